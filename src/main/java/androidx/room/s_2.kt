@@ -1,0 +1,8 @@
+package androidx.room
+
+import sqlite.SqlProgram
+
+/**
+ * Adds nothing to SqlProgram.
+ */
+class s_2 : SqlProgram

@@ -1,0 +1,115 @@
+package app.ads
+
+import android.os.Handler
+import android.os.Looper
+import app.config3.AsrConfigHolder
+import app.log.AppLogger
+import app.core.NtpClock
+import com.tencent.mmkv.MMKV
+import com.tencent.qapmsdk.impl.instrumentation.QAPMInstrumented
+import com.cyrerio.UniApp
+import com.cyrerio.uni.business.SplashActivity
+import com.cyrerio.uni.business.login.LoginModel
+
+/**
+ * Shows a splash ad on cold start and sends the activity on to goTopage if no ad has shown within
+ * the configured wait.
+ */
+@QAPMInstrumented
+class SplashAdController(val activity: SplashActivity) {
+
+    val mainHandler = Handler(Looper.getMainLooper())
+    var adShown = false
+    val lastShowTimeKey = "splash_ad_rate_time"
+    var coldWaitTime = 0
+    var coldIntervalTime = 0
+
+    var appOpenManager: AppOpenAdManager? = null
+
+    val adCallback = object : AppOpenAdManager.AdStateListener {
+
+        // Type 0 leaves navigation to the caller. Any other type moves on to the next page while
+        // the activity is alive.
+        override fun onComplete(type: Int) {
+            if (!com.blankj.utilcode.util.a_2.b(activity)) return
+            if (type != 0) {
+                activity.goTopage()
+            }
+        }
+
+        override fun onAdShow() {
+            adShown = true
+            // Stores the show time that the interval check in tryShowColdStartAd compares against.
+            MMKV.defaultMMKV().putLong(lastShowTimeKey, NtpClock.currentTime())
+        }
+
+        // Show the ad once it has loaded, as long as the activity is still alive
+        override fun onAdLoaded() {
+            if (!com.blankj.utilcode.util.a_2.b(activity)) {
+                return
+            }
+            appOpenManager?.showAd("ca-app-pub-0000000000000000/0000000000")
+        }
+
+    }
+
+    fun tryShowColdStartAd(): Boolean {
+        AsrConfigHolder.loadAsrConfig()
+        val asrBean = AsrConfigHolder.asrConfig
+        coldWaitTime = asrBean.cold_open_ad_wait_time.toInt()
+        coldIntervalTime = asrBean.cold_open_ad_interval.toInt()
+        val allowColdOpen = asrBean.enableColdOpenAd
+        // A negative wait time turns the cold-start ad off, just as the enable flag does.
+        if (coldWaitTime < 0 || !allowColdOpen) {
+            return false;
+        }
+        if (!LoginModel.isLoggedIn()) {
+            return false;
+        }
+        AsrConfigHolder.loadAsrConfig()
+        if (!AsrConfigHolder.asrConfig.enableAd) {
+            return false;
+        }
+        if (isLoading) return false
+        val lastShowTime = MMKV.defaultMMKV().getLong(lastShowTimeKey, 0)
+        // Rate limit: skips the ad if one was shown less than coldIntervalTime ago. With no stored
+        // time the default 0 makes the gap the whole clock value, so the first launch passes.
+        if (NtpClock.currentTime() - lastShowTime < coldIntervalTime) return false
+        // Set before loading starts so a second call during the same load returns false. Nothing
+        // in this class resets it.
+        isLoading = true
+
+        AppLogger.info("SplashActivity", "start Ad load")
+        if (null == appOpenManager) {
+            appOpenManager = AppOpenAdManager(UniApp.getApplication())
+        }
+        // The listener is added on every successful call, so repeated calls on one manager
+        // register adCallback more than once.
+        appOpenManager?.listeners?.add(adCallback)
+        appOpenManager?.let { manager ->
+            if (!AppOpenAdManager.isShowingAd && manager.isAdAvailable("ca-app-pub-0000000000000000/0000000000")) {
+                AppLogger.debug("Will show ad.", "AppOpenManager")
+                manager.showAd("ca-app-pub-0000000000000000/0000000000")
+            } else {
+                AppLogger.debug("Can not show ad.", "AppOpenManager")
+                manager.preloadAd("ca-app-pub-0000000000000000/0000000000")
+            }
+        }
+        val waitTime = coldWaitTime
+        // Fallback timer: after waitTime seconds, for example 3 becomes 3000 ms, the activity
+        // moves on unless onAdShow has already set adShown.
+        mainHandler.postDelayed({
+            if (!adShown) {
+                activity.goTopage()
+            }
+        }, waitTime.toLong() * 1000)
+        return true
+    }
+
+    companion object {
+        /**
+         * 是否正在请求广告
+         */
+        var isLoading = false
+    }
+}

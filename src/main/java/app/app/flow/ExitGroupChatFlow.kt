@@ -1,0 +1,40 @@
+package app.flow
+
+import app.bud.util.JsonUtil
+import app.bud.util.KvUtil
+import app.network.support.ErrorReporter
+import app.network.support.Result
+import com.cyrerio.uni.business.chat.viewmodels.ChatViewModel
+import com.cyrerio.uni.network.ApiException
+import kotlinx.coroutines.flow.FlowCollector
+import logging.AppLogger
+
+class ExitGroupChatFlow(private val useCache: Boolean, private val cacheKey: String, private val viewModel: ChatViewModel, private val groupId: String, private val userId: String)  {
+
+    suspend fun collect(collector: FlowCollector<Result<*>>) {
+        // A cached value is emitted before the network call, so a collector may see CacheResult
+        // followed by a success or an error.
+        if (useCache && cacheKey.isNotEmpty()) {
+            // A missing or unparsable cache entry is only logged and never stops the request.
+            try {
+                JsonUtil.fromJson<Any>(KvUtil.getString(cacheKey, null))?.let {
+                    collector.emit(Result.CacheResult(it))
+                }
+            } catch (e: Exception) {
+                AppLogger.logValue(e, "flowOfIResult")
+            }
+        }
+
+        val result = viewModel.service.exitGroup(groupId, userId)
+
+        if (result.isSuccess) {
+            // Only successful results are written to the cache.
+            ErrorReporter.cacheResult(useCache, cacheKey, result)
+            collector.emit(Result.SuccessResult(result.code, result.data, result.message))
+        } else {
+            val apiErr = ApiException(result.code, result.message)
+            collector.emit(Result.ResultFactory.error(apiErr))
+            ErrorReporter.reportApiError(apiErr, cacheKey)
+        }
+    }
+}

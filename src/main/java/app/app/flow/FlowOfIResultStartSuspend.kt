@@ -1,0 +1,12 @@
+package app.flow
+
+import app.network.support.Result
+import kotlinx.coroutines.flow.FlowCollector
+
+class FlowOfIResultStartSuspend() {
+
+    suspend fun collect(collector: FlowCollector<Result<*>>) {
+        // Emits exactly one Empty result and nothing else.
+        collector.emit(Result.Empty)
+    }
+}

@@ -1,0 +1,8 @@
+package app.boost;
+
+/**
+ * HiltBoostVoucherListFragment calls inject once, from whichever onAttach runs first.
+ */
+public interface BoostVoucherListComponent {
+  void inject();
+}

@@ -1,0 +1,110 @@
+package app.boost;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import binding.ViewBinding;
+import com.cyrerio.uni.business.boost.BoostFragment;
+import components.ComponentManagerHolder;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
+import factories.ViewModelFactories;
+import ui.messages.BaseBindingFragment;
+import util.FragmentLauncher;
+
+/**
+ * Base fragment that wraps its context, builds its component lazily and injects once on the first
+ * attach. Subclasses must be BoostFragment, or the cast in onAttach throws.
+ */
+public abstract class HiltBoostFragment<VB extends ViewBinding> extends BaseBindingFragment<VB> implements ComponentManagerHolder {
+  public FragmentContextWrapper contextWrapper;
+
+  /**
+   * volatile is needed for the double-checked locking in generatedComponent to publish a fully
+   * built manager.
+   */
+  public volatile FragmentComponentManager componentManager;
+
+  public final Object lock = new Object();
+
+  public boolean injected = false;
+
+  @Override
+  public final Context getContext() {
+    // Returns null before attach. Once created, the wrapper is kept and returned even after
+    // super's context is gone.
+    if (super.getContext() == null && contextWrapper == null) {
+      return null;
+    }
+    if (contextWrapper == null) {
+      contextWrapper = new FragmentContextWrapper(super.getContext(), this);
+    }
+    return contextWrapper;
+  }
+
+  @Override
+  public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return ViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+  }
+
+  @Override
+  public final Object generatedComponent() {
+    // Lazily creates the component manager with double-checked locking.
+    if (componentManager == null) {
+      synchronized (lock) {
+        if (componentManager == null) {
+          componentManager = new FragmentComponentManager(this);
+        }
+      }
+    }
+    return componentManager.generatedComponent();
+  }
+
+  @Override
+  public final void onAttach(Context context) {
+    super.onAttach(context);
+    if (contextWrapper == null) {
+      contextWrapper = new FragmentContextWrapper(super.getContext(), this);
+    }
+    // Both onAttach overloads share this flag. Whichever runs first injects, and the other skips.
+    if (!injected) {
+      injected = true;
+      BoostFragmentComponent component = (BoostFragmentComponent) generatedComponent();
+      BoostFragment injectedType = (BoostFragment) this;
+      component.onFragmentReady();
+    }
+  }
+
+  @Override
+  public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    LayoutInflater superInflater = super.onGetLayoutInflater(savedInstanceState);
+    // Inflated views get a context wrapped around this fragment, not the bare inflater context.
+    LayoutInflater injectedLayoutInflater = LayoutInflater.from(new FragmentContextWrapper(superInflater, this));
+    return injectedLayoutInflater;
+  }
+
+  @Override
+  @SuppressWarnings("deprecation")
+  public final void onAttach(Activity activity) {
+    super.onAttach(activity);
+    // Read before any wrapper is created here, so the first attach always passes the check.
+    FragmentContextWrapper contextWrapper = this.contextWrapper;
+    // Fails when the fragment is attached again to a different activity. The kept wrapper would
+    // still point at the old one.
+    FragmentLauncher.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
+        "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    if (this.contextWrapper == null) {
+      this.contextWrapper = new FragmentContextWrapper(super.getContext(), this);
+    }
+    if (!injected) {
+      injected = true;
+      BoostFragmentComponent component = (BoostFragmentComponent) generatedComponent();
+      BoostFragment injectedType = (BoostFragment) this;
+      component.onFragmentReady();
+    }
+  }
+}

@@ -1,0 +1,38 @@
+package app.boost
+
+import android.view.View
+import android.widget.ImageView
+import com.didi.drouter.router.i_2
+import com.tencent.qapmsdk.impl.instrumentation.QAPMActionInstrumentation
+import com.tencent.qapmsdk.impl.instrumentation.QAPMInstrumented
+import com.cyrerio.uni.business.boost.GrowthBoostActivity
+import router.RouterApi
+
+@QAPMInstrumented
+class PromotableTypeOneClickListener(
+    private val view: ImageView,
+    private val activity: GrowthBoostActivity
+) : View.OnClickListener {
+    /**
+     * Opens the promotable work page with type 1.
+     */
+    override fun onClick(v: View) {
+        QAPMActionInstrumentation.onClickEventEnter(v, this)
+        if (view.isClickable) {
+            // Clickability is turned off as a 500ms debounce so fast taps open only one page.
+            view.isClickable = false
+            val request = RouterApi.buildUri("/growth/promotable_work")
+            request.b.putInt("type", 1)
+            (request.a as i_2).d(null, null)
+            // Clickability is restored after 500ms, which needs the view still attached to run.
+            view.postDelayed(ResetClickableTask(view), 500)
+        }
+        QAPMActionInstrumentation.onClickEventExit()
+    }
+
+    private class ResetClickableTask(private val view: View) : Runnable {
+        override fun run() {
+            view.isClickable = true
+        }
+    }
+}

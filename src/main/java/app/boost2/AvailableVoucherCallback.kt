@@ -1,0 +1,13 @@
+package app.boost2
+
+import com.cyrerio.uni.business.boost.bean.VoucherListBean
+import com.cyrerio.uni.business.boost.viewmodel.BoostViewModel
+
+internal class AvailableVoucherCallback(val viewModel: BoostViewModel) : (VoucherListBean) -> Unit {
+
+    override fun invoke(data: VoucherListBean) {
+        // Hands the full list bean to voucherList through k, whatever page it came from.
+        viewModel.voucherList.k(data)
+    }
+
+}

@@ -1,0 +1,6 @@
+package app.brivenor
+
+/**
+ * Takes the plugin but declares no property, so it keeps no reference to it.
+ */
+internal class BriveNorConsumer(plugin: BriveNorPlugin)

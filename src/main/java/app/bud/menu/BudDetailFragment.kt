@@ -1,0 +1,67 @@
+package app.bud.menu
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.fragment.app.viewModels
+import androidx.viewpager.widget.a_2
+import app.config2.AppConfigManager
+import com.applovin.impl.mediation.debugger.ui.testmode.f_2
+import com.cyrerio.uni.business.home.entity.BudEntity
+import com.cyrerio.uni.business.home.viewmodels.GameDetailModel
+
+class BudDetailFragment : BaseBudDialogFragment() {
+
+    /**
+     * Read once on first use. A missing "source" argument is passed to the screen as an empty
+     * string.
+     */
+    private val source by lazy {
+        arguments?.getString("source")
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        // Throws if the "bud" argument is missing or null. It must be assigned here because
+        // onViewCreated reads budEntity afterwards.
+        budEntity = arguments?.getSerializable("bud") as BudEntity
+
+        return ComposeView(requireContext()).apply {
+            // Default strategy disposes the composition when the view is detached from the window.
+            setViewCompositionStrategy(ViewCompositionStrategy.Default)
+            setContent {
+                GamerServerScreen(
+                    viewModel = viewModel,
+                    bud = budEntity,
+                    roomInfo = AppConfigManager.config.room_limit,
+                    source = source.orEmpty(),
+                    onDismiss = { dismiss() }
+                )
+            }
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // Runs after onCreateView, so budEntity is already set here.
+        val trackEvent = a_2.c("pv", "server_list")
+        f_2.e(budEntity, trackEvent, "world_id")
+    }
+
+    /**
+     * Swipe-back is disabled, so this dialog closes only through onDismiss.
+     */
+    override fun isSwipeBackEnabled(): Boolean {
+        return false
+    }
+
+    private val viewModel: GameDetailModel by viewModels()
+
+    lateinit var budEntity: BudEntity
+}

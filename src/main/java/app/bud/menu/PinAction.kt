@@ -1,0 +1,29 @@
+package app.bud.menu
+
+import analytics.TrackEvent
+import com.applovin.impl.mediation.debugger.ui.testmode.f_2
+
+/**
+ * Menu action that sets the pin (value 1) on the current entity and records a click event.
+ */
+class PinAction(
+    private val presenter: WorldDetailDialog
+) : () -> Unit {
+    override fun invoke() {
+        // Does nothing when no entity is loaded; the menu stays open in that case.
+        val entity = presenter.bud ?: return
+        presenter.dismissMenu()
+        presenter.viewModel.updatePin(entity, 1)
+
+        val hunt = TrackEvent("click")
+        hunt.putString("page_name", "detail")
+        hunt.setPageElement("pin_click")
+        // Category 0 is tracked as a world; every other category is tracked as a model.
+        hunt.putString("campaign", if (entity.category == 0) "world" else "model")
+        f_2.e(
+            entity,
+            hunt,
+            if (entity.category == 0) "world_id" else "model_id"
+        )
+    }
+}

@@ -1,0 +1,14 @@
+package app.chat.message
+
+import util.res.StringResolver
+
+/**
+ * Thin wrapper over StringResolver, forwarding the resource id and spread format arguments
+ * unchanged.
+ */
+fun formatString(
+    resId: Int,
+    vararg args: Any
+): String {
+    return StringResolver.getString(resId, *args)
+}

@@ -1,0 +1,22 @@
+package app.chat.system
+
+import androidx.lifecycle.g0_2
+import app.network.support.ApiClient
+import base.BaseViewModel
+import chatnotification.NotificationApi
+
+/**
+ * @Desc 通知设置
+ */
+class SNSettingViewModel : BaseViewModel() {
+    /**
+     * Created on first use, so the API proxy is built only when a request is made.
+     */
+    val service by lazy {
+        ApiClient.api.create(NotificationApi::class.java)
+    }
+    /**
+     * Holds the confirmed notification switch state for the UI.
+     */
+    val notifyEnabledLive = g0_2<Boolean>()
+}

@@ -1,0 +1,10 @@
+package app.click
+
+/**
+ * Passes the arguments in swapped order: the Int goes first and the String id second.
+ */
+class CommentLikeAction(private val fragment: CommentListFragment) : Function2<String, Int, Unit> {
+    override fun invoke(id: String, p2: Int) {
+        fragment.viewModel.unlikeComment(p2, id);
+    }
+}

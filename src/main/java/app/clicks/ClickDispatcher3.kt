@@ -1,0 +1,369 @@
+package app.clicks
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.text.InputType
+import android.text.TextUtils
+import android.util.Log
+import android.view.View
+import app.feed2.AtMentionRunnable
+import app.util.KeyboardUtils
+import app.log.AppLogger
+import io.rong.imkit.RongIM
+import io.rong.imkit.utils.RouteUtils
+import io.rong.imlib.model.Conversation
+import app.bud.util.isPublished
+import app.config2.AppConfigManager
+import app.dialog2.ConfirmDialog
+import app.click.ScoreEditDialog
+import app.dialogs.AppraiseGuideDialog
+import app.explorer.thumbnail.MediaSelection
+import app.home.callbacks.GameDetailRecreate
+import app.home.callbacks.GameDetailRecreateResultCallback
+import app.im.chat.ManageChatDialog
+import app.im.chat.RongConnectCallback
+import app.login.AccountLoginFragment
+import app.login.GuestContinueFragment
+import app.login.LoginFragment2
+import app.login.UniLoginCallback
+import app.login.verify.SubmitVerifyCode
+import app.login.verify.VerifyErrorHandler
+import app.login.verify.VerifySuccessHandler
+import app.network.support.ApiClient
+import app.profile.BadgeDetailDialog
+import app.profile.ManageBudDialog
+import app.social.EditProfileFragment
+import app.ui.binding.SearchInputBinding
+import app.ui4.copyToClipboard
+import app.viewmodel.launch
+import analytics.TrackEvent
+import collection.CollectDialogFragment
+import com.valdator.app.component.explorer.Explorer
+import com.valdator.app.component.explorer.media.MediaPreviewActivity
+import com.tencent.mmkv.MMKV
+import com.cyrerio.UnityLauncher
+import com.cyrerio.uni.R
+import com.cyrerio.uni.business.LoginCancelCheckActivity
+import com.cyrerio.uni.business.chat.UniConversationActivity
+import com.cyrerio.uni.business.chat.friend.select.FriendSelectListActivity
+import com.cyrerio.uni.business.chat.group.manage.GroupChatChangeNicknameActivity
+import com.cyrerio.uni.business.components.ListLoadingEmptyView
+import com.cyrerio.uni.business.feature.FeatureListActivity
+import com.cyrerio.uni.business.feature.FeatureTabs.CreateType
+import com.cyrerio.uni.business.feature.view.WorkTypeGalleryView
+import com.cyrerio.uni.business.feed.post.FeedPostActivity
+import com.cyrerio.uni.business.home.GameDetailActivity
+import com.cyrerio.uni.business.home.create.CreateNewActivity
+import com.cyrerio.uni.business.home.create.CreateSubTypeDialog
+import com.cyrerio.uni.business.login.InputPhoneActivity
+import com.cyrerio.uni.business.login.LoginApi
+import com.cyrerio.uni.business.login.LoginModel
+import com.cyrerio.uni.business.login.VerifyCodeActivity
+import com.cyrerio.uni.business.reward.RewardAddAccountActivity
+import com.cyrerio.uni.business.reward.RewardHistoryActivity
+import com.cyrerio.uni.business.search.SearchActivity
+import com.cyrerio.uni.business.timeline.UserTimelineActivity
+import reward.withdraw.WithdrawAccountSelectDialog
+import search.SearchFragment
+
+/**
+ * target类型对照 (索引→目标类型):
+ * 0=MediaPreviewActivity, 1=LoginCancelCheckActivity, 2=ManageChatDialog,
+ * 3=UniConversationActivity, 4=FriendSelectListActivity, 5=GroupChatChangeNicknameActivity,
+ * 6=ListLoadingEmptyView, 7=FeatureListActivity, 8=WorkTypeGalleryView, 9=FeedPostActivity,
+ * 10=GameDetailActivity, 11=CreateNewActivity, 12=AppraiseGuideDialog,
+ * 13=GuestContinueFragment, 14=AccountLoginFragment, 15=LoginFragment2,
+ * 16=SearchInputBinding, 17=VerifyCodeActivity, 18=ConfirmDialog, 19=ScoreEditDialog,
+ * 20=EditProfileFragment, 21=RewardHistoryActivity, 22=WithdrawAccountSelectDialog,
+ * 23=SearchActivity, 24=SearchFragment, 25=UserTimelineActivity, 26=CollectDialogFragment,
+ * 27=BadgeDetailDialog, 其余=ManageBudDialog
+ */
+class ClickDispatcher3(val target: Any, val kind: Int) : View.OnClickListener {
+    override fun onClick(v: View) {
+        when (kind) {
+            0 -> (target as MediaPreviewActivity).let {
+                kotlin.run {
+                    Explorer.request?.fileFilter?.reset()
+                    val selected = MediaSelection.selectedPaths
+                    if (selected.isEmpty()) {
+                        val file = it.mediaAdapter.getItem(it.firstVisiblePosition)
+                        if (null != file) {
+                            selected.add(file.path)
+                        }
+                    }
+                    it.setResult(Activity.RESULT_OK, Intent())
+                    it.finish()
+                }
+            }
+            1 -> (target as LoginCancelCheckActivity).let {
+                TrackEvent("click").apply {
+                    setPageName("login_cancel_check")
+                    setPageElement("other_login")
+                    track()
+                }
+                it.finish()
+            }
+            2 -> (target as ManageChatDialog).apply {
+                dismiss()
+            }
+            3 -> (target as UniConversationActivity).let {
+                it.sendDraft(it.getDraft())
+            }
+            4 -> (target as FriendSelectListActivity).let {
+                it.loadList(false)
+            }
+            5 -> (target as GroupChatChangeNicknameActivity).let {
+                it.binding.inputField.setText("")
+            }
+            6 -> (target as ListLoadingEmptyView).apply {
+                val listener = onLoadDataListener
+                showLoading()
+                listener.onLoadData(false)
+            }
+            7 -> (target as FeatureListActivity).let {
+                it.finish()
+            }
+            8 -> (target as WorkTypeGalleryView).let {
+                it.listener?.onResult(CreateType.BODY)
+            }
+            9 -> (target as FeedPostActivity).let {
+                KeyboardUtils.hide(it.binding.contentInput)
+                Handler(Looper.getMainLooper()).postDelayed(
+                    AtMentionRunnable(it),
+                    200
+                )
+                analytics.TrackEvent("click").apply {
+                    setPageName("feed_edit")
+                    putString("content_type", "at")
+                    track()
+                }
+            }
+            10 -> (target as GameDetailActivity).let {
+                val budEntity = it.budEntity
+                if (!budEntity.isPublished()) {
+                    it.getString(R.string.recreate_private_work).copyToClipboard()
+                    return@let
+                }
+
+                it.setLoading(false)
+                val viewModel = it.viewModel
+                val id = it.budEntity.id
+                viewModel.launch(GameDetailRecreate(viewModel, id, null), GameDetailRecreateResultCallback(viewModel))
+                val track = TrackEvent.eventGameDetailClick("model_detail")
+                track.setSubPageName("remixed_models")
+                track.setPageElement("add")
+                com.applovin.impl.mediation.debugger.ui.testmode.f_2.e(it.budEntity, track, "model_id")
+            }
+            11 -> (target as CreateNewActivity).let {
+                CreateSubTypeDialog.CreateSubTypeDialogFactory.create(CreateType.WORLD.value).let { dialog ->
+                    dialog.listener = CreateNewActivity.WorldPickHandler(it)
+                    dialog.show(it.supportFragmentManager, "CreateSubTypeDialog")
+                }
+
+            }
+            12 -> (target as AppraiseGuideDialog).let {
+                val id = if (!TextUtils.isEmpty(AppConfigManager.config.officialid)) {
+                    AppConfigManager.config.officialid
+                } else {
+                    "SH5X8SD"
+                }
+                RouteUtils.routeToConversationActivity(
+                    it.requireContext(),
+                    Conversation.ConversationType.PRIVATE,
+                    id,
+                    Bundle.EMPTY
+                )
+                it.dismissAllowingStateLoss()
+            }
+            13 -> (target as GuestContinueFragment).let {
+                it.startActivity(
+                    Intent(it.context, InputPhoneActivity::class.java)
+                        .putExtra("isBindingAccount", true)
+                )
+                it.trackGuestClick("PH")
+            }
+            14 -> (target as AccountLoginFragment).let {
+                it.startActivity(
+                    Intent(it.context, InputPhoneActivity::class.java)
+                )
+                it.trackAccountLoginClick("PH")
+            }
+            15 -> (target as LoginFragment2).let {
+                it.trackLoginClick("UNI")
+                if (!it.binding.protocolCheck.isSelected) {
+                    it.getString(R.string.login_protocol_check_toast).copyToClipboard()
+                    return@let
+                }
+                if (it.binding.rememberCheck.isSelected) {
+                    MMKV.defaultMMKV().putString("uni_login_uid", it.binding.accountInput.contentInput.text.toString())
+                    MMKV.defaultMMKV().putString("uni_login_pwd", it.binding.passwordInput.contentInput.text.toString())
+                    Log.d("LoginFragmentUni", "uid: ${MMKV.defaultMMKV().getString("uni_login_uid", "")}")
+                    Log.d("LoginFragmentUni", "pwd: ***")
+                }
+                MMKV.defaultMMKV().putBoolean("uni_login_pwd_remember_me", it.binding.rememberCheck.isSelected)
+
+                val params = hashMapOf<String, Any>(
+                    "type" to 5,
+                    "uid" to it.binding.accountInput.contentInput.text.toString(),
+                    "password" to it.binding.passwordInput.contentInput.text.toString(),
+                    "app_list" to ArrayList<Any>()
+                )
+
+                it.showLoading()
+                ApiClient.api.create(LoginApi::class.java).loginAccount(params)
+                    .enqueue(UniLoginCallback(it))
+
+            }
+            16 -> (target as SearchInputBinding).let {
+                it.visibilityToggle.isSelected = !it.visibilityToggle.isSelected
+                val visible = it.visibilityToggle.isSelected
+                val type = if (visible) {
+                    InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                } else {
+                    InputType.TYPE_TEXT_VARIATION_PASSWORD or InputType.TYPE_CLASS_TEXT
+                }
+                it.contentInput.inputType = type
+                it.contentInput.setSelection(it.contentInput.text.length)
+            }
+            17 -> (target as VerifyCodeActivity).let {
+                analytics.TrackEvent("click").apply {
+                    putString("page_name", "code")
+                    putString("page_element", "login")
+                    androidx.compose.material3.h0_2.d(
+                        this,
+                        it.loginPageType,
+                        "login_page_type",
+                        "campaign",
+                        "register"
+                    )
+                }
+                if (TextUtils.isEmpty(it.binding.searchInput.text.toString())) {
+                    it.getString(R.string.verify_code_is_null).copyToClipboard()
+                    return@let
+                }
+                KeyboardUtils.dismiss(it.binding.searchInput)
+                it.setLoading(false)
+                val viewModel = it.loginViewModel
+                val code = it.binding.searchInput.text.toString()
+                val guestId = if (it.bindingAccount) LoginModel.userInfo.guestid else null
+                val params = mutableMapOf<String, Any>(
+                    "type" to 0,
+                    "ver_code" to code,
+                    "app_list" to ArrayList<Any>(),
+                    "tel_num" to LoginModel.pendingPhoneNum + LoginModel.pendingZone,
+                )
+                if (!guestId.isNullOrEmpty()) {
+                    params["guestid"] = guestId
+                }
+                viewModel.launch(SubmitVerifyCode(viewModel, params, null), VerifySuccessHandler(viewModel), VerifyErrorHandler)
+            }
+            18 -> (target as ConfirmDialog).let { dialog ->
+                dialog.listener?.onConfirm()
+                if (dialog.canDismiss) {
+                    dialog.dismissAllowingStateLoss()
+                }
+            }
+            19 -> (target as ScoreEditDialog).let {
+                val binding = it.binding
+                val score = binding.ratingInput.text.toString()
+                if (score.isEmpty()) {
+                    it.getString(R.string.score_can_not_be_empty).copyToClipboard()
+                    return@let
+                }
+                val params = mapOf(
+                    "id" to it.budEntity!!.id,
+                    "score" to score
+                )
+                it.viewModel.updateBud(params)
+
+                analytics.TrackEvent("click").apply {
+                    val budEntity = it.budEntity
+                    putString(
+                        "page_name", when (budEntity?.type) {
+                            1 -> {
+                                "world"
+                            }
+                            else -> {
+                                "model"
+                            }
+                        }
+                    )
+                    putString("page_element", "edit_rating_click")
+                    putString("present_rating", score)
+                    putString("campaign", when (budEntity?.type) {
+                        1 -> {
+                            "world"
+                        }
+                        else -> {
+                            "model"
+                        }
+                    })
+                    track()
+                }
+            }
+            20 -> (target as EditProfileFragment).let {
+                it.updateGender("boy", true)
+            }
+            21 -> (target as RewardHistoryActivity).let {
+                it.finish()
+            }
+            22 -> (target as WithdrawAccountSelectDialog).let {
+                it.context?.let { context ->
+                    it.addAccountLauncher.launch(Intent(context, RewardAddAccountActivity::class.java))
+                }
+            }
+            23 -> (target as SearchActivity).let {
+                it.binding.searchInput.setText("")
+            }
+            24 -> (target as SearchFragment).let {
+                it.context?.let {
+                    UnityLauncher.enterBudScene(it, "", source = 0, mode = 1)
+                }
+            }
+            25 -> (target as UserTimelineActivity).let {
+                val token = LoginModel.userInfo.rongcloud_token
+                AppLogger.log("IMModel", "login... ")
+
+                analytics.TrackEvent("im_message").let { tr ->
+                    tr.putString("action", "connect")
+                    tr.track()
+                }
+
+                RongIM.connect(token, RongConnectCallback())
+                RouteUtils.routeToConversationActivity(it, Conversation.ConversationType.PRIVATE, it.userInfo.uid, Bundle.EMPTY)
+
+                analytics.TrackEvent("click").apply {
+                    putString("page_name", "profile")
+                    putString("campaign", "relationship")
+                    putString("other_user_id", it.userInfo.uid)
+                    putString("page_element", "chat_click")
+                    track()
+                }
+            }
+            26 -> (target as CollectDialogFragment).let {
+                it.dismissAllowingStateLoss()
+            }
+            27 -> (target as BadgeDetailDialog).let {
+                it.dismissAllowingStateLoss()
+            }
+            else -> (target as ManageBudDialog).let {
+                it.dismissDialog()
+
+                it.viewModel.copyBud(it.bud)
+
+                val track = TrackEvent("click")
+                track.putString("page_name", if (TextUtils.equals(it.source, "profile")) "profile" else "detail")
+                track.putString("page_element", "copy_click")
+                track.putString("campaign", if (it.bud.is_feature) "model" else "world")
+                com.applovin.impl.mediation.debugger.ui.testmode.f_2.e(
+                    it.bud,
+                    track,
+                    if (it.bud.is_feature) "model_id" else "world_id"
+                )
+            }
+        }
+    }
+}

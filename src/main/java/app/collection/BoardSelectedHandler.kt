@@ -1,0 +1,18 @@
+package app.collection
+
+import app.collection.ui.BudListState
+import app.event.EventBus
+import com.cyrerio.uni.business.timeline.collection.CollectBoard
+
+class BoardSelectedHandler(
+    private val viewModel: CollectSuccessViewModel,
+    val board: CollectBoard
+) : (Any) -> Unit {
+    override fun invoke(p1: Any) {
+        // The selected board is set before the event is posted, so listeners see the new
+        // selection.
+        viewModel.selectedBoard.k(board)
+        // Reports the single budEntity as succeeded, wrapped in a one-element list.
+        EventBus.instance.post(BudListState(listOf(viewModel.budEntity), succeed = true))
+    }
+}

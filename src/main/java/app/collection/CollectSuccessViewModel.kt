@@ -1,0 +1,25 @@
+package app.collection
+
+import androidx.lifecycle.MutableLiveData
+import app.base.BaseViewModel
+import app.collection.ui.CollectBoardApi
+import app.network.support.ApiClient
+import com.cyrerio.uni.business.home.entity.BudEntity
+import com.cyrerio.uni.business.login.LoginModel
+import com.cyrerio.uni.business.timeline.collection.CollectBoard
+
+class CollectSuccessViewModel : BaseViewModel() {
+    lateinit var budEntity: BudEntity
+    /**
+     * The service is created on first access and reused afterwards.
+     */
+    val serviceLazy = lazy { ApiClient.api.create(CollectBoardApi::class.java) }
+    val selectedBoard = MutableLiveData<CollectBoard>()
+    /**
+     * Captured once when the view model is built; later login changes are not reflected, and a
+     * missing uid becomes an empty string.
+     */
+    val userId = LoginModel.userInfo.uid.orEmpty()
+    val userBoards = MutableLiveData<List<CollectBoard>>()
+    val recommendBoards = MutableLiveData<List<CollectBoard>>()
+}

@@ -1,0 +1,16 @@
+package app.collection
+
+import com.cyrerio.uni.business.timeline.collection.viewmodels.CollectShareViewModel
+
+suspend fun friendListCoroutine(viewModel:CollectShareViewModel,
+                                   skip:Int,
+						 uid:String): Any? {
+	// A positive skip is sent as the limit with offset 0, so the first page is reloaded larger,
+	// e.g. skip 30 asks for 30 rows; zero or negative falls back to 10.
+	val param = if (skip > 0) {
+		mapOf("skip" to 0, "uid" to uid, "limit" to skip)
+	} else {
+		mapOf("skip" to 0, "uid" to uid, "limit" to 10)
+	}
+	return viewModel.loginApi.loadSocialFriends(param)
+}

@@ -1,0 +1,10 @@
+package app.collection
+
+import com.cyrerio.uni.network.IResult
+
+class GetUserBoardsCoroutine(private val viewModel: CollectSuccessViewModel) {
+       suspend operator fun invoke(): IResult {
+        // userId may be empty when no uid exists; it is passed as is.
+        return viewModel.serviceLazy.value.getUserBoards(viewModel.userId)
+    }
+}

@@ -1,0 +1,18 @@
+package app.collection
+
+import com.cyrerio.uni.business.timeline.collection.viewmodels.CollectionsViewModel
+import com.cyrerio.uni.network.LitNetError
+import kotlinx.coroutines.flow.updateAndGet
+
+class HandleErrorAction(private val viewModel: CollectionsViewModel) : (Any?) -> Unit {
+    override fun invoke(p1: Any?) {
+        // Stores the error and clears loadState so loading stops, while keeping the current items.
+        val error = p1 as LitNetError
+        viewModel.searchResultsState.updateAndGet {
+            it.copy(
+                error = error,
+                loadState = 0,
+            )
+        }
+    }
+}

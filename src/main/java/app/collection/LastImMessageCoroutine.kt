@@ -1,0 +1,21 @@
+package app.collection
+
+import com.cyrerio.uni.business.home.entity.ProfilePageList
+import com.cyrerio.uni.business.timeline.collection.viewmodels.CollectShareViewModel
+import io.rong.imlib.RongIMClient
+import io.rong.imlib.model.Conversation
+
+internal fun lastImMessageCoroutine(
+	x: ProfilePageList, viewModel: CollectShareViewModel,
+	skip: Int) {
+	(0..<x.profile_list.size).forEach { y ->
+		RongIMClient.getInstance().getHistoryMessages(
+			Conversation.ConversationType.PRIVATE,
+			x.profile_list[y].uid,
+			"RC:TxtMsg",
+			-1,
+			1,
+			HistoryMessageCallback(x, y, viewModel, skip)
+		)
+	}
+}

@@ -1,0 +1,23 @@
+package app.collection
+
+import com.cyrerio.uni.business.home.entity.BudEntity
+import com.cyrerio.uni.business.timeline.collection.viewmodels.CollectionDetailViewModel
+import ks.c_2
+import app.collection.ui.BudListState
+
+class RemoveBoardAction(
+    private val viewModel: CollectionDetailViewModel,
+    private val budList: List<BudEntity>
+) : (Any) -> Unit {
+    override fun invoke(p1: Any) {
+        // Requires a loaded board; a null value throws here.
+        val oldValue = viewModel.board.d()!!
+        // Drops the removed works by equality, keeping the order of the rest.
+        val models = viewModel.board.d()!!.models.filter { !budList.contains(it) }
+        viewModel.board.k(oldValue.copy(models = models))
+        viewModel.boardChanged.k(true)
+        // Broadcasts the removed items with false so other screens can update their lists.
+        c_2.b().e(BudListState(budList, false))
+        viewModel.editState.isEditing.value = false
+    }
+}

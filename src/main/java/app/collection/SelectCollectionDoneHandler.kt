@@ -1,0 +1,18 @@
+package app.collection
+
+import app.collection.ui.BudListState
+import app.event.EventBus
+import com.cyrerio.uni.business.home.entity.BudEntity
+import com.cyrerio.uni.business.timeline.collection.viewmodels.SelectCollectionViewModel
+
+class SelectCollectionDoneHandler(
+    private val viewModel: SelectCollectionViewModel,
+    private val entities: List<BudEntity>
+) : (Any) -> Unit {
+    override fun invoke(p1: Any) {
+        // Marks done before posting, so the view model reflects completion first; all given
+        // entities are reported succeeded.
+        viewModel.done.k(true)
+        EventBus.instance.post(BudListState(entities, succeed = true))
+    }
+}

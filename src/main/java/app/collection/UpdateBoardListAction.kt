@@ -1,0 +1,38 @@
+package app.collection
+
+import com.cyrerio.uni.business.timeline.collection.SearchBoardsList
+import com.cyrerio.uni.business.timeline.collection.viewmodels.CollectionsViewModel
+import kotlinx.coroutines.flow.updateAndGet
+
+class UpdateBoardListAction(
+    private val viewModel: CollectionsViewModel,
+    private val reset: Boolean,
+    private val page: Int
+) : (Any?) -> Unit {
+    /**
+     * Expects a SearchBoardsList; any other result throws a ClassCastException.
+     */
+    override fun invoke(p1: Any?) {
+        val data = p1 as SearchBoardsList
+        viewModel.searchResultsState.updateAndGet {
+            // When reset is true the new boards are put before the existing ones; otherwise the
+            // new page replaces the list.
+            val share = if (reset) {
+                val share = data.board_list.plus(
+                    it.items
+                )
+                share
+            } else {
+                data.board_list
+            }
+
+            it.copy(
+                items = share,
+                loadState = 0,
+                nextPage = page + 1,
+                hasNext = data.board_list.size >= 20
+            )
+        }
+    }
+
+}

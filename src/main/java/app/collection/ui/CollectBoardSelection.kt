@@ -1,0 +1,11 @@
+package app.collection.ui
+
+import com.cyrerio.uni.business.timeline.collection.CollectBoard
+
+/**
+ * Pairs a board with whether it is currently selected in the list.
+ */
+class CollectBoardSelection(
+    val board: CollectBoard,
+    val selected: Boolean,
+)

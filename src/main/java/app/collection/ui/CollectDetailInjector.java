@@ -1,0 +1,28 @@
+package app.collection.ui;
+
+import android.content.Context;
+
+import com.cyrerio.uni.business.timeline.collection.Hilt_CollectDetailActivity;
+
+import contextaware.ContextAttachListener;
+
+/**
+ * Injects the activity once when a context attaches; the context is unused.
+ */
+public final class CollectDetailInjector implements ContextAttachListener {
+    public final Hilt_CollectDetailActivity activity;
+
+    public CollectDetailInjector(Hilt_CollectDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void inject(Context context) {
+        Hilt_CollectDetailActivity hiltActivity = activity;
+        // Set first: later calls skip, even after a failed injection.
+        if (!hiltActivity.injected) {
+            hiltActivity.injected = true;
+            ((CollectDetailEntryPoint) hiltActivity.generatedComponent()).injectCollectDetailActivity();
+        }
+    }
+}

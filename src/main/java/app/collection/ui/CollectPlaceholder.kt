@@ -1,0 +1,6 @@
+package app.collection.ui
+
+/**
+ * Empty class with no members.
+ */
+class CollectPlaceholder

@@ -1,0 +1,27 @@
+package app.collection.ui
+
+import android.content.Context
+import com.cyrerio.uni.business.timeline.collection.viewmodels.CollectionDetailViewModel
+
+internal class CollectionDetailRefresh(
+    private val context: Context,
+    private val host: CollectState,
+    private val viewModel: CollectionDetailViewModel?
+) : Function0<Unit?> {
+    override fun invoke() {
+        hideLoading(context)
+        // The request runs only when the board and its models are already loaded; otherwise the
+        // loading indicator is hidden and nothing else happens.
+        if (viewModel?.board?.value?.models != null) {
+            // Buds are read from the host state at invoke time, not when the callback is built.
+            val buds = host.state.current().buds
+            viewModel.launchRequest(
+                RemoveToBoardCoroutine(
+                    viewModel,
+                    buds,
+                    null
+                ), RemoveBoardAction(viewModel, buds)
+            )
+        }
+    }
+}

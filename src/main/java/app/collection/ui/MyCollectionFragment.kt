@@ -1,0 +1,86 @@
+package app.collection.ui
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.fragment.app.viewModels
+import analytics.TrackEvent
+import com.cyrerio.uni.business.CollectionRefreshEvent
+import com.cyrerio.uni.business.login.entity.UserInfo
+import com.cyrerio.uni.business.timeline.collection.viewmodels.MyCollectionViewModel
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+
+/**
+ * Tab listing the user's collections; it refreshes on CollectionRefreshEvent while registered.
+ */
+class MyCollectionFragment : BaseFragment() {
+
+    private val viewModel: MyCollectionViewModel by viewModels()
+    /**
+     * Assigned inside setContent, so toggleSelection must not run before the first composition.
+     */
+    private lateinit var state: CollectDialogState
+
+    override fun onVisible() {
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        // from_page defaults to "me"; "user" must hold a UserInfo or the cast throws.
+        viewModel.fromPage = arguments?.getString("from_page") ?: "me"
+        viewModel.userInfo = arguments?.getSerializable("user") as UserInfo
+        return ComposeView(requireContext()).apply {
+            // Disposing with the view-tree lifecycle ties the composition to the view, not the
+            // fragment.
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
+            setContent {
+                // A fresh CollectDialogState is created on every recomposition of this content
+                // block.
+                state = CollectDialogState()
+                MyCollectsScreen(viewModel, state = state)
+            }
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Registration happens in onViewCreated but unregistration only in onDestroy, so a
+        // recreated view registers again on a still-registered fragment.
+        EventBus.getDefault().unregister(this)
+    }
+
+    @Subscribe
+    fun onEvent(event: CollectionRefreshEvent) {
+        // false is passed to refreshData on every refresh event.
+        viewModel.refreshData(false)
+    }
+
+    /**
+     * Flips the selection overlay and returns the new visibility.
+     */
+    fun toggleSelection(): Boolean {
+        state.visibleState.value = !state.visibleState.value
+        return state.visibleState.value
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // A page view is sent on every resume, not once per creation.
+        TrackEvent("pv")
+            .setPageName(viewModel.pageName())
+            .setPageElement("collects_tab")
+            .send()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        EventBus.getDefault().register(this)
+    }
+}

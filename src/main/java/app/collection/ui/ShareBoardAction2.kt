@@ -1,0 +1,30 @@
+package app.collection.ui
+
+import android.content.Context
+import app.base.launchRequest
+import app.collection.BoardCopyEventHandler
+import app.collection.BoardPublicErrorHandler
+import app.collection.MakeBoardPublicCoroutine
+import com.cyrerio.uni.business.login.entity.UserInfo
+import com.cyrerio.uni.business.timeline.collection.CollectBoard
+import com.cyrerio.uni.business.timeline.collection.viewmodels.CollectShareViewModel
+
+/**
+ * 变成可分享板子
+ */
+class ShareBoardAction2(
+    private val context: Context,
+    private val userInfo: UserInfo,
+    private val board: CollectBoard,
+    private val viewModel: CollectShareViewModel?
+): () -> Unit {
+    override fun invoke() {
+        // When viewModel is null, invoking this action does nothing.
+        viewModel?.run {
+            val makePublic = MakeBoardPublicAction(context, userInfo, board)
+            // The board is made public, and then BoardCopyEventHandler receives
+            // MakeBoardPublicAction along with the board. Failures go to BoardPublicErrorHandler.
+            launchRequest(MakeBoardPublicCoroutine(this, board), BoardCopyEventHandler(board, makePublic), BoardPublicErrorHandler)
+        }
+    }
+}

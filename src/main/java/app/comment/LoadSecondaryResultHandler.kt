@@ -1,0 +1,24 @@
+package app.comment
+
+import com.cyrerio.uni.business.comment.CommentViewModel
+import com.cyrerio.uni.business.mention.entity.CommentBean
+import com.cyrerio.uni.network.ListResult
+
+class LoadSecondaryResultHandler(
+    private val viewModel: CommentViewModel,
+    private val pageNum: Int
+) : Function1<List<CommentBean>, Unit> {
+
+    override fun invoke(it: List<CommentBean>) {
+        // Replies use the same 20-item page rule as top-level comments.
+        val list = ListResult(
+            isRefresh = pageNum > 1,
+            hasMore = (it.size >= 20),
+            data = it,
+            offset = it.size
+        )
+        viewModel.getMoreComments().k(list)
+        // The count here is only this page's size: 12 replies gives 12 even if more pages exist.
+        viewModel.getCount().k(it.size)
+    }
+}

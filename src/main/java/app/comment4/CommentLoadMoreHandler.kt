@@ -1,0 +1,13 @@
+package app.comment4
+
+import kotlin.jvm.functions.Function2
+
+class CommentLoadMoreHandler(val owner: FeedCommentFragment) :
+    Function2<String, Int, Unit> {
+    /**
+     * The arguments are passed in swapped order: offset first, then id.
+     */
+    override fun invoke(id: String, offset: Int) {
+        owner.commentViewModel.value.loadMoreComments(offset, id)
+    }
+}

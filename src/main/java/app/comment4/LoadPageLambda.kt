@@ -1,0 +1,15 @@
+package app.comment4
+
+import ar.LambdaBase
+import com.cyrerio.uni.business.mention.entity.CommentBean
+
+class LoadPageLambda(
+    val host : OperateButtonClickListener,
+    val comment : CommentBean
+) : LambdaBase(0),
+    Function0<Unit> {
+    override fun invoke() {
+        // Pages hold 20 replies, so 25 loaded replies ask for page 2.
+        host.loadMore.invoke(comment.id, (host.repliesMap[comment.id]?.size ?: 0) / 20 + 1)
+    }
+}

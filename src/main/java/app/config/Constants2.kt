@@ -1,0 +1,9 @@
+package app.config
+
+object Constants2 {
+
+    /**
+     * Always zero.
+     */
+    const val DEFAULT_VALUE = 0
+}

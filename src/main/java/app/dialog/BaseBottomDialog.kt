@@ -1,0 +1,122 @@
+package app.dialog
+
+import android.content.Context
+import android.content.DialogInterface
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.FragmentActivity
+import androidx.viewbinding.ViewBinding
+import app.ui.binding.OverlayCardBinding
+import app.ui.listing.BaseDialogFragment
+import com.cyrerio.uni.R
+import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper
+import dagger.hilt.android.internal.managers.f_2
+
+/**
+ * Describe： 底部弹窗 + 左上右上
+ */
+
+abstract class BaseBottomDialog<VB : ViewBinding> : BaseDialogFragment() {
+
+
+    private lateinit var vb: OverlayCardBinding
+
+    private lateinit var contentVb: VB
+
+    private val title: String? by lazy {
+        arguments?.getString("title")
+    }
+
+
+    /**
+     * Final so every subclass gets the shared frame; content comes only through createContentVb,
+     * which is added into frameContainer.
+     */
+    final override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        vb = OverlayCardBinding.bind(inflater.inflate(R.layout.base_dialog_bottom, container, false))
+        contentVb = createContentVb(inflater, container)
+        vb.frameContainer.addView(contentVb.root)
+        return vb.root
+    }
+
+    abstract fun createContentVb(inflater: LayoutInflater, container: ViewGroup?): VB
+
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        setTitle(title)
+        vb.imageOne.setOnClickListener { dismiss() }
+        // Runs after the title is set, so a subclass may override it by calling setTitle here.
+        initContentView(view)
+
+        val bgResId = getBackgroundDrawableRes()
+        // Zero means no override: the layout's own background stays.
+        if (bgResId != 0) {
+            vb.root.setBackgroundResource(bgResId)
+        }
+    }
+
+    open fun getBackgroundDrawableRes(): Int {
+        return 0
+    }
+
+
+
+    /**
+     * These helpers touch vb, so they are valid only after onCreateView has run.
+     */
+    fun setTopLeftTextVisible(isVisible: Boolean) {
+        vb.textOne.visibility = if (isVisible) View.VISIBLE else View.GONE
+    }
+
+    fun setTopLeftIconVisible(isVisible: Boolean) {
+        vb.imageTwo.visibility = if (isVisible) View.VISIBLE else View.GONE
+    }
+
+    abstract fun initContentView(view: View)
+
+    fun getContentVb() = contentVb
+
+
+    open fun setTitle(title: String?) {
+        vb.titleText.apply {
+            text = title
+            visibility = if (title.isNullOrEmpty()) View.GONE else View.VISIBLE
+        }
+    }
+
+    /**
+     * Builds the bundle whose "title" key is read lazily in onViewCreated.
+     */
+    object Args {
+        fun createArguments(title: String): Bundle {
+            val bundle = Bundle()
+            bundle.putString("title", title)
+            return bundle
+        }
+    }
+
+
+    /**
+     * Shows through the activity's fragment manager, found directly or via the Hilt fragment
+     * context wrapper; any other context shows nothing.
+     */
+    fun showDialog(context: Context) {
+        if (context is FragmentActivity) {
+            // The simple class name is the fragment tag.
+            show(context.supportFragmentManager, javaClass.simpleName)
+        } else if (context is FragmentContextWrapper) {
+            val host = f_2.b(context)
+            if (host is FragmentActivity) {
+                show(host.supportFragmentManager, javaClass.simpleName)
+            }
+        }
+    }
+
+
+}

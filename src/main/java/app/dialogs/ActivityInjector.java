@@ -1,0 +1,9 @@
+package app.dialogs;
+
+/**
+ * BaseDialogFragment casts the result of h() to this and calls injectActivity once per instance.
+ */
+public interface ActivityInjector {
+
+  void injectActivity();
+}

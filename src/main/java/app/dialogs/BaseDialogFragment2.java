@@ -1,0 +1,111 @@
+package app.dialogs;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+
+/**
+ * onAttach casts this to EditNicknameDialog; any other subclass throws ClassCastException when
+ * attached.
+ */
+public abstract class BaseDialogFragment2 extends androidx.fragment.app.m_2 implements np.b_2 {
+
+
+    public ViewComponentManager$FragmentContextWrapper contextWrapper;
+
+
+    public volatile dagger.hilt.android.internal.managers.FragmentComponentManager component;
+
+
+    public final Object lock = new Object();
+
+
+    public boolean injected = false;
+
+    @Override
+    public final Context getContext() {
+        // Returns null only until a host context has been seen. The wrapper then persists and is
+        // returned from then on.
+        if (super.getContext() == null && contextWrapper == null) {
+            return null;
+        } else {
+            if (contextWrapper == null) {
+                Context context = super.getContext();
+                contextWrapper = new ViewComponentManager$FragmentContextWrapper(context, this);
+            }
+            return contextWrapper;
+        }
+    }
+
+    @Override
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        final ViewModelProvider.Factory defaultFactory = super.getDefaultViewModelProviderFactory();
+        // The superclass factory goes through lp.a_2.b, and its result replaces it for this
+        // fragment.
+        return lp.a_2.b(this, defaultFactory);
+    }
+
+
+    @Override
+    public final Object h() {
+        // The volatile field, with a second check inside the lock, keeps the component manager to
+        // a single instance.
+        if (component == null) {
+            synchronized (lock) {
+                if (component == null) {
+                    component = new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
+                }
+            }
+        }
+        return component.generatedComponent();
+    }
+
+    @Override
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        if (contextWrapper == null) {
+            Context tmp = super.getContext();
+            contextWrapper = new ViewComponentManager$FragmentContextWrapper(tmp, this);
+        }
+        // Shared with onAttach(Activity). The flag is set before the call, which limits
+        // injectFragment to one call per instance, even if it throws.
+        if (!injected) {
+            injected = true;
+            FragmentInjector injector = (FragmentInjector) h();
+            EditNicknameDialog dialog = (EditNicknameDialog) this;
+            injector.injectFragment();
+        }
+    }
+
+
+    @Override
+    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater baseInflater = super.onGetLayoutInflater(savedInstanceState);
+        return LayoutInflater.from(new ViewComponentManager$FragmentContextWrapper(baseInflater, this));
+    }
+
+    @Override
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+
+        // Only an existing wrapper tied to a different activity makes this condition false.
+        g.c_2.h(contextWrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(contextWrapper) == activity,
+                "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+
+        if (contextWrapper == null) {
+            Context tmp = super.getContext();
+            contextWrapper = new ViewComponentManager$FragmentContextWrapper(tmp, this);
+        }
+        if (!injected) {
+            injected = true;
+            FragmentInjector injector = (FragmentInjector) h();
+            EditNicknameDialog dialog = (EditNicknameDialog) this;
+            injector.injectFragment();
+        }
+    }
+}

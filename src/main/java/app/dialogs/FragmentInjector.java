@@ -1,0 +1,9 @@
+package app.dialogs;
+
+/**
+ * BaseDialogFragment2 casts the result of h() to this and calls injectFragment once per instance.
+ */
+public interface FragmentInjector {
+
+    void injectFragment();
+}

@@ -1,0 +1,21 @@
+package app.dialogs
+
+import app.ui4.copyToClipboard
+import com.cyrerio.compat.BaseActivity
+import com.cyrerio.uni.network.LitNetError
+
+class NetErrorHandler(val fragment: EditNicknameDialog) : Function1<LitNetError, Unit> {
+
+    /**
+     * Hides loading on failure and leaves the dialog open; a null message is not copied.
+     */
+    override fun invoke(p1: LitNetError) {
+        val activity = fragment.activity
+        if (activity is BaseActivity) {
+            activity.hideLoading()
+        }
+        p1.message?.let {
+            copyToClipboard(it)
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.event
+
+/**
+ * Carries no payload; subscribers react to the type alone.
+ */
+class EmptyBusEvent {
+}

@@ -1,0 +1,8 @@
+package app.event
+
+/**
+ * Carries no data; only its type matters to subscribers.
+ */
+class EmptyEvent {
+
+}

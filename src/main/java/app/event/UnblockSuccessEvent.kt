@@ -1,0 +1,6 @@
+package app.event
+
+/**
+ * Carries the uid that was unblocked so views can restore it.
+ */
+data class UnblockSuccessEvent(val blockTargetUid: String)

@@ -1,0 +1,22 @@
+package app.events
+
+import app.network.support.Result
+import app.network.support.handleError
+import app.network.support.onSuccess
+import com.cyrerio.uni.business.chat.friend.select.FriendSelectListActivity
+import com.cyrerio.uni.business.chat.friend.select.GroupErrorHandler
+import com.cyrerio.uni.business.chat.friend.select.GroupMembersHandler
+
+/**
+ * Sends a result to the group-member handlers; flag goes to the success handler only.
+ */
+class HideResultLambda(
+    val activity: FriendSelectListActivity,
+    val flag: Boolean,
+) : (Result<*>) -> Unit {
+
+    override fun invoke(result: Result<*>) {
+        result.onSuccess(GroupMembersHandler(activity, flag))
+        result.handleError(GroupErrorHandler(activity))
+    }
+}

@@ -1,0 +1,25 @@
+package app.events
+
+import app.network.support.Result
+import app.network.support.handleError
+import app.network.support.onSuccess
+import com.cyrerio.uni.business.chat.friend.select.FriendSelectListActivity
+import com.cyrerio.uni.business.chat.friend.select.ProfileListHandler
+import com.cyrerio.uni.business.chat.friend.select.SearchErrorHandler
+
+/**
+ * Sends a search result to the profile-list handlers, passing flag to both.
+ */
+class ShowResultLambda(
+    val activity: FriendSelectListActivity,
+    val flag: Boolean,
+) : (Result<*>) -> Unit {
+
+    /**
+     * Both calls are made; presumably only the one matching the outcome acts.
+     */
+    override fun invoke(result: Result<*>) {
+        result.onSuccess(ProfileListHandler(activity, flag))
+        result.handleError(SearchErrorHandler(activity, flag))
+    }
+}

@@ -1,0 +1,30 @@
+package app.explore
+
+import android.content.Intent
+import com.cyrerio.uni.business.home.GameDetailActivity
+import com.cyrerio.uni.business.home.WorldFragment
+import com.cyrerio.uni.business.home.entity.BudEntity
+
+class ForYouItemClickListener(
+    private val fragment: WorldFragment,
+    private val sortName: String
+) : ui.callbacks.BudPositionListener {
+    /**
+     * Opens the game detail page for the tapped cover and tags the intent with world/for_you
+     * origin; the sort name is folded into the source extra.
+     */
+    override fun onBudPosition(entity: BudEntity, position: Int) {
+        val intent = Intent(fragment.context, GameDetailActivity::class.java)
+        intent.putExtra("data", entity)
+        intent.putExtra("from_page", "world")
+        intent.putExtra("source", "for_you_$sortName")
+        intent.putExtra("from_tab", "for_you")
+        fragment.context?.startActivity(intent)
+        // The click event is built only after the activity has been started.
+        val event = androidx.activity.i_2.b("click", "page_name", "world", "sub_page_name", "for_you")
+        androidx.work.a_2.d(event, "campaign", "world", entity, "world_id")
+        event.putString("sort_name", sortName)
+        // The position is reported as idx alongside the world_cover_click element.
+        androidx.compose.material3.h0_2.d(event, position, "idx", "page_element", "world_cover_click")
+    }
+}

@@ -1,0 +1,17 @@
+package app.explore
+
+import com.cyrerio.uni.business.components.UniListView
+import com.cyrerio.uni.business.home.WorldFragment
+
+class ListRefreshListener(private val fragment: WorldFragment) : UniListView.LoadDataListener {
+    /**
+     * The fragment loads first; a zero page count is then bumped to 1, so later loads never see
+     * zero.
+     */
+    override fun onLoadData(refresh: Boolean) {
+        fragment.refresh(refresh)
+        if (fragment.pageCount == 0) {
+            fragment.pageCount++
+        }
+    }
+}

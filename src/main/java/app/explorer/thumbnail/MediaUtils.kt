@@ -1,0 +1,172 @@
+package app.explorer.thumbnail
+
+import android.app.Activity
+import android.graphics.drawable.ColorDrawable
+import android.graphics.drawable.Drawable
+import android.os.Build
+import android.util.Log
+import android.widget.ImageView
+import b8.h_2
+import b8.i_2
+import com.bumptech.glide.request.target.g_2
+import com.valdator.app.component.explorer.Explorer
+import com.valdator.app.component.explorer.bean.MediaFile
+import m7.r_2
+import t7.j_2
+import java.util.concurrent.LinkedBlockingDeque
+import java.util.concurrent.TimeUnit
+
+object MediaUtils {
+
+    fun formatDuration(duration: Long): String {
+        // Long.MIN_VALUE is treated as zero.
+        val adjustedDuration = if (duration == Long.MIN_VALUE) 0L else duration
+        // Rounds to the nearest second: 59,500 ms gives 60 s, shown as "01:00"; 3,725,000 ms gives
+        // "1:02:05".
+        val totalSeconds = (adjustedDuration + 500) / 1000
+        val seconds = totalSeconds % 60
+        val minutes = totalSeconds / 60 % 60
+        val hours = totalSeconds / 3600
+        return if (hours > 0) {
+            String.format(
+                "%d:%02d:%02d",
+                hours,
+                minutes,
+                seconds
+            )
+        } else {
+            String.format("%02d:%02d", minutes, seconds)
+        }
+    }
+
+    fun loadThumbnail(
+        target: ImageView,
+        mediaFile: MediaFile,
+        listen: ((MediaFile) -> Unit)? = null,
+        placeHolder: Drawable = ColorDrawable(0xFFEEEEEE.toInt())
+    ) {
+        // Android 10+: serve from the memory cache, otherwise decode on the thread pool
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            // The placeholder is shown first so a recycled view never displays the previous file's
+            // image.
+            target.setImageDrawable(placeHolder)
+            val cache = ThumbnailCache.cache
+            val path = mediaFile.path
+            val context = target.context
+            val callback = ThumbnailSetter(target)
+            val retry = ThumbnailRetry(target, mediaFile, listen, placeHolder)
+            // Both the entry and its soft reference must be non-null; a reclaimed bitmap falls
+            // through to decoding.
+            if (null != cache[path] && null != cache[path]?.get()) {
+                Log.d(
+                    "OKThumbLoader",
+                    "load from memory cache..."
+                )
+                callback.invoke(cache[path]?.get())
+            } else {
+                val task = com.applovin.impl.mediation.j_2(mediaFile, context, retry, callback, 4)
+                // The pool is created lazily on first use; this check is not synchronized.
+                if (null == ThumbnailThreadPool.executor) {
+                    ThumbnailThreadPool.executor =
+                        ThumbnailThreadPool.ThumbnailPoolExecutor(
+                            ThumbnailThreadPool.corePoolSize,
+                            ThumbnailThreadPool.maximumPoolSize,
+                            TimeUnit.SECONDS,
+                            LinkedBlockingDeque(),
+                            ThumbnailThreadPool.ThumbnailThreadFactory()
+                        )
+                }
+                ThumbnailThreadPool.executor?.execute(task)
+            }
+        } else {
+            // Below Android 10 the image is loaded directly at 0.3 thumbnail scale.
+            loadInto(target, mediaFile, 0.3f, listen, placeHolder)
+        }
+    }
+
+    fun loadInto(
+        target: ImageView,
+        mediaFile: MediaFile,
+        thumbnail: Float,
+        listen: ((MediaFile) -> Unit)?,
+        placeHolder: Drawable
+    ) {
+        target.setImageDrawable(placeHolder)
+        val context = target.context ?: return
+        // Loading into a destroyed activity is skipped.
+        if (context is Activity && (context.isDestroyed)) return
+
+        // The shared options in i_2.D are built once and reused; a GIF rejected by the request's
+        // file filter gets fresh options instead.
+        val options: i_2 = if (mediaFile.isGif) {
+            val request = Explorer.request
+            val fileFilter = request?.fileFilter
+            if (fileFilter == null || fileFilter.accept(mediaFile)) {
+                if (null == i_2.D) {
+                    i_2.D = i_2()
+                        .v(x7.i_2.b, true)
+                        .also {
+                            it.c()
+                        }
+                }
+                i_2.D!!
+                    .g(m7.l_2.b)
+            } else {
+                i_2().g(m7.l_2.b)
+            }
+        } else {
+            if (null == i_2.D) {
+                i_2.D = i_2()
+                    .v(x7.i_2.b, true)
+                    .also {
+                        it.c()
+                    }
+            }
+            i_2.D!!
+                .g(m7.l_2.d)
+        }
+
+        val requestManager = com.bumptech.glide.b_2.b(context).c(context)
+        // The defaults on the shared request manager are replaced under its lock so concurrent
+        // loads do not interleave.
+        synchronized(requestManager) {
+            val defaultOptions = options.clone()
+            defaultOptions.c()
+            requestManager.l = defaultOptions
+        }
+
+        requestManager
+            .h(if (mediaFile.isVideo) mediaFile.path else mediaFile.displayPath())
+            .h()
+            .q(placeHolder)
+            .S(thumbnail)
+            .t(t7.m_2.b, j_2(), true)
+            .v(r7.a_2.b, 3000)
+            .j(placeHolder)
+            .E(object : h_2<Drawable> {
+                override fun onLoadFailed(
+                    e: r_2?,
+                    model: Any?,
+                    target: g_2<Drawable>?,
+                    isFirstResource: Boolean
+                ): Boolean {
+                    // Failure is reported to the listener; returning false lets the error
+                    // placeholder still be shown.
+                    listen?.invoke(mediaFile)
+                    return false
+                }
+
+                override fun onResourceReady(
+                    resource: Drawable?,
+                    model: Any?,
+                    target: g_2<Drawable>?,
+                    dataSource: k7.a_2?,
+                    isFirstResource: Boolean
+                ): Boolean {
+                    return false
+                }
+
+            })
+            .L(target)
+    }
+}

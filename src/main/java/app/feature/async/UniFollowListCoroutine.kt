@@ -1,0 +1,13 @@
+package app.feature.async
+
+import com.cyrerio.uni.business.feature.viewmodels.UniFeatureModel
+
+internal class UniFollowListCoroutine(
+    private val model: UniFeatureModel,
+    private val params: Map<String, Any>
+) {
+  /**
+   * Passes the caller's params map through unchanged to loadFollowing.
+   */
+  suspend operator fun invoke() = model.modelService.loadFollowing(params)
+}

@@ -1,0 +1,24 @@
+package app.feature.async
+
+import com.cyrerio.uni.business.feature.viewmodels.UniFeatureModel
+import com.cyrerio.uni.business.home.entity.BudEntity
+import com.cyrerio.uni.network.ListResult
+import com.cyrerio.uni.network.LitNetError
+
+internal class UniHomeErrorHandler(
+    private val model: UniFeatureModel,
+    private val page: Int
+) : (LitNetError) -> Unit {
+  /**
+   * An error sends an empty item list with hasMore true and nextStart 0.
+   */
+  override fun invoke(it: LitNetError) {
+    model.listLiveData.k(ListResult(
+        addToTail = page > 1,
+        hasMore = true,
+        items = emptyList<BudEntity>(),
+        nextStart = 0,
+        error = it
+    ))
+  }
+}

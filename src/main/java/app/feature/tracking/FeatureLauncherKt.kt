@@ -1,0 +1,33 @@
+package app.feature.tracking
+
+import android.content.Context
+import android.content.Intent
+import com.cyrerio.uni.R
+import com.cyrerio.uni.business.feature.FeatureDetailActivity
+import com.cyrerio.uni.business.home.entity.BudEntity
+import com.cyrerio.uni.business.login.LoginModel
+import app.bud.util.canSeePrivateBud
+import app.bud.util.isViewable
+import app.ui4.Toasts
+
+/**
+ * Opens detail unless the viewer is neither the owner, nor privileged, nor allowed to view the
+ * item.
+ */
+fun Context.openFeatureDetail(item: BudEntity, intent: (Intent.() -> Unit)?) {
+    // All three checks must fail before blocking, so owners always get through.
+    if (item.profile?.uid != LoginModel.userInfo.uid && !LoginModel.userInfo.canSeePrivateBud(4) && !item.isViewable()) {
+        androidx.activity.i_2.a("tech", "private_game", "adapter").run {
+            put("bud_id", item.id)
+            putInt(item.get_private(), "bud_private")
+            send()
+        }
+        Toasts.show(getString(R.string.work_take_down_hint))
+    } else {
+        val activityIntent = Intent(this, FeatureDetailActivity::class.java)
+        activityIntent.putExtra("data", item)
+        // The caller's block runs after "data" is set, so it can add extras or override that one.
+        intent?.invoke(activityIntent)
+        startActivity(activityIntent)
+    }
+}

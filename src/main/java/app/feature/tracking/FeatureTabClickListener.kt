@@ -1,0 +1,53 @@
+package app.feature.tracking
+
+import android.view.View
+import com.cyrerio.uni.business.feature.FeatureLabels
+import com.cyrerio.uni.business.feature.FeatureListFragment
+import com.cyrerio.uni.business.login.LoginModel
+import analytics.TrackEvent
+
+internal class FeatureTabClickListener(
+    private val fragment: FeatureListFragment,
+    private val adapter: FeatureListFragment.LabelHeaderAdapter,
+    private val position: Int,
+) : View.OnClickListener {
+
+    /**
+     * Applies the tapped sub-label filter, reloads, and reports the change.
+     */
+    override fun onClick(v: View) {
+        fragment.run {
+            subTypeFilter = adapter.items[position]
+            // The flag passed to loadData is false; the adapter is redrawn so the selected label
+            // updates.
+            loadData(false)
+            adapter.notifyDataSetChanged()
+        }
+        TrackEvent("click").run {
+            page("store")
+            // This mapping differs from the one in the cover-click event, where 0 is "for_you" and
+            // 2 is "following".
+            subPage(when (fragment.pageType) {
+                0 -> "following"
+                1 -> "for_you"
+                2 -> "new"
+                else -> fragment.workTag?.name ?: ""
+            })
+            // A category of 0 reports "all". An unknown id falls back to MODEL, and the two WORLD
+            // categories are reported as CLOTHING or MODEL.
+            put("tab", if (fragment.category != 0)
+                (enumValues<FeatureLabels.Category>().find {
+                    it.id == fragment.category
+                } ?: FeatureLabels.Category.MODEL).let {
+                    when (it) {
+                        FeatureLabels.Category.WORLD_GAME -> FeatureLabels.Category.CLOTHING
+                        FeatureLabels.Category.WORLD_WORLD -> FeatureLabels.Category.MODEL
+                        else -> it
+                    }
+                }.tabName
+            else "all")
+            put("area", LoginModel.userInfo.region)
+            androidx.fragment.app.d0_2.g(this, "second_label", adapter.items[position].label, "page_element", "second_label_change")
+        }
+    }
+}

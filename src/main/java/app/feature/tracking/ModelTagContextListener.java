@@ -1,0 +1,23 @@
+package app.feature.tracking;
+
+import android.content.Context;
+
+import com.cyrerio.uni.business.feature.Hilt_ModelTagActivity;
+
+public final class ModelTagContextListener implements e.b_2 {
+    public final Hilt_ModelTagActivity activity;
+
+    public ModelTagContextListener(Hilt_ModelTagActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void a(Context context) {
+        // Runs injectModelTag at most once per activity; the flag flips first, so failures are not
+        // retried.
+        if (!activity.injected) {
+            activity.injected = true;
+            ((ModelTagInjector) activity.h()).injectModelTag();
+        }
+    }
+}

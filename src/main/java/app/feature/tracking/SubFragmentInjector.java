@@ -1,0 +1,8 @@
+package app.feature.tracking;
+
+/**
+ * HiltBindingFragment casts its component to this and calls it at most once.
+ */
+public interface SubFragmentInjector {
+    void injectSubFragment();
+}

@@ -1,0 +1,5 @@
+package app.feature.tracking;
+
+public interface ViewSetupInjector {
+    void setupViews();
+}

@@ -1,0 +1,9 @@
+package app.feed.liked;
+
+/**
+ * Cast target for the generated component in BaseListFragment.inject().
+ */
+public interface FragmentEntryPoint {
+
+    void inject();
+}

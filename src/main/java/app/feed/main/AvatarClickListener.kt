@@ -1,0 +1,44 @@
+package app.feed.main
+
+import android.view.View
+import com.tencent.qapmsdk.impl.instrumentation.QAPMActionInstrumentation
+import com.tencent.qapmsdk.impl.instrumentation.QAPMInstrumented
+import com.cyrerio.uni.business.UniAvatarView2
+import com.cyrerio.uni.business.feed.bean.FeedBean
+
+/**
+ * Click listener for the user avatar in a feed item.
+ *
+ * When clicked, notifies the adapter's listener for this feed item, and temporarily
+ * disables the view to prevent rapid double-taps.
+ */
+@QAPMInstrumented
+class AvatarClickListener(
+    val target: UniAvatarView2,
+    val feed: FeedBean,
+    val adapter: FeedListAdapter
+) : View.OnClickListener {
+
+    /**
+     * Posted after a click to make the view clickable again.
+     */
+    class ClickReenableRunnable(private val view: View) : Runnable {
+        override fun run() {
+            view.setClickable(true)
+        }
+    }
+
+    override fun onClick(view: View?) {
+        QAPMActionInstrumentation.onClickEventEnter(view, this)
+        val clickTarget = target
+        // Taps within 500 ms of the last handled one are ignored because clickability is the
+        // guard.
+        if (clickTarget.isClickable()) {
+            clickTarget.setClickable(false)
+            // The avatar reports onMoreClick for this feed.
+            adapter.listener?.onMoreClick(feed)
+            clickTarget.postDelayed(ClickReenableRunnable(clickTarget), 500L)
+        }
+        QAPMActionInstrumentation.onClickEventExit()
+    }
+}

@@ -1,0 +1,98 @@
+package app.feed.main;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.x0_2;
+
+import app.dialog.OperateDialogFragment;
+import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+
+/**
+ * Hilt support for a dialog fragment: a cached context wrapper, a lazily built component manager,
+ * and member injection that runs once.
+ */
+public abstract class BaseHiltFragment extends OperateDialogFragment implements np.b_2 {
+    public ViewComponentManager$FragmentContextWrapper contextWrapper;
+    public volatile dagger.hilt.android.internal.managers.f_2 componentManager;
+    public final Object componentLock = new Object();
+    public boolean injected = false;
+
+    @Override
+    public final Context getContext() {
+        // Returns null only before any attach. Once the wrapper exists, it is returned even after
+        // the host context is gone.
+        if (super.getContext() == null && this.contextWrapper == null) {
+            return null;
+        }
+
+        if (contextWrapper == null) {
+            contextWrapper = new ViewComponentManager$FragmentContextWrapper(super.getContext(), this);
+        }
+        return contextWrapper;
+    }
+
+    @Override
+    public final x0_2.b_2 getDefaultViewModelProviderFactory() {
+        return lp.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    @Override
+    public final Object h() {
+        // Double-checked locking. Because componentManager is volatile, other threads see it only
+        // after it is fully constructed.
+        if (componentManager == null) {
+            synchronized (componentLock) {
+                if (componentManager == null) {
+                    componentManager = new dagger.hilt.android.internal.managers.f_2(this);
+                }
+            }
+        }
+        return componentManager.h();
+    }
+
+    @Override
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        if (contextWrapper == null) {
+            contextWrapper = new ViewComponentManager$FragmentContextWrapper(super.getContext(), this);
+        }
+        // Members are injected only on the first attach.
+        if (!injected) {
+            injected = true;
+            InjectedDialogFragment fragment = (InjectedDialogFragment) this;
+            ((ActivityInjector) h()).injectActivity();
+        }
+    }
+
+    @Override
+    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+        // Every call wraps the inflater in a new wrapper, which is never stored in contextWrapper.
+        return LayoutInflater.from(new ViewComponentManager$FragmentContextWrapper(inflater, this));
+    }
+
+    @Override
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+        // Fails when attached again to a different activity.
+        g.c_2.h(
+                contextWrapper == null
+                        || dagger.hilt.android.internal.managers.f_2.b(contextWrapper) == activity,
+                "onAttach called multiple times with different Context! Hilt Fragments"
+                        + " should not be retained.");
+        // The wrapper is created only after the check, so the first attach always passes it. Both
+        // onAttach overloads share the injected flag, so injection runs once, whichever fires
+        // first.
+        if (contextWrapper == null) {
+            contextWrapper = new ViewComponentManager$FragmentContextWrapper(super.getContext(), this);
+        }
+        if (!injected) {
+            injected = true;
+            InjectedDialogFragment fragment = (InjectedDialogFragment) this;
+            ((ActivityInjector) h()).injectActivity();
+        }
+    }
+}

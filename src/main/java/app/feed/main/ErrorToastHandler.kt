@@ -1,0 +1,12 @@
+package app.feed.main
+
+import app.ui.copyToClipboard
+
+class ErrorToastHandler(val host: FeedListFragment) : Function3<Throwable?, Int?, String?, Unit> {
+
+    override fun invoke(t: Throwable?, code: Int?, message: String?) {
+        // Refreshes first, then copies the error message to the clipboard when there is one.
+        host.refresh()
+        message?.copyToClipboard()
+    }
+}

@@ -1,0 +1,11 @@
+package app.feed.main;
+
+/**
+ * Fragment Injector
+ */
+public interface InjectableFragmentB {
+    /**
+     * BaseFragment calls this once, through h(), on its first attach.
+     */
+    void injectFragmentB();
+}

@@ -1,0 +1,97 @@
+package app.feed.main;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.x0_2;
+
+import app.ui6.BaseBindingFragment;
+import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+
+/**
+ * Hilt support for a view-binding fragment: a cached context wrapper, a lazily built component
+ * manager, and member injection that runs once.
+ */
+public abstract class ViewBindingHiltFragment<VB extends b5.a_2> extends BaseBindingFragment<VB> implements np.b_2 {
+    public ViewComponentManager$FragmentContextWrapper contextWrapper;
+    public volatile dagger.hilt.android.internal.managers.f_2 componentManager;
+    public final Object componentLock = new Object();
+    public boolean injected = false;
+
+    @Override
+    public final Context getContext() {
+        // Returns null only before any attach. After the wrapper is built, it is returned even
+        // when the host context is gone.
+        if (super.getContext() == null && this.contextWrapper == null) {
+            return null;
+        }
+
+        if (contextWrapper == null) {
+            contextWrapper = new ViewComponentManager$FragmentContextWrapper(super.getContext(), this);
+        }
+        return contextWrapper;
+    }
+
+    @Override
+    public final x0_2.b_2 getDefaultViewModelProviderFactory() {
+        return lp.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    @Override
+    public final Object h() {
+        // Double-checked locking. The volatile field makes the manager visible to other threads
+        // only once it is fully constructed.
+        if (componentManager == null) {
+            synchronized (componentLock) {
+                if (componentManager == null) {
+                    componentManager = new dagger.hilt.android.internal.managers.f_2(this);
+                }
+            }
+        }
+        return componentManager.h();
+    }
+
+    @Override
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        if (contextWrapper == null) {
+            contextWrapper = new ViewComponentManager$FragmentContextWrapper(super.getContext(), this);
+        }
+        // Members are injected only on the first attach.
+        if (!injected) {
+            injected = true;
+            InjectedBindingFragment fragment = (InjectedBindingFragment) this;
+            ((FragmentInjector) h()).injectFragment();
+        }
+    }
+
+    @Override
+    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+        // Each call wraps the inflater in a new wrapper. contextWrapper is left unchanged.
+        return LayoutInflater.from(new ViewComponentManager$FragmentContextWrapper(inflater, this));
+    }
+
+    @Override
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+        // Fails when attached again to a different activity.
+        g.c_2.h(
+                contextWrapper == null
+                        || dagger.hilt.android.internal.managers.f_2.b(contextWrapper) == activity,
+                "onAttach called multiple times with different Context! Hilt Fragments"
+                        + " should not be retained.");
+        // This assignment comes after the check so that a first attach always passes. Injection is
+        // guarded by the same flag as the Context overload, so it runs once.
+        if (contextWrapper == null) {
+            contextWrapper = new ViewComponentManager$FragmentContextWrapper(super.getContext(), this);
+        }
+        if (!injected) {
+            injected = true;
+            InjectedBindingFragment fragment = (InjectedBindingFragment) this;
+            ((FragmentInjector) h()).injectFragment();
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.feed2
+
+import app.ui.binding.FeedPostBinding
+import com.cyrerio.uni.business.feed.post.FeedPostActivity
+
+/**
+ * Inserts a "#" tag into the post editor when run.
+ */
+class HashtagMentionRunnable(
+    private val activity: FeedPostActivity,
+) : Runnable {
+
+    override fun run() {
+        (activity.binding as FeedPostBinding).contentEdit.insertTag("#")
+    }
+
+}

@@ -1,0 +1,59 @@
+package app.flow2
+
+import app.bud.util.JsonUtil
+import app.bud.util.KvUtil
+import app.logging.AppLogger
+import app.network.support.ErrorReporter
+import app.network.support.Result
+import com.oblavex.partybasic.entity.EnterPartyResult
+import com.cyrerio.uni.business.party.PartyViewModel
+import com.cyrerio.uni.network.ApiException
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Emits an optional cached EnterPartyResult, then the outcome of entering the named party; a
+ * failed response is emitted as an error, not thrown.
+ */
+class CreatePartyFlow(
+    private val useCache: Boolean,
+    private val cachedJson: String,
+    private val viewModel: PartyViewModel,
+    private val partyName: String
+) {
+    private suspend fun FlowCollector<Result<Any>>.invoke() {
+        // cachedJson is passed to KvUtil.getString as a key, so an empty key skips the cache read
+        // entirely.
+        if (useCache && cachedJson.isNotEmpty()) {
+            try {
+                val cachedResult: EnterPartyResult? = JsonUtil.fromJson<EnterPartyResult>(
+                    EnterPartyResult::class.java,
+                    KvUtil.getString(cachedJson, null)
+                )
+                if (cachedResult != null) {
+                    emit(Result.CacheResult(cachedResult))
+                }
+            } catch (e: java.lang.Exception) {
+                AppLogger.error(e, "flowOfIResult")
+            }
+        }
+        val response = (viewModel.partyService.enterParty(
+            params = mapOf("name" to partyName),
+        ))
+        if (response.isSuccess) {
+            ErrorReporter.logResult(useCache, cachedJson, response)
+            emit(
+                Result.SuccessResult(
+                    response.code,
+                    response.data,
+                    response.message
+                )
+            )
+        } else {
+            // A non-success response becomes an error value here; the error is emitted before it
+            // is reported.
+            val err = ApiException(response.code, response.message)
+            emit(Result.ResultFactory.error(err, null, 6))
+            ErrorReporter.report(err, cachedJson)
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.follow
+
+import com.cyrerio.uni.business.login.entity.UserInfo
+
+fun interface UserInfoProvider {
+    fun getUserInfo(): UserInfo
+}

@@ -1,0 +1,38 @@
+package app.follow2
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewCompositionStrategy
+import app.core.NtpClock
+import app.follow.FollowExtra
+import app.follow.FollowNotifier
+import app.ui.listing.BaseDialogFragment
+import com.cyrerio.uni.business.login.entity.UserInfo
+
+class FollowListFragment : BaseDialogFragment() {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        // A missing or non-list "data" argument yields an empty list, so the section renders with
+        // no rows instead of failing.
+        val data = arguments?.getSerializable("data") as? List<UserInfo> ?: emptyList()
+        val countSet = FollowNotifier.typeIds
+        // Reports an event with a fresh UserInfo and the current NTP-based seconds, before the
+        // view is built.
+        FollowNotifier.onReceive(FollowExtra(UserInfo(), NtpClock.currentSeconds(), 7), 0)
+
+        return ComposeView(requireContext()).apply {
+            // The strategy decides when the composition is disposed relative to the fragment's
+            // view lifecycle.
+            setViewCompositionStrategy(ViewCompositionStrategy.a_2)
+            setContent {
+                // Both a finished follow and "not now" close the dialog through this callback.
+                BatchFollowSection(data) { dismiss() }
+
+            }
+        }
+    }
+
+    override fun showsToolbar() = false
+}

@@ -1,0 +1,61 @@
+package app.home
+
+import android.view.View
+import androidx.activity.i_2
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.tencent.qapmsdk.impl.instrumentation.QAPMActionInstrumentation
+import com.tencent.qapmsdk.impl.instrumentation.QAPMInstrumented
+import com.cyrerio.uni.R
+import com.cyrerio.uni.business.home.entity.BudEntity
+import com.cyrerio.uni.business.login.LoginModel
+import app.bud.util.hasAuthority
+import app.bud.util.isPublished
+import app.ui4.copyToClipboard
+
+@QAPMInstrumented
+class BudPrivacyClickListener(
+    val view: View,
+    val holder: BaseViewHolder,
+    val adapter: BudAdapter,
+    val budData: BudEntity
+) :View.OnClickListener {
+    /**
+     * Debounced for 500 ms. The owner, users with authority 4, or a published work go on to the
+     * position callback; anyone else gets the take-down notice.
+     */
+    override fun onClick(v: View?) {
+        QAPMActionInstrumentation.onClickEventEnter(v, this)
+        if (view.isClickable) {
+            view.isClickable = false
+            // When both uids are null this counts as the owner.
+            val isOwner = budData.profile?.uid == LoginModel.uid
+            if (!isOwner && !LoginModel.hasAuthority(4) && !budData.isPublished()) {
+                val event = i_2.a("tech", "private_game", "adapter")
+                event.putString("bud_id", budData.id)
+                event.putInt(budData._private, "bud_private")
+                event.track()
+                copyToClipboard(
+                    adapter.getContext().getString(R.string.work_take_down_hint)
+                )
+            } else {
+                val budPositionListener = adapter.budPositionListener
+                if (budPositionListener != null) {
+                    budPositionListener.onBudPosition(budData, holder.adapterPosition)
+                }
+            }
+            // Re-enabling is scheduled on both paths so the blocked path does not leave the view
+            // dead.
+            view.postDelayed(ReenableClickTask(view), 500L)
+        }
+        QAPMActionInstrumentation.onClickEventExit()
+    }
+
+    companion object {
+        // Makes the view clickable again after the debounce delay
+        class ReenableClickTask(val view: View) : Runnable {
+            override fun run() {
+                view.isClickable = true
+            }
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package app.home
+
+import android.widget.ImageView
+import adapter.multiitem.BaseListAdapter
+import app.chat.ClickActionHandler
+import com.bumptech.glide.Glide
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.cyrerio.uni.R
+import com.cyrerio.uni.business.feedback.bean.UniMediaFile
+import com.cyrerio.uni.business.login.LoginModel
+import ui.callbacks.VoteActionListener
+
+/**
+ * 文件列表适配器
+ */
+class FeedbackImageAdapter(val onItemClickListener: VoteActionListener) :
+    BaseListAdapter(R.layout.item_feedback_image, null) {
+    /**
+     * Binds one media slot. An add-item shows only the add icon on a plain background; a real file
+     * shows its image and the remove icon.
+     */
+    override fun convert(holder: BaseViewHolder, item: Any) {
+        val feedMediaFile = item as UniMediaFile
+        if (feedMediaFile.isAddItem) {
+            holder.getView<ImageView>(R.id.iv_file).setImageResource(R.color.uni_bg_3)
+            holder.setGone(R.id.iv_file_add, false)
+            holder.setGone(R.id.iv_file_remove, true)
+        } else {
+
+            // A locally picked file loads from its uri; otherwise the url is built from the
+            // current uid, falling back to an empty uid when none is logged in.
+            if (feedMediaFile.fileLocalUri != null) {
+                Glide.with(getContext())
+                    .load(feedMediaFile.fileLocalUri!!)
+                    .p(R.mipmap.placeholder)
+                    .d()
+                    .into(holder.getView<ImageView>(R.id.iv_file))
+            } else {
+                Glide.with(getContext())
+                    .load(feedMediaFile.getFeedMediaFileUrl(LoginModel.uid ?: ""))
+                    .p(R.mipmap.placeholder)
+                    .d()
+                    .into(holder.getView<ImageView>(R.id.iv_file))
+            }
+            holder.setGone(R.id.iv_file_add, true)
+            holder.setGone(R.id.iv_file_remove, false)
+        }
+        // Listeners are set again on every bind so they capture the item and holder bound now, not
+        // a recycled one.
+        holder.itemView.setOnClickListener(MediaOrCommentClickListener(feedMediaFile, this, holder))
+        holder.getView<ImageView>(R.id.iv_file_remove).setOnClickListener(
+            ClickActionHandler(
+                1,
+                this,
+                holder
+            )
+        )
+    }
+
+    /**
+     * True when at least one entry is a real file rather than the add placeholder.
+     */
+    fun hasNonAddItems(): Boolean {
+        return data.any { !(it as UniMediaFile).isAddItem }
+    }
+}

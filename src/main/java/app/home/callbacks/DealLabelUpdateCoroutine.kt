@@ -1,0 +1,9 @@
+package app.home.callbacks
+
+import com.cyrerio.uni.business.home.viewmodels.GameDetailModel
+
+suspend fun dealLabelUpdateCoroutine(model: GameDetailModel, id: String?, label: String?): Any? {
+    // Throws if id or label is null, before any request is sent.
+    val params = mapOf("id" to id!!, "label" to label!!)
+    return model.service.modifyLabel(params)
+}

@@ -1,0 +1,8 @@
+package app.home.callbacks
+
+import com.cyrerio.uni.business.home.viewmodels.UniHomeModel
+
+suspend fun exploreTagMoreCoroutine(model: UniHomeModel, params: Map<String, Any>): Any? {
+    // The params map is passed through to loadWorld as given.
+    return model.service.loadWorld(params)
+}

@@ -1,0 +1,8 @@
+package app.home.callbacks
+
+import com.cyrerio.uni.business.home.viewmodels.UniHomeModel
+
+suspend fun featuredTodayCoroutine(model: UniHomeModel, params: Map<String, Any>): Any? {
+    // The params map is passed through to loadFeaturedToday as given.
+    return model.service.loadFeaturedToday(params)
+}

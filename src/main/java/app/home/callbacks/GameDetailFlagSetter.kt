@@ -1,0 +1,13 @@
+package app.home.callbacks
+
+import com.cyrerio.uni.business.home.viewmodels.GameDetailModel
+
+class GameDetailFlagSetter(
+    private val model: GameDetailModel
+) : (Any) -> Unit {
+
+    override fun invoke(p1: Any) {
+        // The result is ignored; any success sets extraState to true.
+        model.extraState.postValue(true)
+    }
+}

@@ -1,0 +1,29 @@
+package app.home.callbacks
+
+import com.cyrerio.uni.business.home.entity.BudEntity
+import com.cyrerio.uni.business.home.viewmodels.UniHomeModel
+import com.cyrerio.uni.network.ListResult
+import com.cyrerio.uni.network.LitNetError
+import kotlin.jvm.functions.Function1
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Error path for one page load of the bud list; publishes an empty ListResult carrying the error
+ * to budListState instead of throwing.
+ */
+class HomeListErrorCallback(
+    val model: UniHomeModel,
+    val page: Int
+) : Lambda<Unit>(1), Function1<LitNetError, Unit> {
+    override fun invoke(p1: LitNetError) {
+        var e: LitNetError = p1
+        var state: androidx.lifecycle.g0_2<ListResult<BudEntity>> = model.budListState
+        // The first flag is true only past page one, so page 1 failures and later-page failures
+        // can be told apart.
+        var result: ListResult<BudEntity> = ListResult<BudEntity>(
+            page > 1, true,
+            emptyList(), 0, e
+        )
+        state.k(result)
+    }
+}

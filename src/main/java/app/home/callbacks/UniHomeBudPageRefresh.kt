@@ -1,0 +1,17 @@
+package app.home.callbacks
+
+import com.cyrerio.uni.business.home.entity.BudPageList
+import com.cyrerio.uni.business.home.viewmodels.UniHomeModel
+import com.cyrerio.uni.network.ListResult
+
+/**
+ * 作品列表加载成功
+ */
+class UniHomeBudPageRefresh(val model: UniHomeModel, val page:Int):(BudPageList)->Unit{
+    override fun invoke(p1: BudPageList) {
+        // Same mapping as the page update: more pages only if 20 or more items came back.
+        model.budListState.k(
+            ListResult(page > 1,p1.bud_list.size >= 20,p1.bud_list,p1.skip)
+        )
+    }
+}

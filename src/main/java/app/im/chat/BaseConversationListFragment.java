@@ -1,0 +1,105 @@
+package app.im.chat;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import components.ComponentManagerHolder;
+
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
+
+import io.rong.imkit.conversationlist.ConversationListFragment;
+
+import util.FragmentLauncher;
+
+import viewmodel.HiltViewModelFactory;
+
+/**
+ * Hilt setup for the conversation list: wraps the context, builds the fragment component lazily
+ * and injects once on the first attach.
+ */
+public abstract class BaseConversationListFragment extends ConversationListFragment
+        implements ComponentManagerHolder {
+
+    public volatile FragmentComponentManager componentManager;
+    public final Object componentLock = new Object();
+    public boolean injected = false;
+    public ViewComponentManager.FragmentContextWrapper contextWrapper;
+
+    @Override
+    public final Context getContext() {
+        // Before the first attach both are null, so callers get null rather than an unwrapped
+        // context.
+        if (super.getContext() == null && this.contextWrapper == null) {
+            return null;
+        }
+        if (this.contextWrapper == null) {
+            this.contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+        }
+        return this.contextWrapper;
+    }
+
+    @Override
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return HiltViewModelFactory.createFactory(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        // Double-checked locking: volatile publishes the manager fully, and the lock stops two
+        // threads from each building one.
+        if (componentManager == null) {
+            synchronized (componentLock) {
+                if (componentManager == null) {
+                    componentManager = new FragmentComponentManager(this);
+                }
+            }
+        }
+        return componentManager.generatedComponent();
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (contextWrapper == null) {
+            contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+        }
+        // Both onAttach overloads can run; the flag limits injection to one call.
+        if (!injected) {
+            injected = true;
+            UniConversationListFragment injectable = (UniConversationListFragment) this;
+            ((ConversationListInjectable) this.generatedComponent()).injectConversationList();
+        }
+    }
+
+    @Override
+    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+        // Inflated views receive the fragment's wrapper as context instead of the bare activity.
+        ViewComponentManager.FragmentContextWrapper wrapper =
+                new ViewComponentManager.FragmentContextWrapper(inflater, this);
+        return LayoutInflater.from(wrapper);
+    }
+
+    @Override
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+        // Fails if the fragment is reattached to a different activity, because the wrapper still
+        // holds the first one.
+        FragmentLauncher.checkState(
+                contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
+                "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        if (contextWrapper == null) {
+            contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+        }
+        if (!injected) {
+            injected = true;
+            UniConversationListFragment injectable = (UniConversationListFragment) this;
+            ((ConversationListInjectable) this.generatedComponent()).injectConversationList();
+        }
+    }
+}

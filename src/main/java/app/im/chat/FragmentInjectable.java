@@ -1,0 +1,8 @@
+package app.im.chat;
+
+/**
+ * The generated component must implement this; BaseInjectedFragment casts to it.
+ */
+public interface FragmentInjectable {
+    void getComponent();
+}

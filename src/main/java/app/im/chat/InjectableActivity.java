@@ -1,0 +1,8 @@
+package app.im.chat;
+
+/**
+ * The generated component must implement this; BaseInjectedViewBindingFragment casts to it.
+ */
+public interface InjectableActivity {
+    void onInjectReady();
+}

@@ -1,0 +1,30 @@
+package app.im.chat;
+
+import android.content.Context;
+
+import com.cyrerio.uni.business.chat.Hilt_ManagerLabelActivity;
+import com.cyrerio.uni.business.chat.ManagerLabelActivity;
+
+import attach.ContextAttachListener;
+
+/**
+ * Injects the label manager activity's dependencies when its context first attaches.
+ */
+public final class ManagerLabelActivityInjector implements ContextAttachListener {
+    public final Hilt_ManagerLabelActivity activity;
+
+    public ManagerLabelActivityInjector(Hilt_ManagerLabelActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onContextAttached(Context context) {
+        // The flag is set before injecting, so repeated attach callbacks inject at most once.
+        if (!activity.injected) {
+            activity.injected = true;
+
+            ManagerLabelActivity injectable = (ManagerLabelActivity) activity;
+            ((LabelInjectable) activity.generatedComponent()).injectLabels();
+        }
+    }
+}

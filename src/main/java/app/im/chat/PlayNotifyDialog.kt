@@ -1,0 +1,93 @@
+package app.im.chat
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import app.ui.binding.CornerImageStatsBinding
+import app.ui.dialog.BaseDialogFragment
+import app.ui4.loadCoverImage
+import com.applovin.impl.mediation.debugger.ui.testmode.b_2
+import com.applovin.impl.mediation.debugger.ui.testmode.c_2
+import com.appsflyer.R.id as AppsFlyerIds
+import com.valdator.app.widget.corner.LitCornerImageView
+import com.cyrerio.uni.R
+import com.cyrerio.uni.business.login.entity.Online
+
+/**
+ * Shows what a user is currently playing, taken from the "data" argument.
+ */
+class PlayNotifyDialog : BaseDialogFragment() {
+
+    lateinit var binding: CornerImageStatsBinding
+    lateinit var data: Online
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        val root = inflater.inflate(R.layout.chat_play_notify_dialog, null, false)
+
+        val cancel = androidx.activity.c0_2.p(R.id.cancel, root) as TextView?
+        if (cancel == null) { val nm = root.resources.getResourceName(R.id.cancel); throw NullPointerException("Missing required view with ID: ".plus(nm)) }
+        if (androidx.activity.c0_2.p(R.id.desc, root) as TextView? == null) { val nm = root.resources.getResourceName(R.id.desc); throw NullPointerException("Missing required view with ID: ".plus(nm)) }
+        val image = androidx.activity.c0_2.p(AppsFlyerIds.image, root) as LitCornerImageView?
+        if (image == null) { val nm = root.resources.getResourceName(AppsFlyerIds.image); throw NullPointerException("Missing required view with ID: ".plus(nm)) }
+        if (androidx.activity.c0_2.p(R.id.name, root) as TextView? == null) { val nm = root.resources.getResourceName(R.id.name); throw NullPointerException("Missing required view with ID: ".plus(nm)) }
+        val ok = androidx.activity.c0_2.p(R.id.ok, root) as TextView?
+        if (ok == null) { val nm = root.resources.getResourceName(R.id.ok); throw NullPointerException("Missing required view with ID: ".plus(nm)) }
+        val playId = androidx.activity.c0_2.p(R.id.play_id, root) as TextView?
+        if (playId == null) { val nm = root.resources.getResourceName(R.id.play_id); throw NullPointerException("Missing required view with ID: ".plus(nm)) }
+        val title = androidx.activity.c0_2.p(AppsFlyerIds.title, root) as TextView?
+        if (title == null) { val nm = root.resources.getResourceName(AppsFlyerIds.title); throw NullPointerException("Missing required view with ID: ".plus(nm)) }
+
+        binding = CornerImageStatsBinding(
+            root as ConstraintLayout,
+            cancel,
+            image,
+            ok,
+            playId,
+            title,
+        )
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // A missing or wrongly typed argument leaves the dialog unpopulated and returns early;
+        // data then stays uninitialised and must not be read.
+        val serializable = arguments?.getSerializable("data")
+        if (serializable !is Online) {
+            return
+        }
+        data = serializable
+        // A null playing gives a null name here and "ID: null" on the next line, but the !! below
+        // throws for the same case.
+        val online2 = data.playing?.name
+        binding.dateText.text = online2
+        val s2 = StringBuilder("ID: ").append(data.playing?.id).toString()
+        binding.countText.text = s2
+        // Image key: with id 7 and ver 3 it is "7-3"; with ver 0 or lower it is just "7", so a
+        // version bump yields a new key.
+        val str = if (data.playing!!.ver > 0) {
+            val s = StringBuilder()
+            s.append(data.playing!!.id).append('-').append(data.playing!!.ver).toString()
+        }else {
+            data.playing!!.id
+        }
+        loadCoverImage(
+            binding.image,
+            str,
+            ImageView.ScaleType.CENTER_CROP,
+            data.playing!!.pic,
+            null,
+            24
+        )
+        binding.valueText.setOnClickListener(b_2(this, 4))
+        binding.titleText.setOnClickListener(c_2(this, 7))
+    }
+}

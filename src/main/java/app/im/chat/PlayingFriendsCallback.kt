@@ -1,0 +1,32 @@
+package app.im.chat
+
+import android.view.View
+import app.ui.binding.ComposeItemBinding
+import analytics.TrackEvent
+import com.cyrerio.uni.business.home.entity.PlayingFriend
+
+class PlayingFriendsCallback(private val fragment: ConversationListFragment): (List<PlayingFriend>?) -> Unit {
+    override operator fun invoke(data: List<PlayingFriend>?) {
+        // The shared map is cleared first, so an empty or null result removes earlier entries.
+        ConversationListFragment.playingFriends.clear()
+        if (!data.isNullOrEmpty()) {
+            val binding: ComposeItemBinding = fragment.binding
+            binding.friendsCl.visibility = View.VISIBLE
+            binding.titleText.text = data[0].text
+
+            // Keyed by uid, so a later entry with a duplicate uid replaces an earlier one.
+            ConversationListFragment.playingFriends.putAll(data.associateBy { it.uid })
+            val event = TrackEvent("impr")
+            event.setPageName("chat")
+            event.setPageElement("friends_playing")
+            event.report()
+        } else {
+            fragment.binding.friendsCl.visibility = View.GONE
+        }
+
+        // The list is redrawn only when the new data is non-empty.
+        if (ConversationListFragment.playingFriends.isNotEmpty() || !data.isNullOrEmpty()) {
+            fragment.adapterOf().notifyDataSetChanged()
+        }
+    }
+}

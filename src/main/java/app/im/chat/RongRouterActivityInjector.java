@@ -1,0 +1,30 @@
+package app.im.chat;
+
+import android.content.Context;
+
+import com.cyrerio.uni.business.chat.Hilt_RongRouterActivity;
+import com.cyrerio.uni.business.chat.RongRouterActivity;
+
+import attach.ContextAttachListener;
+
+/**
+ * Injects the router activity's dependencies when its context first attaches.
+ */
+public final class RongRouterActivityInjector implements ContextAttachListener {
+    public final Hilt_RongRouterActivity activity;
+
+    public RongRouterActivityInjector(Hilt_RongRouterActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onContextAttached(Context context) {
+        // The flag is set before injecting, so repeated attach callbacks inject at most once.
+        if (!activity.injected) {
+            activity.injected = true;
+
+            RongRouterActivity injectable = (RongRouterActivity) activity;
+            ((RongRouterInjectable) activity.generatedComponent()).injectRongRouter();
+        }
+    }
+}

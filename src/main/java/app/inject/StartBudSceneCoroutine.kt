@@ -1,0 +1,67 @@
+package app.inject
+
+import android.content.Context
+import com.cyrerio.UnityLauncher
+import com.cyrerio.uni.network.IResult
+import feature.FeatureService
+import app.network.support.launchSafe
+import app.network.support.withMain
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * The scene launches only after the room check succeeds; errors go to ShowErrorHandler instead of
+ * propagating.
+ */
+fun startBudScene(
+    scope: CoroutineScope,
+    service: FeatureService,
+    roomId: String,
+    roomClass: Int,
+    nodeName: String?,
+    address: String?,
+    context: Context,
+    avatarUrl: String,
+    userId: Int,
+    onlineCount: Int,
+    sceneName: String,
+    sceneStatus: String,
+    iconUrl: String,
+    micEnabled: Int,
+    visitorCount: Int,
+    specialTag: String,
+    imagesList: Array<String>,
+    sceneType: Int
+) {
+    launchSafe(scope, {
+        val result: IResult = service.checkRoomAvailable(
+            mapOf(
+                "id" to roomId,
+                "ver" to roomClass,
+                "nodename" to (nodeName ?: ""),
+                "addr" to (address ?: "")
+            )
+        )
+        // The launcher is called on the main thread with the check result, since it starts UI from
+        // a context.
+        withMain({
+            UnityLauncher.launchBudScene(
+                roomId,
+                context,
+                avatarUrl,
+                userId,
+                onlineCount,
+                nodeName,
+                address,
+                roomClass,
+                sceneName,
+                sceneStatus,
+                iconUrl,
+                micEnabled,
+                visitorCount,
+                specialTag,
+                imagesList,
+                sceneType
+            )
+        }, result)
+    }, ShowErrorHandler.instance)
+}

@@ -1,0 +1,38 @@
+package app.login;
+
+import analytics.TrackEvent;
+import app.ui.listing.ConfirmDialog;
+import com.cyrerio.uni.business.login.FacebookLoginActivity;
+
+/**
+ * Confirm continues login with the stored token and cancel closes the activity; both log a click
+ * event.
+ */
+public final class FacebookGuestDialogListener implements ConfirmDialog.Callback {
+
+	public final FacebookLoginActivity activity;
+	public final String pendingValue;
+
+	public FacebookGuestDialogListener(FacebookLoginActivity activity, String token) {
+		this.activity = activity;
+		this.pendingValue = token;
+	}
+
+	@Override
+	public final void onConfirm() {
+		// Set before the login call, so the flag is already true when login starts.
+		activity.loginInProgress = true;
+		activity.loginWithFacebookToken(pendingValue, null);
+		TrackEvent event = new TrackEvent("click");
+		event.put("page_name", "guest_lost_confirm");
+		androidx.fragment.app.d0_2.g(event, "page_element", "confirm", "campaign", "register");
+	}
+
+	@Override
+	public final void onCancel() {
+		activity.finish();
+		TrackEvent event = new TrackEvent("click");
+		event.put("page_name", "guest_lost_confirm");
+		androidx.fragment.app.d0_2.g(event, "page_element", "cancel", "campaign", "register");
+	}
+}

@@ -1,0 +1,25 @@
+package app.login;
+
+import android.content.Context;
+
+import com.cyrerio.uni.business.login.Hilt_LinkAccountActivity;
+import contextaware.ContextAttachListener;
+
+public final class LinkAccountContextListener implements ContextAttachListener {
+
+	public final Hilt_LinkAccountActivity activity;
+
+	public LinkAccountContextListener(Hilt_LinkAccountActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onAttachContext(Context context) {
+		// The activity's injected flag keeps inject to one call, even if a context attaches more
+		// than once.
+		if (!this.activity.injected) {
+			this.activity.injected = true;
+			((LinkAccountEntryPointW) this.activity.generatedComponent()).inject();
+		}
+	}
+}

@@ -1,0 +1,25 @@
+package app.login;
+
+import android.content.Context;
+
+import com.cyrerio.uni.business.login.Hilt_PasswordCreateActivity;
+import contextaware.ContextAttachListener;
+
+public final class PasswordCreateContextListener implements ContextAttachListener {
+
+	public final Hilt_PasswordCreateActivity activity;
+
+	public PasswordCreateContextListener(Hilt_PasswordCreateActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onAttachContext(Context context) {
+		// The activity's injected flag keeps inject to one call, even if a context attaches more
+		// than once.
+		if (!this.activity.injected) {
+			this.activity.injected = true;
+			((PasswordEntryPoint) this.activity.generatedComponent()).inject();
+		}
+	}
+}

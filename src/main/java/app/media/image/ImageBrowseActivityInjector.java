@@ -1,0 +1,32 @@
+package app.media.image;
+
+import android.content.Context;
+
+import com.cyrerio.uni.business.media.image.Hilt_ImageBrowseActivity;
+import com.cyrerio.uni.business.media.image.ImageBrowseActivity;
+
+import e.b_2;
+
+/**
+ * Runs the activity's injection once; the context argument is ignored.
+ */
+public final class ImageBrowseActivityInjector implements b_2 {
+
+	public final Hilt_ImageBrowseActivity activity;
+
+	public ImageBrowseActivityInjector(Hilt_ImageBrowseActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void a(Context context) {
+		// The flag lives on the activity, so repeated calls inject only once.
+		if (!activity.injected) {
+			activity.injected = true;
+			ImageBrowseComponent component = (ImageBrowseComponent) activity.generatedComponent();
+			// This cast throws ClassCastException unless the activity is an ImageBrowseActivity.
+			ImageBrowseActivity imageBrowseActivity = (ImageBrowseActivity) activity;
+			component.inject();
+		}
+	}
+}

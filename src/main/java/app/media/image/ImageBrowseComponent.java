@@ -1,0 +1,8 @@
+package app.media.image;
+
+public interface ImageBrowseComponent {
+	/**
+	 * ImageBrowseActivityInjector calls this on the activity's component, at most once.
+	 */
+	void inject();
+}

@@ -1,0 +1,172 @@
+package app.mention
+
+import android.text.Editable
+import android.text.SpannableStringBuilder
+import android.text.TextUtils
+import android.text.TextWatcher
+import com.cyrerio.uni.business.party.partyactivity.input.sapn.MentionNormalSpan
+import com.cyrerio.uni.business.party.partyactivity.input.v2.SelectionEditText
+import mentions.MentionHighlighter
+import mentions.MentionTextParser
+
+/**
+ * 监听@mention，删除时整体移除 MentionNormalSpan，并把回调转发给 [watchers]
+ */
+class MentionTextWatcher(
+        val editText: SelectionEditText,
+        val listener: Listener?
+) : TextWatcher {
+    var selectionStart = 0
+    var selectionEnd = 0
+    var beforeText: SpannableStringBuilder? = null
+    var afterText: SpannableStringBuilder? = null
+    val watchers = ArrayList<TextWatcher>()
+
+    init {
+        editText.addTextChangedListener(this)
+        editText.addTouchObserver(MentionHighlighter(editText))
+    }
+
+    /**
+     * Snapshots the text and selection before the edit, so afterTextChanged can compare old and
+     * new text and find where the deletion happened.
+     */
+    override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+        beforeText = SpannableStringBuilder(p0)
+        selectionStart = editText.selectionStart
+        selectionEnd = editText.selectionEnd
+        watchers.forEach {
+            it.beforeTextChanged(p0, p1, p2, p3)
+        }
+    }
+
+    override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+        afterText = SpannableStringBuilder(p0)
+        watchers.forEach {
+            it.onTextChanged(p0, p1, p2, p3)
+        }
+    }
+
+    /**
+     * The mention lookup below calls onCancel on every branch.
+     */
+    override fun afterTextChanged(p0: Editable?) {
+        // 查找@mention
+        val before = beforeText.toString()
+        val after = afterText.toString()
+        val mentionsStart = findMentionStart()
+
+        if (mentionsStart != -1) {
+            if (MentionTextParser.isMentionAt(mentionsStart, afterText)) {
+                val mentions = after.substring(0, mentionsStart)
+                if (mentions.isNotEmpty() && mentions.contains("@")) {
+                    listener?.onCancel()
+                } else {
+                    listener?.onCancel()
+                }
+            } else {
+                val end = editText.selectionEnd
+                val currentMention = after.substring(mentionsStart, if (end > after.length) after.length else end)
+                listener?.onCancel()
+            }
+        } else {
+            listener?.onCancel()
+        }
+
+        val b = beforeText
+        val a = afterText
+        val start = selectionStart
+        val end2 = selectionEnd
+        // The listener is removed while spans are deleted from p0, so those edits do not re-enter
+        // this watcher; it is added back below.
+        editText.removeTextChangedListener(this)
+
+        if (!TextUtils.isEmpty(a) && !TextUtils.isEmpty(b)
+                && a is SpannableStringBuilder
+                && b is SpannableStringBuilder
+        ) {
+            // Exceptions from bad span offsets are swallowed, so the re-registration below still
+            // runs.
+            try {
+                // Only deletions are handled, meaning the text got shorter; insertions never
+                // remove spans.
+                if (a.length < b.length) {
+                    for (span in b.getSpans(0, b.length, MentionNormalSpan::class.java)) {
+                        val spanStart = b.getSpanStart(span)
+                        var spanEnd = b.getSpanEnd(span)
+                        // A caret deletion ending at the span's end removes the rest of the
+                        // mention. spanEnd - 1 accounts for the character the user already
+                        // deleted.
+                        val needDel = if (start == end2 && end2 == spanEnd) { // span前面
+                            spanEnd -= 1
+                            p0!!.delete(spanStart, spanEnd)
+                            // A selection that fully covers a span stops the loop, because the
+                            // user's own deletion already removed that span's text.
+                            true
+                        } else if (start <= spanStart && end2 >= spanEnd) {
+                            // 选择中
+                            break
+                        } else if (start <= spanStart && end2 > spanStart) {
+                            // span前
+                            p0!!.delete(start, start + spanEnd - end2)
+                            true
+                        } else if (start < spanEnd && end2 >= spanEnd) {
+                            // span后
+                            p0!!.delete(spanStart, start)
+                            true
+                        } else false
+                        if (needDel) b.removeSpan(span)
+                    }
+                }
+            } catch (e: Exception) {
+            }
+        }
+
+        editText.addTextChangedListener(this)
+
+        if (p0 == null)
+            listener?.onResult(null)
+        else {
+            // 替换Editable为SpannableStringBuilder
+            val mentionEditable = Editable.Factory.getInstance().newEditable(p0)
+            val editable = MentionTextParser.parseMentions(mentionEditable)
+            if (editable == null) {
+                listener?.onResult(null)
+            } else {
+                val content = editable.toString()
+                MentionTextParser.extractMentions(content)
+                listener?.onResult(content)
+            }
+        }
+
+        // Chained watchers get afterTextChanged only after span cleanup and listener results are
+        // done, so they see the final text.
+        watchers.forEach {
+            it.afterTextChanged(p0)
+        }
+    }
+
+    /**
+     * Returns the index of the last '@' before the cursor, or -1 when there is none or the
+     * substring throws because the cursor lies past the snapshot text.
+     */
+    fun findMentionStart(): Int {
+        try {
+            val text = afterText.toString()
+            val cursorPosition = editText.selectionEnd
+            var textUpToCursor = text.substring(0, editText.selectionEnd)
+
+            // Index of the last '@' before the cursor
+            var tokenStart: Int = textUpToCursor.lastIndexOf("@")
+            return tokenStart
+        } catch (e: Exception) {
+            e.message
+        }
+        return -1
+    }
+
+    interface Listener {
+        fun onCancel()
+        fun onResult(str: String?)
+    }
+}

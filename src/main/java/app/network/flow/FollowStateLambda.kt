@@ -1,0 +1,26 @@
+package app.network.flow
+
+import app.event.PairEvent
+import com.cyrerio.uni.business.feed.viewmodel.FeedViewModel
+import ks.c_2
+
+class FollowStateLambda(
+    val targetId: String,
+    val followType: Boolean,
+    val model: FeedViewModel
+) : (Any) -> Unit {
+    override fun invoke(result: Any) {
+        // Posts (targetId, 1) on follow but (targetId, 0) on unfollow, unlike the -1 sent in the
+        // request.
+        c_2.b().e(
+            PairEvent(
+                Pair(
+                    targetId,
+                    if (followType) 1 else 0
+                )
+            )
+        )
+        // Runs after the event is posted and receives followType.
+        model.loadingLiveData.k(followType)
+    }
+}

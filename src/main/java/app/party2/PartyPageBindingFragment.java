@@ -1,0 +1,106 @@
+package app.party2;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+import app.ui6.BaseBindingFragment;
+
+/**
+ * onAttach casts this to PartyTracking; attaching any other subclass throws ClassCastException.
+ */
+public abstract class PartyPageBindingFragment<VB extends b5.a_2> extends BaseBindingFragment<VB> implements np.b_2 {
+
+    public ViewComponentManager$FragmentContextWrapper contextWrapper;
+
+    public volatile dagger.hilt.android.internal.managers.FragmentComponentManager component;
+
+    public final Object lock = new Object();
+
+    public boolean injected = false;
+
+    @Override
+    public final Context getContext() {
+        // Returns null only if no host context has arrived and no wrapper was built; otherwise it
+        // always returns the one stored wrapper.
+        if (super.getContext() == null && contextWrapper == null) {
+            return null;
+        } else {
+            if (contextWrapper == null) {
+                Context context = super.getContext();
+                contextWrapper = new ViewComponentManager$FragmentContextWrapper(context, this);
+            }
+            return contextWrapper;
+        }
+    }
+
+    @Override
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        final ViewModelProvider.Factory defaultFactory = super.getDefaultViewModelProviderFactory();
+        // The default factory from the superclass is handed to lp.a_2.b, and that result is
+        // returned instead.
+        return lp.a_2.b(this, defaultFactory);
+    }
+
+
+    @Override
+    public final Object h() {
+        // Double-checked: the volatile read skips the lock after creation, and the recheck
+        // prevents a second manager.
+        if (component == null) {
+            synchronized (lock) {
+                if (component == null) {
+                    component = new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
+                }
+            }
+        }
+        return component.generatedComponent();
+    }
+
+    @Override
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        if (contextWrapper == null) {
+            Context tmp = super.getContext();
+            contextWrapper = new ViewComponentManager$FragmentContextWrapper(tmp, this);
+        }
+        // injected is set before injectComponent, so a failing or repeated attach never injects
+        // twice.
+        if (!injected) {
+            injected = true;
+            PartyPageComponent injector = (PartyPageComponent) h();
+            PartyTracking fragment = (PartyTracking) this;
+            injector.injectComponent();
+        }
+    }
+
+    @Override
+    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater baseInflater = super.onGetLayoutInflater(savedInstanceState);
+        return LayoutInflater.from(new ViewComponentManager$FragmentContextWrapper(baseInflater, this));
+    }
+
+    @Override
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+
+        // False only when an earlier wrapper belongs to a different activity from this attach.
+        g.c_2.h(contextWrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(contextWrapper) == activity,
+                "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+
+        if (contextWrapper == null) {
+            Context tmp = super.getContext();
+            contextWrapper = new ViewComponentManager$FragmentContextWrapper(tmp, this);
+        }
+        if (!injected) {
+            injected = true;
+            PartyPageComponent injector = (PartyPageComponent) h();
+            PartyTracking fragment = (PartyTracking) this;
+            injector.injectComponent();
+        }
+    }
+}

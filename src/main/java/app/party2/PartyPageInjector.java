@@ -1,0 +1,9 @@
+package app.party2;
+
+/**
+ * PartyBindingFragment casts the result of h() to this and calls injectPage once per instance.
+ */
+public interface PartyPageInjector {
+
+    void injectPage();
+}

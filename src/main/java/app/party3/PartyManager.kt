@@ -1,0 +1,60 @@
+package app.party3
+
+import com.oblavex.partybasic.PartySession
+import com.tencent.mmkv.MMKV
+import app.event.StyleableAttrs
+import ks.c_2
+import kotlin.text.n_2
+import qf.RoomStore
+
+class PartyManager private constructor() {
+    private val lastS = HashMap<String, Any>()
+    private val mChannelCache: MMKV
+    var currentSession: PartySession? = null
+
+    init {
+        mChannelCache = MMKV.j("party_chat")
+    }
+
+    companion object {
+        @Volatile
+        private var instance: PartyManager? = null
+
+        fun getInstance(): PartyManager {
+            if (instance == null) {
+                synchronized(PartyManager::class.java) {
+                    if (instance == null) {
+                        instance = PartyManager()
+                    }
+                }
+            }
+            return instance!!
+        }
+    }
+
+    fun clearCachedChannel() {
+        // With no current session, nothing is cleared or released.
+        val session = currentSession ?: return
+        val channelId = session.room.id
+        // Removing through the iterator avoids ConcurrentModificationException during the loop.
+        val iterator = RoomStore.cache.keys.iterator()
+        while (iterator.hasNext()) {
+            val channelName = iterator.next()
+            if (n_2.r(channelName, channelId, false)) {
+                iterator.remove()
+            }
+        }
+        releaseSession(currentSession, 0)
+    }
+
+    fun releaseSession(session: PartySession?, reason: Int) {
+        session?.release()
+        // Clears currentSession only when it is the session being released.
+        if (session == currentSession) {
+            currentSession = null
+        }
+        // The release event is posted even when session is null.
+        val channelReleased = StyleableAttrs()
+        c_2.b().e(channelReleased)
+    }
+}

@@ -1,0 +1,562 @@
+package app.profile
+
+import android.content.res.Resources
+import android.os.Bundle
+import android.text.TextUtils
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.asLiveData
+import androidx.recyclerview.widget.StaggeredGridLayoutManager
+import app.base.launch
+import app.event.DeleteBudSuccessEvent
+import app.event.EmptyEvent
+import app.event.PinBudEvent
+import app.event.UpdateBudAccessStatus
+import app.feature.model.BudCardAdapter
+import app.listener.DispatchClickListener
+import app.network.support.CatchHandler
+import app.network.support.TaggedCompletion
+import app.timeline.coroutines.MeWorkDraftFetchCoroutine
+import app.timeline.coroutines.MeWorkDraftMergeCoroutine
+import app.timeline.coroutines.MineFeatureHandler
+import app.timeline.coroutines.MyWorkErrorHandler
+import app.timeline.coroutines.MyWorkFetch
+import app.timeline.coroutines.UserFeatureFetch
+import app.timeline.coroutines.WorkDraftFlow
+import app.timeline.ui.Callback
+import app.ui.binding.ComposeWorkTypePanelBinding
+import app.ui4.observe
+import app.bud.util.removeNulls
+import analytics.TrackEvent
+import com.cyrerio.uni.R
+import com.cyrerio.uni.business.BudChangedEvent
+import com.cyrerio.uni.business.BudRenamedEvent
+import com.cyrerio.uni.business.CopyBudEvent
+import com.cyrerio.uni.business.DeleteBudEvent
+import com.cyrerio.uni.business.components.UniListView
+import com.cyrerio.uni.business.home.entity.BudEntity
+import com.cyrerio.uni.business.home.entity.LikeResult
+import com.cyrerio.uni.business.home.entity.ObtainResult
+import com.cyrerio.uni.business.login.LoginModel
+import com.cyrerio.uni.business.login.entity.UserInfo
+import com.cyrerio.uni.business.timeline.viewmodels.UserViewModel
+import search.WorkImpressionModel
+import java.util.concurrent.LinkedBlockingQueue
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.onCompletion
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+
+/**
+ * 作者的作品列表
+ */
+internal class MineWorkFragment : BaseFragment<ComposeWorkTypePanelBinding>(),
+    ItemActionListener<BudEntity>, Callback {
+    /**
+     * Lazy so that fromPage is read when the adapter is first used, after onCreateBinding has
+     * filled it from the arguments; building it earlier would bake in the empty default and turn
+     * draft mode off.
+     */
+    private val adapter by lazy {
+        BudCardAdapter(fromPage, null).apply {
+            isSelfView = true
+            pageName = "work"
+            subPageName = "work"
+            isDraftMode = fromPage == "draft"
+            adapterListener = this@MineWorkFragment
+        }
+    }
+    private val viewModel: UserViewModel by viewModels()
+    private var fromPage = ""
+    private lateinit var userInfo: UserInfo
+    private var category = 0
+
+    private var pageSkip: Int = 0
+    private val showAuthor by lazy { arguments?.getBoolean("showAuthor") ?: true }
+
+    private var visibilityListener: ((Boolean) -> Unit)? = null
+    /**
+     * Set in onResume and cleared in onStop, so impressions reported while paused but still
+     * started are tracked at once rather than queued.
+     */
+    private var isResumed = false
+    /**
+     * Ids already reported, so each card is tracked at most once per fragment instance even when
+     * it scrolls back into view.
+     */
+    private val shownIds = mutableSetOf<String>()
+    /**
+     * Impressions reported while not resumed wait here and are flushed in onResume; an id can be
+     * queued more than once because shownIds is only updated on flush.
+     */
+    private val pendingImpressions = LinkedBlockingQueue<WorkImpressionModel>()
+
+
+    @Subscribe
+    fun onUpdateBudAccessStatus(event: UpdateBudAccessStatus) {
+        adapter.data.find { it.id == event.bud.id }?.let { bud ->
+            bud.is_private = event.type
+            // On the own-profile list a bud switched to type 2 is dropped, while type 0 for a bud
+            // not yet listed is inserted at the top in the branch below.
+            if (event.type == 2 && fromPage == "me") {
+                adapter.data.remove(bud)
+            }
+            adapter.notifyDataSetChanged()
+            if (adapter.data.isEmpty()) {
+                showEmptyState()
+            } else {
+                showContent()
+            }
+        } ?: run {
+            if (event.type == 0 && fromPage == "me") {
+                adapter.data.add(0, event.bud)
+                adapter.notifyDataSetChanged()
+            }
+        }
+    }
+
+    @Subscribe
+    fun onDeleteBud(event: DeleteBudSuccessEvent) {
+        adapter.data.find { TextUtils.equals(it.id, event.bud.id) }?.let {
+            adapter.data.remove(it)
+            adapter.notifyDataSetChanged()
+            if (adapter.data.isEmpty()) {
+                showEmptyState()
+            } else {
+                showContent()
+            }
+        }
+    }
+
+    /**
+     * Pinning changes the order of the whole list, so paging restarts from zero and the list is
+     * cleared before reloading instead of patching one item.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onPinBud(event: PinBudEvent) {
+        // pageSkip must be reset before loadData, because each fetch is built with the current
+        // skip value.
+        pageSkip = 0
+        adapter.replaceData(arrayListOf())
+        loadData()
+    }
+
+    @Subscribe
+    fun onModifyName(status: BudRenamedEvent) {
+        adapter.data.find { it.id == status.bud.id }?.let {
+            it.name = status.bud.name
+            it.intro = status.bud.intro
+            it.labels = status.bud.labels
+            it.open = status.bud.open
+            adapter.notifyDataSetChanged()
+        }
+    }
+
+    @Subscribe
+    fun onModifyName(status: CopyBudEvent) {
+        loadData()
+    }
+
+    @Subscribe
+    fun onModifyName(status: DeleteBudEvent) {
+        adapter.remove(status.bud)
+    }
+
+    @Subscribe
+    fun onUserChange(event: EmptyEvent) {
+        loadData()
+    }
+
+    override fun onEmptyCallback() {
+
+    }
+
+    override fun onReload() {
+        if (!isUserReady()) return
+        pageSkip = 0
+        loadData()
+    }
+
+    @Subscribe
+    fun publishFeature(status: BudChangedEvent) {
+        loadData()
+    }
+
+    @Subscribe
+    fun onAddedUpdate(obtainResult: ObtainResult) {
+        adapter.data.find { data -> data.id == obtainResult.budEntityId }?.let {
+            it.act_num = obtainResult.act_num
+            it.added = true
+            adapter.notifyDataSetChanged()
+        }
+    }
+
+    @Subscribe
+    fun onLikeUpdate(likeResult: LikeResult) {
+        adapter.data.find { data ->
+            data.id == likeResult.id
+
+        }?.let {
+            it.like_num = likeResult.like_num
+            it.liked = likeResult.liked
+            adapter.notifyDataSetChanged()
+        }
+    }
+
+    /**
+     * Reads the "category" argument once per fragment instance; later type selections overwrite it
+     * in memory, so a recreated fragment starts again from the argument value, with 0 when absent.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        category = arguments?.getInt("category", 0) ?: 0
+    }
+
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        adapter.showAuthor = true
+        adapter.hideBadge = category == 0
+
+
+        binding.refreshLayout.setLoadDataListener(object : UniListView.LoadDataListener {
+            override fun onLoadData(isLoadMore: Boolean) {
+                // A pull-to-refresh restarts paging; a load-more keeps the skip returned by the
+                // last response.
+                if (!isLoadMore) pageSkip = 0
+                loadData()
+            }
+        })
+        binding.refreshLayout.setRefreshEnabled(true)
+        binding.refreshLayout.setLoadMoreEnabled(true)
+        val manager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
+        manager.u()
+        binding.refreshLayout.recyclerView.layoutManager = manager
+        binding.refreshLayout.recyclerView.adapter = adapter
+        //占位图片
+        binding.refreshLayout.setEmptyImageRes(R.mipmap.list_create_empty_placeholder)
+
+
+        viewModel.apply {
+            observe(viewModel.budPageB) {
+                stopLoading()
+                val smartBuds = arrayListOf<BudEntity>()
+                removeNulls(it.bud_list)
+                smartBuds.addAll(it.bud_list.map { bud: BudEntity ->
+                    bud.profile = userInfo
+                    bud.is_feature = true
+                    bud
+                })
+                // A non-zero skip means this response is a further page; the first page replaces
+                // the list. The next skip is only stored after finishLoading so that call still
+                // sees whether this was a load-more.
+                if (pageSkip > 0) {
+                    adapter.setNewData(smartBuds)
+                } else {
+                    adapter.replaceData(smartBuds)
+                }
+                // The second argument says whether more pages exist: a server skip of 0 marks the
+                // end of the list.
+                binding.refreshLayout.finishLoading(
+                    pageSkip > 0,
+                    it.skip > 0,
+                    smartBuds.isEmpty()
+                )
+                pageSkip = it.skip
+                if (adapter.data.isEmpty()) {
+                    showEmptyState()
+                } else {
+                    showContent()
+                }
+            }
+
+            // Published items come first and are marked in_shop, then the ordinary buds follow, so
+            // shop items always lead each page.
+            observe(viewModel.mineFeatures) {
+                stopLoading()
+                val smartBuds = arrayListOf<BudEntity>()
+                removeNulls(it.publish_list)
+                smartBuds.addAll(it.publish_list.map { bud: BudEntity ->
+                    bud.in_shop = true
+                    bud.profile = userInfo
+                    bud.is_feature = true
+                    bud
+                })
+                removeNulls(it.bud_list)
+                smartBuds.addAll(it.bud_list.map { bud: BudEntity ->
+                    bud.profile = userInfo
+                    bud.is_feature = true
+                    bud
+                })
+                if (pageSkip > 0) {
+                    adapter.setNewData(smartBuds)
+                } else {
+                    adapter.replaceData(smartBuds)
+                }
+                binding.refreshLayout.finishLoading(
+                    pageSkip > 0,
+                    it.skip > 0,
+                    smartBuds.isEmpty()
+                )
+                pageSkip = it.skip
+            }
+
+            observe(viewModel.errorData) {
+                stopLoading()
+                // The full-page hint is used only when the first page failed; a failed load-more
+                // keeps the items already shown.
+                binding.refreshLayout.finishLoadWithHint(it.message, pageSkip == 0)
+            }
+        }
+
+        loadData()
+    }
+
+    override fun onDestroyView() {
+        EventBus.getDefault().unregister(this)
+        super.onDestroyView()
+    }
+
+    //切换类别选择面板的显示状态，返回面板是否可见
+    fun toggleWorkTypeSelector(listener: (Boolean) -> Unit): Boolean {
+        visibilityListener = listener
+        binding.workTypeSelectLayout.visibility =
+            if (binding.workTypeSelectLayout.visibility != View.VISIBLE) View.VISIBLE else View.GONE
+        binding.albumView.visibility =
+            if (binding.workTypeSelectLayout.visibility == View.VISIBLE) View.GONE else View.VISIBLE
+        visibilityListener?.invoke(binding.workTypeSelectLayout.visibility == View.VISIBLE)
+        return binding.workTypeSelectLayout.visibility == View.VISIBLE
+    }
+
+    private fun showEmptyState() {
+        binding.refreshLayout.setHintTextVisible(false)
+        binding.refreshLayout.setFuncBtnVisible(false)
+        binding.refreshLayout.binding.emptyLayout.emptyImage.apply {
+            visibility = View.VISIBLE
+            val p = layoutParams as ViewGroup.MarginLayoutParams
+            // Converts 20dp to pixels with rounding, e.g. density 2.75 gives 20*2.75+0.5 = 55.5,
+            // stored as 55 px.
+            p.topMargin = (20 * Resources.getSystem().displayMetrics.density + 0.5f).toInt()
+            layoutParams = p
+        }
+        binding.refreshLayout.setHintTextRes(R.string.empty_work_publish_hint)
+        binding.refreshLayout.setFuncBtn(
+            R.string.create_now,
+            DispatchClickListener(this, 11)
+        )
+        if (fromPage == "me") {
+            TrackEvent("impr").also {
+                it.setPageName("me")
+                it.putString("campaign", "model")
+                it.setPageElement("work_tab_empty")
+            }.track()
+        }
+    }
+
+    private fun showContent() {
+        binding.refreshLayout.setHintTextVisible(true)
+        binding.refreshLayout.setFuncBtnVisible(true)
+    }
+
+    //加载作品列表
+    private fun loadData() {
+        when {
+            fromPage == "draft" -> {
+                viewModel.launch(
+                    fetchWrong = MyWorkErrorHandler(viewModel),
+                    fetch = MyWorkFetch(viewModel, 1, category, pageSkip),
+                    tag = "LoadMyModel"
+                )
+            }
+
+            // The combined flows are only used for the signed-in user's own list, whether opened
+            // from "me" or from a profile with the same uid.
+            fromPage == "me" || LoginModel.uid == userInfo.uid -> {
+
+                // Returns without loading while the user is not ready; onReload and the type
+                // selector check the same condition.
+                if (!isUserReady()) return
+
+                val draftFlow = flow(WorkDraftFlow(category, viewModel, "LoadMyModel"))
+                    .flowOn(Dispatchers.IO)
+                    .catch(CatchHandler())
+                    .onCompletion(TaggedCompletion("LoadMyModel"))
+                val workFlow = flow(MeWorkDraftFetchCoroutine(category, pageSkip, viewModel, "LoadMyModel"))
+                    .flowOn(Dispatchers.IO)
+                    .catch(CatchHandler())
+                    .onCompletion(TaggedCompletion("LoadMyModel"))
+                // combine emits only after both the work and draft flows have produced a value,
+                // and again whenever either one emits, so the observer may rebuild the page more
+                // than once per load.
+                combine(workFlow, draftFlow, MeWorkDraftMergeCoroutine())
+                    .asLiveData()
+                    .observe(viewLifecycleOwner) {
+                        stopLoading()
+                        val smartBuds = arrayListOf<BudEntity>()
+                        removeNulls(it.bud_list)
+                        smartBuds.addAll(it.bud_list.map { bud: BudEntity ->
+                            bud.profile = userInfo
+                            bud.is_feature = true
+                            bud
+                        })
+                        // The test is the reverse of the other observers but gives the same
+                        // result: skip 0 replaces the list, anything else appends.
+                        if (pageSkip == 0) {
+                            adapter.replaceData(smartBuds)
+                        } else {
+                            adapter.setNewData(smartBuds)
+                        }
+                        binding.refreshLayout.finishLoading(
+                            pageSkip > 0,
+                            it.skip > 0,
+                            smartBuds.isEmpty()
+                        )
+                        pageSkip = it.skip
+                        if (adapter.data.isEmpty()) {
+                            showEmptyState()
+                        } else {
+                            showContent()
+                        }
+                    }
+            }
+
+            else -> viewModel.launch(
+                fetchWrong = MineFeatureHandler(viewModel),
+                fetch = UserFeatureFetch(category, pageSkip, viewModel, userInfo.uid!!)
+            )
+        }
+    }
+
+    /**
+     * Arguments are read here, before onViewCreated, because fromPage decides below whether the
+     * album view gets content, and userInfo must be set before any loadData call or the lateinit
+     * access throws.
+     */
+    override fun onCreateBinding(inflater: LayoutInflater, container: ViewGroup?):  ComposeWorkTypePanelBinding {
+        arguments?.let {
+            fromPage = it.getString("from_page", "")
+            userInfo = it.getSerializable("user") as UserInfo
+        }
+        // Registration happens per view creation and is balanced by the unregister in
+        // onDestroyView; registering in onCreate instead would throw on the second view creation
+        // after a back-stack return.
+        EventBus.getDefault().register(this)
+        val viewBinding = ComposeWorkTypePanelBinding.inflate(
+            inflater,
+            container,
+            false
+        )
+        if (fromPage != "draft") {
+            viewBinding.albumView.setContent {
+                MineWorkAlbum(this@MineWorkFragment)
+            }
+        }
+        return viewBinding
+    }
+
+    override fun onItemAction(position: Int, data: BudEntity) {
+        // Impressions are deduplicated by id only, so the same bud at a new position is not
+        // tracked again.
+        if (!shownIds.contains(data.id)) {
+            if (isResumed) {
+                buildImpressionEvent(data, position).track()
+                shownIds.add(data.id)
+            } else {
+                pendingImpressions.add(WorkImpressionModel(data, position))
+            }
+        }
+    }
+
+    private fun buildImpressionEvent(data: BudEntity, position: Int): TrackEvent {
+        return TrackEvent("impr").also {
+            it.setPageName(if (data.profile?.uid == LoginModel.uid) "me" else "profile")
+            it.putString("campaign", "model")
+            it.setPageElement("model_card")
+            it.putString("model_id", data.id)
+            it.putString("sub_page_name", "model")
+            it.putInt(data.type, "type")
+            it.putString("area", LoginModel.region)
+            it.putInt(position, "idx")
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        isResumed = true
+
+        if (fromPage == "profile_model") {
+            TrackEvent("pv").also {
+                it.setPageName("me")
+                it.putString("campaign", "model")
+                it.setPageElement("work_tab")
+            }.track()
+        }
+
+        if (fromPage == "me" || fromPage == "profile") {
+            TrackEvent("pv").also {
+                it.setPageName(fromPage)
+                it.setPageElement("model_tab")
+            }.track()
+        }
+
+
+        //类别过滤
+        binding.workTypeSelectLayout.setOnOutsideClick {
+            binding.workTypeSelectLayout.visibility = View.GONE
+            // The panel was just hidden, so this always makes the album view visible again.
+            binding.albumView.visibility = if (binding.workTypeSelectLayout.visibility == View.VISIBLE) View.GONE else View.VISIBLE
+
+            // The listener is always invoked with true here, no matter what the panel visibility
+            // becomes.
+            visibilityListener?.invoke(true)
+
+        }
+        binding.workTypeSelectLayout.setOnWorkTypeSelected { data ->
+            binding.workTypeSelectLayout.visibility = View.GONE
+            binding.albumView.visibility = if (binding.workTypeSelectLayout.visibility == View.VISIBLE) View.GONE else View.VISIBLE
+
+            visibilityListener?.invoke(true)
+
+            val newCategory = data.typeId
+            pageSkip = 0
+            category = newCategory
+            // Changing the type only resets paging and the badge setting; no loadData call is made
+            // in this handler.
+            if (isUserReady()) {
+                adapter.hideBadge = category == 0
+                binding.refreshLayout.stopLoadingAnimation()
+            }
+
+            TrackEvent("click").also {
+                it.setPageName("me")
+                it.setPageElement("work_tab_click")
+                it.putInt(data.typeId, "type")
+                it.putString("area", LoginModel.region)
+            }.track()
+        }
+
+        // Flushes impressions queued while paused, marking each as shown so it is not reported
+        // again.
+        while (pendingImpressions.isNotEmpty()) {
+            val impression = pendingImpressions.poll()
+            impression?.let {
+                val data = it.data
+                val position = it.position
+                buildImpressionEvent(data, position).track()
+                shownIds.add(data.id)
+            }
+        }
+    }
+
+    override fun onStop() {
+        super.onStop()
+        isResumed = false
+    }
+}

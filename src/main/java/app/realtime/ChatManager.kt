@@ -1,0 +1,127 @@
+package app.realtime
+
+import android.text.TextUtils
+import app.events.EventBus
+import app.party3.Analytics
+import app.party3.PartyMemberListener
+import app.rtc.LogUtil
+import app.rtm.RtmMessagePreHandler
+import cn.rongcloud.wrapper.a_2
+import com.oblavex.partybasic.entity.MicStatus
+import com.oblavex.partybasic.entity.PartyRoom
+import io.agora.rtm.RtmChannel
+import io.agora.rtm.RtmChannelAttribute
+import io.agora.rtm.RtmChannelListener
+import io.agora.rtm.RtmChannelMember
+import io.agora.rtm.RtmMessage
+
+/**
+ * Member state here is changed inside tasks posted to EventBus, not on the RTM callback thread.
+ */
+class ChatManager(partyRoom: PartyRoom) {
+    val userInfo = Analytics.userProvider.currentUser()
+    val listeners = ArrayList<PartyMemberListener>()
+    val participants = HashSet<String>()
+    val pendingUsers = HashSet<String>()
+    var joined = false
+    var participantCount = 0
+
+    var channel: RtmChannel? = null
+
+    val memberMap = LinkedHashMap<String, RtmChannelMember>()
+    val rtmMembers: ArrayList<RtmChannelMember> = ArrayList()
+
+    /** 上麦状态 — 10 个麦位 */
+    val micStatuses: ArrayList<MicStatus> = ArrayList()
+
+    /**
+     * Holds nullable entries, unlike micStatuses, so a slot here may be empty.
+     */
+    val speakers: ArrayList<MicStatus?> = arrayListOf()
+
+    /**
+     * Always ten mic slots, so indexes 0 to 9 are valid from construction on.
+     */
+    init {
+        for (i in 0 until 10) {
+            micStatuses.add(MicStatus())
+        }
+    }
+
+    /**
+     * Returns the first occupied slot held by the current user, or -1 when none is.
+     */
+    fun findOwnMicIndex(): Int {
+        micStatuses.forEachIndexed { index, status ->
+            if (status.isNotEmpty && status.userId == userInfo.uid) return index
+        }
+        return -1
+    }
+
+    val channelListener: RtmChannelListener = object : RtmChannelListener {
+
+        override fun onMemberJoined(rtmChannelMember: RtmChannelMember) {
+            val userId = rtmChannelMember.userId
+            // Members with an empty user id are ignored and reach no listener.
+            if (TextUtils.isEmpty(userId)) return
+
+            LogUtil.log("ChatManager", "member join:$userId")
+            EventBus.post(object : Runnable {
+                override fun run() {
+                    // A repeated join for a user already counted changes nothing and notifies no
+                    // one.
+                    if (participants.contains(userId)) return
+
+                    participants.add(userId)
+                    pendingUsers.remove(userId)
+                    // The count only rises for users not yet counted, so it matches participants
+                    // as they join.
+                    participantCount++
+                    memberMap[rtmChannelMember.userId] = rtmChannelMember
+
+                    if (findOwnMicIndex() >= 0) {
+                        micStatuses[findOwnMicIndex()].isSpeaking
+                    }
+
+                    for (listener in listeners) {
+                        listener.onMemberJoined(rtmChannelMember)
+                    }
+                }
+            })
+        }
+
+        override fun onAttributesUpdated(list: List<RtmChannelAttribute>) {
+        }
+
+        // Ban notices go to the global ban listeners, not to this manager's listeners.
+        override fun onBannedByServer() {
+            LogUtil.log("ChatManager", "onBannedByServer...")
+            for (listener in Analytics.banListeners) {
+                listener.onBannedByServer()
+            }
+        }
+
+        override fun onMemberCountUpdated(count: Int) {
+        }
+
+        override fun onMemberLeft(rtmChannelMember: RtmChannelMember) {
+            val userId = rtmChannelMember.userId
+            if (TextUtils.isEmpty(userId)) return
+
+            LogUtil.log("ChatManager", "member leave:$userId")
+            EventBus.post(a_2(this@ChatManager, rtmChannelMember, userId, 6))
+        }
+
+        override fun onMessageReceived(rtmMessage: RtmMessage, rtmChannelMember: RtmChannelMember) {
+            RtmMessagePreHandler.onMessageReceived(rtmMessage, rtmChannelMember)
+        }
+    }
+
+    interface MembersListener {
+        fun onMembersChanged(members: ArrayList<RtmChannelMember>)
+    }
+
+    interface UserInfoListener {
+        fun onUserInfoChanged(roomId: Int, uid: String)
+    }
+}

@@ -1,0 +1,49 @@
+package app.realtime
+
+import app.network.NetworkRecoveredEvent
+import app.party3.Analytics
+import app.rtc.LitParty
+import app.rtc.LogUtil
+import com.cyrerio.uni.R
+import ks.c_2
+import org.json.JSONException
+import org.json.JSONObject
+
+/**
+ * 内置任务：网络状态变更
+ */
+class ConnectionStateTask(
+    private val state: Int,
+    private val handler: VoiceManager.VoiceEventHandler,
+    private val reason: Int,
+    private val manager: VoiceManager
+) : Runnable {
+    override fun run() {
+        // State 4 marks that a recovery event is due once state 3 is reached.
+        if (state == 4) {
+            handler.volumeReported = true
+        }
+        if (reason == 8) {
+            val json = JSONObject()
+            try {
+                json.put("code", state)
+            } catch (e: JSONException) {
+                e.printStackTrace()
+            }
+        }
+        // The flag is cleared first so that one drop sends only one recovery event.
+        if (state == 3 && handler.volumeReported) {
+            handler.volumeReported = false
+            c_2.b().e(NetworkRecoveredEvent())
+        }
+        if (state == 4 && reason == 2) {
+            Analytics.sdkParams.hintNotifier?.showHint(LitParty.context.getString(R.string.weak_network_hint))
+            // 上麦用户弱网时启动超时
+            if (manager.isLocalUserOnMic()) {
+                // Starts a 30 s timeout only for a user who is on a mic slot.
+                manager.mainHandler.postDelayed(manager.scheduledTask, 30_000L)
+            }
+        }
+        LogUtil.log("VoiceManager", "onConnectionStateChanged :$state reason:$reason")
+    }
+}

@@ -1,0 +1,31 @@
+package app.realtime;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.util.LruCache;
+
+import java.util.HashMap;
+import java.util.LinkedList;
+
+public final class RuntimeCache {
+
+    public static final RuntimeCache instance;
+
+    public final Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    public final HashMap listeners = new HashMap();
+
+    public final HashMap tasks = new HashMap();
+
+    public final LruCache<String, Object> memoryCache = new LruCache<>(200);
+
+    public final LinkedList queue = new LinkedList();
+
+    static {
+        instance = new RuntimeCache();
+    }
+
+    public RuntimeCache() {
+    }
+
+}

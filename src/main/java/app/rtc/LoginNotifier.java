@@ -1,0 +1,24 @@
+package app.rtc;
+
+import java.util.ArrayList;
+
+public final class LoginNotifier implements Runnable {
+
+    public final LoginCallback callback;
+
+    public LoginNotifier(LoginCallback callback) {
+        this.callback = callback;
+    }
+
+    /**
+     * Runs as a posted job; calls the listener with true first, then onError on every listener in
+     * CallManager.queue.
+     */
+    @Override
+    public void run() {
+        ((androidx.fragment.app.h_2) this.callback.listener).a(true, null);
+        for (CallStateListener listener : (ArrayList<CallStateListener>) CallManager.queue) {
+            listener.onError();
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package app.rtc;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.cyrerio.uni.R;
+
+import io.agora.rtc.IRtcEngineEventHandler;
+import io.agora.rtc.RtcEngine;
+import io.agora.rtm.RtmClient;
+
+public final class VoiceEngineHolder extends IRtcEngineEventHandler {
+
+    public RtmClient client;
+    public RtcEngine rtcEngine;
+    public boolean loggedIn = false;
+    /**
+     * Lazily creates the RTM client with a listener bound to this holder; any creation failure is
+     * rethrown as a RuntimeException.
+     */
+    public final RtmClient getRtmClient() {
+        if (this.client == null) {
+            synchronized (this) {
+                try {
+                    // CallManager.appContext must be set before the first call; the app id comes
+                    // from resources.
+                    Context context = CallManager.appContext;
+                    client = RtmClient.createInstance(
+                        context,
+                        context.getString(R.string.agora_app_id),
+                        new RtmEventListener(this)
+                    );
+                } catch (Exception ex) {
+                    Log.d("VoiceEngineHolder", "RTM SDK init fatal error!");
+                    throw new RuntimeException("You need to check the RTM init process.");
+                }
+            }
+        }
+        RtmClient rtmClient = client;
+        return rtmClient;
+    }
+
+    public interface LoginResultListener {}
+}

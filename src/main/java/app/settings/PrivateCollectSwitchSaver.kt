@@ -1,0 +1,12 @@
+package app.settings
+
+import app.bud.util.KvUtil
+
+class PrivateCollectSwitchSaver(private val isChecked: Boolean) {
+    /**
+     * The response is ignored; the constructor value is stored as given.
+     */
+    operator fun invoke(it: Any) {
+        KvUtil.putBoolean2("private_collects_switch", isChecked)
+    }
+}

@@ -1,0 +1,114 @@
+package app.share2;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.lifecycle.ViewModelProvider;
+
+import app.ui.listing.BaseDialogFragment;
+
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
+
+/**
+ * Hilt base for dialog fragments. onAttach casts this to TopicSummaryFragment, so any other
+ * subclass fails with ClassCastException.
+ */
+public abstract class BaseTopicFragment extends BaseDialogFragment implements np.b_2 {
+
+	public final Object lock = new Object();
+	public volatile FragmentComponentManager componentManager;
+	public ViewComponentManager.FragmentContextWrapper contextWrapper;
+	public boolean injected = false;
+
+	@Nullable
+	@Override
+	public final Context getContext() {
+		// Returns null only before any attach; the wrapper is then kept and returned even when
+		// super.getContext() is null.
+		if (super.getContext() == null && contextWrapper == null) {
+			return null;
+		}
+		if (contextWrapper == null) {
+			contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+		}
+		return contextWrapper;
+	}
+
+	@NonNull
+	@Override
+	public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+		return lp.a_2.b(this, super.getDefaultViewModelProviderFactory());
+	}
+
+	@NonNull
+	@Override
+	public final Object generatedComponent() {
+		// The volatile field plus double-checked locking means one manager is created, even when
+		// several threads call this.
+		if (componentManager == null) {
+			synchronized (lock) {
+				if (componentManager == null) {
+					componentManager = new FragmentComponentManager(this);
+				}
+			}
+		}
+		return componentManager.generatedComponent();
+	}
+
+	@Override
+	public final void onAttach(@NonNull Context context) {
+		super.onAttach(context);
+		// The wrapper is created after super.onAttach so that it wraps the host context rather
+		// than null.
+		if (contextWrapper == null) {
+			contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+		}
+		// The injected flag restricts injection to one call per instance, even when both onAttach
+		// overloads run or the fragment reattaches.
+		if (!injected) {
+			injected = true;
+			FragmentInjectorTopic injector = (FragmentInjectorTopic) generatedComponent();
+			TopicSummaryFragment fragment = (TopicSummaryFragment) this;
+			injector.injectTopic();
+		}
+	}
+
+
+	@Override
+	public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+		LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+		// Views inflated by this fragment receive a context wrapper bound to it.
+		return LayoutInflater.from(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+	}
+
+	@Override
+	@Deprecated
+	@SuppressWarnings("deprecation")
+	public final void onAttach(@NonNull Activity activity) {
+		super.onAttach(activity);
+		checkForLeakedContext(activity);
+		if (contextWrapper == null) {
+			contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+		}
+		if (!injected) {
+			injected = true;
+			FragmentInjectorTopic injector = (FragmentInjectorTopic) generatedComponent();
+			TopicSummaryFragment fragment = (TopicSummaryFragment) this;
+			injector.injectTopic();
+		}
+	}
+
+	private void checkForLeakedContext(Context context) {
+		// Passes when no wrapper exists yet, or when the new activity is the one found behind the
+		// current wrapper.
+		g.c_2.h(
+				contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == context,
+				"onAttach called multiple times with different Context! "
+						+ "Hilt Fragments should not be retained.");
+	}
+}

@@ -1,0 +1,25 @@
+package app.share2
+
+import android.net.Uri
+import app.share.SharePlatform
+import app.share.UniShare
+import com.cyrerio.uni.business.home.entity.BudEntity
+
+/**
+ * Facebook分享：分享图片并上报结果
+ */
+class FacebookShareAction(
+    private val uri: Uri,
+    private val entity: BudEntity,
+    private val onComplete: (() -> Unit)?
+) : (ShareActions) -> Unit {
+    /**
+     * The shareService argument is ignored; reporting goes through ShareDialogFragment.actions.
+     */
+    override fun invoke(shareService: ShareActions) {
+        val success = UniShare.shareImage(uri, SharePlatform.FACEBOOK, entity)
+        ShareActions.reportShare(ShareDialogFragment.actions, success, "facebook", entity)
+        // Called after reporting, whether sharing succeeded or failed.
+        onComplete?.invoke()
+    }
+}

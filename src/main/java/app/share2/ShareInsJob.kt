@@ -1,0 +1,26 @@
+package app.share2
+
+import app.bud.util.getIconUrl
+import app.media.image.PictureManager
+import com.cyrerio.UniApp
+import com.cyrerio.uni.business.home.entity.BudEntity
+
+/**
+ * Instagram分享任务（加载分享图片）
+ */
+class ShareInsJob(
+    private val entity: BudEntity?
+) {
+    /**
+     * Throws if entity is null. Returns whatever the bitmap loader yields, typed as Any?.
+     */
+    suspend fun run(): Any? {
+        val context = UniApp.ContextHolder.getApplication()
+        
+        // 加载分享图片
+        val imageUrl = entity!!.getIconUrl(true)
+        // An empty string stands in for a missing nickname.
+        val userName = entity.profile?.nickname ?: ""
+        return PictureManager.loadBitmapSuspend(context, imageUrl, userName)
+    }
+}

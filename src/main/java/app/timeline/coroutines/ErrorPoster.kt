@@ -1,0 +1,15 @@
+package app.timeline.coroutines
+
+import com.cyrerio.uni.business.timeline.viewmodels.ModifyViewModel
+import com.cyrerio.uni.network.LitNetError
+
+/**
+ * Forwards the argument to errorEvent.
+ */
+class ErrorPoster(private val viewModel: ModifyViewModel) : Function1<Any, Unit>{
+    override fun invoke(p1: Any) {
+        // Throws ClassCastException when the argument is not a LitNetError.
+        viewModel.errorEvent.postValue(p1 as LitNetError)
+    }
+
+}

@@ -1,0 +1,15 @@
+package app.timeline.coroutines
+
+import com.cyrerio.uni.business.home.entity.MineFeatureList
+import com.cyrerio.uni.business.timeline.viewmodels.UserViewModel
+import kotlin.jvm.internal.Lambda
+
+class MineFeatureHandler(private val viewModel: UserViewModel) : Lambda<Unit>(1), (MineFeatureList) -> Unit {
+
+    /**
+     * Publishes the loaded feature list to mineFeatures as is.
+     */
+    override fun invoke(list: MineFeatureList) {
+        viewModel.mineFeatures.k(list)
+    }
+}

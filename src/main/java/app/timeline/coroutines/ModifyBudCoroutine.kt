@@ -1,0 +1,13 @@
+package app.timeline.coroutines
+
+import com.cyrerio.uni.business.timeline.viewmodels.ModifyViewModel
+
+class ModifyBudCoroutine(
+    private val viewModel: ModifyViewModel,
+    private val params: Map<String, Any?>
+) {
+    /**
+     * Sends the caller's params map as given to modifyBud.
+     */
+    suspend fun run() = viewModel.userService.modifyBud(params)
+}

@@ -1,0 +1,29 @@
+package app.timeline.coroutines
+
+import com.cyrerio.uni.business.timeline.viewmodels.UserViewModel
+import com.cyrerio.uni.network.IResult
+
+/**
+ * 网络请求：loadMyWorldList。
+ *
+ * [privateType] 隐私类型。
+ */
+internal class MyWorldListCoroutine(
+    private val viewModel: UserViewModel,
+    private val privateType: Int,
+    private val skip: Int
+) : suspend () -> IResult<*> {
+    /**
+     * Same paging shape as the other list requests: limit 20, with offset skip supplied by the
+     * caller.
+     */
+    override suspend fun invoke(): IResult<*> {
+        val params: MutableMap<String, Any?> = mutableMapOf(
+            "private_type" to privateType,
+            "limit" to 20,
+            "skip" to skip
+        )
+        // privateType is forwarded untouched under the key private_type.
+        return viewModel.userService.loadMyWorld(params)
+    }
+}

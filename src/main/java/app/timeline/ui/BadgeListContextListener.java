@@ -1,0 +1,27 @@
+package app.timeline.ui;
+
+import android.content.Context;
+
+import com.cyrerio.uni.business.timeline.Hilt_BadgeListActivity;
+
+import contextaware.ContextAttachListener;
+
+public final class BadgeListContextListener implements ContextAttachListener {
+
+    public final Hilt_BadgeListActivity activity;
+
+    public BadgeListContextListener(Hilt_BadgeListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void injectActivity(Context base) {
+        // The flag is set before injecting, so repeated or reentrant calls never inject this
+        // activity twice.
+        if (!activity.injected) {
+            activity.injected = true;
+
+            ((BadgeListEntryPoint) activity.generatedComponent()).inject();
+        }
+    }
+}

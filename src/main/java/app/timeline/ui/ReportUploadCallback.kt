@@ -1,0 +1,35 @@
+package app.timeline.ui
+
+import com.cyrerio.uni.business.timeline.ReportActivity
+import report.ReportImageAdapter
+import ui.messages.showToast
+import app.image.upload.UploadCallback
+
+/**
+ * Upload result for one report image; index selects its bit in uploadedMask.
+ */
+class ReportUploadCallback(
+    val image: ReportImageAdapter.ImageInfo,
+    val activity: ReportActivity,
+    val index: Int
+) : UploadCallback {
+
+    /**
+     * Errors only hide loading; the mask never completes, so the report is not submitted.
+     */
+    override fun onError(msg: String?) {
+        activity.hideLoading()
+        if (msg != null) {
+            showToast(msg)
+        }
+    }
+
+    override fun onSuccess(url: String) {
+        image.url = url
+        // Submits once every expected bit is set; duplicate successes just re-set the same bit.
+        activity.uploadedMask = (1 shl index) or activity.uploadedMask
+        if (activity.uploadMask == activity.uploadedMask) {
+            activity.submitReport()
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package app.timeline.ui
+
+import analytics.TrackEvent
+import app.world.TabItem
+import com.google.android.material.tabs.TabLayout
+import com.cyrerio.core.view.CategoryFilterView
+import com.cyrerio.uni.R
+
+/**
+ * Keeps a tab's filter view, label text and click tracking in step with tab selection.
+ */
+class TimelineTabListener : TabLayout.d_2 {
+
+    override fun a(tab: TabLayout.Tab) {
+        updateTabState(tab, true)
+        // Tabs without a TabItem tag are still restyled above but are neither tracked nor
+        // relabelled.
+        val tabItem = tab.tag as? TabItem ?: return
+        TrackEvent("click").apply {
+            putString("page_name", "profile")
+            // The "about" tab reports an empty campaign; any unlisted type falls back to
+            // "relationship".
+            putString(
+                "campaign",
+                when (tabItem.type) {
+                    "about" -> ""
+                    "model" -> "model"
+                    "world" -> "world"
+                    else -> "relationship"
+                }
+            )
+            putString("page_element", "${tabItem.type}_tab_click")
+        }.track()
+        tab.text = tabItem.selectText.invoke(true)
+    }
+
+    override fun b(tab: TabLayout.Tab) {
+        val tabItem = tab.tag as? TabItem ?: return
+        tab.text = tabItem.selectText.invoke(false)
+        updateTabState(tab, false)
+    }
+
+    override fun c(tab: TabLayout.Tab) {}
+
+    /**
+     * Does nothing when the tab has no custom view, no filter view in it, or no TabItem tag.
+     */
+    fun updateTabState(tab: TabLayout.Tab, isSelected: Boolean) {
+        val customView = tab.customView
+        val filterView = customView?.findViewById<CategoryFilterView>(R.id.category_filter_View) ?: return
+        val tabItem = tab.tag as? TabItem ?: return
+        filterView.isSelected = isSelected
+        filterView.setLabel(tabItem.selectText.invoke(isSelected))
+    }
+}

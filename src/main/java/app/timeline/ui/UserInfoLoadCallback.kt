@@ -1,0 +1,24 @@
+package app.timeline.ui
+
+import app.ui.binding.ProfileBinding2
+import com.cyrerio.uni.business.login.LoginModel
+import com.cyrerio.uni.business.login.entity.UserInfo
+import com.cyrerio.uni.business.timeline.MeTimelineFragment
+import ks.c_2
+
+/**
+ * Applies freshly loaded profile data while keeping the session tokens from the stored login.
+ */
+class UserInfoLoadCallback(private val profileFragment: MeTimelineFragment) : (UserInfo) -> Unit {
+    override fun invoke(info: UserInfo) {
+        (profileFragment.viewBinding() as ProfileBinding2).refreshLayout.j()
+        // Copied before saving, because the loaded info is persisted as the login user and would
+        // otherwise replace the tokens.
+        info.token = LoginModel.userInfo.token
+        info.rongcloud_token = LoginModel.userInfo.rongcloud_token
+        profileFragment.setUserInfo(info)
+        LoginModel.saveUserInfo(info)
+        c_2.b().e(info)
+        profileFragment.onUserInfoLoaded(info)
+    }
+}

@@ -1,0 +1,12 @@
+package app.topic.ui
+
+import app.network.support.Result
+import app.network.support.onSuccess
+import com.cyrerio.uni.business.topic.TopicDetailActivity
+
+internal class ResultObserverAction(private val activity: TopicDetailActivity) : Function1<Result<*>, Unit> {
+    override fun invoke(p1: Result<*>) {
+        // Only a success result triggers the toggle; other results are ignored.
+        p1.onSuccess(CollectToggleAction(activity))
+    }
+}

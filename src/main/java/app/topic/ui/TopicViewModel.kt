@@ -1,0 +1,85 @@
+package app.topic.ui
+
+import androidx.lifecycle.MutableLiveData
+import base.BaseViewModel
+import com.cyrerio.uni.business.feature.FeatureTabs.CreateType
+import com.cyrerio.uni.business.home.entity.BudEntity
+import com.cyrerio.uni.business.login.LoginModel
+import com.cyrerio.uni.business.topic.TopicSummary
+import com.cyrerio.uni.business.topic.TopicTypeData
+import com.cyrerio.uni.network.ListResult
+import app.network.support.ApiClient
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+
+/**
+ * Holds the paging state for one topic work list and relays EventBus events into LiveData for the
+ * screen.
+ */
+class TopicViewModel : BaseViewModel() {
+    val service: TopicApiService by lazy { ApiClient.api.create(TopicApiService::class.java) }
+    val refreshTrigger = MutableLiveData<Boolean>()
+    val views = MutableLiveData<Long>()
+    val works = MutableLiveData<ListResult<BudEntity>>()
+    val summary = MutableLiveData<TopicSummary>()
+    private var page = 1
+
+    /**
+     * Registered for its whole lifetime and unregistered in onCleared; without that, EventBus
+     * would keep this view model alive.
+     */
+    init {
+        EventBus.getDefault().register(this)
+    }
+
+    @Subscribe
+    fun onTypeChange(event: ProfileFragment) {
+        refreshTrigger.postValue(true)
+    }
+
+    /**
+     * A fresh load always requests page 1. A load-more request uses the page stored after the last
+     * success, so a failed request leaves the next page unchanged.
+     */
+    fun loadWorks(isLoadMore: Boolean, sortType: String, type: TopicTypeData) {
+        val page = if (isLoadMore) {
+            page
+        } else {
+            1
+        }
+        request({
+            val data = mapOf(
+                "hashtag_name" to type.hashtag_name,
+                "page_num" to page,
+                "page_size" to 20,
+                "sort_type" to sortType,
+                "work_type" to if (CreateType.WORLD.category == type.work_category) "world" else "model",
+                "work_category" to type.work_category,
+                "region" to LoginModel.userInfo.region
+            )
+            service.fetchRelatedWorks(data)
+        }, {
+            // The next request continues after the page that was just loaded
+            this@TopicViewModel.page = page + 1
+            // hasMore is true when a full page of 20 came back. A page of exactly 20 with nothing
+            // after it costs one more request that returns fewer items.
+            this.works.postValue(
+                ListResult(
+                    isLoadMore,
+                    it.bud_list.size >= 20,
+                    it.bud_list
+                )
+            )
+            views.postValue(it.views)
+        }, {
+            // On failure the stored page is left as it was, so retrying load-more asks for the
+            // same page again.
+            works.postValue(ListResult(isLoadMore, error = it))
+        })
+    }
+
+    override fun onCleared() {
+        EventBus.getDefault().unregister(this)
+        super.onCleared()
+    }
+}

@@ -1,0 +1,70 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import com.cyrerio.uni.R;
+import com.cyrerio.uni.business.home.view.FollowRootLayout;
+
+import common.RootBinding;
+
+/**
+ * Holder whose root is a FollowRootLayout. It can be built directly or through bind().
+ */
+public final class FollowItemBinding implements RootBinding {
+  @NonNull
+  public final FollowRootLayout rootView;
+
+  @NonNull
+  public final ImageView ivArrow;
+
+  @NonNull
+  public final TextView tvCount;
+
+  public FollowItemBinding(@NonNull FollowRootLayout rootView, @NonNull ImageView ivArrow,
+      @NonNull TextView tvCount) {
+    this.rootView = rootView;
+    this.ivArrow = ivArrow;
+    this.tvCount = tvCount;
+  }
+
+  @Override
+  @NonNull
+  public final View getRoot() {
+    return rootView;
+  }
+
+  /**
+   * Looks up the required children under rootView and wraps them. rootView must really be a
+   * FollowRootLayout, or the cast at the end throws ClassCastException.
+   */
+  @NonNull
+  public static FollowItemBinding bind(@NonNull View rootView) {
+    // Holds the id currently being looked up, so the error names the first child that was missing.
+    int id;
+    // A break out of this block means a required view was absent. Successful lookup returns from
+    // inside the block.
+    missingId: {
+      id = R.id.follow_image;
+      ImageView ivArrow = (ImageView) androidx.activity.c0_2.p(R.id.follow_image, rootView);
+      if (ivArrow == null) {
+        break missingId;
+      }
+
+      id = R.id.follow_text;
+      TextView tvCount = (TextView) androidx.activity.c0_2.p(R.id.follow_text, rootView);
+      if (tvCount == null) {
+        break missingId;
+      }
+
+      // Reached only when both lookups returned non-null views.
+      return new FollowItemBinding((FollowRootLayout) rootView, ivArrow, tvCount);
+    }
+    // Turns the failing id into its resource name for the exception message.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

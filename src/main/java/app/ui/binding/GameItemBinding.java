@@ -1,0 +1,201 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.valdator.app.widget.corner.LitCornerImageView;
+import com.cyrerio.core.view.DraftCardView;
+import com.cyrerio.uni.business.home.view.GameItemView;
+import androidx.activity.c0_2;
+
+import b5.a_2;
+
+/**
+ * Holds the game card views callers use; bind also checks several others that it does not keep.
+ */
+public final class GameItemBinding implements a_2 {
+    @NonNull
+    public final GameItemView rootView;
+
+    @NonNull
+    public final ConstraintLayout cardContainer;
+
+    @NonNull
+    public final DraftCardView draftView;
+
+    @NonNull
+    public final FrameLayout flCard;
+
+    @NonNull
+    public final ImageView gameIvCover;
+
+    @NonNull
+    public final ImageView gameRecreateBadge;
+
+    @NonNull
+    public final TextView gameTvName;
+
+    @NonNull
+    public final ImageView more;
+
+    @NonNull
+    public final ImageView border;
+
+    @NonNull
+    public final TextView draftViewTips;
+
+    /**
+     * The constructor takes border before more, the reverse of the field order; both are
+     * ImageViews, so a swap would compile.
+     */
+    public GameItemBinding(@NonNull GameItemView rootView, @NonNull ConstraintLayout cardContainer, @NonNull DraftCardView draftView, @NonNull FrameLayout flCard,
+                            @NonNull ImageView gameIvCover, @NonNull ImageView gameRecreateBadge, @NonNull TextView gameTvName,
+                            @NonNull ImageView border, @NonNull ImageView more, @NonNull TextView draftViewTips) {
+        this.rootView = rootView;
+        this.cardContainer = cardContainer;
+        this.draftView = draftView;
+        this.flCard = flCard;
+        this.gameIvCover = gameIvCover;
+        this.gameRecreateBadge = gameRecreateBadge;
+        this.gameTvName = gameTvName;
+        this.more = more;
+        this.border = border;
+        this.draftViewTips = draftViewTips;
+    }
+
+    @Override
+    @NonNull
+    public View getRoot() {
+        return rootView;
+    }
+
+    /**
+     * Does not inflate; view must already hold every listed child and must itself be a
+     * GameItemView or the final cast fails.
+     */
+    @NonNull
+    public static GameItemBinding bind(@NonNull View view) {
+        // Lookups run in a fixed order and the first absent view throws, so one error names only
+        // one missing id.
+        ConstraintLayout cardContainer = c0_2.p(com.cyrerio.uni.R.id.card_container, view);
+        if (cardContainer == null) {
+            throw missingId(view, com.cyrerio.uni.R.id.card_container);
+        }
+
+        // coworker_badge, game_competition_badge, game_iv_bg, like and visited counts and
+        // containers, top_left_badge and view_count are required here but not stored.
+        ImageView coworkerBadge = c0_2.p(com.cyrerio.uni.R.id.coworker_badge, view);
+        if (coworkerBadge == null) {
+            throw missingId(view, com.cyrerio.uni.R.id.coworker_badge);
+        }
+
+        DraftCardView draftView = c0_2.p(com.cyrerio.uni.R.id.draft_view, view);
+        if (draftView == null) {
+            throw missingId(view, com.cyrerio.uni.R.id.draft_view);
+        }
+
+        FrameLayout flCard = c0_2.p(com.cyrerio.uni.R.id.fl_card, view);
+        if (flCard == null) {
+            throw missingId(view, com.cyrerio.uni.R.id.fl_card);
+        }
+
+        ImageView gameCompetitionBadge = c0_2.p(com.cyrerio.uni.R.id.game_competition_badge, view);
+        if (gameCompetitionBadge == null) {
+            throw missingId(view, com.cyrerio.uni.R.id.game_competition_badge);
+        }
+
+        LitCornerImageView gameIvBg = c0_2.p(com.cyrerio.uni.R.id.game_iv_bg, view);
+        if (gameIvBg == null) {
+            throw missingId(view, com.cyrerio.uni.R.id.game_iv_bg);
+        }
+
+        ImageView gameIvCover = c0_2.p(com.cyrerio.uni.R.id.game_iv_cover, view);
+        if (gameIvCover == null) {
+            throw missingId(view, com.cyrerio.uni.R.id.game_iv_cover);
+        }
+
+        ImageView gameRecreateBadge = c0_2.p(com.cyrerio.uni.R.id.game_recreate_badge, view);
+        if (gameRecreateBadge == null) {
+            throw missingId(view, com.cyrerio.uni.R.id.game_recreate_badge);
+        }
+
+        TextView gameTvLikeCount = c0_2.p(com.cyrerio.uni.R.id.game_tv_like_count, view);
+        if (gameTvLikeCount == null) {
+            throw missingId(view, com.cyrerio.uni.R.id.game_tv_like_count);
+        }
+
+        TextView gameTvName = c0_2.p(com.cyrerio.uni.R.id.game_tv_name, view);
+        if (gameTvName == null) {
+            throw missingId(view, com.cyrerio.uni.R.id.game_tv_name);
+        }
+
+        TextView gameTvVisitedCount = c0_2.p(com.cyrerio.uni.R.id.game_tv_visited_count, view);
+        if (gameTvVisitedCount == null) {
+            throw missingId(view, com.cyrerio.uni.R.id.game_tv_visited_count);
+        }
+
+        ImageView border = c0_2.p(com.cyrerio.uni.R.id.iv_border, view);
+        if (border == null) {
+            throw missingId(view, com.cyrerio.uni.R.id.iv_border);
+        }
+
+        LinearLayout likeContainer = c0_2.p(com.cyrerio.uni.R.id.like_container, view);
+        if (likeContainer == null) {
+            throw missingId(view, com.cyrerio.uni.R.id.like_container);
+        }
+
+        ImageView more = c0_2.p(com.cyrerio.uni.R.id.more, view);
+        if (more == null) {
+            throw missingId(view, com.cyrerio.uni.R.id.more);
+        }
+
+        ImageView topLeftBadge = c0_2.p(com.cyrerio.uni.R.id.top_left_badge, view);
+        if (topLeftBadge == null) {
+            throw missingId(view, com.cyrerio.uni.R.id.top_left_badge);
+        }
+
+        // Found under the tv_draft_status id but kept as draftViewTips.
+        TextView draftViewTips = c0_2.p(com.cyrerio.uni.R.id.tv_draft_status, view);
+        if (draftViewTips == null) {
+            throw missingId(view, com.cyrerio.uni.R.id.tv_draft_status);
+        }
+
+        TextView viewCount = c0_2.p(com.cyrerio.uni.R.id.view_count, view);
+        if (viewCount == null) {
+            throw missingId(view, com.cyrerio.uni.R.id.view_count);
+        }
+
+        LinearLayout visitedContainer = c0_2.p(com.cyrerio.uni.R.id.visited_container, view);
+        if (visitedContainer == null) {
+            throw missingId(view, com.cyrerio.uni.R.id.visited_container);
+        }
+
+        return new GameItemBinding(
+                (GameItemView) view,
+                cardContainer,
+                draftView,
+                flCard,
+                gameIvCover,
+                gameRecreateBadge,
+                gameTvName,
+                border,
+                more,
+                draftViewTips);
+    }
+
+    /**
+     * Returns the exception for the caller to throw so each branch reads as an explicit throw.
+     */
+    @NonNull
+    private static NullPointerException missingId(@NonNull View view, int id) {
+        return new NullPointerException("Missing required view with ID: "
+                .concat(view.getResources().getResourceName(id)));
+    }
+
+}

@@ -1,0 +1,35 @@
+package app.ui.binding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+import com.cyrerio.uni.business.components.UniListView;
+
+/**
+ * Same shape as ListContainerBinding: a ConstraintLayout root holding a single UniListView.
+ */
+public final class ListPanelBinding implements ViewBinding {
+  @NonNull
+  public final ConstraintLayout root;
+
+  @NonNull
+  public final UniListView listView;
+
+  /**
+   * Both arguments are required; getRoot returns the first one unchanged.
+   */
+  public ListPanelBinding(@NonNull ConstraintLayout root, @NonNull UniListView listView) {
+    this.root = root;
+    this.listView = listView;
+  }
+
+  @Override
+  @NonNull
+  public final View getRoot() {
+    return root;
+  }
+
+}

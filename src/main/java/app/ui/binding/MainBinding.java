@@ -1,0 +1,83 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.viewpager2.widget.ViewPager2;
+
+import b5.a_2;
+
+import com.google.android.gms.ads.AdView;
+import com.valdator.app.widget.corner.LitCornerImageView;
+import com.cyrerio.compat.BaseToolbar;
+
+/**
+ * Binding for the main screen: a CoordinatorLayout root holding an AdView, a toolbar, title views
+ * and a ViewPager2.
+ */
+public final class MainBinding implements a_2 {
+  @NonNull
+  public final CoordinatorLayout rootView;
+
+  @NonNull
+  public final AdView adView;
+
+  @NonNull
+  public final LinearLayout contentLayout;
+
+  @NonNull
+  public final LitCornerImageView cornerImageView;
+
+  @NonNull
+  public final ImageView firstIconView;
+
+  @NonNull
+  public final AppCompatTextView titleView;
+
+  @NonNull
+  public final ImageView secondIconView;
+
+  @NonNull
+  public final BaseToolbar toolbar;
+
+  @NonNull
+  public final AppCompatTextView tabTitleView;
+
+  @NonNull
+  public final ViewPager2 viewPager;
+
+  /**
+   * Icons and titles come in pairs of the same type, firstIconView and secondIconView, titleView
+   * and tabTitleView. Their order in the call must match the fields, or the pairs end up swapped
+   * with no error.
+   */
+  public MainBinding(@NonNull CoordinatorLayout rootView, @NonNull AdView adView,
+      @NonNull LinearLayout contentLayout, @NonNull LitCornerImageView cornerImageView,
+      @NonNull ImageView firstIconView, @NonNull AppCompatTextView titleView,
+      @NonNull ImageView secondIconView, @NonNull BaseToolbar toolbar,
+      @NonNull AppCompatTextView tabTitleView, @NonNull ViewPager2 viewPager) {
+    this.rootView = rootView;
+    this.adView = adView;
+    this.contentLayout = contentLayout;
+    this.cornerImageView = cornerImageView;
+    this.firstIconView = firstIconView;
+    this.titleView = titleView;
+    this.secondIconView = secondIconView;
+    this.toolbar = toolbar;
+    this.tabTitleView = tabTitleView;
+    this.viewPager = viewPager;
+  }
+
+  /**
+   * Returns the CoordinatorLayout root, not the inner contentLayout.
+   */
+  @Override
+  @NonNull
+  public final View getRoot() {
+    return rootView;
+  }
+}

@@ -1,0 +1,34 @@
+package app.ui.binding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.core.widget.NestedScrollView;
+
+import com.google.android.material.internal.FlowLayout;
+
+/**
+ * Holds a scroll root with a single flow layout inside it.
+ */
+public final class NestedFlowBinding implements viewbinding.ViewBinding {
+  @NonNull
+  public final NestedScrollView rootView;
+
+  /**
+   * This FlowLayout comes from the Material internal package, not from the app's own FlowLayout
+   * used elsewhere.
+   */
+  @NonNull
+  public final FlowLayout flow;
+
+  public NestedFlowBinding(@NonNull NestedScrollView rootView, @NonNull FlowLayout flow) {
+    this.rootView = rootView;
+    this.flow = flow;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+}

@@ -1,0 +1,32 @@
+package app.ui.binding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import b5.a_2;
+
+/**
+ * Holds a single RecyclerView under a ConstraintLayout root.
+ */
+public final class RecyclerBinding2 implements a_2 {
+    @NonNull
+    public final ConstraintLayout rootView;
+
+    @NonNull
+    public final RecyclerView rvTopicItem;
+
+    public RecyclerBinding2(@NonNull ConstraintLayout rootView, @NonNull RecyclerView rvTopicItem) {
+        this.rootView = rootView;
+        this.rvTopicItem = rvTopicItem;
+    }
+
+    @Override
+    @NonNull
+    public View getRoot() {
+        return rootView;
+    }
+
+}

@@ -1,0 +1,41 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import b5.a_2;
+
+/**
+ * Holds a RecyclerView and a FrameLayout container under a ConstraintLayout root.
+ */
+public final class RecyclerContainerBinding implements a_2 {
+    @NonNull
+    public final ConstraintLayout rootView;
+
+    @NonNull
+    public final FrameLayout container;
+
+    @NonNull
+    public final RecyclerView recyclerView;
+
+    /**
+     * The RecyclerView comes before the container here, the reverse of the field order; swapping
+     * them still compiles only if types match, which they do not.
+     */
+    public RecyclerContainerBinding(@NonNull ConstraintLayout rootView, @NonNull RecyclerView recyclerView, @NonNull FrameLayout container) {
+        this.rootView = rootView;
+        this.recyclerView = recyclerView;
+        this.container = container;
+    }
+
+    @Override
+    @NonNull
+    public View getRoot() {
+        return rootView;
+    }
+
+}

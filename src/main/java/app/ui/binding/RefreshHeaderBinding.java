@@ -1,0 +1,78 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.activity.c0_2;
+import androidx.annotation.NonNull;
+
+import b5.a_2;
+
+import com.appsflyer.R;
+import com.cyrerio.uni.business.components.RefreshView;
+
+/**
+ * Binding for a refresh header whose root view is itself a RefreshView.
+ */
+public final class RefreshHeaderBinding implements a_2 {
+  @NonNull
+  public final RefreshView rootView;
+
+  @NonNull
+  public final ImageView iconView;
+
+  @NonNull
+  public final ImageView refreshHeaderView;
+
+  public RefreshHeaderBinding(@NonNull RefreshView rootView, @NonNull ImageView iconView,
+      @NonNull ImageView refreshHeaderView) {
+    this.rootView = rootView;
+    this.iconView = iconView;
+    this.refreshHeaderView = refreshHeaderView;
+  }
+
+  @Override
+  @NonNull
+  public final View getRoot() {
+    return rootView;
+  }
+
+  /**
+   * Looks up each required child in a fixed order and stops at the first one missing. That ID is
+   * then reported by name through a NullPointerException.
+   */
+  @NonNull
+  public static RefreshHeaderBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      // These IDs come from the imported com.appsflyer R class, while refresh_header_iv comes from
+      // the app's own R; each lookup must use the class that declares its ID.
+      ImageView iconView = (ImageView) c0_2.p(R.id_2.icon, rootView);
+      if (iconView == null) {
+        id = R.id_2.icon;
+        break missingId;
+      }
+
+      ImageView refreshHeaderView = (ImageView) c0_2.p(com.cyrerio.uni.R.ViewIds.refresh_header_iv, rootView);
+      if (refreshHeaderView == null) {
+        id = com.cyrerio.uni.R.ViewIds.refresh_header_iv;
+        break missingId;
+      }
+
+      // The text view must exist for binding to succeed, but it is not stored in the binding.
+      TextView text = (TextView) c0_2.p(R.id_2.text, rootView);
+      if (text == null) {
+        id = R.id_2.text;
+        break missingId;
+      }
+
+      // The cast requires the passed root to be a RefreshView; any other type throws
+      // ClassCastException instead of reporting a missing ID.
+      return new RefreshHeaderBinding((RefreshView) rootView, iconView, refreshHeaderView);
+    }
+    // Only reached through a break, so id always holds the ID of the first missing view.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

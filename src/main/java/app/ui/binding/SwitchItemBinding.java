@@ -1,0 +1,41 @@
+package app.ui.binding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+import io.rong.imkit.widget.switchbutton.SwitchButton;
+
+/**
+ * Holds a ConstraintLayout root with a switch button and its text label.
+ */
+public final class SwitchItemBinding implements ViewBinding {
+    @NonNull
+    public final ConstraintLayout root;
+    @NonNull
+    public final SwitchButton switchButton;
+    @NonNull
+    public final AppCompatTextView label;
+
+    /**
+     * Stores the three views unchanged; the switch state is not touched here.
+     */
+    public SwitchItemBinding(@NonNull ConstraintLayout root, @NonNull SwitchButton switchButton,
+                             @NonNull AppCompatTextView label) {
+        this.root = root;
+        this.switchButton = switchButton;
+        this.label = label;
+    }
+
+    /**
+     * Returns the ConstraintLayout passed first.
+     */
+    @NonNull
+    @Override
+    public View getRoot() {
+        return root;
+    }
+}

@@ -1,0 +1,50 @@
+package app.ui.binding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import base.ViewBinding;
+
+import com.google.android.gms.ads.AdView;
+import com.cyrerio.compat.BaseToolbar;
+
+/**
+ * Holds the views of a list page with a toolbar, an ad and a pager. Constructor order is adView,
+ * pager, list, toolbar; passing list and pager swapped would not compile only because their types
+ * differ.
+ */
+public final class ToolbarAdListBinding implements ViewBinding {
+  @NonNull
+  public final LinearLayoutCompat rootView;
+
+  @NonNull
+  public final AdView adView;
+
+  @NonNull
+  public final RecyclerView list;
+
+  @NonNull
+  public final ViewPager2 pager;
+
+  @NonNull
+  public final BaseToolbar toolbar;
+
+  public ToolbarAdListBinding(@NonNull LinearLayoutCompat rootView, @NonNull AdView adView,
+      @NonNull ViewPager2 pager, @NonNull RecyclerView list, @NonNull BaseToolbar toolbar) {
+    this.rootView = rootView;
+    this.adView = adView;
+    this.pager = pager;
+    this.list = list;
+    this.toolbar = toolbar;
+  }
+
+  @Override
+  @NonNull
+  public final View getRoot() {
+    return rootView;
+  }
+}

@@ -1,0 +1,42 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.google.android.material.tabs.TabLayout;
+import com.cyrerio.compat.BaseToolbar;
+
+/**
+ * Holds a vertical-friendly root with a pager, its tab strip and a toolbar; pairing the tabs with
+ * the pager is left to the caller.
+ */
+public final class ViewPagerToolbarBinding implements viewbinding.ViewBinding {
+  @NonNull
+  public final LinearLayout rootView;
+
+  @NonNull
+  public final ViewPager2 viewPager;
+
+  @NonNull
+  public final TabLayout tabLayout;
+
+  @NonNull
+  public final BaseToolbar toolbar;
+
+  public ViewPagerToolbarBinding(@NonNull LinearLayout rootView, @NonNull ViewPager2 viewPager,
+      @NonNull TabLayout tabLayout, @NonNull BaseToolbar toolbar) {
+    this.rootView = rootView;
+    this.viewPager = viewPager;
+    this.tabLayout = tabLayout;
+    this.toolbar = toolbar;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+}

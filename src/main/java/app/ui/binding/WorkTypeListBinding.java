@@ -1,0 +1,41 @@
+package app.ui.binding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import base.ViewBinding;
+
+import com.cyrerio.uni.business.components.UniListView;
+import com.cyrerio.uni.business.feature.view.WorkTypeSelectorView;
+
+/**
+ * Holds a list view and the selector shown beside it under one root.
+ */
+public final class WorkTypeListBinding implements ViewBinding {
+  @NonNull
+  public final ConstraintLayout rootView;
+
+  @NonNull
+  public final UniListView list;
+
+  @NonNull
+  public final WorkTypeSelectorView selector;
+
+  /**
+   * The list comes before the selector here, matching the field declaration order.
+   */
+  public WorkTypeListBinding(@NonNull ConstraintLayout rootView, @NonNull UniListView list,
+      @NonNull WorkTypeSelectorView selector) {
+    this.rootView = rootView;
+    this.list = list;
+    this.selector = selector;
+  }
+
+  @Override
+  @NonNull
+  public final View getRoot() {
+    return rootView;
+  }
+}

@@ -1,0 +1,10 @@
+package app.ui2
+
+import android.graphics.Canvas
+
+object CanvasHolder {
+
+    @JvmField
+    val sharedCanvas = Canvas()
+
+}

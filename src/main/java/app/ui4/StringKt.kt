@@ -1,0 +1,38 @@
+package app.ui4
+
+import app.ui.AppUtils
+import java.text.SimpleDateFormat
+
+/**
+ * On any parse or format failure the input string is returned unchanged.
+ */
+fun String.convertDateFormat(from: SimpleDateFormat, to: SimpleDateFormat): String {
+    try {
+        val date = from.parse(this)
+        val convertedDate = to.format(date)
+        return convertedDate
+    } catch (e: Exception) {
+
+    }
+    return this
+}
+
+/**
+ * For example "1234567" gives "4567"; strings of four or fewer characters are returned as they
+ * are.
+ */
+fun String.lastFourChars(): String {
+    if (length <= 4) {
+        return this
+    }
+
+    return this.substring(this.length - 4, this.length)
+}
+
+fun String.copyToClipboard() {
+    AppUtils.showToast(com.blankj.utilcode.util.a_2.a(), this)
+}
+
+fun String.copyText() {
+    AppUtils.showToast(com.blankj.utilcode.util.a_2.a(), this)
+}

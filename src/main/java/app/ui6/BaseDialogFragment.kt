@@ -1,0 +1,31 @@
+package app.ui6
+
+import android.app.Dialog
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.os.Bundle
+import android.view.Window
+import androidx.fragment.app.DialogFragment
+import app.im.chat.PlayNotifyDialog
+
+abstract class BaseDialogFragment : DialogFragment() {
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        val dlg = super.onCreateDialog(savedInstanceState)
+        // requestWindowFeature must come before any content is set, so it is done here on the
+        // fresh dialog.
+        dlg.requestWindowFeature(Window.FEATURE_NO_TITLE)
+        dlg.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+        // Despite the name, true means no dimming. PlayNotifyDialog returns false and keeps the
+        // default dim.
+        if (shouldDim()) {
+            dlg.window!!.setDimAmount(0f)
+        }
+        return dlg
+    }
+
+    /**
+     * 返回 true 时去除背景遮罩
+     */
+    open fun shouldDim() = this !is PlayNotifyDialog
+}

@@ -1,0 +1,23 @@
+package app.weltalor.fragment
+
+import com.google.android.material.tabs.TabLayout
+
+/**
+ * Tab 选中时追踪页面浏览
+ */
+internal class TabSelectListener(
+    private val feature: WeltaLorFragment
+) : TabLayout.d_2 {
+
+    override fun a(tab: TabLayout.Tab) {
+        // Only the tab tagged NO_TAB counts as liked; any other tag is reported as visited.
+        val tabName = if (tab.tag == WeltaLorFragment.NO_TAB) "liked" else "visited"
+        feature.trackTabView(tabName)
+    }
+
+    /**
+     * Unselect and reselect need no tracking.
+     */
+    override fun b(tab: TabLayout.Tab?) {}
+    override fun c(tab: TabLayout.Tab?) {}
+}

@@ -1,0 +1,8 @@
+package apply;
+
+/**
+ * InjectedPreferenceFragment casts its generated component to this type, then calls inject().
+ */
+public interface DialogInjector {
+  void inject();
+}

@@ -1,0 +1,8 @@
+package apply;
+
+/**
+ * ApplyBaseFragment casts its generated component to this type, then calls inject().
+ */
+public interface PanelInjector {
+  void inject();
+}

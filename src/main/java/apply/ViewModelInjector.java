@@ -1,0 +1,8 @@
+package apply;
+
+/**
+ * InjectedBottomSheetFragment casts its generated component to this type, then calls inject().
+ */
+public interface ViewModelInjector {
+  void inject();
+}

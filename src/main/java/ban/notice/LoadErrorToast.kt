@@ -1,0 +1,13 @@
+package ban.notice
+
+import app.ui4.copyToClipboard
+
+/**
+ * On a load error, the message is copied to the clipboard; the throwable and code are ignored.
+ */
+object LoadErrorToast : (Throwable?, Int?, String?) -> Unit {
+
+    override fun invoke(p1: Throwable?, p2: Int?, p3: String?) {
+        p3?.copyToClipboard()
+    }
+}

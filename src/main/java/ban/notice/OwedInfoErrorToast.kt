@@ -1,0 +1,14 @@
+package ban.notice
+
+import app.ui4.copyToClipboard
+
+/**
+ * On a failed owed-info load, the message is copied to the clipboard; the other arguments are
+ * ignored.
+ */
+object OwedInfoErrorToast : (Throwable?, Int?, String?) -> Unit {
+
+    override fun invoke(p1: Throwable?, p2: Int?, p3: String?) {
+        p3?.copyToClipboard()
+    }
+}

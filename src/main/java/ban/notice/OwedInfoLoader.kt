@@ -1,0 +1,18 @@
+package ban.notice
+
+import app.network.support.Result
+import app.network.support.handleError
+import app.network.support.onSuccess
+
+/**
+ * Routes an owed-info result to OwedInfoHandler on success, or to the clipboard on error.
+ */
+class OwedInfoLoader(
+    private val dialog: BanOwedDialog
+) : (Result) -> Unit {
+
+    override fun invoke(res: Result) {
+        res.onSuccess(OwedInfoHandler(dialog))
+        res.handleError(OwedInfoErrorToast)
+    }
+}

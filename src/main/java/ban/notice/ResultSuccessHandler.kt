@@ -1,0 +1,24 @@
+package ban.notice
+
+import app.network.support.Result
+import app.network.support.handleError
+import app.network.support.onSuccess
+import app.util.resolveActivity
+import com.blankj.utilcode.util.a_2
+import com.cyrerio.compat.BaseActivity
+
+class ResultSuccessHandler(private val dialog: BanOwedDialog) : (Result) -> Unit {
+
+    override fun invoke(res: Result) {
+        // The loading indicator is hidden before the result is handled, whether it succeeded or
+        // failed.
+        a_2.a()?.run {
+            resolveActivity()?.run {
+                (this as? BaseActivity)?.dismissLoading()
+            }
+        }
+        // Success and error callbacks are both registered; which one runs depends on the result.
+        res.onSuccess(BalanceObserver(dialog))
+        res.handleError(LoadErrorToast)
+    }
+}

@@ -1,0 +1,33 @@
+package chat.message
+
+import android.text.TextPaint
+import android.text.style.ClickableSpan
+import android.view.View
+import com.tencent.qapmsdk.impl.instrumentation.QAPMActionInstrumentation
+import com.tencent.qapmsdk.impl.instrumentation.QAPMInstrumented
+import com.cyrerio.uni.R
+import com.cyrerio.uni.business.login.entity.UserInfo
+import router.Router
+import theme.ColorResolver
+
+/**
+ * 群聊天点击查看用户信息span
+ */
+@QAPMInstrumented
+class OperatorProfileSpan(private val userInfo: UserInfo) : ClickableSpan() {
+    /**
+     * Opens the operator's profile, passing the whole UserInfo under the "user" key.
+     */
+    override fun onClick(view: View) {
+        QAPMActionInstrumentation.onClickEventEnter(view, this)
+        Router.navigate("/party/user/profile", mapOf("user" to userInfo))
+        QAPMActionInstrumentation.onClickEventExit()
+    }
+
+    override fun updateDrawState(ds: TextPaint) {
+        super.updateDrawState(ds)
+        // Styled the same as the target span so both names look alike within one message.
+        ds.color = ColorResolver.resolve(R.color.uni_main_1)
+        ds.isUnderlineText = false
+    }
+}

@@ -1,0 +1,28 @@
+package chatnotification;
+
+import android.content.Context;
+
+import com.cyrerio.uni.business.chat.system.Hilt_SNSettingActivity;
+import com.cyrerio.uni.business.chat.system.SNSettingActivity;
+
+/**
+ * Injects the settings activity the first time a context becomes available.
+ */
+public final class SNSettingContextListener implements e.b_2 {
+	public SNSettingContextListener(Hilt_SNSettingActivity activity) {
+		this.activity = activity;
+	}
+
+	public final Hilt_SNSettingActivity activity;
+
+	@Override
+	public void a(Context context) {
+		// The flag is set before injecting, so any later callback skips injection.
+		if (!activity.injected) {
+			activity.injected = true;
+			SNSettingInjector injector = (SNSettingInjector) activity.h();
+			SNSettingActivity settingActivity = (SNSettingActivity) activity;
+			injector.inject();
+		}
+	}
+}

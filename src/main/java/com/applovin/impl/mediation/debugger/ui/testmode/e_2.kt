@@ -1,0 +1,534 @@
+package com.applovin.impl.mediation.debugger.ui.testmode
+
+import album.ui.AlbumDialogFragment
+import analytics.TrackEvent
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import app.bud.util.TimeFormatter
+import app.click.BudEditDialog
+import app.click.CommentActionDialog
+import app.click.SetLabelDialog
+import app.collection.AdminEditModel
+import app.collection.ShowSuccessAction
+import app.collection.UpdateLevelCoroutine
+import app.dialog.AskDialog
+import app.dialog.MessageDialog
+import app.dialogs.RecreateTipsDialog
+import app.explore.HomeTimeSelectCallback
+import app.explorer.thumbnail.MediaSelection
+import app.home.callbacks.GameDetailErrorHandler
+import app.home.callbacks.GameDetailResetCallback
+import app.home.callbacks.RemoveFollowerRequest
+import app.im.chat.ChatOptionsDialog
+import app.im.chat.ConversationListFragment
+import app.login.LoginCallback
+import app.login.LoginFragment
+import app.login.LoginFragment2
+import app.network.support.ApiClient
+import app.profile.GetNewVerificationDialog
+import app.social.EditProfileFragment
+import app.ui.binding.GameListBinding
+import app.ui.binding.HomeTabsBinding
+import app.ui.binding.SearchInputBinding
+import app.ui.binding.TabbedAdPageBinding
+import app.ui.listing.ConfirmDialog
+import app.ui4.showToast
+import collection.CollectDialogFragment
+import com.facebook.login.i_2
+import com.valdator.app.component.explorer.Explorer
+import com.valdator.app.component.explorer.bean.MediaFile
+import com.valdator.app.component.explorer.media.MediaExplorerActivity
+import com.cyrerio.uni.R
+import com.cyrerio.uni.business.LoginCancelCheckActivity
+import com.cyrerio.uni.business.chat.PlayingFriendListActivity
+import com.cyrerio.uni.business.creator.academy.CreatorAcademyActivity
+import com.cyrerio.uni.business.feature.FeatureDetailActivity
+import com.cyrerio.uni.business.feature.FeatureListFragment
+import com.cyrerio.uni.business.feature.view.WorkTypeSelectorView
+import com.cyrerio.uni.business.home.HomeFragment2
+import com.cyrerio.uni.business.home.viewmodels.GameDetailModel
+import com.cyrerio.uni.business.login.InputPhoneActivity
+import com.cyrerio.uni.business.login.LoginApi
+import com.cyrerio.uni.business.login.LoginModel
+import com.cyrerio.uni.business.login.ProfileActivity
+import com.cyrerio.uni.business.login.country.CountrySelectActivity
+import com.cyrerio.uni.business.more.SettingActivity
+import com.cyrerio.uni.business.reward.RewardCenterActivity
+import com.cyrerio.uni.business.reward.RewardWithdrawActivity
+import com.cyrerio.uni.business.timeline.MeTimelineFragment
+import com.cyrerio.uni.business.timeline.MyDraftsActivity
+import com.cyrerio.uni.business.timeline.ReportActivity
+import com.cyrerio.uni.business.timeline.UserTimelineActivity
+import com.cyrerio.uni.business.verification.VerificationActivity
+import launcher.FragmentLauncher
+import bundle.BundleUtils
+import reward.ui.YesterdayRewardDialog
+import router.buildUri
+import settings.AccountFragment
+import settings.SettingsFragment
+import util.iter.CollectionUtils
+import viewmodel.BaseViewModel
+import androidx.fragment.app.d0_2
+
+/**
+ * Shared click listener: b picks which branch runs and c is the object that branch works on. Each
+ * branch casts c to one fixed type, so a mismatched pair of c and b throws ClassCastException on
+ * click.
+ */
+class e_2(@JvmField val c: Any, @JvmField val b: Int) : View.OnClickListener {
+
+    override fun onClick(view: View?) {
+        val actionId = b
+        var selectedTime = ""
+        var hoursView: View? = null
+        val target = c
+        when (actionId) {
+            0 -> {
+                a_2.d(target as a_2, view)
+            }
+
+            1 -> {
+                val host = target as i_2
+                val hostFlag = i_2.o
+                host.u()
+            }
+
+            2 -> { // MediaExplorerActivity
+                val activity = target as MediaExplorerActivity
+                val flag = MediaExplorerActivity.DEFAULT_FLAG
+                val selected = MediaSelection.getSelectedFiles()
+                val videos = ArrayList<Any>()
+                for (item in selected) {
+                    if ((item as MediaFile).isVideo()) {
+                        videos.add(item)
+                    }
+                }
+                // Only the presence of at least one selected video is checked; the file actually
+                // opened is the first selected path, which need not be that video when images and
+                // videos are mixed.
+                if (!CollectionUtils.toList(videos).isEmpty()) {
+                    // Throws IndexOutOfBoundsException if selectedPaths is empty while
+                    // getSelectedFiles still holds a video; this line sits outside the try below.
+                    val path = MediaSelection.selectedPaths[0]
+                    try {
+                        val intent = Intent()
+                        intent.setAction("android.intent.action.VIEW")
+                        intent.setDataAndType(Uri.parse(path), "video/*")
+                        activity.startActivity(intent)
+                    } catch (e: Throwable) {
+                    }
+                } else {
+                    // With no video selected, the explorer is started again and the caller's
+                    // intent extras are passed on unchanged.
+                    Explorer.start(activity, true, 0, "", activity.getIntent().getExtras())
+                }
+            }
+
+            3 -> { // LoginCancelCheckActivity
+                val activity = target as LoginCancelCheckActivity
+                val flag = LoginCancelCheckActivity.DEFAULT_FLAG
+                activity.handleClick(view)
+            }
+
+            4 -> { // ChatOptionsDialog
+                val dialog = target as ChatOptionsDialog
+                val flag = ChatOptionsDialog.DEFAULT_FLAG
+                val context = dialog.getContext()
+                if (context != null) {
+                    val intent = Intent(dialog.getContext(), ReportActivity::class.java)
+                    val userId = dialog.targetUserId
+                    val entityId = dialog.budEntityId
+                    // A non-empty budEntityId is reported in preference to the user id; an empty
+                    // string counts as absent, so the user id is sent.
+                    intent.putExtra("id", if (entityId != null && entityId.length > 0) dialog.budEntityId else userId)
+                    intent.putExtra("pageName", dialog.pageName)
+                    context.startActivity(intent)
+                }
+                // Dismissal happens whether or not a context was available, so the dialog always
+                // closes on this click.
+                dialog.dismissAllowingStateLoss()
+                val event = TrackEvent("click")
+                val bud = dialog.budEntity
+                // Type 0 maps to "world" directly; otherwise type 1 also gives "world" and
+                // anything else, including a null entity, gives "model". The campaign value below
+                // follows the same rule.
+                val worldFlag = if (bud != null && bud.getType() == 0) 1 else 0
+                var campaign = "model"
+                val pageName = if (worldFlag == 0) {
+                    val current = dialog.budEntity
+                    if (current != null && current.getType() == 1) "world" else "model"
+                } else {
+                    "world"
+                }
+                event.putString("page_name", pageName)
+                val current = dialog.budEntity
+                if (!(current != null && current.getType() == 0)) {
+                    val latest = dialog.budEntity
+                    if (latest != null && latest.getType() == 1) {
+                        campaign = "world"
+                    }
+                } else {
+                    campaign = "world"
+                }
+                d0_2.g(
+                    event,
+                    "campaign",
+                    campaign,
+                    "page_element",
+                    "report_click"
+                )
+            }
+
+            5 -> { // ConversationListFragment
+                val fragment = target as ConversationListFragment
+                val playingFriends = ConversationListFragment.playingFriends
+                val event = TrackEvent("click")
+                event.putString(
+                    "page_name",
+                    "chat_list"
+                )
+                event.putString(
+                    "campaign",
+                    "relationship"
+                )
+                event.putString(
+                    "page_element",
+                    "friends_playing"
+                )
+                event.track()
+                fragment.startActivity(
+                    Intent(
+                        fragment.requireContext(),
+                        PlayingFriendListActivity::class.java
+                    )
+                )
+            }
+
+            6 -> { // CreatorAcademyActivity
+                val activity = target as CreatorAcademyActivity
+                val flag = CreatorAcademyActivity.DEFAULT_FLAG
+                (activity.getViewBinding() as TabbedAdPageBinding).title.setText("")
+            }
+
+            7 -> { // FeatureDetailActivity
+                val activity = target as FeatureDetailActivity
+                val flag = FeatureDetailActivity.DEFAULT_FLAG
+                activity.handleClick()
+            }
+
+            8 -> { // FeatureListFragment
+                val fragment = target as FeatureListFragment
+                val index = FeatureListFragment.DEFAULT_INDEX
+                // Toggles the subtitle tab; the grade list follows its state, visible (0) when
+                // selected and gone (8) otherwise.
+                val selected = !(fragment.getViewBinding() as HomeTabsBinding).subtitleView.isSelected()
+                (fragment.getViewBinding() as HomeTabsBinding).subtitleView.setSelected(selected)
+                val gradeList = (fragment.getViewBinding() as HomeTabsBinding).gradeRecyclerView
+                gradeList.setVisibility(if (!(fragment.getViewBinding() as HomeTabsBinding).subtitleView.isSelected()) 8 else 0)
+                // Selecting this tab clears every other tab and hides their lists, so only one
+                // filter panel is open at a time. Deselecting it hides only the grade list.
+                if ((fragment.getViewBinding() as HomeTabsBinding).subtitleView.isSelected()) {
+                    (fragment.getViewBinding() as HomeTabsBinding).actionView.setSelected(false)
+                    (fragment.getViewBinding() as HomeTabsBinding).footerView.setSelected(false)
+                    (fragment.getViewBinding() as HomeTabsBinding).sectionTitleView.setSelected(false)
+                    (fragment.getViewBinding() as HomeTabsBinding).headerView.setSelected(false)
+                    val stateList = (fragment.getViewBinding() as HomeTabsBinding).stateRecyclerView
+                    stateList.setVisibility(8)
+                    val scriptsList = (fragment.getViewBinding() as HomeTabsBinding).scriptsRecyclerView
+                    scriptsList.setVisibility(8)
+                    val publishList = (fragment.getViewBinding() as HomeTabsBinding).publishRecyclerView
+                    publishList.setVisibility(8)
+                    val timeItem = (fragment.getViewBinding() as HomeTabsBinding).timeItemLl
+                    timeItem.setVisibility(8)
+                }
+            }
+
+            9 -> { // WorkTypeSelectorView
+                val workTypeSelectorView = target as WorkTypeSelectorView
+                WorkTypeSelectorView.toggleSelectors(workTypeSelectorView)
+            }
+
+            10 -> { // HomeFragment2
+                val fragment = target as HomeFragment2
+                val index = HomeFragment2.UNUSED_INDEX
+                // A beginTime of 0 means nothing has been picked yet, so the picker opens with an
+                // empty preset. Otherwise the end-date text gets ":00:00" appended, for example
+                // "14" becomes "14:00:00".
+                if (fragment.beginTime != 0) {
+                    val text = (fragment.getViewBinding() as GameListBinding).setEndDateText.getText()
+                    // The cast assumes getText returns a String; an EditText returns an Editable,
+                    // which would throw here.
+                    selectedTime = (text as String) + ":00:00"
+                }
+                val picker = TimeFormatter.showTimePicker(
+                    fragment.getActivity(),
+                    selectedTime,
+                    HomeTimeSelectCallback(
+                        fragment
+                    )
+                )
+                // The picker is stored on the fragment before being shown, so the callback and the
+                // lookups below work with the same instance.
+                fragment.pendingRequest = picker
+                val topBar = picker.findViewById(R.id.rv_topbar)
+                if (topBar != null) {
+                    // 0 is View.VISIBLE; the top bar and hours column are forced visible after the
+                    // picker is built.
+                    topBar.setVisibility(0)
+                }
+                val request = fragment.pendingRequest
+                if (request != null) {
+                    hoursView = request.findViewById(R.id.hours)
+                }
+                if (hoursView != null) {
+                    hoursView.setVisibility(0)
+                }
+            }
+
+            11 -> { // RecreateTipsDialog
+                val dialog = target as RecreateTipsDialog
+                val flag = RecreateTipsDialog.DEFAULT_INT
+                dialog.dismiss()
+            }
+
+            12 -> { // InputPhoneActivity
+                val activity = target as InputPhoneActivity
+                val flag = InputPhoneActivity.RESULT_NONE
+                // Request code 100 must match the check in the activity's result handler that
+                // reads the chosen country.
+                activity.startActivityForResult(
+                    Intent(
+                        activity,
+                        CountrySelectActivity::class.java
+                    ), 100
+                )
+            }
+
+            13 -> { // LoginFragment
+                val fragment = target as LoginFragment
+                val flag = LoginFragment.DEFAULT_FLAG
+                fragment.trackLoginClick("guest")
+                // Guest login is blocked until the protocol box is ticked; the click is tracked
+                // even when it is blocked.
+                if (!fragment.getBinding().protocolCheck.isSelected()) {
+                    val string = fragment.getString(R.string.login_protocol_check_toast)
+                    showToast(string)
+                } else {
+                    // The button is disabled before the request so repeated taps cannot send
+                    // duplicate logins; re-enabling is left to LoginCallback.
+                    fragment.getBinding().guestLoginButton.setEnabled(false)
+                    val map = HashMap<String, Any>()
+                    // Type 4 together with an empty app list is the body sent for a guest login.
+                    map.put("type", 4)
+                    map.put("app_list", ArrayList<Any>())
+                    fragment.showLoading()
+                    val api = ApiClient.api
+                    api.create(LoginApi::class.java).loginCall(map).enqueue(LoginCallback(fragment))
+                }
+            }
+
+            14 -> { // SearchInputBinding -- 清空文本
+                val binding = target as SearchInputBinding
+                val flag = LoginFragment2.DEFAULT_FLAG
+                binding.contentInput.setText("") // 清空文本
+            }
+
+            15 -> { // ProfileActivity
+                val activity = target as ProfileActivity
+                val activityType = ProfileActivity.ActivityType
+                // Throws NullPointerException if the click arrives with a null view.
+                activity.onSelect(view!!)
+            }
+
+            16 -> { // CommentActionDialog
+                val dialog = target as CommentActionDialog
+                val code = CommentActionDialog.DEFAULT_CODE
+                val value = dialog.gameDetailViewModel.value as GameDetailModel
+                val userId = dialog.targetUserId
+                // A null or blank target user id skips the request silently.
+                if (userId != null && !userId.isBlank()) {
+                    BaseViewModel.launchRequest(
+                        value,
+                        RemoveFollowerRequest(value, userId, null),
+                        GameDetailResetCallback(value),
+                        GameDetailErrorHandler(value)
+                    )
+                }
+            }
+
+            17 -> { // BudEditDialog
+                val dialog = target as BudEditDialog
+                val initialLevel = BudEditDialog.INITIAL_LEVEL
+                // Level 40 goes with the C button; exactly one level button stays selected.
+                dialog.level = 40
+                dialog.binding.levelS.setSelected(false)
+                dialog.binding.levelA.setSelected(false)
+                dialog.binding.levelB.setSelected(false)
+                dialog.binding.levelC.setSelected(true)
+                dialog.binding.levelD.setSelected(false)
+            }
+
+            18 -> { // SetLabelDialog -- 关闭弹窗
+                val dialog = target as SetLabelDialog
+                val defaultValue = SetLabelDialog.DEFAULT_VALUE
+                dialog.dismissAllowingStateLoss() // 关闭弹窗
+            }
+
+            19 -> { // AccountFragment
+                val fragment = target as AccountFragment
+                val code = AccountFragment.DEFAULT_CODE
+                fragment.trackClick("log_out")
+                // A non-empty guest id together with is_uni_account() == 0 counts as an unbound
+                // guest. Such a user is warned that logging out may lose the account and is
+                // offered to set credentials instead.
+                val isGuest = LoginModel.userInfo.getGuestid().length > 0
+                val dialogFlag = ConfirmDialog.DEFAULT_FLAG
+                // Every other user gets a plain confirm dialog.
+                if (isGuest && LoginModel.userInfo.is_uni_account() == 0) {
+                    // The "log_out" click is tracked a second time on the guest path, so guest
+                    // logouts show up twice.
+                    fragment.trackClick("log_out")
+                    val context = fragment.requireContext()
+                    ConfirmDialog.Companion.show(
+                        context, fragment.getString(R.string.notice),
+                        fragment.getString(R.string.logout_bind_uni_tips),
+                        fragment.getString(R.string.log_out), fragment.getString(R.string.set_now), true,
+                        AccountFragment.PasswordCreateCallback(fragment)
+                    )
+                } else {
+                    val context = fragment.requireContext()
+                    ConfirmDialog.Companion.show(
+                        context,
+                        fragment.getString(R.string.are_you_sure_to_logout), "",
+                        fragment.getString(R.string.cancel), fragment.getString(R.string.confirm), true,
+                        AccountFragment.LogoutCallback()
+                    )
+                }
+            }
+
+            20 -> { // MessageDialog -- 关闭弹窗
+                val dialog = target as MessageDialog
+                val flag = SettingsFragment.DEFAULT_FLAG
+                dialog.dismiss() // 关闭弹窗
+            }
+
+            21 -> { // AskDialog
+                val fragment = target as AskDialog
+                val index = EditProfileFragment.DEFAULT_INDEX
+                val activity = fragment.getActivity()
+                if (activity != null) {
+                    activity.finish()
+                }
+            }
+
+            22 -> { // RewardCenterActivity
+                val activity = target as RewardCenterActivity
+                val flag = RewardCenterActivity.DEFAULT_FLAG
+                // 进入收入明细界面
+                (buildUri("/reward/history").b("type", "income") as com.didi.drouter.router.i_2).d(activity, null)
+            }
+
+            23 -> { // RewardWithdrawActivity
+                val activity = target as RewardWithdrawActivity
+                val position = RewardWithdrawActivity.DEFAULT_POSITION
+                (buildUri("/reward/history").b("type", "withdraw") as com.didi.drouter.router.i_2).d(
+                    activity,
+                    null
+                )
+            }
+
+            24 -> { // YesterdayRewardDialog
+                val dialog = target as YesterdayRewardDialog
+                val flag = YesterdayRewardDialog.DEFAULT_FLAG
+                // Navigation is started with a null context, so the router has to resolve one on
+                // its own.
+                buildUri("/reward/center").d(null, null)
+                val event = TrackEvent("click")
+                event.setPageName("reward_yesterday")
+                event.setPageElement("income_center_click")
+                event.putString(
+                    "campaign",
+                    "cash_withdrawal"
+                )
+                event.track()
+                // The dialog is dismissed last, after the event is tracked.
+                dialog.dismiss()
+            }
+
+            25 -> { // MeTimelineFragment
+                val fragment = target as MeTimelineFragment
+                val tabIndex = MeTimelineFragment.defaultTabIndex
+                fragment.startActivity(Intent(fragment.getContext(), SettingActivity::class.java))
+                val event = TrackEvent("click")
+                event.putString(
+                    "page_name",
+                    "me"
+                )
+                // The campaign value is the literal string "campaign".
+                d0_2.g(
+                    event,
+                    "campaign",
+                    "campaign",
+                    "page_element",
+                    "setting"
+                )
+            }
+
+            26 -> { // MyDraftsActivity
+                val activity = target as MyDraftsActivity
+                val flag = MyDraftsActivity.DEFAULT_FLAG
+                val event = TrackEvent("click")
+                event.setPageName("me")
+                event.setPageElement("draft_create_album")
+                event.putString("area", LoginModel.userInfo.getRegion())
+                event.track()
+                val albumDialog = AlbumDialogFragment()
+                // Primary type maps to album type 1 and any other to 2; "source" marks that the
+                // dialog was opened from drafts.
+                val type: Int = if (activity.isPrimaryType()) 1 else 2
+                val pairs = arrayOf(Pair("source", "draft"), Pair("type", type))
+                albumDialog.setArguments(BundleUtils.bundleOf(pairs))
+                FragmentLauncher.show(activity, albumDialog)
+            }
+
+            27 -> { // UserTimelineActivity
+                val activity = target as UserTimelineActivity
+                val flag = UserTimelineActivity.DEFAULT_FLAG
+                activity.finish()
+            }
+
+            28 -> { // CollectDialogFragment
+                val fragment = target as CollectDialogFragment
+                val initialState = CollectDialogFragment.INITIAL_STATE
+                val selected = fragment.selectedIndex
+                // Only 10, 20, 30, 40 and 50 are valid levels; any other value, including an unset
+                // one, just shows a toast.
+                if (selected != 10 && selected != 20 && selected != 30 && selected != 40 && selected != 50) {
+                    val string = fragment.getString(R.string.please_select_level)
+                    showToast(string)
+                } else {
+                    val value = fragment.viewModel.value as AdminEditModel
+                    val board = fragment.collectBoard
+                    // Throws NullPointerException if collectBoard is null once a valid level has
+                    // been picked.
+                    val boardId = board!!.getBoard_id().toString()
+                    val level = fragment.selectedIndex
+                    BaseViewModel.launchRequest(value, UpdateLevelCoroutine(value, boardId, level, null), ShowSuccessAction(value))
+                }
+            }
+
+            else -> { // GetNewVerificationDialog
+                val dialog = target as GetNewVerificationDialog
+                val position = GetNewVerificationDialog.DEFAULT_POSITION
+                val intent = Intent(dialog.getActivity(), VerificationActivity::class.java)
+                // Type 2 starts verification in the "get new" mode. The activity is started before
+                // the dialog is dismissed, because after dismissal the fragment may no longer be
+                // attached.
+                intent.putExtra("type", 2)
+                dialog.startActivity(intent)
+                dialog.dismissAllowingStateLoss()
+            }
+        }
+    }
+}

@@ -1,0 +1,110 @@
+package com.cyrerio
+
+import android.app.Activity
+
+import androidx.activity.i_2
+
+import app.ads.InterstitialAdHelper
+import analytics.AnalyticsManager
+import analytics.TrackEvent
+
+import com.blankj.utilcode.util.a_2
+import com.cyrerio.uni.business.login.LoginModel
+
+import app.config2.AppConfigManager
+import app.errors.ThrowableTracker
+
+import logging.AppLogger
+
+import kotlin.math.max
+
+object AppLifecycleHelper {
+    @JvmField
+    val callbacks = ArrayList<LifecycleListener>()
+    @JvmField
+    var sessionStartTime: Long = 0
+    @JvmField
+    var backgroundStartTime: Long = 0
+    @JvmField
+    val listeners = ArrayList<LifecycleListener>()
+
+    @JvmField
+    var wasUnityActive: Boolean = false
+
+    @JvmStatic
+    fun onBackground() {
+        // UniApp.initialized acts as the foreground flag, so repeated background calls do nothing
+        // until onForeground sets it again.
+        if (!UniApp.initialized) return
+        UniApp.initialized = false
+        backgroundStartTime = System.currentTimeMillis()
+        AppLogger.log(AppLogger.instance, "AppLifeCycle", "APP onBackground")
+
+        val participateTime = System.currentTimeMillis() - sessionStartTime
+        // Negative spans are reported as 0. The value is sent in whole seconds, e.g. 90500 ms
+        // gives "90".
+        val duration = if (participateTime <= 0) 0L else participateTime
+
+        TrackEvent("uni_app_end").apply {
+            putString("participate_interval", (duration / 1000).toString())
+            putString("area", LoginModel.userInfo.region)
+            track()
+        }
+
+        AppConfigManager.fetchAppConfig()
+        try {
+            AnalyticsManager.getTracker().flush()
+        } catch (e: Exception) {
+            ThrowableTracker.track("B0003", "GAModel flush exception", e)
+        }
+
+        // Only callbacks are notified here; AppLifecycleCallback notifies listeners itself.
+        for (listener in callbacks) listener.onBackground()
+    }
+
+    @JvmStatic
+    fun onForeground() {
+        // Unity visibility is updated before the initialized guard, so it runs on every call, even
+        // when the app is already in the foreground.
+        if (wasUnityActive && !UnityLauncher.sceneLaunched) {
+            wasUnityActive = false
+            if (UnityLauncher.editMode == 0) {
+                InterstitialAdHelper.instance.onUnityVisibilityChanged(false)
+            }
+        } else if (UnityLauncher.sceneLaunched) {
+            wasUnityActive = true
+            InterstitialAdHelper.instance.onUnityVisibilityChanged(true)
+        }
+
+        if (UniApp.initialized) return
+        UniApp.initialized = true
+        AppLogger.log(AppLogger.instance, "AppLifeCycle", "APP onForeground")
+
+        sessionStartTime = System.currentTimeMillis()
+        i_2.f("uni_app_start", "boot_url", "").apply {
+            // backgroundStartTime stays 0 until the first onBackground, so this is false on a cold
+            // start.
+            putBoolean("resume_from_background", backgroundStartTime != 0L)
+            putString("boot_type", "")
+            putLong(max(backgroundStartTime - sessionStartTime, 0L), "background_duration")
+            putBoolean("resume_from_unity", UnityLauncher.sceneLaunched)
+            putString("area", LoginModel.userInfo.region)
+            track()
+        }
+
+        try {
+            AnalyticsManager.getTracker().flush()
+        } catch (e: Exception) {
+            ThrowableTracker.track("B0003", "GAModel flush exception", e)
+        }
+
+        // Listeners receive whatever activity a_2.a() returns, which may be null.
+        for (listener in callbacks) listener.onForeground(a_2.a())
+    }
+
+    interface LifecycleListener {
+        fun onForeground(activity: Activity?)
+        fun onBackground()
+    }
+
+}

@@ -1,0 +1,151 @@
+package com.cyrerio.compat
+
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.view.MenuItem
+import android.view.View
+
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+
+import com.cyrerio.uni.R
+import com.cyrerio.uni.business.modify.ModifyBudInfoActivity
+
+import app.ui.listing.LoadingDialogFragment
+
+import app.ui6.CancelClearListener
+import app.ui6.CancelResetListener
+import app.ui6.DismissClearListener
+import app.ui6.DismissResetListener
+import app.ui6.StatusBarHelper
+
+abstract class BaseActivity : AppCompatActivity() {
+    companion object {
+        @JvmField
+        val INITIAL_VALUE: Int = 0
+
+        @JvmStatic
+        fun getDialogFor(activity: BaseActivity): LoadingDialogFragment {
+            return activity.getOrCreateDialog(false)
+        }
+    }
+
+    @JvmField
+    var dialogFragment: LoadingDialogFragment? = null
+    @JvmField
+    var dialogShowing = false
+    val mainHandler = lazy { Handler(Looper.getMainLooper()) }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        try {
+            window.decorView.systemUiVisibility =
+                View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+        } catch (e: Exception) {
+        }
+
+        try {
+            StatusBarHelper.applyStatusBarStyle(window)
+        } catch (e: Exception) {
+        }
+
+        if (this is ModifyBudInfoActivity) {
+            val bus = ks.c_2.b()
+            // Registration is checked under the bus lock so that i is not called twice for the
+            // same activity.
+            val registered = synchronized(bus) { bus.b_5.containsKey(this) }
+            if (!registered) {
+                ks.c_2.b().i(this)
+            }
+        }
+    }
+
+    override fun onDestroy() {
+        if (this is ModifyBudInfoActivity) {
+            val bus = ks.c_2.b()
+            // Only a registered activity is unregistered, so k never runs for an unknown one.
+            val registered = synchronized(bus) { bus.b_5.containsKey(this) }
+            if (registered) {
+                ks.c_2.b().k(this)
+            }
+        }
+
+        // Reading value creates the handler if it was never used. Passing null drops every pending
+        // post, so none run after destroy.
+        mainHandler.value.removeCallbacksAndMessages(null)
+        dismissDialog()
+        super.onDestroy()
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        // Home/up finishes the activity, and the event is still passed to super.
+        if (item.itemId == android.R.id.home) {
+            finish()
+        }
+        return super.onOptionsItemSelected(item)
+    }
+
+    final override fun setTitle(title: CharSequence?) {
+        super.setTitle(title)
+        supportActionBar?.setTitle(title)
+    }
+
+    fun dismissDialog() {
+        // If dismissAllowingStateLoss throws, dialogFragment is kept for reuse, but the flag is
+        // still reset.
+        if (!dialogShowing) return
+        val fragment = dialogFragment ?: return
+        try {
+            // The state-loss variant allows dismissal after onSaveInstanceState.
+            fragment.dismissAllowingStateLoss()
+            dialogFragment = null
+        } catch (e: Exception) {
+        }
+        dialogShowing = false
+    }
+
+    fun addFragment(fragment: Fragment, toBackStack: Boolean) {
+        supportFragmentManager.beginTransaction().apply {
+            add(R.id.fragment_root, fragment)
+            if (toBackStack) {
+                addToBackStack(null)
+            }
+            commit()
+        }
+    }
+
+    fun getOrCreateDialog(shouldClearDialogFragment: Boolean): LoadingDialogFragment {
+        // While a dialog is showing, the same dialog is returned and the argument is ignored.
+        if (dialogShowing) {
+            return this.dialogFragment!!
+        }
+        val dialog: LoadingDialogFragment
+
+        if (this.dialogFragment == null) {
+            dialog = LoadingDialogFragment()
+            dialog.cancelListener = null
+            dialog.dimBackground = shouldClearDialogFragment
+            dialog.showSafely(this as androidx.fragment.app.FragmentActivity)
+            this.dialogFragment = dialog
+            // A newly created dialog gets the Reset listeners, while a re-shown one gets the Clear
+            // listeners.
+            dialog.cancelListener = CancelResetListener(this)
+            // dialog.dialog may still be null right after showing, and then no dismiss listener is
+            // attached.
+            val dialog2 = dialog.dialog
+            dialog2?.setOnDismissListener(DismissResetListener(this))
+        } else if (!this.dialogFragment!!.isAdded) {
+            val existing = this.dialogFragment!!
+            existing.dimBackground = shouldClearDialogFragment
+            existing.showSafely(this as androidx.fragment.app.FragmentActivity)
+            existing.cancelListener = CancelClearListener(this)
+            val dialog3 = existing.dialog
+            dialog3?.setOnDismissListener(DismissClearListener(this))
+        }
+
+        dialogShowing = true
+        return this.dialogFragment!!
+    }
+}

@@ -1,0 +1,4 @@
+package com.cyrerio.uni.business
+
+class BudIdHolder(@JvmField val budId: String) {
+}

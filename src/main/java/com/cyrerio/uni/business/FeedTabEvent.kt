@@ -1,0 +1,6 @@
+package com.cyrerio.uni.business
+
+/**
+ * No fields and no equals override, so instances compare by identity.
+ */
+class FeedTabEvent

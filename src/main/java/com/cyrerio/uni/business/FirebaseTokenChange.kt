@@ -1,0 +1,4 @@
+package com.cyrerio.uni.business
+
+data class FirebaseTokenChange(@JvmField val token: String) {
+}

@@ -1,0 +1,49 @@
+package com.cyrerio.uni.business;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.cyrerio.compat.BaseActivity;
+
+import component.ComponentManagerHolder;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import viewmodel.ViewModelFactoryProvider;
+
+/**
+ * The listener is registered in the constructor, so injection runs as soon as the context is
+ * available.
+ */
+abstract class Hilt_BasicWebActivity extends BaseActivity implements ComponentManagerHolder {
+  public volatile ActivityComponentManager componentManager;
+
+  public final Object componentLock = new Object();
+
+  public Hilt_BasicWebActivity() { 
+    addOnContextAvailableListener(new BasicWebContextListener(this));
+  }
+
+  @Override
+  public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return ViewModelFactoryProvider.createFactory(this,
+        super.getDefaultViewModelProviderFactory());
+  }
+
+  @Override
+  public final Object generatedComponent() {
+    // Check if already set
+    if (componentManager == null) {
+      // The second null check under the lock, together with volatile, ensures only one
+      // ActivityComponentManager is created.
+      synchronized (componentLock) {
+        if (componentManager == null) {
+          componentManager = new ActivityComponentManager(this);
+        }
+      }
+    }
+    return componentManager.generatedComponent();
+  }
+
+  /**
+   * Set by the listener before injecting, so a repeat callback skips injection.
+   */
+  public boolean injected = false;
+}

@@ -1,0 +1,13 @@
+package com.cyrerio.uni.business.chat
+
+import adapter.ItemTypeProvider
+import androidx.annotation.Keep
+
+@Keep
+class AddItem : ItemTypeProvider {
+   /**
+    * Fixed view type; must differ from every other item type in the same adapter.
+    */
+   override val itemType: Int
+       get() = 10001
+}

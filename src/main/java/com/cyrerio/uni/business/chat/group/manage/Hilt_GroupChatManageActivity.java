@@ -1,0 +1,47 @@
+package com.cyrerio.uni.business.chat.group.manage;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import b5.ViewBinding;
+import com.cyrerio.compat.BaseCompatActivity;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import lp.DefaultViewModelFactories;
+import app.chat.group.GroupChatManageContextListener;
+
+/**
+ * Injection into this activity is driven by the context-available listener, and the Hilt component
+ * is built lazily through h().
+ */
+public abstract class Hilt_GroupChatManageActivity<VB extends ViewBinding> extends BaseCompatActivity<VB> implements np.b_2 {
+    public volatile ActivityComponentManager componentManager;
+    public final Object componentManagerLock = new Object();
+    public boolean injected = false;
+
+    public Hilt_GroupChatManageActivity() {
+        // Registered in the constructor so the listener is in place before onCreate fires the
+        // context-available callbacks.
+        addOnContextAvailableListener(new GroupChatManageContextListener(this));
+    }
+
+    @Override
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        // Wraps the inherited factory, so ViewModels that Hilt does not provide still come from
+        // the default factory.
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    // Lazily creates the component manager with double-checked locking.
+    @Override
+    public final Object h() {
+        if (this.componentManager == null) {
+            synchronized (this.componentManagerLock) {
+                // The second check under the lock keeps racing threads from each building their
+                // own manager.
+                if (this.componentManager == null) {
+                    this.componentManager = new ActivityComponentManager(this);
+                }
+            }
+        }
+        return this.componentManager.h();
+    }
+}

@@ -1,0 +1,12 @@
+package com.cyrerio.uni.business.chat.group.manage
+
+import ui.messages.copyToClipboard
+
+/**
+ * Success text is sent to the clipboard and the result is ignored.
+ */
+class InviteSuccessToast(val activity: GroupChatManageActivity) : Function1<String?, Unit?> {
+    override fun invoke(p1: String?): Unit {
+        activity.getString(com.cyrerio.uni.R.string.invite_success).copyToClipboard()
+    }
+}

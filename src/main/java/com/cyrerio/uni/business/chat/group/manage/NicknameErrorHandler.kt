@@ -1,0 +1,12 @@
+package com.cyrerio.uni.business.chat.group.manage
+
+import ui.messages.copyToClipboard
+
+/**
+ * Handles only the message; null messages produce nothing.
+ */
+object NicknameErrorHandler : Function3<Throwable?, Int?, String?, Unit?> {
+    override fun invoke(throwable: Throwable?, code: Int?, msg: String?) {
+        msg?.let { it.copyToClipboard() }
+    }
+}

@@ -1,0 +1,21 @@
+package com.cyrerio.uni.business.chat.message
+
+import io.rong.imkit.widget.adapter.ViewHolder
+import io.rong.imlib.RongIMClient
+
+/**
+ * Switches the bound card to its cancelled look once the "status" expansion has been written;
+ * errors are ignored.
+ */
+class CancelExpansionCallback(
+    val provider: CoWorkerInviteMessageProvider,
+    val holder: ViewHolder
+): RongIMClient.OperationCallback() {
+    override fun onError(errorCode: RongIMClient.ErrorCode) {
+
+    }
+
+    override fun onSuccess() {
+        provider.setCancelledState(holder)
+    }
+}

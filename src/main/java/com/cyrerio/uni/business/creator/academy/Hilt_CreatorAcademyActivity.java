@@ -1,0 +1,48 @@
+package com.cyrerio.uni.business.creator.academy;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.cyrerio.compat.BaseCompatActivity;
+
+import creator.academy.CreatorAcademyContextListener;
+import binding.ViewBinding;
+import viewmodels.HiltViewModelFactory;
+import components.ComponentManagerHolder;
+
+/**
+ * Base for the Hilt-injected creator academy activity. It lazily creates one activity component
+ * and routes default ViewModel creation through Hilt.
+ */
+public abstract class Hilt_CreatorAcademyActivity<VB extends ViewBinding> extends BaseCompatActivity<VB> implements ComponentManagerHolder {
+    public volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
+
+    public final Object componentLock = new Object();
+
+    public boolean injected = false;
+
+    public Hilt_CreatorAcademyActivity() {
+        super();
+        // This is registered in the constructor so it is in place before the context becomes
+        // available.
+        addOnContextAvailableListener(new CreatorAcademyContextListener(this));
+    }
+
+    @Override
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return HiltViewModelFactory.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        // This is double-checked locking. The volatile field lets later calls skip the lock once
+        // the manager is set, and the inner check stops two threads from each creating a manager.
+        if (componentManager == null) {
+            synchronized (componentLock) {
+                if (componentManager == null) {
+                    componentManager = new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
+                }
+            }
+        }
+        return componentManager.generatedComponent();
+    }
+}

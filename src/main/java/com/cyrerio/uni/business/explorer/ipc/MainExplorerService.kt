@@ -1,0 +1,47 @@
+package com.cyrerio.uni.business.explorer.ipc
+
+import android.app.Service
+import android.content.Intent
+import android.os.IBinder
+import com.cyrerio.uni.business.explorer.ExplorerHolderActivity
+
+/**
+ * This is a service which help user select files
+ */
+class MainExplorerService : Service(){
+
+    /**
+     * One binder instance serves every client that binds to this service.
+     */
+    private val binder = MainExplorerBinder()
+    class MainExplorerBinder: MainExplorer.Stub(){
+
+        class ListResultForwarder(
+            private val callback: MediaSelectCallback?
+        ) : ExplorerHolderActivity.PickCallback {
+            override fun onPicked(list: List<String>) {
+                // An empty pick is dropped, so the remote callback hears nothing at all; onSuccess
+                // only ever gets at least one path.
+                if (list.isNullOrEmpty()) {
+                    return
+                }
+                callback?.onSuccess(list)
+            }
+        }
+
+        override fun loadItems(
+            pickMode: Int,
+            maxVideoSizeMb: Long,
+            pickCount: Int,
+            callback: MediaSelectCallback?
+        ) {
+            // The picking runs in ExplorerHolderActivity, and its result reaches the caller
+            // through the forwarder.
+            ExplorerHolderActivity.Launcher.start2(pickMode,maxVideoSizeMb,pickCount,ListResultForwarder(callback))
+        }
+    }
+
+    override fun onBind(intent: Intent?): IBinder {
+        return binder
+    }
+}

@@ -1,0 +1,134 @@
+package com.cyrerio.uni.business.feature
+
+import android.os.Bundle
+import android.view.KeyEvent
+import android.view.LayoutInflater
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.activity.c0_2
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.b_2
+import b5.a_2
+import app.ui.binding.FrameImageTextBinding
+import category.FeatureCategory
+import clicks.ClickDispatcher
+import com.tencent.qapmsdk.impl.background.QAPMApplicationStateMonitor
+import com.tencent.qapmsdk.impl.instrumentation.QAPMActionInstrumentation
+import com.tencent.qapmsdk.impl.instrumentation.QAPMAppInstrumentation
+import com.tencent.qapmsdk.impl.instrumentation.QAPMInstrumented
+import com.tencent.qapmsdk.impl.instrumentation.QAPMTraceEngine
+import com.cyrerio.config.WorkTag
+import com.cyrerio.uni.R
+import dagger.hilt.android.AndroidEntryPoint
+import i3.c_2
+
+@QAPMInstrumented
+@AndroidEntryPoint
+class FeatureListActivity : Hilt_FeatureListActivity() {
+
+    var useOldAdapter = false
+    var category = FeatureCategory.MODEL
+    var from: String? = ""
+
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        QAPMTraceEngine.startTracing(FeatureListActivity::class.java.name)
+        super.onCreate(savedInstanceState)
+        val categoryCode = intent.getIntExtra("category", FeatureCategory.MODEL.code)
+        // An unknown or missing category code falls back to MODEL instead of failing.
+        category = FeatureCategory.values().find { it.code == categoryCode }
+            ?: FeatureCategory.MODEL
+
+        // World categories are listed under their matching feature category
+        if (category == FeatureCategory.WORLD_GAME) {
+            category = FeatureCategory.CLOTHING
+        } else if (category == FeatureCategory.WORLD_WORLD) {
+            category = FeatureCategory.MODEL
+        }
+        // Null when the extra is absent, replacing the empty-string default.
+        from = intent.getStringExtra("from")
+        // The extra key spelling "ues_old_adapter" must match the sender and the fragment argument
+        // below.
+        useOldAdapter = intent.getBooleanExtra("ues_old_adapter", false)
+
+        (requireBinding() as FrameImageTextBinding).label.text = category.title
+        (requireBinding() as FrameImageTextBinding).icon.setOnClickListener(ClickDispatcher(this, 7))
+
+        val transaction = b_2(supportFragmentManager)
+        transaction.e(
+            R.id.feature_list_area, FeatureListFragment().apply {
+                // Keys here must match what the fragment reads; "category" passes the remapped
+                // code, not the raw intent value.
+                arguments = c_2.a(
+                    "from" to from,
+                    "ues_old_adapter" to useOldAdapter,
+                    "category" to category.code,
+                    "page_type" to 4,
+                    "modelTag" to WorkTag("all", "all")
+                )
+            })
+        // The fragment is attached only after this commit call.
+        transaction.h()
+        QAPMAppInstrumentation.activityCreateEndIns()
+    }
+
+    override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
+        QAPMActionInstrumentation.onKeyDownAction(keyCode, FeatureListActivity::class.java.name)
+        return super.onKeyDown(keyCode, event)
+    }
+
+    override fun onRestart() {
+        QAPMAppInstrumentation.activityRestartBeginIns(FeatureListActivity::class.java.name)
+        super.onRestart()
+        QAPMAppInstrumentation.activityRestartEndIns()
+    }
+
+    override fun onResume() {
+        QAPMAppInstrumentation.activityResumeBeginIns(FeatureListActivity::class.java.name)
+        super.onResume()
+        QAPMAppInstrumentation.activityResumeEndIns()
+    }
+
+    override fun onStart() {
+        QAPMApplicationStateMonitor.getInstance().activityStarted(FeatureListActivity::class.java.name)
+        super.onStart()
+        QAPMAppInstrumentation.activityStartEndIns()
+    }
+
+    override fun onStop() {
+        QAPMApplicationStateMonitor.getInstance().activityStopped(FeatureListActivity::class.java.name)
+        super.onStop()
+    }
+
+    override fun createBinding(layoutInflater: LayoutInflater): a_2 {
+        val view = layoutInflater.inflate(R.layout.activity_feature_list, null, false)
+        // Tracks the view being looked up so a missing one can be reported
+        var id = R.id.feature_list_area
+        // Each lookup is nested so the first missing view stops the chain and its id is reported.
+        val area = c0_2.p(R.id.feature_list_area, view) as FrameLayout?
+        if (area != null) {
+            id = R.id.feature_list_back
+            val back = c0_2.p(R.id.feature_list_back, view) as ImageView?
+            if (back != null) {
+                id = R.id.feature_list_title
+                val title = c0_2.p(R.id.feature_list_title, view) as TextView?
+                if (title != null) {
+                    id = R.id.feature_list_title_bar
+                    // The title bar is only checked for presence and not kept in the binding.
+                    if (c0_2.p(R.id.feature_list_title_bar, view) as ConstraintLayout? != null) {
+                        // The root is cast to ConstraintLayout, so the layout's root must be one.
+                        return FrameImageTextBinding(view as ConstraintLayout, area, back, title)
+                    }
+                }
+            }
+        }
+        // id holds the last view looked up, i.e. the one found missing.
+        val resourceName = view.resources.getResourceName(id)
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+
+    companion object {
+        const val ZERO_CODE = 0
+    }
+}

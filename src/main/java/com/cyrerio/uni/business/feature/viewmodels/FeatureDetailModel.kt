@@ -1,0 +1,44 @@
+package com.cyrerio.uni.business.feature.viewmodels
+
+import androidx.lifecycle.MutableLiveData
+import app.feature.tracking.ModelApiService
+import app.feature.async.FeatureDetailCoroutine
+import com.cyrerio.uni.business.home.entity.BudEntity
+import com.cyrerio.uni.business.home.entity.LikeResult
+import com.cyrerio.uni.business.home.entity.ObtainResult
+import com.cyrerio.uni.business.home.entity.RecreateResult
+import com.cyrerio.uni.business.login.LoginApi
+import com.cyrerio.uni.business.timeline.album.AlbumList
+import app.event.UpdateBudAccessStatus
+import app.explore.HomeApiService
+import viewmodel.BaseViewModel
+
+class FeatureDetailModel(
+    private val featureService: ModelApiService,
+    private val service: HomeApiService,
+    private val userService: LoginApi
+) : BaseViewModel() {
+    /**
+     * Never set in the code shown; loadDetail does not check it and can start repeat requests.
+     */
+    private var initialized = false
+
+    val detailLiveData: MutableLiveData<BudEntity> = MutableLiveData()
+    val recreateLiveData: MutableLiveData<RecreateResult> = MutableLiveData()
+    val obtainLiveData: MutableLiveData<ObtainResult> = MutableLiveData()
+    val likeLiveData: MutableLiveData<LikeResult> = MutableLiveData()
+    val stateLiveData: MutableLiveData<UpdateBudAccessStatus> = MutableLiveData()
+    val copyLiveData: MutableLiveData<BudEntity> = MutableLiveData()
+    val obtainStatusLiveData: MutableLiveData<Boolean> = MutableLiveData()
+    val likeStatusLiveData: MutableLiveData<Boolean> = MutableLiveData()
+    val albumLiveData: MutableLiveData<AlbumList> = MutableLiveData()
+
+    fun loadDetail(id: String) {
+        // A blank id sends no request, so detailLiveData keeps its last value.
+        if (id.isNotBlank()) {
+            // The result is posted to detailLiveData; the text names the request.
+            launchRequest(FeatureDetailCoroutine(this@FeatureDetailModel, id, 4, null), detailLiveData, "LoadDetail")
+        }
+    }
+
+}

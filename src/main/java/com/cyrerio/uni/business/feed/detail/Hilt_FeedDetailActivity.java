@@ -1,0 +1,53 @@
+package com.cyrerio.uni.business.feed.detail;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import binding.Binding;
+
+import com.cyrerio.compat.BaseCompatActivity;
+
+import component.ComponentManagerHolder;
+
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+
+import feed.detail.ui.FeedDetailContextListener;
+
+import viewmodel.ViewModelFactories;
+
+/**
+ * Base for the activity. The component manager behind generatedComponent is created at most once
+ * per instance, however many threads ask for it.
+ */
+public abstract class Hilt_FeedDetailActivity<VB extends Binding> extends BaseCompatActivity<VB> implements ComponentManagerHolder {
+  /**
+   * Keep this volatile. The unlocked null check reads it, and without volatile another thread
+   * could see the reference before the manager is fully built.
+   */
+  public volatile ActivityComponentManager componentManager;
+
+  public final Object componentManagerLock = new Object();
+
+  public Hilt_FeedDetailActivity() {
+    this.addOnContextAvailableListener(new FeedDetailContextListener(this));
+  }
+
+  // The component manager is created lazily with double-checked locking.
+  @Override
+  public final Object generatedComponent() {
+    if (componentManager == null) {
+      synchronized (componentManagerLock) {
+        if (componentManager == null) {
+          componentManager = new ActivityComponentManager(this);
+        }
+      }
+    }
+    return componentManager.generatedComponent();
+  }
+
+  @Override
+  public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return ViewModelFactories.forActivity(this, super.getDefaultViewModelProviderFactory());
+  }
+
+  public boolean injected = false;
+}

@@ -1,0 +1,36 @@
+package com.cyrerio.uni.business.feed.post
+
+import com.cyrerio.uni.R
+import com.cyrerio.uni.business.FeedCreatedEvent
+import com.cyrerio.uni.business.feed.bean.FeedBean
+import com.cyrerio.uni.business.feed.bean.FeedMediaFile
+import ui.messages.copyToClipboard
+
+internal class PostCreatedCallback(
+    private val activity: FeedPostActivity,
+    private val pics: List<FeedMediaFile>,
+    private val videos: List<FeedMediaFile>,
+) : (FeedBean?) -> Unit {
+    /**
+     * Unlike the edit path, a null activity.feed is skipped here rather than throwing.
+     */
+    override fun invoke(newFeed: FeedBean?) {
+        activity.hideLoading()
+        copyToClipboard(activity.getString(R.string.post_success))
+        activity.feed?.apply {
+            content = activity.readContent()
+            visibility = if (activity.binding.privateSwitch.isChecked) 2 else 1
+            work_info = activity.bud
+            work_type = activity.bud?.type ?: 0
+            vote_info = activity.readVoteInfo()
+            this.pics = this@PostCreatedCallback.pics
+            this.videos = this@PostCreatedCallback.videos
+        }
+        newFeed?.let {
+            // Only the server-returned feed is broadcast; a null reply sends no event but the
+            // screen still finishes.
+            ks.c_2.b().e(FeedCreatedEvent(it))
+        }
+        activity.finish()
+    }
+}

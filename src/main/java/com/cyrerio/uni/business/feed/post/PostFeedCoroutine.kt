@@ -1,0 +1,61 @@
+package com.cyrerio.uni.business.feed.post
+
+import com.cyrerio.uni.R
+import app.network.support.error
+import app.network.support.success
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.async
+import util.copyToClipboard
+
+/**
+ * Posts the feed only after every selected picture and video has loaded into a file.
+ */
+suspend fun CoroutineScope.postFeedCoroutine(activity: FeedPostActivity) {
+
+    // This is awaited before the video load starts, so pictures and videos load one after the
+    // other.
+    val picFiles = async {
+        activity.loadPicFiles()
+    }.await()
+
+    val videoFiles = async {
+        activity.loadVideoFiles()
+    }.await()
+
+    // 检查图片数量
+    if (picFiles.size != activity.picsViewModel.items.count { !it.isAddItem() }) {
+        // A count mismatch means some selected picture produced no file, so the post is abandoned
+        // before any request is sent.
+        copyToClipboard(activity.getString(R.string.upload_fail))
+        activity.onUploadFailed()
+        return
+    }
+
+    // 检查视频数量
+    if (videoFiles.size != activity.videoViewModel.items.count { !it.isAddItem() }) {
+        copyToClipboard(activity.getString(R.string.upload_fail))
+        activity.onUploadFailed()
+        return
+    }
+
+    val feedViewModel = activity.feedViewModelHolder.value
+    val content = activity.content()
+    // The anonymous switch sends 2 when on and 1 when off.
+    val anonymous = if (activity.binding.anonymousSwitch.isChecked) 2 else 1
+    // With no budding bean, an empty id and type 0 are sent.
+    val budId = activity.buddingBean?.id ?: ""
+    val budType = activity.buddingBean?.type ?: 0
+    val voteInfo = activity.voteInfo()
+
+    // 提交动态并监听结果
+    feedViewModel.postFeed(content, anonymous, budId, budType, voteInfo, picFiles, videoFiles)
+        .observe(activity) { res ->
+            res.success {
+                // These are the same file lists that were posted.
+                activity.onUploadSuccess(picFiles, videoFiles)
+            }
+            res.error {
+                activity.onUploadFailed()
+            }
+        }
+}

@@ -1,0 +1,67 @@
+package com.cyrerio.uni.business.home
+
+import app.feature.tracking.HomeGameNativeAdHelper
+import androidx.compose.material3.h0_2
+import androidx.fragment.app.d0_2
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.cyrerio.config.AsrBean
+import app.home.BudListItem
+import logging.AppLogger
+import app.config3.AsrConfigHolder
+
+class AdScrollListener(
+    private val fragment: HomeFragment,
+    private val layoutManager: GridLayoutManager
+) : RecyclerView.OnScrollListener() {
+
+    /**
+     * Insertion is tried only when a drag starts, not on every scroll frame.
+     */
+    override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+        super.onScrollStateChanged(recyclerView, newState)
+        if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
+            val nativeAd = HomeGameNativeAdHelper.nativeAd
+            val feedAdapter = fragment.feedAdapter
+            val lastVisibleItemPosition: Int = layoutManager.findLastVisibleItemPosition()
+
+            // With no ad loaded, nothing is inserted and lastAdPosition is left as it was.
+            if (nativeAd == null) {
+                AppLogger.d("AdInsertHelper", "insertAd ad is null")
+                return
+            }
+            // Gap from the last inserted ad. With no ad yet (-1), the gap is lastVisible + 1.
+            // Example: interval 10, last ad at 5, last visible 14 gives a gap of 9, so no insert.
+            val distance = lastVisibleItemPosition - HomeFragment.lastAdPosition
+            AsrConfigHolder.load()
+            if (distance < AsrBean.parseAdInterval(AsrConfigHolder.config.ad_home_display_location)) {
+                return
+            }
+            // Normally the ad goes just below the last visible row.
+            var index = lastVisibleItemPosition + 1
+            // No ad inserted yet: the first one goes at the configured offset
+            if (HomeFragment.lastAdPosition == -1) {
+                AsrConfigHolder.load()
+                index = AsrBean.parseFirstAdOffset(AsrConfigHolder.config.ad_home_display_location) + lastVisibleItemPosition
+            }
+            // Clamped so add() cannot throw. An index equal to size appends at the end.
+            if (index > feedAdapter.j.size) {
+                index = feedAdapter.j.size
+            }
+            val adEntityItem = BudListItem(2).apply {
+                this.nativeAd = nativeAd
+            }
+            feedAdapter.j.add(index, adEntityItem)
+            feedAdapter.notifyItemInserted(index)
+            // The shared position is the baseline for the next interval check, across scrolls.
+            HomeFragment.lastAdPosition = index
+
+            h0_2.a("advertising", "home", "sub_page_name", "for_you").apply {
+                putString("scene", "original_home")
+                putInt(HomeFragment.lastAdPosition, "idx")
+                putString("ad_type", "original_ad")
+                d0_2.g(this, "action", "ad_impr", "ad_unit", "ca-app-pub-0000000000000000/0000000000")
+            }
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.cyrerio.uni.business.home
+
+import com.cyrerio.uni.business.CommentStatusChangeEvent
+import com.cyrerio.uni.business.mention.entity.CommentBean
+
+class CommentSubmitHandler(private val activity: GameDetailActivity) : (CommentBean?) -> Unit {
+    override fun invoke(result: CommentBean?) {
+        activity.apply {
+            dismissDialog()
+            // The detail reloads even when no comment came back.
+            gameDetailModel.loadDetail(budEntity.id)
+            // The status event is posted only for a non-null comment.
+            result?.also {
+                ks.c_2.b().e(CommentStatusChangeEvent(budEntity.id, it))
+            }
+        }
+    }
+}

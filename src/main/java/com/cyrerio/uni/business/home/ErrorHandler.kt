@@ -1,0 +1,11 @@
+package com.cyrerio.uni.business.home
+
+import ui.messages.copyToClipboard
+
+class ErrorHandler(private val activity: GameDetailActivity) : (Throwable, Int?, String?) -> Unit {
+    override fun invoke(error: Throwable, code: Int?, msg: String?) {
+        // A null msg skips the copy; the dialog is dismissed either way.
+        msg?.copyToClipboard()
+        activity.dismissDialog()
+    }
+}

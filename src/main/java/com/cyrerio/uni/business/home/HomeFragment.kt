@@ -1,0 +1,333 @@
+package com.cyrerio.uni.business.home
+
+import android.os.Bundle
+import android.text.InputFilter
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+
+import androidx.core.view.isVisible
+import androidx.fragment.app.viewModels
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBinding
+
+import app.event.EmptyEvent
+import events.RegionChangeEvent
+
+import app.ui.binding.GameListBinding
+import app.ui.binding.HomeSectionBinding
+import databinding.ItemChatTopFriendsBinding
+
+import com.applovin.impl.gu
+import com.cyrerio.uni.R
+import com.cyrerio.uni.business.home.entity.BudEntity
+import com.cyrerio.uni.business.home.entity.LikeResult
+import com.cyrerio.uni.business.home.viewmodels.UniHomeModel
+import com.cyrerio.uni.business.login.LoginModel
+import com.cyrerio.uni.business.timeline.viewmodels.UserViewModel
+
+import explore.FragmentHost
+import app.explore.ForYouItemClickListener
+import app.explore.ForYouImpressionTracker
+import app.explore.BudEntityUpdateListener
+import app.explore.BudEntityRefreshListener
+import app.explore.BudEntityReviewListener
+import app.explore.ListRefreshListener
+import explore.MutualFollowedCallback
+
+import app.callbacks.ListenerDispatcher
+
+import app.clicks.ClickHandler
+import clicks.ClickDispatcher
+
+import app.home.BudAdapter
+import app.home.BudListItem
+
+import app.bud.GameExploreAdapter
+import app.bud.BannerImageAdapter
+
+import app.im.chat.TopFriendsAdapter
+
+import utils.copyToClipboard
+import utils.observe
+
+import analytics.TrackEvent
+
+import ui.messages.HomeCallback
+
+import eventbus.EventCenter
+import eventbus.Subscribe
+
+/**
+ * 首页里的“For You”大厅
+ */
+class HomeFragment : FragmentHost() {
+    companion object {
+        const val INITIAL_PAGE = 0
+    }
+
+    val uniHomeViewModel by viewModels<UniHomeModel>()
+    val userViewModel by viewModels<UserViewModel>()
+
+    var cursor = INITIAL_PAGE
+    var scrollPosition = 0
+    val callback: HomeCallback = DefaultCallback()
+
+    val homeModel
+        get() = uniHomeViewModel
+
+    lateinit var headerBinding: HomeSectionBinding
+
+    var requestStartTime = 0L
+
+    val continueList = ForYouItemClickListener(this, "continue")
+    val recommendList = ForYouItemClickListener(this, "recommend")
+
+    val continueSource = ForYouImpressionTracker("continue", mutableSetOf())
+    val recommendSource = ForYouImpressionTracker("recommend", mutableSetOf())
+    val friendsAdapterLazy by lazy { GameExploreAdapter(continueList, continueSource) }
+    val friendsAdapter: GameExploreAdapter
+        get() = friendsAdapterLazy
+
+    //猜你喜欢
+    val recommendAdapterLazy by lazy { BudAdapter(recommendList, callback, recommendSource) }
+    val recommendAdapter : BudAdapter
+        get() = recommendAdapterLazy
+
+    //推荐数据
+    val feedAdapterLazy by lazy { BudAdapter(recommendList, callback, recommendSource) }
+    val feedAdapter : BudAdapter
+        get() = feedAdapterLazy
+
+    /**
+     * 好友列表
+     */
+    val topFriendsAdapter by lazy { TopFriendsAdapter() }
+
+    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup?): ViewBinding {
+        // Registration happens when the binding is created and is undone in onDestroyView, so
+        // event callbacks arrive only while the view exists.
+        EventCenter.getDefault().register(this)
+        // The header is inflated without a parent and later attached to the feed as its header
+        // row, so it scrolls with the grid.
+        val headView = layoutInflater.inflate(R.layout.for_you_header_view, null, false)
+        headerBinding = HomeSectionBinding.bind(headView)
+        return GameListBinding.inflate(inflater, parent, false)
+    }
+
+    override fun onBindingReady() {
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        (binding as GameListBinding).apply {
+            refreshList.setLoadDataListener(ListRefreshListener(this@HomeFragment))
+            refreshList.setLoadMoreEnabled(true)
+            val manager = GridLayoutManager(activity, 2)
+            refreshList.recyclerView.layoutManager = manager
+            refreshList.recyclerView.adapter = feedAdapter
+            refreshList.addLoadMoreScrollListener()
+            refreshList.recyclerView.addOnScrollListener(GridScrollListener(this@HomeFragment, manager))
+        }
+        val manager2 = LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
+        headerBinding.friendsList.layoutManager = manager2
+        headerBinding.friendsList.adapter = topFriendsAdapter.apply {
+            val allFriendsView = ItemChatTopFriendsBinding.inflate(layoutInflater, headerBinding.friendsList, false)
+            allFriendsView.avatar.setImageResource(R.drawable.ic_all_friends)
+            allFriendsView.nameText.apply {
+                filters = arrayOf(
+                    InputFilter.LengthFilter(
+                        Int.MAX_VALUE
+                    )
+                )
+                text = getString(R.string.all_friends)
+            }
+            allFriendsView.root.setOnClickListener(ClickHandler(this@HomeFragment, 11))
+            addHeader(allFriendsView.root, orientation = LinearLayout.HORIZONTAL)
+        }
+        val manager1 = LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false)
+        headerBinding.continueRecycleView.layoutManager = manager1
+        headerBinding.continueRecycleView.adapter = friendsAdapter
+        headerBinding.continueLl.setOnClickListener(ClickDispatcher(this, 10))
+        val manager3 = GridLayoutManager(activity, 2)
+        headerBinding.recommendTopRecycleView.layoutManager = manager3
+        headerBinding.recommendTopRecycleView.adapter = recommendAdapter
+        feedAdapter.clickListener = BudEntityUpdateListener(this)
+        friendsAdapter.clickListener = BudEntityRefreshListener(this)
+        recommendAdapter.clickListener = BudEntityReviewListener(this)
+        // The header view is added to the feed only after all header lists have their layout
+        // managers and adapters.
+        feedAdapter.addHeader(headerBinding.root)
+
+        observe(userViewModel.budList) { result ->
+            if (result.error == null) {
+                // Items are replaced only on success, but visibility is still derived from the
+                // result data, so an error result with empty data hides the section.
+                friendsAdapter.setItems(result.data as MutableList<BudEntity>)
+            }
+            headerBinding.continueLl.isVisible = result.data.isNotEmpty()
+            headerBinding.continueRecycleView.isVisible = result.data.isNotEmpty()
+        }
+
+        observe(userViewModel.errorState) { error ->
+            (binding as GameListBinding).refreshList.finishLoadWithHint(error.message, false)
+        }
+        observe(homeModel.bannerState) { result ->
+            val bannerAdapter = BannerImageAdapter(result.banner_list).apply {
+                // The banner adapter is rebuilt on every banner emission; visibility follows
+                // whether the new list is empty.
+                setOnBannerListener(ListenerDispatcher(this@HomeFragment, 7))
+            }
+            headerBinding.bannerView.banner.addBannerLifecycleObserver(this)
+            headerBinding.bannerView.banner.setAdapter(bannerAdapter)
+            headerBinding.bannerView.banner.isVisible = result.banner_list.isNotEmpty()
+        }
+        observe(homeModel.budListState) { result ->
+            if (result.error != null) {
+                (binding as GameListBinding).refreshList.finishLoadWithHint(gu.a(result), true)
+            } else {
+                // A load-more page is appended to the feed only; the header grid keeps the first
+                // page's items.
+                if (result.loadMore) {
+                    feedAdapter.addItems(result.data.map { BudListItem(1).apply { bud = it } })
+                    feedAdapter.notifyDataSetChanged()
+                } else {
+                    // 猜你喜欢：前4条（显示在 recommendAdapter）
+                    if (result.data.size > 4) {
+                        val recommendData = result.data.subList(0, 4)
+                        val feedData = result.data.subList(4, result.data.size)
+                        recommendAdapter.setItems(BudListItem.fromBuds(recommendData))
+                        feedAdapter.setItems(BudListItem.fromBuds(feedData))
+                    } else {
+                        // 不超过4条时，全部放到猜你喜欢
+                        recommendAdapter.setItems(result.data.map { BudListItem(1).apply { bud = it } })
+                        feedAdapter.setItems(ArrayList())
+                    }
+                }
+                // The cursor from the response is what the next refresh(true) sends, so it is
+                // stored only on success; after an error the same page is requested again.
+                cursor = result.cursor
+                (binding as GameListBinding).refreshList.finishLoading(result.loadMore, result.data.isNotEmpty(), !(result.loadMore || result.data.isNotEmpty()))
+            }
+            // Timing is reported only for first-page loads, measured from requestStartTime set in
+            // refresh(false); load-more results are not timed.
+            if (!result.loadMore) {
+                TrackEvent("tech").apply {
+                    putString("page_name", "home_for_you")
+                    putString("action", "load")
+                    putString("result", if (result.error == null) "success" else "fail")
+                    putLong(System.currentTimeMillis() - requestStartTime, "time_cost")
+                }.track()
+            }
+        }
+        // A like result is broadcast through EventCenter, so this fragment's own onLikeUpdate
+        // subscriber also receives it and updates the lists.
+        observe(homeModel.likeState) { like ->
+            hideLoading()
+            EventCenter.getDefault().post(like)
+            GameDetailActivity.updateLike(like)
+        }
+        observe(homeModel.errorState) { error ->
+            hideLoading()
+            error.message?.copyToClipboard()
+        }
+        observe(homeModel.reviewedBudState) { result ->
+            hideLoading()
+            // Only the first matching item in each adapter is marked reviewed.
+            feedAdapter.items.firstOrNull { it.bud?.id == result.id }?.let {
+                it.bud?.reviewed = 1
+                feedAdapter.notifyDataSetChanged()
+            }
+            friendsAdapter.items.firstOrNull { it.id == result.id }?.let {
+                it.reviewed = 1
+                friendsAdapter.notifyDataSetChanged()
+            }
+        }
+        // The first page is requested after all observers are attached, so its result is delivered
+        // to them.
+        refresh(false)
+        homeModel.requestBanner()
+    }
+
+    /**
+     * With loadMore false this resets paging to INITIAL_PAGE, restarts the load timer and reloads
+     * the user data and mutual follows before requesting the first page; with true it requests the
+     * page after the stored cursor.
+     */
+    fun refresh(loadMore: Boolean) {
+        if (!loadMore) {
+            cursor = INITIAL_PAGE
+            requestStartTime = System.currentTimeMillis()
+            LoginModel.getUid()?.let { uid ->
+                userViewModel.refreshUser(0, uid)
+            }
+            // The mutual-follow observer is bound to viewLifecycleOwner, which only exists once
+            // the view is created, so event-driven refreshes before that skip it.
+            LoginModel.getUid()?.let { uid ->
+                if (isViewCreated()) {
+                    userViewModel.loadMutualFollowed(uid).observe(viewLifecycleOwner, MutualFollowedCallback(this))
+                }
+            }
+        }
+        homeModel.loadBudList(cursor, null, null, null, 0, Int.MAX_VALUE, null)
+    }
+
+    @Subscribe
+    fun onChangeRegion(event: RegionChangeEvent) {
+        refresh(false)
+    }
+
+    override fun onDestroyView() {
+        EventCenter.getDefault().unregister(this)
+        super.onDestroyView()
+    }
+
+    @Subscribe
+    fun onUserChange(event: EmptyEvent) {
+        refresh(false)
+    }
+
+    /**
+     * Updates like count and state of the first matching bud in the feed and in the header grid;
+     * items with a null bud are never matched.
+     */
+    @Subscribe
+    fun onLikeUpdate(likeResult: LikeResult) {
+        feedAdapter.items.firstOrNull { it.bud?.id == likeResult.id }?.let {
+            it.bud?.like_num = likeResult.like_num
+            it.bud?.liked = likeResult.liked
+            feedAdapter.notifyDataSetChanged()
+        }
+        recommendAdapter.items.firstOrNull { it.bud?.id == likeResult.id }?.let {
+            it.bud?.like_num = likeResult.like_num
+            it.bud?.liked = likeResult.liked
+            recommendAdapter.notifyDataSetChanged()
+        }
+        recommendAdapter.items.firstOrNull { it.bud?.id == likeResult.id }?.let {
+            it.bud?.like_num = likeResult.like_num
+            it.bud?.liked = likeResult.liked
+            recommendAdapter.notifyDataSetChanged()
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        TrackEvent("pv", "world").apply {
+            putString("area", LoginModel.getRegion())
+            putString("campaign", "world")
+            putString("sub_page_name", "for_you")
+        }.track()
+    }
+
+    class DefaultCallback : HomeCallback
+
+    object NO_POSITION {
+        @JvmField
+        var value = -1
+    }
+
+}

@@ -1,0 +1,517 @@
+package com.cyrerio.uni.business.home
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.content.Intent
+import android.graphics.Color
+import android.os.Bundle
+import android.text.Editable
+import android.text.InputFilter
+import android.text.SpannableStringBuilder
+import android.text.TextUtils
+import android.text.TextWatcher
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.ImageView
+
+import androidx.activity.viewModels
+import androidx.compose.ui.platform.l2_2
+import androidx.core.os.bundleOf
+import androidx.viewbinding.ViewBinding
+
+import analytics.AnalyticsEvent
+
+import binder.BusRegistrar
+
+import budevent.BudCopiedEvent
+
+import bus.BusSubscriber
+import bus.BusUtil
+
+import com.cyrerio.GameLauncher
+import com.cyrerio.uni.R
+import com.cyrerio.uni.business.BasicWebActivity
+import com.cyrerio.uni.business.home.entity.BudEntity
+import com.cyrerio.uni.business.home.viewmodels.GameDetailModel
+import com.cyrerio.uni.business.login.entity.LinkTag
+import com.cyrerio.uni.business.login.entity.UserInfo
+import com.cyrerio.uni.business.timeline.viewmodels.ModifyViewModel
+import com.cyrerio.uni.network.ApiException
+
+import config.AppConfig
+
+import dagger.hilt.android.AndroidEntryPoint
+
+import databinding.ActivityModifyBudInformationBinding
+
+import dialog.DialogHelper
+
+import event.BudDeleteEvent
+import event.BudSavedEvent
+import event.UserSelectedEvent
+
+import focus.FocusListener
+
+import image.loadBudCover
+
+import java.io.Serializable
+
+import link.LinkEditDialog
+import link.LinkInsertListener
+import link.TagEditableFactory
+import link.TagSpanWatcher
+
+import notice.AppToast
+
+import picker.UserPickerDialog
+
+import tagspan.AtSpan
+import tagspan.TagListener
+import tagspan.TagSpan
+import tagspan.TagTextWatcher
+
+import toast.ToastHelper
+
+import tracking.buildTrackEvent
+
+import util.canRecreate
+import util.hasDataAnalytics
+import util.isWorld
+import util.parseTagText
+import util.toJsonString
+
+@AndroidEntryPoint
+class ModifyBudInfoActivity : Hilt_ModifyBudInfoActivity(), LinkInsertListener {
+    private val binding: ActivityModifyBudInformationBinding
+        get() = getViewBinding() as ActivityModifyBudInformationBinding
+    val modifyViewModel: ModifyViewModel by viewModels()
+    val gameDetailModel: GameDetailModel by viewModels()
+    val fromSource by lazy { intent.getStringExtra("from") }
+    var bud: BudEntity? = null
+    var contentEdited = false
+
+    companion object {
+
+        fun createIntent(context: Context, bud: BudEntity?, from: String?): Intent {
+            val i = Intent(context, ModifyBudInfoActivity::class.java)
+            i.putExtra("bud", bud)
+            i.putExtra("from", from)
+            i.putExtra("category", null as Serializable?)
+            return i
+
+        }
+    }
+
+    /**
+     * A non-empty id means an existing link span is being edited. That span gets the new tag and
+     * is re-attached, and nothing new is inserted. If no span has that id, nothing happens.
+     */
+    override fun insertLink(content: String, link: String, id: String) {
+        // If the display text is empty, the URL itself is shown as the link text.
+        val realContent = content.ifEmpty { link }
+        val tag = LinkTag("link", realContent, link = link)
+        if (id.isNotEmpty()) {
+            val span = binding.editDescription.text?.getSpans(
+                0,
+                binding.editDescription.text?.length ?: 0,
+                TagSpan::class.java
+            )?.firstOrNull { it.id == id }
+            span?.tag = tag
+            span?.attachTo(binding.editDescription)
+            return
+        }
+        binding.editDescription.insertSpan(TagSpan(tag).also {
+            // Tapping an inserted link reopens the editor with that span's tag and id, so the edit
+            // returns through the id branch above.
+            it.setListener { clicked ->
+                LinkEditDialog.show(
+                    this@ModifyBudInfoActivity,
+                    binding.editDescription,
+                    clicked.tag,
+                    clicked.id
+                )
+            }
+        })
+    }
+
+    @SuppressLint("SetTextI18n")
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The passed bud may be null. Every later use goes through a null check, except the
+        // preview launch.
+        bud = intent.getSerializableExtra("bud") as? BudEntity
+
+        intent.getIntExtra("category", 0)
+        binding.toolbar.setupWithActivity(this, true)
+        binding.toolbar.setTitle(getString(R.string.edit_world_information))
+        binding.editName.setText("0/30")
+        // The name is capped at 30 characters, which matches the "/30" counter below.
+        binding.editName.filters = arrayOf(InputFilter.LengthFilter(30))
+        binding.editName.addTextChangedListener(object : TextWatcher {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
+            }
+
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+            }
+
+            override fun afterTextChanged(s: Editable?) {
+                binding.tvNameCount.text = "${s?.length ?: 0}/30"
+                // Save is enabled only while the name is non-empty.
+                binding.btnDown.isEnabled = s?.isNotEmpty() == true
+            }
+        })
+        binding.editName.setText("0/1000")
+        binding.editName.addTextChangedListener(object : TextWatcher {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
+            }
+
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+            }
+
+            override fun afterTextChanged(s: Editable?) {
+                contentEdited = true
+            }
+        })
+        // The description is capped at 1000 characters. The mention check and the save check use
+        // the same limit.
+        binding.editDescription.filters = arrayOf(InputFilter.LengthFilter(1000))
+        val tagListener = object : TagListener {
+            @SuppressLint("SetTextI18n")
+            override fun onContentChanged() {
+                contentEdited = true
+                binding.tvDescriptionCount.text =
+                    "${binding.editDescription.text.length}/1000"
+                binding.tvDescriptionCount.setTextColor(
+                    Color.parseColor(if (binding.editDescription.text.length > 990) "#FFFFBE22" else "#898B91")
+                )
+                binding.deleteAll.visibility = if (binding.editDescription.text.isEmpty())
+                    View.GONE else View.VISIBLE
+                // Any description change enables save, even if the name is empty. The save handler
+                // then rejects an empty name with a toast.
+                binding.btnDown.isEnabled = true;
+            }
+
+            override fun onSymbolInput(symbol: String) {
+                if (symbol == "at") {
+                    binding.editDescription.selectionEnd
+                    DialogHelper.show(
+                        this@ModifyBudInfoActivity, UserPickerDialog().apply {
+                            // The "from" argument tags the picker request. The picked user comes
+                            // back through UserSelectedEvent.
+                            arguments = bundleOf("from" to "editBio")
+                        }
+                    )
+                }
+            }
+        }
+        binding.editDescription.listener = tagListener
+        binding.editDescription.addTextChangedListener(
+            TagTextWatcher(
+                binding.editDescription,
+                tagListener, true
+            )
+        )
+        binding.deleteAll.setOnClickListener {
+            binding.editDescription.setText("")
+        }
+        binding.atAction.setOnClickListener {
+            binding.editDescription.insertAt(user = null)
+        }
+        binding.topicAction.setOnClickListener { binding.editDescription.insertTopic() }
+        binding.linkAction.setOnClickListener {
+            val intent =
+                Intent(this@ModifyBudInfoActivity, LinkInsertActivity::class.java)
+            startActivity(intent)
+        }
+        binding.recreateArea.visibility =
+            if (bud?.canRecreate(false, false) == true) View.VISIBLE else View.GONE
+        binding.dividerRecreate.visibility =
+            if (bud?.canRecreate(false, false) == true) View.VISIBLE else View.GONE
+        // Open values 1 and 2 both show the switch as on. Only value 2 locks it here.
+        binding.recreateSwitch.isChecked = bud?.open == 1 || bud?.open == 2;
+        binding.recreateSwitch.isEnabled = bud?.open != 2
+        val btnDown = binding.btnDown
+        // Ignore repeated taps until the click has been handled
+        btnDown.setOnClickListener {
+            // The tap is handled only while the button is clickable. Clickability is switched off
+            // at once and restored 500 ms later, so a double tap cannot send two modify requests
+            // or finish the activity twice.
+            if (btnDown.isClickable) {
+                btnDown.isClickable = false
+                // If nothing was edited, the save does nothing remote and just closes the screen.
+                // Both name edits and description changes set contentEdited.
+                if (contentEdited) {
+                    val budEntity = bud
+                    if (budEntity != null) {
+                        if (binding.editName.text.isNullOrEmpty()) {
+                            ToastHelper.show(getString(R.string.name_is_null))
+                        } else if ((binding.editDescription.text?.length ?: 0) > 1000) {
+                            ToastHelper.show(getString(R.string.description_is_too_long))
+                        } else {
+                            // The intro is serialised as a list that wraps the tag list, so one
+                            // tag list becomes a JSON array holding one array.
+                            val tagGroups = ArrayList<Any>()
+                            val tagList = binding.editDescription.tagList
+                            tagGroups.add(tagList)
+                            val atUids = ArrayList<String>()
+                            val intro: String?
+                            if (tagList.isNotEmpty()) {
+                                intro = toJsonString(tagGroups)
+                                for (linkTag in tagList) {
+                                    if (TextUtils.equals(linkTag.tag, "at")) {
+                                        // Every "at" tag is expected to carry a uid. A tag with a
+                                        // null uid throws here.
+                                        atUids.add(linkTag.uid!!)
+                                    }
+                                }
+                            } else {
+                                intro = null
+                            }
+                            // An empty mention list is reported to analytics as null rather than
+                            // as an empty JSON array.
+                            val atUserIds = if (atUids.isNotEmpty()) toJsonString(atUids) else null
+                            val open = budEntity.open
+                            showLoading(false)
+                            val newName = binding.editName.text.toString()
+                            // A description with no tags is sent as an empty string, so the
+                            // request always carries an "intro" key.
+                            val finalIntro = intro ?: ""
+                            // A linked map keeps the request fields in the order id, name, intro,
+                            // open.
+                            val params = linkedMapOf<String, Any?>(
+                                "id" to budEntity.id,
+                                "name" to newName,
+                                "intro" to finalIntro,
+                                "open" to open
+                            )
+                            modifyViewModel.modifyBud(params, budEntity, open, newName, finalIntro)
+                            val event = buildTrackEvent("click", "page_name", "work_rename", "campaign", "social")
+                            event.put("page_element", "save")
+                            // Type 1 is reported as a world id and any other type as a model id.
+                            event.put(if (budEntity.type == 1) "world_id" else "model_id", budEntity.id)
+                            event.put("at_user_id", atUserIds)
+                            event.send()
+                        }
+                    }
+                } else {
+                    finish()
+                }
+                // The button is re-enabled after 500 ms even when validation fails, so the user
+                // can correct the input and retry.
+                btnDown.postDelayed({ btnDown.isClickable = true }, 500L)
+            }
+        }
+        // The bus unregisters itself when the activity is torn down, so the subscribers below stop
+        // receiving events after destroy.
+        BusRegistrar.register(this) { BusUtil.getDefault().unregister(this) }
+        val focusListener = FocusListener(this);
+        binding.editDescription.onFocusChangeListener = focusListener;
+        val ivPreview = binding.ivPreview
+        ivPreview.setOnClickListener {
+            if (ivPreview.isClickable) {
+                ivPreview.isClickable = false
+                // Someone else is editing this bud, so it can't be previewed
+                if (bud?.editing != null && bud?.editing?.profile?.uid != AppConfig.currentUser.uid) {
+                    ToastHelper.show(getString(R.string.world_editing_hint))
+                } else {
+                    GameLauncher.launch(
+                        this,
+                        bud!!.id,
+                        AppConfig.currentUser.uid,
+                        bud!!.category,
+                        2,
+                        mode = 1,
+                        bud = bud,
+                        source = intent.getStringExtra("source") ?: ""
+                    )
+                }
+                // Preview taps are throttled the same way as save, for 500 ms.
+                ivPreview.postDelayed({ ivPreview.isClickable = true }, 500L)
+            }
+        }
+        modifyViewModel.saveSuccess.observe(this) {
+            hideLoading() // 隐藏 loading
+            val worldOrModel = getString(if (bud?.isWorld() == true) R.string.world else R.string.model)
+            AppToast.show(
+                com.blankj.utilcode.util.a_2.b(),
+                getString(R.string.world_or_model_saved_success, worldOrModel)
+            )
+            // The saved event is posted before finish so that other screens can refresh with the
+            // saved bud.
+            bud?.let { BusUtil.getDefault().post(BudSavedEvent(it)) }
+            finish()
+        }
+        modifyViewModel.copySuccess.observe(this) {
+            hideLoading()
+            val worldOrModel = getString(if (bud?.isWorld() == true) R.string.world else R.string.model)
+            AppToast.show(
+                com.blankj.utilcode.util.a_2.b(),
+                getString(R.string.world_or_model_copy_success, worldOrModel, worldOrModel)
+            )
+            bud?.let {
+                BusUtil.getDefault().post(BudCopiedEvent(it))
+            }
+        }
+        modifyViewModel.saveError.observe(this) {
+            hideLoading()
+            val worldOrModel = getString(if (bud?.isWorld() == true) R.string.world else R.string.model)
+            AppToast.show(
+                com.blankj.utilcode.util.a_2.b(),
+                getString(
+                    R.string.world_or_model_saved_failed,
+                    worldOrModel
+                )
+            )
+            // An API error keeps the screen open so the user can retry. Any other failure closes
+            // it after the toast.
+            if (it.throwable !is ApiException) {
+                finish()
+            }
+        }
+
+        // 监听 bud 加载
+        gameDetailModel.budLoaded.observe(this) {
+            // The freshly loaded bud replaces the one from the intent, and the views are bound
+            // again with it.
+            bud = it
+            bindBudData()
+        }
+        // The views are bound once right away from the intent data, so the screen is filled before
+        // the load returns.
+        bindBudData()
+        bud?.let {
+            gameDetailModel.load(it.id)
+        }
+        // This runs after binding, because setting the name text fires the watcher that enables
+        // save. Save therefore starts disabled until the user edits something.
+        binding.btnDown.isEnabled = false
+    }
+
+
+    @BusSubscriber
+    fun onDeleteBudEvent(event: BudDeleteEvent) {
+        // The screen closes only when the deleted bud is the one being edited.
+        if (event.bud.id == bud?.id) {
+            finish()
+        }
+    }
+
+
+    override fun inflateBinding(layoutInflater: LayoutInflater): ViewBinding =
+        ActivityModifyBudInformationBinding.bind(
+            layoutInflater.inflate(
+                R.layout.activity_modify_bud_information,
+                null,
+                false
+            )
+        )
+
+
+    fun bindBudData() {
+        bud?.let {
+            if (it.isWorld()) {
+                binding.ivCover.loadBudCover(it, ImageView.ScaleType.CENTER_CROP, true)
+            } else {
+                binding.ivCover.loadBudCover(
+                    it,
+                    if (it.type == 2 && it.category == 6)
+                        ImageView.ScaleType.CENTER_INSIDE
+                    else
+                        ImageView.ScaleType.CENTER_CROP, true
+                )
+            }
+            when (it.category) {
+                else -> {}
+            }
+            binding.editName.setText(bud?.name)
+            binding.ivPreview.visibility =
+                if (bud?.category == 9 || bud?.category == 6) View.GONE else View.VISIBLE
+            binding.editName.hint = getString(
+                R.string.name_your_world_or_model, getString(
+                    if (it.isWorld()) R.string.world else R.string.model
+                )
+            )
+            bud?.let { budEntity ->
+                val intro = budEntity.intro ?: ""
+                val result = parseTagText(
+                    intro,
+                    binding.editDescription,
+                    false
+                )
+                // The map in the second element is read but not used here.
+                if (result.size > 1) {
+                    val atUsers = result[1] as HashMap<String, UserInfo>
+                }
+                if (result.isNotEmpty()) {
+                    // The first element is the rebuilt description text, including its spans. An
+                    // empty result clears the field.
+                    binding.editDescription.setText(result[0] as CharSequence)
+                } else {
+                    binding.editDescription.setText("")
+                }
+                binding.editDescription.hint = getString(
+                    R.string.pls_describe_your_world_or_model, getString(
+                        if (budEntity.isWorld()) R.string.world else R.string.model
+                    )
+                )
+                // The editable factory is installed after the text is set. Text set later is
+                // wrapped with the tag span watcher.
+                val factory = TagEditableFactory(TagSpanWatcher())
+                binding.editDescription.setEditableFactory(factory)
+            }
+
+            // Rebinding hides the recreate area whatever onCreate decided. Open values 1 and 2
+            // also lock the switch.
+            binding.recreateArea.visibility = View.GONE
+            binding.dividerRecreate.visibility = View.GONE
+            binding.recreateSwitch.isChecked = bud?.open == 1 || bud?.open == 2;
+            binding.recreateSwitch.isEnabled = bud?.open != 2 && bud?.open != 1;
+
+            binding.dividerDataAnalytics.visibility =
+                if (it.hasDataAnalytics()) View.VISIBLE else View.GONE
+            binding.tvDataAnalytics.visibility =
+                if (it.hasDataAnalytics()) View.VISIBLE else View.GONE
+            // 做跳转
+            val tvDataAnalytics = binding.tvDataAnalytics
+            tvDataAnalytics.setOnClickListener { _ ->
+                if (tvDataAnalytics.isClickable) {
+                    tvDataAnalytics.isClickable = false
+                    // Type 1 opens the world page and any other type opens the model page.
+                    val kind = if (it.type == 1) "world" else "model"
+                    val url = l2_2.g + "creator-center/#/details/" + kind + "/" + it.id + "?source=native"
+                    BasicWebActivity.start(url, this@ModifyBudInfoActivity)
+                    val event = AnalyticsEvent("click")
+                    // Any source other than "profile", including no source, is reported as
+                    // "detail".
+                    event.put("page_name", if (!TextUtils.equals(fromSource, "profile")) "detail" else "profile")
+                    event.put("page_element", "data_analytics_click")
+                    event.put("campaign", if (it.is_feature) "model" else "world")
+                    event.put(if (it.is_feature) "model_id" else "world_id", it.id)
+                    event.send()
+                    tvDataAnalytics.postDelayed({ tvDataAnalytics.isClickable = true }, 500L)
+                }
+            }
+        }
+    }
+
+    @BusSubscriber
+    fun onSelectUserInfoEvent(event: UserSelectedEvent) {
+        // 判断最大长度
+        if (SpannableStringBuilder(binding.editDescription.text).length + (event.userInfo.nickname?.length
+                ?: 0) + 2 > 1000
+        ) {
+            ToastHelper.show(getString(R.string.description_is_too_long))
+            return
+        }
+        binding.editDescription.insertSpan(
+            AtSpan(
+                LinkTag(
+                    "at",
+                    "@" + event.userInfo.nickname,
+                    event.userInfo.uid,
+                    event.userInfo.nickname
+                )
+            )
+        )
+    }
+}

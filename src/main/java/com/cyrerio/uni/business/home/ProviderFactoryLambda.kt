@@ -1,0 +1,16 @@
+package com.cyrerio.uni.business.home
+
+import androidx.activity.ComponentActivity
+import functional.LambdaBase
+import kotlin.jvm.functions.Function0
+
+/**
+ * Supplies the activity's default view model provider factory when invoked lazily.
+ */
+class ProviderFactoryLambda(private val activity: ComponentActivity) : LambdaBase(0),
+    Function0<Any?> {
+    override fun invoke(): Any? {
+        return activity.defaultViewModelProviderFactory
+    }
+
+}

@@ -1,0 +1,10 @@
+package com.cyrerio.uni.business.home.entity
+
+import com.cyrerio.core.platform.BaseBean
+
+/**
+ * The only field is mutable and defaults to an empty string when absent.
+ */
+data class Badges (
+    var pic_link:String = ""
+):BaseBean

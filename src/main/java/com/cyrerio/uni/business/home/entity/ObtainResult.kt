@@ -1,0 +1,14 @@
+package com.cyrerio.uni.business.home.entity
+
+import com.cyrerio.core.platform.BaseBean
+import com.cyrerio.uni.network.LitNetError
+
+/**
+ * budEntityId and error are var, so the result can be changed after it is built; a non-null error
+ * marks a failed request.
+ */
+data class ObtainResult(
+    var budEntityId: String,
+    val act_num: Int,
+    var error: LitNetError? = null
+) : BaseBean

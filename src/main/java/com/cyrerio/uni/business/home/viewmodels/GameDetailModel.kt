@@ -1,0 +1,164 @@
+package com.cyrerio.uni.business.home.viewmodels
+
+import androidx.lifecycle.MutableLiveData
+import app.explore.HomeApiService
+import base.BaseViewModel
+import bud.getEffectiveVer
+import app.home.callbacks.DealLabelCoroutine
+import app.home.callbacks.DealLabelIdCoroutine
+import app.home.callbacks.DealLabelUpdateCoroutine
+import app.home.callbacks.GameDetailCoroutine
+import app.home.callbacks.GameDetailFlagSetter
+import app.home.callbacks.GameDetailLoadedSetter
+import app.home.callbacks.GameDetailRefreshSetter
+import com.cyrerio.config.WorkTag
+import com.cyrerio.uni.business.home.entity.BudEntity
+import com.cyrerio.uni.business.home.entity.LikeCommentResult
+import com.cyrerio.uni.business.home.entity.LikeResult
+import com.cyrerio.uni.business.home.entity.ProfilePageList
+import com.cyrerio.uni.business.home.entity.RecreateResult
+import com.cyrerio.uni.business.login.LoginApi
+import com.cyrerio.uni.business.login.entity.ServerRoom
+import com.cyrerio.uni.business.login.entity.UserInfo
+import com.cyrerio.uni.business.timeline.album.AlbumList
+import com.cyrerio.uni.network.ListResult
+import com.cyrerio.uni.network.LitNetError
+import com.cyrerio.unity.UniResource
+import app.event.UpdateBudAccessStatus
+import app.feature.tracking.ModelApiService
+
+class GameDetailModel(
+    private val featureService: ModelApiService,
+    private val service: HomeApiService,
+    private val userService: LoginApi,
+) : BaseViewModel() {
+
+    val budResult = MutableLiveData<BudEntity?>()
+    val likeResult = MutableLiveData<LikeResult?>()
+    val likeList = MutableLiveData<MutableList<UserInfo>?>()
+    val profilePage = MutableLiveData<ListResult<UserInfo>?>()
+    val likeFlag = MutableLiveData<Boolean?>()
+    val followFlag = MutableLiveData<Boolean?>()
+    val userInfo = MutableLiveData<UserInfo?>()
+    val pageSize = MutableLiveData<Int?>()
+    val pageIndex = MutableLiveData<Int?>()
+    val commentState = MutableLiveData<Any?>()
+    val likeCommentResult = MutableLiveData<LikeCommentResult?>()
+    val deleteFlag = MutableLiveData<Boolean?>()
+    val rooms = MutableLiveData<List<ServerRoom>?>()
+    val budUpdated = MutableLiveData<Boolean?>()
+    val labels = MutableLiveData<List<WorkTag?>?>()
+    val extraState = MutableLiveData<Any?>()
+    val recreateResult = MutableLiveData<RecreateResult?>()
+    val details = MutableLiveData<UpdateBudAccessStatus?>()
+    val albumList = MutableLiveData<AlbumList?>()
+
+    /**
+     * Public flag that nothing in this class reads or sets.
+     */
+    var busy = false
+
+    fun loadDetail(id: String) {
+        // A blank id loads nothing and leaves budResult as it was.
+        if (id.isBlank()) {
+        } else runWork(GameDetailCoroutine(this, id, 4, null), budResult, id = "LoadDetail")
+    }
+
+    /**
+     * Loads one page of action profiles, 20 per request, starting at checkCount as the skip
+     * offset.
+     */
+    fun getActionList(budEntity: BudEntity, checkCount: Int) {
+        request({
+            val params = mapOf(
+                "id" to budEntity.id,
+                "skip" to checkCount,
+                "limit" to 20
+            )
+            service.loadAction(params)
+        }, { data: ProfilePageList ->
+            profilePage.postValue(
+                ListResult(
+                    checkCount > 1,
+                    data.profile_list.size >= 20,
+                    data.profile_list,
+                    data.skip
+                )
+            )
+        }, { e: LitNetError ->
+            profilePage.postValue(ListResult(checkCount > 1, false, emptyList(), checkCount, e))
+        })
+    }
+
+    fun getLikeList(budEntity: BudEntity) {
+        runWork({
+            val params = mapOf("id" to budEntity.id)
+            service.loadLike(params)
+        }, likeList, "")
+    }
+
+    fun getRoom(budEntity: BudEntity) {
+        runWork({
+            // The room query carries the bud's effective version and the local Unity version.
+            val ver = getEffectiveVer(budEntity)
+            val unityVer: String = UniResource.unityVersion
+            val params = mapOf("id" to budEntity.id, "ver" to ver, "unity_ver" to unityVer)
+            service.loadRoom(params)
+        }, rooms, "")
+    }
+
+    fun getUserInfo(uid: String) {
+        // A blank uid skips the query, so userInfo is not updated.
+        if (uid.isBlank()) return
+        request({
+            val params = mapOf("uid" to uid)
+            userService.queryUser(params)
+        }, { response ->
+            userInfo.postValue(response)
+        }, tag = "QueryUser")
+    }
+
+    fun loadLabels(type: Int, platformFlag: Int) {
+        request({
+            val params = mapOf("type" to type, "category" to platformFlag)
+            service.loadLabels(params)
+        }, { result ->
+            labels.postValue(result)
+        })
+    }
+
+    /**
+     * The map goes to the service as given. budUpdated becomes true only on success.
+     */
+    fun updateBud(map: MutableMap<String, Any>) {
+        request({
+            service.setWork(map)
+        }, {
+            budUpdated.postValue(true)
+        })
+    }
+
+    /**
+     * Chooses the request by which key is set. A null or empty bid with a non-null label goes by
+     * label. A null or empty label with a non-null bid goes by id. Anything else, including both
+     * set or both null, goes to the combined update.
+     */
+    fun likeOrUnlike(adapterPosition: Int, bid: String?, label: String?) {
+        if (bid.isNullOrEmpty() && label != null) {
+            request(
+                DealLabelCoroutine(this, label, adapterPosition, null),
+                GameDetailFlagSetter(this)
+            )
+        } else if (label.isNullOrEmpty() && bid != null) {
+            request(
+                DealLabelIdCoroutine(this, bid, adapterPosition, null),
+                GameDetailLoadedSetter(this)
+            )
+        } else {
+            request(
+                DealLabelUpdateCoroutine(this, bid, label, null),
+                GameDetailRefreshSetter(this)
+            )
+        }
+    }
+}

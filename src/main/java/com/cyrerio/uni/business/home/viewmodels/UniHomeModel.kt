@@ -1,0 +1,94 @@
+package com.cyrerio.uni.business.home.viewmodels
+
+import androidx.lifecycle.MutableLiveData
+import app.explore.HomeApiService
+import com.cyrerio.uni.business.home.entity.BannerList
+import com.cyrerio.uni.business.home.entity.BudEntity
+import com.cyrerio.uni.business.home.entity.ExploreResultItem
+import com.cyrerio.uni.business.home.entity.LikeResult
+import com.cyrerio.uni.business.home.entity.NewExploreResult
+import com.cyrerio.uni.business.login.entity.ModelSelectBean
+import com.cyrerio.uni.network.ListResult
+import base.BaseViewModel
+
+class UniHomeModel(val service: HomeApiService) : BaseViewModel() {
+    val budListState = MutableLiveData<ListResult<BudEntity>>()
+    val likeState = MutableLiveData<LikeResult>()
+    val bannerState = MutableLiveData<BannerList>()
+    val newExploreState = MutableLiveData<NewExploreResult>()
+    val pendingBudListState = MutableLiveData<ListResult<BudEntity>>()
+    val reviewedBudListState = MutableLiveData<ListResult<BudEntity>>()
+    val reviewedBudState = MutableLiveData<BudEntity>()
+    val exploreItemState = MutableLiveData<ExploreResultItem>()
+
+    fun getUniHomeList(
+        skip: Int, filterReviewed: ModelSelectBean?,
+        filterLevel: ModelSelectBean?, filterScript: ModelSelectBean?,
+        beginTime: Int, endTime: Int, fileterIsPub: ModelSelectBean?
+    ) {
+        // A filter value of -9999 means the filter is not set
+        val request = LinkedHashMap<String, Any>().apply {
+            this["type"] = 1
+            this["skip"] = skip
+            this["limit"] = 20
+            filterReviewed?.let {
+                // Each optional filter is sent only when set; null or -9999 leaves the key out of
+                // the request.
+                if (it.value != -9999) {
+                    this["reviewed"] = it.value
+                }
+            }
+            filterLevel?.let {
+                if (it.value != -9999) {
+                    this["level"] = it.value
+                }
+            }
+            filterScript?.let {
+                if (it.value != -9999) {
+                    this["script"] = it.value
+                }
+            }
+            // The time range is always sent, unlike the optional filters.
+            this["begin_time"] = beginTime
+            this["end_time"] = endTime
+            fileterIsPub?.let {
+                if (it.value != -9999) {
+                    this["publish"] = it.value
+                }
+            }
+        }
+        executeCoroutine(
+            { service.loadWorld(request) },
+            success = {
+                budListState.postValue(
+                    ListResult(
+                        skip > 1,
+                        it.bud_list.size >= 20,
+                        it.bud_list,
+                        it.skip
+                    )
+                )
+            }, error = {
+                budListState.postValue(ListResult(skip > 1, true, emptyList(), 0, err = it))
+            }, schedule = "LoadWorld"
+        )
+    }
+
+    fun updateBud(budEntity: BudEntity) {
+        executeCoroutine(
+            {
+                service.setWork(
+                    mutableMapOf(
+                        "id" to budEntity.id,
+                        "reviewed" to 1
+                    )
+                )
+            },
+            success = {
+                budEntity.reviewed = 1
+                reviewedBudState.postValue(budEntity)
+            },
+        )
+    }
+
+}

@@ -1,0 +1,51 @@
+package com.cyrerio.uni.business.login;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.cyrerio.compat.BaseActivity;
+
+import component.ComponentManagerHolder;
+
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+
+import app.login.LinkAccountContextListener;
+
+import viewmodel.ViewModelFactories;
+
+/**
+ * Base for the activity. The component manager is created at most once per instance, however many
+ * threads call generatedComponent.
+ */
+public abstract class Hilt_LinkAccountActivity extends BaseActivity implements ComponentManagerHolder {
+  /**
+   * Keep this volatile. The unlocked null check reads it, and without volatile a thread could see
+   * the reference before the manager is fully built.
+   */
+  public volatile ActivityComponentManager componentManager;
+
+  public final Object componentManagerLock = new Object();
+
+  public Hilt_LinkAccountActivity() {
+    this.addOnContextAvailableListener(new LinkAccountContextListener(this));
+  }
+
+  // The component manager is created lazily with double-checked locking.
+  @Override
+  public final Object generatedComponent() {
+    if (componentManager == null) {
+      synchronized (componentManagerLock) {
+        if (componentManager == null) {
+          componentManager = new ActivityComponentManager(this);
+        }
+      }
+    }
+    return componentManager.generatedComponent();
+  }
+
+  @Override
+  public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return ViewModelFactories.forActivity(this, super.getDefaultViewModelProviderFactory());
+  }
+
+  public boolean injected = false;
+}

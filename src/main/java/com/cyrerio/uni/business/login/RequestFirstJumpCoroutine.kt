@@ -1,0 +1,23 @@
+package com.cyrerio.uni.business.login
+
+import android.net.Uri
+import androidx.activity.c0_2
+import app.network.support.ApiClient
+import router.buildUri
+
+private suspend fun requestFirstJump() {
+    // A missing route or missing data becomes "", so nothing is navigated.
+    ApiClient.create(LoginApi::class.java).getMaterialJumpPage(c0_2.b ?: emptyMap()).data?.page_route.let {
+        it ?: ""
+    }.let {
+        if (it.isNotEmpty()) {
+            // A /main route is stored for later instead of navigated to now; any other route opens
+            // at once.
+            if (Uri.parse(it).path == "/main") {
+                LoginModel.pendingAvatarSign = it
+            } else {
+                buildUri(it).navigate(null, null)
+            }
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package com.cyrerio.uni.business.media.video;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.cyrerio.compat.BaseCompatActivity;
+
+import binding.LayoutBinding;
+import component.ComponentManagerHolder;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import videoinject.VideoBrowseContextListener;
+import viewmodel.ViewModelFactories;
+
+public abstract class Hilt_VideoBrowseActivity<VB extends LayoutBinding> extends BaseCompatActivity<VB> implements ComponentManagerHolder {
+    /**
+     * Volatile, so a thread that skips the lock in generatedComponent() still sees a fully built
+     * manager.
+     */
+    public volatile ActivityComponentManager componentManager;
+
+    public final Object componentManagerLock = new Object();
+
+    public boolean injected = false;
+
+    public Hilt_VideoBrowseActivity() {
+        super();
+        // Registered in the constructor, so the listener is attached before the activity's context
+        // becomes available.
+        addOnContextAvailableListener(new VideoBrowseContextListener(this));
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        // Lazily create the component manager with double-checked locking
+        if (componentManager == null) {
+            synchronized (componentManagerLock) {
+                if (componentManager == null) {
+                    componentManager = new ActivityComponentManager(this);
+                }
+            }
+        }
+        return componentManager.generatedComponent();
+    }
+
+    @Override
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        // Final, so subclasses keep the superclass factory passed through here and cannot replace
+        // it.
+        return ViewModelFactories.forActivity(this, super.getDefaultViewModelProviderFactory());
+    }
+
+}

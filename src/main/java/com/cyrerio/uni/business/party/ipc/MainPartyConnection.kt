@@ -1,0 +1,26 @@
+package com.cyrerio.uni.business.party.ipc
+
+import android.content.ComponentName
+import android.content.ServiceConnection
+import android.os.IBinder
+import logger.AppLogger
+
+object MainPartyConnection {
+    var service : IMainParty? = null
+    val connection = object : ServiceConnection {
+        override fun onServiceConnected(
+            name: ComponentName?,
+            serviceIpc: IBinder?
+        ) {
+            AppLogger.instance.debug("MainExplorerClient", "onServiceConnected")
+            // Until this runs, service stays null, so callers must handle the not-yet-connected
+            // case.
+            service = IMainParty.Stub.asInterface(serviceIpc)
+        }
+
+        // Leaves service set after a disconnect, so a stale proxy may still be held.
+        override fun onServiceDisconnected(name: ComponentName?) {
+            AppLogger.instance.debug("MainExplorerClient", "onServiceDisconnected")
+        }
+    }
+}

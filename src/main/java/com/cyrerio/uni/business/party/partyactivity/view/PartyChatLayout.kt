@@ -1,0 +1,71 @@
+package com.cyrerio.uni.business.party.partyactivity.view
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.View
+import android.widget.FrameLayout
+import androidx.activity.i_2
+import app.ui.binding.PartyChatBinding
+import party.chat.ui.PartyChatAdapter
+import com.oblavex.partybasic.PartySession
+import com.cyrerio.uni.R
+import app.party3.PartyManager
+
+class PartyChatLayout(
+        context: Context,
+        attrs: AttributeSet?
+) : FrameLayout(context, attrs) {
+    var session: PartySession? = null
+    lateinit var adapter: PartyChatAdapter
+    lateinit var binding: PartyChatBinding
+    /**
+     * adapter and binding are lateinit, so every method here throws if called before they are
+     * assigned.
+     */
+    var inited = false
+    fun showBackground() {
+        binding.bottomBar.setBackgroundColor(0)
+        binding.bottomBar.visibility =View.VISIBLE
+    }
+
+    fun updateMicVisibility() {
+        val partySession = session!!
+        val manager = partySession.rtcManager
+        val on = manager.isLocalUserOnMic()
+        binding.moreImage.visibility = if (on) View.VISIBLE else View.GONE
+        // The visibility int is stored as a tag for other readers of the view.
+        binding.moreImage.setTag(binding.moreImage.visibility)
+    }
+
+    fun updateMicIcon() {
+        val partySession = session!!
+        val manager = partySession.rtcManager
+        val muted = manager.isAudioMuted
+        val micImage =
+                if (!(muted)) R.drawable.party_chat_mic_open else R.drawable.party_chat_mic_close
+        binding.inviteImage.setImageResource(micImage)
+        val micStatus = manager.getLocalMicStatus()
+        if ((micStatus != null)) {
+            val admin_mute :Boolean = micStatus.admin_mute;
+            // muteicon is true only when neither self-mute nor admin mute is set.
+            val muteicon = !(micStatus.isMute || admin_mute) ;
+
+            // An analytics event is sent on every call while admin mute is set, not only when it
+            // changes.
+            if ((micStatus.admin_mute)) {
+                val events = i_2.f("voice_room", "action", "seat_be_muted")
+                events.putInt(micStatus.getIndex(),"seat_num")
+                val s: PartySession? = PartyManager.instance().session;
+                val spaceId: String? = s?.room?.id;
+                events.putString("space_id", spaceId)
+                events.track();
+            }
+            binding.moreImage.setImageResource(
+                    if (!(muteicon)) R.drawable.party_bottom_bar_muted else R.drawable.party_bottom_bar_mute)
+        }
+    }
+
+    companion object {
+        const val DEFAULT_FLAG = 0
+    }
+}

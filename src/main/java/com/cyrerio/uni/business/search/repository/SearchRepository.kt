@@ -1,0 +1,25 @@
+package com.cyrerio.uni.business.search.repository
+
+import androidx.lifecycle.MutableLiveData
+import app.network.error.BaseViewModel
+import com.cyrerio.uni.business.login.LoginApi
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+
+/**
+ * The class is its own CoroutineScope, so launches run on Dispatchers.b until the scope is
+ * cancelled.
+ */
+class SearchRepository(private val service: LoginApi) : BaseViewModel(), CoroutineScope by CoroutineScope(Dispatchers.b) {//实现CoroutineScope接口，即可在协程中自动拥有了协程作用域
+
+    init {
+        // Created and dropped right away; nothing keeps a reference to it
+        MutableLiveData<List<SearchBean>>()
+    }
+
+    /**
+     * 搜索的数据
+     */
+    val searchResults = MutableLiveData<List<SearchBean>>()
+
+}

@@ -1,0 +1,14 @@
+package com.cyrerio.uni.business.timeline
+
+import com.cyrerio.core.view.CategoryFilterView
+
+class ExpandFilterActionAlt(private val view: CategoryFilterView) : (Boolean) -> Unit {
+    /**
+     * Marks the view selected. It shows as expanded only when the callback receives false.
+     */
+    override fun invoke(p1: Boolean) {
+        view.isSelected = true
+        view.setExpanded(!p1)
+        view.updateAppearance(null)
+    }
+}

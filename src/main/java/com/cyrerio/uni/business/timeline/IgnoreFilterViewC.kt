@@ -1,0 +1,11 @@
+package com.cyrerio.uni.business.timeline
+
+import com.cyrerio.core.view.CategoryFilterView
+
+/**
+ * No-op handler: taps on this filter view change no state.
+ */
+object IgnoreFilterViewC : (CategoryFilterView) -> Unit {
+    override fun invoke(p1: CategoryFilterView) {
+    }
+}

@@ -1,0 +1,660 @@
+package com.cyrerio.uni.business.timeline
+
+import creator.academy.CreatorAcademyFragment2
+import app.chat.ClickActionHandler
+import adapter.MePagerAdapter
+import app.world.TabItem
+import android.content.Intent
+import android.content.res.Configuration
+import android.content.res.Resources
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.text.TextUtils
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.LinearLayout
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.core.os.bundleOf
+import androidx.fragment.app.viewModels
+import app.timeline.ui.ActionClickListener
+import base.BaseBindingFragment
+import app.timeline.ui.Callback
+import app.timeline.ui.FollowNumCallback
+import base.HeaderOffsetListener
+import app.timeline.ui.NetErrorCallback
+import app.timeline.ui.ProfileActionClickListener
+import app.timeline.ui.TextCopyCallback
+import app.timeline.ui.TextSelectListener
+import app.timeline.ui.TimelineItemClickListener
+import app.timeline.ui.UserInfoLoadCallback
+import app.im.chat.ClickDispatcher
+import app.collection.ui.CollectPlaceholder
+import app.collection.ui.MyCollectionFragment
+import com.airbnb.lottie.LottieDrawable
+import com.didi.drouter.router.Request
+import com.google.android.material.appbar.AppBarLayout
+import com.google.android.material.tabs.TabLayout
+import com.google.android.material.tabs.TabLayoutMediator
+import com.oblavex.partybasic.PartySession
+import com.cyrerio.UniApp
+import com.cyrerio.UnityLauncher
+import com.cyrerio.core.view.CategoryFilterView
+import com.cyrerio.uni.R
+import com.cyrerio.uni.business.DeleteBudEvent
+import com.cyrerio.uni.business.FollowChangedEvent
+import com.cyrerio.uni.business.ShowNewVerificationEvent
+import com.cyrerio.uni.business.home.entity.Badge
+import com.cyrerio.uni.business.login.LoginModel
+import com.cyrerio.uni.business.login.entity.LikesFollowsData
+import com.cyrerio.uni.business.login.entity.UserInfo
+import com.cyrerio.uni.business.pay.api.PayViewModel
+import com.cyrerio.uni.business.profile.EditProfileActivity
+import com.cyrerio.uni.business.timeline.view.SelectTextHelper
+import com.cyrerio.uni.business.timeline.viewmodels.UserViewModel
+import config.AppConfigHolder
+import databinding.FragmentTimelineMeBinding
+import app.listener.DispatchClickListener
+import search.OnClickDispatcher
+import app.event.EmptyEvent
+import eventbus.EventBus
+import eventbus.Subscribe
+import ext.loadAvatarDefault
+import ext.loadImageWithTime
+import ext.observeLiveData
+import ext.showDialogIn
+import app.feed.main.FeedListFragment
+import app.clicks.ClickHandler
+import handler.ClickRouter
+import app.network.support.handleResult
+import feed2.MyLikesFragment
+import log.AppLogger
+import mine.BadgeDialog
+import app.profile.GetNewVerificationDialog
+import app.profile.MineWorkFragment
+import app.profile.MyGameFragment
+import app.party3.PartyManager
+import router.PageRouter
+import screen.DensityUtils
+import screen.StatusBarUtils
+import app.callbacks.TaggedConsumer
+import theme.ColorResolver
+import util.BioTextUtils
+import app.bud.util.KvUtil
+import app.click.ViewClickDispatcher
+import kotlin.math.abs
+
+class MeTimelineFragment : BaseBindingFragment<FragmentTimelineMeBinding>(), AppBarLayout.OnOffsetChangedListener {
+    private val userViewModel: UserViewModel by viewModels()
+
+    private val payViewModel: PayViewModel by viewModels()
+
+    var likesFollowsData = LikesFollowsData()
+    var pageTitle = ""
+    var isVisibleToUser = false
+    var resumeTimestamp: Long = 0L
+    var selectTextHelper: SelectTextHelper? = null
+    var currentUserId: String? = null
+    var pendingVerificationRefresh = false
+
+    val tabSelectedListener = object : TabLayout.OnTabSelectedListener {
+        override fun onTabSelected(tab: TabLayout.Tab) {
+            updateTabView(tab, true)
+            val item = tab.tag as? TabItem ?: return
+            val event = androidx.activity.i_2.f("click", "page_name", "me")
+            // The about tab gives an empty campaign value; any type not listed here, including
+            // posts and collects, is reported as relationship.
+            event.putString("campaign", when (item.type) {
+                "about" -> ""
+                "world" -> "world"
+
+                "model" -> "model"
+
+                else -> "relationship"
+            })
+            event.putString("page_element", "${item.type}_tab_click")
+            event.track()
+            tab.text = item.selectText(true)
+            // The create board button is shown only while the collects tab is selected.
+            binding.createBoard.visibility = if (item.type == "collects") View.VISIBLE else View.GONE
+        }
+
+        override fun onTabUnselected(tab: TabLayout.Tab) {
+            updateTabView(tab, false)
+            val item = tab.tag as? TabItem ?: return
+            tab.text = item.selectText(false)
+        }
+
+        override fun onTabReselected(tab: TabLayout.Tab) {}
+
+        fun updateTabView(tab: TabLayout.Tab, selected: Boolean) {
+            val filterView = tab.customView?.findViewById<CategoryFilterView>(R.id.category_filter_View) ?: return
+            val item = tab.tag as? TabItem ?: return
+            filterView.isSelected = selected
+            filterView.updateText(item.selectText(selected))
+        }
+    }
+
+    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup?): FragmentTimelineMeBinding {
+        return FragmentTimelineMeBinding.inflate(inflater, parent, false)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        StatusBarUtils.setStatusBar(requireActivity().window)
+        // Registration is undone in onDestroy rather than when the view is destroyed, so
+        // subscribers may run while the view is gone.
+        EventBus.getDefault().register(this)
+        // 初始化用户UI
+        refreshInfo(LoginModel.userInfo)
+
+        val viewModel = userViewModel
+        observeLiveData(viewModel.userInfoLiveData, UserInfoLoadCallback(this))
+        observeLiveData(viewModel.likesFollowsLiveData, FollowNumCallback(this))
+        observeLiveData(viewModel.budDeleteLiveData, NetErrorCallback(this))
+
+        binding.appBarLayout.addOnOffsetChangedListener(this)
+        binding.editAvatar.setOnClickListener(ActionClickListener(this, 0))
+        binding.setting.setOnClickListener(com.applovin.impl.mediation.debugger.ui.testmode.e_2(this, 25))
+        binding.headerView.toolBarHeightView.post(androidx.activity.e_2(this, 14))
+        binding.headerView.dataLayoutGuest.visibility = View.GONE
+        AppConfigHolder.ensureLoaded()
+        binding.toolbarBalanceBar.visibility = if (AppConfigHolder.config.enablePurchase) View.VISIBLE else View.GONE
+        binding.toolbarBalanceBar.setOnClickListener(ClickHandler(this, 29))
+        binding.toolbarEventCenterBtn.setOnClickListener(ClickRouter(this, 27))
+        binding.headerView.myLikeContent.setOnClickListener(ProfileActionClickListener(this, 1))
+        binding.headerView.myFavoriteContent.setOnClickListener(TimelineItemClickListener(this, 0))
+        binding.headerView.myCollectionsContent.setOnClickListener(ActionClickListener(this, 1))
+        binding.headerView.myHistoryContent.setOnClickListener(DispatchClickListener(this, 7))
+        binding.createBoard.setOnClickListener(ViewClickDispatcher(this, 9))
+        refreshData("first_load")
+        setupTabs()
+
+        // 简介文字的长按选择与复制
+        val builder = SelectTextHelper.Builder(binding.headerView.expandableText)
+        builder.cursorColor = UniApp.getApp().resources.getColor(R.color.cursor_Color)
+        builder.cursorSize = 5.0f
+        builder.selectedColor = UniApp.getApp().resources.getColor(R.color.selected_color)
+        builder.showPop = true
+        builder.selectAll = true
+        builder.magnifierShow = false
+        builder.autoSelect = false
+        builder.addItem(getString(R.string.copy), TextCopyCallback(this))
+        val helper = SelectTextHelper(builder)
+        selectTextHelper = helper
+        helper.selectListener = TextSelectListener(this)
+
+        binding.appBarLayout.addOnOffsetChangedListener(HeaderOffsetListener(this))
+        binding.headerView.editProfile.visibility = View.VISIBLE
+        // The notification dot stays visible until the stored flag is set to false; it defaults to
+        // true.
+        binding.headerView.editProfileNotify.visibility = if (!KvUtil.getBoolean("me_edit_profile_notify", true)) View.GONE else View.VISIBLE
+        binding.headerView.editProfile.setOnClickListener(OnClickDispatcher(this, 2))
+        // The uid is asserted non-null here, so this screen assumes a logged-in user.
+        userViewModel.getWorkCountLiveData(LoginModel.userInfo.uid!!).observe(viewLifecycleOwner) { res ->
+            handleResult(res, WorkCountCallback(this))
+        }
+        loadLikesFollows(LoginModel.userInfo)
+    }
+
+    override fun onFirstVisible() {}
+
+    override fun onConfigurationChanged(newConfig: Configuration) {
+        super.onConfigurationChanged(newConfig)
+        binding.headerView.toolBarHeightView.post(androidx.room.k_2(this, 14))
+    }
+
+    fun setupTabs() {
+        val tabs = ArrayList<TabItem>()
+        val games = getString(R.string.games)
+        tabs.add(TabItem(MyGameFragment::class.java, games, "world", { selected: Boolean ->
+            MePagerAdapter.formatTabTitle(getString(R.string.games), selected)
+        }, { tab: TabLayout.Tab ->
+            addTab(tab, MePagerAdapter.formatTabTitle(getString(R.string.games), false), selected = true, onSelect = GamesTabSelect(this))
+        }))
+        val models = getString(R.string.models)
+        tabs.add(TabItem(MineWorkFragment::class.java, models, "work", { selected: Boolean ->
+            MePagerAdapter.formatTabTitle(getString(R.string.models), selected)
+        }, { tab: TabLayout.Tab ->
+            addTab(tab, MePagerAdapter.formatTabTitle(getString(R.string.models), false), onSelect = ModelsTabSelect(this))
+        }))
+        val post = getString(R.string.post)
+        tabs.add(TabItem(FeedListFragment::class.java, post, "posts") { tab: TabLayout.Tab ->
+            addTab(tab, getString(R.string.post), false, true, false, PostsTabSelect.INSTANCE)
+        })
+        val collects = getString(R.string.collect_collects)
+        tabs.add(TabItem(MyCollectionFragment::class.java, collects, "collects") { tab: TabLayout.Tab ->
+            addTab(tab, getString(R.string.collect_collects), expanded = true, onSelect = CollectsTabSelect(this))
+        })
+        val tutorial = getString(R.string.tutorial)
+        tabs.add(TabItem(CreatorAcademyFragment2::class.java, tutorial, "tutorials") { tab: TabLayout.Tab ->
+            addTab(tab, getString(R.string.tutorial), false, true, false, TutorialsTabSelect.INSTANCE)
+        })
+        val likes = getString(R.string.tab_likes)
+        tabs.add(TabItem(MyLikesFragment::class.java, likes, "liked") { tab: TabLayout.Tab ->
+            addTab(tab, getString(R.string.tab_likes), false, true, false, LikedTabSelect.INSTANCE)
+        })
+        // Tabs are rebuilt only when the count differs from the adapter already attached; with the
+        // same six tabs the existing adapter, mediator and listeners are kept, so a user change
+        // that does not alter the tab set leaves the pager untouched.
+        if (binding.mainVpContainer.adapter is MePagerAdapter) {
+            val size = tabs.size
+            if (size == (binding.mainVpContainer.adapter as MePagerAdapter).tabs.size) {
+                return
+            }
+        }
+        val adapter = MePagerAdapter(this, tabs)
+        adapter.userInfo = LoginModel.userInfo
+        binding.mainVpContainer.adapter = adapter
+        val strategy = TaggedConsumer(tabs, 11)
+        TabLayoutMediator(binding.toolbarTab, binding.mainVpContainer, strategy).attach()
+        // Removing before adding keeps exactly one registration of the shared listener, since
+        // setupTabs can run again on a user change event.
+        binding.toolbarTab.removeOnTabSelectedListener(tabSelectedListener)
+        binding.toolbarTab.addOnTabSelectedListener(tabSelectedListener)
+        // Every tab page stays alive off screen, so switching tabs never recreates a child
+        // fragment; refreshData relies on this when it calls onRefresh on all child fragments at
+        // once.
+        binding.mainVpContainer.offscreenPageLimit = tabs.size
+    }
+
+    fun addTab(
+        tab: TabLayout.Tab,
+        text: CharSequence,
+        expanded: Boolean = false,
+        hideArrow: Boolean = false,
+        selected: Boolean = false,
+        onSelect: (CategoryFilterView) -> Unit
+    ) {
+        val context = requireContext()
+        val view = CategoryFilterView(context, null)
+        view.text = text
+        view.setOnSelectClick { onSelect(view) }
+        view.setExpanded(expanded)
+        view.setOnClickWhenNotSelectListener {
+            // Tapping a tab that is not selected moves the pager to it, since the custom view
+            // handles the click itself.
+            binding.mainVpContainer.currentItem = tab.position
+        }
+        // This id is what updateTabView looks up to find the filter view inside the tab container.
+        view.id = R.id.category_filter_View
+        if (hideArrow) {
+            view.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
+            view.arrowHidden = true
+        }
+        if (selected) {
+            view.isSelected = true
+            // A tab that starts selected shows its selected look at once, before the first tab
+            // selection callback fires.
+            view.updateText(null)
+        }
+        // 10dp horizontal and 4dp vertical padding, rounded to pixels with the system display
+        // density.
+        val horizontal = (Resources.getSystem().displayMetrics.density * 10 + 0.5f).toInt()
+        val vertical = (Resources.getSystem().displayMetrics.density * 4 + 0.5f).toInt()
+        view.setPadding(horizontal, vertical, horizontal, vertical)
+        val container = FrameLayout(requireContext())
+        val params = FrameLayout.LayoutParams(
+            ViewGroup.LayoutParams.WRAP_CONTENT,
+            ViewGroup.LayoutParams.WRAP_CONTENT
+        )
+        params.gravity = Gravity.CENTER
+        container.addView(view, params)
+        tab.customView = container
+    }
+
+    override fun onResume() {
+        super.onResume()
+        resumeTimestamp = System.currentTimeMillis()
+        refreshData("reload")
+        // The verification dialog is deferred to the next resume, because the event may arrive
+        // while the fragment is not in front; the flag is cleared so it shows once.
+        if (pendingVerificationRefresh) {
+            activity?.let { GetNewVerificationDialog().showDialogIn(it) }
+            pendingVerificationRefresh = false
+        }
+        binding.headerView.toolBarHeightView.post(androidx.activity.l_2(this, 12))
+        val eventBuilder = TrackEvent("pv")
+        eventBuilder.putString("page_name", "me")
+        eventBuilder.putString("area", LoginModel.userInfo.region)
+        eventBuilder.track()
+    }
+
+    fun refreshPartyInfo() {
+        val partySession = PartyManager.getInstance().partySession
+        if (partySession == null) {
+            binding.headerView.avatarPartyBorder.visibility = View.GONE
+            binding.headerView.avatarPartyBadge.visibility = View.GONE
+            binding.headerView.avatarPartyLottie.visibility = View.GONE
+            binding.headerView.avatarPartyLottie.cancelAnimation()
+            val avatar = binding.headerView.avatar
+            avatar.setOnClickListener {
+                if (avatar.isClickable) {
+                    avatar.isClickable = false
+                    // Clicks on the avatar are ignored for 500ms after each tap to block double
+                    // taps; the same guard is used for the bio and portrait buttons.
+                    avatar.postDelayed({ avatar.isClickable = true }, 500L)
+                }
+            }
+        } else {
+            binding.headerView.avatarPartyBorder.visibility = View.VISIBLE
+            binding.headerView.avatarPartyBadge.visibility = View.VISIBLE
+            binding.headerView.avatarPartyLottie.visibility = View.VISIBLE
+            binding.headerView.avatarPartyLottie.setAnimation("lottie_party_user_header_in_party.json")
+            binding.headerView.avatarPartyLottie.repeatCount = LottieDrawable.INFINITE
+            binding.headerView.avatarPartyLottie.playAnimation()
+            val avatar = binding.headerView.avatar
+            avatar.setOnClickListener {
+                if (avatar.isClickable) {
+                    avatar.isClickable = false
+                    (PageRouter.build("/party/room").putExtra("id", partySession.room.id) as Request).start(null, null)
+                    avatar.postDelayed({ avatar.isClickable = true }, 500L)
+                }
+            }
+        }
+    }
+
+    fun refreshInfo(info: UserInfo?) {
+        if (info == null) {
+            return
+        }
+        binding.headerView.name.text = info.nickname
+        binding.headerView.idContent.text = getString(R.string.id) + info.uid
+        binding.headerView.idContent.setOnClickListener(ClickDispatcher(9, info, this))
+        binding.headerView.avatar.loadAvatar(info, true)
+        binding.toolbarAvatar.setData(info)
+        binding.toolbarTitle.text = info.nickname
+        binding.headerView.bigAvatar.loadAvatarDefault(info.uid, info.avatar, R.mipmap.placeholder, true)
+        val bio = info.bio
+        val expandableText = binding.headerView.expandableText
+        val bioTexts = BioTextUtils.parseBio(bio, expandableText, true) { user: UserInfo ->
+            val context = context
+            if (context != null) {
+                val intent = Intent(context, UserTimelineActivity::class.java)
+                intent.putExtra("data", user)
+                context.startActivity(intent)
+            }
+        }
+        // With an empty bio a placeholder text is shown and tapping it opens the editor on the bio
+        // page; the parsed bio text is used only when the bio is non-empty.
+        if (info.bio.isEmpty()) {
+            binding.headerView.expandTextView.setText(getString(R.string.no_bio))
+            expandableText.setOnClickListener {
+                if (expandableText.isClickable) {
+                    expandableText.isClickable = false
+                    val context = requireContext()
+                    val intent = Intent(context, EditProfileActivity::class.java)
+                    intent.putExtra("direct_jump_show_page", "bio")
+                    startActivity(intent)
+                    val event = TrackEvent.clickEvent("me")
+                    event.setPageElement("bio_edit")
+                    event.track()
+                    expandableText.postDelayed({ expandableText.isClickable = true }, 500L)
+                }
+            }
+        } else {
+            // Assumes parseBio returns at least one element for a non-empty bio.
+            binding.headerView.expandTextView.setText(bioTexts[0] as CharSequence)
+        }
+        binding.headerView.stuffVerificationLl.visibility = if (info.title.isNullOrEmpty()) View.GONE else View.VISIBLE
+        binding.headerView.stuffName.text = info.title
+        val editPortrait = binding.headerView.editPortrait
+        editPortrait.visibility = View.VISIBLE
+        editPortrait.setOnClickListener {
+            if (editPortrait.isClickable) {
+                editPortrait.isClickable = false
+                try {
+                    UnityLauncher.startEditPortrait(requireContext())
+                } catch (e: Exception) {
+                    AppLogger.error("MeFragment", "startEditPortrait error")
+                }
+                editPortrait.postDelayed({ editPortrait.isClickable = true }, 500L)
+            }
+        }
+        // The current login uid is used here rather than info.uid, with an empty string when it is
+        // null.
+        binding.headerView.social.socialLinearView.bindLinks("me", LoginModel.userInfo.uid ?: "", info.social_links)
+        when (info.verif.category) {
+            1 -> {
+                binding.headerView.creatorVerificationLl.visibility = View.VISIBLE
+                binding.headerView.creatorVerifiedName.text = getString(R.string.excellent_world_creator)
+                binding.headerView.creatorVerifiedIcon.setImageResource(R.drawable.ic_me_creator_blue)
+            }
+            2 -> {
+                binding.headerView.creatorVerificationLl.visibility = View.VISIBLE
+                binding.headerView.creatorVerifiedName.text = getString(R.string.excellent_model_creator)
+                binding.headerView.creatorVerifiedIcon.setImageResource(R.drawable.ic_me_creator_blue)
+            }
+            3 -> {
+                binding.headerView.creatorVerificationLl.visibility = View.VISIBLE
+                binding.headerView.creatorVerifiedName.text = getString(R.string.excellent_all_round_creator)
+                binding.headerView.creatorVerifiedIcon.setImageResource(R.drawable.ic_me_creator_yellow)
+            }
+            else -> {
+                binding.headerView.creatorVerificationLl.visibility = View.GONE
+            }
+        }
+        binding.headerView.creatorVerificationLl.setOnClickListener(ProfileActionClickListener(this, 0))
+        // This dialog is shown every time refreshInfo runs while the new flag is 1, including on
+        // each user info reload.
+        if (info.verif.new == 1) {
+            activity?.let { GetNewVerificationDialog().showDialogIn(it) }
+        }
+
+        binding.headerView.genderIcon.setImageResource(if (info.gender == "boy") {
+            R.drawable.ic_me_header_boy
+        } else {
+            R.drawable.ic_me_header_girl
+        })
+        // The gender icon is hidden when gender is null or empty; any value other than "boy" uses
+        // the girl icon.
+        binding.headerView.genderIcon.visibility = if (info.gender.isNullOrEmpty()) View.GONE else View.VISIBLE
+
+        val badges = info.badges
+        if (badges.isEmpty()) {
+            binding.headerView.badgeLl.visibility = View.GONE
+        } else {
+            binding.headerView.badgeLl.visibility = View.VISIBLE
+            // Old badge icons are cleared first because refreshInfo runs again on every user info
+            // update.
+            binding.headerView.badgeLl.removeAllViews()
+            // 最多展示前三个徽章
+            val showList = ArrayList<Badge>()
+            // Only the first three badges, indexes 0 to 2, are drawn, followed by a single more
+            // icon; the click handler still receives the full badge list.
+            badges.forEachIndexed { index, badge ->
+                if (index <= 2) {
+                    showList.add(badge)
+                }
+            }
+            showList.forEach {
+                val image = AppCompatImageView(requireContext(), null)
+                val lp = LinearLayout.LayoutParams(
+                    ViewGroup.LayoutParams.WRAP_CONTENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT
+                )
+                // Converts 17dp to pixels with rounding; for example at density 2.0 this gives
+                // 34.5, truncated to 34.
+                lp.width = (Resources.getSystem().displayMetrics.density * 17 + 0.5f).toInt()
+                lp.height = (17 * Resources.getSystem().displayMetrics.density + 0.5f).toInt()
+                lp.marginStart = (5 * Resources.getSystem().displayMetrics.density + 0.5f).toInt()
+                image.layoutParams = lp
+                image.loadImageWithTime(it.pic, it.pic)
+                binding.headerView.badgeLl.addView(image)
+            }
+            val image = AppCompatImageView(requireContext(), null)
+            val lp = LinearLayout.LayoutParams(
+                ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT
+            )
+            lp.width = (Resources.getSystem().displayMetrics.density * 16 + 0.5f).toInt()
+            lp.height = (16 * Resources.getSystem().displayMetrics.density + 0.5f).toInt()
+            lp.marginStart = (5 * Resources.getSystem().displayMetrics.density + 0.5f).toInt()
+            image.layoutParams = lp
+            image.setImageResource(R.mipmap.badge_more_icon)
+            binding.headerView.badgeLl.addView(image)
+            binding.headerView.badgeLl.setOnClickListener(ClickActionHandler(7, this, badges))
+        }
+
+        val newBadges = info.new_badges
+        if (!newBadges.isNullOrEmpty()) {
+            val list = ArrayList<Badge>()
+            // New badge ids with no matching entry in info.badges are skipped, and the dialog
+            // shows only when at least one id matches, in the order of new_badges.
+            for (badgeId in newBadges) {
+                for (badge in info.badges) {
+                    if (TextUtils.equals(badgeId, badge.id)) {
+                        list.add(badge)
+                        break
+                    }
+                }
+            }
+            if (list.isNotEmpty()) {
+                activity?.let {
+                    val dialog = BadgeDialog()
+                    dialog.arguments = bundleOf(
+                        "badge_list" to list,
+                        "current_position" to 0
+                    )
+                    dialog.showDialogIn(it)
+                }
+            }
+        }
+    }
+
+    override fun onHiddenChanged(hidden: Boolean) {
+        super.onHiddenChanged(hidden)
+        isVisibleToUser = !hidden
+        if (hidden) {
+            val eventBuilder = TrackEvent("epv")
+            eventBuilder.setPageName("me")
+            eventBuilder.setPageElement("me_quit")
+            eventBuilder.putString("campaign", "me")
+            eventBuilder.putString("area", LoginModel.userInfo.region)
+            // Time since the last onResume, in milliseconds; it is only meaningful after onResume
+            // has set resumeTimestamp at least once.
+            eventBuilder.putLong(System.currentTimeMillis() - resumeTimestamp, "participate_interval")
+            eventBuilder.track()
+        }
+    }
+
+    override fun onStop() {
+        super.onStop()
+        // Stopping while visible reports the same exit event as hiding, so the time on page is
+        // tracked even when the app goes to the background without a hidden change.
+        if (isVisibleToUser) {
+            onHiddenChanged(true)
+        }
+    }
+
+    override fun onDestroy() {
+        EventBus.getDefault().unregister(this)
+        super.onDestroy()
+    }
+
+    override fun onOffsetChanged(appBarLayout: AppBarLayout, verticalOffset: Int) {
+        val topInset = binding.headerView.toolBarHeightView.height
+        // Scroll distance at which the avatar bottom, less 10dp and the status bar height, passes
+        // under the toolbar; past it the toolbar shows the small avatar and title instead of the
+        // balance bar.
+        val endTopOffset = binding.headerView.avatar.bottom + topInset - DensityUtils.dp2px(10f) - StatusBarUtils.getStatusBarHeight()
+        // Collapse progress clamped to the range 0 to 1; for example an offset of -150 with
+        // endTopOffset 300 gives 0.5, and -450 gives 1.0.
+        val ratio = if (abs(verticalOffset * 1F) / endTopOffset > 1.0f) 1.0f else abs(verticalOffset * 1F) / endTopOffset
+        // A floor of 0.01 keeps the toolbar background from being fully transparent once scrolling
+        // has started; at 0.01 the alpha becomes 2 out of 255.
+        val alpha = if (ratio < 0.01f) 0.01F else ratio
+        // At a zero offset the header drawable is restored, so the alpha applied below never
+        // lingers on the fully expanded header.
+        if (verticalOffset == 0) {
+            binding.toolbar.setBackgroundResource(R.drawable.bg_me_header)
+        } else {
+            binding.toolbar.setBackgroundColor(ColorResolver.getColor(R.color.uni_bg_1))
+            binding.toolbar.background.alpha = (alpha * 255).toInt()
+            binding.toolbarAvatar.visibility = if (abs(verticalOffset) >= endTopOffset) View.VISIBLE else View.GONE
+            binding.toolbarTitle.visibility = if (abs(verticalOffset) >= endTopOffset) View.VISIBLE else View.GONE
+            // The balance bar is shown only while the header is not fully collapsed and purchases
+            // are enabled, matching the check made in onViewCreated.
+            val showBalance = if (abs(verticalOffset) < endTopOffset) {
+                AppConfigHolder.ensureLoaded()
+                AppConfigHolder.config.enablePurchase
+            } else {
+                false
+            }
+            binding.toolbarBalanceBar.visibility = if (showBalance) View.VISIBLE else View.GONE
+        }
+    }
+
+    fun refreshData(reload: String) {
+        // The uid is asserted non-null, so this throws if called while no user is logged in.
+        userViewModel.refreshUserInfo(LoginModel.userInfo.uid!!, reload)
+        refreshPartyInfo()
+        // Children are refreshed only if they implement Callback; pages not yet created are not
+        // reached here.
+        childFragmentManager.fragments.forEach {
+            if (it is Callback) it.onRefresh()
+        }
+        // Each call registers a new observer on the LiveData returned by loadPayInfo; refreshData
+        // runs on every resume and on follow and bud events.
+        payViewModel.loadPayInfo().observe(viewLifecycleOwner) { res ->
+            handleResult(res, PayResultCallback(this))
+        }
+    }
+
+    fun loadLikesFollows(info: UserInfo?) {
+        if (info == null) {
+            return
+        }
+        userViewModel.getLikesFollowsLiveData(info.uid ?: "").observe(viewLifecycleOwner) { res ->
+            handleResult(res, LikesFollowsCallback(this))
+        }
+    }
+
+    @Subscribe
+    fun toBoardEvent(event: CollectPlaceholder) {
+        // Assumes setupTabs has already installed a MePagerAdapter; indexOfFirst gives -1 if there
+        // is no collects tab.
+        val pagerAdapter = binding.mainVpContainer.adapter as MePagerAdapter
+        val index = pagerAdapter.tabs.indexOfFirst { it.type == "collects" }
+        binding.mainVpContainer.setCurrentItem(index)
+    }
+
+    @Subscribe
+    fun showNewVerificationEvent(event: ShowNewVerificationEvent) {
+        pendingVerificationRefresh = true
+    }
+
+    @Subscribe
+    fun onModifyName(status: DeleteBudEvent) {
+        //传回budId，判断是否是当前绑定的bud
+        val budId = status.budEntity.id
+        // A bud deletion triggers a full reload only when it is the bud bound to the current user.
+        if (TextUtils.equals(budId, LoginModel.userInfo.budid)) {
+            refreshData("reload")
+        }
+    }
+
+    @Subscribe
+    fun onUserChange(event: EmptyEvent) {
+        setupTabs()
+    }
+
+    @Subscribe
+    fun quitPartyRoom(event: PartySession.QuitedParty) {
+        // The party border is refreshed 500ms after leaving the room, and only if the view still
+        // exists, because binding cannot be touched after the view is destroyed.
+        Handler(Looper.getMainLooper()).postDelayed({
+            if (view != null) {
+                refreshPartyInfo()
+            }
+        }, 500L)
+    }
+
+    @Subscribe
+    fun onFollowChange(status: FollowChangedEvent) {
+        refreshData("reload")
+    }
+}

@@ -1,0 +1,154 @@
+package com.cyrerio.uni.business.timeline
+
+import android.os.Bundle
+import android.view.KeyEvent
+import android.view.LayoutInflater
+import androidx.core.view.isVisible
+import analytics.TrackEvent
+import com.tencent.qapmsdk.impl.background.QAPMApplicationStateMonitor
+import com.tencent.qapmsdk.impl.instrumentation.QAPMActionInstrumentation
+import com.tencent.qapmsdk.impl.instrumentation.QAPMAppInstrumentation
+import com.tencent.qapmsdk.impl.instrumentation.QAPMInstrumented
+import com.tencent.qapmsdk.impl.instrumentation.QAPMTraceEngine
+import com.cyrerio.uni.R
+import com.cyrerio.uni.business.login.LoginModel
+import app.config3.RemoteConfigStore
+import app.ui.binding.ToolbarCategoryBinding
+import app.profile.MineWorkFragment
+import app.profile.MyGameFragment
+
+@QAPMInstrumented
+class MyDraftsActivity : Hilt_MyDraftsActivity<ToolbarCategoryBinding>() {
+
+    companion object {
+        const val DEFAULT_CODE = 0
+    }
+
+    /**
+     * Read once from the launching intent. A missing extra means model mode, and every later
+     * isWorldMode() call returns the same value.
+     */
+    private val showWorld by lazy { intent.getBooleanExtra("show_world", false) }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // Tracing starts before super.onCreate so the timing covers binding inflation. It ends at
+        // activityCreateEndIns.
+        QAPMTraceEngine.startTracing(MyDraftsActivity::class.java.name)
+        super.onCreate(savedInstanceState)
+        binding.toolbar.attachToActivity(this, true)
+
+        if (isWorldMode()) {
+            binding.categoryFilterView.isVisible = false
+            binding.toolbar.setTitle(getString(R.string.workspace))
+        } else {
+            binding.categoryFilterView.isVisible = true
+            binding.toolbar.setTitle("")
+        }
+
+        // Shown once combined published worlds and models reach the remote threshold, default 50.
+        // For example, 30 + 20 = 50 shows it, while 30 + 19 does not.
+        binding.createAlbum.isVisible =
+            (LoginModel.userInfo.world_published_num + LoginModel.userInfo.model_published_num) >= RemoteConfigStore.getInt(
+                "album_create_count",
+                50
+            )
+        binding.createAlbum.setOnClickListener {
+            AlbumRomeActivity.launchCreateAlbumMine(this@MyDraftsActivity, "")
+        }
+        binding.categoryFilterView.isSelected = true
+        binding.categoryFilterView.updateAppearance(null)
+        binding.categoryFilterView.setOnSelectClick {
+            // Matches the exact class, so subclasses of MineWorkFragment are not found. In world
+            // mode only MyGameFragment is added, so the lookup finds nothing and the click does
+            // nothing.
+            supportFragmentManager.fragments.find { it::class.java == MineWorkFragment::class.java }
+                ?.let {
+                    (it as MineWorkFragment).toggleWorkTypeSelector(TabPageChangeCallback(binding.categoryFilterView))
+                }
+        }
+
+        // Only one of the two lazy fragments is ever created, chosen by the mode.
+        if (isWorldMode()) {
+            supportFragmentManager.beginTransaction()
+                .add(R.id.fl_fragment, worldFragment, "world")
+                .commit()
+        } else {
+            supportFragmentManager.beginTransaction()
+                .add(R.id.fl_fragment, modelFragment, "model")
+                .commit()
+        }
+        //page view
+        TrackEvent
+            .EventFactory
+            .pageViewEvent(if (isWorldMode()) "draft_world" else "draft_model")
+            .track()
+        QAPMAppInstrumentation.activityCreateEndIns()
+    }
+
+    //region factories
+    private object DraftModelFragmentFactory : () -> MineWorkFragment {
+        /**
+         * LoginModel.userInfo is read when the lazy fragment is first built during onCreate, not
+         * when the activity is launched. Category 0 selects the model list.
+         */
+        override fun invoke(): MineWorkFragment = MineWorkFragment().apply {
+            arguments = Bundle().apply {
+                putInt("category", 0)
+                putString("from_page", "draft")
+                putSerializable("user", LoginModel.userInfo)
+            }
+        }
+    }
+
+    private val modelFragment by lazy(DraftModelFragmentFactory)
+
+    private object DraftWorldFragmentFactory : () -> MyGameFragment {
+        override fun invoke(): MyGameFragment = MyGameFragment().apply {
+            arguments = Bundle().apply {
+                putString("from_page", "draft")
+                putSerializable("user", LoginModel.userInfo)
+            }
+        }
+    }
+
+    private val worldFragment by lazy(DraftWorldFragmentFactory)
+    //endregion
+
+    override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
+        QAPMActionInstrumentation.onKeyDownAction(keyCode, MyDraftsActivity::class.java.name)
+        return super.onKeyDown(keyCode, event)
+    }
+
+    /**
+     * get is world
+     */
+    fun isWorldMode(): Boolean = showWorld
+
+    override fun inflateBinding(layoutInflater: LayoutInflater): ToolbarCategoryBinding {
+        return ToolbarCategoryBinding.inflate(layoutInflater)
+    }
+
+    override fun onRestart() {
+        QAPMAppInstrumentation.activityRestartBeginIns(MyDraftsActivity::class.java.getName())
+        super.onRestart()
+        QAPMAppInstrumentation.activityRestartEndIns()
+    }
+
+    override fun onResume() {
+        // The begin and end calls wrap super so the measured span is this lifecycle step alone.
+        QAPMAppInstrumentation.activityResumeBeginIns(MyDraftsActivity::class.java.getName())
+        super.onResume()
+        QAPMAppInstrumentation.activityResumeEndIns()
+    }
+
+    override fun onStart() {
+        QAPMApplicationStateMonitor.getInstance().activityStarted(MyDraftsActivity::class.java.getName())
+        super.onStart()
+        QAPMAppInstrumentation.activityStartEndIns()
+    }
+
+    override fun onStop() {
+        QAPMApplicationStateMonitor.getInstance().activityStopped(MyDraftsActivity::class.java.getName())
+        super.onStop()
+    }
+}

@@ -1,0 +1,18 @@
+package com.cyrerio.uni.business.timeline
+
+import com.cyrerio.uni.business.login.entity.LikesFollowsData
+import app.ui.binding.MainHomeBinding
+import util.formatCount
+
+class UserFollowCountsUpdater(private val activity: UserTimelineActivity) : (LikesFollowsData?) -> Unit {
+    override fun invoke(p1: LikesFollowsData?) {
+        // Null data keeps the counts already shown and the activity's stored likesFollowsData.
+        p1?.let {
+            // Stored on the activity before the header text is refreshed.
+            activity.likesFollowsData = p1
+            (activity.binding() as MainHomeBinding).toolbarHeader.followerNum.text = p1.follower_num.formatCount()
+            (activity.binding() as MainHomeBinding).toolbarHeader.followingNum.text = p1.following_num.formatCount()
+            (activity.binding() as MainHomeBinding).toolbarHeader.likeNum.text = p1.like_num.formatCount()
+        }
+    }
+}

@@ -1,0 +1,95 @@
+package com.cyrerio.uni.business.timeline.album.viewmodels
+
+import androidx.compose.runtime.mutableStateOf
+import androidx.lifecycle.MutableLiveData
+import album.ui.AlbumPlaceholder
+import album.ui.ApiService
+import album.ui.BoardModelAddEvent
+import album.ui.ShareToFriendsAction
+import com.cyrerio.uni.business.login.LoginApi
+import com.cyrerio.uni.business.login.LoginModel
+import com.cyrerio.uni.business.timeline.album.AlbumData
+import app.network.support.ApiClient
+import `in`.CollectState
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import wo.BaseViewModel
+
+/**
+ * Registers with EventBus on creation and unregisters in onCleared, so each instance only receives
+ * album events while it is alive.
+ */
+class AlbumDetailViewModel(private val userService: LoginApi) : BaseViewModel() {
+    private val service by lazy { ApiClient.api.create(ApiService::class.java) }
+
+
+    val boardData = MutableLiveData<AlbumData>()
+    val dataSource = CollectState()
+
+    val loading = MutableLiveData<Boolean>()
+    val saving = MutableLiveData<Boolean>()
+
+    // model id -> Pair<added, act_num>
+    val modelStates = MutableLiveData<MutableMap<String, Pair<Boolean, Int>>>()
+
+    var currentId = ""
+
+    val loadingState = mutableStateOf(false)
+
+    init {
+        EventBus.getDefault()
+            .register(this)
+    }
+
+    fun getDetail(id: String) {
+        loadingState.value = true
+        request({ service.getAlbumDetail(id) }, {
+            boardData.postValue(it)
+            // Seeds per-model state from the response, keyed by model id as a pair of added flag
+            // and act_num, e.g. a model with added true and act_num 3 maps to (true, 3).
+            val map = mutableMapOf<String, Pair<Boolean, Int>>()
+            it.models.forEach {
+                map[it.id] = Pair(it.added, it.act_num)
+            }
+            modelStates.postValue(map)
+            loadingState.value = false
+        }, {
+            loadingState.value = false
+        })
+    }
+
+    fun isOwner(): Boolean {
+        return boardData.value?.owner_profile?.uid == LoginModel.userInfo.uid
+    }
+
+    @Subscribe
+    fun onAlbumResortOrder(event: AlbumPlaceholder) {
+        // Reloads with the stored album id; if no detail has loaded yet, this passes the string
+        // "null".
+        getDetail(boardData.value?.album_id.toString())
+    }
+
+    @Subscribe
+    fun onBoardEdit(event: ShareToFriendsAction) {
+        // Replaces the shown album only when the edited album has the same id as the one in
+        // boardData.
+        if (boardData.value?.album_id==event.album.album_id) {
+            boardData.postValue(event.album)
+        }
+    }
+
+    @Subscribe
+    fun onBoardModelAdd(event: BoardModelAddEvent) {
+        // Only an add triggers a reload; a removal event leaves the current detail as it is.
+        if (event.added) {
+            getDetail(boardData.value?.album_id.toString())
+        }
+    }
+
+    override fun onCleared() {
+        // Unregistering before super.onCleared stops further events from reaching a cleared model.
+        EventBus.getDefault()
+            .unregister(this)
+        super.onCleared()
+    }
+}

@@ -1,0 +1,171 @@
+package com.cyrerio.uni.business.timeline.viewmodels
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.asLiveData
+import app.feature.tracking.ModelApiService
+import base.BaseViewModel
+import com.appsflyer.internal.c_2
+import com.cyrerio.config.ModelTagResult
+import com.cyrerio.uni.business.feature.viewmodels.LikedWorkList
+import com.cyrerio.uni.business.home.entity.BudEntity
+import com.cyrerio.uni.business.home.entity.BudPageList
+import com.cyrerio.uni.business.home.entity.EventBannerBean
+import com.cyrerio.uni.business.home.entity.MineFeatureList
+import com.cyrerio.uni.business.login.LoginApi
+import com.cyrerio.uni.business.login.entity.FollowNum
+import com.cyrerio.uni.business.login.entity.Online
+import com.cyrerio.uni.business.login.entity.RandomName
+import com.cyrerio.uni.business.login.entity.UserInfo
+import com.cyrerio.uni.network.ListResult
+import com.cyrerio.uni.notification.inapp.bean.InAppMessageJobBean
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.onCompletion
+import kotlinx.coroutines.flow.onStart
+
+// 用户视图模型
+// 管理用户信息、状态和互动
+class UserViewModel(
+    userService: LoginApi,
+    val service: ModelApiService
+) : BaseViewModel() {
+    val userService: LoginApi = userService
+    val userInfo = MutableLiveData<UserInfo>()
+    val mineFeatures = MutableLiveData<MineFeatureList>()
+    val likedWorks = MutableLiveData<LikedWorkList>()
+    val budList = MutableLiveData<ListResult<BudEntity>>()
+    val successFlag = MutableLiveData<Boolean>()
+    val userListA = MutableLiveData<ListResult<UserInfo>>()
+    val userListB = MutableLiveData<ListResult<UserInfo>>()
+    val followNum = MutableLiveData<FollowNum>()
+    val onlineStatus = MutableLiveData<Online>()
+    val modelTags = MutableLiveData<ModelTagResult>()
+    val followFlag = MutableLiveData<Boolean>()
+    val randomName = MutableLiveData<RandomName>()
+    val budPageA = MutableLiveData<BudPageList>()
+    val budPageB = MutableLiveData<BudPageList>()
+    val inAppMessage = MutableLiveData<InAppMessageJobBean>()
+    val inAppMessages = MutableLiveData<List<InAppMessageJobBean>>()
+    val userListC = MutableLiveData<ListResult<UserInfo>>()
+    val isLoading = MutableLiveData<Boolean>(false)
+    val eventBanners = MutableLiveData<List<EventBannerBean>>()
+    val budListB = MutableLiveData<ListResult<BudEntity>>()
+
+    // 获取用户信息，结果写入 userInfo
+    // 参数: uid 用户ID，为空白时不请求
+    // 参数: timing 请求时机
+    fun getUserInfo(uid: String, timing: String) {
+        // A blank uid returns before any request, so userInfo keeps its previous value and no
+        // loading or error callback runs.
+        if (uid.isBlank()) {
+            return
+        }
+        launch(
+            block = {
+                val params = mapOf(
+                    "uid" to uid,
+                    "timing" to timing
+                )
+                val resource = userService.queryUser(params)
+                resource
+            },
+            response = {
+                userInfo.postValue(it)
+            }, tag = "QueryUser"
+        )
+    }
+
+    // 关注用户
+    // 参数: id 用户ID
+    // 参数: source 来源
+    // 参数: follow 是否关注
+    fun followUser(id: String, source: String, follow: Boolean) {
+        launch(
+            block = { userService.followUser(id, source, follow) },
+            response = { followFlag.postValue(follow)
+            }, tag = "FollowUser"
+        )
+    }
+
+    // 参数: index 索引
+    // 参数: targetid 目标ID
+    fun toggleFollow(index: Int, targetid: String) {
+        // Posts the following list into userListA; on error only isLoading is reset to false, so
+        // userListA keeps its last page.
+        launch(
+            block = { userService.getFollowingList(index, targetid) },
+            response = { userListA.postValue(it) },
+            error = { isLoading.postValue(false) },
+        )
+    }
+
+    // 参数: index 索引
+    // 参数: pageSize 页面大小
+    // 参数: targetId 目标ID
+    fun updateLike(index: Int, pageSize: Int, targetId: String) {
+        // Posts the friend list into userListB; failure resets isLoading to false and leaves
+        // userListB unchanged.
+        launch(
+            block = { userService.getFriendList(index, pageSize, targetId) },
+            response = { userListB.postValue(it) },
+            error = { isLoading.postValue(false) },
+        )
+    }
+
+    // 获取用户个人资料背景
+    // 参数: uid 用户ID
+    // 返回: LiveData
+    fun getUserProfile(uid: String) = flow {
+        // Each call builds a new cold flow; asLiveData runs it only while the returned LiveData
+        // has an active observer.
+        emit(userService.getProfileBackground(uid))
+    }.flowOn(Dispatchers.IO)
+        .onStart { }
+        .catch { }
+        .let { c_2.b(null, it) }
+        .onCompletion { }
+        .asLiveData()
+
+    // 参数: type 类型
+    // 参数: index 索引
+    // 参数: uid 用户ID
+    // 返回: LiveData
+    fun getProfileBackground(type: Int, index: Int, uid: String) = flow {
+        // Despite the method name, this emits getLikedAssets with arguments reordered to (uid,
+        // type, index).
+        emit(userService.getLikedAssets(uid, type, index))
+    }.flowOn(Dispatchers.IO)
+        .onStart { }
+        .catch { }
+        .let { c_2.b(null, it) }
+        .onCompletion { }
+        .asLiveData()
+
+    // 获取点赞和关注
+    // 参数: uid 用户ID
+    // 返回: LiveData
+    fun getLikesAndFollows(uid: String) = flow {
+        // Same pipeline as getUserProfile; each caller should observe the LiveData it gets back
+        // rather than a shared field.
+        emit(userService.getLikesFollows(uid))
+    }.flowOn(Dispatchers.IO)
+        .onStart { }
+        .catch { }
+        .let { c_2.b(null, it) }
+        .onCompletion { }
+        .asLiveData()
+
+    // 参数: index 索引
+    // 参数: uid 用户ID
+    fun refreshUser(index: Int, uid: String) {
+        // The page of buds goes to budPageA, not budPageB; on error isLoading is cleared and the
+        // previous page stays.
+        launch(
+            block = { userService.getUserBuds(index, uid) },
+            response = { budPageA.postValue(it) },
+            error = { isLoading.postValue(false) },
+        )
+    }
+}

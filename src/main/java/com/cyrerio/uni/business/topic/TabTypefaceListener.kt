@@ -1,0 +1,42 @@
+package com.cyrerio.uni.business.topic
+
+import android.graphics.Typeface
+
+import com.cyrerio.uni.databinding.HomeTopTabItemBinding
+
+import com.google.android.material.tabs.TabLayout
+
+/**
+ * Tab 粗体变化
+ */
+class TabTypefaceListener :
+    TabLayout.d_2 {
+
+    override fun a(tab: TabLayout.Tab?) {
+        // The tab tag must hold a HomeTopTabItemBinding; a null tab or any other tag throws here.
+        val parentItemBinding =
+            tab?.tag as HomeTopTabItemBinding
+
+        parentItemBinding.textView.setTypeface(
+            Typeface.DEFAULT,
+            Typeface.BOLD
+        )
+    }
+
+    /**
+     * The tab is non-null here, but a tag of any other type still throws.
+     */
+    override fun b(tab: TabLayout.Tab) {
+        val parentItemBinding = tab.tag as HomeTopTabItemBinding
+
+        parentItemBinding.textView.setTypeface(
+            Typeface.DEFAULT,
+            Typeface.NORMAL
+        )
+    }
+
+    /**
+     * This override does nothing, so the text keeps its current weight.
+     */
+    override fun c(tab: TabLayout.Tab?) {}
+}

@@ -1,0 +1,63 @@
+package com.cyrerio.uni.business.uploader
+
+import androidx.activity.i_2
+import androidx.fragment.app.d0_2
+import com.applovin.impl.lz
+import com.cyrerio.uni.business.MainActivity
+import app.network.support.withIoContext
+import media.FeedUrlHelper
+import media.UploadCallback
+import app.timeline.coroutines.UpdateVideoStatusContinuation
+import app.bud.util.ChatUiUtils
+import viewmodel.launchSimple
+
+suspend fun uploadBudVideoFileCoroutine(
+	localFilePath: String,
+	taskId: String,
+	budId: String,
+	callback: UploadCallback
+) = withIoContext {
+	// The millisecond suffix gives repeated uploads of the same file different names; this value
+	// is also the name sent in the status update.
+	val md5 = ChatUiUtils.md5(localFilePath) + "_" + System.currentTimeMillis()
+	// For example, the result is the record prefix followed by "<md5>_<millis>.mp4".
+	val destPath = FeedUrlHelper.getPathPrefix("record") + md5 + ".mp4"
+
+	val beginEvent = i_2.b("upload", "action", "upload_begin", "type", "video")
+	beginEvent.putString("video_type", "record_video")
+	beginEvent.putString("task_id", taskId)
+	beginEvent.putString("work_id", budId)
+	beginEvent.track()
+
+	val rs = MediaUploader.instance.uploadFilePath(
+		localFilePath,
+		destPath,
+		lz(callback, budId, md5, localFilePath)
+	)
+
+	// Any nonzero code is a failure; the status update below is then skipped.
+	if (rs.code != 0) {
+		val failEvent = i_2.b("upload", "action", "upload_fail", "type", "video")
+		failEvent.putString("video_type", "record_video")
+		d0_2.g(failEvent, "task_id", taskId, "work_id", budId)
+		return@withIoContext
+	}
+
+
+	val successEvent = i_2.b("upload", "action", "upload_success", "type", "video")
+	successEvent.putString("video_type", "record_video")
+	d0_2.g(successEvent, "task_id", taskId, "work_id", budId)
+
+	// With no view model held, the upload still succeeds but no status update runs.
+	MainActivity.modifyViewModel?.let { model ->
+		model.launchSimple(
+			UpdateVideoStatusContinuation(
+				model,
+				budId,
+				1,
+				md5,
+				null
+			)
+		)
+	}
+}

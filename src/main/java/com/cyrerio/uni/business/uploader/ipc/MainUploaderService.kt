@@ -1,0 +1,26 @@
+package com.cyrerio.uni.business.uploader.ipc
+
+import android.app.Service
+import android.content.Intent
+import android.os.IBinder
+import app.event.BudUploadTask
+import ks.c_2
+
+class MainUploaderService : Service() {
+
+	/**
+	 * One binder per service instance, returned to every client that binds.
+	 */
+	val binder: UploaderBinder = UploaderBinder()
+
+	override fun onBind(intent: Intent?): IBinder {
+		return binder
+	}
+
+	class UploaderBinder : IUploader.IUploaderStub() {
+		override fun startUpload(taskId: String, budId: String, loaclFilePath: String) {
+			// The three arguments are passed on unchanged as a BudUploadTask.
+			c_2.b().e(BudUploadTask(taskId, budId, loaclFilePath))
+		}
+	}
+}

@@ -1,0 +1,44 @@
+package com.cyrerio.uni.business.verification;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.cyrerio.compat.BaseActivity;
+
+import verificationinjection.VerificationInjectListener;
+
+public abstract class Hilt_VerificationActivity extends BaseActivity implements component.ComponentManagerHolder {
+  public volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
+
+  public final Object lock = new Object();
+
+  public boolean injected = false;
+
+  /**
+   * Injection runs when the context becomes available.
+   */
+  public Hilt_VerificationActivity() {
+    this.addOnContextAvailableListener(new VerificationInjectListener(this));
+  }
+
+  /**
+   * The component manager is created lazily, once, under double-checked locking on a volatile
+   * field.
+   */
+  @Override
+  public final Object generatedComponent() {
+    if (componentManager == null) {
+      synchronized (lock) {
+        if (componentManager == null) {
+          componentManager = new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
+        }
+      }
+    }
+    return componentManager.generatedComponent();
+  }
+
+  @Override
+  public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return viewmodel.HiltViewModelFactory.getActivityFactory(
+        this, super.getDefaultViewModelProviderFactory());
+  }
+}

@@ -1,0 +1,13 @@
+package com.cyrerio.uni.test.magic.window
+
+import com.cyrerio.uni.test.magic.window.MDataTrackView.ShuShuAdapter
+
+/**
+ * Used as a lazy initializer, so invoke runs at most once per view.
+ */
+class AdapterFactory(private val view: MDataTrackView) :
+    () -> ShuShuAdapter {
+    override fun invoke(): ShuShuAdapter {
+        return com.cyrerio.uni.test.magic.window.ShuShuAdapter()
+    }
+}

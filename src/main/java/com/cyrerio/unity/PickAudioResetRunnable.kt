@@ -1,0 +1,10 @@
+package com.cyrerio.unity
+
+import android.view.View
+
+class PickAudioResetRunnable(val button: View):Runnable{
+    override fun run() {
+        // Runs 500 ms after a tap so the pick button accepts taps again.
+        button.isClickable = true
+    }
+}

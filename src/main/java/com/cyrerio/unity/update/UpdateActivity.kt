@@ -1,0 +1,166 @@
+package com.cyrerio.unity.update
+
+import action.CloseClickListener
+import android.os.Bundle
+import android.view.KeyEvent
+import android.view.LayoutInflater
+import android.view.View
+import android.view.WindowManager
+import androidx.core.content.ContextCompat
+import b5.a_2
+import cf.f_2
+import com.didi.drouter.annotation.Router
+import com.tencent.qapmsdk.impl.background.QAPMApplicationStateMonitor
+import com.tencent.qapmsdk.impl.instrumentation.QAPMActionInstrumentation
+import com.tencent.qapmsdk.impl.instrumentation.QAPMAppInstrumentation
+import com.tencent.qapmsdk.impl.instrumentation.QAPMInstrumented
+import com.tencent.qapmsdk.impl.instrumentation.QAPMTraceEngine
+import com.cyrerio.compat.BaseCompatActivity
+import com.cyrerio.core.platform.BaseBean
+import com.cyrerio.uni.R
+import com.cyrerio.uni.business.BusinessReservedHolder
+import com.cyrerio.uni.business.MainActivity
+import databinding.ActivityUpdateBinding
+import ks.j_2
+import lifecycle.LiveDataExt
+import listener.BackAppClickListener
+import java.text.SimpleDateFormat
+import java.util.Locale
+import kotlin.math.floor
+import update.InitStatusHandler
+import update.DownloadProgressHandler
+import update.DownloadStatus
+import update.UnzipProgressHandler
+import update.UnzipStatus
+import update.UpdateViewModel
+import update.ViewClickListener
+import update.ResourcePaths
+
+@QAPMInstrumented
+@Router(scheme = ".*", host = ".*", path = "/unity/update")
+class UpdateActivity: BaseCompatActivity() {
+    companion object {
+        const val NO_VALUE = 0
+    }
+    private val sdf = SimpleDateFormat("HH:mm:ss.SSS", Locale.getDefault())
+    var updateViewModel: UpdateViewModel? = null
+    override fun inflateBinding(layoutInflater: LayoutInflater): a_2 {
+        return ActivityUpdateBinding.inflate(layoutInflater)
+    }
+
+    fun showUpdateFailDialog() {
+        bindingEx<ActivityUpdateBinding>().updateFailDialog.visibility = View.VISIBLE
+    }
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // Tracing starts before super.onCreate so the whole create phase is measured.
+        // activityCreateEndIns at the end closes it.
+        QAPMTraceEngine.startTracing(UpdateActivity::class.java.name)
+        super.onCreate(savedInstanceState)
+        // This registers the activity so that the annotated onUpdateFail can be called. The
+        // matching call in onDestroy undoes the registration.
+        ks.c_2.b().i(this)
+        val statusBar = f_2.k(this)
+        val color = ContextCompat.getColor(statusBar.b, R.color.tt_transparent)
+        val barParams = statusBar.j
+        barParams.b = color
+        barParams.g = 3
+        // The flag at f is only set when g.c_2.k() holds, and then only when the mode at g is 2 or
+        // 3. Mode 3 was set just above.
+        if (g.c_2.k()) {
+            val hideMode = statusBar.j.g
+            statusBar.j.f = hideMode == 2 || hideMode == 3
+        }
+        statusBar.e()
+        // The force-not-fullscreen flag is cleared first so that it does not cancel the fullscreen
+        // flag added next.
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN)
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
+
+        // The view model is shared from MainActivity and not created here. If it is null, no
+        // progress or init updates are observed.
+        updateViewModel = MainActivity.updateViewModel
+        updateViewModel?.apply {
+            // Each handler takes this activity, and the observers use it as their lifecycle owner.
+            LiveDataExt.observe(this@UpdateActivity, initStatus, InitStatusHandler(this@UpdateActivity))
+            LiveDataExt.observe(this@UpdateActivity, downloadProgress, DownloadProgressHandler(this@UpdateActivity))
+            LiveDataExt.observe(this@UpdateActivity, unzipProgress, UnzipProgressHandler(this@UpdateActivity))
+        }
+        bindingEx<ActivityUpdateBinding>().apply {
+            backAppBtn.setOnClickListener(BackAppClickListener(this@UpdateActivity))
+            retryBtn.setOnClickListener(ViewClickListener(this@UpdateActivity))
+            updateCloseIv.setOnClickListener(CloseClickListener(this@UpdateActivity))
+        }
+        QAPMAppInstrumentation.activityCreateEndIns()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        ks.c_2.b().k(this)
+        ResourcePaths.defaultValue
+    }
+
+    override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
+        QAPMActionInstrumentation.onKeyDownAction(keyCode, UpdateActivity::class.java.name)
+        return super.onKeyDown(keyCode, event)
+    }
+
+    override fun onRestart() {
+        QAPMAppInstrumentation.activityRestartBeginIns(UpdateActivity::class.java.name)
+        super.onRestart()
+        QAPMAppInstrumentation.activityRestartEndIns()
+    }
+
+    override fun onResume() {
+        QAPMAppInstrumentation.activityResumeBeginIns(UpdateActivity::class.java.name)
+        super.onResume()
+        QAPMAppInstrumentation.activityResumeEndIns()
+    }
+
+    override fun onStart() {
+        QAPMApplicationStateMonitor.getInstance().activityStarted(UpdateActivity::class.java.name)
+        super.onStart()
+        QAPMAppInstrumentation.activityStartEndIns()
+    }
+
+    override fun onStop() {
+        QAPMApplicationStateMonitor.getInstance().activityStopped(UpdateActivity::class.java.name)
+        super.onStop()
+    }
+
+    @j_2
+    fun onUpdateFail(event: BusinessReservedHolder) {
+        showUpdateFailDialog()
+    }
+
+    // Download fills the first 80% of each part's share, unzip the remaining 20%; -1 for other states
+    fun computeProgressPercent(bean: BaseBean): Int {
+        // Callers get -1 for any bean or status that has no mapped value. A totalNum of zero makes
+        // 100 / totalNum throw ArithmeticException.
+        var progress = -1
+        if (bean is DownloadProgress) {
+            progress = when (bean.downloadStatus) {
+                // Each part gets 100 / totalNum percent, using integer division. With totalNum 3
+                // and index 1, the base is 1 * 33 = 33, and progress 50 adds floor(50 * 0.8 / 3) =
+                // 13, so the result is 46.
+                DownloadStatus.checking -> bean.index * (100 / bean.totalNum) + floor(bean.progress * 0.8F / bean.totalNum).toInt()
+                // This marks a part as downloaded at 80% of its share. With totalNum 3 and index
+                // 1, (1.8 * 33) truncates to 59.
+                DownloadStatus.downloaded -> ((bean.index + 0.8F) * (100 / bean.totalNum)).toInt()
+                else -> -1
+            }
+        } else if (bean is UnzipProgress) {
+            progress = when (bean.unzipStatus) {
+                // Unzip starts where download ended and adds up to 20% of the share. With totalNum
+                // 2, index 0 and progress 100, 0.8 * 50 = 40 and floor(100 * 0.2 / 2) = 10 give
+                // 50.
+                UnzipStatus.part_unziped -> ((bean.index + 0.8F) * (100 / bean.totalNum)).toInt() + floor(bean.progress * 0.2F / bean.totalNum).toInt()
+                // The cap keeps the result at or below 100. With an uneven split such as totalNum
+                // 3, the last part yields 99, not 100.
+                UnzipStatus.full_unziped -> ((100 / bean.totalNum) * (bean.index + 1)).coerceAtMost(100)
+                else -> -1
+            }
+
+        }
+        return progress
+    }
+}

@@ -1,0 +1,29 @@
+package creator.academy
+
+import analytics.TrackEvent
+import com.cyrerio.uni.business.creator.adapter.CreatorAcademyBean
+import com.cyrerio.uni.business.login.LoginModel
+import ui.callbacks.ObjectListener
+
+/**
+ * Impression tracker for tutorial cards; the page name is "me" when the shown profile belongs to
+ * the logged-in user, otherwise "profile".
+ */
+class TutorialCardItemTracker(
+    private val fragment: CreatorAcademyFragment2
+) : ObjectListener<CreatorAcademyBean> {
+    override fun onObjectAction(index: Int, obj: CreatorAcademyBean) {
+        val isMe = LoginModel.isCurrentUser(fragment.userInfo.uid)
+        TrackEvent.EventFactory
+            .impressionEvent(if (isMe) "me" else "profile")
+            .apply {
+                putString("sub_page_name", "tutorials")
+                setPageElement("tutorial_card")
+                putString("tutorial_id", obj.id)
+                putString("creator_id", obj.profile?.uid)
+                // The value comes first and the key second here, unlike putString.
+                putInt(index, "idx")
+            }
+            .track()
+    }
+}

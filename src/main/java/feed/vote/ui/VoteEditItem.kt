@@ -1,0 +1,16 @@
+package feed.vote.ui
+
+import adapter.entity.ItemTypeProvider
+import com.cyrerio.uni.business.feed.bean.VoteItemBean
+
+/**
+ * Row model for the vote editor: type 1 is an option row carrying a bean, type 2 is the trailing
+ * add row.
+ */
+class VoteEditItem(val type: Int) : ItemTypeProvider {
+
+    var bean: VoteItemBean? = null
+
+    override val itemType: Int
+        get() = type
+}

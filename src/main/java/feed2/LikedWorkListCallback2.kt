@@ -1,0 +1,25 @@
+package feed2
+
+import app.ui.binding.GameListBinding
+import com.cyrerio.uni.business.feature.viewmodels.LikedWorkList
+
+class LikedWorkListCallback2(private val owner: LikesWorldsFragment, private val refresh: Boolean) :
+    (LikedWorkList?) -> Unit {
+    override fun invoke(likedList: LikedWorkList?) {
+        // The offset moves by a fixed 20 per response, even when fewer items came back.
+        owner.page += 20
+        // When refresh is true, items are appended; otherwise the list is replaced, and a null
+        // response clears it.
+        if (refresh) {
+            owner.adapter.addItems(
+                likedList?.work_list ?: emptyList()
+            )
+        } else {
+            owner.adapter.setItems(
+                likedList?.work_list?.toMutableList()
+            )
+        }
+        val binding = owner.v as GameListBinding
+        binding.refreshList.updateState(refresh, likedList?.has_next == true, likedList?.work_list?.isEmpty() == true)
+    }
+}

@@ -1,0 +1,34 @@
+package friend.request.ui;
+
+import android.content.Context;
+
+import com.cyrerio.uni.business.chat.friend.request.FriendRequestListActivity;
+import com.cyrerio.uni.business.chat.friend.request.Hilt_FriendRequestListActivity;
+
+import listener.ContextAttachListener;
+
+/**
+ * Runs member injection for the friend request list activity when a context attaches. The
+ * activity's injected flag turns repeat calls into no-ops.
+ */
+public final class FriendRequestListInjector implements ContextAttachListener {
+
+  public final Hilt_FriendRequestListActivity activity;
+
+  public FriendRequestListInjector(Hilt_FriendRequestListActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void injectMembers(Context context) {
+    if (!activity.injected) {
+      // Set before inject() runs, so a re-entrant call does nothing.
+      activity.injected = true;
+      FriendRequestListEntryPoint entryPoint =
+          (FriendRequestListEntryPoint) activity.generatedComponent();
+      // Fails fast if the activity is not the expected subclass.
+      FriendRequestListActivity friendRequestListActivity = (FriendRequestListActivity) activity;
+      entryPoint.inject();
+    }
+  }
+}

@@ -1,0 +1,246 @@
+package party.api
+
+import app.party3.MicSwitchCallback
+import app.party3.PartyContext
+import app.party3.PartyManager
+import app.party3.SimpleCallback
+import com.oblavex.partybasic.net.PartyChatInterceptor
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlin.coroutines.CoroutineContext
+import partychat.FollowPartyListener
+import party.mic.DialogOperationCallback
+import party.mic.MicMuteResultCallback
+import party.mic.UserOpCallback
+import party.net.ApiClient
+import party.net.launch
+import party.service.PartyService
+
+internal class DefaultPartyApiImpl : PartyApi, CoroutineScope {
+
+    /**
+     * Every launch on this class runs on the IO dispatcher, so callbacks must not assume the main
+     * thread.
+     */
+    private val scope = CoroutineScope(Dispatchers.IO)
+
+    /**
+     * Built on first use rather than at construction, so ApiClient.api only has to be set before
+     * the first request. If it is still null, this throws, and the next access tries again because
+     * a failed lazy initializer leaves the value unset.
+     */
+    private val service by lazy {
+        val api = ApiClient.api
+            ?: throw UninitializedPropertyAccessException("api")
+
+        api.create(PartyService::class.java)
+    }
+
+    override fun muteRemote(
+        uid: String,
+        isMute: Boolean,
+        callback: MicMuteResultCallback
+    ) {
+        launch(
+            {
+                // With no active session or room, the request still goes out with an empty room id
+                // instead of being skipped.
+                val roomId = PartyManager.getInstance().session?.room?.id ?: ""
+                // action 5 mutes the member, 6 unmutes
+                val args = mapOf(
+                    "action" to if (isMute) 5 else 6,
+                    "uid" to uid
+                )
+                // -1 stands in the mic-position slot because the target member is given by "uid"
+                // in args, not by position.
+                service.operateMic(roomId, -1, args)
+            },
+            {
+                callback.onSuccess()
+            },
+            {
+                // A null exception message becomes an empty string, so callbacks always get a
+                // non-null text.
+                callback.onError(it.code, it.message ?: "")
+            }
+        )
+    }
+
+    override fun fetchUserState(
+        uid: String,
+        callback: UserOpCallback
+    ) {
+        launch(
+            {
+                service.fetchUserState(uid)
+            },
+            {
+                callback.onSuccess(it)
+            },
+            {
+                callback.onError(it.code, it.message ?: "")
+            }
+        )
+    }
+
+    override fun muteLocal(
+        uid: String,
+        isMute: Boolean,
+        callback: FollowPartyListener
+    ) {
+        launch(
+            {
+                val roomId = PartyManager.getInstance().session?.room?.id ?: ""
+                // action 5 mutes the member, 6 unmutes
+                val args = mapOf(
+                    "action" to if (isMute) 5 else 6,
+                    "uid" to uid
+                )
+                // This sends the same request as muteRemote. Only the callback type differs.
+                service.operateMic(roomId, -1, args)
+            },
+            {
+                callback.onSuccess()
+            },
+            {
+                callback.onError(it.code, it.message ?: "")
+            }
+        )
+    }
+
+    override fun quitParty(map: Map<String, Any>) {
+        launch(
+            {
+                // Both ids fall back to an empty string when there is no session.
+                val channelId = PartyManager.getInstance().session?.room?.id ?: ""
+
+                val toUid =
+                    PartyManager.getInstance().session?.getSelfUserId() ?: ""
+
+                service.quitParty(channelId, toUid, PartyContext.getInstance().source)
+            },
+            {  },
+            null
+        )
+    }
+
+    override fun switchMic(
+        uid: Int,
+        callback: MicSwitchCallback
+    ) {
+        launch(
+            {
+                val channel = PartyManager.getInstance().session?.room?.id ?: ""
+
+                val args = mapOf(
+                    "action" to 1
+                )
+
+                // Here uid fills the position slot that muteRemote sets to -1, and action 1
+                // carries no member uid.
+                service.operateMic(channel, uid, args)
+            },
+            {
+                callback.onSuccess()
+            },
+            {
+                callback.onError(it.code, it.message ?: "")
+            }
+        )
+    }
+
+    override fun reportSource() {
+        // Nothing to do in this implementation.
+    }
+
+    override fun lockMic(
+        uid: Int,
+        toLock: Boolean,
+        callback: SimpleCallback<Void>
+    ) {
+        launch(
+            {
+                val channel = PartyManager.getInstance().session?.room?.id ?: ""
+                // action 3 locks the mic, 4 unlocks it
+                val method = if (toLock) 3 else 4
+
+                val args = mapOf(
+                    "action" to method
+                )
+
+                service.operateMic(channel, uid, args)
+            },
+            {
+                callback.onSuccess()
+            },
+            {
+                callback.onError(it.code, it.message ?: "")
+            }
+        )
+    }
+
+    override fun fetchUserInfo(
+        uid: String,
+        callback: DialogOperationCallback
+    ) {
+        launch(
+            {
+                service.fetchUserInfo(uid)
+            },
+            {
+                callback.onSuccess(it)
+            },
+            {
+                callback.onError(it.code, it.message ?: "")
+            }
+        )
+    }
+
+    override fun takeMic(
+        uid: Int,
+        callback: SimpleCallback<Void>
+    ) {
+        launch(
+            {
+                val channel = PartyManager.getInstance().session?.room?.id ?: ""
+
+                val args = mapOf(
+                    "action" to 1
+                )
+
+                service.operateMic(channel, uid, args)
+            },
+            {
+                callback.onSuccess()
+            },
+            {
+                callback.onError(it.code, it.message ?: "")
+            }
+        )
+    }
+
+    override fun sendPartyMessage(
+        partyId: String,
+        map: Map<String, Any>,
+        callback: PartyChatInterceptor.Callback
+    ) {
+        launch(
+            {
+                service.sendPartyMessage(partyId, map)
+            },
+            {
+                callback.onSuccess(it)
+            },
+            {
+                callback.onError(it.code, it.message ?: "")
+            }
+        )
+    }
+
+    /**
+     * This exposes the private scope, so this class can act as the CoroutineScope receiver for
+     * launch.
+     */
+    override val coroutineContext: CoroutineContext
+        get() = scope.coroutineContext
+}

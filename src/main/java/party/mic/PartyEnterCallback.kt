@@ -1,0 +1,20 @@
+package party.mic
+
+import com.oblavex.partybasic.entity.EnterPartyResult
+import com.cyrerio.uni.business.party.partyactivity.RefreshMyParty
+import events.EventHub
+import router.buildUri
+
+/**
+ * Handles the result of entering a party by opening its info screen, refreshing "my party" lists
+ * and closing the dialog.
+ */
+class PartyEnterCallback(private val dialog: CreatePartyDialogFragment) : Function1<EnterPartyResult?,Unit>{
+    override fun invoke(it:EnterPartyResult?) {
+        buildUri("/party/party_info")
+            .b("id",it?.party_info?.id)
+            .d(null, null)
+        EventHub.getDefault().post(RefreshMyParty())
+        dialog.dismiss()
+    }
+}

@@ -1,0 +1,116 @@
+package party.mic
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.isVisible
+import androidx.fragment.app.viewModels
+import app.bud.util.formatCount
+import app.party3.PartyManager
+import app.ui.binding.AvatarCardBinding
+import app.ui4.LiveDataObserver
+import analytics.TrackEvent
+import com.didi.drouter.annotation.Router
+import com.cyrerio.uni.R
+import com.cyrerio.uni.business.login.entity.UserInfo
+import com.cyrerio.uni.business.party.PartyViewModel
+import com.cyrerio.uni.business.party.partyactivity.viewmodels.PartyChatModel
+import party.user.convertUserInfo
+import th.ColorResolver
+
+/**
+ * Reached by the router path "/party/info" under any scheme and host, so any link with that path
+ * opens this sheet.
+ */
+@Router(path = "/party/info", scheme = ".*", host = ".*")
+class PartyInfoDialog : BaseBottomSheetFragment() {
+
+    lateinit var binding: AvatarCardBinding
+
+    private val partyViewModel: PartyViewModel by viewModels()
+    private val chatModel by viewModels<PartyChatModel>()
+
+
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        setStyle(STYLE_NORMAL, R.style.CustomBottomSheetDialogTheme)
+    }
+
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        binding = AvatarCardBinding.inflate(inflater)
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        val session = PartyManager.getInstance().session
+
+        val room = session?.room
+
+        val hostInfo = room?.host_info
+        if (hostInfo != null) {
+            val user = convertUserInfo(hostInfo) as? UserInfo
+            binding.avatar.bindUser(user, true)
+
+            // Falls back to an empty name when the host info does not convert to a UserInfo.
+            val userName = user?.nickname ?: ""
+            binding.nameText.text = userName
+        }
+
+        // Reads the session again rather than using room; with no session or no room the subtitle
+        // becomes null and the text view is cleared.
+        val subTitle = PartyManager.getInstance().session?.room?.let { formatCount(it.follower_num) }
+        binding.subtitleText.text = subTitle
+
+        // Without a session the follow button keeps its layout defaults and gets no click
+        // listener.
+        if (session != null) {
+            // The host cannot follow their own room, so the follow button is hidden.
+            if (session.isSelfHost()) {
+                binding.container.isVisible = false
+            }
+
+            // Both branches set text, colour, background and icon so that every state overwrites
+            // the other.
+            if (session.room.is_followed()) {
+                binding.detailText.text = getString(R.string.following)
+                binding.detailText.setTextColor(ColorResolver.getColor(R.color.text_color_2))
+                binding.container.setBackgroundResource(R.drawable.common_btn_bg1)
+                binding.icon.isVisible = false
+            } else {
+                binding.detailText.text = getString(R.string.follow)
+                binding.detailText.setTextColor(ColorResolver.getColor(R.color.uni_bg_1))
+                binding.container.setBackgroundResource(R.drawable.common_btn_bg)
+                binding.icon.isVisible = true
+            }
+
+            binding.container.setOnClickListener(
+                FollowClickListener(binding.container, session, this)
+            )
+        }
+
+        // When the chat model's connection state changes, the sheet closes, so it never stays open
+        // over a room whose connection it no longer reflects.
+        LiveDataObserver.observe(this, chatModel.connectedLiveData) {
+            handleConnectedChanged()
+            dismiss()
+        }
+
+        val event = TrackEvent("pv")
+        event.setPageName("room_detail")
+        // With no room, space_id is passed as null.
+        event.putString("space_id", room?.id)
+        event.track()
+    }
+
+
+    companion object {
+        const val ZERO_FLAG = 0
+    }
+
+}

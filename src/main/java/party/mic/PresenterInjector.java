@@ -1,0 +1,8 @@
+package party.mic;
+
+/**
+ * The component is cast to this; injectPresenter() runs once per instance.
+ */
+public interface PresenterInjector {
+    void injectPresenter();
+}

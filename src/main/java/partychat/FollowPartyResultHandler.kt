@@ -1,0 +1,46 @@
+package partychat
+
+import com.oblavex.partybasic.entity.PartyRoom
+import com.cyrerio.uni.R
+import com.cyrerio.uni.business.party.partyactivity.viewmodels.PartyChatModel
+import ks.c_2
+import party.FollowStateEvent
+import strings.formatString
+import ui.messages.showToast
+
+/**
+ * Applies a successful follow or unfollow to the local room so listeners see it without
+ * refetching.
+ */
+class FollowPartyResultHandler(
+    val model: PartyChatModel,
+    val follow: Boolean
+) : Function1<Any, Unit> {
+
+    override fun invoke(result: Any) {
+        val session = model.session
+        val room: PartyRoom = session.room
+        room.set_followed(follow)
+        if (follow) {
+            // Adjusts the count locally by one; repeated calls with the same flag would drift it,
+            // as nothing checks the previous followed state.
+            room.setFollower_num(room.getFollower_num() + 1)
+        } else {
+            room.setFollower_num(room.getFollower_num() - 1)
+        }
+        // Listeners are notified after the room fields change so they read the new count and flag.
+        for (listener in session.roomListeners) {
+            listener.onRoomUpdated(room)
+        }
+        model.connectedLiveData.k(follow)
+        if (follow) {
+            showToast(formatString(R.string.follow_room_success))
+        } else {
+            showToast(formatString(R.string.unfollow_room_success))
+        }
+        val eventBus = c_2.b()
+        model.session.room
+        // Posted last, once local state and toasts are done.
+        eventBus.e(FollowStateEvent())
+    }
+}

@@ -1,0 +1,138 @@
+package reward.withdraw
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.viewModels
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.clicks.ClickDispatcher3
+import app.ui.binding.ThreeContainerBinding
+import app.ui4.copyToClipboard
+import com.cyrerio.uni.R
+import com.cyrerio.uni.business.reward.RewardManageAccountActivity
+import com.cyrerio.uni.business.reward.RewardWithdrawActivity
+import com.cyrerio.uni.business.reward.bean.AccountBean
+import com.cyrerio.uni.business.reward.bean.DeleteAccountEvent
+import com.cyrerio.uni.business.reward.bean.WithdrawAccountBean
+import com.cyrerio.uni.business.reward.viewmodel.RewardViewModel
+import f.c_2
+import app.network.support.handleError
+import app.network.support.onSuccess
+import ks.j_2
+import reward.account.AccountAdapter
+
+/**
+ * Bottom sheet listing withdraw accounts; picking one reports it to the handler and closes the
+ * sheet.
+ */
+class WithdrawAccountSelectDialog(
+    private val selectedAccount: AccountBean?,
+    private val onAccountSelect: RewardWithdrawActivity.AccountSelectionHandler,
+) : SceneSource() {
+
+    companion object {
+        const val DEFAULT_INDEX = 0
+    }
+
+    lateinit var binding: ThreeContainerBinding
+
+    val viewModel by viewModels<RewardViewModel>()
+
+    /**
+     * Built lazily so the selected account is passed in once, on first access by the list or the
+     * delete handler.
+     */
+    val adapter by lazy {
+        AccountAdapter(selectedAccount).apply {
+            onAccountSelected = { bean ->
+                onAccountSelect(bean)
+                dismiss()
+            }
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): View {
+        // The style is set before inflation so the bottom sheet theme applies to this view.
+        setStyle(STYLE_NORMAL, R.style.CustomBottomSheetDialogTheme)
+        val root = inflater.inflate(R.layout.dialog_withdraw_account_select, null, false)
+        binding = ThreeContainerBinding.bind(root)
+        return binding.root
+    }
+
+    /**
+     * Looks the account up by id, not equality, because the event carries only the id from another
+     * screen.
+     */
+    @j_2
+    fun onDeleteAccount(event: DeleteAccountEvent) {
+        adapter.run {
+            t(j.indexOfFirst { it.account_id == event.account_id })
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        binding.withdrawAccountRv.run {
+            layoutManager = LinearLayoutManager(context)
+            adapter = this@WithdrawAccountSelectDialog.adapter
+        }
+        binding.addNewAccount.setOnClickListener(ClickDispatcher3(this, 22))
+        binding.manageAccount.apply {
+            setOnClickListener {
+                with(binding.manageAccount) {
+                    // Clicks are ignored for 500 ms after one is taken, so a double tap cannot
+                    // launch the manage screen twice.
+                    if (isClickable) {
+                        isClickable = false
+                        // A detached fragment has no context, so nothing is launched, yet the
+                        // button still re-enables after the delay.
+                        this@WithdrawAccountSelectDialog.context?.let {
+                            val intent =
+                                Intent(it, RewardManageAccountActivity::class.java)
+                            addAccountLauncher.a(intent)
+                        }
+                        postDelayed({ isClickable = true }, 500)
+                    }
+                }
+
+            }
+        }
+
+        loadAccounts()
+    }
+
+    // Observes the withdraw accounts and shows them in the list, hiding it when there are none.
+    fun loadAccounts() {
+        // Observed with the view lifecycle, so each reload adds an observer that ends with the
+        // view.
+        viewModel.loadWithdrawAccount().e(viewLifecycleOwner) { value ->
+            value.onSuccess { data: WithdrawAccountBean? ->
+                adapter.v(data?.accounts?.toMutableList())
+                binding.withdrawAccountRv.visibility = if (data?.accounts.isNullOrEmpty()) View.GONE else View.VISIBLE
+            }
+            value.handleError { _, _, msg ->
+                binding.withdrawAccountRv.visibility = View.GONE
+                msg?.let { copyToClipboard(it) }
+            }
+        }
+    }
+
+    /**
+     * Registered as a property initializer, which runs during construction, before the fragment is
+     * created, as result registration requires.
+     */
+    private val addAccountLauncher =
+        registerForActivityResult(c_2()) {
+            // Only a successful result reloads; a cancelled manage screen keeps the current list.
+            if (it.b == Activity.RESULT_OK) {
+                loadAccounts()
+            }
+        }
+}

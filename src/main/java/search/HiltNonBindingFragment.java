@@ -1,0 +1,122 @@
+package search;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import component.ComponentManagerHolder;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+import app.ui.listing.BaseDialogFragment;
+import util.FragmentLauncher;
+import viewmodel.ViewModelFactoryWrapper;
+
+/**
+ * Subclasses must be SearchFriendFragment, or the cast in onAttach throws ClassCastException.
+ */
+public abstract class HiltNonBindingFragment extends BaseDialogFragment implements ComponentManagerHolder {
+
+
+    // Holds the Base Context.
+    public ViewComponentManager$FragmentContextWrapper contextWrapper;
+
+    // Created lazily in getComponent().
+    public volatile FragmentComponentManager componentManager;
+
+    // Will allow us to lazily initialise componentManager in a thread-safe manner.
+    public final Object lock = new Object();
+
+    // Ensures the fragment is injected only once.
+    public boolean injected = false;
+
+    // Override and wrap the base Context.
+    @Override
+    public final Context getContext() {
+        // Returns null only before any attach. Once the wrapper exists it is returned even when
+        // the base context is gone.
+        if (super.getContext() == null && contextWrapper == null) {
+            return null;
+        }
+        initializeComponentContext();
+        return contextWrapper;
+    }
+
+    /**
+     * Every default ViewModel factory request goes through ViewModelFactoryWrapper together with
+     * this fragment.
+     */
+    @Override
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return ViewModelFactoryWrapper.wrap(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    // Initializes componentManager lazily.
+    @Override
+    public final Object getComponent() {
+        // The volatile field lets this unlocked read see a fully built manager. The second check
+        // inside the lock stops two threads from each creating one.
+        if (componentManager == null) {
+            synchronized (lock) {
+                if (componentManager == null) {
+                    componentManager = new FragmentComponentManager(this);
+                }
+            }
+        }
+        return componentManager.generatedComponent();
+    }
+
+    // Creates contextWrapper if it does not already exist, then injects once.
+    @Override
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        initializeComponentContext();
+        // Both onAttach overloads can run for one attach, and this flag limits onReady() to one
+        // call. It is set first, so a failing onReady() is not retried.
+        if (!injected) {
+            injected = true;
+            ReadyCallback fragmentInjector = (ReadyCallback) getComponent();
+            SearchFriendFragment fragment = (SearchFriendFragment) this;
+            fragmentInjector.onReady();
+        }
+    }
+
+    // Wraps the context of the parent LayoutInflater.
+    @Override
+    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater parentInflater = super.onGetLayoutInflater(savedInstanceState);
+        // Each call makes a new wrapper around the parent inflater rather than the base context.
+        return LayoutInflater.from(new ViewComponentManager$FragmentContextWrapper(parentInflater, this));
+    }
+
+    // Ensures the fragment is not attached to a different activity, then initializes contextWrapper and injects once.
+    @Override
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+        ViewComponentManager$FragmentContextWrapper wrapperContext = this.contextWrapper;
+        // The condition is false only when a wrapper already exists and belongs to a different
+        // activity.
+        FragmentLauncher.checkState(wrapperContext == null
+                        || FragmentComponentManager.findActivity(wrapperContext) == activity,
+                "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        if (this.contextWrapper == null) {
+            this.contextWrapper = new ViewComponentManager$FragmentContextWrapper(super.getContext(), this);
+        }
+        if (!injected) {
+            injected = true;
+            ReadyCallback fragmentInjector = (ReadyCallback) getComponent();
+            SearchFriendFragment fragment = (SearchFriendFragment) this;
+            fragmentInjector.onReady();
+        }
+    }
+
+    // Wraps the base context if contextWrapper does not exist yet.
+    private void initializeComponentContext() {
+        if (contextWrapper == null) {
+            Context baseContext = super.getContext();
+            contextWrapper = new ViewComponentManager$FragmentContextWrapper(baseContext, this);
+        }
+    }
+}

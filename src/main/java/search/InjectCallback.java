@@ -1,0 +1,9 @@
+package search;
+
+/**
+ * Contract for the component that HiltBindingFragmentB calls at most once per fragment.
+ */
+public interface InjectCallback {
+
+  void onInject();
+}

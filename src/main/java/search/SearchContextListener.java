@@ -1,0 +1,32 @@
+package search;
+
+import android.content.Context;
+
+import com.cyrerio.uni.business.search.Hilt_SearchActivity;
+import com.cyrerio.uni.business.search.SearchActivity;
+
+import listener.ContextAttachListener;
+
+/**
+ * Subclasses must be SearchContentFragment, or the cast in onAttach throws ClassCastException.
+ */
+public final class SearchContextListener implements ContextAttachListener {
+  public final Hilt_SearchActivity activity;
+
+  public SearchContextListener(Hilt_SearchActivity activity) {
+    this.activity = activity;
+  }
+
+  // Injects the activity once, as soon as a context is available.
+  @Override
+  public final void inject(Context context) {
+    // The flag is set before load() runs, so a throwing load() is never retried. The component
+    // must implement SearchLoader or the cast throws.
+    if (!activity.injected) {
+      activity.injected = true;
+      SearchLoader searchLoader = (SearchLoader) activity.getComponent();
+      SearchActivity searchActivity = (SearchActivity) activity;
+      searchLoader.load();
+    }
+  }
+}

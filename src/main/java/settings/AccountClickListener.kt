@@ -1,0 +1,18 @@
+package settings
+
+import android.view.View
+import base.LambdaBase
+import com.cyrerio.compat.BaseActivity
+
+internal class AccountClickListener(
+    val fragment: SettingsFragment,
+) : LambdaBase(1),
+    Function1<View, Unit> {
+    override fun invoke(it: View) {
+        // A null activity or one that is not a BaseActivity makes this cast throw before the click
+        // is tracked.
+        val activity = fragment.activity
+        (activity as BaseActivity).showFragment(AccountFragment(), true)
+        fragment.trackClick("account")
+    }
+}

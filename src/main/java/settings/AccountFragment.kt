@@ -1,0 +1,160 @@
+package settings
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.os.bundleOf
+import androidx.fragment.app.viewModels
+import com.cyrerio.uni.R
+import com.cyrerio.uni.business.login.BindThirdPlatformActivity
+import com.cyrerio.uni.business.login.LoginModel
+import com.cyrerio.uni.business.login.PasswordCreateActivity
+import com.cyrerio.uni.business.timeline.viewmodels.UserViewModel
+import databinding.FragmentAccountBinding
+import app.ui.listing.ConfirmDialog
+import app.event.EmptyEvent
+import analytics.TrackEvent
+import ui.messages.copyToClipboard
+import ui.messages.onServerErrorLiveData
+
+class AccountFragment : BaseObserveFragment() {
+    private lateinit var binding: FragmentAccountBinding
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
+                              savedInstanceState: Bundle?): View {
+        // Registered on the ks.c_2 bus here and unregistered in onDestroy, so events keep arriving
+        // while the view is gone.
+        ks.c_2.b().i(this)
+        binding = FragmentAccountBinding.inflate(layoutInflater)
+        binding.back.setOnClickListener { requireActivity().finish() }
+
+        binding.logout.setOnClickListener {
+            val content = getString(R.string.account_logout_dialog_hint)
+            ConfirmDialog().apply {
+                arguments = bundleOf("content" to content)
+                callback = LogoutCallback()
+            }.show(childFragmentManager, "logout_tips")
+        }
+
+        binding.editPassword.setOnClickListener {
+            val content = getString(R.string.account_create_password_dialog_hint)
+            val dialog = ConfirmDialog().apply {
+                arguments = bundleOf("content" to content)
+                callback = PasswordCreateCallback(this@AccountFragment)
+            }
+            dialog.show(childFragmentManager, "create_password")
+        }
+
+        // 游客账号才显示绑定第三方平台入口
+        binding.bindThirdPlatform.visibility =
+            if (LoginModel.userInfo.guestid.isEmpty()) View.GONE else View.VISIBLE
+        binding.bindThirdPlatform.setOnClickListener {
+            startActivity(Intent(activity, BindThirdPlatformActivity::class.java))
+        }
+
+        binding.deleteAccount.setOnClickListener {
+            trackClick("delete_account")
+            val content = getString(R.string.account_delete_dialog_hint)
+            ConfirmDialog().apply {
+                arguments = bundleOf("content" to content)
+                callback = BindPlatformCallback(this@AccountFragment)
+            }.show(childFragmentManager, "delete_account")
+        }
+
+        // A server error shows its message through the clipboard helper and always hides loading,
+        // even when the message is null.
+        onServerErrorLiveData(viewModel.errorLiveData) { error ->
+            error.message?.let {
+                copyToClipboard(it)
+            }
+            hideLoading()
+        }
+        return binding.root
+    }
+
+    /**
+     * viewModel is a lazy delegate, so using it in onCreateView before this declaration is still
+     * valid.
+     */
+    private val viewModel: UserViewModel  by viewModels()
+
+
+    override fun initObservers() {}
+
+    @ks.j_2
+    fun onUserChange(event: EmptyEvent) {
+        // binding is lateinit, so an event arriving before onCreateView throws
+        // UninitializedPropertyAccessException.
+        binding.bindThirdPlatform.visibility =
+            if (LoginModel.userInfo.guestid.isEmpty()) View.GONE else View.VISIBLE
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        ks.c_2.b().k(this)
+    }
+
+    class LogoutCallback : ConfirmDialog.Callback {
+        override fun onConfirm() {
+            // Logout runs on confirm only; cancel does nothing.
+            LoginModel.logout2()
+        }
+
+        override fun onCancel() {
+        }
+    }
+
+    class PasswordCreateCallback(private val account: AccountFragment) : ConfirmDialog.Callback {
+
+        override fun onConfirm() {
+            val intent = Intent(account.activity, PasswordCreateActivity::class.java)
+            account.startActivity(intent)
+        }
+
+        /**
+         * Dismissing the create-password dialog logs the user out, not just closes it.
+         */
+        override fun onCancel() {
+            LoginModel.logout2()
+        }
+    }
+
+    /**
+     * Despite its name, this callback answers the delete-account dialog: confirming sends the user
+     * to bind a platform instead of deleting.
+     */
+    class BindPlatformCallback(private val account: AccountFragment) : ConfirmDialog.Callback {
+        override fun onConfirm() {
+            val intent = Intent(account.activity, BindThirdPlatformActivity::class.java)
+            account.startActivity(intent)
+            val event = TrackEvent("click")
+            // page_name has a trailing space; reports must match it exactly.
+            event.put("page_name", "guest_delete_account ")
+            event.put("page_element", "confirm")
+            event.put("campaign", "register")
+            event.report()
+        }
+
+        override fun onCancel() {
+            val event = TrackEvent("click")
+            event.put("page_name", "guest_delete_account ")
+            event.put("page_element", "cancel")
+            event.put("campaign", "register")
+            event.report()
+        }
+    }
+
+    /**
+     * Every settings click uses page_name setting and campaign general; name gives only the
+     * element.
+     */
+    fun trackClick(name: String) {
+        val event = TrackEvent("click")
+        event.put("page_name", "setting")
+        event.put("campaign", "general")
+        event.put("page_element", name)
+        event.report()
+    }
+}

@@ -1,0 +1,13 @@
+package settings
+
+import base.LambdaBase
+
+internal class IsFollowListEnabled(
+    val fragment: SettingsFragment,
+) : LambdaBase(0),
+    Function0<Boolean> {
+    override fun invoke(): Boolean {
+        // A null LiveData value counts as off.
+        return fragment.viewModel.privateCollectsSwitch.value == true
+    }
+}

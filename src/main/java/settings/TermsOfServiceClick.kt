@@ -1,0 +1,16 @@
+package settings
+
+import android.view.View
+import com.cyrerio.uni.R
+import com.cyrerio.uni.business.BasicWebActivity
+import app.bud.util.UrlConstants
+
+class TermsOfServiceClick(val fragment: SettingsFragment) : (View) -> Unit {
+    override fun invoke(p1: View) {
+        BasicWebActivity.startWithUrlAndTitle(
+            fragment.activity,
+            UrlConstants.webBaseUrl + "static/policy.txt",
+            fragment.getString(R.string.terms_of_service)
+        )
+    }
+}

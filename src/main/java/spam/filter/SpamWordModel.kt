@@ -1,0 +1,32 @@
+package spam.filter
+
+import com.cyrerio.uni.business.login.LoginModel
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import okhttp3.OkHttpClient
+import spam.checker.SpamChecker
+import java.util.Locale
+
+object SpamWordModel : CoroutineScope by CoroutineScope(Dispatchers.IO) {
+
+    const val TAG = "SpamWordModel"
+
+    val spamWordUrl = "https://wordlist.example/api/v1/spam_words"
+    val httpClient = OkHttpClient()
+
+    val checker by lazy { SpamChecker() }
+
+    fun isSpam(text: String): Boolean {
+        // Only the Boolean half of the checker's pair result decides spam.
+        return checker.verifyIgnoreLowerCase(text, false).let {
+            it.second
+        }
+    }
+
+    fun getVerifiedRegion(): String {
+        val region = LoginModel.userInfo.region
+        // An empty user region falls back to "PH"; others are upper-cased with Locale.ROOT so the
+        // query value does not depend on device locale.
+        return if (region.isEmpty()) "PH" else region.uppercase(Locale.ROOT)
+    }
+}

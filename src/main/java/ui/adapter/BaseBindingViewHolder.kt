@@ -1,0 +1,14 @@
+package ui.adapter
+
+import androidx.recyclerview.widget.RecyclerView
+import b5.a_2
+
+abstract class BaseBindingViewHolder<T, VB : a_2>(viewBinding: VB) :
+    RecyclerView.ViewHolder(viewBinding.root) {
+    val binding = viewBinding
+
+    /**
+     * item is nullable because T itself may be a nullable type.
+     */
+    abstract fun bind(position: Int, item: T?)
+}
