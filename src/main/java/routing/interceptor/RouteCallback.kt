@@ -1,6 +1,6 @@
 package routing.interceptor
 
-import com.didi.drouter.router.i_2
+import com.didi.drouter.router.Request
 
 /**
  * 用于路由时的回调
@@ -10,5 +10,5 @@ interface RouteCallback {
      * Called with the route request before the interceptor lets it continue, so a navigator can
      * apply its own handling.
      */
-    fun onIntercept(request: i_2)
+    fun onIntercept(request: Request)
 }
