@@ -1,0 +1,13 @@
+package app.flow
+
+import app.network.support.Result
+import kotlinx.coroutines.flow.FlowCollector
+
+internal class FlowCompletionEmitter {
+    /**
+     * The throwable is ignored; Loading is emitted on every failure.
+     */
+    public suspend operator fun FlowCollector<Result<Nothing>>.invoke(e: Throwable) {
+        emit(Result.Loading)
+    }
+}

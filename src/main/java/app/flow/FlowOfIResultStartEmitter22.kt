@@ -1,0 +1,12 @@
+package app.flow
+
+import app.network.support.Result
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * onStart
+ */
+internal suspend fun <From> FlowCollector<Result<From>>.flowOfIResultStartEmitter22() {
+    // Result.Empty is the only value this sends to collectors.
+    emit(Result.Empty)
+}

@@ -1,0 +1,13 @@
+package app.flow2
+
+import app.network.support.Result
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Emits Result.Loading at completion; cause is not read.
+ */
+class FlowEndEmitter {
+    private suspend fun FlowCollector<Result<Any>>.invoke(cause: Throwable?) {
+        emit(Result.Loading)
+    }
+}

@@ -1,0 +1,15 @@
+package app.network.flow
+
+import app.network.support.Result.Loading
+import app.network.support.Result
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Ignores the throwable and emits Loading.
+ */
+class FlowOfIResult3LambdaB : suspend (FlowCollector<Result<*>>, Throwable) -> Unit {
+
+    override suspend fun invoke(p1: FlowCollector<Result<*>>, p2: Throwable) {
+        p1.emit(Loading)
+    }
+}
