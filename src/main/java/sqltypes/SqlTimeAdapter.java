@@ -2,12 +2,12 @@ package sqltypes;
 
 import com.google.gson.reflect.TypeToken;
 
-import gson.Gson;
-import gson.JsonSyntaxException;
-import gson.TypeAdapter;
-import gson.TypeAdapterFactory;
-import gsonstream.JsonReader;
-import gsonstream.JsonWriter;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 import java.sql.Time;
@@ -30,11 +30,11 @@ public final class SqlTimeAdapter extends TypeAdapter<Time> {
     public final SimpleDateFormat format = new SimpleDateFormat("hh:mm:ss a");
     @Override
     public Time read(JsonReader in) throws IOException {
-        if (in.f0() == 9) {
-            app.compose.S();
+        if (in.peek() == com.google.gson.stream.JsonToken.NULL) {
+            in.nextNull();
             return null;
         }
-        final String json = in.b0();
+        final String json = in.nextString();
         try {
             synchronized (this) {
                 final Date date = this.format.parse(json);
@@ -42,20 +42,20 @@ public final class SqlTimeAdapter extends TypeAdapter<Time> {
                 return new Time(date.getTime());
             }
         } catch (ParseException e) {
-            throw new JsonSyntaxException("Failed parsing '" + json + "' as SQL Time; at path " + in.m(), e);
+            throw new JsonSyntaxException("Failed parsing '" + json + "' as SQL Time; at path " + in.getPath(), e);
         }
     }
 
     @Override
     public void write(JsonWriter out, Time value) throws IOException {
         if (value == null) {
-            out.k();
+            out.nullValue();
             return;
         }
         final String timeStr;
         synchronized (this) {
             timeStr = this.format.format(value);
         }
-        out.t(timeStr);
+        out.value(timeStr);
     }
 }

@@ -1,9 +1,9 @@
 package app.flow
 
 import app.network.support.Result
-import mr.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 
-class FlowOfIResultEndLambdaAlt {
+class FlowOfIResultEndLambda {
     /**
      * The throwable is ignored; Loading is emitted whether or not e is null.
      */

@@ -1,7 +1,7 @@
 package sqltypes;
 
-import gson.TypeAdapterFactory;
-import gsonbind.DefaultDateTypeAdapter;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.internal.bind.DefaultDateTypeAdapter;
 
 public final class SqlTypes {
 

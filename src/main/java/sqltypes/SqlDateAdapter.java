@@ -2,12 +2,12 @@ package sqltypes;
 
 import com.google.gson.reflect.TypeToken;
 
-import gson.Gson;
-import gson.JsonSyntaxException;
-import gson.TypeAdapter;
-import gson.TypeAdapterFactory;
-import gsonstream.JsonReader;
-import gsonstream.JsonWriter;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 import java.sql.Date;
@@ -31,11 +31,11 @@ public final class SqlDateAdapter extends TypeAdapter<Date> {
 
     @Override
     public Date read(JsonReader in) throws IOException {
-        if (in.f0() == 9) {
-            app.compose.S();
+        if (in.peek() == com.google.gson.stream.JsonToken.NULL) {
+            in.nextNull();
             return null;
         }
-        String json = in.b0();
+        String json = in.nextString();
         try {
             synchronized (this) {
                 // The parsed millis are rewrapped so callers get a java.sql.Date rather than a
@@ -43,20 +43,20 @@ public final class SqlDateAdapter extends TypeAdapter<Date> {
                 return new Date(format.parse(json).getTime());
             }
         } catch (ParseException e) {
-            throw new JsonSyntaxException("Failed parsing '" + json + "' as SQL Date; at path " + in.m(), e);
+            throw new JsonSyntaxException("Failed parsing '" + json + "' as SQL Date; at path " + in.getPath(), e);
         }
     }
 
     @Override
     public void write(JsonWriter out, Date value) throws IOException {
         if (value == null) {
-            out.k();
+            out.nullValue();
             return;
         }
         final String dateStr;
         synchronized (this) {
             dateStr = format.format(value);
         }
-        out.t(dateStr);
+        out.value(dateStr);
     }
 }
