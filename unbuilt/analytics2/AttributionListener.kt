@@ -2,7 +2,7 @@ package analytics2
 
 import androidx.activity.ActivityUtils
 import com.appsflyer.AppsFlyerConversionListener
-import log.AppLogger
+import logging.AppLogger
 
 class AttributionListener : AppsFlyerConversionListener {
     /**

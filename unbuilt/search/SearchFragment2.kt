@@ -33,7 +33,7 @@ import com.cyrerio.uni.business.login.LoginModel
 import com.cyrerio.uni.business.search.viewmodel.SearchViewModel
 import com.cyrerio.uni.business.timeline.collection.viewmodels.CollectionsViewModel
 import com.cyrerio.uni.network.ListResult
-import log.AppLogger
+import logging.AppLogger
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import search.ui.SearchTagAdapter

@@ -1,7 +1,7 @@
 package update
 
 import com.cyrerio.uni.network.LitNetError
-import logger.AppLogger
+import logging.AppLogger
 
 class UpdateErrorHandler(private val viewModel: UpdateViewModel) : (LitNetError) -> Unit {
     override fun invoke(error: LitNetError) {

@@ -8,7 +8,7 @@ import com.cyrerio.unity.update.InitStatus
 import com.cyrerio.unity.update.UnzipProgress
 import com.cyrerio.unity.update.UpdateInfo
 import app.network.support.ApiClient
-import logger.AppLogger
+import logging.AppLogger
 
 class UpdateViewModel: BaseViewModel() {
     val tag = "UpdateViewModel"

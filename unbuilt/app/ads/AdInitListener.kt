@@ -2,7 +2,7 @@ package app.ads
 
 import app.callback.AdInitCallback
 import app.config3.AsrConfigHolder
-import app.log.AppLogger
+import logging.AppLogger
 import com.blankj.utilcode.util.o_2
 import com.google.android.gms.ads.initialization.InitializationStatus
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener

@@ -13,7 +13,7 @@ import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import analytics.TrackEvent;
-import app.logging.AppLogger;
+import logging.AppLogger;
 
 import java.util.Date;
 import java.util.HashMap;

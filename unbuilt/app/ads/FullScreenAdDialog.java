@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 
 import com.cyrerio.uni.R;
 
-import app.logging.AppLogger;
+import logging.AppLogger;
 import app.ui.BaseDialogFragment;
 
 /**

@@ -3,7 +3,7 @@ package app.ads
 import android.os.Handler
 import android.os.Looper
 import app.config3.AsrConfigHolder
-import app.log.AppLogger
+import logging.AppLogger
 import app.core.NtpClock
 import com.tencent.mmkv.MMKV
 import com.tencent.qapmsdk.impl.instrumentation.QAPMInstrumented

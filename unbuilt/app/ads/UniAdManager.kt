@@ -3,7 +3,7 @@ package app.ads
 import android.app.Activity
 import android.content.Context
 import app.config3.AsrConfigHolder
-import app.log.AppLogger
+import logging.AppLogger
 import app.bud.util.ProcessUtil
 import com.google.android.gms.ads.MobileAds
 import com.google.android.ump.ConsentInformation

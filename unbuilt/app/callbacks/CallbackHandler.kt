@@ -32,7 +32,7 @@ import io.rong.push.PushManager
 import io.rong.push.PushType
 import jobs.PushTokenJob
 import jobs.PushTokenSyncJob
-import logging.Logger
+import logging.AppLogger as Logger
 import refresh.OnLoadMoreListener
 import signal.CancelSignal
 import storage.SQLiteEventStore

@@ -11,7 +11,7 @@ import android.util.Log
 import android.view.View
 import app.feed2.AtMentionRunnable
 import app.util.KeyboardUtils
-import app.log.AppLogger
+import logging.AppLogger
 import io.rong.imkit.RongIM
 import io.rong.imkit.utils.RouteUtils
 import io.rong.imlib.model.Conversation

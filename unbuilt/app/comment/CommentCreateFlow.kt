@@ -1,6 +1,6 @@
 package app.comment
 
-import app.log.AppLogger
+import logging.AppLogger
 import app.network.support.ErrorReporter
 import app.network.support.Result
 import app.bud.util.JsonUtil

@@ -7,7 +7,7 @@ import app.bud.util.KvUtil
 import app.network.support.ApiClient
 import base.BaseViewModel
 import com.facebook.appevents.n_2
-import logger.AppLogger
+import logging.AppLogger
 import ns.a0_2
 import ns.b0_2
 import ns.b_2

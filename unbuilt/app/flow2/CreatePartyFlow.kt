@@ -2,7 +2,7 @@ package app.flow2
 
 import app.bud.util.JsonUtil
 import app.bud.util.KvUtil
-import app.logging.AppLogger
+import logging.AppLogger
 import app.network.support.ErrorReporter
 import app.network.support.Result
 import com.oblavex.partybasic.entity.EnterPartyResult

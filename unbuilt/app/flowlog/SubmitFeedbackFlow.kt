@@ -6,7 +6,7 @@ import app.network.support.ErrorReporter
 import app.network.support.Result
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
-import log.AppLogger
+import logging.AppLogger
 import app.bud.util.JsonUtil
 import app.bud.util.KvUtil
 

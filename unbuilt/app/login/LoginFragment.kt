@@ -12,7 +12,7 @@ import app.event.CloseLoginEvent
 import app.ui.binding.LoginFragmentBinding
 import com.cyrerio.uni.R
 import com.cyrerio.uni.business.login.LoginModel
-import eo.AppLogger
+import logging.AppLogger
 import app.ui.AppUtils
 import analytics.TrackEvent
 import ks.EventBus

@@ -2,7 +2,7 @@ package app.share2
 
 import android.net.Uri
 import app.bud.util.getIconUrl
-import app.log.AppLogger
+import logging.AppLogger
 import app.media.image.PictureManager
 import app.media.image.WatermarkFetchCoroutine
 import app.network.support.withMain

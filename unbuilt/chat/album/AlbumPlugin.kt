@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment
 import com.valdator.app.component.explorer.Explorer
 import com.cyrerio.UniApp
 import com.cyrerio.uni.R
-import eo.AppLogger
+import logging.AppLogger
 import h.ResourceDrawableHelper
 import io.rong.imkit.IMCenter
 import io.rong.imkit.conversation.extension.RongExtension

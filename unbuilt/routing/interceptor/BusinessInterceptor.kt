@@ -2,7 +2,7 @@ package routing.interceptor
 
 import com.didi.drouter.router.d_2
 import com.didi.drouter.router.i_2
-import logging.Logger
+import logging.AppLogger as Logger
 import router.RouterGlobals
 import router.isIgnoredRoute
 

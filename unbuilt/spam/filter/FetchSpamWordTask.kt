@@ -4,7 +4,7 @@ import app.bud.util.JsonUtil
 import app.bud.util.KvUtil
 import app.bud.util.SignUtil
 import app.errors.ThrowableTracker
-import app.log.AppLogger
+import logging.AppLogger
 import com.cyrerio.uni.common.stringmatch.model.spamword.SpamWordResult
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

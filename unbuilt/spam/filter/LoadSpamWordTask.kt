@@ -3,7 +3,7 @@ package spam.filter
 import app.bud.util.JsonUtil
 import app.bud.util.KvUtil
 import app.errors.ThrowableTracker
-import app.log.AppLogger
+import logging.AppLogger
 import com.cyrerio.uni.common.stringmatch.model.spamword.SpamWordResult
 import kotlinx.coroutines.launch
 

@@ -53,7 +53,7 @@ import io.rong.imkit.RongIM
 import io.rong.imkit.utils.RouteUtils
 import io.rong.imlib.model.Conversation
 import java.util.regex.Pattern
-import log.AppLogger
+import logging.AppLogger
 import manage.ManageListFragment
 import feature.mediaLimit.MediaLimitChecker
 import mentiontext.MentionTextParser

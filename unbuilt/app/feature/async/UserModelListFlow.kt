@@ -7,7 +7,7 @@ import app.network.support.ErrorReporter
 import app.network.support.Result
 import app.bud.util.JsonUtil
 import app.bud.util.KvUtil
-import app.log.AppLogger
+import logging.AppLogger
 import kotlinx.coroutines.flow.FlowCollector
 
 /**

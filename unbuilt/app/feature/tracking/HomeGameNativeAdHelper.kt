@@ -7,7 +7,7 @@ import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.nativead.NativeAdOptions
 import com.cyrerio.UniApp
 import app.config3.AsrConfigHolder
-import app.log.AppLogger
+import logging.AppLogger
 import ads.callbacks.NativeAdCallbacks
 import ads.pool.AdPool
 import analytics.TrackEvent

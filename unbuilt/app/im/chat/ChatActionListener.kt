@@ -7,7 +7,7 @@ import app.errors.ThrowableTracker
 import com.cyrerio.uni.business.search.SearchActivity
 import com.cyrerio.unity.UnityTestActivity.ChatMessageReceiver
 import com.cyrerio.uni.business.chat.ipc.ImClient
-import app.logging.AppLogger
+import logging.AppLogger
 
 /**
  * actionType 0 opens search (type 2) and logs the entrance click. Any other value registers a chat

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import app.bud.util.JsonUtil
-import app.logging.AppLogger
+import logging.AppLogger
 import app.ui.binding.ConversationListItemBinding
 import app.ui4.loadCoverImage
 import com.cyrerio.uni.R

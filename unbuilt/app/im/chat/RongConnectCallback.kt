@@ -2,7 +2,7 @@ package app.im.chat
 
 import app.bud.util.JsonUtil
 import app.bud.util.KvUtil
-import app.logging.AppLogger
+import logging.AppLogger
 import com.cyrerio.uni.business.login.LoginModel
 import io.rong.imkit.userinfo.RongUserInfoManager
 import io.rong.imlib.RongIMClient

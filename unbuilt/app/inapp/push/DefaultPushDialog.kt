@@ -16,7 +16,7 @@ import databinding.InAppPushUpdateDialogBinding
 import dialog.BaseDialogFragment
 import app.events.ClickActionHandler
 import fragment.showDialog
-import log.AppLogger
+import logging.AppLogger
 import app.profile.ApplyClickListener
 import rxutil.RxBus
 import rxutil.dispose

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.base.BaseBindingFragment
-import app.log.AppLogger
+import logging.AppLogger
 import app.ui.binding.PhotoViewBinding
 import com.bumptech.glide.Glide
 import com.cyrerio.uni.R

@@ -34,7 +34,7 @@ import eventbus.Subscribe
 import ext.observeData
 import ext.showDialog
 import ext.toast
-import logging.Logger
+import logging.AppLogger as Logger
 import app.party3.PartyManager
 import party.PartyReporter
 import party.UpdatePartyEvent

@@ -2,7 +2,7 @@ package app.timeline.coroutines
 
 import app.bud.util.JsonUtil
 import app.bud.util.KvUtil
-import app.log.AppLogger
+import logging.AppLogger
 import app.network.support.ErrorReporter
 import app.network.support.Result
 import app.network.support.ResultFactory

@@ -2,7 +2,7 @@ package app.topic.ui
 
 import app.network.support.Result
 import app.network.support.ErrorReporter
-import log.AppLogger
+import logging.AppLogger
 import app.bud.util.JsonUtil
 import app.bud.util.KvUtil
 import com.cyrerio.uni.business.login.LoginModel

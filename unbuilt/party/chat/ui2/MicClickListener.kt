@@ -10,7 +10,7 @@ import com.cyrerio.uni.business.party.partyactivity.view.PartyAvatarView
 import com.youth.banner.adapter.BannerAdapter
 import action.CallbackAction
 import dialog.ConfirmDialog
-import logger.Logger
+import logging.AppLogger as Logger
 import partysession.MicRequestCallback
 import partysession.PartySessionManager
 import partysession.UserAccount

@@ -39,7 +39,7 @@ import ui.callbacks.BaseBeanListener
 import listener.BudActionListener
 import ui.callbacks.BudPositionListener
 import ui.callbacks.ObjectListener
-import logging.Logger
+import logging.AppLogger as Logger
 import app.ui.listing.LoadMoreScrollListener
 import app.feature.model.ModelSelectAdapter
 import analytics.TrackEvent

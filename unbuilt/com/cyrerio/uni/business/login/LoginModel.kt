@@ -24,7 +24,7 @@ import device.BuildInfo
 import app.im.chat.RongConnectCallback
 import io.rong.imkit.RongIM
 import io.rong.imkit.userinfo.RongUserInfoManager
-import log.AppLogger
+import logging.AppLogger
 import app.party3.PartyManager
 import party.PartyState
 import app.flow2.PartySdkInit

@@ -16,7 +16,7 @@ import com.cyrerio.uni.business.login.entity.UserInfo
 import com.cyrerio.uni.business.timeline.UserTimelineActivity
 import com.cyrerio.uni.notification.inapp.bean.InAppMessageJobBean
 import com.cyrerio.uni.notification.inapp.handsup.InAppPopupHandler
-import eo.AppLogger
+import logging.AppLogger
 import io.rong.push.PushManager
 import io.rong.push.PushType
 import ks.c_2

@@ -71,7 +71,7 @@ import app.clicks.ClickHandler
 import handler.ClickRouter
 import app.network.support.handleResult
 import feed2.MyLikesFragment
-import log.AppLogger
+import logging.AppLogger
 import mine.BadgeDialog
 import app.profile.GetNewVerificationDialog
 import app.profile.MineWorkFragment

@@ -8,7 +8,7 @@ import com.cyrerio.UniApp
 import com.cyrerio.core.platform.BaseBean
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
-import logger.AppLogger
+import logging.AppLogger
 import oss.OssCredentialProvider
 import oss.UrlHelper
 import java.io.File

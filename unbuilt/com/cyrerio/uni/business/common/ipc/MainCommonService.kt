@@ -4,7 +4,7 @@ import android.app.Service
 import android.content.Intent
 import android.os.IBinder
 
-import app.log.AppLogger
+import logging.AppLogger
 
 import com.cyrerio.UnityLauncher
 

@@ -4,7 +4,7 @@ import android.content.ComponentName
 import android.content.ServiceConnection
 import android.os.IBinder
 
-import app.log.AppLogger
+import logging.AppLogger
 
 /**
  * MainCommon 服务的客户端：连接成功后持有 [CommonIpcService] 的实例或代理。

@@ -3,7 +3,7 @@ package com.cyrerio.uni.business.home.view
 import android.content.Context
 import android.util.AttributeSet
 import androidx.constraintlayout.widget.ConstraintLayout
-import log.AppLogger
+import logging.AppLogger
 
 /**
  * ConstraintLayout with the default style attribute of 0.

@@ -28,7 +28,7 @@ import display.DensityUtils
 import display.StatusBarUtils
 import app.events.DismissClickListener
 import app.bud.util.ChatUiUtils
-import logger.AppLogger
+import logging.AppLogger
 import app.party3.PartyManager
 import router.buildUri
 import strings.formatString

@@ -3,7 +3,7 @@ package com.cyrerio.uni.business.party.ipc
 import android.content.ComponentName
 import android.content.ServiceConnection
 import android.os.IBinder
-import logger.AppLogger
+import logging.AppLogger
 
 object MainPartyConnection {
     var service : IMainParty? = null

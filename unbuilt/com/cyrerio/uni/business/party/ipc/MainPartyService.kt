@@ -3,7 +3,7 @@ package com.cyrerio.uni.business.party.ipc
 import android.app.Service
 import android.content.Intent
 import android.os.IBinder
-import logger.AppLogger
+import logging.AppLogger
 import app.party3.PartyManager
 import router.buildUri
 

@@ -1,6 +1,6 @@
 package com.cyrerio.uni.business.pay.store
 
-import app.log.AppLogger
+import logging.AppLogger
 import com.cyrerio.uni.business.pay.ThirdStoreSku
 import com.cyrerio.uni.business.pay.ThirdStoreSkuResult
 import payment.PayServiceProvider

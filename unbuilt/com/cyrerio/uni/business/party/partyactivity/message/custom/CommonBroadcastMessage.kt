@@ -19,7 +19,7 @@ import com.tencent.qapmsdk.impl.instrumentation.QAPMActionInstrumentation
 import com.cyrerio.core.platform.BaseBean
 import com.cyrerio.uni.R
 import app.bud.util.JsonUtil
-import logger.AppLogger
+import logging.AppLogger
 import navigation.navigate
 
 class CommonBroadcastMessage : ChatMessageRenderer {

@@ -9,7 +9,7 @@ import com.cyrerio.uni.business.login.entity.UserInfo
 import com.cyrerio.uni.business.party.partyactivity.ExitPartyEvent
 import events.EventHub
 import app.bud.util.JsonUtil
-import logger.AppLogger
+import logging.AppLogger
 import app.party3.PartyManager
 import party.message.CheckedPartyMessageHandler
 
