@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 import component.ComponentManagerHolder;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
@@ -18,7 +18,7 @@ import viewmodel.ViewModelFactoryWrapper;
 /**
  * Subclasses must be SearchUserListFragment, or the cast in onAttach throws ClassCastException.
  */
-public abstract class BaseListFragment<VB extends LayoutBinding>
+public abstract class BaseListFragment<VB extends ViewBinding>
         extends BaseBindingFragment<VB>
         implements ComponentManagerHolder {
 

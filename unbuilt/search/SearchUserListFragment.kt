@@ -20,7 +20,7 @@ import search.ui.UserSearchAdapter
 import analytics.TrackEvent
 import ui.callback.ActionListener
 import ui.callback.ItemActionListener
-import viewbinding.ViewBinding
+import androidx.viewbinding.ViewBinding
 import java.util.concurrent.LinkedBlockingQueue
 
 class SearchUserListFragment : BaseListFragment(), ActionListener,

@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 import com.cyrerio.uni.business.boost.BoostFragment;
 import components.ComponentManagerHolder;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
-import b5.ViewBinding
+import androidx.viewbinding.ViewBinding
 import app.event.DeleteCommentSuccessEvent
 import app.event.PinCommentSuccessEvent
 import app.ui.binding.CommentListBinding

@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import app.base.BaseBindingFragment
 import app.base.ViewUtils
-import app.viewbinding.ViewBinding
+import androidx.viewbinding.ViewBinding
 import com.cyrerio.uni.R
 
 abstract class ToolbarFragment<VB : ViewBinding> : BaseBindingFragment<VB>() {

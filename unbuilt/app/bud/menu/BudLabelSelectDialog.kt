@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.core.widget.NestedScrollView
 import app.dialog.BaseBottomDialog
 import app.ui.binding.LabelScrollBinding
-import bindings.ViewBinding
+import androidx.viewbinding.ViewBinding
 import com.cyrerio.uni.R
 import com.cyrerio.uni.business.MainActivity
 import com.cyrerio.uni.business.feature.view.LabelSelectView

@@ -16,7 +16,7 @@ import app.ui6.BaseBindingFragment;
 
 import util.FragmentLauncher;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import viewmodel.HiltViewModelFactory;
 

@@ -9,13 +9,13 @@ import androidx.annotation.NonNull;
 
 import com.tencent.qgame.animplayer.AnimView;
 
-import common.RootBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holder whose root is a RelativeLayout. It contains an AnimView and its surrounding texts and
  * icons.
  */
-public final class AnimOverlayBinding implements RootBinding {
+public final class AnimOverlayBinding implements ViewBinding {
   @NonNull
   public final RelativeLayout rootView;
 

@@ -11,12 +11,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyrerio.compat.BaseToolbar;
 
-import common.RootBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holder for a grid screen with four guide cards, a list and three texts.
  */
-public final class CardGridBinding implements RootBinding {
+public final class CardGridBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 

@@ -10,13 +10,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyrerio.compat.BaseToolbar;
 
-import common.RootBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of one inflated layout so callers read typed fields instead of looking up ids.
  * The constructor stores its arguments as given and checks nothing.
  */
-public final class ChatSearchBinding implements RootBinding {
+public final class ChatSearchBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 

@@ -9,13 +9,13 @@ import androidx.constraintlayout.widget.Group;
 
 import com.valdator.app.widget.corner.LitCornerImageView;
 
-import common.RootBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holder whose root is a FrameLayout. coverBlack is a ConstraintLayout Group, which changes the
  * visibility of the views it references.
  */
-public final class CornerCardBinding implements RootBinding {
+public final class CornerCardBinding implements ViewBinding {
   @NonNull
   public final FrameLayout rootView;
 

@@ -8,12 +8,12 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import common.RootBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holder for a vertical item with a label frame and several texts.
  */
-public final class CounterItemBinding implements RootBinding {
+public final class CounterItemBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 

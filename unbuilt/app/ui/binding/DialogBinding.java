@@ -7,12 +7,12 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import viewroot.RootBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * View holder for a dialog with one message and up to three buttons.
  */
-public final class DialogBinding implements RootBinding {
+public final class DialogBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 

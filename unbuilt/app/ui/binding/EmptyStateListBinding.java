@@ -11,13 +11,13 @@ import com.cyrerio.compat.BaseToolbar;
 import com.cyrerio.uni.business.boost.widget.PromoteEmptyView;
 import com.cyrerio.uni.business.components.UniListView;
 
-import common.RootBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holder for a screen that has three list views, each paired with a PromoteEmptyView and a text.
  * The toolbar is stored in a field named statusText.
  */
-public final class EmptyStateListBinding implements RootBinding {
+public final class EmptyStateListBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 
-import base.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.internal.FlowLayout;
 import com.cyrerio.compat.BaseToolbar;

@@ -9,12 +9,12 @@ import androidx.annotation.NonNull;
 import com.cyrerio.uni.R;
 import com.cyrerio.uni.business.home.view.FollowRootLayout;
 
-import common.RootBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holder whose root is a FollowRootLayout. It can be built directly or through bind().
  */
-public final class FollowItemBinding implements RootBinding {
+public final class FollowItemBinding implements ViewBinding {
   @NonNull
   public final FollowRootLayout rootView;
 

@@ -6,12 +6,12 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import common.RootBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holder for a root layout that contains one frame used for a list.
  */
-public final class FrameContainerBinding2 implements RootBinding {
+public final class FrameContainerBinding2 implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 

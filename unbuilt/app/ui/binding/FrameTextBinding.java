@@ -7,13 +7,13 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import common.RootBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holder for a small layout made of a frame container, a loading text and a divider view. Fields
  * are assigned once and never reassigned.
  */
-public final class FrameTextBinding implements RootBinding {
+public final class FrameTextBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 

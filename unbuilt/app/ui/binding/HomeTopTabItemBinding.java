@@ -9,12 +9,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.cyrerio.uni.R;
 
-import common.RootBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holder for a tab item with a badge view and a label.
  */
-public final class HomeTopTabItemBinding implements RootBinding {
+public final class HomeTopTabItemBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 

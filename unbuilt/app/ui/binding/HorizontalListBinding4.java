@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import base.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import com.google.android.gms.ads.AdView;
 import com.cyrerio.uni.business.components.UniHorizontalRecyclerView;

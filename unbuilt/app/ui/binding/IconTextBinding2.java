@@ -7,12 +7,12 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import viewroot.RootBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * View holder for an icon with title and message under a RelativeLayout root.
  */
-public final class IconTextBinding2 implements RootBinding {
+public final class IconTextBinding2 implements ViewBinding {
   @NonNull
   public final RelativeLayout rootView;
 

@@ -6,12 +6,12 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import common.RootBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holder for a root layout with one image view.
  */
-public final class ImageContainerBinding implements RootBinding {
+public final class ImageContainerBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 

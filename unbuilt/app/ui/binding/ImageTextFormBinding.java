@@ -10,13 +10,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.cyrerio.compat.BaseToolbar;
 
-import common.RootBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Typed holder for one layout's views. Each field is the exact object passed in, and none are
  * looked up again later.
  */
-public final class ImageTextFormBinding implements RootBinding {
+public final class ImageTextFormBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 

@@ -11,13 +11,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.cyrerio.uni.common.widget.UniLikeView;
 
-import common.RootBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holder for a form layout with a like view, a group count, a members input and pledge note and
  * time texts. Every argument is stored unchanged.
  */
-public final class LikeFormBinding implements RootBinding {
+public final class LikeFormBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 

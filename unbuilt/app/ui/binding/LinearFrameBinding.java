@@ -8,12 +8,12 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import common.RootBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holder for a vertical layout with three frame blocks and a button-like text.
  */
-public final class LinearFrameBinding implements RootBinding {
+public final class LinearFrameBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 

@@ -7,12 +7,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.cyrerio.uni.business.components.UniListView;
 
-import viewroot.RootBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * View holder that wraps a single list view inside a ConstraintLayout root.
  */
-public final class ListBinding3 implements RootBinding {
+public final class ListBinding3 implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 

@@ -7,12 +7,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.cyrerio.uni.business.components.UniListView;
 
-import common.RootBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holder for a root layout that contains a single UniListView.
  */
-public final class ListContainerBinding2 implements RootBinding {
+public final class ListContainerBinding2 implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 

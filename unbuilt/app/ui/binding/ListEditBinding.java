@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 
-import base.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import com.cyrerio.compat.BaseToolbar;
 import com.cyrerio.uni.business.components.UniListView;

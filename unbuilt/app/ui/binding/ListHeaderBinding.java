@@ -11,13 +11,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyrerio.compat.BaseToolbar;
 
-import common.RootBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Typed holder for a list screen with a toolbar, an empty-state block and a header image. All
  * fields are final and are set once, in the constructor.
  */
-public final class ListHeaderBinding implements RootBinding {
+public final class ListHeaderBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 

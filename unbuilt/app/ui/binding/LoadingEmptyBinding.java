@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.activity.LayoutUtils;
 import androidx.annotation.NonNull;
 
-import base.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import com.cyrerio.uni.R;
 import com.cyrerio.uni.business.components.ListLoadingEmptyView;

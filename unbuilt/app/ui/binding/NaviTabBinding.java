@@ -8,13 +8,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.cyrerio.uni.navigtion.tab.NaviTabView;
 
-import viewroot.RootBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * View holder for a layout that holds a container and a navigation tab view; every view is
  * supplied by the caller.
  */
-public final class NaviTabBinding implements RootBinding {
+public final class NaviTabBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 

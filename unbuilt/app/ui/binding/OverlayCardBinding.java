@@ -9,12 +9,12 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import common.RootBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holder for an overlay card. clRoot is a separate ConstraintLayout from rootView.
  */
-public final class OverlayCardBinding implements RootBinding {
+public final class OverlayCardBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 

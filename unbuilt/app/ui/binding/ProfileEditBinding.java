@@ -12,13 +12,13 @@ import com.cyrerio.compat.BaseToolbar;
 import com.cyrerio.uni.business.common.widget.UniInputPanel;
 import com.cyrerio.uni.business.profile.bio.UniEditText;
 
-import common.RootBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holder for a profile edit screen. Note that editLayout is a second ConstraintLayout, separate
  * from rootView.
  */
-public final class ProfileEditBinding implements RootBinding {
+public final class ProfileEditBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 

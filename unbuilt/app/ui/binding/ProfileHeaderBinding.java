@@ -16,14 +16,14 @@ import com.cyrerio.core.view.ExpandableTextView;
 import com.cyrerio.uni.R;
 import com.cyrerio.uni.business.UniAvatarView2;
 
-import viewroot.RootBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * View holder for the profile header layout: one final field per child that callers use, all
  * resolved once in bind and never re-looked-up, so a field stays tied to the exact view found at
  * bind time.
  */
-public final class ProfileHeaderBinding implements RootBinding {
+public final class ProfileHeaderBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 

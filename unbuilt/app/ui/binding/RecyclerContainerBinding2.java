@@ -6,12 +6,12 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import common.RootBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holder for a layout whose only child of note is a RecyclerView.
  */
-public final class RecyclerContainerBinding2 implements RootBinding {
+public final class RecyclerContainerBinding2 implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 

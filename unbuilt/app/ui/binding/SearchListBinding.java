@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.compose.ui.platform.ComposeView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import com.cyrerio.uni.R;
 import com.cyrerio.uni.business.components.UniHorizontalRecyclerView;

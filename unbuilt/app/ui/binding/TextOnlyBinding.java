@@ -6,12 +6,12 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import common.RootBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holder that keeps only the root view.
  */
-public final class TextOnlyBinding implements RootBinding {
+public final class TextOnlyBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 

@@ -10,13 +10,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.cyrerio.compat.BaseToolbar;
 import com.cyrerio.core.view.CategoryFilterView;
 
-import viewroot.RootBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * View holder for a toolbar-with-category layout. It has no bind method, so every view must be
  * passed in already resolved.
  */
-public final class ToolbarCategoryBinding implements RootBinding {
+public final class ToolbarCategoryBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 

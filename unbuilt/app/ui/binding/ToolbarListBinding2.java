@@ -9,12 +9,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.cyrerio.compat.BaseToolbar;
 import com.cyrerio.uni.business.components.UniListView;
 
-import common.RootBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holder for a toolbar-and-list screen.
  */
-public final class ToolbarListBinding2 implements RootBinding {
+public final class ToolbarListBinding2 implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 

@@ -9,12 +9,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.cyrerio.compat.BaseToolbar;
 
-import common.RootBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holder for a two-sided card. Each side has an image, a text and a nested AmountCurrencyBinding.
  */
-public final class UserCardBinding2 implements RootBinding {
+public final class UserCardBinding2 implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 

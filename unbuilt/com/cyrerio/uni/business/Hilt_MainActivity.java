@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.cyrerio.compat.BaseCompatActivity;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 import component.ComponentManagerHolder;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import viewmodel.ViewModelFactoryProvider;

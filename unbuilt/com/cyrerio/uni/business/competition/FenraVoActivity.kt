@@ -21,7 +21,7 @@ import databinding.ActivityWorldSelectBinding
 import app.dispatch.ConfirmCancelClickListener
 import app.bud.util.JsonUtil
 import app.ui4.LiveDataObserver
-import viewbinding.ViewBinding
+import androidx.viewbinding.ViewBinding
 import app.fenravo.BudListUpdater
 import app.fenravo.FenraVoRefreshListener
 

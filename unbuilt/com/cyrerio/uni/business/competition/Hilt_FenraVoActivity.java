@@ -2,7 +2,7 @@ package com.cyrerio.uni.business.competition;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import binding.Binding;
+import androidx.viewbinding.ViewBinding;
 
 import com.cyrerio.compat.BaseCompatActivity;
 
@@ -16,7 +16,7 @@ import app.fenravo.FenraVoInjector;
  * Base for the world select screen, with a lazily created component and a listener registered at
  * construction time.
  */
-public abstract class Hilt_FenraVoActivity<VB extends Binding> extends BaseCompatActivity<VB>
+public abstract class Hilt_FenraVoActivity<VB extends ViewBinding> extends BaseCompatActivity<VB>
     implements ComponentManagerHolder {
   /**
    * Must stay volatile; the first read in generatedComponent is unsynchronized.

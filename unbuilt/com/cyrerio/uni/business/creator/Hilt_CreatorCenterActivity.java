@@ -6,7 +6,7 @@ import app.creator.shortcut.CreatorCenterContextListener;
 
 import com.cyrerio.compat.BaseCompatActivity;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 import viewmodels.HiltViewModelFactory;
 import components.ComponentManagerHolder;
 

@@ -35,7 +35,7 @@ import eventbus.Subscribe
 import app.bud.util.KvUtil
 import ui.messages.FollowChangeEvent
 import ui.messages.NotificationHelper
-import viewbinding.ViewBinding
+import androidx.viewbinding.ViewBinding
 import java.util.Locale
 
 /**

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.cyrerio.compat.BaseCompatActivity;
 
 import app.feature.tracking.ModelsBagContextListener;
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 import viewmodels.HiltViewModelFactory;
 import components.ComponentManagerHolder;
 

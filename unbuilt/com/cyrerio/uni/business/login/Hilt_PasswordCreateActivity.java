@@ -2,7 +2,7 @@ package com.cyrerio.uni.business.login;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import binding.Binding;
+import androidx.viewbinding.ViewBinding;
 
 import com.cyrerio.compat.BaseCompatActivity;
 
@@ -18,7 +18,7 @@ import viewmodel.ViewModelFactories;
  * Base for the activity. The component manager behind generatedComponent is created at most once
  * per instance, however many threads ask for it.
  */
-public abstract class Hilt_PasswordCreateActivity<VB extends Binding> extends BaseCompatActivity<VB> implements ComponentManagerHolder {
+public abstract class Hilt_PasswordCreateActivity<VB extends ViewBinding> extends BaseCompatActivity<VB> implements ComponentManagerHolder {
   /**
    * Keep this volatile. The unlocked null check reads it, and without volatile another thread
    * could see the reference before the manager is fully built.

@@ -16,7 +16,7 @@ import app.listener.DispatchClickListener
 import app.ui.binding.ActivityRewardAddAccountBinding
 import app.ui4.observeData
 
-import viewbinding.ViewBinding
+import androidx.viewbinding.ViewBinding
 
 import com.tencent.qapmsdk.impl.background.QAPMApplicationStateMonitor
 import com.tencent.qapmsdk.impl.instrumentation.QAPMActionInstrumentation

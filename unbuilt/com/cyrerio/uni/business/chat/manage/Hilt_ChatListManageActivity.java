@@ -2,7 +2,7 @@ package com.cyrerio.uni.business.chat.manage;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import binding.Binding;
+import androidx.viewbinding.ViewBinding;
 
 import app.chat.ChatListManageContextListener;
 
@@ -16,7 +16,7 @@ import viewmodel.ViewModelFactories;
  * Base for the chat list manage screen. It creates its injection component lazily and hooks setup
  * to the context-available callback.
  */
-public abstract class Hilt_ChatListManageActivity<VB extends Binding> extends BaseCompatActivity<VB>
+public abstract class Hilt_ChatListManageActivity<VB extends ViewBinding> extends BaseCompatActivity<VB>
     implements ComponentManagerHolder {
   /**
    * Volatile so a thread that sees a non-null value also sees the fully built manager in the

@@ -2,7 +2,7 @@ package com.cyrerio.uni.business.chat.notification;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import binding.Binding;
+import androidx.viewbinding.ViewBinding;
 
 import com.cyrerio.compat.BaseCompatActivity;
 
@@ -16,7 +16,7 @@ import viewmodel.ViewModelFactories;
  * Base for the activity list screen. It creates its injection component lazily and registers its
  * listener at construction time.
  */
-public abstract class Hilt_ActivityListActivity<VB extends Binding> extends BaseCompatActivity<VB>
+public abstract class Hilt_ActivityListActivity<VB extends ViewBinding> extends BaseCompatActivity<VB>
     implements ComponentManagerHolder {
   /**
    * Volatile is required by the double-checked locking in generatedComponent; without it another

@@ -7,7 +7,7 @@ import components.GeneratedComponentManager;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import injection.ContextListener;
 import lifecycle.ViewModelFactories;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 public abstract class Hilt_TopicDetailActivity<VB extends ViewBinding> extends BaseCompatActivity<VB> implements GeneratedComponentManager {
 

@@ -4,13 +4,13 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.cyrerio.compat.BaseCompatActivity;
 
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 import component.ComponentManagerHolder;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import partyinject.PartyHallContextListener;
 import viewmodel.ViewModelFactories;
 
-public abstract class Hilt_PartyHallMainActivity<VB extends LayoutBinding> extends BaseCompatActivity<VB> implements ComponentManagerHolder {
+public abstract class Hilt_PartyHallMainActivity<VB extends ViewBinding> extends BaseCompatActivity<VB> implements ComponentManagerHolder {
     /**
      * Volatile, so a thread that skips the lock in generatedComponent() still sees a fully built
      * manager.

@@ -2,7 +2,7 @@ package com.cyrerio.uni.business.chat.group.manage;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import b5.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 import com.cyrerio.compat.BaseCompatActivity;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import lp.DefaultViewModelFactories;
