@@ -11,10 +11,10 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 import g.Preconditions;
 import lp.ViewModelFactories;
-import np.ComponentManagerHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 import app.ui6.BaseFragment;
 
-public abstract class InjectedBottomSheetFragment extends BaseFragment implements ComponentManagerHolder {
+public abstract class InjectedBottomSheetFragment extends BaseFragment implements GeneratedComponentManager {
   public volatile FragmentComponentManager componentManager;
   public final Object componentLock = new Object();
   public ViewComponentManager.FragmentContextWrapper contextWrapper;

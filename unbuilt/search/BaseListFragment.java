@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import androidx.lifecycle.ViewModelProvider;
 
 import androidx.viewbinding.ViewBinding;
-import component.ComponentManagerHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
 import app.ui6.BaseBindingFragment;
@@ -20,7 +20,7 @@ import viewmodel.ViewModelFactoryWrapper;
  */
 public abstract class BaseListFragment<VB extends ViewBinding>
         extends BaseBindingFragment<VB>
-        implements ComponentManagerHolder {
+        implements GeneratedComponentManager {
 
 
     // Holds the Base Context.

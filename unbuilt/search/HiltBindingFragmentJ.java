@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import androidx.lifecycle.ViewModelProvider;
 
 import androidx.viewbinding.ViewBinding;
-import component.ComponentManagerHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
 import app.ui6.BaseBindingFragment;
@@ -18,7 +18,7 @@ import viewmodel.ViewModelFactoryWrapper;
 /**
  * This base owns its component manager and gives out a context wrapped around this fragment.
  */
-public abstract class HiltBindingFragmentJ<VB extends ViewBinding> extends BaseBindingFragment<VB> implements ComponentManagerHolder {
+public abstract class HiltBindingFragmentJ<VB extends ViewBinding> extends BaseBindingFragment<VB> implements GeneratedComponentManager {
 
     // Holds the Base Context.
     public ViewComponentManager$FragmentContextWrapper contextWrapper;

@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import component.ComponentManagerHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
 import app.ui.listing.BaseDialogFragment;
@@ -17,7 +17,7 @@ import viewmodel.ViewModelFactoryWrapper;
 /**
  * Subclasses must be SearchFriendFragment, or the cast in onAttach throws ClassCastException.
  */
-public abstract class HiltNonBindingFragment extends BaseDialogFragment implements ComponentManagerHolder {
+public abstract class HiltNonBindingFragment extends BaseDialogFragment implements GeneratedComponentManager {
 
 
     // Holds the Base Context.

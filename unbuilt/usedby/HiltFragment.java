@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.ui6.BaseFragment;
-import components.ComponentManagerHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 import util.Checks;
@@ -18,7 +18,7 @@ import viewmodel.ViewModelFactories;
  * Builds its component lazily, injects once on first attach, and serves every context and inflater
  * through a wrapper that carries this fragment.
  */
-public abstract class HiltFragment extends BaseFragment implements ComponentManagerHolder {
+public abstract class HiltFragment extends BaseFragment implements GeneratedComponentManager {
 
     public volatile FragmentComponentManager componentManager;
 

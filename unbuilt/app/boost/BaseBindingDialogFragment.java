@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import androidx.lifecycle.ViewModelProvider;
 
 import androidx.viewbinding.ViewBinding;
-import components.ComponentManagerHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
 import app.dialog.BaseBottomDialog;
@@ -19,7 +19,7 @@ import util.FragmentLauncher;
  * Bottom dialog base that wraps its context, builds its component lazily and injects once on the
  * first attach. Subclasses must be VoucherSelectDialogFragment, or the cast in onAttach throws.
  */
-public abstract class BaseBindingDialogFragment<VB extends ViewBinding> extends BaseBottomDialog<VB> implements ComponentManagerHolder {
+public abstract class BaseBindingDialogFragment<VB extends ViewBinding> extends BaseBottomDialog<VB> implements GeneratedComponentManager {
   public FragmentContextWrapper contextWrapper;
 
   /**

@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import androidx.viewbinding.ViewBinding;
 import com.cyrerio.uni.business.boost.BoostFragment;
-import components.ComponentManagerHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
 import factories.ViewModelFactories;
@@ -20,7 +20,7 @@ import util.FragmentLauncher;
  * Base fragment that wraps its context, builds its component lazily and injects once on the first
  * attach. Subclasses must be BoostFragment, or the cast in onAttach throws.
  */
-public abstract class HiltBoostFragment<VB extends ViewBinding> extends BaseBindingFragment<VB> implements ComponentManagerHolder {
+public abstract class HiltBoostFragment<VB extends ViewBinding> extends BaseBindingFragment<VB> implements GeneratedComponentManager {
   public FragmentContextWrapper contextWrapper;
 
   /**

@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import androidx.lifecycle.ViewModelProvider;
 
 import androidx.viewbinding.ViewBinding;
-import components.ComponentManagerHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
 import factories.ViewModelFactories;
@@ -19,7 +19,7 @@ import util.FragmentLauncher;
  * Base fragment that wraps its context, builds its component lazily and injects once on the first
  * attach. Subclasses must be BoostVoucherListFragment, or the cast in onAttach throws.
  */
-public abstract class HiltBoostVoucherListFragment<VB extends ViewBinding> extends BaseBindingFragment<VB> implements ComponentManagerHolder {
+public abstract class HiltBoostVoucherListFragment<VB extends ViewBinding> extends BaseBindingFragment<VB> implements GeneratedComponentManager {
   public FragmentContextWrapper contextWrapper;
 
   /**

@@ -4,14 +4,14 @@ import android.app.Application;
 
 import com.cyrerio.UniApp;
 
-import component.ComponentManagerHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Base application that injects itself once through the generated component before the platform
  * onCreate runs.
  */
 public abstract class BaseUniApplication extends Application implements
-    ComponentManagerHolder {
+    GeneratedComponentManager {
   /**
    * Guards against running injection a second time if onCreate is called again.
    */

@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.ui6.BaseFragment;
-import components.ComponentManagerHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
 import util.Checks;
@@ -18,7 +18,7 @@ import viewmodel.ViewModelFactories;
  * Lazily builds its component, injects LinkAccountEntryPoint once on first attach, and returns a
  * cached context wrapper that carries this fragment.
  */
-public abstract class HiltLoginFragment extends BaseFragment implements ComponentManagerHolder {
+public abstract class HiltLoginFragment extends BaseFragment implements GeneratedComponentManager {
 
 	public volatile FragmentComponentManager componentManager;
 

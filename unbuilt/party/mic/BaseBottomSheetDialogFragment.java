@@ -7,14 +7,14 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import component.ComponentManagerHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
 import app.ui.listing.BaseDialogFragment;
 import util.FragmentLauncher;
 import viewmodel.HiltViewModelFactory;
 
-public abstract class BaseBottomSheetDialogFragment extends BaseDialogFragment implements ComponentManagerHolder {
+public abstract class BaseBottomSheetDialogFragment extends BaseDialogFragment implements GeneratedComponentManager {
     public ViewComponentManager$FragmentContextWrapper contextWrapper;
     public volatile FragmentComponentManager componentManager;
     public final Object lock = new Object();

@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.ui.listing.BaseDialogFragment;
-import component.ComponentManagerHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
@@ -17,7 +17,7 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
  * onRewardListReady once on attach.
  */
 public abstract class RewardHiltFragment extends BaseDialogFragment
-        implements ComponentManagerHolder {
+        implements GeneratedComponentManager {
 
   /** Hilt context wrapper for this fragment, created on first use. */
   public ViewComponentManager.FragmentContextWrapper contextWrapper;

@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.dialog.OperateDialogFragment;
-import component.ComponentManagerHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
@@ -16,7 +16,7 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
  * Hilt base for BudOperateDialog. It supplies the wrapped context and the component, and delivers
  * onDataReady once on attach.
  */
-public abstract class DataHiltFragment extends OperateDialogFragment implements ComponentManagerHolder {
+public abstract class DataHiltFragment extends OperateDialogFragment implements GeneratedComponentManager {
 
   /** Hilt context wrapper for this fragment, created on first use. */
   public ViewComponentManager.FragmentContextWrapper contextWrapper;

@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.ui.listing.BaseDialogFragment;
-import component.ComponentManagerHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
@@ -16,7 +16,7 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
  * Hilt base for BudViewDialog. It supplies the wrapped context and the component, and delivers
  * onFragmentCreate once on attach.
  */
-public abstract class ViewHiltFragment extends BaseDialogFragment implements ComponentManagerHolder {
+public abstract class ViewHiltFragment extends BaseDialogFragment implements GeneratedComponentManager {
 
   /** Hilt context wrapper for this fragment, created on first use. */
   public ViewComponentManager.FragmentContextWrapper contextWrapper;

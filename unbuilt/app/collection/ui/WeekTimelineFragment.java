@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import component.ComponentManagerHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
 import app.ui6.BaseFragment;
@@ -18,7 +18,7 @@ import viewmodel.FragmentViewModelFactory;
  * Dependencies come from this fragment's own component, injected once on attach through
  * WeekFragmentEntryPoint.
  */
-public abstract class WeekTimelineFragment extends BaseFragment implements ComponentManagerHolder {
+public abstract class WeekTimelineFragment extends BaseFragment implements GeneratedComponentManager {
     public ViewComponentManager$FragmentContextWrapper contextWrapper;
     public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();

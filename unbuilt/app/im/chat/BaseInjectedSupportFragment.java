@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.m_2;
 import androidx.lifecycle.ViewModelProvider;
 
-import components.ComponentManagerHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
@@ -22,7 +22,7 @@ import viewmodel.HiltViewModelFactory;
  * injects once on the first attach.
  */
 public abstract class BaseInjectedSupportFragment extends m_2
-        implements ComponentManagerHolder {
+        implements GeneratedComponentManager {
 
     public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();

@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import components.ComponentManagerHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
@@ -25,7 +25,7 @@ import viewmodel.HiltViewModelFactory;
  * and injects once on the first attach.
  */
 public abstract class BaseInjectedViewBindingFragment<VB extends ViewBinding>
-        extends BaseBindingFragment<VB> implements ComponentManagerHolder {
+        extends BaseBindingFragment<VB> implements GeneratedComponentManager {
 
     public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();

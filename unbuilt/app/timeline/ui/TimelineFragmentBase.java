@@ -11,11 +11,11 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 import app.ui6.BaseBindingFragment;
-import component.ComponentManagerHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 import launcher.FragmentLauncher;
 import lp.a_2;
 
-public abstract class TimelineFragmentBase<VB extends b5.a_2> extends BaseBindingFragment<VB> implements ComponentManagerHolder {
+public abstract class TimelineFragmentBase<VB extends b5.a_2> extends BaseBindingFragment<VB> implements GeneratedComponentManager {
 
     public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();

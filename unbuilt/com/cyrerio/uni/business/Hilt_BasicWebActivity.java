@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.cyrerio.compat.BaseActivity;
 
-import component.ComponentManagerHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import viewmodel.ViewModelFactoryProvider;
 
@@ -12,7 +12,7 @@ import viewmodel.ViewModelFactoryProvider;
  * The listener is registered in the constructor, so injection runs as soon as the context is
  * available.
  */
-abstract class Hilt_BasicWebActivity extends BaseActivity implements ComponentManagerHolder {
+abstract class Hilt_BasicWebActivity extends BaseActivity implements GeneratedComponentManager {
   public volatile ActivityComponentManager componentManager;
 
   public final Object componentLock = new Object();

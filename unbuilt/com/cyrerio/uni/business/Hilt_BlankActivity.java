@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.cyrerio.compat.BaseActivity;
 
-import component.ComponentManagerHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import viewmodel.ViewModelFactoryProvider;
 
@@ -12,7 +12,7 @@ import viewmodel.ViewModelFactoryProvider;
  * Adding the listener in the constructor means it is in place before any context callback, so
  * injection is never missed.
  */
-public abstract class Hilt_BlankActivity extends BaseActivity implements ComponentManagerHolder {
+public abstract class Hilt_BlankActivity extends BaseActivity implements GeneratedComponentManager {
   public volatile ActivityComponentManager componentManager;
 
   public final Object componentLock = new Object();

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.cyrerio.compat.BaseActivity;
 
-import component.ComponentManagerHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import viewmodel.ViewModelFactoryProvider;
 
@@ -12,7 +12,7 @@ import viewmodel.ViewModelFactoryProvider;
  * The constructor registers the listener so the activity is injected once its context becomes
  * available, before later lifecycle code uses injected fields.
  */
-public abstract class Hilt_LoginCancelCheckActivity extends BaseActivity implements ComponentManagerHolder {
+public abstract class Hilt_LoginCancelCheckActivity extends BaseActivity implements GeneratedComponentManager {
   public volatile ActivityComponentManager componentManager;
 
   public final Object componentLock = new Object();

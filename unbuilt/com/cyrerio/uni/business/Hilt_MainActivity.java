@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.cyrerio.compat.BaseCompatActivity;
 
 import androidx.viewbinding.ViewBinding;
-import component.ComponentManagerHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import viewmodel.ViewModelFactoryProvider;
 
@@ -13,7 +13,7 @@ import viewmodel.ViewModelFactoryProvider;
  * Generic over VB so subclasses keep BaseCompatActivity's binding type. The constructor registers
  * the listener so injection happens once the context is available.
  */
-public abstract class Hilt_MainActivity<VB extends ViewBinding> extends BaseCompatActivity<VB> implements ComponentManagerHolder {
+public abstract class Hilt_MainActivity<VB extends ViewBinding> extends BaseCompatActivity<VB> implements GeneratedComponentManager {
   public volatile ActivityComponentManager componentManager;
 
   public final Object componentLock = new Object();

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.cyrerio.compat.BaseActivity;
 
-import component.ComponentManagerHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import viewmodel.ViewModelFactoryProvider;
 
@@ -12,7 +12,7 @@ import viewmodel.ViewModelFactoryProvider;
  * The listener is added in the constructor so injection happens as soon as the context is
  * attached.
  */
-public abstract class Hilt_SplashActivity extends BaseActivity implements ComponentManagerHolder {
+public abstract class Hilt_SplashActivity extends BaseActivity implements GeneratedComponentManager {
   public volatile ActivityComponentManager componentManager;
 
   public final Object componentLock = new Object();

@@ -6,7 +6,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.cyrerio.compat.BaseCompatActivity;
 
-import injection.ComponentManagerHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import viewmodel.ViewModelFactories;
 
@@ -17,7 +17,7 @@ import app.fenravo.FenraVoInjector;
  * construction time.
  */
 public abstract class Hilt_FenraVoActivity<VB extends ViewBinding> extends BaseCompatActivity<VB>
-    implements ComponentManagerHolder {
+    implements GeneratedComponentManager {
   /**
    * Must stay volatile; the first read in generatedComponent is unsynchronized.
    */

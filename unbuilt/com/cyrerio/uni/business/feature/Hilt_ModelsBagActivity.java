@@ -7,13 +7,13 @@ import com.cyrerio.compat.BaseCompatActivity;
 import app.feature.tracking.ModelsBagContextListener;
 import androidx.viewbinding.ViewBinding;
 import viewmodels.HiltViewModelFactory;
-import components.ComponentManagerHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Base for the Hilt-injected models bag activity. It lazily creates one activity component and
  * routes default ViewModel creation through Hilt.
  */
-public abstract class Hilt_ModelsBagActivity<VB extends ViewBinding> extends BaseCompatActivity<VB> implements ComponentManagerHolder {
+public abstract class Hilt_ModelsBagActivity<VB extends ViewBinding> extends BaseCompatActivity<VB> implements GeneratedComponentManager {
     public volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
     public final Object componentLock = new Object();

@@ -6,7 +6,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.cyrerio.compat.BaseCompatActivity;
 
-import component.ComponentManagerHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
@@ -18,7 +18,7 @@ import viewmodel.ViewModelFactories;
  * Base for the activity. The component manager behind generatedComponent is created at most once
  * per instance, however many threads ask for it.
  */
-public abstract class Hilt_ExploreMoreListActivity<VB extends ViewBinding> extends BaseCompatActivity<VB> implements ComponentManagerHolder {
+public abstract class Hilt_ExploreMoreListActivity<VB extends ViewBinding> extends BaseCompatActivity<VB> implements GeneratedComponentManager {
   /**
    * Keep this volatile. The unlocked null check reads it, and without volatile another thread
    * could see the reference before the manager is fully built.

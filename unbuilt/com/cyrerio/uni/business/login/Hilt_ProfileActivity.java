@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.cyrerio.compat.BaseActivity;
 
-import component.ComponentManagerHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
@@ -16,7 +16,7 @@ import viewmodel.ViewModelFactories;
  * Base for the activity. The component manager is created at most once per instance, however many
  * threads call generatedComponent.
  */
-public abstract class Hilt_ProfileActivity extends BaseActivity implements ComponentManagerHolder {
+public abstract class Hilt_ProfileActivity extends BaseActivity implements GeneratedComponentManager {
   /**
    * Keep this volatile. The unlocked null check reads it, and without volatile a thread could see
    * the reference before the manager is fully built.

@@ -5,12 +5,12 @@ import androidx.lifecycle.ViewModelProvider;
 import com.cyrerio.compat.BaseTestCompatActivity;
 
 import androidx.viewbinding.ViewBinding;
-import component.ComponentManagerHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import moreinject.LanguageChangeContextListener;
 import viewmodel.ViewModelFactories;
 
-public abstract class Hilt_LanguageChangeActivity<VB extends ViewBinding> extends BaseTestCompatActivity<VB> implements ComponentManagerHolder {
+public abstract class Hilt_LanguageChangeActivity<VB extends ViewBinding> extends BaseTestCompatActivity<VB> implements GeneratedComponentManager {
     /**
      * Volatile, so a thread that skips the lock in generatedComponent() still sees a fully built
      * manager.

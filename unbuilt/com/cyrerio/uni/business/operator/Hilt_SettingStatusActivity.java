@@ -4,12 +4,12 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.cyrerio.compat.BaseActivity;
 
-import component.ComponentManagerHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import operatorinject.SettingStatusContextListener;
 import viewmodel.ViewModelFactories;
 
-public abstract class Hilt_SettingStatusActivity extends BaseActivity implements ComponentManagerHolder {
+public abstract class Hilt_SettingStatusActivity extends BaseActivity implements GeneratedComponentManager {
     /**
      * Volatile, so a thread that skips the lock in generatedComponent() still sees a fully built
      * manager.

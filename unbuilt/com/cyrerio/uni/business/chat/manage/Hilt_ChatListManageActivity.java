@@ -8,7 +8,7 @@ import app.chat.ChatListManageContextListener;
 
 import com.cyrerio.compat.BaseCompatActivity;
 
-import injection.ComponentManagerHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import viewmodel.ViewModelFactories;
 
@@ -17,7 +17,7 @@ import viewmodel.ViewModelFactories;
  * to the context-available callback.
  */
 public abstract class Hilt_ChatListManageActivity<VB extends ViewBinding> extends BaseCompatActivity<VB>
-    implements ComponentManagerHolder {
+    implements GeneratedComponentManager {
   /**
    * Volatile so a thread that sees a non-null value also sees the fully built manager in the
    * double-checked lock below.

@@ -6,7 +6,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.cyrerio.compat.BaseCompatActivity;
 
-import injection.ComponentManagerHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import ui.messages.ActivityListContextListener;
 
@@ -17,7 +17,7 @@ import viewmodel.ViewModelFactories;
  * listener at construction time.
  */
 public abstract class Hilt_ActivityListActivity<VB extends ViewBinding> extends BaseCompatActivity<VB>
-    implements ComponentManagerHolder {
+    implements GeneratedComponentManager {
   /**
    * Volatile is required by the double-checked locking in generatedComponent; without it another
    * thread could see a partly built manager.

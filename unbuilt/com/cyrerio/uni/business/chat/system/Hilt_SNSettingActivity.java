@@ -6,7 +6,7 @@ import chatnotification.SNSettingContextListener;
 
 import com.cyrerio.compat.BaseActivity;
 
-import injection.ComponentManagerHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import viewmodel.ViewModelFactories;
 
@@ -15,7 +15,7 @@ import viewmodel.ViewModelFactories;
  * lazily created component.
  */
 public abstract class Hilt_SNSettingActivity extends BaseActivity
-    implements ComponentManagerHolder {
+    implements GeneratedComponentManager {
   /**
    * Read without the lock on the fast path, so it must be volatile.
    */

@@ -6,7 +6,7 @@ import chatnotification.SystemNotificationContextListener;
 
 import com.cyrerio.compat.BaseActivity;
 
-import injection.ComponentManagerHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import viewmodel.ViewModelFactories;
 
@@ -14,7 +14,7 @@ import viewmodel.ViewModelFactories;
  * Base for the system notification screen, on BaseActivity, with a lazily created component.
  */
 public abstract class Hilt_SystemNotificationActivity extends BaseActivity
-    implements ComponentManagerHolder {
+    implements GeneratedComponentManager {
   /**
    * Volatile because the first null check in generatedComponent happens outside the lock.
    */

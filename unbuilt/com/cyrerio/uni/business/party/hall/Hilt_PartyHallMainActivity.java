@@ -5,12 +5,12 @@ import androidx.lifecycle.ViewModelProvider;
 import com.cyrerio.compat.BaseCompatActivity;
 
 import androidx.viewbinding.ViewBinding;
-import component.ComponentManagerHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import partyinject.PartyHallContextListener;
 import viewmodel.ViewModelFactories;
 
-public abstract class Hilt_PartyHallMainActivity<VB extends ViewBinding> extends BaseCompatActivity<VB> implements ComponentManagerHolder {
+public abstract class Hilt_PartyHallMainActivity<VB extends ViewBinding> extends BaseCompatActivity<VB> implements GeneratedComponentManager {
     /**
      * Volatile, so a thread that skips the lock in generatedComponent() still sees a fully built
      * manager.
