@@ -14,7 +14,7 @@ import org.libpag.PAGImageView;
  * Holds an avatar together with two animation views of different kinds, Lottie and PAG, plus a
  * video cell.
  */
-public final class AvatarAnimationBinding implements viewbinding.ViewBinding {
+public final class AvatarAnimationBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 

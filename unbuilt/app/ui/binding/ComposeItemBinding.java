@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 /**
  * Holds a list item with text actions, icon groups and a compose footer; all fields are set once.
  */
-public final class ComposeItemBinding implements viewbinding.ViewBinding {
+public final class ComposeItemBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 

@@ -16,7 +16,7 @@ import com.google.android.material.tabs.TabLayout;
  * Mixes classic views with a compose host; the compose content is not set here and must be
  * supplied by the caller.
  */
-public final class ComposeViewPagerBinding implements viewbinding.ViewBinding {
+public final class ComposeViewPagerBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 /**
  * Holds a root, a nested container and the avatar image with its remove and replace labels.
  */
-public final class ConstraintImageTextBinding implements viewbinding.ViewBinding {
+public final class ConstraintImageTextBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 

@@ -20,7 +20,7 @@ import com.cyrerio.uni.business.UniAvatarView2;
  * Only the root is kept; every child looked up in inflate is checked and then dropped, so callers
  * must find children again by ID.
  */
-public final class ConversationListItemBinding implements viewbinding.ViewBinding {
+public final class ConversationListItemBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 

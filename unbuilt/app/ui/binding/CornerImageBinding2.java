@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 /**
  * Holds a root with a corner image and a badge layout.
  */
-public final class CornerImageBinding2 implements viewbinding.ViewBinding {
+public final class CornerImageBinding2 implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 

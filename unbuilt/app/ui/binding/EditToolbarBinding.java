@@ -17,7 +17,7 @@ import com.cyrerio.compat.BaseToolbar;
  * Holds a toolbar screen with an edit field, append areas and three reply mention labels, under a
  * LinearLayout root.
  */
-public final class EditToolbarBinding implements viewbinding.ViewBinding {
+public final class EditToolbarBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 /**
  * Holds a root with an avatar frame, a logo image and a profile label.
  */
-public final class FrameImageTextBinding implements viewbinding.ViewBinding {
+public final class FrameImageTextBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
  * Holds every view of a screen whose root is a refresh layout; all fields are final and set once
  * in the constructor, so the binding never picks up views added later.
  */
-public final class HomeFragmentBinding2 implements viewbinding.ViewBinding {
+public final class HomeFragmentBinding2 implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final com.scwang.smart.refresh.layout.SmartRefreshLayout rootView;
 

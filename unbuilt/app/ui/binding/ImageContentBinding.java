@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
  * Holds the root layout and its image view; the constructor takes two text views as well but keeps
  * neither, so callers cannot reach them through this binding.
  */
-public final class ImageContentBinding implements viewbinding.ViewBinding {
+public final class ImageContentBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 

@@ -10,7 +10,7 @@ import com.google.android.material.internal.FlowLayout;
 /**
  * Holds a scroll root with a single flow layout inside it.
  */
-public final class NestedFlowBinding implements viewbinding.ViewBinding {
+public final class NestedFlowBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final NestedScrollView rootView;
 

@@ -10,7 +10,7 @@ import com.github.chrisbanes.photoview.PhotoView;
 /**
  * Holds a root and a single zoomable photo view; both are fixed at construction.
  */
-public final class PhotoViewBinding implements viewbinding.ViewBinding {
+public final class PhotoViewBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
  * Holds a root layout and its single text view; both references are final and fixed at
  * construction.
  */
-public final class TextContentBinding implements viewbinding.ViewBinding {
+public final class TextContentBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 /**
  * Holds a root and three text views; the constructor order is button, delete, reported.
  */
-public final class ThreeTextBinding implements viewbinding.ViewBinding {
+public final class ThreeTextBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 /**
  * Holds a root and two text views; copy comes before reported in the constructor.
  */
-public final class TwoTextBinding implements viewbinding.ViewBinding {
+public final class TwoTextBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 /**
  * Pairs a pager with a tab strip under one root; despite its name, rcView is a ViewPager2 here.
  */
-public final class ViewPagerTabBinding2 implements viewbinding.ViewBinding {
+public final class ViewPagerTabBinding2 implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 

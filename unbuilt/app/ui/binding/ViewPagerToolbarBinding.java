@@ -13,7 +13,7 @@ import com.cyrerio.compat.BaseToolbar;
  * Holds a vertical-friendly root with a pager, its tab strip and a toolbar; pairing the tabs with
  * the pager is left to the caller.
  */
-public final class ViewPagerToolbarBinding implements viewbinding.ViewBinding {
+public final class ViewPagerToolbarBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 

@@ -6,7 +6,7 @@ import com.cyrerio.compat.BaseCompatActivity;
 
 import topicinjection.TopicDetailInjectListener;
 
-public abstract class Hilt_TopicDetailActivity<VB extends binding.ViewBinding> extends BaseCompatActivity<VB> implements component.ComponentManagerHolder {
+public abstract class Hilt_TopicDetailActivity<VB extends androidx.viewbinding.ViewBinding> extends BaseCompatActivity<VB> implements dagger.hilt.internal.GeneratedComponentManager {
   public volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
   public final Object lock = new Object();

@@ -6,7 +6,7 @@ import com.cyrerio.compat.BaseActivity;
 
 import verificationinjection.VerificationInjectListener;
 
-public abstract class Hilt_VerificationActivity extends BaseActivity implements component.ComponentManagerHolder {
+public abstract class Hilt_VerificationActivity extends BaseActivity implements dagger.hilt.internal.GeneratedComponentManager {
   public volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
   public final Object lock = new Object();
