@@ -5,12 +5,12 @@ import android.content.Context;
 import com.cyrerio.uni.business.search.Hilt_SearchActivity;
 import com.cyrerio.uni.business.search.SearchActivity;
 
-import listener.ContextAttachListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
  * Subclasses must be SearchContentFragment, or the cast in onAttach throws ClassCastException.
  */
-public final class SearchContextListener implements ContextAttachListener {
+public final class SearchContextListener implements OnContextAvailableListener {
   public final Hilt_SearchActivity activity;
 
   public SearchContextListener(Hilt_SearchActivity activity) {
@@ -19,7 +19,7 @@ public final class SearchContextListener implements ContextAttachListener {
 
   // Injects the activity once, as soon as a context is available.
   @Override
-  public final void inject(Context context) {
+  public final void onContextAvailable(Context context) {
     // The flag is set before load() runs, so a throwing load() is never retried. The component
     // must implement SearchLoader or the cast throws.
     if (!activity.injected) {

@@ -5,9 +5,9 @@ import android.content.Context;
 import com.cyrerio.uni.business.search.Hilt_SearchFriendActivity;
 import com.cyrerio.uni.business.search.SearchFriendActivity;
 
-import listener.ContextAttachListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
-public final class SearchFriendContextListener implements ContextAttachListener {
+public final class SearchFriendContextListener implements OnContextAvailableListener {
   public final Hilt_SearchFriendActivity activity;
 
   public SearchFriendContextListener(Hilt_SearchFriendActivity activity) {
@@ -16,7 +16,7 @@ public final class SearchFriendContextListener implements ContextAttachListener 
 
   // Injects the activity once, as soon as a context is available.
   @Override
-  public final void inject(Context context) {
+  public final void onContextAvailable(Context context) {
     // The flag is set before inject() runs, so a throwing inject() is never retried for this
     // activity. The component must implement SearchFriendInjector or the cast throws.
     if (!activity.injected) {

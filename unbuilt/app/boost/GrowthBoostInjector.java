@@ -5,12 +5,12 @@ import android.content.Context;
 import com.cyrerio.uni.business.boost.GrowthBoostActivity;
 import com.cyrerio.uni.business.boost.Hilt_GrowthBoostActivity;
 
-import listener.ContextAttachListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
  * Runs when a context attaches. The activity's injected flag turns every later call into a no-op.
  */
-public final class GrowthBoostInjector implements ContextAttachListener {
+public final class GrowthBoostInjector implements OnContextAvailableListener {
   public final Hilt_GrowthBoostActivity activity;
 
   public GrowthBoostInjector(Hilt_GrowthBoostActivity activity) {
@@ -18,7 +18,7 @@ public final class GrowthBoostInjector implements ContextAttachListener {
   }
 
   @Override
-  public final void inject(Context context) {
+  public final void onContextAvailable(Context context) {
     // Inject only once per activity instance.
     if (activity.injected) {
       return;

@@ -5,13 +5,13 @@ import android.content.Context;
 import com.cyrerio.uni.business.boost.Hilt_PromotableWorkActivity;
 import com.cyrerio.uni.business.boost.PromotableWorkActivity;
 
-import listener.ContextAttachListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
  * Runs when a context attaches. The activity's injected flag makes only the first call build and
  * inject.
  */
-public final class PromotableWorkInjector implements ContextAttachListener {
+public final class PromotableWorkInjector implements OnContextAvailableListener {
   public final Hilt_PromotableWorkActivity activity;
 
   public PromotableWorkInjector(Hilt_PromotableWorkActivity activity) {
@@ -19,7 +19,7 @@ public final class PromotableWorkInjector implements ContextAttachListener {
   }
 
   @Override
-  public final void inject(Context context) {
+  public final void onContextAvailable(Context context) {
     if (activity.injected) {
       return;
     }

@@ -5,13 +5,13 @@ import android.content.Context;
 import com.cyrerio.uni.business.boost.Hilt_PromoteDataActivity;
 import com.cyrerio.uni.business.boost.PromoteDataActivity;
 
-import listener.ContextAttachListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
  * Runs when a context attaches. The activity's injected flag makes only the first call build and
  * inject.
  */
-public final class PromoteDataInjector implements ContextAttachListener {
+public final class PromoteDataInjector implements OnContextAvailableListener {
   public final Hilt_PromoteDataActivity activity;
 
   public PromoteDataInjector(Hilt_PromoteDataActivity activity) {
@@ -19,7 +19,7 @@ public final class PromoteDataInjector implements ContextAttachListener {
   }
 
   @Override
-  public final void inject(Context context) {
+  public final void onContextAvailable(Context context) {
     if (activity.injected) {
       return;
     }

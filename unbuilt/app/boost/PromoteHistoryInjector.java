@@ -5,12 +5,12 @@ import android.content.Context;
 import com.cyrerio.uni.business.boost.Hilt_PromoteHistoryActivity;
 import com.cyrerio.uni.business.boost.PromoteHistoryActivity;
 
-import listener.ContextAttachListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
  * Runs when a context attaches. The activity's injected flag turns every later call into a no-op.
  */
-public final class PromoteHistoryInjector implements ContextAttachListener {
+public final class PromoteHistoryInjector implements OnContextAvailableListener {
   public final Hilt_PromoteHistoryActivity activity;
 
   public PromoteHistoryInjector(Hilt_PromoteHistoryActivity activity) {
@@ -18,7 +18,7 @@ public final class PromoteHistoryInjector implements ContextAttachListener {
   }
 
   @Override
-  public final void inject(Context context) {
+  public final void onContextAvailable(Context context) {
     if (activity.injected) {
       return;
     }

@@ -5,12 +5,12 @@ import android.content.Context;
 import com.cyrerio.uni.business.boost.Hilt_PromoteVoucherActivity;
 import com.cyrerio.uni.business.boost.PromoteVoucherActivity;
 
-import listener.ContextAttachListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
  * Runs when a context attaches. The activity's injected flag turns every later call into a no-op.
  */
-public final class PromoteVoucherInjector implements ContextAttachListener {
+public final class PromoteVoucherInjector implements OnContextAvailableListener {
   public final Hilt_PromoteVoucherActivity activity;
 
   public PromoteVoucherInjector(Hilt_PromoteVoucherActivity activity) {
@@ -18,7 +18,7 @@ public final class PromoteVoucherInjector implements ContextAttachListener {
   }
 
   @Override
-  public final void inject(Context context) {
+  public final void onContextAvailable(Context context) {
     if (activity.injected) {
       return;
     }

@@ -5,13 +5,13 @@ import android.content.Context;
 import com.cyrerio.uni.business.boost.Hilt_PromoteWorkActivity;
 import com.cyrerio.uni.business.boost.PromoteWorkActivity;
 
-import listener.ContextAttachListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
  * Runs when a context attaches. The activity's injected flag makes only the first call build and
  * inject.
  */
-public final class PromoteWorkInjector implements ContextAttachListener {
+public final class PromoteWorkInjector implements OnContextAvailableListener {
   public final Hilt_PromoteWorkActivity activity;
 
   public PromoteWorkInjector(Hilt_PromoteWorkActivity activity) {
@@ -19,7 +19,7 @@ public final class PromoteWorkInjector implements ContextAttachListener {
   }
 
   @Override
-  public final void inject(Context context) {
+  public final void onContextAvailable(Context context) {
     if (activity.injected) {
       return;
     }

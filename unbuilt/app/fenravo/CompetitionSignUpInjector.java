@@ -4,12 +4,12 @@ import android.content.Context;
 
 import com.cyrerio.uni.business.competition.Hilt_CompetitionSignUpActivity;
 
-import contextaware.ContextAttachListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
  * Injects the activity once when a context attaches; the context is unused.
  */
-public final class CompetitionSignUpInjector implements ContextAttachListener {
+public final class CompetitionSignUpInjector implements OnContextAvailableListener {
     public final Hilt_CompetitionSignUpActivity activity;
 
     public CompetitionSignUpInjector(Hilt_CompetitionSignUpActivity activity) {
@@ -17,7 +17,7 @@ public final class CompetitionSignUpInjector implements ContextAttachListener {
     }
 
     @Override
-    public final void inject(Context context) {
+    public final void onContextAvailable(Context context) {
         Hilt_CompetitionSignUpActivity hiltActivity = activity;
         // Set first: later calls skip, even after a failed injection.
         if (!hiltActivity.injected) {

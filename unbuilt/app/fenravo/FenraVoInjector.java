@@ -4,12 +4,12 @@ import android.content.Context;
 
 import com.cyrerio.uni.business.competition.Hilt_FenraVoActivity;
 
-import contextaware.ContextAttachListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
  * Injects the activity once when a context attaches; the context is unused.
  */
-public final class FenraVoInjector implements ContextAttachListener {
+public final class FenraVoInjector implements OnContextAvailableListener {
     public final Hilt_FenraVoActivity activity;
 
     public FenraVoInjector(Hilt_FenraVoActivity activity) {
@@ -17,7 +17,7 @@ public final class FenraVoInjector implements ContextAttachListener {
     }
 
     @Override
-    public final void inject(Context context) {
+    public final void onContextAvailable(Context context) {
         Hilt_FenraVoActivity hiltActivity = activity;
         // Set first: later calls skip, even after a failed injection.
         if (!hiltActivity.injected) {

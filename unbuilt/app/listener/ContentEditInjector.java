@@ -4,12 +4,12 @@ import android.content.Context;
 
 import com.cyrerio.uni.business.modify.Hilt_ContentEditActivity;
 
-import contextaware.ContextAttachListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
  * Injects the activity once when a context attaches; the context is unused.
  */
-public final class ContentEditInjector implements ContextAttachListener {
+public final class ContentEditInjector implements OnContextAvailableListener {
     public final Hilt_ContentEditActivity activity;
 
     public ContentEditInjector(Hilt_ContentEditActivity activity) {
@@ -17,7 +17,7 @@ public final class ContentEditInjector implements ContextAttachListener {
     }
 
     @Override
-    public final void inject(Context context) {
+    public final void onContextAvailable(Context context) {
         Hilt_ContentEditActivity hiltActivity = activity;
         // Set first: later calls skip, even after a failed injection.
         if (!hiltActivity.injected) {

@@ -4,12 +4,12 @@ import android.content.Context;
 
 import com.cyrerio.uni.business.modify.Hilt_ModifyBudInfoActivity;
 
-import contextaware.ContextAttachListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
  * Injects the activity once when a context attaches; the context is unused.
  */
-public final class ModifyBudInfoInjector implements ContextAttachListener {
+public final class ModifyBudInfoInjector implements OnContextAvailableListener {
     public final Hilt_ModifyBudInfoActivity activity;
 
     public ModifyBudInfoInjector(Hilt_ModifyBudInfoActivity activity) {
@@ -17,7 +17,7 @@ public final class ModifyBudInfoInjector implements ContextAttachListener {
     }
 
     @Override
-    public final void inject(Context context) {
+    public final void onContextAvailable(Context context) {
         Hilt_ModifyBudInfoActivity hiltActivity = activity;
         // Set first: later calls skip, even after a failed injection.
         if (!hiltActivity.injected) {

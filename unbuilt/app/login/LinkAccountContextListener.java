@@ -3,9 +3,9 @@ package app.login;
 import android.content.Context;
 
 import com.cyrerio.uni.business.login.Hilt_LinkAccountActivity;
-import contextaware.ContextAttachListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
-public final class LinkAccountContextListener implements ContextAttachListener {
+public final class LinkAccountContextListener implements OnContextAvailableListener {
 
 	public final Hilt_LinkAccountActivity activity;
 
@@ -14,7 +14,7 @@ public final class LinkAccountContextListener implements ContextAttachListener {
 	}
 
 	@Override
-	public final void onAttachContext(Context context) {
+	public final void onContextAvailable(Context context) {
 		// The activity's injected flag keeps inject to one call, even if a context attaches more
 		// than once.
 		if (!this.activity.injected) {

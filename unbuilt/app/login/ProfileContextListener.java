@@ -3,9 +3,9 @@ package app.login;
 import android.content.Context;
 
 import com.cyrerio.uni.business.login.Hilt_ProfileActivity;
-import contextaware.ContextAttachListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
-public final class ProfileContextListener implements ContextAttachListener {
+public final class ProfileContextListener implements OnContextAvailableListener {
 
 	public final Hilt_ProfileActivity activity;
 
@@ -14,7 +14,7 @@ public final class ProfileContextListener implements ContextAttachListener {
 	}
 
 	@Override
-	public final void onAttachContext(Context context) {
+	public final void onContextAvailable(Context context) {
 		// The activity's injected flag keeps inject to one call across repeated context attaches.
 		if (!this.activity.injected) {
 			this.activity.injected = true;

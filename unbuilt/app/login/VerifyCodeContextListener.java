@@ -3,9 +3,9 @@ package app.login;
 import android.content.Context;
 
 import com.cyrerio.uni.business.login.Hilt_VerifyCodeActivity;
-import contextaware.ContextAttachListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
-public final class VerifyCodeContextListener implements ContextAttachListener {
+public final class VerifyCodeContextListener implements OnContextAvailableListener {
 
 	public final Hilt_VerifyCodeActivity activity;
 
@@ -14,7 +14,7 @@ public final class VerifyCodeContextListener implements ContextAttachListener {
 	}
 
 	@Override
-	public final void onAttachContext(Context context) {
+	public final void onContextAvailable(Context context) {
 		// The activity's injected flag keeps inject to one call across repeated context attaches.
 		if (!this.activity.injected) {
 			this.activity.injected = true;

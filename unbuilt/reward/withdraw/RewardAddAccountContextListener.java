@@ -5,13 +5,13 @@ import android.content.Context;
 import com.cyrerio.uni.business.reward.Hilt_RewardAddAccountActivity;
 import com.cyrerio.uni.business.reward.RewardAddAccountActivity;
 
-import listener.ContextAttachListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
  * Injects RewardAddAccountActivity once, when its context attaches. The activity's injected flag
  * makes later calls no-ops.
  */
-public final class RewardAddAccountContextListener implements ContextAttachListener {
+public final class RewardAddAccountContextListener implements OnContextAvailableListener {
 
     public final Hilt_RewardAddAccountActivity activity;
 
@@ -20,7 +20,7 @@ public final class RewardAddAccountContextListener implements ContextAttachListe
     }
 
     @Override
-    public void injectMembers(Context context) {
+    public void onContextAvailable(Context context) {
         if (!activity.injected) {
             // Set before the entry point runs, so re-entrant calls skip injection.
             activity.injected = true;

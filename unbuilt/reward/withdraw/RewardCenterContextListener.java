@@ -5,13 +5,13 @@ import android.content.Context;
 import com.cyrerio.uni.business.reward.Hilt_RewardCenterActivity;
 import com.cyrerio.uni.business.reward.RewardCenterActivity;
 
-import listener.ContextAttachListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
  * Injects RewardCenterActivity once, when its context attaches. The activity's injected flag makes
  * later calls no-ops.
  */
-public final class RewardCenterContextListener implements ContextAttachListener {
+public final class RewardCenterContextListener implements OnContextAvailableListener {
     public final Hilt_RewardCenterActivity activity;
 
     public RewardCenterContextListener(Hilt_RewardCenterActivity activity) {
@@ -19,7 +19,7 @@ public final class RewardCenterContextListener implements ContextAttachListener 
     }
 
     @Override
-    public void injectMembers(Context context) {
+    public void onContextAvailable(Context context) {
         if (!activity.injected) {
             // Set before the entry point runs, so re-entrant calls skip injection.
             activity.injected = true;

@@ -5,13 +5,13 @@ import android.content.Context;
 import com.cyrerio.uni.business.reward.Hilt_RewardHistoryActivity;
 import com.cyrerio.uni.business.reward.RewardHistoryActivity;
 
-import listener.ContextAttachListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
  * Injects RewardHistoryActivity once, when its context attaches. The activity's injected flag
  * makes later calls no-ops.
  */
-public final class RewardHistoryContextListener implements ContextAttachListener {
+public final class RewardHistoryContextListener implements OnContextAvailableListener {
     public final Hilt_RewardHistoryActivity activity;
 
     public RewardHistoryContextListener(Hilt_RewardHistoryActivity activity) {
@@ -19,7 +19,7 @@ public final class RewardHistoryContextListener implements ContextAttachListener
     }
 
     @Override
-    public void injectMembers(Context context) {
+    public void onContextAvailable(Context context) {
         if (!activity.injected) {
             // Set before the entry point runs, so re-entrant calls skip injection.
             activity.injected = true;

@@ -5,13 +5,13 @@ import android.content.Context;
 import com.cyrerio.uni.business.reward.Hilt_RewardManageAccountActivity;
 import com.cyrerio.uni.business.reward.RewardManageAccountActivity;
 
-import listener.ContextAttachListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
  * Injects RewardManageAccountActivity once, when its context attaches. The activity's injected
  * flag makes later calls no-ops.
  */
-public final class RewardManageAccountContextListener implements ContextAttachListener {
+public final class RewardManageAccountContextListener implements OnContextAvailableListener {
 
     public final Hilt_RewardManageAccountActivity activity;
 
@@ -20,7 +20,7 @@ public final class RewardManageAccountContextListener implements ContextAttachLi
     }
 
     @Override
-    public void injectMembers(Context context) {
+    public void onContextAvailable(Context context) {
         if (!activity.injected) {
             // Set before the entry point runs, so re-entrant calls skip injection.
             activity.injected = true;

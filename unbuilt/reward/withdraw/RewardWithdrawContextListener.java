@@ -5,13 +5,13 @@ import android.content.Context;
 import com.cyrerio.uni.business.reward.Hilt_RewardWithdrawActivity;
 import com.cyrerio.uni.business.reward.RewardWithdrawActivity;
 
-import listener.ContextAttachListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
  * Injects RewardWithdrawActivity once, when its context attaches. The activity's injected flag
  * makes later calls no-ops.
  */
-public final class RewardWithdrawContextListener implements ContextAttachListener {
+public final class RewardWithdrawContextListener implements OnContextAvailableListener {
 
     public final Hilt_RewardWithdrawActivity activity;
 
@@ -20,7 +20,7 @@ public final class RewardWithdrawContextListener implements ContextAttachListene
     }
 
     @Override
-    public void injectMembers(Context context) {
+    public void onContextAvailable(Context context) {
         if (!activity.injected) {
             // Set before the entry point runs, so re-entrant calls skip injection.
             activity.injected = true;

@@ -4,12 +4,12 @@ import android.content.Context;
 
 import com.cyrerio.uni.business.timeline.collection.Hilt_CollectDetailActivity;
 
-import contextaware.ContextAttachListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
  * Injects the activity once when a context attaches; the context is unused.
  */
-public final class CollectDetailInjector implements ContextAttachListener {
+public final class CollectDetailInjector implements OnContextAvailableListener {
     public final Hilt_CollectDetailActivity activity;
 
     public CollectDetailInjector(Hilt_CollectDetailActivity activity) {
@@ -17,7 +17,7 @@ public final class CollectDetailInjector implements ContextAttachListener {
     }
 
     @Override
-    public final void inject(Context context) {
+    public final void onContextAvailable(Context context) {
         Hilt_CollectDetailActivity hiltActivity = activity;
         // Set first: later calls skip, even after a failed injection.
         if (!hiltActivity.injected) {

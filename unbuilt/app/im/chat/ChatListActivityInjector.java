@@ -5,12 +5,12 @@ import android.content.Context;
 import com.cyrerio.uni.business.chat.ChatListActivity;
 import com.cyrerio.uni.business.chat.Hilt_ChatListActivity;
 
-import attach.ContextAttachListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
  * Injects the chat list activity's dependencies when its context first attaches.
  */
-public final class ChatListActivityInjector implements ContextAttachListener {
+public final class ChatListActivityInjector implements OnContextAvailableListener {
     public final Hilt_ChatListActivity activity;
 
     public ChatListActivityInjector(Hilt_ChatListActivity activity) {
@@ -18,7 +18,7 @@ public final class ChatListActivityInjector implements ContextAttachListener {
     }
 
     @Override
-    public final void onContextAttached(Context context) {
+    public final void onContextAvailable(Context context) {
         // The flag is set before injecting, so repeated attach callbacks inject at most once.
         if (!activity.injected) {
             activity.injected = true;

@@ -5,12 +5,12 @@ import android.content.Context;
 import com.cyrerio.uni.business.chat.Hilt_RongRouterActivity;
 import com.cyrerio.uni.business.chat.RongRouterActivity;
 
-import attach.ContextAttachListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
  * Injects the router activity's dependencies when its context first attaches.
  */
-public final class RongRouterActivityInjector implements ContextAttachListener {
+public final class RongRouterActivityInjector implements OnContextAvailableListener {
     public final Hilt_RongRouterActivity activity;
 
     public RongRouterActivityInjector(Hilt_RongRouterActivity activity) {
@@ -18,7 +18,7 @@ public final class RongRouterActivityInjector implements ContextAttachListener {
     }
 
     @Override
-    public final void onContextAttached(Context context) {
+    public final void onContextAvailable(Context context) {
         // The flag is set before injecting, so repeated attach callbacks inject at most once.
         if (!activity.injected) {
             activity.injected = true;

@@ -5,12 +5,12 @@ import android.content.Context;
 import com.cyrerio.uni.business.chat.Hilt_UniConversationActivity;
 import com.cyrerio.uni.business.chat.UniConversationActivity;
 
-import attach.ContextAttachListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
  * Injects the activity's dependencies when its context first attaches.
  */
-public final class UniConversationInjector implements ContextAttachListener {
+public final class UniConversationInjector implements OnContextAvailableListener {
     public final Hilt_UniConversationActivity activity;
 
     public UniConversationInjector(Hilt_UniConversationActivity activity) {
@@ -18,7 +18,7 @@ public final class UniConversationInjector implements ContextAttachListener {
     }
 
     @Override
-    public final void onContextAttached(Context context) {
+    public final void onContextAvailable(Context context) {
         // The flag is set before injecting, so repeated attach callbacks inject at most once.
         if (!activity.injected) {
             activity.injected = true;

@@ -4,12 +4,12 @@ import android.content.Context;
 
 import com.cyrerio.uni.business.pay.history.Hilt_PayFlowHistoryActivity;
 
-import contextaware.ContextAttachListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
  * Injects the activity once when a context attaches; the context is unused.
  */
-public final class PayFlowHistoryInjector implements ContextAttachListener {
+public final class PayFlowHistoryInjector implements OnContextAvailableListener {
     public final Hilt_PayFlowHistoryActivity activity;
 
     public PayFlowHistoryInjector(Hilt_PayFlowHistoryActivity activity) {
@@ -17,7 +17,7 @@ public final class PayFlowHistoryInjector implements ContextAttachListener {
     }
 
     @Override
-    public final void inject(Context context) {
+    public final void onContextAvailable(Context context) {
         Hilt_PayFlowHistoryActivity hiltActivity = activity;
         // Set first: later calls skip, even after a failed injection.
         if (!hiltActivity.injected) {

@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.cyrerio.uni.business.timeline.Hilt_BadgeListActivity;
 
-import contextaware.ContextAttachListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
-public final class BadgeListContextListener implements ContextAttachListener {
+public final class BadgeListContextListener implements OnContextAvailableListener {
 
     public final Hilt_BadgeListActivity activity;
 
@@ -15,7 +15,7 @@ public final class BadgeListContextListener implements ContextAttachListener {
     }
 
     @Override
-    public void injectActivity(Context base) {
+    public void onContextAvailable(Context base) {
         // The flag is set before injecting, so repeated or reentrant calls never inject this
         // activity twice.
         if (!activity.injected) {

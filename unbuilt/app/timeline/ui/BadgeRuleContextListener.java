@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.cyrerio.uni.business.timeline.Hilt_BadgeRuleActivity;
 
-import contextaware.ContextAttachListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
-public final class BadgeRuleContextListener implements ContextAttachListener {
+public final class BadgeRuleContextListener implements OnContextAvailableListener {
 
     public final Hilt_BadgeRuleActivity activity;
 
@@ -15,7 +15,7 @@ public final class BadgeRuleContextListener implements ContextAttachListener {
     }
 
     @Override
-    public void injectActivity(Context base) {
+    public void onContextAvailable(Context base) {
         // Setting the flag first means any later attach callback skips injection for this
         // activity.
         if (!activity.injected) {

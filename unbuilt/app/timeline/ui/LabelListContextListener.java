@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.cyrerio.uni.business.timeline.Hilt_LabelListActivity;
 
-import contextaware.ContextAttachListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
-public final class LabelListContextListener implements ContextAttachListener {
+public final class LabelListContextListener implements OnContextAvailableListener {
 
     public final Hilt_LabelListActivity activity;
 
@@ -15,7 +15,7 @@ public final class LabelListContextListener implements ContextAttachListener {
     }
 
     @Override
-    public void injectActivity(Context base) {
+    public void onContextAvailable(Context base) {
         // The flag is set before injecting, so repeated or reentrant calls never inject this
         // activity twice.
         if (!activity.injected) {

@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.cyrerio.uni.business.timeline.Hilt_ReportActivity;
 
-import contextaware.ContextAttachListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
-public final class ReportContextListener implements ContextAttachListener {
+public final class ReportContextListener implements OnContextAvailableListener {
 
     public final Hilt_ReportActivity activity;
 
@@ -15,7 +15,7 @@ public final class ReportContextListener implements ContextAttachListener {
     }
 
     @Override
-    public void injectActivity(Context base) {
+    public void onContextAvailable(Context base) {
         // Injection runs at most once per activity; the flag is raised before the component call.
         if (!activity.injected) {
             activity.injected = true;

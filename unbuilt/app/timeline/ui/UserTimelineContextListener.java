@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.cyrerio.uni.business.timeline.Hilt_UserTimelineActivity;
 
-import contextaware.ContextAttachListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
-public final class UserTimelineContextListener implements ContextAttachListener {
+public final class UserTimelineContextListener implements OnContextAvailableListener {
 
     public final Hilt_UserTimelineActivity activity;
 
@@ -15,7 +15,7 @@ public final class UserTimelineContextListener implements ContextAttachListener 
     }
 
     @Override
-    public void injectActivity(Context base) {
+    public void onContextAvailable(Context base) {
         // The flag is set before injecting, so repeated or reentrant calls never inject this
         // activity twice.
         if (!activity.injected) {

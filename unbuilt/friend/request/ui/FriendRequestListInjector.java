@@ -5,13 +5,13 @@ import android.content.Context;
 import com.cyrerio.uni.business.chat.friend.request.FriendRequestListActivity;
 import com.cyrerio.uni.business.chat.friend.request.Hilt_FriendRequestListActivity;
 
-import listener.ContextAttachListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
  * Runs member injection for the friend request list activity when a context attaches. The
  * activity's injected flag turns repeat calls into no-ops.
  */
-public final class FriendRequestListInjector implements ContextAttachListener {
+public final class FriendRequestListInjector implements OnContextAvailableListener {
 
   public final Hilt_FriendRequestListActivity activity;
 
@@ -20,7 +20,7 @@ public final class FriendRequestListInjector implements ContextAttachListener {
   }
 
   @Override
-  public void injectMembers(Context context) {
+  public void onContextAvailable(Context context) {
     if (!activity.injected) {
       // Set before inject() runs, so a re-entrant call does nothing.
       activity.injected = true;

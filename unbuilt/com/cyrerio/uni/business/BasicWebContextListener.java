@@ -2,9 +2,9 @@ package com.cyrerio.uni.business;
 
 import android.content.Context;
 
-import callbacks.ContextAttachListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
-public final class BasicWebContextListener implements ContextAttachListener {
+public final class BasicWebContextListener implements OnContextAvailableListener {
   public final Hilt_BasicWebActivity activity;
 
   public BasicWebContextListener(Hilt_BasicWebActivity activity) {

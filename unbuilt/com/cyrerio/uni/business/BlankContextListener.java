@@ -2,9 +2,9 @@ package com.cyrerio.uni.business;
 
 import android.content.Context;
 
-import callbacks.ContextAttachListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
-public final class BlankContextListener implements ContextAttachListener {
+public final class BlankContextListener implements OnContextAvailableListener {
   public final Hilt_BlankActivity activity;
 
   public BlankContextListener(Hilt_BlankActivity activity) {

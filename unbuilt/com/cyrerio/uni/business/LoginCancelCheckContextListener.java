@@ -2,9 +2,9 @@ package com.cyrerio.uni.business;
 
 import android.content.Context;
 
-import callbacks.ContextAttachListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
-public final class LoginCancelCheckContextListener implements ContextAttachListener {
+public final class LoginCancelCheckContextListener implements OnContextAvailableListener {
   public final Hilt_LoginCancelCheckActivity activity;
 
   public LoginCancelCheckContextListener(Hilt_LoginCancelCheckActivity activity) {

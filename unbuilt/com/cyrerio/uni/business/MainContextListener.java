@@ -2,9 +2,9 @@ package com.cyrerio.uni.business;
 
 import android.content.Context;
 
-import callbacks.ContextAttachListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
-public final class MainContextListener implements ContextAttachListener {
+public final class MainContextListener implements OnContextAvailableListener {
   public final Hilt_MainActivity activity;
 
   public MainContextListener(Hilt_MainActivity activity) {

@@ -2,9 +2,9 @@ package com.cyrerio.uni.business;
 
 import android.content.Context;
 
-import callbacks.ContextAttachListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
-public final class SplashContextListener implements ContextAttachListener {
+public final class SplashContextListener implements OnContextAvailableListener {
   public final Hilt_SplashActivity activity;
 
   public SplashContextListener(Hilt_SplashActivity activity) {
