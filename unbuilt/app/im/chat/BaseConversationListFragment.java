@@ -16,7 +16,7 @@ import io.rong.imkit.conversationlist.ConversationListFragment;
 
 import util.FragmentLauncher;
 
-import viewmodel.HiltViewModelFactory;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Hilt setup for the conversation list: wraps the context, builds the fragment component lazily
@@ -45,7 +45,7 @@ public abstract class BaseConversationListFragment extends ConversationListFragm
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return HiltViewModelFactory.createFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override

@@ -16,7 +16,7 @@ import app.ui.listing.BaseDialogFragment;
 
 import util.FragmentLauncher;
 
-import viewmodel.HiltViewModelFactory;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Hilt setup for dialog fragments: wraps the context, builds the fragment component lazily and
@@ -45,7 +45,7 @@ public abstract class BaseInjectedFragment extends BaseDialogFragment
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return HiltViewModelFactory.createFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override

@@ -7,7 +7,7 @@ import com.cyrerio.compat.BaseCompatActivity;
 import androidx.viewbinding.ViewBinding;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
-import viewmodel.ViewModelFactoryProvider;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Generic over VB so subclasses keep BaseCompatActivity's binding type. The constructor registers
@@ -24,7 +24,7 @@ public abstract class Hilt_MainActivity<VB extends ViewBinding> extends BaseComp
 
   @Override
   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ViewModelFactoryProvider.createFactory(this,
+    return DefaultViewModelFactories.getActivityFactory(this,
         super.getDefaultViewModelProviderFactory());
   }
 

@@ -8,7 +8,7 @@ import com.cyrerio.compat.BaseCompatActivity;
 
 import dagger.hilt.internal.GeneratedComponentManager;
 
-import viewmodel.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import app.fenravo.FenraVoInjector;
 
@@ -42,7 +42,7 @@ public abstract class Hilt_FenraVoActivity<VB extends ViewBinding> extends BaseC
 
   @Override
   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override

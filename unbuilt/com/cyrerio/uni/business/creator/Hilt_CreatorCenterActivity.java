@@ -7,7 +7,7 @@ import app.creator.shortcut.CreatorCenterContextListener;
 import com.cyrerio.compat.BaseCompatActivity;
 
 import androidx.viewbinding.ViewBinding;
-import viewmodels.HiltViewModelFactory;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
@@ -30,7 +30,7 @@ public abstract class Hilt_CreatorCenterActivity<VB extends ViewBinding> extends
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return HiltViewModelFactory.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override

@@ -6,7 +6,7 @@ import com.cyrerio.compat.BaseCompatActivity;
 
 import app.feature.tracking.FeatureListContextListener;
 import androidx.viewbinding.ViewBinding;
-import viewmodels.HiltViewModelFactory;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
@@ -29,7 +29,7 @@ public abstract class Hilt_FeatureListActivity<VB extends ViewBinding> extends B
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return HiltViewModelFactory.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override

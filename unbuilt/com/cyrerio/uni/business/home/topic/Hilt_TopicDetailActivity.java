@@ -6,7 +6,7 @@ import com.cyrerio.compat.BaseCompatActivity;
 import components.GeneratedComponentManager;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import injection.ContextListener;
-import lifecycle.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import androidx.viewbinding.ViewBinding;
 
 public abstract class Hilt_TopicDetailActivity<VB extends ViewBinding> extends BaseCompatActivity<VB> implements GeneratedComponentManager {
@@ -25,7 +25,7 @@ public abstract class Hilt_TopicDetailActivity<VB extends ViewBinding> extends B
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Wraps the superclass factory rather than replacing it, so default view-model creation
         // stays available as the fallback.
-        return ViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.viewbinding.ViewBinding;
 import com.cyrerio.compat.BaseCompatActivity;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
-import lp.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import app.events.FriendSelectListContextListener;
 
 /**
