@@ -1,7 +1,7 @@
 package update
 
 import androidx.lifecycle.MutableLiveData
-import base.BaseViewModel
+import app.network.error.BaseViewModel
 import com.cyrerio.unity.UniResource
 import com.cyrerio.unity.update.DownloadProgress
 import com.cyrerio.unity.update.InitStatus

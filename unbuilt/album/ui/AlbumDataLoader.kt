@@ -3,7 +3,7 @@ package album.ui
 import album.tasks.BudsUpdateBlock
 import album.tasks.BudsUpdateCallback
 import android.content.Context
-import app.base.BaseViewModel
+import app.network.error.BaseViewModel
 import app.compose.CollectState
 import app.ui4.hideLoading
 import com.cyrerio.uni.business.timeline.album.viewmodels.AlbumDetailViewModel

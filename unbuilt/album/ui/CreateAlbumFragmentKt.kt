@@ -40,7 +40,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import base.BaseViewModel
+import app.network.error.BaseViewModel
 import com.cyrerio.uni.R
 import com.cyrerio.uni.business.login.LoginModel
 import com.cyrerio.uni.business.timeline.album.AlbumData

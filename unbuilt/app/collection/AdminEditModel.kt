@@ -1,7 +1,7 @@
 package app.collection
 
 import androidx.lifecycle.g0_2
-import base.BaseViewModel
+import app.network.error.BaseViewModel
 import app.network.support.ApiClient
 import app.collection.ui.CollectBoardApi
 

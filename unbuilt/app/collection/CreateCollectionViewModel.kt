@@ -1,7 +1,7 @@
 package app.collection
 
 import androidx.lifecycle.MutableLiveData
-import app.base.BaseViewModel
+import app.network.error.BaseViewModel
 import app.collection.ui.CollectBoardApi
 import app.network.support.ApiClient
 import com.cyrerio.uni.business.timeline.collection.CollectBoard

@@ -5,7 +5,7 @@ import android.os.Looper
 import app.bud.util.JsonUtil
 import app.bud.util.KvUtil
 import app.network.support.ApiClient
-import base.BaseViewModel
+import app.network.error.BaseViewModel
 import com.facebook.appevents.n_2
 import logging.AppLogger
 import ns.a0_2

@@ -10,7 +10,7 @@ import app.ui4.copyToClipboard
 import apply.ApplyStepTwoFragment
 import com.cyrerio.uni.R
 import com.cyrerio.uni.business.login.LoginModel
-import viewmodel.BaseViewModel
+import app.network.error.BaseViewModel
 
 /**
  * One click listener shared by two screens: action 0 expects a ModifyBudDialog, any other value an

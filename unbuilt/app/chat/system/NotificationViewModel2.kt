@@ -3,7 +3,7 @@ package app.chat.system
 import androidx.lifecycle.MutableLiveData
 import app.bud.util.KvUtil
 import app.network.support.ApiClient
-import base.BaseViewModel
+import app.network.error.BaseViewModel
 import chatnotification.NotificationApi
 import com.cyrerio.core.view.list.PageListState
 import com.cyrerio.uni.business.chat.notification.MessageNewCountRes

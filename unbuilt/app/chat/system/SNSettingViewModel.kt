@@ -2,7 +2,7 @@ package app.chat.system
 
 import androidx.lifecycle.g0_2
 import app.network.support.ApiClient
-import base.BaseViewModel
+import app.network.error.BaseViewModel
 import chatnotification.NotificationApi
 
 /**

@@ -1,7 +1,7 @@
 package app.topic.ui
 
 import androidx.lifecycle.MutableLiveData
-import base.BaseViewModel
+import app.network.error.BaseViewModel
 import com.cyrerio.uni.business.feature.FeatureTabs.CreateType
 import com.cyrerio.uni.business.home.entity.BudEntity
 import com.cyrerio.uni.business.login.LoginModel

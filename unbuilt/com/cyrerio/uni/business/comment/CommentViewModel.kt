@@ -3,7 +3,7 @@ package com.cyrerio.uni.business.comment
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.j_2
 
-import app.base.BaseViewModel
+import app.network.error.BaseViewModel
 import app.comment.CommentApi
 import app.comment.CommentCreateFlow
 import app.comment.FlowCompleteEmitter

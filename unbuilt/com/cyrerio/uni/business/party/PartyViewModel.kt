@@ -1,7 +1,7 @@
 package com.cyrerio.uni.business.party
 
 import androidx.lifecycle.j_2
-import base.BaseViewModel
+import app.network.error.BaseViewModel
 import flows.BlockFlow
 import flows.CompletionFlow
 import flows.ErrorHandlingBlock

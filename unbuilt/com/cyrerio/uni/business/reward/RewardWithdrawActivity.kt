@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.activity.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import base.BaseViewModel
+import app.network.error.BaseViewModel
 import com.bumptech.glide.Glide
 import com.didi.drouter.annotation.Router
 import com.didi.drouter.api.DRouter

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import app.explore.HomeApiService
 import app.network.support.ApiClient
 import ui.messages.ListResult2
-import base.BaseViewModel
+import app.network.error.BaseViewModel
 
 class NotificationViewModel : BaseViewModel() {
 

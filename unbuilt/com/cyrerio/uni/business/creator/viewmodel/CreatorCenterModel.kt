@@ -2,7 +2,7 @@ package com.cyrerio.uni.business.creator.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 
-import base.BaseViewModel
+import app.network.error.BaseViewModel
 
 import com.cyrerio.uni.business.creator.adapter.CreatorAcademyList
 import com.cyrerio.uni.business.creator.adapter.CreatorCenterSummaryData

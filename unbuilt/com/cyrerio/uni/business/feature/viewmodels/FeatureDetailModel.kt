@@ -11,7 +11,7 @@ import com.cyrerio.uni.business.login.LoginApi
 import com.cyrerio.uni.business.timeline.album.AlbumList
 import app.event.UpdateBudAccessStatus
 import app.explore.HomeApiService
-import viewmodel.BaseViewModel
+import app.network.error.BaseViewModel
 
 class FeatureDetailModel(
     private val featureService: ModelApiService,

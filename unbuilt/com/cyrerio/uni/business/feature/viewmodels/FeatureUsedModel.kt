@@ -5,7 +5,7 @@ import com.cyrerio.core.view.list.PageListState
 import com.cyrerio.uni.business.home.entity.BudEntity
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
-import viewmodel.BaseViewModel
+import app.network.error.BaseViewModel
 
 class FeatureUsedModel(val featureService: ModelApiService) : BaseViewModel() {
     val usedState = MutableStateFlow(PageListState<BudEntity>())

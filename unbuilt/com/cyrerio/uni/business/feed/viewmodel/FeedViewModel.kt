@@ -2,7 +2,7 @@ package com.cyrerio.uni.business.feed.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asLiveData
-import base.BaseViewModel
+import app.network.error.BaseViewModel
 import com.cyrerio.uni.R
 import com.cyrerio.uni.business.feed.bean.FeedBean
 import com.cyrerio.uni.business.feed.bean.LikeFeedListResult

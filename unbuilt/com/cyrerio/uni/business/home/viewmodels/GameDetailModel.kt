@@ -2,7 +2,7 @@ package com.cyrerio.uni.business.home.viewmodels
 
 import androidx.lifecycle.MutableLiveData
 import app.explore.HomeApiService
-import base.BaseViewModel
+import app.network.error.BaseViewModel
 import bud.getEffectiveVer
 import app.home.callbacks.DealLabelCoroutine
 import app.home.callbacks.DealLabelIdCoroutine

@@ -9,7 +9,7 @@ import com.cyrerio.uni.business.home.entity.LikeResult
 import com.cyrerio.uni.business.home.entity.NewExploreResult
 import com.cyrerio.uni.business.login.entity.ModelSelectBean
 import com.cyrerio.uni.network.ListResult
-import base.BaseViewModel
+import app.network.error.BaseViewModel
 
 class UniHomeModel(val service: HomeApiService) : BaseViewModel() {
     val budListState = MutableLiveData<ListResult<BudEntity>>()

@@ -2,7 +2,7 @@ package com.cyrerio.uni.business.more.viewmodels
 
 import androidx.lifecycle.MutableLiveData
 import chatnotification.NotificationApi
-import base.BaseViewModel
+import app.network.error.BaseViewModel
 import com.cyrerio.uni.business.login.LoginApi
 import app.network.support.ApiClient
 import app.feature.tracking.ModelApiService

@@ -1,7 +1,7 @@
 package com.cyrerio.uni.business.pay.api
 
 import payment.PayService
-import viewmodel.BaseViewModel
+import app.network.error.BaseViewModel
 
 class PayViewModel(val service: PayService) : BaseViewModel() {
     /**

@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import pm.RewardService
-import wo.BaseViewModel
+import app.network.error.BaseViewModel
 
 class RewardViewModel(private val rewardService: RewardService) :
     BaseViewModel() {

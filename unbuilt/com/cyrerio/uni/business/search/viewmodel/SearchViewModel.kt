@@ -2,7 +2,7 @@ package com.cyrerio.uni.business.search.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 
-import base.BaseViewModel
+import app.network.error.BaseViewModel
 import com.cyrerio.uni.business.home.entity.BudEntity
 import com.cyrerio.uni.network.ListResult
 

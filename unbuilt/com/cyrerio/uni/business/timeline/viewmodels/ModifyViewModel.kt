@@ -9,7 +9,7 @@ import com.cyrerio.uni.network.LitNetError
 import app.timeline.coroutines.BudPrivateUpdateHandler
 import app.timeline.coroutines.ErrorPoster
 import app.timeline.coroutines.SetBudPrivateCoroutine
-import wo.BaseViewModel
+import app.network.error.BaseViewModel
 
 class ModifyViewModel(
     val userService: LoginApi

@@ -3,7 +3,7 @@ package com.cyrerio.uni.business.timeline.viewmodels
 import androidx.lifecycle.g0_2
 import com.cyrerio.uni.business.home.entity.BudPageList
 import com.cyrerio.uni.business.login.LoginApi
-import wo.BaseViewModel
+import app.network.error.BaseViewModel
 
 class MyGameViewModel(
     val userService: LoginApi

@@ -2,7 +2,7 @@ package com.cyrerio.uni.business.timeline.viewmodels
 
 import androidx.lifecycle.g0_2
 import com.cyrerio.uni.business.login.LoginApi
-import wo.BaseViewModel
+import app.network.error.BaseViewModel
 
 class ReportViewModel(
     val userService: LoginApi

@@ -3,7 +3,7 @@ package com.cyrerio.uni.business.timeline.viewmodels
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asLiveData
 import app.feature.tracking.ModelApiService
-import base.BaseViewModel
+import app.network.error.BaseViewModel
 import com.appsflyer.internal.c_2
 import com.cyrerio.config.ModelTagResult
 import com.cyrerio.uni.business.feature.viewmodels.LikedWorkList

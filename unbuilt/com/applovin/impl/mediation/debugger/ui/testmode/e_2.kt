@@ -68,7 +68,7 @@ import router.buildUri
 import settings.AccountFragment
 import settings.SettingsFragment
 import util.iter.CollectionUtils
-import viewmodel.BaseViewModel
+import app.network.error.BaseViewModel
 import androidx.fragment.app.d0_2
 
 /**

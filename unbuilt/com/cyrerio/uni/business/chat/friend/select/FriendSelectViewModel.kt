@@ -2,7 +2,7 @@ package com.cyrerio.uni.business.chat.friend.select
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asLiveData
-import app.base.BaseViewModel
+import app.network.error.BaseViewModel
 import com.cyrerio.uni.business.login.LoginApi
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch

@@ -13,7 +13,7 @@ import app.network.support.ApiClient
 import `in`.CollectState
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import wo.BaseViewModel
+import app.network.error.BaseViewModel
 
 /**
  * Registers with EventBus on creation and unregisters in onCleared, so each instance only receives

@@ -6,7 +6,7 @@ import com.cyrerio.uni.business.home.entity.BudEntity
 import com.cyrerio.uni.business.login.LoginApi
 import com.cyrerio.uni.business.timeline.album.AlbumData
 import app.network.support.ApiClient
-import wo.BaseViewModel
+import app.network.error.BaseViewModel
 
 /**
  * Holds the album being sorted and its entities; defaultSort starts at 1.

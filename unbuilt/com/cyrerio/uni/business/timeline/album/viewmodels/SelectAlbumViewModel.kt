@@ -10,7 +10,7 @@ import com.cyrerio.uni.business.timeline.album.AlbumData
 import app.network.support.ApiClient
 import app.feature.tracking.ModelApiService
 import app.bud.util.isPublished
-import wo.BaseViewModel
+import app.network.error.BaseViewModel
 
 class SelectAlbumViewModel(
     private val userService: LoginApi,

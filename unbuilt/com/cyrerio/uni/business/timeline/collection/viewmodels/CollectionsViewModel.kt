@@ -1,7 +1,7 @@
 package com.cyrerio.uni.business.timeline.collection.viewmodels
 
 import androidx.compose.runtime.mutableStateOf
-import base.BaseViewModel
+import app.network.error.BaseViewModel
 import app.collection.ui.CollectBoardApi
 import app.collection.ui.CollectBoardSelection
 import com.cyrerio.core.view.list.PageListState

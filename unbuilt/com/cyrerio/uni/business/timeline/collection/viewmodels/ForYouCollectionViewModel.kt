@@ -6,7 +6,7 @@ import hl.BoardService
 import hl.CollectStatusEvent
 import kk.UserService
 import kotlinx.coroutines.flow.MutableStateFlow
-import lm.BaseViewModel
+import app.network.error.BaseViewModel
 import lp.EventBus
 import lp.Subscribe
 import yl.ApiHolder
