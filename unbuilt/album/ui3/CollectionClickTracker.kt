@@ -1,6 +1,6 @@
 package album.ui3
 
-import androidx.viewpager.widget.TrackEvents
+import analytics.TrackEvent as TrackEvents
 import com.cyrerio.uni.business.feature.FeatureTabs
 import com.cyrerio.uni.business.home.entity.BudEntity
 import com.cyrerio.uni.business.timeline.collection.viewmodels.CollectionDetailViewModel

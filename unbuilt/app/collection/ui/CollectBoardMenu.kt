@@ -27,7 +27,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.core.os.bundleOf
-import androidx.viewpager.widget.createTrackEvent
+import analytics.TrackEvent.Companion.create as createTrackEvent
 import com.cyrerio.uni.R
 import com.cyrerio.uni.business.timeline.collection.CollectBoard
 import com.cyrerio.uni.business.timeline.collection.select.CollectSelectActivity

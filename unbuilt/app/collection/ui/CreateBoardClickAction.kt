@@ -3,7 +3,7 @@ package app.collection.ui
 import android.content.Context
 import app.collection.CollectSuccessViewModel
 import app.navigation.FragmentLauncher
-import app.track.AppTrackEvent
+import analytics.TrackEvent as AppTrackEvent
 
 class CreateBoardClickAction(
     private val viewModel: CollectSuccessViewModel?,

@@ -1,6 +1,6 @@
 package app.collection.ui
 
-import androidx.viewpager.widget.createTrackEvent
+import analytics.TrackEvent.Companion.create as createTrackEvent
 import com.cyrerio.uni.business.timeline.collection.CollectBoard
 
 /**

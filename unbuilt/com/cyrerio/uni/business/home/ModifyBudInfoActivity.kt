@@ -72,7 +72,7 @@ import tagspan.TagTextWatcher
 
 import toast.ToastHelper
 
-import tracking.buildTrackEvent
+import analytics.TrackEvent.Companion.create as buildTrackEvent
 
 import util.canRecreate
 import util.hasDataAnalytics

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.KeyEvent
 import android.view.LayoutInflater
 import androidx.activity.viewModels
-import androidx.viewpager.widget.TrackEvents
+import analytics.TrackEvent as TrackEvents
 import com.didi.drouter.annotation.Router
 import com.didi.drouter.api.DRouter
 import com.tencent.qapmsdk.impl.background.QAPMApplicationStateMonitor
