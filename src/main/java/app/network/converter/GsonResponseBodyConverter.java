@@ -1,27 +1,27 @@
 package app.network.converter;
 
-import com.oblavex.partybasic.network.ApiException;
-import com.oblavex.partybasic.network.IResult;
+import com.cyrerio.uni.network.ApiException;
+import com.cyrerio.uni.network.IResult;
 
-import ie.c0_2;
-import ie.i_2;
-import ie.o_2;
+import com.google.gson.Gson;
+import com.google.gson.JsonIOException;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
 
 import java.io.IOException;
 import java.io.StringReader;
 
-import ns.f_2;
+import retrofit2.Converter;
 
 import okhttp3.ResponseBody;
 
-import pe.a_2;
+public final class GsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
 
-public final class GsonResponseBodyConverter<T> implements f_2<ResponseBody, T> {
+    public final Gson gson;
+    public final TypeAdapter<T> adapter;
 
-    public final i_2 gson;
-    public final c0_2<T> adapter;
-
-    public GsonResponseBodyConverter(i_2 gson, c0_2<T> adapter) {
+    public GsonResponseBodyConverter(Gson gson, TypeAdapter<T> adapter) {
         this.gson = gson;
         this.adapter = adapter;
     }
@@ -32,18 +32,16 @@ public final class GsonResponseBodyConverter<T> implements f_2<ResponseBody, T> 
         // closes it on every path, including thrown exceptions.
         String response = value.string();
         StringReader in = new StringReader(response);
-        a_2 jsonReader = new a_2(in);
-        jsonReader.c = gson.k;
+        JsonReader jsonReader = gson.newJsonReader(in);
         try {
-            T result = adapter.a(jsonReader);
+            T result = adapter.read(jsonReader);
             // An IResult with a nonzero code throws ApiException before the trailing-content check
             // runs, carrying the result's code and message.
             if (result instanceof IResult) {
                 IResult ob = (IResult) result;
                 if (ob.getCode() != 0) throw new ApiException(((IResult) result).getCode(), ((IResult) result).getMessage());
             }
-            // 10 is the token that marks the end of the document
-            if (jsonReader.f0() != 10) throw new o_2("JSON document was not fully consumed.");
+            if (jsonReader.peek() != JsonToken.END_DOCUMENT) throw new JsonIOException("JSON document was not fully consumed.");
             return result;
         } finally {
             value.close();
