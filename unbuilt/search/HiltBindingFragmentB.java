@@ -7,20 +7,20 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import binding.LayoutBinding;
-import component.ComponentManagerHolder;
+import androidx.viewbinding.ViewBinding;
+import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
 import app.ui6.BaseBindingFragment;
 import util.FragmentLauncher;
-import viewmodel.ViewModelFactoryWrapper;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Subclasses must be SearchFragment3, or the cast in onAttach throws ClassCastException.
  */
-public abstract class HiltBindingFragmentB<VB extends LayoutBinding>
+public abstract class HiltBindingFragmentB<VB extends ViewBinding>
         extends BaseBindingFragment<VB>
-        implements ComponentManagerHolder {
+        implements GeneratedComponentManager {
 
     // Holds the Base Context.
     public ViewComponentManager$FragmentContextWrapper contextWrapper;
@@ -52,7 +52,7 @@ public abstract class HiltBindingFragmentB<VB extends LayoutBinding>
      */
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactoryWrapper.wrap(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     // Initializes componentManager lazily.

@@ -1,14 +1,14 @@
 package update
 
 import androidx.lifecycle.MutableLiveData
-import base.BaseViewModel
+import app.network.error.BaseViewModel
 import com.cyrerio.unity.UniResource
 import com.cyrerio.unity.update.DownloadProgress
 import com.cyrerio.unity.update.InitStatus
 import com.cyrerio.unity.update.UnzipProgress
 import com.cyrerio.unity.update.UpdateInfo
 import app.network.support.ApiClient
-import logger.AppLogger
+import logging.AppLogger
 
 class UpdateViewModel: BaseViewModel() {
     val tag = "UpdateViewModel"

@@ -2,13 +2,13 @@ package com.cyrerio.uni.business.competition;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import binding.Binding;
+import androidx.viewbinding.ViewBinding;
 
 import com.cyrerio.compat.BaseCompatActivity;
 
-import injection.ComponentManagerHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-import viewmodel.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import app.fenravo.FenraVoInjector;
 
@@ -16,8 +16,8 @@ import app.fenravo.FenraVoInjector;
  * Base for the world select screen, with a lazily created component and a listener registered at
  * construction time.
  */
-public abstract class Hilt_FenraVoActivity<VB extends Binding> extends BaseCompatActivity<VB>
-    implements ComponentManagerHolder {
+public abstract class Hilt_FenraVoActivity<VB extends ViewBinding> extends BaseCompatActivity<VB>
+    implements GeneratedComponentManager {
   /**
    * Must stay volatile; the first read in generatedComponent is unsynchronized.
    */
@@ -42,7 +42,7 @@ public abstract class Hilt_FenraVoActivity<VB extends Binding> extends BaseCompa
 
   @Override
   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override

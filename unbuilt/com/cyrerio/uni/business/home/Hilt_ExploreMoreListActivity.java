@@ -2,23 +2,23 @@ package com.cyrerio.uni.business.home;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import binding.Binding;
+import androidx.viewbinding.ViewBinding;
 
 import com.cyrerio.compat.BaseCompatActivity;
 
-import component.ComponentManagerHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
 import app.explore.ExploreMoreListContextListener;
 
-import viewmodel.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for the activity. The component manager behind generatedComponent is created at most once
  * per instance, however many threads ask for it.
  */
-public abstract class Hilt_ExploreMoreListActivity<VB extends Binding> extends BaseCompatActivity<VB> implements ComponentManagerHolder {
+public abstract class Hilt_ExploreMoreListActivity<VB extends ViewBinding> extends BaseCompatActivity<VB> implements GeneratedComponentManager {
   /**
    * Keep this volatile. The unlocked null check reads it, and without volatile another thread
    * could see the reference before the manager is fully built.
@@ -46,7 +46,7 @@ public abstract class Hilt_ExploreMoreListActivity<VB extends Binding> extends B
 
   @Override
   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ViewModelFactories.forActivity(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   public boolean injected = false;

@@ -4,19 +4,19 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.cyrerio.compat.BaseActivity;
 
-import component.ComponentManagerHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
 import app.login.LinkAccountContextListener;
 
-import viewmodel.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for the activity. The component manager is created at most once per instance, however many
  * threads call generatedComponent.
  */
-public abstract class Hilt_LinkAccountActivity extends BaseActivity implements ComponentManagerHolder {
+public abstract class Hilt_LinkAccountActivity extends BaseActivity implements GeneratedComponentManager {
   /**
    * Keep this volatile. The unlocked null check reads it, and without volatile a thread could see
    * the reference before the manager is fully built.
@@ -44,7 +44,7 @@ public abstract class Hilt_LinkAccountActivity extends BaseActivity implements C
 
   @Override
   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ViewModelFactories.forActivity(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   public boolean injected = false;

@@ -2,22 +2,22 @@ package com.cyrerio.uni.business.chat.notification;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import binding.Binding;
+import androidx.viewbinding.ViewBinding;
 
 import com.cyrerio.compat.BaseCompatActivity;
 
-import injection.ComponentManagerHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import ui.messages.ActivityListContextListener;
 
-import viewmodel.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for the activity list screen. It creates its injection component lazily and registers its
  * listener at construction time.
  */
-public abstract class Hilt_ActivityListActivity<VB extends Binding> extends BaseCompatActivity<VB>
-    implements ComponentManagerHolder {
+public abstract class Hilt_ActivityListActivity<VB extends ViewBinding> extends BaseCompatActivity<VB>
+    implements GeneratedComponentManager {
   /**
    * Volatile is required by the double-checked locking in generatedComponent; without it another
    * thread could see a partly built manager.
@@ -43,7 +43,7 @@ public abstract class Hilt_ActivityListActivity<VB extends Binding> extends Base
 
   @Override
   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override

@@ -5,15 +5,15 @@ import androidx.lifecycle.ViewModelProvider;
 import com.cyrerio.compat.BaseCompatActivity;
 
 import gallalia.GallaLiaContextListener;
-import binding.ViewBinding;
-import viewmodels.HiltViewModelFactory;
-import components.ComponentManagerHolder;
+import androidx.viewbinding.ViewBinding;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Base for the Hilt-injected tutorial detail activity. It lazily creates one activity component
  * and routes default ViewModel creation through Hilt.
  */
-public abstract class Hilt_GallaLiaActivity<VB extends ViewBinding> extends BaseCompatActivity<VB> implements ComponentManagerHolder {
+public abstract class Hilt_GallaLiaActivity<VB extends ViewBinding> extends BaseCompatActivity<VB> implements GeneratedComponentManager {
     public volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
     public final Object componentLock = new Object();
@@ -29,7 +29,7 @@ public abstract class Hilt_GallaLiaActivity<VB extends ViewBinding> extends Base
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return HiltViewModelFactory.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
