@@ -12,7 +12,7 @@ import com.cyrerio.uni.business.SplashActivity
 import com.cyrerio.uni.business.login.LoginModel
 
 /**
- * Shows a splash ad on cold start and sends the activity on to goTopage if no ad has shown within
+ * Shows a splash ad on cold start and sends the activity on to navigateNext if no ad has shown within
  * the configured wait.
  */
 @QAPMInstrumented
@@ -33,7 +33,7 @@ class SplashAdController(val activity: SplashActivity) {
         override fun onComplete(type: Int) {
             if (!com.blankj.utilcode.util.a_2.b(activity)) return
             if (type != 0) {
-                activity.goTopage()
+                activity.navigateNext()
             }
         }
 
@@ -100,7 +100,7 @@ class SplashAdController(val activity: SplashActivity) {
         // moves on unless onAdShow has already set adShown.
         mainHandler.postDelayed({
             if (!adShown) {
-                activity.goTopage()
+                activity.navigateNext()
             }
         }, waitTime.toLong() * 1000)
         return true

@@ -1,30 +1,30 @@
 package app.inject
 
-import appmodule.AppModule
-import boost.BoostService
-import collection.CollectionService
+import dagger.hilt.android.internal.modules.ApplicationContextModule as AppModule
+import app.boost2.PromotionCouponApi as BoostService
+import app.collection.ui.CollectBoardApi as CollectionService
 import com.bumptech.glide.manager.NetworkModule
-import com.cyrerio.uni.business.login.UserService
-import comment.CommentService
-import competition.CompetitionService
+import com.cyrerio.uni.business.login.LoginApi as UserService
+import app.comment.CommentApi as CommentService
+import competition2.SignupApi as CompetitionService
 import contextmodule.ContextModule
-import creator.CreatorCenterService
-import feature.FeatureService
+import app.creator.CreatorCenterApi as CreatorCenterService
+import app.feature.tracking.ModelApiService as FeatureService
 import app.network.flow.FeedService
-import home.HomeService
+import app.explore.HomeApiService as HomeService
 import app.network.support.ApiClient
-import partyapi.PartyService
-import pay.PayService
-import provider.InstanceProvider
-import provision.ProvisionChecks
+import app.flow2.PartyApi as PartyService
+import payment.PayService
+import javax.inject.Provider as InstanceProvider
+import dagger.internal.Preconditions as ProvisionChecks
 import res.ResService
-import rest.ApiService
-import reward.RewardService
+import retrofit2.Retrofit as ApiService
+import pm.RewardService
 import search.result.SearchService
-import singleton.SingletonProvider
-import topic.TopicService
+import dagger.internal.DoubleCheck as SingletonProvider
+import app.topic.ui.TopicApiService as TopicService
 
-class AppComponent(val networkModule: NetworkModule, val appModule: AppModule, val contextModule: ContextModule) : ApplicationInjector() {
+class AppComponent(val networkModule: NetworkModule, val appModule: AppModule, val contextModule: ContextModule) : InjectableEntryPoint() {
 
     val self: AppComponent = this
 
@@ -32,26 +32,26 @@ class AppComponent(val networkModule: NetworkModule, val appModule: AppModule, v
      * Every service provider except id 1 calls this provider, so it must be the one handing out
      * the shared client.
      */
-    var retrofit: InstanceProvider<ApiService> = SingletonProvider.of(ServiceProvider<ApiService>(this, 1))
-    var userService: InstanceProvider<UserService> = SingletonProvider.of(ServiceProvider<UserService>(this, 0))
+    var retrofit: InstanceProvider<ApiService> = SingletonProvider.provider(ServiceProvider<ApiService>(this, 1))
+    var userService: InstanceProvider<UserService> = SingletonProvider.provider(ServiceProvider<UserService>(this, 0))
     /**
      * Each service is wrapped as a singleton, so create runs once per component for each
      * interface.
      */
-    var boostService: InstanceProvider<BoostService> = SingletonProvider.of(ServiceProvider<BoostService>(this, 2))
-    var collectionService: InstanceProvider<CollectionService> = SingletonProvider.of(ServiceProvider<CollectionService>(this, 3))
-    var commentService: InstanceProvider<CommentService> = SingletonProvider.of(ServiceProvider<CommentService>(this, 4))
-    var competitionService: InstanceProvider<CompetitionService> = SingletonProvider.of(ServiceProvider<CompetitionService>(this, 5))
-    var creatorCenterService: InstanceProvider<CreatorCenterService> = SingletonProvider.of(ServiceProvider<CreatorCenterService>(this, 6))
-    var homeService: InstanceProvider<HomeService> = SingletonProvider.of(ServiceProvider<HomeService>(this, 7))
-    var featureService: InstanceProvider<FeatureService> = SingletonProvider.of(ServiceProvider<FeatureService>(this, 8))
-    var feedService: InstanceProvider<FeedService> = SingletonProvider.of(ServiceProvider<FeedService>(this, 9))
-    var topicService: InstanceProvider<TopicService> = SingletonProvider.of(ServiceProvider<TopicService>(this, 10))
-    var partyService: InstanceProvider<PartyService> = SingletonProvider.of(ServiceProvider<PartyService>(this, 11))
-    var payService: InstanceProvider<PayService> = SingletonProvider.of(ServiceProvider<PayService>(this, 12))
-    var resService: InstanceProvider<ResService> = SingletonProvider.of(ServiceProvider<ResService>(this, 13))
-    var rewardService: InstanceProvider<RewardService> = SingletonProvider.of(ServiceProvider<RewardService>(this, 14))
-    var searchService: InstanceProvider<SearchService> = SingletonProvider.of(ServiceProvider<SearchService>(this, 15))
+    var boostService: InstanceProvider<BoostService> = SingletonProvider.provider(ServiceProvider<BoostService>(this, 2))
+    var collectionService: InstanceProvider<CollectionService> = SingletonProvider.provider(ServiceProvider<CollectionService>(this, 3))
+    var commentService: InstanceProvider<CommentService> = SingletonProvider.provider(ServiceProvider<CommentService>(this, 4))
+    var competitionService: InstanceProvider<CompetitionService> = SingletonProvider.provider(ServiceProvider<CompetitionService>(this, 5))
+    var creatorCenterService: InstanceProvider<CreatorCenterService> = SingletonProvider.provider(ServiceProvider<CreatorCenterService>(this, 6))
+    var homeService: InstanceProvider<HomeService> = SingletonProvider.provider(ServiceProvider<HomeService>(this, 7))
+    var featureService: InstanceProvider<FeatureService> = SingletonProvider.provider(ServiceProvider<FeatureService>(this, 8))
+    var feedService: InstanceProvider<FeedService> = SingletonProvider.provider(ServiceProvider<FeedService>(this, 9))
+    var topicService: InstanceProvider<TopicService> = SingletonProvider.provider(ServiceProvider<TopicService>(this, 10))
+    var partyService: InstanceProvider<PartyService> = SingletonProvider.provider(ServiceProvider<PartyService>(this, 11))
+    var payService: InstanceProvider<PayService> = SingletonProvider.provider(ServiceProvider<PayService>(this, 12))
+    var resService: InstanceProvider<ResService> = SingletonProvider.provider(ServiceProvider<ResService>(this, 13))
+    var rewardService: InstanceProvider<RewardService> = SingletonProvider.provider(ServiceProvider<RewardService>(this, 14))
+    var searchService: InstanceProvider<SearchService> = SingletonProvider.provider(ServiceProvider<SearchService>(this, 15))
 
     override fun inject() {
     }
@@ -59,7 +59,7 @@ class AppComponent(val networkModule: NetworkModule, val appModule: AppModule, v
     /**
      * Sub-components receive this same instance and so share its singleton providers.
      */
-    override fun createSubComponent(): ComponentHolder {
+    override fun retainedComponentBuilder(): ComponentHolder {
         return ComponentHolder(self)
     }
 

@@ -3,6 +3,10 @@ package app.inject;
 import android.app.Application;
 
 import com.cyrerio.UniApp;
+import com.bumptech.glide.manager.NetworkModule;
+
+import contextmodule.ContextModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
 
 import dagger.hilt.internal.GeneratedComponentManager;
 
@@ -19,13 +23,19 @@ public abstract class BaseUniApplication extends Application implements
   /**
    * Creates the generated component lazily through the manager when first requested.
    */
-  public final dagger.hilt.android.internal.managers.d_2 componentManager =
-      new dagger.hilt.android.internal.managers.d_2(
-          new dagger.hilt.android.internal.managers.e_2() {});
+  public final dagger.hilt.android.internal.managers.ApplicationComponentManager componentManager =
+      new dagger.hilt.android.internal.managers.ApplicationComponentManager(
+          new dagger.hilt.android.internal.managers.ComponentSupplier() {
+            @Override
+            public Object get() {
+              return new AppComponent(new NetworkModule(), new ApplicationContextModule(BaseUniApplication.this),
+                  new ContextModule());
+            }
+          });
 
   @Override
   public final Object generatedComponent() {
-    return componentManager.h();
+    return componentManager.generatedComponent();
   }
 
   @Override

@@ -1,12 +1,13 @@
 package app.inject;
 
-import app.flow.Checks;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
+import dagger.internal.Preconditions;
 
 import android.app.Application;
 
 import app.ui.AppUtils;
-
-import com.google.common.collect.a0_2;
 
 /**
  * Per-retained-scope component; it shares the singleton graph and passes itself to each view-model
@@ -403,19 +404,18 @@ public final class RetainedComponentImpl extends RetainedComponent {
     }
 
     /**
-     * Builds a new factory on every call from the application, the allowed view-model class names
-     * and a builder over the singleton graph.
+     * Builds a new factory on every call from the allowed view-model class names and a builder
+     * over the singleton graph, once the application is found.
      */
     @Override
-    public lp.a_2.c_2 createViewModelFactory() {
+    public DefaultViewModelFactories.InternalFactoryFactory createViewModelFactory() {
         // The application is looked up from the stored context; the next line rejects a null
-        // result before it reaches the factory.
-        Application application = AppUtils.findApplication(singleton.appModule.applicationContext);
-        Checks.checkNotNull(application);
+        // result.
+        Application application = AppUtils.findApplication(ApplicationContextModule_ProvideContextFactory.provideContext(singleton.appModule));
+        Preconditions.checkNotNull(application);
         // Class names of all view models the factory may create
-        return new lp.a_2.c_2(
-                application
-                , a0_2.k(34, 34, new Object[] {
+        return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(
+                viewModelKeys(new Object[] {
                         "com.cyrerio.uni.business.timeline.album.viewmodels.AlbumDetailViewModel"
                         , "com.cyrerio.uni.business.timeline.album.viewmodels.AlbumSortViewModel"
                         , "com.cyrerio.uni.business.boost.viewmodel.BoostViewModel"

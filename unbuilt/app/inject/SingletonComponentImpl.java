@@ -1,18 +1,23 @@
 package app.inject;
 
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Provider;
+
 /**
  * Root component; it hands itself to each activity builder so they all share one singleton graph.
  */
 public final class SingletonComponentImpl extends SingletonComponent {
     public final AppComponent singleton;
     public final SingletonComponentImpl self = this;
-    public lq.a_2 provider;
+    public Provider provider;
 
     public SingletonComponentImpl(AppComponent singleton) {
         this.singleton = singleton;
         // The provider is wrapped once here, so every getRetainedBuilder call goes through this
         // same wrapped provider.
-        this.provider = op.a_2.a(new InstanceProvider<>());
+        this.provider = DoubleCheck.provider(new InstanceProvider<>());
     }
 
     @Override
@@ -21,18 +26,18 @@ public final class SingletonComponentImpl extends SingletonComponent {
     }
 
     @Override
-    public ip.a_2 getRetainedBuilder() {
+    public ActivityRetainedLifecycle getRetainedBuilder() {
         // The unchecked cast holds only while InstanceProvider keeps yielding that builder type.
-        return (ip.a_2) provider.get();
+        return (ActivityRetainedLifecycle) provider.get();
     }
 
     /**
      * Each get creates a new builder; any reuse comes from the wrapper applied in the constructor.
      */
-    public static final class InstanceProvider<T> implements lq.a_2<T> {
+    public static final class InstanceProvider<T> implements Provider<T> {
         @Override
         public T get() {
-            return (T) new dagger.hilt.android.internal.managers.c_2.d_2();
+            return (T) new RetainedLifecycleImpl();
         }
     }
 

@@ -1,7 +1,8 @@
 package app.inject;
 
-import checks.SizeChecks;
-import com.google.common.collect.s_2;
+import androidx.lifecycle.ViewModel;
+import dagger.internal.MapBuilder;
+import java.util.Map;
 import com.cyrerio.uni.business.boost.viewmodel.BoostViewModel;
 import com.cyrerio.uni.business.chat.friend.select.FriendSelectViewModel;
 import com.cyrerio.uni.business.chat.notification.NotificationViewModel;
@@ -39,7 +40,7 @@ import com.cyrerio.uni.business.timeline.viewmodels.UserViewModel;
 import com.cyrerio.uni.res.ResViewModel;
 import app.explore.HomeApiService;
 import app.feature.tracking.ModelApiService;
-import provider.Provider;
+import javax.inject.Provider;
 
 /**
  * Holds one supplier per view model class and exposes them keyed by fully qualified class name.
@@ -161,49 +162,48 @@ public final class ViewModelMapProvider extends ViewModelEntryPoint {
   }
 
   @Override
-  public final s_2 viewModelClasses() {
+  public final Map<String, Provider<ViewModel>> viewModelClasses() {
     // CHECKSTYLE:OFF
-    SizeChecks.checkNonNegative(34, "expectedSize");
     // Presized to 34 so all entries fit.
-    s_2.a_2 builder = new s_2.a_2<>(34);
-    builder.b("com.cyrerio.uni.business.timeline.album.viewmodels.AlbumDetailViewModel", this.albumDetailViewModel);
-    builder.b("com.cyrerio.uni.business.timeline.album.viewmodels.AlbumSortViewModel", this.albumSortViewModel);
-    builder.b("com.cyrerio.uni.business.boost.viewmodel.BoostViewModel", this.boostViewModel);
-    builder.b("com.cyrerio.uni.business.chat.viewmodels.ChatViewModel", this.chatViewModel);
-    builder.b("com.cyrerio.uni.business.timeline.collection.viewmodels.CollectShareViewModel", this.collectShareViewModel);
-    builder.b("com.cyrerio.uni.business.timeline.collection.viewmodels.CollectionDetailViewModel", this.collectionDetailViewModel);
-    builder.b("com.cyrerio.uni.business.timeline.collection.viewmodels.CollectionsViewModel", this.collectionsViewModel);
-    builder.b("com.cyrerio.uni.business.comment.CommentViewModel", this.commentViewModel);
-    builder.b("com.cyrerio.uni.business.competition.viewmodels.CompetitionViewModel", this.competitionViewModel);
-    builder.b("com.cyrerio.uni.business.creator.viewmodel.CreatorCenterViewModel", this.creatorCenterViewModel);
-    builder.b("com.cyrerio.uni.business.feature.viewmodels.FeatureDetailModel", this.featureDetailModel);
-    builder.b("com.cyrerio.uni.business.feature.viewmodels.FeatureUsedModel", this.featureUsedModel);
-    builder.b("com.cyrerio.uni.business.feed.viewmodel.FeedViewModel", this.feedViewModel);
-    builder.b("com.cyrerio.uni.business.chat.friend.select.FriendSelectViewModel", this.friendSelectViewModel);
-    builder.b("com.cyrerio.uni.business.home.viewmodels.GameDetailModel", this.gameDetailModel);
-    builder.b("com.cyrerio.uni.business.login.viewmodels.LoginViewModel", this.loginViewModel);
-    builder.b("com.cyrerio.uni.business.timeline.viewmodels.ModifyViewModel", this.modifyViewModel);
-    builder.b("com.cyrerio.uni.business.timeline.collection.viewmodels.MyCollectionViewModel", this.myCollectionViewModel);
-    builder.b("com.cyrerio.uni.business.timeline.viewmodels.MyGameViewModel", this.myGameViewModel);
-    builder.b("com.cyrerio.uni.business.chat.notification.NotificationViewModel", this.notificationViewModel);
-    builder.b("com.cyrerio.uni.business.party.partyactivity.viewmodels.PartyChatModel", this.partyChatModel);
-    builder.b("com.cyrerio.uni.business.party.PartyViewModel", this.partyViewModel);
-    builder.b("com.cyrerio.uni.business.pay.api.PayViewModel", this.payViewModel);
-    builder.b("com.cyrerio.uni.business.timeline.viewmodels.ReportViewModel", this.reportViewModel);
-    builder.b("com.cyrerio.uni.res.ResViewModel", this.resViewModel);
-    builder.b("com.cyrerio.uni.business.reward.viewmodel.RewardViewModel", this.rewardViewModel);
+    MapBuilder builder = MapBuilder.newMapBuilder(34);
+    builder.put("com.cyrerio.uni.business.timeline.album.viewmodels.AlbumDetailViewModel", this.albumDetailViewModel);
+    builder.put("com.cyrerio.uni.business.timeline.album.viewmodels.AlbumSortViewModel", this.albumSortViewModel);
+    builder.put("com.cyrerio.uni.business.boost.viewmodel.BoostViewModel", this.boostViewModel);
+    builder.put("com.cyrerio.uni.business.chat.viewmodels.ChatViewModel", this.chatViewModel);
+    builder.put("com.cyrerio.uni.business.timeline.collection.viewmodels.CollectShareViewModel", this.collectShareViewModel);
+    builder.put("com.cyrerio.uni.business.timeline.collection.viewmodels.CollectionDetailViewModel", this.collectionDetailViewModel);
+    builder.put("com.cyrerio.uni.business.timeline.collection.viewmodels.CollectionsViewModel", this.collectionsViewModel);
+    builder.put("com.cyrerio.uni.business.comment.CommentViewModel", this.commentViewModel);
+    builder.put("com.cyrerio.uni.business.competition.viewmodels.CompetitionViewModel", this.competitionViewModel);
+    builder.put("com.cyrerio.uni.business.creator.viewmodel.CreatorCenterViewModel", this.creatorCenterViewModel);
+    builder.put("com.cyrerio.uni.business.feature.viewmodels.FeatureDetailModel", this.featureDetailModel);
+    builder.put("com.cyrerio.uni.business.feature.viewmodels.FeatureUsedModel", this.featureUsedModel);
+    builder.put("com.cyrerio.uni.business.feed.viewmodel.FeedViewModel", this.feedViewModel);
+    builder.put("com.cyrerio.uni.business.chat.friend.select.FriendSelectViewModel", this.friendSelectViewModel);
+    builder.put("com.cyrerio.uni.business.home.viewmodels.GameDetailModel", this.gameDetailModel);
+    builder.put("com.cyrerio.uni.business.login.viewmodels.LoginViewModel", this.loginViewModel);
+    builder.put("com.cyrerio.uni.business.timeline.viewmodels.ModifyViewModel", this.modifyViewModel);
+    builder.put("com.cyrerio.uni.business.timeline.collection.viewmodels.MyCollectionViewModel", this.myCollectionViewModel);
+    builder.put("com.cyrerio.uni.business.timeline.viewmodels.MyGameViewModel", this.myGameViewModel);
+    builder.put("com.cyrerio.uni.business.chat.notification.NotificationViewModel", this.notificationViewModel);
+    builder.put("com.cyrerio.uni.business.party.partyactivity.viewmodels.PartyChatModel", this.partyChatModel);
+    builder.put("com.cyrerio.uni.business.party.PartyViewModel", this.partyViewModel);
+    builder.put("com.cyrerio.uni.business.pay.api.PayViewModel", this.payViewModel);
+    builder.put("com.cyrerio.uni.business.timeline.viewmodels.ReportViewModel", this.reportViewModel);
+    builder.put("com.cyrerio.uni.res.ResViewModel", this.resViewModel);
+    builder.put("com.cyrerio.uni.business.reward.viewmodel.RewardViewModel", this.rewardViewModel);
     // SearchRepository sits in this map like a view model. Its key and index follow the same
     // alphabetical rules as the rest.
-    builder.b("com.cyrerio.uni.business.search.repository.SearchRepository", this.searchRepository);
-    builder.b("com.cyrerio.uni.business.search.viewmodel.SearchViewModel", this.searchViewModel);
-    builder.b("com.cyrerio.uni.business.timeline.album.viewmodels.SelectAlbumViewModel", this.selectAlbumViewModel);
-    builder.b("com.cyrerio.uni.business.timeline.collection.viewmodels.SelectCollectionViewModel", this.selectCollectionViewModel);
-    builder.b("com.cyrerio.uni.business.more.viewmodels.SettingViewModel", this.settingViewModel);
-    builder.b("com.cyrerio.uni.business.feature.viewmodels.UniFeatureModel", this.uniFeatureModel);
-    builder.b("com.cyrerio.uni.business.home.viewmodels.UniHomeModel", this.uniHomeModel);
-    builder.b("com.cyrerio.uni.business.timeline.viewmodels.UserViewModel", this.userViewModel);
+    builder.put("com.cyrerio.uni.business.search.repository.SearchRepository", this.searchRepository);
+    builder.put("com.cyrerio.uni.business.search.viewmodel.SearchViewModel", this.searchViewModel);
+    builder.put("com.cyrerio.uni.business.timeline.album.viewmodels.SelectAlbumViewModel", this.selectAlbumViewModel);
+    builder.put("com.cyrerio.uni.business.timeline.collection.viewmodels.SelectCollectionViewModel", this.selectCollectionViewModel);
+    builder.put("com.cyrerio.uni.business.more.viewmodels.SettingViewModel", this.settingViewModel);
+    builder.put("com.cyrerio.uni.business.feature.viewmodels.UniFeatureModel", this.uniFeatureModel);
+    builder.put("com.cyrerio.uni.business.home.viewmodels.UniHomeModel", this.uniHomeModel);
+    builder.put("com.cyrerio.uni.business.timeline.viewmodels.UserViewModel", this.userViewModel);
     // Lookups go by the string key alone, so two entries must never share a key.
-    return builder.a();
+    return builder.build();
     // CHECKSTYLE:ON
   }
 

@@ -17,7 +17,7 @@ import app.ui.AppUtils
 import analytics.TrackEvent
 import ks.EventBus
 import ks.Subscribe
-import th.BaseFragment
+import app.ui6.BaseFragment
 
 /**
  * Login entry screen offering Google, Uni account, phone, Facebook and guest options; each choice
@@ -118,8 +118,8 @@ class LoginFragment : BaseScreenFragment() {
             // range.
             val secondStart = original.lastIndexOf("(")
             val secondEnd = original.lastIndexOf(")") + 1
-            spannedString.setSpan(LoginTermsSpan(this), firstStart, firstEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-            spannedString.setSpan(LoginPrivacySpan(this), secondStart, secondEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            spannedString.setSpan(TermsClickSpan(this), firstStart, firstEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            spannedString.setSpan(PrivacyClickSpan(this), secondStart, secondEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             binding.agree.text = spannedString
             // Without LinkMovementMethod the clickable spans draw but do not react to taps.
             binding.agree.movementMethod = LinkMovementMethod.getInstance()
@@ -144,7 +144,7 @@ class LoginFragment : BaseScreenFragment() {
         super.onDestroyView()
     }
 
-    override fun onAfterViewInit() {
+    override fun lazyLoad() {
     }
 
 

@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.util.Log;
 
 import androidx.fragment.app.Fragment;
@@ -82,6 +83,18 @@ public class Request {
 
     public Request putExtra(String key, Serializable value) {
         b.putSerializable(key, value);
+        return this;
+    }
+
+    public Request putExtra(String key, Parcelable value) {
+        b.putParcelable(key, value);
+        return this;
+    }
+
+    public Request putExtras(Bundle extras) {
+        if (extras != null) {
+            b.putAll(extras);
+        }
         return this;
     }
 
@@ -163,8 +176,13 @@ public class Request {
             Log.w(TAG, "no route for " + d);
             result.statusCode = Result.NOT_FOUND;
         } else if (Activity.class.isAssignableFrom(target)) {
-            Intent intent = new Intent(context, target);
-            intent.putExtras(b);
+            // Like DRouter, an intent given under "router_start_activity_via_intent" is the one
+            // started.
+            Intent intent = b.getParcelable("router_start_activity_via_intent");
+            if (intent == null) {
+                intent = new Intent(context, target);
+                intent.putExtras(b);
+            }
             if (!(context instanceof Activity)) {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }

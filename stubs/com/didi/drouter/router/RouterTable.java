@@ -26,6 +26,7 @@ final class RouterTable {
         {".*", ".*", "/creator/academy/history", "com.cyrerio.uni.business.creator.academy.AcademyHistoryActivity"},
         {".*", ".*", "/creator/academy/post", "com.cyrerio.uni.business.creator.academy.AcademyPostActivity"},
         {".*", ".*", "/creator/center", "com.cyrerio.uni.business.creator.CreatorCenterActivity"},
+        {".*", ".*", "/main", "com.cyrerio.uni.business.MainActivity"},
         {".*", ".*", "/feed/detail", "com.cyrerio.uni.business.feed.detail.FeedDetailActivity"},
         {".*", ".*", "/feed/post", "com.cyrerio.uni.business.feed.post.FeedPostActivity"},
         {".*", ".*", "/feedback", "com.cyrerio.uni.business.feedback.FeedBackActivity"},

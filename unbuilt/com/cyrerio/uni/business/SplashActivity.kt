@@ -134,7 +134,7 @@ class SplashActivity : Hilt_SplashActivity() {
     override fun onDestroy() {
         // Uninitialized when onCreate returned early.
         if (::splashAdHelper.isInitialized) {
-            splashAdHelper.handler.removeCallbacksAndMessages(null)
+            splashAdHelper.mainHandler.removeCallbacksAndMessages(null)
         }
         handler.removeCallbacksAndMessages(null)
         super.onDestroy()
@@ -160,7 +160,7 @@ class SplashActivity : Hilt_SplashActivity() {
             val helper = splashAdHelper
             // When an ad was shown and the activity resumes, navigation continues from the
             // activity the controller holds.
-            if (helper.isAdShown) {
+            if (helper.adShown) {
                 helper.activity.navigateNext()
             }
         }
@@ -188,7 +188,7 @@ class SplashActivity : Hilt_SplashActivity() {
                 val hasRongTokenConnected = KvUtil.getBoolean("has_connect_rong", false)
                 // The IM connection is made here only if one succeeded before or the config
                 // disables lazy loading.
-                val disableLazyLoad = hasRongTokenConnected || AsrConfigHolder.getAsrConfig().uniRongConfigDisableLazyLoad
+                val disableLazyLoad = hasRongTokenConnected || AsrConfigHolder.asrConfig.uniRongConfigDisableLazyLoad
                 if (disableLazyLoad) {
                     IMModel.connectIM(LoginModel.userInfo.rongcloud_token)
                 }

@@ -3,9 +3,9 @@ package com.cyrerio.uni.business
 import com.cyrerio.uni.business.login.LoginModel
 import com.cyrerio.uni.business.login.entity.UserInfo
 import com.cyrerio.uni.network.IResult
-import ns.a0_2
-import ns.b_2
-import ns.d_2
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 
 /**
  * Handles the guest login response on the splash screen. On failure the splash flow carries on
@@ -13,33 +13,34 @@ import ns.d_2
  */
 class SplashLoginCallback(
     private val activity: SplashActivity
-) : d_2<IResult<UserInfo>> {
-    override fun a(call: b_2<IResult<UserInfo>>, t: Throwable) {
-        activity.hideLoading()
-        activity.reportLoginError(-1, "login fail[${t.message}]")
+) : Callback<IResult<UserInfo>> {
+    override fun onFailure(call: Call<IResult<UserInfo>>, t: Throwable) {
+        activity.dismissDialog()
+        SplashActivity.reportLoginFailure(activity, -1, "login fail[${t.message}]")
         // Code -1 marks a transport failure rather than a server response.
-        activity.continueAfterLoginFailure()
+        SplashActivity.showLoginFragment(activity)
     }
 
-    override fun b(
-        call: b_2<IResult<UserInfo>>,
-        response: a0_2<IResult<UserInfo>>
+    override fun onResponse(
+        call: Call<IResult<UserInfo>>,
+        response: Response<IResult<UserInfo>>
     ) {
-        activity.hideLoading()
+        activity.dismissDialog()
         // Success needs a successful response, a non-null body and a body code of 0.
-        val success = response.b() && response.b != null && response.b!!.code == 0
+        val success = response.isSuccessful && response.body() != null && response.body()!!.code == 0
         if (success) {
             // A null data field throws here.
-            val data = response.b!!.data!!
+            val data = response.body()!!.data!!
             LoginModel.loginUser(activity, data, "guest", null, null)
-            // Returns so that continueAfterLoginFailure runs only when login fails.
+            // Returns so that the login screen is shown only when login fails.
             return
         }
-        activity.reportLoginError(
-            response.a(),
-            if (response.b != null) response.b!!.message else "login fail[${response.a()}]"
+        SplashActivity.reportLoginFailure(
+            activity,
+            response.code(),
+            if (response.body() != null) response.body()!!.message else "login fail[${response.code()}]"
         )
-        activity.continueAfterLoginFailure()
+        SplashActivity.showLoginFragment(activity)
     }
 
 }

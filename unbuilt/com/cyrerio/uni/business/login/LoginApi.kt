@@ -33,7 +33,7 @@ import ps.PUT
 import ps.Path
 import ps.POST
 import ps.Query
-import ns.Call
+import retrofit2.Call
 
 /**
  * Login模块API接口

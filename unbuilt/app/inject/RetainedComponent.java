@@ -1,0 +1,345 @@
+package app.inject;
+
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import app.login.GuestEntryPoint;
+import app.login.LinkAccountEntryPoint;
+import app.login.ProfileEntryPoint;
+import com.cyrerio.uni.business.MainInjector;
+import com.cyrerio.uni.business.SplashInjector;
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.android.components.ViewComponent;
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.internal.GeneratedComponent;
+import dagger.internal.LazyClassKeyMap;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Activity component type, the one ActivityBuilder builds and every Hilt activity's
+ * generatedComponent() returns. The activities' context listeners cast it to their injector; none
+ * of the activities has members to inject, so each inject call only marks the activity as done.
+ * Hilt's managers reach the fragment and view components and the view-model factory through it.
+ */
+public abstract class RetainedComponent implements ActivityComponent, SplashInjector, MainInjector,
+    FragmentComponentManager.FragmentComponentBuilderEntryPoint,
+    ViewComponentManager.ViewComponentBuilderEntryPoint,
+    DefaultViewModelFactories.ActivityEntryPoint, GeneratedComponent {
+
+  public abstract void A();
+
+  public abstract void A0();
+
+  public abstract void B();
+
+  public abstract void B0();
+
+  public abstract void C();
+
+  public abstract void C0();
+
+  public abstract void D();
+
+  public abstract void D0();
+
+  public abstract void E();
+
+  public abstract void E0();
+
+  public abstract void F();
+
+  public abstract void F0();
+
+  public abstract void G();
+
+  public abstract void G0();
+
+  public abstract void H();
+
+  public abstract void H0();
+
+  public abstract void I();
+
+  public abstract void I0();
+
+  public abstract void J();
+
+  public abstract void J0();
+
+  public abstract void K();
+
+  public abstract void K0();
+
+  public abstract void L();
+
+  public abstract void L0();
+
+  public abstract void M();
+
+  public abstract void M0();
+
+  public abstract void N();
+
+  public abstract void O();
+
+  public abstract void O0();
+
+  public abstract void P();
+
+  public abstract void Q();
+
+  public abstract void R();
+
+  public abstract void S();
+
+  public abstract void T();
+
+  public abstract void U();
+
+  public abstract void V();
+
+  public abstract void W();
+
+  public abstract void X();
+
+  public abstract void Y();
+
+  public abstract void Z();
+
+  public abstract void a0();
+
+  public abstract void b();
+
+  public abstract void b0();
+
+  public abstract void c();
+
+  public abstract void c0();
+
+  public abstract void d();
+
+  public abstract void d0();
+
+  public abstract void e();
+
+  public abstract void e0();
+
+  public abstract void f();
+
+  public abstract void f0();
+
+  public abstract void g();
+
+  public abstract void g0();
+
+  public abstract void h();
+
+  public abstract void h0();
+
+  public abstract void i();
+
+  public abstract void i0();
+
+  public abstract void j();
+
+  public abstract void j0();
+
+  public abstract void k();
+
+  public abstract void k0();
+
+  public abstract void l();
+
+  public abstract void l0();
+
+  public abstract void m();
+
+  public abstract void m0();
+
+  public abstract void n();
+
+  public abstract void n0();
+
+  public abstract void o();
+
+  public abstract void o0();
+
+  public abstract void p();
+
+  public abstract void p0();
+
+  public abstract void q();
+
+  public abstract void q0();
+
+  public abstract void r();
+
+  public abstract void r0();
+
+  public abstract void s();
+
+  public abstract void s0();
+
+  public abstract void t();
+
+  public abstract void t0();
+
+  public abstract void u();
+
+  public abstract void u0();
+
+  public abstract void v();
+
+  public abstract void v0();
+
+  public abstract void w();
+
+  public abstract void w0();
+
+  public abstract void x();
+
+  public abstract void x0();
+
+  public abstract void y();
+
+  public abstract void y0();
+
+  public abstract void z();
+
+  public abstract void z0();
+
+  public abstract DefaultViewModelFactories.InternalFactoryFactory createViewModelFactory();
+
+  @Override
+  public final void injectSplashActivity() {
+  }
+
+  @Override
+  public final void injectMainActivity() {
+  }
+
+  @Override
+  public final DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+    return createViewModelFactory();
+  }
+
+  @Override
+  public final FragmentComponentBuilder fragmentComponentBuilder() {
+    return new FragmentBuilder(this);
+  }
+
+  @Override
+  public final ViewComponentBuilder viewComponentBuilder() {
+    return new ViewBuilder(this);
+  }
+
+  /** The view-model classes the factory may create, keyed lazily by their class names. */
+  protected static Map<Class<?>, Boolean> viewModelKeys(Object[] classNames) {
+    Map<String, Boolean> keys = new HashMap<>();
+    for (Object name : classNames) {
+      keys.put((String) name, Boolean.TRUE);
+    }
+    return LazyClassKeyMap.of(keys);
+  }
+
+  /** Builds the component of one fragment of this activity. */
+  public static final class FragmentBuilder implements FragmentComponentBuilder {
+    public final RetainedComponent activityComponent;
+    public Fragment fragment;
+
+    public FragmentBuilder(RetainedComponent activityComponent) {
+      this.activityComponent = activityComponent;
+    }
+
+    @Override
+    public FragmentBuilder fragment(Fragment fragment) {
+      this.fragment = fragment;
+      return this;
+    }
+
+    @Override
+    public FragmentC build() {
+      return new FragmentC(activityComponent);
+    }
+  }
+
+  /**
+   * Fragment component: the fragments' onAttach casts it to their entry point; none of them has
+   * members to inject. Its view-model factory is the activity's.
+   */
+  public static final class FragmentC implements FragmentComponent, GuestEntryPoint,
+      LinkAccountEntryPoint, ProfileEntryPoint, DefaultViewModelFactories.FragmentEntryPoint,
+      ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint, GeneratedComponent {
+    public final RetainedComponent activityComponent;
+
+    public FragmentC(RetainedComponent activityComponent) {
+      this.activityComponent = activityComponent;
+    }
+
+    @Override
+    public void inject() {
+    }
+
+    @Override
+    public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+      return activityComponent.createViewModelFactory();
+    }
+
+    @Override
+    public dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder
+        viewWithFragmentComponentBuilder() {
+      return new ViewWithFragmentBuilder();
+    }
+  }
+
+  /** Builds the component of one view of this activity. */
+  public static final class ViewBuilder implements ViewComponentBuilder {
+    public final RetainedComponent activityComponent;
+    public View view;
+
+    public ViewBuilder(RetainedComponent activityComponent) {
+      this.activityComponent = activityComponent;
+    }
+
+    @Override
+    public ViewBuilder view(View view) {
+      this.view = view;
+      return this;
+    }
+
+    @Override
+    public ViewC build() {
+      return new ViewC();
+    }
+  }
+
+  /** Builds the component of one view inside a fragment. */
+  public static final class ViewWithFragmentBuilder
+      implements dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder {
+    public View view;
+
+    @Override
+    public ViewWithFragmentBuilder view(View view) {
+      this.view = view;
+      return this;
+    }
+
+    @Override
+    public ViewC build() {
+      return new ViewC();
+    }
+  }
+
+  /** View component: no view has members to inject. */
+  public static final class ViewC implements ViewComponent,
+      dagger.hilt.android.components.ViewWithFragmentComponent, GeneratedComponent {
+  }
+}

@@ -1,0 +1,130 @@
+package com.cyrerio.uni.business
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import androidx.activity.viewModels
+import androidx.fragment.app.Fragment
+import androidx.viewpager2.adapter.FragmentStateAdapter
+import app.callbacks.AppCallbacks
+import app.callbacks.CallbackHandler
+import app.feed.main.FeedFragment
+import app.im.chat.ChatListFragment
+import app.ui.binding.MainActivityBinding
+import app.ui.listeners.CallbackAdapter
+import com.cyrerio.config.AppConfig
+import com.cyrerio.config.ModelTagResult
+import com.cyrerio.uni.R
+import com.cyrerio.uni.business.feature.FeatureFragment
+import com.cyrerio.uni.business.home.HomeFragment
+import com.cyrerio.uni.business.reward.viewmodel.RewardViewModel
+import com.cyrerio.uni.business.timeline.MeTimelineFragment
+import com.cyrerio.uni.business.timeline.viewmodels.ModifyViewModel
+import com.cyrerio.uni.business.timeline.viewmodels.UserViewModel
+import com.didi.drouter.annotation.Router
+import com.google.android.material.tabs.TabLayout
+import com.google.android.material.tabs.TabLayoutMediator
+import com.google.android.ump.ConsentInformation
+import com.google.android.ump.ConsentRequestParameters
+import com.google.android.ump.UserMessagingPlatform
+import com.google.firebase.messaging.FirebaseMessaging
+import org.greenrobot.eventbus.EventBus
+
+/**
+ * The main screen: its tabs (home, models, feed, chats, me) in a pager that only the tab bar
+ * moves. Startup work for the signed-in user runs once the screen is up: the daily checks of
+ * StartupTasks, the ad consent check, and the push token.
+ */
+@Router(path = "/main", host = ".*", scheme = ".*")
+class MainActivity : Hilt_MainActivity<MainActivityBinding>() {
+
+    val userViewModel: UserViewModel by viewModels()
+    val rewardViewModel: RewardViewModel by viewModels()
+    private val modifyModel: ModifyViewModel by viewModels()
+    private val updateModel: update.UpdateViewModel by viewModels()
+    lateinit var consentInformation: ConsentInformation
+
+    override fun inflateBinding(inflater: LayoutInflater): MainActivityBinding {
+        return MainActivityBinding.inflate(inflater)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Shared with the screens that read them through the companion.
+        updateViewModel = updateModel
+        modifyViewModel = modifyModel
+        userViewModel.modelTags.observe(this) { modelTagResult = it }
+
+        binding.mainPager.isUserInputEnabled = false
+        binding.mainPager.offscreenPageLimit = TABS.size
+        binding.mainPager.adapter = object : FragmentStateAdapter(this) {
+            override fun getItemCount() = TABS.size
+            override fun createFragment(position: Int): Fragment = when (position) {
+                0 -> HomeFragment()
+                1 -> FeatureFragment()
+                2 -> FeedFragment()
+                3 -> ChatListFragment()
+                else -> MeTimelineFragment()
+            }
+        }
+        TabLayoutMediator(binding.mainTabs, binding.mainPager, false, false) { tab, position ->
+            tab.setText(TABS[position])
+        }.attach()
+        // Choosing the tab already shown asks it to refresh.
+        binding.mainTabs.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabSelected(tab: TabLayout.Tab) {}
+            override fun onTabUnselected(tab: TabLayout.Tab) {}
+            override fun onTabReselected(tab: TabLayout.Tab) {
+                when (tab.position) {
+                    0 -> EventBus.getDefault().post(HomeTabEvent())
+                    1 -> EventBus.getDefault().post(FeatureTabEvent())
+                    2 -> EventBus.getDefault().post(FeedTabEvent())
+                }
+            }
+        })
+
+        binding.root.post(StartupTasks(this))
+        updateModel.queryFullUpdateInfo()
+
+        consentInformation = UserMessagingPlatform.getConsentInformation(this)
+        consentInformation.requestConsentInfoUpdate(
+            this,
+            ConsentRequestParameters.Builder().build(),
+            CallbackAdapter(this),
+            AppCallbacks(0)
+        )
+        FirebaseMessaging.getInstance().token.addOnCompleteListener(CallbackHandler(this, 0))
+    }
+
+    /** The feed tab's red dot, shown while the feed has something new. */
+    fun showFeedRedPoint(show: Boolean) {
+        binding.mainTabs.getTabAt(2)?.orCreateBadge?.isVisible = show
+    }
+
+    companion object {
+        private val TABS = intArrayOf(
+            R.string.main_tab_home,
+            R.string.main_tab_models,
+            R.string.main_tab_feed,
+            R.string.main_tab_chats,
+            R.string.main_tab_me
+        )
+
+        /** True when the splash found nobody signed in, so the sign-in happened on the way here. */
+        @JvmField
+        var initPending = false
+
+        /** The app config as the splash last read it. */
+        @JvmField
+        var appConfig: AppConfig = AppConfig()
+
+        /** The model labels from the common config, once loaded. */
+        @JvmField
+        var modelTagResult: ModelTagResult? = null
+
+        @JvmField
+        var updateViewModel: update.UpdateViewModel? = null
+
+        @JvmField
+        var modifyViewModel: ModifyViewModel? = null
+    }
+}
