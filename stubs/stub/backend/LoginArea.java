@@ -1,0 +1,139 @@
+/*
+ * Part of the stub backend (see StubBackend): accounts and login (LoginApi: Login, account login
+ * and password, QueryUser, SaveProfile, SetLogin, SetUserRegion). Users are created by logging in;
+ * the last user to log in is the caller of the calls that name no user.
+ */
+package stub.backend;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.UUID;
+
+public final class LoginArea implements StubBackend.Area {
+
+    public static final int ERR_LOGIN = 1001;
+    public static final int ERR_NO_USER = 1002;
+    public static final int ERR_NOT_LOGGED_IN = 1003;
+    public static final int ERR_PASSWORD = 1004;
+
+    /** uid to the user's fields (UserInfo). */
+    public final Map<String, JsonObject> users = new LinkedHashMap<>();
+    /** "guest:<guestid>", "gg:<token>", "fb:<token>" to uid. */
+    public final Map<String, String> logins = new LinkedHashMap<>();
+    public final Map<String, String> passwords = new LinkedHashMap<>();
+    /** The uid of the last login, null before any. */
+    public String current;
+    private int nextUid = 100001;
+
+    @Override
+    public void register(StubBackend.Routes routes) {
+        routes.post("api/game/request?cmd=Login", this::login);
+        routes.post("api/account/login", req -> {
+            String uid = req.param("uid");
+            String password = req.param("password");
+            if (uid == null || !users.containsKey(uid) || password == null || !password.equals(passwords.get(uid))) {
+                throw new StubBackend.Fail(ERR_LOGIN, "wrong account or password");
+            }
+            return loggedIn(uid);
+        });
+        routes.post("api/account/set_password", req -> {
+            String uid = caller(req);
+            String old = passwords.get(uid);
+            if (old != null && !old.equals(req.param("old_password"))) {
+                throw new StubBackend.Fail(ERR_PASSWORD, "wrong password");
+            }
+            passwords.put(uid, req.param("new_password"));
+            users.get(uid).addProperty("is_uni_account", 1);
+            return null;
+        });
+        routes.post("api/game/request?cmd=QueryUser", req -> {
+            String uid = req.param("uid");
+            JsonObject user = uid == null ? null : users.get(uid);
+            if (user == null) throw new StubBackend.Fail(ERR_NO_USER, "user not found");
+            JsonObject copy = user.deepCopy();
+            copy.remove("token");
+            return copy;
+        });
+        routes.post("api/game/request?cmd=SaveProfile", req -> {
+            JsonObject user = users.get(caller(req));
+            for (Map.Entry<String, JsonElement> e : req.json().entrySet()) {
+                if (!e.getKey().equals("uid") && !e.getKey().equals("token")) user.add(e.getKey(), e.getValue());
+            }
+            return null;
+        });
+        routes.post("api/game/request?cmd=SetLogin", req -> {
+            users.get(caller(req)).addProperty("last_login_time", System.currentTimeMillis() / 1000);
+            return null;
+        });
+        routes.post("api/game/request?cmd=SetUserRegion", req -> {
+            users.get(caller(req)).addProperty("region", req.param("region"));
+            return null;
+        });
+    }
+
+    /** type 4: guest (the guestid given, or a new one); 1: Google (gg_token); 2: Facebook (fb_token). */
+    private Object login(StubBackend.Request req) {
+        int type = req.intParam("type", -1);
+        String guestId = req.param("guestid");
+        String key;
+        switch (type) {
+            case 4:
+                key = guestId == null || guestId.isEmpty() ? null : "guest:" + guestId;
+                break;
+            case 1:
+                key = "gg:" + require(req, "gg_token");
+                break;
+            case 2:
+                key = "fb:" + require(req, "fb_token");
+                break;
+            default:
+                throw new StubBackend.Fail(ERR_LOGIN, "unsupported login type " + type);
+        }
+        String uid = key == null ? null : logins.get(key);
+        if (uid == null) {
+            // A third-party login with the guest's id takes over that guest's user.
+            String guestUid = guestId == null ? null : logins.get("guest:" + guestId);
+            uid = type != 4 && guestUid != null ? guestUid : newUser();
+            if (type == 4 && key == null) key = "guest:" + users.get(uid).get("guestid").getAsString();
+            logins.put(key, uid);
+            if (type != 4) users.get(uid).addProperty("is_uni_account", 1);
+        }
+        return loggedIn(uid);
+    }
+
+    private String newUser() {
+        String uid = String.valueOf(nextUid++);
+        JsonObject user = new JsonObject();
+        user.addProperty("uid", uid);
+        user.addProperty("rtc_uid", Integer.parseInt(uid));
+        user.addProperty("guestid", UUID.randomUUID().toString());
+        user.addProperty("is_uni_account", 0);
+        user.addProperty("nickname", "");
+        user.addProperty("create_time", System.currentTimeMillis() / 1000);
+        users.put(uid, user);
+        return uid;
+    }
+
+    private JsonObject loggedIn(String uid) {
+        JsonObject user = users.get(uid);
+        user.addProperty("token", UUID.randomUUID().toString());
+        current = uid;
+        return user;
+    }
+
+    /** The user a call is made for (Request.viewer). */
+    private String caller(StubBackend.Request req) {
+        String uid = req.viewer();
+        if (!users.containsKey(uid)) throw new StubBackend.Fail(ERR_NOT_LOGGED_IN, "not logged in");
+        return uid;
+    }
+
+    private static String require(StubBackend.Request req, String name) {
+        String v = req.param(name);
+        if (v == null || v.isEmpty()) throw new StubBackend.Fail(ERR_LOGIN, name + " missing");
+        return v;
+    }
+}

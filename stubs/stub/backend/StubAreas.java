@@ -1,0 +1,21 @@
+/*
+ * Part of the stub backend (see StubBackend): the API areas it serves, one line each. A part
+ * that adds endpoints adds its Area class here.
+ */
+package stub.backend;
+
+import java.util.ArrayList;
+import java.util.List;
+
+final class StubAreas {
+
+    private StubAreas() {
+    }
+
+    static List<StubBackend.Area> create() {
+        List<StubBackend.Area> areas = new ArrayList<>();
+        areas.add(new AppConfigArea());
+        areas.add(new LoginArea());
+        return areas;
+    }
+}
