@@ -7,17 +7,17 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import component.ComponentManagerHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
 import app.ui.listing.BaseDialogFragment;
 import util.FragmentLauncher;
-import viewmodel.ViewModelFactoryWrapper;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Subclasses must be SearchFriendFragment, or the cast in onAttach throws ClassCastException.
  */
-public abstract class HiltNonBindingFragment extends BaseDialogFragment implements ComponentManagerHolder {
+public abstract class HiltNonBindingFragment extends BaseDialogFragment implements GeneratedComponentManager {
 
 
     // Holds the Base Context.
@@ -50,7 +50,7 @@ public abstract class HiltNonBindingFragment extends BaseDialogFragment implemen
      */
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactoryWrapper.wrap(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     // Initializes componentManager lazily.

@@ -4,15 +4,15 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.cyrerio.compat.BaseActivity;
 
-import component.ComponentManagerHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
-import viewmodel.ViewModelFactoryProvider;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * The listener is added in the constructor so injection happens as soon as the context is
  * attached.
  */
-public abstract class Hilt_SplashActivity extends BaseActivity implements ComponentManagerHolder {
+public abstract class Hilt_SplashActivity extends BaseActivity implements GeneratedComponentManager {
   public volatile ActivityComponentManager componentManager;
 
   public final Object componentLock = new Object();
@@ -23,7 +23,7 @@ public abstract class Hilt_SplashActivity extends BaseActivity implements Compon
 
   @Override
   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ViewModelFactoryProvider.createFactory(this,
+    return DefaultViewModelFactories.getActivityFactory(this,
         super.getDefaultViewModelProviderFactory());
   }
 
