@@ -3,7 +3,8 @@ package adapter.multiitem
 import android.util.SparseIntArray
 import android.view.ViewGroup
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import j8.ItemTypeProvider
+import com.chad.library.adapter.base.BaseQuickAdapter as BaseListAdapter
+import com.chad.library.adapter.base.entity.MultiItemEntity as ItemTypeProvider
 
 /**
  * Each item's itemType picks its layout, and every type must be registered through addItemType
