@@ -8,17 +8,17 @@ import android.view.LayoutInflater;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.ui6.BaseFragment;
-import components.ComponentManagerHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
 import util.Checks;
-import viewmodel.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Lazily builds its component, injects GuestEntryPoint once on first attach, and serves contexts
  * through one cached wrapper that carries this fragment.
  */
-public abstract class BaseScreenFragment extends BaseFragment implements ComponentManagerHolder {
+public abstract class BaseScreenFragment extends BaseFragment implements GeneratedComponentManager {
 
 	public volatile FragmentComponentManager componentManager;
 
@@ -81,7 +81,7 @@ public abstract class BaseScreenFragment extends BaseFragment implements Compone
 
 	@Override
 	public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-		return ViewModelFactories.create(this, super.getDefaultViewModelProviderFactory());
+		return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
 	}
 
 	@Override

@@ -6,15 +6,15 @@ import app.creator.shortcut.CreatorCenterContextListener;
 
 import com.cyrerio.compat.BaseCompatActivity;
 
-import binding.ViewBinding;
-import viewmodels.HiltViewModelFactory;
-import components.ComponentManagerHolder;
+import androidx.viewbinding.ViewBinding;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Base for the Hilt-injected creator center activity. It lazily creates one activity component and
  * routes default ViewModel creation through Hilt.
  */
-public abstract class Hilt_CreatorCenterActivity<VB extends ViewBinding> extends BaseCompatActivity<VB> implements ComponentManagerHolder {
+public abstract class Hilt_CreatorCenterActivity<VB extends ViewBinding> extends BaseCompatActivity<VB> implements GeneratedComponentManager {
     public volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
     public final Object componentLock = new Object();
@@ -30,7 +30,7 @@ public abstract class Hilt_CreatorCenterActivity<VB extends ViewBinding> extends
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return HiltViewModelFactory.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override

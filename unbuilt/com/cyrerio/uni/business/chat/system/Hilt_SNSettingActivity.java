@@ -6,16 +6,16 @@ import chatnotification.SNSettingContextListener;
 
 import com.cyrerio.compat.BaseActivity;
 
-import injection.ComponentManagerHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-import viewmodel.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for the SN setting screen, built on BaseActivity rather than the binding-typed base, with a
  * lazily created component.
  */
 public abstract class Hilt_SNSettingActivity extends BaseActivity
-    implements ComponentManagerHolder {
+    implements GeneratedComponentManager {
   /**
    * Read without the lock on the fast path, so it must be volatile.
    */
@@ -40,7 +40,7 @@ public abstract class Hilt_SNSettingActivity extends BaseActivity
 
   @Override
   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
