@@ -4,31 +4,34 @@ import com.cyrerio.uni.business.feed.bean.CommentListResult
 import com.cyrerio.uni.business.home.entity.LikeCommentResult
 import com.cyrerio.uni.business.mention.entity.CommentBean
 import com.cyrerio.uni.network.IResult
-import ps.s_2
+import retrofit2.http.Body
+import retrofit2.http.DELETE
+import retrofit2.http.POST
+import retrofit2.http.Path
 
 /**
  * Comment endpoints. Most take a POST map body. Delete takes the id in the path.
  */
 interface CommentApi {
-    @ps.o_2("/api/ms/v1/uni/comments/")
-    suspend fun getComments(@ps.a_2 body: Map<String, Any>): IResult<CommentListResult>
+    @POST("/api/ms/v1/uni/comments/")
+    suspend fun getComments(@Body body: Map<String, Any>): IResult<CommentListResult>
 
-    @ps.o_2("/api/ms/v1/uni/comments/create-comments")
-    suspend fun createComment(@ps.a_2 body: Map<String, Any>): IResult<CommentBean>
+    @POST("/api/ms/v1/uni/comments/create-comments")
+    suspend fun createComment(@Body body: Map<String, Any>): IResult<CommentBean>
 
-    @ps.o_2("/api/ms/v1/uni/comments/child-comments")
-    suspend fun getChildComments(@ps.a_2 body: Map<String, Any>): IResult<List<CommentBean>>
+    @POST("/api/ms/v1/uni/comments/child-comments")
+    suspend fun getChildComments(@Body body: Map<String, Any>): IResult<List<CommentBean>>
 
     /**
      * The comment id goes into the {id} path segment.
      */
-    @ps.b_2("/api/ms/v1/uni/comments/{id}")
-    suspend fun deleteComment(@s_2("id") id: String): IResult<Any>
+    @DELETE("/api/ms/v1/uni/comments/{id}")
+    suspend fun deleteComment(@Path("id") id: String): IResult<Any>
 
-    @ps.o_2("/api/ms/v1/uni/comments/likes-or-reverses")
-    suspend fun likeOrReverseComment(@ps.a_2 body: Map<String, Any>): IResult<LikeCommentResult>
+    @POST("/api/ms/v1/uni/comments/likes-or-reverses")
+    suspend fun likeOrReverseComment(@Body body: Map<String, Any>): IResult<LikeCommentResult>
 
-    @ps.o_2("/api/ms/v1/uni/comments/pin-or-reverses")
-    suspend fun pinOrReverseComment(@ps.a_2 body: Map<String, Any>): IResult<Any>
+    @POST("/api/ms/v1/uni/comments/pin-or-reverses")
+    suspend fun pinOrReverseComment(@Body body: Map<String, Any>): IResult<Any>
 
 }

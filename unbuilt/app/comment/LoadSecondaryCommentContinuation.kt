@@ -4,7 +4,7 @@ import com.cyrerio.uni.business.comment.CommentViewModel
 
 suspend inline fun loadSecondaryComment(viewModel: CommentViewModel, id: String, pageNum: Int): Any? {
     // Requests one page of 20 replies for the given id and page number.
-    return viewModel.service.getSecondaryComments(
+    return viewModel.service.getChildComments(
         mapOf(
             "id" to id,
             "page_num" to pageNum,

@@ -1,32 +1,38 @@
 package com.cyrerio.uni.business.comment
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.j_2
+import androidx.lifecycle.asLiveData
 
-import app.base.BaseViewModel
+import app.network.error.BaseViewModel
 import app.comment.CommentApi
+import app.comment.CommentCompleteAction
 import app.comment.CommentCreateFlow
+import app.comment.DeleteCommentFlow
 import app.comment.FlowCompleteEmitter
 import app.comment.FlowErrorEmitter
 import app.comment.FlowLoadingEmitter
 import app.comment.LikeCommentFlow
 import app.comment.LikeCommentUpdater
-import app.comment.LoadCommentContinuation
 import app.comment.LoadCommentResultHandler
-import app.comment.LoadSecondaryCommentContinuation
 import app.comment.LoadSecondaryResultHandler
+import app.comment.ShowFlagTrueHandler
+import app.comment.loadComment
+import app.comment.loadSecondaryComment
+import app.comment.setCommentPin
 
+import com.cyrerio.uni.business.feed.bean.CommentListResult
 import com.cyrerio.uni.business.home.entity.LikeCommentResult
 import com.cyrerio.uni.business.mention.entity.CommentBean
+import com.cyrerio.uni.network.IResult
 import com.cyrerio.uni.network.ListResult
 
-import jr.u0_2
-
-import mr.g_2
-import mr.i0_2
-import mr.m_2
-import mr.n_2
-import mr.o_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.onCompletion
+import kotlinx.coroutines.flow.onStart
 
 /**
  * 评论业务的 ViewModel。
@@ -54,6 +60,9 @@ class CommentViewModel(
 
     val deleteSuccess = MutableLiveData<Boolean>()
 
+    /** The same LiveData as the base's error, under the name the comment screens read. */
+    val networkError = errorLiveData
+
     /**
      * Builds a cold pipeline for the "CommentFeed" request. The stage order is request, loading
      * emitter, completion emitter, then error emitter. Nothing runs until the returned value is
@@ -63,11 +72,10 @@ class CommentViewModel(
         id: String,
         content: String,
         type: String
-    ): j_2 {
+    ): LiveData<Any?> {
         val request = CommentCreateFlow(
             false,
             "CommentFeed",
-            null,
             this,
             id,
             content,
@@ -75,14 +83,14 @@ class CommentViewModel(
         )
         // The request flow is built with this ViewModel as its owner, so its results can be posted
         // to the LiveData fields above.
-        val upstream = g_2.f(i0_2(request), u0_2.b)
-        val started = n_2(FlowLoadingEmitter(null), upstream)
+        val upstream = flow<Any?> { request(this) }.flowOn(Dispatchers.IO)
+        val started = upstream.onStart { FlowLoadingEmitter()(this) }
         // The completion emitter wraps the started stream, so completion is reported only after
         // the loading stage has been set up.
-        val completed = com.appsflyer.internal.c_2.b(null, m_2(started, FlowCompleteEmitter(null)))
+        val completed = started.onCompletion { FlowCompleteEmitter()(this, it) }
         // The error emitter is applied last, so it catches failures from every earlier stage. It
         // uses the same "CommentFeed" tag as the request.
-        return androidx.lifecycle.n_2.b(o_2(completed, FlowErrorEmitter("CommentFeed", null)), null, 3)
+        return completed.catch { FlowErrorEmitter("CommentFeed")(this, it) }.asLiveData()
     }
 
     /**
@@ -96,8 +104,7 @@ class CommentViewModel(
         val flow = LikeCommentFlow(
             this,
             commentId,
-            type,
-            null
+            type
         )
 
         val updater = LikeCommentUpdater(
@@ -107,7 +114,7 @@ class CommentViewModel(
         )
 
         // The flow does the work, and the updater receives its result on this ViewModel.
-        launch(flow, updater)
+        launchWithLifecycle(flow, updater)
     }
 
     fun unlikeComment(
@@ -116,19 +123,13 @@ class CommentViewModel(
     ) {
         // The page is given to both the continuation and the result handler, so the handler knows
         // which page the result belongs to.
-        val flow = LoadCommentContinuation(
-            this,
-            id,
-            page,
-            null
-        )
-
         val updater = LoadCommentResultHandler(
             this,
             page
         )
 
-        launch(flow, updater)
+        @Suppress("UNCHECKED_CAST")
+        launchWithLifecycle({ loadComment(this, id, page) as IResult<CommentListResult> }, updater)
     }
 
     fun deleteComment(
@@ -136,18 +137,28 @@ class CommentViewModel(
         id: String
     ) {
         // Works like the method above, but uses the secondary-comment continuation and handler.
-        val flow = LoadSecondaryCommentContinuation(
-            this,
-            id,
-            page,
-            null
-        )
-
         val updater = LoadSecondaryResultHandler(
             this,
             page
         )
 
-        launch(flow, updater)
+        @Suppress("UNCHECKED_CAST")
+        launchWithLifecycle({ loadSecondaryComment(this, id, page) as IResult<List<CommentBean>> }, updater)
+    }
+
+    /**
+     * Deletes the comment [commentId]; deleteSuccess turns true when the server accepts it.
+     */
+    fun like(commentId: String, @Suppress("UNUSED_PARAMETER") targetId: String?) {
+        launchWithLifecycle(DeleteCommentFlow(this, commentId), CommentCompleteAction(this))
+    }
+
+    /**
+     * Pins the comment [id] (type 1) or takes the pin back; likeSuccess turns true when the
+     * server accepts it.
+     */
+    fun pin(id: String, type: Int) {
+        @Suppress("UNCHECKED_CAST")
+        launchWithLifecycle({ setCommentPin(this, id, type) as IResult<Any> }, ShowFlagTrueHandler(this))
     }
 }

@@ -1,22 +1,53 @@
 package com.cyrerio.uni.business.feed.viewmodel
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asLiveData
-import base.BaseViewModel
-import com.cyrerio.uni.R
+import app.flow.FlowOfIResultErrorLambda
+import app.flow.FlowOfIResultStartLambda
+import app.network.error.BaseViewModel
+import app.network.flow.FeedLikeListErrorHandler
+import app.network.flow.FeedLikeListSuccessHandler
+import app.network.flow.FeedListErrorHandler
+import app.network.flow.FeedListSuccessHandler
+import app.network.flow.FeedListTask
+import app.network.flow.FetchHotTopicFlow
+import app.network.flow.FetchUserFeedsSuspend
+import app.network.flow.FetchUserLikeFeedsSuspend
+import app.network.flow.FlowOfIResult6
+import app.network.flow.FollowStateLambda
+import app.network.flow.LikeFeedLambda
+import app.network.flow.LikeListResultLambda
+import app.network.flow.PostFeedFlowLambda
+import app.network.flow.QueryUserContinuation
+import app.network.flow.RefreshFeedLambda
+import app.network.flow.RemoveFeedLambda
+import app.network.flow.ShareFeedFlow
+import app.network.flow.VoteFeedRequest
+import app.network.flow.deleteFeedCoroutine
+import app.network.flow.dislikeFeedAction
+import app.network.flow.editFeed
+import app.network.flow.feedDetailFlowCoroutine
+import app.network.flow.fetchLikeList
+import app.network.flow.flowOfMe
+import app.network.flow.followUserCoroutine
+import app.network.flow.likeFeedRequest
+import app.network.support.Result
 import com.cyrerio.uni.business.feed.bean.FeedBean
 import com.cyrerio.uni.business.feed.bean.LikeFeedListResult
+import com.cyrerio.uni.business.feed.bean.VoteInfo
 import com.cyrerio.uni.business.login.LoginApi
 import com.cyrerio.uni.business.login.entity.UserInfo
 import com.cyrerio.uni.network.ListResult
 import app.network.flow.FeedService
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
-import res.ColorResolver
 
 /**
  * Feeds, cursors, likes and votes are exposed as LiveData; every launch callback posts with
@@ -41,65 +72,119 @@ class FeedViewModel(
 
     val likeFeedLiveData = MutableLiveData<LikeFeedListResult>()
 
+    /** Id of the feed whose like went through. */
+    val likedFeedIdLiveData = MutableLiveData<Long>()
+
+    /** Id of the feed the user marked as disliked. */
+    val dislikedFeedIdLiveData = MutableLiveData<Long>()
+
     fun loadFeeds(tab: String, page: Int) {
-        launch({
-            service.getFeedList(tab, page, 20)
-        }, { it, code, _, list ->
-            if (code == 200) {
-                nextCursorLiveData.postValue(it.data.next)
-                prevCursorLiveData.postValue(it.data.previous)
-                feedsLiveData.postValue(ListResult.Resource(list))
-            }else {
-                feedsLiveData.postValue(
-                    ListResult.Failed(
-                        page,
-                        it.message ?: ColorResolver.c(R.string.PF_current_network_anomaly )
-                    )
-                )
-            }
-        }, { e, _ ->
-            feedsLiveData.postValue(
-                ListResult.Failed(
-                    page,
-                    e.message ?: ColorResolver.c(R.string.PF_current_network_anomaly )
-                )
-            )
-        })
+        launchWithLifecycle(
+            { FeedListTask(this, tab, page, 20)() },
+            FeedListSuccessHandler(this, page),
+            FeedListErrorHandler(this, page),
+        )
     }
 
-    /**
-     * A like result is always wrapped as a success; whether the server accepted it travels as the
-     * code == 200 flag inside LikeFeedBean.
-     */
+    fun loadUserFeeds(uid: String, page: Int) {
+        launchWithLifecycle(
+            { FetchUserFeedsSuspend(this, uid, page, 20)() },
+            FeedListSuccessHandler(this, page),
+            FeedListErrorHandler(this, page),
+        )
+    }
+
+    fun loadLikedFeeds(uid: String, page: Int) {
+        launchWithLifecycle(
+            { FetchUserLikeFeedsSuspend(this, uid, page, 20)() },
+            FeedLikeListSuccessHandler(this, page),
+            FeedLikeListErrorHandler(this, page),
+        )
+    }
+
+    /** The users who liked [feed], one page at a time, into likeFeedLiveData. */
+    fun getLikeFeedList(feed: FeedBean, page: Int) {
+        launchWithLifecycle({ fetchLikeList(this, feed, page) }, LikeListResultLambda(this))
+    }
+
     fun likeFeed(item: FeedBean, source: String) {
-        launch({
-            service.likeFeed(source, item.id)
-        }, { it, code, _, resource ->
-            likeFeedLiveData.postValue(
-                LikeFeedListResult.Sucess(
-                    ListResult.Resource(
-                        FeedBean.LikeFeedBean(
-                            item.id,
-                            code == 200,
-                            it.message ?: ColorResolver.c(R.string.PF_current_network_anomaly )
-                        )
-                    )
-                )
-            )
-        })
+        launchWithLifecycle({ likeFeedRequest(this, item, source) }, LikeFeedLambda(this, item))
+    }
+
+    fun dislikeFeed(id: Long, source: String) {
+        launchWithLifecycle({ dislikeFeedAction(this, id, source) }, RemoveFeedLambda(this, id))
+    }
+
+    fun deleteFeed(id: Long) {
+        launchWithLifecycle({ deleteFeedCoroutine(this, id) }, RefreshFeedLambda(this, id))
+    }
+
+    fun queryUser(uid: String) {
+        launchWithLifecycle({ QueryUserContinuation(this, uid)() }, flowOfMe(this))
+    }
+
+    fun followUser(uid: String, follow: Boolean, fromId: String, source: String) {
+        launchWithLifecycle(
+            { followUserCoroutine(this, uid, follow, fromId, source) },
+            FollowStateLambda(uid, follow, this),
+        )
     }
 
     /**
-     * Each call builds a fresh LiveData on the IO dispatcher; catch swallows errors, so a failed
-     * vote emits nothing at all.
+     * Each call builds a fresh LiveData on the IO dispatcher; a failed vote arrives as an error
+     * result.
      */
-    fun voteFeed(feed: FeedBean, userVotingIndexes: List<Int>) =
-        flow {
-            emit(service.voteFeed(feed.id, userVotingIndexes))
-        }
+    fun voteFeed(feed: FeedBean, userVotingIndexes: List<Int>): LiveData<Result<FeedBean>> =
+        resultOf("") { VoteFeedRequest(false, "", this@FeedViewModel, feed, userVotingIndexes)(this) }
+
+    fun getFeedDetail(id: Long): LiveData<Result<FeedBean>> =
+        resultOf("") { feedDetailFlowCoroutine(this, false, "", this@FeedViewModel, id) }
+
+    fun fetchHotTopicList(): LiveData<Result<Any>> =
+        resultOf("") { FetchHotTopicFlow(false, "", this@FeedViewModel)(this) }
+
+    fun fetchTopicFeeds(region: String, hashTagName: String, pageNum: Int, sortType: String): LiveData<Result<Any>> =
+        resultOf("") { FlowOfIResult6(false, "", this@FeedViewModel, region, hashTagName, pageNum, 20, sortType)(this) }
+
+    fun postFeed(
+        content: String,
+        visibility: Int,
+        workId: String,
+        workType: Int,
+        voteInfo: VoteInfo?,
+        pics: List<*>?,
+        videos: List<*>?,
+    ): LiveData<Result<Any>> = resultOf("") {
+        PostFeedFlowLambda(false, "", this@FeedViewModel, content, visibility, workId, workType, voteInfo, pics, videos)(this)
+    }
+
+    fun editFeed(
+        feedId: Long,
+        content: String,
+        visibility: Int,
+        workId: String,
+        workType: Int,
+        pics: List<*>?,
+        videos: List<*>?,
+    ): LiveData<Result<Any>> = resultOf("") {
+        editFeed(false, "", this@FeedViewModel, feedId, content, visibility, workId, workType, pics, videos)
+    }
+
+    fun shareFeed(feed: FeedBean, shareTo: String): LiveData<Result<Any>> =
+        resultOf("") { ShareFeedFlow(false, "", this@FeedViewModel, feed, shareTo)(this) }
+
+    /**
+     * The request runs on the IO dispatcher; collectors get Empty first, Loading when it ends, and
+     * an error result (then Loading) if it throws.
+     */
+    @Suppress("UNCHECKED_CAST")
+    private fun <T> resultOf(tag: String, block: suspend FlowCollector<Result<T>>.() -> Unit): LiveData<Result<T>> {
+        val upstream: Flow<Result<T>> = flow(block)
+        return upstream
             .flowOn(Dispatchers.IO)
-            .onStart { }
-            .catch { }
-            .onCompletion { }
+            .onStart { FlowOfIResultStartLambda()(this as FlowCollector<Result<*>>) }
+            .onCompletion { emit(Result.Loading) }
+            .catch { FlowOfIResultErrorLambda(tag)(this as FlowCollector<Result<*>>, it) }
             .asLiveData()
+    }
 }
