@@ -7,11 +7,11 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import binding.ViewBinding;
-import components.ComponentManagerHolder;
+import androidx.viewbinding.ViewBinding;
+import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
-import factories.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import ui.messages.BaseBindingFragment;
 import util.FragmentLauncher;
 
@@ -19,7 +19,7 @@ import util.FragmentLauncher;
  * Base fragment that wraps its context, builds its component lazily and injects once on the first
  * attach. Subclasses must be BoostVoucherListFragment, or the cast in onAttach throws.
  */
-public abstract class HiltBoostVoucherListFragment<VB extends ViewBinding> extends BaseBindingFragment<VB> implements ComponentManagerHolder {
+public abstract class HiltBoostVoucherListFragment<VB extends ViewBinding> extends BaseBindingFragment<VB> implements GeneratedComponentManager {
   public FragmentContextWrapper contextWrapper;
 
   /**
@@ -47,7 +47,7 @@ public abstract class HiltBoostVoucherListFragment<VB extends ViewBinding> exten
 
   @Override
   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override

@@ -4,16 +4,16 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.cyrerio.compat.BaseCompatActivity;
 
-import binding.ViewBinding;
-import component.ComponentManagerHolder;
+import androidx.viewbinding.ViewBinding;
+import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
-import viewmodel.ViewModelFactoryProvider;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Generic over VB so subclasses keep BaseCompatActivity's binding type. The constructor registers
  * the listener so injection happens once the context is available.
  */
-public abstract class Hilt_MainActivity<VB extends ViewBinding> extends BaseCompatActivity<VB> implements ComponentManagerHolder {
+public abstract class Hilt_MainActivity<VB extends ViewBinding> extends BaseCompatActivity<VB> implements GeneratedComponentManager {
   public volatile ActivityComponentManager componentManager;
 
   public final Object componentLock = new Object();
@@ -24,7 +24,7 @@ public abstract class Hilt_MainActivity<VB extends ViewBinding> extends BaseComp
 
   @Override
   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ViewModelFactoryProvider.createFactory(this,
+    return DefaultViewModelFactories.getActivityFactory(this,
         super.getDefaultViewModelProviderFactory());
   }
 

@@ -2,22 +2,22 @@ package com.cyrerio.uni.business.chat.manage;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import binding.Binding;
+import androidx.viewbinding.ViewBinding;
 
 import app.chat.ChatListManageContextListener;
 
 import com.cyrerio.compat.BaseCompatActivity;
 
-import injection.ComponentManagerHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-import viewmodel.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for the chat list manage screen. It creates its injection component lazily and hooks setup
  * to the context-available callback.
  */
-public abstract class Hilt_ChatListManageActivity<VB extends Binding> extends BaseCompatActivity<VB>
-    implements ComponentManagerHolder {
+public abstract class Hilt_ChatListManageActivity<VB extends ViewBinding> extends BaseCompatActivity<VB>
+    implements GeneratedComponentManager {
   /**
    * Volatile so a thread that sees a non-null value also sees the fully built manager in the
    * double-checked lock below.
@@ -44,7 +44,7 @@ public abstract class Hilt_ChatListManageActivity<VB extends Binding> extends Ba
 
   @Override
   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override

@@ -2,10 +2,10 @@ package com.cyrerio.uni.business.chat.friend.select;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import b5.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 import com.cyrerio.compat.BaseCompatActivity;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
-import lp.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import app.events.FriendSelectListContextListener;
 
 /**
