@@ -33,7 +33,7 @@ class CommentCreateFlow(
                     KvUtil.getString(cacheKey, null)
                 )
                 if (cache != null) {
-                    collector.emit(Result.CacheResult(cache))
+                    collector.emit(Result.Cache(cache))
                 }
             } catch (e: Exception) {
                 AppLogger.error(e, "flowOfIResult")
@@ -47,17 +47,17 @@ class CommentCreateFlow(
             )
         )
         if (resp.isSuccess) {
-            ErrorReporter.handleSuccess(useCache, cacheKey, resp)
+            ErrorReporter.cacheResult(useCache, cacheKey, resp)
             // Cache handling runs before emitting, so collectors see the success only after it.
-            collector.emit(Result.SuccessResult(resp.code, resp.data, resp.message))
+            collector.emit(Result.Success(resp.data, resp.code, resp.message))
         } else {
             val exception = ApiException(resp.code, resp.message)
             // The error is emitted before being reported. The 6 is passed through to the factory
             // as given.
             collector.emit(
-                Result.ResultFactory.createError(exception, null, 6)
+                Result.error(exception)
             )
-            ErrorReporter.handleError(exception, cacheKey)
+            ErrorReporter.reportApiError(exception, cacheKey)
         }
     }
 }

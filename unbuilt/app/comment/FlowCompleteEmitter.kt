@@ -9,6 +9,6 @@ import kotlinx.coroutines.flow.FlowCollector
 class FlowCompleteEmitter : suspend (FlowCollector<Any?>, Throwable?) -> Unit {
 
     override suspend fun invoke(collector: FlowCollector<Any?>, cause: Throwable?) {
-        collector.emit(Result.Loading.getInstance())
+        collector.emit(Result.Loading)
     }
 }

@@ -17,12 +17,12 @@ class FlowErrorEmitter(private val tag: String) :
         if (error !is ApiException) {
             collector.emit(Result.ResultFactory.createError(error, error.message, 2))
         } else {
-            collector.emit(Result.ErrorResult(error, error.errorCode, error.message))
-            ErrorReporter.handleError(error, tag)
+            collector.emit(Result.Error(error, error.errorCode, error.message))
+            ErrorReporter.reportApiError(error, tag)
         }
         // Loading is emitted after either error so collectors see the same final state as on
         // completion.
-        collector.emit(Result.Loading.getInstance())
+        collector.emit(Result.Loading)
         ThrowableTracker.track(
             "C0001",
             error.message ?: "Error Happened during Request Server", error

@@ -9,6 +9,6 @@ import kotlinx.coroutines.flow.FlowCollector
 class FlowLoadingEmitter : suspend (FlowCollector<Any?>) -> Unit {
 
     override suspend fun invoke(collector: FlowCollector<Any?>) {
-        collector.emit(Result.Empty.getInstance())
+        collector.emit(Result.Empty)
     }
 }

@@ -4,7 +4,7 @@ import app.errors.ThrowableTracker
 import app.network.support.ErrorReporter
 import app.network.support.Result
 import com.cyrerio.uni.network.ApiException
-import mr.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 
 class FlowOfIResultErrorLambda(
     private val cacheKey: String,

@@ -1,7 +1,7 @@
 package app.flow
 
 import app.network.support.Result
-import mr.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 
 class FlowOfIResultStartLambda {
     /**

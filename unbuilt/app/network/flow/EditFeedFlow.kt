@@ -28,7 +28,7 @@ suspend fun FlowCollector<Result<out Any>>.editFeed(
     try {
       val cachedData = JsonUtil.fromJson(Any::class.java, KvUtil.getValue(itemId, null))
       if (cachedData!=null) {
-        emit(Result.CacheResult(cachedData))
+        emit(Result.Cache(cachedData))
       }
     } catch (ignored: Exception) {
       ignored.logValue("flowOfIResult")
@@ -53,10 +53,10 @@ suspend fun FlowCollector<Result<out Any>>.editFeed(
   val result: IResult = feedViewModel.service.updateFeed(feed_id, mapOf("basic_info" to feedInfo))
   if (result.isSuccess) {
     ErrorReporter.cacheResult(persist, itemId, result)
-    emit(Result.SuccessResult(result.code,result.data, result.message))
+    emit(Result.Success(result.data, result.code, result.message))
   } else {
     val exception = ApiException(result.code, result.message)
-    emit(Result.ResultFactory.errorResult(exception))
+    emit(Result.error(exception))
     ErrorReporter.reportApiError(exception, itemId)
   }
 }

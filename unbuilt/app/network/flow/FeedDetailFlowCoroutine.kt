@@ -24,7 +24,7 @@ suspend fun feedDetailFlowCoroutine(
             val json = KvUtil.getString(cacheKey, null)
             val bud = JsonUtil.fromJson(FeedBean::class.java, json)
             // The cached value is emitted first, so collectors may receive two results.
-            if (bud != null) flowCollector.emit(Result.CacheResult(bud))
+            if (bud != null) flowCollector.emit(Result.Cache(bud))
         } catch (e: Exception) {
             AppLogger.logValue(e, "flowOfIResult")
         }
@@ -35,15 +35,13 @@ suspend fun feedDetailFlowCoroutine(
         // and only the error is emitted.
         ErrorReporter.cacheResult(useCache, cacheKey, iResult)
         flowCollector.emit(
-            Result.SuccessResult(
-                iResult.code,
-                iResult.data,
+            Result.Success(iResult.data, iResult.code,
                 iResult.message
             )
         )
     } else {
         val exception = ApiException(iResult.code, iResult.message)
-        flowCollector.emit(Result.ResultFactory.error(exception))
+        flowCollector.emit(Result.error(exception))
         // The error is reported after collectors have received it.
         ErrorReporter.reportApiError(exception, cacheKey)
     }

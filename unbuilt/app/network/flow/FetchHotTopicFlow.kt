@@ -24,7 +24,7 @@ internal class FetchHotTopicFlow(
             try {
                 val fromJson: HotTopicBean? = JsonUtil.fromJson(HotTopicBean::class.java, KvUtil.getString(cacheKey, null))
                 if (fromJson != null) {
-                    collector.emit(Result.CacheResult(fromJson))
+                    collector.emit(Result.Cache(fromJson))
                 }
             } catch (error: Exception) {
                 AppLogger.logValue(error, "flowOfIResult")
@@ -35,11 +35,11 @@ internal class FetchHotTopicFlow(
         if (apiResult.isSuccess) {
             // The cache step runs only on success and a failure leaves it alone.
             ErrorReporter.cacheResult(useCache, cacheKey, apiResult)
-            collector.emit(Result.SuccessResult(apiResult.code, apiResult.data, apiResult.message))
+            collector.emit(Result.Success(apiResult.data, apiResult.code, apiResult.message))
         } else {
             val exception = ApiException(apiResult.code, apiResult.message)
             // The error is emitted first, then reported with the cache key as its tag.
-            collector.emit(Result.errorResult(exception))
+            collector.emit(Result.error(exception))
             ErrorReporter.reportApiError(exception, cacheKey)
         }
     }

@@ -2,11 +2,8 @@ package app.network.flow
 
 import app.bud.util.JsonUtil
 import app.bud.util.KvUtil
-import app.network.support.CacheResult
 import app.network.support.ErrorReporter
 import app.network.support.Result
-import app.network.support.ResultFactory
-import app.network.support.SuccessResult
 import com.cyrerio.uni.business.feed.bean.FeedListResult
 import com.cyrerio.uni.business.feed.viewmodel.FeedViewModel
 import com.cyrerio.uni.network.ApiException
@@ -34,13 +31,13 @@ fun FlowOfIResult6(
             try {
                 val cachedData = JsonUtil.fromJson(FeedListResult::class.java, KvUtil.getString(cacheKey, null))
                 cachedData?.let {
-                    emit(CacheResult(it))
+                    emit(Result.Cache(it))
                 }
             } catch (e: Exception) {
                 AppLogger.logError(e, "flowOfIResult")
             }
         }
-        val network = viewModel.service.fetchTopicFeeds(
+        val network = viewModel.service.getRelatedFeeds(
             mapOf(
                 "region" to region,
                 "hash_tag_name" to hashTagName,
@@ -52,14 +49,14 @@ fun FlowOfIResult6(
         // Only successful responses are handed to saveToCache; failures leave any earlier cache
         // entry untouched.
         if (network.isSuccess) {
-            ErrorReporter.saveToCache(useCache, cacheKey, network)
-            emit(SuccessResult(network.code, network.data, network.message))
+            ErrorReporter.cacheResult(useCache, cacheKey, network)
+            emit(Result.Success(network.data, network.code, network.message))
         } else {
             // Failed responses are wrapped as ApiException with the server code and message, and
             // reported under cacheKey.
             val exception = ApiException(network.code, network.message)
-            emit(ResultFactory.create(exception))
-            ErrorReporter.report(exception, cacheKey)
+            emit(Result.error(exception))
+            ErrorReporter.reportApiError(exception, cacheKey)
         }
     }
 

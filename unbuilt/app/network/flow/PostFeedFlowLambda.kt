@@ -31,7 +31,7 @@ internal class PostFeedFlowLambda(
             try {
                 val fromJson: FeedBean? = JsonUtil.fromJson(FeedBean::class.java, KvUtil.getString(cacheKey, null))
                 if (fromJson != null) {
-                    collector.emit(Result.CacheResult(fromJson))
+                    collector.emit(Result.Cache(fromJson))
                 }
             } catch (error: Exception) {
                 AppLogger.logValue(error, "flowOfIResult")
@@ -61,11 +61,11 @@ internal class PostFeedFlowLambda(
         if (apiResult.isSuccess) {
             // Only successful responses reach the cache step, so a failure never touches it.
             ErrorReporter.cacheResult(useCache, cacheKey, apiResult)
-            collector.emit(Result.SuccessResult(apiResult.code, apiResult.data, apiResult.message))
+            collector.emit(Result.Success(apiResult.data, apiResult.code, apiResult.message))
         } else {
             val exception = ApiException(apiResult.code, apiResult.message)
             // The error is emitted before it is reported.
-            collector.emit(Result.errorResult(exception))
+            collector.emit(Result.error(exception))
             ErrorReporter.reportApiError(exception, cacheKey)
         }
     }

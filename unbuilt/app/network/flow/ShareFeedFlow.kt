@@ -2,11 +2,8 @@ package app.network.flow
 
 import app.bud.util.JsonUtil
 import app.bud.util.KvUtil
-import app.network.support.CacheResult
 import app.network.support.ErrorReporter
 import app.network.support.Result
-import app.network.support.ResultFactory
-import app.network.support.SuccessResult
 import com.cyrerio.uni.business.feed.bean.FeedBean
 import com.cyrerio.uni.business.feed.viewmodel.FeedViewModel
 import com.cyrerio.uni.network.ApiException
@@ -27,7 +24,7 @@ fun flowOfShareLinkResult(
                 // Cached data is parsed as Any, so CacheResult carries an untyped value.
                 val cachedData = JsonUtil.fromJson(Any::class.java, KvUtil.getString(cacheKey, null))
                 cachedData?.let {
-                    emit(CacheResult(it))
+                    emit(Result.Cache(it))
                 }
             } catch (e: Exception) {
                 AppLogger.logError(e, "flowOfIResult")
@@ -37,12 +34,12 @@ fun flowOfShareLinkResult(
             feed.id, mapOf("share_to" to shareChannel)
         )
         if (res.isSuccess) {
-            ErrorReporter.saveToCache(useCache, cacheKey, res)
-            emit(SuccessResult(res.code, res.data, res.message))
+            ErrorReporter.cacheResult(useCache, cacheKey, res)
+            emit(Result.Success(res.data, res.code, res.message))
         } else {
             val networkException = ApiException(res.code, res.message)
-            emit(ResultFactory.create(networkException))
-            ErrorReporter.report(networkException, cacheKey)
+            emit(Result.error(networkException))
+            ErrorReporter.reportApiError(networkException, cacheKey)
         }
     }
 }

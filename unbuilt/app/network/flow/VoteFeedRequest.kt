@@ -31,7 +31,7 @@ internal class VoteFeedRequest(
                 val strFromCache = KvUtil.getString(tag, null)
                 val cacheResult: FeedBean? = JsonUtil.fromJson(FeedBean::class.java, strFromCache)
                 // A null parse result emits nothing.
-                if (cacheResult != null) collector.emit(Result.CacheResult(cacheResult))
+                if (cacheResult != null) collector.emit(Result.Cache(cacheResult))
             } catch (ignore: Exception) {
                 AppLogger.logValue(ignore, "flowOfIResult")
             }
@@ -46,12 +46,12 @@ internal class VoteFeedRequest(
         if (result.isSuccess) {
             // 存到缓存
             ErrorReporter.cacheResult(useCache, tag, result)
-            collector.emit(Result.SuccessResult(result.code, result.data, result.message))
+            collector.emit(Result.Success(result.data, result.code, result.message))
         } else {
             // A non-success response is wrapped as ApiException so it is built and reported like a
             // thrown API error.
             val exception = ApiException(result.code, result.message)
-            val errorResult = Result.ResultFactory.onException(exception)
+            val errorResult = Result.error(exception)
             collector.emit(errorResult)
             ErrorReporter.reportApiError(exception, tag)
         }

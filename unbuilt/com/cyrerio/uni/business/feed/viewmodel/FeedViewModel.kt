@@ -22,7 +22,7 @@ import app.network.flow.PostFeedFlowLambda
 import app.network.flow.QueryUserContinuation
 import app.network.flow.RefreshFeedLambda
 import app.network.flow.RemoveFeedLambda
-import app.network.flow.ShareFeedFlow
+import app.network.flow.flowOfShareLinkResult
 import app.network.flow.VoteFeedRequest
 import app.network.flow.deleteFeedCoroutine
 import app.network.flow.dislikeFeedAction
@@ -135,16 +135,16 @@ class FeedViewModel(
      * result.
      */
     fun voteFeed(feed: FeedBean, userVotingIndexes: List<Int>): LiveData<Result<FeedBean>> =
-        resultOf("") { VoteFeedRequest(false, "", this@FeedViewModel, feed, userVotingIndexes)(this) }
+        resultOf("") { VoteFeedRequest(false, "", this@FeedViewModel, feed, userVotingIndexes)(anyResults()) }
 
     fun getFeedDetail(id: Long): LiveData<Result<FeedBean>> =
         resultOf("") { feedDetailFlowCoroutine(this, false, "", this@FeedViewModel, id) }
 
     fun fetchHotTopicList(): LiveData<Result<Any>> =
-        resultOf("") { FetchHotTopicFlow(false, "", this@FeedViewModel)(this) }
+        resultOf("") { FetchHotTopicFlow(false, "", this@FeedViewModel)(anything()) }
 
     fun fetchTopicFeeds(region: String, hashTagName: String, pageNum: Int, sortType: String): LiveData<Result<Any>> =
-        resultOf("") { FlowOfIResult6(false, "", this@FeedViewModel, region, hashTagName, pageNum, 20, sortType)(this) }
+        resultOf("") { FlowOfIResult6(false, "", this@FeedViewModel, region, hashTagName, pageNum, 20, sortType)(anyResults()) }
 
     fun postFeed(
         content: String,
@@ -155,7 +155,7 @@ class FeedViewModel(
         pics: List<*>?,
         videos: List<*>?,
     ): LiveData<Result<Any>> = resultOf("") {
-        PostFeedFlowLambda(false, "", this@FeedViewModel, content, visibility, workId, workType, voteInfo, pics, videos)(this)
+        PostFeedFlowLambda(false, "", this@FeedViewModel, content, visibility, workId, workType, voteInfo, pics, videos)(anything())
     }
 
     fun editFeed(
@@ -167,11 +167,19 @@ class FeedViewModel(
         pics: List<*>?,
         videos: List<*>?,
     ): LiveData<Result<Any>> = resultOf("") {
-        editFeed(false, "", this@FeedViewModel, feedId, content, visibility, workId, workType, pics, videos)
+        anyResults().editFeed(false, "", this@FeedViewModel, feedId, content, visibility, workId, workType, pics, videos)
     }
 
     fun shareFeed(feed: FeedBean, shareTo: String): LiveData<Result<Any>> =
-        resultOf("") { ShareFeedFlow(false, "", this@FeedViewModel, feed, shareTo)(this) }
+        resultOf("") { flowOfShareLinkResult(false, "", this@FeedViewModel, feed, shareTo)(anyResults()) }
+
+    // The request lambdas were written against collectors of differing element types; they all
+    // emit Result values.
+    @Suppress("UNCHECKED_CAST")
+    private fun <C> FlowCollector<*>.anyResults(): FlowCollector<Result<C>> = this as FlowCollector<Result<C>>
+
+    @Suppress("UNCHECKED_CAST")
+    private fun FlowCollector<*>.anything(): FlowCollector<Any?> = this as FlowCollector<Any?>
 
     /**
      * The request runs on the IO dispatcher; collectors get Empty first, Loading when it ends, and
