@@ -16,6 +16,7 @@ final class StubAreas {
         List<StubBackend.Area> areas = new ArrayList<>();
         areas.add(new AppConfigArea());
         areas.add(new LoginArea());
+        areas.add(new PayArea());
         return areas;
     }
 }

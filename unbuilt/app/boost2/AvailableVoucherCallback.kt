@@ -6,8 +6,8 @@ import com.cyrerio.uni.business.boost.viewmodel.BoostViewModel
 internal class AvailableVoucherCallback(val viewModel: BoostViewModel) : (VoucherListBean) -> Unit {
 
     override fun invoke(data: VoucherListBean) {
-        // Hands the full list bean to voucherList through k, whatever page it came from.
-        viewModel.voucherList.k(data)
+        // Hands the full list bean to voucherList, whatever page it came from.
+        viewModel.voucherList.value = data
     }
 
 }

@@ -8,6 +8,6 @@ internal class CouponListCallback(val viewModel: BoostViewModel) : (VoucherListB
     override fun invoke(data: VoucherListBean) {
         // Writes to the same voucherList as AvailableVoucherCallback, so the last response to
         // arrive wins.
-        viewModel.voucherList.k(data)
+        viewModel.voucherList.value = data
     }
 }

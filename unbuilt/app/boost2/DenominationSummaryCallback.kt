@@ -7,6 +7,6 @@ internal class DenominationSummaryCallback(val viewModel: BoostViewModel) : (Den
 
     override fun invoke(data: DenominationSummaryBean) {
         // Replaces the summary held in denominationSummary with the new bean on every call.
-        viewModel.denominationSummary.k(data)
+        viewModel.denominationSummary.value = data
     }
 }

@@ -8,6 +8,6 @@ internal class PromotableWorksCallback(val viewModel: BoostViewModel) : (Promota
     override fun invoke(data: PromotableWorksBean) {
         // Promotable and promoted works both land here, since the two endpoints share one bean
         // type.
-        viewModel.myPromotionWorks.k(data)
+        viewModel.promotableWorksExtra.value = data
     }
 }

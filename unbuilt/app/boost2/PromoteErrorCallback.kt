@@ -7,6 +7,6 @@ internal class PromoteErrorCallback(val viewModel: BoostViewModel) : (LitNetErro
 
     override fun invoke(it: LitNetError) {
         // 分配失败
-        viewModel.promoteResult.k(-1)
+        viewModel.promoteResult.value = -1
     }
 }

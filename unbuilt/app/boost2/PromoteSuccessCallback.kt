@@ -6,6 +6,6 @@ internal class PromoteSuccessCallback(val viewModel: BoostViewModel) : (Any) -> 
 
     override fun invoke(it: Any) {
         // Posts 1 for success; the payload is ignored, so an empty body still counts.
-        viewModel.promoteResult.k(1)
+        viewModel.promoteResult.value = 1
     }
 }

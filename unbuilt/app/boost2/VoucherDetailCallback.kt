@@ -9,6 +9,6 @@ internal class VoucherDetailCallback(val viewModel: BoostViewModel) :
     override fun invoke(bean: PromotionVoucherDataBean) {
         // Publishes the detail bean, so observers of voucherDetail see only the latest coupon
         // fetched.
-        viewModel.voucherDetail.k(bean)
+        viewModel.promotionVoucherData.value = bean
     }
 }

@@ -13,7 +13,7 @@ import res.ColorResolver
 class RewardHistoryAdapter : BaseListAdapter(R.layout.item_reward_history, null) {
     override fun convert(
         holder: BaseViewHolder,
-        item: Any?
+        item: Any
     ) {
         val data = item as RewardHistoryBean
         // Rows whose ids are all blank act as time dividers; all other rows show content, so

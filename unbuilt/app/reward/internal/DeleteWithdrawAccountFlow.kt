@@ -29,7 +29,7 @@ internal fun deleteWithdrawAccountFlow(
                 val rawValue: String? = KvUtil.getString(cacheKey, null)
                 val cached: Any? = JsonUtil.fromJson(Any::class.java, rawValue)
                 if (cached != null) {
-                    emit(Result.CacheResult(cached))
+                    emit(Result.Cache(cached))
                 }
             } catch (e: Exception) {
                 AppLogger.logValue(e, "flowOfIResult")
@@ -40,12 +40,12 @@ internal fun deleteWithdrawAccountFlow(
         if (iresult.isSuccess()) {
             // The response goes to the cache only on success.
             ErrorReporter.cacheResult(enableNetworkCache, cacheKey, iresult)
-            emit(Result.SuccessResult(iresult.code, iresult.data, iresult.message))
+            emit(Result.Success(iresult.data, iresult.code, iresult.message))
         } else {
             val apiException = ApiException(iresult.code, iresult.message)
             // A failed reply becomes an emitted error value, not a thrown exception. Reporting
             // happens after the emit.
-            emit(Result.ResultFactory.create(apiException, null, 6))
+            emit(Result.error(apiException))
             ErrorReporter.reportApiError(apiException, cacheKey)
         }
     }

@@ -13,10 +13,10 @@ suspend fun FlowCollector<Any>.handleError(failure: Throwable, logTag: String) {
     // Only ApiException carries a server error code. Any other throwable goes through the factory
     // instead.
     if (failure !is ApiException) {
-        emit(Result.ResultFactory.create(failure, failure.message, 2))
+        emit(Result.error(failure, failure.message))
     } else {
         val errorCode: Int = failure.errorCode
-        emit(Result.ErrorResult(failure, errorCode, failure.message))
+        emit(Result.Error(failure, errorCode, failure.message))
         ErrorReporter.reportApiError(failure, logTag)
     }
 

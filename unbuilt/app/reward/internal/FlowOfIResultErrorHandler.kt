@@ -15,10 +15,10 @@ internal class FlowOfIResultErrorHandler(
         // ApiException keeps its server error code and is reported under tag. Other throwables
         // carry only their message.
         if (error is ApiException) {
-            flow.emit(Result.ErrorResult(error, error.errorCode, error.message))
+            flow.emit(Result.Error(error, error.errorCode, error.message))
             ErrorReporter.reportApiError(error, tag)
         } else {
-            flow.emit(Result.errorResult(error, message = error.message))
+            flow.emit(Result.error(error, message = error.message))
         }
         flow.emit(Result.Loading)
         // Tracked for every error, with a fallback text when the message is null.

@@ -29,7 +29,7 @@ internal class WithdrawAccountIResultFlow(
             try {
                 val cache = KvUtil.getString(tag, null)
                 val data = JsonUtil.fromJson<WithdrawAccountBean>(cache)
-                if (data != null) flow.emit(Result.CacheResult(data))
+                if (data != null) flow.emit(Result.Cache(data))
             } catch (ex: Exception) {
                 AppLogger.logValue(ex, "flowOfIResult")
             }
@@ -38,16 +38,12 @@ internal class WithdrawAccountIResultFlow(
         if (response.isSuccess) {
             ErrorReporter.cacheResult(useCache, tag, response)
             flow.emit(
-                Result.SuccessResult(
-                    response.code,
-                    response.data,
-                    response.message
-                )
+                Result.Success(response.data, response.code, response.message)
             )
         } else {
             // The error is emitted to the collector before it is reported under tag.
             val exception = ApiException(response.code, response.message)
-            flow.emit(Result.errorResult(exception))
+            flow.emit(Result.error(exception))
             ErrorReporter.reportApiError(exception, tag)
         }
     }

@@ -13,7 +13,6 @@ import com.tencent.qapmsdk.impl.instrumentation.QAPMActionInstrumentation
 import com.tencent.qapmsdk.impl.instrumentation.QAPMAppInstrumentation
 import com.tencent.qapmsdk.impl.instrumentation.QAPMInstrumented
 import com.tencent.qapmsdk.impl.instrumentation.QAPMTraceEngine
-import com.cyrerio.compat.BaseCompatActivity
 import com.cyrerio.uni.R
 import com.cyrerio.uni.business.reward.viewmodel.RewardViewModel
 import common.copyToClipboard
@@ -31,7 +30,7 @@ import databinding.ActivityRewardCenterBinding
 )
 @QAPMInstrumented
 @AndroidEntryPoint
-class RewardCenterActivity : BaseCompatActivity<ActivityRewardCenterBinding>() {
+class RewardCenterActivity : Hilt_RewardCenterActivity<ActivityRewardCenterBinding>() {
     private val viewModel: RewardViewModel by viewModels()
 
     @SuppressLint("SetTextI18n")
@@ -125,7 +124,7 @@ class RewardCenterActivity : BaseCompatActivity<ActivityRewardCenterBinding>() {
         super.onStop()
     }
 
-    override fun createBinding(layoutInflater: LayoutInflater): ActivityRewardCenterBinding =
+    override fun inflateBinding(layoutInflater: LayoutInflater): ActivityRewardCenterBinding =
         ActivityRewardCenterBinding.inflate(layoutInflater)
 
 }

@@ -7,7 +7,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import androidx.activity.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.applovin.impl.gu
 import com.didi.drouter.annotation.Router
 import com.cyrerio.uni.R
 import com.cyrerio.uni.business.components.UniListView
@@ -22,7 +21,7 @@ import utils.TimeUtils
 
 @Router(scheme = ".*", host = ".*", path = "/reward/history")
 @AndroidEntryPoint
-class RewardHistoryActivity : Hilt_RewardHistoryActivity() {
+class RewardHistoryActivity : Hilt_RewardHistoryActivity<ActivityRewardHistoryBinding>() {
     private val viewModel by viewModels<RewardViewModel>()
 
     var page = 1
@@ -34,7 +33,7 @@ class RewardHistoryActivity : Hilt_RewardHistoryActivity() {
     @SuppressLint("SetTextI18n")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding.rewardCenterTitleBar.setupWithActivity(this, false)
+        binding.rewardCenterTitleBar.attachToActivity(this, false)
         binding.rewardCenterTitleBar.setTitle(getString(R.string.income_history))
         binding.back.setOnClickListener { finish() }
         // Any value other than "withdraw" is treated as income, and a missing extra defaults to
@@ -43,9 +42,9 @@ class RewardHistoryActivity : Hilt_RewardHistoryActivity() {
         binding.list.run {
             recyclerView.layoutManager = LinearLayoutManager(this@RewardHistoryActivity)
             recyclerView.adapter = adapter
-            isLoadMoreEnabled = true
-            isRefreshEnabled = true
-            setLoadDataListener(object : UniListView.LoadDataListener {
+            setLoadMoreEnabled(true)
+            setRefreshEnabled(true)
+            loadDataListener = (object : UniListView.LoadDataListener {
                 override fun onLoadData(isLoadMore: Boolean) {
                     loadData(isLoadMore)
                 }
@@ -58,7 +57,7 @@ class RewardHistoryActivity : Hilt_RewardHistoryActivity() {
             observe(this@RewardHistoryActivity, rewardHistory) { result ->
                 if (result.error != null) {
                     binding.list.finishLoadWithHint(
-                        gu.a(result),
+                        result.error?.message ?: "",
                         result.loadMore
                     )
                     return@observe
@@ -68,7 +67,7 @@ class RewardHistoryActivity : Hilt_RewardHistoryActivity() {
                 // shown, so a header is only added when the month changes across the page
                 // boundary.
                 if (result.loadMore) {
-                    val currentFirstItem = adapter.j.last()
+                    val currentFirstItem = adapter.data.last() as RewardHistoryBean
                     // Withdraw history groups by the sdfWithdraw format and income history by the
                     // day format, so header text depends on mType.
                     val currentFirstItemMonthText =
@@ -77,7 +76,7 @@ class RewardHistoryActivity : Hilt_RewardHistoryActivity() {
                         )
 
                     val addItems = mutableListOf<RewardHistoryBean>()
-                    addItems.addAll(adapter.j)
+                    addItems.addAll(adapter.data as List<RewardHistoryBean>)
 
                     // The cast needs the runtime list to be mutable; a read-only list would fail
                     // here.
@@ -92,7 +91,7 @@ class RewardHistoryActivity : Hilt_RewardHistoryActivity() {
                             // Header rows carry only the formatted month text
                             addItems.add(
                                 RewardHistoryBean(
-                                    date = loadMoreItemFirstMonthText
+                                    time = loadMoreItemFirstMonthText
                                 )
                             )
                         }
@@ -100,7 +99,7 @@ class RewardHistoryActivity : Hilt_RewardHistoryActivity() {
 
                     // Only the fetched items reach the adapter; the headers built in addItems are
                     // never passed to it.
-                    adapter.g(loadMoreItems)
+                    adapter.addData(loadMoreItems)
                 } else {
                     // Refresh path: one header built from the first item's date goes at index 0;
                     // an empty page gets no header and shows the empty state.
@@ -110,14 +109,14 @@ class RewardHistoryActivity : Hilt_RewardHistoryActivity() {
                         refreshItems.add(
                             0,
                             RewardHistoryBean(
-                                date = firstItem.created_at.convertDateFormat(
+                                time = firstItem.created_at.convertDateFormat(
                                     TimeUtils.sdf5,
                                     if (mType == "withdraw") TimeUtils.sdfWithdraw else TimeUtils.sdf_yyyy_mm_dd
                                 )
                             )
                         )
                     }
-                    adapter.v(refreshItems)
+                    adapter.setList(refreshItems)
                 }
 
                 // The empty state is shown only for a refresh that returned no rows, never for an

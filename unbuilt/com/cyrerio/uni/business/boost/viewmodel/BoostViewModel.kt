@@ -2,7 +2,7 @@ package com.cyrerio.uni.business.boost.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import app.network.error.BaseViewModel
-import app.boost2.PromotionCouponApi
+import app.boost2.*
 import com.cyrerio.uni.business.boost.bean.DenominationSummaryBean
 import com.cyrerio.uni.business.boost.bean.PromotableWorksBean
 import com.cyrerio.uni.business.boost.bean.PromotionVoucherDataBean
@@ -19,15 +19,19 @@ class BoostViewModel(
     val voucherList = MutableLiveData<VoucherListBean>()
     val promotionVoucherData = MutableLiveData<PromotionVoucherDataBean>()
     val selectedTab = MutableLiveData<Int>(0)
+    val promoteResult = MutableLiveData<Int>()
+
+    val couponApi: PromotionCouponApi
+        get() = service
 
     /**
      * Requests one page of up to 20 works starting at skip. Type 1 results go to
      * promotableWorksType1; any other type goes to promotableWorksType2.
      */
     fun loadPromotableWorks(type: Int, skip: Int) {
-        launch(
-            request = { service.getPromotableWorks(mapOf("type" to type, "skip" to skip, "limit" to 20)) },
-            success = {
+        launchWithLifecycle(
+            block = { service.getPromotableWorks(mapOf("type" to type, "skip" to skip, "limit" to 20)) },
+            resultBlock = {
                 if (type == 1) {
                     // postValue rather than setValue, so the success callback may run off the main
                     // thread.
@@ -37,5 +41,25 @@ class BoostViewModel(
                 }
             }
         )
+    }
+
+    fun loadPromotionSummary() {
+        launchWithLifecycle({ PromotionSummaryRequest(this)() }, DenominationSummaryCallback(this))
+    }
+
+    fun loadMyPromotionWorks(skip: Int = 0) {
+        launchWithLifecycle({ MyPromotionWorksRequest(this, skip)() }, PromotableWorksCallback(this))
+    }
+
+    fun fetchPromotionCoupons(type: Int, skip: Int) {
+        launchWithLifecycle({ PromotionCouponsRequest(this, type, skip)() }, CouponListCallback(this))
+    }
+
+    fun fetchAvailableVouchers(type: Int) {
+        launchWithLifecycle({ AvailableVoucherRequest(this, type)() }, AvailableVoucherCallback(this))
+    }
+
+    fun voucherDetail(couponId: Long) {
+        launchWithLifecycle({ VoucherDetailRequest(this, couponId)() }, VoucherDetailCallback(this))
     }
 }

@@ -14,10 +14,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
-import pm.RewardService
+import app.reward.internal.RewardApi as RewardService
+import app.reward.internal.*
 import app.network.error.BaseViewModel
 
-class RewardViewModel(private val rewardService: RewardService) :
+class RewardViewModel(val rewardService: RewardService) :
     BaseViewModel() {
 
     val incomeDetail = MutableLiveData<IncomeDetailBean>()
@@ -47,10 +48,53 @@ class RewardViewModel(private val rewardService: RewardService) :
             }
             // Runs on the IO dispatcher because of flowOn below; a failure is only logged under
             // requestName and the returned LiveData emits nothing.
-            emit(rewardService.getWithdrawAccount())
+            emit(rewardService.getWithdrawalAccount().data)
         }
             .flowOn(Dispatchers.IO)
             .catch { error -> Log.w(requestName, error) }
             .asLiveData()
     }
+
+    fun fetchIncomeDetail() {
+        launchWithLifecycle({ getIncomeDetail(this) }, IncomeDetailSuccessHandler(this))
+    }
+
+    fun fetchYesterdayIncome() {
+        launchWithLifecycle({ YesterdayIncomeFetcher(this)() }, YesterdayIncomeUpdater(this))
+    }
+
+    fun getWithdrawalChannel() {
+        launchWithLifecycle({ getWithdrawAccount(this) }, WithdrawAccountUpdater(this))
+    }
+
+    fun getWithdrawDetail() {
+        launchWithLifecycle({ WithdrawDetailFetcher(this)() }, WithdrawDetailUpdater(this))
+    }
+
+    fun loadRewardHistory(page: Int) {
+        launchWithLifecycle(
+            { getIncomeHistory(this, page) },
+            RewardHistorySuccessHandler(this, page),
+            RewardHistoryErrorHandler(this, page)
+        )
+    }
+
+    fun loadWithdrawHistory(page: Int) {
+        launchWithLifecycle(
+            { WithdrawHistoryFetcher(this, page)() },
+            HistoryPageSuccessHandler(this, page),
+            HistoryPageErrorHandler(this, page)
+        )
+    }
+
+    fun withdraw(amount: Int, accountId: String?) {
+        launchWithLifecycle({ WithdrawContinuation(amount, this, accountId ?: "")() }, WithdrawRequestFunction(this))
+    }
+
+    fun addAccount(channelId: Int, payload: String) {
+        launchWithLifecycle({ addWithdrawAccount(channelId, this, payload) }, DeleteAccountSuccessHandler(this))
+    }
+
+    fun deleteWithdrawAccount(id: String): LiveData<Any> =
+        deleteWithdrawAccountFlow(false, "", this, id).asLiveData()
 }

@@ -2,6 +2,7 @@ package billing.productdetails
 
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.ProductDetails
+import com.android.billingclient.api.ProductDetailsResponseListener
 import kotlinx.coroutines.CompletableDeferred
 
 /**
@@ -14,7 +15,7 @@ class ProductDetailsCallback(
 
     override fun onProductDetailsResponse(
         billingResult: BillingResult,
-        list: ArrayList<ProductDetails>?
+        list: List<ProductDetails>
     ) {
         val result = ProductDetailsResult(
             billingResult = billingResult,

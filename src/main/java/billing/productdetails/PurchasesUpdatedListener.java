@@ -10,7 +10,8 @@ import java.util.List;
 /**
  * Receives purchase updates; the list may be null while the result is not.
  */
-public interface PurchasesUpdatedListener {
+public interface PurchasesUpdatedListener extends com.android.billingclient.api.PurchasesUpdatedListener {
+    @Override
     void onPurchasesUpdated(@NonNull BillingResult result, List<Purchase> list);
 
 }

@@ -10,10 +10,10 @@ class BillingResponseListener : BillingSetupListener {
     override fun onSetupFinished(billingResult: BillingResult) {
         // A response code of 0 counts as success; anything else logs the b field as the failure
         // text.
-        if (billingResult.a == 0) {
+        if (billingResult.responseCode == 0) {
             AppLogger.log("GoogleBillingClientWrapper", "Billing response OK")
         } else {
-            AppLogger.log("GoogleBillingClientWrapper", billingResult.b)
+            AppLogger.log("GoogleBillingClientWrapper", billingResult.debugMessage)
         }
     }
 
@@ -28,10 +28,10 @@ class BillingResponseListener : BillingSetupListener {
             while (retryCounter < maxRetries && !success) {
                 try {
                     delay(2000)
-                    GoogleBillingClientWrapper.billingClient.i(
+                    GoogleBillingClientWrapper.billingClient.startConnection(
                         object : BillingSetupListener {
                             override fun onSetupFinished(billingResult: BillingResult) {
-                                if (billingResult.a == 0) {
+                                if (billingResult.responseCode == 0) {
                                     AppLogger.log(
                                         "GoogleBillingClientWrapper",
                                         "Billing connection retry succeeded."
@@ -43,7 +43,7 @@ class BillingResponseListener : BillingSetupListener {
                                 } else {
                                     AppLogger.log(
                                         "GoogleBillingClientWrapper",
-                                        "Billing connection retry failed: ${billingResult.b}"
+                                        "Billing connection retry failed: ${billingResult.debugMessage}"
                                     )
                                 }
                             }

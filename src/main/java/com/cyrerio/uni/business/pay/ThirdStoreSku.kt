@@ -2,7 +2,7 @@ package com.cyrerio.uni.business.pay
 
 import com.cyrerio.core.platform.BaseBean
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Snake_case JSON keys map through SerializedName; camelCase fields match by name. Absent keys

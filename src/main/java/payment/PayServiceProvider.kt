@@ -1,13 +1,13 @@
 package payment
 
 import billing.CreateOrderResult
-import com.android.billingclient.api.d_2
+import com.android.billingclient.api.ProductDetails
 import com.cyrerio.uni.business.pay.UserBalance
 import app.network.support.ApiClient
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import logging.AppLogger
-import payapi.PayApi
+import app.flow3.PayApi
 import java.util.ServiceLoader
 import kotlin.coroutines.CoroutineContext
 
@@ -73,7 +73,7 @@ object PayServiceProvider: CoroutineScope{
         deliveryPayload: Map<String, Any>
     ): Boolean {
         return try {
-            val response = payApi.value.deliveryOrder(orderId, deliveryPayload)
+            val response = payApi.value.deliverOrder(orderId, deliveryPayload)
             (response.data as UserBalance?)?.let {
                 AppLogger.log(AppLogger.instance, TAG, "deliveryOrder: $it")
                 true
@@ -83,7 +83,7 @@ object PayServiceProvider: CoroutineScope{
         }
     }
 
-    suspend fun queryThirdProductsDetails(productIds: List<String>, paymentChannel: PaymentChannel):List<d_2> {
+    suspend fun queryThirdProductsDetails(productIds: List<String>, paymentChannel: PaymentChannel):List<ProductDetails> {
         with(paymentChannel) {
             // No implementation for the channel gives an empty list, the same as a query that
             // found nothing.
