@@ -1,0 +1,37 @@
+// Stand-in for Rong IM kit's ConversationListViewModel (the SDK is not served): the store's
+// conversations as list rows, refreshed whenever the store changes.
+package io.rong.imkit.conversationlist.viewmodel;
+
+import android.app.Application;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
+import io.rong.imkit.conversationlist.model.BaseUiConversation;
+import io.rong.imlib.ImStore;
+import io.rong.imlib.model.Conversation;
+import java.util.ArrayList;
+import java.util.List;
+
+public class ConversationListViewModel extends AndroidViewModel {
+    public final MutableLiveData<List<BaseUiConversation>> conversationListLiveData = new MutableLiveData<>();
+    private final ImStore.Listener listener = (type, targetId) -> getConversationList(false, false, 0);
+
+    public ConversationListViewModel(Application application) {
+        super(application);
+        ImStore.get().addListener(listener);
+    }
+
+    public MutableLiveData<List<BaseUiConversation>> getConversationListLiveData() {
+        return conversationListLiveData;
+    }
+
+    public void getConversationList(boolean loadMore, boolean isEventManual, long delayTime) {
+        List<BaseUiConversation> list = new ArrayList<>();
+        for (Conversation c : ImStore.get().getConversations()) list.add(new BaseUiConversation(getApplication(), c));
+        conversationListLiveData.setValue(list);
+    }
+
+    @Override
+    protected void onCleared() {
+        ImStore.get().removeListener(listener);
+    }
+}
