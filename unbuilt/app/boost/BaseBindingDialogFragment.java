@@ -7,19 +7,19 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import binding.ViewBinding;
-import components.ComponentManagerHolder;
+import androidx.viewbinding.ViewBinding;
+import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
 import app.dialog.BaseBottomDialog;
-import factories.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import util.FragmentLauncher;
 
 /**
  * Bottom dialog base that wraps its context, builds its component lazily and injects once on the
  * first attach. Subclasses must be VoucherSelectDialogFragment, or the cast in onAttach throws.
  */
-public abstract class BaseBindingDialogFragment<VB extends ViewBinding> extends BaseBottomDialog<VB> implements ComponentManagerHolder {
+public abstract class BaseBindingDialogFragment<VB extends ViewBinding> extends BaseBottomDialog<VB> implements GeneratedComponentManager {
   public FragmentContextWrapper contextWrapper;
 
   /**
@@ -47,7 +47,7 @@ public abstract class BaseBindingDialogFragment<VB extends ViewBinding> extends 
 
   @Override
   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override

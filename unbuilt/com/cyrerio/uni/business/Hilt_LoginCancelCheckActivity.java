@@ -4,15 +4,15 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.cyrerio.compat.BaseActivity;
 
-import component.ComponentManagerHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
-import viewmodel.ViewModelFactoryProvider;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * The constructor registers the listener so the activity is injected once its context becomes
  * available, before later lifecycle code uses injected fields.
  */
-public abstract class Hilt_LoginCancelCheckActivity extends BaseActivity implements ComponentManagerHolder {
+public abstract class Hilt_LoginCancelCheckActivity extends BaseActivity implements GeneratedComponentManager {
   public volatile ActivityComponentManager componentManager;
 
   public final Object componentLock = new Object();
@@ -23,7 +23,7 @@ public abstract class Hilt_LoginCancelCheckActivity extends BaseActivity impleme
 
   @Override
   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ViewModelFactoryProvider.createFactory(this,
+    return DefaultViewModelFactories.getActivityFactory(this,
         super.getDefaultViewModelProviderFactory());
   }
 

@@ -4,13 +4,13 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.cyrerio.compat.BaseCompatActivity;
 
-import binding.LayoutBinding;
-import component.ComponentManagerHolder;
+import androidx.viewbinding.ViewBinding;
+import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import modifyinject.ContentEditContextListener;
-import viewmodel.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-public abstract class Hilt_ContentEditActivity<VB extends LayoutBinding> extends BaseCompatActivity<VB> implements ComponentManagerHolder {
+public abstract class Hilt_ContentEditActivity<VB extends ViewBinding> extends BaseCompatActivity<VB> implements GeneratedComponentManager {
     /**
      * Volatile, so a thread that skips the lock in generatedComponent() still sees a fully built
      * manager.
@@ -45,7 +45,7 @@ public abstract class Hilt_ContentEditActivity<VB extends LayoutBinding> extends
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Final, so subclasses keep the superclass factory passed through here and cannot replace
         // it.
-        return ViewModelFactories.forActivity(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
 }
