@@ -6,12 +6,12 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import b5.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a ConstraintLayout holding a single text label.
  */
-public final class LabelBinding implements a_2 {
+public final class LabelBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 

@@ -6,12 +6,12 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import b5.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a ConstraintLayout holding a single ImageView.
  */
-public final class IconCardBinding implements a_2 {
+public final class IconCardBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 

@@ -6,12 +6,12 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import b5.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding that exposes a ConstraintLayout root and one LinearLayout child.
  */
-public final class LinearContentBinding implements a_2 {
+public final class LinearContentBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 

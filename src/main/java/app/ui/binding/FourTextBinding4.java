@@ -8,6 +8,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import androidx.viewbinding.ViewBinding;
 
+import com.cyrerio.uni.R;
+
 /**
  * Four TextViews of the same type. Argument order alone decides which view each field refers to.
  */
@@ -45,4 +47,10 @@ public final class FourTextBinding4 implements ViewBinding {
     return rootLayout;
   }
 
+  @NonNull
+  public static FourTextBinding4 bind(@NonNull View rootView) {
+    return new FourTextBinding4((ConstraintLayout) rootView,
+        rootView.findViewById(R.id.first_text), rootView.findViewById(R.id.second_text),
+        rootView.findViewById(R.id.third_text), rootView.findViewById(R.id.fourth_text));
+  }
 }

@@ -6,12 +6,12 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import b5.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a LinearLayout holding four text views in fixed order.
  */
-public final class FourTextBinding5 implements a_2 {
+public final class FourTextBinding5 implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 

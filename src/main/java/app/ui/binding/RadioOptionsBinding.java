@@ -8,13 +8,13 @@ import android.widget.RadioGroup;
 
 import androidx.annotation.NonNull;
 
-import b5.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of a radio-option layout so callers reach them through fields instead of
  * repeated lookups.
  */
-public final class RadioOptionsBinding implements a_2 {
+public final class RadioOptionsBinding implements ViewBinding {
     @NonNull
     public final LinearLayout rootView;
     @NonNull

@@ -6,12 +6,12 @@ import android.widget.Button;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import b5.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a layout holding nine buttons, stored as first through ninth.
  */
-public final class ButtonGridBinding2 implements a_2 {
+public final class ButtonGridBinding2 implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
