@@ -26,14 +26,14 @@ interface PromotionCouponApi {
      * 分页获取推广券列表
      */
     @POST("/api/ms/v1/uni/promotion-coupons")
-    suspend fun createPromotionCoupon(@Body promotionCouponParams: Map<String, Any>): IResult<VoucherListBean>
+    suspend fun createPromotionCoupon(@Body promotionCouponParams: Map<String, @JvmSuppressWildcards Any>): IResult<VoucherListBean>
 
 
     /**
      * 获取可推广作品列表
      */
     @POST("/api/ms/v1/uni/promotion-coupons/promotable-works")
-    suspend fun getPromotableWorks(@Body requestParams: Map<String, Any>): IResult<PromotableWorksBean>
+    suspend fun getPromotableWorks(@Body requestParams: Map<String, @JvmSuppressWildcards Any>): IResult<PromotableWorksBean>
 
     /**
      * 获取可用推广券列表
@@ -48,7 +48,7 @@ interface PromotionCouponApi {
      * 获取我的推广作品列表
      */
     @POST("/api/ms/v1/uni/promotion-coupons/promoted-works")
-    suspend fun getPromotedWorks(@Body requestParams: Map<String, Any>): IResult<PromotableWorksBean>
+    suspend fun getPromotedWorks(@Body requestParams: Map<String, @JvmSuppressWildcards Any>): IResult<PromotableWorksBean>
 
     /**
      * 获取推广券详情
@@ -61,5 +61,5 @@ interface PromotionCouponApi {
      * 为作品分发推广券
      */
     @POST("/api/ms/v1/uni/promotion-coupons/works")
-    suspend fun submitPromotionWorks(@Body params: Map<String, Any>): IResult<Any>
+    suspend fun submitPromotionWorks(@Body params: Map<String, @JvmSuppressWildcards Any>): IResult<Any>
 }

@@ -25,7 +25,7 @@ interface PayApi {
 
     // Create payment order
     @POST("/api/ms/v1/uni/orders")
-    suspend fun createOrder(@Body body: Map<String, Any>): IResult<CreateOrderResult>
+    suspend fun createOrder(@Body body: Map<String, @JvmSuppressWildcards Any>): IResult<CreateOrderResult>
 
     // Fetch third-party products
     @GET("/api/ms/v1/uni/third-party-products")
@@ -35,7 +35,7 @@ interface PayApi {
     @POST("/api/ms/v1/uni/products/{product-id}")
     suspend fun purchaseProduct(
         @Path("product-id") productId: String,
-        @Body body: Map<String, Any>
+        @Body body: Map<String, @JvmSuppressWildcards Any>
     ): IResult<UserBalance>
 
     // Fetch currency alert (arrears)
@@ -46,7 +46,7 @@ interface PayApi {
 
     // Award ads reward
     @POST("/api/ms/v1/uni/ads/award")
-    suspend fun awardAds(@Body body: Map<String, Any>): IResult<UserBalance>
+    suspend fun awardAds(@Body body: Map<String, @JvmSuppressWildcards Any>): IResult<UserBalance>
 
     // Fetch currency flow history
     @GET("/api/ms/v1/uni/users/{user-id}/currency-flows")
@@ -60,6 +60,6 @@ interface PayApi {
     @POST("/api/ms/v1/uni/orders/{payment-order-id}/delivery")
     suspend fun deliverOrder(
         @Path("payment-order-id") orderId: String,
-        @Body body: Map<String, Any>
+        @Body body: Map<String, @JvmSuppressWildcards Any>
     ): IResult<UserBalance>
 }

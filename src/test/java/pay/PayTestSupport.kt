@@ -1,0 +1,22 @@
+package pay
+
+import android.os.Looper
+import org.robolectric.Shadows.shadowOf
+import stub.backend.PayArea
+import stub.backend.StubBackend
+
+/** Starts the stub backend for a test and gives its pay/reward/boost area. */
+fun payBackend(): PayArea {
+    StubBackend.start()
+    return StubBackend.area(PayArea::class.java)
+}
+
+/** Runs the main looper until [done] holds: replies come back from OkHttp's threads. */
+fun waitFor(done: () -> Boolean) {
+    val end = System.currentTimeMillis() + 10_000
+    while (!done()) {
+        check(System.currentTimeMillis() < end) { "timed out" }
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(5)
+    }
+}
