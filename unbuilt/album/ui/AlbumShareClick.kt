@@ -6,7 +6,7 @@ import androidx.core.os.bundleOf
 import com.cyrerio.uni.business.timeline.album.AlbumData
 import com.cyrerio.uni.business.timeline.album.viewmodels.AlbumDetailViewModel
 import analytics.TrackEvent
-import app.ui.FragmentLauncher
+import launcher.FragmentLauncher
 
 /**
  * Click handler for the share icon; implements () -> Unit so it can be passed straight to onClick.

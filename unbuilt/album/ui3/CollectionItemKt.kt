@@ -38,7 +38,7 @@ import com.cyrerio.uni.business.timeline.collection.viewmodels.MyCollectionViewM
 import analytics.TrackEvent
 import app.dialogs.DeleteWorkDialog
 import navigation.openFeatureDetail
-import fragments.FragmentLauncher
+import launcher.FragmentLauncher
 import modifiers.clickable
 
 @OptIn(ExperimentalGlideComposeApi::class)

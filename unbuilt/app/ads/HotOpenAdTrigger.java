@@ -8,7 +8,7 @@ import com.cyrerio.UnityLauncher;
 import com.cyrerio.uni.business.login.LoginModel;
 
 import analytics.TrackEvent;
-import app.ui.FragmentLauncher;
+import launcher.FragmentLauncher;
 
 /**
  * Arms on background. On the next foreground it checks each condition in order and records the

@@ -13,7 +13,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
 import app.dialog.BaseBottomDialog;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
-import util.FragmentLauncher;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Bottom dialog base that wraps its context, builds its component lazily and injects once on the
@@ -95,7 +95,7 @@ public abstract class BaseBindingDialogFragment<VB extends ViewBinding> extends 
     FragmentContextWrapper contextWrapper = this.contextWrapper;
     // Fails when the dialog is attached again to a different activity. The kept wrapper would
     // still point at the old one.
-    FragmentLauncher.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
+    Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     if (this.contextWrapper == null) {
       this.contextWrapper = new FragmentContextWrapper(super.getContext(), this);

@@ -14,7 +14,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import ui.messages.BaseBindingFragment;
-import util.FragmentLauncher;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Base fragment that wraps its context, builds its component lazily and injects once on the first
@@ -95,7 +95,7 @@ public abstract class HiltBoostFragment<VB extends ViewBinding> extends BaseBind
     FragmentContextWrapper contextWrapper = this.contextWrapper;
     // Fails when the fragment is attached again to a different activity. The kept wrapper would
     // still point at the old one.
-    FragmentLauncher.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
+    Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     if (this.contextWrapper == null) {
       this.contextWrapper = new FragmentContextWrapper(super.getContext(), this);

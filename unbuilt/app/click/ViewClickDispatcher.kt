@@ -36,7 +36,7 @@ import com.cyrerio.uni.business.timeline.MeTimelineFragment
 import com.cyrerio.uni.business.topic.TopicDetailActivity
 import json.JsonBuilder
 import moment.adapter.CommentSecondaryAdapter
-import nav.FragmentLauncher
+import launcher.FragmentLauncher
 import reward.account.AccountListAdapter
 import reward.withdraw.WithdrawAccountSelectDialog
 import router.Router

@@ -8,7 +8,7 @@ import com.blankj.utilcode.util.a_2
 import com.cyrerio.uni.business.home.utils.PendingFollowList
 import com.cyrerio.uni.business.login.LoginModel
 import com.cyrerio.uni.network.IResult
-import navigation.FragmentLauncher
+import launcher.FragmentLauncher
 import util.iter.MapBuilder
 
 object BatchFollowSuspend {

@@ -11,7 +11,7 @@ import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
 import app.ui.listing.BaseDialogFragment;
-import util.FragmentLauncher;
+import dagger.hilt.internal.Preconditions;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 public abstract class BaseBottomSheetDialogFragment extends BaseDialogFragment implements GeneratedComponentManager {
@@ -92,7 +92,7 @@ public abstract class BaseBottomSheetDialogFragment extends BaseDialogFragment i
         ViewComponentManager$FragmentContextWrapper contextWrapper = this.contextWrapper;
         // An existing wrapper must belong to this activity; a retained fragment attached to a
         // different activity fails here.
-        FragmentLauncher.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         injectIfNecessary();
     }

@@ -11,7 +11,7 @@ import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
 import app.ui.listing.BaseDialogFragment;
-import util.FragmentLauncher;
+import dagger.hilt.internal.Preconditions;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 public abstract class BaseBottomSheetFragment extends BaseDialogFragment implements GeneratedComponentManager {
@@ -83,7 +83,7 @@ public abstract class BaseBottomSheetFragment extends BaseDialogFragment impleme
         ViewComponentManager$FragmentContextWrapper wrapper = this.contextWrapper;
         // An earlier wrapper must point at this same activity; reattaching a retained fragment to
         // another activity fails here.
-        FragmentLauncher.checkState(
+        Preconditions.checkState(
                 wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! "
                         + "Hilt Fragments should not be retained.");

@@ -11,7 +11,7 @@ import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
 import app.ui.listing.BaseDialogFragment;
-import util.FragmentLauncher;
+import dagger.hilt.internal.Preconditions;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 public abstract class BaseBottomSheetFragment2 extends BaseDialogFragment implements GeneratedComponentManager {
@@ -83,7 +83,7 @@ public abstract class BaseBottomSheetFragment2 extends BaseDialogFragment implem
         ViewComponentManager$FragmentContextWrapper wrapper = this.contextWrapper;
         // Any existing wrapper must resolve to this same activity; a retained fragment reattached
         // elsewhere fails here.
-        FragmentLauncher.checkState(
+        Preconditions.checkState(
                 wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! "
                         + "Hilt Fragments should not be retained.");

@@ -11,7 +11,7 @@ import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
 import app.ui.listing.BaseDialogFragment;
-import util.FragmentLauncher;
+import dagger.hilt.internal.Preconditions;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 public abstract class HiltFragmentWithInject extends BaseDialogFragment implements GeneratedComponentManager {
@@ -92,7 +92,7 @@ public abstract class HiltFragmentWithInject extends BaseDialogFragment implemen
         ViewComponentManager$FragmentContextWrapper contextWrapper = this.contextWrapper;
         // An existing wrapper must belong to this same activity; a retained fragment that is
         // reattached elsewhere fails here.
-        FragmentLauncher.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         injectIfNecessary();
     }

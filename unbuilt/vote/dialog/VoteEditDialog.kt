@@ -20,7 +20,7 @@ import feed.vote.ui.VoteEditAdapter
 import feed.vote.ui.VoteEditItem
 import feed.vote.ui.VoteExpireAdapter
 import java.util.concurrent.TimeUnit
-import navigation.FragmentLauncher
+import launcher.FragmentLauncher
 import spam.filter.SpamWordModel
 
 class VoteEditDialog : BaseBindingDialog<SearchScrollBinding>() {

@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity
 import app.dialog.AskDialog
 import app.dialog.RequestPermissionDialog
 import com.blankj.utilcode.util.a_2
-import fragment.FragmentLauncher
+import launcher.FragmentLauncher
 import permission.PermissionToast
 import ui.label.SelectorClickListener
 

@@ -31,7 +31,7 @@ import analytics.TrackEvent.Companion.create as createTrackEvent
 import com.cyrerio.uni.R
 import com.cyrerio.uni.business.timeline.collection.CollectBoard
 import com.cyrerio.uni.business.timeline.collection.select.CollectSelectActivity
-import fragments.FragmentLauncher
+import launcher.FragmentLauncher
 import modifiers.clickableItem
 import resources.resString
 import app.ui5.ThemeColors

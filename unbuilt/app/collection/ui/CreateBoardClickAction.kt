@@ -2,7 +2,7 @@ package app.collection.ui
 
 import android.content.Context
 import app.collection.CollectSuccessViewModel
-import app.navigation.FragmentLauncher
+import launcher.FragmentLauncher
 import analytics.TrackEvent as AppTrackEvent
 
 class CreateBoardClickAction(

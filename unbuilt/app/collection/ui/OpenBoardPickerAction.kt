@@ -1,7 +1,7 @@
 package app.collection.ui
 
 import android.content.Context
-import app.navigation.FragmentLauncher
+import launcher.FragmentLauncher
 import app.util.BundleUtils
 import com.cyrerio.uni.business.timeline.collection.viewmodels.CollectionDetailViewModel
 

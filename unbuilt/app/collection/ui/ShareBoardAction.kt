@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.compose.runtime.State
 import androidx.core.os.bundleOf
 import analytics.TrackEvent
+import launcher.FragmentLauncher
 import com.cyrerio.uni.business.timeline.collection.CollectBoard
 import com.cyrerio.uni.business.timeline.collection.viewmodels.CollectionDetailViewModel
 

@@ -6,7 +6,7 @@ import app.dialogs.RecreateTipsDialog
 import com.tencent.qapmsdk.impl.instrumentation.QAPMActionInstrumentation
 import com.tencent.qapmsdk.impl.instrumentation.QAPMInstrumented
 import com.cyrerio.uni.business.feature.BudMoreListActivity
-import fragments.FragmentLauncher
+import launcher.FragmentLauncher
 
 @QAPMInstrumented
 class MoreOptionsClickListener(val view: ImageView, val activity: BudMoreListActivity?) : View.OnClickListener {

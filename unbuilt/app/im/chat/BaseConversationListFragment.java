@@ -14,7 +14,7 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 import io.rong.imkit.conversationlist.ConversationListFragment;
 
-import util.FragmentLauncher;
+import dagger.hilt.internal.Preconditions;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
@@ -90,7 +90,7 @@ public abstract class BaseConversationListFragment extends ConversationListFragm
         super.onAttach(activity);
         // Fails if the fragment is reattached to a different activity, because the wrapper still
         // holds the first one.
-        FragmentLauncher.checkState(
+        Preconditions.checkState(
                 contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         if (contextWrapper == null) {

@@ -29,7 +29,7 @@ import io.rong.imkit.widget.adapter.ViewHolder
 import kotlin.jvm.internal.Ref
 import likes.LikesDetailFragment
 import app.bud.menu.BudMenuFragment
-import navigation.FragmentLauncher
+import launcher.FragmentLauncher
 import party.chat.PartyInputDialog
 import app.profile.ManageBudDialog
 import router.buildUri

@@ -12,7 +12,7 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 import app.ui6.BaseBindingFragment;
 import dagger.hilt.internal.GeneratedComponentManager;
-import launcher.FragmentLauncher;
+import dagger.hilt.internal.Preconditions;
 import lp.a_2;
 
 public abstract class TimelineFragmentBase<VB extends b5.a_2> extends BaseBindingFragment<VB> implements GeneratedComponentManager {
@@ -93,7 +93,7 @@ public abstract class TimelineFragmentBase<VB extends b5.a_2> extends BaseBindin
         super.onAttach(activity);
 
         // A repeat attach must target the same activity the wrapper was created for.
-        FragmentLauncher.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         inject();

@@ -27,7 +27,7 @@ import com.cyrerio.uni.business.home.entity.BudEntity
 import com.cyrerio.uni.business.login.LoginModel
 import app.config3.RemoteConfigStore
 import app.ui.binding.SearchPageBinding
-import dialog.FragmentLauncher
+import launcher.FragmentLauncher
 import extensions.copyToClipboard
 import extensions.observe
 import app.events.ClearButtonWatcher
