@@ -1,7 +1,7 @@
 package settings
 
 import android.view.View
-import base.LambdaBase
+import lambda.LambdaBase
 import com.cyrerio.compat.BaseActivity
 
 internal class AccountClickListener(

@@ -2,7 +2,7 @@ package settings
 
 import android.view.View
 import app.bud.util.UrlConstants
-import base.LambdaBase
+import lambda.LambdaBase
 import com.cyrerio.uni.business.BasicWebActivity
 
 internal class CreatorForumClickListener(

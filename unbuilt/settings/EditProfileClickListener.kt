@@ -2,7 +2,7 @@ package settings
 
 import android.content.Intent
 import android.view.View
-import base.LambdaBase
+import lambda.LambdaBase
 import com.cyrerio.uni.business.profile.EditProfileActivity
 
 internal class EditProfileClickListener(

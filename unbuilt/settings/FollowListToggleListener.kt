@@ -3,7 +3,7 @@ package settings
 import android.widget.CompoundButton
 import app.settings.FansInvisibleApplier
 import app.settings.FansInvisibleUpdater
-import base.LambdaBase
+import lambda.LambdaBase
 import viewmodel.request
 
 internal class FollowListToggleListener(

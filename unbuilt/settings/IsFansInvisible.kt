@@ -1,6 +1,6 @@
 package settings
 
-import base.LambdaBase
+import lambda.LambdaBase
 import com.cyrerio.uni.business.login.LoginModel
 
 internal object IsFansInvisible : LambdaBase(0),

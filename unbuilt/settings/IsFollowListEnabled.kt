@@ -1,6 +1,6 @@
 package settings
 
-import base.LambdaBase
+import lambda.LambdaBase
 
 internal class IsFollowListEnabled(
     val fragment: SettingsFragment,

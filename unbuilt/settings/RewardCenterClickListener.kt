@@ -1,7 +1,7 @@
 package settings
 
 import android.view.View
-import base.LambdaBase
+import lambda.LambdaBase
 import router.buildUri
 
 internal class RewardCenterClickListener(

@@ -3,7 +3,7 @@ package settings
 import android.widget.CompoundButton
 import app.settings.PrivateCollectSwitchSaver
 import app.settings.PrivateCollectUpdater
-import base.LambdaBase
+import lambda.LambdaBase
 import viewmodel.request
 
 internal class SettingToggleListener(

@@ -3,7 +3,7 @@ package settings
 import android.os.Bundle
 import android.view.View
 import app.dialog.MessageDialog
-import base.LambdaBase
+import lambda.LambdaBase
 import com.applovin.impl.mediation.debugger.ui.testmode.d_2
 import com.applovin.impl.mediation.debugger.ui.testmode.e_2
 import com.cyrerio.uni.R

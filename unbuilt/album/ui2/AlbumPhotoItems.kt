@@ -3,7 +3,7 @@ package album.ui2
 import android.content.Context
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composer
-import lambdas.LambdaBase
+import lambda.LambdaBase
 import app.compose.CollectState
 import com.cyrerio.uni.business.home.entity.BudEntity
 import com.cyrerio.uni.business.timeline.album.viewmodels.AlbumDetailViewModel

@@ -2,7 +2,7 @@ package app.analytics
 
 import androidx.fragment.app.x0_2
 import app.dispatch.FeatureType
-import ar.LambdaBase
+import lambda.LambdaBase
 import com.facebook.internal.h0_2
 
 class SendEventsLambda(

@@ -1,6 +1,6 @@
 package app.comment4
 
-import ar.LambdaBase
+import lambda.LambdaBase
 import com.cyrerio.uni.business.mention.entity.CommentBean
 import util.iter.ListUtils
 

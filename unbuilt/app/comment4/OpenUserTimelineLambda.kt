@@ -2,7 +2,7 @@ package app.comment4
 
 import android.content.Context
 import android.content.Intent
-import ar.LambdaBase
+import lambda.LambdaBase
 import com.cyrerio.uni.business.login.entity.UserInfo
 import com.cyrerio.uni.business.timeline.UserTimelineActivity
 

@@ -1,6 +1,6 @@
 package app.comment4
 
-import ar.LambdaBase
+import lambda.LambdaBase
 import zq.n_2
 
 class ReplyLikeLambda(val host : OperateButtonClickListener) : LambdaBase(3),

@@ -1,6 +1,6 @@
 package com.cyrerio.uni.business.home
 
-import functional.LambdaBase
+import lambda.LambdaBase
 import app.network.support.Result
 import app.network.support.handleError
 import app.network.support.onSuccess

@@ -1,7 +1,7 @@
 package com.cyrerio.uni.business.home
 
 import androidx.activity.ComponentActivity
-import functional.LambdaBase
+import lambda.LambdaBase
 import kotlin.jvm.functions.Function0
 
 /**
