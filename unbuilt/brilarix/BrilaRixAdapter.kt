@@ -16,7 +16,7 @@ import com.cyrerio.uni.R
 import com.cyrerio.uni.business.feature.FeatureType
 import com.cyrerio.uni.business.home.entity.BudEntity
 import com.cyrerio.uni.business.login.LoginModel
-import themecolor.ColorResolver
+import app.ui6.ColorResolver
 import ui.callback.ItemActionListener
 import ui.callbacks.BudPositionListener
 

@@ -13,7 +13,7 @@ import app.ui.binding.ViewPagerTabBinding
 import b5.a_2
 import base.BaseBindingFragment
 import base.BaseFragment
-import base.ColorResolver
+import app.ui6.ColorResolver
 import bundle.BundleUtils
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator

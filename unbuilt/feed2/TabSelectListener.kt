@@ -2,7 +2,7 @@ package feed2
 
 import analytics.TrackEvent
 import app.ui.binding.CaptionBinding
-import base.ColorResolver
+import app.ui6.ColorResolver
 import com.google.android.material.tabs.TabLayout
 import com.cyrerio.uni.R
 import com.cyrerio.uni.business.login.LoginModel

@@ -2,7 +2,7 @@ package pay
 
 import adapter.multiitem.BaseListAdapter
 import app.ui.binding.FourTextBinding2
-import color.ColorResolver
+import app.ui6.ColorResolver
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.cyrerio.uni.R
 import com.cyrerio.uni.business.pay.PayFlow

@@ -37,7 +37,7 @@ import logging.AppLogger
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import search.ui.SearchTagAdapter
-import theme.ColorResolver
+import app.ui6.ColorResolver
 import ui.callback.ActionListener
 import ui.callback.ItemActionListener
 import java.util.concurrent.LinkedBlockingQueue

@@ -1,7 +1,7 @@
 package search
 
 import com.cyrerio.uni.R
-import res.ColorResolver
+import app.ui6.ColorResolver
 
 enum class SortOrder(val value: Int, val label: String) {
     DEFAULT(1, ColorResolver.resolve(R.string.default_)),

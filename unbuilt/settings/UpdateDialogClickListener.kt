@@ -7,7 +7,7 @@ import lambda.LambdaBase
 import com.applovin.impl.mediation.debugger.ui.testmode.d_2
 import com.applovin.impl.mediation.debugger.ui.testmode.e_2
 import com.cyrerio.uni.R
-import ui.messages.ColorResolver
+import app.ui6.ColorResolver
 
 internal class UpdateDialogClickListener(
     val fragment: SettingsFragment,

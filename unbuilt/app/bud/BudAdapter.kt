@@ -22,7 +22,7 @@ import com.cyrerio.uni.app.ui4.loadBudImage
 import com.cyrerio.uni.business.home.entity.BudEntity
 import com.cyrerio.uni.business.login.LoginModel
 import ui.callback.ItemActionListener
-import com.cyrerio.uni.util.ColorResolver
+import app.ui6.ColorResolver
 
 class BudAdapter(private val fromPage: String, private var subPageName: String) : BaseListAdapter(R.layout.item_view_game_common, null) {
 

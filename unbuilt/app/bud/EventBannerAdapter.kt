@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.cyrerio.uni.R
 import com.cyrerio.uni.business.home.entity.EventBannerBean
 import com.youth.banner.adapter.BannerAdapter
-import res.ColorResolver
+import app.ui6.ColorResolver
 
 class EventBannerAdapter(mDatas: List<EventBannerBean>) :
     BannerAdapter<EventBannerBean, EventBannerAdapter.EventBannerHolder>(mDatas) {

@@ -12,7 +12,7 @@ import com.cyrerio.uni.app.ui4.loadAvatarDefault
 import com.cyrerio.uni.app.ui4.loadThumbnail
 import com.cyrerio.uni.business.home.entity.BudEntity
 import com.cyrerio.uni.business.home.entity.Playing
-import com.cyrerio.uni.util.ColorResolver
+import app.ui6.ColorResolver
 
 class PlayingFriendAdapter: BaseListAdapter(R.layout.item_view_playing_friend, null) {
     var bud: BudEntity? = null

@@ -13,7 +13,7 @@ import com.cyrerio.uni.business.login.entity.UserInfo
 import com.cyrerio.uni.business.mention.entity.CommentBean
 import com.cyrerio.uni.business.timeline.UserTimelineActivity
 import com.cyrerio.uni.common.widget.UniLikeView
-import res.ColorResolver
+import app.ui6.ColorResolver
 import app.bud.util.TimeFormatter
 import text.linkifyBioWithDefaults
 import ui.messages.loadAvatarDefault

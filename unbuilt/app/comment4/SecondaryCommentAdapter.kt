@@ -3,7 +3,7 @@ package app.comment4
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import app.base.ColorResolver
+import app.ui6.ColorResolver
 import app.bud.util.ChatUiUtils
 import app.bud.util.TimeFormatter
 import app.chat.ClickActionHandler

@@ -11,7 +11,7 @@ import android.view.Window
 import android.widget.TextView
 import app.ui.binding.FourTextBinding
 import base.BaseDialogFragment
-import base.ColorResolver
+import app.ui6.ColorResolver
 import com.tencent.qapmsdk.impl.instrumentation.QAPMActionInstrumentation
 import com.tencent.qapmsdk.impl.instrumentation.QAPMInstrumented
 import com.cyrerio.uni.R

@@ -5,7 +5,7 @@ import app.event.PairEvent
 import app.follow.FollowNotifier
 import app.network.support.ApiClient
 import app.network.support.withMain
-import app.ui.color.ColorResolver
+import app.ui6.ColorResolver
 import app.ui4.getActivity
 import com.cyrerio.uni.R
 import com.cyrerio.uni.business.FollowChangedEvent

@@ -8,7 +8,7 @@ import androidx.activity.i_2
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.cyrerio.uni.R
 import com.cyrerio.uni.business.home.entity.PlayingFriend
-import theme.ColorResolver
+import app.ui6.ColorResolver
 
 class PlayingFriendAdapter : BaseListAdapter(R.layout.view_playing_friend_item, null) {
 

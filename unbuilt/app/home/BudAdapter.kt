@@ -24,7 +24,7 @@ import com.cyrerio.uni.R
 import com.cyrerio.uni.business.home.entity.BudEntity
 import com.cyrerio.uni.business.login.LoginModel
 import search.SearchFragment
-import resource.ColorResolver
+import app.ui6.ColorResolver
 import ui.callback.ItemActionListener
 import ui.callbacks.BudActionListener
 import ui.callbacks.BudPositionListener

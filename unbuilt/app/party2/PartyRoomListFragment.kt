@@ -19,7 +19,7 @@ import com.cyrerio.uni.business.party.PartyViewModel
 import com.cyrerio.uni.business.party.partyactivity.RefreshMyParty
 import com.cyrerio.uni.databinding.PartyRoomListTopTabItemBinding
 import app.ui.binding.TabPagerBinding3
-import th.ColorResolver.resolve
+import app.ui6.ColorResolver.resolve
 
 class PartyRoomListFragment : PartyBaseFragment<TabPagerBinding3>() {
 

@@ -3,7 +3,7 @@ package app.party2
 import com.google.android.material.tabs.TabLayout
 import com.cyrerio.uni.R
 import com.cyrerio.uni.databinding.PartyRoomListTopTabItemBinding
-import th.ColorResolver.resolve
+import app.ui6.ColorResolver.resolve
 
 class TabSelectionColorListener : TabLayout.d_2 {
     /**

@@ -15,7 +15,7 @@ import app.event.ShareBudSuccessEvent
 import app.network.support.ApiClient
 import app.network.support.handleError
 import app.network.support.onSuccess
-import app.resources.ColorResolver
+import app.ui6.ColorResolver
 import app.topic.ui.TopicViewModel
 import app.ui4.copyToClipboard
 import com.cyrerio.UniApp

@@ -17,7 +17,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.viewModels
 import app.bud.util.linkifyBio
 import app.picker.DateSelectListener
-import app.theme.ColorResolver
+import app.ui6.ColorResolver
 import app.ui.binding.EditProfileBinding
 import app.ui4.LiveDataObserver
 import app.ui4.copyToClipboard

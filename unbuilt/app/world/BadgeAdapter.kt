@@ -6,7 +6,7 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.ClickActionHandler
 import app.ui4.loadImageWithTime
-import base.ColorResolver
+import app.ui6.ColorResolver
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.cyrerio.uni.R
 import com.cyrerio.uni.business.home.entity.Badge

@@ -8,7 +8,7 @@ import com.tencent.qapmsdk.impl.instrumentation.QAPMInstrumented
 import com.cyrerio.uni.R
 import com.cyrerio.uni.business.login.entity.UserInfo
 import router.Router
-import theme.ColorResolver
+import app.ui6.ColorResolver
 
 @QAPMInstrumented
 class EnterPartyUserSpan(private val userInfo: UserInfo) : ClickableSpan() {

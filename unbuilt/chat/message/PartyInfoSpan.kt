@@ -7,7 +7,7 @@ import android.view.View
 import com.cyrerio.uni.R
 
 import util.iter.MapBuilder
-import resources.ColorResolver
+import app.ui6.ColorResolver
 import router.Router2
 
 /**

@@ -8,7 +8,7 @@ import com.cyrerio.uni.R
 import com.cyrerio.uni.business.login.entity.UserInfo
 
 import util.iter.MapFactory
-import resources.ColorResolver
+import app.ui6.ColorResolver
 import router.Router2
 
 /**

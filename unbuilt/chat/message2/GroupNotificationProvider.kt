@@ -30,7 +30,7 @@ import io.rong.message.GroupNotificationMessage
 
 import router.buildUri
 
-import resources.ColorResolver
+import app.ui6.ColorResolver
 
 import app.bud.util.JsonUtil
 

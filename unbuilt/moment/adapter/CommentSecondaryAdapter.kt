@@ -16,7 +16,7 @@ import com.cyrerio.uni.common.widget.UniLikeView
 
 import app.click.ViewClickDispatcher
 import app.chat.ClickActionHandler
-import th.ColorResolver
+import app.ui6.ColorResolver
 import app.bud.util.ChatUiUtils
 import app.bud.util.TimeFormatter
 import app.ui4.loadAvatarDefault

@@ -17,7 +17,7 @@ import com.cyrerio.uni.business.login.entity.UserInfo
 import com.cyrerio.uni.business.party.PartyViewModel
 import com.cyrerio.uni.business.party.partyactivity.viewmodels.PartyChatModel
 import party.user.convertUserInfo
-import th.ColorResolver
+import app.ui6.ColorResolver
 
 /**
  * Reached by the router path "/party/info" under any scheme and host, so any link with that path

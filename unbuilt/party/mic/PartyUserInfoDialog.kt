@@ -36,7 +36,7 @@ import io.rong.imkit.utils.RouteUtils
 import io.rong.imlib.model.Conversation
 import logging.AppLogger
 import app.party3.PartyManager
-import theme.ColorResolver
+import app.ui6.ColorResolver
 
 @Router(scheme = ".*", host = ".*", path = "/party/user/profile")
 class PartyUserInfoDialog : BaseBottomSheetDialogFragment() {

@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.cyrerio.uni.R
 import com.cyrerio.uni.business.reward.bean.RewardHistoryBean
 import reward.withdraw.areIdsBlank
-import res.ColorResolver
+import app.ui6.ColorResolver
 
 class RewardHistoryAdapter : BaseListAdapter(R.layout.item_reward_history, null) {
     override fun convert(

@@ -4,7 +4,7 @@ import android.widget.ImageView
 import adapter.multiitem.BaseListAdapter
 import app.bud.util.formatCount
 import app.bud.util.shouldShowRecreate
-import app.theme.ColorResolver
+import app.ui6.ColorResolver
 import app.ui4.loadBudImage
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.cyrerio.uni.R

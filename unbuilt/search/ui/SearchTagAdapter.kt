@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.cyrerio.uni.R
 import com.cyrerio.uni.R.ViewIds
 import search.SortOrder
-import res.ColorResolver
+import app.ui6.ColorResolver
 
 class SearchTagAdapter(
     private val dataList: List<SortOrder>,

@@ -10,7 +10,7 @@ import com.cyrerio.uni.R.ViewIds
 import com.cyrerio.uni.business.UniAvatarView2
 import com.cyrerio.uni.business.components.GenderView
 import com.cyrerio.uni.business.login.entity.UserInfo
-import res.ColorResolver
+import app.ui6.ColorResolver
 import ui.callback.ItemActionListener
 
 class UserSearchAdapter

@@ -40,7 +40,7 @@ import com.cyrerio.uni.business.home.viewmodels.GameDetailModel
 import com.cyrerio.uni.business.login.entity.ServerRoom
 import analytics.TrackEvent
 import androidx.activity.i_2
-import th.ColorResolver
+import app.ui6.ColorResolver
 import app.ui4.clickableAction
 
 @Composable

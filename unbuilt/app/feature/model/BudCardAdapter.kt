@@ -19,7 +19,7 @@ import app.bud.util.isOwner
 import app.bud.util.isPublicVisible
 import app.bud.util.shouldShowRecreate
 import app.clicks.ClickDispatcher2
-import app.color.ColorResolver
+import app.ui6.ColorResolver
 import app.ui.binding.FeatureCardBinding
 import app.ui4.loadBudImage
 import com.chad.library.adapter.base.viewholder.BaseViewHolder

@@ -9,7 +9,7 @@ import app.click.CommentListFragment
 import com.cyrerio.uni.R
 import com.cyrerio.uni.business.home.entity.BudEntity
 import bundle.BundleUtils
-import base.ColorResolver
+import app.ui6.ColorResolver
 import usedby.UsedByFragment
 
 internal class MomentPagerAdapter(

@@ -19,7 +19,7 @@ import app.topic.ui.ModelAddClickListener
 import app.topic.ui.ModelItemClickListener
 import app.topic.ui.TopicQueryParams
 import app.ui4.loadBudImage
-import th.ColorResolver
+import app.ui6.ColorResolver
 import ui.callbacks.BudActionListener
 import ui.callbacks.ObjectListener
 

@@ -18,7 +18,7 @@ import app.friends.ItemClickListener
 import app.topic.ui.NoOpBudListener
 import app.topic.ui.TopicParamsSupplier
 import app.ui4.loadBudImage
-import th.ColorResolver
+import app.ui6.ColorResolver
 import ui.callbacks.ObjectListener
 import ui.messages.MessageClickListener
 

@@ -16,7 +16,7 @@ import extensions.observe
 import ks.c_2
 import app.dialog.OperateButton
 import app.dialog.OperateType
-import resources.ColorResolver
+import app.ui6.ColorResolver
 import router.buildUri
 import analytics.TrackEvent
 

@@ -7,7 +7,7 @@ import com.cyrerio.uni.R
 import com.cyrerio.uni.business.boost.bean.VoucherBean
 import app.bud.util.TimeFormatter
 import adapter.multiitem.BaseListAdapter
-import theme.ColorResolver
+import app.ui6.ColorResolver
 
 /**
  * promote voucher列表，有选中状态和选中回调

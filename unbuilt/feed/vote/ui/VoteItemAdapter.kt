@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.cyrerio.uni.R
 import com.cyrerio.uni.business.feed.bean.FeedBean
 import com.cyrerio.uni.business.feed.bean.VoteItemBean
-import util.ColorResolver
+import app.ui6.ColorResolver
 import java.util.Locale
 
 /**

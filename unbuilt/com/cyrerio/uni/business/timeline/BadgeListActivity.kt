@@ -12,7 +12,7 @@ import app.world.BadgeAdapter
 import base.BaseActivity
 import app.ui.binding.ProfileBinding
 import app.timeline.ui.ItemSpacingDecoration
-import display.ColorResolver
+import app.ui6.ColorResolver
 import image.loadAvatarDefault
 import image.loadThumbnail
 

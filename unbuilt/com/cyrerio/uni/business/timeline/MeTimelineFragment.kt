@@ -81,7 +81,7 @@ import router.PageRouter
 import screen.DensityUtils
 import screen.StatusBarUtils
 import app.callbacks.TaggedConsumer
-import theme.ColorResolver
+import app.ui6.ColorResolver
 import util.BioTextUtils
 import app.bud.util.KvUtil
 import app.click.ViewClickDispatcher

@@ -20,7 +20,7 @@ import ui.label.SelectorClickListener
 import ui.label.TagClickListener
 import ui.label.WorkTagSelectListener
 import selector.click.SelectorItemClickListener
-import theme.ColorResolver
+import app.ui6.ColorResolver
 
 /**
  * 标签选择器 View

@@ -41,7 +41,7 @@ import app.click.MomentTabs
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import app.chat.ProfileClickHandler
-import resource.ColorResolver
+import app.ui6.ColorResolver
 import app.share2.WorldShareFragment
 import app.feed.FeedSourceMapper
 import ui.messages.loadBudImage

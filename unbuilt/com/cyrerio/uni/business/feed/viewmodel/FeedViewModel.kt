@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
-import res.ColorResolver
+import app.ui6.ColorResolver
 
 /**
  * Feeds, cursors, likes and votes are exposed as LiveData; every launch callback posts with

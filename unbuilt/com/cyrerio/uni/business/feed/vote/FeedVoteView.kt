@@ -13,7 +13,7 @@ import com.cyrerio.uni.business.feed.bean.FeedBean
 import com.cyrerio.uni.business.feed.bean.VoteInfo
 import com.cyrerio.uni.business.feed.bean.VoteItemBean
 import vote.dialog.VoteItemSpacingDecoration
-import res.ColorResolver
+import app.ui6.ColorResolver
 import feed.vote.ui.VoteItemAdapter
 import feed.vote.ui.VoteItemClickCallback
 import java.util.concurrent.TimeUnit

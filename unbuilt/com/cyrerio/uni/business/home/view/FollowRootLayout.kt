@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import com.cyrerio.uni.R
 import com.cyrerio.uni.business.login.entity.UserInfo
 import app.ui.binding.FollowItemBinding
-import res.ColorResolver
+import app.ui6.ColorResolver
 
 /**
  * Binds a follow button to a UserInfo's follow and block state; call updateFollowState only after

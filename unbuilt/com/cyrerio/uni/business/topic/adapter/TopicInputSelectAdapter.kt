@@ -12,7 +12,7 @@ import com.cyrerio.core.platform.BaseBean
 import com.cyrerio.uni.R
 import com.cyrerio.uni.business.topic.HashtagBean
 import entity.ItemTypeProvider
-import res.ColorResolver
+import app.ui6.ColorResolver
 
 /**
  * Binds hashtag rows for the topic input list, one layout per item type; types 0, 1 and 2 share
