@@ -21,7 +21,7 @@ import com.cyrerio.uni.business.login.LoginModel
 import com.cyrerio.uni.business.login.entity.UserInfo
 import com.cyrerio.uni.business.timeline.viewmodels.UserViewModel
 import java.util.concurrent.LinkedBlockingQueue
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 import eventbus.Subscribe
 import search.WorkImpressionModel
 import ui.callback.ItemActionListener

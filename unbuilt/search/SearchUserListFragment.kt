@@ -14,7 +14,7 @@ import com.cyrerio.uni.business.home.entity.SearchResult
 import com.cyrerio.uni.business.login.LoginModel
 import com.cyrerio.uni.business.login.entity.UserInfo
 import com.cyrerio.uni.business.timeline.viewmodels.UserViewModel
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 import eventbus.Subscribe
 import search.ui.UserSearchAdapter
 import analytics.TrackEvent

@@ -29,7 +29,7 @@ import com.cyrerio.uni.business.topic.adapter.TopicInputSelectAdapter
 import feature.mediaLimit.MediaLimitChecker
 import i3.bundleOf
 import kotlin.Pair
-import ks.EventBus
+import org.greenrobot.eventbus.EventBus
 import lm.LinkSpan
 import app.ui4.showDialogIn
 import app.ui4.showToast

@@ -3,7 +3,7 @@ package app.boost
 import app.promote.voucher.VoucherSelectListener
 import com.cyrerio.uni.business.VoucherSelection
 import com.cyrerio.uni.business.boost.bean.VoucherBean
-import ks.EventBus
+import org.greenrobot.eventbus.EventBus
 
 class VoucherSelectionHandler(private val dialog: VoucherSelectDialogFragment) : VoucherSelectListener {
     /**
@@ -11,7 +11,7 @@ class VoucherSelectionHandler(private val dialog: VoucherSelectDialogFragment) :
      * dialog is dismissed.
      */
     override fun onVoucherSelected(voucher: VoucherBean, shouldClose: Boolean) {
-        EventBus.b().e(VoucherSelection(voucher, shouldClose))
+        EventBus.getDefault().post(VoucherSelection(voucher, shouldClose))
         if (shouldClose) {
             // Allowing state loss avoids a crash if this runs after the host has saved its state.
             dialog.dismissAllowingStateLoss()

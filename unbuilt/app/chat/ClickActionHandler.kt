@@ -27,7 +27,7 @@ import app.comment4.SecondaryCommentAdapter
 import app.dialog.AskDialog
 import app.dialog.BottomSelection
 import app.dialog.SelectionBottomSheet
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 import app.home.FeedbackImageAdapter
 import io.rong.imkit.IMCenter
 import io.rong.imlib.RongCoreClient

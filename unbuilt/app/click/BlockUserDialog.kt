@@ -8,7 +8,7 @@ import app.event.UnblockSuccessEvent
 import com.cyrerio.uni.R
 import com.cyrerio.uni.business.home.viewmodels.GameDetailModel
 import io.rong.imlib.RongIMClient
-import ks.EventBus
+import org.greenrobot.eventbus.EventBus
 import app.ui4.LiveDataObserver
 import app.ui4.copyToClipboard
 

@@ -13,7 +13,7 @@ import app.ui.binding.EditLevelDialogBinding
 import com.cyrerio.uni.R
 import com.cyrerio.uni.business.home.entity.BudEntity
 import com.cyrerio.uni.business.home.viewmodels.GameDetailModel
-import ks.EventBus
+import org.greenrobot.eventbus.EventBus
 import util.copyToClipboard
 import util.observe
 

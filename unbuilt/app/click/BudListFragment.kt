@@ -17,7 +17,7 @@ import com.cyrerio.uni.business.home.entity.BudEntity
 import com.cyrerio.uni.business.home.entity.ObtainResult
 import com.cyrerio.uni.business.home.viewmodels.GameDetailModel
 import com.cyrerio.uni.business.login.entity.UserInfo
-import ks.EventBus
+import org.greenrobot.eventbus.EventBus
 import ks.Subscribe
 import moment.adapter.UserListAdapter
 import util.observe

@@ -25,7 +25,7 @@ import e7.KeyboardUtils
 import moment.adapter.CommentViewHolder
 import analytics.TrackEvent
 import app.explore.CommentListener
-import ks.EventBus
+import org.greenrobot.eventbus.EventBus
 import ks.Subscribe
 import app.bud.util.isOwner
 import app.bud.util.isStandardType

@@ -1,7 +1,7 @@
 package app.collection
 
 import app.collection.ui.BudListState
-import app.event.EventBus
+import org.greenrobot.eventbus.EventBus
 import com.cyrerio.uni.business.timeline.collection.CollectBoard
 
 class BoardSelectedHandler(
@@ -13,6 +13,6 @@ class BoardSelectedHandler(
         // selection.
         viewModel.selectedBoard.k(board)
         // Reports the single budEntity as succeeded, wrapped in a one-element list.
-        EventBus.instance.post(BudListState(listOf(viewModel.budEntity), succeed = true))
+        EventBus.getDefault().post(BudListState(listOf(viewModel.budEntity), succeed = true))
     }
 }

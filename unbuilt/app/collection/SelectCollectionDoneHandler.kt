@@ -1,7 +1,7 @@
 package app.collection
 
 import app.collection.ui.BudListState
-import app.event.EventBus
+import org.greenrobot.eventbus.EventBus
 import com.cyrerio.uni.business.home.entity.BudEntity
 import com.cyrerio.uni.business.timeline.collection.viewmodels.SelectCollectionViewModel
 
@@ -13,6 +13,6 @@ class SelectCollectionDoneHandler(
         // Marks done before posting, so the view model reflects completion first; all given
         // entities are reported succeeded.
         viewModel.done.k(true)
-        EventBus.instance.post(BudListState(entities, succeed = true))
+        EventBus.getDefault().post(BudListState(entities, succeed = true))
     }
 }

@@ -21,7 +21,7 @@ import com.cyrerio.uni.business.feed.viewmodel.FeedViewModel
 import com.cyrerio.uni.business.home.entity.LikeCommentResult
 import com.cyrerio.uni.business.mention.entity.CommentBean
 import e7.KeyboardUtils
-import ks.EventBus
+import org.greenrobot.eventbus.EventBus
 import ks.Subscribe
 
 class FeedCommentFragment: BaseFragment() {

@@ -6,7 +6,7 @@ import app.event.ShareToGroupEvent
 import com.cyrerio.uni.business.chat.bean.ChatGroupInfo
 import io.rong.imkit.userinfo.RongUserInfoManager
 import io.rong.imlib.model.Group
-import ks.EventBus
+import org.greenrobot.eventbus.EventBus
 
 class GroupInfoRefreshLambda(private val groupId:String) : (ChatGroupInfo) -> Unit {
     override fun invoke(chatGroup: ChatGroupInfo) {

@@ -15,7 +15,7 @@ import com.cyrerio.uni.business.MainActivity
 import com.cyrerio.uni.business.SplashActivity
 import com.cyrerio.uni.business.login.LoginModel
 import analytics.TrackEvent
-import ks.EventBus
+import org.greenrobot.eventbus.EventBus
 import ks.Subscribe
 import app.ui4.loadAvatarDefault
 import app.ui4.loadThumbnail

@@ -15,7 +15,7 @@ import com.cyrerio.uni.business.login.LoginModel
 import logging.AppLogger
 import app.ui.AppUtils
 import analytics.TrackEvent
-import ks.EventBus
+import org.greenrobot.eventbus.EventBus
 import ks.Subscribe
 import app.ui6.BaseFragment
 

@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.bud.util.isStandardType
-import app.bus.EventBus
+import org.greenrobot.eventbus.EventBus
 import app.event.ShareBudSuccessEvent
 import app.network.support.withMain
 import app.share.ShareItemAdapter

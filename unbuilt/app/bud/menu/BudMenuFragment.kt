@@ -26,7 +26,7 @@ import com.cyrerio.uni.business.modify.ModifyBudInfoActivity
 import com.cyrerio.uni.business.timeline.viewmodels.ModifyViewModel
 import com.cyrerio.uni.network.LitNetError
 import config.BuildInfo
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 import res.AppResources
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer

@@ -5,7 +5,7 @@ import app.events.WorldCoEditorRemoveEvent
 import app.home.callbacks.RemoveCoEditorInviteRequest
 import app.home.callbacks.RemoveCoEditorRequest
 import com.cyrerio.uni.business.login.entity.UserInfo
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 import viewmodel.launch
 
 class CollaboratorActionListener(private val owner: BudCoworkerInviteDialog) : FriendSelectCallback {
@@ -21,7 +21,7 @@ class CollaboratorActionListener(private val owner: BudCoworkerInviteDialog) : F
             launch(value, RemoveCoEditorInviteRequest(value, owner.getBud()?.id ?: "", user.uid ?: ""))
         }
         // Posted in both cases so other screens drop this user from the bud.
-        EventBus.getInstance().post(WorldCoEditorRemoveEvent(owner.getBud()?.id ?: "" , user.uid ?: ""))
+        EventBus.getDefault().post(WorldCoEditorRemoveEvent(owner.getBud()?.id ?: "" , user.uid ?: ""))
     }
 
     override fun onDeselect(user: UserInfo) {}

@@ -5,7 +5,7 @@ import app.network.support.handleError
 import app.network.support.onSuccess
 import com.cyrerio.uni.business.ChatGroupExitEvent
 import com.cyrerio.uni.business.chat.group.manage.GroupChatManageActivity
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 import io.rong.imkit.IMCenter
 import io.rong.imlib.model.Conversation
 

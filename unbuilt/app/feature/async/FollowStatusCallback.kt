@@ -2,7 +2,7 @@ package app.feature.async
 
 import app.event.PairEvent
 import com.cyrerio.uni.business.feature.viewmodels.FeatureDetailModel
-import ks.EventBus
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Applied after a follow request succeeds; the response itself is not read.

@@ -38,7 +38,7 @@ import databinding.ItemChatTopFriendsBinding
 import app.ui.listing.ConfirmDialog
 import app.event.ShareToGroupEvent
 import app.event.ShareToUsersEvent
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 import eventbus.Subscribe
 import app.follow.BatchFollowSuspend
 import app.follow.FollowErrorHandler

@@ -18,7 +18,7 @@ import com.cyrerio.uni.business.home.entity.BudEntity
 import com.cyrerio.uni.business.home.viewmodels.GameDetailModel
 import com.cyrerio.uni.business.login.LoginModel
 import io.rong.imlib.RongIMClient
-import ks.EventBus
+import org.greenrobot.eventbus.EventBus
 import ks.Subscribe
 import app.im.chat.BaseBottomSheetDialog
 import app.config3.RemoteConfigStore

@@ -8,7 +8,7 @@ import event.ConnectionEvent;
 
 import io.rong.imlib.RongIMClient;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import logging.AppLogger;
 

@@ -19,7 +19,7 @@ import app.ui4.observe
 import com.cyrerio.config.WorkTag
 import com.cyrerio.uni.R
 import com.cyrerio.uni.business.home.viewmodels.GameDetailModel
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Dialog for creating or renaming a label; a label whose id is "new" means create.

@@ -29,7 +29,7 @@ import com.cyrerio.uni.business.party.partyactivity.view.PartyAvatarView
 import com.cyrerio.uni.business.party.partyactivity.viewmodels.PartyChatModel
 import databinding.FragmentPartyChatBinding
 import app.dialog.AskDialog
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 import eventbus.Subscribe
 import ext.observeData
 import ext.showDialog

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import app.errors.ThrowableTracker
 import app.event.NotifyUpdateEvent
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 import com.cyrerio.uni.business.SplashActivity
 import com.cyrerio.uni.business.chat.ChatListActivity
 import com.cyrerio.uni.business.login.LoginModel

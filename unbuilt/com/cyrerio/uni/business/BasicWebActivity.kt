@@ -42,7 +42,7 @@ import app.bud.util.UrlConstants
 import config.BuildInfo
 import app.ui.binding.WebPageBinding
 import app.errors.ThrowableTracker
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 import eventbus.Subscribe
 import gson.Gson
 import gson.JsonElement

@@ -18,7 +18,7 @@ import com.cyrerio.uni.R
 import com.cyrerio.uni.business.home.viewmodels.GameDetailModel
 import dagger.hilt.android.AndroidEntryPoint
 import event.LabelSuccessEvent
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 import eventbus.Subscribe
 import app.ui4.LiveDataObserver
 import app.ui6.KeyboardResizeHelper

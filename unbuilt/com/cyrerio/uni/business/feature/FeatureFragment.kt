@@ -30,7 +30,7 @@ import app.feature.tracking.HomeFeedTab
 import app.feature.tracking.NativeAdHelper
 import app.feature.tracking.TabTypefaceListener
 import common.TrackingFragment
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 import eventbus.Subscribe
 import app.bud.util.KvUtil
 import ui.messages.FollowChangeEvent

@@ -38,7 +38,7 @@ import com.cyrerio.uni.business.LoginCancelCheckActivity
 import com.cyrerio.uni.business.login.entity.UserInfo
 import com.cyrerio.uni.network.IResult
 import logging.AppLogger
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 import http.RetrofitCall
 import http.RetrofitCallback
 import http.RetrofitResponse

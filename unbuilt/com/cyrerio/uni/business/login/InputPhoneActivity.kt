@@ -25,7 +25,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import databinding.ActivityInputPhoneBinding
 import app.ui.listing.ConfirmDialog
 import app.event.CloseLoginEvent
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 import eventbus.Subscribe
 import java.util.Locale
 import app.ui4.LiveDataObserver

@@ -42,7 +42,7 @@ import keyboard.showKeyboard
 
 import bundle.bundleOf
 
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 import eventbus.Subscribe
 
 import search.SearchFriendFragment

@@ -14,7 +14,7 @@ import com.cyrerio.uni.business.login.viewmodels.LoginViewModel
 import com.cyrerio.uni.databinding.ActivityRegionBinding
 import dagger.hilt.android.AndroidEntryPoint
 import event.RegionChangedEvent
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 import app.ui4.LiveDataObserver
 import extensions.copyToClipboard
 import app.listener.DispatchClickListener

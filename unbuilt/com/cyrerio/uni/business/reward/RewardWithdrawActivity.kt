@@ -24,7 +24,7 @@ import com.cyrerio.uni.business.reward.viewmodel.RewardViewModel
 import app.bud.util.UrlConstants
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.ActivityRewardWithdrawBinding
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 import eventbus.Subscribe
 import request.WithdrawAccountError
 import request.WithdrawAccountRequest

@@ -60,7 +60,7 @@ import databinding.FragmentTimelineMeBinding
 import app.listener.DispatchClickListener
 import search.OnClickDispatcher
 import app.event.EmptyEvent
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 import eventbus.Subscribe
 import ext.loadAvatarDefault
 import ext.loadImageWithTime

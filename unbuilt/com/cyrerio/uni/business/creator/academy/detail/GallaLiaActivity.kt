@@ -47,7 +47,7 @@ import ext.loadUri
 
 import keyboard.CommentViewRefresher
 
-import bus.EventBus
+import org.greenrobot.eventbus.EventBus
 import bus.Subscribe
 
 /**

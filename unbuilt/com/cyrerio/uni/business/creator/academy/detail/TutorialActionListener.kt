@@ -13,7 +13,7 @@ import ui.messages.copyToClipboard
 
 import com.cyrerio.uni.business.CommentStatusChangeEvent
 
-import events.EventBus
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Dialog callback for the tutorial detail screen: confirm toggles the like, select sends a comment

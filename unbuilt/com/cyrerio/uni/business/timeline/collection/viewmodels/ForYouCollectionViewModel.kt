@@ -7,7 +7,7 @@ import hl.CollectStatusEvent
 import kk.UserService
 import kotlinx.coroutines.flow.MutableStateFlow
 import app.network.error.BaseViewModel
-import lp.EventBus
+import org.greenrobot.eventbus.EventBus
 import lp.Subscribe
 import yl.ApiHolder
 
