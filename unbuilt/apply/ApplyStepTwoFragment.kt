@@ -13,7 +13,7 @@ import com.cyrerio.compat.BaseActivity
 import com.cyrerio.uni.R
 import com.cyrerio.uni.business.login.LoginModel
 import com.cyrerio.uni.business.timeline.viewmodels.UserViewModel
-import common.copyToClipboard
+import app.ui4.copyToClipboard
 import common.observeLiveData
 import databinding.FragmentApplyStepTwoBinding
 import app.profile.FragmentClickListener

@@ -12,7 +12,7 @@ import androidx.fragment.app.viewModels
 import app.ui.binding.EditLevelDialogBinding
 import com.cyrerio.uni.R
 import com.cyrerio.uni.business.timeline.collection.CollectBoard
-import ui.messages.copyToClipboard
+import app.ui4.copyToClipboard
 import ui.messages.observeLiveData
 
 /**

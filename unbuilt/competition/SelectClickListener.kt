@@ -5,7 +5,7 @@ import android.widget.TextView
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.cyrerio.uni.R
 import com.cyrerio.uni.business.home.entity.BudEntity
-import ui.messages.copyToClipboard
+import app.ui4.copyToClipboard
 
 class SelectClickListener(
     val adapter: WorkSelectAdapter,

@@ -31,7 +31,7 @@ import router.buildUri
 import app.share2.WorldShareFragment
 import analytics.TrackEvent
 import ui.messages.NotificationHelper
-import util.copyToClipboard
+import app.ui4.copyToClipboard
 import util.observeLD
 import util.showDialogSafely
 import feed.vote.ui.VoteItemClickCallback

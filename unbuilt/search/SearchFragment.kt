@@ -27,7 +27,7 @@ import app.ui.binding.SearchListBinding
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import search.ui.SearchTagAdapter
-import uikit.copyToClipboard
+import app.ui4.copyToClipboard
 import uikit.observe
 import java.util.concurrent.LinkedBlockingQueue
 

@@ -12,7 +12,7 @@ import app.creator.SearchAcademyItemsErrorHandler
 import app.creator.SearchAcademyItemsResultHandler
 import app.creator.academy.AcademyAdapter
 import app.ui.binding.SearchListBinding
-import extensions.copyToClipboard
+import app.ui4.copyToClipboard
 import extensions.observe
 import launcher.request
 import analytics.TrackEvent

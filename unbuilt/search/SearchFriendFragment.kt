@@ -23,7 +23,7 @@ import com.cyrerio.uni.business.timeline.UserTimelineActivity
 import com.cyrerio.uni.databinding.FragmentSearchFriendBinding
 import app.event.SelectUserInfoEvent
 import app.ui4.LiveDataObserver
-import extensions.copyToClipboard
+import app.ui4.copyToClipboard
 import keyboard.KeyboardUtils
 import launcher.FragmentLauncher
 

@@ -16,7 +16,7 @@ import databinding.FragmentAccountBinding
 import app.ui.listing.ConfirmDialog
 import app.event.EmptyEvent
 import analytics.TrackEvent
-import ui.messages.copyToClipboard
+import app.ui4.copyToClipboard
 import ui.messages.onServerErrorLiveData
 
 class AccountFragment : BaseObserveFragment() {

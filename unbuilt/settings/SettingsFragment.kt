@@ -25,7 +25,7 @@ import com.cyrerio.uni.business.login.LoginModel
 import com.cyrerio.uni.business.more.viewmodels.SettingViewModel
 import app.config2.AppConfigManager
 import app.ui4.LiveDataObserver
-import ui.messages.copyToClipboard
+import app.ui4.copyToClipboard
 import util.hasAuthority
 
 class SettingsFragment : BaseSettingsFragment() {

@@ -10,7 +10,7 @@ import util.hasAuthority
 import util.isOwner
 import util.isPublished
 import util.isStandardType
-import ui.messages.copyToClipboard
+import app.ui4.copyToClipboard
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.cyrerio.uni.R
 import com.cyrerio.uni.business.feature.FeatureDetailActivity

@@ -20,7 +20,7 @@ import io.rong.imkit.widget.adapter.ViewHolder
 import io.rong.imlib.model.Conversation
 import app.social.LinkEditDialog
 import app.social.SocialEditListener
-import ui.messages.copyToClipboard
+import app.ui4.copyToClipboard
 import app.world.FriendsAdapter
 
 class ProfileClickHandler(val mode: Int, val subject: Any?, val owner: Any?) : View.OnClickListener {

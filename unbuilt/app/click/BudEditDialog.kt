@@ -14,7 +14,7 @@ import com.cyrerio.uni.R
 import com.cyrerio.uni.business.home.entity.BudEntity
 import com.cyrerio.uni.business.home.viewmodels.GameDetailModel
 import org.greenrobot.eventbus.EventBus
-import util.copyToClipboard
+import app.ui4.copyToClipboard
 import util.observe
 
 /**

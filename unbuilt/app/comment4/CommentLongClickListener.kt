@@ -8,7 +8,7 @@ import app.click.CommentActionDialog
 import app.ui4.showDialogSafely
 import com.cyrerio.uni.business.login.LoginModel
 import com.cyrerio.uni.business.mention.entity.CommentBean
-import i3.BundleUtils
+import bundle.BundleUtils
 import moment.adapter.CommentViewHolder
 
 class CommentLongClickListener(

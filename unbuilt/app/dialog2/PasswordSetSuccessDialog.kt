@@ -13,7 +13,7 @@ import app.clicks.ClickDispatcher2
 import app.clicks.ClickHandler
 import app.media.image.PictureManager
 import app.ui.binding.ConstraintImageTextBinding
-import ui4.copyToClipboard
+import app.ui4.copyToClipboard
 import analytics.TrackEvent
 import com.cyrerio.uni.R
 import com.cyrerio.uni.business.login.LoginModel

@@ -9,7 +9,7 @@ import util.isPublished
 import app.feed.card.GameBudAdapter
 import app.social.EditProfileFragment
 import app.social.SocialEditDialog
-import ui4.copyToClipboard
+import app.ui4.copyToClipboard
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.cyrerio.UnityLauncher
 import com.cyrerio.uni.R

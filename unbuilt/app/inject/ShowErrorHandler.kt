@@ -1,7 +1,7 @@
 package app.inject
 
 import com.cyrerio.uni.network.LitNetError
-import ui.messages.copyToClipboard
+import app.ui4.copyToClipboard
 
 /**
  * Copies a network error's message to the clipboard; errors with no message are ignored.

@@ -33,6 +33,14 @@ fun String.copyToClipboard() {
     AppUtils.showToast(com.blankj.utilcode.util.a_2.a(), this)
 }
 
+/**
+ * The same as [String.copyToClipboard], called with the text as argument.
+ */
+@JvmName("copyToClipboardText")
+fun copyToClipboard(text: String) {
+    text.copyToClipboard()
+}
+
 fun String.copyText() {
     AppUtils.showToast(com.blankj.utilcode.util.a_2.a(), this)
 }

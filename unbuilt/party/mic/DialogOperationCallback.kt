@@ -4,7 +4,7 @@ import com.cyrerio.UniApp
 import com.cyrerio.uni.R
 import app.dialog.AskDialog
 import app.party3.SimpleCallback
-import ui.messages.copyToClipboard
+import app.ui4.copyToClipboard
 
 class DialogOperationCallback(private val dialog: AskDialog) : SimpleCallback<Void> {
     override fun onFailure(code: Int, message: String?) {

@@ -3,7 +3,7 @@ package party.mic
 import com.cyrerio.UniApp
 import com.cyrerio.uni.R
 import app.party3.SimpleCallback
-import ui.messages.copyToClipboard
+import app.ui4.copyToClipboard
 
 class MicMuteResultCallback(private val dialog: UserProfileDialog) : SimpleCallback<Void> {
     override fun onFailure(code: Int, message: String?) {

@@ -23,7 +23,7 @@ import com.cyrerio.uni.test.magic.window.MDataTrackView
 import com.cyrerio.unity.UnityTestActivity
 import logging.AppLogger
 import router.buildUri
-import uikit.copyToClipboard
+import app.ui4.copyToClipboard
 import app.bud.util.ProcessUtil
 
 /**

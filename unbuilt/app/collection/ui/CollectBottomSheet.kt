@@ -14,7 +14,7 @@ import com.cyrerio.uni.R
 import com.cyrerio.uni.business.home.entity.BudEntity
 import databinding.CollectSuccessSnackbarBinding
 import ext.toActivity
-import util.copyToClipboard
+import app.ui4.copyToClipboard
 import util.observe
 
 class CollectBottomSheet : BaseBottomSheetFragment() {

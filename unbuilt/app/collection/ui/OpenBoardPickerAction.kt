@@ -2,7 +2,7 @@ package app.collection.ui
 
 import android.content.Context
 import launcher.FragmentLauncher
-import app.util.BundleUtils
+import bundle.BundleUtils
 import com.cyrerio.uni.business.timeline.collection.viewmodels.CollectionDetailViewModel
 
 class OpenBoardPickerAction(

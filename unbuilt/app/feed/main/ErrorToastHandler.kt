@@ -1,6 +1,6 @@
 package app.feed.main
 
-import app.ui.copyToClipboard
+import app.ui4.copyToClipboard
 
 class ErrorToastHandler(val host: FeedListFragment) : Function3<Throwable?, Int?, String?, Unit> {
 

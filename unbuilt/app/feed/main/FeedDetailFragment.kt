@@ -11,7 +11,7 @@ import com.cyrerio.uni.business.feed.bean.FeedBean
 import com.cyrerio.uni.business.feed.viewmodel.FeedViewModel
 import com.cyrerio.uni.business.login.LoginModel
 import com.cyrerio.uni.business.timeline.ReportActivity
-import extensions.copyToClipboard
+import app.ui4.copyToClipboard
 import extensions.observe
 import ks.c_2
 import app.dialog.OperateButton

@@ -5,7 +5,7 @@ import com.cyrerio.uni.business.pay.history.PayFlowHistoryActivity
 import app.network.support.Result
 import app.network.support.handleError
 import app.network.support.onSuccess
-import util.copyToClipboard
+import app.ui4.copyToClipboard
 
 /**
  * Applies one page-load result to the history list; refresh decides whether the page replaces the

@@ -24,7 +24,7 @@ import com.cyrerio.uni.business.home.viewmodels.GameDetailModel
 import coroutine.launch
 import app.home.callbacks.GameDetailCoroutine
 import app.boost.VoucherSelectDialogFragment
-import ext.copyToClipboard
+import app.ui4.copyToClipboard
 import ext.loadBudImage
 import ext.observe
 import ks.c_2

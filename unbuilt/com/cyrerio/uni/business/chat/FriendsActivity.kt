@@ -12,7 +12,7 @@ import analytics.TrackEvent
 import app.im.chat.FriendsEditorActionListener
 import app.ui.binding.InputListBinding
 import utils.observeLiveData
-import utils.copyToClipboard
+import app.ui4.copyToClipboard
 import com.cyrerio.compat.BaseToolbar
 import com.cyrerio.uni.R
 import com.cyrerio.uni.business.chat.viewmodels.ChatViewModel

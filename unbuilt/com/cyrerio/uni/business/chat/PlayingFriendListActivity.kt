@@ -10,7 +10,7 @@ import com.cyrerio.compat.BaseCompatActivity
 import com.cyrerio.uni.business.chat.viewmodels.ChatViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui4.LiveDataObserver
-import ext.copyToClipboard
+import app.ui4.copyToClipboard
 import app.friends.PlayingFriendAdapter
 import app.ui6.KeyboardResizeHelper
 

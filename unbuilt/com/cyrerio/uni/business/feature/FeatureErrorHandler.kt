@@ -1,6 +1,6 @@
 package com.cyrerio.uni.business.feature
 
-import clipboard.copyToClipboard
+import app.ui4.copyToClipboard
 import kotlin.jvm.internal.Lambda
 
 class FeatureErrorHandler(private val activity: FeatureDetailActivity) :

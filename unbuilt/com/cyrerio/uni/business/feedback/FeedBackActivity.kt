@@ -37,7 +37,7 @@ import app.home.FeedbackVideoAdapter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import app.feed.mediapicker.MediaPickerHelper
-import ui.messages.copyToClipboard
+import app.ui4.copyToClipboard
 import app.upload.oss.OssUploaderImpl
 
 @Router(scheme = ".*", host = ".*", path = "/feedback")

@@ -1,6 +1,6 @@
 package com.cyrerio.uni.business.home
 
-import ui.messages.copyToClipboard
+import app.ui4.copyToClipboard
 
 class ErrorHandler(private val activity: GameDetailActivity) : (Throwable, Int?, String?) -> Unit {
     override fun invoke(error: Throwable, code: Int?, msg: String?) {

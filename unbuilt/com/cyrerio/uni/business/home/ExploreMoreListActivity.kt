@@ -21,7 +21,7 @@ import app.ui.binding.ExploreMoreBinding
 import app.bud.GameListAdapter
 import ks.c_2
 import app.ui4.LiveDataObserver
-import util.copyToClipboard
+import app.ui4.copyToClipboard
 
 /**
  * Screen of worlds for one label, or the featured-today list when no label applies; the list pages

@@ -19,7 +19,7 @@ import app.home.BudAdapter
 import app.home.BudListItem
 import app.home.callbacks.ExploreCollectionCoroutine
 import app.home.callbacks.ExploreItemSetter
-import ui.messages.copyToClipboard
+import app.ui4.copyToClipboard
 import ui.messages.observeState
 
 @QAPMInstrumented

@@ -51,7 +51,7 @@ import app.bud.BannerImageAdapter
 
 import app.im.chat.TopFriendsAdapter
 
-import utils.copyToClipboard
+import app.ui4.copyToClipboard
 import utils.observe
 
 import analytics.TrackEvent

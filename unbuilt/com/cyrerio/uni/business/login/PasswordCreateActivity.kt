@@ -18,7 +18,7 @@ import com.cyrerio.uni.network.LitNetError
 import dagger.hilt.android.AndroidEntryPoint
 import app.dialog2.PasswordSetSuccessDialog
 import app.ui4.LiveDataObserver
-import uikit.copyToClipboard
+import app.ui4.copyToClipboard
 
 @AndroidEntryPoint
 class PasswordCreateActivity : BaseBindActivity<AvatarToolbarBinding>() {

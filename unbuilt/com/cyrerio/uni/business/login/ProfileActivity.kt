@@ -22,7 +22,7 @@ import com.cyrerio.uni.business.login.viewmodels.LoginViewModel
 import app.bridge.BuildInfo
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.ActivityProfileBinding
-import ext.copyToClipboard
+import app.ui4.copyToClipboard
 import ext.observe
 import picker.BirthdayPicker
 import picker.DateSelectListener

@@ -20,7 +20,7 @@ import com.cyrerio.uni.business.login.viewmodels.LoginViewModel
 import app.ui.binding.SearchBarBinding
 import app.event.CloseLoginEvent
 import app.event.EmptyEvent
-import ui.messages.copyToClipboard
+import app.ui4.copyToClipboard
 import ui.messages.observeTrans
 import uikit.KeyboardHelper
 import uikit.WindowStyler

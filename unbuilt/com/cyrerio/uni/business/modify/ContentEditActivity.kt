@@ -18,7 +18,7 @@ import app.listener.DispatchClickListener
 import app.callbacks.ListenerDispatcher
 import app.bud.util.ChatUiUtils
 import app.dispatch.ConfirmCancelClickListener
-import ui.messages.copyToClipboard
+import app.ui4.copyToClipboard
 import bio.span.AtSpan
 import bio.span.ClickableHolder
 import bio.span.TopicTextWatcher

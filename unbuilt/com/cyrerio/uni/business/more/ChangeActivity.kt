@@ -24,7 +24,7 @@ import com.cyrerio.uni.R
 import com.cyrerio.uni.business.BasicWebActivity
 import com.cyrerio.uni.business.login.entity.ServerConfig
 import com.cyrerio.unity.update.UpdateTestActivity
-import common.copyToClipboard
+import app.ui4.copyToClipboard
 import databinding.ActivityChangeUrlBinding
 import app.dispatch.ConfirmCancelClickListener
 import follow.FollowClickListener

@@ -16,7 +16,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import event.RegionChangedEvent
 import org.greenrobot.eventbus.EventBus
 import app.ui4.LiveDataObserver
-import extensions.copyToClipboard
+import app.ui4.copyToClipboard
 import app.listener.DispatchClickListener
 import settings.RegionCheckedListener
 

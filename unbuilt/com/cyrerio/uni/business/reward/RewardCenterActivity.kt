@@ -16,7 +16,7 @@ import com.tencent.qapmsdk.impl.instrumentation.QAPMTraceEngine
 import com.cyrerio.compat.BaseCompatActivity
 import com.cyrerio.uni.R
 import com.cyrerio.uni.business.reward.viewmodel.RewardViewModel
-import common.copyToClipboard
+import app.ui4.copyToClipboard
 import common.observe
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.ActivityRewardCenterBinding

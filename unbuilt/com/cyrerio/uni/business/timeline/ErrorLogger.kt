@@ -1,6 +1,6 @@
 package com.cyrerio.uni.business.timeline
 
-import ui.messages.copyToClipboard
+import app.ui4.copyToClipboard
 
 /**
  * Logs the stack trace and copies the message to the clipboard; code is ignored.

@@ -30,7 +30,7 @@ import photos.ReportImageAdapter
 import app.timeline.ui.ReportClickListener
 import app.timeline.ui.ReportTextWatcher
 import report.SpacingItemDecoration
-import utils.copyToClipboard
+import app.ui4.copyToClipboard
 import utils.observe
 
 @QAPMInstrumented

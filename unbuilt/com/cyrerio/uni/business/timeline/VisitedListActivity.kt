@@ -17,7 +17,7 @@ import com.cyrerio.uni.business.login.entity.UserInfo
 import com.cyrerio.uni.business.timeline.viewmodels.UserViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.ListToolbarBinding2
-import extensions.copyToClipboard
+import app.ui4.copyToClipboard
 import extensions.observe
 import app.ui6.KeyboardResizeHelper
 

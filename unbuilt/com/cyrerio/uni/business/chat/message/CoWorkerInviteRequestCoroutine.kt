@@ -2,7 +2,7 @@ package com.cyrerio.uni.business.chat.message
 
 import app.network.support.ApiClient
 import app.network.support.withMain
-import ui.messages.copyToClipboard
+import app.ui4.copyToClipboard
 import com.cyrerio.uni.business.login.LoginApi
 import com.cyrerio.uni.network.IResult
 import io.rong.imkit.model.UiMessage

@@ -26,7 +26,7 @@ import com.cyrerio.uni.business.creator.adapter.CreatorAcademyBean
 import com.cyrerio.uni.business.creator.viewmodel.CreatorCenterViewModel
 import com.cyrerio.uni.business.login.LoginModel
 import app.ui4.LiveDataObserver
-import extensions.copyToClipboard
+import app.ui4.copyToClipboard
 import analytics.TrackEvent
 import util.iter.CollectionUtils
 

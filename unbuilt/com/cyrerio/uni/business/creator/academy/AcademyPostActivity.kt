@@ -22,7 +22,7 @@ import com.tencent.qapmsdk.impl.instrumentation.QAPMTraceEngine
 import com.cyrerio.uni.R
 import com.cyrerio.uni.business.creator.viewmodel.CreatorCenterViewModel
 import com.cyrerio.uni.business.login.LoginModel
-import ext.copyToClipboard
+import app.ui4.copyToClipboard
 import ext.observe
 
 /**

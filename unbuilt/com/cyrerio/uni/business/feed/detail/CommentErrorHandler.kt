@@ -1,6 +1,6 @@
 package com.cyrerio.uni.business.feed.detail
 
-import ui.messages.copyToClipboard
+import app.ui4.copyToClipboard
 
 /**
  * Comment failure: copies the message text if present, then hides loading.

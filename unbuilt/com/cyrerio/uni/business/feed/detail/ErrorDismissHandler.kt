@@ -1,6 +1,6 @@
 package com.cyrerio.uni.business.feed.detail
 
-import ui.messages.copyToClipboard
+import app.ui4.copyToClipboard
 
 /**
  * Hides loading first, then copies the message if one was given.

@@ -1,6 +1,6 @@
 package com.cyrerio.uni.business.feed.detail
 
-import ui.messages.copyToClipboard
+import app.ui4.copyToClipboard
 
 /**
  * Load failure is fatal for this screen: copies any message, then closes the activity.

@@ -5,7 +5,7 @@ import app.network.support.handleError
 import app.network.support.onSuccess
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
-import ui.messages.copyToClipboard
+import app.ui4.copyToClipboard
 
 /**
  * Uploads pictures, then videos, one after the other, since each async is awaited at once.

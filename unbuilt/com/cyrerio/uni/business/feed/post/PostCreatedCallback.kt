@@ -4,7 +4,7 @@ import com.cyrerio.uni.R
 import com.cyrerio.uni.business.FeedCreatedEvent
 import com.cyrerio.uni.business.feed.bean.FeedBean
 import com.cyrerio.uni.business.feed.bean.FeedMediaFile
-import ui.messages.copyToClipboard
+import app.ui4.copyToClipboard
 
 internal class PostCreatedCallback(
     private val activity: FeedPostActivity,

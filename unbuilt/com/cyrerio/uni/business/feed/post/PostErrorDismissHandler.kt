@@ -1,6 +1,6 @@
 package com.cyrerio.uni.business.feed.post
 
-import ui.messages.copyToClipboard
+import app.ui4.copyToClipboard
 
 /**
  * Hides loading and copies any error message; the screen stays open.

@@ -1,6 +1,6 @@
 package com.cyrerio.uni.business.feed.post
 
-import ui.messages.copyToClipboard
+import app.ui4.copyToClipboard
 
 /**
  * Edit failure keeps the screen open so the user can retry.

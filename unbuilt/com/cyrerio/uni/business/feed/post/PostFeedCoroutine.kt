@@ -5,7 +5,7 @@ import app.network.support.error
 import app.network.support.success
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
-import util.copyToClipboard
+import app.ui4.copyToClipboard
 
 /**
  * Posts the feed only after every selected picture and video has loaded into a file.

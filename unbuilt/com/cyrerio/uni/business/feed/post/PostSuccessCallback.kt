@@ -3,7 +3,7 @@ package com.cyrerio.uni.business.feed.post
 import com.cyrerio.uni.R
 import com.cyrerio.uni.business.FeedSavedEvent
 import com.cyrerio.uni.business.feed.bean.FeedMediaFile
-import ui.messages.copyToClipboard
+import app.ui4.copyToClipboard
 
 internal class PostSuccessCallback(
     private val activity: FeedPostActivity,

@@ -4,7 +4,7 @@ import android.text.TextUtils
 import androidx.activity.i_2
 import com.cyrerio.uni.business.login.LoginModel
 import com.cyrerio.uni.network.LitNetError
-import util.copyToClipboard
+import app.ui4.copyToClipboard
 
 /**
  * Failure handler for SMS code requests. It copies the error message to the clipboard and records

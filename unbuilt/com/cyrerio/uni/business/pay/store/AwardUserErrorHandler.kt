@@ -1,6 +1,6 @@
 package com.cyrerio.uni.business.pay.store
 
-import ui.messages.copyToClipboard
+import app.ui4.copyToClipboard
 
 /**
  * Shows only the server message; the code and the exception are ignored.

@@ -7,7 +7,7 @@ import app.network.support.handleError
 import app.network.support.onSuccess
 import payment.PayServiceProvider
 import payment.PaymentChannel
-import ui.messages.copyToClipboard
+import app.ui4.copyToClipboard
 
 // click handler for third store item
 class CreateOrderOnClick(private val activity: UniStoreActivity) : (ThirdStoreSku, Int) -> Unit {

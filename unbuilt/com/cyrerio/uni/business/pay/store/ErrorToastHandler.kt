@@ -1,6 +1,6 @@
 package com.cyrerio.uni.business.pay.store
 
-import ui.messages.copyToClipboard
+import app.ui4.copyToClipboard
 
 /**
  * Shows the server message if there is one and does nothing when it is null.

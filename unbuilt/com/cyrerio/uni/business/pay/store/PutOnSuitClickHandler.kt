@@ -5,7 +5,7 @@ import com.cyrerio.uni.R
 import com.cyrerio.uni.business.pay.ThirdStoreSku
 import app.network.support.handleError
 import app.network.support.onSuccess
-import ui.messages.copyToClipboard
+import app.ui4.copyToClipboard
 
 class PutOnSuitClickHandler(private val activity: UniStoreActivity) : (ThirdStoreSku, Int) -> Unit {
 

@@ -8,7 +8,7 @@ import app.network.support.onSuccess
 import logging.AppLogger
 import app.rewards.RewardDialogFragment
 import app.rewards.RewardedAdHelper
-import ui.messages.copyToClipboard
+import app.ui4.copyToClipboard
 
 class RewardedAdListener(private val activity: UniStoreActivity) :
     RewardedAdHelper.RewardListener {

@@ -5,7 +5,7 @@ import com.cyrerio.uni.business.pay.ThirdStoreSku
 import app.dialog.AskDialog
 import ui.label.TagClickListener
 import party.mic.DialogDismissClickListener
-import ui.messages.copyToClipboard
+import app.ui4.copyToClipboard
 import ui.messages.showDialogIn
 
 class SuitPurchaseClickHandler (private val activity: UniStoreActivity) : (ThirdStoreSku, Int) -> Unit {

@@ -5,7 +5,7 @@ import com.cyrerio.uni.business.pay.UserBalance
 import app.network.support.Result
 import app.network.support.handleError
 import app.network.support.onSuccess
-import ui.messages.copyToClipboard
+import app.ui4.copyToClipboard
 
 class SuitPurchaseResultCallback (private val activity: UniStoreActivity) :
     (Result<UserBalance>) -> Unit {

@@ -16,7 +16,7 @@ import com.cyrerio.uni.business.login.LoginModel
 import com.cyrerio.uni.business.timeline.album.viewmodels.AlbumDetailViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui4.LiveDataObserver
-import ui.messages.copyToClipboard
+import app.ui4.copyToClipboard
 
 /**
  * Scheme and host are wildcards, so any link whose path is /album/detail opens this screen.

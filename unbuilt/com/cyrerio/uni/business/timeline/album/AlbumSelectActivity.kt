@@ -14,7 +14,7 @@ import com.cyrerio.uni.business.login.LoginModel
 import com.cyrerio.uni.business.timeline.album.viewmodels.SelectAlbumViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import album.ui.AlbumSelectScreen
-import uikit.copyToClipboard
+import app.ui4.copyToClipboard
 import uikit.observeData
 
 @AndroidEntryPoint

@@ -12,7 +12,7 @@ import com.tencent.qapmsdk.impl.instrumentation.QAPMTraceEngine
 import com.cyrerio.uni.business.timeline.album.viewmodels.AlbumSortViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import screens.AlbumSortScreen
-import uikit.copyToClipboard
+import app.ui4.copyToClipboard
 import uikit.observeData
 
 /**

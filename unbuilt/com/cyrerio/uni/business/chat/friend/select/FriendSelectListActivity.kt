@@ -28,7 +28,7 @@ import com.cyrerio.uni.business.login.LoginModel
 import app.config3.RemoteConfigStore
 import app.ui.binding.SearchPageBinding
 import launcher.FragmentLauncher
-import extensions.copyToClipboard
+import app.ui4.copyToClipboard
 import extensions.observe
 import app.events.ClearButtonWatcher
 import app.events.HideResultLambda

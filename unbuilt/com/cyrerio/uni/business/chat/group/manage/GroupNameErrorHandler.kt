@@ -1,6 +1,6 @@
 package com.cyrerio.uni.business.chat.group.manage
 
-import ui.messages.copyToClipboard
+import app.ui4.copyToClipboard
 
 /**
  * Only the message is handled; null messages are dropped silently.

@@ -1,6 +1,6 @@
 package com.cyrerio.uni.business.chat.group.manage
 
-import ui.messages.copyToClipboard
+import app.ui4.copyToClipboard
 
 /**
  * Handles only the message; null messages produce nothing.

@@ -1,6 +1,6 @@
 package com.cyrerio.uni.business.chat.group.manage
 
-import ui.messages.copyToClipboard
+import app.ui4.copyToClipboard
 
 /**
  * Success text is sent to the clipboard and the result is ignored.

@@ -9,7 +9,7 @@ import analytics.EventFactory
 import app.click.DialogCallback
 import app.network.support.handleError
 import app.network.support.onSuccess
-import ui.messages.copyToClipboard
+import app.ui4.copyToClipboard
 
 import com.cyrerio.uni.business.CommentStatusChangeEvent
 

@@ -15,7 +15,7 @@ import org.greenrobot.eventbus.Subscribe
 import app.collection.HandleErrorAction
 import app.collection.SearchModelListCoroutine
 import app.collection.UpdateBoardListAction
-import util.copyToClipboard
+import app.ui4.copyToClipboard
 
 /**
  * Boards are matched by board_id throughout, so the same board can sit in both boardsState and
