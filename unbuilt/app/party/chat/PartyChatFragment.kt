@@ -39,7 +39,7 @@ import app.party3.PartyManager
 import party.PartyReporter
 import party.UpdatePartyEvent
 import router.Router
-import utils.ClipboardUtils
+import clipboard.ClipboardUtil as ClipboardUtils
 import utils.PermissionUtils
 import kotlin.math.max
 

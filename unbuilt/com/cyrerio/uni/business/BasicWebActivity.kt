@@ -60,7 +60,7 @@ import router.buildUri
 import app.server.ServerConfigs
 import app.share2.ShareSheetFragment
 import app.ui.AppUtils
-import utils.ClipboardUtil
+import clipboard.ClipboardUtil
 import utils.KeyboardUtil
 import utils.StatusBarUtils
 
