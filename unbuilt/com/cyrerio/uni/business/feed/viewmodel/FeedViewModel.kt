@@ -48,10 +48,6 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
-<<<<<<< HEAD
-import app.ui6.ColorResolver
-=======
->>>>>>> main
 
 /**
  * Feeds, cursors, likes and votes are exposed as LiveData; every launch callback posts with
