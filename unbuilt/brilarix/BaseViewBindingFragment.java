@@ -11,7 +11,7 @@ import app.ui6.BaseBindingFragment;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-public abstract class BaseViewBindingFragment<VB extends b5.a_2> extends BaseBindingFragment<VB> implements np.b_2 {
+public abstract class BaseViewBindingFragment<VB extends androidx.viewbinding.ViewBinding> extends BaseBindingFragment<VB> implements np.b_2 {
 
 	public ViewComponentManager.FragmentContextWrapper contextWrapper;
 

@@ -10,7 +10,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import app.ui.binding.CaptionBinding
 import app.ui.binding.ViewPagerTabBinding
-import b5.a_2
+import androidx.viewbinding.ViewBinding as a_2
 import base.BaseBindingFragment
 import base.BaseFragment
 import app.ui6.ColorResolver

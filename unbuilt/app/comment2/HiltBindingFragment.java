@@ -14,7 +14,7 @@ import app.ui6.BaseBindingFragment;
  * onAttach casts this to CreatorCommentFragment, so attaching any other subclass throws
  * ClassCastException.
  */
-public abstract class HiltBindingFragment<VB extends b5.a_2> extends BaseBindingFragment<VB> implements np.b_2 {
+public abstract class HiltBindingFragment<VB extends androidx.viewbinding.ViewBinding> extends BaseBindingFragment<VB> implements np.b_2 {
 
 
     public ViewComponentManager$FragmentContextWrapper contextWrapper;

@@ -24,7 +24,7 @@ class FeedVisibleEditDialog : SimpleBottomDialog<RecyclerContainerBinding2>() {
 
     private val optionsLazy = lazy(VisibilityOptions)
 
-    override fun createContentVb(inflater: LayoutInflater, container: ViewGroup?): b5.a_2 {
+    override fun createContentVb(inflater: LayoutInflater, container: ViewGroup?): androidx.viewbinding.ViewBinding {
         return RecyclerContainerBinding2.inflate(inflater, container, false)
     }
 

@@ -14,7 +14,7 @@ import app.ui6.BaseBindingFragment;
  * onAttach casts this to PartyRoomListFragment, so other subclasses throw ClassCastException on
  * attach.
  */
-public abstract class PartyBindingFragment<VB extends b5.a_2> extends BaseBindingFragment<VB> implements np.b_2 {
+public abstract class PartyBindingFragment<VB extends androidx.viewbinding.ViewBinding> extends BaseBindingFragment<VB> implements np.b_2 {
 
     public ViewComponentManager$FragmentContextWrapper contextWrapper;
 

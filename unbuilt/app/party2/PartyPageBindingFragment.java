@@ -13,7 +13,7 @@ import app.ui6.BaseBindingFragment;
 /**
  * onAttach casts this to PartyTracking; attaching any other subclass throws ClassCastException.
  */
-public abstract class PartyPageBindingFragment<VB extends b5.a_2> extends BaseBindingFragment<VB> implements np.b_2 {
+public abstract class PartyPageBindingFragment<VB extends androidx.viewbinding.ViewBinding> extends BaseBindingFragment<VB> implements np.b_2 {
 
     public ViewComponentManager$FragmentContextWrapper contextWrapper;
 

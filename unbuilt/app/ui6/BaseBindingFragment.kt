@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import b5.a_2
+import androidx.viewbinding.ViewBinding as a_2
 
 /**
  * 使用ViewBinding视图绑定

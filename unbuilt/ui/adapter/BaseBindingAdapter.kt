@@ -1,7 +1,7 @@
 package ui.adapter
 
 import androidx.recyclerview.widget.RecyclerView
-import b5.a_2
+import androidx.viewbinding.ViewBinding as a_2
 
 abstract class BaseBindingAdapter<T : Any?,
         VB : a_2,

@@ -1,7 +1,7 @@
 package ui.adapter
 
 import androidx.recyclerview.widget.RecyclerView
-import b5.a_2
+import androidx.viewbinding.ViewBinding as a_2
 
 abstract class BaseBindingViewHolder<T, VB : a_2>(viewBinding: VB) :
     RecyclerView.ViewHolder(viewBinding.root) {

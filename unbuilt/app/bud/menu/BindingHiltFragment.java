@@ -16,7 +16,7 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
  * Hilt base for BudMenuBottomDialog. It supplies the wrapped context and the component, and runs
  * setup once on attach.
  */
-public abstract class BindingHiltFragment<VB extends b5.a_2> extends BaseBottomDialog<VB> implements GeneratedComponentManager {
+public abstract class BindingHiltFragment<VB extends androidx.viewbinding.ViewBinding> extends BaseBottomDialog<VB> implements GeneratedComponentManager {
 
   /** Hilt context wrapper for this fragment, created on first use. */
   public ViewComponentManager.FragmentContextWrapper contextWrapper;

@@ -49,7 +49,7 @@ class BudCoworkerInviteDialog: ProfileFragment<HorizontalListBinding>() {
         CoworkerAdapter(CollaboratorActionListener(this))
     }
 
-    override fun createContentVb(inflater: LayoutInflater, parent: ViewGroup?): b5.a_2 {
+    override fun createContentVb(inflater: LayoutInflater, parent: ViewGroup?): androidx.viewbinding.ViewBinding {
         val rootView = inflater.inflate(R.layout.dialog_bud_coworker_invite, parent, false)
         val rvBudCoworkerInvite =
             androidx.activity.c0_2.p(R.id.rv_bud_coworker_invite, rootView) as UniHorizontalRecyclerView?

@@ -102,7 +102,7 @@ class WorkTagSelectDialog : BaseBottomDialog<NestedFlowBinding>() {
         }
     }
 
-    override fun createContentVb(inflater: LayoutInflater, parent: ViewGroup?): b5.a_2 {
+    override fun createContentVb(inflater: LayoutInflater, parent: ViewGroup?): androidx.viewbinding.ViewBinding {
         val rootView = inflater.inflate(R.layout.dialog_bottom_flow, parent, false)
         // Fails fast with the resource name if the layout lacks the flow container.
         val flowLayout = androidx.activity.c0_2.p(R.id.flow_layout, rootView) as FlowLayout?

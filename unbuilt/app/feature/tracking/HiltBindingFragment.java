@@ -14,7 +14,7 @@ import app.explore.ToolbarFragment;
  * Fragment base that injects itself once through its component and exposes a fragment-bound
  * context wrapper.
  */
-public abstract class HiltBindingFragment<VB extends b5.a_2> extends ToolbarFragment<VB> implements np.b_2 {
+public abstract class HiltBindingFragment<VB extends androidx.viewbinding.ViewBinding> extends ToolbarFragment<VB> implements np.b_2 {
     public volatile FragmentComponentManager componentManager;
 
     public final Object lock = new Object();

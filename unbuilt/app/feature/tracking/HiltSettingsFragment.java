@@ -14,7 +14,7 @@ import app.ui6.BaseBindingFragment;
  * Fragment base that injects itself once through its component and exposes a fragment-bound
  * context wrapper.
  */
-public abstract class HiltSettingsFragment<VB extends b5.a_2> extends BaseBindingFragment<VB> implements np.b_2 {
+public abstract class HiltSettingsFragment<VB extends androidx.viewbinding.ViewBinding> extends BaseBindingFragment<VB> implements np.b_2 {
     public volatile FragmentComponentManager componentManager;
 
     public final Object lock = new Object();

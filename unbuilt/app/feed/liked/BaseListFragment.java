@@ -15,7 +15,7 @@ import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.Preconditions;
 import lp.a_2;
 
-public abstract class BaseListFragment<VB extends b5.a_2> extends BaseBindingFragment<VB> implements GeneratedComponentManager {
+public abstract class BaseListFragment<VB extends androidx.viewbinding.ViewBinding> extends BaseBindingFragment<VB> implements GeneratedComponentManager {
 
     public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();

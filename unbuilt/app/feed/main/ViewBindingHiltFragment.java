@@ -14,7 +14,7 @@ import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContex
  * Hilt support for a view-binding fragment: a cached context wrapper, a lazily built component
  * manager, and member injection that runs once.
  */
-public abstract class ViewBindingHiltFragment<VB extends b5.a_2> extends BaseBindingFragment<VB> implements np.b_2 {
+public abstract class ViewBindingHiltFragment<VB extends androidx.viewbinding.ViewBinding> extends BaseBindingFragment<VB> implements np.b_2 {
     public ViewComponentManager$FragmentContextWrapper contextWrapper;
     public volatile dagger.hilt.android.internal.managers.f_2 componentManager;
     public final Object componentLock = new Object();

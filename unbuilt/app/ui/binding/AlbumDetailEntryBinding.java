@@ -5,13 +5,13 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import b5.a_2;
+import androidx.viewbinding.ViewBinding;
 import com.cyrerio.uni.business.timeline.album.AlbumDetailEntryView;
 
 /**
  * Binding whose root is itself an AlbumDetailEntryView, so getRoot hands back that custom view.
  */
-public final class AlbumDetailEntryBinding implements a_2 {
+public final class AlbumDetailEntryBinding implements ViewBinding {
     @NonNull
     public final AlbumDetailEntryView rootView;
 

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import b5.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.cyrerio.uni.business.UniAvatarView2;
@@ -15,7 +15,7 @@ import com.cyrerio.uni.business.UniAvatarView2;
  * Binding for an avatar card holding a UniAvatarView2, a Lottie animation view, a nested container
  * and two text views.
  */
-public final class AvatarCardBinding2 implements a_2 {
+public final class AvatarCardBinding2 implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 

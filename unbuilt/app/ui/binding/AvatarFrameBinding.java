@@ -7,14 +7,14 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import b5.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import com.cyrerio.uni.business.UniAvatarView2;
 
 /**
  * Binding for an avatar inside a FrameLayout, with an image on each side and a nested container.
  */
-public final class AvatarFrameBinding implements a_2 {
+public final class AvatarFrameBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 

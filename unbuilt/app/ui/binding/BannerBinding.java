@@ -8,12 +8,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.youth.banner.Banner;
 import androidx.activity.c0_2;
 
-import b5.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds a single banner view; bind builds it from an already inflated root.
  */
-public final class BannerBinding implements a_2 {
+public final class BannerBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
 

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import b5.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import com.valdator.app.widget.corner.LitCornerImageView;
 
@@ -16,7 +16,7 @@ import com.valdator.app.widget.corner.LitCornerImageView;
  * Only the root is kept. The child views passed to the constructor are not stored, so callers can
  * reach them only through the root.
  */
-public final class CardBinding implements a_2 {
+public final class CardBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 

@@ -8,13 +8,13 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import b5.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a LinearLayout composer row with an icon, two text views, an input field and a send
  * text view.
  */
-public final class ComposerBinding implements a_2 {
+public final class ComposerBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 

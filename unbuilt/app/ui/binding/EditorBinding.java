@@ -9,12 +9,12 @@ import androidx.appcompat.widget.AppCompatEditText;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b5.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for an editor screen with two edit fields, four icons, two lists and several text views.
  */
-public final class EditorBinding implements a_2 {
+public final class EditorBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 

@@ -6,12 +6,12 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import b5.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding whose only child is a FrameLayout, usually used as a host container for content.
  */
-public final class FrameBinding3 implements a_2 {
+public final class FrameBinding3 implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 

@@ -14,12 +14,12 @@ import com.cyrerio.core.view.DraftCardView;
 import com.cyrerio.uni.business.home.view.GameItemView;
 import androidx.activity.c0_2;
 
-import b5.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the game card views callers use; bind also checks several others that it does not keep.
  */
-public final class GameItemBinding implements a_2 {
+public final class GameItemBinding implements ViewBinding {
     @NonNull
     public final GameItemView rootView;
 

@@ -9,12 +9,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyrerio.uni.business.components.UniHorizontalRecyclerView;
 
-import b5.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds a home section whose banner is a nested BannerBinding rather than a plain view.
  */
-public final class HomeSectionBinding implements a_2 {
+public final class HomeSectionBinding implements ViewBinding {
     @NonNull
     public final LinearLayout rootView;
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b5.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import com.cyrerio.uni.business.components.UniHorizontalRecyclerView;
 import com.cyrerio.uni.business.components.UniListView;
@@ -19,7 +19,7 @@ import com.cyrerio.uni.business.feature.view.LabelSelectView;
  * Holds typed references to the views of one inflated layout, so callers avoid repeated lookups.
  * Every field is final and non-null, so a binding is only built once all views exist.
  */
-public final class HomeTabsBinding implements a_2 {
+public final class HomeTabsBinding implements ViewBinding {
   @NonNull
   public final RelativeLayout rootView;
 

@@ -7,12 +7,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.cyrerio.uni.business.components.UniHorizontalRecyclerView;
 
-import b5.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding that exposes only its ConstraintLayout root.
  */
-public final class HorizontalListBinding3 implements a_2 {
+public final class HorizontalListBinding3 implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
 

@@ -8,12 +8,12 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import b5.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds an input row: name, hint, edit field and gender and qrcode icons.
  */
-public final class InputRowBinding implements a_2 {
+public final class InputRowBinding implements ViewBinding {
     @NonNull
     public final LinearLayout rootView;
 

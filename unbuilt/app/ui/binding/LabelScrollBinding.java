@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.core.widget.NestedScrollView;
 
-import b5.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import com.cyrerio.uni.business.feature.view.LabelSelectView;
 
@@ -13,7 +13,7 @@ import com.cyrerio.uni.business.feature.view.LabelSelectView;
  * Binding whose root is a NestedScrollView, so the LabelSelectView it wraps can scroll when its
  * content is taller than the screen.
  */
-public final class LabelScrollBinding implements a_2 {
+public final class LabelScrollBinding implements ViewBinding {
   @NonNull
   public final NestedScrollView rootView;
 

@@ -6,14 +6,14 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
-import b5.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import com.cyrerio.uni.business.components.UniListView;
 
 /**
  * Binding for a LinearLayoutCompat root with a title above a UniListView.
  */
-public final class ListHeaderBinding2 implements a_2 {
+public final class ListHeaderBinding2 implements ViewBinding {
   @NonNull
   public final LinearLayoutCompat rootView;
 

@@ -9,12 +9,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyrerio.compat.BaseToolbar;
 
-import b5.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds a list page with its toolbar, action bar and an error view with a reload button.
  */
-public final class ListPageBinding2 implements a_2 {
+public final class ListPageBinding2 implements ViewBinding {
     @NonNull
     public final LinearLayout rootView;
 

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import b5.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import com.valdator.app.widget.corner.LitCornerImageView;
 
@@ -15,7 +15,7 @@ import com.valdator.app.widget.corner.LitCornerImageView;
  * Binding for a card layout with a plain image, a LitCornerImageView, an inner container and two
  * text views. The constructor takes everything already found and checks nothing itself.
  */
-public final class LitCornerCardBinding implements a_2 {
+public final class LitCornerCardBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 

@@ -12,13 +12,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.cyrerio.uni.R;
 import com.cyrerio.uni.business.UniAvatarView;
 import androidx.activity.c0_2;
-import b5.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of the last-logged-in screen that callers use; the rest are only checked to
  * exist.
  */
-public final class LoginBinding implements a_2 {
+public final class LoginBinding implements ViewBinding {
 
     @NonNull
     public final ConstraintLayout rootView;

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.viewpager2.widget.ViewPager2;
 
-import b5.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import com.google.android.gms.ads.AdView;
 import com.valdator.app.widget.corner.LitCornerImageView;
@@ -19,7 +19,7 @@ import com.cyrerio.compat.BaseToolbar;
  * Binding for the main screen: a CoordinatorLayout root holding an AdView, a toolbar, title views
  * and a ViewPager2.
  */
-public final class MainBinding implements a_2 {
+public final class MainBinding implements ViewBinding {
   @NonNull
   public final CoordinatorLayout rootView;
 

@@ -10,12 +10,12 @@ import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.valdator.app.widget.corner.LitCornerImageView;
 
-import b5.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a native ad view; only the NativeAdView root is reachable from it.
  */
-public final class NativeAdBinding2 implements a_2 {
+public final class NativeAdBinding2 implements ViewBinding {
     @NonNull
     public final NativeAdView rootView;
 

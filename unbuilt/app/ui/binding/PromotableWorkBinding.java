@@ -8,7 +8,7 @@ import androidx.activity.c0_2;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import b5.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import com.cyrerio.uni.R;
 import com.cyrerio.uni.business.components.UniListView;
@@ -16,7 +16,7 @@ import com.cyrerio.uni.business.components.UniListView;
 /**
  * Binding for the fragment_promotable_work layout, whose one required child is a UniListView.
  */
-public final class PromotableWorkBinding implements a_2 {
+public final class PromotableWorkBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 

@@ -8,14 +8,14 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import b5.a_2;
+import androidx.viewbinding.ViewBinding;
 import androidx.activity.c0_2;
 
 /**
  * Holds the views of the rating edit dialog; inflate is the only shown way to build one from a
  * layout.
  */
-public final class RatingDialogBinding implements a_2 {
+public final class RatingDialogBinding implements ViewBinding {
     @NonNull
     public final LinearLayout rootView;
 

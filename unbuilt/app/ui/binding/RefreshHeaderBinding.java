@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.activity.c0_2;
 import androidx.annotation.NonNull;
 
-import b5.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import com.appsflyer.R;
 import com.cyrerio.uni.business.components.RefreshView;
@@ -15,7 +15,7 @@ import com.cyrerio.uni.business.components.RefreshView;
 /**
  * Binding for a refresh header whose root view is itself a RefreshView.
  */
-public final class RefreshHeaderBinding implements a_2 {
+public final class RefreshHeaderBinding implements ViewBinding {
   @NonNull
   public final RefreshView rootView;
 

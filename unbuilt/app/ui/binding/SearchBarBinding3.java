@@ -10,12 +10,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.cyrerio.compat.BaseToolbar;
 
-import b5.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds a search bar: icon, search action, edit field, text view and toolbar.
  */
-public final class SearchBarBinding3 implements a_2 {
+public final class SearchBarBinding3 implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
 

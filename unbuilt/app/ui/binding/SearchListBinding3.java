@@ -7,14 +7,14 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import b5.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import com.cyrerio.uni.business.components.UniListView;
 
 /**
  * Binding for a search screen with an input, a UniListView, a text shown when empty and a divider.
  */
-public final class SearchListBinding3 implements a_2 {
+public final class SearchListBinding3 implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewpager2.widget.ViewPager2;
 
-import b5.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -16,7 +16,7 @@ import com.google.android.material.tabs.TabLayout;
  * Binding for a screen pairing a TabLayout with a ViewPager2, plus a title, a caption and four
  * icons.
  */
-public final class TabPagerBinding5 implements a_2 {
+public final class TabPagerBinding5 implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 

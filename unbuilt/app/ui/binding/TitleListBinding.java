@@ -7,12 +7,12 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b5.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a ConstraintLayout with a title above a RecyclerView.
  */
-public final class TitleListBinding implements a_2 {
+public final class TitleListBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 

@@ -10,12 +10,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.cyrerio.compat.BaseToolbar;
 
-import b5.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds a toolbar page: top-bar content, left and right icon/title slots, and the content area.
  */
-public final class ToolbarPageBinding implements a_2 {
+public final class ToolbarPageBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
 

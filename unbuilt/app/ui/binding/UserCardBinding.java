@@ -8,12 +8,12 @@ import androidx.annotation.NonNull;
 
 import com.valdator.app.widget.corner.LitCornerImageView;
 
-import b5.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds a user card: two corner images, a divider and four text labels.
  */
-public final class UserCardBinding implements a_2 {
+public final class UserCardBinding implements ViewBinding {
 
     @NonNull
     public final FrameLayout rootView;

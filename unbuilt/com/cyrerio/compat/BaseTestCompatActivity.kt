@@ -3,7 +3,7 @@ package com.cyrerio.compat
 import android.os.Bundle
 import android.view.LayoutInflater
 
-abstract class BaseTestCompatActivity<VB : b5.a_2> : BaseActivity() {
+abstract class BaseTestCompatActivity<VB : androidx.viewbinding.ViewBinding> : BaseActivity() {
     lateinit var binding: VB
 
     public override fun onCreate(savedInstanceState: Bundle?) {

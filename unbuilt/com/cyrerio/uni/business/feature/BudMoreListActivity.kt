@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import app.ads2.AdTracker
-import b5.a_2
+import androidx.viewbinding.ViewBinding as a_2
 import app.ui.binding.MainBinding
 import bud.canAccess
 import bud.shouldShowRecreate

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.activity.c0_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.b_2
-import b5.a_2
+import androidx.viewbinding.ViewBinding as a_2
 import app.ui.binding.FrameImageTextBinding
 import category.FeatureCategory
 import clicks.ClickDispatcher
