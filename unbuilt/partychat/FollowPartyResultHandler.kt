@@ -3,7 +3,7 @@ package partychat
 import com.oblavex.partybasic.entity.PartyRoom
 import com.cyrerio.uni.R
 import com.cyrerio.uni.business.party.partyactivity.viewmodels.PartyChatModel
-import ks.c_2
+import org.greenrobot.eventbus.EventBus
 import party.FollowStateEvent
 import strings.formatString
 import ui.messages.showToast
@@ -38,9 +38,9 @@ class FollowPartyResultHandler(
         } else {
             showToast(formatString(R.string.unfollow_room_success))
         }
-        val eventBus = c_2.b()
+        val eventBus = EventBus.getDefault()
         model.session.room
         // Posted last, once local state and toasts are done.
-        eventBus.e(FollowStateEvent())
+        eventBus.post(FollowStateEvent())
     }
 }

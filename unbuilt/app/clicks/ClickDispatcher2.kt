@@ -66,7 +66,7 @@ import com.cyrerio.uni.business.login.ProfileActivity
 import com.cyrerio.uni.business.timeline.MeTimelineFragment
 import com.cyrerio.uni.business.timeline.MyDraftsActivity
 import com.cyrerio.uni.business.timeline.ReportActivity
-import ks.c_2
+import org.greenrobot.eventbus.EventBus
 import party.mic.UserProfileDialog
 import settings.AccountFragment
 
@@ -127,7 +127,7 @@ class ClickDispatcher2(
                     if (selectedAdapter.itemCount > 0) {
                         when (fromSource) {
                             "group_chat_create", "group_chat_add" -> {
-                                c_2.b().e(
+                                EventBus.getDefault().post(
                                     ShareToUsersEvent(
                                         ArraySet<String>().apply {
                                             addAll(presetIds)
@@ -152,7 +152,7 @@ class ClickDispatcher2(
                                 dialog.showDialogIn(this)
                             }
                             "server_create" -> {
-                                c_2.b().e(ServerShareEvent(selectedAdapter.data.map { it.uid ?: "" }.toList()))
+                                EventBus.getDefault().post(ServerShareEvent(selectedAdapter.data.map { it.uid ?: "" }.toList()))
                                 finish()
                             }
                             "world_co_edit" -> {

@@ -2,7 +2,7 @@ package app.collection
 
 import com.cyrerio.uni.business.home.entity.BudEntity
 import com.cyrerio.uni.business.timeline.collection.viewmodels.CollectionDetailViewModel
-import ks.c_2
+import org.greenrobot.eventbus.EventBus
 import app.collection.ui.BudListState
 
 class RemoveBoardAction(
@@ -17,7 +17,7 @@ class RemoveBoardAction(
         viewModel.board.k(oldValue.copy(models = models))
         viewModel.boardChanged.k(true)
         // Broadcasts the removed items with false so other screens can update their lists.
-        c_2.b().e(BudListState(budList, false))
+        EventBus.getDefault().post(BudListState(budList, false))
         viewModel.editState.isEditing.value = false
     }
 }

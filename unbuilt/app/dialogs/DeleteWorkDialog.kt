@@ -13,7 +13,7 @@ import com.cyrerio.uni.R
 import com.cyrerio.uni.business.DeleteBudEvent
 import com.cyrerio.uni.business.home.entity.BudEntity
 import com.cyrerio.uni.business.home.viewmodels.GameDetailModel
-import ks.c_2
+import org.greenrobot.eventbus.EventBus
 
 class DeleteWorkDialog : BaseDialogFragment() {
 
@@ -52,8 +52,8 @@ class DeleteWorkDialog : BaseDialogFragment() {
         // Any commentState emission is taken as a completed delete: both events are posted and the
         // dialog closes.
         LiveDataObserver.observe(this, viewModel.commentState) {
-            c_2.b().e(DeleteBudSuccessEvent(budEntity))
-            c_2.b().e(DeleteBudEvent(budEntity))
+            EventBus.getDefault().post(DeleteBudSuccessEvent(budEntity))
+            EventBus.getDefault().post(DeleteBudEvent(budEntity))
             // Allowing state loss lets the dismiss run even after the host state has been saved.
             dismissAllowingStateLoss()
         }

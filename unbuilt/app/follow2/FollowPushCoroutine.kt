@@ -13,7 +13,7 @@ import com.cyrerio.uni.business.feature.FeatureDetailActivity
 import com.cyrerio.uni.business.home.GameDetailActivity
 import com.cyrerio.uni.business.home.view.FollowPushHeadsUp
 import com.cyrerio.uni.business.login.LoginApi
-import ks.c_2
+import org.greenrobot.eventbus.EventBus
 
 class FollowPushCoroutine(
     private val view: FollowPushHeadsUp,
@@ -40,8 +40,8 @@ class FollowPushCoroutine(
             val pushUid = view.pushMessage?.info?.uid.orEmpty()
             // Two events go out so listeners of either kind see the follow; 1 is the followed
             // state, as in updateStatus.
-            c_2.b().e(PairEvent(pushUid to 1))
-            c_2.b().e(FollowChangedEvent(view.pushMessage?.info?.uid.orEmpty(), true))
+            EventBus.getDefault().post(PairEvent(pushUid to 1))
+            EventBus.getDefault().post(FollowChangedEvent(view.pushMessage?.info?.uid.orEmpty(), true))
             val binding = view.binding
             // Clearing the drawable and disabling the title keeps the button from being tapped
             // again.

@@ -3,7 +3,7 @@ package app.party3
 import com.oblavex.partybasic.PartySession
 import com.tencent.mmkv.MMKV
 import app.event.StyleableAttrs
-import ks.c_2
+import org.greenrobot.eventbus.EventBus
 import kotlin.text.n_2
 import qf.RoomStore
 
@@ -55,6 +55,6 @@ class PartyManager private constructor() {
         }
         // The release event is posted even when session is null.
         val channelReleased = StyleableAttrs()
-        c_2.b().e(channelReleased)
+        EventBus.getDefault().post(channelReleased)
     }
 }

@@ -5,7 +5,7 @@ import app.party3.Analytics
 import app.rtc.LitParty
 import app.rtc.LogUtil
 import com.cyrerio.uni.R
-import ks.c_2
+import org.greenrobot.eventbus.EventBus
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -34,7 +34,7 @@ class ConnectionStateTask(
         // The flag is cleared first so that one drop sends only one recovery event.
         if (state == 3 && handler.volumeReported) {
             handler.volumeReported = false
-            c_2.b().e(NetworkRecoveredEvent())
+            EventBus.getDefault().post(NetworkRecoveredEvent())
         }
         if (state == 4 && reason == 2) {
             Analytics.sdkParams.hintNotifier?.showHint(LitParty.context.getString(R.string.weak_network_hint))

@@ -9,7 +9,7 @@ import com.cyrerio.uni.business.reward.bean.DeleteAccountEvent
 import app.network.support.Result
 import app.network.support.handleError
 import app.network.support.onSuccess
-import ks.c_2
+import org.greenrobot.eventbus.EventBus
 
 class DeleteResultLambda(
     private val activity: RewardManageAccountActivity,
@@ -24,7 +24,7 @@ class DeleteResultLambda(
             }
             // Broadcasts the deletion so other open lists, such as the select dialog, drop the
             // same account.
-            c_2.b().e(DeleteAccountEvent(account.account_id))
+            EventBus.getDefault().post(DeleteAccountEvent(account.account_id))
             activity.refreshState()
             copyToClipboard(UniApp.context.getString(R.string.delete_successfully))
         }

@@ -7,7 +7,7 @@ import app.network.support.withMain
 import chatnotification.NotificationApi
 import com.tencent.mmkv.MMKV
 import com.cyrerio.uni.business.chat.notification.MessageNewCountRes
-import ks.c_2
+import org.greenrobot.eventbus.EventBus
 
 // Request lambda of SNViewModel.loadCount
 class SNLoadCountCoroutine(
@@ -35,7 +35,7 @@ class SNLoadCountCoroutine(
                 val str = JsonUtil.toJson(it)
                 cache.putString(cacheKey, str)
                 // The update event is posted only after the counts and cache are written.
-                c_2.b().e(NotifyUpdateEvent())
+                EventBus.getDefault().post(NotifyUpdateEvent())
             }
             Unit
         }, messageNewCount)

@@ -13,7 +13,7 @@ import com.cyrerio.uni.business.login.LoginModel
 import com.cyrerio.uni.business.timeline.ReportActivity
 import app.ui4.copyToClipboard
 import extensions.observe
-import ks.c_2
+import org.greenrobot.eventbus.EventBus
 import app.dialog.OperateButton
 import app.dialog.OperateType
 import app.ui6.ColorResolver
@@ -60,7 +60,7 @@ class FeedDetailFragment : OperateDialogFragment() {
                         // feed; the post screen above is opened either way.
                         fragment.feedBean?.also {
                             fragment.dismissAllowingStateLoss()
-                            c_2.b().e(FeedEditEvent(it))
+                            EventBus.getDefault().post(FeedEditEvent(it))
                         }
                     }
                     OperateType.DELETE -> {
@@ -144,7 +144,7 @@ class FeedDetailFragment : OperateDialogFragment() {
         observe(viewModel.nextCursorLiveData) {
             hideLoading()
             if (it == feedBean?.id) {
-                c_2.b().e(FeedDislikeEvent(feedBean!!))
+                EventBus.getDefault().post(FeedDislikeEvent(feedBean!!))
                 dismissAllowingStateLoss()
             }
         }
@@ -152,7 +152,7 @@ class FeedDetailFragment : OperateDialogFragment() {
         observe(viewModel.prevCursorLiveData) {
             hideLoading()
             if (it == feedBean?.id) {
-                c_2.b().e(FeedDislikeEvent(feedBean!!))
+                EventBus.getDefault().post(FeedDislikeEvent(feedBean!!))
                 dismissAllowingStateLoss()
             }
         }

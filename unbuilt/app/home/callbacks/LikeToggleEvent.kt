@@ -2,13 +2,13 @@ package app.home.callbacks
 
 import app.event.PairEvent
 import com.cyrerio.uni.business.home.viewmodels.GameDetailModel
-import ks.c_2
+import org.greenrobot.eventbus.EventBus
 
 class LikeToggleEvent(val key:String,val liked:Boolean,val model: GameDetailModel):(Any)->Unit{
     override fun invoke(p1: Any) {
         // Posts the key with 1 or 0 before setting the local flag.
-        c_2.b()
-            .e(PairEvent(Pair(key, if (liked) 1 else 0)))
+        EventBus.getDefault()
+            .post(PairEvent(Pair(key, if (liked) 1 else 0)))
         model.likeFlag.k(liked)
     }
 }

@@ -4,7 +4,7 @@ import app.ui.binding.ProfileBinding2
 import com.cyrerio.uni.business.login.LoginModel
 import com.cyrerio.uni.business.login.entity.UserInfo
 import com.cyrerio.uni.business.timeline.MeTimelineFragment
-import ks.c_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Applies freshly loaded profile data while keeping the session tokens from the stored login.
@@ -18,7 +18,7 @@ class UserInfoLoadCallback(private val profileFragment: MeTimelineFragment) : (U
         info.rongcloud_token = LoginModel.userInfo.rongcloud_token
         profileFragment.setUserInfo(info)
         LoginModel.saveUserInfo(info)
-        c_2.b().e(info)
+        EventBus.getDefault().post(info)
         profileFragment.onUserInfoLoaded(info)
     }
 }

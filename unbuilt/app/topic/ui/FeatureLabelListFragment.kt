@@ -25,7 +25,7 @@ import com.cyrerio.uni.business.home.entity.BudEntity
 import com.cyrerio.uni.business.login.LoginModel
 import com.cyrerio.uni.business.topic.TopicDetailActivity
 import com.cyrerio.uni.business.topic.TopicTypeData
-import ks.c_2
+import org.greenrobot.eventbus.EventBus
 
 class FeatureLabelListFragment : BaseListFragment() {
     private val featureViewModel: UniFeatureModel by viewModels()
@@ -151,7 +151,7 @@ class FeatureLabelListFragment : BaseListFragment() {
 
         observe(featureViewModel.likeLiveData) {
             hideLoading()
-            c_2.b().e(it)
+            EventBus.getDefault().post(it)
             GameDetailActivity.notifyLike(it)
             // Only the first item with the liked id is updated; a like for an item not in this
             // list changes nothing here.

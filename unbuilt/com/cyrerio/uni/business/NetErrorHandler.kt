@@ -1,11 +1,11 @@
 package com.cyrerio.uni.business
 
 import com.cyrerio.uni.network.LitNetError
-import ks.c_2
+import org.greenrobot.eventbus.EventBus
 
 object NetErrorHandler : (LitNetError) -> Unit {
     override fun invoke(error: LitNetError) {
         // The error itself is ignored. Every network error posts a fresh SubBusiness.
-        c_2.b().e(SubBusiness())
+        EventBus.getDefault().post(SubBusiness())
     }
 }

@@ -27,7 +27,7 @@ import app.boost.VoucherSelectDialogFragment
 import app.ui4.copyToClipboard
 import ext.loadBudImage
 import ext.observe
-import ks.c_2
+import org.greenrobot.eventbus.EventBus
 import ks.j_2
 import app.boost2.AvailableVoucherCallback
 import app.boost2.AvailableVoucherRequest
@@ -71,7 +71,7 @@ class PromoteWorkActivity : Hilt_PromoteWorkActivity<PromoteWorkBinding>() {
         // includes the superclass work.
         QAPMTraceEngine.startTracing(PromoteWorkActivity::class.java.name)
         super.onCreate(savedInstanceState)
-        c_2.b().i(this)
+        EventBus.getDefault().register(this)
 
         vb.toolbar.attachToActivity(this, true)
         vb.toolbar.setTitle(getString(R.string.select_one))
@@ -151,7 +151,7 @@ class PromoteWorkActivity : Hilt_PromoteWorkActivity<PromoteWorkBinding>() {
 
     override fun onDestroy() {
         super.onDestroy()
-        c_2.b().k(this)
+        EventBus.getDefault().unregister(this)
     }
 
     /**

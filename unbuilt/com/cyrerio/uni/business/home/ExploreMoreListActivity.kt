@@ -19,7 +19,7 @@ import com.cyrerio.uni.business.home.entity.BudEntity
 import com.cyrerio.uni.business.home.viewmodels.UniHomeModel
 import app.ui.binding.ExploreMoreBinding
 import app.bud.GameListAdapter
-import ks.c_2
+import org.greenrobot.eventbus.EventBus
 import app.ui4.LiveDataObserver
 import app.ui4.copyToClipboard
 
@@ -159,7 +159,7 @@ class ExploreMoreListActivity : Hilt_ExploreMoreListActivity<ExploreMoreBinding>
         LiveDataObserver.observe(this, homeModel.likeState) {
             hideLoading()
             // broadcast the like result to other screens
-            c_2.b().e(it)
+            EventBus.getDefault().post(it)
             GameDetailActivity.syncLikeResult(it)
             // Liked items may not be on this page; a miss (-1) leaves the list unchanged.
             val index = adapter.j.indexOfFirst { i ->

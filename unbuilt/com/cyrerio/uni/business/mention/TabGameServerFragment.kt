@@ -20,7 +20,7 @@ import com.cyrerio.uni.business.home.GameDetailActivity
 import com.cyrerio.uni.business.home.entity.BudEntity
 import com.cyrerio.uni.business.home.viewmodels.GameDetailModel
 import app.click.ClickFragment
-import ks.c_2
+import org.greenrobot.eventbus.EventBus
 import ks.j_2
 import util.iter.c0_2
 import pq.b_2
@@ -40,8 +40,8 @@ class TabGameServerFragment : ClickFragment<ScrollPageBinding>() {
     }
 
     override fun onDestroyView() {
-        // Mirrors the c_2.b().i(this) call in onViewCreated and runs before super.
-        c_2.b().k(this)
+        // Mirrors the EventBus.getDefault().register(this) call in onViewCreated and runs before super.
+        EventBus.getDefault().unregister(this)
         super.onDestroyView()
     }
 
@@ -76,7 +76,7 @@ class TabGameServerFragment : ClickFragment<ScrollPageBinding>() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        c_2.b().i(this)
+        EventBus.getDefault().register(this)
         initObserver()
         viewModel.getRoom(budEntity)
     }

@@ -19,7 +19,7 @@ import com.cyrerio.uni.notification.inapp.handsup.InAppPopupHandler
 import logging.AppLogger
 import io.rong.push.PushManager
 import io.rong.push.PushType
-import ks.c_2
+import org.greenrobot.eventbus.EventBus
 import org.json.JSONObject
 import ui.messages.NotificationHelper
 import app.bud.util.NotificationUtil
@@ -147,7 +147,7 @@ class UniFirebaseService : FirebaseMessagingService() {
         // The token event is only posted for a logged-in user, but PushManager receives every new
         // token regardless of login state.
         if (LoginModel.isLoggedIn) {
-            c_2.b().e(NewTokenEvent(newToken))
+            EventBus.getDefault().post(NewTokenEvent(newToken))
         }
         AppLogger.i(TAG, "on NewToken:$newToken")
         PushManager.getInstance().onReceiveToken(this, PushType.GOOGLE_FCM, newToken)

@@ -2,7 +2,7 @@ package com.cyrerio.uni.business.topic
 
 import app.topic.ui.TopicUtils
 
-import ks.c_2
+import org.greenrobot.eventbus.EventBus
 
 class TopicNameCallback(val activity: TopicDetailActivity): (String) -> Unit {
 
@@ -11,6 +11,6 @@ class TopicNameCallback(val activity: TopicDetailActivity): (String) -> Unit {
     override fun invoke(order: String) {
         // The order is stored before the event is posted, so receivers read the new order.
         activity.sortOrder = order
-        c_2.b().e(TopicUtils())
+        EventBus.getDefault().post(TopicUtils())
     }
 }

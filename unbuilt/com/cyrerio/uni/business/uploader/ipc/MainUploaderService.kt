@@ -4,7 +4,7 @@ import android.app.Service
 import android.content.Intent
 import android.os.IBinder
 import app.event.BudUploadTask
-import ks.c_2
+import org.greenrobot.eventbus.EventBus
 
 class MainUploaderService : Service() {
 
@@ -20,7 +20,7 @@ class MainUploaderService : Service() {
 	class UploaderBinder : IUploader.IUploaderStub() {
 		override fun startUpload(taskId: String, budId: String, loaclFilePath: String) {
 			// The three arguments are passed on unchanged as a BudUploadTask.
-			c_2.b().e(BudUploadTask(taskId, budId, loaclFilePath))
+			EventBus.getDefault().post(BudUploadTask(taskId, budId, loaclFilePath))
 		}
 	}
 }

@@ -18,7 +18,7 @@ import app.event.ShareToGroupUsersEvent
 import app.event.ShareToUsersEvent
 import app.network.support.handleError
 import app.network.support.onSuccess
-import ks.c_2
+import org.greenrobot.eventbus.EventBus
 import ks.j_2
 import listeners.DismissClickListener
 import listeners.GroupNameClickListener
@@ -61,7 +61,7 @@ class GroupChatManageActivity : Hilt_GroupChatManageActivity<CardGridBinding>() 
         super.onCreate(savedInstanceState)
 
         // This registration is undone in onDestroy.
-        c_2.b().i(this)
+        EventBus.getDefault().register(this)
 
         binding.toolbar.apply {
             attachToActivity(this@GroupChatManageActivity, true)
@@ -141,7 +141,7 @@ class GroupChatManageActivity : Hilt_GroupChatManageActivity<CardGridBinding>() 
 
     override fun onDestroy() {
         super.onDestroy()
-        c_2.b().k(this)
+        EventBus.getDefault().unregister(this)
     }
 
     fun loadGroupInfo() {
