@@ -11,7 +11,7 @@ object Navigator {
         // Exact membership test; the result is passed to jx together with the top activity.
         val isPartyPath = PartyRoutes.partyPaths.contains(path)
 
-        val topActivity = com.blankj.utilcode.util.a_2.a()
+        val topActivity = com.blankj.utilcode.util.ActivityUtils.getTopActivity()
 
         // A null map adds no extras. String is checked before Serializable because String also
         // implements it; values of any other type, and nulls, are skipped.

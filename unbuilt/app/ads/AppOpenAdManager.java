@@ -226,7 +226,7 @@ public final class AppOpenAdManager {
             }
         };
         CachedAd cachedAd = (CachedAd)this.adCache.get(adUnitId);
-        Activity activity = com.blankj.utilcode.util.a_2.a();
+        Activity activity = com.blankj.utilcode.util.ActivityUtils.getTopActivity();
         if (cachedAd == null || !cachedAd.isAvailable()) {
             return;
         }

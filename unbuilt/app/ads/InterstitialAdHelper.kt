@@ -260,7 +260,7 @@ object InterstitialAdHelper : CoroutineScope by CoroutineScopeFactory.create(Dis
      * a failed show.
      */
     fun showAd() {
-        val activity = com.blankj.utilcode.util.a_2.a()
+        val activity = com.blankj.utilcode.util.ActivityUtils.getTopActivity()
         if (activity == null) {
             AppLogger.d("IntersAdHelper", "Activity is null")
             createAdEvent("activity_null").track()

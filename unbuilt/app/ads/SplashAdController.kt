@@ -31,7 +31,7 @@ class SplashAdController(val activity: SplashActivity) {
         // Type 0 leaves navigation to the caller. Any other type moves on to the next page while
         // the activity is alive.
         override fun onComplete(type: Int) {
-            if (!com.blankj.utilcode.util.a_2.b(activity)) return
+            if (!com.blankj.utilcode.util.ActivityUtils.isActivityAlive(activity)) return
             if (type != 0) {
                 activity.navigateNext()
             }
@@ -45,7 +45,7 @@ class SplashAdController(val activity: SplashActivity) {
 
         // Show the ad once it has loaded, as long as the activity is still alive
         override fun onAdLoaded() {
-            if (!com.blankj.utilcode.util.a_2.b(activity)) {
+            if (!com.blankj.utilcode.util.ActivityUtils.isActivityAlive(activity)) {
                 return
             }
             appOpenManager?.showAd("ca-app-pub-0000000000000000/0000000000")

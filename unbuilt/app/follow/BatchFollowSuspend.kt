@@ -4,7 +4,7 @@ import app.config3.RemoteConfigStore
 import app.follow2.FollowListFragment
 import app.network.support.withMain
 import bundle.BundleUtils
-import com.blankj.utilcode.util.a_2
+import com.blankj.utilcode.util.ActivityUtils
 import com.cyrerio.uni.business.home.utils.PendingFollowList
 import com.cyrerio.uni.business.login.LoginModel
 import com.cyrerio.uni.network.IResult
@@ -32,7 +32,7 @@ object BatchFollowSuspend {
             val minCount = RemoteConfigStore.getInt("guide_follow_friend_request.un_processed_num", 10)
             if (size < minCount) return
             // No current activity means nothing can host the fragment, so the result is dropped.
-            val activity = a_2.a() ?: return
+            val activity = ActivityUtils.getTopActivity() ?: return
             if (LoginModel.isLoggedIn()) {
                 val follow = FollowListFragment()
                 val data = result.data as PendingFollowList?

@@ -6,7 +6,7 @@ import app.bud.util.JsonUtil
 import app.config3.RemoteConfigStore
 import app.core.NtpClock
 import app.network.support.ApiClient
-import com.blankj.utilcode.util.a_2
+import com.blankj.utilcode.util.ActivityUtils
 import com.tencent.mmkv.MMKV
 import com.cyrerio.UniApp
 import com.cyrerio.compat.BaseActivity
@@ -175,7 +175,7 @@ object FollowNotifier {
             ).contains(from)
         ) {
             // With no current activity nothing is shown for these sources.
-            val currentActivity = a_2.a()
+            val currentActivity = ActivityUtils.getTopActivity()
             if (currentActivity == null) {
                 return
             }

@@ -155,7 +155,7 @@ public final class AppUtils implements CollectionCreator, InstanceFactory {
      */
     public static void showToast(Context context, String str) {
         if (context == null) {
-            context = com.blankj.utilcode.util.a_2.a();
+            context = com.blankj.utilcode.util.ActivityUtils.getTopActivity();
         }
         if (TextUtils.isEmpty(str) || context == null) {
             return;
@@ -169,7 +169,7 @@ public final class AppUtils implements CollectionCreator, InstanceFactory {
      */
     public static void showToastWithIcon(String str, Context context, boolean z, int i) {
         if (context == null) {
-            context = com.blankj.utilcode.util.a_2.a();
+            context = com.blankj.utilcode.util.ActivityUtils.getTopActivity();
         }
         if (TextUtils.isEmpty(str) || context == null) {
             return;

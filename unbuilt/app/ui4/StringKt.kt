@@ -30,7 +30,7 @@ fun String.lastFourChars(): String {
 }
 
 fun String.copyToClipboard() {
-    AppUtils.showToast(com.blankj.utilcode.util.a_2.a(), this)
+    AppUtils.showToast(com.blankj.utilcode.util.ActivityUtils.getTopActivity(), this)
 }
 
 /**
@@ -42,5 +42,5 @@ fun copyToClipboard(text: String) {
 }
 
 fun String.copyText() {
-    AppUtils.showToast(com.blankj.utilcode.util.a_2.a(), this)
+    AppUtils.showToast(com.blankj.utilcode.util.ActivityUtils.getTopActivity(), this)
 }

@@ -4,7 +4,7 @@ import app.network.support.Result
 import app.network.support.handleError
 import app.network.support.onSuccess
 import app.util.resolveActivity
-import com.blankj.utilcode.util.a_2
+import com.blankj.utilcode.util.ActivityUtils
 import com.cyrerio.compat.BaseActivity
 
 class ResultSuccessHandler(private val dialog: BanOwedDialog) : (Result) -> Unit {
@@ -12,7 +12,7 @@ class ResultSuccessHandler(private val dialog: BanOwedDialog) : (Result) -> Unit
     override fun invoke(res: Result) {
         // The loading indicator is hidden before the result is handled, whether it succeeded or
         // failed.
-        a_2.a()?.run {
+        ActivityUtils.getTopActivity()?.run {
             resolveActivity()?.run {
                 (this as? BaseActivity)?.dismissLoading()
             }

@@ -8,7 +8,7 @@ import app.ads.InterstitialAdHelper
 import analytics.AnalyticsManager
 import analytics.TrackEvent
 
-import com.blankj.utilcode.util.a_2
+import com.blankj.utilcode.util.ActivityUtils
 import com.cyrerio.uni.business.login.LoginModel
 
 import app.config2.AppConfigManager
@@ -98,8 +98,8 @@ object AppLifecycleHelper {
             ThrowableTracker.track("B0003", "GAModel flush exception", e)
         }
 
-        // Listeners receive whatever activity a_2.a() returns, which may be null.
-        for (listener in callbacks) listener.onForeground(a_2.a())
+        // Listeners receive whatever activity ActivityUtils.getTopActivity() returns, which may be null.
+        for (listener in callbacks) listener.onForeground(ActivityUtils.getTopActivity())
     }
 
     interface LifecycleListener {

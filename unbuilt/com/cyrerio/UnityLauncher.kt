@@ -29,7 +29,7 @@ import app.ui.listing.ConfirmDialog
 import app.ui4.copyToClipboard
 import appinfo.BuildInfo
 import com.appsflyer.AppsFlyerLib
-import com.blankj.utilcode.util.a_2
+import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.k_2
 import com.blankj.utilcode.util.o_2
 import com.tencent.mmkv.MMKV
@@ -90,7 +90,7 @@ object UnityLauncher {
             object : UniBridge {
                 override fun backToUniApp(exit: Boolean) {
                     MainExplorerClient.service?.unityBackFrom(editMode)
-                    val activity = a_2.a() ?: return
+                    val activity = ActivityUtils.getTopActivity() ?: return
                     if (activity is UnityPlayerActivity) {
                         // Before leaving Unity, the service is told the game is no longer running
                         // and a blank activity is started on top.
@@ -464,7 +464,7 @@ object UnityLauncher {
                 // Throws if no activity is current; callers must only invoke this while an
                 // activity exists.
                 override fun currentActivity(): Activity {
-                    return a_2.a()!!
+                    return ActivityUtils.getTopActivity()!!
                 }
 
                 override fun trackEvent(eventName: String, properties: String) {

@@ -393,7 +393,7 @@ class ClickHandler(@JvmField val target: Any, @JvmField val action: Int) : View.
                             showToast("invalid words")
                         } else {
                             dialog.chatModelLazy.value
-                            com.blankj.utilcode.util.a_2.a()
+                            com.blankj.utilcode.util.ActivityUtils.getTopActivity()
                             // The session is read again after the checks; if it has gone in the
                             // meantime the message is skipped but the analytics event still fires
                             // and the dialog still closes.

@@ -7,7 +7,7 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import app.dialog.AskDialog
 import app.dialog.RequestPermissionDialog
-import com.blankj.utilcode.util.a_2
+import com.blankj.utilcode.util.ActivityUtils
 import launcher.FragmentLauncher
 import permission.PermissionToast
 import ui.label.SelectorClickListener
@@ -22,7 +22,7 @@ object PermissionRequester {
         callback: ActionCallback?,
     ) {
         // Without a current activity, nothing is requested and the callback gets -1.
-        val activity: Activity = a_2.a() ?: run {
+        val activity: Activity = ActivityUtils.getTopActivity() ?: run {
             callback?.onResult(-1)
             return
         }
@@ -79,7 +79,7 @@ object PermissionRequester {
             dialog.arguments = bundle
             // The dialog is shown only when the current activity is an AppCompatActivity;
             // otherwise nothing appears and the callback never fires.
-            val act = a_2.a()
+            val act = ActivityUtils.getTopActivity()
             if (act is AppCompatActivity) {
                 FragmentLauncher.show(act, dialog)
             }

@@ -158,7 +158,7 @@ object UniPictureManager {
             // caller has to retry after the grant.
             if (!granted) {
                 ActivityCompat.requestPermissions(
-                    com.blankj.utilcode.util.a_2.a(),
+                    com.blankj.utilcode.util.ActivityUtils.getTopActivity(),
                     arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE),
                     1
                 )

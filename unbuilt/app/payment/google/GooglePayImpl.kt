@@ -5,7 +5,7 @@ import billing.GoogleBillingClientWrapper
 import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.QueryProductDetailsParams
-import com.blankj.utilcode.util.a_2
+import com.blankj.utilcode.util.ActivityUtils
 import com.cyrerio.uni.business.login.LoginModel
 
 import logging.AppLogger
@@ -36,7 +36,7 @@ class GooglePayImpl: PayImpl {
 
     override fun startPurchase(productId: String, paymentOrderId: String) {
         AppLogger.logMessages("GooglePayImpl", "purchase $productId")
-        val activity = a_2.a()
+        val activity = ActivityUtils.getTopActivity()
         // With no activity, nothing runs: no flow is launched and no event is tracked.
         if (activity != null) {
             val googleBillingClient = GoogleBillingClientWrapper

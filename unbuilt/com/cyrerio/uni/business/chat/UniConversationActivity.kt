@@ -19,7 +19,7 @@ import app.im.chat.ChatFragment
 import app.im.chat.ChatOptionsDialog
 import app.im.chat.ImUserInfoRefresher
 import app.im.chat.MessageListCallback
-import com.blankj.utilcode.util.a_2
+import com.blankj.utilcode.util.ActivityUtils
 import com.tencent.qapmsdk.impl.background.QAPMApplicationStateMonitor
 import com.tencent.qapmsdk.impl.instrumentation.QAPMActionInstrumentation
 import com.tencent.qapmsdk.impl.instrumentation.QAPMAppInstrumentation
@@ -176,7 +176,7 @@ class UniConversationActivity :
             // Lowercasing makes the scheme check case-insensitive. Any link beginning with "http",
             // "https" included, opens in the in-app web page.
             if (lowerCaseLink.startsWith("http") || lowerCaseLink.startsWith("https")) {
-                BasicWebActivity.startWithUrl(a_2.a(), link)
+                BasicWebActivity.startWithUrl(ActivityUtils.getTopActivity(), link)
                 return true
             }
             return false

@@ -9,7 +9,7 @@ import android.net.ConnectivityManager
 import android.net.Uri
 import android.text.TextUtils
 import androidx.activity.i_2
-import com.blankj.utilcode.util.a_2
+import com.blankj.utilcode.util.ActivityUtils
 import com.facebook.login.y_2
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
@@ -216,7 +216,7 @@ object LoginModel {
      */
     fun logout2() {
         if (!isLoggedIn()) return
-        val activity = a_2.a() ?: return
+        val activity = ActivityUtils.getTopActivity() ?: return
         // 清除 analytics 用户信息
         GAModel.ssInstance.logout()
         // 清除内存
