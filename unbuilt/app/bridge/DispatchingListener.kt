@@ -193,12 +193,12 @@ class DispatchingListener(
                 var missingId = com.appsflyer.R.id.content
                 // content, divider and num are all required, though the binding keeps only
                 // content.
-                val content = androidx.activity.c0_2.p(com.appsflyer.R.id.content, view) as TextView?
+                val content = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, com.appsflyer.R.id.content) as TextView?
                 if (content != null) {
                     missingId = R.id.divider
-                    if ((androidx.activity.c0_2.p(R.id.divider, view) as TextView?) != null) {
+                    if ((androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.divider) as TextView?) != null) {
                         missingId = R.id.num
-                        if ((androidx.activity.c0_2.p(R.id.num, view) as TextView?) != null) {
+                        if ((androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.num) as TextView?) != null) {
                             val layout = view as ConstraintLayout
                             val binding = MyLikesTopTabItemBinding(layout, content)
                             // Positions past 1 use the navi_tab_feed label.

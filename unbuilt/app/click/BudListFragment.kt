@@ -37,7 +37,7 @@ class BudListFragment : BaseListFragment<ListBinding>() {
         // always be created with one.
         budEntity = arguments?.getSerializable("data") as BudEntity
         val v = inflater.inflate(R.layout.fragment_game_home_list, container, false)
-        val refreshLayout = androidx.activity.c0_2.p(R.id.refresh_layout, v) as UniListView?
+        val refreshLayout = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(v, R.id.refresh_layout) as UniListView?
             ?: throw NullPointerException(
                 "Missing required view with ID: ".plus(v.resources.getResourceName(R.id.refresh_layout))
             )

@@ -39,10 +39,10 @@ class PlayingFriendsDialog : BaseDialogFragment() {
         // The view is inflated without a parent, so the root is expected to be a RelativeLayout
         // for the binding cast.
         val view = inflater.inflate(R.layout.dailog_playing_friends, null, false)
-        val title = androidx.activity.c0_2.p(R.id.ok, view) as TextView?
-        val recycler = androidx.activity.c0_2.p(R.id.recycler_view, view) as RecyclerView?
-        val avatar = androidx.activity.c0_2.p(R.id.world_iv, view) as UniAvatarView?
-        val subtitle = androidx.activity.c0_2.p(R.id.world_name, view) as TextView?
+        val title = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.ok) as TextView?
+        val recycler = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.recycler_view) as RecyclerView?
+        val avatar = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.world_iv) as UniAvatarView?
+        val subtitle = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.world_name) as TextView?
         if (title == null || recycler == null || avatar == null || subtitle == null) {
             // report the first view that could not be found
             val missingIdRes = when {

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.activity.c0_2
+import androidx.viewbinding.ViewBindings
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import budutils.formatCount
@@ -130,17 +130,17 @@ class BudAdapter(
                 val nativeAd = listItem.nativeAd ?: return
                 val rlRoot = holder.itemView
                 // 逐个查找广告布局中的子 View，缺失时抛出异常
-                val icon = c0_2.p(R.id.ad_app_icon, rlRoot) as LitCornerImageView?
+                val icon = ViewBindings.findChildViewById<View>(rlRoot, R.id.ad_app_icon) as LitCornerImageView?
                     ?: throw NullPointerException("Missing required view with ID: " + rlRoot.resources.getResourceName(R.id.ad_app_icon))
-                val headlineView = c0_2.p(R.id.ad_headline, rlRoot) as TextView?
+                val headlineView = ViewBindings.findChildViewById<View>(rlRoot, R.id.ad_headline) as TextView?
                     ?: throw NullPointerException("Missing required view with ID: " + rlRoot.resources.getResourceName(R.id.ad_headline))
-                val adIcon = c0_2.p(R.id.ad_icon, rlRoot) as TextView?
+                val adIcon = ViewBindings.findChildViewById<View>(rlRoot, R.id.ad_icon) as TextView?
                     ?: throw NullPointerException("Missing required view with ID: " + rlRoot.resources.getResourceName(R.id.ad_icon))
-                val callToAction = c0_2.p(R.id.ad_install_button, rlRoot) as Button?
+                val callToAction = ViewBindings.findChildViewById<View>(rlRoot, R.id.ad_install_button) as Button?
                     ?: throw NullPointerException("Missing required view with ID: " + rlRoot.resources.getResourceName(R.id.ad_install_button))
-                val adMediaContainer = c0_2.p(R.id.ad_media, rlRoot) as MediaView?
+                val adMediaContainer = ViewBindings.findChildViewById<View>(rlRoot, R.id.ad_media) as MediaView?
                     ?: throw NullPointerException("Missing required view with ID: " + rlRoot.resources.getResourceName(R.id.ad_media))
-                val adMediaCard = c0_2.p(R.id.ad_media_card, rlRoot) as CardView?
+                val adMediaCard = ViewBindings.findChildViewById<View>(rlRoot, R.id.ad_media_card) as CardView?
                     ?: throw NullPointerException("Missing required view with ID: " + rlRoot.resources.getResourceName(R.id.ad_media_card))
 
                 // The item root must be a NativeAdView, otherwise this cast throws.

@@ -5,7 +5,7 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
 import adapter.multiitem.MultiItemAdapter
-import androidx.activity.c0_2
+import androidx.viewbinding.ViewBindings
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import app.bud.util.formatCount
@@ -157,15 +157,15 @@ class FeatureWaterfallAdapter(
                 val adView = holder.itemView
                 // Each required ad child is looked up. A missing one throws NullPointerException
                 // naming its resource. ad_icon is fetched only to check it exists.
-                val adImageView = c0_2.p(R.id.ad_app_icon, adView) as LitCornerImageView?
+                val adImageView = ViewBindings.findChildViewById<View>(adView, R.id.ad_app_icon) as LitCornerImageView?
                     ?: throw missingViewException(adView, R.id.ad_app_icon)
-                val adTitleTextView = c0_2.p(R.id.ad_headline, adView) as TextView?
+                val adTitleTextView = ViewBindings.findChildViewById<View>(adView, R.id.ad_headline) as TextView?
                     ?: throw missingViewException(adView, R.id.ad_headline)
-                c0_2.p(R.id.ad_icon, adView) as TextView?
+                ViewBindings.findChildViewById<View>(adView, R.id.ad_icon) as TextView?
                     ?: throw missingViewException(adView, R.id.ad_icon)
-                val adCallToActionButton = c0_2.p(R.id.ad_install_button, adView) as Button?
+                val adCallToActionButton = ViewBindings.findChildViewById<View>(adView, R.id.ad_install_button) as Button?
                     ?: throw missingViewException(adView, R.id.ad_install_button)
-                val adMediaView = c0_2.p(R.id.ad_media, adView) as MediaView?
+                val adMediaView = ViewBindings.findChildViewById<View>(adView, R.id.ad_media) as MediaView?
                     ?: throw missingViewException(adView, R.id.ad_media)
                 // The layout root must be a NativeAdView, or this cast throws.
                 val binding = NativeAdBinding(adView as NativeAdView, adImageView, adTitleTextView, adCallToActionButton, adMediaView)

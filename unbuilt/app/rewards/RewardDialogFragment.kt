@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.activity.c0_2
+import androidx.viewbinding.ViewBindings
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.DialogFragment
 import analytics.TrackEvent
@@ -33,19 +33,19 @@ class RewardDialogFragment() : DialogFragment() {
         val view = inflater.inflate(R.layout.dialog_rewarded_coins, null, false)
         // every view of the layout must be present, otherwise report the first missing one
         var missingId = R.id.btn_ok
-        val btnOk = c0_2.p<TextView>(R.id.btn_ok, view)
+        val btnOk = ViewBindings.findChildViewById<TextView>(view, R.id.btn_ok)
         if (btnOk != null) {
             missingId = R.id.coin_iv
-            if (c0_2.p<ImageView>(R.id.coin_iv, view) != null) {
+            if (ViewBindings.findChildViewById<ImageView>(view, R.id.coin_iv) != null) {
                 missingId = R.id.coin_tv
-                val coinTv = c0_2.p<TextView>(R.id.coin_tv, view)
+                val coinTv = ViewBindings.findChildViewById<TextView>(view, R.id.coin_tv)
                 if (coinTv != null) {
                     missingId = R.id.reward_cl
-                    if (c0_2.p<ConstraintLayout>(R.id.reward_cl, view) != null) {
+                    if (ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.reward_cl) != null) {
                         // The title view comes from another library's R class; it is only checked
                         // for presence and not kept in the binding.
                         missingId = AppsFlyerR.id.title
-                        if (c0_2.p<TextView>(AppsFlyerR.id.title, view) != null) {
+                        if (ViewBindings.findChildViewById<TextView>(view, AppsFlyerR.id.title) != null) {
                             // The root is cast to ConstraintLayout; a layout with another root
                             // type fails here.
                             binding = TwoTextBinding(view as ConstraintLayout, btnOk, coinTv)

@@ -10,7 +10,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.activity.c0_2
+import androidx.viewbinding.ViewBindings
 import com.cyrerio.uni.R
 import app.ui.binding.ComposerBinding
 import dialog.BaseDialogFragment
@@ -38,15 +38,15 @@ class SocialEditDialog : BaseDialogFragment() {
         // container.
         val view = inflater.inflate(R.layout.social_edit_dialog, null, false)
         // Each view must exist in the layout; a missing one fails with its resource name.
-        val close = c0_2.p(R.id.close, view) as ImageView?
+        val close = ViewBindings.findChildViewById<View>(view, R.id.close) as ImageView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.close))
-        val firstTextView = c0_2.p(R.id.count, view) as TextView?
+        val firstTextView = ViewBindings.findChildViewById<View>(view, R.id.count) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.count))
-        val secondTextView = c0_2.p(R.id.done, view) as TextView?
+        val secondTextView = ViewBindings.findChildViewById<View>(view, R.id.done) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.done))
-        val inputView = c0_2.p(R.id.edit_text, view) as EditText?
+        val inputView = ViewBindings.findChildViewById<View>(view, R.id.edit_text) as EditText?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.edit_text))
-        val iconView = c0_2.p(com.appsflyer.R.id.title, view) as TextView?
+        val iconView = ViewBindings.findChildViewById<View>(view, com.appsflyer.R.id.title) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(com.appsflyer.R.id.title))
 
         val root = view as LinearLayout

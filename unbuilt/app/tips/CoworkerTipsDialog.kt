@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.activity.c0_2
+import androidx.viewbinding.ViewBindings
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.DialogFragment
 import app.clicks.ClickDispatcher
@@ -46,14 +46,14 @@ class CoworkerTipsDialog : DialogFragment() {
 
         // id of the view checked last, reported if it is missing
         var missingId = R.id.close_btn
-        val closeBtn = c0_2.p<ImageView>(R.id.close_btn, rootView)
+        val closeBtn = ViewBindings.findChildViewById<ImageView>(rootView, R.id.close_btn)
         if (closeBtn != null) {
             missingId = R.id.content_layout
-            if (c0_2.p<ConstraintLayout>(R.id.content_layout, rootView) != null) {
+            if (ViewBindings.findChildViewById<ConstraintLayout>(rootView, R.id.content_layout) != null) {
                 missingId = R.id.push_content
-                if (c0_2.p<TextView>(R.id.push_content, rootView) != null) {
+                if (ViewBindings.findChildViewById<TextView>(rootView, R.id.push_content) != null) {
                     missingId = R.id.push_img
-                    if (c0_2.p<ImageView>(R.id.push_img, rootView) != null) {
+                    if (ViewBindings.findChildViewById<ImageView>(rootView, R.id.push_img) != null) {
                         val binding = ImageLayoutBinding(
                             rootView as ConstraintLayout,
                             closeBtn

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.c0_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
 import com.google.firebase.analytics.connector.internal.AnalyticsConnectorRegistrar;
@@ -192,10 +192,10 @@ public final class AppUtils implements CollectionCreator, InstanceFactory {
         View root = LayoutInflater.from(context).inflate(R.layout.view_toast, null);
         // Tracks which view is being looked up, so the exception names the missing id.
         int missingId = R.id.toast_ic;
-        ImageView iconView = (ImageView) c0_2.p(R.id.toast_ic, root);
+        ImageView iconView = (ImageView) ViewBindings.findChildViewById(root, R.id.toast_ic);
         if (iconView != null) {
             missingId = R.id.toast_tv;
-            TextView textView = (TextView) c0_2.p(R.id.toast_tv, root);
+            TextView textView = (TextView) ViewBindings.findChildViewById(root, R.id.toast_tv);
             if (textView != null) {
                 LinearLayoutCompat layout = (LinearLayoutCompat) root;
                 if (i != Integer.MIN_VALUE) {

@@ -1,15 +1,15 @@
 package app.unity
 
-import androidx.activity.c0_2
+import com.blankj.utilcode.util.ResourceUtils
 import com.cyrerio.unity.UniResource
 
 class BadgeMp4Initializer (private val badgePath:String){
 
     /**
-     * UniResource.badgePath is set only if c0_2.m returns without throwing.
+     * UniResource.badgePath is set only if ResourceUtils.copyFileFromAssets returns without throwing.
      */
     fun initialize() {
-        c0_2.m("badge.mp4",badgePath)
+        ResourceUtils.copyFileFromAssets("badge.mp4", badgePath)
         UniResource.badgePath = badgePath
     }
 }

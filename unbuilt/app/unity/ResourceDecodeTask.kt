@@ -3,7 +3,7 @@ package app.unity
 import android.app.ActivityManager
 import android.content.Context
 import android.os.Process
-import androidx.activity.c0_2
+import com.blankj.utilcode.util.ResourceUtils
 import app.bud.util.KvUtil
 import app.errors.ThrowableTracker
 import com.blankj.utilcode.util.k_2
@@ -83,7 +83,7 @@ class ResourceDecodeTask(private val forceDecode: Boolean) : Runnable {
                 UniResource.loadState = 1
                 val t = System.currentTimeMillis()
                 val unityDir = UniResource.getUniDir()
-                c0_2.m("res", unityDir + "res")
+                ResourceUtils.copyFileFromAssets("res", unityDir + "res")
                 val files = UniApp.application.assets.list("")
                 // Only asset names starting with "datas" or "scripts" and ending in ".zip" are
                 // handled. Each is unzipped into the folder of that name, and the intermediate zip
@@ -92,7 +92,7 @@ class ResourceDecodeTask(private val forceDecode: Boolean) : Runnable {
                     AppLogger.logMessages("UniResource", "start decode $it")
                     if (it.startsWith("datas") && it.endsWith(".zip")) {
                         val outZipPath = UniResource.getUniDir() + it
-                        c0_2.m(it, outZipPath)
+                        ResourceUtils.copyFileFromAssets(it, outZipPath)
                         ZipUtils.unzipFile(
                             outZipPath,
                             UniResource.getUniDir() + "datas"
@@ -102,7 +102,7 @@ class ResourceDecodeTask(private val forceDecode: Boolean) : Runnable {
                         )
                     } else if (it.startsWith("scripts") && it.endsWith(".zip")) {
                         val outZipPath = UniResource.getUniDir() + it
-                        c0_2.m(it, outZipPath)
+                        ResourceUtils.copyFileFromAssets(it, outZipPath)
                         ZipUtils.unzipFile(
                             outZipPath,
                             UniResource.getUniDir() + "scripts"
@@ -112,10 +112,10 @@ class ResourceDecodeTask(private val forceDecode: Boolean) : Runnable {
                         )
                     }
                 }
-                c0_2.m("files.txt", unityDir + "files.txt")
+                ResourceUtils.copyFileFromAssets("files.txt", unityDir + "files.txt")
                 // version.txt is handled after every archive, so it only reaches the directory
                 // once the datas and scripts steps have succeeded.
-                c0_2.m("version.txt", unityDir + "version.txt")
+                ResourceUtils.copyFileFromAssets("version.txt", unityDir + "version.txt")
                 AppLogger.logMessages(
                     "UniResource",
                     "finish decode cost:" + (System.currentTimeMillis() - t)

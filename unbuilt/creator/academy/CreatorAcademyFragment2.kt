@@ -47,7 +47,7 @@ class CreatorAcademyFragment2 : BaseFragment() {
         val view = inflater.inflate(R.layout.fragment_creator_academy_my, container, false)
         // Looks up the list view by ID inside the inflated layout; a missing view throws below
         // instead of failing later.
-        val listView = androidx.activity.c0_2.p(R.id.academy_list_view, view) as UniListView?
+        val listView = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.academy_list_view) as UniListView?
         if (listView == null) {
             val resourceName = view.resources.getResourceName(R.id.academy_list_view)
             throw NullPointerException("Missing required view with ID: $resourceName")

@@ -10,7 +10,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.activity.c0_2
+import androidx.viewbinding.ViewBindings
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.activityViewModels
 import app.clicks.ClickHandler
@@ -55,10 +55,10 @@ class PartyInputDialog :
             // 记录当前查找的控件 id，找不到时用于异常信息
             var missingId = R.id.btn_send
             // The send button is looked up first; the edit text is checked only if it exists.
-            val btnSend = c0_2.p(R.id.btn_send, v) as TextView?
+            val btnSend = ViewBindings.findChildViewById<View>(v, R.id.btn_send) as TextView?
             if (btnSend != null) {
                 missingId = R.id.edit_text
-                val edtInput = c0_2.p(R.id.edit_text, v) as SelectionEditText?
+                val edtInput = ViewBindings.findChildViewById<View>(v, R.id.edit_text) as SelectionEditText?
                 if (edtInput != null) {
                     binding = SelectionInputBinding(
                         v as ConstraintLayout,

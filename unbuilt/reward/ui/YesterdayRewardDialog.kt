@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.view.Window
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.activity.c0_2
+import androidx.viewbinding.ViewBindings
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.DialogFragment
 import app.clicks.ClickDispatcher
@@ -49,27 +49,27 @@ class YesterdayRewardDialog(private val rewardItem: RewardItemBean?) : DialogFra
         var missingId = R.id.amount_container
         // Each view is checked in turn; missingId is updated before each lookup so the exception
         // names the first absent view.
-        if ((c0_2.p(R.id.amount_container, view) as ConstraintLayout?) != null) {
+        if ((ViewBindings.findChildViewById<View>(view, R.id.amount_container) as ConstraintLayout?) != null) {
             missingId = R.id.dialog_container
-            if ((c0_2.p(R.id.dialog_container, view) as ConstraintLayout?) != null) {
+            if ((ViewBindings.findChildViewById<View>(view, R.id.dialog_container) as ConstraintLayout?) != null) {
                 missingId = R.id.iv_close
-                val ivClose = c0_2.p(R.id.iv_close, view) as ImageView?
+                val ivClose = ViewBindings.findChildViewById<View>(view, R.id.iv_close) as ImageView?
                 if (ivClose != null) {
                     missingId = R.id.tv_amount
-                    val tvAmount = c0_2.p(R.id.tv_amount, view) as TextView?
+                    val tvAmount = ViewBindings.findChildViewById<View>(view, R.id.tv_amount) as TextView?
                     if (tvAmount != null) {
                         missingId = R.id.tv_currency
-                        val tvCurrency = c0_2.p(R.id.tv_currency, view) as TextView?
+                        val tvCurrency = ViewBindings.findChildViewById<View>(view, R.id.tv_currency) as TextView?
                         if (tvCurrency != null) {
                             missingId = R.id.tv_desc
-                            if ((c0_2.p(R.id.tv_desc, view) as TextView?) != null) {
+                            if ((ViewBindings.findChildViewById<View>(view, R.id.tv_desc) as TextView?) != null) {
                                 missingId = R.id.tv_income_center
-                                val tvIncomeCenter = c0_2.p(R.id.tv_income_center, view) as TextView?
+                                val tvIncomeCenter = ViewBindings.findChildViewById<View>(view, R.id.tv_income_center) as TextView?
                                 if (tvIncomeCenter != null) {
                                     missingId = R.id.tv_title
-                                    if ((c0_2.p(R.id.tv_title, view) as TextView?) != null) {
+                                    if ((ViewBindings.findChildViewById<View>(view, R.id.tv_title) as TextView?) != null) {
                                         missingId = R.id.tv_top_right
-                                        val tvTopRight = c0_2.p(R.id.tv_top_right, view) as TextView?
+                                        val tvTopRight = ViewBindings.findChildViewById<View>(view, R.id.tv_top_right) as TextView?
                                         if (tvTopRight != null) {
                                             binding = InfoItemBinding(
                                                 view as ConstraintLayout,

@@ -52,7 +52,7 @@ class BudCoworkerInviteDialog: ProfileFragment<HorizontalListBinding>() {
     override fun createContentVb(inflater: LayoutInflater, parent: ViewGroup?): androidx.viewbinding.ViewBinding {
         val rootView = inflater.inflate(R.layout.dialog_bud_coworker_invite, parent, false)
         val rvBudCoworkerInvite =
-            androidx.activity.c0_2.p(R.id.rv_bud_coworker_invite, rootView) as UniHorizontalRecyclerView?
+            androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(rootView, R.id.rv_bud_coworker_invite) as UniHorizontalRecyclerView?
                 ?: throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(
                     R.id.rv_bud_coworker_invite))
         return HorizontalListBinding(rootView as ConstraintLayout, rvBudCoworkerInvite)

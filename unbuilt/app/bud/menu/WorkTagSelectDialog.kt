@@ -105,7 +105,7 @@ class WorkTagSelectDialog : BaseBottomDialog<NestedFlowBinding>() {
     override fun createContentVb(inflater: LayoutInflater, parent: ViewGroup?): androidx.viewbinding.ViewBinding {
         val rootView = inflater.inflate(R.layout.dialog_bottom_flow, parent, false)
         // Fails fast with the resource name if the layout lacks the flow container.
-        val flowLayout = androidx.activity.c0_2.p(R.id.flow_layout, rootView) as FlowLayout?
+        val flowLayout = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(rootView, R.id.flow_layout) as FlowLayout?
             ?: throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(R.id.flow_layout))
         return NestedFlowBinding(rootView as NestedScrollView, flowLayout)
     }

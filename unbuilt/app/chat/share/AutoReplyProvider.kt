@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.activity.c0_2
+import androidx.viewbinding.ViewBindings
 import com.cyrerio.UniApp
 import com.cyrerio.uni.R
 import com.cyrerio.uni.business.chat.message.AutoReplyMessage
@@ -86,7 +86,7 @@ class AutoReplyProvider : BaseMessageItemProvider<AutoReplyMessage>() {
         val context = parent.context
         val rootView = LayoutInflater.from(parent.context).inflate(R.layout.view_auto_reply_message, null, false)
         // Checks early that the content container exists, since bind reads the same id.
-        val content: LinearLayout? = c0_2.p(com.appsflyer.R.id.content, rootView)
+        val content: LinearLayout? = ViewBindings.findChildViewById(rootView, com.appsflyer.R.id.content)
         if (content == null) {
             throw NullPointerException("Missing required view with ID: "
                     .concat(rootView.resources.getResourceName(com.appsflyer.R.id.content)))

@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.activity.c0_2
+import androidx.viewbinding.ViewBindings
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.bud.util.ChatUiUtils
 import app.bud.util.JsonUtil
@@ -113,17 +113,17 @@ class BudShareMessageProvider : BaseMessageItemProvider<MessageContent>() {
         val context: Context = parent.context
         val inflate = LayoutInflater.from(parent.context).inflate(R.layout.view_share_message, null, false)
         // Every child view of the layout has to be present
-        val budAvatar = c0_2.p<LitCornerImageView>(R.id.bud_avatar, inflate)
+        val budAvatar = ViewBindings.findChildViewById<LitCornerImageView>(inflate, R.id.bud_avatar)
         if (budAvatar != null) {
-            val check = c0_2.p<TextView>(R.id.check, inflate)
+            val check = ViewBindings.findChildViewById<TextView>(inflate, R.id.check)
             if (check != null) {
-                val desc = c0_2.p<TextView>(R.id.desc, inflate)
+                val desc = ViewBindings.findChildViewById<TextView>(inflate, R.id.desc)
                 if (desc != null) {
-                    val name = c0_2.p<TextView>(R.id.name, inflate)
+                    val name = ViewBindings.findChildViewById<TextView>(inflate, R.id.name)
                     if (name != null) {
-                        val playId = c0_2.p<TextView>(R.id.play_id, inflate)
+                        val playId = ViewBindings.findChildViewById<TextView>(inflate, R.id.play_id)
                         if (playId != null) {
-                            val title = c0_2.p<TextView>(com.appsflyer.R.id.title, inflate)
+                            val title = ViewBindings.findChildViewById<TextView>(inflate, com.appsflyer.R.id.title)
                             if (title != null) {
                                 // Reached only when all six views were found. Each missing one
                                 // throws with its resource name, checked in the order avatar,

@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.activity.c0_2
+import androidx.viewbinding.ViewBindings
 import androidx.activity.i_2
 import androidx.cardview.widget.CardView
 import app.bud.util.ChatUiUtils
@@ -57,7 +57,7 @@ class FeedShareMessageProvider : BaseMessageItemProvider<UniFeedShareMessage>() 
         for (id in requiredIds) {
             // Checked once per inflated card so a layout missing a child fails here with its
             // resource name, not later during bind.
-            if (c0_2.p<View>(id, view) == null) {
+            if (ViewBindings.findChildViewById<View>(view, id) == null) {
                 throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
             }
         }

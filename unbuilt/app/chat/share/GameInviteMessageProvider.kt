@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.activity.c0_2
+import androidx.viewbinding.ViewBindings
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.bud.util.ChatUiUtils
 import app.bud.util.JsonUtil
@@ -48,7 +48,7 @@ class GameInviteMessageProvider : BaseMessageItemProvider<UniGameInviteMessage>(
             R.id.name,
         )
         for (id in requiredIds) {
-            if (c0_2.p<View>(id, view) == null) {
+            if (ViewBindings.findChildViewById<View>(view, id) == null) {
                 throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
             }
         }

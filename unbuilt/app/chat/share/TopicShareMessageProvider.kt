@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.activity.c0_2
+import androidx.viewbinding.ViewBindings
 import androidx.activity.i_2
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -89,18 +89,18 @@ class TopicShareMessageProvider : BaseMessageItemProvider<MessageContent>() {
         val inflate =
             LayoutInflater.from(parent.context).inflate(R.layout.view_share_topic_message, null, false)
         // Every child view of the layout has to be present
-        val btnSeeMore = c0_2.p<TextView>(R.id.btn_see_more, inflate)
+        val btnSeeMore = ViewBindings.findChildViewById<TextView>(inflate, R.id.btn_see_more)
         if (btnSeeMore != null) {
-            val divider = c0_2.p<View>(R.id.divider, inflate)
+            val divider = ViewBindings.findChildViewById<View>(inflate, R.id.divider)
             if (divider != null) {
-                val titleTopicShare = c0_2.p<TextView>(R.id.title_topic_share, inflate)
+                val titleTopicShare = ViewBindings.findChildViewById<TextView>(inflate, R.id.title_topic_share)
                 if (titleTopicShare != null) {
                     val topicContentArea =
-                        c0_2.p<ConstraintLayout>(R.id.topic_content_area, inflate)
+                        ViewBindings.findChildViewById<ConstraintLayout>(inflate, R.id.topic_content_area)
                     if (topicContentArea != null) {
-                        val topicIcon = c0_2.p<ImageView>(R.id.topic_icon, inflate)
+                        val topicIcon = ViewBindings.findChildViewById<ImageView>(inflate, R.id.topic_icon)
                         if (topicIcon != null) {
-                            val topicName = c0_2.p<TextView>(R.id.topic_name, inflate)
+                            val topicName = ViewBindings.findChildViewById<TextView>(inflate, R.id.topic_name)
                             if (topicName != null) {
                                 // Reached only when all six child views exist. Otherwise the first
                                 // missing id is reported by resource name, checked in the order

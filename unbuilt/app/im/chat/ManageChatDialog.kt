@@ -67,17 +67,17 @@ class ManageChatDialog : BaseDialogFragment() {
 
         // Each required view is checked up front and throws NullPointerException naming the
         // missing ID, so a bad layout fails here instead of at first use.
-        val cancel = androidx.activity.c0_2.p(R.id.cancel, root) as TextView?
+        val cancel = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(root, R.id.cancel) as TextView?
         if (cancel == null) { val nm = root.resources.getResourceName(R.id.cancel); throw NullPointerException("Missing required view with ID: ".plus(nm)) }
-        val delete = androidx.activity.c0_2.p(R.id.delete, root) as Button?
+        val delete = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(root, R.id.delete) as Button?
         if (delete == null) { val nm = root.resources.getResourceName(R.id.delete); throw NullPointerException("Missing required view with ID: ".plus(nm)) }
         // The divider and operate_layout are only checked for presence and are not kept in the
         // binding.
-        if (androidx.activity.c0_2.p(R.id.divider, root) as LitCornerImageView? == null) { val nm = root.resources.getResourceName(R.id.divider); throw NullPointerException("Missing required view with ID: ".plus(nm)) }
-        if (androidx.activity.c0_2.p(R.id.operate_layout, root) as LinearLayout? == null) { val nm = root.resources.getResourceName(R.id.operate_layout); throw NullPointerException("Missing required view with ID: ".plus(nm)) }
-        val pin = androidx.activity.c0_2.p(AppsFlyerIds.pin, root) as Button?
+        if (androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(root, R.id.divider) as LitCornerImageView? == null) { val nm = root.resources.getResourceName(R.id.divider); throw NullPointerException("Missing required view with ID: ".plus(nm)) }
+        if (androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(root, R.id.operate_layout) as LinearLayout? == null) { val nm = root.resources.getResourceName(R.id.operate_layout); throw NullPointerException("Missing required view with ID: ".plus(nm)) }
+        val pin = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(root, AppsFlyerIds.pin) as Button?
         if (pin == null) { val nm = root.resources.getResourceName(AppsFlyerIds.pin); throw NullPointerException("Missing required view with ID: ".plus(nm)) }
-        val select = androidx.activity.c0_2.p(R.id.select, root) as Button?
+        val select = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(root, R.id.select) as Button?
         if (select == null) { val nm = root.resources.getResourceName(R.id.select); throw NullPointerException("Missing required view with ID: ".plus(nm)) }
 
         binding = ButtonBarBinding(

@@ -32,17 +32,17 @@ class PlayNotifyDialog : BaseDialogFragment() {
     ): View {
         val root = inflater.inflate(R.layout.chat_play_notify_dialog, null, false)
 
-        val cancel = androidx.activity.c0_2.p(R.id.cancel, root) as TextView?
+        val cancel = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(root, R.id.cancel) as TextView?
         if (cancel == null) { val nm = root.resources.getResourceName(R.id.cancel); throw NullPointerException("Missing required view with ID: ".plus(nm)) }
-        if (androidx.activity.c0_2.p(R.id.desc, root) as TextView? == null) { val nm = root.resources.getResourceName(R.id.desc); throw NullPointerException("Missing required view with ID: ".plus(nm)) }
-        val image = androidx.activity.c0_2.p(AppsFlyerIds.image, root) as LitCornerImageView?
+        if (androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(root, R.id.desc) as TextView? == null) { val nm = root.resources.getResourceName(R.id.desc); throw NullPointerException("Missing required view with ID: ".plus(nm)) }
+        val image = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(root, AppsFlyerIds.image) as LitCornerImageView?
         if (image == null) { val nm = root.resources.getResourceName(AppsFlyerIds.image); throw NullPointerException("Missing required view with ID: ".plus(nm)) }
-        if (androidx.activity.c0_2.p(R.id.name, root) as TextView? == null) { val nm = root.resources.getResourceName(R.id.name); throw NullPointerException("Missing required view with ID: ".plus(nm)) }
-        val ok = androidx.activity.c0_2.p(R.id.ok, root) as TextView?
+        if (androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(root, R.id.name) as TextView? == null) { val nm = root.resources.getResourceName(R.id.name); throw NullPointerException("Missing required view with ID: ".plus(nm)) }
+        val ok = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(root, R.id.ok) as TextView?
         if (ok == null) { val nm = root.resources.getResourceName(R.id.ok); throw NullPointerException("Missing required view with ID: ".plus(nm)) }
-        val playId = androidx.activity.c0_2.p(R.id.play_id, root) as TextView?
+        val playId = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(root, R.id.play_id) as TextView?
         if (playId == null) { val nm = root.resources.getResourceName(R.id.play_id); throw NullPointerException("Missing required view with ID: ".plus(nm)) }
-        val title = androidx.activity.c0_2.p(AppsFlyerIds.title, root) as TextView?
+        val title = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(root, AppsFlyerIds.title) as TextView?
         if (title == null) { val nm = root.resources.getResourceName(AppsFlyerIds.title); throw NullPointerException("Missing required view with ID: ".plus(nm)) }
 
         binding = CornerImageStatsBinding(

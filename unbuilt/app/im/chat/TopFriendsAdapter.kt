@@ -36,9 +36,9 @@ class TopFriendsAdapter : MultiItemAdapter<ItemTypeProvider>(null) {
         // Any non-UserInfo item is treated as the add tile, which opens search through
         // ChatActionListener(0).
         if (item !is UserInfo) {
-            val flAdd = androidx.activity.c0_2.p(R.id.fl_add, holder.itemView) as FrameLayout?
+            val flAdd = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(holder.itemView, R.id.fl_add) as FrameLayout?
             if (flAdd == null) { val nm = holder.itemView.resources.getResourceName(R.id.fl_add); throw NullPointerException("Missing required view with ID: ".plus(nm)) }
-            if (androidx.activity.c0_2.p(R.id.tv_name, holder.itemView) as TextView? == null) { val nm = holder.itemView.resources.getResourceName(R.id.tv_name); throw NullPointerException("Missing required view with ID: ".plus(nm)) }
+            if (androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(holder.itemView, R.id.tv_name) as TextView? == null) { val nm = holder.itemView.resources.getResourceName(R.id.tv_name); throw NullPointerException("Missing required view with ID: ".plus(nm)) }
 
             val binding = FrameBinding2(
                 holder.itemView as ConstraintLayout,

@@ -3,7 +3,7 @@ package app.ui.binding;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.activity.c0_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -49,13 +49,13 @@ public final class AmountCurrencyBinding implements ViewBinding {
     // Leaving this block means a required child view is missing.
     missingId: {
       id = R.id.amount;
-      TextView amountText = (TextView) c0_2.p(R.id.amount, rootView);
+      TextView amountText = (TextView) ViewBindings.findChildViewById(rootView, R.id.amount);
       if (amountText == null) {
         break missingId;
       }
 
       id = R.id.currency;
-      TextView currencyText = (TextView) c0_2.p(R.id.currency, rootView);
+      TextView currencyText = (TextView) ViewBindings.findChildViewById(rootView, R.id.currency);
       if (currencyText == null) {
         break missingId;
       }

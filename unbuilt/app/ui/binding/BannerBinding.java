@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.youth.banner.Banner;
-import androidx.activity.c0_2;
+import androidx.viewbinding.ViewBindings;
 
 import androidx.viewbinding.ViewBinding;
 
@@ -37,7 +37,7 @@ public final class BannerBinding implements ViewBinding {
      */
     @NonNull
     public static BannerBinding bind(@NonNull View rootView) {
-        Banner banner = (Banner) c0_2.p(com.cyrerio.uni.R.id.banner, rootView);
+        Banner banner = (Banner) ViewBindings.findChildViewById(rootView, com.cyrerio.uni.R.id.banner);
         // A missing banner throws with its resource name rather than storing null in a non-null
         // field.
         if (banner == null) {

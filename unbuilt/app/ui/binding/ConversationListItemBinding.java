@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.activity.c0_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -45,31 +45,31 @@ public final class ConversationListItemBinding implements androidx.viewbinding.V
     // Every listed child must exist; the first missing one is reported by name.
     missingId: {
       id = R.id.content_cl;
-      ConstraintLayout contentCl = (ConstraintLayout) c0_2.p(id, root);
+      ConstraintLayout contentCl = (ConstraintLayout) ViewBindings.findChildViewById(root, id);
       if (contentCl == null) {
         break missingId;
       }
 
       id = R.id.playing_text_area;
-      LinearLayout playingTextArea = (LinearLayout) c0_2.p(id, root);
+      LinearLayout playingTextArea = (LinearLayout) ViewBindings.findChildViewById(root, id);
       if (playingTextArea == null) {
         break missingId;
       }
 
       id = R.id.playing_tv;
-      TextView playingTv = (TextView) c0_2.p(id, root);
+      TextView playingTv = (TextView) ViewBindings.findChildViewById(root, id);
       if (playingTv == null) {
         break missingId;
       }
 
       id = R.id.rc_conversation_content;
-      TextView rcConversationContent = (TextView) c0_2.p(id, root);
+      TextView rcConversationContent = (TextView) ViewBindings.findChildViewById(root, id);
       if (rcConversationContent == null) {
         break missingId;
       }
 
       id = R.id.rc_conversation_date;
-      TextView rcConversationDate = (TextView) c0_2.p(id, root);
+      TextView rcConversationDate = (TextView) ViewBindings.findChildViewById(root, id);
       if (rcConversationDate == null) {
         break missingId;
       }
@@ -79,73 +79,73 @@ public final class ConversationListItemBinding implements androidx.viewbinding.V
       ConstraintLayout rootView = (ConstraintLayout) root;
 
       id = R.id.rc_conversation_no_disturb;
-      ImageView rcConversationNoDisturb = (ImageView) c0_2.p(id, root);
+      ImageView rcConversationNoDisturb = (ImageView) ViewBindings.findChildViewById(root, id);
       if (rcConversationNoDisturb == null) {
         break missingId;
       }
 
       id = R.id.rc_conversation_portrait;
-      UniAvatarView rcConversationPortrait = (UniAvatarView) c0_2.p(id, root);
+      UniAvatarView rcConversationPortrait = (UniAvatarView) ViewBindings.findChildViewById(root, id);
       if (rcConversationPortrait == null) {
         break missingId;
       }
 
       id = R.id.rc_conversation_portrait_custom;
-      UniAvatarView2 rcConversationPortraitCustom = (UniAvatarView2) c0_2.p(id, root);
+      UniAvatarView2 rcConversationPortraitCustom = (UniAvatarView2) ViewBindings.findChildViewById(root, id);
       if (rcConversationPortraitCustom == null) {
         break missingId;
       }
 
       id = R.id.rc_conversation_portrait_rl;
-      RelativeLayout rcConversationPortraitRl = (RelativeLayout) c0_2.p(id, root);
+      RelativeLayout rcConversationPortraitRl = (RelativeLayout) ViewBindings.findChildViewById(root, id);
       if (rcConversationPortraitRl == null) {
         break missingId;
       }
 
       id = R.id.rc_conversation_read_receipt;
-      ImageView rcConversationReadReceipt = (ImageView) c0_2.p(id, root);
+      ImageView rcConversationReadReceipt = (ImageView) ViewBindings.findChildViewById(root, id);
       if (rcConversationReadReceipt == null) {
         break missingId;
       }
 
       id = R.id.rc_conversation_title;
-      TextView rcConversationTitle = (TextView) c0_2.p(id, root);
+      TextView rcConversationTitle = (TextView) ViewBindings.findChildViewById(root, id);
       if (rcConversationTitle == null) {
         break missingId;
       }
 
       id = R.id.rc_conversation_unread;
-      RelativeLayout rcConversationUnread = (RelativeLayout) c0_2.p(id, root);
+      RelativeLayout rcConversationUnread = (RelativeLayout) ViewBindings.findChildViewById(root, id);
       if (rcConversationUnread == null) {
         break missingId;
       }
 
       id = R.id.rc_conversation_unread_bg;
-      ImageView rcConversationUnreadBg = (ImageView) c0_2.p(id, root);
+      ImageView rcConversationUnreadBg = (ImageView) ViewBindings.findChildViewById(root, id);
       if (rcConversationUnreadBg == null) {
         break missingId;
       }
 
       id = R.id.rc_conversation_unread_count;
-      TextView rcConversationUnreadCount = (TextView) c0_2.p(id, root);
+      TextView rcConversationUnreadCount = (TextView) ViewBindings.findChildViewById(root, id);
       if (rcConversationUnreadCount == null) {
         break missingId;
       }
 
       id = R.id.room_iv;
-      LitCornerImageView roomIv = (LitCornerImageView) c0_2.p(id, root);
+      LitCornerImageView roomIv = (LitCornerImageView) ViewBindings.findChildViewById(root, id);
       if (roomIv == null) {
         break missingId;
       }
 
       id = R.id.tv_game_name;
-      TextView tvGameName = (TextView) c0_2.p(id, root);
+      TextView tvGameName = (TextView) ViewBindings.findChildViewById(root, id);
       if (tvGameName == null) {
         break missingId;
       }
 
       id = R.id.verified;
-      ImageView verified = (ImageView) c0_2.p(id, root);
+      ImageView verified = (ImageView) ViewBindings.findChildViewById(root, id);
       if (verified == null) {
         break missingId;
       }

@@ -49,15 +49,15 @@ public final class DetailItemBinding implements ViewBinding {
     public static DetailItemBinding bind(@NonNull View rootView) {
         int id;
         id = R.id.detail;
-        TextView detailText = (TextView) androidx.activity.c0_2.p(id, rootView);
+        TextView detailText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
         if (detailText != null) {
             // The icon and title ids come from another library's R class, so the layout must use
             // those same ids for the lookups to succeed.
             id = com.appsflyer.R.id.icon;
-            ImageView icon = (ImageView) androidx.activity.c0_2.p(id, rootView);
+            ImageView icon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (icon != null) {
                 id = com.appsflyer.R.id.title;
-                TextView titleText = (TextView) androidx.activity.c0_2.p(id, rootView);
+                TextView titleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                 if (titleText != null) {
                     // The cast assumes rootView is a ConstraintLayout.
                     return new DetailItemBinding(icon, detailText, titleText, (ConstraintLayout) rootView);

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.activity.c0_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
@@ -67,49 +67,49 @@ public final class EditLevelDialogBinding implements ViewBinding {
     // Fields are filled from single-letter ids: a, b, c, d and s map to levelA, levelB, levelC,
     // levelD and levelS, while cancel and ok keep their own names.
     id = R.ViewIds.a;
-    view = c0_2.p(R.ViewIds.a, rootView);
+    view = ViewBindings.findChildViewById(rootView, R.ViewIds.a);
     if (view == null) {
       throw new NullPointerException("Missing required view with ID: "
           + rootView.getResources().getResourceName(id));
     }
     TextView levelA = (TextView) view;
     id = R.ViewIds.b;
-    view = c0_2.p(R.ViewIds.b, rootView);
+    view = ViewBindings.findChildViewById(rootView, R.ViewIds.b);
     if (view == null) {
       throw new NullPointerException("Missing required view with ID: "
           + rootView.getResources().getResourceName(id));
     }
     TextView levelB = (TextView) view;
     id = R.ViewIds.c;
-    view = c0_2.p(R.ViewIds.c, rootView);
+    view = ViewBindings.findChildViewById(rootView, R.ViewIds.c);
     if (view == null) {
       throw new NullPointerException("Missing required view with ID: "
           + rootView.getResources().getResourceName(id));
     }
     TextView levelC = (TextView) view;
     id = R.ViewIds.cancel;
-    view = c0_2.p(R.ViewIds.cancel, rootView);
+    view = ViewBindings.findChildViewById(rootView, R.ViewIds.cancel);
     if (view == null) {
       throw new NullPointerException("Missing required view with ID: "
           + rootView.getResources().getResourceName(id));
     }
     TextView cancel = (TextView) view;
     id = R.ViewIds.d;
-    view = c0_2.p(R.ViewIds.d, rootView);
+    view = ViewBindings.findChildViewById(rootView, R.ViewIds.d);
     if (view == null) {
       throw new NullPointerException("Missing required view with ID: "
           + rootView.getResources().getResourceName(id));
     }
     TextView levelD = (TextView) view;
     id = R.ViewIds.ok;
-    view = c0_2.p(R.ViewIds.ok, rootView);
+    view = ViewBindings.findChildViewById(rootView, R.ViewIds.ok);
     if (view == null) {
       throw new NullPointerException("Missing required view with ID: "
           + rootView.getResources().getResourceName(id));
     }
     TextView ok = (TextView) view;
     id = R.ViewIds.s;
-    view = c0_2.p(R.ViewIds.s, rootView);
+    view = ViewBindings.findChildViewById(rootView, R.ViewIds.s);
     if (view == null) {
       throw new NullPointerException("Missing required view with ID: "
           + rootView.getResources().getResourceName(id));

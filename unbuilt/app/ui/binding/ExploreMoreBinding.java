@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import androidx.activity.c0_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.annotation.NonNull;
 
 import androidx.viewbinding.ViewBinding;
@@ -51,13 +51,13 @@ public final class ExploreMoreBinding implements ViewBinding {
     missingId: {
       // viewId is set before each lookup so that a break reports this ID and not an earlier one.
       viewId = R.id.refresh_layout;
-      UniListView refreshLayout = (UniListView) c0_2.p(R.id.refresh_layout, rootView);
+      UniListView refreshLayout = (UniListView) ViewBindings.findChildViewById(rootView, R.id.refresh_layout);
       if (refreshLayout == null) {
         break missingId;
       }
 
       viewId = R.id.toolbar;
-      BaseToolbar toolbar = (BaseToolbar) c0_2.p(R.id.toolbar, rootView);
+      BaseToolbar toolbar = (BaseToolbar) ViewBindings.findChildViewById(rootView, R.id.toolbar);
       if (toolbar == null) {
         break missingId;
       }

@@ -40,7 +40,7 @@ public final class FeedListBinding implements ViewBinding {
             ViewGroup parent) {
         View root = inflater.inflate(R.layout.fragment_feed_list, parent, false);
         int id = R.id.refresh_layout;
-        UniListView refreshLayout = (UniListView) androidx.activity.c0_2.p(id, root);
+        UniListView refreshLayout = (UniListView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
         // A missing list view throws at once with the resource name, rather than returning a
         // binding that holds null.
         if (refreshLayout == null) {

@@ -49,13 +49,13 @@ public final class FollowItemBinding implements ViewBinding {
     // inside the block.
     missingId: {
       id = R.id.follow_image;
-      ImageView ivArrow = (ImageView) androidx.activity.c0_2.p(R.id.follow_image, rootView);
+      ImageView ivArrow = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.follow_image);
       if (ivArrow == null) {
         break missingId;
       }
 
       id = R.id.follow_text;
-      TextView tvCount = (TextView) androidx.activity.c0_2.p(R.id.follow_text, rootView);
+      TextView tvCount = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.follow_text);
       if (tvCount == null) {
         break missingId;
       }

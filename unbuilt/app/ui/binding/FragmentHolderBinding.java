@@ -39,7 +39,7 @@ public final class FragmentHolderBinding implements ViewBinding {
     public static FragmentHolderBinding inflate(@NonNull LayoutInflater inflater) {
         View root = inflater.inflate(R.layout.activity_fragment_holder_fix_system, null, false);
         int id = R.id.fragment_root;
-        FrameLayout fragmentRoot = (FrameLayout) androidx.activity.c0_2.p(id, root);
+        FrameLayout fragmentRoot = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
         // A missing fragment root throws with the resource name instead of building a binding with
         // null.
         if (fragmentRoot == null) {

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.valdator.app.widget.corner.LitCornerImageView;
 import com.cyrerio.core.view.DraftCardView;
 import com.cyrerio.uni.business.home.view.GameItemView;
-import androidx.activity.c0_2;
+import androidx.viewbinding.ViewBindings;
 
 import androidx.viewbinding.ViewBinding;
 
@@ -83,95 +83,95 @@ public final class GameItemBinding implements ViewBinding {
     public static GameItemBinding bind(@NonNull View view) {
         // Lookups run in a fixed order and the first absent view throws, so one error names only
         // one missing id.
-        ConstraintLayout cardContainer = c0_2.p(com.cyrerio.uni.R.id.card_container, view);
+        ConstraintLayout cardContainer = ViewBindings.findChildViewById(view, com.cyrerio.uni.R.id.card_container);
         if (cardContainer == null) {
             throw missingId(view, com.cyrerio.uni.R.id.card_container);
         }
 
         // coworker_badge, game_competition_badge, game_iv_bg, like and visited counts and
         // containers, top_left_badge and view_count are required here but not stored.
-        ImageView coworkerBadge = c0_2.p(com.cyrerio.uni.R.id.coworker_badge, view);
+        ImageView coworkerBadge = ViewBindings.findChildViewById(view, com.cyrerio.uni.R.id.coworker_badge);
         if (coworkerBadge == null) {
             throw missingId(view, com.cyrerio.uni.R.id.coworker_badge);
         }
 
-        DraftCardView draftView = c0_2.p(com.cyrerio.uni.R.id.draft_view, view);
+        DraftCardView draftView = ViewBindings.findChildViewById(view, com.cyrerio.uni.R.id.draft_view);
         if (draftView == null) {
             throw missingId(view, com.cyrerio.uni.R.id.draft_view);
         }
 
-        FrameLayout flCard = c0_2.p(com.cyrerio.uni.R.id.fl_card, view);
+        FrameLayout flCard = ViewBindings.findChildViewById(view, com.cyrerio.uni.R.id.fl_card);
         if (flCard == null) {
             throw missingId(view, com.cyrerio.uni.R.id.fl_card);
         }
 
-        ImageView gameCompetitionBadge = c0_2.p(com.cyrerio.uni.R.id.game_competition_badge, view);
+        ImageView gameCompetitionBadge = ViewBindings.findChildViewById(view, com.cyrerio.uni.R.id.game_competition_badge);
         if (gameCompetitionBadge == null) {
             throw missingId(view, com.cyrerio.uni.R.id.game_competition_badge);
         }
 
-        LitCornerImageView gameIvBg = c0_2.p(com.cyrerio.uni.R.id.game_iv_bg, view);
+        LitCornerImageView gameIvBg = ViewBindings.findChildViewById(view, com.cyrerio.uni.R.id.game_iv_bg);
         if (gameIvBg == null) {
             throw missingId(view, com.cyrerio.uni.R.id.game_iv_bg);
         }
 
-        ImageView gameIvCover = c0_2.p(com.cyrerio.uni.R.id.game_iv_cover, view);
+        ImageView gameIvCover = ViewBindings.findChildViewById(view, com.cyrerio.uni.R.id.game_iv_cover);
         if (gameIvCover == null) {
             throw missingId(view, com.cyrerio.uni.R.id.game_iv_cover);
         }
 
-        ImageView gameRecreateBadge = c0_2.p(com.cyrerio.uni.R.id.game_recreate_badge, view);
+        ImageView gameRecreateBadge = ViewBindings.findChildViewById(view, com.cyrerio.uni.R.id.game_recreate_badge);
         if (gameRecreateBadge == null) {
             throw missingId(view, com.cyrerio.uni.R.id.game_recreate_badge);
         }
 
-        TextView gameTvLikeCount = c0_2.p(com.cyrerio.uni.R.id.game_tv_like_count, view);
+        TextView gameTvLikeCount = ViewBindings.findChildViewById(view, com.cyrerio.uni.R.id.game_tv_like_count);
         if (gameTvLikeCount == null) {
             throw missingId(view, com.cyrerio.uni.R.id.game_tv_like_count);
         }
 
-        TextView gameTvName = c0_2.p(com.cyrerio.uni.R.id.game_tv_name, view);
+        TextView gameTvName = ViewBindings.findChildViewById(view, com.cyrerio.uni.R.id.game_tv_name);
         if (gameTvName == null) {
             throw missingId(view, com.cyrerio.uni.R.id.game_tv_name);
         }
 
-        TextView gameTvVisitedCount = c0_2.p(com.cyrerio.uni.R.id.game_tv_visited_count, view);
+        TextView gameTvVisitedCount = ViewBindings.findChildViewById(view, com.cyrerio.uni.R.id.game_tv_visited_count);
         if (gameTvVisitedCount == null) {
             throw missingId(view, com.cyrerio.uni.R.id.game_tv_visited_count);
         }
 
-        ImageView border = c0_2.p(com.cyrerio.uni.R.id.iv_border, view);
+        ImageView border = ViewBindings.findChildViewById(view, com.cyrerio.uni.R.id.iv_border);
         if (border == null) {
             throw missingId(view, com.cyrerio.uni.R.id.iv_border);
         }
 
-        LinearLayout likeContainer = c0_2.p(com.cyrerio.uni.R.id.like_container, view);
+        LinearLayout likeContainer = ViewBindings.findChildViewById(view, com.cyrerio.uni.R.id.like_container);
         if (likeContainer == null) {
             throw missingId(view, com.cyrerio.uni.R.id.like_container);
         }
 
-        ImageView more = c0_2.p(com.cyrerio.uni.R.id.more, view);
+        ImageView more = ViewBindings.findChildViewById(view, com.cyrerio.uni.R.id.more);
         if (more == null) {
             throw missingId(view, com.cyrerio.uni.R.id.more);
         }
 
-        ImageView topLeftBadge = c0_2.p(com.cyrerio.uni.R.id.top_left_badge, view);
+        ImageView topLeftBadge = ViewBindings.findChildViewById(view, com.cyrerio.uni.R.id.top_left_badge);
         if (topLeftBadge == null) {
             throw missingId(view, com.cyrerio.uni.R.id.top_left_badge);
         }
 
         // Found under the tv_draft_status id but kept as draftViewTips.
-        TextView draftViewTips = c0_2.p(com.cyrerio.uni.R.id.tv_draft_status, view);
+        TextView draftViewTips = ViewBindings.findChildViewById(view, com.cyrerio.uni.R.id.tv_draft_status);
         if (draftViewTips == null) {
             throw missingId(view, com.cyrerio.uni.R.id.tv_draft_status);
         }
 
-        TextView viewCount = c0_2.p(com.cyrerio.uni.R.id.view_count, view);
+        TextView viewCount = ViewBindings.findChildViewById(view, com.cyrerio.uni.R.id.view_count);
         if (viewCount == null) {
             throw missingId(view, com.cyrerio.uni.R.id.view_count);
         }
 
-        LinearLayout visitedContainer = c0_2.p(com.cyrerio.uni.R.id.visited_container, view);
+        LinearLayout visitedContainer = ViewBindings.findChildViewById(view, com.cyrerio.uni.R.id.visited_container);
         if (visitedContainer == null) {
             throw missingId(view, com.cyrerio.uni.R.id.visited_container);
         }

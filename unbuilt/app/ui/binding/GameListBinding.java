@@ -131,99 +131,99 @@ public final class GameListBinding implements ViewBinding {
             // The id is recorded before the lookup so the error below can name the view that was
             // not found.
             id = R.id.all_time;
-            final TextView allTimeText = (TextView) androidx.activity.c0_2.p(R.id.all_time, rootView);
+            final TextView allTimeText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.all_time);
             if (allTimeText == null) {
                 break missingId;
             }
 
             id = R.id.divider;
             // The divider is kept as a plain View, so no cast is needed.
-            final View divider = androidx.activity.c0_2.p(R.id.divider, rootView);
+            final View divider = androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.divider);
             if (divider == null) {
                 break missingId;
             }
 
             id = R.id.grade;
-            final TextView gradeText = (TextView) androidx.activity.c0_2.p(R.id.grade, rootView);
+            final TextView gradeText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.grade);
             if (gradeText == null) {
                 break missingId;
             }
 
             id = R.id.grade_recycler_view;
-            final RecyclerView gradeRecyclerView = (RecyclerView) androidx.activity.c0_2.p(R.id.grade_recycler_view, rootView);
+            final RecyclerView gradeRecyclerView = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.grade_recycler_view);
             if (gradeRecyclerView == null) {
                 break missingId;
             }
 
             id = R.id.publish;
-            final TextView publishText = (TextView) androidx.activity.c0_2.p(R.id.publish, rootView);
+            final TextView publishText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.publish);
             if (publishText == null) {
                 break missingId;
             }
 
             id = R.id.publish_recycler_view;
-            final RecyclerView publishRecyclerView = (RecyclerView) androidx.activity.c0_2.p(R.id.publish_recycler_view, rootView);
+            final RecyclerView publishRecyclerView = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.publish_recycler_view);
             if (publishRecyclerView == null) {
                 break missingId;
             }
 
             id = R.id.refresh_layout;
-            final UniListView refreshList = (UniListView) androidx.activity.c0_2.p(R.id.refresh_layout, rootView);
+            final UniListView refreshList = (UniListView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.refresh_layout);
             if (refreshList == null) {
                 break missingId;
             }
 
             id = R.id.score_recycler_view;
-            final RecyclerView scoreRecyclerView = (RecyclerView) androidx.activity.c0_2.p(R.id.score_recycler_view, rootView);
+            final RecyclerView scoreRecyclerView = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.score_recycler_view);
             if (scoreRecyclerView == null) {
                 break missingId;
             }
 
             id = R.id.screening_ll;
-            final HorizontalScrollView screeningScroll = (HorizontalScrollView) androidx.activity.c0_2.p(R.id.screening_ll, rootView);
+            final HorizontalScrollView screeningScroll = (HorizontalScrollView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.screening_ll);
             if (screeningScroll == null) {
                 break missingId;
             }
 
             id = R.id.scripts;
-            final TextView scriptsText = (TextView) androidx.activity.c0_2.p(R.id.scripts, rootView);
+            final TextView scriptsText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.scripts);
             if (scriptsText == null) {
                 break missingId;
             }
 
             id = R.id.set_date;
-            final TextView setDateText = (TextView) androidx.activity.c0_2.p(R.id.set_date, rootView);
+            final TextView setDateText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.set_date);
             if (setDateText == null) {
                 break missingId;
             }
 
             id = R.id.set_end_date;
-            final TextView setEndDateText = (TextView) androidx.activity.c0_2.p(R.id.set_end_date, rootView);
+            final TextView setEndDateText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.set_end_date);
             if (setEndDateText == null) {
                 break missingId;
             }
 
             id = R.id.state;
-            final TextView stateText = (TextView) androidx.activity.c0_2.p(R.id.state, rootView);
+            final TextView stateText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.state);
             if (stateText == null) {
                 break missingId;
             }
 
             id = R.id.state_recycler_view;
-            final RecyclerView stateRecyclerView = (RecyclerView) androidx.activity.c0_2.p(R.id.state_recycler_view, rootView);
+            final RecyclerView stateRecyclerView = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.state_recycler_view);
             if (stateRecyclerView == null) {
                 break missingId;
             }
 
             // This id comes from a different R class than the other lookups.
             id = com.appsflyer.R.id.time;
-            final TextView timeText = (TextView) androidx.activity.c0_2.p(com.appsflyer.R.id.time, rootView);
+            final TextView timeText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, com.appsflyer.R.id.time);
             if (timeText == null) {
                 break missingId;
             }
 
             id = R.id.time_item_ll;
-            final LinearLayout timeItemLayout = (LinearLayout) androidx.activity.c0_2.p(R.id.time_item_ll, rootView);
+            final LinearLayout timeItemLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.time_item_ll);
             if (timeItemLayout == null) {
                 break missingId;
             }

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.activity.c0_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.annotation.NonNull;
 
 import androidx.viewbinding.ViewBinding;
@@ -54,19 +54,19 @@ public final class GenderBinding implements ViewBinding {
         // absent.
         missingId: {
             id = R.id.age;
-            TextView ageText = (TextView) c0_2.p(R.id.age, rootView);
+            TextView ageText = (TextView) ViewBindings.findChildViewById(rootView, R.id.age);
             if (ageText == null) {
                 break missingId;
             }
 
             id = R.id.gender_icon;
-            ImageView genderIcon = (ImageView) c0_2.p(R.id.gender_icon, rootView);
+            ImageView genderIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.gender_icon);
             if (genderIcon == null) {
                 break missingId;
             }
 
             id = R.id.gender_icon_only;
-            ImageView genderIconOnly = (ImageView) c0_2.p(R.id.gender_icon_only, rootView);
+            ImageView genderIconOnly = (ImageView) ViewBindings.findChildViewById(rootView, R.id.gender_icon_only);
             if (genderIconOnly == null) {
                 break missingId;
             }
@@ -78,7 +78,7 @@ public final class GenderBinding implements ViewBinding {
             // This id comes from another library's R class, so the layout must use that same id
             // for the lookup to succeed.
             id = com.appsflyer.R.id.layout;
-            LinearLayout layout = (LinearLayout) c0_2.p(com.appsflyer.R.id.layout, rootView);
+            LinearLayout layout = (LinearLayout) ViewBindings.findChildViewById(rootView, com.appsflyer.R.id.layout);
             if (layout == null) {
                 break missingId;
             }

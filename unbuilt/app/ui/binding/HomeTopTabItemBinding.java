@@ -49,7 +49,7 @@ public final class HomeTopTabItemBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.red_new;
-      View ivRedNew = androidx.activity.c0_2.p(R.id.red_new, rootView);
+      View ivRedNew = androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.red_new);
       if (ivRedNew == null) {
         break missingId;
       }
@@ -57,7 +57,7 @@ public final class HomeTopTabItemBinding implements ViewBinding {
       // The label id comes from the com.appsflyer R class, so the layout must use that same id for
       // the lookup to succeed.
       id = com.appsflyer.R.id.text;
-      TextView tvText = (TextView) androidx.activity.c0_2.p(com.appsflyer.R.id.text, rootView);
+      TextView tvText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, com.appsflyer.R.id.text);
       if (tvText == null) {
         break missingId;
       }

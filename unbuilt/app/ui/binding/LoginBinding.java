@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.cyrerio.uni.R;
 import com.cyrerio.uni.business.UniAvatarView;
-import androidx.activity.c0_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.viewbinding.ViewBinding;
 
 /**
@@ -75,58 +75,58 @@ public final class LoginBinding implements ViewBinding {
         View root = inflater.inflate(R.layout.fragment_last_logined, null, false);
         // Each required view is looked up in turn and the first missing one aborts inflation with
         // its resource name.
-        TextView agree_select_tv = c0_2.p(R.id.agree,root);
+        TextView agree_select_tv = ViewBindings.findChildViewById(root, R.id.agree);
         // agree, agree_select_iv, other_login, top_title and user_info_container are checked but
         // not stored, so the layout must still contain them.
         if (agree_select_tv == null) {
             throw missing(root, R.id.agree);
         }
 
-        ImageView agree_select_iv = c0_2.p(R.id.agree_select_iv,root);
+        ImageView agree_select_iv = ViewBindings.findChildViewById(root, R.id.agree_select_iv);
         if (agree_select_iv == null) {
             throw missing(root, R.id.agree_select_iv);
         }
 
-        UniAvatarView avatar = c0_2.p(R.id.avatar,root);
+        UniAvatarView avatar = ViewBindings.findChildViewById(root, R.id.avatar);
         if (avatar == null) {
             throw missing(root, R.id.avatar);
         }
 
-        ImageView fbLoginButton = c0_2.p(R.id.fb_login,root);
+        ImageView fbLoginButton = ViewBindings.findChildViewById(root, R.id.fb_login);
         if (fbLoginButton == null) {
             throw missing(root, R.id.fb_login);
         }
 
-        ImageView googleLoginButton = c0_2.p(R.id.google_login,root);
+        ImageView googleLoginButton = ViewBindings.findChildViewById(root, R.id.google_login);
         if (googleLoginButton == null) {
             throw missing(root, R.id.google_login);
         }
-        TextView loginButton = c0_2.p(R.id.login,root);
+        TextView loginButton = ViewBindings.findChildViewById(root, R.id.login);
         if (loginButton == null) {
             throw missing(root, R.id.login);
         }
-        TextView nameView = c0_2.p(R.id.name,root);
+        TextView nameView = ViewBindings.findChildViewById(root, R.id.name);
         if (nameView == null) {
             throw missing(root, R.id.name);
         }
-        LinearLayout other_login_container = c0_2.p(R.id.other_login,root);
+        LinearLayout other_login_container = ViewBindings.findChildViewById(root, R.id.other_login);
         if (other_login_container == null) {
             throw missing(root, R.id.other_login);
         }
 
-        ImageView phoneLoginButton = c0_2.p(R.id.phone_login,root);
+        ImageView phoneLoginButton = ViewBindings.findChildViewById(root, R.id.phone_login);
         if (phoneLoginButton == null) {
             throw missing(root, R.id.phone_login);
         }
-        LinearLayout top_title_layout = c0_2.p(R.id.top_title,root);
+        LinearLayout top_title_layout = ViewBindings.findChildViewById(root, R.id.top_title);
         if (top_title_layout == null) {
             throw missing(root, R.id.top_title);
         }
-        TextView uniModeLoginBtn = c0_2.p(R.id.uni_mode_login,root);
+        TextView uniModeLoginBtn = ViewBindings.findChildViewById(root, R.id.uni_mode_login);
         if (uniModeLoginBtn == null) {
             throw missing(root, R.id.uni_mode_login);
         }
-        ConstraintLayout user_info_container = c0_2.p(R.id.user_info_container,root);
+        ConstraintLayout user_info_container = ViewBindings.findChildViewById(root, R.id.user_info_container);
         if (user_info_container == null) {
             throw missing(root, R.id.user_info_container);
         }

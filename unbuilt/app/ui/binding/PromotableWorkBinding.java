@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.activity.c0_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -45,7 +45,7 @@ public final class PromotableWorkBinding implements ViewBinding {
     View root = inflater.inflate(R.layout.fragment_promotable_work, parent, false);
     // The lookup result is cast straight to UniListView, so a view of another type under this ID
     // fails with ClassCastException, not with the null check below.
-    UniListView listView = (UniListView) c0_2.p(R.ViewIds.list_view, root);
+    UniListView listView = (UniListView) ViewBindings.findChildViewById(root, R.ViewIds.list_view);
     // A missing view is reported by resource name, not by number, so the message names the layout
     // ID that could not be found.
     if (listView == null) {

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import androidx.viewbinding.ViewBinding;
-import androidx.activity.c0_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the rating edit dialog; inflate is the only shown way to build one from a
@@ -53,18 +53,18 @@ public final class RatingDialogBinding implements ViewBinding {
         // id is reassigned before each lookup so that, on failure, it still names the view that
         // was not found.
         int id = com.cyrerio.uni.R.id.cancel;
-        TextView cancel = (TextView) c0_2.p(id, root);
+        TextView cancel = (TextView) ViewBindings.findChildViewById(root, id);
         if (cancel != null) {
             id = com.cyrerio.uni.R.id.et_rating;
-            EditText etRating = (EditText) c0_2.p(id, root);
+            EditText etRating = (EditText) ViewBindings.findChildViewById(root, id);
             if (etRating != null) {
                 id = com.cyrerio.uni.R.id.ok;
-                TextView ok = (TextView) c0_2.p(id, root);
+                TextView ok = (TextView) ViewBindings.findChildViewById(root, id);
                 if (ok != null) {
                     // The title id comes from a different R class than the other three ids; the
                     // lookup uses whatever id that constant holds.
                     id = com.appsflyer.R.id.title;
-                    TextView title = (TextView) c0_2.p(id, root);
+                    TextView title = (TextView) ViewBindings.findChildViewById(root, id);
                     if (title != null) {
                         return new RatingDialogBinding((LinearLayout) root, cancel, etRating, ok, title);
                     }

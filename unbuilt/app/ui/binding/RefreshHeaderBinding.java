@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.activity.c0_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.annotation.NonNull;
 
 import androidx.viewbinding.ViewBinding;
@@ -48,20 +48,20 @@ public final class RefreshHeaderBinding implements ViewBinding {
     missingId: {
       // These IDs come from the imported com.appsflyer R class, while refresh_header_iv comes from
       // the app's own R; each lookup must use the class that declares its ID.
-      ImageView iconView = (ImageView) c0_2.p(R.id_2.icon, rootView);
+      ImageView iconView = (ImageView) ViewBindings.findChildViewById(rootView, R.id_2.icon);
       if (iconView == null) {
         id = R.id_2.icon;
         break missingId;
       }
 
-      ImageView refreshHeaderView = (ImageView) c0_2.p(com.cyrerio.uni.R.ViewIds.refresh_header_iv, rootView);
+      ImageView refreshHeaderView = (ImageView) ViewBindings.findChildViewById(rootView, com.cyrerio.uni.R.ViewIds.refresh_header_iv);
       if (refreshHeaderView == null) {
         id = com.cyrerio.uni.R.ViewIds.refresh_header_iv;
         break missingId;
       }
 
       // The text view must exist for binding to succeed, but it is not stored in the binding.
-      TextView text = (TextView) c0_2.p(R.id_2.text, rootView);
+      TextView text = (TextView) ViewBindings.findChildViewById(rootView, R.id_2.text);
       if (text == null) {
         id = R.id_2.text;
         break missingId;

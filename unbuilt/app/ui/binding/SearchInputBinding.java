@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import androidx.activity.c0_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
@@ -49,21 +49,21 @@ public final class SearchInputBinding implements ViewBinding {
     // id is assigned before each lookup so the error message names the exact view that was
     // missing.
     id = R.ViewIds.content_clear;
-    view = c0_2.p(R.ViewIds.content_clear, rootView);
+    view = ViewBindings.findChildViewById(rootView, R.ViewIds.content_clear);
     if (view == null) {
       throw new NullPointerException("Missing required view with ID: "
           + rootView.getResources().getResourceName(id));
     }
     ImageView clearButton = (ImageView) view;
     id = R.ViewIds.content_et;
-    view = c0_2.p(R.ViewIds.content_et, rootView);
+    view = ViewBindings.findChildViewById(rootView, R.ViewIds.content_et);
     if (view == null) {
       throw new NullPointerException("Missing required view with ID: "
           + rootView.getResources().getResourceName(id));
     }
     EditText contentInput = (EditText) view;
     id = R.ViewIds.visibility_iv;
-    view = c0_2.p(R.ViewIds.visibility_iv, rootView);
+    view = ViewBindings.findChildViewById(rootView, R.ViewIds.visibility_iv);
     if (view == null) {
       throw new NullPointerException("Missing required view with ID: "
           + rootView.getResources().getResourceName(id));

@@ -61,19 +61,19 @@ public final class SearchListBinding implements ViewBinding {
         id = R.id.compose_view_container;
         // Each lookup runs only after the previous view was found, so the first missing view stops
         // the chain and leaves its id in the variable.
-        ComposeView composeContainer = (ComposeView) androidx.activity.c0_2.p(id, root);
+        ComposeView composeContainer = (ComposeView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
         if (composeContainer != null) {
             id = R.id.model_menu_rv;
-            UniHorizontalRecyclerView modelMenu = (UniHorizontalRecyclerView) androidx.activity.c0_2.p(id, root);
+            UniHorizontalRecyclerView modelMenu = (UniHorizontalRecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (modelMenu != null) {
                 id = R.id.normal_menu_rv;
-                UniHorizontalRecyclerView normalMenu = (UniHorizontalRecyclerView) androidx.activity.c0_2.p(id, root);
+                UniHorizontalRecyclerView normalMenu = (UniHorizontalRecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
                 if (normalMenu != null) {
                     id = R.id.refresh_layout;
-                    UniListView refreshLayout = (UniListView) androidx.activity.c0_2.p(id, root);
+                    UniListView refreshLayout = (UniListView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
                     if (refreshLayout != null) {
                         id = R.id.select_menu_ll;
-                        LinearLayout selectMenu = (LinearLayout) androidx.activity.c0_2.p(id, root);
+                        LinearLayout selectMenu = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
                         if (selectMenu != null) {
                             // The cast assumes the layout's root element is a ConstraintLayout;
                             // any other root type throws ClassCastException here.

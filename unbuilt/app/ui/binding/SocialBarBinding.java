@@ -48,13 +48,13 @@ public final class SocialBarBinding implements ViewBinding {
         // The id is set before each lookup so that, when a lookup fails, it already holds the id
         // to report.
         id = R.id.fb;
-        ImageView facebookIcon = (ImageView) androidx.activity.c0_2.p(R.id.fb, rootView);
+        ImageView facebookIcon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.fb);
         if (facebookIcon != null) {
             id = R.id.tt;
-            ImageView twitterIcon = (ImageView) androidx.activity.c0_2.p(R.id.tt, rootView);
+            ImageView twitterIcon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.tt);
             if (twitterIcon != null) {
                 id = R.id.yb;
-                ImageView youtubeIcon = (ImageView) androidx.activity.c0_2.p(R.id.yb, rootView);
+                ImageView youtubeIcon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.yb);
                 if (youtubeIcon != null) {
                     // The root is cast without a check; a view of another class throws
                     // ClassCastException here.

@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import androidx.activity.c0_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
@@ -41,7 +41,7 @@ public final class TopicDetailListBinding implements ViewBinding {
     // The view under the refresh_layout id is cast to UniListView. If the layout lacks that id,
     // the exception message carries its resource name.
     id = R.ViewIds.refresh_layout;
-    view = c0_2.p(R.ViewIds.refresh_layout, rootView);
+    view = ViewBindings.findChildViewById(rootView, R.ViewIds.refresh_layout);
     if (view == null) {
       throw new NullPointerException("Missing required view with ID: "
           + rootView.getResources().getResourceName(id));

@@ -1,7 +1,7 @@
 package app.weltalor.fragment
 
 import analytics.TrackEvent
-import androidx.activity.c0_2
+import androidx.viewbinding.ViewBindings
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
@@ -83,11 +83,11 @@ class WeltaLorFragment : BaseListFragment() {
         val rootView = inflater.inflate(R.layout.fragment_world_like, root, false)
         // Each required view is looked up in turn, and the first one missing throws with its
         // resource name.
-        val pager: ViewPager2? = c0_2.p(R.id.feature_pager, rootView)
+        val pager: ViewPager2? = ViewBindings.findChildViewById(rootView, R.id.feature_pager)
         if (pager != null) {
-            val backButton: ImageView? = c0_2.p(R.id.world_like_back, rootView)
+            val backButton: ImageView? = ViewBindings.findChildViewById(rootView, R.id.world_like_back)
             if (backButton != null) {
-                val tabLayout: TabLayout? = c0_2.p(R.id.world_like_tab, rootView)
+                val tabLayout: TabLayout? = ViewBindings.findChildViewById(rootView, R.id.world_like_tab)
                 if (tabLayout != null) {
                     return TabPagerBinding2(rootView as ConstraintLayout, pager, backButton, tabLayout)
                 } else {

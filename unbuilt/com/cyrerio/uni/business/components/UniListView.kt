@@ -7,7 +7,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewConfiguration
 import android.widget.FrameLayout
-import androidx.activity.c0_2
+import androidx.viewbinding.ViewBindings
 import androidx.activity.o_2
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
@@ -224,21 +224,21 @@ class UniListView(
     override fun onFinishInflate() {
         super.onFinishInflate()
         View.inflate(context, R.layout.view_refresh_layout, null).apply {
-            val loadingEmpty = c0_2.p(R.id.loading_empty, this)
+            val loadingEmpty = ViewBindings.findChildViewById(this, R.id.loading_empty)
                 ?: throw NullPointerException(
                     "Missing required view with ID: ${resources.getResourceName(
                         R.id.loading_empty
                     )}",
                 )
 
-            val recyclerView = c0_2.p(R.id.recycler_view, this) as RecyclerView?
+            val recyclerView = ViewBindings.findChildViewById<View>(this, R.id.recycler_view) as RecyclerView?
                 ?: throw NullPointerException(
                     "Missing required view with ID: ${resources.getResourceName(
                         R.id.recycler_view
                     )}",
                 )
 
-            val refreshLayout = c0_2.p(R.id.refresh_layout, this) as SmartRefreshLayout?
+            val refreshLayout = ViewBindings.findChildViewById<View>(this, R.id.refresh_layout) as SmartRefreshLayout?
                 ?: throw NullPointerException(
                     "Missing required view with ID: ${resources.getResourceName(
                         R.id.refresh_layout

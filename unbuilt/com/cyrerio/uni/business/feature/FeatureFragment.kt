@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
-import androidx.activity.c0_2
+import androidx.viewbinding.ViewBindings
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
@@ -239,15 +239,15 @@ class FeatureFragment : TrackingFragment(), PositionProvider {
         // Each required view is looked up in turn. The first missing one throws with its resource
         // name, and the binding is built only if all are present.
         val rootView = layoutInflater.inflate(R.layout.fragment_store, container, false)
-        val storeBag = c0_2.p(R.id.store_bag, rootView) as ImageView?
+        val storeBag = ViewBindings.findChildViewById<View>(rootView, R.id.store_bag) as ImageView?
         if (storeBag != null) {
-            val storePager = c0_2.p(R.id.store_pager, rootView) as ViewPager2?
+            val storePager = ViewBindings.findChildViewById<View>(rootView, R.id.store_pager) as ViewPager2?
             if (storePager != null) {
-                val storeSearch = c0_2.p(R.id.store_search, rootView) as ImageView?
+                val storeSearch = ViewBindings.findChildViewById<View>(rootView, R.id.store_search) as ImageView?
                 if (storeSearch != null) {
-                    val storeTabs = c0_2.p(R.id.store_tab, rootView) as TabLayout?
+                    val storeTabs = ViewBindings.findChildViewById<View>(rootView, R.id.store_tab) as TabLayout?
                     if (storeTabs != null) {
-                        if (c0_2.p(R.id.store_title_bar, rootView) as ConstraintLayout? != null) {
+                        if (ViewBindings.findChildViewById<View>(rootView, R.id.store_title_bar) as ConstraintLayout? != null) {
                             return TabPagerBinding(
                                 rootView as ConstraintLayout,
                                 storeBag,

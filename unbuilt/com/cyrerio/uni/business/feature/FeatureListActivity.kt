@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.activity.c0_2
+import androidx.viewbinding.ViewBindings
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.b_2
 import androidx.viewbinding.ViewBinding as a_2
@@ -106,17 +106,17 @@ class FeatureListActivity : Hilt_FeatureListActivity() {
         // Tracks the view being looked up so a missing one can be reported
         var id = R.id.feature_list_area
         // Each lookup is nested so the first missing view stops the chain and its id is reported.
-        val area = c0_2.p(R.id.feature_list_area, view) as FrameLayout?
+        val area = ViewBindings.findChildViewById<android.view.View>(view, R.id.feature_list_area) as FrameLayout?
         if (area != null) {
             id = R.id.feature_list_back
-            val back = c0_2.p(R.id.feature_list_back, view) as ImageView?
+            val back = ViewBindings.findChildViewById<android.view.View>(view, R.id.feature_list_back) as ImageView?
             if (back != null) {
                 id = R.id.feature_list_title
-                val title = c0_2.p(R.id.feature_list_title, view) as TextView?
+                val title = ViewBindings.findChildViewById<android.view.View>(view, R.id.feature_list_title) as TextView?
                 if (title != null) {
                     id = R.id.feature_list_title_bar
                     // The title bar is only checked for presence and not kept in the binding.
-                    if (c0_2.p(R.id.feature_list_title_bar, view) as ConstraintLayout? != null) {
+                    if (ViewBindings.findChildViewById<android.view.View>(view, R.id.feature_list_title_bar) as ConstraintLayout? != null) {
                         // The root is cast to ConstraintLayout, so the layout's root must be one.
                         return FrameImageTextBinding(view as ConstraintLayout, area, back, title)
                     }

@@ -50,18 +50,18 @@ class TabGameServerFragment : ClickFragment<ScrollPageBinding>() {
         // is ready before onViewCreated uses it.
         @Suppress("DEPRECATION") budEntity = arguments?.getSerializable("data") as BudEntity
         val view = inflater.inflate(R.layout.fragment_game_server_list, parent, false)
-        val friendServerLl = androidx.activity.c0_2.p(R.id.friend_server_ll, view) as LinearLayout?
+        val friendServerLl = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.friend_server_ll) as LinearLayout?
             ?: throw missingViewException(view, R.id.friend_server_ll)
         // The title views must be present, but they are not kept in the binding.
-        androidx.activity.c0_2.p(R.id.friend_server_title, view) as TextView?
+        androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.friend_server_title) as TextView?
             ?: throw missingViewException(view, R.id.friend_server_title)
-        val friendsSeverCl = androidx.activity.c0_2.p(R.id.friends_sever_cl, view) as ConstraintLayout?
+        val friendsSeverCl = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.friends_sever_cl) as ConstraintLayout?
             ?: throw missingViewException(view, R.id.friends_sever_cl)
-        val otherServerLl = androidx.activity.c0_2.p(R.id.other_server_ll, view) as LinearLayout?
+        val otherServerLl = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.other_server_ll) as LinearLayout?
             ?: throw missingViewException(view, R.id.other_server_ll)
-        androidx.activity.c0_2.p(R.id.other_server_title, view) as TextView?
+        androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.other_server_title) as TextView?
             ?: throw missingViewException(view, R.id.other_server_title)
-        val otherSeverCl = androidx.activity.c0_2.p(R.id.other_sever_cl, view) as ConstraintLayout?
+        val otherSeverCl = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.other_sever_cl) as ConstraintLayout?
             ?: throw missingViewException(view, R.id.other_sever_cl)
         // The layout root must be a NestedScrollView, or this cast throws.
         return ScrollPageBinding(view as NestedScrollView, friendServerLl, friendsSeverCl, otherServerLl, otherSeverCl)

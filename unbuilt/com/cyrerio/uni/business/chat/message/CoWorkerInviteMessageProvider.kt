@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import analytics.TrackEvent
-import androidx.activity.c0_2
+import androidx.viewbinding.ViewBindings
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.bud.util.JsonUtil
 import app.chat.share.CoWorkerInviteAcceptListener
@@ -118,17 +118,17 @@ class CoWorkerInviteMessageProvider : BaseMessageItemProvider<UniCoWorkerInviteM
         // names the first view absent from the layout.
         val rootView = LayoutInflater.from(parent.context).inflate(R.layout.view_uni_coworker_invite, null,false)
         var id = R.id.first_btn
-        if (c0_2.p<TextView?>(id, rootView) != null) {
+        if (ViewBindings.findChildViewById<TextView?>(rootView, id) != null) {
             id = R.id.game_invite_content
-            if (c0_2.p<TextView?>(id, rootView) != null) {
+            if (ViewBindings.findChildViewById<TextView?>(rootView, id) != null) {
                 id = R.id.game_invite_id
-                if (c0_2.p<TextView?>(id, rootView) != null) {
+                if (ViewBindings.findChildViewById<TextView?>(rootView, id) != null) {
                     id = R.id.game_invite_image
-                    if (c0_2.p<LitCornerImageView?>(id, rootView) != null) {
+                    if (ViewBindings.findChildViewById<LitCornerImageView?>(rootView, id) != null) {
                         id = R.id.game_invite_title
-                        if (c0_2.p<TextView?>(id, rootView) != null) {
+                        if (ViewBindings.findChildViewById<TextView?>(rootView, id) != null) {
                             id = R.id.second_btn
-                            if (c0_2.p<TextView?>(id, rootView) != null) {
+                            if (ViewBindings.findChildViewById<TextView?>(rootView, id) != null) {
                                 // The layout root must be a ConstraintLayout or this cast throws.
                                 return ViewHolder(context, rootView as ConstraintLayout)
                             }

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 
-import androidx.activity.c0_2
+import androidx.viewbinding.ViewBindings
 import androidx.constraintlayout.widget.ConstraintLayout
 
 import com.cyrerio.uni.R
@@ -116,17 +116,17 @@ class CommonMessageProvider : BaseMessageItemProvider<UniCommonMessage>() {
         var missingId = R.id.button
         // The views are checked in a fixed order, so missingId always names the first absent view,
         // and the exception reports that one.
-        if ((c0_2.p(R.id.button, view) as TextView?) != null) {
+        if ((ViewBindings.findChildViewById<View>(view, R.id.button) as TextView?) != null) {
             missingId = R.id.content
-            if ((c0_2.p(R.id.content, view) as TextView?) != null) {
+            if ((ViewBindings.findChildViewById<View>(view, R.id.content) as TextView?) != null) {
                 missingId = R.id.divider
-                if ((c0_2.p(R.id.divider, view) as View?) != null) {
+                if ((ViewBindings.findChildViewById<View>(view, R.id.divider) as View?) != null) {
                     missingId = R.id.title
-                    if ((c0_2.p(R.id.title, view) as TextView?) != null) {
+                    if ((ViewBindings.findChildViewById<View>(view, R.id.title) as TextView?) != null) {
                         missingId = R.id.top_image
-                        if ((c0_2.p(R.id.top_image, view) as ImageView?) != null) {
+                        if ((ViewBindings.findChildViewById<View>(view, R.id.top_image) as ImageView?) != null) {
                             missingId = R.id.top_image_area
-                            if ((c0_2.p(R.id.top_image_area, view) as ConstraintLayout?) != null) {
+                            if ((ViewBindings.findChildViewById<View>(view, R.id.top_image_area) as ConstraintLayout?) != null) {
                                 // The layout root must be a ConstraintLayout, or this cast throws
                                 // ClassCastException.
                                 return ViewHolder(context, view as ConstraintLayout)

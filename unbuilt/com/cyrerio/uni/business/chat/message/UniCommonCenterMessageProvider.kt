@@ -6,7 +6,7 @@ import android.text.SpannableString
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.activity.c0_2
+import androidx.viewbinding.ViewBindings
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.bud.util.JsonUtil
 import com.cyrerio.uni.R
@@ -76,7 +76,7 @@ class UniCommonCenterMessageProvider : BaseMessageItemProvider<UniCommonCenterMe
         val rootView = LayoutInflater.from(parent.context).inflate(R.layout.view_uni_common_center_message, null,false)
         // Throws naming this view if the layout lacks it, so bind can rely on it existing.
         var id = R.id.uni_common_center_tv
-        if (c0_2.p<TextView?>(id, rootView) != null) {
+        if (ViewBindings.findChildViewById<TextView?>(rootView, id) != null) {
             return ViewHolder(context, rootView as ConstraintLayout)
         }
         val missingId: String = rootView.getResources().getResourceName(id)

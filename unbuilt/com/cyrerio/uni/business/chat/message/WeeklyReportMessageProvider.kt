@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 
-import androidx.activity.c0_2
+import androidx.viewbinding.ViewBindings
 import androidx.constraintlayout.widget.ConstraintLayout
 
 import com.valdator.app.widget.corner.LitCornerImageView
@@ -80,9 +80,9 @@ class WeeklyReportMessageProvider : BaseMessageItemProvider<UniWeeklyReportMessa
         // Make sure the layout holds every view the holder looks up later
         var missingId = R.id.weekly_report_image
         // The image must be a LitCornerImageView, or the cast throws ClassCastException.
-        if ((c0_2.p(R.id.weekly_report_image, view) as LitCornerImageView?) != null) {
+        if ((ViewBindings.findChildViewById<View>(view, R.id.weekly_report_image) as LitCornerImageView?) != null) {
             missingId = R.id.weekly_report_title
-            if ((c0_2.p(R.id.weekly_report_title, view) as TextView?) != null) {
+            if ((ViewBindings.findChildViewById<View>(view, R.id.weekly_report_title) as TextView?) != null) {
                 // The layout root must be a ConstraintLayout, or this cast throws
                 // ClassCastException.
                 return ViewHolder(context, view as ConstraintLayout)

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.activity.c0_2
+import androidx.viewbinding.ViewBindings
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
@@ -56,7 +56,7 @@ class WorkTypeSelectorView(
         fun <T : View> requireChild(id: Int): T {
             // The cast is unchecked, so a view of another type under this id fails later at use,
             // not here.
-            return c0_2.p(id, rootView) as T?
+            return ViewBindings.findChildViewById<View>(rootView, id) as T?
                 ?: throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(id))
         }
         binding = RecyclerPanelBinding(

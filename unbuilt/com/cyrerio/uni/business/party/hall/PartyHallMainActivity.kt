@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
-import androidx.activity.c0_2
+import androidx.viewbinding.ViewBindings
 import androidx.activity.viewModels
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBinding
@@ -150,22 +150,22 @@ class PartyHallMainActivity : Hilt_PartyHallMainActivity() {
     public override fun inflateBinding(layoutInflater: LayoutInflater): ViewBinding {
         val rootView = layoutInflater.inflate(R.layout.activity_party_main, null, false)
         var id = R.id.fl_content
-        val flContent = c0_2.p(id, rootView) as FrameLayout?
+        val flContent = ViewBindings.findChildViewById<View>(rootView, id) as FrameLayout?
         if (flContent != null) {
             id = R.id.iv_back
-            val backButton = c0_2.p(id, rootView) as ImageView?
+            val backButton = ViewBindings.findChildViewById<View>(rootView, id) as ImageView?
             if (backButton != null) {
                 id = R.id.iv_party_chat_toolbar_my_room
-                val avatarView = c0_2.p(id, rootView) as UniAvatarView2?
+                val avatarView = ViewBindings.findChildViewById<View>(rootView, id) as UniAvatarView2?
                 if (avatarView != null) {
                     id = R.id.title_bar
-                    val titleBar = c0_2.p(id, rootView) as ConstraintLayout?
+                    val titleBar = ViewBindings.findChildViewById<View>(rootView, id) as ConstraintLayout?
                     if (titleBar != null) {
                         id = R.id.toolbar_btn_create_party_room
-                        val createPartyButton = c0_2.p(id, rootView) as ImageView?
+                        val createPartyButton = ViewBindings.findChildViewById<View>(rootView, id) as ImageView?
                         if (createPartyButton != null) {
                             id = R.id.toolbar_btn_my_party_room
-                            val partyRoomContainer = c0_2.p(id, rootView) as ConstraintLayout?
+                            val partyRoomContainer = ViewBindings.findChildViewById<View>(rootView, id) as ConstraintLayout?
                             if (partyRoomContainer != null) {
                                 val partyMainBinding = ActivityPartyMainBinding(rootView as ConstraintLayout, flContent, backButton, avatarView, createPartyButton, partyRoomContainer)
                                 return partyMainBinding

@@ -13,7 +13,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.RelativeLayout
 import android.widget.TextView
-import androidx.activity.c0_2
+import androidx.viewbinding.ViewBindings
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.RecyclerLayoutBinding
 import app.bridge.BuildInfo
@@ -56,7 +56,7 @@ class MDataTrackView(
         val rootView = inflate(context, R.layout.magic_float_track, this)
         // Fails fast, naming the missing id, if the layout has no recycler_shu_shu.
         val recycler: RecyclerView =
-            c0_2.p(R.id.recycler_shu_shu, rootView)
+            ViewBindings.findChildViewById(rootView, R.id.recycler_shu_shu)
                 ?: throw NullPointerException(
                     "Missing required view with ID: ".plus(
                         rootView.resources.getResourceName(R.id.recycler_shu_shu)

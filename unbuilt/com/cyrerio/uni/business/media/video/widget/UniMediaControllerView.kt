@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.activity.c0_2
+import androidx.viewbinding.ViewBindings
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.binding.MediaControllerBinding
 import cl.SeekChangeListener
@@ -40,24 +40,24 @@ class UniMediaControllerView(
 
     // Looks up every required child of the inflated layout and fails on the first missing one
     private fun bindViews(view: View): MediaControllerBinding {
-        val avatar = c0_2.p(R.id.avatar, view) as UniAvatarView2?
+        val avatar = ViewBindings.findChildViewById<View>(view, R.id.avatar) as UniAvatarView2?
             ?: throw missingViewException(view, R.id.avatar)
-        val ivBack = c0_2.p(R.id.iv_back, view) as ImageView?
+        val ivBack = ViewBindings.findChildViewById<View>(view, R.id.iv_back) as ImageView?
             ?: throw missingViewException(view, R.id.iv_back)
-        val ivPlay = c0_2.p(R.id.iv_play, view) as ImageView?
+        val ivPlay = ViewBindings.findChildViewById<View>(view, R.id.iv_play) as ImageView?
             ?: throw missingViewException(view, R.id.iv_play)
-        val llBottom = c0_2.p(R.id.ll_bottom, view) as LinearLayout?
+        val llBottom = ViewBindings.findChildViewById<View>(view, R.id.ll_bottom) as LinearLayout?
             ?: throw missingViewException(view, R.id.ll_bottom)
         // The seek bar must be present, but it is not kept in the binding.
-        c0_2.p(R.id.seek_bar, view) as UniIndicatorSeekBar?
+        ViewBindings.findChildViewById<View>(view, R.id.seek_bar) as UniIndicatorSeekBar?
             ?: throw missingViewException(view, R.id.seek_bar)
-        val tvTime = c0_2.p(R.id.tv_time, view) as TextView?
+        val tvTime = ViewBindings.findChildViewById<View>(view, R.id.tv_time) as TextView?
             ?: throw missingViewException(view, R.id.tv_time)
-        val tvTitle = c0_2.p(R.id.tv_title, view) as TextView?
+        val tvTitle = ViewBindings.findChildViewById<View>(view, R.id.tv_title) as TextView?
             ?: throw missingViewException(view, R.id.tv_title)
-        val tvUserName = c0_2.p(R.id.tv_user_name, view) as TextView?
+        val tvUserName = ViewBindings.findChildViewById<View>(view, R.id.tv_user_name) as TextView?
             ?: throw missingViewException(view, R.id.tv_user_name)
-        val userInfoArea = c0_2.p(R.id.user_info_area, view) as ConstraintLayout?
+        val userInfoArea = ViewBindings.findChildViewById<View>(view, R.id.user_info_area) as ConstraintLayout?
             ?: throw missingViewException(view, R.id.user_info_area)
         // The layout root must be a ConstraintLayout, or this cast throws.
         return MediaControllerBinding(

@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.activity.c0_2
+import androidx.viewbinding.ViewBindings
 import androidx.activity.e_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.binding.PartyAvatarBinding
@@ -174,10 +174,7 @@ class PartyAvatarView(
         // Each lookup throws with the resource name of the missing id, so layout errors fail at
         // inflation.
         var viewId: Int
-        val avatar = (c0_2.p(
-            R.id.avatar,
-            this
-        )) as FrameAvatarView? ?: run {
+        val avatar = (ViewBindings.findChildViewById(this, R.id.avatar)) as FrameAvatarView? ?: run {
             viewId = R.id.avatar
             throw NullPointerException(
                 ("Missing required view with ID: " + resources.getResourceName(
@@ -186,10 +183,7 @@ class PartyAvatarView(
                         ).toString()
             )
         }
-        val genderIcon = (c0_2.p(
-            R.id.gender_icon,
-            this
-        )) as ImageView? ?: run {
+        val genderIcon = (ViewBindings.findChildViewById(this, R.id.gender_icon)) as ImageView? ?: run {
             viewId = R.id.gender_icon
             throw NullPointerException(
                 ("Missing required view with ID: " + resources.getResourceName(
@@ -198,10 +192,7 @@ class PartyAvatarView(
                         ).toString()
             )
         }
-        val micIcon = (c0_2.p(
-            R.id.mic_icon,
-            this
-        )) as ImageView? ?: run {
+        val micIcon = (ViewBindings.findChildViewById(this, R.id.mic_icon)) as ImageView? ?: run {
             viewId = R.id.mic_icon
             throw NullPointerException(
                 ("Missing required view with ID: " + resources.getResourceName(
@@ -210,10 +201,7 @@ class PartyAvatarView(
                         ).toString()
             )
         }
-        val micStatus = (c0_2.p(
-            R.id.mic_status,
-            this
-        )) as ImageView? ?: run {
+        val micStatus = (ViewBindings.findChildViewById(this, R.id.mic_status)) as ImageView? ?: run {
             viewId = R.id.mic_status
             throw NullPointerException(
                 ("Missing required view with ID: " + resources.getResourceName(
@@ -222,10 +210,7 @@ class PartyAvatarView(
                         ).toString()
             )
         }
-        val name = (c0_2.p(
-            R.id.name,
-            this
-        )) as TextView? ?: run {
+        val name = (ViewBindings.findChildViewById(this, R.id.name)) as TextView? ?: run {
             viewId = R.id.name
             throw NullPointerException(
                 ("Missing required view with ID: " + resources.getResourceName(
@@ -234,10 +219,7 @@ class PartyAvatarView(
                         ).toString()
             )
         }
-        val ownerIcon = (c0_2.p(
-            R.id.owner_icon,
-            this
-        )) as ImageView? ?: run {
+        val ownerIcon = (ViewBindings.findChildViewById(this, R.id.owner_icon)) as ImageView? ?: run {
             viewId = R.id.owner_icon
             throw NullPointerException(
                 ("Missing required view with ID: " + resources.getResourceName(
@@ -246,10 +228,7 @@ class PartyAvatarView(
                         ).toString()
             )
         }
-        val rippleView = (c0_2.p(
-            R.id.ripple_view,
-            this
-        )) as RippleView2? ?: run {
+        val rippleView = (ViewBindings.findChildViewById(this, R.id.ripple_view)) as RippleView2? ?: run {
             viewId = R.id.ripple_view
             throw NullPointerException(
                 ("Missing required view with ID: " + resources.getResourceName(
