@@ -6,7 +6,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.activity.i_2
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
@@ -57,7 +56,7 @@ class BrilaRixListFragment : BaseViewBindingFragment() {
                 BrilaRixActivity.selectedBud = budEntity
 
                 //Analytics
-                val event = i_2.a("pv", "add_work", "work_click")
+                val event = TrackEvent("pv", "add_work", "work_click")
                 event.putString("other_user_id", budEntity.profile?.uid)
                 val adId = if (budEntity.isStandardType) "world_id" else "model_id"
                 f_2.e(budEntity, event, adId)

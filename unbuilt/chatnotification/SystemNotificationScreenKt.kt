@@ -83,7 +83,7 @@ fun SystemNotificationScreen(
                         pageState = loadState,
                         onItemExposed = {
                             loadState.value.items.getOrNull(it)?.let { itemEntity ->
-                                androidx.activity.i_2.a(
+                                analytics.TrackEvent(
                                     "impr",
                                     "notification",
                                     "notification_card"

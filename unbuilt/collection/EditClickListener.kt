@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.text.style.ForegroundColorSpan
 import android.view.View
-import androidx.activity.i_2
 import analytics.TrackEvent
 import app.bud.util.JsonUtil
 import app.collection.MarkUpdatedAction
@@ -163,7 +162,7 @@ class EditClickListener(val obj: Any, val what: Int) : View.OnClickListener {
                     // was mentioned.
                     val atUsers: String? = if (!at.isEmpty()) JsonUtil.toJson(at) else null
 
-                    val event = i_2.b("click", "page_name", "work_rename", "campaign", "social")
+                    val event = TrackEvent.create("click", "page_name", "work_rename", "campaign", "social")
                     event.putString("page_element", "save")
                     val param = if (dialog.budEntity.type == 1) "world_id" else "model_id"
                     event.putString(param, dialog.budEntity.id)

@@ -16,7 +16,7 @@ class SearchInputWatcher(private val activity: SearchActivity) : TextWatcher {
         // here.
         if (!activity.hasInitialized) {
             activity.hasInitialized = true
-            androidx.activity.i_2.b("input", "page_name", "search", "campaign", "search").apply {
+            analytics.TrackEvent.create("input", "page_name", "search", "campaign", "search").apply {
                 putString("page_element", "input")
                 putString(
                     "source", when (activity.searchType) {

@@ -27,7 +27,7 @@ class SearchTabSelectListener(private val activity: SearchActivity) :
 			else -> "user"
 		}
 		androidx.fragment.app.d0_2.g(
-			androidx.activity.i_2.b("click", "page_name", "search", "campaign", "search"),
+			analytics.TrackEvent.create("click", "page_name", "search", "campaign", "search"),
 			"page_element", "tab_change", "tab", tabString
 		)
 	}

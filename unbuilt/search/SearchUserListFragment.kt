@@ -42,7 +42,7 @@ class SearchUserListFragment : BaseListFragment(), ActionListener,
 	}
 
 	private fun buildImpressionEvent(item: UserInfo, pos: Int): TrackEvent {
-		val impressionEvent = androidx.activity.i_2.b("impr", "page_name", "search_list", "campaign", "social")
+		val impressionEvent = TrackEvent.create("impr", "page_name", "search_list", "campaign", "social")
 		impressionEvent.putString("sub_page_name", "user")
 		impressionEvent.putString("page_element", "user_card")
 		impressionEvent.putString("other_user_id", item.uid)
@@ -182,7 +182,7 @@ class SearchUserListFragment : BaseListFragment(), ActionListener,
 	 */
 	fun reportPageView() {
 		if (searchResult != null && resumed) {
-			androidx.activity.i_2.b("pv", "page_name", "search", "campaign", "search").apply {
+			TrackEvent.create("pv", "page_name", "search", "campaign", "search").apply {
 				putString("page_element", "result_show")
 				putInt(
 					if (!searchResult!!.profile_list.isEmpty()) 1

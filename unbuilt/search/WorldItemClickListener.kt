@@ -27,7 +27,7 @@ class WorldItemClickListener(private val fragment: SearchFragment) : BudPosition
 		// Blocked entry sends a tech event and copies the private notice to the clipboard, and the
 		// detail page is not opened.
 		if (!isCanEnter) {
-			androidx.activity.i_2.a("tech", "private_game", "adapter").let { th ->
+			TrackEvent("tech", "private_game", "adapter").let { th ->
 				th.putString("bud_id", bud.id)
 				th.putInt(bud.get_private, "bud_private")
 				th.track()

@@ -26,7 +26,7 @@ internal class FollowListToggleListener(
         // The analytics action follows the requested value, not the request's result.
         val action = if (value != 0) "open" else "close"
         androidx.fragment.app.d0_2.g(
-            androidx.activity.i_2.b("click", "page_name", "setting", "campaign", "relationship"),
+            analytics.TrackEvent.create("click", "page_name", "setting", "campaign", "relationship"),
             "action", action, "page_element", "follow_list_view",
         )
     }

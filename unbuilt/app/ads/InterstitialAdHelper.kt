@@ -31,7 +31,7 @@ object InterstitialAdHelper : CoroutineScope by CoroutineScopeFactory.create(Dis
      */
     @JvmStatic
     fun createAdEvent(action: String): TrackEvent {
-        val event = androidx.activity.i_2.b(
+        val event = TrackEvent.create(
             "advertising",
             "ad_type", "int_ad",
             "action", action

@@ -1,7 +1,6 @@
 package app.ads2
 
 import analytics.TrackEvent
-import androidx.activity.i_2
 import app.config3.AsrConfigHolder
 import com.google.android.gms.ads.LoadAdError
 import com.tencent.mmkv.MMKV
@@ -86,7 +85,7 @@ object AdTracker {
     @JvmStatic
     fun getAdUnitId(scene: String): TrackEvent {
         // Shared base event for every action; callers add the "action" key.
-        val event = i_2.b(
+        val event = TrackEvent.create(
             "advertising",
             "ad_type", "banner_ad",
             "scene", scene

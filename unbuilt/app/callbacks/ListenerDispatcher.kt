@@ -117,7 +117,7 @@ class ListenerDispatcher(
                     }
                     // The click event is tracked for every non-null banner, whether or not
                     // navigation succeeded.
-                    val event = androidx.activity.i_2.b("click", "page_name", "uni", "campaign", "world")
+                    val event = analytics.TrackEvent.create("click", "page_name", "uni", "campaign", "world")
                     event.param("page_element", "banner_click")
                     event.track()
                 }
@@ -161,7 +161,7 @@ class ListenerDispatcher(
                             }
                         }
                     }
-                    val event = androidx.activity.i_2.b("click", "page_name", "uni", "campaign", "world")
+                    val event = analytics.TrackEvent.create("click", "page_name", "uni", "campaign", "world")
                     event.param("page_element", "banner_click")
                     event.track()
                 }

@@ -3,7 +3,6 @@ package app.chat
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import androidx.activity.i_2
 import androidx.fragment.app.d0_2
 import analytics.TrackEvent
 import com.cyrerio.UnityLauncher
@@ -65,7 +64,7 @@ class ProfileClickHandler(val mode: Int, val subject: Any?, val owner: Any?) : V
                 val intent = Intent(activity, UserTimelineActivity::class.java)
                 intent.putExtra("data", feedBean.profile)
                 activity.startActivity(intent)
-                val trackEvent = i_2.a("click", "feed_detail", "avatar")
+                val trackEvent = TrackEvent("click", "feed_detail", "avatar")
                 trackEvent.putString("feed_id", activity.feedId)
                 trackEvent.putString("other_user_id", activity.feed?.profile?.uid)
                 trackEvent.putString("area", LoginModel.userInfo.region)

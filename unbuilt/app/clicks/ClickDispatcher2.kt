@@ -1,7 +1,6 @@
 package app.clicks
 
 import analytics.TrackEvent
-import androidx.activity.i_2
 import androidx.fragment.app.d0_2
 import android.content.Intent
 import android.graphics.Bitmap
@@ -208,7 +207,7 @@ class ClickDispatcher2(
             9 -> {
                 (target as SecondaryCommentAdapter).apply {
                     onExpandMoreClick?.invoke()
-                    i_2.a("click", "feed_detail", "expand_comments")
+                    TrackEvent("click", "feed_detail", "expand_comments")
                         .putString("feed_id", feed?.id.toString())
                         .track()
                 }
@@ -225,7 +224,7 @@ class ClickDispatcher2(
                         })
                     }
                     d0_2.g(
-                        i_2.b("click", "page_name", "world", "sub_page_name", "for_you"),
+                        TrackEvent.create("click", "page_name", "world", "sub_page_name", "for_you"),
                         "campaign", "world", "page_element", "continue"
                     )
                 }

@@ -3,7 +3,7 @@ package app.dialogs
 import android.text.Editable
 import android.text.TextUtils
 import android.text.TextWatcher
-import androidx.activity.i_2
+import analytics.TrackEvent
 
 class NameTextWatcher(val fragment: EditNicknameDialog) : TextWatcher {
 
@@ -28,7 +28,7 @@ class NameTextWatcher(val fragment: EditNicknameDialog) : TextWatcher {
         if (!fragment.hasChanged) {
             if (!TextUtils.equals(fragment.nickname, s)) {
                 fragment.hasChanged = true
-                val event = i_2.b(
+                val event = TrackEvent.create(
                     "click",
                     "page_name",
                     "random_name",

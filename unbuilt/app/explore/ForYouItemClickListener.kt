@@ -21,7 +21,7 @@ class ForYouItemClickListener(
         intent.putExtra("from_tab", "for_you")
         fragment.context?.startActivity(intent)
         // The click event is built only after the activity has been started.
-        val event = androidx.activity.i_2.b("click", "page_name", "world", "sub_page_name", "for_you")
+        val event = analytics.TrackEvent.create("click", "page_name", "world", "sub_page_name", "for_you")
         androidx.work.a_2.d(event, "campaign", "world", entity, "world_id")
         event.putString("sort_name", sortName)
         // The position is reported as idx alongside the world_cover_click element.

@@ -20,7 +20,7 @@ class GameTabListener(val activity: GameDetailActivity) : TabLayout.OnTabSelecte
         // Position 0 reports comments_click, position 1 likes_click, and any other position,
         // including a null tab, reports visit_click.
         if (tab?.position == 0) {
-            val event = androidx.activity.i_2.b("click", "page_name", "world_detail", "campaign", "world")
+            val event = analytics.TrackEvent.create("click", "page_name", "world_detail", "campaign", "world")
             // The type field is "me" when the current user owns the entity and "profile"
             // otherwise.
             event.appendV("type", if (activity.budEntity.isOwner()) "me" else "profile")
@@ -29,14 +29,14 @@ class GameTabListener(val activity: GameDetailActivity) : TabLayout.OnTabSelecte
                 event, "creator_id", activity.budEntity.profile?.uid, "page_element", "comments_click"
             )
         } else if (tab?.position == 1) {
-            val event = androidx.activity.i_2.b("click", "page_name", "world_detail", "campaign", "world")
+            val event = analytics.TrackEvent.create("click", "page_name", "world_detail", "campaign", "world")
             event.appendV("type", if (activity.budEntity.isOwner()) "me" else "profile")
             event.appendV("world_id", activity.budEntity.id)
             androidx.fragment.app.d0_2.g(
                 event, "creator_id", activity.budEntity.profile?.uid, "page_element", "likes_click"
             )
         } else {
-            val event = androidx.activity.i_2.b("click", "page_name", "world_detail", "campaign", "world")
+            val event = analytics.TrackEvent.create("click", "page_name", "world_detail", "campaign", "world")
             event.appendV("type", if (activity.budEntity.isOwner()) "me" else "profile")
             event.appendV("world_id", activity.budEntity.id)
             androidx.fragment.app.d0_2.g(

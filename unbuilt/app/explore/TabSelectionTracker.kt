@@ -16,7 +16,7 @@ class TabSelectionTracker : TabLayout.OnTabSelectedListener {
             2 -> "explore_tab_click"
             else -> "new_tab_click"
         }
-        val event = androidx.activity.i_2.b("click", "page_name", "world", "campaign", "world")
+        val event = analytics.TrackEvent.create("click", "page_name", "world", "campaign", "world")
         event.putString("page_element", eventName)
         event.track()
         // The tab tag must hold its HomeTopTabItemBinding, or this cast throws.

@@ -28,7 +28,7 @@ class VideoClickListener(
             request.a("bud", activity.budEntity)
             request.d(null, null)
 
-            val event = androidx.activity.i_2.a("click", "world_detail", "video_card")
+            val event = analytics.TrackEvent("click", "world_detail", "video_card")
             event.appendV("world_id", activity.budEntity.id)
             event.track()
             view.postDelayed({ view.isClickable = true }, 500)

@@ -3,7 +3,6 @@ package app.friends
 import android.content.Intent
 import android.view.View
 import analytics.TrackEvent
-import androidx.activity.i_2
 import util.hasAuthority
 import util.isPublished
 import app.feed.card.GameBudAdapter
@@ -108,7 +107,7 @@ class ItemClickListener : View.OnClickListener {
                 // Everyone else gets a tracking event and a clipboard message, and no screen
                 // opens.
                 if (bud.profile?.uid != LoginModel.Companion.userInfo.uid && !hasAuthority(LoginModel.Companion.userInfo, 4) && !bud.isPublished) {
-                    i_2.a("tech", "private_game", "adapter").apply {
+                    TrackEvent("tech", "private_game", "adapter").apply {
                         this@apply.putString("bud_id", bud.id)
                         this@apply.putInt(bud._private, "bud_private")
                     }.track()

@@ -4,7 +4,7 @@ import adapter.multiitem.BaseListAdapter
 import android.content.res.Resources
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.activity.i_2
+import analytics.TrackEvent
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.cyrerio.uni.R
 import com.cyrerio.uni.business.home.entity.PlayingFriend
@@ -73,7 +73,7 @@ class PlayingFriendAdapter : BaseListAdapter(R.layout.view_playing_friend_item, 
         }
         // 记录好友卡片曝光
         if (!impressedUids.contains(friend.uid)) {
-            i_2.a("impr", "friends_playing", "friends_playing_card").apply {
+            TrackEvent("impr", "friends_playing", "friends_playing_card").apply {
                 this@apply.putInt(this@PlayingFriendAdapter.data.indexOf(friend), "idx")
                 this@apply.putString("world_id", friend.playing?.id)
                 this@apply.putString("other_user_id", friend.uid)

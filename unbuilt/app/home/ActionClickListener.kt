@@ -3,7 +3,6 @@ package app.home
 import android.graphics.Color
 import android.view.View
 import android.widget.TextView
-import androidx.activity.i_2
 import app.bud.GameExploreAdapter
 import app.bud.menu.WorkTagSelectDialog
 import app.bud.util.hasAuthority
@@ -76,7 +75,7 @@ class ActionClickListener(
                     null,
                     item.profile?.uid
                 )
-                val event = i_2.a("click", "academy_detail", "first_comment_click")
+                val event = TrackEvent("click", "academy_detail", "first_comment_click")
                 event.putString("academy_id", panel.academy?.id)
                 event.track()
             }
@@ -88,7 +87,7 @@ class ActionClickListener(
                 // Other users' unpublished works stay closed unless the viewer holds authority 4;
                 // the private notice is copied to the clipboard instead of opening.
                 if (item.profile?.uid != LoginModel.uid && !LoginModel.hasAuthority(4) && !item.isPublished()) {
-                    val event = i_2.a("tech", "private_game", "adapter")
+                    val event = TrackEvent("tech", "private_game", "adapter")
                     event.putString("bud_id", item.id)
                     event.putInt(item._private, "bud_private")
                     event.track()

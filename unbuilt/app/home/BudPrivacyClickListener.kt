@@ -1,7 +1,7 @@
 package app.home
 
 import android.view.View
-import androidx.activity.i_2
+import analytics.TrackEvent
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.tencent.qapmsdk.impl.instrumentation.QAPMActionInstrumentation
 import com.tencent.qapmsdk.impl.instrumentation.QAPMInstrumented
@@ -30,7 +30,7 @@ class BudPrivacyClickListener(
             // When both uids are null this counts as the owner.
             val isOwner = budData.profile?.uid == LoginModel.uid
             if (!isOwner && !LoginModel.hasAuthority(4) && !budData.isPublished()) {
-                val event = i_2.a("tech", "private_game", "adapter")
+                val event = TrackEvent("tech", "private_game", "adapter")
                 event.putString("bud_id", budData.id)
                 event.putInt(budData._private, "bud_private")
                 event.track()

@@ -6,7 +6,6 @@ import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.activity.i_2
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.viewbinding.ViewBinding
@@ -304,7 +303,7 @@ class MyGameFragment : BaseWorkFragment(), Callback {
             if (canLoad()) {
                 ui.refreshLayout.stopLoadingAnimation()
             }
-            i_2.a(
+            TrackEvent(
                 "click", "me",
                 "work_tab_click"
             ).apply {

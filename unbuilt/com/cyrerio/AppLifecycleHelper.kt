@@ -2,7 +2,6 @@ package com.cyrerio
 
 import android.app.Activity
 
-import androidx.activity.i_2
 
 import app.ads.InterstitialAdHelper
 import analytics.AnalyticsManager
@@ -81,7 +80,7 @@ object AppLifecycleHelper {
         AppLogger.log(AppLogger.instance, "AppLifeCycle", "APP onForeground")
 
         sessionStartTime = System.currentTimeMillis()
-        i_2.f("uni_app_start", "boot_url", "").apply {
+        TrackEvent("uni_app_start").putString("boot_url", "").apply {
             // backgroundStartTime stays 0 until the first onBackground, so this is false on a cold
             // start.
             putBoolean("resume_from_background", backgroundStartTime != 0L)

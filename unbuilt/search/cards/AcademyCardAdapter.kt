@@ -1,7 +1,7 @@
 package search.cards
 
 import android.net.Uri
-import androidx.activity.i_2
+import analytics.TrackEvent
 import app.creator.academy.hasProfileUid
 import app.bud.util.formatCount
 import app.ui4.loadUri
@@ -51,7 +51,7 @@ class AcademyCardAdapter : BaseListAdapter(R.layout.item_view_search_general_aca
             .setText(academy_item_span_tv, data.duration)
 
         // Impression is tracked on every bind, so scrolling a card back into view counts again.
-        i_2.a("impr", "search_list", "tutorial_card").apply {
+        TrackEvent("impr", "search_list", "tutorial_card").apply {
             setInt(holder.adapterPosition, "idx")
             setString("tab", "all")
             setString("tutorial_id", data.id)

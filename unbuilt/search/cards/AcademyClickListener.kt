@@ -1,7 +1,7 @@
 package search.cards
 
 import android.view.View
-import androidx.activity.i_2
+import analytics.TrackEvent
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.valdator.app.widget.corner.LitCornerImageView
 import com.cyrerio.uni.business.BasicWebActivity
@@ -29,7 +29,7 @@ class AcademyClickListener(
                 buildUri("/creator/academy/detail").putExtra("academyId", bean.id).start(null, null)
             }
             // Tracked for every type, including types that open nothing.
-            i_2.a("click", "search_list", "tutorial_card").apply {
+            TrackEvent("click", "search_list", "tutorial_card").apply {
                 setInt(holder.adapterPosition, "idx")
                 setString("tab", "all")
                 setString("tutorial_id", bean.id)

@@ -2,7 +2,7 @@ package search.ui
 
 import adapter.multiitem.BaseListAdapter
 import android.widget.ImageView
-import androidx.activity.i_2
+import analytics.TrackEvent
 import app.ui4.loadAvatarDefault
 import app.ui4.loadThumbnail
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -52,7 +52,7 @@ class FriendSearchAdapter(private val clickCallback: UserPickCallback) :
         val uid = friendInfo.uid
         // Each user's impression is reported only once
         if (!reportedUids.contains(uid)) {
-            val event = i_2.b("impr", "page_name", "search", "campaign", "search")
+            val event = TrackEvent.create("impr", "page_name", "search", "campaign", "search")
             event.put("page_element", "result_detail")
             event.putInt(1, "type")
             event.put("content", "user")

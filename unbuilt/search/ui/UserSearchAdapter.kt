@@ -2,7 +2,7 @@ package search.ui
 
 import adapter.multiitem.BaseListAdapter
 import android.app.Activity
-import androidx.activity.i_2
+import analytics.TrackEvent
 import app.bud.util.formatCount
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.cyrerio.uni.R
@@ -65,7 +65,7 @@ constructor(private val activity: Activity? = null) :
             val uid = userInfo.uid
             // Each user's impression is reported only once
             if (!reportedUids.contains(uid)) {
-                val event = i_2.b("impr", "page_name", "search", "campaign", "search")
+                val event = TrackEvent.create("impr", "page_name", "search", "campaign", "search")
                 event.put("page_element", "result_detail")
                 event.putInt(1, "type")
                 event.put("content", "user")

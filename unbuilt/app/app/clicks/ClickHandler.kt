@@ -174,7 +174,7 @@ class ClickHandler(@JvmField val target: Any, @JvmField val action: Int) : View.
             9 -> {
                 val adapter = target as SecondaryCommentAdapter
                 adapter.onExpand?.invoke()
-                val event = androidx.activity.i_2.a("click", "feed_detail", "expand_comments")
+                val event = TrackEvent("click", "feed_detail", "expand_comments")
                 event.put("feed_id", adapter.feed?.id.toString())
                 event.send()
             }
@@ -329,7 +329,7 @@ class ClickHandler(@JvmField val target: Any, @JvmField val action: Int) : View.
                         element = if (dialog.blocked) "unblock_click" else "block_click"
                     }
                 }
-                val event = androidx.activity.i_2.b("click", "page_name", pageName, "campaign", campaign)
+                val event = TrackEvent.create("click", "page_name", pageName, "campaign", campaign)
                 event.put("page_element", element)
                 event.send()
             }
@@ -478,7 +478,7 @@ class ClickHandler(@JvmField val target: Any, @JvmField val action: Int) : View.
                                 // times.
                                 PartyMessageManager.instance.sendTimes.add(System.currentTimeMillis())
                             }
-                            val event = androidx.activity.i_2.f("voice_room", "action", "send_room_message")
+                            val event = TrackEvent("voice_room").putString("action", "send_room_message")
                             event.put("space_id", PartyManager.get().session?.room?.id)
                             event.send()
                             dialog.dismiss()

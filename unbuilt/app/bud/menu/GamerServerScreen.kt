@@ -39,7 +39,6 @@ import com.cyrerio.uni.business.home.entity.BudEntity
 import com.cyrerio.uni.business.home.viewmodels.GameDetailModel
 import com.cyrerio.uni.business.login.entity.ServerRoom
 import analytics.TrackEvent
-import androidx.activity.i_2
 import app.ui6.ColorResolver
 import app.ui4.clickableAction
 
@@ -125,7 +124,7 @@ fun GamerServerScreen(
         ) {
             Button(
                 onClick = {
-                    val trackEvent: TrackEvent = i_2.a("click", "server_list", "create_server")
+                    val trackEvent: TrackEvent = TrackEvent("click", "server_list", "create_server")
                     trackEvent.putString("world_id", entity?.id)
                     trackEvent.track()
                     val dialog = CreateServerDialog.Factory.newInstance(ColorResolver.getString(R.string.create_server), entity, source)

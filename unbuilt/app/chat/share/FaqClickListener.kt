@@ -2,7 +2,7 @@ package app.chat.share
 
 import android.text.TextUtils
 import android.view.View
-import androidx.activity.i_2
+import analytics.TrackEvent
 import app.config2.AppConfigManager
 import app.core.NtpClock
 import io.rong.imkit.IMCenter
@@ -29,7 +29,7 @@ class FaqClickListener(val position: Int, val index: Int, val question: String,
                 TextMessage(answers[position]), NtpClock.currentMillis(), null)
         // The click event uses FAQ_n and the impression uses FAQ_n_answer, where n is the 1-based
         // index.
-        val click = i_2.b("click", "page_name", "chat_im",
+        val click = TrackEvent.create("click", "page_name", "chat_im",
                 "campaign", "general")
         click.putString("page_element", "FAQ_${index}")
         click.track()

@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.viewbinding.ViewBindings
-import androidx.activity.i_2
+import analytics.TrackEvent
 import androidx.cardview.widget.CardView
 import app.bud.util.ChatUiUtils
 import app.bud.util.JsonUtil
@@ -147,7 +147,7 @@ class FeedShareMessageProvider : BaseMessageItemProvider<UniFeedShareMessage>() 
         }
 
         // Fires on every bind, so scrolling a card back into view logs another impression.
-        val event = i_2.a("impr","chat_im","feed_card")
+        val event = TrackEvent("impr","chat_im","feed_card")
         event.putLong(bean.id,"feed_id")
         event.putString("other_user_id", message.senderUserId)
         event.putString("creator_id", bean.profile.uid)

@@ -3,7 +3,7 @@ package app.chat.share
 import android.content.Intent
 import android.net.Uri
 import android.view.View
-import androidx.activity.i_2
+import analytics.TrackEvent
 import app.bud.util.hasAuthority
 import app.bud.util.isPublished
 import app.home.BudAdapter
@@ -57,7 +57,7 @@ class ShareCardClickListener(
                     intent.putExtra("from_page", "chat_im")
                     intent.putExtra("source", "share")
                     context.startActivity(intent)
-                    val event = i_2.b("click", "page_name", "chat_im", "campaign", "relationship")
+                    val event = TrackEvent.create("click", "page_name", "chat_im", "campaign", "relationship")
                     // Reports the conversation target as the other user, not the message sender.
                     event.putString("other_user_id", message.message.targetId)
                     event.putString("page_element", "model_cover_click")
@@ -69,7 +69,7 @@ class ShareCardClickListener(
                     intent.putExtra("from_page", "chat_im")
                     intent.putExtra("source", "share")
                     context.startActivity(intent)
-                    val event = i_2.b("click", "page_name", "chat_im", "campaign", "relationship")
+                    val event = TrackEvent.create("click", "page_name", "chat_im", "campaign", "relationship")
                     event.putString("other_user_id", message.message.targetId)
                     event.putString("page_element", "world_cover_click")
                     f_2.e(bud, event, "world_id")
@@ -85,7 +85,7 @@ class ShareCardClickListener(
                 // and the bud is unpublished.
                 if (creatorId != LoginModel.userInfo.uid && !hasAuthority(
                         LoginModel.userInfo, 4) && !bud.isPublished()) {
-                    val event = i_2.a("tech", "private_game", "adapter")
+                    val event = TrackEvent("tech", "private_game", "adapter")
                     event.putString("bud_id", bud.id)
                     event.putInt(bud._private, "bud_private")
                     event.track()

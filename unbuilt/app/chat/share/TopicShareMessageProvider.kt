@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.viewbinding.ViewBindings
-import androidx.activity.i_2
+import analytics.TrackEvent
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.bud.util.JsonUtil
@@ -57,7 +57,7 @@ class TopicShareMessageProvider : BaseMessageItemProvider<MessageContent>() {
                 )
                 // The impression is logged on every bind, so scrolling a row back into view counts
                 // again.
-                i_2.a("impr", "chat_im", "topic_card").also { builder ->
+                TrackEvent("impr", "chat_im", "topic_card").also { builder ->
                     val tagName = topicSummary.topicName
                     builder.putString("tag", tagName)
                     builder.putString("other_user_id", uiMessage.senderUserId)

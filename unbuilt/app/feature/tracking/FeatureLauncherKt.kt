@@ -17,7 +17,7 @@ import app.ui4.Toasts
 fun Context.openFeatureDetail(item: BudEntity, intent: (Intent.() -> Unit)?) {
     // All three checks must fail before blocking, so owners always get through.
     if (item.profile?.uid != LoginModel.userInfo.uid && !LoginModel.userInfo.canSeePrivateBud(4) && !item.isViewable()) {
-        androidx.activity.i_2.a("tech", "private_game", "adapter").run {
+        analytics.TrackEvent("tech", "private_game", "adapter").run {
             put("bud_id", item.id)
             putInt(item.get_private(), "bud_private")
             send()

@@ -111,7 +111,7 @@ object HomeGameNativeAdHelper : AdPool() {
      * key.
      */
     fun buildAdEvent(): TrackEvent =
-        androidx.activity.i_2.b("advertising", "ad_type", "native_ad", "scene", "original_feed").apply {
+        TrackEvent.create("advertising", "ad_type", "native_ad", "scene", "original_feed").apply {
             put("ad_unit", "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX")
         }
 

@@ -105,7 +105,7 @@ object NativeAdHelper : AdPool() {
      * Base "advertising" event shared by all callbacks, tagged with the ad unit.
      */
     fun adEventBuilder(): TrackEvent {
-        return androidx.activity.i_2.b(
+        return TrackEvent.create(
             "advertising",
             "ad_type",
             "native_ad",

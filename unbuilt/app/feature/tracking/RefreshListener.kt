@@ -1,6 +1,6 @@
 package app.feature.tracking
 
-import androidx.activity.i_2
+import analytics.TrackEvent
 import com.cyrerio.uni.business.components.UniListView
 import com.cyrerio.uni.business.feature.FeatureListFragment
 
@@ -18,7 +18,7 @@ internal class RefreshListener(
         val type = feature.pageType
         // Only page types 0 to 2 are tracked; any other type still loads data but sends no event.
         if (type in 0..2) {
-            val track = i_2.b(
+            val track = TrackEvent.create(
                 "drop_down",
                 "page_name", "feature",
                 "campaign", "model"

@@ -17,7 +17,7 @@ class TabClickTracker(val positions: List<Int>) :
             4 -> "avatar_tab"
             else -> defaultElement
         }
-        val trackEvent = androidx.activity.i_2.b("click", "page_name", "bag", "page_element", element)
+        val trackEvent = analytics.TrackEvent.create("click", "page_name", "bag", "page_element", element)
         trackEvent.putString("campaign", "model")
         trackEvent.track()
     }

@@ -34,7 +34,7 @@ internal class VideoCardClickListener(
             }
             // Sent only after the route start has been issued, and only for taps that passed the
             // debounce.
-            androidx.activity.i_2.a("click", "model_detail", "video_card").run {
+            analytics.TrackEvent("click", "model_detail", "video_card").run {
                 put("model_id", activity.budEntity.id)
                 send()
             }

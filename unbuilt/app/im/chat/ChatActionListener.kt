@@ -24,7 +24,7 @@ class ChatActionListener(val actionType: Int) : View.OnClickListener{
                     )
                 })
                 androidx.fragment.app.d0_2.g(
-                    androidx.activity.i_2.b("click", "page_name", "search", "campaign", "search"),
+                    analytics.TrackEvent.create("click", "page_name", "search", "campaign", "search"),
                     "page_element", "search_entrance",
                     "source", "chat_list"
                 )

@@ -210,7 +210,7 @@ class ManageChatDialog : BaseDialogFragment() {
             if (null != context) {
                 context.startActivity(Intent(parent.context, ChatListManageActivity::class.java))
             }
-            val event = androidx.activity.i_2.a("click", "chat", "select_click")
+            val event = analytics.TrackEvent("click", "chat", "select_click")
             event.putString(
                 if (parent.conversation!!.mCore.conversationType == Conversation.ConversationType.PRIVATE) "other_user_id" else "group_id",
                 parent.conversation!!.mCore.targetId

@@ -59,7 +59,7 @@ class TopFriendsAdapter : MultiItemAdapter<ItemTypeProvider>(null) {
 
         if (!impressionLogged) {
             // 曝光上报：聊天列表页一次顶部好友区域曝光
-            val event = androidx.activity.i_2.a("impr", "chat", "chat_list_header")
+            val event = analytics.TrackEvent("impr", "chat", "chat_list_header")
             // Reports the total item count at first bind, add tile included, not only friends.
             event.putInt(data.size, "user_num")
             event.track()

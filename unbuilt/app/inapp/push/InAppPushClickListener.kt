@@ -1,7 +1,7 @@
 package app.inapp.push
 
 import android.view.View
-import androidx.activity.i_2
+import analytics.TrackEvent
 import com.tencent.qapmsdk.impl.instrumentation.QAPMActionInstrumentation
 import com.tencent.qapmsdk.impl.instrumentation.QAPMInstrumented
 import com.cyrerio.uni.notification.inapp.business.DefaultPushHeadsUp
@@ -27,7 +27,7 @@ class InAppPushClickListener(private val clickTarget: View, private val pushHead
             if (pushHeadsUp.jobBean?.showMainButton() == false) {
                 pushHeadsUp.jobBean!!.apply {
                     route?.buildUri()?.navigate(null, null)
-                    i_2.b("push", "action", "click_push", "scene", "foreground").apply {
+                    TrackEvent.create("push", "action", "click_push", "scene", "foreground").apply {
                         putString("push_id", pushHeadsUp.jobBean?.push_id)
                         putString("message_id", pushHeadsUp.jobBean?.message_id)
                         track()

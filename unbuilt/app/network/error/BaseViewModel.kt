@@ -1,6 +1,6 @@
 package app.network.error
 
-import androidx.activity.i_2
+import analytics.TrackEvent
 import androidx.compose.material3.h0_2
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.g0_2
@@ -70,7 +70,7 @@ abstract class BaseViewModel : ViewModel() {
         fun reportError(viewModel: BaseViewModel, error: LitNetError, name: String) {
             // Blank names skip reporting entirely.
             if (name.isNotBlank()) {
-                val eventObj = i_2.b("app_throwable_handler", "name", name, "uniErrCode", "C0008")
+                val eventObj = TrackEvent.create("app_throwable_handler", "name", name, "uniErrCode", "C0008")
                 // The event carries the request name plus the error's message and code.
                 eventObj.putString("uniErrMsg", error.message)
                 eventObj.putInt(error.code, "message")

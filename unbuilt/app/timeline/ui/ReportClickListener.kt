@@ -69,7 +69,7 @@ class ReportClickListener(
                     }
                 }
 
-                val event = androidx.activity.i_2.b(
+                val event = TrackEvent.create(
                     "click",
                     "page_name",
                     "report",

@@ -33,7 +33,7 @@ class TimelineItemClickListener(
                 }
                 fragment.startActivity(intent)
                 // Tracks only the following-list click, not the verification launch.
-                androidx.activity.i_2.b("click", "page_name", "me", "campaign", "relationship").apply {
+                analytics.TrackEvent.create("click", "page_name", "me", "campaign", "relationship").apply {
                     putString("other_user_id", LoginModel.userInfo.uid)
                     putString("page_element", "following")
                 }.track()

@@ -4,7 +4,6 @@ import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
-import androidx.activity.i_2
 import androidx.appcompat.widget.d1_2
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.d0_2
@@ -96,7 +95,7 @@ class ClickDispatcher(
                 )
                 // playing.id and playing.uid are logged as world_id and other_user_id, matching
                 // the ids passed to the launcher.
-                val event = i_2.a("click", "chat_im", "enter_world_click").apply {
+                val event = TrackEvent("click", "chat_im", "enter_world_click").apply {
                     putString("area", LoginModel.userInfo.region)
                     putString("world_id", playing.id)
                     putString("world_name", playing.name)

@@ -11,7 +11,6 @@ import android.view.LayoutInflater
 import android.view.Menu
 import android.view.MenuItem
 import android.view.View
-import androidx.activity.i_2
 import androidx.activity.viewModels
 import androidx.core.os.bundleOf
 import androidx.viewbinding.ViewBinding
@@ -106,7 +105,7 @@ class UniConversationActivity :
                 }
             }
             openUserProfile(userInfo.userId)
-            i_2.a("click", "chat_im", "avatar_click").apply {
+            TrackEvent("click", "chat_im", "avatar_click").apply {
                 putString("area", LoginModel.region)
                 putString("other_user_id", userInfo.userId)
                 putInt(conversationType.value, "type")
@@ -158,7 +157,7 @@ class UniConversationActivity :
             // Image clicks are only tracked. Returning false leaves opening the picture to the
             // kit.
             if (message.content is ImageMessage) {
-                i_2.a("click", "chat_im", "picture_card").also {
+                TrackEvent("click", "chat_im", "picture_card").also {
                     it.putInt(message.messageId, "message_id")
                     it.putString("other_user_id", message.senderUserId)
                     it.putString("picture_type", "im_picture")

@@ -2,7 +2,7 @@ package com.cyrerio.uni.business.feature
 
 import android.content.Intent
 import android.view.View
-import androidx.activity.i_2
+import analytics.TrackEvent
 import com.tencent.qapmsdk.impl.instrumentation.QAPMActionInstrumentation
 import com.tencent.qapmsdk.impl.instrumentation.QAPMInstrumented
 import com.cyrerio.uni.business.UniAvatarView2
@@ -30,7 +30,7 @@ class AvatarClickListener(
             }
             activity.startActivity(intent)
             // Tracking runs only for accepted taps, so debounced repeats are not counted.
-            val event = i_2.b("click", "page_name", "model", "page_element", "Avatar_click")
+            val event = TrackEvent.create("click", "page_name", "model", "page_element", "Avatar_click")
             event.putString("campaign", "model")
             event.track()
             // Clickability comes back after 500 ms even if the launched screen is still opening.

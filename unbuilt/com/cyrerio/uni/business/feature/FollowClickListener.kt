@@ -1,7 +1,7 @@
 package com.cyrerio.uni.business.feature
 
 import android.view.View
-import androidx.activity.i_2
+import analytics.TrackEvent
 import app.feature.async.FollowStatusCallback
 import app.feature.async.FollowUserCoroutine
 import com.tencent.qapmsdk.impl.instrumentation.QAPMActionInstrumentation
@@ -33,7 +33,7 @@ class FollowClickListener(
                 FollowStatusCallback(uid, currentOptState, model),
                 tag = "FollowUser"
             )
-            val event = i_2.b("click", "page_name", "model", "campaign", "model")
+            val event = TrackEvent.create("click", "page_name", "model", "campaign", "model")
             event.putString("model_id", activity.budEntity.id)
             event.putString("creator_id", activity.budEntity.profile?.uid)
             // Recomputed from the same flag as currentOptState, so it matches the requested state

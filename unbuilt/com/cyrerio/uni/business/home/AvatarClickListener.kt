@@ -2,7 +2,7 @@ package com.cyrerio.uni.business.home
 
 import android.content.Intent
 import android.view.View
-import androidx.activity.i_2
+import analytics.TrackEvent
 import com.tencent.qapmsdk.impl.instrumentation.QAPMActionInstrumentation
 import com.tencent.qapmsdk.impl.instrumentation.QAPMInstrumented
 import com.cyrerio.uni.business.UniAvatarView2
@@ -34,7 +34,7 @@ class AvatarClickListener(
             intent.putExtra("source", "world_cover")
             intent.putExtra("world_id", activity.budEntity.id)
             activity.startActivity(intent)
-            val event = i_2.b("click", "page_name", "world", "page_element", "avatar_click")
+            val event = TrackEvent.create("click", "page_name", "world", "page_element", "avatar_click")
             event.putString("campaign", "world")
             event.track()
         }

@@ -1,7 +1,7 @@
 package com.cyrerio.uni.business.home
 
 import android.view.View
-import androidx.activity.i_2
+import analytics.TrackEvent
 import app.home.callbacks.FollowUserCoroutine
 import app.home.callbacks.LikeToggleEvent
 import com.tencent.qapmsdk.impl.instrumentation.QAPMActionInstrumentation
@@ -43,7 +43,7 @@ class FollowClickListener(
                     tag = "FollowUser"
                 )
             }
-            val event = i_2.b("click", "page_name", "world", "campaign", "world")
+            val event = TrackEvent.create("click", "page_name", "world", "campaign", "world")
             event.putString("following_user_id", info.uid!!)
             event.putBoolean("is_follow", !info.followed)
             event.putString("page_element", "follow_click")

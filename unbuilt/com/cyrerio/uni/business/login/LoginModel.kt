@@ -8,7 +8,6 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.Uri
 import android.text.TextUtils
-import androidx.activity.i_2
 import com.blankj.utilcode.util.ActivityUtils
 import com.facebook.login.y_2
 import com.google.android.gms.auth.api.signin.GoogleSignIn
@@ -161,7 +160,7 @@ object LoginModel {
         if (userInfo.user_type == 1) {
             context?.apply {
                 //埋点
-                val event = i_2.b("register", "register_type", registerType, "action", "register_success")
+                val event = TrackEvent.create("register", "register_type", registerType, "action", "register_success")
                 event.putString("account_id", this@LoginModel.userInfo.uid!!)
                 event.track()
                 //af

@@ -5,7 +5,6 @@ import android.text.Editable
 import android.text.InputType
 import android.text.TextWatcher
 import android.view.LayoutInflater
-import androidx.activity.i_2
 import androidx.activity.viewModels
 import androidx.compose.material3.h0_2
 import androidx.core.view.isVisible
@@ -162,7 +161,7 @@ class PasswordCreateActivity : BaseBindActivity<AvatarToolbarBinding>() {
                 // error code.
                 error.message?.let(::copyToClipboard)
                 h0_2.d(
-                    i_2.b("login", "action", "login_fail", "register_type", "UNI"),
+                    TrackEvent.create("login", "action", "login_fail", "register_type", "UNI"),
                     error.code, "error_code", "msg", error.message
                 )
             }

@@ -104,7 +104,7 @@ class MeTimelineFragment : BaseBindingFragment<FragmentTimelineMeBinding>(), App
         override fun onTabSelected(tab: TabLayout.Tab) {
             updateTabView(tab, true)
             val item = tab.tag as? TabItem ?: return
-            val event = androidx.activity.i_2.f("click", "page_name", "me")
+            val event = analytics.TrackEvent("click").putString("page_name", "me")
             // The about tab gives an empty campaign value; any type not listed here, including
             // posts and collects, is reported as relationship.
             event.putString("campaign", when (item.type) {

@@ -1,6 +1,6 @@
 package com.cyrerio.uni.business.uploader
 
-import androidx.activity.i_2
+import analytics.TrackEvent
 import androidx.fragment.app.d0_2
 import com.applovin.impl.lz
 import com.cyrerio.uni.business.MainActivity
@@ -23,7 +23,7 @@ suspend fun uploadBudVideoFileCoroutine(
 	// For example, the result is the record prefix followed by "<md5>_<millis>.mp4".
 	val destPath = FeedUrlHelper.getPathPrefix("record") + md5 + ".mp4"
 
-	val beginEvent = i_2.b("upload", "action", "upload_begin", "type", "video")
+	val beginEvent = TrackEvent.create("upload", "action", "upload_begin", "type", "video")
 	beginEvent.putString("video_type", "record_video")
 	beginEvent.putString("task_id", taskId)
 	beginEvent.putString("work_id", budId)
@@ -37,14 +37,14 @@ suspend fun uploadBudVideoFileCoroutine(
 
 	// Any nonzero code is a failure; the status update below is then skipped.
 	if (rs.code != 0) {
-		val failEvent = i_2.b("upload", "action", "upload_fail", "type", "video")
+		val failEvent = TrackEvent.create("upload", "action", "upload_fail", "type", "video")
 		failEvent.putString("video_type", "record_video")
 		d0_2.g(failEvent, "task_id", taskId, "work_id", budId)
 		return@withIoContext
 	}
 
 
-	val successEvent = i_2.b("upload", "action", "upload_success", "type", "video")
+	val successEvent = TrackEvent.create("upload", "action", "upload_success", "type", "video")
 	successEvent.putString("video_type", "record_video")
 	d0_2.g(successEvent, "task_id", taskId, "work_id", budId)
 

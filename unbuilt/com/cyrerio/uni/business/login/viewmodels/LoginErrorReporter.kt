@@ -1,7 +1,7 @@
 package com.cyrerio.uni.business.login.viewmodels
 
 import android.text.TextUtils
-import androidx.activity.i_2
+import analytics.TrackEvent
 import com.cyrerio.uni.business.login.LoginModel
 import com.cyrerio.uni.network.LitNetError
 import app.ui4.copyToClipboard
@@ -17,7 +17,7 @@ internal object LoginErrorReporter : (LitNetError) -> Unit {
         if (error.code != 1105) {
             error.message?.copyToClipboard()
         }
-        i_2.b(
+        TrackEvent.create(
             "login",
             "action", "third_party_fail",
             "register_type", "PH"

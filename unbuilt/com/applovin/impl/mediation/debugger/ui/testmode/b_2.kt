@@ -4,7 +4,6 @@ import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
-import androidx.activity.i_2
 import androidx.core.os.bundleOf
 import bud.BudUtils
 import budpanel.BudFilterDialog
@@ -173,7 +172,7 @@ class b_2(@JvmField val c: Any, @JvmField val b: Int) : View.OnClickListener {
                     // A public entity takes the plain update path first; range and cover checks
                     // below apply only to private ones.
                     !BudUtils.isPrivate(activity.budEntity) -> {
-                        val event = i_2.a("click", "model_detail", "update_added")
+                        val event = TrackEvent("click", "model_detail", "update_added")
                         event.put("id", activity.budEntity.id)
                         event.put("creator_id", activity.budEntity.profile?.uid)
                         event.send()
@@ -192,7 +191,7 @@ class b_2(@JvmField val c: Any, @JvmField val b: Int) : View.OnClickListener {
                         .show(activity.getString(R.string.set_cover_before_publishing))
 
                     else -> {
-                        val event = i_2.a("click", "model_detail", "update")
+                        val event = TrackEvent("click", "model_detail", "update")
 
                         event.put("id", activity.budEntity.id)
                         event.put("creator_id", activity.budEntity.profile?.uid)
@@ -356,7 +355,7 @@ class b_2(@JvmField val c: Any, @JvmField val b: Int) : View.OnClickListener {
 
                 val phoneNumber = activity.binding.phoneInput.text.toString()
 
-                i_2.b(
+                TrackEvent.create(
                     "click",
                     "page_name", "phone_number",
                     "page_element", "next"

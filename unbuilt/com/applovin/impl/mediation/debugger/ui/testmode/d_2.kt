@@ -6,7 +6,6 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
-import androidx.activity.i_2
 import androidx.fragment.app.b_2
 import base.launchRequest
 import chat.ChatListFragment
@@ -149,7 +148,7 @@ class d_2(
                         name = "profile"
                     }
                 }
-                val builder = i_2.b(
+                val builder = TrackEvent.create(
                     "click",
                     "page_name",
                     pageName,
@@ -325,7 +324,7 @@ class d_2(
                                 shareUids = shareUids,
                             )
                         }
-                        val p16 = i_2.a("click", "server_list", "server_create")
+                        val p16 = TrackEvent("click", "server_list", "server_create")
                         p16.putBoolean("is_private", dialog.binding.switchPrivate.isChecked)
                         p16.put("server_name", dialog.binding.etServerName.getText().toString())
                         p16.putInt(dialog.sharedUids.size, "share_num")

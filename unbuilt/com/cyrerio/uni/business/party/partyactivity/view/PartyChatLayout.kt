@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import android.widget.FrameLayout
-import androidx.activity.i_2
+import analytics.TrackEvent
 import app.ui.binding.PartyChatBinding
 import party.chat.ui.PartyChatAdapter
 import com.oblavex.partybasic.PartySession
@@ -53,7 +53,7 @@ class PartyChatLayout(
             // An analytics event is sent on every call while admin mute is set, not only when it
             // changes.
             if ((micStatus.admin_mute)) {
-                val events = i_2.f("voice_room", "action", "seat_be_muted")
+                val events = TrackEvent("voice_room").putString("action", "seat_be_muted")
                 events.putInt(micStatus.getIndex(),"seat_num")
                 val s: PartySession? = PartyManager.instance().session;
                 val spaceId: String? = s?.room?.id;
