@@ -31,7 +31,7 @@ class SplashAdController(val activity: SplashActivity) {
         // Type 0 leaves navigation to the caller. Any other type moves on to the next page while
         // the activity is alive.
         override fun onComplete(type: Int) {
-            if (!com.blankj.utilcode.util.a_2.b(activity)) return
+            if (!com.blankj.utilcode.util.ActivityUtils.isActivityAlive(activity)) return
             if (type != 0) {
                 activity.navigateNext()
             }
@@ -40,12 +40,12 @@ class SplashAdController(val activity: SplashActivity) {
         override fun onAdShow() {
             adShown = true
             // Stores the show time that the interval check in tryShowColdStartAd compares against.
-            MMKV.defaultMMKV().putLong(lastShowTimeKey, NtpClock.currentTime())
+            MMKV.defaultMMKV().putLong(lastShowTimeKey, NtpClock.currentMillis)
         }
 
         // Show the ad once it has loaded, as long as the activity is still alive
         override fun onAdLoaded() {
-            if (!com.blankj.utilcode.util.a_2.b(activity)) {
+            if (!com.blankj.utilcode.util.ActivityUtils.isActivityAlive(activity)) {
                 return
             }
             appOpenManager?.showAd("ca-app-pub-0000000000000000/0000000000")
@@ -74,7 +74,7 @@ class SplashAdController(val activity: SplashActivity) {
         val lastShowTime = MMKV.defaultMMKV().getLong(lastShowTimeKey, 0)
         // Rate limit: skips the ad if one was shown less than coldIntervalTime ago. With no stored
         // time the default 0 makes the gap the whole clock value, so the first launch passes.
-        if (NtpClock.currentTime() - lastShowTime < coldIntervalTime) return false
+        if (NtpClock.currentMillis - lastShowTime < coldIntervalTime) return false
         // Set before loading starts so a second call during the same load returns false. Nothing
         // in this class resets it.
         isLoading = true
@@ -87,12 +87,12 @@ class SplashAdController(val activity: SplashActivity) {
         // register adCallback more than once.
         appOpenManager?.listeners?.add(adCallback)
         appOpenManager?.let { manager ->
-            if (!AppOpenAdManager.isShowingAd && manager.isAdAvailable("ca-app-pub-0000000000000000/0000000000")) {
+            if (!AppOpenAdManager.isShowing && manager.isAdAvailable("ca-app-pub-0000000000000000/0000000000")) {
                 AppLogger.debug("Will show ad.", "AppOpenManager")
                 manager.showAd("ca-app-pub-0000000000000000/0000000000")
             } else {
                 AppLogger.debug("Can not show ad.", "AppOpenManager")
-                manager.preloadAd("ca-app-pub-0000000000000000/0000000000")
+                manager.loadAd("ca-app-pub-0000000000000000/0000000000")
             }
         }
         val waitTime = coldWaitTime

@@ -31,6 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The app's start command (README "Start"), not a test: surefire's default includes don't match it.
@@ -51,6 +52,8 @@ public class StartApp {
 
   /** How long the main looper is run for the app's own delayed posts (splash timers). */
   static final Duration SETTLE = Duration.ofSeconds(Long.getLong("start.settle.seconds", 5));
+
+  static final Duration STEP = Duration.ofMillis(20);
 
   @Test
   public void start() throws Exception {
@@ -157,11 +160,24 @@ public class StartApp {
           : new ComponentName(info.activityInfo.packageName, info.activityInfo.name);
     }
 
-    /** Runs what is posted to the main looper, then its delayed posts up to SETTLE. */
+    /**
+     * Runs the main looper for SETTLE, its clock keeping pace with real time, so that delayed posts
+     * come due and what background threads (network calls) post back to it is run.
+     */
     public static void settle() {
-      shadowOf(Looper.getMainLooper()).idle();
-      shadowOf(Looper.getMainLooper()).idleFor(SETTLE);
-      shadowOf(Looper.getMainLooper()).idle();
+      ShadowLooper main = shadowOf(Looper.getMainLooper());
+      long end = System.nanoTime() + SETTLE.toNanos();
+      main.idle();
+      while (System.nanoTime() < end) {
+        main.idleFor(STEP);
+        try {
+          Thread.sleep(STEP.toMillis());
+        } catch (InterruptedException e) {
+          Thread.currentThread().interrupt();
+          break;
+        }
+      }
+      main.idle();
     }
 
     /** The texts of the visible TextViews on the activity's screen, top to bottom. */

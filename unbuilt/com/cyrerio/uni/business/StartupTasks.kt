@@ -3,7 +3,7 @@ package com.cyrerio.uni.business
 import com.tencent.mmkv.MMKV
 import com.cyrerio.uni.business.login.LoginModel
 import app.errors.ThrowableTracker
-import util.isToday
+import app.bud.util.isToday
 
 class StartupTasks(private val activity: Any) : Runnable {
     override fun run() {
@@ -30,7 +30,7 @@ class StartupTasks(private val activity: Any) : Runnable {
             // A default of 0 is never today, so a first run always requests reward info.
             val last_time_request_info = la_ye_re_qu_ti.getLong("la_ye_re_qu_ti", 0)
             // Reward info is requested at most once a day
-            if (!last_time_request_info.isToday()) {
+            if (!isToday(last_time_request_info)) {
                 mainActivity.rewardViewModel.requestRewardInfo()
                 la_ye_re_qu_ti.putLong("la_ye_re_qu_ti", System.currentTimeMillis())
             }

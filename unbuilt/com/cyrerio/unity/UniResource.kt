@@ -1,0 +1,39 @@
+package com.cyrerio.unity
+
+import app.unity.ResourceDecodeTask
+import com.cyrerio.UniApp
+import java.io.File
+
+/**
+ * The Unity resources bundled with the app, decoded into files the scenes load.
+ */
+object UniResource {
+
+    /** 1 while ResourceDecodeTask decodes, 2 once it has finished, skipped or failed. */
+    @JvmField
+    @Volatile
+    var loadState = 0
+
+    /** The folder the resources are decoded into, ending with a separator. */
+    @JvmStatic
+    fun getUniDir(): String = UniApp.getApplication().filesDir.absolutePath + "/uni/"
+
+    /** The hot-fix version file a forced decode deletes. */
+    @JvmStatic
+    val versionFile: File
+        get() = File(getUniDir(), "version")
+
+    /** The hot-fix bundle folder a forced decode deletes. */
+    @JvmStatic
+    val yooDir: File
+        get() = File(getUniDir(), "yoo")
+
+    /**
+     * Decodes the bundled resources off the main thread; force decodes them again even when the
+     * stored version says they are current.
+     */
+    @JvmStatic
+    fun init(force: Boolean) {
+        Thread(ResourceDecodeTask(force), "UniResource").start()
+    }
+}
