@@ -1,0 +1,17 @@
+package app.flow
+
+import app.network.support.Result
+import kotlinx.coroutines.flow.FlowCollector
+
+class FlowOfIResultEndLambdaAlt {
+    /**
+     * The throwable is ignored; Loading is emitted whether or not e is null.
+     */
+    suspend operator fun invoke(
+        flowCollector: FlowCollector<Result<*>>, e: Throwable?,
+    ) {
+        flowCollector.emit(Result.Loading)
+
+    }
+
+}
