@@ -216,6 +216,8 @@ public abstract class RetainedComponent implements ActivityComponent, SplashInje
 
   public abstract void z0();
 
+  public abstract ViewModelCImpl viewModelComponent();
+
   public abstract DefaultViewModelFactories.InternalFactoryFactory createViewModelFactory();
 
   @Override
