@@ -24,7 +24,7 @@ import search.result.SearchService
 import dagger.internal.DoubleCheck as SingletonProvider
 import app.topic.ui.TopicApiService as TopicService
 
-class AppComponent(val networkModule: NetworkModule, val appModule: AppModule, val contextModule: ContextModule) : InjectableEntryPoint() {
+class AppComponent(val networkModule: NetworkModule, @JvmField val appModule: AppModule, val contextModule: ContextModule) : InjectableEntryPoint() {
 
     val self: AppComponent = this
 
@@ -32,26 +32,26 @@ class AppComponent(val networkModule: NetworkModule, val appModule: AppModule, v
      * Every service provider except id 1 calls this provider, so it must be the one handing out
      * the shared client.
      */
-    var retrofit: InstanceProvider<ApiService> = SingletonProvider.provider(ServiceProvider<ApiService>(this, 1))
-    var userService: InstanceProvider<UserService> = SingletonProvider.provider(ServiceProvider<UserService>(this, 0))
+    @JvmField var retrofit: InstanceProvider<ApiService> = SingletonProvider.provider(ServiceProvider<ApiService>(this, 1))
+    @JvmField var userService: InstanceProvider<UserService> = SingletonProvider.provider(ServiceProvider<UserService>(this, 0))
     /**
      * Each service is wrapped as a singleton, so create runs once per component for each
      * interface.
      */
-    var boostService: InstanceProvider<BoostService> = SingletonProvider.provider(ServiceProvider<BoostService>(this, 2))
-    var collectionService: InstanceProvider<CollectionService> = SingletonProvider.provider(ServiceProvider<CollectionService>(this, 3))
-    var commentService: InstanceProvider<CommentService> = SingletonProvider.provider(ServiceProvider<CommentService>(this, 4))
-    var competitionService: InstanceProvider<CompetitionService> = SingletonProvider.provider(ServiceProvider<CompetitionService>(this, 5))
-    var creatorCenterService: InstanceProvider<CreatorCenterService> = SingletonProvider.provider(ServiceProvider<CreatorCenterService>(this, 6))
-    var homeService: InstanceProvider<HomeService> = SingletonProvider.provider(ServiceProvider<HomeService>(this, 7))
-    var featureService: InstanceProvider<FeatureService> = SingletonProvider.provider(ServiceProvider<FeatureService>(this, 8))
-    var feedService: InstanceProvider<FeedService> = SingletonProvider.provider(ServiceProvider<FeedService>(this, 9))
-    var topicService: InstanceProvider<TopicService> = SingletonProvider.provider(ServiceProvider<TopicService>(this, 10))
-    var partyService: InstanceProvider<PartyService> = SingletonProvider.provider(ServiceProvider<PartyService>(this, 11))
-    var payService: InstanceProvider<PayService> = SingletonProvider.provider(ServiceProvider<PayService>(this, 12))
-    var resService: InstanceProvider<ResService> = SingletonProvider.provider(ServiceProvider<ResService>(this, 13))
-    var rewardService: InstanceProvider<RewardService> = SingletonProvider.provider(ServiceProvider<RewardService>(this, 14))
-    var searchService: InstanceProvider<SearchService> = SingletonProvider.provider(ServiceProvider<SearchService>(this, 15))
+    @JvmField var boostService: InstanceProvider<BoostService> = SingletonProvider.provider(ServiceProvider<BoostService>(this, 2))
+    @JvmField var collectionService: InstanceProvider<CollectionService> = SingletonProvider.provider(ServiceProvider<CollectionService>(this, 3))
+    @JvmField var commentService: InstanceProvider<CommentService> = SingletonProvider.provider(ServiceProvider<CommentService>(this, 4))
+    @JvmField var competitionService: InstanceProvider<CompetitionService> = SingletonProvider.provider(ServiceProvider<CompetitionService>(this, 5))
+    @JvmField var creatorCenterService: InstanceProvider<CreatorCenterService> = SingletonProvider.provider(ServiceProvider<CreatorCenterService>(this, 6))
+    @JvmField var homeService: InstanceProvider<HomeService> = SingletonProvider.provider(ServiceProvider<HomeService>(this, 7))
+    @JvmField var featureService: InstanceProvider<FeatureService> = SingletonProvider.provider(ServiceProvider<FeatureService>(this, 8))
+    @JvmField var feedService: InstanceProvider<FeedService> = SingletonProvider.provider(ServiceProvider<FeedService>(this, 9))
+    @JvmField var topicService: InstanceProvider<TopicService> = SingletonProvider.provider(ServiceProvider<TopicService>(this, 10))
+    @JvmField var partyService: InstanceProvider<PartyService> = SingletonProvider.provider(ServiceProvider<PartyService>(this, 11))
+    @JvmField var payService: InstanceProvider<PayService> = SingletonProvider.provider(ServiceProvider<PayService>(this, 12))
+    @JvmField var resService: InstanceProvider<ResService> = SingletonProvider.provider(ServiceProvider<ResService>(this, 13))
+    @JvmField var rewardService: InstanceProvider<RewardService> = SingletonProvider.provider(ServiceProvider<RewardService>(this, 14))
+    @JvmField var searchService: InstanceProvider<SearchService> = SingletonProvider.provider(ServiceProvider<SearchService>(this, 15))
 
     override fun inject() {
     }

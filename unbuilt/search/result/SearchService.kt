@@ -8,7 +8,7 @@ import com.cyrerio.uni.network.IResult
  * Each endpoint takes its body as a plain map, so key names and value types are not checked at
  * compile time.
  */
-internal interface SearchService {
+interface SearchService {
     @ps.o_2("/api/ms/v1/uni/search/all")
     suspend fun searchAll(@ps.a_2 body: Map<String, Any>): IResult<SearchGeneralResult>
 
