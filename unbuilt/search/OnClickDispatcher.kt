@@ -24,7 +24,7 @@ import com.cyrerio.uni.business.profile.EditProfileActivity
 import com.cyrerio.uni.business.timeline.LabelListActivity
 import com.cyrerio.uni.business.timeline.MeTimelineFragment
 import com.cyrerio.uni.business.timeline.UserTimelineActivity
-import common.ClipboardUtil
+import clipboard.ClipboardUtil
 import common.ListUtil
 import event.EventHub
 

@@ -46,7 +46,7 @@ import app.ui4.ClickModifier
 import app.ui4.showToast
 import app.ui.textSp
 import analytics.TrackEvent
-import util.ClipboardUtil
+import clipboard.ClipboardUtil
 import search.SearchFriendFragment
 
 @Composable

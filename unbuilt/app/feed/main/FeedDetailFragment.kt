@@ -11,12 +11,12 @@ import com.cyrerio.uni.business.feed.bean.FeedBean
 import com.cyrerio.uni.business.feed.viewmodel.FeedViewModel
 import com.cyrerio.uni.business.login.LoginModel
 import com.cyrerio.uni.business.timeline.ReportActivity
-import extensions.copyToClipboard
+import app.ui4.copyToClipboard
 import extensions.observe
-import ks.c_2
+import org.greenrobot.eventbus.EventBus
 import app.dialog.OperateButton
 import app.dialog.OperateType
-import resources.ColorResolver
+import app.ui6.ColorResolver
 import router.buildUri
 import analytics.TrackEvent
 
@@ -60,7 +60,7 @@ class FeedDetailFragment : OperateDialogFragment() {
                         // feed; the post screen above is opened either way.
                         fragment.feedBean?.also {
                             fragment.dismissAllowingStateLoss()
-                            c_2.b().e(FeedEditEvent(it))
+                            EventBus.getDefault().post(FeedEditEvent(it))
                         }
                     }
                     OperateType.DELETE -> {
@@ -144,7 +144,7 @@ class FeedDetailFragment : OperateDialogFragment() {
         observe(viewModel.nextCursorLiveData) {
             hideLoading()
             if (it == feedBean?.id) {
-                c_2.b().e(FeedDislikeEvent(feedBean!!))
+                EventBus.getDefault().post(FeedDislikeEvent(feedBean!!))
                 dismissAllowingStateLoss()
             }
         }
@@ -152,7 +152,7 @@ class FeedDetailFragment : OperateDialogFragment() {
         observe(viewModel.prevCursorLiveData) {
             hideLoading()
             if (it == feedBean?.id) {
-                c_2.b().e(FeedDislikeEvent(feedBean!!))
+                EventBus.getDefault().post(FeedDislikeEvent(feedBean!!))
                 dismissAllowingStateLoss()
             }
         }

@@ -27,8 +27,8 @@ import com.cyrerio.uni.business.home.entity.BudEntity
 import com.cyrerio.uni.business.login.LoginModel
 import app.config3.RemoteConfigStore
 import app.ui.binding.SearchPageBinding
-import dialog.FragmentLauncher
-import extensions.copyToClipboard
+import launcher.FragmentLauncher
+import app.ui4.copyToClipboard
 import extensions.observe
 import app.events.ClearButtonWatcher
 import app.events.HideResultLambda
