@@ -123,7 +123,7 @@ class PayArea : StubBackend.Area {
                 accounts.add(mutableMapOf("account_id" to "a${nextId++}", "channel_id" to channelId, "channel_name" to channel["channel_name"],
                     "account_number" to number, "channel_icon_url" to "", "create_at" to System.currentTimeMillis() / 1000,
                     "account_info" to mapOf("name" to (detail.get("name")?.asString ?: ""), "account_number" to number)))
-                return ok(null)
+                return ok(emptyMap<String, Any>())
             }
             path == "api/ms/v1/uni/withdrawal/get_withdrawable_amount" ->
                 return ok(mapOf("revenue_amount" to revenue, "currency" to CURRENCY, "gear_positions" to gearPositions))
@@ -137,11 +137,11 @@ class PayArea : StubBackend.Area {
                 withdrawals.add(0, mapOf("withdrawal_id" to "w${nextId++}", "pay_channel_id" to account["channel_id"],
                     "pay_account_number" to account["account_number"], "pay_channel_name" to account["channel_name"],
                     "amount" to amount.toString(), "currency" to CURRENCY, "status" to 0, "created_at" to now()))
-                return ok(null)
+                return ok(emptyMap<String, Any>())
             }
             path.startsWith("external/api/v1/uni/withdrawal/withdrawal_account/") && method == "DELETE" -> {
                 val id = path.substringAfterLast('/')
-                return if (accounts.removeIf { it["account_id"] == id }) ok(null) else fail(40006, "Account not found")
+                return if (accounts.removeIf { it["account_id"] == id }) ok(emptyMap<String, Any>()) else fail(40006, "Account not found")
             }
 
             // promotion coupons
@@ -193,7 +193,7 @@ class PayArea : StubBackend.Area {
                 coupon["work_id"] = workId
                 promotions.add(mutableMapOf("coupon_id" to couponId, "work_id" to workId, "work_type" to (b.get("work_type")?.asInt ?: 0),
                     "act_num" to 0, "like_num" to 0, "comment_num" to 0, "view_num" to 0, "exposure_value" to 0.0))
-                return ok(null)
+                return ok(emptyMap<String, Any>())
             }
 
             // store

@@ -16,7 +16,7 @@ import com.tencent.qapmsdk.impl.instrumentation.QAPMTraceEngine
 import com.cyrerio.uni.R
 import com.cyrerio.uni.business.reward.viewmodel.RewardViewModel
 import app.ui4.copyToClipboard
-import common.observe
+import app.ui4.observe
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.ActivityRewardCenterBinding
 

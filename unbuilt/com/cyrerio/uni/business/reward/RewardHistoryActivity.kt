@@ -14,9 +14,9 @@ import com.cyrerio.uni.business.reward.bean.RewardHistoryBean
 import com.cyrerio.uni.business.reward.viewmodel.RewardViewModel
 import com.cyrerio.uni.databinding.ActivityRewardHistoryBinding
 import dagger.hilt.android.AndroidEntryPoint
-import extensions.convertDateFormat
-import extensions.observe
-import extensions.showToast
+import app.ui4.convertDateFormat
+import app.ui4.observe
+import app.ui4.showToast
 import utils.TimeUtils
 
 @Router(scheme = ".*", host = ".*", path = "/reward/history")
