@@ -10,7 +10,6 @@ import org.json.JSONObject;
 @MessageTag(value = "RC:TxtMsg", flag = MessageTag.ISCOUNTED)
 public class TextMessage extends MessageContent {
     private String content;
-    private String extra;
 
     public TextMessage(String content) {
         this.content = content;
@@ -20,7 +19,7 @@ public class TextMessage extends MessageContent {
         try {
             JSONObject json = new JSONObject(new String(data, StandardCharsets.UTF_8));
             content = json.optString("content");
-            extra = json.has("extra") ? json.optString("extra") : null;
+            setExtra(json.has("extra") ? json.optString("extra") : null);
         } catch (JSONException e) {
             content = "";
         }
@@ -35,7 +34,7 @@ public class TextMessage extends MessageContent {
         JSONObject json = new JSONObject();
         try {
             json.put("content", content);
-            if (extra != null) json.put("extra", extra);
+            if (getExtra() != null) json.put("extra", getExtra());
         } catch (JSONException ignored) {
         }
         return json.toString().getBytes(StandardCharsets.UTF_8);
@@ -43,6 +42,4 @@ public class TextMessage extends MessageContent {
 
     public String getContent() { return content; }
     public void setContent(String content) { this.content = content; }
-    public String getExtra() { return extra; }
-    public void setExtra(String extra) { this.extra = extra; }
 }

@@ -8,6 +8,7 @@ public abstract class MessageContent implements Parcelable {
     private UserInfo userInfo;
     private boolean destruct;
     private long destructTime;
+    private String extra;
 
     public MessageContent() {
     }
@@ -23,6 +24,14 @@ public abstract class MessageContent implements Parcelable {
 
     public void setUserInfo(UserInfo userInfo) {
         this.userInfo = userInfo;
+    }
+
+    public String getExtra() {
+        return extra;
+    }
+
+    public void setExtra(String extra) {
+        this.extra = extra;
     }
 
     public boolean isDestruct() {
