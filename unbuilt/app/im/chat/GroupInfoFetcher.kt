@@ -11,7 +11,7 @@ internal class GroupInfoFetcher(
      */
     suspend fun fetch() {
         try {
-            ImModel.refreshGroupUserInfo(groupId, userId)
+            IMRepository.refreshGroupUserInfo(groupId, userId)
         } catch (t: Throwable) {
             ThrowableTracker.track("B0302", "ImModel rong get group info fail", t)
         }

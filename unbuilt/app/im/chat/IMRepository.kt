@@ -7,7 +7,7 @@ import app.core.ThreadUtils
 import app.network.support.ApiClient
 import com.cyrerio.UniApp
 import com.cyrerio.uni.R
-import com.cyrerio.uni.business.chat.ipc.ChatIpcClient
+import com.cyrerio.uni.business.chat.ipc.ImMessageListener
 import com.cyrerio.uni.business.login.LoginApi
 import com.cyrerio.uni.business.login.LoginModel
 import com.cyrerio.uni.business.login.entity.UserInfo
@@ -23,7 +23,7 @@ import logging.AppLogger
  */
 object IMRepository {
     @JvmField
-    var chatIpc: ChatIpcClient? = null
+    var chatIpc: ImMessageListener? = null
 
     /**
      * 刷新群组信息

@@ -40,7 +40,7 @@ internal class ReceiveMessageListener() : RongIMClient.OnReceiveMessageWrapperLi
             try {
                 // No chatIpc means the message is dropped without error; an exception while
                 // forwarding is tracked and not rethrown.
-                ImModel.chatIpc?.onReceived(JsonUtil.toJson(message))
+                IMRepository.chatIpc?.onReceived(JsonUtil.toJson(message))
             } catch (t: Exception) {
                 ThrowableTracker.track("C0306", "ImModel onReceived fail", t)
             }

@@ -28,7 +28,7 @@ import app.ui6.KeyboardResizeHelper
  * LabelSuccessEvent arrives.
  */
 @AndroidEntryPoint
-class ManagerLabelActivity : BaseCompatActivity<ToolbarFlowBinding>() {
+class ManagerLabelActivity : Hilt_ManagerLabelActivity<ToolbarFlowBinding>() {
 
     private val viewModel: GameDetailModel by viewModels()
 

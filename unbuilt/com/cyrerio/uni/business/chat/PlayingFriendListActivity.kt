@@ -15,7 +15,7 @@ import app.friends.PlayingFriendAdapter
 import app.ui6.KeyboardResizeHelper
 
 @AndroidEntryPoint
-class PlayingFriendListActivity : BaseCompatActivity<RefreshListBinding2>() {
+class PlayingFriendListActivity : Hilt_PlayingFriendListActivity<RefreshListBinding2>() {
 
     lateinit var adapter: PlayingFriendAdapter
 

@@ -14,7 +14,7 @@ import io.rong.imlib.model.Conversation
  */
 @Router(host = ".*", scheme = ".*", path = "/chat/rong/router")
 @AndroidEntryPoint
-class RongRouterActivity : BaseCompatActivity<EmptyLayoutBinding2>() {
+class RongRouterActivity : Hilt_RongRouterActivity<EmptyLayoutBinding2>() {
 
     override fun onCreate(savedInstance: Bundle?) {
         super.onCreate(savedInstance)

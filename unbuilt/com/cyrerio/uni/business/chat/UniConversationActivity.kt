@@ -17,7 +17,7 @@ import androidx.core.os.bundleOf
 import androidx.viewbinding.ViewBinding
 import app.im.chat.ChatFragment
 import app.im.chat.ChatOptionsDialog
-import app.im.chat.ImUserInfoRefresher
+import app.im.chat.IMRepository
 import app.im.chat.MessageListCallback
 import com.blankj.utilcode.util.a_2
 import com.tencent.qapmsdk.impl.background.QAPMApplicationStateMonitor
@@ -64,7 +64,7 @@ import utils.showToast
 @QAPMInstrumented
 @AndroidEntryPoint
 class UniConversationActivity :
-    DataBindingActivity<ActivityUniConversationBinding>() {
+    Hilt_UniConversationActivity<ActivityUniConversationBinding>() {
 
     companion object {
         const val defaultId = 0
@@ -75,7 +75,7 @@ class UniConversationActivity :
 
     val conversationFragment = ChatFragment()
 
-    private var otherUserInfo: UserInfo? = null
+    var otherUserInfo: UserInfo? = null
 
     lateinit var targetId: String
     private lateinit var conversationType: String
@@ -224,7 +224,7 @@ class UniConversationActivity :
             .replace(R.id.container, conversationFragment)
             .commit()
 
-        ui.toolbar.attachToActivity(act = this, transparent = true)
+        ui.toolbar.attachToActivity(this, true)
         val intent = intent
         // A missing extra does not fail here: Kotlin turns a null String into the text "null", so
         // targetId and conversationType are never null, and an unknown type matches neither branch
@@ -294,7 +294,7 @@ class UniConversationActivity :
         }
 
         LiveDataObserver.observe(this, userViewModel.userInfo) { userInfo ->
-            ImUserInfoRefresher.refreshUser(userInfo)
+            IMRepository.refreshUser(userInfo)
         }
 
         chatViewModel.let { viewModel ->

@@ -1,0 +1,27 @@
+package com.cyrerio.uni.business.chat
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import androidx.appcompat.app.AppCompatActivity
+import androidx.viewbinding.ViewBinding
+
+/**
+ * Activity base whose content is the view binding that inflateBinding gives; ui is that binding
+ * as its own type. (Written from UniConversationActivity, its one subclass: the first commit does
+ * not hold it.)
+ */
+abstract class DataBindingActivity<VB : ViewBinding> : AppCompatActivity() {
+    lateinit var binding: ViewBinding
+
+    @Suppress("UNCHECKED_CAST")
+    val ui: VB
+        get() = binding as VB
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = inflateBinding(layoutInflater)
+        setContentView(binding.root)
+    }
+
+    abstract fun inflateBinding(layoutInflater: LayoutInflater): ViewBinding
+}
