@@ -30,7 +30,7 @@ import com.cyrerio.uni.R
 import com.cyrerio.uni.business.login.LoginModel
 import com.cyrerio.uni.business.timeline.collection.CollectBoard
 import com.cyrerio.uni.business.timeline.collection.viewmodels.CollectionDetailViewModel
-import e7.ClipboardUtil
+import clipboard.ClipboardUtil
 import app.ui.ssp
 import router.buildUri
 import app.bud.util.hasAuthority

@@ -1,7 +1,7 @@
 package app.explore
 
 import app.ui4.showToast
-import util.clipboard.ClipboardUtil
+import clipboard.ClipboardUtil
 
 class CopySuccessListener(private val activity: com.cyrerio.uni.business.home.GameDetailActivity) : com.cyrerio.uni.business.timeline.view.SelectTextHelper.SelectTextHelperCallbacks.TextSelectCallback {
     /**

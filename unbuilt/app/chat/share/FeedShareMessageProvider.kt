@@ -9,8 +9,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.activity.c0_2
-import androidx.activity.i_2
+import androidx.viewbinding.ViewBindings
+import analytics.TrackEvent
 import androidx.cardview.widget.CardView
 import app.bud.util.ChatUiUtils
 import app.bud.util.JsonUtil
@@ -57,7 +57,7 @@ class FeedShareMessageProvider : BaseMessageItemProvider<UniFeedShareMessage>() 
         for (id in requiredIds) {
             // Checked once per inflated card so a layout missing a child fails here with its
             // resource name, not later during bind.
-            if (c0_2.p<View>(id, view) == null) {
+            if (ViewBindings.findChildViewById<View>(view, id) == null) {
                 throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
             }
         }
@@ -147,7 +147,7 @@ class FeedShareMessageProvider : BaseMessageItemProvider<UniFeedShareMessage>() 
         }
 
         // Fires on every bind, so scrolling a card back into view logs another impression.
-        val event = i_2.a("impr","chat_im","feed_card")
+        val event = TrackEvent("impr","chat_im","feed_card")
         event.putLong(bean.id,"feed_id")
         event.putString("other_user_id", message.senderUserId)
         event.putString("creator_id", bean.profile.uid)

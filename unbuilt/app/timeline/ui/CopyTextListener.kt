@@ -4,7 +4,7 @@ import com.cyrerio.uni.R
 import com.cyrerio.uni.business.timeline.UserTimelineActivity
 import com.cyrerio.uni.business.timeline.view.SelectTextHelper
 import ui.messages.showToast
-import util.ClipboardUtil
+import clipboard.ClipboardUtil
 
 class CopyTextListener(
     val activity: UserTimelineActivity
