@@ -15,7 +15,7 @@ class FlowErrorEmitter(private val tag: String) :
      */
     override suspend fun invoke(collector: FlowCollector<Any?>, error: Throwable) {
         if (error !is ApiException) {
-            collector.emit(Result.ResultFactory.createError(error, error.message, 2))
+            collector.emit(Result.error(error, error.message))
         } else {
             collector.emit(Result.Error(error, error.errorCode, error.message))
             ErrorReporter.reportApiError(error, tag)

@@ -13,10 +13,10 @@ class LikeCommentUpdater(
 ) : Function1<LikeCommentResult, Unit> {
 
     override fun invoke(it: LikeCommentResult) {
-        val lr = viewModel.getLikeResult()
+        val lr = viewModel.likeResult
         it.id = commentId
         // Only likeType 1 counts as liked; any other value marks it unliked.
         it.liked = (likeType == 1)
-        lr.k(it)
+        lr.value = it
     }
 }

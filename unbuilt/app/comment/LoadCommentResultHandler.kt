@@ -14,13 +14,13 @@ class LoadCommentResultHandler(
         // A full page of 20 means more may follow; a shorter page ends paging. With pageNum above
         // 1 the result is flagged isRefresh.
         val list = ListResult(
-            isRefresh = pageNum > 1,
+            addToTail = pageNum > 1,
             hasMore = (comments.size >= 20),
-            data = comments,
-            offset = comments.size
+            items = comments,
+            nextStart = comments.size
         )
-        viewModel.getComments().k(list)
+        viewModel.comments.value = list
         // The count comes from the server's total_count, not from this page's size.
-        viewModel.getCount().k(it.total_count)
+        viewModel.count.value = it.total_count
     }
 }

@@ -12,13 +12,13 @@ class LoadSecondaryResultHandler(
     override fun invoke(it: List<CommentBean>) {
         // Replies use the same 20-item page rule as top-level comments.
         val list = ListResult(
-            isRefresh = pageNum > 1,
+            addToTail = pageNum > 1,
             hasMore = (it.size >= 20),
-            data = it,
-            offset = it.size
+            items = it,
+            nextStart = it.size
         )
-        viewModel.getMoreComments().k(list)
+        viewModel.moreComments.value = list
         // The count here is only this page's size: 12 replies gives 12 even if more pages exist.
-        viewModel.getCount().k(it.size)
+        viewModel.count.value = it.size
     }
 }

@@ -10,6 +10,6 @@ class ShowFlagTrueHandler(
 ) : Function1<Any, Unit> {
 
     override fun invoke(it: Any) {
-        viewModel.getLikeSuccess().k(true)
+        viewModel.likeSuccess.value = true
     }
 }

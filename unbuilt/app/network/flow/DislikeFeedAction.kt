@@ -10,4 +10,4 @@ suspend fun dislikeFeedAction(
   feedViewModel: FeedViewModel,
   id: Long,
   functionBean: String,
-): IResult = feedViewModel.service.dislikeFeed(id, mapOf("source" to functionBean))
+): IResult<Any> = feedViewModel.service.dislikeFeed(id, mapOf("source" to functionBean))

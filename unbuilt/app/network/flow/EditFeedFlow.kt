@@ -8,7 +8,7 @@ import com.cyrerio.uni.business.feed.viewmodel.FeedViewModel
 import com.cyrerio.uni.network.ApiException
 import com.cyrerio.uni.network.IResult
 import kotlinx.coroutines.flow.FlowCollector
-import logging.logValue
+import logging.AppLogger
 
 suspend fun FlowCollector<Result<out Any>>.editFeed(
   persist:Boolean,
@@ -31,7 +31,7 @@ suspend fun FlowCollector<Result<out Any>>.editFeed(
         emit(Result.Cache(cachedData))
       }
     } catch (ignored: Exception) {
-      ignored.logValue("flowOfIResult")
+      AppLogger.logValue(ignored, "flowOfIResult")
     }
   }
   val feedInfo = HashMap<String, Any>().also {
@@ -50,7 +50,7 @@ suspend fun FlowCollector<Result<out Any>>.editFeed(
       it["videos"] = addedVideos
     }
   }
-  val result: IResult = feedViewModel.service.updateFeed(feed_id, mapOf("basic_info" to feedInfo))
+  val result: IResult<Any> = feedViewModel.service.updateFeed(feed_id, mapOf("basic_info" to feedInfo))
   if (result.isSuccess) {
     ErrorReporter.cacheResult(persist, itemId, result)
     emit(Result.Success(result.data, result.code, result.message))

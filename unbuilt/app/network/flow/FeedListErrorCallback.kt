@@ -13,7 +13,7 @@ internal class FeedListErrorCallback(
         // Posts the error with no list, using the same isRefresh rule as the success callback.
         viewModel.feedsLiveData.postValue(
             ListResult<FeedBean>(
-                isRefresh = page > 1,
+                addToTail = page > 1,
                 error = error,
             ),
         )

@@ -12,9 +12,9 @@ internal class FeedListSuccessCallback(
         // postValue lets this run off the main thread; a null feed list is posted as empty.
         viewModel.feedsLiveData.postValue(
             ListResult(
-                isRefresh = page > 1,
+                addToTail = page > 1,
                 hasMore = result.has_next,
-                list = result.feeds ?: emptyList(),
+                items = result.feeds ?: emptyList(),
             ),
         )
     }

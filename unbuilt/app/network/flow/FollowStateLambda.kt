@@ -2,7 +2,7 @@ package app.network.flow
 
 import app.event.PairEvent
 import com.cyrerio.uni.business.feed.viewmodel.FeedViewModel
-import ks.c_2
+import org.greenrobot.eventbus.EventBus
 
 class FollowStateLambda(
     val targetId: String,
@@ -12,7 +12,7 @@ class FollowStateLambda(
     override fun invoke(result: Any) {
         // Posts (targetId, 1) on follow but (targetId, 0) on unfollow, unlike the -1 sent in the
         // request.
-        c_2.b().e(
+        EventBus.getDefault().post(
             PairEvent(
                 Pair(
                     targetId,
@@ -21,6 +21,6 @@ class FollowStateLambda(
             )
         )
         // Runs after the event is posted and receives followType.
-        model.loadingLiveData.k(followType)
+        model.loadingLiveData.value = followType
     }
 }

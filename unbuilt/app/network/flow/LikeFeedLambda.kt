@@ -11,6 +11,6 @@ class LikeFeedLambda(
    * The callback argument is ignored; the bean's id goes to likedFeedIdLiveData.
    */
   override fun invoke(it: Any) {
-    feedViewModel.likedFeedIdLiveData.k(functionBean.id)
+    feedViewModel.likedFeedIdLiveData.value = functionBean.id
   }
 }

@@ -8,7 +8,7 @@ suspend fun likeFeedRequest(
   feedViewModel: FeedViewModel,
   functionBean: FeedBean,
   eventType:String,
-):IResult = feedViewModel.service.reactToFeed(functionBean.id, mutableMapOf<String, Any>().also {
+): IResult<Any> = feedViewModel.service.reactToFeed(functionBean.id, mutableMapOf<String, Any>().also {
   // Reaction is always 1 here; eventType is sent as the source.
   it["reaction"] = 1
   it["source"] = eventType

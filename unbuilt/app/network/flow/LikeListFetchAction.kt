@@ -2,6 +2,7 @@ package app.network.flow
 
 import com.cyrerio.uni.business.feed.bean.FeedBean
 import com.cyrerio.uni.business.feed.viewmodel.FeedViewModel
+import com.cyrerio.uni.business.feed.bean.LikeFeedListResult
 import com.cyrerio.uni.network.IResult
 
 /**
@@ -11,4 +12,4 @@ suspend fun fetchLikeList(
   feedViewModel: FeedViewModel,
   functionBean: FeedBean,
   nextPage: Int,
-):IResult = feedViewModel.service.getFeedLikes(functionBean.id, nextPage, 20)
+): IResult<LikeFeedListResult> = feedViewModel.service.getFeedLikes(functionBean.id, nextPage, 20)

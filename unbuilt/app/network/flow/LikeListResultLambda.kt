@@ -10,6 +10,6 @@ class LikeListResultLambda(
    * Passes the whole list result unchanged to likeFeedListLiveData.
    */
   override fun invoke(it: LikeFeedListResult) {
-    feedViewModel.likeFeedListLiveData.k(it)
+    feedViewModel.likeFeedLiveData.value = it
   }
 }

@@ -8,6 +8,6 @@ class RefreshFeedLambda(
 ) : (Any) -> Unit {
     override fun invoke(result: Any) {
         // Ignores result and only pushes feedId.
-        model.prevCursorLiveData.k(feedId)
+        model.prevCursorLiveData.value = feedId
     }
 }

@@ -10,6 +10,6 @@ class RemoveFeedLambda(
    * Whatever the callback receives, the stored id goes to dislikedFeedIdLiveData.
    */
   override fun invoke(it: Any) {
-    feedViewModel.dislikedFeedIdLiveData.k(id)
+    feedViewModel.dislikedFeedIdLiveData.value = id
   }
 }

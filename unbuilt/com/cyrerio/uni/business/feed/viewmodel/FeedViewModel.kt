@@ -167,7 +167,7 @@ class FeedViewModel(
         pics: List<*>?,
         videos: List<*>?,
     ): LiveData<Result<Any>> = resultOf("") {
-        anyResults().editFeed(false, "", this@FeedViewModel, feedId, content, visibility, workId, workType, pics, videos)
+        anyResults<Any>().editFeed(false, "", this@FeedViewModel, feedId, content, visibility, workId, workType, pics, videos)
     }
 
     fun shareFeed(feed: FeedBean, shareTo: String): LiveData<Result<Any>> =
