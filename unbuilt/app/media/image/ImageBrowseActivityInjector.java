@@ -5,12 +5,12 @@ import android.content.Context;
 import com.cyrerio.uni.business.media.image.Hilt_ImageBrowseActivity;
 import com.cyrerio.uni.business.media.image.ImageBrowseActivity;
 
-import e.b_2;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
  * Runs the activity's injection once; the context argument is ignored.
  */
-public final class ImageBrowseActivityInjector implements b_2 {
+public final class ImageBrowseActivityInjector implements OnContextAvailableListener {
 
 	public final Hilt_ImageBrowseActivity activity;
 
@@ -19,7 +19,7 @@ public final class ImageBrowseActivityInjector implements b_2 {
 	}
 
 	@Override
-	public final void a(Context context) {
+	public final void onContextAvailable(Context context) {
 		// The flag lives on the activity, so repeated calls inject only once.
 		if (!activity.injected) {
 			activity.injected = true;

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.base.BaseBindingFragment
+import app.ui6.BaseBindingFragment
 import logging.AppLogger
 import app.ui.binding.PhotoViewBinding
 import com.bumptech.glide.Glide
@@ -38,6 +38,6 @@ class PhotoViewFragment : BaseBindingFragment<PhotoViewBinding>() {
         return binding
     }
 
-    override fun initData() {
+    override fun lazyLoad() {
     }
 }

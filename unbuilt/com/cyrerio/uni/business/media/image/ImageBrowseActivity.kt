@@ -9,7 +9,6 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import androidx.viewbinding.ViewBinding
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import dagger.hilt.android.AndroidEntryPoint
@@ -35,7 +34,7 @@ class ImageBrowseActivity : Hilt_ImageBrowseActivity<PagerToolbarBinding>() {
     private var uris = arrayOf<Uri>()
     private var currentIndex = DEFAULT_INDEX
 
-    override fun InflateBinding(layoutInflater: LayoutInflater): ViewBinding = PagerToolbarBinding.inflate(layoutInflater)
+    override fun inflateBinding(inflater: LayoutInflater): PagerToolbarBinding = PagerToolbarBinding.inflate(inflater)
 
     @SuppressLint("InlinedApi")
     override fun onCreate(savedInstanceState: Bundle?) {
