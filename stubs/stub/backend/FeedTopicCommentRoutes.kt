@@ -53,8 +53,8 @@ class FeedTopicCommentRoutes {
     private val topics = LinkedHashMap<String, Topic>()
     private val images = LinkedHashMap<String, ByteArray>()
 
-    /** Profiles of users the feeds and comments show; other stubs may fill it. */
-    val profiles = HashMap<String, JsonObject>()
+    /** The profile of a user as feeds and comments show it; the login area's users when set. */
+    var profileOf: (String) -> JsonObject? = { null }
 
     /** The time stamps given to new feeds and comments (seconds). */
     var now: () -> Long = { System.currentTimeMillis() / 1000 + (clock++) }
@@ -436,7 +436,7 @@ class FeedTopicCommentRoutes {
     // ---- helpers ----
 
     private fun profile(uid: String): JsonObject =
-        profiles[uid]?.deepCopy() ?: JsonObject().also { it.addProperty("uid", uid) }
+        profileOf(uid)?.deepCopy() ?: JsonObject().also { it.addProperty("uid", uid) }
 
     private fun parse(body: String?): JsonObject =
         runCatching { JsonParser().parse(body ?: "").asJsonObject }.getOrDefault(JsonObject())
