@@ -31,7 +31,7 @@ object InterstitialAdHelper : CoroutineScope by CoroutineScopeFactory.create(Dis
      */
     @JvmStatic
     fun createAdEvent(action: String): TrackEvent {
-        val event = androidx.activity.i_2.b(
+        val event = TrackEvent.create(
             "advertising",
             "ad_type", "int_ad",
             "action", action
@@ -260,7 +260,7 @@ object InterstitialAdHelper : CoroutineScope by CoroutineScopeFactory.create(Dis
      * a failed show.
      */
     fun showAd() {
-        val activity = com.blankj.utilcode.util.a_2.a()
+        val activity = com.blankj.utilcode.util.ActivityUtils.getTopActivity()
         if (activity == null) {
             AppLogger.d("IntersAdHelper", "Activity is null")
             createAdEvent("activity_null").track()
