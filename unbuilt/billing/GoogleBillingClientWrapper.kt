@@ -63,7 +63,7 @@ object GoogleBillingClientWrapper : g_2, g0_2 {
 
     fun trackEvent(action: String, vararg pairs: Pair<String, String>) {
         // Event in the "tech" category for Google Pay
-        val event: TrackEvent = androidx.compose.material3.h0_2.a("tech", "google_pay", "action", action)
+        val event: TrackEvent = TrackEvent("tech", "google_pay").putString("action", action)
         for (pair in pairs) {
             event.put(pair.first, pair.second)
         }

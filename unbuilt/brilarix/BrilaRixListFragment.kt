@@ -15,7 +15,6 @@ import app.ui4.LiveDataObserver
 import app.ui4.copyToClipboard
 import analytics.TrackEvent
 import com.applovin.impl.gu
-import com.applovin.impl.mediation.debugger.ui.testmode.f_2
 import com.cyrerio.uni.business.BrilaRixEvent
 import com.cyrerio.uni.business.feed.brilarix.BrilaRixActivity
 import com.cyrerio.uni.business.home.entity.BudEntity
@@ -59,7 +58,7 @@ class BrilaRixListFragment : BaseViewBindingFragment() {
                 val event = TrackEvent("pv", "add_work", "work_click")
                 event.putString("other_user_id", budEntity.profile?.uid)
                 val adId = if (budEntity.isStandardType) "world_id" else "model_id"
-                f_2.e(budEntity, event, adId)
+                event.putString(adId, budEntity?.id).track()
 
                 // Picking an item ends the selection flow; the event posted above delivers the
                 // result.

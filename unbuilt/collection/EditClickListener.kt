@@ -18,7 +18,6 @@ import app.timeline.coroutines.UpdateBudSuccessAction
 import app.ui4.copyToClipboard
 import app.ui4.showDialogSafely
 import apply.TimelineFragment
-import com.applovin.impl.mediation.debugger.ui.testmode.f_2
 import com.cyrerio.compat.BaseActivity
 import com.cyrerio.uni.R
 import com.cyrerio.uni.business.login.entity.LinkTag
@@ -63,7 +62,7 @@ class EditClickListener(val obj: Any, val what: Int) : View.OnClickListener {
                 event.putString("page_element", "delete_click")
                 event.putString("campaign", if (dialog.bud.is_feature()) "model" else "world")
                 val param = if (dialog.bud.is_feature()) "model_id" else "world_id"
-                f_2.e(dialog.bud, event, param)
+                event.putString(param, dialog.bud?.id).track()
             }
             2 -> {
                 val dialog = obj as ModifyBudDialog

@@ -26,10 +26,10 @@ class SearchTabSelectListener(private val activity: SearchActivity) :
 			}
 			else -> "user"
 		}
-		androidx.fragment.app.d0_2.g(
-			analytics.TrackEvent.create("click", "page_name", "search", "campaign", "search"),
-			"page_element", "tab_change", "tab", tabString
-		)
+		analytics.TrackEvent.create("click", "page_name", "search", "campaign", "search")
+		    .putString("page_element", "tab_change")
+		    .putString("tab", tabString)
+		    .track()
 	}
 
 	override fun onTabUnselected(tab: TabLayout.Tab?) {}

@@ -3,7 +3,6 @@ package app.chat
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import androidx.fragment.app.d0_2
 import analytics.TrackEvent
 import com.cyrerio.UnityLauncher
 import com.cyrerio.uni.R
@@ -41,7 +40,7 @@ class ProfileClickHandler(val mode: Int, val subject: Any?, val owner: Any?) : V
                 trackEvent.putString("world_id", info.online_info?.playing?.id)
                 trackEvent.putString("world_name", info.online_info?.playing?.name)
                 trackEvent.putString("other_user_id", info.online_info?.playing?.uid)
-                d0_2.g(trackEvent, "source", "chat_list", "pre_page", "chat_list")
+                trackEvent.putString("source", "chat_list").putString("pre_page", "chat_list").track()
                 val itemViewContext = holder.itemView.context
                 // Missing world data falls back to an empty node id, a version of 0 and a category
                 // of 0, while the name, address and owner are passed as null.

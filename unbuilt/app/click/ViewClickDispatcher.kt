@@ -2,7 +2,6 @@ package app.click
 
 import android.text.TextUtils
 import android.view.View
-import androidx.compose.material3.h0_2
 import app.bud.util.JsonUtil
 import app.bud.util.KvUtil
 import app.bud.util.isStandardType
@@ -91,7 +90,7 @@ class ViewClickDispatcher (
                     val a_ = TrackEvent("click")
                     a_.putString("page_name", "world")
                     a_.putString("page_element","featured_today_click")
-                    h0_2.d(a_, i2, "featured_num", "campaign", "world")
+                    a_.putInt(i2, "featured_num").putString("campaign", "world").track()
                 } else {
                     val string = n_.getString(R.string.please_enter_a_number_from_0_20)
                     string.copyToClipboard()

@@ -148,16 +148,13 @@ class ClickDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : View
                 val d = target as BudLabelSelectDialog
                 d.budEntity.value?.let { bud ->
                     ks.c_2.b().e(BudLabelFilter(bud.id, d.selectedIds, d.requestCode.value!!))
-                    com.applovin.impl.mediation.debugger.ui.testmode.f_2.e(
-                        bud,
-                        TrackEvent("click").apply {
+                    TrackEvent("click").apply {
                             putString("page_name", "select_label")
                             putString("page_element", "ok")
                             putString("campaign", "search")
                             putString("label_list_id", ListJsonUtils.toJson(d.selectedIds))
-                        },
-                        if (bud.type == 1) "world_id" else "model_id"
-                    )
+                        }.putString(if (bud.type == 1) "world_id" else "model_id", bud?.id)
+                        .track()
                 }
                 d.dismissAllowingStateLoss()
             }

@@ -1,7 +1,6 @@
 package app.clicks
 
 import analytics.TrackEvent
-import androidx.fragment.app.d0_2
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -39,7 +38,6 @@ import app.ui.binding.SearchInputBinding
 import app.ui.listing.ConfirmDialog
 import app.ui4.showDialogIn
 import com.applovin.impl.mediation.debugger.ui.testmode.b_2
-import com.applovin.impl.mediation.debugger.ui.testmode.f_2
 import com.valdator.app.component.explorer.media.MediaPreviewActivity
 import com.cyrerio.UniApp
 import com.cyrerio.UnityLauncher
@@ -223,10 +221,10 @@ class ClickDispatcher2(
                             putExtra("default_pos", 1)
                         })
                     }
-                    d0_2.g(
-                        TrackEvent.create("click", "page_name", "world", "sub_page_name", "for_you"),
-                        "campaign", "world", "page_element", "continue"
-                    )
+                    TrackEvent.create("click", "page_name", "world", "sub_page_name", "for_you")
+                        .putString("campaign", "world")
+                        .putString("page_element", "continue")
+                        .track()
                 }
             }
             11 -> {
@@ -331,11 +329,11 @@ class ClickDispatcher2(
                     mCommentViewModel.value.deleteComment(commentId!!)
                     // Types 0 and 1 both map to "world". Any other type, or a null budEntity, maps
                     // to "model".
-                    d0_2.g(
-                        TrackEvent("click").putString("page_name", if (budEntity?.type == 0) "world" else if (budEntity?.type == 1) "world" else "model"),
-                        "campaign", if (budEntity?.type == 0) "world" else if (budEntity?.type == 1) "world" else "model",
-                        "page_element", "commentdelete_click"
-                    )
+                    TrackEvent("click")
+                        .putString("page_name", if (budEntity?.type == 0) "world" else if (budEntity?.type == 1) "world" else "model")
+                        .putString("campaign", if (budEntity?.type == 0) "world" else if (budEntity?.type == 1) "world" else "model")
+                        .putString("page_element", "commentdelete_click")
+                        .track()
                 }
             }
             22 -> {
@@ -389,10 +387,11 @@ class ClickDispatcher2(
                     // does nothing.
                     context?.let {
                         BasicWebActivity.startWithUrl(it, "${h5BaseUrl}CampaignCenter/")
-                        d0_2.g(
-                            TrackEvent("click").putString("page_name",  "me"),
-                            "campaign", "general", "page_element", "event_center"
-                        )
+                        TrackEvent("click")
+                            .putString("page_name",  "me")
+                            .putString("campaign", "general")
+                            .putString("page_element", "event_center")
+                            .track()
                     }
                 }
             }
@@ -436,7 +435,7 @@ class ClickDispatcher2(
                         .putString("page_element", "data_analytics_click")
                         .putString("campaign", if (bud.is_feature) "model" else "world")
                         .apply {
-                            f_2.e(bud, this, if (bud.is_feature) "model_id" else "world_id")
+                            this.putString(if (bud.is_feature) "model_id" else "world_id", bud?.id).track()
                         }
                 }
             }

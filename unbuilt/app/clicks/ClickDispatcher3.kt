@@ -155,7 +155,7 @@ class ClickDispatcher3(val target: Any, val kind: Int) : View.OnClickListener {
                 val track = TrackEvent.eventGameDetailClick("model_detail")
                 track.setSubPageName("remixed_models")
                 track.setPageElement("add")
-                com.applovin.impl.mediation.debugger.ui.testmode.f_2.e(it.budEntity, track, "model_id")
+                track.putString("model_id", it.budEntity?.id).track()
             }
             11 -> (target as CreateNewActivity).let {
                 CreateSubTypeDialog.CreateSubTypeDialogFactory.create(CreateType.WORLD.value).let { dialog ->
@@ -232,13 +232,9 @@ class ClickDispatcher3(val target: Any, val kind: Int) : View.OnClickListener {
                 analytics.TrackEvent("click").apply {
                     putString("page_name", "code")
                     putString("page_element", "login")
-                    androidx.compose.material3.h0_2.d(
-                        this,
-                        it.loginPageType,
-                        "login_page_type",
-                        "campaign",
-                        "register"
-                    )
+                    this.putInt(it.loginPageType, "login_page_type")
+                        .putString("campaign", "register")
+                        .track()
                 }
                 if (TextUtils.isEmpty(it.binding.searchInput.text.toString())) {
                     it.getString(R.string.verify_code_is_null).copyToClipboard()
@@ -358,11 +354,8 @@ class ClickDispatcher3(val target: Any, val kind: Int) : View.OnClickListener {
                 track.putString("page_name", if (TextUtils.equals(it.source, "profile")) "profile" else "detail")
                 track.putString("page_element", "copy_click")
                 track.putString("campaign", if (it.bud.is_feature) "model" else "world")
-                com.applovin.impl.mediation.debugger.ui.testmode.f_2.e(
-                    it.bud,
-                    track,
-                    if (it.bud.is_feature) "model_id" else "world_id"
-                )
+                track.putString(if (it.bud.is_feature) "model_id" else "world_id", it.bud?.id)
+                    .track()
             }
         }
     }

@@ -1,7 +1,6 @@
 package app.errors
 
 import analytics.TrackEvent
-import androidx.fragment.app.d0_2
 import java.util.TimerTask
 
 class ThrowableReportTask : TimerTask() {
@@ -21,7 +20,7 @@ class ThrowableReportTask : TimerTask() {
             event.putString("uniErrMsg", record.uniErrMsg)
             event.putString("message", record.shortMessage)
             event.putLong(record.count, "count")
-            d0_2.g(event, "stack", record.shortStack, "level", "normal")
+            event.putString("stack", record.shortStack).putString("level", "normal").track()
             records.remove(record)
         }
     }

@@ -25,6 +25,6 @@ class ForYouItemClickListener(
         androidx.work.a_2.d(event, "campaign", "world", entity, "world_id")
         event.putString("sort_name", sortName)
         // The position is reported as idx alongside the world_cover_click element.
-        androidx.compose.material3.h0_2.d(event, position, "idx", "page_element", "world_cover_click")
+        event.putInt(position, "idx").putString("page_element", "world_cover_click").track()
     }
 }

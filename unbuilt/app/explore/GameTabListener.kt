@@ -25,23 +25,23 @@ class GameTabListener(val activity: GameDetailActivity) : TabLayout.OnTabSelecte
             // otherwise.
             event.appendV("type", if (activity.budEntity.isOwner()) "me" else "profile")
             event.appendV("world_id", activity.budEntity.id)
-            androidx.fragment.app.d0_2.g(
-                event, "creator_id", activity.budEntity.profile?.uid, "page_element", "comments_click"
-            )
+            event.putString("creator_id", activity.budEntity.profile?.uid)
+                .putString("page_element", "comments_click")
+                .track()
         } else if (tab?.position == 1) {
             val event = analytics.TrackEvent.create("click", "page_name", "world_detail", "campaign", "world")
             event.appendV("type", if (activity.budEntity.isOwner()) "me" else "profile")
             event.appendV("world_id", activity.budEntity.id)
-            androidx.fragment.app.d0_2.g(
-                event, "creator_id", activity.budEntity.profile?.uid, "page_element", "likes_click"
-            )
+            event.putString("creator_id", activity.budEntity.profile?.uid)
+                .putString("page_element", "likes_click")
+                .track()
         } else {
             val event = analytics.TrackEvent.create("click", "page_name", "world_detail", "campaign", "world")
             event.appendV("type", if (activity.budEntity.isOwner()) "me" else "profile")
             event.appendV("world_id", activity.budEntity.id)
-            androidx.fragment.app.d0_2.g(
-                event, "creator_id", activity.budEntity.profile?.uid, "page_element", "visit_click"
-            )
+            event.putString("creator_id", activity.budEntity.profile?.uid)
+                .putString("page_element", "visit_click")
+                .track()
         }
         // The count text is rebuilt as a bold span, so any earlier span on it is replaced.
         tab?.customView?.findViewById<TextView>(R.id.tab_motion_count)?.let {

@@ -3,7 +3,6 @@ package app.home
 import android.app.Activity
 import android.content.Intent
 import android.view.View
-import androidx.compose.material3.h0_2
 import androidx.work.a_2
 import analytics.TrackEvent
 import app.bud.WorldFeatureAdapter
@@ -72,10 +71,10 @@ class ItemClickListener(
                 intent.putExtra("world_id", worldId)
                 adapter.getContext().startActivity(intent)
 
-                val event = h0_2.a("click", fromPage, "campaign", "model")
+                val event = TrackEvent("click", fromPage).putString("campaign", "model")
                 a_2.d(event, "world_id", worldId, budEntity, "model_id")
                 event.putString("creator_id", "creator_id")
-                h0_2.d(event, adapter.data.indexOf(budEntity), "idx", "page_element", "model_cover_click")
+                event.putInt(adapter.data.indexOf(budEntity), "idx").putString("page_element", "model_cover_click").track()
             }
             3 -> {
                 val country = param1 as CountryInfo

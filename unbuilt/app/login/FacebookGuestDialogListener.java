@@ -25,7 +25,7 @@ public final class FacebookGuestDialogListener implements ConfirmDialog.Callback
 		activity.loginWithFacebookToken(pendingValue, null);
 		TrackEvent event = new TrackEvent("click");
 		event.put("page_name", "guest_lost_confirm");
-		androidx.fragment.app.d0_2.g(event, "page_element", "confirm", "campaign", "register");
+		event.putString("page_element", "confirm").putString("campaign", "register").track();
 	}
 
 	@Override
@@ -33,6 +33,6 @@ public final class FacebookGuestDialogListener implements ConfirmDialog.Callback
 		activity.finish();
 		TrackEvent event = new TrackEvent("click");
 		event.put("page_name", "guest_lost_confirm");
-		androidx.fragment.app.d0_2.g(event, "page_element", "cancel", "campaign", "register");
+		event.putString("page_element", "cancel").putString("campaign", "register").track();
 	}
 }

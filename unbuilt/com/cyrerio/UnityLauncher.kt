@@ -11,7 +11,6 @@ import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.net.Uri
 import android.text.TextUtils
-import androidx.compose.material3.h0_2
 import app.bud.util.JsonUtil
 import app.bud.util.KvUtil
 import app.bud.util.ProcessUtil
@@ -714,7 +713,7 @@ object UnityLauncher {
         // Set before starting the activity; while true, enterBudScene and launchPortraitEditor
         // return without doing anything.
         sceneLaunched = true
-        h0_2.a("click", "android_unity_enter", "from", "startBudScene").apply {
+        TrackEvent("click", "android_unity_enter").putString("from", "startBudScene").apply {
             putString("uid", currentUser.uid)
             putString("id", id)
             putString(if (sceneType == 0) "world_id" else "model_id", id)
@@ -842,7 +841,7 @@ object UnityLauncher {
         intent.putExtra("auth_mask", AppConfigManager.config.auth_mask)
         intent.putExtra("backClass", context.javaClass.name)
         sceneLaunched = true
-        h0_2.a("click", "android_unity_enter", "from", "startEditScene").apply {
+        TrackEvent("click", "android_unity_enter").putString("from", "startEditScene").apply {
             // This reports currentUser, not the local user resolved above, so it reflects whatever
             // the last bud launch stored.
             putString("uid", currentUser.uid)

@@ -2,7 +2,7 @@ package search.cards
 
 import android.content.Intent
 import android.view.View
-import androidx.compose.material3.h0_2
+import analytics.TrackEvent
 import app.bud.util.hasAuthority
 import app.bud.util.isPublished
 import app.ui4.copyToClipboard
@@ -37,7 +37,7 @@ class FeatureClickListener(
                         putExtra("data", entity)
                     },
                 )
-                h0_2.a("click", "search_list", "tab", "all").apply {
+                TrackEvent("click", "search_list").putString("tab", "all").apply {
                     setString("sort_name", "asset")
                     setPageElement("model_cover_click")
                     setString("model_id", entity.id)

@@ -1,7 +1,7 @@
 package search.cards
 
 import android.widget.ImageView
-import androidx.compose.material3.h0_2
+import analytics.TrackEvent
 import adapter.multiitem.BaseListAdapter
 import app.bud.util.formatCount
 import app.bud.util.getCategoryIcon
@@ -64,7 +64,7 @@ class GameCardAdapter : BaseListAdapter(R.layout.item_view_search_general_game, 
             )
         )
 
-        h0_2.a("impr", "search_list", "tab", "all").apply {
+        TrackEvent("impr", "search_list").putString("tab", "all").apply {
             setString("sort_name", "world")
             setPageElement("world_card")
             setString("world_id", data.id)

@@ -136,7 +136,7 @@ class ClickHandler(@JvmField val target: Any, @JvmField val action: Int) : View.
                 val event = TrackEvent.pageClick("chat")
                 event.element("chat_list_header")
                 event.put("type", "user")
-                androidx.fragment.app.d0_2.g(event, "other_user_id", info.uid, "status", status)
+                event.putString("other_user_id", info.uid).putString("status", status).track()
             }
             5 -> {
                 val activity = target as GroupChatChangeGroupNameActivity

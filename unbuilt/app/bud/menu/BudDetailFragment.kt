@@ -9,7 +9,6 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.viewModels
 import androidx.viewpager.widget.a_2
 import app.config2.AppConfigManager
-import com.applovin.impl.mediation.debugger.ui.testmode.f_2
 import com.cyrerio.uni.business.home.entity.BudEntity
 import com.cyrerio.uni.business.home.viewmodels.GameDetailModel
 
@@ -51,7 +50,7 @@ class BudDetailFragment : BaseBudDialogFragment() {
 
         // Runs after onCreateView, so budEntity is already set here.
         val trackEvent = a_2.c("pv", "server_list")
-        f_2.e(budEntity, trackEvent, "world_id")
+        trackEvent.putString("world_id", budEntity?.id).track()
     }
 
     /**

@@ -75,11 +75,12 @@ class BudMenuFragment : BudDialogBase() {
             } else {
                 "world"
             })
-            com.applovin.impl.mediation.debugger.ui.testmode.f_2.e(bud, this, if (bud.is_feature) {
+            this.putString(if (bud.is_feature) {
                 "model_id"
             } else {
                 "world_id"
-            })
+            }, bud?.id)
+                .track()
         }
     }
 

@@ -10,7 +10,6 @@ import androidx.viewbinding.ViewBinding
 import app.dialog.BaseBottomDialog
 import app.events.ServerShareEvent
 import app.ui.binding.SettingsBinding
-import com.applovin.impl.mediation.debugger.ui.testmode.f_2
 import com.cyrerio.uni.business.home.entity.BudEntity
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -89,7 +88,7 @@ class CreateServerDialog : BaseBottomDialog<SettingsBinding>() {
             hunt.putString("page_name", "server_edit")
             hunt.setPageElement("edit_server_desc")
             hunt.putString("campaign", "world_server")
-            f_2.e(entity, hunt, "world_id")
+            hunt.putString("world_id", entity?.id).track()
 
             // Opens the share picker with source "3"; its selections return through
             // ServerShareEvent.
@@ -116,7 +115,7 @@ class CreateServerDialog : BaseBottomDialog<SettingsBinding>() {
             hunt.setPageElement("switch_private")
             hunt.putString("campaign", "world_server")
             hunt.putInt("switch", if (it.isSelected) 1 else 0)
-            f_2.e(entity, hunt, "world_id")
+            hunt.putString("world_id", entity?.id).track()
         }
 
         // Consumes clicks on this area
@@ -142,7 +141,7 @@ class CreateServerDialog : BaseBottomDialog<SettingsBinding>() {
             hunt.putString("campaign", "world_server")
             hunt.putBoolean("close", binding.switchView.isSelected)
             hunt.putInt("num_invite", members.size)
-            f_2.e(entity, hunt, "world_id")
+            hunt.putString("world_id", entity?.id).track()
         }
     }
 }

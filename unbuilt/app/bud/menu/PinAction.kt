@@ -1,7 +1,6 @@
 package app.bud.menu
 
 import analytics.TrackEvent
-import com.applovin.impl.mediation.debugger.ui.testmode.f_2
 
 /**
  * Menu action that sets the pin (value 1) on the current entity and records a click event.
@@ -20,10 +19,7 @@ class PinAction(
         hunt.setPageElement("pin_click")
         // Category 0 is tracked as a world; every other category is tracked as a model.
         hunt.putString("campaign", if (entity.category == 0) "world" else "model")
-        f_2.e(
-            entity,
-            hunt,
-            if (entity.category == 0) "world_id" else "model_id"
-        )
+        hunt.putString(if (entity.category == 0) "world_id" else "model_id", entity?.id)
+            .track()
     }
 }

@@ -98,7 +98,7 @@ class WorkTagSelectDialog : BaseBottomDialog<NestedFlowBinding>() {
             putString("label_list", e7.g_2.a(newSelectNames))
             // The bud id goes under "world_id" for type 1 and "model_id" otherwise, matching which
             // label list was shown.
-            com.applovin.impl.mediation.debugger.ui.testmode.f_2.e(bud, this, if (bud.type == 1) "world_id" else "model_id")
+            this.putString(if (bud.type == 1) "world_id" else "model_id", bud?.id).track()
         }
     }
 

@@ -14,7 +14,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.bud.util.ChatUiUtils
 import app.bud.util.JsonUtil
 import app.ui4.loadBudImage
-import com.applovin.impl.mediation.debugger.ui.testmode.f_2
 import com.valdator.app.widget.corner.LitCornerImageView
 import com.cyrerio.uni.R
 import com.cyrerio.uni.business.chat.message.UniShareMessage
@@ -80,7 +79,7 @@ class BudShareMessageProvider : BaseMessageItemProvider<MessageContent>() {
                     it.putString("campaign", "model")
                     it.putString("area", LoginModel.userInfo.region)
                     it.putString("page_element", "model_card")
-                    f_2.e(budEntity, it, "model_id")
+                    it.putString("model_id", budEntity?.id).track()
                 }
             }else{
                 TrackEvent("impr").also {
@@ -88,7 +87,7 @@ class BudShareMessageProvider : BaseMessageItemProvider<MessageContent>() {
                     it.putString("campaign", "world")
                     it.putString("area", LoginModel.userInfo.region)
                     it.putString("page_element", "world_card")
-                    f_2.e(budEntity, it, "world_id")
+                    it.putString("world_id", budEntity?.id).track()
                 }
             }
         }

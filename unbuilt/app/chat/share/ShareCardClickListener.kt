@@ -8,7 +8,6 @@ import app.bud.util.hasAuthority
 import app.bud.util.isPublished
 import app.home.BudAdapter
 import app.ui4.copyToClipboard
-import com.applovin.impl.mediation.debugger.ui.testmode.f_2
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.cyrerio.core.platform.BaseBean
 import com.cyrerio.uni.R
@@ -61,7 +60,7 @@ class ShareCardClickListener(
                     // Reports the conversation target as the other user, not the message sender.
                     event.putString("other_user_id", message.message.targetId)
                     event.putString("page_element", "model_cover_click")
-                    f_2.e(bud, event, "model_id")
+                    event.putString("model_id", bud?.id).track()
                 } else {
                     val context = holder.context
                     val intent = Intent(holder.context, GameDetailActivity::class.java)
@@ -72,7 +71,7 @@ class ShareCardClickListener(
                     val event = TrackEvent.create("click", "page_name", "chat_im", "campaign", "relationship")
                     event.putString("other_user_id", message.message.targetId)
                     event.putString("page_element", "world_cover_click")
-                    f_2.e(bud, event, "world_id")
+                    event.putString("world_id", bud?.id).track()
                 }
             }
             1 -> {

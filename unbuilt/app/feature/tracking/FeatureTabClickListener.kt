@@ -47,7 +47,7 @@ internal class FeatureTabClickListener(
                 }.tabName
             else "all")
             put("area", LoginModel.userInfo.region)
-            androidx.fragment.app.d0_2.g(this, "second_label", adapter.items[position].label, "page_element", "second_label_change")
+            this.putString("second_label", adapter.items[position].label).putString("page_element", "second_label_change").track()
         }
     }
 }

@@ -1,7 +1,6 @@
 package app.feed.main
 
 import analytics.TrackEvent
-import androidx.fragment.app.d0_2
 import com.cyrerio.uni.business.feed.bean.FeedBean
 import com.cyrerio.uni.business.feed.bean.VoteItemBean
 import app.errors.ThrowableTracker
@@ -43,6 +42,6 @@ class VoteClickHandler(val adapter: FeedListAdapter) : VoteItemClickCallback {
             ThrowableTracker.track("B0002", "shushu put key fail", e)
         }
 
-        d0_2.g(event, "other_user_id", feed?.profile?.uid, "source", "feed_list")
+        event.putString("other_user_id", feed?.profile?.uid).putString("source", "feed_list").track()
     }
 }

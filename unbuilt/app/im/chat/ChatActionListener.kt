@@ -23,11 +23,10 @@ class ChatActionListener(val actionType: Int) : View.OnClickListener{
                         2
                     )
                 })
-                androidx.fragment.app.d0_2.g(
-                    analytics.TrackEvent.create("click", "page_name", "search", "campaign", "search"),
-                    "page_element", "search_entrance",
-                    "source", "chat_list"
-                )
+                analytics.TrackEvent.create("click", "page_name", "search", "campaign", "search")
+                    .putString("page_element", "search_entrance")
+                    .putString("source", "chat_list")
+                    .track()
             }
             else -> {
                 AppLogger.d("UnityTestActivity", "btnRegisterListener ${ProcessUtil.getProcessName()}")

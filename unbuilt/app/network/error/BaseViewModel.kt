@@ -1,7 +1,6 @@
 package app.network.error
 
 import analytics.TrackEvent
-import androidx.compose.material3.h0_2
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.g0_2
 import androidx.lifecycle.viewModelScope
@@ -74,7 +73,7 @@ abstract class BaseViewModel : ViewModel() {
                 // The event carries the request name plus the error's message and code.
                 eventObj.putString("uniErrMsg", error.message)
                 eventObj.putInt(error.code, "message")
-                h0_2.d(eventObj, 1, "count", "level", "normal_net")
+                eventObj.putInt(1, "count").putString("level", "normal_net").track()
             }
         }
     }

@@ -1,6 +1,5 @@
 package app.search.general
 
-import androidx.compose.material3.h0_2
 import androidx.core.view.isVisible
 import analytics.TrackEvent
 import app.bud.util.formatCount
@@ -77,7 +76,7 @@ class SearchResultsBinder(
                 b.putString("content", fragment.keyword)
                 // The result flag is 0 when nothing was found and 1 otherwise, tagged with tab
                 // "all".
-                h0_2.d(b, if (noResults) 0 else 1, "type", "tab", "all")
+                b.putInt(if (noResults) 0 else 1, "type").putString("tab", "all").track()
             }
             (fragment.binding as SearchFragmentBinding).loadingView.hide()
         }
@@ -94,7 +93,7 @@ class SearchResultsBinder(
             b.putString("campaign", "search")
             b.setPageElement("search_result")
             b.putString("content", fragment.keyword)
-            h0_2.d(b, 0, "type", "tab", "all")
+            b.putInt(0, "type").putString("tab", "all").track()
         }
     }
 }

@@ -68,7 +68,7 @@ class ProfileActionClickListener(
                         // Set before starting the activity so a repeated tap cannot launch a
                         // second scene.
                         UnityLauncher.sceneLaunched = true
-                        androidx.compose.material3.h0_2.a("click", "android_unity_enter", "from", "startEditScene").apply {
+                        TrackEvent("click", "android_unity_enter").putString("from", "startEditScene").apply {
                             putString("uid", UnityLauncher.currentUser.uid)
                             putString("id", "")
                             putString("type", "changeclothes")

@@ -96,7 +96,7 @@ class ReportClickListener(
                 event.put("page_element", if (dialog.bud.is_feature) "rename_click" else "change_bio_click")
                 event.put("campaign", if (!dialog.bud.is_feature) "world" else "model")
                 val idKey = if (dialog.bud.is_feature) "model_id" else "world_id"
-                com.applovin.impl.mediation.debugger.ui.testmode.f_2.e(dialog.bud, event, idKey)
+                event.putString(idKey, dialog.bud?.id).track()
             }
             3 -> {
                 val dialog = target as ModifyBudDialog

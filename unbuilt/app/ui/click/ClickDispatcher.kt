@@ -6,7 +6,6 @@ import android.text.TextUtils
 import android.view.View
 import androidx.appcompat.widget.d1_2
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.d0_2
 import app.bud.GameListAdapter
 import app.bud.menu.BudLabelSelectDialog
 import app.bud.menu.BudMenuFragment
@@ -101,7 +100,7 @@ class ClickDispatcher(
                     putString("world_name", playing.name)
                     putString("other_user_id", playing.uid)
                 }
-                d0_2.g(event, "source", "accept_invitation", "pre_page", "accept_invitation")
+                event.putString("source", "accept_invitation").putString("pre_page", "accept_invitation").track()
             }
             2 -> {
                 val budMenuActivity = target as FeatureDetailActivity

@@ -1,6 +1,6 @@
 package com.cyrerio.uni.business.feature
 
-import androidx.compose.material3.h0_2
+import analytics.TrackEvent
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.cyrerio.config.AsrBean
@@ -69,7 +69,7 @@ internal class AdInsertScrollListener(private val fragment: FeatureListFragment)
             // The recorded position is what the gap check above measures from on the next drag.
             FeatureListFragment.lastId = insertIdx
 
-            h0_2.a("advertising", "store", "page_element", "feed_ad").run {
+            TrackEvent("advertising", "store").putString("page_element", "feed_ad").run {
                 putString("scene", "original_store")
                 putString("sub_page_name", when (FeatureListFragment.nextId) {
                     0 -> "following"

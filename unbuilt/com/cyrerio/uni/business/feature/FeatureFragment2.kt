@@ -11,7 +11,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.d0_2
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
@@ -158,11 +157,9 @@ class FeatureFragment2 : HiltBindingFragment() {
             it.putString("page_name", FeatureCategories.findCategory(category, true).key)
             it.putString("campaign", "model")
             // model_type and sub_page_name are passed through the shared helper
-            d0_2.g(
-                it,
-                "model_type", FeatureCategories.findCategory(category, true).key,
-                "sub_page_name", categorySub
-            )
+            it.putString("model_type", FeatureCategories.findCategory(category, true).key)
+                .putString("sub_page_name", categorySub)
+                .track()
         }
     }
 }

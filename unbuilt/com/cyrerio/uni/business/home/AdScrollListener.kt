@@ -1,8 +1,7 @@
 package com.cyrerio.uni.business.home
 
 import app.feature.tracking.HomeGameNativeAdHelper
-import androidx.compose.material3.h0_2
-import androidx.fragment.app.d0_2
+import analytics.TrackEvent
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.cyrerio.config.AsrBean
@@ -56,11 +55,11 @@ class AdScrollListener(
             // The shared position is the baseline for the next interval check, across scrolls.
             HomeFragment.lastAdPosition = index
 
-            h0_2.a("advertising", "home", "sub_page_name", "for_you").apply {
+            TrackEvent("advertising", "home").putString("sub_page_name", "for_you").apply {
                 putString("scene", "original_home")
                 putInt(HomeFragment.lastAdPosition, "idx")
                 putString("ad_type", "original_ad")
-                d0_2.g(this, "action", "ad_impr", "ad_unit", "ca-app-pub-0000000000000000/0000000000")
+                this.putString("action", "ad_impr").putString("ad_unit", "ca-app-pub-0000000000000000/0000000000").track()
             }
         }
     }

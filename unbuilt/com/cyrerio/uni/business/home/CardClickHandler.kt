@@ -3,7 +3,6 @@ package com.cyrerio.uni.business.home
 import android.content.Intent
 import analytics.TrackEvent
 import com.cyrerio.uni.business.home.entity.BudEntity
-import androidx.compose.material3.h0_2
 import ui.callbacks.BudPositionListener
 
 class CardClickHandler(private val activity: ExploreMoreListActivity2) :
@@ -25,7 +24,7 @@ class CardClickHandler(private val activity: ExploreMoreListActivity2) :
             setPageName("explore_album")
             putString("campaign", "world")
             androidx.work.a_2.d(this, "sort_name", activity.label, budEntity, "world_id")
-            h0_2.d(this, position, "idx", "page_element", "world_cover_click")
+            this.putInt(position, "idx").putString("page_element", "world_cover_click").track()
         }
     }
 }

@@ -6,7 +6,6 @@ import android.text.InputType
 import android.text.TextWatcher
 import android.view.LayoutInflater
 import androidx.activity.viewModels
-import androidx.compose.material3.h0_2
 import androidx.core.view.isVisible
 import analytics.TrackEvent
 import app.ui.binding.AvatarToolbarBinding
@@ -160,10 +159,10 @@ class PasswordCreateActivity : BaseBindActivity<AvatarToolbarBinding>() {
                 // A null message copies nothing, but the failure event is still sent with the
                 // error code.
                 error.message?.let(::copyToClipboard)
-                h0_2.d(
-                    TrackEvent.create("login", "action", "login_fail", "register_type", "UNI"),
-                    error.code, "error_code", "msg", error.message
-                )
+                TrackEvent.create("login", "action", "login_fail", "register_type", "UNI")
+                    .putInt(error.code, "error_code")
+                    .putString("msg", error.message)
+                    .track()
             }
         }
 

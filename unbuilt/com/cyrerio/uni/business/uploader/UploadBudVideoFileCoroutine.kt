@@ -1,7 +1,6 @@
 package com.cyrerio.uni.business.uploader
 
 import analytics.TrackEvent
-import androidx.fragment.app.d0_2
 import com.applovin.impl.lz
 import com.cyrerio.uni.business.MainActivity
 import app.network.support.withIoContext
@@ -39,14 +38,14 @@ suspend fun uploadBudVideoFileCoroutine(
 	if (rs.code != 0) {
 		val failEvent = TrackEvent.create("upload", "action", "upload_fail", "type", "video")
 		failEvent.putString("video_type", "record_video")
-		d0_2.g(failEvent, "task_id", taskId, "work_id", budId)
+		failEvent.putString("task_id", taskId).putString("work_id", budId).track()
 		return@withIoContext
 	}
 
 
 	val successEvent = TrackEvent.create("upload", "action", "upload_success", "type", "video")
 	successEvent.putString("video_type", "record_video")
-	d0_2.g(successEvent, "task_id", taskId, "work_id", budId)
+	successEvent.putString("task_id", taskId).putString("work_id", budId).track()
 
 	// With no view model held, the upload still succeeds but no status update runs.
 	MainActivity.modifyViewModel?.let { model ->

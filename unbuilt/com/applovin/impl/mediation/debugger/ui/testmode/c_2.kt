@@ -4,7 +4,6 @@ import analytics.TrackEvent
 import android.content.Intent
 import android.text.method.PasswordTransformationMethod
 import android.view.View
-import androidx.compose.material3.h0_2
 import base.BaseDialog
 import base.TitledDialog
 import bundle.BundleUtils
@@ -329,7 +328,7 @@ class c_2(@JvmField val c: Any, @JvmField val b: Int): View.OnClickListener {
                 event.put("page_name", "code")
                 event.put("page_element", "login_type")
                 event.put("register_type", "GO")
-                h0_2.d(event, activity.loginPageType, "login_page_type", "campaign", "register")
+                event.putInt(activity.loginPageType, "login_page_type").putString("campaign", "register").track()
             }
             else -> {
                 val menuDialog = c as WorldMenuDialog

@@ -69,7 +69,6 @@ import settings.AccountFragment
 import settings.SettingsFragment
 import util.iter.CollectionUtils
 import app.network.error.BaseViewModel
-import androidx.fragment.app.d0_2
 
 /**
  * Shared click listener: b picks which branch runs and c is the object that branch works on. Each
@@ -171,13 +170,9 @@ class e_2(@JvmField val c: Any, @JvmField val b: Int) : View.OnClickListener {
                 } else {
                     campaign = "world"
                 }
-                d0_2.g(
-                    event,
-                    "campaign",
-                    campaign,
-                    "page_element",
-                    "report_click"
-                )
+                event.putString("campaign", campaign)
+                    .putString("page_element", "report_click")
+                    .track()
             }
 
             5 -> { // ConversationListFragment
@@ -466,13 +461,9 @@ class e_2(@JvmField val c: Any, @JvmField val b: Int) : View.OnClickListener {
                     "me"
                 )
                 // The campaign value is the literal string "campaign".
-                d0_2.g(
-                    event,
-                    "campaign",
-                    "campaign",
-                    "page_element",
-                    "setting"
-                )
+                event.putString("campaign", "campaign")
+                    .putString("page_element", "setting")
+                    .track()
             }
 
             26 -> { // MyDraftsActivity
