@@ -26,7 +26,7 @@ public abstract class BaseListFragment<VB extends ViewBinding>
     // Holds the Base Context.
     public ViewComponentManager$FragmentContextWrapper contextWrapper;
 
-    // Created lazily in getComponent().
+    // Created lazily in generatedComponent().
     public volatile FragmentComponentManager componentManager;
 
     // Will allow us to lazily initialise componentManager in a thread-safe manner.
@@ -58,7 +58,7 @@ public abstract class BaseListFragment<VB extends ViewBinding>
 
     // Initializes componentManager lazily.
     @Override
-    public final Object getComponent() {
+    public final Object generatedComponent() {
         // The volatile field lets this unlocked read see a fully built manager. The second check
         // inside the lock stops two threads from each creating one.
         if (componentManager == null) {
@@ -80,7 +80,7 @@ public abstract class BaseListFragment<VB extends ViewBinding>
         // call. It is set first, so a failing onLoad() is not retried.
         if (!injected) {
             injected = true;
-            LoadCallback fragmentInjector = (LoadCallback) getComponent();
+            LoadCallback fragmentInjector = (LoadCallback) generatedComponent();
             SearchUserListFragment fragment = (SearchUserListFragment) this;
             fragmentInjector.onLoad();
         }
@@ -109,7 +109,7 @@ public abstract class BaseListFragment<VB extends ViewBinding>
         }
         if (!injected) {
             injected = true;
-            LoadCallback fragmentInjector = (LoadCallback) getComponent();
+            LoadCallback fragmentInjector = (LoadCallback) generatedComponent();
             SearchUserListFragment fragment = (SearchUserListFragment) this;
             fragmentInjector.onLoad();
         }

@@ -23,7 +23,7 @@ public abstract class BaseListFragment2<VB extends ViewBinding> extends BaseBind
     // Holds the Base Context.
     public ViewComponentManager$FragmentContextWrapper contextWrapper;
 
-    // Created lazily in getComponent().
+    // Created lazily in generatedComponent().
     public volatile FragmentComponentManager componentManager;
 
     // Will allow us to lazily initialise componentManager in a thread-safe manner.
@@ -55,7 +55,7 @@ public abstract class BaseListFragment2<VB extends ViewBinding> extends BaseBind
 
     // Initializes componentManager lazily.
     @Override
-    public final Object getComponent() {
+    public final Object generatedComponent() {
         // The volatile field lets this unlocked read see a fully built manager. The second check
         // inside the lock stops two threads from each creating one.
         if (componentManager == null) {
@@ -77,7 +77,7 @@ public abstract class BaseListFragment2<VB extends ViewBinding> extends BaseBind
         // one call. It is set first, so a failing call is not retried.
         if (!injected) {
             injected = true;
-            ViewReadyCallback fragmentInjector = (ViewReadyCallback) getComponent();
+            ViewReadyCallback fragmentInjector = (ViewReadyCallback) generatedComponent();
             SearchFragment fragment = (SearchFragment) this;
             fragmentInjector.onViewReady();
         }
@@ -106,7 +106,7 @@ public abstract class BaseListFragment2<VB extends ViewBinding> extends BaseBind
         }
         if (!injected) {
             injected = true;
-            ViewReadyCallback fragmentInjector = (ViewReadyCallback) getComponent();
+            ViewReadyCallback fragmentInjector = (ViewReadyCallback) generatedComponent();
             SearchFragment fragment = (SearchFragment) this;
             fragmentInjector.onViewReady();
         }

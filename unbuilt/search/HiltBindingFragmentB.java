@@ -25,7 +25,7 @@ public abstract class HiltBindingFragmentB<VB extends ViewBinding>
     // Holds the Base Context.
     public ViewComponentManager$FragmentContextWrapper contextWrapper;
 
-    // Created lazily in getComponent().
+    // Created lazily in generatedComponent().
     public volatile FragmentComponentManager componentManager;
 
     // Will allow us to lazily initialise componentManager in a thread-safe manner.
@@ -57,7 +57,7 @@ public abstract class HiltBindingFragmentB<VB extends ViewBinding>
 
     // Initializes componentManager lazily.
     @Override
-    public final Object getComponent() {
+    public final Object generatedComponent() {
         // The volatile field lets this unlocked read see a fully built manager. The second check
         // inside the lock stops two threads from each creating one.
         if (componentManager == null) {
@@ -79,7 +79,7 @@ public abstract class HiltBindingFragmentB<VB extends ViewBinding>
         // call. It is set first, so a failing onInject() is not retried.
         if (!injected) {
             injected = true;
-            InjectCallback fragmentInjector = (InjectCallback) getComponent();
+            InjectCallback fragmentInjector = (InjectCallback) generatedComponent();
             SearchFragment3 fragment = (SearchFragment3) this;
             fragmentInjector.onInject();
         }
@@ -108,7 +108,7 @@ public abstract class HiltBindingFragmentB<VB extends ViewBinding>
         }
         if (!injected) {
             injected = true;
-            InjectCallback fragmentInjector = (InjectCallback) getComponent();
+            InjectCallback fragmentInjector = (InjectCallback) generatedComponent();
             SearchFragment3 fragment = (SearchFragment3) this;
             fragmentInjector.onInject();
         }

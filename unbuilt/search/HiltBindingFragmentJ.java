@@ -23,7 +23,7 @@ public abstract class HiltBindingFragmentJ<VB extends ViewBinding> extends BaseB
     // Holds the Base Context.
     public ViewComponentManager$FragmentContextWrapper contextWrapper;
 
-    // Created lazily in getComponent().
+    // Created lazily in generatedComponent().
     public volatile FragmentComponentManager componentManager;
 
     // Will allow us to lazily initialise componentManager in a thread-safe manner.
@@ -55,7 +55,7 @@ public abstract class HiltBindingFragmentJ<VB extends ViewBinding> extends BaseB
 
     // Initializes componentManager lazily.
     @Override
-    public final Object getComponent() {
+    public final Object generatedComponent() {
         // The volatile field lets this unlocked read see a fully built manager. The second check
         // inside the lock stops two threads from each creating one.
         if (componentManager == null) {
@@ -78,7 +78,7 @@ public abstract class HiltBindingFragmentJ<VB extends ViewBinding> extends BaseB
         // retried.
         if (!injected) {
             injected = true;
-            FragmentInjector fragmentInjector = (FragmentInjector) getComponent();
+            FragmentInjector fragmentInjector = (FragmentInjector) generatedComponent();
             SearchContentFragment fragment = (SearchContentFragment) this;
             fragmentInjector.inject();
         }
@@ -108,7 +108,7 @@ public abstract class HiltBindingFragmentJ<VB extends ViewBinding> extends BaseB
         }
         if (!injected) {
             injected = true;
-            FragmentInjector fragmentInjector = (FragmentInjector) getComponent();
+            FragmentInjector fragmentInjector = (FragmentInjector) generatedComponent();
             SearchContentFragment fragment = (SearchContentFragment) this;
             fragmentInjector.inject();
         }

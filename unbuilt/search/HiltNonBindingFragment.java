@@ -23,7 +23,7 @@ public abstract class HiltNonBindingFragment extends BaseDialogFragment implemen
     // Holds the Base Context.
     public ViewComponentManager$FragmentContextWrapper contextWrapper;
 
-    // Created lazily in getComponent().
+    // Created lazily in generatedComponent().
     public volatile FragmentComponentManager componentManager;
 
     // Will allow us to lazily initialise componentManager in a thread-safe manner.
@@ -55,7 +55,7 @@ public abstract class HiltNonBindingFragment extends BaseDialogFragment implemen
 
     // Initializes componentManager lazily.
     @Override
-    public final Object getComponent() {
+    public final Object generatedComponent() {
         // The volatile field lets this unlocked read see a fully built manager. The second check
         // inside the lock stops two threads from each creating one.
         if (componentManager == null) {
@@ -77,7 +77,7 @@ public abstract class HiltNonBindingFragment extends BaseDialogFragment implemen
         // call. It is set first, so a failing onReady() is not retried.
         if (!injected) {
             injected = true;
-            ReadyCallback fragmentInjector = (ReadyCallback) getComponent();
+            ReadyCallback fragmentInjector = (ReadyCallback) generatedComponent();
             SearchFriendFragment fragment = (SearchFriendFragment) this;
             fragmentInjector.onReady();
         }
@@ -106,7 +106,7 @@ public abstract class HiltNonBindingFragment extends BaseDialogFragment implemen
         }
         if (!injected) {
             injected = true;
-            ReadyCallback fragmentInjector = (ReadyCallback) getComponent();
+            ReadyCallback fragmentInjector = (ReadyCallback) generatedComponent();
             SearchFriendFragment fragment = (SearchFriendFragment) this;
             fragmentInjector.onReady();
         }
