@@ -97,14 +97,14 @@ object GoogleBillingClientWrapper : g_2, g0_2 {
                 trackEvent("purchase cancel")
                 // Cancel reports code -1 and errors report code 1; the product id is the first
                 // product of the first purchase, or "" when the list is null.
-                ks.c_2.b().e(ThirdSkuPayResult(code = -1, paymentOrderId = currentProductId, productId = list?.get(0)?.b()?.get(0) ?: ""))
+                org.greenrobot.eventbus.EventBus.getDefault().post(ThirdSkuPayResult(code = -1, paymentOrderId = currentProductId, productId = list?.get(0)?.b()?.get(0) ?: ""))
             }
             else -> {
                 AppLogger.log("GoogleBillingClientWrapper", "other error")
                 val message = billingResult.b
                 val responseCode = billingResult.a.toString()
                 trackEvent("purchase error", "error" to message, "responseCode" to responseCode)
-                ks.c_2.b().e(ThirdSkuPayResult(code = 1, paymentOrderId = currentProductId, productId = list?.get(0)?.b()?.get(0) ?: ""))
+                org.greenrobot.eventbus.EventBus.getDefault().post(ThirdSkuPayResult(code = 1, paymentOrderId = currentProductId, productId = list?.get(0)?.b()?.get(0) ?: ""))
             }
         }
     }
@@ -119,7 +119,7 @@ object GoogleBillingClientWrapper : g_2, g0_2 {
         override fun run() {
             // Currency falls back to "USD" and amount to 0 when the product has no entry in
             // Registry.
-            ks.c_2.b().e(ThirdSkuPayResult(0, 1, purchase.c.optString("token", purchase.c.optString("purchaseToken")), currentProductId, 1, purchase.a() ?: "", purchase.b()[0], Registry.entries.get(purchase.b()[0])?.localCurrencyName ?: "USD", Registry.entries.get(purchase.b()[0])?.localCurrency ?: 0))
+            org.greenrobot.eventbus.EventBus.getDefault().post(ThirdSkuPayResult(0, 1, purchase.c.optString("token", purchase.c.optString("purchaseToken")), currentProductId, 1, purchase.a() ?: "", purchase.b()[0], Registry.entries.get(purchase.b()[0])?.localCurrencyName ?: "USD", Registry.entries.get(purchase.b()[0])?.localCurrency ?: 0))
         }
     }
 }

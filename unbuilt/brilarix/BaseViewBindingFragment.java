@@ -75,7 +75,7 @@ public abstract class BaseViewBindingFragment<VB extends androidx.viewbinding.Vi
 		super.onAttach(activity);
 		ViewComponentManager.FragmentContextWrapper wrapper = contextWrapper;
 		// Holds when no wrapper exists yet or the wrapper resolves to this same activity.
-		g.c_2.h(
+		dagger.hilt.internal.Preconditions.checkState(
 				wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
 				"onAttach called multiple times with different Context! Hilt Fragments should not be retained."
 		);
@@ -95,7 +95,7 @@ public abstract class BaseViewBindingFragment<VB extends androidx.viewbinding.Vi
 
 	@Override
 	public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-		return lp.a_2.b(this, super.getDefaultViewModelProviderFactory());
+		return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
 	}
 
 }

@@ -26,7 +26,7 @@ class AccountFragment : BaseObserveFragment() {
                               savedInstanceState: Bundle?): View {
         // Registered on the ks.c_2 bus here and unregistered in onDestroy, so events keep arriving
         // while the view is gone.
-        ks.c_2.b().i(this)
+        org.greenrobot.eventbus.EventBus.getDefault().register(this)
         binding = FragmentAccountBinding.inflate(layoutInflater)
         binding.back.setOnClickListener { requireActivity().finish() }
 
@@ -93,7 +93,7 @@ class AccountFragment : BaseObserveFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        ks.c_2.b().k(this)
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this)
     }
 
     class LogoutCallback : ConfirmDialog.Callback {

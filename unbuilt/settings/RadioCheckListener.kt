@@ -26,7 +26,7 @@ class RadioCheckListener(val activity: BaseActivity, val pageType: Int) : RadioG
                 // Stores 1 for the general option and 0 for anything else, then posts
                 // SettingStatusChangedEvent.
                 statusActivity.mmkv?.putInt("operator_status", if (checkedId == R.id.setting_status_general) 1 else 0)
-                ks.c_2.b().e(SettingStatusChangedEvent())
+                org.greenrobot.eventbus.EventBus.getDefault().post(SettingStatusChangedEvent())
             }
         }
     }

@@ -147,7 +147,7 @@ class ClickDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : View
             14 -> {
                 val d = target as BudLabelSelectDialog
                 d.budEntity.value?.let { bud ->
-                    ks.c_2.b().e(BudLabelFilter(bud.id, d.selectedIds, d.requestCode.value!!))
+                    org.greenrobot.eventbus.EventBus.getDefault().post(BudLabelFilter(bud.id, d.selectedIds, d.requestCode.value!!))
                     TrackEvent("click").apply {
                             putString("page_name", "select_label")
                             putString("page_element", "ok")

@@ -46,7 +46,7 @@ public abstract class HiltBindingFragment<VB extends androidx.viewbinding.ViewBi
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         final ViewModelProvider.Factory defaultFactory = super.getDefaultViewModelProviderFactory();
-        return lp.a_2.b(this, defaultFactory);
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, defaultFactory);
     }
 
 
@@ -95,7 +95,7 @@ public abstract class HiltBindingFragment<VB extends androidx.viewbinding.ViewBi
 
         // The condition is false only when an existing wrapper belongs to a different activity
         // than this one.
-        g.c_2.h(contextWrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(contextWrapper) == activity,
+        dagger.hilt.internal.Preconditions.checkState(contextWrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
 
         if (contextWrapper == null) {

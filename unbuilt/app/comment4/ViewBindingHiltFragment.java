@@ -42,7 +42,7 @@ public abstract class ViewBindingHiltFragment<VB extends androidx.viewbinding.Vi
 	@NonNull
 	@Override
 	public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-		return lp.a_2.b(this, super.getDefaultViewModelProviderFactory());
+		return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
 	}
 
 	@NonNull
@@ -105,7 +105,7 @@ public abstract class ViewBindingHiltFragment<VB extends androidx.viewbinding.Vi
 	private void checkForLeakedContext(Context context) {
 		// The check passes on first attach, when no wrapper exists yet, or when the new activity
 		// is the one behind the existing wrapper.
-		g.c_2.h(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == context, "onAttach called multiple times with different Context! "
+		dagger.hilt.internal.Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == context, "onAttach called multiple times with different Context! "
 				+ "Hilt Fragments should not be retained.");
 	}
 }

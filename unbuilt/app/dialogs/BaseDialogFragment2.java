@@ -45,9 +45,9 @@ public abstract class BaseDialogFragment2 extends androidx.fragment.app.m_2 impl
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         final ViewModelProvider.Factory defaultFactory = super.getDefaultViewModelProviderFactory();
-        // The superclass factory goes through lp.a_2.b, and its result replaces it for this
+        // The superclass factory goes through DefaultViewModelFactories.getFragmentFactory, and its result replaces it for this
         // fragment.
-        return lp.a_2.b(this, defaultFactory);
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, defaultFactory);
     }
 
 
@@ -94,7 +94,7 @@ public abstract class BaseDialogFragment2 extends androidx.fragment.app.m_2 impl
         super.onAttach(activity);
 
         // Only an existing wrapper tied to a different activity makes this condition false.
-        g.c_2.h(contextWrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(contextWrapper) == activity,
+        dagger.hilt.internal.Preconditions.checkState(contextWrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
 
         if (contextWrapper == null) {

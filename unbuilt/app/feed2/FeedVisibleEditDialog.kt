@@ -17,7 +17,7 @@ class FeedVisibleEditDialog : SimpleBottomDialog<RecyclerContainerBinding2>() {
         VisibleEditAdapter{
             // Posts the chosen text as a visibility change, then dismisses; the item click
             // dismisses too, so dismiss runs twice.
-            ks.c_2.b().e(VisibilityChangedEvent(it))
+            org.greenrobot.eventbus.EventBus.getDefault().post(VisibilityChangedEvent(it))
             dismiss()
         }
     }

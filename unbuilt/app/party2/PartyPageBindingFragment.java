@@ -41,9 +41,9 @@ public abstract class PartyPageBindingFragment<VB extends androidx.viewbinding.V
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         final ViewModelProvider.Factory defaultFactory = super.getDefaultViewModelProviderFactory();
-        // The default factory from the superclass is handed to lp.a_2.b, and that result is
+        // The default factory from the superclass is handed to DefaultViewModelFactories.getFragmentFactory, and that result is
         // returned instead.
-        return lp.a_2.b(this, defaultFactory);
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, defaultFactory);
     }
 
 
@@ -89,7 +89,7 @@ public abstract class PartyPageBindingFragment<VB extends androidx.viewbinding.V
         super.onAttach(activity);
 
         // False only when an earlier wrapper belongs to a different activity from this attach.
-        g.c_2.h(contextWrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(contextWrapper) == activity,
+        dagger.hilt.internal.Preconditions.checkState(contextWrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
 
         if (contextWrapper == null) {

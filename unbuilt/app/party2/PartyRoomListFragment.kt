@@ -34,7 +34,7 @@ class PartyRoomListFragment : PartyBaseFragment<TabPagerBinding3>() {
 
         // Paired with the k(this) call in onDestroy; any change to one must be mirrored in the
         // other.
-        ks.c_2.b().i(this)
+        org.greenrobot.eventbus.EventBus.getDefault().register(this)
         loadMyParty()
 
         binding.viewPager.adapter = RoomPagerAdapter(this)
@@ -60,7 +60,7 @@ class PartyRoomListFragment : PartyBaseFragment<TabPagerBinding3>() {
     override fun onDestroy() {
         super.onDestroy()
 
-        ks.c_2.b().k(this)
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this)
     }
 
     override fun inflateBinding(inflater: LayoutInflater, parent: ViewGroup?): TabPagerBinding3 {

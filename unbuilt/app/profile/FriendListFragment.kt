@@ -186,7 +186,7 @@ class FriendListFragment : BaseFragment<RefreshListBinding>() {
 
     override fun onDestroyView() {
         // Unregisters this fragment before the view is torn down.
-        ks.c_2.b().k(this)
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this)
         super.onDestroyView()
     }
 

@@ -42,7 +42,7 @@ public abstract class BaseTopicFragment extends BaseDialogFragment implements np
 	@NonNull
 	@Override
 	public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-		return lp.a_2.b(this, super.getDefaultViewModelProviderFactory());
+		return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
 	}
 
 	@NonNull
@@ -106,7 +106,7 @@ public abstract class BaseTopicFragment extends BaseDialogFragment implements np
 	private void checkForLeakedContext(Context context) {
 		// Passes when no wrapper exists yet, or when the new activity is the one found behind the
 		// current wrapper.
-		g.c_2.h(
+		dagger.hilt.internal.Preconditions.checkState(
 				contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == context,
 				"onAttach called multiple times with different Context! "
 						+ "Hilt Fragments should not be retained.");

@@ -42,7 +42,7 @@ public abstract class HiltShareSheetFragment extends BaseDialogFragment implemen
 	@NonNull
 	@Override
 	public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-		return lp.a_2.b(this, super.getDefaultViewModelProviderFactory());
+		return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
 	}
 
 	@NonNull
@@ -107,7 +107,7 @@ public abstract class HiltShareSheetFragment extends BaseDialogFragment implemen
 	private void checkForLeakedContext(Context context) {
 		// Holds on first attach, when no wrapper exists, or when the new activity matches the one
 		// behind the existing wrapper.
-		g.c_2.h(
+		dagger.hilt.internal.Preconditions.checkState(
 				contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == context,
 				"onAttach called multiple times with different Context! "
 						+ "Hilt Fragments should not be retained.");

@@ -381,7 +381,7 @@ object UnityLauncher {
                     // Media type 16 is posted as an event for another component to handle, and the
                     // explorer picker is skipped.
                     if (mediaType == 16) {
-                        ks.c_2.b().e(MediaSelectEvent(mediaType, maxLength, requestCode))
+                        org.greenrobot.eventbus.EventBus.getDefault().post(MediaSelectEvent(mediaType, maxLength, requestCode))
                         return
                     }
                     val callback = object : MediaSelectCallback.Callback() {

@@ -36,7 +36,7 @@ public abstract class BaseBudDialogFragment extends BaseDialogFragment implement
 
   @Override
   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return lp.a_2.b(
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(
         this, super.getDefaultViewModelProviderFactory());
   }
 
@@ -100,7 +100,7 @@ public abstract class BaseBudDialogFragment extends BaseDialogFragment implement
     super.onAttach(activity);
     // 检查之前的上下文是否经过验证，并且仍然是相同的上下文。
     // Fragments不应使用不同的Context多次调用此方法。
-    g.c_2.h(
+    dagger.hilt.internal.Preconditions.checkState(
             contextWrapper == null
                     || FragmentComponentManager.findActivity(contextWrapper) == activity,
             "onAttach called multiple times with different Context! "

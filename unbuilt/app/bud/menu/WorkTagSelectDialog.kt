@@ -89,7 +89,7 @@ class WorkTagSelectDialog : BaseBottomDialog<NestedFlowBinding>() {
         // Sent on every dismissal, including a swipe or back press, so closing without changes
         // re-posts the current selection.
         val newCreateEntity = BudLabelFilter(bud.id, newSelectedIds, requestCode)
-        ks.c_2.b().e(newCreateEntity)
+        org.greenrobot.eventbus.EventBus.getDefault().post(newCreateEntity)
         TrackEvent("click").apply {
             putString("page_name", "select_label")
             putString("page_element", "ok")

@@ -29,7 +29,7 @@ public abstract class HiltDetailFragment<VB extends androidx.viewbinding.ViewBin
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
         // True only when no wrapper exists yet or the wrapper resolves to this same activity.
-        g.c_2.h(
+        dagger.hilt.internal.Preconditions.checkState(
                 contextWrapper == null
                         || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
@@ -57,7 +57,7 @@ public abstract class HiltDetailFragment<VB extends androidx.viewbinding.ViewBin
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return lp.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**

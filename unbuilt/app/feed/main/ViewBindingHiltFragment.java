@@ -36,7 +36,7 @@ public abstract class ViewBindingHiltFragment<VB extends androidx.viewbinding.Vi
 
     @Override
     public final x0_2.b_2 getDefaultViewModelProviderFactory() {
-        return lp.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -78,7 +78,7 @@ public abstract class ViewBindingHiltFragment<VB extends androidx.viewbinding.Vi
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
         // Fails when attached again to a different activity.
-        g.c_2.h(
+        dagger.hilt.internal.Preconditions.checkState(
                 contextWrapper == null
                         || dagger.hilt.android.internal.managers.f_2.b(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"

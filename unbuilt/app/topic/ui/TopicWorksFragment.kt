@@ -113,7 +113,7 @@ class TopicWorksFragment : BaseFragment() {
         // 点赞结果：同步到列表中对应的作品
         LiveDataObserver.observe(this, homeModel.likeState) { likeResult ->
             dismissLoading()
-            ks.c_2.b().e(likeResult)
+            org.greenrobot.eventbus.EventBus.getDefault().post(likeResult)
             GameDetailActivity.syncLikeResult(likeResult)
             // Only the first item with a matching id is updated; a like for an item not in the
             // list changes nothing here.

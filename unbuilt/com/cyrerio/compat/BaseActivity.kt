@@ -52,23 +52,23 @@ abstract class BaseActivity : AppCompatActivity() {
         }
 
         if (this is ModifyBudInfoActivity) {
-            val bus = ks.c_2.b()
+            val bus = org.greenrobot.eventbus.EventBus.getDefault()
             // Registration is checked under the bus lock so that i is not called twice for the
             // same activity.
             val registered = synchronized(bus) { bus.b_5.containsKey(this) }
             if (!registered) {
-                ks.c_2.b().i(this)
+                org.greenrobot.eventbus.EventBus.getDefault().register(this)
             }
         }
     }
 
     override fun onDestroy() {
         if (this is ModifyBudInfoActivity) {
-            val bus = ks.c_2.b()
+            val bus = org.greenrobot.eventbus.EventBus.getDefault()
             // Only a registered activity is unregistered, so k never runs for an unknown one.
             val registered = synchronized(bus) { bus.b_5.containsKey(this) }
             if (registered) {
-                ks.c_2.b().k(this)
+                org.greenrobot.eventbus.EventBus.getDefault().unregister(this)
             }
         }
 

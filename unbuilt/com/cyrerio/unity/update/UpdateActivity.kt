@@ -58,7 +58,7 @@ class UpdateActivity: BaseCompatActivity() {
         super.onCreate(savedInstanceState)
         // This registers the activity so that the annotated onUpdateFail can be called. The
         // matching call in onDestroy undoes the registration.
-        ks.c_2.b().i(this)
+        org.greenrobot.eventbus.EventBus.getDefault().register(this)
         val statusBar = f_2.k(this)
         val color = ContextCompat.getColor(statusBar.b, R.color.tt_transparent)
         val barParams = statusBar.j
@@ -95,7 +95,7 @@ class UpdateActivity: BaseCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        ks.c_2.b().k(this)
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this)
         ResourcePaths.defaultValue
     }
 

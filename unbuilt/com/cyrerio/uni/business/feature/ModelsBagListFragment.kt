@@ -47,7 +47,7 @@ class ModelsBagListFragment : TrackingFragment<WorkTypeListBinding>() {
             from = it.getString("from", "bag")
         }
         // This registration is paired with the k call in onDestroyView.
-        ks.c_2.b().i(this)
+        org.greenrobot.eventbus.EventBus.getDefault().register(this)
         return WorkTypeListBinding.inflate(inflater, parent, false)
     }
 
@@ -155,7 +155,7 @@ class ModelsBagListFragment : TrackingFragment<WorkTypeListBinding>() {
     }
 
     override fun onDestroyView() {
-        ks.c_2.b().k(this)
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this)
         super.onDestroyView()
     }
 

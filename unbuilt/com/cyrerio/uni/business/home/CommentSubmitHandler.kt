@@ -11,7 +11,7 @@ class CommentSubmitHandler(private val activity: GameDetailActivity) : (CommentB
             gameDetailModel.loadDetail(budEntity.id)
             // The status event is posted only for a non-null comment.
             result?.also {
-                ks.c_2.b().e(CommentStatusChangeEvent(budEntity.id, it))
+                org.greenrobot.eventbus.EventBus.getDefault().post(CommentStatusChangeEvent(budEntity.id, it))
             }
         }
     }

@@ -106,7 +106,7 @@ class ExploreMoreListActivity2 : Hilt_ExploreMoreListActivity2() {
             }
             this@ExploreMoreListActivity2.observeState(likeState) { likeResult ->
                 dismissDialog()
-                ks.c_2.b().e(likeResult)
+                org.greenrobot.eventbus.EventBus.getDefault().post(likeResult)
                 GameDetailActivity.LikeGuideHelper.showLikeGuide(likeResult)
 
                 // Only the first item with the liked entity's id is patched. If no loaded item

@@ -12,7 +12,7 @@ internal class CommentPostCallback(private val activity: FeedDetailActivity) : (
         activity.hideLoading()
         bean?.let {
             // Broadcasts the new comment for this feed id; nothing is sent for a null result.
-            ks.c_2.b().e(CommentStatusChangeEvent(activity.feedId, it))
+            org.greenrobot.eventbus.EventBus.getDefault().post(CommentStatusChangeEvent(activity.feedId, it))
         }
     }
 }

@@ -29,7 +29,7 @@ internal class PostCreatedCallback(
         newFeed?.let {
             // Only the server-returned feed is broadcast; a null reply sends no event but the
             // screen still finishes.
-            ks.c_2.b().e(FeedCreatedEvent(it))
+            org.greenrobot.eventbus.EventBus.getDefault().post(FeedCreatedEvent(it))
         }
         activity.finish()
     }

@@ -28,7 +28,7 @@ internal class PostSuccessCallback(
             this.videos = this@PostSuccessCallback.videos
         }.also {
             // Event is sent before finish so listeners get the updated feed.
-            ks.c_2.b().e(FeedSavedEvent(it))
+            org.greenrobot.eventbus.EventBus.getDefault().post(FeedSavedEvent(it))
         }
         activity.finish()
     }
