@@ -19,7 +19,7 @@ class AlbumShareClick(
 
     override fun invoke() {
         // Tracking goes first, so the click is recorded even if the share sheet fails to open.
-        val event: TrackEvent = androidx.viewpager.widget.a_2.c("click", "board_detail")
+        val event: TrackEvent = TrackEvent.create("click", "board_detail")
         event.putLong(albumState.value.album_id, "model_id")
         event.setPageElement("share_to_other")
         event.track()

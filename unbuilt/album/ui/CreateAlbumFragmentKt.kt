@@ -229,7 +229,7 @@ fun CreateAlbumScreen(
                         // The tracking event is built and sent only on the create path. It is sent
                         // before the target null check, so a click is recorded even when no
                         // creation is launched.
-                        val event = androidx.viewpager.widget.a_2.c("click", "me")
+                        val event = analytics.TrackEvent.create("click", "me")
                         event.putString("source", target?.source)
                         event.setPageElement("create_click")
                         // This reads LoginModel.userInfo directly, so a user must be logged in

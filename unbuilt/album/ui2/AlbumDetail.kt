@@ -26,7 +26,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
-import androidx.viewpager.widget.a_2
+import analytics.TrackEvent
 import com.cyrerio.core.view.list.rememberImpressionGridState
 import com.cyrerio.core.view.list.rememberImpressionStaggeredGridState
 import com.cyrerio.uni.business.home.entity.BudEntity
@@ -132,7 +132,7 @@ private fun BudGridContent(
     // Impression callback fires per shown index; getOrNull keeps a stale index from throwing when
     // data shrinks.
     val gridState = rememberImpressionGridState { index: Int ->
-        val event = a_2.c("impr", "album_detail")
+        val event = TrackEvent.create("impr", "album_detail")
         // A missing album gives the literal text "null" for album_id, since toString is called on
         // a nullable value.
         event.put("album_id", viewModel?.boardData?.value?.album_id.toString())
@@ -170,7 +170,7 @@ private fun BudStaggeredGridContent(
     context: Context
 ) {
     val gridState = rememberImpressionStaggeredGridState { index: Int ->
-        val event = a_2.c("impr", "album_detail")
+        val event = TrackEvent.create("impr", "album_detail")
         event.put("album_id", viewModel?.boardData?.value?.album_id.toString())
         event.setElement("model_card")
         event.put("model_id", data.getOrNull(index)?.id)

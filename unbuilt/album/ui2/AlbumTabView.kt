@@ -91,7 +91,7 @@ fun AlbumTabView(
     val context = LocalContext.current
     run {
         gotoCreate = { type: Int ->
-            val event = androidx.viewpager.widget.a_2.c("click", "me")
+            val event = TrackEvent.create("click", "me")
             event.setPageElement(if (type == 1) "worlds_create_album" else "models_create_album")
             event.putString("area", LoginModel.userInfo.region)
             event.track()

@@ -2,7 +2,7 @@ package album.ui2
 
 import android.content.Context
 import android.content.Intent
-import androidx.viewpager.widget.a_2
+import analytics.TrackEvent
 import com.cyrerio.uni.business.home.GameDetailActivity
 import com.cyrerio.uni.business.home.entity.BudEntity
 import com.cyrerio.uni.business.timeline.album.viewmodels.AlbumDetailViewModel
@@ -17,7 +17,7 @@ class BudCoverClickAction(
     private val context: Context
 ) : () -> Unit {
     override fun invoke() {
-        val eb = a_2.c("click", "album")
+        val eb = TrackEvent.create("click", "album")
         val value = viewModel?.boardData?.value
         eb.put("album_id", value?.album_id.toString())
         eb.setElement("world_cover_click")

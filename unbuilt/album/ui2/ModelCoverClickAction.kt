@@ -1,7 +1,7 @@
 package album.ui2
 
 import android.content.Context
-import androidx.viewpager.widget.a_2
+import analytics.TrackEvent
 import com.cyrerio.uni.business.home.entity.BudEntity
 import com.cyrerio.uni.business.timeline.album.viewmodels.AlbumDetailViewModel
 import app.feature.tracking.FeatureLauncher
@@ -17,7 +17,7 @@ class ModelCoverClickAction(
     private val context: Context
 ) : () -> Unit {
     override fun invoke() {
-        val eb = a_2.c("click", "album")
+        val eb = TrackEvent.create("click", "album")
         val value = viewModel?.boardData?.value
         eb.put("album_id", value?.album_id.toString())
         eb.setElement("model_cover_click")

@@ -113,7 +113,7 @@ class PartyOnlineUsersDialog : BaseBottomSheetFragment2() {
         }
 
         // Logs a page view for this list, with the room id when a session exists.
-        androidx.viewpager.widget.a_2.c("pv", "room_online_users")
+        analytics.TrackEvent.create("pv", "room_online_users")
             .putString("space_id", session?.room?.id)
             .track()
     }

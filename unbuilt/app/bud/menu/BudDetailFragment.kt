@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.viewModels
-import androidx.viewpager.widget.a_2
+import analytics.TrackEvent
 import app.config2.AppConfigManager
 import com.cyrerio.uni.business.home.entity.BudEntity
 import com.cyrerio.uni.business.home.viewmodels.GameDetailModel
@@ -49,7 +49,7 @@ class BudDetailFragment : BaseBudDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // Runs after onCreateView, so budEntity is already set here.
-        val trackEvent = a_2.c("pv", "server_list")
+        val trackEvent = TrackEvent.create("pv", "server_list")
         trackEvent.putString("world_id", budEntity?.id).track()
     }
 

@@ -29,7 +29,7 @@ internal class FeatureTabSelectionListener(
         // Throws if the adapter entry is not a TabItem.
         val item = adapter.tabs[tab.position] as TabItem
 
-        androidx.viewpager.widget.a_2.c("click", "model_detail").apply {
+        analytics.TrackEvent.create("click", "model_detail").apply {
             putString(
                 "type",
                 if (activity.budEntity.isOwner()) {

@@ -20,7 +20,7 @@ public final class ImConnectionListener implements RongIMClient.ConnectionStatus
     public final void onChanged(RongIMClient.ConnectionStatusListener.ConnectionStatus status) {
         // Every status is logged and tracked before the switch below handles it.
         AppLogger.log(AppLogger.instance, "IMModel", new String[]{"rong connection status: " + status.name()});
-        TrackEvent event = androidx.viewpager.widget.a_2.c("im_message", "connect_status");
+        TrackEvent event = TrackEvent.create("im_message", "connect_status");
         event.putString("status", status.name());
         event.putString("message", status.getMessage());
         event.track();

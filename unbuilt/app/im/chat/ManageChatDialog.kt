@@ -166,7 +166,7 @@ class ManageChatDialog : BaseDialogFragment() {
                 null
             )
 
-            val event = androidx.viewpager.widget.a_2.c("click", "chat")
+            val event = analytics.TrackEvent.create("click", "chat")
             // Still reads the pre-toggle pinned value: "unpin_click" means the chat was pinned
             // when tapped.
             event.setPageElement(if (dialog.pinned) "unpin_click" else "pin_click")

@@ -200,7 +200,7 @@ class FeatureLabelListFragment : BaseListFragment() {
     }
 
     private fun trackPageView() {
-        val event = androidx.viewpager.widget.a_2.c("pv", "tag_summary")
+        val event = TrackEvent.create("pv", "tag_summary")
         event.sub_page_name = topicData?.work_type ?: ""
         val sortOrder = (activity as? TopicDetailActivity)?.sortOrder ?: "hot"
         event.putString("sort_order", sortOrder)

@@ -157,7 +157,7 @@ class ExploreMoreListActivity2 : Hilt_ExploreMoreListActivity2() {
         QAPMAppInstrumentation.activityResumeBeginIns(ExploreMoreListActivity2::class.java.name)
         super.onResume()
         // A page view is logged on every resume, including returns from detail.
-        androidx.viewpager.widget.a_2.c("pv", "explore_album").apply {
+        analytics.TrackEvent.create("pv", "explore_album").apply {
             putString("sort_name", label)
             track()
         }

@@ -59,7 +59,7 @@ class VerificationActivity: Hilt_VerificationActivity() {
                 replaceFragment(CreatorFragment(), false)
             }
         }
-        val trackEvent = androidx.viewpager.widget.a_2.c("pv", "verification_type")
+        val trackEvent = analytics.TrackEvent.create("pv", "verification_type")
         // A missing "source" extra is reported as an empty string, not null.
         trackEvent.putString("from_page", intent.getStringExtra("source").orEmpty())
         trackEvent.track()
