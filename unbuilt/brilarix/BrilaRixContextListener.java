@@ -8,7 +8,7 @@ import com.cyrerio.uni.business.feed.brilarix.Hilt_BrilaRixActivity;
 /**
  * Injects the bud-select activity the first time a context is delivered.
  */
-public final class BrilaRixContextListener implements e.b_2 {
+public final class BrilaRixContextListener implements androidx.activity.contextaware.OnContextAvailableListener {
 	public BrilaRixContextListener(Hilt_BrilaRixActivity activity) {
 		this.activity = activity;
 	}
@@ -16,7 +16,7 @@ public final class BrilaRixContextListener implements e.b_2 {
 	public final Hilt_BrilaRixActivity activity;
 
 	@Override
-	public void a(Context context) {
+	public void onContextAvailable(Context context) {
 		// The flag is set before injecting, so repeated callbacks skip it.
 		if (!activity.injected) {
 			activity.injected = true;

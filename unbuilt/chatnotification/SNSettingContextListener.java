@@ -8,7 +8,7 @@ import com.cyrerio.uni.business.chat.system.SNSettingActivity;
 /**
  * Injects the settings activity the first time a context becomes available.
  */
-public final class SNSettingContextListener implements e.b_2 {
+public final class SNSettingContextListener implements androidx.activity.contextaware.OnContextAvailableListener {
 	public SNSettingContextListener(Hilt_SNSettingActivity activity) {
 		this.activity = activity;
 	}
@@ -16,7 +16,7 @@ public final class SNSettingContextListener implements e.b_2 {
 	public final Hilt_SNSettingActivity activity;
 
 	@Override
-	public void a(Context context) {
+	public void onContextAvailable(Context context) {
 		// The flag is set before injecting, so any later callback skips injection.
 		if (!activity.injected) {
 			activity.injected = true;

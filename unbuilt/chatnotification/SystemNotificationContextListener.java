@@ -8,7 +8,7 @@ import com.cyrerio.uni.business.chat.system.SystemNotificationActivity;
 /**
  * Injects the notification activity once, the first time a context is delivered to this listener.
  */
-public final class SystemNotificationContextListener implements e.b_2 {
+public final class SystemNotificationContextListener implements androidx.activity.contextaware.OnContextAvailableListener {
 	public SystemNotificationContextListener(Hilt_SystemNotificationActivity activity) {
 		this.activity = activity;
 	}
@@ -16,7 +16,7 @@ public final class SystemNotificationContextListener implements e.b_2 {
 	public final Hilt_SystemNotificationActivity activity;
 
 	@Override
-	public void a(Context context) {
+	public void onContextAvailable(Context context) {
 		// The flag is set before inject runs, so later or reentrant callbacks do nothing.
 		if (!activity.injected) {
 			activity.injected = true;

@@ -2,7 +2,7 @@ package androidx.activity;
 
 import android.content.Context;
 
-public final class h_2 implements e.b_2 {
+public final class h_2 implements androidx.activity.contextaware.OnContextAvailableListener {
 
     public final int a;
     public final ComponentActivity b;
@@ -14,7 +14,7 @@ public final class h_2 implements e.b_2 {
 
     // Kind 0 goes to the activity itself; any other kind to the fragment activity.
     @Override
-    public final void a(Context context) {
+    public final void onContextAvailable(Context context) {
         ComponentActivity activity = b;
         switch(a){
             case 0:

@@ -6,7 +6,7 @@ import com.cyrerio.uni.business.party.hall.Hilt_PartyHallMainActivity;
 import com.cyrerio.uni.business.party.hall.PartyHallMainActivity;
 
 /** Injects the party hall activity once, when its context becomes available. */
-public final class PartyHallInjectListener implements e.b_2 {
+public final class PartyHallInjectListener implements androidx.activity.contextaware.OnContextAvailableListener {
   public final Hilt_PartyHallMainActivity activity;
 
   public PartyHallInjectListener(Hilt_PartyHallMainActivity activity) {
@@ -14,7 +14,7 @@ public final class PartyHallInjectListener implements e.b_2 {
   }
 
   @Override
-  public final void a(Context context) {
+  public final void onContextAvailable(Context context) {
     // The activity's injected flag is set before injectHall, so later calls skip injection. The
     // cast throws unless activity is a PartyHallMainActivity.
     if (!activity.injected) {

@@ -8,7 +8,7 @@ import com.cyrerio.unity.UnityTestActivity;
 /**
  * Injects the test activity once, when a context is first delivered.
  */
-public final class UnityTestContextListener implements e.b_2 {
+public final class UnityTestContextListener implements androidx.activity.contextaware.OnContextAvailableListener {
 	public UnityTestContextListener(Hilt_UnityTestActivity activity) {
 		this.activity = activity;
 	}
@@ -16,7 +16,7 @@ public final class UnityTestContextListener implements e.b_2 {
 	public final Hilt_UnityTestActivity activity;
 
 	@Override
-	public void a(Context context) {
+	public void onContextAvailable(Context context) {
 		// The flag is set before inject, so repeat callbacks skip it.
 		if (!activity.injected) {
 			activity.injected = true;

@@ -8,7 +8,7 @@ import com.cyrerio.uni.business.media.video.VideoBrowseActivity;
 /**
  * Injects the members of the given activity the first time a is called.
  */
-public final class VideoBrowseInjector implements e.b_2 {
+public final class VideoBrowseInjector implements androidx.activity.contextaware.OnContextAvailableListener {
 
     public final Hilt_VideoBrowseActivity activity;
 
@@ -17,7 +17,7 @@ public final class VideoBrowseInjector implements e.b_2 {
     }
 
     @Override
-    public void a(Context context) {
+    public void onContextAvailable(Context context) {
         // Members are injected only once per activity.
         if (!activity.injected) {
             activity.injected = true;

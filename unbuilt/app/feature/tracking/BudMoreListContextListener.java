@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.cyrerio.uni.business.feature.Hilt_BudMoreListActivity;
 
-public final class BudMoreListContextListener implements e.b_2 {
+public final class BudMoreListContextListener implements androidx.activity.contextaware.OnContextAvailableListener {
     public final Hilt_BudMoreListActivity activity;
 
     public BudMoreListContextListener(Hilt_BudMoreListActivity activity) {
@@ -12,7 +12,7 @@ public final class BudMoreListContextListener implements e.b_2 {
     }
 
     @Override
-    public final void a(Context context) {
+    public final void onContextAvailable(Context context) {
         // Runs injectBudMoreList at most once per activity; the flag flips first, so a failed
         // injection is not retried.
         if (!activity.injected) {

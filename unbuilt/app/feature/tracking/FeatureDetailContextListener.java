@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.cyrerio.uni.business.feature.Hilt_FeatureDetailActivity;
 
-public final class FeatureDetailContextListener implements e.b_2 {
+public final class FeatureDetailContextListener implements androidx.activity.contextaware.OnContextAvailableListener {
     public final Hilt_FeatureDetailActivity activity;
 
     public FeatureDetailContextListener(Hilt_FeatureDetailActivity activity) {
@@ -12,7 +12,7 @@ public final class FeatureDetailContextListener implements e.b_2 {
     }
 
     @Override
-    public final void a(Context context) {
+    public final void onContextAvailable(Context context) {
         // Runs injectFeatureDetail at most once per activity; the flag flips first, so a failed
         // injection is not retried.
         if (!activity.injected) {

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.cyrerio.uni.business.feature.Hilt_FeatureListActivity;
 
-public final class FeatureListContextListener implements e.b_2 {
+public final class FeatureListContextListener implements androidx.activity.contextaware.OnContextAvailableListener {
     public final Hilt_FeatureListActivity activity;
 
     public FeatureListContextListener(Hilt_FeatureListActivity activity) {
@@ -12,7 +12,7 @@ public final class FeatureListContextListener implements e.b_2 {
     }
 
     @Override
-    public final void a(Context context) {
+    public final void onContextAvailable(Context context) {
         // Runs injectFeatureList at most once per activity; the flag flips first, so a failed
         // injection is not retried.
         if (!activity.injected) {

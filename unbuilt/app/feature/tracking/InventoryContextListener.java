@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.cyrerio.uni.business.feature.Hilt_InventoryActivity;
 
-public final class InventoryContextListener implements e.b_2 {
+public final class InventoryContextListener implements androidx.activity.contextaware.OnContextAvailableListener {
     public final Hilt_InventoryActivity activity;
 
     public InventoryContextListener(Hilt_InventoryActivity activity) {
@@ -12,7 +12,7 @@ public final class InventoryContextListener implements e.b_2 {
     }
 
     @Override
-    public final void a(Context context) {
+    public final void onContextAvailable(Context context) {
         // Runs injectInventory at most once per activity; the flag flips first, so failures are
         // not retried.
         if (!activity.injected) {

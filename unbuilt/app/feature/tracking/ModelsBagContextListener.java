@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.cyrerio.uni.business.feature.Hilt_ModelsBagActivity;
 
-public final class ModelsBagContextListener implements e.b_2 {
+public final class ModelsBagContextListener implements androidx.activity.contextaware.OnContextAvailableListener {
     public final Hilt_ModelsBagActivity activity;
 
     public ModelsBagContextListener(Hilt_ModelsBagActivity activity) {
@@ -12,7 +12,7 @@ public final class ModelsBagContextListener implements e.b_2 {
     }
 
     @Override
-    public final void a(Context context) {
+    public final void onContextAvailable(Context context) {
         // Runs injectModelsBag at most once per activity; the flag flips first, so failures are
         // not retried.
         if (!activity.injected) {
