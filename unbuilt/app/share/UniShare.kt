@@ -62,7 +62,7 @@ object UniShare {
             UniApp.context.getString(R.string.uni_world_invite),
             null,
         )
-        copyToClipboard(ColorResolver.resolve(R.string.share_success))
+        copyToClipboard(ColorResolver.resolveString(R.string.share_success))
         RouteUtils.routeToConversationActivity(
             context,
             ConversationType.PRIVATE,
@@ -141,7 +141,7 @@ object UniShare {
                         UniApp.context.getString(R.string.share_feed_msg),
                         null,
                     )
-                    copyToClipboard(ColorResolver.resolve(R.string.share_success))
+                    copyToClipboard(ColorResolver.resolveString(R.string.share_success))
                     onResult.invoke(true)
                 }
                 res.handleError { _, _, reason ->
@@ -159,7 +159,7 @@ object UniShare {
             UniApp.context.getString(R.string.uni_world_invite),
             null,
         )
-        copyToClipboard(ColorResolver.resolve(R.string.share_success))
+        copyToClipboard(ColorResolver.resolveString(R.string.share_success))
         RouteUtils.routeToConversationActivity(
             context,
             ConversationType.PRIVATE,
@@ -257,7 +257,7 @@ object UniShare {
                         UniApp.context.getString(R.string.share_topic_msg),
                         null,
                     )
-                    copyToClipboard(ColorResolver.resolve(R.string.share_success))
+                    copyToClipboard(ColorResolver.resolveString(R.string.share_success))
                     onResult.invoke(true)
                 }
                 res.handleError { _, _, reason ->
