@@ -4,11 +4,6 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import app.login.GuestEntryPoint;
-import app.login.LinkAccountEntryPoint;
-import app.login.ProfileEntryPoint;
-import com.cyrerio.uni.business.MainInjector;
-import com.cyrerio.uni.business.SplashInjector;
 import dagger.hilt.android.components.ActivityComponent;
 import dagger.hilt.android.components.FragmentComponent;
 import dagger.hilt.android.components.ViewComponent;
@@ -25,11 +20,51 @@ import java.util.Map;
 
 /**
  * Activity component type, the one ActivityBuilder builds and every Hilt activity's
- * generatedComponent() returns. The activities' context listeners cast it to their injector; none
- * of the activities has members to inject, so each inject call only marks the activity as done.
+ * generatedComponent() returns. The activities' context listeners cast it to their injector (each
+ * injector interface that a context listener casts to is listed here); none of the activities has
+ * members to inject, so each inject call only marks the activity as done.
  * Hilt's managers reach the fragment and view components and the view-model factory through it.
  */
-public abstract class RetainedComponent implements ActivityComponent, SplashInjector, MainInjector,
+public abstract class RetainedComponent implements ActivityComponent,
+    app.boost.GrowthBoostComponent,
+    app.boost.PromotableWorkComponent,
+    app.boost.PromoteDataComponent,
+    app.boost.PromoteHistoryComponent,
+    app.boost.PromoteVoucherComponent,
+    app.boost.PromoteWorkComponent,
+    app.collection.ui.CollectDetailEntryPoint,
+    app.fenravo.CompetitionSignUpEntryPoint,
+    app.fenravo.FenraVoEntryPoint,
+    app.im.chat.ChatListInjectable,
+    app.im.chat.ConversationInjectable,
+    app.im.chat.FriendsInjectable,
+    app.im.chat.LabelInjectable,
+    app.im.chat.PlayingFriendsInjectable,
+    app.im.chat.RongRouterInjectable,
+    app.listener.ContentEditEntryPoint,
+    app.listener.ModifyBudInfoEntryPoint,
+    app.media.image.ImageBrowseComponent,
+    app.payflow.history.PayFlowHistoryEntryPoint,
+    app.timeline.ui.BadgeListEntryPoint,
+    app.timeline.ui.BadgeRuleEntryPoint,
+    app.timeline.ui.FriendListEntryPoint,
+    app.timeline.ui.LabelListEntryPoint,
+    app.timeline.ui.MyDraftsEntryPoint,
+    app.timeline.ui.ReportEntryPoint,
+    app.timeline.ui.UserTimelineEntryPoint,
+    app.timeline.ui.VisitedListEntryPoint,
+    apply.VerificationInjector,
+    com.cyrerio.uni.business.BasicWebInjector,
+    com.cyrerio.uni.business.BlankInjector,
+    com.cyrerio.uni.business.LoginCancelCheckInjector,
+    com.cyrerio.uni.business.MainInjector,
+    com.cyrerio.uni.business.SplashInjector,
+    friend.request.ui.FriendRequestListEntryPoint,
+    reward.withdraw.RewardAddAccountEntryPoint,
+    reward.withdraw.RewardCenterEntryPoint,
+    reward.withdraw.RewardHistoryEntryPoint,
+    reward.withdraw.RewardManageAccountEntryPoint,
+    reward.withdraw.RewardWithdrawEntryPoint,
     FragmentComponentManager.FragmentComponentBuilderEntryPoint,
     ViewComponentManager.ViewComponentBuilderEntryPoint,
     DefaultViewModelFactories.ActivityEntryPoint, GeneratedComponent {
@@ -221,11 +256,91 @@ public abstract class RetainedComponent implements ActivityComponent, SplashInje
   public abstract DefaultViewModelFactories.InternalFactoryFactory createViewModelFactory();
 
   @Override
-  public final void injectSplashActivity() {
+  public final void inject() {
+  }
+
+  @Override
+  public final void injectBasicWebActivity() {
+  }
+
+  @Override
+  public final void injectBlankActivity() {
+  }
+
+  @Override
+  public final void injectChatList() {
+  }
+
+  @Override
+  public final void injectCollectDetailActivity() {
+  }
+
+  @Override
+  public final void injectCompetitionSignUpActivity() {
+  }
+
+  @Override
+  public final void injectContentEditActivity() {
+  }
+
+  @Override
+  public final void injectFenraVoActivity() {
+  }
+
+  @Override
+  public final void injectFriends() {
+  }
+
+  @Override
+  public final void injectLabels() {
+  }
+
+  @Override
+  public final void injectLoginCancelCheckActivity() {
   }
 
   @Override
   public final void injectMainActivity() {
+  }
+
+  @Override
+  public final void injectModifyBudInfoActivity() {
+  }
+
+  @Override
+  public final void injectPayFlowHistoryActivity() {
+  }
+
+  @Override
+  public final void injectPlayingFriends() {
+  }
+
+  @Override
+  public final void injectRongRouter() {
+  }
+
+  @Override
+  public final void injectSplashActivity() {
+  }
+
+  @Override
+  public final void onAddAccountReady() {
+  }
+
+  @Override
+  public final void onHistoryReady() {
+  }
+
+  @Override
+  public final void onManageAccountReady() {
+  }
+
+  @Override
+  public final void onRewardCenterReady() {
+  }
+
+  @Override
+  public final void onWithdrawReady() {
   }
 
   @Override
@@ -274,11 +389,47 @@ public abstract class RetainedComponent implements ActivityComponent, SplashInje
   }
 
   /**
-   * Fragment component: the fragments' onAttach casts it to their entry point; none of them has
-   * members to inject. Its view-model factory is the activity's.
+   * Fragment component: the fragments' onAttach casts it to their entry point (each one listed
+   * here); none of them has members to inject. Its view-model factory is the activity's.
    */
-  public static final class FragmentC implements FragmentComponent, GuestEntryPoint,
-      LinkAccountEntryPoint, ProfileEntryPoint, DefaultViewModelFactories.FragmentEntryPoint,
+  public static final class FragmentC implements FragmentComponent,
+      app.boost.BoostFragmentComponent,
+      app.boost.BoostVoucherListComponent,
+      app.boost.VoucherSelectDialogComponent,
+      app.bud.menu.FragmentCreateEntryPoint,
+      app.bud.menu.FragmentDataEntryPoint,
+      app.bud.menu.FragmentResumeEntryPoint,
+      app.bud.menu.FragmentSetupEntryPoint,
+      app.collection.ui.ListFragmentEntryPoint,
+      app.collection.ui.ProfileEntryPoint,
+      app.collection.ui.ProfileFragmentEntryPoint,
+      app.collection.ui.TimelineFragmentEntryPoint,
+      app.collection.ui.WeekFragmentEntryPoint,
+      app.comment4.FragmentInjector,
+      app.feed.liked.FragmentEntryPoint,
+      app.im.chat.ConversationListInjectable,
+      app.im.chat.FragmentInjectable,
+      app.im.chat.InjectableActivity,
+      app.im.chat.MainFragmentInjectable,
+      app.login.GuestEntryPoint,
+      app.login.LinkAccountEntryPoint,
+      app.login.ProfileEntryPoint,
+      app.share2.FragmentInjectorNow,
+      app.share2.FragmentInjectorOnAttach,
+      app.timeline.ui.TimelineFragmentEntryPoint,
+      apply.ActivityInjector,
+      apply.DialogInjector,
+      apply.ListInjector,
+      apply.PanelInjector,
+      apply.ViewModelInjector,
+      party.mic.CallbackInjector,
+      party.mic.FragmentInjector,
+      party.mic.PresenterInjector,
+      party.mic.SettingsInjector,
+      party.mic.ViewInjector,
+      reward.withdraw.RewardListEntryPoint,
+      usedby.ActivityInjector,
+      DefaultViewModelFactories.FragmentEntryPoint,
       ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint, GeneratedComponent {
     public final RetainedComponent activityComponent;
 
@@ -287,7 +438,95 @@ public abstract class RetainedComponent implements ActivityComponent, SplashInje
     }
 
     @Override
+    public void getComponent() {
+    }
+
+    @Override
     public void inject() {
+    }
+
+    @Override
+    public void injectCallbacks() {
+    }
+
+    @Override
+    public void injectConversationList() {
+    }
+
+    @Override
+    public void injectFragmentView() {
+    }
+
+    @Override
+    public void injectListFragment() {
+    }
+
+    @Override
+    public void injectNow() {
+    }
+
+    @Override
+    public void injectOnAttach() {
+    }
+
+    @Override
+    public void injectPresenter() {
+    }
+
+    @Override
+    public void injectProfile() {
+    }
+
+    @Override
+    public void injectProfileFragment() {
+    }
+
+    @Override
+    public void injectSettings() {
+    }
+
+    @Override
+    public void injectTimelineFragment() {
+    }
+
+    @Override
+    public void injectViews() {
+    }
+
+    @Override
+    public void injectWeekFragment() {
+    }
+
+    @Override
+    public void onDataReady() {
+    }
+
+    @Override
+    public void onFragmentCreate() {
+    }
+
+    @Override
+    public void onFragmentReady() {
+    }
+
+    @Override
+    public void onFragmentResume() {
+    }
+
+    @Override
+    public void onFragmentSetup() {
+    }
+
+    @Override
+    public void onInjectReady() {
+    }
+
+    @Override
+    public void onRewardListReady() {
+    }
+
+    @Override
+    public void setupFragment() {
     }
 
     @Override
