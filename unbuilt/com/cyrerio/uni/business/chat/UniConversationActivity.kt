@@ -11,7 +11,6 @@ import android.view.LayoutInflater
 import android.view.Menu
 import android.view.MenuItem
 import android.view.View
-import androidx.activity.i_2
 import androidx.activity.viewModels
 import androidx.core.os.bundleOf
 import androidx.viewbinding.ViewBinding
@@ -19,7 +18,7 @@ import app.im.chat.ChatFragment
 import app.im.chat.ChatOptionsDialog
 import app.im.chat.ImUserInfoRefresher
 import app.im.chat.MessageListCallback
-import com.blankj.utilcode.util.a_2
+import com.blankj.utilcode.util.ActivityUtils
 import com.tencent.qapmsdk.impl.background.QAPMApplicationStateMonitor
 import com.tencent.qapmsdk.impl.instrumentation.QAPMActionInstrumentation
 import com.tencent.qapmsdk.impl.instrumentation.QAPMAppInstrumentation
@@ -106,7 +105,7 @@ class UniConversationActivity :
                 }
             }
             openUserProfile(userInfo.userId)
-            i_2.a("click", "chat_im", "avatar_click").apply {
+            TrackEvent("click", "chat_im", "avatar_click").apply {
                 putString("area", LoginModel.region)
                 putString("other_user_id", userInfo.userId)
                 putInt(conversationType.value, "type")
@@ -158,7 +157,7 @@ class UniConversationActivity :
             // Image clicks are only tracked. Returning false leaves opening the picture to the
             // kit.
             if (message.content is ImageMessage) {
-                i_2.a("click", "chat_im", "picture_card").also {
+                TrackEvent("click", "chat_im", "picture_card").also {
                     it.putInt(message.messageId, "message_id")
                     it.putString("other_user_id", message.senderUserId)
                     it.putString("picture_type", "im_picture")
@@ -176,7 +175,7 @@ class UniConversationActivity :
             // Lowercasing makes the scheme check case-insensitive. Any link beginning with "http",
             // "https" included, opens in the in-app web page.
             if (lowerCaseLink.startsWith("http") || lowerCaseLink.startsWith("https")) {
-                BasicWebActivity.startWithUrl(a_2.a(), link)
+                BasicWebActivity.startWithUrl(ActivityUtils.getTopActivity(), link)
                 return true
             }
             return false
