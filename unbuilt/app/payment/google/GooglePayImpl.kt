@@ -14,9 +14,8 @@ import payment.PayImpl
 
 class GooglePayImpl: PayImpl {
 
-    override fun getChannelName(): String {
-        return "GooglePay"
-    }
+    override val channelName: String
+        get() = "GooglePay"
 
     override suspend fun queryProducts(productIds: List<String>): List<ProductDetails> {
         val products = mutableListOf<QueryProductDetailsParams.Product>()
