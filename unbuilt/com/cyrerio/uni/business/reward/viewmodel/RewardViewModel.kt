@@ -94,7 +94,4 @@ class RewardViewModel(val rewardService: RewardService) :
     fun addAccount(channelId: Int, payload: String) {
         launchWithLifecycle({ addWithdrawAccount(channelId, this, payload) }, DeleteAccountSuccessHandler(this))
     }
-
-    fun deleteWithdrawAccount(id: String): LiveData<Any> =
-        deleteWithdrawAccountFlow(false, "", this, id).asLiveData()
 }
