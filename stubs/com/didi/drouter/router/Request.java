@@ -32,6 +32,7 @@ public class Request {
     private Context context;
     private RouterCallback callback;
     private int interceptorIndex;
+    private boolean started;
     private boolean finished;
     private final Handle handle = new Handle();
 
@@ -120,6 +121,7 @@ public class Request {
             }
         }
         interceptorIndex = 0;
+        started = true;
         finished = false;
         next();
     }
@@ -204,8 +206,9 @@ public class Request {
 
     /** What an interceptor calls to let the request go on or to stop it. */
     public final class Handle {
+        /** Goes on to the next interceptor or the target; nothing opens for a request not started. */
         public void onContinue() {
-            if (!finished) {
+            if (started && !finished) {
                 next();
             }
         }

@@ -1,7 +1,9 @@
 package app.network.support
 
-import androidx.lifecycle.g0_2
+import androidx.lifecycle.MutableLiveData
 import com.cyrerio.uni.network.ApiException
+import com.cyrerio.uni.network.IResult
+import com.cyrerio.uni.network.LitNetError
 import java.io.IOException
 import java.net.ConnectException
 import kotlinx.coroutines.CoroutineScope
@@ -27,7 +29,7 @@ fun Throwable.toErrorPair(): Pair<Int?, String?> {
 
 fun CoroutineScope.launchWithLifecycle(
     block: suspend () -> Unit,
-    liveData: g0_2<*>?,
+    liveData: MutableLiveData<*>?,
     function: (suspend () -> Unit)?,
     errorAction: (Throwable) -> Unit
 ) {
@@ -67,6 +69,29 @@ fun <T> withMain(block: (T) -> Unit, data: T) {
     GlobalScope.launch {
         withContext(Dispatchers.Main) {
             block(data)
+        }
+    }
+}
+
+/**
+ * Runs one backend request: a reply with code 0 hands its data to liveData and resultBlock; any
+ * other code (as an ApiException) or a failure reaches errorHandler as a LitNetError.
+ */
+fun <T> CoroutineScope.launchRequest(
+    block: suspend () -> IResult<T>,
+    liveData: MutableLiveData<T>?,
+    resultBlock: ((T) -> Unit)?,
+    errorHandler: (LitNetError) -> Unit
+) {
+    launch {
+        try {
+            val result = block()
+            if (!result.isSuccess) throw ApiException(result.code, result.message)
+            liveData?.value = result.data
+            resultBlock?.invoke(result.data)
+        } catch (e: Exception) {
+            val (code, message) = e.toErrorPair()
+            errorHandler(LitNetError(code, message, e))
         }
     }
 }

@@ -1,7 +1,7 @@
 package routing.interceptor
 
-import com.didi.drouter.router.d_2
-import com.didi.drouter.router.i_2
+import com.didi.drouter.router.IRouterInterceptor
+import com.didi.drouter.router.Request
 import logging.AppLogger as Logger
 import router.RouterGlobals
 import router.isIgnoredRoute
@@ -9,7 +9,7 @@ import router.isIgnoredRoute
 /**
  * 业务拦截器
  */
-class BusinessInterceptor: d_2 {
+class BusinessInterceptor: IRouterInterceptor {
 
     init {
         Logger.getInstance().debug("BusinessInterceptor create");
@@ -18,7 +18,7 @@ class BusinessInterceptor: d_2 {
     /**
      * Same flow as BackendInterceptor, but it notifies the secondary navigator.
      */
-    override fun handle(request: i_2) {
+    override fun handle(request: Request) {
         //子导航器拦截 ， 进行处理策略判定
         RouterGlobals.secondaryNavigator?.onIntercept(request);
         val uri: String = request.d.toString();

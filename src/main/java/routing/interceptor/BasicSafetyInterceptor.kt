@@ -1,8 +1,8 @@
 package routing.interceptor
 
 import android.text.TextUtils
-import com.didi.drouter.router.d_2
-import com.didi.drouter.router.i_2
+import com.didi.drouter.router.IRouterInterceptor
+import com.didi.drouter.router.Request
 import logging.AppLogger as Logger
 import router.RouterGlobals
 import router.isTrustedHost
@@ -16,13 +16,13 @@ import router.isTrustedSchema
  * 2.检查 host
  * 校验是否被授信
  */
-class BasicSafetyInterceptor: d_2 {
+class BasicSafetyInterceptor: IRouterInterceptor {
 
     init {
         Logger.getInstance().debug("BasicSafetyInterceptor create");
     }
 
-    override fun handle(request: i_2) {
+    override fun handle(request: Request) {
 
         //检查 schema
         val uri = request.d;

@@ -1,7 +1,7 @@
 package router
 
 import android.text.TextUtils
-import logging.DebugLogger
+import logging.AppLogger as DebugLogger
 
 /**
  * An empty schema is rejected; otherwise the match is exact and case-sensitive.

@@ -1,7 +1,7 @@
 package routing.interceptor
 
-import com.didi.drouter.router.d_2
-import com.didi.drouter.router.i_2
+import com.didi.drouter.router.IRouterInterceptor
+import com.didi.drouter.router.Request
 import logging.AppLogger as Logger
 import router.RouterGlobals
 import router.isIgnoredRoute
@@ -9,7 +9,7 @@ import router.isIgnoredRoute
 /**
  * 后端拦截器（DRouter）
  */
-class BackendInterceptor: d_2 {
+class BackendInterceptor: IRouterInterceptor {
 
     init {
         Logger.getInstance().debug("BackendInterceptor create");
@@ -18,7 +18,7 @@ class BackendInterceptor: d_2 {
     /**
      * The primary navigator is only notified; the request always proceeds afterwards.
      */
-    override fun handle(request: i_2) {
+    override fun handle(request: Request) {
         //主导航器拦截 ， 进行处理策略判定
         RouterGlobals.primaryNavigator?.onIntercept(request);
 

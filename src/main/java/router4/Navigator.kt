@@ -1,6 +1,9 @@
 package router4
 
-import com.applovin.impl.jx
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import com.blankj.utilcode.util.ActivityUtils
+import com.didi.drouter.router.RouterCallback
 import router.buildUri
 import java.io.Serializable
 
@@ -8,10 +11,10 @@ object Navigator {
     @JvmStatic
     fun String.navigate(params: Map<String, Any?>?) {
         val path = this
-        // Exact membership test; the result is passed to jx together with the top activity.
+        // Exact membership test; the result decides whether the callback shows the routed dialog.
         val isPartyPath = PartyRoutes.partyPaths.contains(path)
 
-        val topActivity = com.blankj.utilcode.util.a_2.a()
+        val topActivity = ActivityUtils.getTopActivity()
 
         // A null map adds no extras. String is checked before Serializable because String also
         // implements it; values of any other type, and nulls, are skipped.
@@ -30,7 +33,14 @@ object Navigator {
                 }
             }
             builder
-                .d(topActivity, jx(topActivity, isPartyPath))
+                .d(topActivity, RouterCallback { result ->
+                    // The party paths name dialog fragments: the router makes them, they are shown
+                    // over the top activity.
+                    val dialog = result.fragment as? DialogFragment
+                    if (isPartyPath && dialog != null && topActivity is FragmentActivity) {
+                        dialog.show(topActivity.supportFragmentManager, path)
+                    }
+                })
         }
 
     }

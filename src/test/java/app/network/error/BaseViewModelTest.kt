@@ -1,0 +1,40 @@
+package app.network.error
+
+import com.cyrerio.uni.network.IResult
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import java.net.ConnectException
+
+@RunWith(RobolectricTestRunner::class)
+class BaseViewModelTest {
+    private class TestViewModel : BaseViewModel()
+
+    @Test
+    fun successHandsTheDataToTheResultBlock() {
+        val vm = TestViewModel()
+        val got = mutableListOf<String>()
+        vm.launchWithLifecycle({ IResult(0, "ok", "data") }, { got.add(it) })
+        ShadowLooper.idleMainLooper()
+        assertEquals(listOf("data"), got)
+        assertEquals(null, vm.error.value)
+    }
+
+    @Test
+    fun serverCodeAndConnectionFailureReachError() {
+        val vm = TestViewModel()
+        val handled = mutableListOf<Int?>()
+        vm.launchWithLifecycle({ IResult<String>(1003, "banned", null) }, {}, { handled.add(it.code) })
+        ShadowLooper.idleMainLooper()
+        assertEquals(1003, vm.error.value?.code)
+        assertEquals("banned", vm.error.value?.message)
+        assertEquals(listOf<Int?>(1003), handled)
+
+        vm.launch { throw ConnectException() }
+        ShadowLooper.idleMainLooper()
+        assertEquals(-1, vm.error.value?.code)
+        assertEquals("Connect Failed", vm.error.value?.message)
+    }
+}
