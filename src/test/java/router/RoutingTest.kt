@@ -7,12 +7,15 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import android.app.Application
 import org.junit.Test
+import org.robolectric.annotation.Config
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import routing.interceptor.BasicSafetyInterceptor
 
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class RoutingTest {
 
     @After

@@ -2,13 +2,16 @@ package app.network.error
 
 import com.cyrerio.uni.network.IResult
 import org.junit.Assert.assertEquals
+import android.app.Application
 import org.junit.Test
+import org.robolectric.annotation.Config
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import java.net.ConnectException
 
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class BaseViewModelTest {
     private class TestViewModel : BaseViewModel()
 
