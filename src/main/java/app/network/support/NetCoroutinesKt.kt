@@ -74,9 +74,11 @@ fun <T> withMain(block: (T) -> Unit, data: T) {
 }
 
 /**
- * Runs one backend request: a reply with code 0 hands its data to liveData and resultBlock; any
- * other code (as an ApiException) or a failure reaches errorHandler as a LitNetError.
+ * Runs one backend request with LitNetLiveDataRequestContinuation: fetched on IO, its data handed
+ * on main to resultBlock (or, without one, posted to liveData); a failure (an ApiException for a
+ * reply whose code is not 0) reaches errorHandler on main as a LitNetError.
  */
+@Suppress("UNCHECKED_CAST")
 fun <T> CoroutineScope.launchRequest(
     block: suspend () -> IResult<T>,
     liveData: MutableLiveData<T>?,
@@ -84,14 +86,11 @@ fun <T> CoroutineScope.launchRequest(
     errorHandler: (LitNetError) -> Unit
 ) {
     launch {
-        try {
-            val result = block()
-            if (!result.isSuccess) throw ApiException(result.code, result.message)
-            liveData?.value = result.data
-            resultBlock?.invoke(result.data)
-        } catch (e: Exception) {
-            val (code, message) = e.toErrorPair()
-            errorHandler(LitNetError(code, message, e))
-        }
+        LitNetLiveDataRequestContinuation(
+            block as suspend () -> IResult<Any>,
+            resultBlock as ((Any) -> Unit)?,
+            liveData as MutableLiveData<Any?>?,
+            errorHandler
+        ).invoke(this)
     }
 }

@@ -1,5 +1,6 @@
 package app.network.error
 
+import com.cyrerio.uni.network.ApiException
 import com.cyrerio.uni.network.IResult
 import org.junit.Assert.assertEquals
 import android.app.Application
@@ -15,12 +16,21 @@ import java.net.ConnectException
 class BaseViewModelTest {
     private class TestViewModel : BaseViewModel()
 
+    // The request runs on the IO dispatcher and hands its result back to the main looper.
+    private fun settle(done: () -> Boolean) {
+        repeat(200) {
+            ShadowLooper.idleMainLooper()
+            if (done()) return
+            Thread.sleep(10)
+        }
+    }
+
     @Test
     fun successHandsTheDataToTheResultBlock() {
         val vm = TestViewModel()
         val got = mutableListOf<String>()
         vm.launchWithLifecycle({ IResult(0, "ok", "data") }, { got.add(it) })
-        ShadowLooper.idleMainLooper()
+        settle { got.isNotEmpty() }
         assertEquals(listOf("data"), got)
         assertEquals(null, vm.error.value)
     }
@@ -29,14 +39,14 @@ class BaseViewModelTest {
     fun serverCodeAndConnectionFailureReachError() {
         val vm = TestViewModel()
         val handled = mutableListOf<Int?>()
-        vm.launchWithLifecycle({ IResult<String>(1003, "banned", null) }, {}, { handled.add(it.code) })
-        ShadowLooper.idleMainLooper()
+        vm.launchWithLifecycle<String>({ throw ApiException(1003, "banned") }, {}, { handled.add(it.code) })
+        settle { handled.isNotEmpty() }
         assertEquals(1003, vm.error.value?.code)
         assertEquals("banned", vm.error.value?.message)
         assertEquals(listOf<Int?>(1003), handled)
 
         vm.launch { throw ConnectException() }
-        ShadowLooper.idleMainLooper()
+        settle { vm.error.value?.code == -1 }
         assertEquals(-1, vm.error.value?.code)
         assertEquals("Connect Failed", vm.error.value?.message)
     }
