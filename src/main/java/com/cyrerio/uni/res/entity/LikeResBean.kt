@@ -1,7 +1,7 @@
 package com.cyrerio.uni.res.entity
 
 import com.cyrerio.core.platform.BaseBean
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Property names differ from the JSON keys; for example, likePag is read from ic_like_anim.

@@ -32,7 +32,7 @@ object MainExplorerClient {
                 if (iInterface != null && iInterface is CommonIpcService)
                     iInterface
                 else
-                    CommonIpcService.Stub.Proxy(binder)
+                    CommonIpcService.MainCommonStub.MainCommonProxy(binder)
             } else {
                 // A null binder clears any earlier service.
                 null
