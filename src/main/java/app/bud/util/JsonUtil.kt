@@ -2,13 +2,13 @@ package app.bud.util
 
 import app.errors.ThrowableTracker
 import com.cyrerio.uni.business.login.entity.LinkTag
-import ie.i_2
-import ie.l_2
-import ie.n_2
+import com.google.gson.Gson
+import com.google.gson.JsonArray
+import com.google.gson.JsonElement
 
 object JsonUtil {
     @JvmField
-    val gson = i_2()
+    val gson = Gson()
 
     /**
      * 解析 JSON 列表
@@ -18,14 +18,14 @@ object JsonUtil {
         // Any parse failure returns an empty list, never a partial one, and the error is logged.
         val beans = ArrayList<T>()
         try {
-            val element: n_2 = gson.c(l_2::class.java, json)
+            val element: JsonElement = gson.fromJson(json, JsonElement::class.java)
             // JSON whose top level is not an array yields an empty list.
-            if (element !is l_2) return emptyList()
-            for (elementChild in element.d().b) {
-                beans.add(gson.b(elementChild, clazz) as T)
+            if (element !is JsonArray) return emptyList()
+            for (elementChild in element.asJsonArray) {
+                beans.add(gson.fromJson(elementChild, clazz) as T)
             }
         } catch (e: Exception) {
-            ThrowableTracker.trackError("C0110", "JsonUtil parseArray error", e)
+            ThrowableTracker.track("C0110", "JsonUtil parseArray error", e)
             return emptyList()
         }
         return beans
@@ -38,16 +38,16 @@ object JsonUtil {
     fun parseNestedList(json: String?): List<List<LinkTag>> {
         val beans = ArrayList<List<LinkTag>>()
         try {
-            val element: n_2 = gson.c(l_2::class.java, json)
-            if (element !is l_2) return emptyList()
-            for (elementChild in element.d().b) {
-                val innerElement: n_2 = gson.b(elementChild, l_2::class.java)
+            val element: JsonElement = gson.fromJson(json, JsonElement::class.java)
+            if (element !is JsonArray) return emptyList()
+            for (elementChild in element.asJsonArray) {
+                val innerElement: JsonElement = gson.fromJson(elementChild, JsonElement::class.java)
                 // Inner items that are not arrays are skipped quietly, and no error is logged
                 // here.
-                if (innerElement is l_2) {
+                if (innerElement is JsonArray) {
                     val tags = ArrayList<LinkTag>()
-                    for (tagElement in innerElement.d().b) {
-                        tags.add(gson.b(tagElement, LinkTag::class.java) as LinkTag)
+                    for (tagElement in innerElement.asJsonArray) {
+                        tags.add(gson.fromJson(tagElement, LinkTag::class.java) as LinkTag)
                     }
                     beans.add(tags)
                 }
@@ -63,7 +63,7 @@ object JsonUtil {
      */
     @JvmStatic
     fun toJson(any: Any?): String {
-        return gson.i(any)
+        return gson.toJson(any)
     }
 
     /**
@@ -72,6 +72,6 @@ object JsonUtil {
     @JvmStatic
     fun <T> fromJson(clazz: Class<T>?, json: String?): T {
         // Unlike the list parsers, parse errors here reach the caller.
-        return gson.c(clazz, json) as T
+        return gson.fromJson(json, clazz) as T
     }
 }
