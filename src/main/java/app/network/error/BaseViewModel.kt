@@ -69,7 +69,7 @@ abstract class BaseViewModel : ViewModel() {
         fun reportError(viewModel: BaseViewModel, error: LitNetError, name: String) {
             // Blank names skip reporting entirely.
             if (name.isNotBlank()) {
-                val eventObj = TrackEvent("app_throwable_handler").putString("name", name).putString("uniErrCode", "C0008")
+                val eventObj = TrackEvent.create("app_throwable_handler", "name", name, "uniErrCode", "C0008")
                 // The event carries the request name plus the error's message and code.
                 eventObj.putString("uniErrMsg", error.message)
                 eventObj.putString("message", error.code)

@@ -9,11 +9,11 @@ import analytics.EventFactory
 import app.click.DialogCallback
 import app.network.support.handleError
 import app.network.support.onSuccess
-import ui.messages.copyToClipboard
+import app.ui4.copyToClipboard
 
 import com.cyrerio.uni.business.CommentStatusChangeEvent
 
-import events.EventBus
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Dialog callback for the tutorial detail screen: confirm toggles the like, select sends a comment
