@@ -5,7 +5,7 @@ import com.cyrerio.core.platform.BaseBean
 import app.errors.ThrowableTracker
 import app.errors.UniThrowable
 import logging.AppLogger
-import throwables.stackTraceOf
+import kotlin.stackTraceToString as stackTraceOf
 
 object JavaCrashHandler : Thread.UncaughtExceptionHandler {
 
