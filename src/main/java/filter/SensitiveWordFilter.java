@@ -4,7 +4,6 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import sorting.IndexedComparator;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -127,7 +126,7 @@ public final class SensitiveWordFilter {
     public static ArrayList sortMatches(HashSet matches) {
         ArrayList res = new ArrayList(matches.size());
         res.addAll(matches);
-        Collections.sort(res, new IndexedComparator(2));
+        Collections.sort(res, (a, b) -> Integer.compare(((WordTrie.Match) a).start, ((WordTrie.Match) b).start));
 
         return res;
     }

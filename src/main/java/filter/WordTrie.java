@@ -1,7 +1,5 @@
 package filter;
 
-import com.appsflyer.internal.h_2;
-
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -36,7 +34,8 @@ public final class WordTrie {
                     } else {
                         // A node maps each char to its child node; "isEnd" is "1" on the node
                         // where a word ends.
-                        Map newNode = h_2.b("isEnd", "0");
+                        Map newNode = new HashMap();
+                        newNode.put("isEnd", "0");
                         now.put(chars, newNode);
                         now = newNode;
                     }
