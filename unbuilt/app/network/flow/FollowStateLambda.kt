@@ -21,6 +21,6 @@ class FollowStateLambda(
             )
         )
         // Runs after the event is posted and receives followType.
-        model.loadingLiveData.k(followType)
+        model.loadingLiveData.value = followType
     }
 }
