@@ -2,7 +2,7 @@ package app.network.error
 
 import analytics.TrackEvent
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.g0_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.cyrerio.uni.network.IResult
 import com.cyrerio.uni.network.LitNetError
@@ -14,19 +14,19 @@ abstract class BaseViewModel : ViewModel() {
     /**
      * 底层请求错误
      * */
-    val error = g0_2<LitNetError>()
+    val error = MutableLiveData<LitNetError>()
 
     /**
      * The same object as error, under a second name.
      */
-    val errorLiveData: g0_2<LitNetError> = error
+    val errorLiveData: MutableLiveData<LitNetError> = error
 
     /**
      * 统一处理网络请求结果
      * */
     fun <T> launchWithLiveData(
         block: suspend () -> IResult<T>,
-        liveData: g0_2<T>,
+        liveData: MutableLiveData<T>,
         name: String,
     ): CoroutineScope {
         // Results go to liveData. Errors are posted to error and reported when name is not blank.
@@ -57,7 +57,7 @@ abstract class BaseViewModel : ViewModel() {
 
     private fun <T> launchInViewModelScope(
         block: suspend () -> IResult<T>,
-        liveData: g0_2<T>?,
+        liveData: MutableLiveData<T>?,
         name: String,
     ): CoroutineScope {
         val scope = viewModelScope
