@@ -58,4 +58,17 @@ class RewardViewModelTest {
         waitFor { vm.submitted.value == true }
         assertEquals(2.0, backend.revenue, 0.0)
     }
+
+    @Test
+    fun unreachableBackendGivesAnEmptyPageCarryingTheError() {
+        payBackend()
+        val vm = viewModel()
+        StubBackend.stop()
+        vm.loadWithdrawHistory(2)
+        waitFor { vm.rewardHistory.value != null }
+        val page = vm.rewardHistory.value!!
+        assertTrue(page.data.isEmpty())
+        assertTrue(page.loadMore)
+        assertTrue(page.error != null)
+    }
 }
