@@ -106,7 +106,7 @@ class ExploreMoreListActivity2 : Hilt_ExploreMoreListActivity2() {
             }
             this@ExploreMoreListActivity2.observeState(likeState) { likeResult ->
                 dismissDialog()
-                ks.c_2.b().e(likeResult)
+                org.greenrobot.eventbus.EventBus.getDefault().post(likeResult)
                 GameDetailActivity.LikeGuideHelper.showLikeGuide(likeResult)
 
                 // Only the first item with the liked entity's id is patched. If no loaded item
@@ -157,7 +157,7 @@ class ExploreMoreListActivity2 : Hilt_ExploreMoreListActivity2() {
         QAPMAppInstrumentation.activityResumeBeginIns(ExploreMoreListActivity2::class.java.name)
         super.onResume()
         // A page view is logged on every resume, including returns from detail.
-        androidx.viewpager.widget.a_2.c("pv", "explore_album").apply {
+        analytics.TrackEvent.create("pv", "explore_album").apply {
             putString("sort_name", label)
             track()
         }
