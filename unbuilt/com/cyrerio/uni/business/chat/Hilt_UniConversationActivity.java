@@ -1,0 +1,44 @@
+package com.cyrerio.uni.business.chat;
+
+import androidx.lifecycle.ViewModelProvider;
+import androidx.viewbinding.ViewBinding;
+
+import app.im.chat.UniConversationInjector;
+
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+
+/**
+ * Hilt base of UniConversationActivity (what Hilt's processor would generate; none runs here):
+ * builds the activity component lazily, injects on the first context and gives Hilt's view model
+ * factory.
+ */
+public abstract class Hilt_UniConversationActivity<VB extends ViewBinding> extends DataBindingActivity<VB>
+        implements GeneratedComponentManager<Object> {
+    public volatile ActivityComponentManager componentManager;
+    public final Object componentManagerLock = new Object();
+    public boolean injected = false;
+
+    public Hilt_UniConversationActivity() {
+        super();
+        addOnContextAvailableListener(new UniConversationInjector(this));
+    }
+
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        if (componentManager == null) {
+            synchronized (componentManagerLock) {
+                if (componentManager == null) {
+                    componentManager = new ActivityComponentManager(this);
+                }
+            }
+        }
+        return componentManager.generatedComponent();
+    }
+}
