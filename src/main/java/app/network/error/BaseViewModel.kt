@@ -72,8 +72,8 @@ abstract class BaseViewModel : ViewModel() {
                 val eventObj = TrackEvent.create("app_throwable_handler", "name", name, "uniErrCode", "C0008")
                 // The event carries the request name plus the error's message and code.
                 eventObj.putString("uniErrMsg", error.message)
-                eventObj.putInt(error.code, "message")
-                eventObj.putInt(1, "count").putString("level", "normal_net").track()
+                eventObj.putString("message", error.code)
+                eventObj.putInt("count", 1).putString("level", "normal_net").track()
             }
         }
     }
