@@ -2,17 +2,17 @@ package app.config3
 
 import com.cyrerio.config.AsrBean
 import com.cyrerio.uni.network.IResult
-import ns.b_2
-import ps.f_2
+import retrofit2.Call
+import retrofit2.http.GET
 
 interface RemoteConfigApi {
     /**
      * The body is returned as a raw String and parsed by the caller.
      */
-    @f_2("api/ms/v1/uni/remote-configs")
-    fun fetchRemoteConfigs(): b_2<String>
+    @GET("api/ms/v1/uni/remote-configs")
+    fun fetchRemoteConfigs(): Call<String>
 
-    @f_2("api/ms/v1/uni/ab_testing/asr")
+    @GET("api/ms/v1/uni/ab_testing/asr")
     suspend fun fetchAsrConfig(): IResult<AsrBean>
 
 }
