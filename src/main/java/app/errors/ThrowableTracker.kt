@@ -1,7 +1,6 @@
 package app.errors
 
 import android.util.Log
-import androidx.fragment.app.d0_2
 import analytics.TrackEvent
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.TimeUnit
@@ -49,7 +48,7 @@ object ThrowableTracker {
         event.putString("uniErrCode", record.uniErrCode)
         event.putString("uniErrMsg", record.uniErrMsg)
         event.putString("message", record.shortMessage)
-        d0_2.g(event, "stack", record.shortStack, "level", "fatal")
+        event.putString("stack", record.shortStack).putString("level", "fatal").track()
     }
 
     fun createRecord(raw: UniThrowable): ThrowableRecord {

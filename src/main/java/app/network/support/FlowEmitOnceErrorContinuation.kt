@@ -1,6 +1,6 @@
 package app.network.support
 
-import ns.ServerError
+import retrofit2.HttpException as ServerError
 
 class FlowEmitOnceErrorContinuation(
     @JvmField var value: Throwable

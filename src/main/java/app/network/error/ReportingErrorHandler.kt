@@ -11,7 +11,7 @@ class ReportingErrorHandler(
      * Every error is posted to error first, then passed to the optional handler, then reported.
      */
     override fun invoke(error: LitNetError) {
-        viewModel.error.k(error)
+        viewModel.error.value = error
         errorHandler?.invoke(error)
         BaseViewModel.reportError(viewModel, error, name)
     }

@@ -14,7 +14,7 @@ class FallbackErrorHandler(
         if (errorHandler != null) {
             errorHandler!!.invoke(error)
         } else {
-            viewModel.error.k(error)
+            viewModel.error.value = error
         }
         BaseViewModel.reportError(viewModel, error, "")
     }

@@ -1,7 +1,9 @@
 package app.network.support
 
-import androidx.lifecycle.g0_2
+import androidx.lifecycle.MutableLiveData
 import com.cyrerio.uni.network.ApiException
+import com.cyrerio.uni.network.IResult
+import com.cyrerio.uni.network.LitNetError
 import java.io.IOException
 import java.net.ConnectException
 import kotlinx.coroutines.CoroutineScope
@@ -27,7 +29,7 @@ fun Throwable.toErrorPair(): Pair<Int?, String?> {
 
 fun CoroutineScope.launchWithLifecycle(
     block: suspend () -> Unit,
-    liveData: g0_2<*>?,
+    liveData: MutableLiveData<*>?,
     function: (suspend () -> Unit)?,
     errorAction: (Throwable) -> Unit
 ) {
@@ -68,5 +70,27 @@ fun <T> withMain(block: (T) -> Unit, data: T) {
         withContext(Dispatchers.Main) {
             block(data)
         }
+    }
+}
+
+/**
+ * Runs block on IO; a successful result goes to onSuccess on the main thread, or, without
+ * onSuccess, is posted to liveData; any failure reaches onFailure on the main thread as a
+ * LitNetError.
+ */
+@Suppress("UNCHECKED_CAST")
+fun <T> CoroutineScope.launchRequest(
+    block: suspend () -> IResult<T>,
+    liveData: MutableLiveData<T>?,
+    onSuccess: ((T) -> Unit)?,
+    onFailure: (LitNetError) -> Unit,
+) {
+    launch {
+        LitNetLiveDataRequestContinuation(
+            block as suspend () -> IResult<Any>,
+            onSuccess as ((Any) -> Unit)?,
+            liveData as MutableLiveData<Any?>?,
+            onFailure,
+        ).invoke(this)
     }
 }

@@ -1,9 +1,8 @@
 package app.network.error
 
-import androidx.activity.i_2
-import androidx.compose.material3.h0_2
+import analytics.TrackEvent
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.g0_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.cyrerio.uni.network.IResult
 import com.cyrerio.uni.network.LitNetError
@@ -15,19 +14,19 @@ abstract class BaseViewModel : ViewModel() {
     /**
      * 底层请求错误
      * */
-    val error = g0_2<LitNetError>()
+    val error = MutableLiveData<LitNetError>()
 
     /**
      * The same object as error, under a second name.
      */
-    val errorLiveData: g0_2<LitNetError> = error
+    val errorLiveData: MutableLiveData<LitNetError> = error
 
     /**
      * 统一处理网络请求结果
      * */
     fun <T> launchWithLiveData(
         block: suspend () -> IResult<T>,
-        liveData: g0_2<T>,
+        liveData: MutableLiveData<T>,
         name: String,
     ): CoroutineScope {
         // Results go to liveData. Errors are posted to error and reported when name is not blank.
@@ -58,7 +57,7 @@ abstract class BaseViewModel : ViewModel() {
 
     private fun <T> launchInViewModelScope(
         block: suspend () -> IResult<T>,
-        liveData: g0_2<T>?,
+        liveData: MutableLiveData<T>?,
         name: String,
     ): CoroutineScope {
         val scope = viewModelScope
@@ -70,11 +69,11 @@ abstract class BaseViewModel : ViewModel() {
         fun reportError(viewModel: BaseViewModel, error: LitNetError, name: String) {
             // Blank names skip reporting entirely.
             if (name.isNotBlank()) {
-                val eventObj = i_2.b("app_throwable_handler", "name", name, "uniErrCode", "C0008")
+                val eventObj = TrackEvent.create("app_throwable_handler", "name", name, "uniErrCode", "C0008")
                 // The event carries the request name plus the error's message and code.
                 eventObj.putString("uniErrMsg", error.message)
-                eventObj.putInt(error.code, "message")
-                h0_2.d(eventObj, 1, "count", "level", "normal_net")
+                eventObj.putString("message", error.code)
+                eventObj.putInt(1, "count").putString("level", "normal_net").track()
             }
         }
     }
