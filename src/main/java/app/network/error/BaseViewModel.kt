@@ -40,6 +40,24 @@ abstract class BaseViewModel : ViewModel() {
         launchInViewModelScope(block, null, "")
     }
 
+    /**
+     * Results go to success; errors are posted to error, then passed to the optional handler.
+     */
+    fun <T> launch(
+        block: suspend () -> IResult<T>,
+        success: (T) -> Unit,
+        error: ((LitNetError) -> Unit)? = null,
+    ): CoroutineScope = launchWithLifecycle(block, success, error)
+
+    /**
+     * The same as launch with a result callback.
+     */
+    fun <T> request(
+        block: suspend () -> IResult<T>,
+        success: (T) -> Unit,
+        error: ((LitNetError) -> Unit)? = null,
+    ): CoroutineScope = launchWithLifecycle(block, success, error)
+
     fun <T> launchWithLifecycle(
         block: suspend () -> IResult<T>,
         resultBlock: (T) -> Unit,
