@@ -1,7 +1,8 @@
 /*
  * Part of the stub backend (see StubBackend): accounts and login (LoginApi: Login, account login
- * and password, QueryUser, SaveProfile, SetLogin, SetUserRegion). Users are created by logging in;
- * the last user to log in is the caller of the calls that name no user.
+ * and password, QueryUser, SaveProfile, SetLogin, SetUserRegion, push/register). Users are created
+ * by logging in (their first login answers user_type 1, a new registration); the last user to log
+ * in is the caller of the calls that name no user.
  */
 package stub.backend;
 
@@ -24,6 +25,10 @@ public final class LoginArea implements StubBackend.Area {
     /** "guest:<guestid>", "gg:<token>", "fb:<token>" to uid. */
     public final Map<String, String> logins = new LinkedHashMap<>();
     public final Map<String, String> passwords = new LinkedHashMap<>();
+    /** uid to what the client last posted with SetLogin (device and push details). */
+    public final Map<String, JsonObject> loginInfo = new LinkedHashMap<>();
+    /** uid to the push token it registered. */
+    public final Map<String, String> pushTokens = new LinkedHashMap<>();
     /** The uid of the last login, null before any. */
     public String current;
     private int nextUid = 100001;
@@ -65,7 +70,13 @@ public final class LoginArea implements StubBackend.Area {
             return null;
         });
         routes.post("api/game/request?cmd=SetLogin", req -> {
-            users.get(caller(req)).addProperty("last_login_time", System.currentTimeMillis() / 1000);
+            String uid = caller(req);
+            loginInfo.put(uid, req.json());
+            users.get(uid).addProperty("last_login_time", System.currentTimeMillis() / 1000);
+            return null;
+        });
+        routes.post("/api/ms/v1/uni/push/register", req -> {
+            pushTokens.put(caller(req), req.param("fcm_token"));
             return null;
         });
         routes.post("api/game/request?cmd=SetUserRegion", req -> {
@@ -113,6 +124,7 @@ public final class LoginArea implements StubBackend.Area {
         user.addProperty("is_uni_account", 0);
         user.addProperty("nickname", "");
         user.addProperty("create_time", System.currentTimeMillis() / 1000);
+        user.addProperty("user_type", 1);
         users.put(uid, user);
         return uid;
     }
@@ -121,7 +133,9 @@ public final class LoginArea implements StubBackend.Area {
         JsonObject user = users.get(uid);
         user.addProperty("token", UUID.randomUUID().toString());
         current = uid;
-        return user;
+        JsonObject answer = user.deepCopy();
+        user.addProperty("user_type", 0);
+        return answer;
     }
 
     /** The user a call is made for (Request.viewer). */
