@@ -13,8 +13,8 @@ import app.ui.binding.EditLevelDialogBinding
 import com.cyrerio.uni.R
 import com.cyrerio.uni.business.home.entity.BudEntity
 import com.cyrerio.uni.business.home.viewmodels.GameDetailModel
-import ks.EventBus
-import util.copyToClipboard
+import org.greenrobot.eventbus.EventBus
+import app.ui4.copyToClipboard
 import util.observe
 
 /**

@@ -30,9 +30,17 @@ fun String.lastFourChars(): String {
 }
 
 fun String.copyToClipboard() {
-    AppUtils.showToast(com.blankj.utilcode.util.a_2.a(), this)
+    AppUtils.showToast(com.blankj.utilcode.util.ActivityUtils.getTopActivity(), this)
+}
+
+/**
+ * The same as [String.copyToClipboard], called with the text as argument.
+ */
+@JvmName("copyToClipboardText")
+fun copyToClipboard(text: String) {
+    text.copyToClipboard()
 }
 
 fun String.copyText() {
-    AppUtils.showToast(com.blankj.utilcode.util.a_2.a(), this)
+    AppUtils.showToast(com.blankj.utilcode.util.ActivityUtils.getTopActivity(), this)
 }

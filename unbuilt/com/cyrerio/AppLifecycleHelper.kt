@@ -2,13 +2,12 @@ package com.cyrerio
 
 import android.app.Activity
 
-import androidx.activity.i_2
 
 import app.ads.InterstitialAdHelper
 import analytics.AnalyticsManager
 import analytics.TrackEvent
 
-import com.blankj.utilcode.util.a_2
+import com.blankj.utilcode.util.ActivityUtils
 import com.cyrerio.uni.business.login.LoginModel
 
 import app.config2.AppConfigManager
@@ -81,7 +80,7 @@ object AppLifecycleHelper {
         AppLogger.log(AppLogger.instance, "AppLifeCycle", "APP onForeground")
 
         sessionStartTime = System.currentTimeMillis()
-        i_2.f("uni_app_start", "boot_url", "").apply {
+        TrackEvent("uni_app_start").putString("boot_url", "").apply {
             // backgroundStartTime stays 0 until the first onBackground, so this is false on a cold
             // start.
             putBoolean("resume_from_background", backgroundStartTime != 0L)
@@ -98,8 +97,8 @@ object AppLifecycleHelper {
             ThrowableTracker.track("B0003", "GAModel flush exception", e)
         }
 
-        // Listeners receive whatever activity a_2.a() returns, which may be null.
-        for (listener in callbacks) listener.onForeground(a_2.a())
+        // Listeners receive whatever activity ActivityUtils.getTopActivity() returns, which may be null.
+        for (listener in callbacks) listener.onForeground(ActivityUtils.getTopActivity())
     }
 
     interface LifecycleListener {

@@ -1,8 +1,8 @@
 package app.collection.ui
 
 import android.content.Context
-import app.navigation.FragmentLauncher
-import app.util.BundleUtils
+import launcher.FragmentLauncher
+import bundle.BundleUtils
 import com.cyrerio.uni.business.timeline.collection.viewmodels.CollectionDetailViewModel
 
 class OpenBoardPickerAction(

@@ -4,11 +4,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.activity.c0_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import b5.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import com.cyrerio.uni.R;
 import com.cyrerio.uni.business.components.UniListView;
@@ -16,7 +16,7 @@ import com.cyrerio.uni.business.components.UniListView;
 /**
  * Binding for the fragment_promotable_work layout, whose one required child is a UniListView.
  */
-public final class PromotableWorkBinding implements a_2 {
+public final class PromotableWorkBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -45,7 +45,7 @@ public final class PromotableWorkBinding implements a_2 {
     View root = inflater.inflate(R.layout.fragment_promotable_work, parent, false);
     // The lookup result is cast straight to UniListView, so a view of another type under this ID
     // fails with ClassCastException, not with the null check below.
-    UniListView listView = (UniListView) c0_2.p(R.ViewIds.list_view, root);
+    UniListView listView = (UniListView) ViewBindings.findChildViewById(root, R.ViewIds.list_view);
     // A missing view is reported by resource name, not by number, so the message names the layout
     // ID that could not be found.
     if (listView == null) {

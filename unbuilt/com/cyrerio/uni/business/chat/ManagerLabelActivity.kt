@@ -18,7 +18,7 @@ import com.cyrerio.uni.R
 import com.cyrerio.uni.business.home.viewmodels.GameDetailModel
 import dagger.hilt.android.AndroidEntryPoint
 import event.LabelSuccessEvent
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 import eventbus.Subscribe
 import app.ui4.LiveDataObserver
 import app.ui6.KeyboardResizeHelper
@@ -28,7 +28,7 @@ import app.ui6.KeyboardResizeHelper
  * LabelSuccessEvent arrives.
  */
 @AndroidEntryPoint
-class ManagerLabelActivity : BaseCompatActivity<ToolbarFlowBinding>() {
+class ManagerLabelActivity : Hilt_ManagerLabelActivity<ToolbarFlowBinding>() {
 
     private val viewModel: GameDetailModel by viewModels()
 

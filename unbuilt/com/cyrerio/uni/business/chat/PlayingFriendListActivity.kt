@@ -10,12 +10,12 @@ import com.cyrerio.compat.BaseCompatActivity
 import com.cyrerio.uni.business.chat.viewmodels.ChatViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui4.LiveDataObserver
-import ext.copyToClipboard
+import app.ui4.copyToClipboard
 import app.friends.PlayingFriendAdapter
 import app.ui6.KeyboardResizeHelper
 
 @AndroidEntryPoint
-class PlayingFriendListActivity : BaseCompatActivity<RefreshListBinding2>() {
+class PlayingFriendListActivity : Hilt_PlayingFriendListActivity<RefreshListBinding2>() {
 
     lateinit var adapter: PlayingFriendAdapter
 

@@ -8,8 +8,7 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.Uri
 import android.text.TextUtils
-import androidx.activity.i_2
-import com.blankj.utilcode.util.a_2
+import com.blankj.utilcode.util.ActivityUtils
 import com.facebook.login.y_2
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
@@ -161,7 +160,7 @@ object LoginModel {
         if (userInfo.user_type == 1) {
             context?.apply {
                 //埋点
-                val event = i_2.b("register", "register_type", registerType, "action", "register_success")
+                val event = TrackEvent.create("register", "register_type", registerType, "action", "register_success")
                 event.putString("account_id", this@LoginModel.userInfo.uid!!)
                 event.track()
                 //af
@@ -216,7 +215,7 @@ object LoginModel {
      */
     fun logout2() {
         if (!isLoggedIn()) return
-        val activity = a_2.a() ?: return
+        val activity = ActivityUtils.getTopActivity() ?: return
         // 清除 analytics 用户信息
         GAModel.ssInstance.logout()
         // 清除内存
