@@ -98,10 +98,11 @@ public class StartApp {
   public static final class StartSupport {
 
     /**
-     * Starts the stub backend on 127.0.0.1 and points the app's base-URL setting at it.
-     * Hook: until the stub backend is in the build this does nothing.
+     * Starts the stub backend on 127.0.0.1 and points the app's base-URL setting at it
+     * (StubBackend.start sets the uni.api.baseUrl property that ApiClient reads).
      */
     public static void startBackend() {
+      stub.backend.StubBackend.start();
     }
 
     /** The manifest's MAIN/LAUNCHER activity of this package, as the launcher starts it. */
