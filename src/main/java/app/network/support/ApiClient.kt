@@ -1,5 +1,7 @@
 package app.network.support
 
+import android.os.Handler
+import android.os.Looper
 import app.bud.util.UrlConstants
 import app.network.converter.GsonConverterFactory
 import com.cyrerio.uni.network.UniNetWork
@@ -47,6 +49,10 @@ object ApiClient {
                 .client(client)
                 .baseUrl(url)
                 .addConverterFactory(GsonConverterFactory(Gson()))
+                // Call callbacks on the main thread, as Retrofit does by itself on a device (it
+                // only does so when java.vm.name is "Dalvik", which a JVM host such as
+                // Robolectric is not).
+                .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
                 .build()
             UniNetWork.apiBaseUrl = url.toString()
             sharedConfig = retrofit
