@@ -19,12 +19,15 @@ public final class LoginArea implements StubBackend.Area {
     public static final int ERR_NO_USER = 1002;
     public static final int ERR_NOT_LOGGED_IN = 1003;
     public static final int ERR_PASSWORD = 1004;
+    public static final int ERR_VERIFY_CODE = 1005;
 
     /** uid to the user's fields (UserInfo). */
     public final Map<String, JsonObject> users = new LinkedHashMap<>();
-    /** "guest:<guestid>", "gg:<token>", "fb:<token>" to uid. */
+    /** "guest:<guestid>", "gg:<token>", "fb:<token>", "tel:<number>" to uid. */
     public final Map<String, String> logins = new LinkedHashMap<>();
     public final Map<String, String> passwords = new LinkedHashMap<>();
+    /** Phone number to the verification code last sent to it (what the user reads in the SMS). */
+    public final Map<String, String> smsCodes = new LinkedHashMap<>();
     /** uid to what the client last posted with SetLogin (device and push details). */
     public final Map<String, JsonObject> loginInfo = new LinkedHashMap<>();
     /** uid to the push token it registered. */
@@ -85,12 +88,27 @@ public final class LoginArea implements StubBackend.Area {
         });
     }
 
-    /** type 4: guest (the guestid given, or a new one); 1: Google (gg_token); 2: Facebook (fb_token). */
+    /**
+     * type 4: guest (the guestid given, or a new one); 1: Google (gg_token); 2: Facebook
+     * (fb_token); 0: phone (tel_num): without ver_code it sends a code, with it it logs in.
+     */
     private Object login(StubBackend.Request req) {
         int type = req.intParam("type", -1);
         String guestId = req.param("guestid");
         String key;
         switch (type) {
+            case 0: {
+                String tel = require(req, "tel_num");
+                String code = req.param("ver_code");
+                if (code == null || code.isEmpty()) {
+                    smsCodes.put(tel, String.format("%06d", new java.util.Random().nextInt(1_000_000)));
+                    return null;
+                }
+                if (!code.equals(smsCodes.get(tel))) throw new StubBackend.Fail(ERR_VERIFY_CODE, "wrong verification code");
+                smsCodes.remove(tel);
+                key = "tel:" + tel;
+                break;
+            }
             case 4:
                 key = guestId == null || guestId.isEmpty() ? null : "guest:" + guestId;
                 break;
