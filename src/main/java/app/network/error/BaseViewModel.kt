@@ -40,6 +40,24 @@ abstract class BaseViewModel : ViewModel() {
         launchInViewModelScope(block, null, "")
     }
 
+    /**
+     * Results go to success; errors are posted to error, then passed to the optional handler.
+     */
+    fun <T> launch(
+        block: suspend () -> IResult<T>,
+        success: (T) -> Unit,
+        error: ((LitNetError) -> Unit)? = null,
+    ): CoroutineScope = launchWithLifecycle(block, success, error)
+
+    /**
+     * The same as launch with a result callback.
+     */
+    fun <T> request(
+        block: suspend () -> IResult<T>,
+        success: (T) -> Unit,
+        error: ((LitNetError) -> Unit)? = null,
+    ): CoroutineScope = launchWithLifecycle(block, success, error)
+
     fun <T> launchWithLifecycle(
         block: suspend () -> IResult<T>,
         resultBlock: (T) -> Unit,
@@ -73,7 +91,7 @@ abstract class BaseViewModel : ViewModel() {
                 // The event carries the request name plus the error's message and code.
                 eventObj.putString("uniErrMsg", error.message)
                 eventObj.putString("message", error.code)
-                eventObj.putInt("count", 1).putString("level", "normal_net").track()
+                eventObj.putInt(1, "count").putString("level", "normal_net").track()
             }
         }
     }
