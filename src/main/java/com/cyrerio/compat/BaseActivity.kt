@@ -8,9 +8,9 @@ import android.view.View
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
+import org.greenrobot.eventbus.EventBus
 
 import com.cyrerio.uni.R
-import com.cyrerio.uni.business.modify.ModifyBudInfoActivity
 
 import app.ui.listing.LoadingDialogFragment
 
@@ -25,9 +25,12 @@ abstract class BaseActivity : AppCompatActivity() {
         @JvmField
         val INITIAL_VALUE: Int = 0
 
+        // ModifyBudInfoActivity is final and built in another part, so it is matched by name.
+        private const val MODIFY_BUD_INFO_ACTIVITY = "com.cyrerio.uni.business.home.ModifyBudInfoActivity"
+
         @JvmStatic
         fun getDialogFor(activity: BaseActivity): LoadingDialogFragment {
-            return activity.getOrCreateDialog(false)
+            return activity.showLoading(false)
         }
     }
 
@@ -47,28 +50,28 @@ abstract class BaseActivity : AppCompatActivity() {
         }
 
         try {
-            StatusBarHelper.applyStatusBarStyle(window)
+            StatusBarHelper.darkStatusBarImpl.apply(window)
         } catch (e: Exception) {
         }
 
-        if (this is ModifyBudInfoActivity) {
-            val bus = ks.c_2.b()
+        if (javaClass.name == MODIFY_BUD_INFO_ACTIVITY) {
+            val bus = EventBus.getDefault()
             // Registration is checked under the bus lock so that i is not called twice for the
             // same activity.
-            val registered = synchronized(bus) { bus.b_5.containsKey(this) }
+            val registered = synchronized(bus) { bus.isRegistered(this) }
             if (!registered) {
-                ks.c_2.b().i(this)
+                EventBus.getDefault().register(this)
             }
         }
     }
 
     override fun onDestroy() {
-        if (this is ModifyBudInfoActivity) {
-            val bus = ks.c_2.b()
+        if (javaClass.name == MODIFY_BUD_INFO_ACTIVITY) {
+            val bus = EventBus.getDefault()
             // Only a registered activity is unregistered, so k never runs for an unknown one.
-            val registered = synchronized(bus) { bus.b_5.containsKey(this) }
+            val registered = synchronized(bus) { bus.isRegistered(this) }
             if (registered) {
-                ks.c_2.b().k(this)
+                EventBus.getDefault().unregister(this)
             }
         }
 
@@ -116,7 +119,7 @@ abstract class BaseActivity : AppCompatActivity() {
         }
     }
 
-    fun getOrCreateDialog(shouldClearDialogFragment: Boolean): LoadingDialogFragment {
+    fun showLoading(shouldClearDialogFragment: Boolean = false): LoadingDialogFragment {
         // While a dialog is showing, the same dialog is returned and the argument is ignored.
         if (dialogShowing) {
             return this.dialogFragment!!

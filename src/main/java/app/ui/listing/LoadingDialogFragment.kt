@@ -11,9 +11,9 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.isVisible
 import androidx.fragment.app.FragmentManager
-import base.BaseDialogFragment
+import app.ui6.BaseDialogFragment
 import com.cyrerio.uni.databinding.ViewLoadingProgressBinding
-import app.bud.util.ChatUiUtils
+import com.blankj.utilcode.util.ActivityUtils
 
 /**
  * Loading overlay shown as a dialog; the spinner animation runs only while the view exists.
@@ -85,7 +85,7 @@ open class LoadingDialogFragment : BaseDialogFragment() {
     }
 
     fun showSafely(context: Context) {
-        val activity: Activity? = ChatUiUtils.findActivity(context)
+        val activity: Activity? = ActivityUtils.getActivityByContext(context)
         // Nothing is shown when the context does not lead to a live AppCompatActivity, since there
         // is no fragment manager to attach to.
         if (activity !is AppCompatActivity || activity.isFinishing) {

@@ -6,7 +6,7 @@ import android.view.WindowManager
 
 import com.cyrerio.uni.R
 
-abstract class BaseCompatActivity<VB : b5.a_2> : BaseActivity() {
+abstract class BaseCompatActivity<VB : androidx.viewbinding.ViewBinding> : BaseActivity() {
     lateinit var binding: VB
 
     public override fun onCreate(savedInstanceState: Bundle?) {

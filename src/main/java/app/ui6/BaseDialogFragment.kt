@@ -6,7 +6,6 @@ import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.Window
 import androidx.fragment.app.DialogFragment
-import app.im.chat.PlayNotifyDialog
 
 abstract class BaseDialogFragment : DialogFragment() {
 
@@ -27,5 +26,6 @@ abstract class BaseDialogFragment : DialogFragment() {
     /**
      * 返回 true 时去除背景遮罩
      */
-    open fun shouldDim() = this !is PlayNotifyDialog
+    // PlayNotifyDialog is final and built in another part, so it is matched by name.
+    open fun shouldDim() = javaClass.name != "app.im.chat.PlayNotifyDialog"
 }
