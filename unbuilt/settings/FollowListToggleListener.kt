@@ -3,7 +3,7 @@ package settings
 import android.widget.CompoundButton
 import app.settings.FansInvisibleApplier
 import app.settings.FansInvisibleUpdater
-import base.LambdaBase
+import lambda.LambdaBase
 import viewmodel.request
 
 internal class FollowListToggleListener(
@@ -26,7 +26,7 @@ internal class FollowListToggleListener(
         // The analytics action follows the requested value, not the request's result.
         val action = if (value != 0) "open" else "close"
         androidx.fragment.app.d0_2.g(
-            androidx.activity.i_2.b("click", "page_name", "setting", "campaign", "relationship"),
+            analytics.TrackEvent.create("click", "page_name", "setting", "campaign", "relationship"),
             "action", action, "page_element", "follow_list_view",
         )
     }

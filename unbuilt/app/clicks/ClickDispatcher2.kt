@@ -1,7 +1,6 @@
 package app.clicks
 
 import analytics.TrackEvent
-import androidx.activity.i_2
 import androidx.fragment.app.d0_2
 import android.content.Intent
 import android.graphics.Bitmap
@@ -66,7 +65,7 @@ import com.cyrerio.uni.business.login.ProfileActivity
 import com.cyrerio.uni.business.timeline.MeTimelineFragment
 import com.cyrerio.uni.business.timeline.MyDraftsActivity
 import com.cyrerio.uni.business.timeline.ReportActivity
-import ks.c_2
+import org.greenrobot.eventbus.EventBus
 import party.mic.UserProfileDialog
 import settings.AccountFragment
 
@@ -127,7 +126,7 @@ class ClickDispatcher2(
                     if (selectedAdapter.itemCount > 0) {
                         when (fromSource) {
                             "group_chat_create", "group_chat_add" -> {
-                                c_2.b().e(
+                                EventBus.getDefault().post(
                                     ShareToUsersEvent(
                                         ArraySet<String>().apply {
                                             addAll(presetIds)
@@ -152,7 +151,7 @@ class ClickDispatcher2(
                                 dialog.showDialogIn(this)
                             }
                             "server_create" -> {
-                                c_2.b().e(ServerShareEvent(selectedAdapter.data.map { it.uid ?: "" }.toList()))
+                                EventBus.getDefault().post(ServerShareEvent(selectedAdapter.data.map { it.uid ?: "" }.toList()))
                                 finish()
                             }
                             "world_co_edit" -> {
@@ -208,7 +207,7 @@ class ClickDispatcher2(
             9 -> {
                 (target as SecondaryCommentAdapter).apply {
                     onExpandMoreClick?.invoke()
-                    i_2.a("click", "feed_detail", "expand_comments")
+                    TrackEvent("click", "feed_detail", "expand_comments")
                         .putString("feed_id", feed?.id.toString())
                         .track()
                 }
@@ -225,7 +224,7 @@ class ClickDispatcher2(
                         })
                     }
                     d0_2.g(
-                        i_2.b("click", "page_name", "world", "sub_page_name", "for_you"),
+                        TrackEvent.create("click", "page_name", "world", "sub_page_name", "for_you"),
                         "campaign", "world", "page_element", "continue"
                     )
                 }

@@ -1,10 +1,10 @@
 package ui.adapter
 
 import androidx.recyclerview.widget.RecyclerView
-import androidx.viewbinding.ViewBinding
+import androidx.viewbinding.ViewBinding as a_2
 
 abstract class BaseBindingAdapter<T : Any?,
-        VB : ViewBinding,
+        VB : a_2,
         VH : BaseBindingViewHolder<T, VB>>(
     dataList: ArrayList<T>
 ) : RecyclerView.Adapter<VH>() {

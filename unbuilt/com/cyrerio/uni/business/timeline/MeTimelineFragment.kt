@@ -60,7 +60,7 @@ import databinding.FragmentTimelineMeBinding
 import app.listener.DispatchClickListener
 import search.OnClickDispatcher
 import app.event.EmptyEvent
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 import eventbus.Subscribe
 import ext.loadAvatarDefault
 import ext.loadImageWithTime
@@ -81,7 +81,7 @@ import router.PageRouter
 import screen.DensityUtils
 import screen.StatusBarUtils
 import app.callbacks.TaggedConsumer
-import theme.ColorResolver
+import app.ui6.ColorResolver
 import util.BioTextUtils
 import app.bud.util.KvUtil
 import app.click.ViewClickDispatcher
@@ -104,7 +104,7 @@ class MeTimelineFragment : BaseBindingFragment<FragmentTimelineMeBinding>(), App
         override fun onTabSelected(tab: TabLayout.Tab) {
             updateTabView(tab, true)
             val item = tab.tag as? TabItem ?: return
-            val event = androidx.activity.i_2.f("click", "page_name", "me")
+            val event = analytics.TrackEvent("click").putString("page_name", "me")
             // The about tab gives an empty campaign value; any type not listed here, including
             // posts and collects, is reported as relationship.
             event.putString("campaign", when (item.type) {
