@@ -27,8 +27,8 @@ class BaseToolbar(context: Context, attrs: AttributeSet?) : FrameLayout(context,
     init {
         includeStatusBar = true
         inflate(context, R.layout.base_toolbar, this)
-        toolbar = findViewById(R.id.internal_toolbar)
-        titleView = findViewById(R.id.toolbar_title)
+        toolbar = findViewById<Toolbar>(R.id.internal_toolbar)!!
+        titleView = findViewById<TextView>(R.id.toolbar_title)!!
 
         // Indices below are positions in StyleableAttrs.toolbarAttrs. The array is recycled after
         // the last read.
