@@ -260,10 +260,10 @@ def aapt(packages):
         for fn in files:
             path = os.path.join(folder, fn)
             text = open(path).read()
-            alias = re.findall(r'public static (?:final )?int (\w+)_lStar=(\d+);', text)
+            alias = re.findall(r'public static (?:final )?int (\w+)_lStar\s*=\s*(\d+);', text)
             if alias:
                 lines = ''.join('public static int %s_android_lStar=%s;\n' % a for a in alias
-                                if '%s_android_lStar=' % a[0] not in text)
+                                if not re.search(r'\b%s_android_lStar\s*=' % a[0], text))
                 text = re.sub(r'(public static final class styleable \{\n)', r'\1' + lines.replace('\\', r'\\'), text)
                 open(path, 'w').write(text)
 

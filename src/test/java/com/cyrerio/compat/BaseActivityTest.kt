@@ -1,6 +1,7 @@
 package com.cyrerio.compat
 
 import android.app.Application
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
@@ -42,5 +43,22 @@ class BaseActivityTest {
         dialog.dialog!!.cancel()
         ShadowLooper.idleMainLooper()
         assertFalse(activity.dialogShowing)
+    }
+
+    @Test
+    fun toolbarTitleShowsAndHomeFinishes() {
+        val activity = Robolectric.buildActivity(HostActivity::class.java).setup().get()
+        val toolbar = BaseToolbar(activity, null)
+        activity.setContentView(toolbar)
+        toolbar.attachToActivity(activity, true)
+        toolbar.setTitle("Drafts")
+        assertEquals("Drafts", toolbar.titleView.text.toString())
+        assertEquals("", toolbar.toolbar.title.toString())
+        // The activity's own title goes to the action bar, that is the inner toolbar.
+        activity.title = "Inbox"
+        assertEquals("Inbox", toolbar.toolbar.title.toString())
+
+        activity.onOptionsItemSelected(org.robolectric.fakes.RoboMenuItem(android.R.id.home))
+        assertTrue(activity.isFinishing)
     }
 }
