@@ -7,9 +7,8 @@ import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.viewModels
-import androidx.viewpager.widget.a_2
+import analytics.TrackEvent
 import app.config2.AppConfigManager
-import com.applovin.impl.mediation.debugger.ui.testmode.f_2
 import com.cyrerio.uni.business.home.entity.BudEntity
 import com.cyrerio.uni.business.home.viewmodels.GameDetailModel
 
@@ -50,8 +49,8 @@ class BudDetailFragment : BaseBudDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // Runs after onCreateView, so budEntity is already set here.
-        val trackEvent = a_2.c("pv", "server_list")
-        f_2.e(budEntity, trackEvent, "world_id")
+        val trackEvent = TrackEvent.create("pv", "server_list")
+        trackEvent.putString("world_id", budEntity?.id).track()
     }
 
     /**
