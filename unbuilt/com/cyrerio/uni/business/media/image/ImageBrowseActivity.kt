@@ -57,7 +57,7 @@ class ImageBrowseActivity : Hilt_ImageBrowseActivity<PagerToolbarBinding>() {
                 super.onPageSelected(position)
                 // Positions start at 0 but the title is 1-based, e.g. position 2 of 5 images shows
                 // "3/5".
-                binding.toolbar.title = "${position + 1}/${uris.size}"
+                binding.toolbar.setTitle("${position + 1}/${uris.size}")
             }
         })
         // The pager already starts on page 0, so only a positive index needs a jump. The callback
