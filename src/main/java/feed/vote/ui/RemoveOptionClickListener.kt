@@ -2,7 +2,6 @@ package feed.vote.ui
 
 import android.view.View
 import android.widget.ImageView
-import util.iter.CollectionUtils
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
 /**
@@ -24,7 +23,7 @@ class RemoveOptionClickListener(
                     option.type == 1
                 }
                 // Restore the add entry if it is not already at the end
-                if (filter.size < 5 && CollectionUtils.last(it).type != 2) {
+                if (filter.size < 5 && it.last().type != 2) {
                     it.add(
                         VoteEditItem(2)
                     )

@@ -1,6 +1,6 @@
 package feed.vote.ui
 
-import adapter.entity.ItemTypeProvider
+import com.chad.library.adapter.base.entity.MultiItemEntity as ItemTypeProvider
 import com.cyrerio.uni.business.feed.bean.VoteItemBean
 
 /**

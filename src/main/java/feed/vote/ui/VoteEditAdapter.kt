@@ -16,7 +16,7 @@ import com.cyrerio.uni.business.feed.bean.VoteItemBean
  * Editor list of vote options followed by at most one add row; option rows stay between two and
  * five.
  */
-class VoteEditAdapter : MultiItemAdapter(null) {
+class VoteEditAdapter : MultiItemAdapter<VoteEditItem, BaseViewHolder>(mutableListOf()) {
 
     var changeListener: VoteChangeListener? = null
 
@@ -25,15 +25,14 @@ class VoteEditAdapter : MultiItemAdapter(null) {
         addItemType(2, R.layout.item_vote_edit_add)
     }
 
-    override fun convert(holder: BaseViewHolder, item: Any) {
-        item as VoteEditItem
+    override fun convert(holder: BaseViewHolder, item: VoteEditItem) {
         when (item.type) {
             1 -> {
                 // Type 1 rows are always created with a bean, so this assumes one is set.
                 val bean = item.bean!!
 
                 // The option count, not the row position, decides whether this row may be deleted.
-                val collect = this.data.filter { (it as VoteEditItem).type == 1 }
+                val collect = this.data.filter { it.type == 1 }
                 when (collect.size) {
                     // The minimum of two options cannot be removed
                     2 -> {
