@@ -393,12 +393,15 @@ class FeedTopicCommentRoutes {
         val content = str(json, "content")
         if (content.isBlank()) return Reply(400, "empty comment", null)
         val target = str(json, "id")
-        val parent = comments[target]
-        // a reply names the comment it answers; its thread stays on the first-level comment
+        val type = str(json, "type")
+        // type "comment" answers the comment named by id; its thread stays on the first-level
+        // comment. Any other type comments on the item named by id ("feed": a feed).
+        val parent = if (type == "comment") comments[target] ?: return notFound() else null
         val top = parent?.let { if (it.parentId.isEmpty()) it else comments[it.parentId] ?: it }
         val feedId = top?.targetId ?: target
-        if (top == null && feeds[feedId.toLongOrNull() ?: -1] == null) return notFound()
-        val id = (nextCommentId++).toString()
+        if (top == null && type == "feed" && feeds[feedId.toLongOrNull() ?: -1] == null) return notFound()
+        // comment ids carry their item's id before an underscore, as the app tells them apart
+        val id = "${feedId}_${nextCommentId++}"
         val c = Comment(id, feedId, top?.id ?: "", viewer, content, now(),
             comments.values.count { it.targetId == feedId && it.parentId == (top?.id ?: "") }.toLong() + 1)
         comments[id] = c
@@ -408,8 +411,9 @@ class FeedTopicCommentRoutes {
     private fun commentPage(json: JsonObject, viewer: String): Reply {
         val target = str(json, "id")
         val (page, size) = pageOf(json)
-        val top = comments.values.filter { it.targetId == target && it.parentId.isEmpty() }
-            .sortedWith(compareByDescending<Comment> { it.pinned }.thenByDescending { it.time }.thenByDescending { it.id.toLong() })
+        // newest first (the sort is stable, so equal times keep the newest-first order), pinned on top
+        val top = comments.values.filter { it.targetId == target && it.parentId.isEmpty() }.reversed()
+            .sortedWith(compareByDescending<Comment> { it.pinned }.thenByDescending { it.time })
         val list = JsonArray()
         top.drop((page - 1) * size).take(size).forEach { list.add(commentJson(it, viewer)) }
         return ok(JsonObject().also {
