@@ -1,7 +1,8 @@
 /*
  * Part of the stub backend (see StubBackend): accounts and login (LoginApi: Login, account login
- * and password, QueryUser, SaveProfile, SetLogin, SetUserRegion). Users are created by logging in;
- * the last user to log in is the caller of the calls that name no user.
+ * and password, QueryUser, SaveProfile, SetLogin, SetUserRegion, push/register). Users are created
+ * by logging in (their first login answers user_type 1, a new registration); the last user to log
+ * in is the caller of the calls that name no user.
  */
 package stub.backend;
 
@@ -18,12 +19,19 @@ public final class LoginArea implements StubBackend.Area {
     public static final int ERR_NO_USER = 1002;
     public static final int ERR_NOT_LOGGED_IN = 1003;
     public static final int ERR_PASSWORD = 1004;
+    public static final int ERR_VERIFY_CODE = 1005;
 
     /** uid to the user's fields (UserInfo). */
     public final Map<String, JsonObject> users = new LinkedHashMap<>();
-    /** "guest:<guestid>", "gg:<token>", "fb:<token>" to uid. */
+    /** "guest:<guestid>", "gg:<token>", "fb:<token>", "tel:<number>" to uid. */
     public final Map<String, String> logins = new LinkedHashMap<>();
     public final Map<String, String> passwords = new LinkedHashMap<>();
+    /** Phone number to the verification code last sent to it (what the user reads in the SMS). */
+    public final Map<String, String> smsCodes = new LinkedHashMap<>();
+    /** uid to what the client last posted with SetLogin (device and push details). */
+    public final Map<String, JsonObject> loginInfo = new LinkedHashMap<>();
+    /** uid to the push token it registered. */
+    public final Map<String, String> pushTokens = new LinkedHashMap<>();
     /** The uid of the last login, null before any. */
     public String current;
     private int nextUid = 100001;
@@ -65,7 +73,13 @@ public final class LoginArea implements StubBackend.Area {
             return null;
         });
         routes.post("api/game/request?cmd=SetLogin", req -> {
-            users.get(caller(req)).addProperty("last_login_time", System.currentTimeMillis() / 1000);
+            String uid = caller(req);
+            loginInfo.put(uid, req.json());
+            users.get(uid).addProperty("last_login_time", System.currentTimeMillis() / 1000);
+            return null;
+        });
+        routes.post("/api/ms/v1/uni/push/register", req -> {
+            pushTokens.put(caller(req), req.param("fcm_token"));
             return null;
         });
         routes.post("api/game/request?cmd=SetUserRegion", req -> {
@@ -74,12 +88,27 @@ public final class LoginArea implements StubBackend.Area {
         });
     }
 
-    /** type 4: guest (the guestid given, or a new one); 1: Google (gg_token); 2: Facebook (fb_token). */
+    /**
+     * type 4: guest (the guestid given, or a new one); 1: Google (gg_token); 2: Facebook
+     * (fb_token); 0: phone (tel_num): without ver_code it sends a code, with it it logs in.
+     */
     private Object login(StubBackend.Request req) {
         int type = req.intParam("type", -1);
         String guestId = req.param("guestid");
         String key;
         switch (type) {
+            case 0: {
+                String tel = require(req, "tel_num");
+                String code = req.param("ver_code");
+                if (code == null || code.isEmpty()) {
+                    smsCodes.put(tel, String.format("%06d", new java.util.Random().nextInt(1_000_000)));
+                    return null;
+                }
+                if (!code.equals(smsCodes.get(tel))) throw new StubBackend.Fail(ERR_VERIFY_CODE, "wrong verification code");
+                smsCodes.remove(tel);
+                key = "tel:" + tel;
+                break;
+            }
             case 4:
                 key = guestId == null || guestId.isEmpty() ? null : "guest:" + guestId;
                 break;
@@ -113,6 +142,7 @@ public final class LoginArea implements StubBackend.Area {
         user.addProperty("is_uni_account", 0);
         user.addProperty("nickname", "");
         user.addProperty("create_time", System.currentTimeMillis() / 1000);
+        user.addProperty("user_type", 1);
         users.put(uid, user);
         return uid;
     }
@@ -121,7 +151,9 @@ public final class LoginArea implements StubBackend.Area {
         JsonObject user = users.get(uid);
         user.addProperty("token", UUID.randomUUID().toString());
         current = uid;
-        return user;
+        JsonObject answer = user.deepCopy();
+        user.addProperty("user_type", 0);
+        return answer;
     }
 
     /** The user a call is made for (Request.viewer). */
