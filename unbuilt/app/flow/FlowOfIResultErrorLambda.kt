@@ -23,6 +23,6 @@ class FlowOfIResultErrorLambda(
         flowCollector.emit(Result.Loading)
         // Fixed fallback text when e has no message.
         val curMsg = e.message ?: "Error Happened during Request Server"
-        ThrowableTracker.track(code = "C0001", msg = curMsg, e = e)
+        ThrowableTracker.track("C0001", curMsg, e)
     }
 }

@@ -9,8 +9,8 @@ import kotlinx.coroutines.flow.FlowCollector
 internal class FlowOfIResultErrorLambda<T>(private val tag: String) : suspend (FlowCollector<Result<T>>, Throwable) -> Unit {
     override suspend fun invoke(collector: FlowCollector<Result<T>>, error: Throwable) {
         if (error is ApiException) {
-            collector.emit(Result.ErrorResult(error, error.errorCode, error.message))
-            ErrorReporter.report(error, tag)
+            collector.emit(Result.Error(error, error.errorCode, error.message))
+            ErrorReporter.reportApiError(error, tag)
         } else {
             collector.emit(Result.error(error, message = error.message))
         }
