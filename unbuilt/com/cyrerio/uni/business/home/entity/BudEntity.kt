@@ -83,7 +83,7 @@ open class BudEntity(
         if (onlyEffectiveVer) {
             // The effective version is used by default, while passing false uses the raw ver field
             // instead.
-            val ver: Int = getEffectiveVer(this)
+            val ver: Int = getEffectiveVer()
             versionSuffix = if (ver > 1) "-$ver" else ""
         } else {
             versionSuffix = if (this.ver > 1) "-${this.ver}" else ""
