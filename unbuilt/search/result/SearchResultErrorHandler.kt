@@ -21,7 +21,7 @@ class SearchResultErrorHandler(
     override fun invoke(error: LitNetError) {
         // A failed load reports no more pages, an empty list and skip 0, so any later retry starts
         // from the beginning.
-        viewModel.results.k(ListResult(page > 0, false, emptyList<BudEntity>(), 0, error))
+        viewModel.results.value = ListResult(page > 0, false, emptyList<BudEntity>(), 0, error)
         val trackEvent = TrackEvent("search_result")
         trackEvent.setPageName("search")
         trackEvent.putString("campaign", "search")

@@ -25,7 +25,7 @@ class SearchResultSuccessHandler(
     override fun invoke(list: BudPageList) {
         // The page size of 20 drives both values: a full page of 20 or more means another may
         // follow, and the next skip is the returned skip plus 20, e.g. skip 40 gives 60.
-        viewModel.results.k(ListResult(page > 0, list.bud_list.size >= 20, list.bud_list, list.skip + 20))
+        viewModel.results.value = ListResult(page > 0, list.bud_list.size >= 20, list.bud_list, list.skip + 20)
         val trackEvent = TrackEvent("search_result")
         trackEvent.setPageName("search")
         trackEvent.putString("campaign", "search")

@@ -15,7 +15,7 @@ class SearchWorldErrorHandler(
 
     override fun invoke(error: LitNetError) {
         // Sends an empty, final page that still carries the error, so appending pages can stop.
-        viewModel.results.k(ListResult(page > 0, false, emptyList<BudEntity>(), 0, error))
+        viewModel.results.value = ListResult(page > 0, false, emptyList<BudEntity>(), 0, error)
         val trackEvent = TrackEvent("search_result")
         trackEvent.setPageName("search")
         trackEvent.putString("campaign", "search")

@@ -15,7 +15,7 @@ class SearchWorldSuccessHandler(
     override fun invoke(list: BudPageList) {
         // A full page of 20 means another page may follow, and the next skip is the returned skip
         // plus 20.
-        viewModel.results.k(ListResult(page > 0, list.bud_list.size >= 20, list.bud_list, list.skip + 20))
+        viewModel.results.value = ListResult(page > 0, list.bud_list.size >= 20, list.bud_list, list.skip + 20)
         val trackEvent = TrackEvent("search_result")
         trackEvent.setPageName("search")
         trackEvent.putString("campaign", "search")

@@ -6,6 +6,6 @@ import com.cyrerio.uni.business.timeline.album.AlbumList
 class AlbumListUpdate(val model: GameDetailModel):(AlbumList)->Unit{
     override fun invoke(p1: AlbumList) {
         // Replaces the album list whole; an empty list is stored as is.
-        model.albumList.k(p1)
+        model.albumList.value = p1
     }
 }

@@ -28,7 +28,7 @@ class GameDetailLikeCallback(
             val liked = likeType == 1
             updated.liked = liked
             updated.id = bud.id
-            likeLiveData.k(updated)
+            likeLiveData.value = updated
             // Only a like while not busy may show the follow guide; an unlike while not busy sets
             // busy, which blocks later guides.
             if (likeType == 1 && !detailModel.busy) {
@@ -42,12 +42,11 @@ class GameDetailLikeCallback(
             var id: String = bud.id
             var isLiked = likeType == 1
             var likeCount: Int = bud.like_num
-            fallbackLiveData.k(
+            fallbackLiveData.value =
                 LikeResult(
                     id,
                     likeCount + 1, isLiked
                 )
-            )
             ThrowableTracker.track(
                 "C0014", "GameDetailModel like data parse exception0",
                 e

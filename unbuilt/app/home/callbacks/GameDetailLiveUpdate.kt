@@ -5,6 +5,6 @@ import com.cyrerio.uni.business.home.viewmodels.GameDetailModel
 class GameDetailLiveUpdate(val model: GameDetailModel):(Any)->Unit{
     override fun invoke(p1: Any) {
         // Any result is pushed to the comment state as is, with no type check.
-        model.commentState.k(p1)
+        model.commentState.value = p1
     }
 }

@@ -13,6 +13,6 @@ class GameDetailRecreateResultCallback(
 ) : Lambda<Unit>(1), Function1<RecreateResult, Unit> {
     override fun invoke(p1: RecreateResult) {
         var result: RecreateResult = p1
-        model.recreateResult.k(result)
+        model.recreateResult.value = result
     }
 }

@@ -11,6 +11,6 @@ class GameDetailResetCallback(
      * Any response resets pageIndex to 0; the payload is ignored.
      */
     override fun invoke(p1: Any) {
-        model.pageIndex.k(0)
+        model.pageIndex.value = 0
     }
 }

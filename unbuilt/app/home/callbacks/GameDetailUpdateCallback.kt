@@ -15,6 +15,6 @@ class GameDetailUpdateCallback(
     val entity: BudEntity
 ) : Lambda<Unit>(1), Function1<Any, Unit> {
     override fun invoke(p1: Any) {
-        model.details.k(UpdateBudAccessStatus(entity, 0))
+        model.details.value = UpdateBudAccessStatus(entity, 0)
     }
 }

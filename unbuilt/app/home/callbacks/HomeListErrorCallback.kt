@@ -24,6 +24,6 @@ class HomeListErrorCallback(
             page > 1, true,
             emptyList(), 0, e
         )
-        state.k(result)
+        state.value = result
     }
 }

@@ -9,6 +9,6 @@ class LikeToggleEvent(val key:String,val liked:Boolean,val model: GameDetailMode
         // Posts the key with 1 or 0 before setting the local flag.
         EventBus.getDefault()
             .post(PairEvent(Pair(key, if (liked) 1 else 0)))
-        model.likeFlag.k(liked)
+        model.likeFlag.value = liked
     }
 }

@@ -9,6 +9,6 @@ import com.cyrerio.uni.business.home.viewmodels.UniHomeModel
 class NewExploreResultUpdate(val model: UniHomeModel):(NewExploreResult)->Unit{
     override fun invoke(p1: NewExploreResult) {
         // The explore result is pushed unchanged; no merging with earlier state happens here.
-        model.newExploreState.k(p1)
+        model.newExploreState.value = p1
     }
 }

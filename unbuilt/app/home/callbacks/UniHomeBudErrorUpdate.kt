@@ -10,8 +10,7 @@ import com.cyrerio.uni.network.LitNetError
 class UniHomeBudErrorUpdate(val model: UniHomeModel, val page: Int):(LitNetError)->Unit{
     override fun invoke(p1: LitNetError) {
         // Pages after the first keep the append flag and mark more pages, so a retry can follow.
-        model.budListState.k(
+        model.budListState.value =
             ListResult(page > 1,true, emptyList(),0,p1)
-        )
     }
 }

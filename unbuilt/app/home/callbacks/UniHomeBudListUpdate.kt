@@ -11,8 +11,7 @@ class UniHomeBudListUpdate(val model: UniHomeModel, val page:Int):(BudPageList)-
     override fun invoke(p1: BudPageList) {
         // Page 1 replaces the list; a later page appends. More pages are assumed only when 20 or
         // more items came back and skip is positive.
-        model.reviewedBudListState.k(
+        model.reviewedBudListState.value =
             ListResult(page > 1,p1.bud_list.size >= 20 && p1.skip>0,p1.bud_list,p1.skip)
-        )
     }
 }

@@ -10,8 +10,7 @@ import com.cyrerio.uni.network.ListResult
 class UniHomeBudPageRefresh(val model: UniHomeModel, val page:Int):(BudPageList)->Unit{
     override fun invoke(p1: BudPageList) {
         // Same mapping as the page update: more pages only if 20 or more items came back.
-        model.budListState.k(
+        model.budListState.value =
             ListResult(page > 1,p1.bud_list.size >= 20,p1.bud_list,p1.skip)
-        )
     }
 }

@@ -11,8 +11,7 @@ class UniHomeBudPageUpdate(val model: UniHomeModel, val page:Int):(BudPageList)-
     override fun invoke(p1: BudPageList) {
         // Unlike the reviewed list, more pages are assumed from a count of 20 or more alone,
         // whatever skip is.
-        model.budListState.k(
+        model.budListState.value =
             ListResult(page > 1,p1.bud_list.size >= 20,p1.bud_list,p1.skip)
-        )
     }
 }

@@ -27,14 +27,14 @@ class UniHomeLikeResultCallback(
             val liked = likeType == 1
             updated.liked = liked
             updated.id = bud.id
-            likeLiveData.k(updated)
+            likeLiveData.value = updated
         } catch (e: Exception) {
             val likeCount: Int = bud.like_num
             val newCount = if (likeType == 1) likeCount + 1 else likeCount - 1
             var isLiked: Boolean = likeType == 1
             var fallbackLiveData: androidx.lifecycle.g0_2<LikeResult> = homeModel.likeState
             var id: String = bud.id
-            fallbackLiveData.k(LikeResult(id, newCount, isLiked))
+            fallbackLiveData.value = LikeResult(id, newCount, isLiked)
             val cause: Throwable = e
             // The tag matches the detail screen's tracking, so both failures share one code.
             ThrowableTracker.track("C0014", "UniHomeModel like data parse exception", cause)

@@ -11,8 +11,7 @@ class UniHomeListErrorUpdate(val model: UniHomeModel, val page: Int):(LitNetErro
     override fun invoke(p1: LitNetError) {
         // Any page after the first is kept as an append, with more pages assumed, so paging can be
         // retried.
-        model.reviewedBudListState.k(
+        model.reviewedBudListState.value =
             ListResult(page > 1,true, emptyList(),0,p1)
-        )
     }
 }

@@ -16,9 +16,9 @@ class LoadHistoryCoroutine constructor(
         val list = SearchHistoryDatabase.dao().queryHistory(LoginModel.userInfo.uid ?: "")
         withMain({
             // Only the first 10 entries are shown, in the order the DAO returns them.
-            repository.searchHistory.k(list.map {
+            repository.searchHistory.value = list.map {
                 SearchBean(it.content, it.user, it.cTime)
-            }.take(10))
+            }.take(10)
         }, scope)
     }
 

@@ -18,5 +18,7 @@ abstract class SearchHistoryDatabase : RoomDatabase() {
             SearchHistoryDatabase::class.java,
             "uni-database-search-history"
         ).build()
+
+        fun dao(): SearchHistoryDao = instance.searchDao()
     }
 }

@@ -12,10 +12,10 @@ import kotlinx.coroutines.Dispatchers
  */
 class SearchRepository(private val service: LoginApi) : BaseViewModel(), CoroutineScope by CoroutineScope(Dispatchers.b) {//实现CoroutineScope接口，即可在协程中自动拥有了协程作用域
 
-    init {
-        // Created and dropped right away; nothing keeps a reference to it
-        MutableLiveData<List<SearchBean>>()
-    }
+    /**
+     * 搜索历史
+     */
+    val searchHistory = MutableLiveData<List<SearchBean>>()
 
     /**
      * 搜索的数据

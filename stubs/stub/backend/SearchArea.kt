@@ -1,0 +1,90 @@
+// Part of the stub backend (see StubBackend), standing in for the app's search endpoints that
+// SearchService calls: api/ms/v1/uni/search/all (worlds, models, boards and academy entries at
+// once), api/ms/v1/uni/search-bud (works of one category) and api/ms/v1/uni/search (worlds).
+// Kept in memory: the works, boards and academy entries that it holds are matched against the
+// posted keyword ("targetid"/"targetId", case-insensitive, in name or intro) and paged with
+// skip/limit. It starts empty; a work is held once added with addWork (as the backend holds
+// the works that users have published).
+package stub.backend
+
+import com.google.gson.JsonObject
+
+class SearchArea : StubBackend.Area {
+
+    /** World works are type 1, every other work type 2 (as SearchService's callers post them). */
+    val works = mutableListOf<MutableMap<String, Any?>>()
+    val boards = mutableListOf<MutableMap<String, Any?>>()
+    val academy = mutableListOf<MutableMap<String, Any?>>()
+
+    /** Every search body posted, in order. */
+    val searches = mutableListOf<JsonObject>()
+
+    private var clock = 0.0
+
+    override fun register(routes: StubBackend.Routes) {
+        routes.post("api/ms/v1/uni/search/all") { req -> synchronized(this) { searchAll(body(req)) } }
+        routes.post("api/ms/v1/uni/search-bud") { req -> synchronized(this) { searchWorks(body(req), 2) } }
+        routes.post("api/ms/v1/uni/search") { req -> synchronized(this) { searchWorks(body(req), 1) } }
+    }
+
+    /** Backend side: a published work. [type] 1 for a world, 2 otherwise. */
+    @Synchronized
+    fun addWork(id: String, name: String, type: Int, category: Int = 0, subType: Int = 0, likes: Int = 0): MutableMap<String, Any?> {
+        val work = mutableMapOf<String, Any?>(
+            "id" to id, "name" to name, "type" to type, "category" to category, "sub_type" to subType,
+            "like_num" to likes, "time" to ++clock, "intro" to "",
+        )
+        works.add(work)
+        return work
+    }
+
+    private fun body(req: StubBackend.Request): JsonObject {
+        val b = req.json()
+        searches.add(b)
+        return b
+    }
+
+    private fun keyword(b: JsonObject): String =
+        (b.get("targetid") ?: b.get("targetId"))?.takeIf { !it.isJsonNull }?.asString?.trim().orEmpty()
+
+    private fun matches(item: Map<String, Any?>, key: String, field: String = "name"): Boolean =
+        key.isEmpty() || (item[field] as? String).orEmpty().contains(key, true) ||
+            (item["intro"] as? String).orEmpty().contains(key, true)
+
+    private fun searchAll(b: JsonObject): Map<String, Any?> {
+        val key = keyword(b)
+        val worlds = works.filter { it["type"] == 1 && matches(it, key) }
+        val models = works.filter { it["type"] != 1 && matches(it, key) }
+        val boardHits = boards.filter { matches(it, key) }
+        val academyHits = academy.filter { matches(it, key, "title") }
+        return mapOf(
+            "world" to mapOf("total_num" to worlds.size, "world_list" to worlds.take(LIMIT)),
+            "model" to mapOf("total_num" to models.size, "model_list" to models.take(LIMIT)),
+            "board" to mapOf("total_num" to boardHits.size, "board_list" to boardHits.take(LIMIT)),
+            "academy" to mapOf("total_num" to academyHits.size, "academy_list" to academyHits.take(LIMIT)),
+        )
+    }
+
+    /**
+     * One page of works of [type]; search-bud also narrows to the posted category and sub_type.
+     * sort_type 1 puts the most liked first, anything else the newest first.
+     */
+    private fun searchWorks(b: JsonObject, type: Int): Map<String, Any?> {
+        val key = keyword(b)
+        val category = b.get("category")?.asInt
+        val subType = b.get("sub_type")?.asInt
+        val skip = b.get("skip")?.asInt ?: 0
+        val limit = b.get("limit")?.asInt ?: LIMIT
+        var hits = works.filter { (if (type == 1) it["type"] == 1 else it["type"] != 1) && matches(it, key) }
+        if (type == 2 && category != null) hits = hits.filter { it["category"] == category }
+        if (subType != null) hits = hits.filter { it["sub_type"] == subType }
+        hits = if (b.get("sort_type")?.asInt == 1) hits.sortedByDescending { it["like_num"] as Int }
+        else hits.sortedByDescending { it["time"] as Double }
+        val page = hits.drop(skip).take(limit)
+        return mapOf("bud_list" to page, "skip" to skip, "has_more" to (skip + page.size < hits.size))
+    }
+
+    private companion object {
+        const val LIMIT = 20
+    }
+}
