@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.viewbinding.ViewBinding;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
 import app.ui6.BaseBindingFragment;
 import dagger.hilt.internal.Preconditions;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
@@ -23,7 +23,7 @@ public abstract class HiltBindingFragmentB<VB extends ViewBinding>
         implements GeneratedComponentManager {
 
     // Holds the Base Context.
-    public ViewComponentManager$FragmentContextWrapper contextWrapper;
+    public FragmentContextWrapper contextWrapper;
 
     // Created lazily in generatedComponent().
     public volatile FragmentComponentManager componentManager;
@@ -90,21 +90,21 @@ public abstract class HiltBindingFragmentB<VB extends ViewBinding>
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater parentInflater = super.onGetLayoutInflater(savedInstanceState);
         // Each call makes a new wrapper around the parent inflater rather than the base context.
-        return LayoutInflater.from(new ViewComponentManager$FragmentContextWrapper(parentInflater, this));
+        return LayoutInflater.from(new FragmentContextWrapper(parentInflater, this));
     }
 
     // Ensures the fragment is not attached to a different activity, then initializes contextWrapper and injects once.
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        ViewComponentManager$FragmentContextWrapper wrapperContext = this.contextWrapper;
+        FragmentContextWrapper wrapperContext = this.contextWrapper;
         // The condition is false only when a wrapper already exists and belongs to a different
         // activity.
         Preconditions.checkState(wrapperContext == null
                         || FragmentComponentManager.findActivity(wrapperContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         if (this.contextWrapper == null) {
-            this.contextWrapper = new ViewComponentManager$FragmentContextWrapper(super.getContext(), this);
+            this.contextWrapper = new FragmentContextWrapper(super.getContext(), this);
         }
         if (!injected) {
             injected = true;
@@ -118,7 +118,7 @@ public abstract class HiltBindingFragmentB<VB extends ViewBinding>
     private void initializeComponentContext() {
         if (contextWrapper == null) {
             Context baseContext = super.getContext();
-            contextWrapper = new ViewComponentManager$FragmentContextWrapper(baseContext, this);
+            contextWrapper = new FragmentContextWrapper(baseContext, this);
         }
     }
 }

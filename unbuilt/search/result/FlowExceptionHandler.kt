@@ -15,10 +15,10 @@ internal class FlowExceptionHandler(private val tag: String) {
         // only its message.
         when (error) {
             is ApiException -> {
-                collector.emit(Result.ErrorResult(error, error.errorCode, error.message))
+                collector.emit(Result.Error(error, error.errorCode, error.message))
                 ErrorReporter.reportApiError(error, tag)
             }
-            else -> collector.emit(Result.ResultFactory.createError(error, message = error.message))
+            else -> collector.emit(Result.error(error, message = error.message))
         }
 
         // Loading follows the error result in both branches.

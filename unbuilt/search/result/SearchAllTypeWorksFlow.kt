@@ -23,7 +23,7 @@ internal class SearchAllTypeWorksFlow(
             // logged, and the network request still runs.
             try {
                 JsonUtil.fromJson(SearchGeneralResult::class.java, KvUtil.getString(cachedJson, null))
-                    ?.also { collector.emit(Result.CacheResult(it)) }
+                    ?.also { collector.emit(Result.Cache(it)) }
             } catch (err: Exception) {
                 AppLogger.logValue(err, "flowOfIResult")
             }
@@ -39,13 +39,13 @@ internal class SearchAllTypeWorksFlow(
                 // Stores the fresh result under the same key before emitting it.
                 ErrorReporter.cacheResult(useLocalCache, cachedJson, result)
                 collector.emit(
-                    Result.SuccessResult(result.code, result.data, result.message),
+                    Result.Success(result.data, result.code, result.message),
                 )
             } else {
                 // A failed response is emitted as an error result first, then reported with the
                 // cache key.
                 ApiException(result.code, result.message).also { err ->
-                    collector.emit(Result.ResultFactory.createError(err))
+                    collector.emit(Result.error(err))
                     ErrorReporter.reportApiError(err, cachedJson)
                 }
             }

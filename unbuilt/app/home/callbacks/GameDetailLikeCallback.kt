@@ -23,7 +23,7 @@ class GameDetailLikeCallback(
         val bud: BudEntity = entity
         val detailModel: GameDetailModel = model
         try {
-            var likeLiveData: androidx.lifecycle.g0_2<LikeResult> = detailModel.likeResult
+            var likeLiveData: androidx.lifecycle.MutableLiveData<LikeResult?> = detailModel.likeResult
             var updated: LikeResult = result
             val liked = likeType == 1
             updated.liked = liked
@@ -38,7 +38,7 @@ class GameDetailLikeCallback(
                 detailModel.busy = true
             }
         } catch (e: Exception) {
-            var fallbackLiveData: androidx.lifecycle.g0_2<LikeResult> = detailModel.likeResult
+            var fallbackLiveData: androidx.lifecycle.MutableLiveData<LikeResult?> = detailModel.likeResult
             var id: String = bud.id
             var isLiked = likeType == 1
             var likeCount: Int = bud.like_num

@@ -17,7 +17,7 @@ class HomeListErrorCallback(
 ) : Lambda<Unit>(1), Function1<LitNetError, Unit> {
     override fun invoke(p1: LitNetError) {
         var e: LitNetError = p1
-        var state: androidx.lifecycle.g0_2<ListResult<BudEntity>> = model.budListState
+        var state: androidx.lifecycle.MutableLiveData<ListResult<BudEntity>> = model.budListState
         // The first flag is true only past page one, so page 1 failures and later-page failures
         // can be told apart.
         var result: ListResult<BudEntity> = ListResult<BudEntity>(

@@ -22,7 +22,7 @@ class UniHomeLikeResultCallback(
         val bud: BudEntity = entity
         val result: LikeResult = p1
         try {
-            var likeLiveData: androidx.lifecycle.g0_2<LikeResult> = homeModel.likeState
+            var likeLiveData: androidx.lifecycle.MutableLiveData<LikeResult> = homeModel.likeState
             var updated: LikeResult = result
             val liked = likeType == 1
             updated.liked = liked
@@ -32,7 +32,7 @@ class UniHomeLikeResultCallback(
             val likeCount: Int = bud.like_num
             val newCount = if (likeType == 1) likeCount + 1 else likeCount - 1
             var isLiked: Boolean = likeType == 1
-            var fallbackLiveData: androidx.lifecycle.g0_2<LikeResult> = homeModel.likeState
+            var fallbackLiveData: androidx.lifecycle.MutableLiveData<LikeResult> = homeModel.likeState
             var id: String = bud.id
             fallbackLiveData.value = LikeResult(id, newCount, isLiked)
             val cause: Throwable = e

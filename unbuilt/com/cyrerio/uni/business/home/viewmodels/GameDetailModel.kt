@@ -28,9 +28,9 @@ import app.event.UpdateBudAccessStatus
 import app.feature.tracking.ModelApiService
 
 class GameDetailModel(
-    private val featureService: ModelApiService,
-    private val service: HomeApiService,
-    private val userService: LoginApi,
+    val featureService: ModelApiService,
+    val service: HomeApiService,
+    val userService: LoginApi,
 ) : BaseViewModel() {
 
     val budResult = MutableLiveData<BudEntity?>()

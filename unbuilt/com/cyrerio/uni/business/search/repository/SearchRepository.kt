@@ -7,10 +7,10 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 
 /**
- * The class is its own CoroutineScope, so launches run on Dispatchers.b until the scope is
+ * The class is its own CoroutineScope, so launches run on Dispatchers.IO until the scope is
  * cancelled.
  */
-class SearchRepository(private val service: LoginApi) : BaseViewModel(), CoroutineScope by CoroutineScope(Dispatchers.b) {//实现CoroutineScope接口，即可在协程中自动拥有了协程作用域
+class SearchRepository(private val service: LoginApi) : BaseViewModel(), CoroutineScope by CoroutineScope(Dispatchers.IO) {//实现CoroutineScope接口，即可在协程中自动拥有了协程作用域
 
     /**
      * 搜索历史
