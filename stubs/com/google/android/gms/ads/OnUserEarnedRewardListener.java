@@ -1,0 +1,10 @@
+// Stand-in for the Google Mobile Ads SDK (com.google.android.gms.ads, play-services-ads, not served).
+// Only the members the app calls. No ad ever loads: every load reports "No fill" (code 3) on the main
+// thread, so the code's no-ad path runs.
+package com.google.android.gms.ads;
+
+import com.google.android.gms.ads.rewarded.RewardItem;
+
+public interface OnUserEarnedRewardListener {
+  void onUserEarnedReward(RewardItem rewardItem);
+}
