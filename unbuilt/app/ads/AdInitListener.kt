@@ -1,12 +1,12 @@
 package app.ads
 
-import app.callback.AdInitCallback
+import app.ui.listeners.CallbackAdapter
 import app.config3.AsrConfigHolder
 import logging.AppLogger
-import com.blankj.utilcode.util.o_2
+import com.blankj.utilcode.util.AppUtils
 import com.google.android.gms.ads.initialization.InitializationStatus
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener
-import com.cyrerio.AppStateMonitor
+import com.cyrerio.AppLifecycleHelper
 
 /**
  * Runs once the ad SDK finishes initializing. It sets up hot-open ads only when ads are enabled in
@@ -18,35 +18,35 @@ class AdInitListener : OnInitializationCompleteListener {
         UniAdManager.consentReady = true
         val callback = UniAdManager.initCallback
         if (callback != null) {
-            val pendingManager = (callback as AdInitCallback).adManager as HotOpenAdManager
+            val pendingManager = (callback as CallbackAdapter).target as HotOpenAdManager
             // Clears pending messages on the waiting manager's handler before telling it the SDK
             // is ready.
             pendingManager.handler.removeCallbacksAndMessages(null)
-            pendingManager.onAdSdkReady()
+            pendingManager.loadAd()
         }
         AsrConfigHolder.loadAsrConfig()
         if (!AsrConfigHolder.asrConfig.enableAd) {
             AppLogger.info("UniAdManager", "config.advertisement.enable_ad == 0, refuse init.")
             return
         }
-        val adManager = HotOpenAdManager.instance
+        val adManager = HotOpenAdManager.Holder.INSTANCE
 
         //获取热启广告配置
         AsrConfigHolder.loadAsrConfig()
-        adManager.interval = AsrConfigHolder.asrConfig.hot_open_ad_interval.toInt()
+        adManager.rateIntervalMs = AsrConfigHolder.asrConfig.hot_open_ad_interval.toInt()
         AsrConfigHolder.loadAsrConfig()
         adManager.isDisabled = !AsrConfigHolder.asrConfig.enableHotOpenAd
-        adManager.start()
+        adManager.showIfEligible()
 
         val hotOpenAdTrigger = HotOpenAdTrigger(adManager)
         // A fresh trigger is built each time, so this check only matches if the trigger defines
         // equality.
-        if (!AppStateMonitor.lifecycleListeners.contains(hotOpenAdTrigger)) {
-            AppStateMonitor.lifecycleListeners.add(hotOpenAdTrigger)
+        if (!AppLifecycleHelper.callbacks.contains(hotOpenAdTrigger)) {
+            AppLifecycleHelper.callbacks.add(hotOpenAdTrigger)
         }
-        o_2.a(AppLifecycleObserver(adManager))
+        AppUtils.registerAppStatusChangedListener(AppLifecycleObserver(adManager))
 
         // The listener is added on every call, so running init again adds one more.
-        adManager.appOpenManager.listeners.add(SplashAdListener(adManager))
+        adManager.loader.listeners.add(SplashAdListener(adManager))
     }
 }

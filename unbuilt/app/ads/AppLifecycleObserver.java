@@ -5,22 +5,22 @@ import android.app.Activity;
 import androidx.annotation.NonNull;
 
 /**
- * Calls the manager's onForeground from d. e does nothing.
+ * Asks the manager for a hot-open ad when the app comes to the foreground. Going to the
+ * background does nothing.
  */
-public final class AppLifecycleObserver extends com.blankj.utilcode.util.k_2.a_2 {
+public final class AppLifecycleObserver implements com.blankj.utilcode.util.Utils.OnAppStatusChangedListener {
     public final HotOpenAdManager appOpenManager;
 
     @Override
-    public final void e() {
+    public final void onBackground(@NonNull Activity activity) {
     }
 
     @Override
-    public final void d(@NonNull Activity activity) {
-        this.appOpenManager.onForeground();
+    public final void onForeground(@NonNull Activity activity) {
+        this.appOpenManager.showIfEligible();
     }
 
     public AppLifecycleObserver(HotOpenAdManager hotOpenAdManager) {
-        super();
         this.appOpenManager = hotOpenAdManager;
     }
 }

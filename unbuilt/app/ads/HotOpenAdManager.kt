@@ -23,11 +23,16 @@ class HotOpenAdManager {
      */
     fun shouldShow(): Boolean {
         val now = NtpClock.currentSeconds()
-        val las = MMKV.e().getLong("splash_ad_rate_time", 0L)
+        val las = MMKV.defaultMMKV().getLong("splash_ad_rate_time", 0L)
         return las <= 0 || (now - las) >= rateIntervalMs
     }
 
     var isShowing = false
+
+    /**
+     * Set from config (enableHotOpenAd off) once the ad SDK is ready; no hot-open ad is asked for then.
+     */
+    var isDisabled = false
 
 
     /**
@@ -39,7 +44,7 @@ class HotOpenAdManager {
 
 
     fun showIfEligible() {
-        if(isShowing){
+        if(isShowing || isDisabled){
             return
         }
         if (!LoginModel.isLoggedIn() || loader.isBusy("ca-app-pub-0000000000000000/1111111111")) {

@@ -3,7 +3,7 @@ package app.ads;
 import android.app.Activity;
 
 import com.valdator.app.component.explorer.media.MediaExplorerActivity;
-import com.cyrerio.AppStateMonitor;
+import com.cyrerio.AppLifecycleHelper;
 import com.cyrerio.UnityLauncher;
 import com.cyrerio.uni.business.login.LoginModel;
 
@@ -14,18 +14,18 @@ import launcher.FragmentLauncher;
  * Arms on background. On the next foreground it checks each condition in order and records the
  * first one that fails, or opens the ad dialog.
  */
-public final class HotOpenAdTrigger implements AppStateMonitor.AppStateListener {
+public final class HotOpenAdTrigger implements AppLifecycleHelper.LifecycleListener {
     public boolean pending;
     public final HotOpenAdManager manager;
 
 
     @Override
-    public final void onAppBackground() {
+    public final void onBackground() {
         pending = true;
     }
 
     @Override
-    public final void onAppForeground(Activity activity) {
+    public final void onForeground(Activity activity) {
         // The flag is cleared before the checks, so each trip to the background gives at most one
         // attempt, even when that attempt fails.
         if (pending) {
@@ -49,13 +49,13 @@ public final class HotOpenAdTrigger implements AppStateMonitor.AppStateListener 
                     trackEvent3.setPageElement("trigger_fail");
                     trackEvent3.putString("reason", "black activity");
                     trackEvent3.track();
-                } else if (!this.manager.appOpenAdManager.isAdAvailable("YOUR_AD_UNIT_ID_1")) {
+                } else if (!this.manager.getLoader().isAdAvailable("YOUR_AD_UNIT_ID_1")) {
                     TrackEvent trackEvent4 = new TrackEvent("tech");
                     trackEvent4.setPageName("hot_open_ad");
                     trackEvent4.setPageElement("trigger_fail");
                     trackEvent4.putString("reason", "ad not ready");
                     trackEvent4.track();
-                } else if (!this.manager.isTimeValid()) {
+                } else if (!this.manager.shouldShow()) {
                     TrackEvent trackEvent5 = new TrackEvent("tech");
                     trackEvent5.setPageName("hot_open_ad");
                     trackEvent5.setPageElement("trigger_fail");

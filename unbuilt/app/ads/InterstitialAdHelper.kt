@@ -11,16 +11,15 @@ import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 import com.cyrerio.UniApp
-import coroutine.context.CoroutineScope
-import coroutine.context.CoroutineScopeFactory
-import coroutine.context.Dispatchers
-import coroutine.context.launch
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import logging.AppLogger
 
 /**
  * Coroutines launched here run on Dispatchers.IO.
  */
-object InterstitialAdHelper : CoroutineScope by CoroutineScopeFactory.create(Dispatchers.IO) {
+object InterstitialAdHelper : CoroutineScope by CoroutineScope(Dispatchers.IO) {
 
     var interstitialAd: InterstitialAd? = null
     var lastUnityEnterTime: Long = 0
@@ -47,20 +46,20 @@ object InterstitialAdHelper : CoroutineScope by CoroutineScopeFactory.create(Dis
      */
     @JvmStatic
     fun loadAd() {
-        AsrConfigHolder.ensureLoaded()
-        if (!AsrConfigHolder.config.enableAd) {
+        AsrConfigHolder.loadAsrConfig()
+        if (!AsrConfigHolder.asrConfig.enableAd) {
             return
         }
-        AsrConfigHolder.ensureLoaded()
-        val intAd = AsrConfigHolder.config.intAd
+        AsrConfigHolder.loadAsrConfig()
+        val intAd = AsrConfigHolder.asrConfig.intAd
         if (intAd == 0) {
-            AsrConfigHolder.ensureLoaded()
-            if (!AsrConfigHolder.config.enableExitIntAd) {
+            AsrConfigHolder.loadAsrConfig()
+            if (!AsrConfigHolder.asrConfig.enableExitIntAd) {
                 return
             }
         } else if (intAd == 1) {
-            AsrConfigHolder.ensureLoaded()
-            if (!AsrConfigHolder.config.enableIntAd) {
+            AsrConfigHolder.loadAsrConfig()
+            if (!AsrConfigHolder.asrConfig.enableIntAd) {
                 return
             }
         }
@@ -115,29 +114,29 @@ object InterstitialAdHelper : CoroutineScope by CoroutineScopeFactory.create(Dis
     // Returns true when the interstitial must not be shown.
     @JvmStatic
     fun shouldShowInterstitial(): Boolean {
-        AsrConfigHolder.ensureLoaded()
+        AsrConfigHolder.loadAsrConfig()
         // intAd 1 applies the main rules; 0 and any other value use the exit rules.
-        when (AsrConfigHolder.config.intAd) {
+        when (AsrConfigHolder.asrConfig.intAd) {
             0 -> {
                 return shouldShowExitAd()
             }
             1 -> {
-                AsrConfigHolder.ensureLoaded()
-                if (!AsrConfigHolder.config.enableAd) {
+                AsrConfigHolder.loadAsrConfig()
+                if (!AsrConfigHolder.asrConfig.enableAd) {
                     AppLogger.d("IntersAdHelper", "The interstitial ad was disabled1.")
                     createAdEvent("ad_switch_main_disabled").track()
                     return true
                 }
-                AsrConfigHolder.ensureLoaded()
-                if (!AsrConfigHolder.config.enableIntAd) {
+                AsrConfigHolder.loadAsrConfig()
+                if (!AsrConfigHolder.asrConfig.enableIntAd) {
                     AppLogger.d("IntersAdHelper", "The interstitial ad was disabled3.")
                     createAdEvent("ad_switch_new_int_disabled").track()
                     return true
                 }
                 // Example: intAdStart 30 blocks the ad until 30000 ms after UniApp.startTime.
                 val sinceStart = System.currentTimeMillis() - UniApp.startTime
-                AsrConfigHolder.ensureLoaded()
-                if (sinceStart < AsrConfigHolder.config.intAdStart * 1000) {
+                AsrConfigHolder.loadAsrConfig()
+                if (sinceStart < AsrConfigHolder.asrConfig.intAdStart * 1000) {
                     AppLogger.d("IntersAdHelper", "The interval is too short3.")
                     createAdEvent("int_start_time_limit").track()
                     return true
@@ -147,8 +146,8 @@ object InterstitialAdHelper : CoroutineScope by CoroutineScopeFactory.create(Dis
                 // The stored time comes from onAdShowedFullScreenContent. A missing value (0)
                 // makes the gap large, so the cooldown passes.
                 val sinceLastShow = now - KvUtil.kv.getLong("la_sh_ba_ga_in_ad_ti", 0)
-                AsrConfigHolder.ensureLoaded()
-                if (sinceLastShow < AsrConfigHolder.config.intAdCD * 1000) {
+                AsrConfigHolder.loadAsrConfig()
+                if (sinceLastShow < AsrConfigHolder.asrConfig.intAdCD * 1000) {
                     AppLogger.d("IntersAdHelper", "The interval is too short4.")
                     createAdEvent("int_cd_time_limit").track()
                     return true
@@ -163,9 +162,9 @@ object InterstitialAdHelper : CoroutineScope by CoroutineScopeFactory.create(Dis
                     KvUtil.kv.edit().putLong("la_re_ti", resetTime).apply()
                     reachDisplayCountLimit = 0
                 }
-                AsrConfigHolder.ensureLoaded()
+                AsrConfigHolder.loadAsrConfig()
                 // Example: intLimit 3 with a count of 3 blocks the ad.
-                return if (reachDisplayCountLimit >= AsrConfigHolder.config.intLimit) {
+                return if (reachDisplayCountLimit >= AsrConfigHolder.asrConfig.intLimit) {
                     AppLogger.d("IntersAdHelper", "The display count is too much.")
                     createAdEvent("int_frequency_limit").track()
                     true
@@ -182,22 +181,22 @@ object InterstitialAdHelper : CoroutineScope by CoroutineScopeFactory.create(Dis
     // Returns true when the exit interstitial must not be shown.
     @JvmStatic
     fun shouldShowExitAd(): Boolean {
-        AsrConfigHolder.ensureLoaded()
-        if (!AsrConfigHolder.config.enableAd) {
+        AsrConfigHolder.loadAsrConfig()
+        if (!AsrConfigHolder.asrConfig.enableAd) {
             AppLogger.d("IntersAdHelper", "The interstitial ad was disabled1.")
             createAdEvent("ad_switch_main_disabled").track()
             return true
         }
-        AsrConfigHolder.ensureLoaded()
-        if (!AsrConfigHolder.config.enableExitIntAd) {
+        AsrConfigHolder.loadAsrConfig()
+        if (!AsrConfigHolder.asrConfig.enableExitIntAd) {
             AppLogger.d("IntersAdHelper", "The interstitial ad was disabled2.")
             createAdEvent("ad_switch_int_disabled").track()
             return true
         }
         // With lastUnityEnterTime still 0 the gap is the whole epoch time, so this check passes.
         val sinceUnityEnter = System.currentTimeMillis() - lastUnityEnterTime
-        AsrConfigHolder.ensureLoaded()
-        if (sinceUnityEnter < AsrConfigHolder.config.exitIntAdStart * 1000) {
+        AsrConfigHolder.loadAsrConfig()
+        if (sinceUnityEnter < AsrConfigHolder.asrConfig.exitIntAdStart * 1000) {
             AppLogger.d("IntersAdHelper", "The interval is too short.")
             createAdEvent("interval1").track()
             return true
@@ -205,8 +204,8 @@ object InterstitialAdHelper : CoroutineScope by CoroutineScopeFactory.create(Dis
         val now = System.currentTimeMillis()
         KvUtil.initKv()
         val sinceLastShow = now - KvUtil.kv.getLong("la_sh_ba_ga_in_ad_ti", 0)
-        AsrConfigHolder.ensureLoaded()
-        if (sinceLastShow < AsrConfigHolder.config.exitIntAdCD * 1000) {
+        AsrConfigHolder.loadAsrConfig()
+        if (sinceLastShow < AsrConfigHolder.asrConfig.exitIntAdCD * 1000) {
             AppLogger.d("IntersAdHelper", "The interval is too short2.")
             createAdEvent("interval2").track()
             return true
@@ -241,8 +240,8 @@ object InterstitialAdHelper : CoroutineScope by CoroutineScopeFactory.create(Dis
      * Ignored when intAd is 0, so only the exit flow uses this path.
      */
     fun onWorkDetailVisibilityChanged(isEntering: Boolean) {
-        AsrConfigHolder.ensureLoaded()
-        if (AsrConfigHolder.config.intAd == 0) return
+        AsrConfigHolder.loadAsrConfig()
+        if (AsrConfigHolder.asrConfig.intAd == 0) return
 
         if (isEntering) {
             AppLogger.d("IntersAdHelper", "enter work detail activity")

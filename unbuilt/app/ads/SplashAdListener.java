@@ -28,7 +28,7 @@ public final class SplashAdListener implements AppOpenAdManager.AdStateListener 
         if (errCode != 0) {
             // Uses device-clock milliseconds, unlike the NtpClock seconds stored on show.
             long delayMillis = System.currentTimeMillis() + 120000L;
-            this.appOpenManager.nextAllowedTime = delayMillis;
+            this.appOpenManager.setNextAllowedTimeMs(delayMillis);
         }
     }
 }

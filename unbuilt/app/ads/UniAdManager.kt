@@ -8,8 +8,8 @@ import app.bud.util.ProcessUtil
 import com.google.android.gms.ads.MobileAds
 import com.google.android.ump.ConsentInformation
 import com.google.android.ump.UserMessagingPlatform
-import com.cyrerio.AppStateMonitor
-import com.cyrerio.SceneState
+import com.cyrerio.AppLifecycleHelper
+import com.cyrerio.UnityLauncher
 import com.cyrerio.UniApp
 import kotlin.math.abs
 
@@ -50,8 +50,8 @@ object UniAdManager {
         Thread { MobileAds.initialize(context, AdInitListener()) }.start()
 
         // 监听前后台切换
-        val stateListener = object : AppStateMonitor.StateListener {
-            override fun onForeground(activity: Activity) {
+        val stateListener = object : AppLifecycleHelper.LifecycleListener {
+            override fun onForeground(activity: Activity?) {
                 //启动场景的时间
                 if (abs(UniApp.startTime - System.currentTimeMillis()) < 1000) {
                     return
@@ -63,7 +63,7 @@ object UniAdManager {
 
             override fun onBackground() {
                 // Background state is recorded only when a launch scene exists.
-                if (SceneState.isSceneLaunched) {
+                if (UnityLauncher.sceneLaunched) {
                     //如果有启动场景
                     isAppInBackground = true
                 }
@@ -71,8 +71,8 @@ object UniAdManager {
         }
         // stateListener is a new object on each call, so this check never finds it. The
         // initialized guard stops repeats.
-        if (!AppStateMonitor.stateListeners.contains(stateListener)) {
-            AppStateMonitor.stateListeners.add(stateListener)
+        if (!AppLifecycleHelper.listeners.contains(stateListener)) {
+            AppLifecycleHelper.listeners.add(stateListener)
         }
     }
 
