@@ -11,7 +11,7 @@ internal object LoginFailureLogger : (LitNetError) -> Unit {
         TrackEvent("login").run {
             putString("action", "login_fail")
             putString("register_type", "PH")
-            putInt(error.code, "error_code")
+            putString("error_code", error.code)
             putString("msg", error.message)
             track()
         }

@@ -48,22 +48,22 @@ public final class SearchInputBinding implements ViewBinding {
     View view;
     // id is assigned before each lookup so the error message names the exact view that was
     // missing.
-    id = R.ViewIds.content_clear;
-    view = ViewBindings.findChildViewById(rootView, R.ViewIds.content_clear);
+    id = R.id.content_clear;
+    view = ViewBindings.findChildViewById(rootView, R.id.content_clear);
     if (view == null) {
       throw new NullPointerException("Missing required view with ID: "
           + rootView.getResources().getResourceName(id));
     }
     ImageView clearButton = (ImageView) view;
-    id = R.ViewIds.content_et;
-    view = ViewBindings.findChildViewById(rootView, R.ViewIds.content_et);
+    id = R.id.content_et;
+    view = ViewBindings.findChildViewById(rootView, R.id.content_et);
     if (view == null) {
       throw new NullPointerException("Missing required view with ID: "
           + rootView.getResources().getResourceName(id));
     }
     EditText contentInput = (EditText) view;
-    id = R.ViewIds.visibility_iv;
-    view = ViewBindings.findChildViewById(rootView, R.ViewIds.visibility_iv);
+    id = R.id.visibility_iv;
+    view = ViewBindings.findChildViewById(rootView, R.id.visibility_iv);
     if (view == null) {
       throw new NullPointerException("Missing required view with ID: "
           + rootView.getResources().getResourceName(id));

@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
-import androidx.activity.LayoutUtils;
+import androidx.viewbinding.ViewBindings;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.cyrerio.uni.R;
@@ -45,7 +45,7 @@ public final class SplashBinding implements ViewBinding {
     missingId: {
       // A missing view stops at the first one in this order and is reported by its resource name.
       id = R.id.login_fragment;
-      FrameLayout loginFragment = (FrameLayout) LayoutUtils.findChildViewById(id, root);
+      FrameLayout loginFragment = (FrameLayout) ViewBindings.findChildViewById(root, id);
       if (loginFragment == null) {
         break missingId;
       }
@@ -53,13 +53,13 @@ public final class SplashBinding implements ViewBinding {
       // The icon and the title must both be present for inflation to succeed, even though neither
       // is passed to the binding.
       id = R.id.splash_icon;
-      ImageView splashIcon = (ImageView) LayoutUtils.findChildViewById(id, root);
+      ImageView splashIcon = (ImageView) ViewBindings.findChildViewById(root, id);
       if (splashIcon == null) {
         break missingId;
       }
 
       id = R.id.splash_title;
-      ImageView splashTitle = (ImageView) LayoutUtils.findChildViewById(id, root);
+      ImageView splashTitle = (ImageView) ViewBindings.findChildViewById(root, id);
       if (splashTitle == null) {
         break missingId;
       }
