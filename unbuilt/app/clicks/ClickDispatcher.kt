@@ -147,17 +147,14 @@ class ClickDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : View
             14 -> {
                 val d = target as BudLabelSelectDialog
                 d.budEntity.value?.let { bud ->
-                    ks.c_2.b().e(BudLabelFilter(bud.id, d.selectedIds, d.requestCode.value!!))
-                    com.applovin.impl.mediation.debugger.ui.testmode.f_2.e(
-                        bud,
-                        TrackEvent("click").apply {
+                    org.greenrobot.eventbus.EventBus.getDefault().post(BudLabelFilter(bud.id, d.selectedIds, d.requestCode.value!!))
+                    TrackEvent("click").apply {
                             putString("page_name", "select_label")
                             putString("page_element", "ok")
                             putString("campaign", "search")
                             putString("label_list_id", ListJsonUtils.toJson(d.selectedIds))
-                        },
-                        if (bud.type == 1) "world_id" else "model_id"
-                    )
+                        }.putString(if (bud.type == 1) "world_id" else "model_id", bud?.id)
+                        .track()
                 }
                 d.dismissAllowingStateLoss()
             }
