@@ -3,7 +3,7 @@ package networking
 import java.io.IOException
 
 /**
- * A request that failed because the network could not be used; toErrorPair reports it as
- * "Network Error".
+ * A request that failed in the network layer (no connection, DNS, timeout) rather than with an
+ * answer from the server.
  */
-class NetworkException(message: String? = null, cause: Throwable? = null) : IOException(message, cause)
+open class NetworkException(message: String?, cause: Throwable? = null) : IOException(message, cause)

@@ -74,23 +74,23 @@ fun <T> withMain(block: (T) -> Unit, data: T) {
 }
 
 /**
- * Runs one backend request with LitNetLiveDataRequestContinuation: fetched on IO, its data handed
- * on main to resultBlock (or, without one, posted to liveData); a failure (an ApiException for a
- * reply whose code is not 0) reaches errorHandler on main as a LitNetError.
+ * Runs block on IO; a successful result goes to onSuccess on the main thread, or, without
+ * onSuccess, is posted to liveData; any failure reaches onFailure on the main thread as a
+ * LitNetError.
  */
 @Suppress("UNCHECKED_CAST")
 fun <T> CoroutineScope.launchRequest(
     block: suspend () -> IResult<T>,
     liveData: MutableLiveData<T>?,
-    resultBlock: ((T) -> Unit)?,
-    errorHandler: (LitNetError) -> Unit
+    onSuccess: ((T) -> Unit)?,
+    onFailure: (LitNetError) -> Unit,
 ) {
     launch {
         LitNetLiveDataRequestContinuation(
             block as suspend () -> IResult<Any>,
-            resultBlock as ((Any) -> Unit)?,
+            onSuccess as ((Any) -> Unit)?,
             liveData as MutableLiveData<Any?>?,
-            errorHandler
+            onFailure,
         ).invoke(this)
     }
 }
