@@ -5,6 +5,6 @@ import com.cyrerio.unity.update.UpdateInfo
 class UpdateInfoHandler(private val viewModel: UpdateViewModel) : (UpdateInfo) -> Unit {
     override fun invoke(info: UpdateInfo) {
         // Posts the result to the updateInfo LiveData for observers.
-        viewModel.updateInfo.i(info)
+        viewModel.updateInfo.postValue(info)
     }
 }

@@ -13,7 +13,7 @@ import logging.AppLogger
 class UpdateViewModel: BaseViewModel() {
     val tag = "UpdateViewModel"
 
-    val apiService by lazy { ApiClient.api.b(UpdateApi::class.java) }
+    val apiService by lazy { ApiClient.create(UpdateApi::class.java) }
 
     val initStatus = MutableLiveData<InitStatus>()
 
@@ -34,7 +34,7 @@ class UpdateViewModel: BaseViewModel() {
             // 正在更新
             return
         }
-        launch({
+        launchWithLifecycle({
             // Full update asks with the base resource version, unlike QueryUpdateInfo, which sends
             // the current version.
             val ver = UniResource.getBaseResVersion()
@@ -43,7 +43,7 @@ class UpdateViewModel: BaseViewModel() {
         }, {
             // Results are posted to fullUpdateInfo so observers can tell them apart from
             // incremental updateInfo.
-            fullUpdateInfo.i(it)
+            fullUpdateInfo.postValue(it)
         }, {
             // Failures are only logged; fullUpdating is not changed here.
             AppLogger.e(it, tag)

@@ -16,7 +16,7 @@ class ViewClickListener(private val target: KeyEvent.Callback, private val type:
                 val viewModel = activity.viewModel
                 // A retry query is skipped while a full update is running.
                 if (viewModel != null && viewModel.fullUpdating.value != true) {
-                    viewModel.launch(QueryUpdateInfo(viewModel), UpdateInfoHandler(viewModel), UpdateErrorHandler(viewModel))
+                    viewModel.launchWithLifecycle(QueryUpdateInfo(viewModel), UpdateInfoHandler(viewModel), UpdateErrorHandler(viewModel))
                 }
             }
             else -> {

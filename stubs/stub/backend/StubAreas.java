@@ -17,6 +17,7 @@ final class StubAreas {
         areas.add(new AppConfigArea());
         areas.add(new LoginArea());
         areas.add(new PayArea());
+        areas.add(new AccountSettingsArea());
         return areas;
     }
 }

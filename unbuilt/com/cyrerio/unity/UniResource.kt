@@ -3,6 +3,7 @@ package com.cyrerio.unity
 import app.unity.ResourceDecodeTask
 import com.cyrerio.UniApp
 import java.io.File
+import java.io.IOException
 
 /**
  * The Unity resources bundled with the app, decoded into files the scenes load.
@@ -36,4 +37,17 @@ object UniResource {
     fun init(force: Boolean) {
         Thread(ResourceDecodeTask(force), "UniResource").start()
     }
+
+    /** The resource version bundled with the app (assets/version.txt); "" when it can't be read. */
+    @JvmStatic
+    fun getBaseResVersion(): String = try {
+        UniApp.getApplication().assets.open("version.txt").use { String(it.readBytes()).trim() }
+    } catch (e: IOException) {
+        ""
+    }
+
+    /** The resource version in use: the last hot-fix's (the version file), else the bundled one. */
+    @JvmStatic
+    fun getResVersion(): String =
+        versionFile.takeIf { it.isFile }?.readText()?.trim()?.takeIf { it.isNotEmpty() } ?: getBaseResVersion()
 }

@@ -3,9 +3,9 @@ package com.cyrerio.uni.business
 import com.cyrerio.uni.business.login.LoginModel
 import com.cyrerio.uni.business.login.entity.UserInfo
 import com.cyrerio.uni.network.IResult
-import ns.a0_2
-import ns.b_2
-import ns.d_2
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 
 /**
  * Handles the guest login response for LoginCancelCheckActivity, and closes the activity whatever
@@ -13,28 +13,28 @@ import ns.d_2
  */
 class LoginCancelCheckCallback(
     private val activity: LoginCancelCheckActivity
-) : d_2<IResult<UserInfo>> {
-    override fun a(call: b_2<IResult<UserInfo>>, t: Throwable) {
+) : Callback<IResult<UserInfo>> {
+    override fun onFailure(call: Call<IResult<UserInfo>>, t: Throwable) {
         activity.hideLoading()
         // Code -1 marks a transport failure rather than a server response.
         activity.reportLoginError(-1, "login fail[${t.message}]")
     }
 
-    override fun b(
-        call: b_2<IResult<UserInfo>>,
-        response: a0_2<IResult<UserInfo>>
+    override fun onResponse(
+        call: Call<IResult<UserInfo>>,
+        response: Response<IResult<UserInfo>>
     ) {
         activity.hideLoading()
         // Success needs a successful response, a non-null body and a body code of 0.
-        val success = response.b() && response.b != null && response.b!!.code == 0
+        val success = response.isSuccessful && response.body() != null && response.body()!!.code == 0
         if (success) {
             // On success the data field is assumed to be non-null, and a null value throws here.
-            val data = response.b!!.data!!
+            val data = response.body()!!.data!!
             LoginModel.loginUser(activity, data, "guest", null, null)
         } else {
             activity.reportLoginError(
-                response.a(),
-                if (response.b != null) response.b!!.message else "login fail[${response.a()}]"
+                response.code(),
+                if (response.body() != null) response.body()!!.message else "login fail[${response.code()}]"
             )
         }
         activity.finish()

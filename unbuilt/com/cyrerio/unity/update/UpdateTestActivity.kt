@@ -36,7 +36,7 @@ class UpdateTestActivity : BaseTestCompatActivity<ActivityUpdateTestBinding>() {
         super.onCreate(savedInstanceState)
 
         binding.tvRawVersion.text = "原始版本：${UniResource.getRawVersion()}"
-        binding.tvCurVersion.text = "当前版本：${UniResource.getCurrentVersion()}"
+        binding.tvCurVersion.text = "当前版本：${UniResource.getResVersion()}"
 
         with(viewModel) {
             observeLiveData(this@UpdateTestActivity, fullUpdateInfo) {
@@ -92,9 +92,9 @@ class UpdateTestActivity : BaseTestCompatActivity<ActivityUpdateTestBinding>() {
                         if (it.index == it.totalNum - 1) {
                             // Re-reads the version after unzipping, so the stored value is the
                             // post-update version rather than the one shown at startup.
-                            MMKV.defaultMMKV().putString("manual_update_version", UniResource.getCurrentVersion())
+                            MMKV.defaultMMKV().putString("manual_update_version", UniResource.getResVersion())
                             copyToClipboard("update complete")
-                            binding.tvCurVersion.text = "当前版本：${UniResource.getCurrentVersion()}"
+                            binding.tvCurVersion.text = "当前版本：${UniResource.getResVersion()}"
                         }
                     }
 

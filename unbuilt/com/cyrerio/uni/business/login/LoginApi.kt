@@ -26,13 +26,13 @@ import com.cyrerio.uni.business.login.entity.RandomName
 import com.cyrerio.uni.business.login.entity.UserInfo
 import com.cyrerio.uni.network.IResult
 import com.cyrerio.uni.notification.inapp.bean.InAppMessageJobBean
-import ps.Body
-import ps.GET
-import ps.HTTP
-import ps.PUT
-import ps.Path
-import ps.POST
-import ps.Query
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.HTTP
+import retrofit2.http.PUT
+import retrofit2.http.Path
+import retrofit2.http.POST
+import retrofit2.http.Query
 import retrofit2.Call
 
 /**

@@ -9,7 +9,7 @@ import android.net.ConnectivityManager
 import android.net.Uri
 import android.text.TextUtils
 import com.blankj.utilcode.util.ActivityUtils
-import com.facebook.login.y_2
+import com.facebook.login.LoginManager
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.tencent.mmkv.MMKV
@@ -31,9 +31,11 @@ import app.bud.util.JsonUtil
 import app.bud.util.KvUtil
 import app.bud.util.ProcessUtil
 import app.bud.util.UrlConstants
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 
 object LoginModel {
-    val userStore: MMKV = MMKV.k("user_info")
+    val userStore: MMKV = MMKV.mmkvWithID("user_info")
     var userInfo:UserInfo
     var lastLoginUserInfo: UserInfo
 
@@ -71,30 +73,30 @@ object LoginModel {
      */
     fun restoreLoginState() {
         //恢复user_info  uid,token
-        if (userStore.b("user_info")) {
+        if (userStore.containsKey("user_info")) {
             val json = userStore.getString("user_info", "")
             if (!TextUtils.isEmpty(json)) {
                 userInfo = JsonUtil.fromJson(UserInfo::class.java, json)
-                userInfo.new_badges=nq.e0_2.b
+                userInfo.new_badges=emptyList()
                 userInfo.verif.new=0
             }
         }
         //恢复last_login_user_info
-        if (userStore.b("last_login_user_info")) {
+        if (userStore.containsKey("last_login_user_info")) {
             val json = userStore.getString("last_login_user_info", "")
             if (!TextUtils.isEmpty(json)) {
                 lastLoginUserInfo = JsonUtil.fromJson(UserInfo::class.java, json)
-                lastLoginUserInfo.new_badges=nq.e0_2.b
+                lastLoginUserInfo.new_badges=emptyList()
                 lastLoginUserInfo.verif.new=0
             }
         }
-        if (userStore.b("last_login_type")) {
+        if (userStore.containsKey("last_login_type")) {
             lastLoginType=userStore.getString("last_login_type", "")
         }
-        if (userStore.b("last_login_phone_num")) {
+        if (userStore.containsKey("last_login_phone_num")) {
             lastLoginPhoneNum=userStore.getString("last_login_phone_num", "")
         }
-        if (userStore.b("last_login_zone")) {
+        if (userStore.containsKey("last_login_zone")) {
             lastLoginZone=userStore.getString("last_login_zone", "")
         }
     }
@@ -145,7 +147,7 @@ object LoginModel {
         val event = TrackEvent("login")
         event.putString("register_type", registerType)
         event.putString("action", "login_success")
-        event.putBoolean("is_vpn", com.blankj.utilcode.util.f_2.b())
+        event.putBoolean("is_vpn", com.blankj.utilcode.util.NetworkUtils.isUsingVPN())
         val cmgr = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val proxy = cmgr.getLinkProperties(cmgr.activeNetwork)
             ?.httpProxy
@@ -173,7 +175,7 @@ object LoginModel {
             }
             val application:Application= UniApp.Companion.getApplication()
             if (ProcessUtil.isCurrentProcess(application)) {
-                jr.f_2.c(jr.f1_2.b, null, 0, RequestFirstJumpCoroutine(), 3)
+                GlobalScope.launch { requestFirstJump() }
             }
         }
         // 连接融云
@@ -235,7 +237,7 @@ object LoginModel {
         PartyManager.getInstance().clear()
         //退出fb
         try {
-            y_2.j.a().e()
+            LoginManager.getInstance().logOut()
         }catch (e:Exception){
         }
         // 跳回启动页

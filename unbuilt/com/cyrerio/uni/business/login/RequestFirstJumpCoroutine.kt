@@ -1,13 +1,12 @@
 package com.cyrerio.uni.business.login
 
 import android.net.Uri
-import androidx.activity.c0_2
 import app.network.support.ApiClient
 import router.buildUri
 
-private suspend fun requestFirstJump() {
+internal suspend fun requestFirstJump() {
     // A missing route or missing data becomes "", so nothing is navigated.
-    ApiClient.create(LoginApi::class.java).getMaterialJumpPage(c0_2.b ?: emptyMap()).data?.page_route.let {
+    ApiClient.create(LoginApi::class.java).getMaterialJumpPage(emptyMap()).data?.page_route.let {
         it ?: ""
     }.let {
         if (it.isNotEmpty()) {

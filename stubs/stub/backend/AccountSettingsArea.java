@@ -1,0 +1,115 @@
+/*
+ * Part of the stub backend (see StubBackend): account settings and the calls of the settings,
+ * update and verification screens (LoginApi: RandomName, SetUserConf, ApplyVerification, report;
+ * NotificationApi: user-app-setting setting/settings; UpdateApi: LoadAppHotfix). Users are the
+ * LoginArea's; what a user sets is kept on that user (SetUserConf fields show in QueryUser).
+ */
+package stub.backend;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+
+public final class AccountSettingsArea implements StubBackend.Area {
+
+    public static final int ERR_BAD_REQUEST = 1101;
+    public static final int ERR_ALREADY_APPLIED = 1102;
+
+    /** uid to its app settings (name to value), as posted to user-app-setting/setting. */
+    public final Map<String, Map<String, String>> appSettings = new LinkedHashMap<>();
+    /** uid to its verification application (what ApplyVerification posted). */
+    public final Map<String, JsonObject> verifications = new LinkedHashMap<>();
+    /** Reports in the order posted (each with the reporter's uid). */
+    public final List<JsonObject> reports = new ArrayList<>();
+    /** The published resource (hotfix) versions, oldest first; none until a test publishes one. */
+    public final List<String> hotfixVersions = new ArrayList<>();
+
+    private static final String[] FIRST = {"Sunny", "Brave", "Lucky", "Quiet", "Happy", "Swift"};
+    private static final String[] MALE = {"Tiger", "Hawk", "Wolf", "Bear"};
+    private static final String[] FEMALE = {"Rose", "Lily", "Daisy", "Iris"};
+    private final Random random = new Random();
+
+    @Override
+    public void register(StubBackend.Routes routes) {
+        routes.post("api/game/request?cmd=RandomName", req -> {
+            String gender = req.param("gender");
+            String[] second = "2".equals(gender) || "female".equalsIgnoreCase(gender) ? FEMALE : MALE;
+            Map<String, Object> name = new LinkedHashMap<>();
+            name.put("name", FIRST[random.nextInt(FIRST.length)] + second[random.nextInt(second.length)]
+                    + (100 + random.nextInt(900)));
+            return name;
+        });
+        routes.post("api/game/request?cmd=SetUserConf", req -> {
+            JsonObject user = user(req);
+            for (Map.Entry<String, JsonElement> e : req.json().entrySet()) {
+                if (!e.getKey().equals("uid") && !e.getKey().equals("token")) user.add(e.getKey(), e.getValue());
+            }
+            return null;
+        });
+        routes.post("api/ms/v1/uni/user-app-setting/setting", req -> {
+            String uid = uid(req);
+            String name = req.param("name");
+            if (name == null || name.isEmpty()) throw new StubBackend.Fail(ERR_BAD_REQUEST, "name missing");
+            appSettings.computeIfAbsent(uid, k -> new LinkedHashMap<>()).put(name, req.param("value"));
+            return null;
+        });
+        routes.get("api/ms/v1/uni/user-app-setting/settings", req -> {
+            Map<String, String> mine = appSettings.getOrDefault(uid(req), new LinkedHashMap<>());
+            List<Map<String, String>> list = new ArrayList<>();
+            String names = req.param("names");
+            for (String name : names == null ? new String[0] : names.split(",")) {
+                if (mine.containsKey(name)) {
+                    Map<String, String> item = new LinkedHashMap<>();
+                    item.put("name", name);
+                    item.put("value", mine.get(name));
+                    list.add(item);
+                }
+            }
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("user_settings", list);
+            return answer;
+        });
+        routes.post("api/game/request?cmd=ApplyVerification", req -> {
+            String uid = uid(req);
+            if (verifications.containsKey(uid)) throw new StubBackend.Fail(ERR_ALREADY_APPLIED, "already applied");
+            verifications.put(uid, req.json());
+            user(req).addProperty("verification_status", 1);
+            return null;
+        });
+        routes.post("api/report", req -> {
+            JsonObject report = req.json().deepCopy();
+            report.addProperty("reporter", req.viewer());
+            reports.add(report);
+            return null;
+        });
+        routes.post("api/game/request?cmd=LoadAppHotfix", req -> {
+            String from = req.param("original_ver");
+            List<String> newer = new ArrayList<>();
+            int start = from == null ? -1 : hotfixVersions.indexOf(from);
+            for (int i = start + 1; i < hotfixVersions.size(); i++) newer.add(hotfixVersions.get(i));
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("ver_list", newer);
+            answer.put("hotfix_ver", hotfixVersions.isEmpty() ? (from == null ? "" : from)
+                    : hotfixVersions.get(hotfixVersions.size() - 1));
+            return answer;
+        });
+    }
+
+    private static String uid(StubBackend.Request req) {
+        LoginArea login = StubBackend.area(LoginArea.class);
+        String uid = req.viewer();
+        if (login == null || !login.users.containsKey(uid)) {
+            throw new StubBackend.Fail(LoginArea.ERR_NOT_LOGGED_IN, "not logged in");
+        }
+        return uid;
+    }
+
+    private static JsonObject user(StubBackend.Request req) {
+        return StubBackend.area(LoginArea.class).users.get(uid(req));
+    }
+}
