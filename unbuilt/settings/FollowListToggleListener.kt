@@ -4,7 +4,6 @@ import android.widget.CompoundButton
 import app.settings.FansInvisibleApplier
 import app.settings.FansInvisibleUpdater
 import lambda.LambdaBase
-import viewmodel.request
 
 internal class FollowListToggleListener(
     val fragment: SettingsFragment,
@@ -19,8 +18,8 @@ internal class FollowListToggleListener(
         // Loading is shown before the request; the loading state is left to the request's handlers
         // to clear.
         fragment.showLoading()
-        fragment.viewModel.request(
-            FansInvisibleUpdater(fragment.viewModel, value, null),
+        fragment.viewModel.launchWithLifecycle(
+            FansInvisibleUpdater(fragment.viewModel, value),
             FansInvisibleApplier(fragment.viewModel, value),
         )
         // The analytics action follows the requested value, not the request's result.

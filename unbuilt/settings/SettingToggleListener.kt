@@ -4,7 +4,6 @@ import android.widget.CompoundButton
 import app.settings.PrivateCollectSwitchSaver
 import app.settings.PrivateCollectUpdater
 import lambda.LambdaBase
-import viewmodel.request
 
 internal class SettingToggleListener(
     val fragment: SettingsFragment,
@@ -16,9 +15,9 @@ internal class SettingToggleListener(
     ) {
         // The switch state is written to the view model before the request, so the UI shows the
         // change even if the request fails.
-        fragment.viewModel.privateCollectsSwitch.k(isChecked)
-        fragment.viewModel.request(
-            PrivateCollectUpdater(fragment.viewModel, isChecked, null),
+        fragment.viewModel.privateCollectsSwitch.setValue(isChecked)
+        fragment.viewModel.launchWithLifecycle(
+            PrivateCollectUpdater(fragment.viewModel, isChecked),
             PrivateCollectSwitchSaver(isChecked),
         )
     }

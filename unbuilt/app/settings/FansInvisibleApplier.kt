@@ -6,10 +6,10 @@ import com.cyrerio.uni.business.more.viewmodels.SettingViewModel
 class FansInvisibleApplier(
     private val model: SettingViewModel,
     private val fansInvisible: Int
-) {
-    operator fun invoke(it: Any) {
+) : (Any) -> Unit {
+    override fun invoke(it: Any) {
         // Status is updated before the user info is changed and saved.
-        model.settingStatus.k(fansInvisible)
+        model.settingStatus.setValue(fansInvisible)
         LoginModel.userInfo.apply {
             fans_invisible = fansInvisible
             LoginModel.saveUserInfo(this)

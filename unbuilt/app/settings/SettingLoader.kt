@@ -1,8 +1,10 @@
 package app.settings
 
+import com.cyrerio.uni.business.chat.system.SettingList
 import com.cyrerio.uni.business.more.viewmodels.SettingViewModel
+import com.cyrerio.uni.network.IResult
 
-class SettingLoader(private val model: SettingViewModel) {
-    suspend operator fun invoke() =
-        model.snService.getSettings("private_collects")
+class SettingLoader(private val model: SettingViewModel) : suspend () -> IResult<SettingList> {
+    override suspend fun invoke() =
+        model.apiService.value.getSettings("private_collects")
 }

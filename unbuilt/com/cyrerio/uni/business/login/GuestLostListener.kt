@@ -24,7 +24,7 @@ class GuestLostListener(private val activity: InputPhoneActivity) : ConfirmDialo
         // sent and passes accountChange on to the next screen.
         activity.isBindingAccount = false
         activity.accountChange = true
-        activity.loginViewModel.getPhoneValidCode(
+        activity.loginViewModel.sendSmsCode(
             activity.countryCode.toString(), activity.binding.inputField.text.toString(), null
         )
         TrackEvent("click").apply {

@@ -118,7 +118,7 @@ class VerifyCodeActivity : Hilt_VerifyCodeActivity() {
                 post(countdownTask)
                 textView.isEnabled = false
             }
-            loginViewModel.getPhoneValidCode(zone, phone, null)
+            loginViewModel.sendSmsCode(zone, phone, null)
         }
 
 

@@ -24,7 +24,7 @@ internal object LoginErrorReporter : (LitNetError) -> Unit {
         ).apply {
             // True when the cached user info already holds a non-empty guest id.
             putBoolean("is_guest", !TextUtils.isEmpty(LoginModel.userInfo.guestid))
-            putInt(error.code, "error_code")
+            putString("error_code", error.code)
             putString("msg", error.message)
             track()
         }

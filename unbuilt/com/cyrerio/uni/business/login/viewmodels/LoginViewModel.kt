@@ -26,27 +26,28 @@ class LoginViewModel(private val userService: LoginApi) : BaseViewModel() {
             // Omitted when null or empty, so the server never receives a blank guestid.
             if (!guestId.isNullOrEmpty()) put("guestid", guestId)
         }
-        launch(
-            getData = { userService.login(params) },
-            onNext = { smsCodeSent.k(true) },
-            onError = LoginErrorReporter
+        launchWithLifecycle(
+            block = { userService.login(params) },
+            resultBlock = { smsCodeSent.setValue(true) },
+            errorHandler = LoginErrorReporter
         )
     }
 
     fun updateRegion(region: String) {
-        launch(
-            getData = {
+        launchWithLifecycle(
+            block = {
                 userService.setUserRegion(mapOf("region" to region))
             },
-            onNext= {
-                this.region.k(region)
+            resultBlock = {
+                this.region.setValue(region)
             }
         )
     }
     fun updateUserInfo(map: Map<String, Any?>) {
-        launch(
-            getData = { userService.saveProfile(map) },
-            onNext = UserInfoUpdater(map, this)
+        @Suppress("UNCHECKED_CAST")
+        launchWithLifecycle(
+            block = { userService.saveProfile(map as Map<String, Any>) },
+            resultBlock = UserInfoUpdater(map, this)
         )
     }
 }

@@ -30,7 +30,7 @@ class UserInfoUpdater(
             }
             // Saved before it is posted, so observers see data that is already persisted.
             saveUserInfo(userInfo)
-            model.updatedUserInfo.k(userInfo)
+            model.updatedUserInfo.setValue(userInfo)
         }
     }
 }

@@ -30,7 +30,7 @@ class SettingViewModel(
     init {
         // Seeds the switch from the stored value before the list loads, falling back to off when
         // nothing is stored.
-        privateCollectsSwitch.k(KvUtil.getBoolean("private_collects_switch", false))
-        launchRequest(SettingLoader(this, null), SettingListHandler(this))
+        privateCollectsSwitch.setValue(KvUtil.getBoolean("private_collects_switch", false))
+        launchWithLifecycle(SettingLoader(this), SettingListHandler(this))
     }
 }
