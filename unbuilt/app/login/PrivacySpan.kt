@@ -11,7 +11,7 @@ import com.cyrerio.uni.business.BasicWebActivity
 import app.bud.util.UrlConstants
 
 @QAPMInstrumented
-class PrivacyClickSpan(val fragment: LoginFragment2) : ClickableSpan() {
+class PrivacySpan(val fragment: LoginFragment2) : ClickableSpan() {
     /**
      * Enter and exit calls must stay paired around the page launch so the performance SDK records
      * the click.

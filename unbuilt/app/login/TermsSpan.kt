@@ -11,7 +11,7 @@ import com.cyrerio.uni.business.BasicWebActivity
 import app.bud.util.UrlConstants
 
 @QAPMInstrumented
-class TermsClickSpan(val fragment: LoginFragment2) : ClickableSpan() {
+class TermsSpan(val fragment: LoginFragment2) : ClickableSpan() {
     /**
      * Enter and exit calls bracket the click so the performance SDK measures it; the exit must run
      * after the page launch.

@@ -7,7 +7,7 @@ import com.tencent.qapmsdk.impl.instrumentation.QAPMActionInstrumentation
 import com.tencent.qapmsdk.impl.instrumentation.QAPMAppInstrumentation
 import com.tencent.qapmsdk.impl.instrumentation.QAPMInstrumented
 import com.tencent.qapmsdk.impl.instrumentation.QAPMTraceEngine
-import com.cyrerio.uni.databinding.ActivityFragmentHolderBinding
+import app.ui.binding.FragmentHolderBinding
 import dagger.hilt.android.AndroidEntryPoint
 import settings.SettingsFragment
 
@@ -19,7 +19,7 @@ class SettingActivity : Hilt_SettingActivity() {
         // and the fragment setup, ending at activityCreateEndIns.
         QAPMTraceEngine.startTracing(SettingActivity::class.java.name)
         super.onCreate(savedInstanceState)
-        val binding = ActivityFragmentHolderBinding.inflate(layoutInflater)
+        val binding = FragmentHolderBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
         addFragment(SettingsFragment(), false)

@@ -7,7 +7,7 @@ import com.cyrerio.uni.business.login.LoginModel
 import com.cyrerio.uni.business.login.entity.RandomName
 import com.cyrerio.uni.business.login.entity.UserInfo
 
-class LoginViewModel(private val userService: LoginApi) : BaseViewModel() {
+class LoginViewModel(val userService: LoginApi) : BaseViewModel() {
     val smsCodeSent = MutableLiveData<Any>()
     val userInfo = MutableLiveData<UserInfo>()
     val updatedUserInfo = MutableLiveData<UserInfo>()
