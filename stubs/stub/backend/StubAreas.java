@@ -18,6 +18,7 @@ final class StubAreas {
         areas.add(new LoginArea());
         areas.add(new PayArea());
         areas.add(new AccountSettingsArea());
+        areas.add(new FeedArea());
         return areas;
     }
 }
