@@ -23,12 +23,12 @@ class GameDetailLikeCallback(
         val bud: BudEntity = entity
         val detailModel: GameDetailModel = model
         try {
-            var likeLiveData: androidx.lifecycle.g0_2<LikeResult> = detailModel.likeResult
+            var likeLiveData: androidx.lifecycle.MutableLiveData<LikeResult?> = detailModel.likeResult
             var updated: LikeResult = result
             val liked = likeType == 1
             updated.liked = liked
             updated.id = bud.id
-            likeLiveData.k(updated)
+            likeLiveData.value = updated
             // Only a like while not busy may show the follow guide; an unlike while not busy sets
             // busy, which blocks later guides.
             if (likeType == 1 && !detailModel.busy) {
@@ -38,16 +38,15 @@ class GameDetailLikeCallback(
                 detailModel.busy = true
             }
         } catch (e: Exception) {
-            var fallbackLiveData: androidx.lifecycle.g0_2<LikeResult> = detailModel.likeResult
+            var fallbackLiveData: androidx.lifecycle.MutableLiveData<LikeResult?> = detailModel.likeResult
             var id: String = bud.id
             var isLiked = likeType == 1
             var likeCount: Int = bud.like_num
-            fallbackLiveData.k(
+            fallbackLiveData.value =
                 LikeResult(
                     id,
                     likeCount + 1, isLiked
                 )
-            )
             ThrowableTracker.track(
                 "C0014", "GameDetailModel like data parse exception0",
                 e
