@@ -138,6 +138,22 @@ public final class AppOpenAdManager {
         }
     }
 
+    /**
+     * True while a load for the id's fetching flag (hot for YOUR_AD_UNIT_ID_2, cold for any other
+     * id) is under way.
+     */
+    public final boolean isBusy(String adUnitId) {
+        return "YOUR_AD_UNIT_ID_2".equals(adUnitId) ? isHotFetching : isColdFetching;
+    }
+
+    /**
+     * Clears both fetching flags, so a load whose callback never came no longer turns loads away.
+     */
+    public final void release() {
+        isHotFetching = false;
+        isColdFetching = false;
+    }
+
     public final boolean isAdAvailable(String adUnitId) {
         CachedAd cachedAd = (CachedAd)adCache.get(adUnitId);
         return cachedAd != null && cachedAd.isAvailable();
