@@ -6,6 +6,7 @@ import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -22,6 +23,11 @@ class ThrowableReportTaskTest {
         }
     }
 
+    @Before fun start() {
+        ThrowableTracker.records.clear()
+        AnalyticsManager.listeners.add(listener)
+    }
+
     @After fun stop() {
         AnalyticsManager.listeners.remove(listener)
         ThrowableTracker.records.clear()
@@ -29,7 +35,6 @@ class ThrowableReportTaskTest {
 
     @Test
     fun aRepeatedThrowableIsReportedOnceWithItsCountAndTheRecordsEmpty() {
-        AnalyticsManager.listeners.add(listener)
         val error = IllegalStateException("boom")
         repeat(2) { ThrowableTracker.track("A0001", "load failed", error) }
         ThrowableTracker.track("A0002", "other", RuntimeException("other"))
