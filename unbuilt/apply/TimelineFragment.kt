@@ -9,6 +9,7 @@ import com.cyrerio.uni.R
 import com.cyrerio.uni.business.login.LoginModel
 import com.cyrerio.uni.business.login.entity.UserInfo
 import app.ui.binding.AvatarItemBinding
+import apply.InjectedBottomSheetFragment as BaseBottomSheetDialogFragment
 
 class TimelineFragment : BaseBottomSheetDialogFragment() {
 

@@ -15,6 +15,7 @@ import app.ui4.observeLiveData
 import com.cyrerio.uni.R
 import com.cyrerio.uni.business.timeline.collection.CollectBoard
 import com.cyrerio.uni.network.LitNetError
+import app.ui6.BaseDialogFragment
 
 class CollectBoardEditDialog : BaseDialogFragment() {
 

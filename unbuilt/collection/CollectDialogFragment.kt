@@ -14,6 +14,7 @@ import com.cyrerio.uni.R
 import com.cyrerio.uni.business.timeline.collection.CollectBoard
 import app.ui4.copyToClipboard
 import ui.messages.observeLiveData
+import app.ui6.BaseDialogFragment as SceneSource
 
 /**
  * Dialog for picking one of five levels (S, A, B, C, D mapped to 1 through 5) and submitting it

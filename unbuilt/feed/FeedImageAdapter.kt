@@ -22,7 +22,7 @@ class FeedImageAdapter(
     override fun convert(holder: BaseViewHolder, item: Any) {
         val mediaFile = item as FeedMediaFile
         // The image view id is taken from the appsflyer R class, not the app's own R.
-        val imageView = holder.getView<ImageView>(com.appsflyer.R.id.image)
+        val imageView = holder.getView<ImageView>(com.cyrerio.uni.R.id.image)
         val url = mediaFile.getFeedMediaFileUrl(creatorUid)
         Glide.with(imageView).load(url).placeholder(R.mipmap.placeholder).into(imageView)
 

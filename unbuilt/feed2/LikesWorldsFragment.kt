@@ -22,11 +22,12 @@ import com.cyrerio.uni.business.login.entity.UserInfo
 import com.cyrerio.uni.business.timeline.viewmodels.UserViewModel
 import java.util.concurrent.LinkedBlockingQueue
 import org.greenrobot.eventbus.EventBus
-import eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import search.WorkImpressionModel
 import ui.callback.ItemActionListener
+import app.feed.main.BaseFragment
 
-class LikesWorldsFragment : BaseFragment(), ItemActionListener<BudEntity>
+class LikesWorldsFragment : BaseFragment<ViewBinding>(), ItemActionListener<BudEntity>
 {
     private val userViewModel by viewModels<UserViewModel>()
     private val homeModel by viewModels<UniHomeModel>()

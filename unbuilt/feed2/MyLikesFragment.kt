@@ -11,7 +11,6 @@ import androidx.viewpager2.widget.ViewPager2
 import app.ui.binding.CaptionBinding
 import app.ui.binding.ViewPagerTabBinding
 import androidx.viewbinding.ViewBinding as a_2
-import base.BaseBindingFragment
 import base.BaseFragment
 import app.ui6.ColorResolver
 import bundle.BundleUtils
@@ -21,11 +20,13 @@ import com.cyrerio.uni.R
 import com.cyrerio.uni.business.login.LoginModel
 import com.cyrerio.uni.business.login.entity.UserInfo
 import tabs.TabConfigStrategy
+import app.ui6.BaseBindingFragment
+import androidx.viewbinding.ViewBinding
 
 /**
  * 我喜欢的
  */
-class MyLikesFragment : BaseBindingFragment() {
+class MyLikesFragment : BaseBindingFragment<ViewBinding>() {
 
     private lateinit var adapter: LikesPagerAdapter
 
@@ -46,7 +47,7 @@ class MyLikesFragment : BaseBindingFragment() {
         arguments?.getString("source", "")
     }
 
-    override fun inflateBinding(inflater: LayoutInflater, group: ViewGroup?): a_2 {
+    override fun createBinding(inflater: LayoutInflater, group: ViewGroup?): a_2 {
         val root = inflater.inflate(R.layout.fragment_my_likes, group, false)
         val idPager = R.id.home_pager
         val idLikeTab = R.id.likes_tab
@@ -62,7 +63,7 @@ class MyLikesFragment : BaseBindingFragment() {
         throw NullPointerException("Missing required view with ID: $missingId")
     }
 
-    override fun onFirstShow() {
+    override fun lazyLoad() {
 
     }
 

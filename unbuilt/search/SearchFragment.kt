@@ -31,7 +31,7 @@ import app.ui4.copyToClipboard
 import uikit.observe
 import java.util.concurrent.LinkedBlockingQueue
 
-class SearchFragment : BaseListFragment2(), ActionListener, ItemActionListener<BudEntity>,
+class SearchFragment : BaseListFragment2<ViewBinding>(), ActionListener, ItemActionListener<BudEntity>,
     ActionCallback {
 
     private var searchTarget: String? = null
@@ -309,7 +309,7 @@ class SearchFragment : BaseListFragment2(), ActionListener, ItemActionListener<B
         searchViewModelStore.fetchSearch((searchTarget ?: ""), sortOrder.value, cursor, markId)
     }
 
-    override fun inflateBinding(inflater: LayoutInflater, parent: ViewGroup?): ViewBinding {
+    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup?): ViewBinding {
         // Registration happens at inflation and is paired with unregister in onDestroyView.
         // Subscribers therefore run only while a view exists, and the binding they use is present.
         EventBus.getDefault().register(this)

@@ -41,6 +41,7 @@ import app.ui6.ColorResolver
 import ui.callback.ActionListener
 import ui.callback.ItemActionListener
 import java.util.concurrent.LinkedBlockingQueue
+import search.HiltBindingFragmentB as SpanStartComparator
 
 class SearchFragment2 : SpanStartComparator<SearchListBinding>(), ActionListener, ItemActionListener<BudEntity>,
     ActionCallback {

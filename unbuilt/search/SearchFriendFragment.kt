@@ -26,6 +26,7 @@ import app.ui4.LiveDataObserver
 import app.ui4.copyToClipboard
 import keyboard.KeyboardUtils
 import launcher.FragmentLauncher
+import search.HiltNonBindingFragment as SceneSource
 
 class SearchFriendFragment : SceneSource() {
 

@@ -18,6 +18,7 @@ import app.event.EmptyEvent
 import analytics.TrackEvent
 import app.ui4.copyToClipboard
 import ui.messages.onServerErrorLiveData
+import app.ui6.BaseFragment as BaseObserveFragment
 
 class AccountFragment : BaseObserveFragment() {
     private lateinit var binding: FragmentAccountBinding

@@ -27,6 +27,7 @@ import app.config2.AppConfigManager
 import app.ui4.LiveDataObserver
 import app.ui4.copyToClipboard
 import util.hasAuthority
+import app.ui6.BaseFragment as BaseSettingsFragment
 
 class SettingsFragment : BaseSettingsFragment() {
 

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.z3
-import app.ui.listing.BaseDialogFragment
+import app.ui6.BaseDialogFragment
 import com.cyrerio.uni.business.timeline.album.AlbumData
 
 /**

@@ -11,8 +11,7 @@ import androidx.annotation.NonNull;
 import com.cyrerio.uni.R;
 
 import logging.AppLogger;
-import app.ui.BaseDialogFragment;
-
+import app.ui6.BaseDialogFragment;
 /**
  * A non-cancelable full-screen dialog that covers the app while the hot open ad is shown, then
  * closes itself.

@@ -14,11 +14,12 @@ import com.cyrerio.UniApp
 import com.cyrerio.uni.business.boost.viewmodel.BoostViewModel
 import com.cyrerio.uni.util.ResourceDrawableHelper
 import com.cyrerio.uni.R
+import app.boost.HiltBoostVoucherListFragment as BaseBindingFragment
 
 /**
  * Paged list of promotion vouchers of one type, with pull-to-refresh and load-more.
  */
-class BoostVoucherListFragment : BaseBindingFragment() {
+class BoostVoucherListFragment : BaseBindingFragment<ViewBinding>() {
 
     /**
      * Falls back to type 1 when no arguments or no "type" entry were supplied.
@@ -35,7 +36,7 @@ class BoostVoucherListFragment : BaseBindingFragment() {
         PromoteVoucherAdapter(null, drawable)
     }
 
-    override fun inflateBinding(inflater: LayoutInflater, parent: ViewGroup?): ViewBinding {
+    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup?): ViewBinding {
         return PromotableWorkBinding.inflate(inflater, parent, false)
     }
 
@@ -75,6 +76,6 @@ class BoostVoucherListFragment : BaseBindingFragment() {
         viewModel.fetchPromotionCoupons(voucherType, pageIndex)
     }
 
-    override fun initData() {}
+    override fun lazyLoad() {}
 
 }

@@ -6,7 +6,7 @@ import com.didi.drouter.router.i_2
 import com.tencent.qapmsdk.impl.instrumentation.QAPMActionInstrumentation
 import com.tencent.qapmsdk.impl.instrumentation.QAPMInstrumented
 import com.cyrerio.uni.business.boost.GrowthBoostActivity
-import router.RouterApi
+import router.Router as RouterApi
 
 @QAPMInstrumented
 class PromotableTypeOneClickListener(

@@ -5,7 +5,7 @@ import android.widget.TextView
 import com.tencent.qapmsdk.impl.instrumentation.QAPMActionInstrumentation
 import com.tencent.qapmsdk.impl.instrumentation.QAPMInstrumented
 import com.cyrerio.uni.business.boost.GrowthBoostActivity
-import router.RouterApi
+import router.Router as RouterApi
 
 @QAPMInstrumented
 class PromoteVoucherClickListener(

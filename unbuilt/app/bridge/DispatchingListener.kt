@@ -190,10 +190,10 @@ class DispatchingListener(
                 val view = LayoutInflater.from(fragment.context).inflate(R.layout.my_likes_top_tab_item, null, false)
                 // missingId always holds the next required child to check. The exception therefore
                 // names the first absent view.
-                var missingId = com.appsflyer.R.id.content
+                var missingId = com.cyrerio.uni.R.id.content
                 // content, divider and num are all required, though the binding keeps only
                 // content.
-                val content = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, com.appsflyer.R.id.content) as TextView?
+                val content = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, com.cyrerio.uni.R.id.content) as TextView?
                 if (content != null) {
                     missingId = R.id.divider
                     if ((androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.divider) as TextView?) != null) {

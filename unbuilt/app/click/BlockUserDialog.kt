@@ -11,6 +11,7 @@ import io.rong.imlib.RongIMClient
 import org.greenrobot.eventbus.EventBus
 import app.ui4.LiveDataObserver
 import app.ui4.copyToClipboard
+import app.dialog.AskDialog as BaseFragment
 
 /**
  * Confirms a block or unblock of targetUid, the direction being read from the "blocked" argument.

@@ -16,6 +16,7 @@ import com.cyrerio.uni.business.home.viewmodels.GameDetailModel
 import org.greenrobot.eventbus.EventBus
 import app.ui4.copyToClipboard
 import util.observe
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment as BaseBottomSheet
 
 /**
  * Bottom sheet that lets the user pick one of five levels for a bud passed in the "data" argument

@@ -18,7 +18,7 @@ import com.cyrerio.uni.business.home.entity.ObtainResult
 import com.cyrerio.uni.business.home.viewmodels.GameDetailModel
 import com.cyrerio.uni.business.login.entity.UserInfo
 import org.greenrobot.eventbus.EventBus
-import ks.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import moment.adapter.UserListAdapter
 import util.observe
 

@@ -29,6 +29,7 @@ import com.cyrerio.uni.business.login.LoginModel
 import io.rong.imlib.RongIMClient
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment as BaseSheetFragment
 
 /**
  * 评论功能区弹出层

@@ -21,12 +21,12 @@ import com.cyrerio.uni.business.home.entity.BudEntity
 import com.cyrerio.uni.business.home.entity.LikeCommentResult
 import com.cyrerio.uni.business.login.LoginModel
 import com.cyrerio.uni.business.mention.entity.CommentBean
-import e7.KeyboardUtils
+import keyboard.KeyboardUtils
 import moment.adapter.CommentViewHolder
 import analytics.TrackEvent
 import app.explore.CommentListener
 import org.greenrobot.eventbus.EventBus
-import ks.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import app.bud.util.isOwner
 import app.bud.util.isStandardType
 import app.ui4.LiveDataObserver

@@ -22,6 +22,7 @@ import com.cyrerio.uni.R
 import com.cyrerio.uni.business.home.entity.BudEntity
 import com.cyrerio.uni.business.home.viewmodels.GameDetailModel
 import org.greenrobot.eventbus.EventBus
+import app.ui6.BaseDialogFragment as DialogDismissClickListener
 
 /**
  * Lets the user toggle labels for one BudEntity and saves the set only when it differs from the

@@ -10,7 +10,7 @@ import android.text.TextUtils
 import android.util.Log
 import android.view.View
 import app.feed2.AtMentionRunnable
-import app.util.KeyboardUtils
+import keyboard.KeyboardUtils
 import logging.AppLogger
 import io.rong.imkit.RongIM
 import io.rong.imkit.utils.RouteUtils

@@ -20,11 +20,12 @@ import com.cyrerio.uni.business.feed.bean.FeedBean
 import com.cyrerio.uni.business.feed.viewmodel.FeedViewModel
 import com.cyrerio.uni.business.home.entity.LikeCommentResult
 import com.cyrerio.uni.business.mention.entity.CommentBean
-import e7.KeyboardUtils
+import keyboard.KeyboardUtils
 import org.greenrobot.eventbus.EventBus
-import ks.Subscribe
+import org.greenrobot.eventbus.Subscribe
+import app.comment4.ViewBindingHiltFragment as BaseFragment
 
-class FeedCommentFragment: BaseFragment() {
+class FeedCommentFragment: BaseFragment<CommentListBinding>() {
 
     private val feedViewModel by viewModels<FeedViewModel>()
     private val commentViewModel by viewModels<CommentViewModel>()
@@ -149,7 +150,7 @@ class FeedCommentFragment: BaseFragment() {
         }
     }
 
-    override fun onInit() { }
+    override fun lazyLoad() { }
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): CommentListBinding {
         // Registering here pairs with the unregister in onDestroyView, so each view lifetime

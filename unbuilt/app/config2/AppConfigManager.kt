@@ -9,9 +9,9 @@ import app.explore.HomeApiService
 import app.network.support.ApiClient
 import com.cyrerio.config.AppConfig
 import com.cyrerio.uni.network.IResult
-import http.RetrofitCall
-import http.RetrofitCallback
-import http.RetrofitResponse
+import retrofit2.Call as RetrofitCall
+import retrofit2.Callback as RetrofitCallback
+import retrofit2.Response as RetrofitResponse
 
 object AppConfigManager {
     var config: AppConfig
@@ -38,11 +38,11 @@ object AppConfigManager {
         config.gg_login = 0
 
         // 启动配置
-        val jsonStr = KvUtil.getString(ConfigV2.CACHE_KEY, "")
+        val jsonStr = KvUtil.getString(ConfigV2.configModeSaveKey, "")
         // A bad cached config is only printed, so startup continues with defaults.
         if (jsonStr.length > 0) {
             try {
-                ConfigV2.parseConfig(jsonStr)
+                ConfigV2.applyConfigResponse(jsonStr)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -50,7 +50,7 @@ object AppConfigManager {
     }
 
     fun fetchAppConfig() {
-        ConfigV2.instance.fetchConfig()
+        ConfigV2.fetchConfig()
 
         val param = HashMap<String, Any>()
         param.put("app_list", ArrayList<Any>())
@@ -58,7 +58,7 @@ object AppConfigManager {
             .enqueue(object : RetrofitCallback<IResult<AppConfig>> {
                 override fun onResponse(call: RetrofitCall<IResult<AppConfig>>, response: RetrofitResponse<IResult<AppConfig>>) {
                     if (response.isSuccessful()) {
-                        val body = response.body
+                        val body = response.body()
                         // Only code 0 with data replaces the config; other responses keep the
                         // current one.
                         if (body != null && body.code == 0 && body.data != null) {
@@ -66,7 +66,7 @@ object AppConfigManager {
                             if (newConfig == null) return
                             config = newConfig
                             // Persisted so the next start's init restores this config.
-                            KvUtil.putString("sp_app_config", JsonUtil.toJson(newConfig))
+                            KvUtil.putString2("sp_app_config", JsonUtil.toJson(newConfig))
                             // 分发更新
                             for (listener in listeners) {
                                 listener.onConfigUpdated()

@@ -81,7 +81,7 @@ object ConfigV2 : BaseViewModel() {
     }
 
     @Throws(JSONException::class)
-    private fun applyConfigResponse(content: String?) {
+    fun applyConfigResponse(content: String?) {
         // Null content is parsed as an empty object.
         val root = JSONObject(content ?: "{}")
         // A response without "code" is ignored. A nonzero code schedules a retry. Code 0 with no

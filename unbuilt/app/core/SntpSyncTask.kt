@@ -43,7 +43,7 @@ class SntpSyncTask(private val context: Context) {
         // Zero means failure or no skew, so it is not persisted and the previous stored offset
         // survives restarts.
         if (awaitAll != 0L) {
-            MMKV.e().putLong("ke_ntp_ti_of", awaitAll)
+            MMKV.defaultMMKV().putLong("ke_ntp_ti_of", awaitAll)
         }
 
         // Calibrates analytics with the corrected clock only after the offset is assigned, so

@@ -9,10 +9,10 @@ import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import androidx.viewbinding.ViewBinding
 import app.ui.binding.OverlayCardBinding
-import app.ui.listing.BaseDialogFragment
 import com.cyrerio.uni.R
 import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper
 import dagger.hilt.android.internal.managers.f_2
+import app.ui6.BaseDialogFragment
 
 /**
  * Describe： 底部弹窗 + 左上右上

@@ -10,11 +10,11 @@ import android.view.ViewGroup
 import android.view.Window
 import android.widget.TextView
 import app.ui.binding.FourTextBinding
-import base.BaseDialogFragment
 import app.ui6.ColorResolver
 import com.tencent.qapmsdk.impl.instrumentation.QAPMActionInstrumentation
 import com.tencent.qapmsdk.impl.instrumentation.QAPMInstrumented
 import com.cyrerio.uni.R
+import app.ui6.BaseDialogFragment
 
 class MessageDialog : BaseDialogFragment() {
 

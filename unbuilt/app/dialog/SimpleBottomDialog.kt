@@ -7,8 +7,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.viewbinding.ViewBinding
 import app.ui.binding.FrameTextBinding
-import app.ui.listing.BaseDialogFragment
 import com.cyrerio.uni.R
+import app.ui6.BaseDialogFragment
 
 /**
  * Describe： 底部弹窗 + 中标题，没有左上右上

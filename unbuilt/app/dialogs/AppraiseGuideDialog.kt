@@ -59,9 +59,9 @@ class AppraiseGuideDialog : DialogFragment() {
                                 if (linearLayout != null) {
                                     // The heading must exist for binding to succeed, yet it is not
                                     // stored in the binding.
-                                    missingId = com.appsflyer.R.id.title
+                                    missingId = com.cyrerio.uni.R.id.title
                                     val heading =
-                                        it.findViewById<TextView>(com.appsflyer.R.id.title)
+                                        it.findViewById<TextView>(com.cyrerio.uni.R.id.title)
                                     if (heading != null) {
                                         // The cast fails with ClassCastException if the layout
                                         // root is not a RelativeLayout.

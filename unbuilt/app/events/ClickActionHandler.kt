@@ -20,7 +20,7 @@ import app.inapp.push.DefaultPushDialog
 import app.world.FriendsOnlineAdapter
 import app.errors.ThrowableTracker
 import analytics.TrackEvent
-import router.Router2
+import router.Router as Router2
 
 /**
  * Action picks how item and owner are cast; a mismatched pair throws ClassCastException on click.

@@ -23,6 +23,7 @@ import com.cyrerio.uni.business.components.UniListView
 import com.cyrerio.uni.business.home.viewmodels.UniHomeModel
 import com.cyrerio.uni.business.login.LoginModel
 import com.cyrerio.uni.network.LitNetError
+import app.feed.main.BaseFragment
 
 class ExploreListFragment : BaseFragment<ListBinding2>() {
 
@@ -161,9 +162,9 @@ class ExploreListFragment : BaseFragment<ListBinding2>() {
         }
     }
 
-    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?) = ListBinding2.inflate(inflater, container, false)
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?) = ListBinding2.inflate(inflater, container, false)
 
-    override fun initData() {
+    override fun lazyLoad() {
         // NO-OP
     }
 

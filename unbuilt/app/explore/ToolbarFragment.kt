@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
-import app.base.BaseBindingFragment
+import app.ui6.BaseBindingFragment
 import app.base.ViewUtils
 import androidx.viewbinding.ViewBinding
 import com.cyrerio.uni.R

@@ -1,7 +1,7 @@
 package app.flow
 
 import app.network.support.Result
-import app.network.support.ResultFactory
+import app.network.support.Result.ResultFactory
 import com.cyrerio.uni.network.ApiException
 import kotlinx.coroutines.flow.FlowCollector
 

@@ -12,10 +12,10 @@ import kotlinx.coroutines.flow.FlowCollector
 internal suspend fun FlowCollector<Result<From>>.flowOfIResultErrorHandler3(error: Throwable, cacheKey: String) {
     // Only an ApiException keeps its error code in the result and gets reported.
     if (error is ApiException) {
-        emit(Result.ErrorResult<From>(error, error.errorCode, error.message))
+        emit(Result.Error(error, error.errorCode, error.message))
         ErrorReporter.reportApiError(error, cacheKey)
     } else {
-        emit(ResultFactory.create(error, message = error.message))
+        emit(Result.error(error, message = error.message))
     }
     // Loading is sent after the error in both branches.
     emit(Result.Loading)

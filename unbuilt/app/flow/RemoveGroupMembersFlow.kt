@@ -4,7 +4,7 @@ import app.bud.util.JsonUtil
 import app.bud.util.KvUtil
 import logging.AppLogger
 import app.network.support.Result
-import app.network.support.ResultFactory
+import app.network.support.Result.ResultFactory
 import com.cyrerio.uni.business.chat.viewmodels.ChatViewModel
 import com.cyrerio.uni.network.ApiException
 import kotlinx.coroutines.flow.FlowCollector

@@ -5,13 +5,13 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import base.BaseDialogFragment
 import com.tencent.qapmsdk.impl.instrumentation.QAPMActionInstrumentation
 import com.tencent.qapmsdk.impl.instrumentation.QAPMInstrumented
 import com.cyrerio.uni.R
 import com.cyrerio.uni.business.BasicWebActivity
 import app.ui.binding.InfoPanelBinding
 import app.bud.util.UrlConstants
+import app.ui6.BaseDialogFragment
 
 /**
  * Non-fullscreen info dialog with a confirm button and a terms-of-service link.

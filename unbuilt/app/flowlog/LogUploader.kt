@@ -8,7 +8,7 @@ import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Date
 import kotlinx.coroutines.flow.FlowCollector
-import m3.BuildInfo
+import config.BuildInfo
 import q8.LoganRequest
 import q8.LoganTask
 import q8.LoganUploadItem

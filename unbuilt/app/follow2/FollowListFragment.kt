@@ -9,8 +9,8 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import app.core.NtpClock
 import app.follow.FollowExtra
 import app.follow.FollowNotifier
-import app.ui.listing.BaseDialogFragment
 import com.cyrerio.uni.business.login.entity.UserInfo
+import app.ui6.BaseDialogFragment
 
 class FollowListFragment : BaseDialogFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

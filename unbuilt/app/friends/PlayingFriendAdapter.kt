@@ -40,7 +40,7 @@ class PlayingFriendAdapter : BaseListAdapter(R.layout.view_playing_friend_item, 
                 friend.avatar
             )
         }
-        holder.setText(com.appsflyer.R.id.content, friend.text)
+        holder.setText(com.cyrerio.uni.R.id.content, friend.text)
         if (friend.playing != null) {
             val image = holder.getView<ImageView>(R.id.room_iv)
             // Adding the version to the cover id makes a new version load a different image. For

@@ -16,7 +16,7 @@ import com.cyrerio.uni.business.SplashActivity
 import com.cyrerio.uni.business.login.LoginModel
 import analytics.TrackEvent
 import org.greenrobot.eventbus.EventBus
-import ks.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import app.ui4.loadAvatarDefault
 import app.ui4.loadThumbnail
 

@@ -16,7 +16,7 @@ import logging.AppLogger
 import app.ui.AppUtils
 import analytics.TrackEvent
 import org.greenrobot.eventbus.EventBus
-import ks.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import app.ui6.BaseFragment
 
 /**

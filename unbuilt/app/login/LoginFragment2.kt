@@ -17,13 +17,13 @@ import app.clicks.ClickDispatcher3
 import app.dispatch.ConfirmCancelClickListener
 import app.ui.binding.SearchInputBinding
 import app.ui.binding.UniLoginBinding
-import base.BaseFragment
 import com.applovin.impl.GalleryPropListener
 import com.applovin.impl.mediation.debugger.ui.testmode.ActionClickListener
 import com.applovin.impl.mediation.debugger.ui.testmode.DispatchingClickListener
 import com.tencent.mmkv.MMKV
 import com.cyrerio.uni.R
 import logging.AppLogger
+import app.login.HiltLoginFragment as BaseFragment
 
 /**
  * Login screen using a uid and password, with remember-me state and saved credentials read from
@@ -168,7 +168,7 @@ class LoginFragment2 : BaseFragment() {
         }
     }
 
-    override fun onViewReady() {
+    override fun lazyLoad() {
     }
 
     /**

@@ -9,8 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.google.android.material.tabs.TabLayoutMediator
 import app.ui.binding.TabPagerBinding4
-import th.BaseBindingFragment
-
+import app.ui6.BaseBindingFragment
 class PartyMainFragment : BaseBindingFragment<TabPagerBinding4>() {
 
     companion object {

@@ -13,7 +13,7 @@ class PartyManager private constructor() {
     var currentSession: PartySession? = null
 
     init {
-        mChannelCache = MMKV.j("party_chat")
+        mChannelCache = MMKV.mmkvWithID("party_chat")
     }
 
     companion object {

@@ -29,6 +29,7 @@ import com.cyrerio.uni.business.components.UniListView
 import com.cyrerio.uni.business.login.LoginModel
 import com.cyrerio.uni.business.login.entity.UserInfo
 import com.cyrerio.uni.business.timeline.viewmodels.UserViewModel
+import app.feed.main.BaseFragment
 
 class FriendListFragment : BaseFragment<RefreshListBinding>() {
 
@@ -64,7 +65,7 @@ class FriendListFragment : BaseFragment<RefreshListBinding>() {
         FriendsOnlineAdapter(source, userInfo, PlayingInfoCallback())
     }
 
-    override fun initData() {
+    override fun lazyLoad() {
 
     }
 

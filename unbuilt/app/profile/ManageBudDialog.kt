@@ -10,7 +10,7 @@ import app.actions.ActionClickListener
 import app.timeline.ui.ReportClickListener
 import app.bud.util.isPublicVisible
 import app.bud.util.isStandardType
-import app.build.BuildInfo
+import config.BuildInfo
 import app.click.ViewClickDispatcher
 import app.clicks.ClickDispatcher2
 import app.clicks.ClickDispatcher3
@@ -37,6 +37,7 @@ import com.cyrerio.uni.business.login.LoginModel
 import com.cyrerio.uni.business.timeline.viewmodels.ModifyViewModel
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment as BaseBottomSheetDialog
 
 class ManageBudDialog : BaseBottomSheetDialog() {
     val viewModel by viewModels<ModifyViewModel>()

@@ -53,6 +53,7 @@ import kotlinx.coroutines.flow.onCompletion
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import app.feed.main.BaseFragment
 
 /**
  * 作者的作品列表
@@ -439,7 +440,7 @@ internal class MineWorkFragment : BaseFragment<ComposeWorkTypePanelBinding>(),
      * album view gets content, and userInfo must be set before any loadData call or the lateinit
      * access throws.
      */
-    override fun onCreateBinding(inflater: LayoutInflater, container: ViewGroup?):  ComposeWorkTypePanelBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?):  ComposeWorkTypePanelBinding {
         arguments?.let {
             fromPage = it.getString("from_page", "")
             userInfo = it.getSerializable("user") as UserInfo

@@ -35,8 +35,9 @@ import com.cyrerio.uni.business.timeline.viewmodels.MyGameViewModel
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import app.feed.main.BaseFragment as BaseWorkFragment
 
-class MyGameFragment : BaseWorkFragment(), Callback {
+class MyGameFragment : BaseWorkFragment<ViewBinding>(), Callback {
 
     private var fromPage: String = ""
     private var workType: Int = 0
@@ -254,11 +255,11 @@ class MyGameFragment : BaseWorkFragment(), Callback {
         loadBuds(true)
     }
 
-    override fun initData() {
+    override fun lazyLoad() {
         // do nothing.
     }
 
-    override fun inflateBinding(inflater: LayoutInflater, parent: ViewGroup?): ViewBinding {
+    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup?): ViewBinding {
         arguments?.let {
             // Arguments are read before anything uses fromPage or userInfo. Without a "user"
             // argument, the lateinit userInfo stays unset and later access throws.

@@ -20,8 +20,9 @@ import app.ui.binding.GameListBinding
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import util.observeData
+import app.feed.liked.BaseListFragment
 
-class ProfileBudFragment : BaseListFragment() {
+class ProfileBudFragment : BaseListFragment<ViewBinding>() {
     private val userViewModel by viewModels<UserViewModel>()
     private val homeViewModel by viewModels<UniHomeModel>()
     private lateinit var fromPage: String
@@ -37,7 +38,7 @@ class ProfileBudFragment : BaseListFragment() {
     private var cursor: Int = DEFAULT_CURSOR
 
 
-    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
         // fromPage, subPage and userInfo are lateinit; without arguments they stay unset and later
         // use throws.
         arguments?.let {
@@ -148,7 +149,7 @@ class ProfileBudFragment : BaseListFragment() {
         loadBuds(false)
     }
 
-    override fun initData() {}
+    override fun lazyLoad() {}
 
     fun loadBuds(loadMore: Boolean) {
         // When loadMore is false the saved cursor is ignored and paging restarts from

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.DialogFragment
 import analytics.TrackEvent
 import app.ui.binding.TwoTextBinding
-import com.appsflyer.R as AppsFlyerR
+import com.cyrerio.uni.R as AppsFlyerR
 import com.cyrerio.uni.R
 
 /**

@@ -9,6 +9,7 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.viewModels
 import com.cyrerio.uni.business.share.dialog.WebShareBean
 import com.cyrerio.uni.business.timeline.viewmodels.UserViewModel
+import app.share2.HiltShareSheetFragment as BaseBottomSheetFragment
 
 /**
  * 通用 Web 分享面板

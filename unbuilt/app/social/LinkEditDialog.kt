@@ -24,8 +24,7 @@ import com.cyrerio.uni.business.profile.bio.UniEditText
 
 import launcher.FragmentLauncher
 import bundle.BundleUtils
-import base.BaseDialogFragment
-
+import app.ui6.BaseDialogFragment
 class LinkEditDialog : BaseDialogFragment() {
 
     companion object {

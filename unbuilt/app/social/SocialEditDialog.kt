@@ -13,8 +13,7 @@ import android.widget.TextView
 import androidx.viewbinding.ViewBindings
 import com.cyrerio.uni.R
 import app.ui.binding.ComposerBinding
-import dialog.BaseDialogFragment
-
+import app.ui6.BaseDialogFragment
 /**
  * Text editor for one social profile field; the text is sent to the hosting activity when it
  * implements SocialEditListener.
@@ -46,8 +45,8 @@ class SocialEditDialog : BaseDialogFragment() {
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.done))
         val inputView = ViewBindings.findChildViewById<View>(view, R.id.edit_text) as EditText?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.edit_text))
-        val iconView = ViewBindings.findChildViewById<View>(view, com.appsflyer.R.id.title) as TextView?
-            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(com.appsflyer.R.id.title))
+        val iconView = ViewBindings.findChildViewById<View>(view, com.cyrerio.uni.R.id.title) as TextView?
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(com.cyrerio.uni.R.id.title))
 
         val root = view as LinearLayout
         binding = ComposerBinding(

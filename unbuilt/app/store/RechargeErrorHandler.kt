@@ -1,6 +1,6 @@
 package app.store
 
-import app.ui4.ToastUtils
+import toast.ToastUtils
 import com.cyrerio.uni.business.pay.store.UniStoreActivity
 
 /**

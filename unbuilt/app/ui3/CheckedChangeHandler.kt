@@ -23,7 +23,7 @@ class CheckedChangeHandler(
                 // Only the checked transition stores the choice and applies Brazilian Portuguese;
                 // unchecking does nothing.
                 if (isChecked) {
-                    MMKV.e().putString("user_cur_lang", "br")
+                    MMKV.defaultMMKV().putString("user_cur_lang", "br")
                     applyLocale(Locale("pt", "BR"))
                 }
             }

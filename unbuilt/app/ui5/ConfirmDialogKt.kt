@@ -3,7 +3,7 @@ package app.ui5
 import android.content.Context
 import app.ui.listing.ConfirmDialog
 import com.cyrerio.uni.R
-import util.ResUtils
+import app.res.ResUtils
 
 fun showConfirmDialog(context: Context, title: String = "",
                       left: String = ResUtils.getString(R.string.cancel),

@@ -11,7 +11,7 @@ import com.blankj.utilcode.util.o_2
 import com.cyrerio.UniApp
 import com.cyrerio.unity.UniResource
 import logging.AppLogger
-import utils.FileUtils
+import com.blankj.utilcode.util.FileUtils
 import utils.ProcessUtils
 import utils.ZipUtils
 import java.io.IOException

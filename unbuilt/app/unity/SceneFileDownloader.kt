@@ -3,7 +3,7 @@ package app.unity
 import com.tencent.qapmsdk.impl.instrumentation.QAPMOkHttp3Instrumentation
 import com.cyrerio.unity.UniResource
 import logging.AppLogger
-import utils.FileUtils
+import com.blankj.utilcode.util.FileUtils
 import java.io.File
 import java.io.FileOutputStream
 import okhttp3.OkHttpClient

@@ -150,7 +150,7 @@ object BanNoticeUi {
     fun openPreview(context: Context) {
         // Picks a guide image by the stored language code; unknown or empty codes fall back to the
         // "ph" image.
-        val picId = when (MMKV.e().getString("user_cur_lang", "")) {
+        val picId = when (MMKV.defaultMMKV().getString("user_cur_lang", "")) {
             "id" -> "12dd7c862832f7d686de47170a77b196"
             "br" -> "572e373cdd4314b9aaeb209173f0d19a"
             "ph" -> "52a3aaf0cb2cdd4fa7c1cfda9e44d046"

@@ -6,8 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.z3
-import th.BaseDialogFragment
-
+import app.ui6.BaseDialogFragment
 /**
  * Blocking notice for an owed account; it cannot be dismissed by back press, outside tap or the
  * base dismiss check.

@@ -20,7 +20,7 @@ import util.iter.MapFactory
 import display.DensityUtils
 import json.JsonParser
 import mention.MentionTextParser
-import router.Router2
+import router.Router as Router2
 import text.mention.MentionMovementMethod
 
 import java.util.regex.Pattern
@@ -102,7 +102,7 @@ class PartyChatMessageProvider : UserInfoGsonSupport() {
             val context = helper.itemView.context
             val content = message.content
             val builder = StringBuilder(message.content)
-            val textView = helper.getView<TextView>(com.appsflyer.R.id.content)
+            val textView = helper.getView<TextView>(com.cyrerio.uni.R.id.content)
             val uid = Analytics.instance.userId
             var count = 0
             if (!TextUtils.isEmpty(content)) {
@@ -136,7 +136,7 @@ class PartyChatMessageProvider : UserInfoGsonSupport() {
             textView.movementMethod = MentionMovementMethod.instance
             textView.text = sequence
         } else {
-            helper.getView<TextView>(com.appsflyer.R.id.content).text = message.content
+            helper.getView<TextView>(com.cyrerio.uni.R.id.content).text = message.content
         }
     }
 

@@ -8,7 +8,7 @@ import com.cyrerio.uni.R
 
 import util.iter.MapBuilder
 import app.ui6.ColorResolver
-import router.Router2
+import router.Router as Router2
 
 /**
  * Clickable party name that opens the party info screen with no arguments.

@@ -9,7 +9,7 @@ import com.cyrerio.uni.business.login.entity.UserInfo
 
 import util.iter.MapFactory
 import app.ui6.ColorResolver
-import router.Router2
+import router.Router as Router2
 
 /**
  * Clickable operator name that opens that user's profile.

@@ -2,7 +2,7 @@ package chat.message
 
 import android.widget.TextView
 
-import com.appsflyer.R
+import com.cyrerio.uni.R
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.oblavex.partybasic.entity.ChatMessage
 

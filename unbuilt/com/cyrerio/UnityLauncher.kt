@@ -26,7 +26,7 @@ import app.media.image.PictureManager
 import app.network.support.ApiClient
 import app.ui.listing.ConfirmDialog
 import app.ui4.copyToClipboard
-import appinfo.BuildInfo
+import config.BuildInfo
 import com.appsflyer.AppsFlyerLib
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.k_2
@@ -251,7 +251,7 @@ object UnityLauncher {
                     if (subType != Int.MIN_VALUE) {
                         sceneConfig.put("sub_type", subType)
                     }
-                    val currentVer = MMKV.e().d()
+                    val currentVer = MMKV.defaultMMKV().d()
                     if (!currentVer.isNullOrEmpty()) {
                         sceneConfig.put("unity_version", currentVer)
                     }

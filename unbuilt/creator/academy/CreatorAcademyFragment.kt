@@ -21,9 +21,10 @@ import app.ui4.LiveDataObserver
 import com.cyrerio.uni.business.components.UniListView
 import com.cyrerio.uni.business.creator.viewmodel.CreatorCenterViewModel
 import com.cyrerio.uni.business.home.viewmodels.UniHomeModel
+import app.feed.main.BaseFragment as BaseTabFragment
 
 class CreatorAcademyFragment @JvmOverloads constructor(private val bannerController: FeedActionCallback? = null) :
-    BaseTabFragment() {
+    BaseTabFragment<ViewBinding>() {
 
     /**
      * This counts the pages already received; 0 means the next result replaces the list. Requests
@@ -143,7 +144,7 @@ class CreatorAcademyFragment @JvmOverloads constructor(private val bannerControl
         creatorViewModel.loadAcademyByCategory(pageNumber + 1, getCategory())
     }
 
-    override fun onLazyLoad() {
+    override fun lazyLoad() {
 
     }
 

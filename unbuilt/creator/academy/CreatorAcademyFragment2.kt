@@ -20,8 +20,9 @@ import com.cyrerio.uni.business.creator.viewmodel.CreatorCenterViewModel
 import com.cyrerio.uni.business.login.LoginModel
 import com.cyrerio.uni.business.login.entity.UserInfo
 import network.load
+import app.feed.main.BaseFragment
 
-class CreatorAcademyFragment2 : BaseFragment() {
+class CreatorAcademyFragment2 : BaseFragment<ViewBinding>() {
 
     private val viewModel: CreatorCenterViewModel by viewModels()
 
@@ -66,7 +67,7 @@ class CreatorAcademyFragment2 : BaseFragment() {
         trackPageView()
     }
 
-    override fun initData() {
+    override fun lazyLoad() {
 
     }
 

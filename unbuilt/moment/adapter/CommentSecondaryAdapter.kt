@@ -73,18 +73,18 @@ class CommentSecondaryAdapter(
                     )
                 )
                 root.findViewById<TextView>(R.id.name).text = item.profile?.nickname
-                root.findViewById<TextView>(com.appsflyer.R.id.time).text = TimeFormatter.formatTime(context, item.time)
+                root.findViewById<TextView>(com.cyrerio.uni.R.id.time).text = TimeFormatter.formatTime(context, item.time)
                 // linkifyBioWithDefaults returns an array; only its first element, the styled
                 // text, is shown here.
                 val content = ChatUiUtils.linkifyBioWithDefaults(
                     item.content,
                     holder.getView<TextView>(
-                        com.appsflyer.R.id.content
+                        com.cyrerio.uni.R.id.content
                     ), true,
                     MentionSpanClickListener(this)
                 )[0] as CharSequence
                 holder.setText(
-                    com.appsflyer.R.id.content,
+                    com.cyrerio.uni.R.id.content,
                     content
                 )
                 val genderView = root.findViewById<GenderView>(R.id.gender)
@@ -118,7 +118,7 @@ class CommentSecondaryAdapter(
 
                 // Tapping the content text has its own listener with mode 1, separate from the
                 // whole-row listener with mode 2 set below.
-                root.findViewById<View>(com.appsflyer.R.id.content).setOnClickListener(
+                root.findViewById<View>(com.cyrerio.uni.R.id.content).setOnClickListener(
                     CommentClickListener2(
                         this,
                         root,

@@ -24,7 +24,7 @@ import com.cyrerio.uni.business.login.entity.UserInfo
 import com.cyrerio.uni.business.party.PartyViewModel
 import app.network.support.handleError
 import app.network.support.onSuccess
-import navigation.Router2
+import router.Router as Router2
 
 @Router(path = "/party/online_users", scheme = ".*", host = ".*")
 class PartyOnlineUsersDialog : BaseBottomSheetFragment2() {

@@ -26,7 +26,7 @@ import compat.ResourceDrawableHelper
 import databinding.DialogPartyUserInfoBinding
 import app.click.BlockUserDialog
 import app.event.UnblockSuccessEvent
-import eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import app.ui4.LiveDataObserver
 import extensions.showDialogSafely
 import app.im.chat.RongConnectCallback

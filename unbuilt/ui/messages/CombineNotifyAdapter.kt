@@ -43,7 +43,7 @@ class CombineNotifyAdapter :
      */
     override fun onBindHeaderViewHolder(holder: RecyclerView.ViewHolder?, position: Int) {
         val headerTitle = data[position].groupId
-        (holder!!.itemView.findViewById(com.appsflyer.R.id.content) as TextView).text = headerTitle
+        (holder!!.itemView.findViewById(com.cyrerio.uni.R.id.content) as TextView).text = headerTitle
         (holder.itemView.findViewById(R.id.divider) as View).isVisible = position != 0
     }
 

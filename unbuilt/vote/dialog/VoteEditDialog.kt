@@ -22,6 +22,7 @@ import feed.vote.ui.VoteExpireAdapter
 import java.util.concurrent.TimeUnit
 import launcher.FragmentLauncher
 import spam.filter.SpamWordModel
+import app.dialog.BaseBottomDialog as BaseBindingDialog
 
 class VoteEditDialog : BaseBindingDialog<SearchScrollBinding>() {
 
@@ -65,7 +66,7 @@ class VoteEditDialog : BaseBindingDialog<SearchScrollBinding>() {
         )
     }
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): SearchScrollBinding {
+    override fun createContentVb(inflater: LayoutInflater, container: ViewGroup?): SearchScrollBinding {
         return SearchScrollBinding.bind(
             inflater.inflate(
                 R.layout.dialog_vote_edit,

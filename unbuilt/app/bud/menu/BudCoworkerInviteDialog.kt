@@ -23,6 +23,7 @@ import com.cyrerio.uni.business.home.entity.BudEntity
 import com.cyrerio.uni.business.home.viewmodels.GameDetailModel
 import com.cyrerio.uni.business.login.entity.UserInfo
 import launcher.FragmentLauncher
+import app.bud.menu.BindingHiltFragment as ProfileFragment
 
 /**
  * Shows a bud's collaborators and pending invitees in a three-column grid, padded with add slots.

@@ -30,6 +30,7 @@ import org.greenrobot.eventbus.EventBus
 import res.AppResources
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
+import app.bud.menu.ViewHiltFragment as BudDialogBase
 
 class BudMenuFragment : BudDialogBase() {
 

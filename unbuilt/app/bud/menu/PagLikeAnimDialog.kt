@@ -8,11 +8,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import anim.AnimConfig
-import base.BaseDialogFragment
+import app.ui6.BaseDialogFragment
 import com.blankj.utilcode.util.ScreenUtils
 import org.libpag.PAGFile
 import org.libpag.PAGView
-import utils.DensityUtils
+import display.DensityUtils
 import utils.ScreenUtil
 
 /**

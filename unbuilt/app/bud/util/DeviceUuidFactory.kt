@@ -22,7 +22,7 @@ class DeviceUuidFactory(context: Context) {
             synchronized(DeviceUuidFactory::class.java) {
                 if (deviceId == null) {
                     //读取设备id
-                    val prefs = MMKV.e()
+                    val prefs = MMKV.defaultMMKV()
                     // A stored id always wins, so the id stays stable across launches once saved.
                     val id = prefs.getString(PREF_DEVICE_ID, null)
                     if (id != null) {

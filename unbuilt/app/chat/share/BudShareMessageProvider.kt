@@ -54,7 +54,7 @@ class BudShareMessageProvider : BaseMessageItemProvider<MessageContent>() {
             val budEntity = JsonUtil.fromJson(BudEntity::class.java, message.bud) as BudEntity
             val avatar = holder.getView<ImageView>(R.id.bud_avatar)
             avatar.loadBudImage(budEntity, ImageView.ScaleType.CENTER_CROP, false)
-            holder.getView<TextView>(com.appsflyer.R.id.title).text = budEntity.name
+            holder.getView<TextView>(com.cyrerio.uni.R.id.title).text = budEntity.name
             val description = holder.getView<TextView>(R.id.desc)
             // Only the first element of the linkify result is used as text. An absent intro
             // becomes an empty string rather than null.
@@ -122,14 +122,14 @@ class BudShareMessageProvider : BaseMessageItemProvider<MessageContent>() {
                     if (name != null) {
                         val playId = ViewBindings.findChildViewById<TextView>(inflate, R.id.play_id)
                         if (playId != null) {
-                            val title = ViewBindings.findChildViewById<TextView>(inflate, com.appsflyer.R.id.title)
+                            val title = ViewBindings.findChildViewById<TextView>(inflate, com.cyrerio.uni.R.id.title)
                             if (title != null) {
                                 // Reached only when all six views were found. Each missing one
                                 // throws with its resource name, checked in the order avatar,
                                 // check, desc, name, play_id, title.
                                 return ViewHolder(context, inflate as ConstraintLayout)
                             }
-                            throw NullPointerException("Missing required view with ID: " + inflate.resources.getResourceName(com.appsflyer.R.id.title))
+                            throw NullPointerException("Missing required view with ID: " + inflate.resources.getResourceName(com.cyrerio.uni.R.id.title))
                         }
                         throw NullPointerException("Missing required view with ID: " + inflate.resources.getResourceName(R.id.play_id))
                     }

@@ -7,8 +7,7 @@ import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import com.cyrerio.uni.business.timeline.collection.CollectBoard
-import app.ui.listing.BaseDialogFragment
-
+import app.ui6.BaseDialogFragment
 /**
  * Shows the options menu of a board.
  */

@@ -14,6 +14,7 @@ import com.cyrerio.uni.R
 import com.cyrerio.uni.business.timeline.collection.CollectBoard
 import com.cyrerio.uni.business.timeline.collection.select.CollectSelectActivity
 import app.ui4.copyToClipboard
+import app.ui6.BaseDialogFragment as BaseCollectDialogFragment
 
 class CollectBoardDialog : BaseCollectDialogFragment() {
 

@@ -13,6 +13,7 @@ import com.cyrerio.uni.business.login.entity.UserInfo
 import com.cyrerio.uni.business.timeline.collection.viewmodels.MyCollectionViewModel
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
+import app.collection.ui.CollectionListFragment as BaseFragment
 
 /**
  * Tab listing the user's collections; it refreshes on CollectionRefreshEvent while registered.
@@ -25,7 +26,7 @@ class MyCollectionFragment : BaseFragment() {
      */
     private lateinit var state: CollectDialogState
 
-    override fun onVisible() {
+    override fun lazyLoad() {
     }
 
     override fun onCreateView(

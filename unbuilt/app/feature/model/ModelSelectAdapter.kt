@@ -18,7 +18,7 @@ class ModelSelectAdapter(
 
     override fun convert(holder: BaseViewHolder, item: Any) {
         item as ModelSelectBean
-        val tv = holder.getView<TextView>(com.appsflyer.R.id.text)
+        val tv = holder.getView<TextView>(com.cyrerio.uni.R.id.text)
         tv.text = item.displayNameOut
         if (selected == null) {
             tv.isSelected = indexOf(item) == 0

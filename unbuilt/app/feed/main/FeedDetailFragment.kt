@@ -19,6 +19,7 @@ import app.dialog.OperateType
 import app.ui6.ColorResolver
 import router.buildUri
 import analytics.TrackEvent
+import app.feed.main.BaseHiltFragment as OperateDialogFragment
 
 class FeedDetailFragment : OperateDialogFragment() {
 

@@ -52,6 +52,7 @@ import org.greenrobot.eventbus.Subscribe
 import ui.messages.SPConfig
 
 import app.ui4.observeData
+import app.feed.main.ViewBindingHiltFragment as BaseBindingFragment
 
 class FeedFragment : BaseBindingFragment<TabPagerBinding5>(), FeedActionCallback {
     private val chatViewModel by viewModels<ChatViewModel>()
@@ -140,9 +141,9 @@ class FeedFragment : BaseBindingFragment<TabPagerBinding5>(), FeedActionCallback
         }
     }
 
-    override fun initData() {}
+    override fun lazyLoad() {}
 
-    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): TabPagerBinding5 {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): TabPagerBinding5 {
         return TabPagerBinding5.inflate(inflater, container, false)
     }
 

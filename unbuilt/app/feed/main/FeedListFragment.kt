@@ -47,7 +47,7 @@ import ui.callbacks.ObjectListener
 import ui.messages.NotificationHelper
 import java.util.LinkedHashSet
 
-class FeedListFragment(val feedCallback: FeedActionCallback? = null) : BaseFragment() {
+class FeedListFragment(val feedCallback: FeedActionCallback? = null) : BaseFragment<ViewBinding>() {
 
     private val viewModel by viewModels<FeedViewModel>()
 

@@ -39,7 +39,7 @@ import app.ui.listing.ConfirmDialog
 import app.event.ShareToGroupEvent
 import app.event.ShareToUsersEvent
 import org.greenrobot.eventbus.EventBus
-import eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import app.follow.BatchFollowSuspend
 import app.follow.FollowErrorHandler
 import app.follow.FollowNotifier
@@ -51,6 +51,7 @@ import io.rong.imlib.model.Conversation
 import kotlinx.coroutines.GlobalScope
 import router.buildUri
 import java.util.concurrent.TimeUnit
+import app.feed.main.BaseFragment
 
 class ChatListFragment : BaseFragment<HorizontalListBinding4>(), ConversationListListener {
 
@@ -63,7 +64,7 @@ class ChatListFragment : BaseFragment<HorizontalListBinding4>(), ConversationLis
     private val mmkv = MMKV.defaultMMKV()
     private val notifyPromptKey = "ke_che_no_ti"
 
-    override fun createViewBinding(inflater: LayoutInflater, container: ViewGroup?): HorizontalListBinding4 =
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): HorizontalListBinding4 =
         HorizontalListBinding4.inflate(inflater, container, false)
 
     private val userViewModel: UserViewModel by viewModels()

@@ -19,11 +19,11 @@ import com.cyrerio.uni.business.home.viewmodels.GameDetailModel
 import com.cyrerio.uni.business.login.LoginModel
 import io.rong.imlib.RongIMClient
 import org.greenrobot.eventbus.EventBus
-import ks.Subscribe
-import app.im.chat.BaseBottomSheetDialog
+import org.greenrobot.eventbus.Subscribe
 import app.config3.RemoteConfigStore
 import app.ui4.copyToClipboard
 import app.ui4.observe
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment as BaseBottomSheetDialog
 
 /**
  * 自定义聊天选项对话框，用于显示更多选项

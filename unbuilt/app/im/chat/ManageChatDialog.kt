@@ -13,8 +13,7 @@ import androidx.fragment.app.DialogFragment
 import app.clicks.ClickDispatcher3
 import app.dispatch.ConfirmCancelClickListener
 import app.ui.binding.ButtonBarBinding
-import app.ui.listing.BaseDialogFragment
-import com.appsflyer.R.id as AppsFlyerIds
+import com.cyrerio.uni.R.id as AppsFlyerIds
 import com.valdator.app.widget.corner.LitCornerImageView
 import com.tencent.qapmsdk.impl.instrumentation.QAPMActionInstrumentation
 import com.tencent.qapmsdk.impl.instrumentation.QAPMInstrumented
@@ -26,6 +25,7 @@ import io.rong.imlib.IRongCoreCallback
 import io.rong.imlib.IRongCoreEnum
 import io.rong.imlib.RongCoreClient
 import io.rong.imlib.model.Conversation
+import app.ui6.BaseDialogFragment
 
 /**
  * Bottom-sheet dialog for one chat: pin or unpin it, or open the multi-select chat list. The

@@ -8,11 +8,11 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.binding.CornerImageStatsBinding
-import app.ui.dialog.BaseDialogFragment
+import app.ui6.BaseDialogFragment
 import app.ui4.loadCoverImage
 import com.applovin.impl.mediation.debugger.ui.testmode.b_2
 import com.applovin.impl.mediation.debugger.ui.testmode.c_2
-import com.appsflyer.R.id as AppsFlyerIds
+import com.cyrerio.uni.R.id as AppsFlyerIds
 import com.valdator.app.widget.corner.LitCornerImageView
 import com.cyrerio.uni.R
 import com.cyrerio.uni.business.login.entity.Online

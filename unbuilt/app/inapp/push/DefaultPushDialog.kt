@@ -13,7 +13,6 @@ import com.cyrerio.uni.bus.RxEvent
 import com.cyrerio.uni.common.rx.RxBusEvent
 import com.cyrerio.uni.notification.inapp.bean.InAppMessageJobBean
 import databinding.InAppPushUpdateDialogBinding
-import dialog.BaseDialogFragment
 import app.events.ClickActionHandler
 import fragment.showDialog
 import logging.AppLogger
@@ -22,6 +21,7 @@ import rxutil.RxBus
 import rxutil.dispose
 import rxutil.track
 import timeutil.isToday
+import app.ui6.BaseDialogFragment
 
 class DefaultPushDialog : BaseDialogFragment() {
     private lateinit var binding: InAppPushUpdateDialogBinding

@@ -1,7 +1,7 @@
 package app.lifecycle.savedstate
 
 import android.view.View
-import com.appsflyer.R
+import com.cyrerio.uni.R
 import sequences.SequenceOps
 import sequences.SequenceUtils
 

@@ -22,7 +22,7 @@ import androidx.core.content.FileProvider
 import app.errors.ThrowableTracker
 import app.network.support.withMain
 import app.share.UniShare
-import app.util.DensityUtils
+import display.DensityUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition

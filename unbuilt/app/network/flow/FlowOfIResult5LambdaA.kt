@@ -2,10 +2,10 @@ package app.network.flow
 
 import app.errors.ThrowableTracker
 import app.network.support.ErrorReporter
-import app.network.support.ErrorResult
+import app.network.support.Result.Error as ErrorResult
 import app.network.support.Loading
 import app.network.support.Result
-import app.network.support.ResultFactory
+import app.network.support.Result.ResultFactory
 import com.cyrerio.uni.network.ApiException
 import kotlinx.coroutines.flow.FlowCollector
 

@@ -1,6 +1,6 @@
 package app.network.support
 
-import appinfo.BuildInfo
+import config.BuildInfo
 import com.tencent.qapmsdk.QAPM
 import com.cyrerio.UniApp
 import com.cyrerio.uni.business.login.LoginModel

@@ -30,7 +30,7 @@ import com.cyrerio.uni.business.party.partyactivity.viewmodels.PartyChatModel
 import databinding.FragmentPartyChatBinding
 import app.dialog.AskDialog
 import org.greenrobot.eventbus.EventBus
-import eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import ext.observeData
 import ext.showDialog
 import ext.toast
@@ -42,6 +42,7 @@ import router.Router
 import clipboard.ClipboardUtil as ClipboardUtils
 import utils.PermissionUtils
 import kotlin.math.max
+import app.party2.PartyPageBindingFragment as BasePartyFragment
 
 class PartyChatFragment :
     BasePartyFragment<FragmentPartyChatBinding>() {
@@ -51,7 +52,7 @@ class PartyChatFragment :
     private var fromSource = 0
     lateinit var partyRoom: PartyRoom
 
-    public override fun initData() {
+    public override fun lazyLoad() {
     }
 
     override fun onDestroy() {

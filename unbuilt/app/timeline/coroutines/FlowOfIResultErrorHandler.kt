@@ -3,7 +3,7 @@ package app.timeline.coroutines
 import app.errors.ThrowableTracker
 import app.network.support.ErrorReporter
 import app.network.support.Result
-import app.network.support.ResultFactory
+import app.network.support.Result.ResultFactory
 import com.cyrerio.uni.network.ApiException
 import kotlinx.coroutines.flow.FlowCollector
 

@@ -29,11 +29,11 @@ class MeWorkDraftFetchCoroutine(
             )
         )
         if (value.isSuccess) {
-            collector.emit(Result.SuccessResult(value.code, value.data, value.message))
+            collector.emit(Result.Success(value.data, value.code, value.message))
         } else {
             // Failure is emitted to the collector first, then reported under this tag.
             val apiException = ApiException(value.code, value.message)
-            collector.emit(Result.ResultFactory.fromThrowable(apiException))
+            collector.emit(Result.error(apiException))
             ErrorReporter.report(apiException, tag)
         }
     }

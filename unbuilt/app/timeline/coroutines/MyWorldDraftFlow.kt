@@ -2,7 +2,7 @@ package app.timeline.coroutines
 
 import app.network.support.ErrorReporter
 import app.network.support.Result
-import app.network.support.ResultFactory
+import app.network.support.Result.ResultFactory
 import com.cyrerio.uni.business.timeline.viewmodels.MyGameViewModel
 import com.cyrerio.uni.network.ApiException
 import kotlinx.coroutines.flow.FlowCollector

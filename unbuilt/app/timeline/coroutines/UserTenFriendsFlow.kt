@@ -5,7 +5,7 @@ import app.bud.util.KvUtil
 import logging.AppLogger
 import app.network.support.ErrorReporter
 import app.network.support.Result
-import app.network.support.ResultFactory
+import app.network.support.Result.ResultFactory
 import com.cyrerio.uni.business.home.entity.ProfilePageList
 import com.cyrerio.uni.business.timeline.viewmodels.UserViewModel
 import com.cyrerio.uni.network.ApiException

@@ -25,10 +25,10 @@ internal class WorkDraftFlow(
         )
         if (r.isSuccess()) {
             flowCollector.emit(
-                Result.SuccessResult(
+                Result.Success(
                     code = r.code,
                     data = r.data,
-                    msg = r.message
+                    message = r.message
                 )
             )
             // The early return keeps a success from also emitting an error.
@@ -37,7 +37,7 @@ internal class WorkDraftFlow(
         // Non-success responses are wrapped with their code and message, emitted, then reported
         // under the tag.
         ApiException(r.code, r.message).apply {
-            flowCollector.emit(Result.ResultFactory.error(throwable = this))
+            flowCollector.emit(Result.error(error = this))
             ErrorReporter.report(this, tag)
         }
     }

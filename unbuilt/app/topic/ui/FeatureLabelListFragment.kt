@@ -26,8 +26,9 @@ import com.cyrerio.uni.business.login.LoginModel
 import com.cyrerio.uni.business.topic.TopicDetailActivity
 import com.cyrerio.uni.business.topic.TopicTypeData
 import org.greenrobot.eventbus.EventBus
+import app.feed.liked.BaseListFragment
 
-class FeatureLabelListFragment : BaseListFragment() {
+class FeatureLabelListFragment : BaseListFragment<ViewBinding>() {
     private val featureViewModel: UniFeatureModel by viewModels()
     private val labelViewModel: TopicViewModel by viewModels()
     var topicData: TopicTypeData? = null

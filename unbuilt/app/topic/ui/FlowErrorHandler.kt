@@ -3,10 +3,10 @@ package app.topic.ui
 import app.errors.ThrowableTracker
 import com.cyrerio.uni.network.ApiException
 import app.network.support.ErrorReporter
-import app.network.support.ErrorResult
+import app.network.support.Result.Error as ErrorResult
 import app.network.support.Loading
 import app.network.support.Result
-import app.network.support.ResultFactory
+import app.network.support.Result.ResultFactory
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class FlowErrorHandler(private val source: String) {

@@ -6,10 +6,10 @@ import com.cyrerio.uni.business.login.LoginModel
 import com.cyrerio.uni.business.topic.TopicSummary
 import com.cyrerio.uni.network.ApiException
 import app.network.support.ErrorReporter
-import app.network.support.CacheResult
+import app.network.support.Result.Cache as CacheResult
 import app.network.support.Result
-import app.network.support.ResultFactory
-import app.network.support.SuccessResult
+import app.network.support.Result.ResultFactory
+import app.network.support.Result.Success as SuccessResult
 import kotlinx.coroutines.flow.FlowCollector
 import logging.AppLogger
 

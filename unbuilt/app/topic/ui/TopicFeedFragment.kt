@@ -34,6 +34,7 @@ import com.cyrerio.uni.business.topic.TopicDetailActivity
 import com.cyrerio.uni.business.topic.TopicTypeData
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
+import app.feed.main.BaseFragment
 
 class TopicFeedFragment : BaseFragment<FeedListBinding>() {
     private var topicType: TopicTypeData? = null
@@ -319,9 +320,9 @@ class TopicFeedFragment : BaseFragment<FeedListBinding>() {
         loadFeeds(false)
     }
 
-    override fun initView() {}
+    override fun lazyLoad() {}
 
-    override fun createView(inflater: LayoutInflater, container: ViewGroup?): FeedListBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FeedListBinding {
         return FeedListBinding.inflate(inflater, container)
     }
 

@@ -19,6 +19,7 @@ import com.cyrerio.uni.business.home.entity.BudEntity
 import com.cyrerio.uni.business.home.viewmodels.UniHomeModel
 import com.cyrerio.uni.business.topic.TopicDetailActivity
 import com.cyrerio.uni.business.topic.TopicTypeData
+import app.ui6.BaseFragment
 
 class TopicWorksFragment : BaseFragment() {
 
@@ -146,7 +147,7 @@ class TopicWorksFragment : BaseFragment() {
         loadTopics(false)
     }
 
-    override fun initData() {}
+    override fun lazyLoad() {}
 
     /**
      * Both the request and the page-view event fall back to "hot" when the host is not a

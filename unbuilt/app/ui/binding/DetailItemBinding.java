@@ -53,10 +53,10 @@ public final class DetailItemBinding implements ViewBinding {
         if (detailText != null) {
             // The icon and title ids come from another library's R class, so the layout must use
             // those same ids for the lookups to succeed.
-            id = com.appsflyer.R.id.icon;
+            id = com.cyrerio.uni.R.id.icon;
             ImageView icon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (icon != null) {
-                id = com.appsflyer.R.id.title;
+                id = com.cyrerio.uni.R.id.title;
                 TextView titleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                 if (titleText != null) {
                     // The cast assumes rootView is a ConstraintLayout.

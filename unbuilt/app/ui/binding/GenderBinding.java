@@ -77,8 +77,8 @@ public final class GenderBinding implements ViewBinding {
 
             // This id comes from another library's R class, so the layout must use that same id
             // for the lookup to succeed.
-            id = com.appsflyer.R.id.layout;
-            LinearLayout layout = (LinearLayout) ViewBindings.findChildViewById(rootView, com.appsflyer.R.id.layout);
+            id = com.cyrerio.uni.R.id.layout;
+            LinearLayout layout = (LinearLayout) ViewBindings.findChildViewById(rootView, com.cyrerio.uni.R.id.layout);
             if (layout == null) {
                 break missingId;
             }

@@ -56,8 +56,8 @@ public final class HomeTopTabItemBinding implements ViewBinding {
 
       // The label id comes from the com.appsflyer R class, so the layout must use that same id for
       // the lookup to succeed.
-      id = com.appsflyer.R.id.text;
-      TextView tvText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, com.appsflyer.R.id.text);
+      id = com.cyrerio.uni.R.id.text;
+      TextView tvText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, com.cyrerio.uni.R.id.text);
       if (tvText == null) {
         break missingId;
       }

@@ -63,7 +63,7 @@ public final class RatingDialogBinding implements ViewBinding {
                 if (ok != null) {
                     // The title id comes from a different R class than the other three ids; the
                     // lookup uses whatever id that constant holds.
-                    id = com.appsflyer.R.id.title;
+                    id = com.cyrerio.uni.R.id.title;
                     TextView title = (TextView) ViewBindings.findChildViewById(root, id);
                     if (title != null) {
                         return new RatingDialogBinding((LinearLayout) root, cancel, etRating, ok, title);

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 
 import androidx.viewbinding.ViewBinding;
 
-import com.appsflyer.R;
+import com.cyrerio.uni.R;
 import com.cyrerio.uni.business.components.RefreshView;
 
 /**

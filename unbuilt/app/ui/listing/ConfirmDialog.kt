@@ -56,11 +56,11 @@ open class ConfirmDialog : DialogFragment() {
         binding = FourTextLinearBinding(
             view as LinearLayout,
             view.findViewById<TextView>(R.id.cancel) ?: throw missingView(view, R.id.cancel),
-            view.findViewById<TextView>(com.appsflyer.R.id.content)
-                ?: throw missingView(view, com.appsflyer.R.id.content),
+            view.findViewById<TextView>(com.cyrerio.uni.R.id.content)
+                ?: throw missingView(view, com.cyrerio.uni.R.id.content),
             view.findViewById<TextView>(R.id.ok) ?: throw missingView(view, R.id.ok),
-            view.findViewById<TextView>(com.appsflyer.R.id.title)
-                ?: throw missingView(view, com.appsflyer.R.id.title),
+            view.findViewById<TextView>(com.cyrerio.uni.R.id.title)
+                ?: throw missingView(view, com.cyrerio.uni.R.id.title),
         )
         // Assumes the fragment is shown as a dialog, otherwise dialog is null. The feature request
         // has to come before the dialog's content view is set.

@@ -24,8 +24,9 @@ import com.cyrerio.uni.R
 import com.cyrerio.uni.business.login.LoginModel
 import com.cyrerio.uni.business.login.entity.UserInfo
 import feed2.LikesWorldsFragment
+import app.feed.liked.BaseListFragment
 
-class WeltaLorFragment : BaseListFragment() {
+class WeltaLorFragment : BaseListFragment<ViewBinding>() {
 
     private val tabBuffer = arrayListOf<String>()
 

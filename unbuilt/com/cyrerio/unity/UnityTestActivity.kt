@@ -16,7 +16,6 @@ import com.tencent.qapmsdk.impl.instrumentation.QAPMActionInstrumentation
 import com.tencent.qapmsdk.impl.instrumentation.QAPMAppInstrumentation
 import com.tencent.qapmsdk.impl.instrumentation.QAPMInstrumented
 import com.tencent.qapmsdk.impl.instrumentation.QAPMTraceEngine
-import com.cyrerio.uni.base.BaseBindingActivity
 import com.cyrerio.uni.business.uploader.ipc.UploaderIpc
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.ActivityUnityTestBinding
@@ -24,6 +23,7 @@ import java.io.FileDescriptor
 import java.io.FileNotFoundException
 import listeners.ChatReceiverAction
 import logging.AppLogger
+import com.cyrerio.compat.BaseCompatActivity as BaseBindingActivity
 
 /**
  * Reachable under any scheme and host, so only the "/unity/test" path selects this screen.
@@ -169,7 +169,7 @@ class UnityTestActivity : BaseBindingActivity<ActivityUnityTestBinding>() {
             super.onStop()
         }
 
-    override fun createBinding(layoutInflater: LayoutInflater): ActivityUnityTestBinding {
+    override fun inflateBinding(layoutInflater: LayoutInflater): ActivityUnityTestBinding {
         return ActivityUnityTestBinding.inflate(layoutInflater)
     }
 

@@ -16,7 +16,7 @@ import partysession.PartySessionManager
 import partysession.UserAccount
 import permission.PermissionHelper
 import permission.RequestPermissionAction
-import resource.ResUtils
+import app.res.ResUtils
 import router.Router
 import toast.ToastUtils
 import uihelper.DialogHelper

@@ -4,7 +4,8 @@
 // with the extras as arguments and handed to the callback.
 // The code's shortened names are kept as the same members: the type com.didi.drouter.router.i_2,
 // the fields d (uri) and b (extras), b(key, String) and a(key, Serializable) for putExtra,
-// c() for getInterceptor() (whose a() continues and b() interrupts), and d(context, callback) for start.
+// c() for getInterceptor() (whose a() continues and b() interrupts), and d(context, callback) for start
+// (also called as navigate/navigation, and launch(context) without a callback).
 package com.didi.drouter.router;
 
 import android.app.Activity;
@@ -117,6 +118,19 @@ public class Request {
 
     public void d(Context context, RouterCallback callback) {
         start(context, callback);
+    }
+
+    /** start(context, callback), as the code also calls it. */
+    public void navigate(Context context, RouterCallback callback) {
+        start(context, callback);
+    }
+
+    public void navigation(Context context, RouterCallback callback) {
+        start(context, callback);
+    }
+
+    public void launch(Context context) {
+        start(context, null);
     }
 
     public void start(Context context, RouterCallback callback) {

@@ -43,10 +43,10 @@ import config.BuildInfo
 import app.ui.binding.WebPageBinding
 import app.errors.ThrowableTracker
 import org.greenrobot.eventbus.EventBus
-import eventbus.Subscribe
-import gson.Gson
-import gson.JsonElement
-import gson.JsonObject
+import org.greenrobot.eventbus.Subscribe
+import com.google.gson.Gson
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
 import app.im.chat.RongConnectCallback
 import io.rong.imkit.RongIM
 import java.net.MalformedURLException
@@ -61,8 +61,8 @@ import app.server.ServerConfigs
 import app.share2.ShareSheetFragment
 import app.ui.AppUtils
 import clipboard.ClipboardUtil
-import utils.KeyboardUtil
-import utils.StatusBarUtils
+import keyboard.KeyboardUtils as KeyboardUtil
+import display.StatusBarUtils
 
 @Router(path = "/web", host = ".*", scheme = ".*")
 @QAPMInstrumented

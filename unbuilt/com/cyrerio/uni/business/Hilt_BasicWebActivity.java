@@ -12,7 +12,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
  * The listener is registered in the constructor, so injection runs as soon as the context is
  * available.
  */
-abstract class Hilt_BasicWebActivity extends BaseActivity implements GeneratedComponentManager {
+public abstract class Hilt_BasicWebActivity extends BaseActivity implements GeneratedComponentManager {
   public volatile ActivityComponentManager componentManager;
 
   public final Object componentLock = new Object();

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.fragment.app.FragmentActivity
 import com.cyrerio.uni.R
-import util.DensityUtils
+import display.DensityUtils
 
 class UniGuideView(
     context: FragmentActivity

@@ -29,6 +29,7 @@ import app.boost.PromotableTypeTwoClickListener
 import app.boost.PromoteHistoryClickListener
 import app.boost.PromoteVoucherClickListener
 import livedata.observe
+import com.cyrerio.compat.BaseCompatActivity as UIActivity
 
 @AndroidEntryPoint
 @Router(scheme = ".*", host = ".*", path = "/growth/boost")

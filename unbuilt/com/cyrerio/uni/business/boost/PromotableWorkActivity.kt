@@ -19,6 +19,7 @@ import com.tencent.qapmsdk.impl.instrumentation.QAPMTraceEngine
 import com.cyrerio.uni.R
 
 import app.callbacks.ListenerDispatcher
+import com.cyrerio.compat.BaseCompatActivity as Hilt_PromotableWorkActivity
 
 /**
  * Host and scheme both match ".*", so only the path has to match.

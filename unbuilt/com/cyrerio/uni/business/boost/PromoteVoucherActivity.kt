@@ -17,6 +17,7 @@ import com.tencent.qapmsdk.impl.instrumentation.QAPMTraceEngine
 import com.cyrerio.uni.R
 import dagger.hilt.android.AndroidEntryPoint
 import app.boost.BoostVoucherListFragment
+import com.cyrerio.compat.BaseCompatActivity as BaseBindingActivity
 
 /**
  * Any scheme and any host match, so only the path selects this screen.

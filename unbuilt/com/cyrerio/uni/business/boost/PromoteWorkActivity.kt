@@ -38,6 +38,7 @@ import router.buildUri
 import utils.formatCount
 import utils.formatTime
 import utils.isStandardType
+import com.cyrerio.compat.BaseCompatActivity as Hilt_PromoteWorkActivity
 
 /**
  * Scheme and host are wildcards, so any URI with this path opens the screen.
@@ -197,7 +198,7 @@ class PromoteWorkActivity : Hilt_PromoteWorkActivity<PromoteWorkBinding>() {
         super.onStop()
     }
 
-    override fun createBinding(layoutInflater: LayoutInflater): PromoteWorkBinding =
+    override fun inflateBinding(layoutInflater: LayoutInflater): PromoteWorkBinding =
         PromoteWorkBinding.inflate(layoutInflater)
 
     @QAPMInstrumented

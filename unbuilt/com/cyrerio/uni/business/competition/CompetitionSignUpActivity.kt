@@ -22,6 +22,7 @@ import com.cyrerio.uni.business.competition.viewmodels.CompetitionViewModel
 import com.cyrerio.uni.business.home.entity.BudEntity
 import competition.WorkSignUpAdapter
 import dagger.hilt.android.AndroidEntryPoint
+import com.cyrerio.uni.business.competition.Hilt_CompetitionSignUpActivity as BaseBindingActivity
 
 @AndroidEntryPoint
 @Router(scheme = ".*", host = ".*", path = "/competition/signup")

@@ -96,7 +96,7 @@ class UniListView(
     }
 
     fun setEmptyImageRes(@DrawableRes res: Int) {
-        binding.loadingEmpty.emptyView.setImageResource(res)
+        binding.emptyStateView.emptyImage.setImageResource(res)
     }
 
     fun setLoadMoreEnabled(enabled: Boolean) {
@@ -110,26 +110,26 @@ class UniListView(
     }
 
     fun hideEmptyView() {
-        binding.loadingEmpty.emptyView.visibility = View.GONE
+        binding.emptyStateView.emptyImage.visibility = View.GONE
     }
 
     fun setFuncBtn(@StringRes res: Int, listener: OnClickListener) {
-        binding.loadingEmpty.funcBtn.visibility = View.VISIBLE
-        binding.loadingEmpty.funcBtn.setText(res)
-        binding.loadingEmpty.funcBtn.setOnClickListener(listener)
+        binding.emptyStateView.funcButton.visibility = View.VISIBLE
+        binding.emptyStateView.funcButton.setText(res)
+        binding.emptyStateView.funcButton.setOnClickListener(listener)
     }
 
     fun setFuncBtnVisible(visible: Boolean) {
-        binding.loadingEmpty.funcBtn.visibility = if (visible) View.GONE else View.VISIBLE
+        binding.emptyStateView.funcButton.visibility = if (visible) View.GONE else View.VISIBLE
     }
 
     fun setHintTextVisible(visible: Boolean) {
-        binding.loadingEmpty.hintText.visibility = if (visible) View.GONE else View.VISIBLE
+        binding.emptyStateView.hintText.visibility = if (visible) View.GONE else View.VISIBLE
     }
 
     fun setHintTextRes(@StringRes res: Int) {
-        binding.loadingEmpty.hintText.visibility = View.VISIBLE
-        binding.loadingEmpty.hintText.setText(res)
+        binding.emptyStateView.hintText.visibility = View.VISIBLE
+        binding.emptyStateView.hintText.setText(res)
     }
 
 
@@ -156,9 +156,8 @@ class UniListView(
         }
     }
 
-    fun getRecyclerView(): RecyclerView {
-        return binding.recyclerView
-    }
+    val recyclerView: RecyclerView
+        get() = binding.recyclerView
 
     fun finishLoadWithHint(hintText: String, success: Boolean) {
         // Clear the guard first so a retry from the hint view can start a new load.
@@ -170,7 +169,7 @@ class UniListView(
             binding.refreshLayout.finishRefresh()
         }
         if (!success && isListEmpty()) {
-            val emptyStateView = binding.loadingEmpty.loadingEmpty
+            val emptyStateView = binding.emptyStateView.rootView
             emptyStateView.binding.loadingLayout.visibility = View.GONE
             emptyStateView.binding.textView.text = hintText
             emptyStateView.binding.errorLayout.visibility = View.VISIBLE
@@ -189,10 +188,10 @@ class UniListView(
                 showEmptyState.not()
             )
         } else {
-            with(binding.loadingEmpty.loadingEmpty) {
+            with(binding.emptyStateView.rootView) {
                 binding.firstPage.visibility = View.GONE
                 (binding.determinateBar.drawable as AnimationDrawable).stop()
-                binding.emptyView.visibility =
+                binding.emptyImage.visibility =
                     if (isRefresh.not()) View.GONE
                     else View.VISIBLE
             }
@@ -203,13 +202,13 @@ class UniListView(
     }
 
     fun stopLoadingAnimation() {
-        binding.loadingEmpty.determinateLoading.binding.determinateBar.visibility = View.GONE
-        (binding.loadingEmpty.determinateLoading.binding.determinateBar.drawable as AnimationDrawable).stop()
+        binding.emptyStateView.rootView.binding.determinateBar.visibility = View.GONE
+        (binding.emptyStateView.rootView.binding.determinateBar.drawable as AnimationDrawable).stop()
         post(j1_2(this, 14))
     }
 
     fun resetLoading() {
-        binding.loadingEmpty.loadingEmpty.reset()
+        binding.emptyStateView.rootView.showLoadingState()
         binding.refreshLayout.finishRefresh()
     }
 
@@ -266,7 +265,7 @@ class UniListView(
 
             // Retry from the loading/empty view. Stop the animation if nothing is shown yet, then
             // request data.
-            binding.loadingEmpty.loadingEmpty.setOnLoadListener(object : LoadDataListener {
+            binding.emptyStateView.rootView.setOnLoadListener(object : LoadDataListener {
                 override fun onLoadData(isRefresh: Boolean) {
                     if (isListEmpty()) {
                         stopLoadingAnimation()

@@ -31,7 +31,7 @@ import app.feature.tracking.NativeAdHelper
 import app.feature.tracking.TabTypefaceListener
 import common.TrackingFragment
 import org.greenrobot.eventbus.EventBus
-import eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import app.bud.util.KvUtil
 import ui.messages.FollowChangeEvent
 import ui.messages.NotificationHelper

@@ -25,7 +25,7 @@ import i3.c_2
 
 @QAPMInstrumented
 @AndroidEntryPoint
-class FeatureListActivity : Hilt_FeatureListActivity() {
+class FeatureListActivity : Hilt_FeatureListActivity<a_2>() {
 
     var useOldAdapter = false
     var category = FeatureCategory.MODEL
@@ -101,7 +101,7 @@ class FeatureListActivity : Hilt_FeatureListActivity() {
         super.onStop()
     }
 
-    override fun createBinding(layoutInflater: LayoutInflater): a_2 {
+    override fun inflateBinding(layoutInflater: LayoutInflater): a_2 {
         val view = layoutInflater.inflate(R.layout.activity_feature_list, null, false)
         // Tracks the view being looked up so a missing one can be reported
         var id = R.id.feature_list_area

@@ -23,6 +23,7 @@ import com.tencent.qapmsdk.impl.instrumentation.QAPMInstrumented
 import com.tencent.qapmsdk.impl.instrumentation.QAPMTraceEngine
 import com.cyrerio.uni.R
 import dagger.hilt.android.AndroidEntryPoint
+import com.cyrerio.uni.business.feature.Hilt_InventoryActivity as BaseAdListActivity
 
 @QAPMInstrumented
 @AndroidEntryPoint
@@ -180,7 +181,7 @@ class InventoryActivity : BaseAdListActivity<ToolbarAdListBinding>() {
         super.onStop()
     }
 
-    override fun createBinding(layoutInflater: LayoutInflater): ToolbarAdListBinding =
+    override fun inflateBinding(layoutInflater: LayoutInflater): ToolbarAdListBinding =
         ToolbarAdListBinding.inflate(layoutInflater)
 
     inner class TabFilterAdapter(

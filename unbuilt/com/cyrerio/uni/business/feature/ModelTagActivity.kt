@@ -20,6 +20,7 @@ import com.tencent.qapmsdk.impl.instrumentation.QAPMTraceEngine
 import com.cyrerio.config.WorkTag
 import com.cyrerio.uni.R
 import dagger.hilt.android.AndroidEntryPoint
+import com.cyrerio.uni.business.feature.Hilt_ModelTagActivity as BaseAdActivity
 
 @QAPMInstrumented
 @AndroidEntryPoint
@@ -133,6 +134,6 @@ class ModelTagActivity : BaseAdActivity<FeatureFlowBinding>() {
         super.onStop()
     }
 
-    override fun createBinding(layoutInflater: LayoutInflater): FeatureFlowBinding =
+    override fun inflateBinding(layoutInflater: LayoutInflater): FeatureFlowBinding =
         FeatureFlowBinding.inflate(layoutInflater)
 }

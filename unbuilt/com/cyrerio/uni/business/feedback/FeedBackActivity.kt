@@ -39,10 +39,11 @@ import kotlinx.coroutines.MainScope
 import app.feed.mediapicker.MediaPickerHelper
 import app.ui4.copyToClipboard
 import app.upload.oss.OssUploaderImpl
+import androidx.viewbinding.ViewBinding
 
 @Router(scheme = ".*", host = ".*", path = "/feedback")
 @QAPMInstrumented
-class FeedBackActivity : Hilt_FeedBackActivity(), CoroutineScope by MainScope() {
+class FeedBackActivity : Hilt_FeedBackActivity<ViewBinding>(), CoroutineScope by MainScope() {
 
     companion object {
 

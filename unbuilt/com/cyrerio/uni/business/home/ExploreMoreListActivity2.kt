@@ -24,7 +24,7 @@ import ui.messages.observeState
 
 @QAPMInstrumented
 @AndroidEntryPoint
-class ExploreMoreListActivity2 : Hilt_ExploreMoreListActivity2() {
+class ExploreMoreListActivity2 : Hilt_ExploreMoreListActivity2<ViewBinding>() {
 
     /**
      * ViewModel is scoped to this activity's store, built with the activity's default factory and

@@ -59,7 +59,7 @@ import analytics.TrackEvent
 import ui.messages.HomeCallback
 
 import eventbus.EventCenter
-import eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * 首页里的“For You”大厅

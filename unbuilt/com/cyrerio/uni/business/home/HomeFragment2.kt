@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.bud.BannerImageAdapter
-import base.BaseFragment
 import app.home.BudAdapter
 import app.home.BudListItem
 import click.BannerClickListener
@@ -46,6 +45,7 @@ import analytics.TrackEvent
 import util.observe
 import util.showToast
 import java.text.SimpleDateFormat
+import app.feed.main.BaseFragment
 
 class HomeFragment2: BaseFragment<GameListBinding>() {
 
@@ -68,7 +68,7 @@ class HomeFragment2: BaseFragment<GameListBinding>() {
 		return GameListBinding.inflate(inflater, container, false)
 	}
 
-	override fun initData() {}
+	override fun lazyLoad() {}
 
 	private var bannderBinding: BannerBinding? = null
 

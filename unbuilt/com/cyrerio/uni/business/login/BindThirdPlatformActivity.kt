@@ -22,7 +22,7 @@ import org.greenrobot.eventbus.Subscribe
  */
 @QAPMInstrumented
 @AndroidEntryPoint
-class BindThirdPlatformActivity : Hilt_BindThirdPlatformActivity() {
+class BindThirdPlatformActivity : Hilt_BindThirdPlatformActivity<ActivityBindPlatformBinding>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Tracing starts before super.onCreate so QAPM measures the whole creation, including
@@ -82,6 +82,6 @@ class BindThirdPlatformActivity : Hilt_BindThirdPlatformActivity() {
         finish()
     }
 
-    override fun createBinding(layoutInflater: LayoutInflater): ActivityBindPlatformBinding =
+    override fun inflateBinding(layoutInflater: LayoutInflater): ActivityBindPlatformBinding =
         ActivityBindPlatformBinding.inflate(layoutInflater)
 }

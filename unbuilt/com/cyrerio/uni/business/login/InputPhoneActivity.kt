@@ -26,11 +26,11 @@ import databinding.ActivityInputPhoneBinding
 import app.ui.listing.ConfirmDialog
 import app.event.CloseLoginEvent
 import org.greenrobot.eventbus.EventBus
-import eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import java.util.Locale
 import app.ui4.LiveDataObserver
 import util.ActivityCleaner
-import util.StatusBarUtils
+import display.StatusBarUtils
 
 @QAPMInstrumented
 @AndroidEntryPoint

@@ -19,7 +19,7 @@ import com.cyrerio.uni.business.MainActivity
 import com.cyrerio.uni.business.SplashActivity
 import com.cyrerio.uni.business.login.entity.UserInfo
 import app.config3.AsrConfigHolder
-import device.BuildInfo
+import config.BuildInfo
 import app.im.chat.RongConnectCallback
 import io.rong.imkit.RongIM
 import io.rong.imkit.userinfo.RongUserInfoManager

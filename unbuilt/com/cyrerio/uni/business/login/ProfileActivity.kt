@@ -19,7 +19,7 @@ import com.tencent.qapmsdk.impl.instrumentation.QAPMInstrumented
 import com.tencent.qapmsdk.impl.instrumentation.QAPMTraceEngine
 import com.cyrerio.uni.business.MainActivity
 import com.cyrerio.uni.business.login.viewmodels.LoginViewModel
-import app.bridge.BuildInfo
+import config.BuildInfo
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.ActivityProfileBinding
 import app.ui4.copyToClipboard

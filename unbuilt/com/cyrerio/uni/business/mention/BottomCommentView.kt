@@ -43,7 +43,7 @@ import keyboard.showKeyboard
 import bundle.bundleOf
 
 import org.greenrobot.eventbus.EventBus
-import eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 
 import search.SearchFriendFragment
 

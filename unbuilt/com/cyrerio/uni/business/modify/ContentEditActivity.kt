@@ -34,6 +34,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import util.CommentViewRefresher
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
+import com.cyrerio.uni.business.modify.Hilt_ContentEditActivity as BaseActivity
 
 @QAPMInstrumented
 @AndroidEntryPoint

@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.RadioButton
 import androidx.core.content.ContextCompat
-import app.bridge.BuildInfo
+import config.BuildInfo
 import app.click.ViewClickDispatcher
 import com.applovin.impl.mediation.debugger.ui.testmode.d_2
 import com.tencent.qapmsdk.impl.background.QAPMApplicationStateMonitor

@@ -33,7 +33,7 @@ import com.cyrerio.uni.business.reward.widget.AccountEditView
 import reward.account.AccountListAdapter
 
 @QAPMInstrumented
-class RewardAddAccountActivity : Hilt_RewardAddAccountActivity() {
+class RewardAddAccountActivity : Hilt_RewardAddAccountActivity<ViewBinding>() {
 
     private val viewModel: RewardViewModel by viewModels()
 

@@ -14,7 +14,7 @@ import extensions.observe
 import extensions.showToast
 
 @AndroidEntryPoint
-class RewardManageAccountActivity : Hilt_RewardManageAccountActivity() {
+class RewardManageAccountActivity : Hilt_RewardManageAccountActivity<ActivityRewardManageAccountBinding>() {
     private val viewModel by viewModels<RewardViewModel>()
 
     private val adapter by lazy {

@@ -25,7 +25,7 @@ import app.bud.util.UrlConstants
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.ActivityRewardWithdrawBinding
 import org.greenrobot.eventbus.EventBus
-import eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import request.WithdrawAccountError
 import request.WithdrawAccountRequest
 import request.WithdrawDetailError
@@ -34,6 +34,7 @@ import reward.withdraw.WithdrawAgreementSpan
 import app.ui4.LiveDataObserver
 import util.lastFourChars
 import util.showToast
+import com.cyrerio.uni.business.reward.Hilt_RewardWithdrawActivity as VbActivity
 
 @AndroidEntryPoint
 @Router(scheme = ".*", host = ".*", path = "/reward/withdraw")

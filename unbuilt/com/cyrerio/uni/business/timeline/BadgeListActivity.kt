@@ -9,7 +9,6 @@ import android.view.LayoutInflater
 import androidx.recyclerview.widget.GridLayoutManager
 
 import app.world.BadgeAdapter
-import base.BaseActivity
 import app.ui.binding.ProfileBinding
 import app.timeline.ui.ItemSpacingDecoration
 import app.ui6.ColorResolver
@@ -22,6 +21,7 @@ import com.cyrerio.uni.business.login.LoginModel
 import com.cyrerio.uni.business.login.entity.UserInfo
 
 import dagger.hilt.android.AndroidEntryPoint
+import com.cyrerio.uni.business.timeline.Hilt_BadgeListActivity as BaseActivity
 
 @AndroidEntryPoint
 class BadgeListActivity : BaseActivity<ProfileBinding>() {

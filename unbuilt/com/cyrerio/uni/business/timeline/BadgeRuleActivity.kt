@@ -3,7 +3,7 @@ package com.cyrerio.uni.business.timeline
 import android.os.Bundle
 import android.view.LayoutInflater
 
-import base.BaseActivity
+import com.cyrerio.compat.BaseActivity
 import app.ui.binding.ToolbarBinding
 
 import com.cyrerio.uni.R

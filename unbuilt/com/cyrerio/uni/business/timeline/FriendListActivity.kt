@@ -24,6 +24,7 @@ import app.listener.DispatchClickListener
 import app.profile.FriendListFragment
 import app.ads2.AdTracker
 import app.ui.binding.AdTabsBinding
+import com.cyrerio.uni.business.timeline.Hilt_FriendListActivity as AdActivity
 
 @AndroidEntryPoint
 @QAPMInstrumented

@@ -21,7 +21,6 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import app.timeline.ui.ActionClickListener
-import base.BaseBindingFragment
 import app.timeline.ui.Callback
 import app.timeline.ui.FollowNumCallback
 import base.HeaderOffsetListener
@@ -61,7 +60,7 @@ import app.listener.DispatchClickListener
 import search.OnClickDispatcher
 import app.event.EmptyEvent
 import org.greenrobot.eventbus.EventBus
-import eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import ext.loadAvatarDefault
 import ext.loadImageWithTime
 import ext.observeLiveData
@@ -78,14 +77,15 @@ import app.profile.MineWorkFragment
 import app.profile.MyGameFragment
 import app.party3.PartyManager
 import router.PageRouter
-import screen.DensityUtils
-import screen.StatusBarUtils
+import display.DensityUtils
+import display.StatusBarUtils
 import app.callbacks.TaggedConsumer
 import app.ui6.ColorResolver
 import util.BioTextUtils
 import app.bud.util.KvUtil
 import app.click.ViewClickDispatcher
 import kotlin.math.abs
+import app.timeline.ui.TimelineFragmentBase as BaseBindingFragment
 
 class MeTimelineFragment : BaseBindingFragment<FragmentTimelineMeBinding>(), AppBarLayout.OnOffsetChangedListener {
     private val userViewModel: UserViewModel by viewModels()
@@ -200,7 +200,7 @@ class MeTimelineFragment : BaseBindingFragment<FragmentTimelineMeBinding>(), App
         loadLikesFollows(LoginModel.userInfo)
     }
 
-    override fun onFirstVisible() {}
+    override fun lazyLoad() {}
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)

@@ -32,6 +32,7 @@ import app.timeline.ui.ReportTextWatcher
 import report.SpacingItemDecoration
 import app.ui4.copyToClipboard
 import utils.observe
+import com.cyrerio.uni.business.timeline.Hilt_ReportActivity as BaseActivity
 
 @QAPMInstrumented
 @AndroidEntryPoint

@@ -90,15 +90,15 @@ import refresh.ProfileRefreshListener
 import app.ui6.ColorResolver
 import app.bud.util.BudEntityKt
 import app.bud.util.ChatUiUtils
-import screen.DensityUtils
-import screen.StatusBarUtils
+import display.DensityUtils
+import display.StatusBarUtils
 import app.world.TabItem
 import app.world.WorldPagerAdapter
 import kotlin.math.max
 
 @Router(scheme = ".*", path = "/user/detail", host = ".*")
 @QAPMInstrumented
-class UserTimelineActivity : Hilt_UserTimelineActivity(), AppBarLayout.OnOffsetChangedListener, UserInfoProvider {
+class UserTimelineActivity : Hilt_UserTimelineActivity<MainHomeBinding>(), AppBarLayout.OnOffsetChangedListener, UserInfoProvider {
     private lateinit var userInfo: UserInfo
     private val userViewModel: UserViewModel by viewModels()
     private val partyViewModel: PartyViewModel by viewModels()

@@ -26,7 +26,7 @@ import app.share2.TopicSummaryFragment
 import analytics.TrackEvent
 import databinding.ActivityTopicDetailBinding
 import tab.TabConfigStrategy
-import statusbar.StatusBarUtils
+import display.StatusBarUtils
 import base.BaseFragment
 import com.google.android.material.tabs.TabLayoutMediator
 import com.tencent.qapmsdk.impl.background.QAPMApplicationStateMonitor
@@ -38,6 +38,7 @@ import com.cyrerio.config.WorkTag
 import com.cyrerio.uni.R
 import com.cyrerio.uni.business.feature.FeatureTabs
 import dagger.hilt.android.AndroidEntryPoint
+import com.cyrerio.uni.business.topic.Hilt_TopicDetailActivity as BaseLoadingActivity
 
 @QAPMInstrumented
 @AndroidEntryPoint

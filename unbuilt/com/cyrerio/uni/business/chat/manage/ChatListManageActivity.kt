@@ -23,7 +23,7 @@ import app.chat.ReadAllStateUpdater
 import ui.messages.WindowStyleHelper
 
 @QAPMInstrumented
-class ChatListManageActivity : Hilt_ChatListManageActivity() {
+class ChatListManageActivity : Hilt_ChatListManageActivity<a_2>() {
 
     /**
      * Kept as a single instance created at construction so onCreate can hand it the view model

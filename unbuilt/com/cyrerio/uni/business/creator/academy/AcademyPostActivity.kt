@@ -30,7 +30,7 @@ import ext.observe
  */
 @Router(scheme = ".*", host = ".*", path = "/creator/academy/post")
 @QAPMInstrumented
-class AcademyPostActivity : Hilt_AcademyPostActivity() {
+class AcademyPostActivity : Hilt_AcademyPostActivity<ViewBinding>() {
 
     /** section 数据初始化 */
 

@@ -19,7 +19,6 @@ import livedata.observe
 import com.didi.drouter.annotation.Router
 import com.google.android.gms.ads.AdRequest
 import com.google.android.material.tabs.TabLayoutMediator
-import com.cyrerio.compat.BaseBindingActivity
 import com.cyrerio.uni.business.creator.adapter.AcademyCategoryList
 import com.cyrerio.uni.business.creator.viewmodel.CreatorCenterViewModel
 import com.cyrerio.uni.business.search.SearchActivity
@@ -36,6 +35,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import router.buildUri
 import ui.callbacks2.CallbackAdapter
+import com.cyrerio.uni.business.creator.academy.Hilt_CreatorAcademyActivity as BaseBindingActivity
 
 @Router(scheme = ".*", host = ".*", path = "/creator/academy")
 @AndroidEntryPoint
@@ -46,7 +46,7 @@ class CreatorAcademyActivity: BaseBindingActivity<TabbedAdPageBinding>(), FeedAc
 
     private var postSendVisible = false
 
-    override fun createBinding(layoutInflater: LayoutInflater): TabbedAdPageBinding =
+    override fun inflateBinding(layoutInflater: LayoutInflater): TabbedAdPageBinding =
         TabbedAdPageBinding.inflate(layoutInflater)
 
     override fun onCreate(savedInstanceState: Bundle?) {

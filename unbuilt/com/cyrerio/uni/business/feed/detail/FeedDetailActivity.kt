@@ -55,7 +55,7 @@ import util.isStandardType
 
 @Router(host = ".*", path = "/feed/detail", scheme = ".*")
 @QAPMInstrumented
-class FeedDetailActivity : Hilt_FeedDetailActivity(), LoginCallback {
+class FeedDetailActivity : Hilt_FeedDetailActivity<ViewBinding>(), LoginCallback {
 
     private val feedViewModel: FeedViewModel by viewModels()
     private val commentViewModel: CommentViewModel by viewModels()

@@ -26,7 +26,7 @@ import app.network.support.handleError
 import app.network.support.onSuccess
 import app.party2.PartyMainFragment
 import app.party2.PartyRoomClickListener
-import router.Router2
+import router.Router as Router2
 import windowutil.WindowHelper
 
 @Router(host = ".*", path = "/party/main", scheme = ".*")

@@ -17,7 +17,8 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.FrameBinding3
 import app.party3.PartyManager
 import app.party.chat.PartyChatFragment
-import statusbar.StatusBarUtils
+import display.StatusBarUtils
+import com.cyrerio.compat.BaseCompatActivity as BaseActivity
 
 @Router(host = ".*", path = "/party/room", scheme = ".*")
 @QAPMInstrumented

@@ -16,7 +16,7 @@ import android.widget.TextView
 import androidx.viewbinding.ViewBindings
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.RecyclerLayoutBinding
-import app.bridge.BuildInfo
+import config.BuildInfo
 import app.ui.click.ClickDispatcher
 import com.valdator.app.magic.helper.FloatWindowRegistry
 import com.valdator.app.magic.helper.MFloatView

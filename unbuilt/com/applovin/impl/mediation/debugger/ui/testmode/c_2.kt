@@ -56,7 +56,7 @@ import server.JoinServerDialog
 import server.PrivateServerFragment
 import sheet.ActionBottomSheet
 import util.DialogUtils
-import util.ToastUtils
+import toast.ToastUtils
 import widget.ActionView
 import world.WorldInfoDialog
 import world.WorldMenuDialog

@@ -61,7 +61,7 @@ import pin.PinCommentCallback
 import app.social.EditProfileFragment
 import remix.RemixBlock
 import remix.RemixCallback
-import res.ResUtils
+import app.res.ResUtils
 import router.Router
 import schedule.FeatureTimeListener
 import app.bud.menu.CreateServerDialog

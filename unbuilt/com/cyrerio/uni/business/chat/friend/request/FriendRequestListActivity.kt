@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.ads2.AdTracker
 import com.didi.drouter.annotation.Router
 import com.google.android.gms.ads.AdRequest
-import com.cyrerio.core.platform.BaseActivity
+import com.cyrerio.compat.BaseActivity
 import com.cyrerio.uni.R
 import com.cyrerio.uni.business.chat.viewmodels.ChatViewModel
 import com.cyrerio.uni.business.components.UniListView

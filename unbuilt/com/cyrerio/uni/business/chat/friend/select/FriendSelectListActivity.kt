@@ -42,7 +42,7 @@ import statusbar.StatusBarHelper
 import app.tips.CoworkerTipsDialog
 
 @QAPMInstrumented
-class FriendSelectListActivity : Hilt_FriendSelectListActivity() {
+class FriendSelectListActivity : Hilt_FriendSelectListActivity<SearchPageBinding>() {
 
     val fromSource: String by lazy { intent.getStringExtra("from") ?: "server_create" }
     private val receiver: String by lazy { intent.getStringExtra("receiver") ?: "" }
@@ -257,7 +257,7 @@ class FriendSelectListActivity : Hilt_FriendSelectListActivity() {
         super.onStop()
     }
 
-    override fun createBinding(layoutInflater: LayoutInflater): SearchPageBinding {
+    override fun inflateBinding(layoutInflater: LayoutInflater): SearchPageBinding {
         return SearchPageBinding.inflate(layoutInflater)
     }
 

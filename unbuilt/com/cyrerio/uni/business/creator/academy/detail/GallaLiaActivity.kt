@@ -48,7 +48,7 @@ import ext.loadUri
 import keyboard.CommentViewRefresher
 
 import org.greenrobot.eventbus.EventBus
-import bus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * 教程详情页

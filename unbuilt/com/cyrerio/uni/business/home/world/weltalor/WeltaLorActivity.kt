@@ -13,7 +13,7 @@ import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
 import com.cyrerio.uni.R
 
-class WeltaLorActivity : Hilt_WeltaLorActivity() {
+class WeltaLorActivity : Hilt_WeltaLorActivity<ViewBinding>() {
 
     private val defaultPos by lazy {
         intent.getIntExtra("default_pos", 0)

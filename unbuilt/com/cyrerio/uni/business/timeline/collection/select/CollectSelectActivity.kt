@@ -15,6 +15,7 @@ import com.tencent.qapmsdk.impl.instrumentation.QAPMTraceEngine
 import com.cyrerio.uni.business.timeline.collection.CollectBoard
 import com.cyrerio.uni.business.timeline.collection.viewmodels.SelectCollectionViewModel
 import router.buildUri
+import com.cyrerio.compat.BaseActivity as Hilt_CollectSelectActivity
 
 @QAPMInstrumented
 class CollectSelectActivity : Hilt_CollectSelectActivity() {

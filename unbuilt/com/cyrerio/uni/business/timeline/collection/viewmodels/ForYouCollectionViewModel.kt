@@ -8,7 +8,7 @@ import kk.UserService
 import kotlinx.coroutines.flow.MutableStateFlow
 import app.network.error.BaseViewModel
 import org.greenrobot.eventbus.EventBus
-import lp.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import yl.ApiHolder
 
 /**
