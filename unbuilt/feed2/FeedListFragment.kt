@@ -10,7 +10,7 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.cyrerio.uni.R
 import com.cyrerio.uni.business.DeletePostEvent
-import com.cyrerio.uni.business.FeedCreatedEvent
+import com.cyrerio.uni.business.FeedEditSuccessEvent
 import com.cyrerio.uni.business.FeedDislikeEvent
 import com.cyrerio.uni.business.components.UniListView
 import com.cyrerio.uni.business.feed.bean.FeedBean
@@ -203,7 +203,7 @@ class FeedListFragment : BaseListFragment<FeedListBinding>() {
 
 
     @Subscribe
-    fun onFeedEditSuccess(event: FeedCreatedEvent) {
+    fun onFeedEditSuccess(event: FeedEditSuccessEvent) {
         val index = adapter.feeds.indexOfFeed(event.feed)
 
         // The edited feed replaces the stored bean in place, keeping the row position.

@@ -16,7 +16,7 @@ import app.event.TargetUserEvent
 import app.event.UnblockSuccessEvent
 import app.ui.binding.KeypadBinding
 import app.ui4.copyToClipboard
-import app.ui4.observeLiveData
+import app.ui4.observe as observeLiveData
 import app.ui4.showDialogIn
 import com.cyrerio.UniApp
 import com.cyrerio.uni.R

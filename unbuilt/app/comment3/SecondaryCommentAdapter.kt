@@ -15,10 +15,9 @@ import com.cyrerio.uni.business.timeline.UserTimelineActivity
 import com.cyrerio.uni.common.widget.UniLikeView
 import app.ui6.ColorResolver
 import app.bud.util.TimeFormatter
-import text.linkifyBioWithDefaults
-import ui.messages.loadAvatarDefault
-import ui.messages.loadThumbnail
-
+import app.bud.util.ChatUiUtils.linkifyBioWithDefaults
+import app.ui4.loadAvatarDefault
+import app.ui4.loadThumbnail
 class SecondaryCommentAdapter(
     val parentCommentId: String,
     val creatorAcademy: CreatorAcademyBean?,

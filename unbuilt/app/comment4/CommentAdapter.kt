@@ -13,8 +13,8 @@ import app.bud.util.ChatUiUtils
 import app.bud.util.TimeFormatter
 import app.feature.model.ItemClickDispatcher
 import app.im.chat.ClickDispatcher
-import image.loadAvatarDefault
-import image.loadThumbnail
+import app.ui4.loadAvatarDefault
+import app.ui4.loadThumbnail
 import app.ui6.ColorResolver
 import com.applovin.impl.ry
 import com.chad.library.adapter.base.viewholder.BaseViewHolder

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import app.ui.binding.RecyclerContainerBinding2
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.cyrerio.uni.R
-import com.cyrerio.uni.business.VisibilityChangedEvent
+import com.cyrerio.uni.business.FeedVisibilitySelect
 import app.dialog.SimpleBottomDialog
 
 class FeedVisibleEditDialog : SimpleBottomDialog<RecyclerContainerBinding2>() {
@@ -17,7 +17,7 @@ class FeedVisibleEditDialog : SimpleBottomDialog<RecyclerContainerBinding2>() {
         VisibleEditAdapter{
             // Posts the chosen text as a visibility change, then dismisses; the item click
             // dismisses too, so dismiss runs twice.
-            org.greenrobot.eventbus.EventBus.getDefault().post(VisibilityChangedEvent(it))
+            org.greenrobot.eventbus.EventBus.getDefault().post(FeedVisibilitySelect(it))
             dismiss()
         }
     }

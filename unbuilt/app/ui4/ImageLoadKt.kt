@@ -48,7 +48,7 @@ fun ImageView.loadAvatar(
     // empty key gives an hourly signature such as "2024-05-01-13", so the cache refreshes each
     // hour. A null key reaches key!! and throws.
     val extraKey = if (!url.startsWith("http") && LoginModel.isCurrentUser(url)) {
-        LoginModel.avatarSign
+        LoginModel.getAvatarSign()
     } else if (key?.isEmpty() == true) {
         TimeFormatter.parseTime(System.currentTimeMillis(), "yyyy-MM-dd-HH")
     } else {
@@ -60,9 +60,9 @@ fun ImageView.loadAvatar(
         // A null or empty key adds no ?v= query, so the URL stays fixed and only the signature
         // changes.
         url = if (key?.isEmpty() != false) {
-            UrlConstants.BASE_URL + url + ".png"
+            UrlConstants.avatarBaseUrl + url + ".png"
         } else {
-            "${UrlConstants.BASE_URL}${url}.png?v=$key"
+            "${UrlConstants.avatarBaseUrl}${url}.png?v=$key"
         }
     }
 
@@ -75,6 +75,28 @@ fun ImageView.loadAvatar(
         .placeholder(placeholderId)
         .error(placeholderId)
         .signature(ObjectKey(extraKey)).into(this)
+}
+
+/**
+ * [loadAvatar] with the default placeholder; a [roundDp] above 0 clips the view to corners of
+ * that radius. A null key counts as empty.
+ */
+fun ImageView.loadAvatarDefault(
+    portrait: String?,
+    key: String? = "",
+    roundDp: Int = 0,
+    withCompress: Boolean = false
+): ViewTarget<ImageView, Drawable>? {
+    if (roundDp > 0) {
+        val radius = roundDp * resources.displayMetrics.density
+        outlineProvider = object : android.view.ViewOutlineProvider() {
+            override fun getOutline(view: View, outline: android.graphics.Outline) {
+                outline.setRoundRect(0, 0, view.width, view.height, radius)
+            }
+        }
+        clipToOutline = true
+    }
+    return loadAvatar(portrait, key ?: "", withCompress = withCompress)
 }
 
 fun ImageView.loadCoverImage(
@@ -92,7 +114,7 @@ fun ImageView.loadCoverImage(
         if (!url.startsWith("http") && LoginModel.hasBud(url)) {
             // the sign is kept in MMKV and created once from the current time
             if (LoginModel.pendingRegisterType.isEmpty()) {
-                val mmkv = LoginModel.mmkv
+                val mmkv = LoginModel.userStore
                 LoginModel.pendingRegisterType =
                     mmkv.getString("user_uni_sign", "")!!
                 if (LoginModel.pendingRegisterType.isEmpty()) {
@@ -116,15 +138,15 @@ fun ImageView.loadCoverImage(
         // For a gif the ?v= value is the gif field, not the timestamp.
         url = if (timestamp?.isEmpty() != false) {
             if (gif.isEmpty()) {
-                UrlConstants.Base_IMAGE_URL + id + ".png"
+                UrlConstants.budImageBaseUrl + id + ".png"
             } else {
-                "${UrlConstants.Base_IMAGE_URL}${id}.gif"
+                "${UrlConstants.budImageBaseUrl}${id}.gif"
             }
         } else {
             if (gif.isEmpty()) {
-                "${UrlConstants.Base_IMAGE_URL}${id}.png?v=$timestamp"
+                "${UrlConstants.budImageBaseUrl}${id}.png?v=$timestamp"
             } else {
-                "${UrlConstants.Base_IMAGE_URL}${id}.gif?v=$gif"
+                "${UrlConstants.budImageBaseUrl}${id}.gif?v=$gif"
             }
         }
     }
@@ -154,9 +176,9 @@ fun ImageView.loadImageWithTime(url: String?, filePath: String?) {
     }
     if (!url.startsWith("http")) {
         url = if (filePath?.isEmpty() != false) {
-            UrlConstants.BADGE_URL + url + ".png"
+            UrlConstants.badgeBaseUrl + url + ".png"
         } else {
-            "${UrlConstants.BADGE_URL}${url}.png?v=$filePath"
+            "${UrlConstants.badgeBaseUrl}${url}.png?v=$filePath"
         }
     }
     Glide.with(context.applicationContext).load(url)
@@ -204,10 +226,10 @@ fun ImageView.loadThumbnail(portrait: String?, key: String?) {
     if (portrait == null) return
     var url = portrait
 
-    // Same signature rules as loadAvatar, but the base is PORTRAIT_URL and the 160x160 resize is
+    // Same signature rules as loadAvatar, but the base is portraitBaseUrl and the 160x160 resize is
     // always added.
     val extraKey = if (!url.startsWith("http") && LoginModel.isCurrentUser(url)) {
-        LoginModel.avatarSign
+        LoginModel.getAvatarSign()
     } else if (key?.isEmpty() == true) {
         TimeFormatter.parseTime(System.currentTimeMillis(), "yyyy-MM-dd-HH")
     } else {
@@ -215,9 +237,9 @@ fun ImageView.loadThumbnail(portrait: String?, key: String?) {
     }
     if (!url.startsWith("http")) {
         url = if (key?.isEmpty() != false) {
-            UrlConstants.PORTRAIT_URL + url + ".png"
+            UrlConstants.portraitBaseUrl + url + ".png"
         } else {
-            "${UrlConstants.PORTRAIT_URL}${url}.png?v=$key"
+            "${UrlConstants.portraitBaseUrl}${url}.png?v=$key"
         }
     }
     url += "?x-oss-process=image/resize,w_160,h_160,m_fill,limit_0"

@@ -10,6 +10,7 @@ import android.widget.TextView
 import app.errors.ThrowableTracker
 import com.cyrerio.uni.business.home.entity.BudEntity
 import com.cyrerio.uni.business.login.entity.LinkTag
+import com.cyrerio.uni.business.login.entity.UserInfo
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
 import lm.AtSpan
@@ -124,4 +125,20 @@ object ChatUiUtils {
         }
     }
 
+
+    /**
+     * [linkifyBio] for texts that belong to no bud (feeds, comments, shared cards): a tapped
+     * @mention hands [onAuthorAnchorClick] the mentioned user; [stripRichText] makes the links
+     * clickable. [maxChars] is taken for the callers' sake: the spans size their own text.
+     */
+    fun linkifyBioWithDefaults(
+        bioRaw: String,
+        tv: TextView,
+        stripRichText: Boolean = false,
+        onAuthorAnchorClick: ((UserInfo) -> Unit)? = null,
+        @Suppress("UNUSED_PARAMETER") maxChars: Int = 24,
+    ): ArrayList<Any> = linkifyBio(
+        bioRaw, tv, stripRichText, null,
+        onAuthorAnchorClick?.let { click -> { tag: LinkTag -> click(UserInfo(uid = tag.uid, nickname = tag.nickname)) } }
+    )
 }

@@ -26,7 +26,7 @@ import app.ui.binding.TabPagerBinding5
 import com.google.android.material.tabs.TabLayoutMediator
 import com.cyrerio.uni.R
 import com.cyrerio.uni.business.FeedPostSuccessEvent
-import com.cyrerio.uni.business.FollowingFeedReadEvent
+import com.cyrerio.uni.business.FollowingFeedRead
 import com.cyrerio.uni.business.MainActivity
 import com.cyrerio.uni.business.RefreshFeedDataEvent
 import com.cyrerio.uni.business.chat.viewmodels.ChatViewModel
@@ -35,7 +35,7 @@ import com.cyrerio.uni.business.login.LoginModel
 
 import analytics.TrackEvent
 
-import app.network.support.onFailure
+import app.network.support.handleError
 import app.network.support.onSuccess
 
 import router.buildUri
@@ -51,8 +51,7 @@ import org.greenrobot.eventbus.Subscribe
 
 import ui.messages.SPConfig
 
-import app.ui4.observeData
-
+import app.ui4.observe as observeData
 class FeedFragment : BaseBindingFragment<TabPagerBinding5>(), FeedActionCallback {
     private val chatViewModel by viewModels<ChatViewModel>()
     private val feedViewModel by viewModels<FeedViewModel>()
@@ -163,7 +162,7 @@ class FeedFragment : BaseBindingFragment<TabPagerBinding5>(), FeedActionCallback
     }
 
     @Subscribe
-    fun onFollowingFeedRead(event: FollowingFeedReadEvent) {
+    fun onFollowingFeedRead(event: FollowingFeedRead) {
         updateFollowingBadge(false)
     }
 
@@ -199,7 +198,7 @@ class FeedFragment : BaseBindingFragment<TabPagerBinding5>(), FeedActionCallback
         updateBadges(false)
         feedViewModel.fetchHotTopicList().observe(viewLifecycleOwner) {
             it.onSuccess { }
-            it.onFailure { }
+            it.handleError { _, _, _ -> }
         }
     }
 

@@ -20,11 +20,11 @@ import databinding.NativeAdBinding
 import adapter.multiitem.MultiItemAdapter
 import res.color2Int
 import res.res2String
-import ui.messages.loadBudImage
+import app.ui4.loadBudImage
 import app.bud.util.ChatUiUtils
-import util.formatCount
-import util.isPublished
-import util.isStandardType
+import app.bud.util.formatCount
+import app.bud.util.isPublished
+import app.bud.util.isStandardType
 import feed.vote.ui.VoteItemClickCallback
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -222,7 +222,7 @@ class FeedListAdapter(
                 binding.tvFeed.post(y0_2(10, binding, this))
 
                 workInfo?.let { budEntity ->
-                    val published = budEntity.isPublished()
+                    val published = budEntity.isPublished
                     binding.tvCenterContent.visibility = if (published) View.GONE else View.VISIBLE
 
                     if (published) {
@@ -235,10 +235,10 @@ class FeedListAdapter(
                         binding.tvCreatorName.text = budEntity.profile?.nickname
 
                         binding.tvPlaying.visibility =
-                            if (budEntity.isStandardType()) View.VISIBLE else View.GONE
+                            if (budEntity.isStandardType) View.VISIBLE else View.GONE
                         val onlineNumber = "${R.string.playing.res2String()}·${budEntity.online_num.formatCount()}"
                         binding.tvPlaying.text = onlineNumber
-                        val playCount = if (budEntity.isStandardType()) R.string.played else R.string.collect
+                        val playCount = if (budEntity.isStandardType) R.string.played else R.string.collect
                         binding.tvPlayed.run {
                             visibility = View.VISIBLE
                             text = "${playCount.res2String()}·${budEntity.act_num.formatCount()}"
@@ -249,7 +249,7 @@ class FeedListAdapter(
                 }
 
                 // Bud details are only shown for a published bud
-                val budHidden = !(workInfo != null && workInfo.isPublished())
+                val budHidden = !(workInfo != null && workInfo.isPublished)
 
                 binding.tvBudName.visibility = if (budHidden) View.GONE else View.VISIBLE
 
@@ -259,7 +259,7 @@ class FeedListAdapter(
 
                 // tvPlaying shows only for a published bud of standard type.
                 binding.tvPlaying.visibility =
-                    if (budHidden || (workInfo != null && !workInfo.isStandardType())) {
+                    if (budHidden || (workInfo != null && !workInfo.isStandardType)) {
                         View.GONE
                     } else {
                         View.VISIBLE

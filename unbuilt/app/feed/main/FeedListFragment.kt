@@ -22,16 +22,16 @@ import app.share2.WorldShareFragment
 import app.ui.binding.FeedListBinding
 import app.ui.binding.HorizontalListBinding
 import app.ui4.copyToClipboard
-import app.ui4.observeLiveData
+import app.ui4.observe as observeLiveData
 import app.ui4.showDialogSafely
 import analytics.TrackEvent
 import com.cyrerio.config.AsrBean
 import com.cyrerio.uni.R
-import com.cyrerio.uni.business.BusinessEmptyHolder
-import com.cyrerio.uni.business.FeedCreatedEvent
+import com.cyrerio.uni.business.FeedDeleteEvent
+import com.cyrerio.uni.business.FeedEditSuccessEvent
 import com.cyrerio.uni.business.FeedDislikeEvent
 import com.cyrerio.uni.business.FeedRefreshEvent
-import com.cyrerio.uni.business.FeedSavedEvent
+import com.cyrerio.uni.business.FeedPostSuccessEvent
 import com.cyrerio.uni.business.components.UniListView
 import com.cyrerio.uni.business.feed.bean.FeedBean
 import com.cyrerio.uni.business.feed.bean.VoteItemBean
@@ -41,7 +41,7 @@ import com.cyrerio.uni.business.topic.HotTopicBean
 import feed.vote.ui.VoteItemClickCallback
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import report.mapFeedSource
+import app.feed.FeedSourceMapper.mapFeedSource
 import router.buildUri
 import ui.callbacks.ObjectListener
 import ui.messages.NotificationHelper
@@ -316,7 +316,7 @@ class FeedListFragment(val feedCallback: FeedActionCallback? = null) : BaseFragm
         adapter.removeAt(index)
     }
     @Subscribe
-    fun onFeedPostSuccessEvent(feedSavedEvent: FeedSavedEvent) {
+    fun onFeedPostSuccessEvent(feedSavedEvent: FeedPostSuccessEvent) {
         // Only the "new" list shows a freshly posted feed at the top; the first-item check skips
         // the insert when the same feed is already there.
         if (source == "new") {
@@ -347,7 +347,7 @@ class FeedListFragment(val feedCallback: FeedActionCallback? = null) : BaseFragm
     }
 
     @Subscribe
-    fun onFeedEditSuccess(feedCreatedEvent: FeedCreatedEvent) {
+    fun onFeedEditSuccess(feedCreatedEvent: FeedEditSuccessEvent) {
         // When the edited feed is not found, the first item's feed is overwritten with it.
         val index = adapter.data.indexOfFirst { it.feed == feedCreatedEvent.feed }.coerceAtLeast(0)
         adapter.data[index].feed = feedCreatedEvent.feed
@@ -355,7 +355,7 @@ class FeedListFragment(val feedCallback: FeedActionCallback? = null) : BaseFragm
         adapter.notifyItemChanged(index + headerCount)
     }
     @Subscribe
-    fun onFeedDelete(event: BusinessEmptyHolder) {
+    fun onFeedDelete(event: FeedDeleteEvent) {
         val index = adapter.data.indexOfFirst { it.feed == event.feed }.coerceAtLeast(0)
         adapter.removeAt(index)
     }

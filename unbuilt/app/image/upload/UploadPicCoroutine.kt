@@ -1,7 +1,7 @@
 package app.image.upload
 
 import android.net.Uri
-import app.network.support.withIo
+import app.network.support.withIO
 import app.network.support.withMain
 import com.cyrerio.uni.business.image.UploadResult
 
@@ -13,5 +13,5 @@ suspend fun uploadPicCoroutine(imageUri: Uri, callback: UploadCallback) {
         result?.let {
             callback.onSuccess(it.pic)
         }
-    }, withIo(UploadPicCoroutine2(imageUri, callback)))
+    }, withIO(UploadPicCoroutine2(imageUri, callback)))
 }

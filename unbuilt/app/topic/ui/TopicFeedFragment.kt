@@ -14,17 +14,17 @@ import app.feed.main.FeedItem
 import app.feed.FeedSourceMapper
 import app.network.support.onSuccess
 import app.network.support.handleError
-import app.ui4.observeLiveData
+import app.ui4.observe as observeLiveData
 import app.ui4.showDialogSafely
 import app.share2.WorldShareFragment
 import analytics.TrackEvent
 import router.buildUri
 import ui.callbacks.ObjectListener
 import feed.vote.ui.VoteItemClickCallback
-import com.cyrerio.uni.business.BusinessEmptyHolder
-import com.cyrerio.uni.business.FeedCreatedEvent
+import com.cyrerio.uni.business.FeedDeleteEvent
+import com.cyrerio.uni.business.FeedEditSuccessEvent
 import com.cyrerio.uni.business.FeedDislikeEvent
-import com.cyrerio.uni.business.FeedSavedEvent
+import com.cyrerio.uni.business.FeedPostSuccessEvent
 import com.cyrerio.uni.business.components.UniListView
 import com.cyrerio.uni.business.feed.bean.FeedBean
 import com.cyrerio.uni.business.feed.viewmodel.FeedViewModel
@@ -200,7 +200,7 @@ class TopicFeedFragment : BaseFragment<FeedListBinding>() {
     }
 
     @Subscribe
-    fun onFeedDelete(event: BusinessEmptyHolder) {
+    fun onFeedDelete(event: FeedDeleteEvent) {
         adapter
         adapter
         throw NullPointerException()
@@ -217,7 +217,7 @@ class TopicFeedFragment : BaseFragment<FeedListBinding>() {
     }
 
     @Subscribe
-    fun onFeedEditSuccess(event: FeedCreatedEvent) {
+    fun onFeedEditSuccess(event: FeedEditSuccessEvent) {
         // The edited feed replaces the entry in place, and the position is shifted for "foru"
         // before notifying.
         var index = adapter.items.indexOfFirst { it.feed == event.feed }.coerceAtLeast(0)
@@ -230,7 +230,7 @@ class TopicFeedFragment : BaseFragment<FeedListBinding>() {
     }
 
     @Subscribe
-    fun onFeedPostSuccessEvent(event: FeedSavedEvent) {
+    fun onFeedPostSuccessEvent(event: FeedPostSuccessEvent) {
         // Newly posted feeds are only inserted into the "new" list.
         if (source == "new") {
             val item = FeedItem(1).apply {

@@ -7,7 +7,7 @@ import app.home.FeedbackVideoAdapter
 import com.alibaba.sdk.android.oss.callback.OSSProgressCallback
 import com.alibaba.sdk.android.oss.model.PutObjectRequest
 import com.cyrerio.uni.business.uploader.MediaUploader
-import app.network.support.withIoContext
+import app.network.support.withIO
 import uploader.FeedUrlHelper
 
 
@@ -24,7 +24,7 @@ class OssUploaderImpl{
     ): List<Pair<Uri, String>> {
         val imageUrlList = mutableListOf<Pair<Uri, String>>()
 
-        withIoContext {
+        withIO {
             // Items without a local Uri are skipped; failed uploads are left out, so the result
             // can be shorter than the adapter data.
             feedbackImageAdapter.data.forEach { feedbackImage ->
@@ -49,7 +49,7 @@ class OssUploaderImpl{
         ossProgressCallbackPut: OSSProgressCallback<PutObjectRequest>?,
     ): List<Pair<Uri, String>> {
         val videoUrlList = mutableListOf<Pair<Uri, String>>()
-        withIoContext {
+        withIO {
             // Works like uploadImage, running the uploads one after another on the IO context.
             feedbackVideoAdapter.data.forEach { feedbackVideo ->
                 val localUri = feedbackVideo.fileLocalUri ?: return@forEach

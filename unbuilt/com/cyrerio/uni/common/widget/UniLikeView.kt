@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import anim.LikeAnimListener
 import com.bumptech.glide.Glide
 import com.cyrerio.uni.R
-import config.AnimConfig
+import anim.AnimConfig
 import app.ui.binding.AnimatedIconBinding
 import java.io.File
 import org.libpag.PAGFile
@@ -50,14 +50,14 @@ class UniLikeView : ConstraintLayout {
         if (like) {
             if (selectedIconPath.isNotEmpty()) {
                 val file = File(selectedIconPath)
-                Glide.with(context).b().load(file).p(R.drawable.ic_common_like_selected).into(binding.imageView)
+                Glide.with(context).asDrawable().load(file).placeholder(R.drawable.ic_common_like_selected).into(binding.imageView)
             } else {
                 binding.imageView.setImageResource(R.drawable.ic_common_like_selected)
             }
         } else {
             if (unselectedIconPath.isNotEmpty()) {
                 val file = File(unselectedIconPath)
-                Glide.with(context).b().load(file).p(likeIconRes).into(binding.imageView)
+                Glide.with(context).asDrawable().load(file).placeholder(likeIconRes).into(binding.imageView)
             } else {
                 binding.imageView.setImageResource(likeIconRes)
             }
@@ -94,10 +94,10 @@ class UniLikeView : ConstraintLayout {
         if (!customIconsEnabled) {
             // Reached only when custom icons are disabled. Otherwise all paths stay empty, and the
             // bundled drawables and the asset animation are used.
-            selectedIconPath = AnimConfig.resolvePath("ic_like_selected")
-            unselectedIconPath = AnimConfig.resolvePath("ic_like_unselected")
-            likeAnimPath = AnimConfig.resolvePath("ic_like_anim")
-            AnimConfig.resolvePath("ic_like_anim_reaction")
+            selectedIconPath = AnimConfig.getAnimPath("ic_like_selected")
+            unselectedIconPath = AnimConfig.getAnimPath("ic_like_unselected")
+            likeAnimPath = AnimConfig.getAnimPath("ic_like_anim")
+            AnimConfig.getAnimPath("ic_like_anim_reaction")
         }
 
         binding.pagView.apply {

@@ -44,15 +44,14 @@ import app.chat.ProfileClickHandler
 import app.ui6.ColorResolver
 import app.share2.WorldShareFragment
 import app.feed.FeedSourceMapper
-import ui.messages.loadBudImage
+import app.ui4.loadBudImage
 import ui.messages.observe
 import ui.messages.showIn
 import app.bud.util.ChatUiUtils
 import app.bud.util.TimeFormatter
-import util.formatCount
-import util.isPublished
-import util.isStandardType
-
+import app.bud.util.formatCount
+import app.bud.util.isPublished
+import app.bud.util.isStandardType
 @Router(host = ".*", path = "/feed/detail", scheme = ".*")
 @QAPMInstrumented
 class FeedDetailActivity : Hilt_FeedDetailActivity(), LoginCallback {
@@ -387,7 +386,7 @@ class FeedDetailActivity : Hilt_FeedDetailActivity(), LoginCallback {
         val budEntity = feed.work_info
         if (budEntity != null) {
             // Only a published bud shows its cover and details
-            val published = budEntity.isPublished()
+            val published = budEntity.isPublished
             binding.tvCenterContent.visibility = if (published) View.GONE else View.VISIBLE
             if (published) {
                 binding.ivBud.loadBudImage(budEntity, ImageView.ScaleType.CENTER_CROP)
@@ -404,7 +403,7 @@ class FeedDetailActivity : Hilt_FeedDetailActivity(), LoginCallback {
         }
         // Published state is checked again here so that the visibility rules also apply when
         // work_info is null. In that case everything falls back to the placeholder.
-        val workInfo = feed.work_info != null && feed.work_info!!.isPublished()
+        val workInfo = feed.work_info != null && feed.work_info!!.isPublished
         binding.tvBudName.visibility = if (workInfo) View.VISIBLE else View.GONE
         binding.budAvatar.visibility = if (workInfo) View.VISIBLE else View.GONE
         binding.tvCreatorName.visibility = if (workInfo) View.VISIBLE else View.GONE

@@ -38,18 +38,18 @@ import app.feed2.HashtagInputListener
 import app.home.FeedbackImageAdapter
 import app.home.FeedbackVideoAdapter
 import app.feed.mediapicker.MediaPickerHelper
-import resource.resolveColor
-import resource.resolveString
+import app.ui6.ColorResolver.resolveColor
+import app.ui6.ColorResolver.resolveString
 import router.buildUri
 import bio.span.AtSpan
 import app.bud.util.JsonUtil
-import textutil.formatCount
-import textutil.isStandardType
-import textutil.linkifyBioWithDefaults
-import textutil.toLinkTags
+import app.bud.util.formatCount
+import app.bud.util.isStandardType
+import app.bud.util.ChatUiUtils.linkifyBioWithDefaults
+import app.bud.util.toLinkTags
 import topic.TopicViewModel
-import ui.messages.loadBudImage
-import ui.messages.showDialogSafely
+import app.ui4.loadBudImage
+import app.ui4.showDialogSafely
 import app.upload.oss.OssUploaderImpl
 import viewtools.CommentViewRefresher
 import com.alibaba.sdk.android.oss.callback.OSSProgressCallback
@@ -67,7 +67,7 @@ import com.tencent.qapmsdk.impl.instrumentation.QAPMInstrumented
 import com.tencent.qapmsdk.impl.instrumentation.QAPMTraceEngine
 import com.cyrerio.uni.R
 import com.cyrerio.uni.business.BrilaRixEvent
-import com.cyrerio.uni.business.FeedVisibilitySelectEvent
+import com.cyrerio.uni.business.FeedVisibilitySelect
 import com.cyrerio.uni.business.common.widget.UniInputPanel.ActionMask.MASK_FIVE
 import com.cyrerio.uni.business.common.widget.UniInputPanel.ActionMask.MASK_FOUR
 import com.cyrerio.uni.business.common.widget.UniInputPanel.ActionMask.MASK_ONE
@@ -388,7 +388,7 @@ class FeedPostActivity : Hilt_FeedPostActivity<ActivityFeedPostBinding>(),
     }
 
     @Subscribe
-    fun onFeedVisibilitySelect(event: FeedVisibilitySelectEvent) {
+    fun onFeedVisibilitySelect(event: FeedVisibilitySelect) {
         binding.inputMenu.setPrivateIsChecked(event.visibility == FeedVisibility.PRIVATE.value)
     }
 
@@ -565,14 +565,14 @@ class FeedPostActivity : Hilt_FeedPostActivity<ActivityFeedPostBinding>(),
             ivBud.setBackgroundColor(resolveColor(R.color.uni_bg_6))
             with(tvPlaying) {
                 // The playing count shows only for standard-type buds.
-                isVisible = if(budEntity.isStandardType()) true else false
+                isVisible = if(budEntity.isStandardType) true else false
                 text = getString(R.string.playing) +
                   "·${budEntity.online_num.formatCount()}"
             }
             with(tvPlayed) {
                 isVisible = true
                 // Standard-type buds show the played label; others show the collect label.
-                text = (if(budEntity.isStandardType()) resolveString(R.string.played) else resolveString(
+                text = (if(budEntity.isStandardType) resolveString(R.string.played) else resolveString(
                     R.string.collect
                 )) + "·${budEntity.act_num.formatCount()}"
             }

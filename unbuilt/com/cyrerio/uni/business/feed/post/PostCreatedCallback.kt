@@ -1,7 +1,7 @@
 package com.cyrerio.uni.business.feed.post
 
 import com.cyrerio.uni.R
-import com.cyrerio.uni.business.FeedCreatedEvent
+import com.cyrerio.uni.business.FeedPostSuccessEvent
 import com.cyrerio.uni.business.feed.bean.FeedBean
 import com.cyrerio.uni.business.feed.bean.FeedMediaFile
 import app.ui4.copyToClipboard
@@ -29,7 +29,7 @@ internal class PostCreatedCallback(
         newFeed?.let {
             // Only the server-returned feed is broadcast; a null reply sends no event but the
             // screen still finishes.
-            org.greenrobot.eventbus.EventBus.getDefault().post(FeedCreatedEvent(it))
+            org.greenrobot.eventbus.EventBus.getDefault().post(FeedPostSuccessEvent(it))
         }
         activity.finish()
     }

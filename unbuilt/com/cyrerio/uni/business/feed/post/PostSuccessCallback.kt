@@ -1,7 +1,7 @@
 package com.cyrerio.uni.business.feed.post
 
 import com.cyrerio.uni.R
-import com.cyrerio.uni.business.FeedSavedEvent
+import com.cyrerio.uni.business.FeedEditSuccessEvent
 import com.cyrerio.uni.business.feed.bean.FeedMediaFile
 import app.ui4.copyToClipboard
 
@@ -28,7 +28,7 @@ internal class PostSuccessCallback(
             this.videos = this@PostSuccessCallback.videos
         }.also {
             // Event is sent before finish so listeners get the updated feed.
-            org.greenrobot.eventbus.EventBus.getDefault().post(FeedSavedEvent(it))
+            org.greenrobot.eventbus.EventBus.getDefault().post(FeedEditSuccessEvent(it))
         }
         activity.finish()
     }

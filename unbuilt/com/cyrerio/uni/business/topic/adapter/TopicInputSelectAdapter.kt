@@ -6,7 +6,7 @@ import android.text.Spannable
 import android.text.SpannableString
 import android.text.style.ForegroundColorSpan
 import android.widget.TextView
-import util.formatCount
+import app.bud.util.formatCount
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.cyrerio.core.platform.BaseBean
 import com.cyrerio.uni.R
