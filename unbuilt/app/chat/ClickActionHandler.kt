@@ -36,8 +36,8 @@ import moment.adapter.CommentSecondaryAdapter
 import app.profile.BadgeDetailDialog
 import app.social.LinkEditDialog
 import ui.messages.showIn
-import util.isOwner
-import util.isStandardType
+import app.bud.util.isOwner
+import app.bud.util.isStandardType
 import app.world.BadgeAdapter
 import java.io.Serializable
 import kotlin.Pair

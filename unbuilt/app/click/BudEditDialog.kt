@@ -15,7 +15,7 @@ import com.cyrerio.uni.business.home.entity.BudEntity
 import com.cyrerio.uni.business.home.viewmodels.GameDetailModel
 import org.greenrobot.eventbus.EventBus
 import app.ui4.copyToClipboard
-import util.observe
+import app.ui4.observe
 
 /**
  * Bottom sheet that lets the user pick one of five levels for a bud passed in the "data" argument

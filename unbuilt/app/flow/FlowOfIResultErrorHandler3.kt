@@ -9,17 +9,17 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * onError
  */
-internal suspend fun FlowCollector<Result<From>>.flowOfIResultErrorHandler3(error: Throwable, cacheKey: String) {
+internal suspend fun <From> FlowCollector<Result<From>>.flowOfIResultErrorHandler3(error: Throwable, cacheKey: String) {
     // Only an ApiException keeps its error code in the result and gets reported.
     if (error is ApiException) {
-        emit(Result.ErrorResult<From>(error, error.errorCode, error.message))
+        emit(Result.Error(error, error.errorCode, error.message))
         ErrorReporter.reportApiError(error, cacheKey)
     } else {
-        emit(ResultFactory.create(error, message = error.message))
+        emit(Result.error(error, message = error.message))
     }
     // Loading is sent after the error in both branches.
     emit(Result.Loading)
     val variant: String = "C0001"
     // A fallback message is used when the throwable has none.
-    ThrowableTracker.track(variant = variant, cause = error, message = error.message?: "Error Happened during Request Server")
+    ThrowableTracker.track(variant, error.message?: "Error Happened during Request Server", error)
 }

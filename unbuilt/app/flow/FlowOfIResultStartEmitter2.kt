@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * onStart
  */
-internal suspend fun FlowCollector<Result<From>>.flowOfIResultStartEmitter2() {
+internal suspend fun <From> FlowCollector<Result<From>>.flowOfIResultStartEmitter2() {
     // Result.Empty is the only value this sends to collectors.
     emit(Result.Empty)
 }

@@ -12,6 +12,6 @@ class FollowStateUpdater(
      */
     override fun invoke(it: Any) {
         val state = if (isFollowing) 1 else 0
-        viewModel.nameCountPair.k(Pair(uid, state))
+        viewModel.nameCountPair.postValue(Pair(uid, state))
     }
 }

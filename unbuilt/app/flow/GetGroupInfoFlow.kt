@@ -4,7 +4,6 @@ import app.bud.util.JsonUtil
 import app.bud.util.KvUtil
 import logging.AppLogger
 import app.network.support.Result
-import app.network.support.ResultFactory
 import com.cyrerio.uni.business.chat.bean.ChatGroupInfoResult
 import com.cyrerio.uni.business.chat.viewmodels.ChatViewModel
 import com.cyrerio.uni.network.ApiException
@@ -26,7 +25,7 @@ class GetGroupInfoFlow(
                     KvUtil.getString(cachedJson, null)
                 )
                 if (cached != null) {
-                    collector.emit(Result.CacheResult(cached))
+                    collector.emit(Result.Cache(cached))
                 }
             } catch (e: Exception) {
                 // Cache read or parse failures are only logged, so the network request still runs.
@@ -40,10 +39,10 @@ class GetGroupInfoFlow(
         // ApiException and reported.
         if (result.isSuccess()) {
             app.network.support.ErrorReporter.cacheResult(cacheEnabled, cachedJson, result)
-            collector.emit(Result.SuccessResult(result.code, result.data, result.message))
+            collector.emit(Result.Success(result.data, result.code, result.message))
         } else {
             val e = ApiException(result.code, result.message)
-            collector.emit(ResultFactory.error(e))
+            collector.emit(Result.error(e))
             app.network.support.ErrorReporter.reportApiError(e, cachedJson)
         }
     }

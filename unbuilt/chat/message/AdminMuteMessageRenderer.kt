@@ -7,7 +7,7 @@ import android.widget.TextView
 import app.bud.util.JsonUtil
 import app.chat.message.ChatMessageRenderer
 import app.chat.message.formatString
-import com.appsflyer.R
+import com.cyrerio.uni.R
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.oblavex.partybasic.entity.ChatMessage
 import com.cyrerio.uni.business.login.LoginModel

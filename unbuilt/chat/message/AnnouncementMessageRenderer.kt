@@ -3,7 +3,7 @@ package chat.message
 import app.chat.message.ChatMessageRenderer
 import app.party3.Analytics
 import app.party3.PartyManager
-import com.appsflyer.R
+import com.cyrerio.uni.R
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.oblavex.partybasic.entity.ChatMessage
 

@@ -15,8 +15,6 @@ import com.cyrerio.uni.business.party.partyactivity.view.FrameAvatarView
 import app.party3.Analytics
 import app.party3.PartyManager
 import app.ui.listeners.CallbackAdapter
-import util.iter.ListUtils
-import util.iter.MapFactory
 import display.DensityUtils
 import json.JsonParser
 import mention.MentionTextParser
@@ -73,7 +71,7 @@ class PartyChatMessageProvider : UserInfoGsonSupport() {
                 val clickListener = View.OnClickListener {
                     // Tapping the avatar or the name opens the sender's profile, passing the
                     // resolved info under "user".
-                    Router2.navigate("/party/user/profile", MapFactory.of(Pair("user", info)))
+                    Router2.navigate("/party/user/profile", mapOf(Pair("user", info)))
                 }
                 val avatarView = helper.getViewOrNull<View>(R.id.avatar)
                 if (avatarView is FrameAvatarView) {
@@ -102,7 +100,7 @@ class PartyChatMessageProvider : UserInfoGsonSupport() {
             val context = helper.itemView.context
             val content = message.content
             val builder = StringBuilder(message.content)
-            val textView = helper.getView<TextView>(com.appsflyer.R.id.content)
+            val textView = helper.getView<TextView>(R.id.content)
             val uid = Analytics.instance.userId
             var count = 0
             if (!TextUtils.isEmpty(content)) {
@@ -136,13 +134,13 @@ class PartyChatMessageProvider : UserInfoGsonSupport() {
             textView.movementMethod = MentionMovementMethod.instance
             textView.text = sequence
         } else {
-            helper.getView<TextView>(com.appsflyer.R.id.content).text = message.content
+            helper.getView<TextView>(R.id.content).text = message.content
         }
     }
 
     override fun getLayoutId() = R.layout.view_party_message
 
-    override fun getTags() = ListUtils.of("party_chat_normal")
+    override fun getTags() = listOf("party_chat_normal")
 
     override fun getItemType() = 1
 }

@@ -5,7 +5,7 @@ import android.text.Spanned
 import android.text.method.LinkMovementMethod
 import android.widget.TextView
 
-import com.appsflyer.R
+import com.cyrerio.uni.R
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.oblavex.partybasic.entity.ChatMessage
 import com.cyrerio.uni.business.party.partyactivity.message.handler.PartyInfoUpdateHandler
@@ -13,7 +13,6 @@ import com.cyrerio.uni.business.party.partyactivity.message.handler.PartyInfoUpd
 import app.bud.util.JsonUtil
 import app.chat.message.ChatMessageRenderer
 import app.chat.message.formatString
-import util.iter.ListUtils
 
 /**
  * Renders notices that the party was renamed (item type 11, tag "party_info_update").
@@ -62,6 +61,6 @@ class PartyNameChangeProvider : ChatMessageRenderer {
 
     override fun getLayoutId() = com.cyrerio.uni.R.layout.view_party_common_text
 
-    override fun getTags() = ListUtils.of("party_info_update")
+    override fun getTags() = listOf("party_info_update")
 
 }

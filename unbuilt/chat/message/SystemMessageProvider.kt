@@ -2,12 +2,11 @@ package chat.message
 
 import android.widget.ImageView
 
-import com.appsflyer.R
+import com.cyrerio.uni.R
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.oblavex.partybasic.entity.ChatMessage
 
 import app.chat.message.ChatMessageRenderer
-import util.iter.EmptyListHolder
 
 /**
  * System message row (item type 6). It has no tags, so it is picked only by item type.
@@ -24,7 +23,7 @@ class SystemMessageProvider : ChatMessageRenderer {
 
 
     override fun getTags(): List<String> {
-        return EmptyListHolder.list
+        return emptyList()
     }
 
     override fun getItemType(): Int {

@@ -7,7 +7,6 @@ import android.view.View
 import com.cyrerio.uni.R
 import com.cyrerio.uni.business.login.entity.UserInfo
 
-import util.iter.MapFactory
 import app.ui6.ColorResolver
 import router.Router2
 
@@ -16,7 +15,7 @@ import router.Router2
  */
 class UserNameSpan(@JvmField val userInfo: UserInfo) : ClickableSpan() {
     override fun onClick(view: View) {
-        Router2.navigate("/party/user/profile", MapFactory.of(Pair("user", userInfo)))
+        Router2.navigate("/party/user/profile", mapOf(Pair("user", userInfo)))
     }
 
     /**

@@ -2,13 +2,12 @@ package chat.message
 
 import android.widget.TextView
 
-import com.appsflyer.R
+import com.cyrerio.uni.R
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.oblavex.partybasic.entity.ChatMessage
 
 import app.chat.message.ChatMessageRenderer
 import app.party3.PartyManager
-import util.iter.ListUtils
 
 class WelcomeMessageProvider : ChatMessageRenderer {
     override fun getLayoutId() = com.cyrerio.uni.R.layout.view_party_common_text_main_color
@@ -26,7 +25,7 @@ class WelcomeMessageProvider : ChatMessageRenderer {
     }
 
 
-    override fun getTags() = ListUtils.of("party_chat_welcome")
+    override fun getTags() = listOf("party_chat_welcome")
 
     override fun getItemType() = 12
 }

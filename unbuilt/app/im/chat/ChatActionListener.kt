@@ -5,7 +5,7 @@ import android.view.View
 import app.bud.util.ProcessUtil
 import app.errors.ThrowableTracker
 import com.cyrerio.uni.business.search.SearchActivity
-import com.cyrerio.unity.UnityTestActivity.ChatMessageReceiver
+import com.cyrerio.unity.ChatMessageReceiver
 import com.cyrerio.uni.business.chat.ipc.ImClient
 import logging.AppLogger
 

@@ -20,7 +20,7 @@ import app.clicks.ClickHandler
 import com.blankj.utilcode.util.Utils
 import com.google.android.gms.ads.AdRequest
 import com.tencent.mmkv.MMKV
-import com.cyrerio.AppSession
+import com.cyrerio.UniApp as AppSession
 import com.cyrerio.UnityLauncher
 import com.cyrerio.uni.BuildConfig
 import com.cyrerio.uni.R
@@ -39,7 +39,7 @@ import app.ui.listing.ConfirmDialog
 import app.event.ShareToGroupEvent
 import app.event.ShareToUsersEvent
 import org.greenrobot.eventbus.EventBus
-import eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import app.follow.BatchFollowSuspend
 import app.follow.FollowErrorHandler
 import app.follow.FollowNotifier
@@ -75,7 +75,7 @@ class ChatListFragment : BaseFragment<HorizontalListBinding4>(), ConversationLis
         // Both events are shared on the bus, so only those addressed to "ChatListFragment" are
         // handled here, matching the receiver extra sent by the create-group button.
         if (event.receiver == "ChatListFragment") {
-            chatViewModel.createGroupChat(event.receiver, event.userIds)
+            chatViewModel.inviteUsers(event.receiver, event.userIds)
         }
     }
 

@@ -22,7 +22,7 @@ import com.cyrerio.uni.business.timeline.UserTimelineActivity
 import app.dialog.AskDialog
 import competition2.SignupCoroutine
 import competition2.SignupResultHandler
-import dialogs.showDialogSafely
+import app.ui4.showDialogSafely
 import app.feature.model.ScriptLabelSelectorAdapter
 import io.rong.imkit.model.UiMessage
 import io.rong.imkit.widget.adapter.ViewHolder
@@ -35,7 +35,7 @@ import app.profile.ManageBudDialog
 import router.buildUri
 import app.share.ShareItemAdapter
 import ui.messages.MessageListAdapter
-import util.formatCount
+import app.bud.util.formatCount
 import viewmodel.launch
 import app.world.WorldCardAdapter
 

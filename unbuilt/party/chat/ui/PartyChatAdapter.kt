@@ -6,14 +6,14 @@ import app.chat.message.ChatMessageTypes
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.oblavex.partybasic.PartySession
 import com.oblavex.partybasic.entity.ChatMessage
-import adapter.multiitem.d_2
+import com.chad.library.adapter.base.BaseQuickAdapter
 
 class PartyChatAdapter(partySession: PartySession) :
-    d_2<ChatMessage, BaseViewHolder>(0, ArrayList()) {
+    BaseQuickAdapter<ChatMessage, BaseViewHolder>(0, ArrayList()) {
 
     val viewTypes = SparseIntArray()
 
-    val typeDelegate = ChatMessageTypes()
+    val typeDelegate = ChatMessageTypes
 
     init {
         ChatMessageTypes.messageTypes.forEach {
@@ -24,8 +24,8 @@ class PartyChatAdapter(partySession: PartySession) :
     /**
      * Messages matching no registered type get view type 1.
      */
-    override fun n(i: Int): Int {
-        val message = j[i]
+    override fun getDefItemViewType(position: Int): Int {
+        val message = data[position]
         val type = ChatMessageTypes.messageTypes.firstOrNull {
             message.type in it.tags
         }?.itemType ?: -1
@@ -34,12 +34,12 @@ class PartyChatAdapter(partySession: PartySession) :
         return if (type < 0) 1 else type
     }
 
-    override fun r(parent: ViewGroup, viewType: Int): BaseViewHolder {
+    override fun onCreateDefViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
         // A viewType never registered in init yields layout 0 from SparseIntArray.
-        return l(parent, viewTypes[viewType])
+        return createBaseViewHolder(parent, viewTypes[viewType])
     }
 
-    override fun j(holder: BaseViewHolder, item: ChatMessage) {
+    override fun convert(holder: BaseViewHolder, item: ChatMessage) {
         val message = item
         // An unmatched message is left unbound, though its holder still exists.
         ChatMessageTypes.messageTypes.firstOrNull {

@@ -54,11 +54,11 @@ import app.bud.util.JsonUtil
 import media.LocalMediaChecker
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import result.onSuccess
+import app.network.support.onSuccess
 import router.buildUri
 import app.ui4.LiveDataObserver
-import utils.showDialogIn
-import utils.showToast
+import app.ui4.showDialogIn
+import app.ui4.showToast
 
 @QAPMInstrumented
 @AndroidEntryPoint

@@ -32,9 +32,9 @@ import app.social.EditableFactoryWrapper
 import app.social.SpannableFactory
 
 import ui.messages.showDialogFragment
-import ui.messages.showToast
+import app.ui4.showToast
 
-import util.formatCount
+import app.bud.util.formatCount
 import util.toJson
 
 import keyboard.hideKeyboard

@@ -13,7 +13,7 @@ import com.cyrerio.uni.R
 import dagger.hilt.android.AndroidEntryPoint
 import di.InstrumentationHelper
 import fo.ListHelper
-import kk.AppConfig
+import com.cyrerio.config.AppConfig
 import qi.AnalyticsEvent
 import rl.ActivityListBinding
 import sg.ActivityListBackListener

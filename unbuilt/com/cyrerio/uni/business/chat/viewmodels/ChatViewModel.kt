@@ -7,12 +7,16 @@ import androidx.lifecycle.asLiveData
 import app.network.error.BaseViewModel
 
 import app.flow.CreateGroupChatLambda
-import app.flow.FlowOfIResultCompletionEmitter
-import app.flow.FlowOfIResultErrorHandler3
-import app.flow.FlowOfIResultStartEmitter2
+import app.flow.flowOfIResultCompletionEmitter
+import app.flow.flowOfIResultErrorHandler3
+import app.flow.flowOfIResultStartEmitter2
 import app.flow.FollowStateUpdater
 import app.flow.FollowUserRequest
 import app.flow.GetGroupInfoFlow
+import app.flow.getGroupMembersFlow
+import app.flow.searchGroupMembersFlow
+import app.network.support.Result
+import kotlinx.coroutines.flow.FlowCollector
 import app.flow.GroupInfoRefreshLambda
 
 import com.cyrerio.uni.business.chat.friend.request.FriendRequestBean
@@ -22,21 +26,21 @@ import com.cyrerio.uni.business.home.entity.SearchResult
 import com.cyrerio.uni.business.home.entity.UnreadFollow
 import com.cyrerio.uni.business.login.LoginApi
 import com.cyrerio.uni.business.login.entity.UserInfo
+import com.cyrerio.uni.network.IResult
 import com.cyrerio.uni.network.ListResult
 
-import coroutine.context.u0_2
-
-import mr.g_2
-import mr.i0_2
-import mr.m_2
-import mr.n_2
-import mr.o_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.onCompletion
+import kotlinx.coroutines.flow.onStart
 
 import java.util.LinkedHashMap
 
 import kotlin.Pair
 
-class ChatViewModel(private val service: LoginApi) : BaseViewModel() {
+class ChatViewModel(val service: LoginApi) : BaseViewModel() {
     val newMessageCount = MutableLiveData<MessageNewCount>()
     val searchResult = MutableLiveData<SearchResult>()
     val playingFriends = MutableLiveData<List<PlayingFriend>>()
@@ -49,16 +53,16 @@ class ChatViewModel(private val service: LoginApi) : BaseViewModel() {
 
     fun inviteUsers(receiver: String, userIds: List<String>) {
         launch(
-            CreateGroupChatLambda(this, userIds, null),
+            CreateGroupChatLambda(this, userIds),
             GroupInfoRefreshLambda(receiver)
         )
     }
 
     fun followUser(uid: String, source: String, isFollow: Boolean) {
-        launch(
-            FollowUserRequest(this, uid, source, null, isFollow),
+        launchWithLifecycle(
+            { FollowUserRequest(this, uid, isFollow, source)() as IResult<Any> },
             FollowStateUpdater(this, uid, isFollow),
-            which = "FollowUser"
+            name = "FollowUser"
         )
     }
 
@@ -74,19 +78,19 @@ class ChatViewModel(private val service: LoginApi) : BaseViewModel() {
             if (keyword != null) put("specified", keyword)
         }
         launch(
-            api = { service.loadFriends(params) },
+            block = { service.loadFriends(params) },
             success = {
-                userListResult.k(
+                userListResult.postValue(
                     ListResult(
-                        isAppend = skip > 1,
+                        addToTail = skip > 1,
                         hasMore = it.skip > 0,
-                        records = it.profile_list,
-                        skip = it.skip
+                        items = it.profile_list,
+                        nextStart = it.skip
                     )
                 )
             },
             error = {
-                userListResult.k(ListResult(skip > 1, false, emptyList(), skip, it))
+                userListResult.postValue(ListResult(skip > 1, false, emptyList(), skip, it))
             }
         )
     }
@@ -96,25 +100,37 @@ class ChatViewModel(private val service: LoginApi) : BaseViewModel() {
         // The request flow is wrapped first by the start emitter, then the error handler, then the
         // completion emitter. Each layer wraps the previous one, so changing the order changes
         // which emissions each layer sees.
-        val request = GetGroupInfoFlow(this, "GetGroupInfo", groupId, null, false)
-        val upstream = g_2.f(i0_2(request), u0_2.b)
-        val started = n_2(FlowOfIResultStartEmitter2(null), upstream)
-        val caught = com.appsflyer.internal.c_2.b(null, m_2(started, FlowOfIResultErrorHandler3(null)))
+        val request = GetGroupInfoFlow(this, "GetGroupInfo", groupId, false)
+        return flowOfIResult("GetGroupInfo") { request(this) }
+    }
+
+    fun getGroupMembers(groupId: String, page: Int, size: Int): LiveData<Result<*>> =
+        flowOfIResult("GetGroupMembers") { getGroupMembersFlow<Any?>(false, "", this@ChatViewModel, groupId, page, size) }
+
+    fun searchGroupMembers(groupId: String, page: Int, size: Int, keyword: String): LiveData<Result<*>> =
+        flowOfIResult("SearchGroupMembers") {
+            searchGroupMembersFlow<Any?>(false, "", this@ChatViewModel, groupId, page, size, keyword)
+        }
+
+    private fun flowOfIResult(name: String, block: suspend FlowCollector<Result<*>>.() -> Unit): LiveData<Result<*>> {
+        val upstream = flow<Result<*>> { block() }.flowOn(Dispatchers.IO)
+        val started = upstream.onStart { flowOfIResultStartEmitter2<Any?>() }
+        val caught = started.catch { flowOfIResultErrorHandler3<Any?>(it, name) }
         // asLiveData collects the flow only while the returned LiveData has active observers.
-        return o_2(caught, FlowOfIResultCompletionEmitter("GetGroupInfo", null)).asLiveData()
+        return caught.onCompletion { flowOfIResultCompletionEmitter<Any?>() }.asLiveData()
     }
 
     fun getPlayingFriends(){
         launch(
-            api = { service.loadFriendPlaying(emptyMap()) },
-            success = { playingFriends.k(it) }
+            block = { service.loadFriendPlaying(emptyMap()) },
+            success = { playingFriends.postValue(it) }
         )
     }
 
     fun loadUnreadFollow() {
         launch(
-            api = { service.queryUnreadFollow(emptyMap()) },
-            success = { unreadFollow.k(it) }
+            block = { service.queryUnreadFollow(emptyMap()) },
+            success = { unreadFollow.postValue(it) }
         )
     }
 

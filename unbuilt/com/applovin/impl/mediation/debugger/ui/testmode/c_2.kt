@@ -8,7 +8,7 @@ import base.BaseDialog
 import base.TitledDialog
 import bundle.BundleUtils
 import chat.ChatGuideDialog
-import chat.ChatListFragment
+import app.im.chat.ChatListFragment
 import chat.ChatSettingFragment
 import com.facebook.internal.WebDialog
 import com.google.android.material.textfield.PasswordToggleEndIconDelegate

@@ -7,8 +7,8 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.b_2
-import base.launchRequest
-import chat.ChatListFragment
+import app.network.support.launchRequest
+import app.im.chat.ChatListFragment
 import app.im.chat.ChatOptionsDialog
 import com.google.android.gms.ads.MobileAds
 import com.valdator.app.magic.helper.FloatViewManager

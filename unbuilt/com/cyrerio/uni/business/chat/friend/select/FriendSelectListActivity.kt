@@ -29,7 +29,7 @@ import app.config3.RemoteConfigStore
 import app.ui.binding.SearchPageBinding
 import launcher.FragmentLauncher
 import app.ui4.copyToClipboard
-import extensions.observe
+import app.ui4.observe
 import app.events.ClearButtonWatcher
 import app.events.HideResultLambda
 import app.events.SearchEditorActionListener
@@ -38,14 +38,14 @@ import app.events.ShareAvatarAdapter
 import app.events.ShowResultLambda
 import app.events.ThrottledClickListener
 import app.events.ToggleResultLambda
-import statusbar.StatusBarHelper
+import app.ui6.StatusBarHelper
 import app.tips.CoworkerTipsDialog
 
 @QAPMInstrumented
-class FriendSelectListActivity : Hilt_FriendSelectListActivity() {
+class FriendSelectListActivity : Hilt_FriendSelectListActivity<SearchPageBinding>() {
 
     val fromSource: String by lazy { intent.getStringExtra("from") ?: "server_create" }
-    private val receiver: String by lazy { intent.getStringExtra("receiver") ?: "" }
+    val receiver: String by lazy { intent.getStringExtra("receiver") ?: "" }
     val presetIds by lazy { intent.getStringArrayListExtra("ids") ?: arrayListOf() }
 
     val selectedIds = ArrayList<String>()
@@ -153,7 +153,7 @@ class FriendSelectListActivity : Hilt_FriendSelectListActivity() {
                 content.addView(fakeStatusBar)
             }
         }
-        binding.toolbar.setup(this, true)
+        binding.toolbar.attachToActivity(this, true)
 
         when (fromSource) {
             "group_chat_browse" -> {
@@ -186,7 +186,7 @@ class FriendSelectListActivity : Hilt_FriendSelectListActivity() {
             }
         })
 
-        observe(friendViewModel.getTotalCount()) {
+        observe(friendViewModel.totalCount) {
             // A count of exactly 1 is treated as a finished send: the message is copied, the send
             // state cleared and the screen closed.
             if (it == 1) {
@@ -196,7 +196,7 @@ class FriendSelectListActivity : Hilt_FriendSelectListActivity() {
             }
         }
 
-        observe(friendViewModel.getErrorData()) {
+        observe(friendViewModel.error) {
             // A null error message copies nothing, but the send state is still cleared so the
             // confirm action can be used again.
             it.message?.let(::copyToClipboard)
@@ -257,8 +257,8 @@ class FriendSelectListActivity : Hilt_FriendSelectListActivity() {
         super.onStop()
     }
 
-    override fun createBinding(layoutInflater: LayoutInflater): SearchPageBinding {
-        return SearchPageBinding.inflate(layoutInflater)
+    override fun inflateBinding(inflater: LayoutInflater): SearchPageBinding {
+        return SearchPageBinding.inflate(inflater)
     }
 
     fun getMaxSelectable(): Int {

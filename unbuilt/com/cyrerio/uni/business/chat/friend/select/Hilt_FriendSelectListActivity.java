@@ -12,7 +12,7 @@ import app.events.FriendSelectListContextListener;
  * Injection into this activity is driven by the context-available listener, and the Hilt component
  * is built lazily through h().
  */
-public abstract class Hilt_FriendSelectListActivity<VB extends ViewBinding> extends BaseCompatActivity<VB> implements np.b_2 {
+public abstract class Hilt_FriendSelectListActivity<VB extends ViewBinding> extends BaseCompatActivity<VB> implements dagger.hilt.internal.GeneratedComponentManager {
     public volatile ActivityComponentManager componentManager;
     public final Object componentManagerLock = new Object();
     public boolean injected = false;
@@ -32,7 +32,7 @@ public abstract class Hilt_FriendSelectListActivity<VB extends ViewBinding> exte
 
     // Lazily creates the component manager with double-checked locking.
     @Override
-    public final Object h() {
+    public final Object generatedComponent() {
         if (this.componentManager == null) {
             synchronized (this.componentManagerLock) {
                 // The second check under the lock keeps racing threads from each building their
@@ -42,6 +42,6 @@ public abstract class Hilt_FriendSelectListActivity<VB extends ViewBinding> exte
                 }
             }
         }
-        return this.componentManager.h();
+        return this.componentManager.generatedComponent();
     }
 }
