@@ -15,7 +15,7 @@ import com.cyrerio.uni.business.home.entity.BudEntity
 import com.cyrerio.uni.business.home.viewmodels.GameDetailModel
 import org.greenrobot.eventbus.EventBus
 import app.ui4.copyToClipboard
-import util.observe
+import app.ui4.observe
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment as BaseBottomSheet
 
 /**

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * onError
  */
-internal suspend fun FlowCollector<Result<From>>.flowOfIResultErrorHandler3(error: Throwable, cacheKey: String) {
+internal suspend fun <From> FlowCollector<Result<From>>.flowOfIResultErrorHandler3(error: Throwable, cacheKey: String) {
     // Only an ApiException keeps its error code in the result and gets reported.
     if (error is ApiException) {
         emit(Result.Error(error, error.errorCode, error.message))
@@ -21,5 +21,5 @@ internal suspend fun FlowCollector<Result<From>>.flowOfIResultErrorHandler3(erro
     emit(Result.Loading)
     val variant: String = "C0001"
     // A fallback message is used when the throwable has none.
-    ThrowableTracker.track(variant = variant, cause = error, message = error.message?: "Error Happened during Request Server")
+    ThrowableTracker.track(variant, error.message?: "Error Happened during Request Server", error)
 }

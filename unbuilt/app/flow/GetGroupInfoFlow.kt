@@ -4,7 +4,6 @@ import app.bud.util.JsonUtil
 import app.bud.util.KvUtil
 import logging.AppLogger
 import app.network.support.Result
-import app.network.support.Result.ResultFactory
 import com.cyrerio.uni.business.chat.bean.ChatGroupInfoResult
 import com.cyrerio.uni.business.chat.viewmodels.ChatViewModel
 import com.cyrerio.uni.network.ApiException
@@ -43,7 +42,7 @@ class GetGroupInfoFlow(
             collector.emit(Result.Success(result.data, result.code, result.message))
         } else {
             val e = ApiException(result.code, result.message)
-            collector.emit(ResultFactory.error(e))
+            collector.emit(Result.error(e))
             app.network.support.ErrorReporter.reportApiError(e, cachedJson)
         }
     }

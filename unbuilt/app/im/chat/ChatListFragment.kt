@@ -20,7 +20,7 @@ import app.clicks.ClickHandler
 import com.blankj.utilcode.util.Utils
 import com.google.android.gms.ads.AdRequest
 import com.tencent.mmkv.MMKV
-import com.cyrerio.AppSession
+import com.cyrerio.UniApp as AppSession
 import com.cyrerio.UnityLauncher
 import com.cyrerio.uni.BuildConfig
 import com.cyrerio.uni.R
@@ -76,7 +76,7 @@ class ChatListFragment : BaseFragment<HorizontalListBinding4>(), ConversationLis
         // Both events are shared on the bus, so only those addressed to "ChatListFragment" are
         // handled here, matching the receiver extra sent by the create-group button.
         if (event.receiver == "ChatListFragment") {
-            chatViewModel.createGroupChat(event.receiver, event.userIds)
+            chatViewModel.inviteUsers(event.receiver, event.userIds)
         }
     }
 
