@@ -11,7 +11,7 @@ import app.ui6.BaseBindingFragment;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-public abstract class BaseViewBindingFragment<VB extends androidx.viewbinding.ViewBinding> extends BaseBindingFragment<VB> implements np.b_2 {
+public abstract class BaseViewBindingFragment<VB extends androidx.viewbinding.ViewBinding> extends BaseBindingFragment<VB> implements dagger.hilt.internal.GeneratedComponentManager<Object> {
 
 	public ViewComponentManager.FragmentContextWrapper contextWrapper;
 
@@ -34,7 +34,7 @@ public abstract class BaseViewBindingFragment<VB extends androidx.viewbinding.Vi
 	public final Object componentLock = new Object();
 
 	@Override
-	public final Object h() {
+	public final Object generatedComponent() {
 		// Double-checked locking: the volatile field publishes the manager, and the lock keeps two
 		// threads from creating separate managers.
 		if (componentManager == null) {
@@ -64,7 +64,7 @@ public abstract class BaseViewBindingFragment<VB extends androidx.viewbinding.Vi
 		// Both onAttach overloads share this flag, so injection runs once whichever runs first.
 		if (!injected) {
 			injected = true;
-			FragmentInjector injector = (FragmentInjector) h();
+			FragmentInjector injector = (FragmentInjector) generatedComponent();
 			BrilaRixListFragment fragment = (BrilaRixListFragment) BaseViewBindingFragment.this;
 			injector.inject();
 		}
@@ -85,7 +85,7 @@ public abstract class BaseViewBindingFragment<VB extends androidx.viewbinding.Vi
 		}
 		if (!injected) {
 			injected = true;
-			FragmentInjector injector = (FragmentInjector) h();
+			FragmentInjector injector = (FragmentInjector) generatedComponent();
 			BrilaRixListFragment fragment = (BrilaRixListFragment) BaseViewBindingFragment.this;
 			injector.inject();
 		}

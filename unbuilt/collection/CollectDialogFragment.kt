@@ -22,7 +22,7 @@ import app.ui6.BaseDialogFragment as SceneSource
  */
 class CollectDialogFragment:SceneSource() {
 
-    private lateinit var binding: EditLevelDialogBinding
+    lateinit var binding: EditLevelDialogBinding
 
     var collectBoard: CollectBoard? = null
 

@@ -17,7 +17,7 @@ class FeedImageAdapter(
      * Stores the click action as a plain (Int) -> Unit, which works only if ImageBrowseClickAction
      * is such a function type.
      */
-    private val onImageClick: (Int) -> Unit = onImageClick
+    val onImageClick: (Int) -> Unit = onImageClick
 
     override fun convert(holder: BaseViewHolder, item: Any) {
         val mediaFile = item as FeedMediaFile

@@ -83,7 +83,7 @@ class LikesWorldsFragment : BaseFragment<ViewBinding>(), ItemActionListener<BudE
         super.onDestroyView()
     }
 
-    override fun onRetry()
+    override fun lazyLoad()
     {
 
     }

@@ -316,7 +316,7 @@ class SearchFragment : BaseListFragment2<ViewBinding>(), ActionListener, ItemAct
         return SearchListBinding.inflate(inflater, parent, false)
     }
 
-    override fun onPrepared() {}
+    override fun lazyLoad() {}
     override fun onDestroyView() {
         EventBus.getDefault().unregister(this)
         super.onDestroyView()

@@ -84,7 +84,7 @@ class SearchFragment2 : SpanStartComparator<SearchListBinding>(), ActionListener
     var sortOrder: SortOrder =
         SortOrder.DEFAULT
 
-    override fun onSelectionCleared() {
+    override fun lazyLoad() {
     }
 
     override fun createBinding(inflater: LayoutInflater, parent: ViewGroup?): SearchListBinding {

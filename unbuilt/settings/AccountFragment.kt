@@ -82,7 +82,7 @@ class AccountFragment : BaseObserveFragment() {
     private val viewModel: UserViewModel  by viewModels()
 
 
-    override fun initObservers() {}
+    override fun lazyLoad() {}
 
     @ks.j_2
     fun onUserChange(event: EmptyEvent) {

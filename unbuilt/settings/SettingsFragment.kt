@@ -79,7 +79,7 @@ class SettingsFragment : BaseSettingsFragment() {
         return binding.root
     }
 
-    override fun onFragmentReady() {
+    override fun lazyLoad() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

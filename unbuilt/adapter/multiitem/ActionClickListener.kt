@@ -16,7 +16,7 @@ import com.cyrerio.uni.business.home.view.FollowPushHeadsUp
 import com.cyrerio.uni.business.login.entity.UserInfo
 import com.cyrerio.uni.business.timeline.UserTimelineActivity
 import com.cyrerio.uni.business.timeline.viewmodels.UserViewModel
-import i3.bundleOf
+import androidx.core.os.bundleOf
 import app.network.support.launchWithCallback
 import jr.AppCoroutineScope
 import kotlin.Pair

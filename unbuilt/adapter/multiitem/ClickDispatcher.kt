@@ -27,10 +27,10 @@ import com.cyrerio.uni.business.timeline.FriendListActivity
 import com.cyrerio.uni.business.timeline.UserTimelineActivity
 import com.cyrerio.uni.business.topic.adapter.TopicInputSelectAdapter
 import feature.mediaLimit.MediaLimitChecker
-import i3.bundleOf
+import androidx.core.os.bundleOf
 import kotlin.Pair
 import org.greenrobot.eventbus.EventBus
-import lm.LinkSpan
+import bio.span.LinkSpan
 import app.ui4.showDialogIn
 import app.ui4.showToast
 
@@ -108,7 +108,7 @@ class ClickDispatcher(val kind: Int, val host: Any?, val arg: Any?) : View.OnCli
                 val activity = host as RewardManageAccountActivity
                 val account = arg as AccountBean
                 BaseActivity.onUserAction(activity)
-                (activity.viewModel.value as RewardViewModel).deleteWithdrawAccount(account.account_id)
+                (activity.viewModel as RewardViewModel).deleteWithdrawAccount(account.account_id)
                     .observe(
                         activity,
                         RewardManageAccountActivity.ResultObserver(reward.withdraw.AccountDeletedHandler(activity, account))

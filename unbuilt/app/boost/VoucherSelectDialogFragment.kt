@@ -35,11 +35,11 @@ class VoucherSelectDialogFragment: BaseBindingDialogFragment<ListPanelBinding>()
         return Resources.getSystem().displayMetrics.density.times(500).plus(0.5f).toInt()
     }
 
-    override fun inflateBinding(inflater: LayoutInflater, parent: ViewGroup?): ViewBinding {
+    override fun createContentVb(inflater: LayoutInflater, parent: ViewGroup?): ListPanelBinding {
         return ListPanelBinding.inflate(inflater)
     }
 
-    override fun initView(view: View) {
+    override fun initContentView(view: View) {
         setDialogTitle(getString(R.string.available_promotion_voucher))
         // Vouchers arrive in a single response, so paging and refresh are both turned off.
         binding.listView.setLoadMoreEnabled(false)

@@ -19,7 +19,7 @@ import app.dialog.AskDialog as BaseFragment
 class BlockUserDialog : BaseFragment() {
 
     private val viewModel: GameDetailModel by viewModels()
-    private var blocked: Boolean = false
+    var blocked: Boolean = false
     private var targetUid: String = ""
 
     companion object {

@@ -24,11 +24,11 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment as Base
  */
 class BudEditDialog(): BaseBottomSheet() {
 
-    private lateinit var binding : EditLevelDialogBinding
+    lateinit var binding : EditLevelDialogBinding
     private val viewModel by viewModels<GameDetailModel>()
 
     private var budEntity:BudEntity?=null
-    private var level = INITIAL_LEVEL
+    var level = INITIAL_LEVEL
 
 
     override fun onCreateView(

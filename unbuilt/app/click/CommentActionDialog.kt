@@ -37,15 +37,15 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment as Base
 class CommentActionDialog : BaseSheetFragment() {
     private lateinit var binding: KeypadBinding
     private val gameDetailViewModel by viewModels<GameDetailModel>()
-    private val chatViewModel by viewModels<ChatViewModel>()
+    val chatViewModel by viewModels<ChatViewModel>()
     private val commentViewModel by viewModels<CommentViewModel>()
-    private var commentId: String? = null
+    var commentId: String? = null
     private var feedId: String = ""
     private var setLabelEnabled: Boolean = false
     private var budEntityId: String? = null
-    private var targetUserId: String? = null
-    private var followed: Boolean = false
-    private var budEntity: BudEntity? = null
+    var targetUserId: String? = null
+    var followed: Boolean = false
+    var budEntity: BudEntity? = null
     private var blockVisible: Boolean = true
     private var pageName: String? = null
     private var pinnedVisible = false
@@ -67,7 +67,7 @@ class CommentActionDialog : BaseSheetFragment() {
     private var removeFollowerVisible = false
     private var followerVisible = false
     private var reportVisible = false
-    private var blocked = false
+    var blocked = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

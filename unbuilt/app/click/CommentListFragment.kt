@@ -35,7 +35,7 @@ class CommentListFragment : ProfileFragment() {
 
     private lateinit var budEntity:BudEntity
 
-    private val viewModel by viewModels<CommentViewModel>()
+    val viewModel by viewModels<CommentViewModel>()
     /**
      * Next page to request. Starts at 1 and is bumped after every successful load, including
      * refreshes, so a refresh followed by load-more asks for page 2.

@@ -9,7 +9,7 @@ import com.cyrerio.uni.R
 import app.bud.util.formatCount
 
 object MomentTabs {
-    fun bindTabView(context: BaseCompatActivity, tab: TabLayout.Tab, pos: Int) {
+    fun bindTabView(context: BaseCompatActivity<*>, tab: TabLayout.Tab, pos: Int) {
         // pos indexes tabs directly, so it must be 0 or 1; any other value throws
         // IndexOutOfBoundsException.
         val params = tabs[pos]

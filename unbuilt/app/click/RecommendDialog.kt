@@ -28,10 +28,10 @@ class RecommendDialog : BaseDialogFragment() {
         const val DEFAULT_INT = 0
     }
 
-    private var budEntity: BudEntity? = null
-    private val viewModel: GameDetailModel by viewModels()
+    var budEntity: BudEntity? = null
+    val viewModel: GameDetailModel by viewModels()
 
-    private lateinit var binding: InputRowBinding
+    lateinit var binding: InputRowBinding
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?

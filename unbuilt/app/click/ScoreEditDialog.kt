@@ -24,9 +24,9 @@ import app.ui6.BaseDialogFragment
  * update through EventBus.
  */
 class ScoreEditDialog : BaseDialogFragment() {
-    private lateinit var binding: RatingDialogBinding
-    private val viewModel: GameDetailModel by viewModels()
-    private var budEntity: BudEntity? = null
+    lateinit var binding: RatingDialogBinding
+    val viewModel: GameDetailModel by viewModels()
+    var budEntity: BudEntity? = null
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = RatingDialogBinding.inflate(inflater)
         // FEATURE_NO_TITLE must be requested before the dialog content is set, so it is done here

@@ -30,12 +30,12 @@ import app.ui6.BaseDialogFragment as DialogDismissClickListener
  */
 class SetLabelDialog : DialogDismissClickListener() {
     private lateinit var binding: FlowTagsBinding
-    private val viewModel: GameDetailModel by viewModels()
-    private var budEntity: BudEntity? = null
+    val viewModel: GameDetailModel by viewModels()
+    var budEntity: BudEntity? = null
 
-    private var labelList: List<WorkTag>? = null
-    private var originalLabels = HashSet<String>()
-    private var selectedLabels = HashSet<String>()
+    var labelList: List<WorkTag>? = null
+    var originalLabels = HashSet<String>()
+    var selectedLabels = HashSet<String>()
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -24,7 +24,7 @@ import com.cyrerio.uni.R
 import com.cyrerio.uni.business.home.viewmodels.GameDetailModel
 import com.cyrerio.uni.business.login.LoginModel
 import com.cyrerio.uni.business.login.viewmodels.LoginViewModel
-import com.cyrerio.uni.business.modify.ModifyBudInfoActivity
+import com.cyrerio.uni.business.home.ModifyBudInfoActivity
 import com.cyrerio.uni.business.more.ChangeActivity
 import com.cyrerio.uni.business.reward.RewardAddAccountActivity
 import com.cyrerio.uni.business.reward.RewardWithdrawActivity
@@ -86,7 +86,7 @@ class ViewClickDispatcher (
                         "id" to n_.budEntity!!.id,
                         "recommend" to (i2)
                     )
-                    (n_.viewModel.value as GameDetailModel).updateBud(map)
+                    (n_.viewModel as GameDetailModel).updateBud(map)
                     val a_ = TrackEvent("click")
                     a_.putString("page_name", "world")
                     a_.putString("page_element","featured_today_click")
@@ -168,7 +168,7 @@ class ViewClickDispatcher (
 
             6 -> {
                 val d_ = target as EditProfileFragment
-                val s1 = d_.getBinding().genderLabel.text.toString()
+                val s1 = d_.binding.genderLabel.text.toString()
                 // The emptiness check reads genderLabel, yet the message and the comparison
                 // concern the nickname.
                 if (s1.isEmpty()) {
@@ -184,7 +184,7 @@ class ViewClickDispatcher (
                     }
                     if (!p.isEmpty()) {
                         d_.showLoading()
-                        (d_.viewModel.value as LoginViewModel).updateUserInfo(p)
+                        (d_.viewModel as LoginViewModel).updateUserInfo(p)
                     }
                 }
             }
@@ -214,7 +214,7 @@ class ViewClickDispatcher (
                         jsonObject.addField(bean?.name, c1)
                     }
                 }
-                val value = activity.viewModel.value as RewardViewModel
+                val value = activity.viewModel as RewardViewModel
                 val adapter = (activity.getViewBinding() as ListHeaderBinding).itemList.adapter
                 val i2 = (adapter as AccountListAdapter).selectedAccount
                 // With no selected account the channel id sent is -1.

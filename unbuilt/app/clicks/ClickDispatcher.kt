@@ -12,7 +12,7 @@ import app.bud.menu.BudCoworkerInviteDialog
 import app.bud.menu.BudLabelSelectDialog
 import app.im.chat.ChatOptionsDialog
 import app.comment3.SecondaryCommentAdapter
-import confirm.ConfirmDialog
+import app.dialog2.ConfirmDialog
 import reward.ui.YesterdayRewardDialog
 import app.click.BudEditDialog
 import app.click.CommentActionDialog
@@ -25,15 +25,15 @@ import app.login.GuestLoginCallback2
 import app.login.LoginFragment
 import app.login.PhoneConfirmListener
 import party.mic.CreatePartyDialogFragment
-import prompt.ConfirmDialog as ConfirmDialog2
-import router.RouteUri
+import app.ui.listing.ConfirmDialog as ConfirmDialog2
+import router.Router as RouteUri
 import settings.AccountFragment
 import settings.SettingsFragment
 import app.social.LinkEditDialog
 import app.ads.SplashAdController
 import app.tips.CoworkerTipsDialog
-import ui.messages.showDialogSafely
-import ui.messages.showToast
+import app.ui4.showDialogSafely
+import app.ui4.showToast
 import com.valdator.app.component.explorer.media.MediaExplorerActivity
 import com.cyrerio.UniApp
 import com.cyrerio.uni.R
@@ -90,7 +90,7 @@ class ClickDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : View
             }
             7 -> {
                 val d = target as ConfirmDialog
-                d.onButtonClickedListener?.onConfirm()
+                d.listener?.onConfirm()
                 // Confirm always runs; the dialog closes only when canDismiss allows it.
                 if (d.canDismiss) d.dismissAllowingStateLoss()
             }
@@ -263,7 +263,7 @@ class ClickDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : View
             19 -> (target as ProfileActivity).onSelect(view!!)
             20 -> {
                 val d = target as CommentActionDialog
-                (d.chatViewModel.value as ChatViewModel).setFollow(d.targetUserId ?: "", "chat_im", !d.followed)
+                (d.chatViewModel as ChatViewModel).setFollow(d.targetUserId ?: "", "chat_im", !d.followed)
             }
             21 -> {
                 val d = target as BudEditDialog
@@ -289,7 +289,7 @@ class ClickDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : View
                         }
                     }
                 }
-                d.viewModel.value.updateBud(mapOf(Pair("id", d.budEntity!!.id), Pair("labels", validIds)))
+                d.viewModel.updateBud(mapOf(Pair("id", d.budEntity!!.id), Pair("labels", validIds)))
                 // action and label_name are parallel lists: entry i of action says whether label i
                 // was added or removed. Tracking compares against the raw selection, so a dropped
                 // id can still be logged as "add".

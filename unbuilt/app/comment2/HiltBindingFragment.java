@@ -14,7 +14,7 @@ import app.ui6.BaseBindingFragment;
  * onAttach casts this to CreatorCommentFragment, so attaching any other subclass throws
  * ClassCastException.
  */
-public abstract class HiltBindingFragment<VB extends androidx.viewbinding.ViewBinding> extends BaseBindingFragment<VB> implements np.b_2 {
+public abstract class HiltBindingFragment<VB extends androidx.viewbinding.ViewBinding> extends BaseBindingFragment<VB> implements dagger.hilt.internal.GeneratedComponentManager<Object> {
 
 
     public ViewComponentManager$FragmentContextWrapper contextWrapper;
@@ -51,7 +51,7 @@ public abstract class HiltBindingFragment<VB extends androidx.viewbinding.ViewBi
 
 
     @Override
-    public final Object h() {
+    public final Object generatedComponent() {
         // Double-checked locking on the volatile field gives concurrent callers one shared
         // component manager.
         if (component == null) {
@@ -75,7 +75,7 @@ public abstract class HiltBindingFragment<VB extends androidx.viewbinding.ViewBi
         // onAttach overloads run.
         if (!injected) {
             injected = true;
-            ViewInjector injector = (ViewInjector) h();
+            ViewInjector injector = (ViewInjector) generatedComponent();
             CreatorCommentFragment fragment = (CreatorCommentFragment) this;
             injector.injectView();
         }
@@ -104,7 +104,7 @@ public abstract class HiltBindingFragment<VB extends androidx.viewbinding.ViewBi
         }
         if (!injected) {
             injected = true;
-            ViewInjector injector = (ViewInjector) h();
+            ViewInjector injector = (ViewInjector) generatedComponent();
             CreatorCommentFragment fragment = (CreatorCommentFragment) this;
             injector.injectView();
         }

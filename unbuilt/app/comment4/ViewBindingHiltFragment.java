@@ -18,7 +18,7 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
  * Hilt base for view-binding fragments. onAttach casts this to FeedCommentFragment, so any other
  * subclass fails with ClassCastException.
  */
-public abstract class ViewBindingHiltFragment<VB extends androidx.viewbinding.ViewBinding> extends BaseBindingFragment<VB> implements np.b_2 {
+public abstract class ViewBindingHiltFragment<VB extends androidx.viewbinding.ViewBinding> extends BaseBindingFragment<VB> implements dagger.hilt.internal.GeneratedComponentManager<Object> {
 
 	public final Object componentLock = new Object();
 	public volatile FragmentComponentManager componentManager;

@@ -21,7 +21,7 @@ import app.ui6.BaseDialogFragment
 abstract class BaseBottomDialog<VB : ViewBinding> : BaseDialogFragment() {
 
 
-    private lateinit var vb: OverlayCardBinding
+    protected lateinit var vb: OverlayCardBinding
 
     private lateinit var contentVb: VB
 

@@ -29,7 +29,7 @@ abstract class OperateDialogFragment : BaseBottomDialog<TextRecyclerBinding>() {
 
     var onOperateButtonClick: ((View, OperateType) -> Unit)? = null
 
-    final override fun createContentBinding(inflater: LayoutInflater, container: ViewGroup?): TextRecyclerBinding {
+    final override fun createContentVb(inflater: LayoutInflater, container: ViewGroup?): TextRecyclerBinding {
         return TextRecyclerBinding.inflate(inflater, container, false)
     }
 
@@ -54,12 +54,12 @@ abstract class OperateDialogFragment : BaseBottomDialog<TextRecyclerBinding>() {
         // in its fixed style.
         vb.overlayLayout.setBackgroundColor(Color.TRANSPARENT)
         vb.overlayLayout.minHeight = DEFAULT_INT
-        contentVb.recycler.run {
+        getContentVb().recycler.run {
             layoutManager = LinearLayoutManager(requireContext())
             adapter = operateButtonAdapter
         }
         // Tapping the title row closes the dialog.
-        contentVb.title.setOnClickListener {
+        getContentVb().title.setOnClickListener {
             this@OperateDialogFragment.dismiss()
         }
     }
@@ -69,14 +69,15 @@ abstract class OperateDialogFragment : BaseBottomDialog<TextRecyclerBinding>() {
         super.setTitle(null)
     }
 
-    inner class OperateButtonAdapter(dataList: ArrayList<OperateButton>) : BaseBindingAdapter<OperateButton>(dataList) {
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    inner class OperateButtonAdapter(dataList: ArrayList<OperateButton>) : BaseBindingAdapter<OperateButton, LabelBinding, OperateButtonAdapter.OperateButtonViewHolder>(dataList) {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): OperateButtonViewHolder {
             val itemBinding = LabelBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             return OperateButtonViewHolder(itemBinding)
         }
 
         inner class OperateButtonViewHolder(viewBinding: LabelBinding) : BaseBindingViewHolder<OperateButton, LabelBinding>(viewBinding) {
-            override fun bindUI(position: Int, data: OperateButton) {
+            override fun bind(position: Int, item: OperateButton?) {
+                val data = item!!
                 val dialogButton = binding.labelView.apply {
                     text = data.name
                     // Icon only on the left; a null icon id falls back to 0, which sets no

@@ -14,7 +14,7 @@ import app.ui.listing.ConfirmDialog;
  * onAttach casts this to DeleteWorkDialog, so any other subclass throws ClassCastException during
  * attach.
  */
-public abstract class BaseDialogFragment extends ConfirmDialog implements np.b_2 {
+public abstract class BaseDialogFragment extends ConfirmDialog implements dagger.hilt.internal.GeneratedComponentManager<Object> {
 
 
     public ViewComponentManager$FragmentContextWrapper contextWrapper;
@@ -51,7 +51,7 @@ public abstract class BaseDialogFragment extends ConfirmDialog implements np.b_2
 
 
     @Override
-    public final Object h() {
+    public final Object generatedComponent() {
         // Volatile read first and a recheck under the lock, so only one component manager is ever
         // created.
         if (component == null) {
@@ -77,7 +77,7 @@ public abstract class BaseDialogFragment extends ConfirmDialog implements np.b_2
         // never injects again.
         if (!injected) {
             injected = true;
-            ActivityInjector injector = (ActivityInjector) h();
+            ActivityInjector injector = (ActivityInjector) generatedComponent();
             DeleteWorkDialog dialog = (DeleteWorkDialog) this;
             injector.injectActivity();
         }
@@ -104,7 +104,7 @@ public abstract class BaseDialogFragment extends ConfirmDialog implements np.b_2
         }
         if (!injected) {
             injected = true;
-            ActivityInjector injector = (ActivityInjector) h();
+            ActivityInjector injector = (ActivityInjector) generatedComponent();
             DeleteWorkDialog dialog = (DeleteWorkDialog) this;
             injector.injectActivity();
         }

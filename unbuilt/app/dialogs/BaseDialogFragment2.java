@@ -13,7 +13,7 @@ import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContex
  * onAttach casts this to EditNicknameDialog; any other subclass throws ClassCastException when
  * attached.
  */
-public abstract class BaseDialogFragment2 extends androidx.fragment.app.m_2 implements np.b_2 {
+public abstract class BaseDialogFragment2 extends androidx.fragment.app.DialogFragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
 
 
     public ViewComponentManager$FragmentContextWrapper contextWrapper;
@@ -52,7 +52,7 @@ public abstract class BaseDialogFragment2 extends androidx.fragment.app.m_2 impl
 
 
     @Override
-    public final Object h() {
+    public final Object generatedComponent() {
         // The volatile field, with a second check inside the lock, keeps the component manager to
         // a single instance.
         if (component == null) {
@@ -76,7 +76,7 @@ public abstract class BaseDialogFragment2 extends androidx.fragment.app.m_2 impl
         // injectFragment to one call per instance, even if it throws.
         if (!injected) {
             injected = true;
-            FragmentInjector injector = (FragmentInjector) h();
+            FragmentInjector injector = (FragmentInjector) generatedComponent();
             EditNicknameDialog dialog = (EditNicknameDialog) this;
             injector.injectFragment();
         }
@@ -103,7 +103,7 @@ public abstract class BaseDialogFragment2 extends androidx.fragment.app.m_2 impl
         }
         if (!injected) {
             injected = true;
-            FragmentInjector injector = (FragmentInjector) h();
+            FragmentInjector injector = (FragmentInjector) generatedComponent();
             EditNicknameDialog dialog = (EditNicknameDialog) this;
             injector.injectFragment();
         }

@@ -3,8 +3,10 @@ package app.inject
 import android.content.Context
 import com.cyrerio.UnityLauncher
 import com.cyrerio.uni.network.IResult
-import feature.FeatureService
+import app.feature.tracking.ModelApiService as FeatureService
 import app.network.support.launchSafe
+import app.network.support.toErrorPair
+import com.cyrerio.uni.network.LitNetError
 import app.network.support.withMain
 import kotlinx.coroutines.CoroutineScope
 
@@ -32,8 +34,8 @@ fun startBudScene(
     imagesList: Array<String>,
     sceneType: Int
 ) {
-    launchSafe(scope, {
-        val result: IResult = service.checkRoomAvailable(
+    scope.launchSafe({
+        val result: IResult<Any> = service.checkRoomAvailable(
             mapOf(
                 "id" to roomId,
                 "ver" to roomClass,
@@ -63,5 +65,9 @@ fun startBudScene(
                 sceneType
             )
         }, result)
-    }, ShowErrorHandler.instance)
+    }, { e ->
+        // The failure reaches ShowErrorHandler as a LitNetError, as request failures do.
+        val (code, message) = e.toErrorPair()
+        ShowErrorHandler.instance(LitNetError(code, message, e))
+    })
 }

@@ -22,7 +22,7 @@ import com.cyrerio.uni.business.timeline.MeTimelineFragment
 import com.cyrerio.uni.business.timeline.UserTimelineActivity
 import com.cyrerio.uni.business.verification.VerificationActivity
 import kotlinx.coroutines.launch
-import router.RouteUri
+import router.Router as RouteUri
 import util.iter.EmptyListHolder
 
 /**
@@ -146,7 +146,7 @@ class DispatchClickListener(val target: Any, val action: Int) : View.OnClickList
                 }
             }
             else -> {
-                (target as BaseBottomDialog).apply {
+                (target as BaseBottomDialog<*>).apply {
                     // Any other action value expects a BaseBottomDialog; state-loss-allowing
                     // dismiss avoids a throw if state is already saved.
                     dismissAllowingStateLoss()

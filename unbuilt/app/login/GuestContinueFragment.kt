@@ -115,7 +115,7 @@ class GuestContinueFragment : BaseLoginFragment() {
         super.onDestroyView()
     }
 
-    override fun onAfterViewInit() {
+    override fun lazyLoad() {
     }
 
     /**

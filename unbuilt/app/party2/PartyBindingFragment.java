@@ -14,7 +14,7 @@ import app.ui6.BaseBindingFragment;
  * onAttach casts this to PartyRoomListFragment, so other subclasses throw ClassCastException on
  * attach.
  */
-public abstract class PartyBindingFragment<VB extends androidx.viewbinding.ViewBinding> extends BaseBindingFragment<VB> implements np.b_2 {
+public abstract class PartyBindingFragment<VB extends androidx.viewbinding.ViewBinding> extends BaseBindingFragment<VB> implements dagger.hilt.internal.GeneratedComponentManager<Object> {
 
     public ViewComponentManager$FragmentContextWrapper contextWrapper;
 
@@ -47,7 +47,7 @@ public abstract class PartyBindingFragment<VB extends androidx.viewbinding.ViewB
 
 
     @Override
-    public final Object h() {
+    public final Object generatedComponent() {
         // The unlocked check avoids locking once the field is set; the locked recheck stops two
         // threads from creating separate managers.
         if (component == null) {
@@ -72,7 +72,7 @@ public abstract class PartyBindingFragment<VB extends androidx.viewbinding.ViewB
         // overloads, even if it throws.
         if (!injected) {
             injected = true;
-            PartyPageInjector injector = (PartyPageInjector) h();
+            PartyPageInjector injector = (PartyPageInjector) generatedComponent();
             PartyRoomListFragment fragment = (PartyRoomListFragment) this;
             injector.injectPage();
         }
@@ -100,7 +100,7 @@ public abstract class PartyBindingFragment<VB extends androidx.viewbinding.ViewB
         }
         if (!injected) {
             injected = true;
-            PartyPageInjector injector = (PartyPageInjector) h();
+            PartyPageInjector injector = (PartyPageInjector) generatedComponent();
             PartyRoomListFragment fragment = (PartyRoomListFragment) this;
             injector.injectPage();
         }

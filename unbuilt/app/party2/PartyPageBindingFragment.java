@@ -13,7 +13,7 @@ import app.ui6.BaseBindingFragment;
 /**
  * onAttach casts this to PartyTracking; attaching any other subclass throws ClassCastException.
  */
-public abstract class PartyPageBindingFragment<VB extends androidx.viewbinding.ViewBinding> extends BaseBindingFragment<VB> implements np.b_2 {
+public abstract class PartyPageBindingFragment<VB extends androidx.viewbinding.ViewBinding> extends BaseBindingFragment<VB> implements dagger.hilt.internal.GeneratedComponentManager<Object> {
 
     public ViewComponentManager$FragmentContextWrapper contextWrapper;
 
@@ -48,7 +48,7 @@ public abstract class PartyPageBindingFragment<VB extends androidx.viewbinding.V
 
 
     @Override
-    public final Object h() {
+    public final Object generatedComponent() {
         // Double-checked: the volatile read skips the lock after creation, and the recheck
         // prevents a second manager.
         if (component == null) {
@@ -72,7 +72,7 @@ public abstract class PartyPageBindingFragment<VB extends androidx.viewbinding.V
         // twice.
         if (!injected) {
             injected = true;
-            PartyPageComponent injector = (PartyPageComponent) h();
+            PartyPageComponent injector = (PartyPageComponent) generatedComponent();
             PartyTracking fragment = (PartyTracking) this;
             injector.injectComponent();
         }
@@ -98,7 +98,7 @@ public abstract class PartyPageBindingFragment<VB extends androidx.viewbinding.V
         }
         if (!injected) {
             injected = true;
-            PartyPageComponent injector = (PartyPageComponent) h();
+            PartyPageComponent injector = (PartyPageComponent) generatedComponent();
             PartyTracking fragment = (PartyTracking) this;
             injector.injectComponent();
         }

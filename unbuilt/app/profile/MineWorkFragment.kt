@@ -75,7 +75,7 @@ internal class MineWorkFragment : BaseFragment<ComposeWorkTypePanelBinding>(),
         }
     }
     private val viewModel: UserViewModel by viewModels()
-    private var fromPage = ""
+    var fromPage = ""
     private lateinit var userInfo: UserInfo
     private var category = 0
 
@@ -175,7 +175,7 @@ internal class MineWorkFragment : BaseFragment<ComposeWorkTypePanelBinding>(),
         loadData()
     }
 
-    override fun onEmptyCallback() {
+    override fun lazyLoad() {
 
     }
 

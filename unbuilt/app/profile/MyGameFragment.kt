@@ -39,7 +39,7 @@ import app.feed.main.BaseFragment as BaseWorkFragment
 
 class MyGameFragment : BaseWorkFragment<ViewBinding>(), Callback {
 
-    private var fromPage: String = ""
+    var fromPage: String = ""
     private var workType: Int = 0
     private var skip: Int = START_SKIP
 

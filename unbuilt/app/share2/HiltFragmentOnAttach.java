@@ -17,7 +17,7 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
  * Hilt base for dialog fragments. onAttach casts this to WorldShareFragment, so any other subclass
  * fails with ClassCastException.
  */
-public abstract class HiltFragmentOnAttach extends BaseDialogFragment implements np.b_2 {
+public abstract class HiltFragmentOnAttach extends BaseDialogFragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
 
 	public final Object lock = new Object();
 	public volatile FragmentComponentManager componentManager;

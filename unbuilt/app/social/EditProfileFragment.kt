@@ -40,12 +40,12 @@ class EditProfileFragment : OperateButtonClickListener() {
     }
 
 
-    private val viewModel: LoginViewModel by viewModels()
+    val viewModel: LoginViewModel by viewModels()
     private val dateFormat = SimpleDateFormat("yyyy-MM-dd")
     private var birthday: Date? = null
     private var bioText: String = ""
-    private val pendingChanges = mutableMapOf<String, Any>()
-    private lateinit var binding: EditProfileBinding
+    val pendingChanges = mutableMapOf<String, Any>()
+    lateinit var binding: EditProfileBinding
 
     companion object {
         private const val DEFAULT_INDEX = 0
@@ -240,7 +240,7 @@ class EditProfileFragment : OperateButtonClickListener() {
      * Any value other than "girl" or "boy", including the empty fallback, leaves both options
      * unselected.
      */
-    private fun updateGender(gender: String, update: Boolean) {
+    fun updateGender(gender: String, update: Boolean) {
         binding.genderGirl.isSelected = gender == "girl"
         binding.genderBoy.isSelected = gender == "boy"
         if (update) {

@@ -24,8 +24,8 @@ class SocialEditDialog : BaseDialogFragment() {
         const val DEFAULT_VALUE = 0
     }
 
-    private lateinit var binding: ComposerBinding
-    private lateinit var type: String
+    lateinit var binding: ComposerBinding
+    lateinit var type: String
 
     /**
      * Back press never closes the dialog; only the close icon or the host dismisses it.

@@ -66,7 +66,7 @@ class ActionHandler(obj: Any?, i: Int) : TransferFunction, EventStore.Function, 
                 // Only the largest height reported so far is kept, so a collapsed keyboard's
                 // height survives for later layouts.
                 feedPostActivity.keyboardHeight = Math.max(i, feedPostActivity.keyboardHeight)
-                val layoutParams = (feedPostActivity.getBinding() as FeedPostBinding).bottomLayout.layoutParams as ConstraintLayout.LayoutParams
+                val layoutParams = (feedPostActivity.binding as FeedPostBinding).bottomLayout.layoutParams as ConstraintLayout.LayoutParams
                 // 170dp in pixels, plus the largest keyboard height seen while the keyboard is closed
                 if (i > 100) {
                     // With density 3.0 this gives (510 + 0.5) truncated to 510 pixels; the 0.5
@@ -75,7 +75,7 @@ class ActionHandler(obj: Any?, i: Int) : TransferFunction, EventStore.Function, 
                 } else {
                     layoutParams.height = (Resources.getSystem().displayMetrics.density * 170.0f + 0.5f).toInt() + feedPostActivity.keyboardHeight
                 }
-                (feedPostActivity.getBinding() as FeedPostBinding).bottomLayout.layoutParams = layoutParams
+                (feedPostActivity.binding as FeedPostBinding).bottomLayout.layoutParams = layoutParams
             }
         }
     }

@@ -15,6 +15,6 @@ fun Context.getActivity(): Activity? {
 fun Context.hideLoading() {
     val activity = this.getActivity() ?: return
     if (activity is BaseActivity) {
-        activity.isLoadingVisible = false
+        activity.dismissDialog()
     }
 }

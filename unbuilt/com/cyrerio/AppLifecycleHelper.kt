@@ -68,11 +68,11 @@ object AppLifecycleHelper {
         if (wasUnityActive && !UnityLauncher.sceneLaunched) {
             wasUnityActive = false
             if (UnityLauncher.editMode == 0) {
-                InterstitialAdHelper.instance.onUnityVisibilityChanged(false)
+                InterstitialAdHelper.onUnityVisibilityChanged(false)
             }
         } else if (UnityLauncher.sceneLaunched) {
             wasUnityActive = true
-            InterstitialAdHelper.instance.onUnityVisibilityChanged(true)
+            InterstitialAdHelper.onUnityVisibilityChanged(true)
         }
 
         if (UniApp.initialized) return

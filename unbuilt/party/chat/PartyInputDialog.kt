@@ -35,7 +35,7 @@ class PartyInputDialog :
         private val viewModel by activityViewModels<PartyChatModel>()
 
         // ui vars
-        private lateinit var binding: SelectionInputBinding
+        lateinit var binding: SelectionInputBinding
         private lateinit var mentionWatcher: MentionTextWatcher
 
         override fun onAttach(context: Context) {

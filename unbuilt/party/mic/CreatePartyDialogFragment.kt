@@ -21,7 +21,7 @@ import app.network.support.onSuccess
 @Router(scheme = ".*", host = ".*", path = "/party/create")
 class CreatePartyDialogFragment : CollaboratorDialogHost() {
 
-    private lateinit var binding: DialogPartyCreateBinding
+    lateinit var binding: DialogPartyCreateBinding
 
     internal val viewModel: PartyViewModel by viewModels()
 

@@ -77,7 +77,7 @@ class VoteEditDialog : BaseBindingDialog<SearchScrollBinding>() {
     }
 
     @SuppressLint("SetTextI18n")
-    override fun initView(view: View) {
+    override fun initContentView(view: View) {
         // Dialog takes 80% of the screen height, e.g. 2000 px gives 1600.
         vb.root.layoutParams.height = (resources.displayMetrics.heightPixels * 0.8).toInt()
 

@@ -69,8 +69,8 @@ import rtm.RtmModule
 import app.rtm.RtmMessagePreHandler
 import settings.AccountSettingsFragment
 import spam.filter.SpamWordModel
-import ui.messages.showDialogSafely
-import ui.messages.showToast
+import app.ui4.showDialogSafely
+import app.ui4.showToast
 
 /**
  * One click listener shared by many screens; action selects the branch, and target must be the

@@ -18,7 +18,7 @@ class BudLabelSelectDialog : BaseBottomDialog<LabelScrollBinding>() {
      * Null when the "bud" argument is missing or not a BudEntity; onCreate then dismisses the
      * dialog.
      */
-    private val budEntity by lazy { arguments?.getSerializable("bud") as? BudEntity }
+    val budEntity by lazy { arguments?.getSerializable("bud") as? BudEntity }
     /**
      * Mutable list shared with TagChangeListener, which adds and removes ids, and handed to the
      * Done callback; an empty list is used when no ids were passed.
@@ -28,7 +28,7 @@ class BudLabelSelectDialog : BaseBottomDialog<LabelScrollBinding>() {
      * Falls back to 1 only when there are no arguments at all; Bundle.getInt yields 0 for a
      * missing key.
      */
-    private val requestCode by lazy { arguments?.getInt("request_code") ?: 1 }
+    val requestCode by lazy { arguments?.getInt("request_code") ?: 1 }
     private val maxTags = 5
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -14,7 +14,7 @@ import app.explore.ToolbarFragment;
  * Fragment base that injects itself once through its component and exposes a fragment-bound
  * context wrapper.
  */
-public abstract class HiltBindingFragment<VB extends androidx.viewbinding.ViewBinding> extends ToolbarFragment<VB> implements np.b_2 {
+public abstract class HiltBindingFragment<VB extends androidx.viewbinding.ViewBinding> extends ToolbarFragment<VB> implements dagger.hilt.internal.GeneratedComponentManager<Object> {
     public volatile FragmentComponentManager componentManager;
 
     public final Object lock = new Object();
@@ -39,7 +39,7 @@ public abstract class HiltBindingFragment<VB extends androidx.viewbinding.ViewBi
         // Set before injecting, so a throwing injection is not retried.
         if (!injected) {
             injected = true;
-            ((SubFragmentInjector) h()).injectSubFragment();
+            ((SubFragmentInjector) generatedComponent()).injectSubFragment();
         }
     }
 
@@ -51,7 +51,7 @@ public abstract class HiltBindingFragment<VB extends androidx.viewbinding.ViewBi
         }
         if (!injected) {
             injected = true;
-            ((SubFragmentInjector) h()).injectSubFragment();
+            ((SubFragmentInjector) generatedComponent()).injectSubFragment();
         }
     }
 
@@ -85,7 +85,7 @@ public abstract class HiltBindingFragment<VB extends androidx.viewbinding.ViewBi
      * Volatile field plus a second check inside the lock create exactly one manager per fragment.
      */
     @Override
-    public final Object h() {
+    public final Object generatedComponent() {
         if (componentManager == null) {
             synchronized (lock) {
                 if (componentManager == null) {

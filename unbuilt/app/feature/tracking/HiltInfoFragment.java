@@ -14,7 +14,7 @@ import app.ui6.BaseBindingFragment;
  * Fragment base that injects itself once through its component and exposes a fragment-bound
  * context wrapper.
  */
-public abstract class HiltInfoFragment<VB extends androidx.viewbinding.ViewBinding> extends BaseBindingFragment<VB> implements np.b_2 {
+public abstract class HiltInfoFragment<VB extends androidx.viewbinding.ViewBinding> extends BaseBindingFragment<VB> implements dagger.hilt.internal.GeneratedComponentManager<Object> {
     public volatile FragmentComponentManager componentManager;
 
     public final Object lock = new Object();
@@ -39,7 +39,7 @@ public abstract class HiltInfoFragment<VB extends androidx.viewbinding.ViewBindi
         // Set before injecting, so a throwing injection, such as a failed cast, is not retried.
         if (!injected) {
             injected = true;
-            ((InfoFragmentInjector) h()).injectInfoFragment();
+            ((InfoFragmentInjector) generatedComponent()).injectInfoFragment();
         }
     }
 
@@ -51,7 +51,7 @@ public abstract class HiltInfoFragment<VB extends androidx.viewbinding.ViewBindi
         }
         if (!injected) {
             injected = true;
-            ((InfoFragmentInjector) h()).injectInfoFragment();
+            ((InfoFragmentInjector) generatedComponent()).injectInfoFragment();
         }
     }
 
@@ -86,7 +86,7 @@ public abstract class HiltInfoFragment<VB extends androidx.viewbinding.ViewBindi
      * Volatile field plus a second check inside the lock create exactly one manager per fragment.
      */
     @Override
-    public final Object h() {
+    public final Object generatedComponent() {
         if (componentManager == null) {
             synchronized (lock) {
                 if (componentManager == null) {

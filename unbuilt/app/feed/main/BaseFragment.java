@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.x0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.ui6.BaseBindingFragment;
 import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
@@ -14,9 +14,9 @@ import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContex
  * Hilt support for a view-binding fragment: a cached context wrapper, a lazily built component
  * manager, and member injection that runs once.
  */
-public abstract class BaseFragment<VB extends androidx.viewbinding.ViewBinding> extends BaseBindingFragment<VB> implements np.b_2 {
+public abstract class BaseFragment<VB extends androidx.viewbinding.ViewBinding> extends BaseBindingFragment<VB> implements dagger.hilt.internal.GeneratedComponentManager<Object> {
     public ViewComponentManager$FragmentContextWrapper contextWrapper;
-    public volatile dagger.hilt.android.internal.managers.f_2 componentManager;
+    public volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
@@ -34,22 +34,22 @@ public abstract class BaseFragment<VB extends androidx.viewbinding.ViewBinding> 
     }
 
     @Override
-    public final x0_2.b_2 getDefaultViewModelProviderFactory() {
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final Object h() {
+    public final Object generatedComponent() {
         // Double-checked locking. Because the field is volatile, threads never see a partly built
         // manager.
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new dagger.hilt.android.internal.managers.f_2(this);
+                    componentManager = new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
                 }
             }
         }
-        return componentManager.h();
+        return componentManager.generatedComponent();
     }
 
     @Override
@@ -62,7 +62,7 @@ public abstract class BaseFragment<VB extends androidx.viewbinding.ViewBinding> 
         if (!injected) {
             injected = true;
             InjectedFragment fragment = (InjectedFragment) this;
-            ((InjectableFragmentB) h()).injectFragmentB();
+            ((InjectableFragmentB) generatedComponent()).injectFragmentB();
         }
     }
 
@@ -79,7 +79,7 @@ public abstract class BaseFragment<VB extends androidx.viewbinding.ViewBinding> 
         // Fails when attached again to a different activity.
         dagger.hilt.internal.Preconditions.checkState(
                 contextWrapper == null
-                        || dagger.hilt.android.internal.managers.f_2.b(contextWrapper) == activity,
+                        || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"
                         + " should not be retained.");
         // Built after the check, so the first attach always passes it. The injected flag is shared
@@ -90,7 +90,7 @@ public abstract class BaseFragment<VB extends androidx.viewbinding.ViewBinding> 
         if (!injected) {
             injected = true;
             InjectedFragment fragment = (InjectedFragment) this;
-            ((InjectableFragmentB) h()).injectFragmentB();
+            ((InjectableFragmentB) generatedComponent()).injectFragmentB();
         }
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.x0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.dialog.OperateDialogFragment;
 import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
@@ -14,9 +14,9 @@ import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContex
  * Hilt support for a dialog fragment: a cached context wrapper, a lazily built component manager,
  * and member injection that runs once.
  */
-public abstract class BaseHiltFragment extends OperateDialogFragment implements np.b_2 {
+public abstract class BaseHiltFragment extends OperateDialogFragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
     public ViewComponentManager$FragmentContextWrapper contextWrapper;
-    public volatile dagger.hilt.android.internal.managers.f_2 componentManager;
+    public volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
@@ -35,22 +35,22 @@ public abstract class BaseHiltFragment extends OperateDialogFragment implements 
     }
 
     @Override
-    public final x0_2.b_2 getDefaultViewModelProviderFactory() {
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final Object h() {
+    public final Object generatedComponent() {
         // Double-checked locking. Because componentManager is volatile, other threads see it only
         // after it is fully constructed.
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new dagger.hilt.android.internal.managers.f_2(this);
+                    componentManager = new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
                 }
             }
         }
-        return componentManager.h();
+        return componentManager.generatedComponent();
     }
 
     @Override
@@ -63,7 +63,7 @@ public abstract class BaseHiltFragment extends OperateDialogFragment implements 
         if (!injected) {
             injected = true;
             InjectedDialogFragment fragment = (InjectedDialogFragment) this;
-            ((ActivityInjector) h()).injectActivity();
+            ((ActivityInjector) generatedComponent()).injectActivity();
         }
     }
 
@@ -80,7 +80,7 @@ public abstract class BaseHiltFragment extends OperateDialogFragment implements 
         // Fails when attached again to a different activity.
         dagger.hilt.internal.Preconditions.checkState(
                 contextWrapper == null
-                        || dagger.hilt.android.internal.managers.f_2.b(contextWrapper) == activity,
+                        || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"
                         + " should not be retained.");
         // The wrapper is created only after the check, so the first attach always passes it. Both
@@ -92,7 +92,7 @@ public abstract class BaseHiltFragment extends OperateDialogFragment implements 
         if (!injected) {
             injected = true;
             InjectedDialogFragment fragment = (InjectedDialogFragment) this;
-            ((ActivityInjector) h()).injectActivity();
+            ((ActivityInjector) generatedComponent()).injectActivity();
         }
     }
 }

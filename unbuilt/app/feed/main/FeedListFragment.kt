@@ -182,7 +182,7 @@ class FeedListFragment(val feedCallback: FeedActionCallback? = null) : BaseFragm
     override fun createBinding(inflater: LayoutInflater, parent: ViewGroup?): ViewBinding {
         return FeedListBinding.inflate(inflater, parent, false)
     }
-    override fun initViews() {
+    override fun lazyLoad() {
 
     }
     override fun onResume() {

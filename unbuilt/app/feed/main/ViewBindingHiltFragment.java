@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.x0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.ui6.BaseBindingFragment;
 import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
@@ -14,9 +14,9 @@ import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContex
  * Hilt support for a view-binding fragment: a cached context wrapper, a lazily built component
  * manager, and member injection that runs once.
  */
-public abstract class ViewBindingHiltFragment<VB extends androidx.viewbinding.ViewBinding> extends BaseBindingFragment<VB> implements np.b_2 {
+public abstract class ViewBindingHiltFragment<VB extends androidx.viewbinding.ViewBinding> extends BaseBindingFragment<VB> implements dagger.hilt.internal.GeneratedComponentManager<Object> {
     public ViewComponentManager$FragmentContextWrapper contextWrapper;
-    public volatile dagger.hilt.android.internal.managers.f_2 componentManager;
+    public volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
@@ -35,22 +35,22 @@ public abstract class ViewBindingHiltFragment<VB extends androidx.viewbinding.Vi
     }
 
     @Override
-    public final x0_2.b_2 getDefaultViewModelProviderFactory() {
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final Object h() {
+    public final Object generatedComponent() {
         // Double-checked locking. The volatile field makes the manager visible to other threads
         // only once it is fully constructed.
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new dagger.hilt.android.internal.managers.f_2(this);
+                    componentManager = new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
                 }
             }
         }
-        return componentManager.h();
+        return componentManager.generatedComponent();
     }
 
     @Override
@@ -63,7 +63,7 @@ public abstract class ViewBindingHiltFragment<VB extends androidx.viewbinding.Vi
         if (!injected) {
             injected = true;
             InjectedBindingFragment fragment = (InjectedBindingFragment) this;
-            ((FragmentInjector) h()).injectFragment();
+            ((FragmentInjector) generatedComponent()).injectFragment();
         }
     }
 
@@ -80,7 +80,7 @@ public abstract class ViewBindingHiltFragment<VB extends androidx.viewbinding.Vi
         // Fails when attached again to a different activity.
         dagger.hilt.internal.Preconditions.checkState(
                 contextWrapper == null
-                        || dagger.hilt.android.internal.managers.f_2.b(contextWrapper) == activity,
+                        || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"
                         + " should not be retained.");
         // This assignment comes after the check so that a first attach always passes. Injection is
@@ -91,7 +91,7 @@ public abstract class ViewBindingHiltFragment<VB extends androidx.viewbinding.Vi
         if (!injected) {
             injected = true;
             InjectedBindingFragment fragment = (InjectedBindingFragment) this;
-            ((FragmentInjector) h()).injectFragment();
+            ((FragmentInjector) generatedComponent()).injectFragment();
         }
     }
 }

@@ -41,7 +41,7 @@ object MediaPickerHelper {
      * Up to 6 images in total, so the request asks only for the slots still free, e.g. 4 picked
      * gives 2.
      */
-    fun launchPicker(activity: BaseCompatActivity, currentCount: Int) {
+    fun launchPicker(activity: BaseCompatActivity<*>, currentCount: Int) {
         Explorer.Request()
             .also { Explorer.request = it }
             .spanCount(3)
@@ -53,7 +53,7 @@ object MediaPickerHelper {
     /**
      * Only one video is allowed, so with one already picked the pick count is 0.
      */
-    fun launchVideoPicker(activity: BaseCompatActivity, currentCount: Int) {
+    fun launchVideoPicker(activity: BaseCompatActivity<*>, currentCount: Int) {
         Explorer.Request()
             .also { Explorer.request = it }
             .spanCount(3)

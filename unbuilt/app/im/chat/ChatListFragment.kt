@@ -291,7 +291,7 @@ class ChatListFragment : BaseFragment<HorizontalListBinding4>(), ConversationLis
         }
     }
 
-    override fun onCleanup() {
+    override fun lazyLoad() {
     }
 
     override fun refreshIfAdded() {

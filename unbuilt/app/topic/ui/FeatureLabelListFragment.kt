@@ -34,7 +34,7 @@ class FeatureLabelListFragment : BaseListFragment<ViewBinding>() {
     var topicData: TopicTypeData? = null
     private val impressionIds = mutableSetOf<String>()
 
-    override fun onPageReset() {}
+    override fun lazyLoad() {}
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
         return TopicDetailListBinding.inflate(inflater)

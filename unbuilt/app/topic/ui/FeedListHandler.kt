@@ -21,7 +21,7 @@ class FeedListHandler(private val feedFragment: TopicFeedFragment) : (FeedListRe
             feedFragment.getAdapter().addAll(itemList ?: ArrayList())
         }
 
-        val binding = feedFragment.getBinding() as FeedListBinding
+        val binding = feedFragment.binding as FeedListBinding
         binding.refreshLayout.finishLoading(
             feedFragment.pageNumber > 1,
             data.has_next,

@@ -8,7 +8,7 @@ import app.ui.binding.FeedListBinding
  */
 class FeedLoadErrorHandler(private val feedFragment: TopicFeedFragment) : (Throwable?, Int?, String?) -> Unit {
     override fun invoke(error: Throwable?, code: Int?, msg: String?) {
-        val binding = feedFragment.getBinding() as FeedListBinding
+        val binding = feedFragment.binding as FeedListBinding
         binding.refreshLayout.finishLoadWithHint(msg, feedFragment.pageNumber > 1)
     }
 }

@@ -37,7 +37,7 @@ import com.cyrerio.uni.business.timeline.FriendListActivity
 import com.cyrerio.uni.business.timeline.UserTimelineActivity
 import com.cyrerio.uni.test.magic.window.MDataTrackView
 import feed.FeedImageAdapter
-import holder.ClickableHolder
+import bio.span.ClickableHolder
 import io.rong.imkit.widget.adapter.ViewHolder
 import party.mic.DialogOperationCallback
 import party.mic.UserProfileDialog

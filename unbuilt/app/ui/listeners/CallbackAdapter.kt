@@ -8,7 +8,7 @@ import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import app.ads.UniAdManager
-import app.explore.HomeFragment
+import com.cyrerio.uni.business.home.HomeFragment
 import app.ui.binding.HomeTopTabItemBinding
 import com.applovin.impl.tl_2
 import com.google.android.material.tabs.TabLayout

@@ -55,17 +55,17 @@ class WeltaLorFragment : BaseListFragment<ViewBinding>() {
             // The adapter must be set on the pager before the mediator is attached, since the
             // mediator reads the page count from it.
             pagerAdapter = TabPagerAdapter(this@WeltaLorFragment, tabTextList.size)
-            (getBinding() as TabPagerBinding2).pager.adapter = pagerAdapter
+            (binding as TabPagerBinding2).pager.adapter = pagerAdapter
 
             TabLayoutMediator(
-                (getBinding() as TabPagerBinding2).tabLayout,
-                (getBinding() as TabPagerBinding2).pager,
+                (binding as TabPagerBinding2).tabLayout,
+                (binding as TabPagerBinding2).pager,
                 IndexedCallback(this, 11)
             ).a()
 
-            (getBinding() as TabPagerBinding2).tabLayout.a(TabSelectListener(this))
+            (binding as TabPagerBinding2).tabLayout.a(TabSelectListener(this))
 
-            (getBinding() as TabPagerBinding2).pager.currentItem =
+            (binding as TabPagerBinding2).pager.currentItem =
                 if (defaultPos >= tabTextList.size) NO_TAB else defaultPos
 
             // The selection listener may not fire for the first page, so the liked tab view is
@@ -75,10 +75,10 @@ class WeltaLorFragment : BaseListFragment<ViewBinding>() {
             }
         }
 
-        (getBinding() as TabPagerBinding2).backButton.setOnClickListener(ConfirmCancelClickListener(this, 15))
+        (binding as TabPagerBinding2).backButton.setOnClickListener(ConfirmCancelClickListener(this, 15))
     }
 
-    override fun onNoData() {}
+    override fun lazyLoad() {}
 
     override fun createBinding(inflater: LayoutInflater, root: ViewGroup?): ViewBinding {
         val rootView = inflater.inflate(R.layout.fragment_world_like, root, false)

@@ -26,4 +26,10 @@ abstract class BaseBindingFragment<VB : a_2> : BaseFragment() {
 
     abstract fun createBinding(inflater: LayoutInflater, container: ViewGroup?): VB
 
+    // The screens read the binding under these names too.
+    fun requireBinding(): VB = binding
+
+    val viewBinding: VB
+        get() = binding
+
 }

@@ -44,10 +44,10 @@ class LoginCancelCheckActivity : Hilt_LoginCancelCheckActivity() {
 
     /** Shows the loading dialog while the guest login runs. */
     fun setLoading(shouldClearDialogFragment: Boolean) {
-        getOrCreateDialog(shouldClearDialogFragment)
+        showLoading(shouldClearDialogFragment)
     }
 
-    fun hideLoading() {
+    override fun hideLoading() {
         dismissDialog()
     }
 

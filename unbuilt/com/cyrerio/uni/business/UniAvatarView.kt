@@ -2,8 +2,8 @@ package com.cyrerio.uni.business
 
 import android.content.Context
 import android.util.AttributeSet
-import image.loadAvatarDefault
-import image.loadThumbnail
+import app.ui4.loadAvatarDefault
+import app.ui4.loadThumbnail
 import com.valdator.app.widget.corner.LitCornerImageView
 import com.cyrerio.uni.R
 import com.cyrerio.uni.business.login.entity.UserInfo
@@ -21,9 +21,9 @@ class UniAvatarView : LitCornerImageView {
     fun setData(info: UserInfo) {
         // An empty portrait falls back to the default loader, which is given avatar and uid.
         if (info.portrait.isEmpty()) {
-            loadAvatarDefault(this, info.uid, info.avatar, 12)
+            loadAvatarDefault(info.uid, info.avatar, 12)
         } else {
-            loadThumbnail(this, info.uid, info.portrait)
+            loadThumbnail(info.uid, info.portrait)
         }
     }
 }

@@ -9,9 +9,9 @@ import androidx.core.view.isVisible
 import com.cyrerio.uni.R
 import com.cyrerio.uni.business.login.entity.UserInfo
 import databinding.ViewUniAvatar2Binding
-import h.a_2
-import imageloader.loadAvatarDefault
-import imageloader.loadThumbnail
+import androidx.core.content.ContextCompat
+import app.ui4.loadAvatarDefault
+import app.ui4.loadThumbnail
 
 /**
  * Hosts one of four avatar layouts: a single avatar with an optional online badge, or a grid of
@@ -44,18 +44,18 @@ class UniAvatarView2 @JvmOverloads constructor(
                 // Priority order: a playing badge wins over a voice-room badge, which wins over a
                 // plain online badge.
                 val badgeDrawable = when {
-                    it.online_info?.playing != null -> a_2.a(
+                    it.online_info?.playing != null -> ContextCompat.getDrawable(
                         context,
                         R.drawable.online_badge_playing
                     )
 
                     // A party id of "0" or an empty id counts as not being in a voice room.
-                    it.cur_party_id?.isNotEmpty() == true && it.cur_party_id != "0" -> a_2.a(
+                    it.cur_party_id?.isNotEmpty() == true && it.cur_party_id != "0" -> ContextCompat.getDrawable(
                         context,
                         R.mipmap.online_badge_voice_room
                     )
 
-                    it.online_info?.online == true -> a_2.a(
+                    it.online_info?.online == true -> ContextCompat.getDrawable(
                         context,
                         R.drawable.online_badge_online
                     )

@@ -139,7 +139,7 @@ class UpdateTestActivity : BaseTestCompatActivity<ActivityUpdateTestBinding>() {
         super.onStop()
     }
 
-    override fun createBinding(layoutInflater: LayoutInflater): ActivityUpdateTestBinding {
+    override fun inflateBinding(layoutInflater: LayoutInflater): ActivityUpdateTestBinding {
         return ActivityUpdateTestBinding.inflate(layoutInflater)
     }
 

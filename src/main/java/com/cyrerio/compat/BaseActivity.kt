@@ -109,6 +109,11 @@ abstract class BaseActivity : AppCompatActivity() {
         dialogShowing = false
     }
 
+    /** The screens call dismissDialog under these names too. */
+    open fun hideLoading() = dismissDialog()
+
+    fun dismissLoading() = dismissDialog()
+
     fun addFragment(fragment: Fragment, toBackStack: Boolean) {
         supportFragmentManager.beginTransaction().apply {
             add(R.id.fragment_root, fragment)

@@ -25,4 +25,15 @@ abstract class BaseCompatActivity<VB : androidx.viewbinding.ViewBinding> : BaseA
     }
 
     abstract fun inflateBinding(inflater: LayoutInflater): VB
+
+    // The screens read the binding under these names too.
+    val viewBinding: VB
+        get() = binding
+
+    fun viewBinding(): VB = binding
+
+    fun requireBinding(): VB = binding
+
+    val vb: VB
+        get() = binding
 }

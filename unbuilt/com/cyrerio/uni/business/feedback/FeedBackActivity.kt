@@ -128,7 +128,7 @@ class FeedBackActivity : Hilt_FeedBackActivity<ViewBinding>(), CoroutineScope by
         QAPMAppInstrumentation.activityCreateEndIns()
     }
 
-    override fun getViewBinding(layoutInflater: LayoutInflater): EditorBinding {
+    override fun inflateBinding(layoutInflater: LayoutInflater): EditorBinding {
         return EditorBinding.inflate(layoutInflater)
     }
 

@@ -61,7 +61,7 @@ class ExploreMoreListActivity2 : Hilt_ExploreMoreListActivity2<ViewBinding>() {
         // the toolbar title, the collection query key and the analytics sort_name.
         label = intent.getStringExtra("label") ?: "featured_today"
 
-        val binding = getBinding() as ExploreMoreBinding
+        val binding = binding as ExploreMoreBinding
 
         binding.toolbar.attachActivity(this, true)
         binding.toolbar.setTitle(label)

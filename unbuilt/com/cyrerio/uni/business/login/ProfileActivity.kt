@@ -36,9 +36,9 @@ import java.util.Random
 @AndroidEntryPoint
 @QAPMInstrumented
 class ProfileActivity : Hilt_ProfileActivity() {
-    private lateinit var binding: ActivityProfileBinding
+    lateinit var binding: ActivityProfileBinding
     private var registerType: String? = null
-    private var birthday: String? = null
+    var birthday: String? = null
     /**
      * The pattern zero-pads month and day, so a birthday always splits into a four-digit year and
      * two-digit month and day, which the fixed character indexes in DateSetListener rely on.

@@ -27,15 +27,15 @@ import uikit.WindowStyler
 
 @QAPMInstrumented
 class VerifyCodeActivity : Hilt_VerifyCodeActivity() {
-    private lateinit var binding: SearchBarBinding
-    private val loginViewModel by viewModels<LoginViewModel>()
+    lateinit var binding: SearchBarBinding
+    val loginViewModel by viewModels<LoginViewModel>()
     private var countdownHandler: CountdownHandler? = null // 定时器
     lateinit var zone: String
     lateinit var phone: String
 
-    private var loginPageType = DEFAULT_PAGE_TYPE
+    var loginPageType = DEFAULT_PAGE_TYPE
     private var inputTracked = false
-    private var bindingAccount = false
+    var bindingAccount = false
     private var accountChanged = false
 
     companion object {

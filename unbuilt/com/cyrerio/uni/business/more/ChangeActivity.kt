@@ -44,7 +44,7 @@ class ChangeActivity : BaseActivity() {
 
     private var currentServerConfig: ServerConfig? = null
 
-    private lateinit var binding: ActivityChangeUrlBinding
+    lateinit var binding: ActivityChangeUrlBinding
 
     private var pendingServerConfig: ServerConfig? = null
 

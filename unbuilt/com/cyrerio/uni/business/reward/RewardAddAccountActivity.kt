@@ -35,7 +35,7 @@ import reward.account.AccountListAdapter
 @QAPMInstrumented
 class RewardAddAccountActivity : Hilt_RewardAddAccountActivity<ViewBinding>() {
 
-    private val viewModel: RewardViewModel by viewModels()
+    val viewModel: RewardViewModel by viewModels()
 
     @SuppressLint("SetTextI18n")
     override fun onCreate(savedInstanceState: Bundle?) {

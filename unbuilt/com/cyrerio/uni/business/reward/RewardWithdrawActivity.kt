@@ -39,13 +39,13 @@ import com.cyrerio.uni.business.reward.Hilt_RewardWithdrawActivity as VbActivity
 @AndroidEntryPoint
 @Router(scheme = ".*", host = ".*", path = "/reward/withdraw")
 class RewardWithdrawActivity : VbActivity<ActivityRewardWithdrawBinding>() {
-    private val viewModel by viewModels<RewardViewModel>()
-    private var selectedGearIndex = 0
+    val viewModel by viewModels<RewardViewModel>()
+    var selectedGearIndex = 0
     private var gearAdapter: WithdrawGearAdapter? = null
 
     override fun inflateBinding(layoutInflater: LayoutInflater): ActivityRewardWithdrawBinding = ActivityRewardWithdrawBinding.inflate(layoutInflater)
 
-    private var selectedAccount: AccountBean? = null
+    var selectedAccount: AccountBean? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

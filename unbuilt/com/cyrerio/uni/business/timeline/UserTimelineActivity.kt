@@ -99,7 +99,7 @@ import kotlin.math.max
 @Router(scheme = ".*", path = "/user/detail", host = ".*")
 @QAPMInstrumented
 class UserTimelineActivity : Hilt_UserTimelineActivity<MainHomeBinding>(), AppBarLayout.OnOffsetChangedListener, UserInfoProvider {
-    private lateinit var userInfo: UserInfo
+    lateinit var userInfo: UserInfo
     private val userViewModel: UserViewModel by viewModels()
     private val partyViewModel: PartyViewModel by viewModels()
     private var selectTextHelper: SelectTextHelper? = null

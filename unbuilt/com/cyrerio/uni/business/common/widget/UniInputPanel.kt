@@ -6,9 +6,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
 
-import app.res.Styleable
+import com.cyrerio.uni.R.styleable as Styleable
 import app.ui.binding.ItemIconsBinding
-import app.util.getResString
+import app.res.ResUtils.getString as getResString
 import app.visibility.Visibility
 
 import com.cyrerio.uni.R

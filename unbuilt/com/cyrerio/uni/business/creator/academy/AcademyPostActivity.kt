@@ -213,5 +213,5 @@ class AcademyPostActivity : Hilt_AcademyPostActivity<ViewBinding>() {
      * Every viewBinding() cast to EditFormBinding in this class relies on this returning that
      * type.
      */
-    override fun createViewBinding(layoutInflater:LayoutInflater):ViewBinding= EditFormBinding.inflate(layoutInflater)
+    override fun inflateBinding(layoutInflater:LayoutInflater):ViewBinding= EditFormBinding.inflate(layoutInflater)
 }

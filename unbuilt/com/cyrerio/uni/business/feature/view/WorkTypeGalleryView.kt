@@ -32,7 +32,7 @@ class WorkTypeGalleryView : ConstraintLayout {
     /**
      * Must be set through setListener before any item click depends on it.
      */
-    private lateinit var listener: OnResultListener
+    lateinit var listener: OnResultListener
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         bindViews()

@@ -234,7 +234,7 @@ class FeedPostActivity : Hilt_FeedPostActivity<ActivityFeedPostBinding>(),
                     // the "epv" event reports as is_post_success.
                     postSuccess = true
                     // The progress dialog cannot be dismissed while the post runs.
-                    getOrCreateDialog(false).setCancelable(false)
+                    showLoading(false).setCancelable(false)
                     // Without a feed from the intent this is a new post; otherwise the existing
                     // feed is edited.
                     if (feedBean == null) {

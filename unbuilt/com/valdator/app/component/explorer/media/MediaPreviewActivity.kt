@@ -32,10 +32,10 @@ import com.cyrerio.uni.R
 
 @QAPMInstrumented
 class MediaPreviewActivity : AppCompatActivity(), ExplorerView {
-  private var currentIndex: Int = 0
+  var currentIndex: Int = 0
   private var isPreviewMode: Boolean = false
   private var isLoaded = false
-  private val mediaAdapter: MediaPreviewAdapter by lazy { MediaPreviewAdapter(context = this) }
+  val mediaAdapter: MediaPreviewAdapter by lazy { MediaPreviewAdapter(context = this) }
   private val lifecycleTracker: MediaLoaderController by lazy {
     MediaLoaderController(
       this,
@@ -193,7 +193,7 @@ class MediaPreviewActivity : AppCompatActivity(), ExplorerView {
     super.onStop()
   }
 
-  private val firstVisiblePosition: Int
+  val firstVisiblePosition: Int
     get() = (binding.recycler.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
 
   private fun updateFileState(mediaFile: MediaFile) {

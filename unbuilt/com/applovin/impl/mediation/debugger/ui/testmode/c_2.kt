@@ -138,7 +138,7 @@ class c_2(@JvmField val c: Any, @JvmField val b: Int): View.OnClickListener {
                 event.put("page_element", "activity")
                 // The red dot count is read from the label text as shown, so an empty or hidden
                 // badge is reported as whatever text it holds.
-                event.put("red_dot_num", activityListener.getBinding().activityRedDot.text.toString())
+                event.put("red_dot_num", activityListener.binding.activityRedDot.text.toString())
                 event.send()
             }
             9 -> {
@@ -154,7 +154,7 @@ class c_2(@JvmField val c: Any, @JvmField val b: Int): View.OnClickListener {
                 // Preselect the chosen hour, if there is one
                 if (text.hour != 0) {
                     val hour = (
-                        text.getBinding() as FeatureFilterBinding
+                        text.binding as FeatureFilterBinding
                     ).hourText.text as String
                     time = "$hour:00:00"
                 }
@@ -186,7 +186,7 @@ class c_2(@JvmField val c: Any, @JvmField val b: Int): View.OnClickListener {
             }
             16 -> {
                 val activity = c as FeedBackActivity
-                val content = (activity.getBinding() as ActivityFeedbackBinding).contentInput.text
+                val content = (activity.binding as ActivityFeedbackBinding).contentInput.text
                 // A null or blank input is ignored; only non-blank feedback shows a loading dialog
                 // that cannot be cancelled and starts the submit job.
                 if (content != null && content.isBlank().not()) {
@@ -195,7 +195,7 @@ class c_2(@JvmField val c: Any, @JvmField val b: Int): View.OnClickListener {
                     Coroutines.launch(activity, null, 0, SubmitFeedbackBlock(activity, null), 3)
                     // The log upload starts only when the box is checked, and it starts without
                     // waiting for the submit job.
-                    if ((activity.getBinding() as ActivityFeedbackBinding).logCheck.isSelected) {
+                    if ((activity.binding as ActivityFeedbackBinding).logCheck.isSelected) {
                         activity.uploadLog(false)
                     }
                 }
@@ -227,15 +227,15 @@ class c_2(@JvmField val c: Any, @JvmField val b: Int): View.OnClickListener {
                     text.startTime = 0
                     // 0x7fffffff is Int.MAX_VALUE, the open end that matches the check above.
                     text.endTime = 0x7fffffff
-                    (text.getBinding() as HomeFilterBinding).timeAll.isSelected = true
-                    (text.getBinding() as HomeFilterBinding).timeTitle.text = text.getString(R.string.time)
-                    (text.getBinding() as HomeFilterBinding).timeTitle.isSelected = false
-                    (text.getBinding() as HomeFilterBinding).startTimeText.text = "Start Time"
-                    (text.getBinding() as HomeFilterBinding).startTimeText.isSelected = false
-                    (text.getBinding() as HomeFilterBinding).endTimeText.text = "End Time"
-                    (text.getBinding() as HomeFilterBinding).endTimeText.isSelected = false
-                    (text.getBinding() as HomeFilterBinding).timeItemLl.visibility = View.GONE
-                    (text.getBinding() as HomeFilterBinding).timeRangeView.clearSelection()
+                    (text.binding as HomeFilterBinding).timeAll.isSelected = true
+                    (text.binding as HomeFilterBinding).timeTitle.text = text.getString(R.string.time)
+                    (text.binding as HomeFilterBinding).timeTitle.isSelected = false
+                    (text.binding as HomeFilterBinding).startTimeText.text = "Start Time"
+                    (text.binding as HomeFilterBinding).startTimeText.isSelected = false
+                    (text.binding as HomeFilterBinding).endTimeText.text = "End Time"
+                    (text.binding as HomeFilterBinding).endTimeText.isSelected = false
+                    (text.binding as HomeFilterBinding).timeItemLl.visibility = View.GONE
+                    (text.binding as HomeFilterBinding).timeRangeView.clearSelection()
                 }
             }
             19 -> {
@@ -265,7 +265,7 @@ class c_2(@JvmField val c: Any, @JvmField val b: Int): View.OnClickListener {
             }
             22 -> {
                 val fragment = c as PrivateServerFragment
-                fragment.getBinding().flPrivateGuide.visibility = View.GONE
+                fragment.binding.flPrivateGuide.visibility = View.GONE
                 val intent = Intent(view.context, FriendSelectListActivity::class.java)
                 // The member ids are copied into an ArrayList because putStringArrayListExtra only
                 // takes that type.
@@ -288,7 +288,7 @@ class c_2(@JvmField val c: Any, @JvmField val b: Int): View.OnClickListener {
                 fragment.trackLoginType("PH")
                 // The tap is tracked before the protocol check, so it counts even when the user is
                 // only shown the toast.
-                if (!fragment.getBinding().protocolCheck.isSelected) {
+                if (!fragment.binding.protocolCheck.isSelected) {
                     val string = fragment.getString(R.string.login_protocol_check_toast)
                     ToastUtils.show(string)
                 } else {
@@ -300,7 +300,7 @@ class c_2(@JvmField val c: Any, @JvmField val b: Int): View.OnClickListener {
                 fragment.trackLoginType("PH")
                 // Same rule as the login home screen: the phone login opens only after the
                 // protocol box is checked.
-                if (!fragment.getBinding().protocolCheck.isSelected) {
+                if (!fragment.binding.protocolCheck.isSelected) {
                     val string = fragment.getString(R.string.login_protocol_check_toast)
                     ToastUtils.show(string)
                 } else {

@@ -306,13 +306,13 @@ class e_2(@JvmField val c: Any, @JvmField val b: Int) : View.OnClickListener {
                 fragment.trackLoginClick("guest")
                 // Guest login is blocked until the protocol box is ticked; the click is tracked
                 // even when it is blocked.
-                if (!fragment.getBinding().protocolCheck.isSelected()) {
+                if (!fragment.binding.protocolCheck.isSelected()) {
                     val string = fragment.getString(R.string.login_protocol_check_toast)
                     showToast(string)
                 } else {
                     // The button is disabled before the request so repeated taps cannot send
                     // duplicate logins; re-enabling is left to LoginCallback.
-                    fragment.getBinding().guestLoginButton.setEnabled(false)
+                    fragment.binding.guestLoginButton.setEnabled(false)
                     val map = HashMap<String, Any>()
                     // Type 4 together with an empty app list is the body sent for a guest login.
                     map.put("type", 4)

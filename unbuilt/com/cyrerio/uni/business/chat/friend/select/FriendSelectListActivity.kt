@@ -54,7 +54,7 @@ class FriendSelectListActivity : Hilt_FriendSelectListActivity<SearchPageBinding
     var groupInfo: ChatGroupInfo? = null
     var groupPage = 1
     var searchPage = 1
-    private val bud: BudEntity by lazy { intent.getSerializableExtra("bud") as BudEntity }
+    val bud: BudEntity by lazy { intent.getSerializableExtra("bud") as BudEntity }
 
     private val friendViewModel: FriendSelectViewModel by viewModels()
     private val chatViewModel: ChatViewModel by viewModels()

@@ -29,7 +29,7 @@ class GroupChatChangeGroupNameActivity : BaseActivity3<ActivityGroupChangeNameBi
         const val defaultCount = 0
     }
 
-    private var groupInfo: ChatGroupInfo? = null
+    var groupInfo: ChatGroupInfo? = null
 
     private val viewModel: ChatViewModel by viewModels()
 

@@ -49,7 +49,7 @@ class WeltaLorActivity : Hilt_WeltaLorActivity<ViewBinding>() {
             }
         }
         // Safe only because inflateBinding always returns AdBannerBinding.
-        val binding = getBinding() as AdBannerBinding
+        val binding = binding as AdBannerBinding
         val adView: AdView = binding.adView
 
         AdTracker.recordVisit("ad_liked_visited")

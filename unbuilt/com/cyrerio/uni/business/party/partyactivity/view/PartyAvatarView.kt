@@ -27,7 +27,7 @@ class PartyAvatarView(
 
     var binding: PartyAvatarBinding? = null
     public var session: PartySession? = null
-    private var micStatus: MicStatus? = null
+    var micStatus: MicStatus? = null
     private val handler = Handler()
     private var pendingRunnable: e_2? = null
 

@@ -1,0 +1,5 @@
+package components;
+
+/** The container handed to an InstanceFactory while it builds a component. */
+public interface ProfileFragment {
+}
