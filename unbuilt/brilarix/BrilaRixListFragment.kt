@@ -14,7 +14,6 @@ import app.bud.util.isStandardType
 import app.ui4.LiveDataObserver
 import app.ui4.copyToClipboard
 import analytics.TrackEvent
-import com.applovin.impl.gu
 import com.cyrerio.uni.business.BrilaRixEvent
 import com.cyrerio.uni.business.feed.brilarix.BrilaRixActivity
 import com.cyrerio.uni.business.home.entity.BudEntity
@@ -127,7 +126,7 @@ class BrilaRixListFragment : BaseViewBindingFragment() {
                 uniBinding.list.finishLoading(it.loadMore, it.hasMore, !it.loadMore && list.isEmpty())
                 pageOffset += list.size
             } else {
-                uniBinding.list.finishLoadWithHint(gu.a(it), it.loadMore)
+                uniBinding.list.finishLoadWithHint((it.error?.message ?: ""), it.loadMore)
             }
         }
         LiveDataObserver.observe(this, viewModel.budListB) {

@@ -11,7 +11,7 @@ import androidx.viewpager2.widget.ViewPager2
 import app.ui.binding.CaptionBinding
 import app.ui.binding.ViewPagerTabBinding
 import androidx.viewbinding.ViewBinding as a_2
-import base.BaseFragment
+import app.ui6.BaseFragment
 import app.ui6.ColorResolver
 import bundle.BundleUtils
 import com.google.android.material.tabs.TabLayout

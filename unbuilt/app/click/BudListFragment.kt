@@ -9,7 +9,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.ui.binding.ListBinding
-import com.applovin.impl.gu
 import com.cyrerio.uni.R
 import com.cyrerio.uni.business.ChatRepository
 import com.cyrerio.uni.business.components.UniListView
@@ -71,7 +70,7 @@ class BudListFragment : BaseListFragment<ListBinding>() {
         observe(this, viewModel.profilePage) {
             if (it.error != null) {
                 binding.list.finishLoadWithHint(
-                    gu.a(it),
+                    (it.error?.message ?: ""),
                     it.loadMore
                 )
             } else {

@@ -12,7 +12,6 @@ import androidx.viewbinding.ViewBinding
 import app.event.DeleteCommentSuccessEvent
 import app.event.PinCommentSuccessEvent
 import app.ui.binding.CommentListBinding
-import com.applovin.impl.gu
 import com.cyrerio.uni.business.CommentStatusChangeEvent
 import com.cyrerio.uni.business.RefreshWorldDetailTabEvent
 import com.cyrerio.uni.business.comment.CommentViewModel
@@ -30,8 +29,9 @@ import org.greenrobot.eventbus.Subscribe
 import app.bud.util.isOwner
 import app.bud.util.isStandardType
 import app.ui4.LiveDataObserver
+import app.feed.main.BaseFragment as ProfileFragment
 
-class CommentListFragment : ProfileFragment() {
+class CommentListFragment : ProfileFragment<CommentListBinding>() {
 
     private lateinit var budEntity:BudEntity
 
@@ -172,7 +172,7 @@ class CommentListFragment : ProfileFragment() {
 
         LiveDataObserver.observe(this, viewModel.comments) {
             if (it.error != null) {
-                binding.commentList.finishLoadWithHint(gu.a(it), it.loadMore)
+                binding.commentList.finishLoadWithHint((it.error?.message ?: ""), it.loadMore)
             } else {
                 val comments = it.data as MutableList<CommentBean>
 
@@ -252,10 +252,10 @@ class CommentListFragment : ProfileFragment() {
         }.track()
     }
 
-    override fun onInitLazy() {
+    override fun lazyLoad() {
     }
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): CommentListBinding {
         // Read here rather than in onViewCreated because event handlers and loadComments use
         // budEntity once the fragment is registered below.
         budEntity = arguments?.getSerializable("data") as BudEntity
@@ -274,9 +274,6 @@ class CommentListFragment : ProfileFragment() {
         // successful result advances.
         viewModel.loadComments(if (isLoadMore) page else INITIAL_PAGE + 1,budEntity.id)
     }
-
-    private val binding: CommentListBinding
-        get() = requireBinding() as CommentListBinding
 
     companion object {
         private const val INITIAL_PAGE = 0

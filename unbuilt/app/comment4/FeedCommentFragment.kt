@@ -12,7 +12,6 @@ import app.event.PinCommentSuccessEvent
 import app.explore.CommentListener
 import app.ui.binding.CommentListBinding
 import app.ui4.observe
-import com.applovin.impl.gu
 import com.cyrerio.uni.business.CommentStatusChangeEvent
 import com.cyrerio.uni.business.comment.CommentViewModel
 import com.cyrerio.uni.business.feed.bean.CommentListResult
@@ -89,7 +88,7 @@ class FeedCommentFragment: BaseFragment<CommentListBinding>() {
         observe(commentViewModel.comments) {
             if (it.error != null) {
                 // The loadMore flag tells the list which indicator (refresh or load-more) to stop.
-                binding.commentList.finishLoadWithHint(gu.a(it), it.loadMore)
+                binding.commentList.finishLoadWithHint((it.error?.message ?: ""), it.loadMore)
             } else {
                 if (it.loadMore) {
                     adapter.addAll(it.data as MutableList<CommentBean>)

@@ -22,7 +22,6 @@ import app.network.support.handleError
 import app.network.support.onSuccess
 import app.world.FriendsAdapter
 import app.world.FriendsOnlineAdapter
-import com.applovin.impl.gu
 import com.cyrerio.uni.R
 import com.cyrerio.uni.business.chat.friend.select.FriendSelectViewModel
 import com.cyrerio.uni.business.components.UniListView
@@ -130,7 +129,7 @@ class FriendListFragment : BaseFragment<RefreshListBinding>() {
                 // load-more page just ends paging.
                 binding.list.finishLoading(it.loadMore, it.hasMore, !it.loadMore && it.data.isEmpty())
             } else {
-                binding.list.finishLoadWithHint(gu.a(it), it.loadMore)
+                binding.list.finishLoadWithHint((it.error?.message ?: ""), it.loadMore)
             }
         }
         // successFlag updates the following state of the row whose uid was stored by
@@ -153,7 +152,7 @@ class FriendListFragment : BaseFragment<RefreshListBinding>() {
                 cursor = it.cursor
                 binding.list.finishLoading(it.loadMore, it.hasMore, !it.loadMore && it.data.isEmpty())
             } else {
-                binding.list.finishLoadWithHint(gu.a(it), it.loadMore)
+                binding.list.finishLoadWithHint((it.error?.message ?: ""), it.loadMore)
             }
         }
         observe(userViewModel.errorEvent) {

@@ -8,7 +8,6 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.viewbinding.ViewBinding
 import app.bud.BudAdapter
-import com.applovin.impl.gu
 import com.cyrerio.uni.business.RefreshMeVisitEvent
 import com.cyrerio.uni.business.components.UniListView
 import com.cyrerio.uni.business.home.entity.BudEntity
@@ -106,7 +105,7 @@ class ProfileBudFragment : BaseListFragment<ViewBinding>() {
         observeData(userViewModel.budList) { result ->
             if (result.error != null) {
                 (binding as GameListBinding).refreshList.finishLoadWithHint(
-                    gu.a(result),
+                    (result.error?.message ?: ""),
                     result.loadMore
                 )
             } else {

@@ -3,7 +3,7 @@ package app.world
 import android.graphics.Typeface
 import android.text.style.StyleSpan
 import app.bud.util.applySpan
-import base.BaseFragment
+import app.ui6.BaseFragment
 import com.google.android.material.tabs.TabLayout
 
 class TabItem(

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import chat.ChatClickDispatcher
-import clicks.ClickDispatcher
+import app.clicks.ClickDispatcher
 import app.clicks.ClickHandler
 import app.events.FriendSelectCallback
 import app.ui.binding.HorizontalListBinding

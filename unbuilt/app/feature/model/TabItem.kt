@@ -1,6 +1,6 @@
 package app.feature.model
 
-import base.BaseFragment
+import app.ui6.BaseFragment
 
 /**
  * One pager tab: fragment class to instantiate, shown title, and type key.

@@ -16,7 +16,6 @@ import app.feed.card.FeatureBudAdapter
 import app.ui.binding.TopicDetailListBinding
 import app.ui4.copyToClipboard
 import app.ui4.observe
-import com.applovin.impl.gu
 import com.cyrerio.uni.business.components.UniListView
 import com.cyrerio.uni.business.feature.FeatureTabs
 import com.cyrerio.uni.business.feature.viewmodels.UniFeatureModel
@@ -125,7 +124,7 @@ class FeatureLabelListFragment : BaseListFragment<ViewBinding>() {
 
         observe(labelViewModel.works) { resource ->
             if (resource.error != null) {
-                binding.list.finishLoadWithHint(gu.a(resource), resource.loadMore)
+                binding.list.finishLoadWithHint((resource.error?.message ?: ""), resource.loadMore)
             } else {
                 if (resource.loadMore) {
                     adapter.addItems(resource.data as MutableList<BudEntity>)

@@ -17,7 +17,7 @@ import app.callbacks.IndexedCallback
 import app.dispatch.ConfirmCancelClickListener
 import app.profile.ProfileBudFragment
 import app.ui.binding.TabPagerBinding2
-import base.BaseFragment
+import app.ui6.BaseFragment
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.cyrerio.uni.R

@@ -1,7 +1,6 @@
 package friend.request.ui
 
 import app.ui.binding.AdListBinding
-import com.applovin.impl.gu
 import com.cyrerio.uni.business.chat.friend.request.FriendRequestBean
 import com.cyrerio.uni.business.chat.friend.request.FriendRequestListActivity
 import com.cyrerio.uni.network.ListResult
@@ -14,7 +13,7 @@ class FriendRequestListResultHandler(
             var adList = (activity.binding as AdListBinding).list
             // On error nothing in the adapter or page changes, so the next request reuses the old
             // cursor.
-            var desc = gu.a(result)
+            var desc = (result.error?.message ?: "")
             adList.showError(desc, result.loadMore)
         }
         else {

@@ -12,7 +12,7 @@ import androidx.fragment.app.b_2
 import androidx.viewbinding.ViewBinding as a_2
 import app.ui.binding.FrameImageTextBinding
 import category.FeatureCategory
-import clicks.ClickDispatcher
+import app.clicks.ClickDispatcher
 import com.tencent.qapmsdk.impl.background.QAPMApplicationStateMonitor
 import com.tencent.qapmsdk.impl.instrumentation.QAPMActionInstrumentation
 import com.tencent.qapmsdk.impl.instrumentation.QAPMAppInstrumentation

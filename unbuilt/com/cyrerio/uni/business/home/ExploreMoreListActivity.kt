@@ -6,7 +6,6 @@ import android.view.LayoutInflater
 import androidx.activity.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import analytics.TrackEvent
-import com.applovin.impl.gu
 import com.tencent.qapmsdk.impl.background.QAPMApplicationStateMonitor
 import com.tencent.qapmsdk.impl.instrumentation.QAPMActionInstrumentation
 import com.tencent.qapmsdk.impl.instrumentation.QAPMAppInstrumentation
@@ -128,7 +127,7 @@ class ExploreMoreListActivity : Hilt_ExploreMoreListActivity<ExploreMoreBinding>
         })
         LiveDataObserver.observe(this,homeModel.pendingBudListState){res ->
            if (res.error != null) {
-               binding.listView.finishLoadWithHint(gu.a(res), res.loadMore)
+               binding.listView.finishLoadWithHint((res.error?.message ?: ""), res.loadMore)
            } else {
                // A load-more page is appended to the list; any other result replaces it.
                if (res.loadMore) {
@@ -145,7 +144,7 @@ class ExploreMoreListActivity : Hilt_ExploreMoreListActivity<ExploreMoreBinding>
        }
         LiveDataObserver.observe(this, homeModel.reviewedBudListState){res ->
             if (res.error != null) {
-                binding.listView.finishLoadWithHint(gu.a(res), res.loadMore)
+                binding.listView.finishLoadWithHint((res.error?.message ?: ""), res.loadMore)
             } else {
                 if (res.loadMore) {
                     adapter.g(res.data as MutableList<BudEntity>)

@@ -21,7 +21,6 @@ import app.ui.binding.GameListBinding
 import app.ui.binding.HomeSectionBinding
 import databinding.ItemChatTopFriendsBinding
 
-import com.applovin.impl.gu
 import com.cyrerio.uni.R
 import com.cyrerio.uni.business.home.entity.BudEntity
 import com.cyrerio.uni.business.home.entity.LikeResult
@@ -41,7 +40,7 @@ import explore.MutualFollowedCallback
 import app.callbacks.ListenerDispatcher
 
 import app.clicks.ClickHandler
-import clicks.ClickDispatcher
+import app.clicks.ClickDispatcher
 
 import app.home.BudAdapter
 import app.home.BudListItem
@@ -188,7 +187,7 @@ class HomeFragment : FragmentHost() {
         }
         observe(homeModel.budListState) { result ->
             if (result.error != null) {
-                (binding as GameListBinding).refreshList.finishLoadWithHint(gu.a(result), true)
+                (binding as GameListBinding).refreshList.finishLoadWithHint((result.error?.message ?: ""), true)
             } else {
                 // A load-more page is appended to the feed only; the header grid keeps the first
                 // page's items.

@@ -14,7 +14,7 @@ import android.widget.TextView
 import androidx.activity.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import callbacks.CallbackDispatcher
-import clicks.ClickDispatcher
+import app.clicks.ClickDispatcher
 import com.valdator.app.component.explorer.Explorer
 import com.tencent.qapmsdk.impl.background.QAPMApplicationStateMonitor
 import com.tencent.qapmsdk.impl.instrumentation.QAPMActionInstrumentation

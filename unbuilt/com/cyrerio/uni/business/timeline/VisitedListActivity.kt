@@ -6,7 +6,6 @@ import android.view.KeyEvent
 import android.view.LayoutInflater
 import androidx.activity.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.applovin.impl.gu
 import com.tencent.qapmsdk.impl.background.QAPMApplicationStateMonitor
 import com.tencent.qapmsdk.impl.instrumentation.QAPMActionInstrumentation
 import com.tencent.qapmsdk.impl.instrumentation.QAPMAppInstrumentation
@@ -48,7 +47,7 @@ class VisitedListActivity : BaseListActivity() {
             observe(this@VisitedListActivity, userListB) { result ->
                 if (result.error != null) {
                     (binding() as ListToolbarBinding2).list.finishLoadWithHint(
-                        gu.a(result),
+                        (result.error?.message ?: ""),
                         result.loadMore
                     )
                 } else {

@@ -27,7 +27,7 @@ import analytics.TrackEvent
 import databinding.ActivityTopicDetailBinding
 import tab.TabConfigStrategy
 import display.StatusBarUtils
-import base.BaseFragment
+import app.ui6.BaseFragment
 import com.google.android.material.tabs.TabLayoutMediator
 import com.tencent.qapmsdk.impl.background.QAPMApplicationStateMonitor
 import com.tencent.qapmsdk.impl.instrumentation.QAPMActionInstrumentation
