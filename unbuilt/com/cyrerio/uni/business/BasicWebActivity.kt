@@ -127,7 +127,7 @@ open class BasicWebActivity : Hilt_BasicWebActivity() {
         val view = binding.root
 
         setContentView(view)
-        binding.toolbar.setup(this, true)
+        binding.toolbar.attachToActivity(this, true)
         EventBus.getDefault().register(this)
         val settings = binding.webView.settings
         customViewContainer = binding.contentLayout
@@ -398,7 +398,7 @@ open class BasicWebActivity : Hilt_BasicWebActivity() {
                 params
             )
 
-            val mediaType = params.getMediaType()
+            val mediaType = params.mediaType
 
             // Map the page's media type to the explorer's selection type
             var type = 1
@@ -411,9 +411,10 @@ open class BasicWebActivity : Hilt_BasicWebActivity() {
                 }
             }
 
-            val maxFileNum = params.getMaxFileNum()
-            val maxLength = params.getMaxLength()
-            ExplorerHolderActivity.Launcher.start(maxFileNum, maxLength, type) { listPath ->
+            val maxFileNum = params.maxFileNum
+            val maxLength = params.maxLength
+            ExplorerHolderActivity.Launcher.start2(maxFileNum, maxLength, type, object : ExplorerHolderActivity.PickCallback {
+            override fun onPicked(listPath: List<String>) {
 
                 Thread {
                     val selectResListJson =
@@ -429,6 +430,7 @@ open class BasicWebActivity : Hilt_BasicWebActivity() {
                     }
                 }.start()
             }
+            })
         }
 
         @Suppress("unused")
@@ -579,13 +581,13 @@ open class BasicWebActivity : Hilt_BasicWebActivity() {
             val parser = Gson()
             val o: JsonObject
             try {
-                o = parser.fromJson(JsonElement::class.java, args).asJsonObject
+                o = parser.fromJson(args, JsonElement::class.java).asJsonObject
             } catch (e: Exception) {
                 AppLogger.logError(e, "BasicWebActivity.analyse")
                 ThrowableTracker.track("B0002", "BasicWebActivity shushu add prams fail", e)
                 return
             }
-            val dataMap = o.members
+            val dataMap = o.asMap()
             try {
                 val eventName: String = o.get("eventName").asString
                 if (TextUtils.isEmpty(eventName)) {

@@ -37,4 +37,13 @@ public final class WebPageBinding implements ViewBinding {
   public final View getRoot() {
     return root;
   }
+
+  @NonNull
+  public static WebPageBinding inflate(@NonNull android.view.LayoutInflater inflater) {
+    View view = inflater.inflate(com.cyrerio.uni.R.layout.activity_web_page, null, false);
+    return new WebPageBinding((RelativeLayout) view,
+        view.findViewById(com.cyrerio.uni.R.id.web_content_layout),
+        view.findViewById(com.cyrerio.uni.R.id.web_toolbar),
+        view.findViewById(com.cyrerio.uni.R.id.web_view));
+  }
 }
