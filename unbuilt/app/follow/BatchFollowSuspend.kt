@@ -5,7 +5,7 @@ import app.follow2.FollowListFragment
 import app.network.support.withMain
 import bundle.BundleUtils
 import com.blankj.utilcode.util.ActivityUtils
-import com.cyrerio.uni.business.home.utils.PendingFollowList
+import com.cyrerio.uni.business.home.entity.ProfilePageList as PendingFollowList
 import com.cyrerio.uni.business.login.LoginModel
 import com.cyrerio.uni.network.IResult
 import launcher.FragmentLauncher

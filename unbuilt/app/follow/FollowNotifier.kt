@@ -23,7 +23,7 @@ import com.cyrerio.uni.notification.inapp.handsup.InAppPopupHandler
  */
 object FollowNotifier {
 
-    private var initialized = false
+    var initialized = false
 
     /**
      * Sources whose prompts block the guarded sources for the same user within 24 hours.
@@ -37,13 +37,13 @@ object FollowNotifier {
     private val followTypesGuarded: List<Int> = listOf(3, 5, 4, 0, 1)
 
     private val mmkvLazy = lazy { MMKV.defaultMMKV() }
-    private val apiLazy = lazy { ApiClient.api.b(FollowApi::class.java) }
-    private val mainHandler = Handler(Looper.getMainLooper())
+    val apiLazy = lazy { ApiClient.create(FollowApi::class.java) }
+    val mainHandler = Handler(Looper.getMainLooper())
 
     /**
      * In memory only; counts for uids that were never added stay unrecorded.
      */
-    private val shownCountByUid = mutableMapOf<String, Int>()
+    val shownCountByUid = mutableMapOf<String, Int>()
     /**
      * True if any of the given sources has a record for uid in the last 24 hours.
      */
@@ -92,7 +92,7 @@ object FollowNotifier {
         }
         // id holds the record time in seconds; 86400 s is 24 hours.
         return JsonUtil.parseList(ShowInfo::class.java, data)
-            .filter { NtpClock.currentSeconds() - it.id < 86400L } // <24H
+            .filter { NtpClock.currentSeconds - it.id < 86400L } // <24H
             .filter { uid == null || uid == it.target_user }
     }
 
@@ -108,8 +108,8 @@ object FollowNotifier {
         bean.act_title = info.nickname ?: ""
         bean.act_content = UniApp.context.getString(R.string.how_about_following_me)
         bean.impress_seconds = delaySecond.toString()
-        bean.what = FollowExtra(info, NtpClock.currentSeconds(), from)
-        InAppPopupHandler.show(bean)
+        bean.what = FollowExtra(info, NtpClock.currentSeconds, from)
+        InAppPopupHandler.enqueue(bean)
     }
 
     /**
@@ -131,7 +131,7 @@ object FollowNotifier {
      */
     fun maybeShowGuide(info: UserInfo?, from: Int) {
         if (info == null) return
-        if (LoginModel.isCurrentUser(info.uid) || info.followed) {
+        if (LoginModel.isCurrentUser(info.uid ?: "") || info.followed) {
             return
         }
 
@@ -182,7 +182,7 @@ object FollowNotifier {
             // These sources post to the activity handler with a 3 s delay and skip the daily-limit
             // check below.
             if (currentActivity is BaseActivity) {
-                val handsUp = currentActivity.handlerLazy.value as Handler
+                val handsUp = currentActivity.mainHandler.value
                 handsUp.postDelayed({
                     pushFollowGuide(info, from, delaySecond)
                 }, 3000)

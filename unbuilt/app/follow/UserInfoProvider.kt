@@ -3,5 +3,5 @@ package app.follow
 import com.cyrerio.uni.business.login.entity.UserInfo
 
 fun interface UserInfoProvider {
-    fun getUserInfo(): UserInfo
+    fun getUserInfo(): UserInfo?
 }

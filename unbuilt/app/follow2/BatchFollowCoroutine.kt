@@ -15,7 +15,7 @@ class BatchFollowCoroutine(
      * user, so partial batches leave it unfired.
      */
     suspend operator fun invoke() {
-        val reply = FollowNotifier.batchService.batchFollow(mapOf("uid_list" to uidList))
+        val reply = FollowNotifier.apiLazy.value.batchFollow(mapOf("uid_list" to uidList))
         withMain({
             for (uid in uidList) {
                 selectedMap[uid] = true

@@ -8,7 +8,7 @@ import app.network.support.withMain
 import app.ui6.ColorResolver
 import app.ui4.getActivity
 import com.cyrerio.uni.R
-import com.cyrerio.uni.business.FollowChangedEvent
+import com.cyrerio.uni.business.FollowStatusChange as FollowChangedEvent
 import com.cyrerio.uni.business.feature.FeatureDetailActivity
 import com.cyrerio.uni.business.home.GameDetailActivity
 import com.cyrerio.uni.business.home.view.FollowPushHeadsUp

@@ -3,8 +3,8 @@ package app.friends
 import android.content.Intent
 import android.view.View
 import analytics.TrackEvent
-import util.hasAuthority
-import util.isPublished
+import app.bud.util.hasAuthority
+import app.bud.util.isPublished
 import app.feed.card.GameBudAdapter
 import app.social.EditProfileFragment
 import app.social.SocialEditDialog
@@ -64,12 +64,12 @@ class ItemClickListener : View.OnClickListener {
                 UnityLauncher.enterBudScene(
                     holder.itemView.context,
                     friend.playing!!.id,
-                    uid = friend.playing!!.uid,
-                    roomStatus = 0,
-                    addr = friend.playing!!.nodename,
-                    ip = friend.playing!!.addr,
-                    pver = friend.playing!!.ver,
-                    sfsType = friend.playing!!.category,
+                    creatorId = friend.playing!!.uid,
+                    sceneType = 0,
+                    nodeName = friend.playing!!.nodename,
+                    addr = friend.playing!!.addr,
+                    ver = friend.playing!!.ver,
+                    subType = friend.playing!!.category,
                     source = "friends_playing"
                 )
                 TrackEvent("click").apply {
@@ -80,7 +80,7 @@ class ItemClickListener : View.OnClickListener {
                     // has been removed from the list since the row was bound.
                     this@apply.putInt(adapter.data.indexOf(friend), "idx")
                     this@apply.putString("world_id", friend.playing!!.id)
-                    this@apply.putString("area", LoginModel.Companion.userInfo.region)
+                    this@apply.putString("area", LoginModel.userInfo.region)
                     this@apply.putString("source", "friends_playing")
                     this@apply.putString("pre_page", "friends_playing")
                     this@apply.putString("other_user_id", friend.uid)
@@ -106,7 +106,7 @@ class ItemClickListener : View.OnClickListener {
                 // Only the owner, a user with authority 4, or a published bud can open it.
                 // Everyone else gets a tracking event and a clipboard message, and no screen
                 // opens.
-                if (bud.profile?.uid != LoginModel.Companion.userInfo.uid && !hasAuthority(LoginModel.Companion.userInfo, 4) && !bud.isPublished) {
+                if (bud.profile?.uid != LoginModel.userInfo.uid && !LoginModel.userInfo.hasAuthority(4) && !bud.isPublished) {
                     TrackEvent("tech", "private_game", "adapter").apply {
                         this@apply.putString("bud_id", bud.id)
                         this@apply.putInt(bud._private, "bud_private")

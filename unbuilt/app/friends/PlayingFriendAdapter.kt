@@ -9,6 +9,9 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.cyrerio.uni.R
 import com.cyrerio.uni.business.home.entity.PlayingFriend
 import app.ui6.ColorResolver
+import app.ui4.loadAvatar
+import app.ui4.loadCoverImage
+import app.ui4.loadThumbnail
 
 class PlayingFriendAdapter : BaseListAdapter(R.layout.view_playing_friend_item, null) {
 
@@ -27,33 +30,27 @@ class PlayingFriendAdapter : BaseListAdapter(R.layout.view_playing_friend_item, 
         holder.getView<TextView>(R.id.name).maxWidth =
             ColorResolver.screenWidth(context) - (177 * Resources.getSystem().displayMetrics.density + 0.5f).toInt()
         if (friend.portrait.isEmpty()){
-            ui4.loadAvatarDefault(
-                holder.getView<ImageView>(R.id.avatar),
+            holder.getView<ImageView>(R.id.avatar).loadAvatar(
                 friend.uid,
-                friend.avatar,
-                12
+                friend.avatar
             )
         }else{
-            ui4.loadThumbnail(
-                holder.getView<ImageView>(R.id.avatar),
+            holder.getView<ImageView>(R.id.avatar).loadThumbnail(
                 friend.uid,
                 friend.avatar
             )
         }
-        holder.setText(com.appsflyer.R.id.content, friend.text)
+        holder.setText(R.id.content, friend.text)
         if (friend.playing != null) {
             val image = holder.getView<ImageView>(R.id.room_iv)
             // Adding the version to the cover id makes a new version load a different image. For
             // example, id "a" at ver 2 becomes "a-2".
             val picId =
                 if (friend.playing!!.ver>0) "${friend.playing!!.id}-${friend.playing!!.ver}" else friend.playing!!.id
-            ui4.loadCoverImage(
-                image,
+            image.loadCoverImage(
                 picId,
                 android.widget.ImageView.ScaleType.CENTER_CROP,
-                friend.playing!!.pic,
-                null,
-                24
+                friend.playing!!.pic
             )
             // The click is wired only when playing is non-null, which the kind 0 listener depends
             // on.

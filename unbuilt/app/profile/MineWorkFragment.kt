@@ -32,7 +32,7 @@ import app.bud.util.removeNulls
 import analytics.TrackEvent
 import com.cyrerio.uni.R
 import com.cyrerio.uni.business.BudChangedEvent
-import com.cyrerio.uni.business.BudRenamedEvent
+import com.cyrerio.uni.business.ModifyBudName as BudRenamedEvent
 import com.cyrerio.uni.business.CopyBudEvent
 import com.cyrerio.uni.business.DeleteBudEvent
 import com.cyrerio.uni.business.components.UniListView
@@ -150,11 +150,11 @@ internal class MineWorkFragment : BaseFragment<ComposeWorkTypePanelBinding>(),
 
     @Subscribe
     fun onModifyName(status: BudRenamedEvent) {
-        adapter.data.find { it.id == status.bud.id }?.let {
-            it.name = status.bud.name
-            it.intro = status.bud.intro
-            it.labels = status.bud.labels
-            it.open = status.bud.open
+        adapter.data.find { it.id == status.budEntity.id }?.let {
+            it.name = status.budEntity.name
+            it.intro = status.budEntity.intro
+            it.labels = status.budEntity.labels
+            it.open = status.budEntity.open
             adapter.notifyDataSetChanged()
         }
     }
@@ -166,7 +166,7 @@ internal class MineWorkFragment : BaseFragment<ComposeWorkTypePanelBinding>(),
 
     @Subscribe
     fun onModifyName(status: DeleteBudEvent) {
-        adapter.remove(status.bud)
+        adapter.remove(status.budEntity)
     }
 
     @Subscribe
@@ -384,11 +384,11 @@ internal class MineWorkFragment : BaseFragment<ComposeWorkTypePanelBinding>(),
                 // selector check the same condition.
                 if (!isUserReady()) return
 
-                val draftFlow = flow(WorkDraftFlow(category, viewModel, "LoadMyModel"))
+                val draftFlow = flow { WorkDraftFlow(category, viewModel, "LoadMyModel")(this) }
                     .flowOn(Dispatchers.IO)
                     .catch(CatchHandler())
                     .onCompletion(TaggedCompletion("LoadMyModel"))
-                val workFlow = flow(MeWorkDraftFetchCoroutine(category, pageSkip, viewModel, "LoadMyModel"))
+                val workFlow = flow { MeWorkDraftFetchCoroutine(category, pageSkip, viewModel, "LoadMyModel")(this) }
                     .flowOn(Dispatchers.IO)
                     .catch(CatchHandler())
                     .onCompletion(TaggedCompletion("LoadMyModel"))

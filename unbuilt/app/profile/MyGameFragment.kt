@@ -25,7 +25,7 @@ import com.cyrerio.uni.business.MainBudChangeEvent
 import com.cyrerio.uni.business.BudChangedEvent
 import com.cyrerio.uni.business.CopyBudEvent
 import com.cyrerio.uni.business.DeleteBudEvent
-import com.cyrerio.uni.business.PublishWorkEvent
+import com.cyrerio.uni.business.PublishWork as PublishWorkEvent
 import com.cyrerio.uni.business.feature.FeatureTabs
 import com.cyrerio.uni.business.components.UniListView
 import com.cyrerio.uni.business.home.entity.LikeResult

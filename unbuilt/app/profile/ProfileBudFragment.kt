@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.viewbinding.ViewBinding
 import app.bud.BudAdapter
 import com.applovin.impl.gu
-import com.cyrerio.uni.business.RefreshMeVisitEvent
+import com.cyrerio.uni.business.EmptyEventThree as RefreshMeVisitEvent
 import com.cyrerio.uni.business.components.UniListView
 import com.cyrerio.uni.business.home.entity.BudEntity
 import com.cyrerio.uni.business.home.entity.LikeResult

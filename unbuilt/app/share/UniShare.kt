@@ -72,7 +72,7 @@ object UniShare {
 
         // Feature buds are logged with model keys, all others with world keys and blank page and
         // campaign.
-        if (bud.is_feature()) {
+        if (bud.is_feature) {
             TrackEvent("click").also {
                 it.putString("page_name", "model")
                 it.putString("campaign", "model")
@@ -206,9 +206,9 @@ object UniShare {
                 TrackEvent("share").also {
                     it.putString(
                         "action",
-                        if (isStandardType(this)) "share_world_uninstall" else "share_model_uninstall"
+                        if (this.isStandardType) "share_world_uninstall" else "share_model_uninstall"
                     )
-                    it.putString(if (isStandardType(this)) "world_id" else "model_id", this.id)
+                    it.putString(if (this.isStandardType) "world_id" else "model_id", this.id)
                     it.putString("creator_id", this.profile?.uid)
                     it.putInt(this.category, "type")
                     it.putString("channel", channel.appName)

@@ -45,7 +45,7 @@ class EditProfileFragment : OperateButtonClickListener() {
     private var birthday: Date? = null
     private var bioText: String = ""
     private val pendingChanges = mutableMapOf<String, Any>()
-    private lateinit var binding: EditProfileBinding
+    lateinit var binding: EditProfileBinding
 
     companion object {
         private const val DEFAULT_INDEX = 0

@@ -3,7 +3,7 @@ package app.userinfo2
 import com.google.gson.Gson
 import com.cyrerio.uni.business.login.entity.UserInfo
 
-class UserInfoMapper : app.user.mapping.ContentMapper<UserInfo> {
+class UserInfoMapper : app.user.mapping.UserInfoMapper<UserInfo> {
     override fun getType() = UserInfo::class.java
     override fun toUserInfo(content: Map<*, *>): UserInfo {
         // Round-trips the map through JSON so Gson applies UserInfo's own field mapping and types.

@@ -30,7 +30,7 @@ class LinkSpan(bioTag: LinkTag) : BioSpan(bioTag) {
         // 点击埋点
         (target as? BudEntity)?.let {
             TrackEvent("click").run {
-                pageName = if(it.isStandardType()){
+                pageName = if(it.isStandardType){
                     "world_detail"
                 } else {
                     "model_detail"

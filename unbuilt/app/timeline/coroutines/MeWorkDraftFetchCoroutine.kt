@@ -29,12 +29,12 @@ class MeWorkDraftFetchCoroutine(
             )
         )
         if (value.isSuccess) {
-            collector.emit(Result.SuccessResult(value.code, value.data, value.message))
+            collector.emit(Result.Success(value.data, value.code, value.message))
         } else {
             // Failure is emitted to the collector first, then reported under this tag.
             val apiException = ApiException(value.code, value.message)
-            collector.emit(Result.ResultFactory.fromThrowable(apiException))
-            ErrorReporter.report(apiException, tag)
+            collector.emit(Result.ResultFactory.error(apiException))
+            ErrorReporter.reportApiError(apiException, tag)
         }
     }
 }

@@ -2,14 +2,14 @@ package app.timeline.coroutines
 
 import com.cyrerio.uni.business.home.entity.MineFeatureList
 import com.cyrerio.uni.business.timeline.viewmodels.UserViewModel
-import kotlin.jvm.internal.Lambda
+import lambda.LambdaBase
 
-class MineFeatureHandler(private val viewModel: UserViewModel) : Lambda<Unit>(1), (MineFeatureList) -> Unit {
+class MineFeatureHandler(private val viewModel: UserViewModel) : LambdaBase(1), (MineFeatureList) -> Unit {
 
     /**
      * Publishes the loaded feature list to mineFeatures as is.
      */
     override fun invoke(list: MineFeatureList) {
-        viewModel.mineFeatures.k(list)
+        viewModel.mineFeatures.value = list
     }
 }

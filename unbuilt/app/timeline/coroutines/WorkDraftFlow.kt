@@ -23,12 +23,12 @@ internal class WorkDraftFlow(
                 "limit" to 10
             )
         )
-        if (r.isSuccess()) {
+        if (r.isSuccess) {
             flowCollector.emit(
-                Result.SuccessResult(
+                Result.Success(
                     code = r.code,
                     data = r.data,
-                    msg = r.message
+                    message = r.message
                 )
             )
             // The early return keeps a success from also emitting an error.
@@ -37,8 +37,8 @@ internal class WorkDraftFlow(
         // Non-success responses are wrapped with their code and message, emitted, then reported
         // under the tag.
         ApiException(r.code, r.message).apply {
-            flowCollector.emit(Result.ResultFactory.error(throwable = this))
-            ErrorReporter.report(this, tag)
+            flowCollector.emit(Result.ResultFactory.error(error = this))
+            ErrorReporter.reportApiError(this, tag)
         }
     }
 }

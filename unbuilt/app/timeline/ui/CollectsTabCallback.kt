@@ -10,6 +10,6 @@ import com.cyrerio.uni.business.timeline.UserTimelineActivity
  */
 class CollectsTabCallback(private val activity: UserTimelineActivity) : (TabLayout.Tab) -> Unit {
     override fun invoke(tab: TabLayout.Tab) {
-        activity.setupTab(tab, activity.getString(R.string.collect_collects), true, onFilter = PostsFilterAction(activity))
+        activity.addCategoryTab(tab, activity.getString(R.string.collect_collects), true, onSelectClick = PostsFilterAction(activity))
     }
 }

@@ -13,7 +13,7 @@ class CopyTextListener(
     /**
      * Clears the selection after copying so the selection handles disappear.
      */
-    override fun onCopy() {
+    override fun onCopySuccess() {
         ClipboardUtil.copy(activity.selectedText)
         val string = activity.getString(R.string.copy_success)
         showToast(string)

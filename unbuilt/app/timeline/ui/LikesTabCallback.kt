@@ -9,6 +9,6 @@ import com.cyrerio.uni.business.timeline.UserTimelineActivity
  */
 class LikesTabCallback(private val activity: UserTimelineActivity) : (TabLayout.Tab) -> Unit{
     override fun invoke(tab: TabLayout.Tab) {
-        activity.setupTab(tab, activity.getString(R.string.tab_likes), false, true, false, EmptyCategoryCallback)
+        activity.addCategoryTab(tab, activity.getString(R.string.tab_likes), false, true, false, EmptyCategoryCallback)
     }
 }

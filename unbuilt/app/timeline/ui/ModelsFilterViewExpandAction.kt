@@ -12,7 +12,7 @@ class ModelsFilterViewExpandAction(
     override fun invoke(isExpanded: Boolean) {
         view.isSelected = true
         // The view shows expanded when the reported flag is false, the inverse of the argument.
-        view.setExpanded(!isExpanded)
-        view.setLabel(null)
+        view.expanded = !isExpanded
+        view.updateSelfView(null)
     }
 }

@@ -13,10 +13,10 @@ class ModelsTabClickAction(
     val activity: UserTimelineActivity
 ) : LambdaBase(1), Function1<TabLayout.Tab, Unit> {
     override fun invoke(tab: TabLayout.Tab) {
-        activity.setupTab(
+        activity.addCategoryTab(
             tab,
             ProfilePagerAdapter.TextSpans.buildStyledText(activity.getString(R.string.models), false),
-            onSecondClick = ModelsTabFilterAction(activity)
+            onSelectClick = ModelsTabFilterAction(activity)
         )
     }
 }

@@ -12,7 +12,7 @@ class PostTabClickAction(
     val activity: UserTimelineActivity
 ) : LambdaBase(1), Function1<TabLayout.Tab, Unit> {
     override fun invoke(tab: TabLayout.Tab) {
-        activity.setupTab(
+        activity.addCategoryTab(
             tab,
             activity.getString(R.string.post),
             false,

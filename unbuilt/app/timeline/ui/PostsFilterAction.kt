@@ -18,10 +18,10 @@ class PostsFilterAction(
 
         collectionFragment?.let {
             val isDefaultState = it.toggleSelection()
-            view.setSelected(true)
+            view.isSelected = true
             // Expanded is shown when toggleSelection reports the non-default state.
-            view.setExpanded(!isDefaultState)
-            view.setLabel(null)
+            view.expanded = !isDefaultState
+            view.updateSelfView(null)
         }
     }
 }

@@ -86,9 +86,9 @@ class ProfileActionClickListener(
                 // Each like count is passed already formatted as display text, not as a number.
                 val detailFragment = LikesDetailFragment().apply {
                     arguments = BundleUtils.bundleOf(
-                        "gamesLikes" to formatCount(fragment.likesFollowsData.like_num_detail.game_like_num),
-                        "assetsLikes" to formatCount(fragment.likesFollowsData.like_num_detail.asset_like_num),
-                        "feedLikes" to formatCount(fragment.likesFollowsData.like_num_detail.feed_like_num)
+                        "gamesLikes" to fragment.likesFollowsData.like_num_detail.game_like_num.formatCount(),
+                        "assetsLikes" to fragment.likesFollowsData.like_num_detail.asset_like_num.formatCount(),
+                        "feedLikes" to fragment.likesFollowsData.like_num_detail.feed_like_num.formatCount()
                     )
                 }
                 FragmentLauncher.show(fragment.requireContext(), detailFragment)

@@ -11,30 +11,18 @@ import com.cyrerio.uni.business.timeline.view.SelectTextHelper
  */
 @QAPMInstrumented
 class TextSelectListener(private val profileFragment: MeTimelineFragment) : SelectTextHelper.OnSelectListener {
-    override fun onSelectCancel() = Unit
-
-    override fun onSelectEnd() = Unit
-
     override fun onTextSelected(content: String?) {
         // A null selection is stored as the text "null", since toString is called on the nullable
         // value.
         profileFragment.currentUserId = content.toString()
     }
 
-    override fun onCopy() = Unit
-
-    override fun onTextClick(clickableSpan: TextView?) {
+    override fun onClick(clickableSpan: TextView?) {
         // Enter and exit are paired around an empty body, so only the click event itself is
         // recorded.
         QAPMActionInstrumentation.onClickEventEnter(clickableSpan, this)
         QAPMActionInstrumentation.onClickEventExit()
     }
-
-    override fun onSelectStart() = Unit
-
-    override fun onShare() = Unit
-
-    override fun onSearch() = Unit
 
     override fun onDismiss() = Unit
 }

@@ -9,9 +9,9 @@ import com.cyrerio.uni.R
 /**
  * Keeps a tab's filter view, label text and click tracking in step with tab selection.
  */
-class TimelineTabListener : TabLayout.d_2 {
+class TimelineTabListener : TabLayout.OnTabSelectedListener {
 
-    override fun a(tab: TabLayout.Tab) {
+    override fun onTabSelected(tab: TabLayout.Tab) {
         updateTabState(tab, true)
         // Tabs without a TabItem tag are still restyled above but are neither tracked nor
         // relabelled.
@@ -34,13 +34,13 @@ class TimelineTabListener : TabLayout.d_2 {
         tab.text = tabItem.selectText.invoke(true)
     }
 
-    override fun b(tab: TabLayout.Tab) {
+    override fun onTabUnselected(tab: TabLayout.Tab) {
         val tabItem = tab.tag as? TabItem ?: return
         tab.text = tabItem.selectText.invoke(false)
         updateTabState(tab, false)
     }
 
-    override fun c(tab: TabLayout.Tab) {}
+    override fun onTabReselected(tab: TabLayout.Tab) {}
 
     /**
      * Does nothing when the tab has no custom view, no filter view in it, or no TabItem tag.
@@ -50,6 +50,6 @@ class TimelineTabListener : TabLayout.d_2 {
         val filterView = customView?.findViewById<CategoryFilterView>(R.id.category_filter_View) ?: return
         val tabItem = tab.tag as? TabItem ?: return
         filterView.isSelected = isSelected
-        filterView.setLabel(tabItem.selectText.invoke(isSelected))
+        filterView.updateSelfView(tabItem.selectText.invoke(isSelected))
     }
 }

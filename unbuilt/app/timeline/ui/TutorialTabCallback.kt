@@ -9,6 +9,6 @@ import com.cyrerio.uni.business.timeline.UserTimelineActivity
  */
 class TutorialTabCallback(private val activity: UserTimelineActivity) : (TabLayout.Tab) -> Unit {
     override fun invoke(tab: TabLayout.Tab) {
-        activity.setupTab(tab, activity.getString(R.string.tutorial), false, true, false, EmptyFilterCallback)
+        activity.addCategoryTab(tab, activity.getString(R.string.tutorial), false, true, false, EmptyFilterCallback)
     }
 }

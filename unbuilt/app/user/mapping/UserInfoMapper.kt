@@ -4,11 +4,11 @@ import com.cyrerio.uni.business.login.entity.UserInfo
 
 interface UserInfoMapper<T> {
     /**
-     * Returns nothing; callers get no value from it.
+     * The class of the user objects this mapper builds.
      */
-    fun getType()
+    fun getType(): Class<T>
     /**
      * May return null when the map cannot be turned into a user.
      */
-    fun toUserInfo(to: MutableMap<Any, Any>): UserInfo?
+    fun toUserInfo(content: Map<*, *>): UserInfo?
 }

@@ -19,7 +19,7 @@ import app.home.BudListItem
 import click.BannerClickListener
 import com.cyrerio.config.AsrBean
 import com.cyrerio.uni.R
-import com.cyrerio.uni.business.FollowChangedEvent
+import com.cyrerio.uni.business.FollowStatusChange as FollowChangedEvent
 import com.cyrerio.uni.business.SwitchOperationStatusEvent
 import com.cyrerio.uni.business.components.UniListView
 import com.cyrerio.uni.business.home.entity.BudEntity

@@ -9,7 +9,6 @@ import android.view.LayoutInflater
 import androidx.recyclerview.widget.GridLayoutManager
 
 import app.world.BadgeAdapter
-import base.BaseActivity
 import app.ui.binding.ProfileBinding
 import app.timeline.ui.ItemSpacingDecoration
 import app.ui6.ColorResolver
@@ -24,7 +23,7 @@ import com.cyrerio.uni.business.login.entity.UserInfo
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class BadgeListActivity : BaseActivity<ProfileBinding>() {
+class BadgeListActivity : Hilt_BadgeListActivity<ProfileBinding>() {
     lateinit var adapter: BadgeAdapter
 
     override fun onCreate(savedInstanceState: Bundle?) {

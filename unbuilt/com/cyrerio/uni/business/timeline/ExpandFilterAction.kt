@@ -8,7 +8,7 @@ class ExpandFilterAction(private val view: CategoryFilterView) : (Boolean) -> Un
      */
     override fun invoke(p1: Boolean) {
         view.isSelected = true
-        view.setExpanded(!p1)
+        view.expanded = !p1
         view.updateAppearance(null)
     }
 }

@@ -8,7 +8,7 @@ class ExpandFilterActionAlt(private val view: CategoryFilterView) : (Boolean) ->
      */
     override fun invoke(p1: Boolean) {
         view.isSelected = true
-        view.setExpanded(!p1)
-        view.updateAppearance(null)
+        view.expanded = !p1
+        view.updateSelfView(null)
     }
 }

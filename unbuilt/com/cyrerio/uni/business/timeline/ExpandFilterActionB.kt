@@ -6,7 +6,7 @@ class ExpandFilterActionB(private val view: CategoryFilterView) : (Boolean) -> U
     override fun invoke(p1: Boolean) {
         // Marks the view selected. It shows as expanded only when the callback receives false.
         view.isSelected = true
-        view.setExpanded(!p1)
-        view.updateAppearance(null)
+        view.expanded = !p1
+        view.updateSelfView(null)
     }
 }

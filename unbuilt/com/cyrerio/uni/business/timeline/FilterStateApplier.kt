@@ -15,8 +15,8 @@ class FilterStateApplier(private val timelineFragment: MeTimelineFragment) :
             (targetFragment as MyCollectionFragment).run {
                 p1.isSelected = true
                 // Expanded is the inverse of whatever toggleSelection returns.
-                p1.setExpanded(!this.toggleSelection())
-                p1.updateAppearance(null)
+                p1.expanded = !this.toggleSelection()
+                p1.updateSelfView(null)
             }
         }
     }

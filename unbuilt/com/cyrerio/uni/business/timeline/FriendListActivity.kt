@@ -27,7 +27,7 @@ import app.ui.binding.AdTabsBinding
 
 @AndroidEntryPoint
 @QAPMInstrumented
-class FriendListActivity : AdActivity<AdTabsBinding>() {
+class FriendListActivity : Hilt_FriendListActivity<AdTabsBinding>() {
 
     companion object {
         const val defaultIndex = 0

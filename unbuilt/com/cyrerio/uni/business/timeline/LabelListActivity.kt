@@ -26,7 +26,7 @@ import app.ui.binding.FlowButtonsBinding
 
 @AndroidEntryPoint
 @QAPMInstrumented
-class LabelListActivity : AdActivity<FlowButtonsBinding>() {
+class LabelListActivity : Hilt_LabelListActivity<FlowButtonsBinding>() {
 
     companion object {
         const val defaultIndex = 0

@@ -2,7 +2,7 @@ package com.cyrerio.uni.business.timeline
 
 import creator.academy.CreatorAcademyFragment2
 import app.chat.ClickActionHandler
-import adapter.MePagerAdapter
+import app.world.ProfilePagerAdapter as MePagerAdapter
 import app.world.TabItem
 import android.content.Intent
 import android.content.res.Configuration
@@ -21,10 +21,10 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import app.timeline.ui.ActionClickListener
-import base.BaseBindingFragment
+import app.ui6.BaseBindingFragment
 import app.timeline.ui.Callback
 import app.timeline.ui.FollowNumCallback
-import base.HeaderOffsetListener
+import app.timeline.ui.AppBarOffsetListener2 as HeaderOffsetListener
 import app.timeline.ui.NetErrorCallback
 import app.timeline.ui.ProfileActionClickListener
 import app.timeline.ui.TextCopyCallback
@@ -45,8 +45,8 @@ import com.cyrerio.UnityLauncher
 import com.cyrerio.core.view.CategoryFilterView
 import com.cyrerio.uni.R
 import com.cyrerio.uni.business.DeleteBudEvent
-import com.cyrerio.uni.business.FollowChangedEvent
-import com.cyrerio.uni.business.ShowNewVerificationEvent
+import com.cyrerio.uni.business.FollowStatusChange as FollowChangedEvent
+import com.cyrerio.uni.business.EmptyPlaceholder as ShowNewVerificationEvent
 import com.cyrerio.uni.business.home.entity.Badge
 import com.cyrerio.uni.business.login.LoginModel
 import com.cyrerio.uni.business.login.entity.LikesFollowsData
@@ -55,17 +55,17 @@ import com.cyrerio.uni.business.pay.api.PayViewModel
 import com.cyrerio.uni.business.profile.EditProfileActivity
 import com.cyrerio.uni.business.timeline.view.SelectTextHelper
 import com.cyrerio.uni.business.timeline.viewmodels.UserViewModel
-import config.AppConfigHolder
+import app.config3.AsrConfigHolder as AppConfigHolder
 import databinding.FragmentTimelineMeBinding
 import app.listener.DispatchClickListener
 import search.OnClickDispatcher
 import app.event.EmptyEvent
 import org.greenrobot.eventbus.EventBus
-import eventbus.Subscribe
-import ext.loadAvatarDefault
-import ext.loadImageWithTime
-import ext.observeLiveData
-import ext.showDialogIn
+import org.greenrobot.eventbus.Subscribe
+import app.ui4.loadAvatar
+import app.ui4.loadImageWithTime
+import app.ui4.observe as observeLiveData
+import app.ui4.showDialogIn
 import app.feed.main.FeedListFragment
 import app.clicks.ClickHandler
 import handler.ClickRouter
@@ -82,7 +82,7 @@ import screen.DensityUtils
 import screen.StatusBarUtils
 import app.callbacks.TaggedConsumer
 import app.ui6.ColorResolver
-import util.BioTextUtils
+import app.bud.util.ChatUiUtils
 import app.bud.util.KvUtil
 import app.click.ViewClickDispatcher
 import kotlin.math.abs
@@ -134,7 +134,7 @@ class MeTimelineFragment : BaseBindingFragment<FragmentTimelineMeBinding>(), App
             val filterView = tab.customView?.findViewById<CategoryFilterView>(R.id.category_filter_View) ?: return
             val item = tab.tag as? TabItem ?: return
             filterView.isSelected = selected
-            filterView.updateText(item.selectText(selected))
+            filterView.updateSelfView(item.selectText(selected))
         }
     }
 
@@ -161,8 +161,8 @@ class MeTimelineFragment : BaseBindingFragment<FragmentTimelineMeBinding>(), App
         binding.setting.setOnClickListener(com.applovin.impl.mediation.debugger.ui.testmode.e_2(this, 25))
         binding.headerView.toolBarHeightView.post(androidx.activity.e_2(this, 14))
         binding.headerView.dataLayoutGuest.visibility = View.GONE
-        AppConfigHolder.ensureLoaded()
-        binding.toolbarBalanceBar.visibility = if (AppConfigHolder.config.enablePurchase) View.VISIBLE else View.GONE
+        AppConfigHolder.loadAsrConfig()
+        binding.toolbarBalanceBar.visibility = if (AppConfigHolder.asrConfig.enablePurchase) View.VISIBLE else View.GONE
         binding.toolbarBalanceBar.setOnClickListener(ClickHandler(this, 29))
         binding.toolbarEventCenterBtn.setOnClickListener(ClickRouter(this, 27))
         binding.headerView.myLikeContent.setOnClickListener(ProfileActionClickListener(this, 1))
@@ -175,13 +175,13 @@ class MeTimelineFragment : BaseBindingFragment<FragmentTimelineMeBinding>(), App
 
         // 简介文字的长按选择与复制
         val builder = SelectTextHelper.Builder(binding.headerView.expandableText)
-        builder.cursorColor = UniApp.getApp().resources.getColor(R.color.cursor_Color)
-        builder.cursorSize = 5.0f
+        builder.cursorHandleColor = UniApp.getApp().resources.getColor(R.color.cursor_Color)
+        builder.cursorHandleSize = 5.0f
         builder.selectedColor = UniApp.getApp().resources.getColor(R.color.selected_color)
-        builder.showPop = true
+        builder.selectedAllNoPop = false
         builder.selectAll = true
         builder.magnifierShow = false
-        builder.autoSelect = false
+        builder.scrollShow = false
         builder.addItem(getString(R.string.copy), TextCopyCallback(this))
         val helper = SelectTextHelper(builder)
         selectTextHelper = helper
@@ -211,15 +211,15 @@ class MeTimelineFragment : BaseBindingFragment<FragmentTimelineMeBinding>(), App
         val tabs = ArrayList<TabItem>()
         val games = getString(R.string.games)
         tabs.add(TabItem(MyGameFragment::class.java, games, "world", { selected: Boolean ->
-            MePagerAdapter.formatTabTitle(getString(R.string.games), selected)
+            MePagerAdapter.TextSpans.buildStyledText(getString(R.string.games), selected)
         }, { tab: TabLayout.Tab ->
-            addTab(tab, MePagerAdapter.formatTabTitle(getString(R.string.games), false), selected = true, onSelect = GamesTabSelect(this))
+            addTab(tab, MePagerAdapter.TextSpans.buildStyledText(getString(R.string.games), false), selected = true, onSelect = GamesTabSelect(this))
         }))
         val models = getString(R.string.models)
         tabs.add(TabItem(MineWorkFragment::class.java, models, "work", { selected: Boolean ->
-            MePagerAdapter.formatTabTitle(getString(R.string.models), selected)
+            MePagerAdapter.TextSpans.buildStyledText(getString(R.string.models), selected)
         }, { tab: TabLayout.Tab ->
-            addTab(tab, MePagerAdapter.formatTabTitle(getString(R.string.models), false), onSelect = ModelsTabSelect(this))
+            addTab(tab, MePagerAdapter.TextSpans.buildStyledText(getString(R.string.models), false), onSelect = ModelsTabSelect(this))
         }))
         val post = getString(R.string.post)
         tabs.add(TabItem(FeedListFragment::class.java, post, "posts") { tab: TabLayout.Tab ->
@@ -242,12 +242,12 @@ class MeTimelineFragment : BaseBindingFragment<FragmentTimelineMeBinding>(), App
         // that does not alter the tab set leaves the pager untouched.
         if (binding.mainVpContainer.adapter is MePagerAdapter) {
             val size = tabs.size
-            if (size == (binding.mainVpContainer.adapter as MePagerAdapter).tabs.size) {
+            if (size == (binding.mainVpContainer.adapter as MePagerAdapter).itemCount) {
                 return
             }
         }
         val adapter = MePagerAdapter(this, tabs)
-        adapter.userInfo = LoginModel.userInfo
+        adapter.currentUser = LoginModel.userInfo
         binding.mainVpContainer.adapter = adapter
         val strategy = TaggedConsumer(tabs, 11)
         TabLayoutMediator(binding.toolbarTab, binding.mainVpContainer, strategy).attach()
@@ -272,9 +272,9 @@ class MeTimelineFragment : BaseBindingFragment<FragmentTimelineMeBinding>(), App
         val context = requireContext()
         val view = CategoryFilterView(context, null)
         view.text = text
-        view.setOnSelectClick { onSelect(view) }
-        view.setExpanded(expanded)
-        view.setOnClickWhenNotSelectListener {
+        view.onSelectClick = { onSelect(view) }
+        view.expanded = expanded
+        view.onClickWhenNotSelectListener = {
             // Tapping a tab that is not selected moves the pager to it, since the custom view
             // handles the click itself.
             binding.mainVpContainer.currentItem = tab.position
@@ -289,7 +289,7 @@ class MeTimelineFragment : BaseBindingFragment<FragmentTimelineMeBinding>(), App
             view.isSelected = true
             // A tab that starts selected shows its selected look at once, before the first tab
             // selection callback fires.
-            view.updateText(null)
+            view.updateSelfView(null)
         }
         // 10dp horizontal and 4dp vertical padding, rounded to pixels with the system display
         // density.
@@ -367,10 +367,10 @@ class MeTimelineFragment : BaseBindingFragment<FragmentTimelineMeBinding>(), App
         binding.headerView.avatar.loadAvatar(info, true)
         binding.toolbarAvatar.setData(info)
         binding.toolbarTitle.text = info.nickname
-        binding.headerView.bigAvatar.loadAvatarDefault(info.uid, info.avatar, R.mipmap.placeholder, true)
+        binding.headerView.bigAvatar.loadAvatar(info.uid, info.avatar, R.mipmap.placeholder, true)
         val bio = info.bio
         val expandableText = binding.headerView.expandableText
-        val bioTexts = BioTextUtils.parseBio(bio, expandableText, true) { user: UserInfo ->
+        val bioTexts = ChatUiUtils.linkifyBioWithDefaults(bio, expandableText, true) { user: UserInfo ->
             val context = context
             if (context != null) {
                 val intent = Intent(context, UserTimelineActivity::class.java)
@@ -401,7 +401,7 @@ class MeTimelineFragment : BaseBindingFragment<FragmentTimelineMeBinding>(), App
         }
         binding.headerView.stuffVerificationLl.visibility = if (info.title.isNullOrEmpty()) View.GONE else View.VISIBLE
         binding.headerView.stuffName.text = info.title
-        val editPortrait = binding.headerView.editPortrait
+        val editPortrait = binding.headerView.changePortraitIv
         editPortrait.visibility = View.VISIBLE
         editPortrait.setOnClickListener {
             if (editPortrait.isClickable) {
@@ -444,14 +444,14 @@ class MeTimelineFragment : BaseBindingFragment<FragmentTimelineMeBinding>(), App
             activity?.let { GetNewVerificationDialog().showDialogIn(it) }
         }
 
-        binding.headerView.genderIcon.setImageResource(if (info.gender == "boy") {
+        binding.headerView.ivGender.setImageResource(if (info.gender == "boy") {
             R.drawable.ic_me_header_boy
         } else {
             R.drawable.ic_me_header_girl
         })
         // The gender icon is hidden when gender is null or empty; any value other than "boy" uses
         // the girl icon.
-        binding.headerView.genderIcon.visibility = if (info.gender.isNullOrEmpty()) View.GONE else View.VISIBLE
+        binding.headerView.ivGender.visibility = if (info.gender.isNullOrEmpty()) View.GONE else View.VISIBLE
 
         val badges = info.badges
         if (badges.isEmpty()) {
@@ -579,8 +579,8 @@ class MeTimelineFragment : BaseBindingFragment<FragmentTimelineMeBinding>(), App
             // The balance bar is shown only while the header is not fully collapsed and purchases
             // are enabled, matching the check made in onViewCreated.
             val showBalance = if (abs(verticalOffset) < endTopOffset) {
-                AppConfigHolder.ensureLoaded()
-                AppConfigHolder.config.enablePurchase
+                AppConfigHolder.loadAsrConfig()
+                AppConfigHolder.asrConfig.enablePurchase
             } else {
                 false
             }
@@ -618,7 +618,7 @@ class MeTimelineFragment : BaseBindingFragment<FragmentTimelineMeBinding>(), App
         // Assumes setupTabs has already installed a MePagerAdapter; indexOfFirst gives -1 if there
         // is no collects tab.
         val pagerAdapter = binding.mainVpContainer.adapter as MePagerAdapter
-        val index = pagerAdapter.tabs.indexOfFirst { it.type == "collects" }
+        val index = pagerAdapter.data.indexOfFirst { it.type == "collects" }
         binding.mainVpContainer.setCurrentItem(index)
     }
 

@@ -56,8 +56,8 @@ class MyDraftsActivity : Hilt_MyDraftsActivity<ToolbarCategoryBinding>() {
             AlbumRomeActivity.launchCreateAlbumMine(this@MyDraftsActivity, "")
         }
         binding.categoryFilterView.isSelected = true
-        binding.categoryFilterView.updateAppearance(null)
-        binding.categoryFilterView.setOnSelectClick {
+        binding.categoryFilterView.updateSelfView(null)
+        binding.categoryFilterView.onSelectClick = {
             // Matches the exact class, so subclasses of MineWorkFragment are not found. In world
             // mode only MyGameFragment is added, so the lookup finds nothing and the click does
             // nothing.

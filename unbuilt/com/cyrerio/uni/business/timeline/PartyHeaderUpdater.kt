@@ -21,7 +21,7 @@ class PartyHeaderUpdater(private val activity: UserTimelineActivity) : (PartyOnl
                 visibility = View.VISIBLE
                 setAnimation("lottie_party_user_header_in_party.json")
                 repeatCount = LottieDrawable.INFINITE
-                e()
+                playAnimation()
             }
             // While in a party, tapping the avatar enters that party's room instead of the plain
             // avatar action.
@@ -33,7 +33,7 @@ class PartyHeaderUpdater(private val activity: UserTimelineActivity) : (PartyOnl
             activity.binding.headerView.avatarPartyBadge.visibility = View.GONE
             activity.binding.headerView.avatarPartyAnimation.apply {
                 visibility = View.GONE
-                c()
+                cancelAnimation()
             }
             activity.binding.headerView.avatar.setOnClickListener(AvatarClickListener(activity.binding.headerView.avatar))
         }

@@ -35,7 +35,7 @@ import utils.observe
 
 @QAPMInstrumented
 @AndroidEntryPoint
-class ReportActivity : BaseActivity<ActivityReportBinding>() {
+class ReportActivity : Hilt_ReportActivity<ActivityReportBinding>() {
     val viewModel by viewModels<ReportViewModel>()
 
     lateinit var adapter: ReportImageAdapter

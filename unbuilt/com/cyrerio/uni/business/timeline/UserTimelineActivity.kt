@@ -1,7 +1,7 @@
 package com.cyrerio.uni.business.timeline
 
-import academy.CreatorAcademyFragment
-import actions.StatClickAction
+import creator.academy.CreatorAcademyFragment
+import app.im.chat.ClickListener as StatClickAction
 import analytics.TrackEvent
 import android.content.Intent
 import android.content.res.Resources
@@ -26,14 +26,17 @@ import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.lifecycle.Observer
-import callbacks.FollowClickCallback
-import callbacks.StatClickCallback
-import clicks.ChatClickListener
-import collects.CollectListFragment
+import adapter.multiitem.ActionClickListener as FollowClickCallback
+import adapter.multiitem.ClickDispatcher as StatClickCallback
+import app.clicks.ClickDispatcher3 as ChatClickListener
+import app.collection.ui.MyCollectionFragment as CollectListFragment
 import com.didi.drouter.annotation.Router
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.request.transition.Transition
+import com.bumptech.glide.request.transition.TransitionFactory
 import com.oblavex.partybasic.PartySession
 import com.tencent.qapmsdk.impl.background.QAPMApplicationStateMonitor
 import com.tencent.qapmsdk.impl.instrumentation.QAPMActionInstrumentation
@@ -43,7 +46,7 @@ import com.tencent.qapmsdk.impl.instrumentation.QAPMTraceEngine
 import com.cyrerio.UniApp
 import com.cyrerio.core.view.CategoryFilterView
 import com.cyrerio.uni.R
-import com.cyrerio.uni.business.FollowChangedEvent
+import com.cyrerio.uni.business.FollowStatusChange as FollowChangedEvent
 import com.cyrerio.uni.business.home.entity.Badge
 import com.cyrerio.uni.business.login.LoginModel
 import com.cyrerio.uni.business.login.entity.LikesFollowsData
@@ -55,40 +58,42 @@ import app.config2.AppConfigManager
 import app.profile.MineWorkFragment
 import app.profile.MyGameFragment
 import app.ui.binding.MainHomeBinding
-import dialogs.BadgeClickListener
+import app.chat.share.ShareClickListener as BadgeClickListener
 import app.event.BlockSuccessEvent
 import app.event.PairEvent
 import app.event.TargetUserEvent
 import app.event.UnblockSuccessEvent
-import app.ui4.ImageLoadKt
-import ext.LiveDataObserver
-import app.ui4.StringKt
+import app.ui4.loadAvatar
+import app.ui4.loadImageWithTime
+import app.ui4.LiveDataObserver
+import app.ui4.showToast
 import app.feed.main.FeedListFragment
 import app.follow.UserInfoProvider
-import handlers.StatClickHandler
-import app.network.support.ResultKt
+import app.ui.click.ClickDispatcher as StatClickHandler
+import app.network.support.handleError
+import app.network.support.onSuccess
 import feed2.MyLikesFragment
-import listeners.ProfileClickListener
-import navigation.NavigateClickListener
+import search.OnClickDispatcher as ProfileClickListener
+import app.listener.DispatchClickListener as NavigateClickListener
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import profile.BanTipClickSpan
-import profile.CollectsTabText
-import profile.CopySelectionAction
-import profile.GamesTabFilter
-import profile.GamesTabText
-import profile.HeaderOffsetListener
-import profile.LikedTabText
-import profile.ModelsTabFilter
-import profile.ModelsTabText
-import profile.MoreClickListener
-import profile.PostsTabText
-import profile.ProfileTabSelectedListener
-import profile.RefreshableTab
-import profile.TutorialsTabText
-import refresh.ProfileRefreshListener
+import app.timeline.ui.UserLinkSpan as BanTipClickSpan
+import app.timeline.ui.CollectsTabCallback as CollectsTabText
+import app.timeline.ui.CopyTextListener as CopySelectionAction
+import app.timeline.ui.GamesTabClickAction as GamesTabFilter
+import app.timeline.ui.GamesTabTextProvider as GamesTabText
+import app.timeline.ui.AppBarOffsetListener as HeaderOffsetListener
+import app.timeline.ui.LikesTabCallback as LikedTabText
+import app.timeline.ui.ModelsTabClickAction as ModelsTabFilter
+import app.timeline.ui.ModelsTabTextProvider as ModelsTabText
+import app.timeline.ui.ActionClickListener as MoreClickListener
+import app.timeline.ui.PostTabClickAction as PostsTabText
+import app.timeline.ui.TimelineTabListener as ProfileTabSelectedListener
+import app.timeline.ui.Callback as RefreshableTab
+import app.timeline.ui.TutorialTabCallback as TutorialsTabText
+import app.callbacks.TaggedConsumer as ProfileRefreshListener
 import app.ui6.ColorResolver
-import app.bud.util.BudEntityKt
+import app.bud.util.formatCount
 import app.bud.util.ChatUiUtils
 import screen.DensityUtils
 import screen.StatusBarUtils
@@ -98,13 +103,13 @@ import kotlin.math.max
 
 @Router(scheme = ".*", path = "/user/detail", host = ".*")
 @QAPMInstrumented
-class UserTimelineActivity : Hilt_UserTimelineActivity(), AppBarLayout.OnOffsetChangedListener, UserInfoProvider {
-    private lateinit var userInfo: UserInfo
+class UserTimelineActivity : Hilt_UserTimelineActivity<MainHomeBinding>(), AppBarLayout.OnOffsetChangedListener, UserInfoProvider {
+    internal lateinit var userInfo: UserInfo
     private val userViewModel: UserViewModel by viewModels()
     private val partyViewModel: PartyViewModel by viewModels()
-    private var selectTextHelper: SelectTextHelper? = null
-    private var selectedText: String? = null
-    private var likesFollowsData: LikesFollowsData = LikesFollowsData()
+    var selectTextHelper: SelectTextHelper? = null
+    var selectedText: String? = null
+    var likesFollowsData: LikesFollowsData = LikesFollowsData()
     private var resumeTimeMillis = 0L
 
     override fun inflateBinding(layoutInflater: LayoutInflater): MainHomeBinding {
@@ -129,7 +134,7 @@ class UserTimelineActivity : Hilt_UserTimelineActivity(), AppBarLayout.OnOffsetC
             userInfo.follow_num = max(userInfo.follow_num - 1, 0)
             refreshInfo()
             val removedString = getString(R.string.remove_follower_success)
-            StringKt.toast(removedString)
+            showToast(removedString)
         }
     }
 
@@ -152,8 +157,8 @@ class UserTimelineActivity : Hilt_UserTimelineActivity(), AppBarLayout.OnOffsetC
             return
         }
         // The blank check above means uid is non-null here and at the FollowChangedEvent post.
-        userViewModel.loadUserInfo(userInfo.uid!!, "first_load")
-        getBinding().appBarLayout.addOnOffsetChangedListener(this)
+        userViewModel.getUserInfo(userInfo.uid!!, "first_load")
+        binding.appBarLayout.addOnOffsetChangedListener(this)
         TrackEvent("impr").apply {
             addParam("page_name", "profile")
             addParam("other_user_id", userInfo.uid)
@@ -175,13 +180,13 @@ class UserTimelineActivity : Hilt_UserTimelineActivity(), AppBarLayout.OnOffsetC
             }
             send()
         }
-        getBinding().headerView.idTv.setOnClickListener(ProfileClickListener(this, 3))
+        binding.headerView.idTv.setOnClickListener(ProfileClickListener(this, 3))
 
-        getBinding().toolbarBack.setOnClickListener(com.applovin.impl.mediation.debugger.ui.testmode.e_2(this, 27))
-        getBinding().refreshLayout.setOnRefreshListener(ProfileRefreshListener(this, 12))
+        binding.toolbarBack.setOnClickListener(com.applovin.impl.mediation.debugger.ui.testmode.e_2(this, 27))
+        binding.refreshLayout.setOnRefreshListener(ProfileRefreshListener(this, 12))
 
         selectTextHelper = SelectTextHelper(
-            SelectTextHelper.Builder(getBinding().headerView.expandableText).apply {
+            SelectTextHelper.Builder(binding.headerView.expandableText).apply {
                 cursorHandleColor = UniApp.getInstance().resources.getColor(R.color.cursor_Color)
                 cursorHandleSize = 5f
                 selectedColor = UniApp.getInstance().resources.getColor(R.color.selected_color)
@@ -212,40 +217,40 @@ class UserTimelineActivity : Hilt_UserTimelineActivity(), AppBarLayout.OnOffsetC
             override fun onDismiss() {}
         }
 
-        getBinding().appBarLayout.addOnOffsetChangedListener(HeaderOffsetListener(this))
-        getBinding().btnChat.setOnClickListener(ChatClickListener(this, 25))
-        getBinding().more.setOnClickListener(MoreClickListener(this, 1))
+        binding.appBarLayout.addOnOffsetChangedListener(HeaderOffsetListener(this))
+        binding.btnChat.setOnClickListener(ChatClickListener(this, 25))
+        binding.more.setOnClickListener(MoreClickListener(this, 1))
         // The more menu and the follow/chat row are hidden on one's own profile.
-        getBinding().more.visibility = if (LoginModel.user.uid == userInfo.uid) View.GONE else View.VISIBLE
-        getBinding().btnChat.visibility = if (AppConfigManager.config.chat_ctrl != 0) View.VISIBLE else View.GONE
-        getBinding().llFollowAndChat.visibility = if (LoginModel.user.uid == userInfo.uid) View.GONE else View.VISIBLE
-        getBinding().headerView.dataLayout.visibility = View.GONE
-        getBinding().headerView.userInfoLayout.post(androidx.activity.m_2(this, 17))
+        binding.more.visibility = if (LoginModel.user.uid == userInfo.uid) View.GONE else View.VISIBLE
+        binding.btnChat.visibility = if (AppConfigManager.config.chat_ctrl != 0) View.VISIBLE else View.GONE
+        binding.llFollowAndChat.visibility = if (LoginModel.user.uid == userInfo.uid) View.GONE else View.VISIBLE
+        binding.headerView.dataLayout.visibility = View.GONE
+        binding.headerView.userInfoLayout.post(androidx.activity.DelegateRunnable(this, 17))
         refreshInfo()
-        LiveDataObserver.observe(this, userViewModel.userInfoData) { user ->
-            getBinding().refreshLayout.finishRefresh()
+        LiveDataObserver.observe(this, userViewModel.userInfo) { user ->
+            binding.refreshLayout.finishRefresh()
             // The uid this page was opened with is copied onto the loaded user, so later refreshes
             // and loads use the same id.
             user.uid = userInfo.uid
             userInfo = user
             refreshInfo()
         }
-        LiveDataObserver.observe(this, userViewModel.followResult) { followState ->
+        LiveDataObserver.observe(this, userViewModel.followFlag) { followState ->
             dismissLoading()
             userInfo.followed = followState
             // The displayed follower count moves by one per follow result, up on follow and down
             // on unfollow.
             likesFollowsData.follower_num = if (userInfo.followed) likesFollowsData.follower_num + 1 else likesFollowsData.follower_num - 1
-            getBinding().headerView.followersNum.text = BudEntityKt.formatCount(likesFollowsData.follower_num)
+            binding.headerView.followersNum.text = likesFollowsData.follower_num.formatCount()
             updateFollowButton(userInfo)
             EventBus.getDefault().post(FollowChangedEvent(userInfo.uid!!, userInfo.followed))
         }
-        LiveDataObserver.observe(this, userViewModel.errorData) { error ->
-            getBinding().refreshLayout.finishRefresh()
+        LiveDataObserver.observe(this, userViewModel.error) { error ->
+            binding.refreshLayout.finishRefresh()
             dismissLoading()
             val message = error.message
             if (message != null) {
-                StringKt.toast(message)
+                showToast(message)
             }
         }
         val tabItems = ArrayList<TabItem>()
@@ -257,23 +262,23 @@ class UserTimelineActivity : Hilt_UserTimelineActivity(), AppBarLayout.OnOffsetC
         tabItems.add(TabItem(CollectListFragment::class.java, getString(R.string.collect_collects), "collects", CollectsTabText(this)))
         tabItems.add(TabItem(CreatorAcademyFragment::class.java, getString(R.string.tutorial), "tutorials", TutorialsTabText(this)))
         tabItems.add(TabItem(MyLikesFragment::class.java, getString(R.string.tab_likes), "liked", LikedTabText(this)))
-        getBinding().mainVpContainer.adapter = WorldPagerAdapter(this, tabItems).apply {
+        binding.mainVpContainer.adapter = WorldPagerAdapter(this, tabItems).apply {
             user = userInfo
         }
-        val tabLayoutMediatorWithCustomParams = com.appsflyer.internal.b_2(tabItems, 11).let {
-            TabLayoutMediator(getBinding().toolbarTab, getBinding().mainVpContainer, it)
+        val tabLayoutMediatorWithCustomParams = app.callbacks.TaggedConsumer(tabItems, 11).let {
+            TabLayoutMediator(binding.toolbarTab, binding.mainVpContainer, it)
         }
         tabLayoutMediatorWithCustomParams.attach()
-        getBinding().toolbarTab.addOnTabSelectedListener(ProfileTabSelectedListener())
+        binding.toolbarTab.addOnTabSelectedListener(ProfileTabSelectedListener())
         QAPMAppInstrumentation.activityCreateEndIns()
     }
 
     // Fades the toolbar background in and swaps the header for the toolbar avatar and title once it has scrolled away
     override fun onOffsetChanged(appBarLayout: AppBarLayout, verticalOffset: Int) {
-        val totalScrollRange = getBinding().headerView.userInfoLayout.height
+        val totalScrollRange = binding.headerView.userInfoLayout.height
         // The avatar and title appear only once the header has scrolled this far: the avatar
         // bottom plus the info layout height, less 10dp and the status bar height.
-        val userInfoHeight = getBinding().headerView.avatar.bottom + totalScrollRange - DensityUtils.dp2px(10.0f) - StatusBarUtils.getStatusBarHeight()
+        val userInfoHeight = binding.headerView.avatar.bottom + totalScrollRange - DensityUtils.dp2px(10.0f) - StatusBarUtils.getStatusBarHeight()
         // This is float division, so a zero height before layout gives Infinity, which is clamped
         // to 1, instead of throwing. When verticalOffset is 0 the result is not used. Example:
         // verticalOffset -300 with userInfoHeight 600 gives 0.5, and the toolbar alpha becomes
@@ -288,23 +293,19 @@ class UserTimelineActivity : Hilt_UserTimelineActivity(), AppBarLayout.OnOffsetC
             offset = 0.01f
         }
         if (verticalOffset == 0) {
-            getBinding().toolbar.setBackgroundResource(R.drawable.bg_me_header)
+            binding.toolbar.setBackgroundResource(R.drawable.bg_me_header)
         } else {
             val bg = ColorResolver.getColor(R.color.uni_bg_1)
-            getBinding().toolbar.setBackgroundColor(bg)
-            getBinding().toolbar.background.alpha = (offset * 255).toInt()
-            getBinding().toolbarAvatar.visibility = if (Math.abs(verticalOffset) >= userInfoHeight) View.VISIBLE else View.GONE
-            getBinding().toolbarTitle.visibility = if (Math.abs(verticalOffset) >= userInfoHeight) View.VISIBLE else View.GONE
+            binding.toolbar.setBackgroundColor(bg)
+            binding.toolbar.background.alpha = (offset * 255).toInt()
+            binding.toolbarAvatar.visibility = if (Math.abs(verticalOffset) >= userInfoHeight) View.VISIBLE else View.GONE
+            binding.toolbarTitle.visibility = if (Math.abs(verticalOffset) >= userInfoHeight) View.VISIBLE else View.GONE
         }
     }
 
     override fun onDestroy() {
         super.onDestroy()
         EventBus.getDefault().unregister(this)
-    }
-
-    private fun getBinding(): MainHomeBinding {
-        return requireBinding() as MainHomeBinding
     }
 
     @Subscribe
@@ -338,14 +339,14 @@ class UserTimelineActivity : Hilt_UserTimelineActivity(), AppBarLayout.OnOffsetC
         // runs above even when the event is for another uid.
         for (fragment in supportFragmentManager.fragments) {
             if (fragment is RefreshableTab) {
-                fragment.refresh()
+                fragment.onComplete()
             }
         }
     }
 
     fun refreshInfo() {
         val info = userInfo
-        getBinding().toolbarTab.apply {
+        binding.toolbarTab.apply {
             for (i in 0 until tabCount) {
                 val tab = getTabAt(i) ?: continue
                 val tabItem = tab.tag as? TabItem ?: continue
@@ -355,7 +356,7 @@ class UserTimelineActivity : Hilt_UserTimelineActivity(), AppBarLayout.OnOffsetC
                 val tabItemView = customView?.findViewById<CategoryFilterView>(R.id.category_filter_View)
                 val selectText = tabItem.selectText
                 if (tabItemView != null) {
-                    tabItemView.updateAppearance(selectText.invoke(tab.isSelected))
+                    tabItemView.updateSelfView(selectText.invoke(tab.isSelected))
                 } else {
                     tab.text = selectText.invoke(tab.isSelected)
                 }
@@ -366,108 +367,108 @@ class UserTimelineActivity : Hilt_UserTimelineActivity(), AppBarLayout.OnOffsetC
         // avatar and keeps whatever the name fields already show.
         if (info.deleted == 2) {
             val account_deleted = getString(R.string.account_deleted)
-            getBinding().headerView.nicknameTv.text = account_deleted
-            getBinding().toolbarTitle.text = account_deleted
-            getBinding().headerView.idTv.text = getString(R.string.id) + account_deleted
-            getBinding().headerView.idTv.setCompoundDrawables(null, null, null, null)
-            getBinding().headerView.avatar.setImageResource(R.mipmap.account_deleted_icon)
-            getBinding().headerView.bigAvatar.setImageResource(R.mipmap.account_deleted_big_avatar)
-            getBinding().toolbarAvatar.setImageResource(R.mipmap.account_deleted_big_avatar)
-            getBinding().headerView.ivGender.visibility = View.GONE
+            binding.headerView.nicknameTv.text = account_deleted
+            binding.toolbarTitle.text = account_deleted
+            binding.headerView.idTv.text = getString(R.string.id) + account_deleted
+            binding.headerView.idTv.setCompoundDrawables(null, null, null, null)
+            binding.headerView.avatar.setImageResource(R.mipmap.account_deleted_icon)
+            binding.headerView.bigAvatar.setImageResource(R.mipmap.account_deleted_big_avatar)
+            binding.toolbarAvatar.setImageResource(R.mipmap.account_deleted_big_avatar)
+            binding.headerView.ivGender.visibility = View.GONE
         } else if (info.banned == 1) {
-            getBinding().headerView.bigAvatar.setImageResource(R.mipmap.account_deleted_big_avatar)
+            binding.headerView.bigAvatar.setImageResource(R.mipmap.account_deleted_big_avatar)
         } else {
-            getBinding().headerView.nicknameTv.text = info.nickname
-            getBinding().toolbarTitle.text = info.nickname
-            getBinding().headerView.idTv.text = getString(R.string.id) + info.uid
-            getBinding().headerView.avatar.bindUser(info, true)
-            ImageLoadKt.loadAvatar(getBinding().headerView.bigAvatar, info.uid, info.avatar, R.mipmap.placeholder, true)
-            getBinding().toolbarAvatar.setData(info)
-            getBinding().headerView.ivGender.apply {
+            binding.headerView.nicknameTv.text = info.nickname
+            binding.toolbarTitle.text = info.nickname
+            binding.headerView.idTv.text = getString(R.string.id) + info.uid
+            binding.headerView.avatar.bindUser(info, true)
+            binding.headerView.bigAvatar.loadAvatar(info.uid, info.avatar, R.mipmap.placeholder, true)
+            binding.toolbarAvatar.setData(info)
+            binding.headerView.ivGender.apply {
                 setImageResource(if (info.gender == "boy") R.drawable.ic_me_header_boy else R.drawable.ic_me_header_girl)
                 val gender = info.gender
                 visibility = if (gender != null && gender.isNotEmpty()) View.VISIBLE else View.GONE
             }
         }
         val bio = info.bio
-        val writeName = ChatUiUtils.parseMentions(bio, getBinding().headerView.expandableText, true, { user: UserInfo ->
+        val writeName = ChatUiUtils.linkifyBioWithDefaults(bio, binding.headerView.expandableText, true) { user: UserInfo ->
             val intent = Intent(this, UserTimelineActivity::class.java)
             intent.putExtra("data", user)
             startActivity(intent)
-        }, 8)
+        }
         // The mentions are parsed even when the bio is empty; element 0 of the result holds the
         // displayed text. Tapping a mention opens another profile with that user as the "data"
         // extra.
         if (info.bio.isEmpty()) {
-            getBinding().headerView.expandTextView.text = getString(R.string.no_bio)
+            binding.headerView.expandTextView.text = getString(R.string.no_bio)
         } else {
-            getBinding().headerView.expandTextView.text = writeName[0] as CharSequence
+            binding.headerView.expandTextView.text = writeName[0] as CharSequence
         }
-        getBinding().headerView.cardCreatorAcademy.visibility = View.GONE
-        getBinding().headerView.stuffVerificationLl.visibility = if (info.title.isNullOrEmpty()) View.GONE else View.VISIBLE
-        getBinding().headerView.stuffTitleTv.text = info.title
-        getBinding().headerView.socialLayout.socialLinearView.bindLinks("homepage_detail", info.uid ?: "", info.social_links)
+        binding.headerView.cardCreatorAcademy.visibility = View.GONE
+        binding.headerView.stuffVerificationLl.visibility = if (info.title.isNullOrEmpty()) View.GONE else View.VISIBLE
+        binding.headerView.stuffTitleTv.text = info.title
+        binding.headerView.socialLayout.socialLinearView.bindLinks("homepage_detail", info.uid ?: "", info.social_links)
         updateFollowButton(info)
         if (info.banned == 1) {
             // A ban hides the tabs and pager whatever the block state is. Image resource 0 clears
             // the hint icon.
-            getBinding().timelineUserTabContainer.isVisible = (false)
-            getBinding().mainVpContainer.isVisible = (false)
-            getBinding().timelineUserBlockHintArea.isVisible = (true)
-            getBinding().timelineUserBlockHintIv.setImageResource(0)
+            binding.timelineUserTabContainer.isVisible = (false)
+            binding.mainVpContainer.isVisible = (false)
+            binding.timelineUserBlockHintArea.isVisible = (true)
+            binding.timelineUserBlockHintIv.setImageResource(0)
             val ban_detail_pagetip = getString(R.string.ban_detail_page_tip)
             val bancontent = ban_detail_pagetip.replace("{", "").replace("}", "")
             val spannableStringBuilder = SpannableStringBuilder(bancontent)
             // The clickable part is the text between the braces of the original tip
             spannableStringBuilder.setSpan(BanTipClickSpan(this), ban_detail_pagetip.indexOf("{"), ban_detail_pagetip.indexOf("}") - 1, 33)
-            getBinding().timelineUserBlockHintTv.text = spannableStringBuilder
+            binding.timelineUserBlockHintTv.text = spannableStringBuilder
         } else {
             // Either direction of blocking hides the tab content. When neither is true, the hint
             // text is not rewritten because its area is hidden.
             val showBlockLayout = info.blocked || info.blocked_me
-            getBinding().timelineUserTabContainer.isVisible = (!showBlockLayout)
-            getBinding().mainVpContainer.isVisible = (!showBlockLayout)
-            getBinding().timelineUserBlockHintArea.isVisible = (showBlockLayout)
-            getBinding().timelineUserBlockHintIv.setImageResource(R.drawable.ic_blocked_hint)
+            binding.timelineUserTabContainer.isVisible = (!showBlockLayout)
+            binding.mainVpContainer.isVisible = (!showBlockLayout)
+            binding.timelineUserBlockHintArea.isVisible = (showBlockLayout)
+            binding.timelineUserBlockHintIv.setImageResource(R.drawable.ic_blocked_hint)
             if (info.blocked) {
-                getBinding().timelineUserBlockHintTv.text = getString(R.string.block_hint_1, info.nickname)
+                binding.timelineUserBlockHintTv.text = getString(R.string.block_hint_1, info.nickname)
             } else if (info.blocked_me) {
-                getBinding().timelineUserBlockHintTv.text = getString(R.string.block_hint_2)
+                binding.timelineUserBlockHintTv.text = getString(R.string.block_hint_2)
             }
         }
         // Categories 1 to 3 show a creator badge; 3 uses the yellow logo. Any other value hides
         // the row.
         when (info.verif.category) {
             1 -> {
-                getBinding().headerView.creatorVerificationLl.visibility = View.VISIBLE
-                getBinding().headerView.creatorVerificationTv.text = getString(R.string.excellent_world_creator)
-                getBinding().headerView.creatorVerificationLogo.setImageResource(R.drawable.ic_me_creator_blue)
+                binding.headerView.creatorVerificationLl.visibility = View.VISIBLE
+                binding.headerView.creatorVerificationTv.text = getString(R.string.excellent_world_creator)
+                binding.headerView.creatorVerificationLogo.setImageResource(R.drawable.ic_me_creator_blue)
             }
             2 -> {
-                getBinding().headerView.creatorVerificationLl.visibility = View.VISIBLE
-                getBinding().headerView.creatorVerificationTv.text = getString(R.string.excellent_model_creator)
-                getBinding().headerView.creatorVerificationLogo.setImageResource(R.drawable.ic_me_creator_blue)
+                binding.headerView.creatorVerificationLl.visibility = View.VISIBLE
+                binding.headerView.creatorVerificationTv.text = getString(R.string.excellent_model_creator)
+                binding.headerView.creatorVerificationLogo.setImageResource(R.drawable.ic_me_creator_blue)
             }
             3 -> {
-                getBinding().headerView.creatorVerificationLl.visibility = View.VISIBLE
-                getBinding().headerView.creatorVerificationTv.text = getString(R.string.excellent_all_round_creator)
-                getBinding().headerView.creatorVerificationLogo.setImageResource(R.drawable.ic_me_creator_yellow)
+                binding.headerView.creatorVerificationLl.visibility = View.VISIBLE
+                binding.headerView.creatorVerificationTv.text = getString(R.string.excellent_all_round_creator)
+                binding.headerView.creatorVerificationLogo.setImageResource(R.drawable.ic_me_creator_yellow)
             }
-            else -> getBinding().headerView.creatorVerificationLl.visibility = View.GONE
+            else -> binding.headerView.creatorVerificationLl.visibility = View.GONE
         }
         // The click listeners are set again on every refresh, so they hold the current userInfo
         // object rather than the one from the first load.
-        getBinding().headerView.likesLayout.setOnClickListener(StatClickAction(10, this, info))
-        getBinding().headerView.friendsLayout.setOnClickListener(StatClickHandler(10, info, this))
-        getBinding().headerView.followingLayout.setOnClickListener(StatClickCallback(8, info, this))
-        getBinding().headerView.creatorVerificationLl.setOnClickListener(NavigateClickListener(this, 8))
-        getBinding().btnFollow.setOnClickListener(FollowClickCallback(6, this, info))
+        binding.headerView.likesLayout.setOnClickListener(StatClickAction(10, this, info))
+        binding.headerView.friendsLayout.setOnClickListener(StatClickHandler(10, info, this))
+        binding.headerView.followingLayout.setOnClickListener(StatClickCallback(8, info, this))
+        binding.headerView.creatorVerificationLl.setOnClickListener(NavigateClickListener(this, 8))
+        binding.btnFollow.setOnClickListener(FollowClickCallback(6, this, info))
         val badges = info.badges
         if (badges.isNullOrEmpty()) {
-            getBinding().headerView.badgeLl.visibility = View.GONE
+            binding.headerView.badgeLl.visibility = View.GONE
         } else {
-            getBinding().headerView.badgeLl.visibility = View.VISIBLE
-            getBinding().headerView.badgeLl.removeAllViews()
+            binding.headerView.badgeLl.visibility = View.VISIBLE
+            binding.headerView.badgeLl.removeAllViews()
             // At most three badges are shown, followed by a "more" icon. Tapping the row passes
             // the full list. Sizes use system density: at density 2.0, 17dp gives (34 +
             // 0.5).toInt() = 34 px.
@@ -479,8 +480,8 @@ class UserTimelineActivity : Hilt_UserTimelineActivity(), AppBarLayout.OnOffsetC
                 params.height = (17 * Resources.getSystem().displayMetrics.density + 0.5f).toInt()
                 params.marginStart = (5 * Resources.getSystem().displayMetrics.density + 0.5f).toInt()
                 imageView.layoutParams = params
-                ImageLoadKt.load(imageView, it.pic, it.pic)
-                getBinding().headerView.badgeLl.addView(imageView)
+                imageView.loadImageWithTime(it.pic, it.pic)
+                binding.headerView.badgeLl.addView(imageView)
             }
             val imageView = AppCompatImageView(this, null)
             val params = LinearLayout.LayoutParams(-2, -2)
@@ -490,8 +491,8 @@ class UserTimelineActivity : Hilt_UserTimelineActivity(), AppBarLayout.OnOffsetC
             params.marginStart = (5 * Resources.getSystem().displayMetrics.density + 0.5f).toInt()
             imageView.layoutParams = params
             imageView.setImageResource(R.mipmap.badge_more_icon)
-            getBinding().headerView.badgeLl.addView(imageView)
-            getBinding().headerView.badgeLl.setOnClickListener(BadgeClickListener(4, this, badges))
+            binding.headerView.badgeLl.addView(imageView)
+            binding.headerView.badgeLl.setOnClickListener(BadgeClickListener(4, this, badges))
         }
         if (info.new_badges.isNotEmpty()) {
             val newBadges = ArrayList<Badge>()
@@ -506,20 +507,20 @@ class UserTimelineActivity : Hilt_UserTimelineActivity(), AppBarLayout.OnOffsetC
         }
         // Every refreshInfo call starts new follow-data, profile-data and party loads for this
         // uid. A null uid is sent as "".
-        userViewModel.loadFollowData(userInfo.uid ?: "").observe(this, Observer { result ->
-            ResultKt.onSuccess(result, FollowDataHandler(this))
+        userViewModel.getLikesAndFollows(userInfo.uid ?: "").observe(this, Observer { result ->
+            if (result.isSuccess) UserFollowCountsUpdater(this)(result.data)
         })
-        userViewModel.loadProfileData(userInfo.uid ?: "").observe(this, Observer { result ->
-            ResultKt.onSuccess(result, ProfileDataHandler(this))
+        userViewModel.getUserProfile(userInfo.uid ?: "").observe(this, Observer { result ->
+            if (result.isSuccess) BackgroundUpdater(this)(result.data)
         })
         loadPartyProfile()
     }
 
     fun loadPartyProfile() {
-        partyViewModel.loadUserParties("profile", listOf(userInfo.uid ?: "")).observe(this, Observer { result ->
-            ResultKt.onSuccess(result, PartyProfileHandler(this))
+        partyViewModel.getPartyRoomList("profile", listOf(userInfo.uid ?: "")).observe(this, Observer { result ->
+            result.onSuccess(PartyHeaderUpdater(this))
             // Failed party loads go to a shared error handler.
-            ResultKt.onFailure(result, PartyProfileErrorHandler.INSTANCE)
+            result.handleError(ErrorLogger)
         })
     }
 
@@ -531,7 +532,7 @@ class UserTimelineActivity : Hilt_UserTimelineActivity(), AppBarLayout.OnOffsetC
             userInfo.followed -> getString(R.string.following)
             else -> getString(R.string.follow)
         }
-        getBinding().btnFollowTv.apply {
+        binding.btnFollowTv.apply {
             setText(text)
             setTextColor(
                 if (userInfo.blocked || userInfo.followed) getColor(R.color.text_color_4) else getColor(R.color.uni_bg_1)
@@ -545,13 +546,13 @@ class UserTimelineActivity : Hilt_UserTimelineActivity(), AppBarLayout.OnOffsetC
                 }, null, null, null
             )
         }
-        getBinding().btnFollow.setBackgroundResource(if (userInfo.blocked || userInfo.followed) R.drawable.common_btn_bg2 else R.drawable.common_btn_yellow_bg)
-        getBinding().btnChat.visibility = if (userInfo.blocked_me) View.GONE else View.VISIBLE
+        binding.btnFollow.setBackgroundResource(if (userInfo.blocked || userInfo.followed) R.drawable.common_btn_bg2 else R.drawable.common_btn_yellow_bg)
+        binding.btnChat.visibility = if (userInfo.blocked_me) View.GONE else View.VISIBLE
 
         // Splits the row between the follow and chat buttons; follow takes the whole row when chat is hidden
         val cc = ConstraintSet()
-        cc.clone(getBinding().llFollowAndChat)
-        if (getBinding().btnChat.visibility == View.GONE) {
+        cc.clone(binding.llFollowAndChat)
+        if (binding.btnChat.visibility == View.GONE) {
             cc.getParameters(R.id.btn_follow).layout.horizontalWeight = 1f
         } else {
             // When chat is visible the weights swap with the state. Not followed gives follow 0.62
@@ -559,7 +560,7 @@ class UserTimelineActivity : Hilt_UserTimelineActivity(), AppBarLayout.OnOffsetC
             cc.getParameters(R.id.btn_follow).layout.horizontalWeight = if (userInfo.blocked || userInfo.followed) 0.32f else 0.62f
             cc.getParameters(R.id.btn_chat).layout.horizontalWeight = if (userInfo.blocked || userInfo.followed) 0.62f else 0.32f
         }
-        cc.applyTo(getBinding().llFollowAndChat)
+        cc.applyTo(binding.llFollowAndChat)
     }
 
     override fun onStart() {
@@ -619,11 +620,11 @@ class UserTimelineActivity : Hilt_UserTimelineActivity(), AppBarLayout.OnOffsetC
     ) {
         val view = CategoryFilterView(this, null)
         view.setText(text)
-        view.setOnSelectClick(CategoryFilterCallback(onSelectClick, view))
-        view.setExpanded(expanded)
+        view.onSelectClick = CategoryFilterCallback(onSelectClick, view)
+        view.expanded = expanded
         // Tapping a tab view that is not selected moves the pager to that tab's position.
-        view.setOnClickWhenNotSelectListener {
-            getBinding().mainVpContainer.currentItem = tab.position
+        view.onClickWhenNotSelectListener = {
+            binding.mainVpContainer.currentItem = tab.position
         }
         // refreshInfo looks up this id to update the tab's appearance.
         view.id = R.id.category_filter_View
@@ -633,7 +634,7 @@ class UserTimelineActivity : Hilt_UserTimelineActivity(), AppBarLayout.OnOffsetC
         }
         if (selected) {
             view.isSelected = true
-            view.updateAppearance(null)
+            view.updateSelfView(null)
         }
         // Padding is 10dp horizontally and 4dp vertically. At density 3.0, 10dp gives 30 px.
         val horizontalPadding = (Resources.getSystem().displayMetrics.density * 10 + 0.5f).toInt()
@@ -654,8 +655,8 @@ class UserTimelineActivity : Hilt_UserTimelineActivity(), AppBarLayout.OnOffsetC
         }
     }
 
-    class FadeTransitionFactory : c8.e_2<Drawable> {
-        override fun a(dataSource: k7.a_2): c8.d_2<Drawable> {
+    class FadeTransitionFactory : TransitionFactory<Drawable> {
+        override fun build(dataSource: DataSource, isFirstResource: Boolean): Transition<Drawable> {
             // Every request gets a 300 ms fade; the data source is not consulted.
             return FadeTransition(300)
         }
@@ -663,13 +664,13 @@ class UserTimelineActivity : Hilt_UserTimelineActivity(), AppBarLayout.OnOffsetC
 
     // Cross-fades from the drawable currently shown to the new one
     class FadeTransition(private val durationMillis: Int) :
-        c8.d_2<Drawable> {
+        Transition<Drawable> {
         /**
          * Returns true only when it replaced an existing drawable with the fade. With no previous
          * drawable it sets the image directly and returns false. A view that is not an ImageView
          * is left unchanged.
          */
-        override fun a(current: Drawable, adapter: c8.d_2.a_2): Boolean {
+        override fun transition(current: Drawable, adapter: Transition.ViewAdapter): Boolean {
             val view = adapter.view
             val previous = adapter.currentDrawable
             if (view is ImageView) {

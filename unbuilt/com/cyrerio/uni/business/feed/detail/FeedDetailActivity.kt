@@ -21,7 +21,7 @@ import com.cyrerio.uni.R
 import com.cyrerio.uni.business.FeedDeleteEvent
 import com.cyrerio.uni.business.FeedDislikeEvent
 import com.cyrerio.uni.business.FeedEditEvent
-import com.cyrerio.uni.business.FollowChangedEvent
+import com.cyrerio.uni.business.FollowStatusChange as FollowChangedEvent
 import com.cyrerio.uni.business.comment.CommentViewModel
 import com.cyrerio.uni.business.feed.bean.CommentListResult
 import com.cyrerio.uni.business.feed.bean.FeedBean

@@ -9,12 +9,12 @@ import android.util.AttributeSet
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputConnection
 import androidx.appcompat.widget.AppCompatEditText
-import app.bio.AtSpan
-import app.bio.BioSelectionCallback
-import app.bio.BioSpan
-import app.bio.BioTouchListener
-import app.bio.ContentEditListener
-import app.bio.LinkSpan
+import bio.span.AtSpan
+import bio.span.BioSelectionCallback
+import bio.span.BioSpan
+import bio.span.BioTouchListener
+import bio.span.ContentEditListener
+import bio.span.LinkSpan
 import app.input.BioMovementMethod
 import app.input.SpanDeletingConnection
 import app.input.SpanDeletingKeyListener
@@ -74,7 +74,7 @@ class UniEditText(context: Context, attrs: AttributeSet?) : AppCompatEditText(co
         // The span is applied to a copy and then set back as the text; the returned position
         // becomes the new cursor.
         val ssb = SpannableStringBuilder(text)
-        val cursor = bioSpan.applyTo(ssb, pos)
+        val cursor = bioSpan.insertInto(ssb, pos)
         text = ssb
 
         setSelection(cursor)
@@ -101,7 +101,7 @@ class UniEditText(context: Context, attrs: AttributeSet?) : AppCompatEditText(co
             text?.insert(insertPos, " ")
         }
         when (type) {
-            "at" -> listener?.onTrigger("at", "")
+            "at" -> listener?.onTagTyped("at", "")
             "#" -> {
                 // Unless the cursor is at or near the end, a space goes in first so that the "#"
                 // inserted at the same spot ends up followed by a space.

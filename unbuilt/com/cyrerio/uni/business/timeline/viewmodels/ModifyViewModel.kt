@@ -1,6 +1,6 @@
 package com.cyrerio.uni.business.timeline.viewmodels
 
-import androidx.lifecycle.g0_2
+import androidx.lifecycle.MutableLiveData
 import app.event.PinBudEvent
 import app.event.UpdateBudAccessStatus
 import com.cyrerio.uni.business.home.entity.BudEntity
@@ -8,32 +8,32 @@ import com.cyrerio.uni.business.login.LoginApi
 import com.cyrerio.uni.network.LitNetError
 import app.timeline.coroutines.BudPrivateUpdateHandler
 import app.timeline.coroutines.ErrorPoster
-import app.timeline.coroutines.SetBudPrivateCoroutine
+import app.timeline.coroutines.setBudPrivateCoroutine
 import app.network.error.BaseViewModel
 
 class ModifyViewModel(
     val userService: LoginApi
 ) : BaseViewModel() {
 
-    val params = g0_2<Map<String, String>>()
-    val loadResult = g0_2<Any>()
-    val copyResult = g0_2<Any>()
-    val publishResult = g0_2<UpdateBudAccessStatus>()
-    val deleteResult = g0_2<Any>()
-    val pinResult = g0_2<PinBudEvent>()
-    val updateResult = g0_2<UpdateBudAccessStatus>()
-    val errorEvent = g0_2<LitNetError>()
+    val params = MutableLiveData<Map<String, String>>()
+    val loadResult = MutableLiveData<Any>()
+    val copyResult = MutableLiveData<Any>()
+    val publishResult = MutableLiveData<UpdateBudAccessStatus>()
+    val deleteResult = MutableLiveData<Any>()
+    val pinResult = MutableLiveData<PinBudEvent>()
+    val updateResult = MutableLiveData<UpdateBudAccessStatus>()
+    val errorEvent = MutableLiveData<LitNetError>()
 
     fun copyBud(budEntity: BudEntity) {
-        launchCoroutine( {
+        launch( {
             userService.copyBud(mapOf("id" to budEntity.id))
         }, {
-            copyResult.k(it)
+            copyResult.value = it
         })
     }
 
     fun pinBud(bud: BudEntity, pin: Int) {
-        launchCoroutine({
+        launch({
             userService.pinWork(mapOf("id" to bud.id, "pin" to pin))
         },{
             // A positive pin stamps the event with the current time; zero or negative reports 0,
@@ -43,28 +43,28 @@ class ModifyViewModel(
             } else {
                 0L
             }
-            pinResult.k(PinBudEvent(bud, pinTime))
+            pinResult.value = PinBudEvent(bud, pinTime)
         }, {
             // The failure is cast to LitNetError, so any other exception type throws a
             // ClassCastException here.
-            errorEvent.k(it as LitNetError)
+            errorEvent.value = it as LitNetError
         })
     }
 
     fun publishWork(budEntity: BudEntity) {
-        launchCoroutine({
+        launch({
             userService.publishWork(mapOf("id" to budEntity.id))
         }, {
             // On success the bud is reported with access status 0.
-            publishResult.k(UpdateBudAccessStatus(budEntity, 0))
+            publishResult.value = UpdateBudAccessStatus(budEntity, 0)
         }, {
-            errorEvent.k(it as LitNetError)
+            errorEvent.value = it as LitNetError
         })
     }
 
     fun deleteBud(bud: BudEntity) {
         // Deletion goes through SetBudPrivateCoroutine with value 1, not copyBud-style inline
         // lambdas; results arrive via BudPrivateUpdateHandler.
-        launchCoroutine(SetBudPrivateCoroutine(this, bud, 1, null), BudPrivateUpdateHandler(this, bud), ErrorPoster(this))
+        launch({ setBudPrivateCoroutine(this, bud, 1) }, BudPrivateUpdateHandler(this, bud), ErrorPoster(this))
     }
 }

@@ -1,6 +1,6 @@
 package com.cyrerio.uni.business.timeline.viewmodels
 
-import androidx.lifecycle.g0_2
+import androidx.lifecycle.MutableLiveData
 import com.cyrerio.uni.business.home.entity.BudPageList
 import com.cyrerio.uni.business.login.LoginApi
 import app.network.error.BaseViewModel
@@ -9,13 +9,13 @@ class MyGameViewModel(
     val userService: LoginApi
 ) : BaseViewModel() {
 
-    val worldList = g0_2<BudPageList>()
-    val pagedWorlds = g0_2<BudPageList>()
+    val worldList = MutableLiveData<BudPageList>()
+    val pagedWorlds = MutableLiveData<BudPageList>()
 
     fun loadMyWorlds(public: Int, category: Int, skip: Int) {
         // The page size is fixed at 20 and must match the has_more check below.
         val map = linkedMapOf("private_type" to public, "limit" to 20, "skip" to skip)
-        launchCoroutine({
+        launchWithLifecycle({
             if (category != 0) {
                 map.put("category", category)
             }
@@ -24,7 +24,7 @@ class MyGameViewModel(
             val loadList = it as BudPageList
             // A full page of 20 is taken to mean more may follow; a shorter page ends paging.
             loadList.has_more = loadList.bud_list.size >= 20
-            worldList.k(loadList)
-        }, tag = "LoadMyWorld")
+            worldList.value = loadList
+        }, name = "LoadMyWorld")
     }
 }

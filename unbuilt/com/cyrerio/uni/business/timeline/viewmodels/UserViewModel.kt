@@ -4,7 +4,6 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asLiveData
 import app.feature.tracking.ModelApiService
 import app.network.error.BaseViewModel
-import com.appsflyer.internal.c_2
 import com.cyrerio.config.ModelTagResult
 import com.cyrerio.uni.business.feature.viewmodels.LikedWorkList
 import com.cyrerio.uni.business.home.entity.BudEntity
@@ -17,6 +16,7 @@ import com.cyrerio.uni.business.login.entity.Online
 import com.cyrerio.uni.business.login.entity.RandomName
 import com.cyrerio.uni.business.login.entity.UserInfo
 import com.cyrerio.uni.network.ListResult
+import app.timeline.coroutines.FollowUserRequest
 import com.cyrerio.uni.notification.inapp.bean.InAppMessageJobBean
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
@@ -62,7 +62,7 @@ class UserViewModel(
         if (uid.isBlank()) {
             return
         }
-        launch(
+        launchWithLifecycle(
             block = {
                 val params = mapOf(
                     "uid" to uid,
@@ -71,9 +71,9 @@ class UserViewModel(
                 val resource = userService.queryUser(params)
                 resource
             },
-            response = {
+            resultBlock = {
                 userInfo.postValue(it)
-            }, tag = "QueryUser"
+            }, name = "QueryUser"
         )
     }
 
@@ -82,10 +82,10 @@ class UserViewModel(
     // 参数: source 来源
     // 参数: follow 是否关注
     fun followUser(id: String, source: String, follow: Boolean) {
-        launch(
-            block = { userService.followUser(id, source, follow) },
-            response = { followFlag.postValue(follow)
-            }, tag = "FollowUser"
+        launchWithLifecycle(
+            block = { FollowUserRequest(this, id, source, follow)() },
+            resultBlock = { followFlag.postValue(follow)
+            }, name = "FollowUser"
         )
     }
 
@@ -95,8 +95,8 @@ class UserViewModel(
         // Posts the following list into userListA; on error only isLoading is reset to false, so
         // userListA keeps its last page.
         launch(
-            block = { userService.getFollowingList(index, targetid) },
-            response = { userListA.postValue(it) },
+            block = { userService.loadFollowingUser(mapOf("targetid" to targetid, "skip" to index, "limit" to 20)) },
+            success = { userListA.postValue(ListResult(index > 1, it.profile_list.size >= 20, it.profile_list, it.skip)) },
             error = { isLoading.postValue(false) },
         )
     }
@@ -108,8 +108,8 @@ class UserViewModel(
         // Posts the friend list into userListB; failure resets isLoading to false and leaves
         // userListB unchanged.
         launch(
-            block = { userService.getFriendList(index, pageSize, targetId) },
-            response = { userListB.postValue(it) },
+            block = { userService.loadFriends(mapOf("uid" to targetId, "skip" to index, "limit" to pageSize)) },
+            success = { userListB.postValue(ListResult(index > 1, it.profile_list.size >= pageSize, it.profile_list, it.skip)) },
             error = { isLoading.postValue(false) },
         )
     }
@@ -120,11 +120,10 @@ class UserViewModel(
     fun getUserProfile(uid: String) = flow {
         // Each call builds a new cold flow; asLiveData runs it only while the returned LiveData
         // has an active observer.
-        emit(userService.getProfileBackground(uid))
+        emit(userService.getBackground(mapOf("uid" to uid)))
     }.flowOn(Dispatchers.IO)
         .onStart { }
         .catch { }
-        .let { c_2.b(null, it) }
         .onCompletion { }
         .asLiveData()
 
@@ -135,11 +134,10 @@ class UserViewModel(
     fun getProfileBackground(type: Int, index: Int, uid: String) = flow {
         // Despite the method name, this emits getLikedAssets with arguments reordered to (uid,
         // type, index).
-        emit(userService.getLikedAssets(uid, type, index))
+        emit(userService.loadUserLiking(mapOf("uid" to uid, "type" to type, "skip" to index, "limit" to 20)))
     }.flowOn(Dispatchers.IO)
         .onStart { }
         .catch { }
-        .let { c_2.b(null, it) }
         .onCompletion { }
         .asLiveData()
 
@@ -149,11 +147,10 @@ class UserViewModel(
     fun getLikesAndFollows(uid: String) = flow {
         // Same pipeline as getUserProfile; each caller should observe the LiveData it gets back
         // rather than a shared field.
-        emit(userService.getLikesFollows(uid))
+        emit(userService.getFollowLikeCounts(uid))
     }.flowOn(Dispatchers.IO)
         .onStart { }
         .catch { }
-        .let { c_2.b(null, it) }
         .onCompletion { }
         .asLiveData()
 
@@ -163,8 +160,8 @@ class UserViewModel(
         // The page of buds goes to budPageA, not budPageB; on error isLoading is cleared and the
         // previous page stays.
         launch(
-            block = { userService.getUserBuds(index, uid) },
-            response = { budPageA.postValue(it) },
+            block = { userService.loadUserWorld(mapOf("uid" to uid, "skip" to index, "limit" to 20)) },
+            success = { budPageA.postValue(it) },
             error = { isLoading.postValue(false) },
         )
     }

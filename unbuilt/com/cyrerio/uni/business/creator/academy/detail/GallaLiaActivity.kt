@@ -22,7 +22,7 @@ import com.tencent.qapmsdk.impl.instrumentation.QAPMAppInstrumentation
 import com.tencent.qapmsdk.impl.instrumentation.QAPMInstrumented
 import com.tencent.qapmsdk.impl.instrumentation.QAPMTraceEngine
 import com.cyrerio.uni.R
-import com.cyrerio.uni.business.FollowChangedEvent
+import com.cyrerio.uni.business.FollowStatusChange as FollowChangedEvent
 import com.cyrerio.uni.business.comment.CommentViewModel
 import com.cyrerio.uni.business.creator.adapter.CreatorAcademyBean
 import com.cyrerio.uni.business.creator.viewmodel.CreatorCenterViewModel
