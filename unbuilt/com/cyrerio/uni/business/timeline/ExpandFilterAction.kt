@@ -9,6 +9,6 @@ class ExpandFilterAction(private val view: CategoryFilterView) : (Boolean) -> Un
     override fun invoke(p1: Boolean) {
         view.isSelected = true
         view.expanded = !p1
-        view.updateAppearance(null)
+        view.updateSelfView(null)
     }
 }

@@ -20,7 +20,7 @@ class ExploreFilterLookup(private val timelineFragment: MeTimelineFragment) :
                     )
                 )
             ) {
-                (timelineFragment.binding() as ProfileBinding2).appBar.setExpanded(false)
+                timelineFragment.binding.appBarLayout.setExpanded(false)
             }
         }
     }

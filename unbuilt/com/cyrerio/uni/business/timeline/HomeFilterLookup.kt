@@ -15,7 +15,7 @@ class HomeFilterLookup(private val timelineFragment: MeTimelineFragment) :
         if (targetFragment != null) {
             // The app bar collapses only when toggleWorkTypeSelector returns true.
             if ((targetFragment as MyGameFragment).toggleWorkTypeSelector(ExpandFilterAction(p1))) {
-                (timelineFragment.binding() as ProfileBinding2).appBar.setExpanded(false)
+                timelineFragment.binding.appBarLayout.setExpanded(false)
             }
         }
     }

@@ -68,16 +68,16 @@ import app.ui4.observe as observeLiveData
 import app.ui4.showDialogIn
 import app.feed.main.FeedListFragment
 import app.clicks.ClickHandler
-import handler.ClickRouter
-import app.network.support.handleResult
+import app.clicks.ClickDispatcher2 as ClickRouter
+import app.network.support.onSuccess
 import feed2.MyLikesFragment
 import logging.AppLogger
-import mine.BadgeDialog
+import app.profile.GetNewBadgeDialog as BadgeDialog
 import app.profile.GetNewVerificationDialog
 import app.profile.MineWorkFragment
 import app.profile.MyGameFragment
 import app.party3.PartyManager
-import router.PageRouter
+import router.buildUri
 import screen.DensityUtils
 import screen.StatusBarUtils
 import app.callbacks.TaggedConsumer
@@ -152,9 +152,9 @@ class MeTimelineFragment : BaseBindingFragment<FragmentTimelineMeBinding>(), App
         refreshInfo(LoginModel.userInfo)
 
         val viewModel = userViewModel
-        observeLiveData(viewModel.userInfoLiveData, UserInfoLoadCallback(this))
-        observeLiveData(viewModel.likesFollowsLiveData, FollowNumCallback(this))
-        observeLiveData(viewModel.budDeleteLiveData, NetErrorCallback(this))
+        observeLiveData(viewModel.userInfo, UserInfoLoadCallback(this))
+        observeLiveData(viewModel.followNum, FollowNumCallback(this))
+        observeLiveData(viewModel.error, NetErrorCallback(this))
 
         binding.appBarLayout.addOnOffsetChangedListener(this)
         binding.editAvatar.setOnClickListener(ActionClickListener(this, 0))
@@ -200,7 +200,7 @@ class MeTimelineFragment : BaseBindingFragment<FragmentTimelineMeBinding>(), App
         loadLikesFollows(LoginModel.userInfo)
     }
 
-    override fun onFirstVisible() {}
+    override fun lazyLoad() {}
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
@@ -213,29 +213,29 @@ class MeTimelineFragment : BaseBindingFragment<FragmentTimelineMeBinding>(), App
         tabs.add(TabItem(MyGameFragment::class.java, games, "world", { selected: Boolean ->
             MePagerAdapter.TextSpans.buildStyledText(getString(R.string.games), selected)
         }, { tab: TabLayout.Tab ->
-            addTab(tab, MePagerAdapter.TextSpans.buildStyledText(getString(R.string.games), false), selected = true, onSelect = GamesTabSelect(this))
+            addTab(tab, MePagerAdapter.TextSpans.buildStyledText(getString(R.string.games), false), selected = true, onSelect = HomeFilterLookup(this))
         }))
         val models = getString(R.string.models)
         tabs.add(TabItem(MineWorkFragment::class.java, models, "work", { selected: Boolean ->
             MePagerAdapter.TextSpans.buildStyledText(getString(R.string.models), selected)
         }, { tab: TabLayout.Tab ->
-            addTab(tab, MePagerAdapter.TextSpans.buildStyledText(getString(R.string.models), false), onSelect = ModelsTabSelect(this))
+            addTab(tab, MePagerAdapter.TextSpans.buildStyledText(getString(R.string.models), false), onSelect = ExploreFilterLookup(this))
         }))
         val post = getString(R.string.post)
         tabs.add(TabItem(FeedListFragment::class.java, post, "posts") { tab: TabLayout.Tab ->
-            addTab(tab, getString(R.string.post), false, true, false, PostsTabSelect.INSTANCE)
+            addTab(tab, getString(R.string.post), false, true, false, IgnoreFilterViewA)
         })
         val collects = getString(R.string.collect_collects)
         tabs.add(TabItem(MyCollectionFragment::class.java, collects, "collects") { tab: TabLayout.Tab ->
-            addTab(tab, getString(R.string.collect_collects), expanded = true, onSelect = CollectsTabSelect(this))
+            addTab(tab, getString(R.string.collect_collects), expanded = true, onSelect = FilterStateApplier(this))
         })
         val tutorial = getString(R.string.tutorial)
         tabs.add(TabItem(CreatorAcademyFragment2::class.java, tutorial, "tutorials") { tab: TabLayout.Tab ->
-            addTab(tab, getString(R.string.tutorial), false, true, false, TutorialsTabSelect.INSTANCE)
+            addTab(tab, getString(R.string.tutorial), false, true, false, IgnoreFilterViewB)
         })
         val likes = getString(R.string.tab_likes)
         tabs.add(TabItem(MyLikesFragment::class.java, likes, "liked") { tab: TabLayout.Tab ->
-            addTab(tab, getString(R.string.tab_likes), false, true, false, LikedTabSelect.INSTANCE)
+            addTab(tab, getString(R.string.tab_likes), false, true, false, IgnoreFilterViewC)
         })
         // Tabs are rebuilt only when the count differs from the adapter already attached; with the
         // same six tabs the existing adapter, mediator and listeners are kept, so a user change
@@ -350,7 +350,7 @@ class MeTimelineFragment : BaseBindingFragment<FragmentTimelineMeBinding>(), App
             avatar.setOnClickListener {
                 if (avatar.isClickable) {
                     avatar.isClickable = false
-                    (PageRouter.build("/party/room").putExtra("id", partySession.room.id) as Request).start(null, null)
+                    buildUri("/party/room").putExtra("id", partySession.room.id).start(null, null)
                     avatar.postDelayed({ avatar.isClickable = true }, 500L)
                 }
             }
@@ -590,17 +590,17 @@ class MeTimelineFragment : BaseBindingFragment<FragmentTimelineMeBinding>(), App
 
     fun refreshData(reload: String) {
         // The uid is asserted non-null, so this throws if called while no user is logged in.
-        userViewModel.refreshUserInfo(LoginModel.userInfo.uid!!, reload)
+        userViewModel.getUserInfo(LoginModel.userInfo.uid!!, reload)
         refreshPartyInfo()
         // Children are refreshed only if they implement Callback; pages not yet created are not
         // reached here.
         childFragmentManager.fragments.forEach {
-            if (it is Callback) it.onRefresh()
+            if (it is Callback) it.onComplete()
         }
         // Each call registers a new observer on the LiveData returned by loadPayInfo; refreshData
         // runs on every resume and on follow and bud events.
-        payViewModel.loadPayInfo().observe(viewLifecycleOwner) { res ->
-            handleResult(res, PayResultCallback(this))
+        payViewModel.getUserBalance().observe(viewLifecycleOwner) { res ->
+            res.onSuccess(BalanceTextUpdater(this))
         }
     }
 
@@ -608,8 +608,8 @@ class MeTimelineFragment : BaseBindingFragment<FragmentTimelineMeBinding>(), App
         if (info == null) {
             return
         }
-        userViewModel.getLikesFollowsLiveData(info.uid ?: "").observe(viewLifecycleOwner) { res ->
-            handleResult(res, LikesFollowsCallback(this))
+        userViewModel.getLikesAndFollows(info.uid ?: "").observe(viewLifecycleOwner) { res ->
+            if (res.isSuccess) FollowCountsUpdater(this)(res.data)
         }
     }
 

@@ -20,7 +20,7 @@ class CategoryFilterView : AppCompatTextView {
     var onClickWhenNotSelectListener: (() -> Unit)? = null
     var onSelectClick: (() -> Unit)? = null
     private var lastSelectClickTime: Long = 0
-    private var arrowHidden = false
+    var arrowHidden = false
 
     constructor(
         context: Context,
