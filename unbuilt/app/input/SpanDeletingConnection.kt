@@ -7,7 +7,7 @@ import android.view.inputmethod.InputConnectionWrapper
 import android.widget.EditText
 import kotlin.math.max
 import kotlin.math.min
-import spans.BioSpan
+import bio.span.BioSpan
 
 /**
  * Used to handle deleting surrounding text inside the text field so that [BioSpan]s

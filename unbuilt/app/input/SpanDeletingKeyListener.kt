@@ -6,7 +6,7 @@ import android.text.method.KeyListener
 import android.text.method.MetaKeyKeyListener
 import android.view.KeyEvent
 import android.view.View
-import spans.BioSpan
+import bio.span.BioSpan
 
 /**
  * Listener that is used for deleting spans

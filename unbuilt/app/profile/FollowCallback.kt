@@ -10,9 +10,9 @@ import com.cyrerio.uni.business.login.entity.UserInfo
  */
 class FollowCallback(val owner: FriendListFragment): FriendsAdapter.FriendsUserClickListener {
     override fun onItemClick(userInfo: UserInfo) {
-        owner.getUserViewModel().followUser(
-            targetUid = userInfo.uid!!,
-            from = when (owner.category) {
+        owner.userViewModel.followUser(
+            id = userInfo.uid!!,
+            source = when (owner.category) {
                 1 -> when (owner.userInfo?.uid) {
                     LoginModel.uid -> "me_following"
                     else -> "other_following"
@@ -23,7 +23,7 @@ class FollowCallback(val owner: FriendListFragment): FriendsAdapter.FriendsUserC
                 }
                 else -> ""
             },
-            isAdd = userInfo.following != 1
+            follow = userInfo.following != 1
         )
         // Stored after the request is started, so it holds the user from the latest tap.
         owner.targetUid = userInfo.uid!!

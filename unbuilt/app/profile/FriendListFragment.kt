@@ -38,15 +38,15 @@ class FriendListFragment : BaseFragment<RefreshListBinding>() {
 
     }
 
-    private var userInfo: UserInfo? = null
+    var userInfo: UserInfo? = null
 
-    private var targetUid: String? = null
+    var targetUid: String? = null
 
-    private var category = 0
+    var category = 0
 
     private var pageViewSent = false
 
-    private val userViewModel by viewModels<UserViewModel>()
+    val userViewModel by viewModels<UserViewModel>()
 
     private val friendSelectViewModel by viewModels<FriendSelectViewModel>()
 
@@ -57,11 +57,11 @@ class FriendListFragment : BaseFragment<RefreshListBinding>() {
     private var cursor = 0
 
     private val devicesAdapter by lazy {
-        FriendsAdapter(source, FollowCallback())
+        FriendsAdapter(source, FollowCallback(this))
     }
 
     private val onlineFriendsAdapter by lazy {
-        FriendsOnlineAdapter(source, userInfo, PlayingInfoCallback())
+        FriendsOnlineAdapter(source, userInfo, app.profile.PlayingInfoCallback(this))
     }
 
     override fun initData() {

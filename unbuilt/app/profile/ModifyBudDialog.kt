@@ -29,7 +29,7 @@ import app.config2.AppConfigManager
 import app.theme.color
 import app.timeline.ui.ActionClickListener
 import app.timeline.ui.ReportClickListener
-import app.ui.binding.ProfileEditBinding
+import app.ui.binding.DialogModifyNameBinding
 import app.ui4.copyToClipboard
 import app.ui4.observe
 import app.ui4.showDialogSafely
@@ -54,7 +54,7 @@ class ModifyBudDialog : BaseBottomSheetDialog2() {
 
     private val viewModel: ModifyViewModel by viewModels()
 
-    lateinit var binding: ProfileEditBinding
+    lateinit var binding: DialogModifyNameBinding
     var labels: List<String> = ArrayList()
     var userMap = HashMap<String, UserInfo>()
 
@@ -72,7 +72,7 @@ class ModifyBudDialog : BaseBottomSheetDialog2() {
         savedInstanceState: Bundle?,
     ): View {
         val view = inflater.inflate(R.layout.dialog_modify_name, null, false)
-        binding = ProfileEditBinding.bind(view)
+        binding = DialogModifyNameBinding.bind(view)
 
         dialog!!.window!!.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
 

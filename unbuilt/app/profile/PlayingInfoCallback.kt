@@ -5,7 +5,7 @@ import com.cyrerio.UnityLauncher
 import com.cyrerio.uni.business.login.entity.UserInfo
 
 class PlayingInfoCallback(private val owner: FriendListFragment) :
-    FriendsOnlineAdapter.OnlineFriendClickListener {
+    FriendsOnlineAdapter.OnlineUserClickListener {
     override fun onItemClick(userInfo: UserInfo) {
         // Bail out when detached, since the launch needs a context and the later !! would throw.
         if (owner.context == null) return
@@ -14,11 +14,10 @@ class PlayingInfoCallback(private val owner: FriendListFragment) :
             owner.context!!,
             userInfo.online_info?.playing?.id ?: "",
             "",
-            0,
             sceneType = userInfo.online_info?.playing?.category ?: 0,
             nodeName = userInfo.online_info?.playing?.nodename,
             addr = userInfo.online_info?.playing?.addr,
-            version = userInfo.online_info?.playing?.ver ?: 0
+            ver = userInfo.online_info?.playing?.ver ?: 0
         )
     }
 }

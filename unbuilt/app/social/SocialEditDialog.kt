@@ -46,8 +46,8 @@ class SocialEditDialog : BaseDialogFragment() {
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.done))
         val inputView = ViewBindings.findChildViewById<View>(view, R.id.edit_text) as EditText?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.edit_text))
-        val iconView = ViewBindings.findChildViewById<View>(view, com.appsflyer.R.id.title) as TextView?
-            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(com.appsflyer.R.id.title))
+        val iconView = ViewBindings.findChildViewById<View>(view, R.id.title) as TextView?
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.title))
 
         val root = view as LinearLayout
         binding = ComposerBinding(
@@ -81,7 +81,7 @@ class SocialEditDialog : BaseDialogFragment() {
 
             // The watcher is added before the text is filled in, so the preset value updates the
             // counter and the Done state.
-            editText.addTextChangedListener(object : TextWatcher {
+            inputView.addTextChangedListener(object : TextWatcher {
                 override fun afterTextChanged(s: Editable?) {
                     val length = s?.length ?: 0
                     // Shows the current length against 1000, e.g. 12 characters reads "12/1000".
@@ -94,11 +94,11 @@ class SocialEditDialog : BaseDialogFragment() {
             })
 
             // With no "data" argument the field starts empty, which leaves Done disabled.
-            editText.setText(arguments?.getString("data") ?: "")
+            inputView.setText(arguments?.getString("data") ?: "")
 
             secondTextView.setOnClickListener { intent() }
 
-            close.setOnClickListener { dismiss() }
+            iconView.setOnClickListener { dismiss() }
         }
 
     }
@@ -110,7 +110,7 @@ class SocialEditDialog : BaseDialogFragment() {
     private fun intent() {
         (activity as? SocialEditListener)?.onSubmit(
             type,
-            binding.editText.text.toString(),
+            binding.inputView.text.toString(),
             ""
         )
     }

@@ -1,7 +1,6 @@
 package app.ui.binding;
 
 import android.view.View;
-import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -9,68 +8,88 @@ import androidx.annotation.NonNull;
 
 import androidx.viewbinding.ViewBinding;
 
+import com.cyrerio.uni.R;
+
 /**
- * Holds a title and nine buttons under one root.
+ * Binding of the manage-work sheet (dailog_manage_game): one row per action on a work, under one
+ * root. The fields carry the names ManageBudDialog reads.
  */
 public final class ButtonGridBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
   @NonNull
-  public final Button buttonEight;
+  public final TextView editInformation;
 
   @NonNull
-  public final Button buttonFive;
+  public final TextView delete;
 
   @NonNull
-  public final Button buttonFour;
+  public final TextView copy;
 
   @NonNull
-  public final Button buttonNine;
+  public final TextView setMain;
 
   @NonNull
-  public final Button buttonOne;
+  public final TextView modifyFeature;
 
   @NonNull
-  public final Button buttonSeven;
+  public final TextView modifyWorld;
 
   @NonNull
-  public final Button buttonSix;
+  public final TextView dataAnalytics;
 
   @NonNull
-  public final Button buttonThree;
+  public final TextView publish;
 
   @NonNull
-  public final Button buttonTwo;
+  public final TextView takeDown;
 
   @NonNull
-  public final TextView title;
+  public final TextView cancel;
 
-  /**
-   * After the title, the nine buttons are taken in alphabetical order of their names, not numeric
-   * order. They all share one type, so a misordered call still compiles and binds the wrong
-   * buttons.
-   */
-  public ButtonGridBinding(@NonNull LinearLayout rootView, @NonNull TextView title,
-      @NonNull Button buttonEight, @NonNull Button buttonFive, @NonNull Button buttonFour,
-      @NonNull Button buttonNine, @NonNull Button buttonOne, @NonNull Button buttonSeven,
-      @NonNull Button buttonSix, @NonNull Button buttonThree, @NonNull Button buttonTwo) {
+  public ButtonGridBinding(@NonNull LinearLayout rootView,
+      @NonNull TextView editInformation,
+      @NonNull TextView delete,
+      @NonNull TextView copy,
+      @NonNull TextView setMain,
+      @NonNull TextView modifyFeature,
+      @NonNull TextView modifyWorld,
+      @NonNull TextView dataAnalytics,
+      @NonNull TextView publish,
+      @NonNull TextView takeDown,
+      @NonNull TextView cancel) {
     this.rootView = rootView;
-    this.buttonEight = buttonEight;
-    this.buttonFive = buttonFive;
-    this.buttonFour = buttonFour;
-    this.buttonNine = buttonNine;
-    this.buttonOne = buttonOne;
-    this.buttonSeven = buttonSeven;
-    this.buttonSix = buttonSix;
-    this.buttonThree = buttonThree;
-    this.buttonTwo = buttonTwo;
-    this.title = title;
+    this.editInformation = editInformation;
+    this.delete = delete;
+    this.copy = copy;
+    this.setMain = setMain;
+    this.modifyFeature = modifyFeature;
+    this.modifyWorld = modifyWorld;
+    this.dataAnalytics = dataAnalytics;
+    this.publish = publish;
+    this.takeDown = takeDown;
+    this.cancel = cancel;
   }
 
   @Override
   @NonNull
-  public final View getRoot() {
+  public View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static ButtonGridBinding bind(@NonNull View root) {
+    return new ButtonGridBinding((LinearLayout) root,
+        root.findViewById(R.id.edit_information),
+        root.findViewById(R.id.delete),
+        root.findViewById(R.id.copy),
+        root.findViewById(R.id.set_main),
+        root.findViewById(R.id.modify_feature),
+        root.findViewById(R.id.modify_world),
+        root.findViewById(R.id.data_analytics),
+        root.findViewById(R.id.publish),
+        root.findViewById(R.id.take_down),
+        root.findViewById(R.id.cancel));
   }
 }

@@ -1,6 +1,8 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -10,6 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
+import com.cyrerio.uni.R;
 import com.cyrerio.uni.business.components.UniListView;
 
 /**
@@ -20,11 +23,11 @@ public final class RefreshListBinding implements ViewBinding {
     @NonNull
     public final LinearLayout rootLayout;
     @NonNull
-    public final TextView title;
+    public final TextView cancelTv;
     @NonNull
-    public final EditText searchInput;
+    public final EditText editName;
     @NonNull
-    public final ImageView icon;
+    public final ImageView ivClear;
     @NonNull
     public final UniListView list;
     @NonNull
@@ -34,12 +37,12 @@ public final class RefreshListBinding implements ViewBinding {
      * Arguments are stored as given, in this order; nothing here checks that they belong to the
      * same view tree.
      */
-    public RefreshListBinding(@NonNull LinearLayout rootLayout, @NonNull TextView title, @NonNull EditText searchInput,
-                              @NonNull ImageView icon, @NonNull UniListView list, @NonNull ConstraintLayout container) {
+    public RefreshListBinding(@NonNull LinearLayout rootLayout, @NonNull TextView cancelTv, @NonNull EditText editName,
+                              @NonNull ImageView ivClear, @NonNull UniListView list, @NonNull ConstraintLayout container) {
         this.rootLayout = rootLayout;
-        this.title = title;
-        this.searchInput = searchInput;
-        this.icon = icon;
+        this.cancelTv = cancelTv;
+        this.editName = editName;
+        this.ivClear = ivClear;
         this.list = list;
         this.container = container;
     }
@@ -52,5 +55,25 @@ public final class RefreshListBinding implements ViewBinding {
     @Override
     public View getRoot() {
         return rootLayout;
+    }
+
+    /** Inflates fragment_friend_list: a search row (edit_name, iv_clear, cancel_tv) over the list. */
+    @NonNull
+    public static RefreshListBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.fragment_friend_list, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static RefreshListBinding bind(@NonNull View root) {
+        return new RefreshListBinding((LinearLayout) root,
+                root.findViewById(R.id.cancel_tv),
+                root.findViewById(R.id.edit_name),
+                root.findViewById(R.id.iv_clear),
+                root.findViewById(R.id.list),
+                root.findViewById(R.id.search_container));
     }
 }

@@ -9,6 +9,8 @@ import androidx.annotation.NonNull;
 
 import androidx.viewbinding.ViewBinding;
 
+import com.cyrerio.uni.R;
+
 /**
  * Binding for a RelativeLayout row with left and right icons and two text lines.
  */
@@ -39,5 +41,15 @@ public final class RelativeIconBinding implements ViewBinding {
     @NonNull
     public View getRoot() {
         return rootLayout;
+    }
+
+    /** Binds the views of a RelativeLayout that holds label_text, left_icon, right_icon and caption_text. */
+    @NonNull
+    public static RelativeIconBinding bind(@NonNull View root) {
+        return new RelativeIconBinding((RelativeLayout) root,
+                root.findViewById(R.id.label_text),
+                root.findViewById(R.id.left_icon),
+                root.findViewById(R.id.right_icon),
+                root.findViewById(R.id.caption_text));
     }
 }

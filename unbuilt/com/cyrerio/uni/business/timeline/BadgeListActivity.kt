@@ -12,8 +12,8 @@ import app.world.BadgeAdapter
 import app.ui.binding.ProfileBinding
 import app.timeline.ui.ItemSpacingDecoration
 import app.ui6.ColorResolver
-import image.loadAvatarDefault
-import image.loadThumbnail
+import app.ui4.loadAvatarDefault
+import app.ui4.loadThumbnail
 
 import com.cyrerio.uni.R
 import com.cyrerio.uni.business.home.entity.Badge
