@@ -6,8 +6,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.cyrerio.uni.R
 import com.cyrerio.uni.business.home.entity.BudEntity
 import adapter.multiitem.BaseListAdapter
-import ui.messages.loadBudImage
-
+import app.ui4.loadBudImage
 class WorkSignUpAdapter : BaseListAdapter(R.layout.item_view_work_sign_up, null) {
 
     interface OnItemRemoveListener {

@@ -14,11 +14,11 @@ import com.cyrerio.uni.R
 import adapter.multiitem.BaseListAdapter
 import com.cyrerio.uni.analytics.createEvent
 import com.cyrerio.uni.analytics.putCampaignInfo
-import com.cyrerio.uni.app.bud.util.formatCount
-import com.cyrerio.uni.app.bud.util.getCategoryIcon
-import com.cyrerio.uni.app.bud.util.hasAuthority
-import com.cyrerio.uni.app.bud.util.shouldShowRecreate
-import com.cyrerio.uni.app.ui4.loadBudImage
+import app.bud.util.formatCount
+import app.bud.util.getCategoryIcon
+import app.bud.util.hasAuthority
+import app.bud.util.shouldShowRecreate
+import app.ui4.loadBudImage
 import com.cyrerio.uni.business.home.entity.BudEntity
 import com.cyrerio.uni.business.login.LoginModel
 import ui.callback.ItemActionListener
@@ -75,7 +75,7 @@ class BudAdapter(private val fromPage: String, private var subPageName: String) 
         super.setNewData(data)
     }
 
-    override fun convert(helper: BaseViewHolder, item: Any?) {
+    override fun convert(helper: BaseViewHolder, item: Any) {
         val bud = item as BudEntity
         val profile = bud.profile
         // When the author's nickname is empty and the author is the logged-in user, the user's own
@@ -183,7 +183,7 @@ class BudAdapter(private val fromPage: String, private var subPageName: String) 
         }
     }
 
-    override fun onItemViewCreated(viewHolder: BaseViewHolder) {
+    override fun onItemViewHolderCreated(viewHolder: BaseViewHolder, viewType: Int) {
         val displayWidth = ColorResolver.screenWidth(viewHolder.itemView.context)
         // 20dp converted to pixels with rounding, e.g. density 3.0 gives 60.5, truncated to 60.
         val space = (20 * Resources.getSystem().displayMetrics.density + 0.5f).toInt()

@@ -12,15 +12,15 @@ import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
 import adapter.multiitem.BaseListAdapter
 import analytics.TrackEvent
-import util.hasAuthority
-import util.shouldShowRecreate
+import app.bud.util.hasAuthority
+import app.bud.util.shouldShowRecreate
 import app.events.ClickActionHandler
 import app.im.chat.ClickListener
 import app.ui.click.ClickDispatcher
 import display.screenWidth
-import ui.messages.loadAvatarDefault
-import ui.messages.loadBudImage
-import ui.messages.loadThumbnail
+import app.ui4.loadAvatarDefault
+import app.ui4.loadBudImage
+import app.ui4.loadThumbnail
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.cyrerio.uni.R
@@ -56,7 +56,7 @@ class GameListAdapter(fromPage: String, subPageName: String, listener: ActivityC
   val selfUid: String = LoginModel.userInfo.uid
 
 
-  override fun convert(holder: BaseViewHolder, item: Any?) {
+  override fun convert(holder: BaseViewHolder, item: Any) {
     val em = item as BudEntity
     // A blank nickname on the user's own entity is filled from the session. This writes to the
     // entity itself.
@@ -186,7 +186,7 @@ class GameListAdapter(fromPage: String, subPageName: String, listener: ActivityC
     // 社区审核
     holder.getView<TextView>(R.id.review_tv).let {
       // Review toggle appears only for authority 4 users, and never on the create or me pages.
-      if (hasAuthority(LoginModel.userInfo, 4) && fromPage != "create" && fromPage != "me") {
+      if (LoginModel.userInfo.hasAuthority(4) && fromPage != "create" && fromPage != "me") {
         it.visibility = View.VISIBLE
         it.isSelected = em.reviewed == 1
         it.setOnClickListener(DebouncedClickListener(it, this, em))
@@ -244,14 +244,14 @@ class GameListAdapter(fromPage: String, subPageName: String, listener: ActivityC
    * an ArrayList; any other collection is appended unchanged, duplicates included. Each check is
    * quadratic in list size.
    */
-  override fun addData(newData: Collection<*>) {
+  override fun addData(newData: Collection<Any>) {
     if (newData.isNotEmpty()) {
       // 去除游戏列表中重复的游戏
       val temp1: MutableList<BudEntity?> = ArrayList()
       for (model0 in newData) {
         val model = model0 as BudEntity
         for (i in data.indices) {
-          if (TextUtils.equals(data[i].id, model.id)) {
+          if (TextUtils.equals((data[i] as BudEntity).id, model.id)) {
             temp1.add(model)
             break
           }
@@ -281,7 +281,7 @@ class GameListAdapter(fromPage: String, subPageName: String, listener: ActivityC
   }
 
 
-  override fun onItemViewHolderCreated(viewHolder: BaseViewHolder) {
+  override fun onItemViewHolderCreated(viewHolder: BaseViewHolder, viewType: Int) {
     val screenWidth = viewHolder.itemView.context.screenWidth()
     // 12dp converted to pixels with rounding. Two columns split the screen width minus that gap,
     // so 1080px at density 3 gives (1080-36)/2 = 522px.

@@ -6,10 +6,10 @@ import android.text.TextUtils
 import android.view.View
 import analytics.TrackEvent
 import androidx.recyclerview.widget.RecyclerView
-import util.hasAuthority
-import util.isOwner
-import util.isPublished
-import util.isStandardType
+import app.bud.util.hasAuthority
+import app.bud.util.isOwner
+import app.bud.util.isPublished
+import app.bud.util.isStandardType
 import app.ui4.copyToClipboard
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.cyrerio.uni.R
@@ -40,7 +40,7 @@ class ItemClickDispatcher(
         val adapter = owner as GameListAdapter
         val holder = target as BaseViewHolder
         // 点击世界封面图，提示私密世界不允许访问
-        if (entity.profile?.uid != LoginModel.userInfo.uid && !hasAuthority(LoginModel.userInfo, 4) && !isPublished(entity)
+        if (entity.profile?.uid != LoginModel.userInfo.uid && !LoginModel.userInfo.hasAuthority(4) && !entity.isPublished
         ) {
           TrackEvent("tech").putString(
             "page_element",

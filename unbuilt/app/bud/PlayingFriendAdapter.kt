@@ -8,15 +8,15 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.cyrerio.uni.R
 import adapter.multiitem.ActionClickListener
 import adapter.multiitem.BaseListAdapter
-import com.cyrerio.uni.app.ui4.loadAvatarDefault
-import com.cyrerio.uni.app.ui4.loadThumbnail
+import app.ui4.loadAvatarDefault
+import app.ui4.loadThumbnail
 import com.cyrerio.uni.business.home.entity.BudEntity
 import com.cyrerio.uni.business.home.entity.Playing
 import app.ui6.ColorResolver
 
 class PlayingFriendAdapter: BaseListAdapter(R.layout.item_view_playing_friend, null) {
     var bud: BudEntity? = null
-    override fun convert(helper: BaseViewHolder, item: Any?) {
+    override fun convert(helper: BaseViewHolder, item: Any) {
         val playing = item as Playing
         // A custom portrait takes precedence; the default avatar from uid and avatar is used only
         // when portrait is empty.

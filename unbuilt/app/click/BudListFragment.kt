@@ -20,8 +20,7 @@ import com.cyrerio.uni.business.login.entity.UserInfo
 import org.greenrobot.eventbus.EventBus
 import ks.Subscribe
 import moment.adapter.UserListAdapter
-import util.observe
-
+import app.ui4.observe
 /**
  * Paged user list for one bud, reloaded from the start whenever a matching event arrives.
  */

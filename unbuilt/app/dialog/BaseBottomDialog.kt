@@ -8,11 +8,11 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import androidx.viewbinding.ViewBinding
-import app.ui.binding.OverlayCardBinding
-import app.ui.listing.BaseDialogFragment
+import app.ui.binding.BaseDialogBottomBinding
+import app.ui6.BaseDialogFragment
 import com.cyrerio.uni.R
 import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper
-import dagger.hilt.android.internal.managers.f_2
+import dagger.hilt.android.internal.managers.FragmentComponentManager
 
 /**
  * Describe： 底部弹窗 + 左上右上
@@ -21,7 +21,7 @@ import dagger.hilt.android.internal.managers.f_2
 abstract class BaseBottomDialog<VB : ViewBinding> : BaseDialogFragment() {
 
 
-    private lateinit var vb: OverlayCardBinding
+    protected lateinit var vb: BaseDialogBottomBinding
 
     private lateinit var contentVb: VB
 
@@ -35,7 +35,7 @@ abstract class BaseBottomDialog<VB : ViewBinding> : BaseDialogFragment() {
      * which is added into frameContainer.
      */
     final override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        vb = OverlayCardBinding.bind(inflater.inflate(R.layout.base_dialog_bottom, container, false))
+        vb = BaseDialogBottomBinding.bind(inflater.inflate(R.layout.base_dialog_bottom, container, false))
         contentVb = createContentVb(inflater, container)
         vb.frameContainer.addView(contentVb.root)
         return vb.root
@@ -111,7 +111,7 @@ abstract class BaseBottomDialog<VB : ViewBinding> : BaseDialogFragment() {
             // The simple class name is the fragment tag.
             show(context.supportFragmentManager, javaClass.simpleName)
         } else if (context is FragmentContextWrapper) {
-            val host = f_2.b(context)
+            val host = FragmentComponentManager.findActivity(context)
             if (host is FragmentActivity) {
                 show(host.supportFragmentManager, javaClass.simpleName)
             }

@@ -14,7 +14,9 @@ import app.home.BudAdapter
 import app.home.BudListItem
 import app.home.ItemClickListener
 import app.home.callbacks.NewExploreResultUpdate
-import app.home.callbacks.NewUniExploreCoroutine
+import app.home.callbacks.newUniExploreCoroutine
+import com.cyrerio.uni.business.home.entity.NewExploreResult
+import com.cyrerio.uni.network.IResult
 import app.ui.binding.HorizontalListBinding2
 import app.ui.binding.ListBinding2
 import app.ui4.observe
@@ -62,7 +64,7 @@ class ExploreListFragment : BaseFragment<ListBinding2>() {
         binding.list.setLoadDataListener(object : UniListView.LoadDataListener {
             override fun onLoadData(isRefresh: Boolean) {
                 viewModel.launchRequest(
-                    NewUniExploreCoroutine(viewModel, null),
+                    { newUniExploreCoroutine(viewModel) as IResult<NewExploreResult> },
                     NewExploreResultUpdate(viewModel),
                 )
             }
@@ -150,7 +152,7 @@ class ExploreListFragment : BaseFragment<ListBinding2>() {
         observe(viewModel.errorLiveData, ErrorToastHandler)
         // The first load runs when the view is created; later loads come from pull to refresh.
         viewModel.launchRequest(
-            NewUniExploreCoroutine(viewModel, null),
+            { newUniExploreCoroutine(viewModel) as IResult<NewExploreResult> },
             NewExploreResultUpdate(viewModel),
         )
     }

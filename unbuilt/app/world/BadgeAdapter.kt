@@ -14,7 +14,7 @@ import com.cyrerio.uni.business.timeline.BadgeListActivity
 
 class BadgeAdapter(val activity: BadgeListActivity) :
     BaseListAdapter(R.layout.item_view_badge, null) {
-    override fun convert(helper: BaseViewHolder, entity: Any?) {
+    override fun convert(helper: BaseViewHolder, entity: Any) {
         val it = entity as Badge
         (helper.getView(R.id.badge_iv) as ImageView).loadImageWithTime(it.pic, it.pic)
         helper.setText(R.id.badge_name, it.name)
@@ -22,7 +22,7 @@ class BadgeAdapter(val activity: BadgeListActivity) :
         helper.itemView.setOnClickListener(ClickActionHandler(8, this, it))
     }
 
-    override fun onViewHolderCreated(rootViewHolder: BaseViewHolder) {
+    override fun onItemViewHolderCreated(rootViewHolder: BaseViewHolder, viewType: Int) {
         val context = rootViewHolder.itemView.context
         val screenWidth = ColorResolver.screenWidth(context)
         // 30dp is converted to pixels with +0.5 rounding; at density 3.0 that is 90px.
@@ -32,6 +32,6 @@ class BadgeAdapter(val activity: BadgeListActivity) :
         // -2 is WRAP_CONTENT, so the height follows the content while the width is fixed.
         rootViewHolder.itemView.layoutParams = RecyclerView.LayoutParams(width, -2)
         // The layout params are set before the base class runs, so it sees the computed width.
-        super.onViewHolderCreated(rootViewHolder)
+        super.onItemViewHolderCreated(rootViewHolder, viewType)
     }
 }

@@ -22,7 +22,7 @@ class FriendsAdapter(val source: String, clickCallback: FollowCallback) :
         fun onItemClick(item: UserInfo)
     }
 
-    override fun convert(helper: BaseViewHolder, item: Any?) {
+    override fun convert(helper: BaseViewHolder, item: Any) {
         val profile = item as UserInfo
         // deleted == 2 shows a placeholder name and icon instead of the user's own data.
         if (profile.deleted == 2) {

@@ -20,7 +20,7 @@ class FriendsOnlineAdapter(val source: String, val currentUserInfo: UserInfo?, c
         fun onItemClick(item: UserInfo)
     }
 
-    override fun convert(helper: BaseViewHolder, item: Any?) {
+    override fun convert(helper: BaseViewHolder, item: Any) {
         val familyInfo = item as UserInfo
         if (familyInfo.deleted == 2) {
             helper.setText(

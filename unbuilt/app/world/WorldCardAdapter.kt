@@ -76,8 +76,8 @@ class WorldCardAdapter(
         } else {
             // 草稿状态
             tvStatus.visibility = if (showDraftStatus) View.VISIBLE else View.GONE
-            tvStatus.text = getStatusText(context, item)
-            tvStatus.setTextColor(getStatusColor(context, item))
+            tvStatus.text = item.getStatusText(context)
+            tvStatus.setTextColor(item.getStatusColor(context))
 
             cardContainer.visibility = View.VISIBLE
             moreClick.visibility = View.VISIBLE
@@ -89,7 +89,7 @@ class WorldCardAdapter(
                 item.profile?.nickname = LoginModel.userInfo.nickname
             }
             holder.setText(R.id.game_tv_name, item.name)
-                .setText(R.id.game_tv_like_count, formatCount(item.like_num))
+                .setText(R.id.game_tv_like_count, item.like_num.formatCount())
                 .setGone(R.id.more, if (ownerOnly) item.profile?.uid.equals(LoginModel.userInfo.uid) == false else true)
 
             if (item.borders == null) {
@@ -108,7 +108,7 @@ class WorldCardAdapter(
                 holder.setVisible(R.id.top_left_badge, true)
                     .setImageResource(R.id.top_left_badge, R.drawable.ic_work_pin)
             } else {
-                val categoryIcon = getCategoryIcon(item)
+                val categoryIcon = item.getCategoryIcon()
                 val view = holder.getView<ImageView>(R.id.top_left_badge)
                 view.setImageResource(categoryIcon)
             }
@@ -130,7 +130,7 @@ class WorldCardAdapter(
                 if (item.act_num > 0) {
                     tvViewCount.text = tvViewCount.context.getString(
                         R.string._played,
-                        formatCount(item.act_num)
+                        item.act_num.formatCount()
                     )
                 }
                 tvViewCount.visibility = if (item.act_num > 0) View.VISIBLE else View.GONE
@@ -138,7 +138,7 @@ class WorldCardAdapter(
                 if (item.viewed_count > 0) {
                     tvViewCount.text = tvViewCount.context.getString(
                         R.string.num_viewed,
-                        formatCount(item.viewed_count)
+                        item.viewed_count.formatCount()
                     )
                 }
                 tvViewCount.visibility = if (item.viewed_count > 0) View.VISIBLE else View.GONE
@@ -150,15 +150,9 @@ class WorldCardAdapter(
                 if (holder.getView<View>(R.id.view_count).visibility == View.GONE) View.GONE else View.VISIBLE
 
             binding.gameRecreateBadge.visibility =
-                if (shouldShowRecreate(item, false, false)) View.VISIBLE else View.GONE
+                if (item.shouldShowRecreate(false, false)) View.VISIBLE else View.GONE
 
-            loadBudImage(
-                holder.getView(R.id.game_iv_bg),
-                item,
-                ImageView.ScaleType.FIT_XY,
-                false,
-                12,
-            )
+            (holder.getView(R.id.game_iv_bg)).loadBudImage(item, ImageView.ScaleType.FIT_XY, false, 12, )
 
             holder.itemView.setOnClickListener(ClickListener(11, this, item))
             holder.getView<View>(R.id.more).setOnClickListener(ClickDispatcher(11, this, item))
@@ -199,12 +193,12 @@ class WorldCardAdapter(
      * Each cell is half the screen width, for two columns, and is applied before the base setup
      * runs.
      */
-    override fun onViewHolderCreated(viewHolder: BaseViewHolder) {
+    override fun onItemViewHolderCreated(viewHolder: BaseViewHolder, viewType: Int) {
         val context = viewHolder.itemView.context
         val spanCount = 2
         val cellSize = getScreenWidth(context) / spanCount
         viewHolder.itemView.layoutParams = RecyclerView.LayoutParams(cellSize, ViewGroup.LayoutParams.WRAP_CONTENT)
-        super.onViewHolderCreated(viewHolder)
+        super.onItemViewHolderCreated(viewHolder, viewType)
     }
 
     /**

@@ -18,12 +18,13 @@ import app.ui.binding.FragmentCreatorAcademyBinding
 import app.ui2.SwitchAdapter
 import app.ui4.LiveDataObserver
 
+import app.feature.tracking.BaseTabFragment
 import com.cyrerio.uni.business.components.UniListView
 import com.cyrerio.uni.business.creator.viewmodel.CreatorCenterViewModel
 import com.cyrerio.uni.business.home.viewmodels.UniHomeModel
 
 class CreatorAcademyFragment @JvmOverloads constructor(private val bannerController: FeedActionCallback? = null) :
-    BaseTabFragment() {
+    BaseTabFragment<ViewBinding>() {
 
     /**
      * This counts the pages already received; 0 means the next result replaces the list. Requests

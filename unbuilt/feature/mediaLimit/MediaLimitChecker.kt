@@ -32,7 +32,7 @@ object MediaLimitChecker {
         val fileFilter = request.fileFilter ?: return
         var hasVideo = false
         try {
-            val files = MediaSelection.selectedFiles
+            val files = MediaSelection.getSelectedFiles()
             // hasVideo is true when any already selected file is a video; it picks the video or
             // photo wording for the count-limit toast too.
             files.filter { it.isVideo }.toList().isNotEmpty().let { hasVideo = it }
@@ -95,7 +95,7 @@ object MediaLimitChecker {
         } catch (t: Exception) {
             // Any exception is recorded and swallowed, so selectAction is not run and no toast is
             // shown.
-            Explorer.request?.dataTrack?.record(
+            Explorer.request?.dataTrack?.onError(
                 "MediaLimitChecker#check()", t
             )
         }

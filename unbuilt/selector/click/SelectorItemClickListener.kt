@@ -45,12 +45,12 @@ class SelectorItemClickListener : View.OnClickListener {
         when (mode) {
             0 -> {
                 val parent = this.parent as ActivityTypeSelectorView
-                val adapter = this.adapter as ActivityTypeSelectorView.ActivityAdapter
+                val adapter = this.adapter as ActivityTypeSelectorView.TypeAdapter
                 // The listener is told before the view's own state changes, so it cannot read the
-                // new selection from parent.selected.
-                parent.selectionListener?.onSelected(adapter.items[position])
+                // new selection from parent.selectedType.
+                parent.listener?.onSelected(adapter.dataList[position])
                 parent.setSelectorsGone(true)
-                parent.selected = adapter.items[position]
+                parent.selectedType = adapter.dataList[position]
                 adapter.notifyDataSetChanged()
             }
             1 -> {
@@ -73,17 +73,17 @@ class SelectorItemClickListener : View.OnClickListener {
                 // right list shows.
                 parent.refreshRightTags()
                 holder.notifyDataSetChanged()
-                parent.binding.rightList.adapter?.notifyDataSetChanged()
+                parent.binding.rightRecyclerView.adapter?.notifyDataSetChanged()
             }
             else -> {
                 val parent = this.parent as WorkTypeSelectorView
                 val adapter = this.adapter as WorkTypeSelectorView.WorkTypeAdapter
                 // Same order as mode 0: callback first, then the selectors are hidden and the
                 // stored selection and label updated.
-                parent.callback?.onSelected(adapter.items[position])
-                WorkTypeSelectorView.hideSelectors(parent)
+                parent.callback?.onResult(adapter.items[position])
+                parent.hideSelectors()
                 parent.selectedType = adapter.items[position]
-                parent.binding.selectedText.text = parent.selectedType.name
+                parent.binding.titleView.text = parent.selectedType.name
                 adapter.notifyDataSetChanged()
             }
         }

@@ -29,7 +29,7 @@ import launcher.FragmentLauncher
  */
 class BudCoworkerInviteDialog: ProfileFragment<HorizontalListBinding>() {
 
-    private val viewModel by viewModels<GameDetailModel>()
+    val viewModel by viewModels<GameDetailModel>()
 
     val bud by lazy {
         arguments?.getSerializable("bud") as? BudEntity

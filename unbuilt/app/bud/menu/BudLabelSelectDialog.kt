@@ -77,7 +77,7 @@ class BudLabelSelectDialog : BaseBottomDialog<LabelScrollBinding>() {
                 dismissAllowingStateLoss()
             }
         }
-        vb.ivClose.visibility = View.GONE
+        vb.imageOne.visibility = View.GONE
 
         // 初始化 LabelSelectView 用于展示
         val tags = items.toMutableList()

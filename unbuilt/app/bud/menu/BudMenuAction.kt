@@ -45,7 +45,7 @@ class BudMenuAction(
             OperateType.MENU_RENAME -> {
                 // Standard types are renamed in the editor; other types are sent into the scene
                 // with the "edit_more" action plus host.from.
-                if (isStandardType(bud)) {
+                if (bud.isStandardType) {
                     host.openEditor()
                 } else {
                     host.bud?.run {
@@ -157,7 +157,7 @@ class BudMenuAction(
                 host.bud?.run {
                     // Publishing needs a standard type or in_range; otherwise the out-of-range
                     // message is copied and the menu closes.
-                    if (isStandardType(this) || this.in_range) {
+                    if (this.isStandardType || this.in_range) {
                         // A null or empty cover blocks publishing; the hint is copied to the
                         // clipboard instead of being shown.
                         if (this.pic.isNullOrEmpty()) {

@@ -12,7 +12,7 @@ import app.bud.util.hasNewerVersion
 import app.bud.util.isCreatorCenterEnabled
 import app.bud.util.isOwner
 import app.bud.util.isPublicVisible
-import app.bud.util.isPublishedOrUpdatable
+import app.bud.util.isPublished as isPublishedOrUpdatable
 import app.bud.util.isWorld
 import app.ui4.copyText
 import app.ui4.copyToClipboard
@@ -22,7 +22,7 @@ import com.cyrerio.uni.R
 import com.cyrerio.uni.business.BudChangedEvent
 import com.cyrerio.uni.business.CopyBudEvent
 import com.cyrerio.uni.business.home.entity.BudEntity
-import com.cyrerio.uni.business.modify.ModifyBudInfoActivity
+import com.cyrerio.uni.business.home.ModifyBudInfoActivity
 import com.cyrerio.uni.business.timeline.viewmodels.ModifyViewModel
 import com.cyrerio.uni.network.LitNetError
 import config.BuildInfo
@@ -31,7 +31,7 @@ import res.AppResources
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 
-class BudMenuFragment : BudDialogBase() {
+class BudMenuFragment : DataHiltFragment() {
 
     val viewModel: ModifyViewModel by viewModels()
 

@@ -13,7 +13,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 /**
- * Hilt base for BudOperateDialog. It supplies the wrapped context and the component, and delivers
+ * Hilt base for BudMenuFragment. It supplies the wrapped context and the component, and delivers
  * onDataReady once on attach.
  */
 public abstract class DataHiltFragment extends OperateDialogFragment implements GeneratedComponentManager {
@@ -82,7 +82,7 @@ public abstract class DataHiltFragment extends OperateDialogFragment implements 
       injected = true;
       FragmentDataEntryPoint dataEntryPoint = (FragmentDataEntryPoint) generatedComponent();
       // Fails fast if this is not the expected subclass.
-      BudOperateDialog dialog = (BudOperateDialog) this;
+      BudMenuFragment dialog = (BudMenuFragment) this;
       dataEntryPoint.onDataReady();
     }
   }
@@ -114,7 +114,7 @@ public abstract class DataHiltFragment extends OperateDialogFragment implements 
       injected = true;
       FragmentDataEntryPoint dataEntryPoint = (FragmentDataEntryPoint) generatedComponent();
       // Fails fast if this is not the expected subclass.
-      BudOperateDialog dialog = (BudOperateDialog) this;
+      BudMenuFragment dialog = (BudMenuFragment) this;
       dataEntryPoint.onDataReady();
     }
   }

@@ -15,7 +15,7 @@ import app.bud.util.hasNewerVersion
 import app.bud.util.isCreatorCenterEnabled
 import app.bud.util.isOwner
 import app.bud.util.isPublicVisible
-import app.bud.util.isPublishedOrUpdatable
+import app.bud.util.isPublished as isPublishedOrUpdatable
 import app.bud.util.isStandardType
 import app.share2.ShareMenuItem
 import app.share2.WorldShareScreen
@@ -32,7 +32,7 @@ import com.cyrerio.uni.business.BudChangedEvent
 import com.cyrerio.uni.business.CopyBudEvent
 import com.cyrerio.uni.business.feature.FeatureTabs
 import com.cyrerio.uni.business.home.entity.BudEntity
-import com.cyrerio.uni.business.modify.ModifyBudInfoActivity
+import com.cyrerio.uni.business.home.ModifyBudInfoActivity
 import com.cyrerio.uni.business.timeline.viewmodels.ModifyViewModel
 import com.cyrerio.uni.business.timeline.viewmodels.UserViewModel
 import config.BuildInfo
@@ -82,8 +82,8 @@ class WorldDetailDialog : BaseBudDialogFragment() {
         // back to "profile"; the two can disagree for the same arguments.
         val from = arguments?.getString("from").orEmpty()
         val actions = buildList {
-          if (isOwner(entity)) {
-            if (isPublishedOrUpdatable(entity)) {
+          if (entity.isOwner) {
+            if (entity.isPublishedOrUpdatable) {
               // Edit info is hidden only when opened from the profile for an entity in a feature
               // tab whose category isn't 9; any other source, including "detail" from show(),
               // keeps it.
@@ -92,35 +92,35 @@ class WorldDetailDialog : BaseBudDialogFragment() {
               } else {
                 add(
                   ShareMenuItem(
-                    title = context.getString(com.cyrerio.uni.R.string.edit_info),
-                    icon = com.cyrerio.uni.R.drawable.share_action_edit_world,
-                    action = DetailPageToggle(from, this@WorldDetailDialog)
+                    name = context.getString(com.cyrerio.uni.R.string.edit_info),
+                    iconRes = com.cyrerio.uni.R.drawable.share_action_edit_world,
+                    click = DetailPageToggle(from, this@WorldDetailDialog)
                   )
                 )
               }
-              if (isStandardType(entity)) {
+              if (entity.isStandardType) {
                 add(
                   ShareMenuItem(
-                    title = getString(com.cyrerio.uni.R.string.edit_with_friend),
-                    icon = com.cyrerio.uni.R.drawable.share_action_work_with_friend,
-                    action = CoEditInviteAction(entity, context, this@WorldDetailDialog)
+                    name = getString(com.cyrerio.uni.R.string.edit_with_friend),
+                    iconRes = com.cyrerio.uni.R.drawable.share_action_work_with_friend,
+                    click = CoEditInviteAction(entity, context, this@WorldDetailDialog)
                   )
                 )
               }
-              if (isCreatorCenterEnabled(entity)) {
+              if (entity.isCreatorCenterEnabled) {
                 add(
                   ShareMenuItem(
-                    title = context.getString(com.cyrerio.uni.R.string.data),
-                    icon = com.cyrerio.uni.R.drawable.share_action_data_analytics,
-                    action = DismissAction(this@WorldDetailDialog)
+                    name = context.getString(com.cyrerio.uni.R.string.data),
+                    iconRes = com.cyrerio.uni.R.drawable.share_action_data_analytics,
+                    click = DismissAction(this@WorldDetailDialog)
                   )
                 )
               }
               add(
                 ShareMenuItem(
-                  title = context.getString(com.cyrerio.uni.R.string.set_private),
-                  icon = com.cyrerio.uni.R.drawable.share_action_take_down,
-                  action = SetPrivateConfirmAction(this@WorldDetailDialog)
+                  name = context.getString(com.cyrerio.uni.R.string.set_private),
+                  iconRes = com.cyrerio.uni.R.drawable.share_action_take_down,
+                  click = SetPrivateConfirmAction(this@WorldDetailDialog)
                 )
               )
               // Pin and unpin are mutually exclusive; a positive pin_time means the entity is
@@ -128,26 +128,26 @@ class WorldDetailDialog : BaseBudDialogFragment() {
               if (entity.pin_time > 0L) {
                 add(
                   ShareMenuItem(
-                    title = context.getString(com.cyrerio.uni.R.string.unpin),
-                    icon = com.cyrerio.uni.R.drawable.share_action_unpin,
-                    action = UnpinAction(this@WorldDetailDialog)
+                    name = context.getString(com.cyrerio.uni.R.string.unpin),
+                    iconRes = com.cyrerio.uni.R.drawable.share_action_unpin,
+                    click = UnpinAction(this@WorldDetailDialog)
                   )
                 )
               } else {
                 add(
                   ShareMenuItem(
-                    title = context.getString(com.cyrerio.uni.R.string.pin),
-                    icon = com.cyrerio.uni.R.drawable.share_action_pin,
-                    action = PinAction(this@WorldDetailDialog)
+                    name = context.getString(com.cyrerio.uni.R.string.pin),
+                    iconRes = com.cyrerio.uni.R.drawable.share_action_pin,
+                    click = PinAction(this@WorldDetailDialog)
                   )
                 )
               }
-              if (hasNewerVersion(entity)) {
+              if (entity.hasNewerVersion()) {
                 add(
                   ShareMenuItem(
-                    title = context.getString(com.cyrerio.uni.R.string.update),
-                    icon = com.cyrerio.uni.R.drawable.share_action_update,
-                    action = ReloadAction(this@WorldDetailDialog)
+                    name = context.getString(com.cyrerio.uni.R.string.update),
+                    iconRes = com.cyrerio.uni.R.drawable.share_action_update,
+                    click = ReloadAction(this@WorldDetailDialog)
                   )
                 )
               }
@@ -157,38 +157,38 @@ class WorldDetailDialog : BaseBudDialogFragment() {
               } else {
                 add(
                   ShareMenuItem(
-                    title = context.getString(com.cyrerio.uni.R.string.edit_info),
-                    icon = com.cyrerio.uni.R.drawable.share_action_edit_world,
-                    action = SourceBranchAction(from, this@WorldDetailDialog)
+                    name = context.getString(com.cyrerio.uni.R.string.edit_info),
+                    iconRes = com.cyrerio.uni.R.drawable.share_action_edit_world,
+                    click = SourceBranchAction(from, this@WorldDetailDialog)
                   )
                 )
               }
-              if (isStandardType(entity)) {
+              if (entity.isStandardType) {
                 add(
                   ShareMenuItem(
-                    title = getString(com.cyrerio.uni.R.string.edit_with_friend),
-                    icon = com.cyrerio.uni.R.drawable.share_action_work_with_friend,
-                    action = EditWithFriendAction(entity, context, this@WorldDetailDialog)
+                    name = getString(com.cyrerio.uni.R.string.edit_with_friend),
+                    iconRes = com.cyrerio.uni.R.drawable.share_action_work_with_friend,
+                    click = EditWithFriendAction(entity, context, this@WorldDetailDialog)
                   )
                 )
               }
-              if (isCreatorCenterEnabled(entity)) {
+              if (entity.isCreatorCenterEnabled) {
                 add(
                   ShareMenuItem(
-                    title = context.getString(com.cyrerio.uni.R.string.data),
-                    icon = com.cyrerio.uni.R.drawable.share_action_data_analytics,
-                    action = ServerListCloseAction(this@WorldDetailDialog)
+                    name = context.getString(com.cyrerio.uni.R.string.data),
+                    iconRes = com.cyrerio.uni.R.drawable.share_action_data_analytics,
+                    click = ServerListCloseAction(this@WorldDetailDialog)
                   )
                 )
               }
               // Offered when get_private is outside 0 and 1, or when the entity is not publicly
               // visible; Kotlin binds && tighter than ||, so either side alone is enough.
-              if (entity.get_private != 0 && entity.get_private != 1 || !isPublicVisible(entity)) {
+              if (entity._private != 0 && entity._private != 1 || !entity.isPublicVisible) {
                 add(
                   ShareMenuItem(
-                    title = context.getString(com.cyrerio.uni.R.string.set_this_as_public),
-                    icon = com.cyrerio.uni.R.drawable.share_action_publish,
-                    action = ServerListBackAction(this@WorldDetailDialog)
+                    name = context.getString(com.cyrerio.uni.R.string.set_this_as_public),
+                    iconRes = com.cyrerio.uni.R.drawable.share_action_publish,
+                    click = ServerListBackAction(this@WorldDetailDialog)
                   )
                 )
               }
@@ -197,21 +197,21 @@ class WorldDetailDialog : BaseBudDialogFragment() {
             // unpublished group, so they always close the list.
             add(
               ShareMenuItem(
-                title = context.getString(com.cyrerio.uni.R.string.copy),
-                icon = com.cyrerio.uni.R.drawable.share_action_copy,
-                action = JoinServerAction(this@WorldDetailDialog)
+                name = context.getString(com.cyrerio.uni.R.string.copy),
+                iconRes = com.cyrerio.uni.R.drawable.share_action_copy,
+                click = JoinServerAction(this@WorldDetailDialog)
               )
             )
             add(
               ShareMenuItem(
-                title = context.getString(com.cyrerio.uni.R.string.delete),
-                icon = com.cyrerio.uni.R.drawable.share_aciton_delete,
-                action = OpenWorldInfoAction(this@WorldDetailDialog)
+                name = context.getString(com.cyrerio.uni.R.string.delete),
+                iconRes = com.cyrerio.uni.R.drawable.share_aciton_delete,
+                click = OpenWorldInfoAction(this@WorldDetailDialog)
               )
             )
           } else {
             // Non-owners get no menu actions; the result is unused.
-            isPublishedOrUpdatable(entity)
+            entity.isPublishedOrUpdatable
           }
         }
         WorldShareScreen(
@@ -255,10 +255,10 @@ class WorldDetailDialog : BaseBudDialogFragment() {
     modifyViewModel.copyResult.observe(this) {
       hideLoading()
       val label = getString(
-        if (budEntity?.let { bud -> isStandardType(bud) } == true) com.cyrerio.uni.R.string.world
+        if (budEntity?.let { bud -> bud.isStandardType } == true) com.cyrerio.uni.R.string.world
         else com.cyrerio.uni.R.string.model
       )
-      copyText(getString(com.cyrerio.uni.R.string.world_or_model_copy_success, label, label))
+      getString(com.cyrerio.uni.R.string.world_or_model_copy_success, label, label).copyText()
       budEntity?.let {
         EventBus.getDefault().post(CopyBudEvent(it))
       }
@@ -304,7 +304,7 @@ class WorldDetailDialog : BaseBudDialogFragment() {
     budEntity?.let {
       // Publishing needs a standard type or an in-range entity; otherwise the dialog closes before
       // any loading starts.
-      if (!(isStandardType(it) || it.in_range)) {
+      if (!(it.isStandardType || it.in_range)) {
         copyToClipboard(getString(com.cyrerio.uni.R.string.the_model_is_out_of_range))
         dismissAllowingStateLoss()
         return

@@ -17,11 +17,10 @@ import com.cyrerio.uni.business.login.entity.LinkTag
 import com.cyrerio.uni.business.login.entity.UserInfo
 import com.cyrerio.uni.network.LitNetError
 import app.config2.AppConfigManager
-import app.math.NumberRounding
 import app.res.ResUtils
-import app.span.BioSpan
-import app.span.LinkSpan
-import app.toast.showToastWithIcon
+import bio.span.BioSpan
+import bio.span.LinkSpan
+import app.ui.AppUtils.showToastWithIcon
 import app.ui4.copyToClipboard
 import io.rong.imlib.model.Message
 import io.rong.message.TextMessage
@@ -151,8 +150,8 @@ fun toLinkTags(editable: Editable): ArrayList<LinkTag> {
     }
     return ret
 }
-val BudEntity.categoryIcon
-    get() = if (category == 2) {
+fun BudEntity.getCategoryIcon() =
+    if (category == 2) {
         R.drawable.ic_category_world_game
     } else if (player_limit == 1) {
         R.drawable.ic_category_world_world_single
@@ -318,11 +317,11 @@ fun Number.formatCount(): String {
     return when {
         // At 100,000 thousands (one hundred million) and above, the rounded thousands are divided
         // again to show whole millions.
-        wan >= 100000f -> "${NumberRounding.round(wan) / 1000}" + "M"
+        wan >= 100000f -> "${Math.round(wan) / 1000}" + "M"
         wan >= 1000f -> "${DecimalFormat("#.0").apply { roundingMode = RoundingMode.DOWN }.format(wan / 1000)}" + "M"
         // From 100k up to 999k the number is rounded with no decimal; below 100k one decimal is
         // kept, cut rather than rounded, so 1,599 shows "1.5k".
-        wan >= 100f -> "${NumberRounding.round(wan)}" + "k"
+        wan >= 100f -> "${Math.round(wan)}" + "k"
         else -> "${DecimalFormat("#.0").apply { roundingMode = RoundingMode.DOWN }.format(wan)}" + "k"
     }
 }

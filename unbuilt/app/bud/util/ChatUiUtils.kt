@@ -12,8 +12,8 @@ import com.cyrerio.uni.business.home.entity.BudEntity
 import com.cyrerio.uni.business.login.entity.LinkTag
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
-import lm.AtSpan
-import lm.BioSpan
+import bio.span.AtSpan
+import bio.span.BioSpan
 
 object ChatUiUtils {
 

@@ -3,8 +3,7 @@ package app.bud.util
 import android.text.Editable
 import android.text.Spannable
 import java.util.Comparator
-import lm.BioSpan
-
+import bio.span.BioSpan
 class SpanStartComparator<T> constructor(editable: Editable) : Comparator<Any?> {
 
     private var spannable: Spannable? = null

@@ -26,7 +26,7 @@ class AcademyAdapter(
     override fun convert(holder: BaseViewHolder, item: Any) {
         val b = item as CreatorAcademyBean
         val img = holder.getView<LitCornerImageView>(R.id.academy_item_iv_bg)
-        loadUri(Uri.parse(b.portrait), img)
+        img.loadUri(Uri.parse(b.portrait))
         // A new listener is set on each bind, so the click state tracks the current bean.
         img.setOnClickListener(AcademyItemClickListener(img, b, img, this, holder))
         val isVideo = b.type == 1
@@ -40,12 +40,12 @@ class AcademyAdapter(
             avatar.bindUser(user, false)
             holder.setText(R.id.academy_item_tv_author, user.nickname)
         } else {
-            loadUri(Uri.parse(b.author_icon), avatar.imageView)
+            avatar.imageView.loadUri(Uri.parse(b.author_icon))
             holder.setText(R.id.academy_item_tv_author, b.author_name)
         }
         holder.setText(
             R.id.feature_tv_view_count,
-            formatCount(b.view_count)
+            b.view_count.formatCount()
         )
         // The duration label shows only for video items (type 1), matching the play icon.
         holder.setGone(R.id.academy_item_span_tv, b.type != 1)

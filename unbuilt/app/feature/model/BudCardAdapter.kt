@@ -141,13 +141,13 @@ class BudCardAdapter(
       return
     }
 
-    draftStatus.setText(getStatusText(context, entity))
-    draftStatus.setTextColor(getStatusColor(context, entity))
+    draftStatus.setText(entity.getStatusText(context))
+    draftStatus.setTextColor(entity.getStatusColor(context))
 
     // An added_ver of 0 means no added version was recorded, so no update is offered. Example:
     // added_ver 3 with an effective version of 5 shows the updatable label.
     val hasUpdate = if (entity.added_ver != 0) {
-      entity.added_ver < getEffectiveVer(entity)
+      entity.added_ver < entity.getEffectiveVer()
     } else {
       false
     }
@@ -201,16 +201,16 @@ class BudCardAdapter(
       bindFeature.viewCount.visibility = 8
     } else {
       if (isOwner(entity)) {
-        bindFeature.viewCount.setText(context.getString(R.string.num_viewed, formatCount(entity.viewed_count)))
+        bindFeature.viewCount.setText(context.getString(R.string.num_viewed, entity.viewed_count.formatCount()))
         bindFeature.viewCount.setVisibility(if (entity.viewed_count > 0L) 0 else 8)
       } else {
-        bindFeature.viewCount.setText(context.getString(R.string._collected, formatCount(entity.act_num)))
+        bindFeature.viewCount.setText(context.getString(R.string._collected, entity.act_num.formatCount()))
         bindFeature.viewCount.setVisibility(if (entity.act_num > 0) 0 else 8)
       }
       val profile = entity.profile
       holder.setText(R.id.feature_tv_name, entity.name)
         .setText(R.id.feature_tv_author, profile?.nickname)
-        .setText(R.id.feature_tv_buy_count, formatCount(entity.act_num))
+        .setText(R.id.feature_tv_buy_count, entity.act_num.formatCount())
       holder.setGone(
           R.id.buy_container,
           if (isSelfView || "work" == storePageName) true else false
@@ -222,8 +222,8 @@ class BudCardAdapter(
       // The delete icon and the buy count are mutually exclusive: one is shown when the other is
       // hidden.
       holder.setGone(R.id.feature_iv_delete, !hideBuyCount)
-      holder.setGone(R.id.game_recreate_badge, !shouldShowRecreate(entity, false, false))
-      holder.setGone(R.id.game_script_badge, !hasScripts(entity))
+      holder.setGone(R.id.game_recreate_badge, !entity.shouldShowRecreate(false, false))
+      holder.setGone(R.id.game_script_badge, !entity.hasScripts)
       val buyImg = holder.getView<ImageView>(R.id.feature_iv_buy)
       buyImg.setImageResource(
         if (entity.added || LoginModel.isCurrentUser(entity.profile?.uid)) R.drawable.ic_bud_added else R.drawable.ic_bud_add
@@ -265,7 +265,7 @@ class BudCardAdapter(
           }
           isCreateType = createType != null
         }
-        isCreateType || !isPublicVisible(entity)
+        isCreateType || !entity.isPublicVisible
       }
 
       holder.setGone(R.id.shop, hideShop)
@@ -276,13 +276,7 @@ class BudCardAdapter(
         holder.setImageResource(R.id.shop, R.mipmap.off_shop_icon)
       }
 
-      loadBudImage(
-        holder.getView<ImageView>(R.id.feature_iv_bg),
-        entity,
-        ImageView.ScaleType.CENTER_CROP,
-        "me" != pageType,
-        8
-      )
+      (holder.getView<ImageView>(R.id.feature_iv_bg)).loadBudImage(entity, ImageView.ScaleType.CENTER_CROP, "me" != pageType, 8)
 
       val itemHost = holder.itemView
       itemHost.setOnClickListener(ModelCoverClickListener(itemHost, this, entity, holder))
@@ -359,7 +353,7 @@ class BudCardAdapter(
 
     val tvReview = holder.getView<TextView>(R.id.review_tv)
     // Authority level 4 is checked as given. The review toggle is selected when reviewed equals 1.
-    if (hasAuthority(LoginModel.userInfo, 4) && pageType != "create" && pageType != "me") {
+    if (LoginModel.userInfo.hasAuthority(4) && pageType != "create" && pageType != "me") {
       tvReview.setVisibility(View.VISIBLE)
       tvReview.setSelected(entity.reviewed == 1)
       tvReview.setOnClickListener(TextLinkClickListener(tvReview, this, entity))

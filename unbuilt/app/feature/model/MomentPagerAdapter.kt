@@ -3,7 +3,7 @@ package app.feature.model
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.adapter.FragmentStateAdapter
-import util.isOwner
+import app.bud.util.isOwner
 import app.click.BudListFragment
 import app.click.CommentListFragment
 import com.cyrerio.uni.R

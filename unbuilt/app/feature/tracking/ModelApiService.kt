@@ -6,8 +6,8 @@ import com.cyrerio.uni.business.home.entity.LoadRemixedWorksResp
 import com.cyrerio.uni.business.home.entity.ModelPageList
 import com.cyrerio.uni.business.home.entity.RecreateResult
 import com.cyrerio.uni.network.IResult
-import http.Body
-import http.Post
+import retrofit2.http.Body
+import retrofit2.http.POST as Post
 
 /**
  * Endpoints all take a loose map body; most go through one request path selected by cmd.

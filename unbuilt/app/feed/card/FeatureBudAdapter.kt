@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.cyrerio.uni.R
-import com.cyrerio.uni.business.feature.FeatureType
+import com.cyrerio.uni.business.feature.FeatureTabs as FeatureType
 import com.cyrerio.uni.business.home.entity.BudEntity
 import com.cyrerio.uni.business.login.LoginModel
 import app.bud.util.formatCount

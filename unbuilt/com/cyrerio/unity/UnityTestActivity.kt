@@ -1,7 +1,7 @@
 package com.cyrerio.unity
 
-import actions.EighthButtonClickListener
-import actions.NinthButtonClickListener
+import app.unity.SendMessageClickListener as EighthButtonClickListener
+import app.unity.UnregisterListenerClickListener as NinthButtonClickListener
 import android.content.Intent
 import android.net.Uri
 import android.os.Build
@@ -22,7 +22,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import databinding.ActivityUnityTestBinding
 import java.io.FileDescriptor
 import java.io.FileNotFoundException
-import listeners.ChatReceiverAction
+import app.im.chat.ChatActionListener as ChatReceiverAction
 import logging.AppLogger
 
 /**

@@ -5,8 +5,8 @@ import android.content.res.Resources
 import android.util.AttributeSet
 import android.widget.FrameLayout
 import android.widget.ImageView
-import bud.isStandardType
-import image.loadBudImage
+import app.bud.util.isStandardType
+import app.ui4.loadBudImage
 import com.valdator.app.widget.corner.LitCornerImageView
 import com.cyrerio.uni.R
 import com.cyrerio.uni.business.home.entity.BudEntity
@@ -124,7 +124,7 @@ class DraftCardView : FrameLayout {
         removeAllViews()
         // Bottom corners are rounded only when the first entity is a standard type; an empty list
         // gives false.
-        roundLastCorner = !draftDataList.isEmpty() && isStandardType(draftDataList[0])
+        roundLastCorner = !draftDataList.isEmpty() && (draftDataList[0]).isStandardType
         // size is the full list length, not the capped count, so any list of three or more takes
         // the three-tile corner rules.
         val size = draftDataList.size

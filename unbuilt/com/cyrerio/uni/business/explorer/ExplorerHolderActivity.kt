@@ -63,8 +63,9 @@ class ExplorerHolderActivity : Hilt_ExplorerHolderActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         QAPMTraceEngine.startTracing(ExplorerHolderActivity::class.java.name);
         super.onCreate(savedInstanceState)
-        Explorer.a = Explorer.Request()
-        Explorer.a.spanCount(3).pickCount(pickCount).pickMode(pickMode).also {
+        val request = Explorer.Request()
+        Explorer.request = request
+        request.spanCount(3).pickCount(pickCount).pickMode(pickMode).also {
             // Only modes 3 and 1 start the picker with request code 500; any other mode starts
             // nothing here.
             when (pickMode) {
@@ -137,7 +138,7 @@ class ExplorerHolderActivity : Hilt_ExplorerHolderActivity() {
         // always gets an answer.
         if (requestCode == 500 && resultCode == RESULT_OK) {
             try {
-                val select = Explorer.b(data)
+                val select = Explorer.obtainResult(data)
                 if (select != null && select.isNotEmpty()) {
                     // Uris that resolve to no path are dropped, so the list can be shorter than
                     // the selection.

@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import analytics.TrackEvent
-import anim.playBounceAnimation
+import app.ui4.playBounceAnimation
 import bindings.FeatureListBinding
 import app.ui.binding.NestedTabsBinding
 import app.ui.binding.TabPagerBinding
@@ -23,7 +23,7 @@ import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.cyrerio.uni.R
 import com.cyrerio.uni.business.FeatureTabEvent
-import com.cyrerio.uni.business.feature.WorkTypes.CreateType
+import com.cyrerio.uni.business.feature.FeatureTabs.CreateType
 import com.cyrerio.uni.business.login.LoginModel
 import com.cyrerio.uni.business.search.SearchActivity
 import app.feature.tracking.HomeFeedTab
@@ -33,7 +33,7 @@ import common.TrackingFragment
 import org.greenrobot.eventbus.EventBus
 import eventbus.Subscribe
 import app.bud.util.KvUtil
-import ui.messages.FollowChangeEvent
+import com.cyrerio.uni.business.FollowChangedEvent as FollowChangeEvent
 import ui.messages.NotificationHelper
 import androidx.viewbinding.ViewBinding
 import java.util.Locale

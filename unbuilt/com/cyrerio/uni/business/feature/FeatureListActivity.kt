@@ -8,10 +8,9 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.viewbinding.ViewBindings
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.fragment.app.b_2
 import androidx.viewbinding.ViewBinding as a_2
 import app.ui.binding.FrameImageTextBinding
-import category.FeatureCategory
+import com.cyrerio.uni.business.feature.FeatureTabs.CreateType as FeatureCategory
 import clicks.ClickDispatcher
 import com.tencent.qapmsdk.impl.background.QAPMApplicationStateMonitor
 import com.tencent.qapmsdk.impl.instrumentation.QAPMActionInstrumentation
@@ -21,8 +20,7 @@ import com.tencent.qapmsdk.impl.instrumentation.QAPMTraceEngine
 import com.cyrerio.config.WorkTag
 import com.cyrerio.uni.R
 import dagger.hilt.android.AndroidEntryPoint
-import i3.c_2
-
+import androidx.core.os.bundleOf
 @QAPMInstrumented
 @AndroidEntryPoint
 class FeatureListActivity : Hilt_FeatureListActivity() {
@@ -55,12 +53,12 @@ class FeatureListActivity : Hilt_FeatureListActivity() {
         (requireBinding() as FrameImageTextBinding).label.text = category.title
         (requireBinding() as FrameImageTextBinding).icon.setOnClickListener(ClickDispatcher(this, 7))
 
-        val transaction = b_2(supportFragmentManager)
-        transaction.e(
+        val transaction = supportFragmentManager.beginTransaction()
+        transaction.replace(
             R.id.feature_list_area, FeatureListFragment().apply {
                 // Keys here must match what the fragment reads; "category" passes the remapped
                 // code, not the raw intent value.
-                arguments = c_2.a(
+                arguments = bundleOf(
                     "from" to from,
                     "ues_old_adapter" to useOldAdapter,
                     "category" to category.code,
@@ -69,7 +67,7 @@ class FeatureListActivity : Hilt_FeatureListActivity() {
                 )
             })
         // The fragment is attached only after this commit call.
-        transaction.h()
+        transaction.commit()
         QAPMAppInstrumentation.activityCreateEndIns()
     }
 

@@ -168,7 +168,7 @@ class FeatureListFragment2 : TrackedFragment<ListContainerBinding>() {
                     arguments = Bundle()
                         .apply { putSerializable("budEntity", budEntity) }
                 }
-                context?.apply { showDialogSafely(this, dialog) }
+                context?.apply { dialog.showDialogSafely(this) }
             }
         }
         binding.listView.recyclerView.adapter = adapter

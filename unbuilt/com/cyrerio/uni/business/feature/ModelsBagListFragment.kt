@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
-import base.TrackingFragment
+import common.TrackingFragment
 import app.feature.model.BudCardAdapter
 import com.cyrerio.uni.business.components.UniListView
 import com.cyrerio.uni.business.feature.viewmodels.UniFeatureModel
@@ -17,7 +17,7 @@ import app.ui.binding.WorkTypeListBinding
 import app.dialogs.DeleteWorkDialog
 import app.event.DeleteBudSuccessEvent
 import ext.observeData
-import ext.showDialogSafely
+import app.ui4.showDialogSafely
 import ui.label.OnResultListener
 
 // 包内模型列表
@@ -75,7 +75,7 @@ class ModelsBagListFragment : TrackingFragment<WorkTypeListBinding>() {
                 bundle.putSerializable("budEntity", budEntity)
                 dialog.arguments = bundle
                 context?.let {
-                    showDialogSafely(it, dialog)
+                    dialog.showDialogSafely(it)
                 }
             }
         }

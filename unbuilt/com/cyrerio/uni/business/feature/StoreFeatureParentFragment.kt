@@ -15,7 +15,7 @@ import app.ui.binding.NestedTabsBinding
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.cyrerio.uni.R
-import com.cyrerio.uni.business.feature.FeatureCategories.FeatureCategory
+import com.cyrerio.uni.business.feature.FeatureTabs.CreateType as FeatureCategory
 import com.cyrerio.uni.business.login.LoginModel
 import app.collection.ui.ForYouBoardsFragment
 import analytics.TrackEvent
@@ -204,10 +204,10 @@ class StoreFeatureParentFragment : BaseTabFragment<NestedTabsBinding>() {
         // look up the category.
         TabLayoutMediator(binding.tabLayout, binding.viewPager, false, false) { tab: TabLayout.Tab, p: Int ->
             tab.tag = p
-        }.a()
+        }.attach()
 
-        binding.tabLayout.a(object : TabLayout.d_2 {
-            override fun a(tab: TabLayout.Tab?) {
+        binding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabSelected(tab: TabLayout.Tab?) {
                 TrackEvent.clickEvent("store").apply {
                     setSubPageName(featureType.key)
                     putString("area", LoginModel.userInfo.region)
@@ -227,10 +227,10 @@ class StoreFeatureParentFragment : BaseTabFragment<NestedTabsBinding>() {
                 }
             }
 
-            override fun b(tab: TabLayout.Tab?) {
+            override fun onTabUnselected(tab: TabLayout.Tab?) {
             }
 
-            override fun c(tab: TabLayout.Tab?) {
+            override fun onTabReselected(tab: TabLayout.Tab?) {
             }
         })
 

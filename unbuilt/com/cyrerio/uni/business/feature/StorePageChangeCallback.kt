@@ -3,7 +3,7 @@ package com.cyrerio.uni.business.feature
 import androidx.viewpager2.widget.ViewPager2
 import analytics.TrackEvent
 import app.ui.binding.TabPagerBinding
-import com.cyrerio.uni.business.feature.WorkTypes.CreateType
+import com.cyrerio.uni.business.feature.FeatureTabs.CreateType
 import java.util.Locale
 
 /**

@@ -12,7 +12,7 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.activity.viewModels
 import androidx.viewbinding.ViewBinding
-import binding.EditFormBinding
+import app.ui.binding.ActivityAcademyPostBinding as EditFormBinding
 import com.didi.drouter.annotation.Router
 import com.tencent.qapmsdk.impl.background.QAPMApplicationStateMonitor
 import com.tencent.qapmsdk.impl.instrumentation.QAPMActionInstrumentation
@@ -23,14 +23,13 @@ import com.cyrerio.uni.R
 import com.cyrerio.uni.business.creator.viewmodel.CreatorCenterViewModel
 import com.cyrerio.uni.business.login.LoginModel
 import app.ui4.copyToClipboard
-import ext.observe
-
+import app.ui4.observe
 /**
  * Matches any scheme and host. Only the path selects this screen.
  */
 @Router(scheme = ".*", host = ".*", path = "/creator/academy/post")
 @QAPMInstrumented
-class AcademyPostActivity : Hilt_AcademyPostActivity() {
+class AcademyPostActivity : Hilt_AcademyPostActivity<ViewBinding>() {
 
     /** section 数据初始化 */
 
@@ -45,18 +44,18 @@ class AcademyPostActivity : Hilt_AcademyPostActivity() {
         // closes that measurement.
         QAPMTraceEngine.startTracing(AcademyPostActivity::class.java.name)
         super.onCreate(savedInstanceState)
-        (viewBinding() as EditFormBinding).toolbar.apply {
+        (binding as EditFormBinding).toolbar.apply {
             setup(this@AcademyPostActivity, true)
             setTitle(getString(R.string.contribution))
         }
 
         // name
-        (viewBinding() as EditFormBinding).nameEdit.addTextChangedListener(object : TextWatcher {
+        (binding as EditFormBinding).nameEdit.addTextChangedListener(object : TextWatcher {
             // The counter shows the current length against 60. The clear button is visible only
             // while the name has at least one character, and a null text counts as 0.
             override fun afterTextChanged(s: Editable?) {
-                (viewBinding() as EditFormBinding).nameCount.text = "${s?.length}/60"
-                (viewBinding() as EditFormBinding).nameClear.visibility =
+                (binding as EditFormBinding).nameCount.text = "${s?.length}/60"
+                (binding as EditFormBinding).nameClear.visibility =
                     if ((s?.length ?: DEFAULT_VALUE) > DEFAULT_VALUE) View.VISIBLE else View.GONE
                 // Re-evaluated on every edit, so clearing the name also disables submit.
                 updateSubmitEnabled(this@AcademyPostActivity)
@@ -66,7 +65,7 @@ class AcademyPostActivity : Hilt_AcademyPostActivity() {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
         })
 
-        (viewBinding() as EditFormBinding).youtubeLinkEdit.addTextChangedListener(object : TextWatcher {
+        (binding as EditFormBinding).youtubeLinkEdit.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 updateSubmitEnabled(this@AcademyPostActivity)
             }
@@ -74,14 +73,14 @@ class AcademyPostActivity : Hilt_AcademyPostActivity() {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
         })
-        (viewBinding() as EditFormBinding).nameClear.setOnClickListener{
-            (viewBinding() as EditFormBinding).nameEdit.setText("")
+        (binding as EditFormBinding).nameClear.setOnClickListener{
+            (binding as EditFormBinding).nameEdit.setText("")
         }
 
         val titleColor = "#FFBE22"
 
         // Required fields get a highlighted trailing asterisk
-        (viewBinding() as EditFormBinding).nameTitle.apply {
+        (binding as EditFormBinding).nameTitle.apply {
             val str = getString(R.string.tutorial_title) + "*"
             val spannableString = SpannableStringBuilder(str)
             val cinema = spannableString.toString()
@@ -94,7 +93,7 @@ class AcademyPostActivity : Hilt_AcademyPostActivity() {
             text = spannableString
         }
 
-        (viewBinding() as EditFormBinding).youtubeTitle.apply {
+        (binding as EditFormBinding).youtubeTitle.apply {
             val str = getString(R.string.youtube_link) + "*"
             val spannableString = SpannableStringBuilder(str)
             val cinema = spannableString.toString()
@@ -105,7 +104,7 @@ class AcademyPostActivity : Hilt_AcademyPostActivity() {
             text = spannableString
         }
 
-        val post=(viewBinding() as EditFormBinding).btnSubmit
+        val post=(binding as EditFormBinding).btnSubmit
         post.setOnClickListener(object :View.OnClickListener{
             override fun onClick(v: View?) {
                 QAPMActionInstrumentation.onClickEventEnter(v, this)
@@ -115,8 +114,8 @@ class AcademyPostActivity : Hilt_AcademyPostActivity() {
                     // Clicks are turned off before any check and turned back on after 500 ms
                     // whatever the outcome, including when the link is rejected.
                     post.isClickable = false
-                    val name: String = (viewBinding() as EditFormBinding).nameEdit.text.toString()
-                    val link: String = (viewBinding() as EditFormBinding).youtubeLinkEdit.text.toString()
+                    val name: String = (binding as EditFormBinding).nameEdit.text.toString()
+                    val link: String = (binding as EditFormBinding).youtubeLinkEdit.text.toString()
                     // The link must be non-empty and begin with "http". Anything else skips the
                     // request and shows the correction message instead.
                     if (link.isNotEmpty() && link.startsWith("http")) {
@@ -202,16 +201,16 @@ class AcademyPostActivity : Hilt_AcademyPostActivity() {
          * watchers call this, so either field can toggle it.
          */
         private fun updateSubmitEnabled(activity: AcademyPostActivity) = with(activity) {
-            (viewBinding() as EditFormBinding).btnSubmit.isEnabled =
-                (viewBinding() as EditFormBinding).nameEdit.text.toString().isNotEmpty() &&
-                (viewBinding() as EditFormBinding).youtubeLinkEdit.text.toString().isNotEmpty()
+            (binding as EditFormBinding).btnSubmit.isEnabled =
+                (binding as EditFormBinding).nameEdit.text.toString().isNotEmpty() &&
+                (binding as EditFormBinding).youtubeLinkEdit.text.toString().isNotEmpty()
         }
 
     }
 
     /**
-     * Every viewBinding() cast to EditFormBinding in this class relies on this returning that
+     * Every binding cast to EditFormBinding in this class relies on this returning that
      * type.
      */
-    override fun createViewBinding(layoutInflater:LayoutInflater):ViewBinding= EditFormBinding.inflate(layoutInflater)
+    override fun inflateBinding(layoutInflater:LayoutInflater):ViewBinding= EditFormBinding.inflate(layoutInflater)
 }

@@ -15,7 +15,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import app.ads2.AdTracker
 import app.feed.main.FeedActionCallback
 import app.ui.binding.TabbedAdPageBinding
-import livedata.observe
+import app.ui4.observe
 import com.didi.drouter.annotation.Router
 import com.google.android.gms.ads.AdRequest
 import com.google.android.material.tabs.TabLayoutMediator

@@ -16,7 +16,7 @@ object ExplorerIpc{
         override fun onServiceConnected(name: ComponentName?, binder: IBinder?) {
             AppLogger.log("MainExplorerClient","onServiceConnected")
             // asInterface wraps the raw binder so calls go through MainExplorer.
-            service = MainExplorer.Stub.asInterface(binder)
+            service = MainExplorer.MainExplorerStub.asInterface(binder)
         }
 
         override fun onServiceDisconnected(name: ComponentName?) {

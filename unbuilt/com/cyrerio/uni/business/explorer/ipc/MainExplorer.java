@@ -42,6 +42,18 @@ public interface MainExplorer extends IInterface {
             return this;
         }
 
+        /** The local object in this process, else a proxy that writes to the binder. */
+        public static MainExplorer asInterface(IBinder obj) {
+            if (obj == null) {
+                return null;
+            }
+            IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
+            if (iin instanceof MainExplorer) {
+                return (MainExplorer) iin;
+            }
+            return new MainExplorerProxy(obj);
+        }
+
         @Override
         public final boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws android.os.RemoteException
         {

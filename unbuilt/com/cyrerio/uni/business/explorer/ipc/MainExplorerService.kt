@@ -14,7 +14,7 @@ class MainExplorerService : Service(){
      * One binder instance serves every client that binds to this service.
      */
     private val binder = MainExplorerBinder()
-    class MainExplorerBinder: MainExplorer.Stub(){
+    class MainExplorerBinder: MainExplorer.MainExplorerStub(){
 
         class ListResultForwarder(
             private val callback: MediaSelectCallback?

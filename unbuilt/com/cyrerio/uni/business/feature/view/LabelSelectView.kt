@@ -44,13 +44,13 @@ class LabelSelectView(
     /**
      * Must be set before the header or right lists bind; both read it on every bind.
      */
-    private lateinit var curTag: WorkTag
+    lateinit var curTag: WorkTag
 
     /**
      * Set by setLeftTags; setRightTags and refreshRightTags filter by its id, so the left tags
      * must be set first.
      */
-    private lateinit var curLeftTag: WorkTag
+    lateinit var curLeftTag: WorkTag
 
     /**
      * Holds the full list from setRightTags so refreshRightTags can filter again after the left
@@ -88,7 +88,7 @@ class LabelSelectView(
     inner class HeaderAdapter(dataList: ArrayList<WorkTag>) :
         RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-        private val items = dataList
+        val items = dataList
 
         override fun getItemCount(): Int {
             return items.size
@@ -153,7 +153,7 @@ class LabelSelectView(
     inner class LeftAdapter(dataList: ArrayList<WorkTag>) :
         RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-        private val items = dataList
+        val items = dataList
 
         override fun getItemCount(): Int {
             return items.size
@@ -196,7 +196,7 @@ class LabelSelectView(
     inner class RightAdapter(dataList: List<WorkTag>) :
         RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-        private val items = dataList
+        val items = dataList
 
         override fun getItemCount(): Int {
             return items.size

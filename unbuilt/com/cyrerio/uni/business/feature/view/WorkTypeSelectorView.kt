@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.RecyclerPanelBinding
 import com.cyrerio.uni.R
-import com.cyrerio.uni.business.feature.FeatureType
+import com.cyrerio.uni.business.feature.FeatureTabs as FeatureType
 import ui.label.OnResultListener
 import selector.click.SelectorItemClickListener
 
@@ -88,7 +88,7 @@ class WorkTypeSelectorView(
         val selectedImageView: ImageView = itemView.findViewById(R.id.item_view_work_selector_type_selected_iv)
     }
 
-    inner class WorkTypeAdapter(private val items: List<FeatureType.CreateType>) : RecyclerView.Adapter<WorkTypeViewHolder>() {
+    inner class WorkTypeAdapter(val items: List<FeatureType.CreateType>) : RecyclerView.Adapter<WorkTypeViewHolder>() {
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): WorkTypeViewHolder {
             val view = LayoutInflater.from(parent.context).inflate(R.layout.item_view_work_selector, parent, false)

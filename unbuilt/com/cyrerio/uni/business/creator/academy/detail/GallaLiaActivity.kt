@@ -39,12 +39,11 @@ import gallalia.FollowClickListener
 import gallalia.TutorialPagerAdapter
 import gallalia.TutorialTabListener
 import app.im.chat.ClickListener
-import app.creator.academy.AcademyBeanUtils
+import app.creator.academy.hasProfileUid
 import app.bud.util.TimeFormatter
-import util.formatCount
-import ext.observe
-import ext.loadUri
-
+import app.bud.util.formatCount
+import app.ui4.observe
+import app.ui4.loadUri
 import keyboard.CommentViewRefresher
 
 import org.greenrobot.eventbus.EventBus
@@ -176,7 +175,7 @@ class GallaLiaActivity :
                 binding.webView.loadUrl("https://www.youtube.com/embed/${detail.video}")
                 // Without a profile uid, the author icon and name are shown and the follow button
                 // is hidden.
-                if (AcademyBeanUtils.hasProfileUid(detail)) {
+                if (detail.hasProfileUid()) {
                     binding.avatar.bindUser(academyDetail?.profile, enableHighlightFrame = true)
                     binding.tvNickname.text = academyDetail?.profile?.nickname
                     binding.avatar.setOnClickListener(
@@ -188,7 +187,7 @@ class GallaLiaActivity :
                     )
                     binding.btnFollow.root.updateFollowState(detail.profile!!)
                 } else {
-                    loadUri(Uri.parse(academyDetail?.author_icon), binding.avatar.imageView)
+                    binding.avatar.getImageView().loadUri(Uri.parse(academyDetail?.author_icon))
                     binding.tvNickname.text = academyDetail?.author_name
                     binding.btnFollow.root.setVisibility(View.GONE)
                 }

@@ -1,0 +1,8 @@
+package ui.label
+
+import com.cyrerio.config.WorkTag
+
+/** Told the tag picked in a LabelSelectView. */
+interface WorkTagSelectListener {
+    fun onTagSelected(tag: WorkTag)
+}
