@@ -51,7 +51,7 @@ object InterstitialAdHelper : CoroutineScope by CoroutineScope(Dispatchers.IO) {
             return
         }
         AsrConfigHolder.loadAsrConfig()
-        val intAd = AsrConfigHolder.asrConfig.intAd
+        val intAd = AsrConfigHolder.asrConfig.IntAd
         if (intAd == 0) {
             AsrConfigHolder.loadAsrConfig()
             if (!AsrConfigHolder.asrConfig.enableExitIntAd) {
@@ -116,7 +116,7 @@ object InterstitialAdHelper : CoroutineScope by CoroutineScope(Dispatchers.IO) {
     fun shouldShowInterstitial(): Boolean {
         AsrConfigHolder.loadAsrConfig()
         // intAd 1 applies the main rules; 0 and any other value use the exit rules.
-        when (AsrConfigHolder.asrConfig.intAd) {
+        when (AsrConfigHolder.asrConfig.IntAd) {
             0 -> {
                 return shouldShowExitAd()
             }
@@ -136,7 +136,7 @@ object InterstitialAdHelper : CoroutineScope by CoroutineScope(Dispatchers.IO) {
                 // Example: intAdStart 30 blocks the ad until 30000 ms after UniApp.startTime.
                 val sinceStart = System.currentTimeMillis() - UniApp.startTime
                 AsrConfigHolder.loadAsrConfig()
-                if (sinceStart < AsrConfigHolder.asrConfig.intAdStart * 1000) {
+                if (sinceStart < AsrConfigHolder.asrConfig.IntAdStart * 1000) {
                     AppLogger.d("IntersAdHelper", "The interval is too short3.")
                     createAdEvent("int_start_time_limit").track()
                     return true
@@ -147,7 +147,7 @@ object InterstitialAdHelper : CoroutineScope by CoroutineScope(Dispatchers.IO) {
                 // makes the gap large, so the cooldown passes.
                 val sinceLastShow = now - KvUtil.kv.getLong("la_sh_ba_ga_in_ad_ti", 0)
                 AsrConfigHolder.loadAsrConfig()
-                if (sinceLastShow < AsrConfigHolder.asrConfig.intAdCD * 1000) {
+                if (sinceLastShow < AsrConfigHolder.asrConfig.IntAdCD * 1000) {
                     AppLogger.d("IntersAdHelper", "The interval is too short4.")
                     createAdEvent("int_cd_time_limit").track()
                     return true
@@ -164,7 +164,7 @@ object InterstitialAdHelper : CoroutineScope by CoroutineScope(Dispatchers.IO) {
                 }
                 AsrConfigHolder.loadAsrConfig()
                 // Example: intLimit 3 with a count of 3 blocks the ad.
-                return if (reachDisplayCountLimit >= AsrConfigHolder.asrConfig.intLimit) {
+                return if (reachDisplayCountLimit >= AsrConfigHolder.asrConfig.IntLimit) {
                     AppLogger.d("IntersAdHelper", "The display count is too much.")
                     createAdEvent("int_frequency_limit").track()
                     true
@@ -241,7 +241,7 @@ object InterstitialAdHelper : CoroutineScope by CoroutineScope(Dispatchers.IO) {
      */
     fun onWorkDetailVisibilityChanged(isEntering: Boolean) {
         AsrConfigHolder.loadAsrConfig()
-        if (AsrConfigHolder.asrConfig.intAd == 0) return
+        if (AsrConfigHolder.asrConfig.IntAd == 0) return
 
         if (isEntering) {
             AppLogger.d("IntersAdHelper", "enter work detail activity")

@@ -10,7 +10,7 @@ class ChatListStateUpdater(val target: Any) : Runnable {
         // ChatListManageActivity fails only when the runnable runs.
         val activity = target as ChatListManageActivity
         // A count of zero or below disables the header and greys it with text_color_3.
-        if (activity.listFragment.getUnreadCount() > 0) {
+        if (activity.listFragment.unreadCount() > 0) {
             activity.binding.headerContainer.setEnabled(true)
             activity.binding.subtitleView.setTextColor(activity.getColor(R.color.text_color_1))
             activity.binding.rightIcon.setColorFilter(activity.getColor(R.color.text_color_1))

@@ -10,6 +10,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import app.bud.util.JsonUtil
 import app.chat.system.NotificationViewModel2
+import app.dialog.AskDialog
 import app.event.FriendListChangedEvent
 import app.event.NotifyUpdateEvent
 import app.im.chat.ConversationListFragment
@@ -69,7 +70,7 @@ class ConversationSelectFragment : BaseConversationListFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        LiveDataObserver.observe(this, chatViewModel.userInfoListData) { list ->
+        LiveDataObserver.observe(this, chatViewModel.userList) { list ->
             userInfos.clear()
             if (!list.isNullOrEmpty()) {
                 // The uid is asserted non-null; a UserInfo without a uid throws here.
@@ -94,7 +95,7 @@ class ConversationSelectFragment : BaseConversationListFragment() {
                         uiConversation.mCore.targetId.isNotEmpty() &&
                         !observedGroupIds.contains(uiConversation.mCore.targetId)
                     ) {
-                        chatViewModel.groupInfoLiveData(uiConversation.mCore.targetId)
+                        chatViewModel.getGroupInfo(uiConversation.mCore.targetId)
                             .observe(viewLifecycleOwner, Observer(GroupInfoHandler.instance))
                         observedGroupIds.add(uiConversation.mCore.targetId)
                     }
@@ -112,7 +113,7 @@ class ConversationSelectFragment : BaseConversationListFragment() {
                 if (newTargetIds.isNotEmpty()) {
                     chatViewModel.loadPlayingFriends(newTargetIds)
                 }
-                chatViewModel.refresh()
+                chatViewModel.getPlayingFriends()
             }
         )
     }
@@ -156,9 +157,9 @@ class ConversationSelectFragment : BaseConversationListFragment() {
      */
     private fun refreshData() {
         listener?.onRefresh()
-        chatViewModel.messageNewCountData.value = NotificationHelper.pointInfo
-        chatViewModel.refresh()
-        chatViewModel.reload()
+        chatViewModel.newMessageCount.value = NotificationHelper.pointInfo
+        chatViewModel.getPlayingFriends()
+        chatViewModel.loadUnreadFollow()
     }
 
     override fun onDestroyView() {
@@ -194,7 +195,7 @@ class ConversationSelectFragment : BaseConversationListFragment() {
      * the host activity is finished afterwards.
      */
     fun markSelectedAsRead() {
-        val selected = conversationSelectListViewModel.selectedData.value
+        val selected = conversationSelectListViewModel.conversationsLiveData.value
         // 未选中任何会话时，清除列表中全部会话的未读状态
         if (selected.isNullOrEmpty()) {
             for (conversation in mAdapter.data) {
@@ -207,6 +208,15 @@ class ConversationSelectFragment : BaseConversationListFragment() {
             }
         }
         activity?.finish()
+    }
+
+    /** Asks before deleting the selected conversations with their history (ClickActionHandler 0). */
+    fun showDeleteAllDialog() {
+        val dialog = AskDialog.newInstance(
+            getString(R.string.delete_selected_chats_confirm), getString(R.string.cancel), getString(R.string.confirm)
+        )
+        dialog.okListener = ClickActionHandler(0, this, dialog)
+        dialog.show(childFragmentManager, "delete_chats")
     }
 
     inner class ConversationAdapter : ConversationListAdapter() {

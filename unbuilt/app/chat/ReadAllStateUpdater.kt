@@ -11,7 +11,7 @@ class ReadAllStateUpdater(val activity: ChatListManageActivity) : (LinkedHashMap
         // content action has nothing to delete.
         if (map.isEmpty()) {
             activity.binding.subtitleView.setText(activity.getString(R.string.read_all))
-            if (activity.listFragment.getUnreadCount() > 0) {
+            if (activity.listFragment.unreadCount() > 0) {
                 activity.binding.headerContainer.setEnabled(true)
                 activity.binding.subtitleView.setTextColor(activity.getColor(R.color.text_color_1))
                 activity.binding.rightIcon.setColorFilter(activity.getColor(R.color.text_color_1))

@@ -3,6 +3,7 @@ package app.events
 import app.network.support.Result
 import app.network.support.handleError
 import app.network.support.onSuccess
+import com.cyrerio.uni.business.chat.bean.GroupMembersResult
 import com.cyrerio.uni.business.chat.friend.select.FriendSelectListActivity
 import com.cyrerio.uni.business.chat.friend.select.GroupErrorHandler
 import com.cyrerio.uni.business.chat.friend.select.GroupMembersHandler
@@ -13,9 +14,9 @@ import com.cyrerio.uni.business.chat.friend.select.GroupMembersHandler
 class HideResultLambda(
     val activity: FriendSelectListActivity,
     val flag: Boolean,
-) : (Result<*>) -> Unit {
+) : (Result<GroupMembersResult?>) -> Unit {
 
-    override fun invoke(result: Result<*>) {
+    override fun invoke(result: Result<GroupMembersResult?>) {
         result.onSuccess(GroupMembersHandler(activity, flag))
         result.handleError(GroupErrorHandler(activity))
     }

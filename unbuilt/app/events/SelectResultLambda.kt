@@ -4,8 +4,9 @@ import app.network.support.Result
 import app.network.support.handleError
 import app.network.support.onSuccess
 import com.cyrerio.uni.business.chat.friend.select.FriendSelectListActivity
-import com.cyrerio.uni.business.chat.friend.select.SelectErrorHandler
-import com.cyrerio.uni.business.chat.friend.select.SelectListHandler
+import com.cyrerio.uni.business.chat.bean.GroupMembersResult
+import com.cyrerio.uni.business.chat.friend.select.GroupMembersCallback
+import com.cyrerio.uni.business.chat.friend.select.GroupMembersErrorCallback
 
 /**
  * Sends a result to the select-list handlers; flag goes to the success handler only.
@@ -13,10 +14,10 @@ import com.cyrerio.uni.business.chat.friend.select.SelectListHandler
 class SelectResultLambda(
     val activity: FriendSelectListActivity,
     val flag: Boolean,
-) : (Result<*>) -> Unit {
+) : (Result<GroupMembersResult?>) -> Unit {
 
-    override fun invoke(result: Result<*>) {
-        result.onSuccess(SelectListHandler(activity, flag))
-        result.handleError(SelectErrorHandler(activity))
+    override fun invoke(result: Result<GroupMembersResult?>) {
+        result.onSuccess(GroupMembersCallback(activity, flag))
+        result.handleError(GroupMembersErrorCallback(activity))
     }
 }

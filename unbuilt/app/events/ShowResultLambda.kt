@@ -4,6 +4,7 @@ import app.network.support.Result
 import app.network.support.handleError
 import app.network.support.onSuccess
 import com.cyrerio.uni.business.chat.friend.select.FriendSelectListActivity
+import com.cyrerio.uni.business.home.entity.ProfilePageList
 import com.cyrerio.uni.business.chat.friend.select.ProfileListHandler
 import com.cyrerio.uni.business.chat.friend.select.SearchErrorHandler
 
@@ -13,12 +14,12 @@ import com.cyrerio.uni.business.chat.friend.select.SearchErrorHandler
 class ShowResultLambda(
     val activity: FriendSelectListActivity,
     val flag: Boolean,
-) : (Result<*>) -> Unit {
+) : (Result<ProfilePageList?>) -> Unit {
 
     /**
      * Both calls are made; presumably only the one matching the outcome acts.
      */
-    override fun invoke(result: Result<*>) {
+    override fun invoke(result: Result<ProfilePageList?>) {
         result.onSuccess(ProfileListHandler(activity, flag))
         result.handleError(SearchErrorHandler(activity, flag))
     }

@@ -4,8 +4,9 @@ import app.network.support.Result
 import app.network.support.handleError
 import app.network.support.onSuccess
 import com.cyrerio.uni.business.chat.friend.select.FriendSelectListActivity
-import com.cyrerio.uni.business.chat.friend.select.ToggleErrorHandler
-import com.cyrerio.uni.business.chat.friend.select.ToggleListHandler
+import com.cyrerio.uni.business.chat.friend.select.ProfileListCallback
+import com.cyrerio.uni.business.chat.friend.select.ProfileListErrorCallback
+import com.cyrerio.uni.business.home.entity.ProfilePageList
 
 /**
  * Sends a result to the toggle-list handlers; flag goes to the success handler only.
@@ -13,10 +14,10 @@ import com.cyrerio.uni.business.chat.friend.select.ToggleListHandler
 class ToggleResultLambda(
     val activity: FriendSelectListActivity,
     val flag: Boolean,
-) : (Result<*>) -> Unit {
+) : (Result<ProfilePageList?>) -> Unit {
 
-    override fun invoke(result: Result<*>) {
-        result.onSuccess(ToggleListHandler(activity, flag))
-        result.handleError(ToggleErrorHandler(activity))
+    override fun invoke(result: Result<ProfilePageList?>) {
+        result.onSuccess(ProfileListCallback(activity, flag))
+        result.handleError(ProfileListErrorCallback(activity))
     }
 }

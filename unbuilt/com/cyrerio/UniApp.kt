@@ -3,6 +3,35 @@ package com.cyrerio
 import android.app.Application
 import android.content.Context
 import app.inject.BaseUniApplication
+import app.chat.share.AutoReplyProvider
+import app.chat.share.BudShareMessageProvider
+import app.chat.share.FeedShareMessageProvider
+import app.chat.share.GameInviteMessageProvider
+import app.chat.share.TopicShareMessageProvider
+import app.im.chat.ConversationListListener2
+import app.im.chat.ImConnectionListener
+import app.im.chat.MessageSendInterceptor
+import app.im.chat.NotificationInterceptor
+import app.im.chat.PlainConversationProvider
+import app.im.chat.PrivateGroupConversationProvider
+import app.im.chat.ReceiveMessageListener
+import chat.message2.GroupNotificationProvider
+import com.cyrerio.uni.business.chat.UniConversationActivity
+import com.cyrerio.uni.business.chat.message.AutoReplyMessage
+import com.cyrerio.uni.business.chat.message.CommonMessageProvider
+import com.cyrerio.uni.business.chat.message.UniCommonCenterMessage
+import com.cyrerio.uni.business.chat.message.UniCommonCenterMessageProvider
+import com.cyrerio.uni.business.chat.message.UniCommonMessage
+import com.cyrerio.uni.business.chat.message.UniFeedShareMessage
+import com.cyrerio.uni.business.chat.message.UniGameInviteMessage
+import com.cyrerio.uni.business.chat.message.UniShareMessage
+import com.cyrerio.uni.business.chat.message.UniTopicShareMessage
+import com.cyrerio.uni.business.chat.message.UniWeeklyReportMessage
+import com.cyrerio.uni.business.chat.message.WeeklyReportMessageProvider
+import io.rong.imkit.IMCenter
+import io.rong.imkit.config.RongConfigCenter
+import io.rong.imkit.utils.RouteUtils
+import io.rong.imlib.RongIMClient
 
 /**
  * The application (manifest's android:name). It keeps itself where the rest of the app reaches it
@@ -15,6 +44,26 @@ class UniApp : BaseUniApplication() {
         application = this
         startTime = System.currentTimeMillis()
         super.onCreate()
+        // The IM kit's pieces that the app supplies: its message types, their rows in a
+        // conversation and in the list, the send and notification interceptors, the chat screen.
+        listOf(
+            UniCommonMessage::class.java, UniCommonCenterMessage::class.java, AutoReplyMessage::class.java,
+            UniFeedShareMessage::class.java, UniGameInviteMessage::class.java, UniShareMessage::class.java,
+            UniTopicShareMessage::class.java, UniWeeklyReportMessage::class.java
+        ).forEach { RongIMClient.registerMessageType(it) }
+        listOf(
+            CommonMessageProvider(), UniCommonCenterMessageProvider(), WeeklyReportMessageProvider(),
+            AutoReplyProvider(), BudShareMessageProvider(), FeedShareMessageProvider(),
+            GameInviteMessageProvider(), TopicShareMessageProvider(), GroupNotificationProvider()
+        ).forEach { RongConfigCenter.conversationConfig().addMessageProvider(it) }
+        RongConfigCenter.conversationListConfig().providerManager.addProvider(PrivateGroupConversationProvider())
+        RongConfigCenter.conversationListConfig().providerManager.addProvider(PlainConversationProvider())
+        IMCenter.getInstance().setMessageInterceptor(MessageSendInterceptor())
+        IMCenter.setConversationListBehaviorListener(ConversationListListener2())
+        RongIMClient.setConnectionStatusListener(ImConnectionListener())
+        RongIMClient.addOnReceiveMessageListener(ReceiveMessageListener())
+        RongConfigCenter.notificationConfig().interceptor = NotificationInterceptor()
+        RouteUtils.registerActivity(RouteUtils.RongActivityType.ConversationActivity, UniConversationActivity::class.java)
     }
 
     /** The same application, for callers that reach it through the holder. */

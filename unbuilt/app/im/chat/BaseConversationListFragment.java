@@ -71,7 +71,6 @@ public abstract class BaseConversationListFragment extends ConversationListFragm
         // Both onAttach overloads can run; the flag limits injection to one call.
         if (!injected) {
             injected = true;
-            UniConversationListFragment injectable = (UniConversationListFragment) this;
             ((ConversationListInjectable) this.generatedComponent()).injectConversationList();
         }
     }
@@ -98,7 +97,6 @@ public abstract class BaseConversationListFragment extends ConversationListFragm
         }
         if (!injected) {
             injected = true;
-            UniConversationListFragment injectable = (UniConversationListFragment) this;
             ((ConversationListInjectable) this.generatedComponent()).injectConversationList();
         }
     }

@@ -9,6 +9,6 @@ class NotificationInterceptor : DefaultInterceptor() {
      * Every notification is suppressed while the app is in the foreground, whatever the message.
      */
     override fun isNotificationIntercepted(message: Message?): Boolean {
-        return UniApp.isForeground
+        return UniApp.initialized
     }
 }

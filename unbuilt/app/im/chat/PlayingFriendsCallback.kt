@@ -1,7 +1,7 @@
 package app.im.chat
 
 import android.view.View
-import app.ui.binding.ComposeItemBinding
+import app.ui.binding.ConversationListHeaderBinding
 import analytics.TrackEvent
 import com.cyrerio.uni.business.home.entity.PlayingFriend
 
@@ -10,7 +10,7 @@ class PlayingFriendsCallback(private val fragment: ConversationListFragment): (L
         // The shared map is cleared first, so an empty or null result removes earlier entries.
         ConversationListFragment.playingFriends.clear()
         if (!data.isNullOrEmpty()) {
-            val binding: ComposeItemBinding = fragment.binding
+            val binding: ConversationListHeaderBinding = fragment.binding
             binding.friendsCl.visibility = View.VISIBLE
             binding.titleText.text = data[0].text
 
@@ -19,7 +19,7 @@ class PlayingFriendsCallback(private val fragment: ConversationListFragment): (L
             val event = TrackEvent("impr")
             event.setPageName("chat")
             event.setPageElement("friends_playing")
-            event.report()
+            event.track()
         } else {
             fragment.binding.friendsCl.visibility = View.GONE
         }

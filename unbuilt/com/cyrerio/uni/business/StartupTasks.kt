@@ -2,8 +2,10 @@ package com.cyrerio.uni.business
 
 import com.tencent.mmkv.MMKV
 import com.cyrerio.uni.business.login.LoginModel
+import app.errors.ThrowableReportTask
 import app.errors.ThrowableTracker
 import app.bud.util.isToday
+import java.util.Timer
 
 class StartupTasks(private val activity: Any) : Runnable {
     override fun run() {
@@ -36,6 +38,15 @@ class StartupTasks(private val activity: Any) : Runnable {
             }
         } catch (e: Exception) {
             ThrowableTracker.track("B0502", "mmkv withID fail", e)
+        }
+
+        // The tracked throwables are reported every REPORT_INTERVAL_MS; reportingEnabled keeps
+        // this to one timer per process.
+        if (!ThrowableTracker.reportingEnabled) {
+            ThrowableTracker.reportingEnabled = true
+            Timer("throwable-report", true).schedule(
+                ThrowableReportTask(), ThrowableTracker.REPORT_INTERVAL_MS, ThrowableTracker.REPORT_INTERVAL_MS
+            )
         }
     }
 }

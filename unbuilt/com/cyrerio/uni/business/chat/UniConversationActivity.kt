@@ -82,7 +82,7 @@ class UniConversationActivity :
     private var startTimeMillis = 0L
 
     // 群聊信息，私聊时为 null
-    private var groupInfo: ChatGroupInfo? = null
+    var groupInfo: ChatGroupInfo? = null
 
     fun openUserProfile(userId: String) {
         buildUri("/user/detail?uid=$userId").start(this, null)

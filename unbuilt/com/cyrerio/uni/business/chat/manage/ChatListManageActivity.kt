@@ -23,14 +23,14 @@ import app.chat.ReadAllStateUpdater
 import ui.messages.WindowStyleHelper
 
 @QAPMInstrumented
-class ChatListManageActivity : Hilt_ChatListManageActivity() {
+class ChatListManageActivity : Hilt_ChatListManageActivity<ToolbarPageBinding>() {
 
     /**
      * Kept as a single instance created at construction so onCreate can hand it the view model
      * right after queuing the transaction, before the fragment is attached.
      */
     @Suppress("JoinDeclarationAndAssignment")
-    private val listFragment : ConversationSelectFragment
+    val listFragment : ConversationSelectFragment
     private val viewModel : ConversationSelectViewModel by viewModels()
 
     init {
@@ -45,9 +45,9 @@ class ChatListManageActivity : Hilt_ChatListManageActivity() {
         // The transaction is committed asynchronously, so listFragment may not be attached yet
         // when its view model is assigned on the next line.
         supportFragmentManager.beginTransaction().replace(R.id.container, listFragment).commit()
-        listFragment.selectListViewModel = viewModel
+        listFragment.conversationSelectListViewModel = viewModel
         WindowStyleHelper.makeStatusBarTransparent(window)
-        binding.toolbar.setup(this, true)
+        binding.toolbar.attachToActivity(this, true)
         binding.toolbar.setNavigationIcon(R.drawable.ic_dialog_close)
         binding.headerContainer.apply {
             setOnClickListener(object : View.OnClickListener {
@@ -59,7 +59,7 @@ class ChatListManageActivity : Hilt_ChatListManageActivity() {
                         if (isEnabled) {
                             // Only acts when the header is enabled; a tap while disabled still
                             // starts the 500 ms lockout.
-                            listFragment.markAllReadAndFinish()
+                            listFragment.markSelectedAsRead()
                         }
                         // The lockout is always released, even when the tap did nothing because
                         // the view was disabled.
@@ -130,7 +130,7 @@ class ChatListManageActivity : Hilt_ChatListManageActivity() {
     /**
      * The returned binding's toolbar, headerContainer and contentContainer are used in onCreate.
      */
-    override fun inflateBinding(layoutInflater: LayoutInflater): a_2 {
+    override fun inflateBinding(layoutInflater: LayoutInflater): ToolbarPageBinding {
         return ToolbarPageBinding.inflate(layoutInflater)
     }
 }

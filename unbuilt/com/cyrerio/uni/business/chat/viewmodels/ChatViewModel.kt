@@ -19,6 +19,9 @@ import app.network.support.Result
 import kotlinx.coroutines.flow.FlowCollector
 import app.flow.GroupInfoRefreshLambda
 
+import com.cyrerio.uni.business.chat.bean.ChatGroupInfoResult
+import com.cyrerio.uni.business.chat.bean.ChatGroupUserInfoResult
+import com.cyrerio.uni.business.chat.bean.GroupMembersResult
 import com.cyrerio.uni.business.chat.friend.request.FriendRequestBean
 import com.cyrerio.uni.business.chat.notification.MessageNewCount
 import com.cyrerio.uni.business.home.entity.PlayingFriend
@@ -26,6 +29,7 @@ import com.cyrerio.uni.business.home.entity.SearchResult
 import com.cyrerio.uni.business.home.entity.UnreadFollow
 import com.cyrerio.uni.business.login.LoginApi
 import com.cyrerio.uni.business.login.entity.UserInfo
+import com.cyrerio.uni.network.ApiException
 import com.cyrerio.uni.network.IResult
 import com.cyrerio.uni.network.ListResult
 
@@ -96,34 +100,50 @@ class ChatViewModel(val service: LoginApi) : BaseViewModel() {
     }
 
     // Runs the group info request as a flow and exposes the result as LiveData
-    fun getGroupInfo(groupId: String): LiveData<*> {
-        // The request flow is wrapped first by the start emitter, then the error handler, then the
-        // completion emitter. Each layer wraps the previous one, so changing the order changes
-        // which emissions each layer sees.
+    fun getGroupInfo(groupId: String): LiveData<Result<ChatGroupInfoResult?>> {
         val request = GetGroupInfoFlow(this, "GetGroupInfo", groupId, false)
-        return flowOfIResult("GetGroupInfo") { request(this) }
+        @Suppress("UNCHECKED_CAST")
+        return flowOfIResult("GetGroupInfo") { request(this as FlowCollector<Result<*>>) }
     }
 
-    fun getGroupMembers(groupId: String, page: Int, size: Int): LiveData<Result<*>> =
-        flowOfIResult("GetGroupMembers") { getGroupMembersFlow<Any?>(false, "", this@ChatViewModel, groupId, page, size) }
+    fun getGroupMembers(groupId: String, page: Int, size: Int): LiveData<Result<GroupMembersResult?>> =
+        flowOfIResult("GetGroupMembers") { getGroupMembersFlow(false, "", this@ChatViewModel, groupId, page, size) }
 
-    fun searchGroupMembers(groupId: String, page: Int, size: Int, keyword: String): LiveData<Result<*>> =
+    fun searchGroupMembers(groupId: String, page: Int, size: Int, keyword: String): LiveData<Result<GroupMembersResult?>> =
         flowOfIResult("SearchGroupMembers") {
-            searchGroupMembersFlow<Any?>(false, "", this@ChatViewModel, groupId, page, size, keyword)
+            searchGroupMembersFlow(false, "", this@ChatViewModel, groupId, page, size, keyword)
         }
 
-    private fun flowOfIResult(name: String, block: suspend FlowCollector<Result<*>>.() -> Unit): LiveData<Result<*>> {
-        val upstream = flow<Result<*>> { block() }.flowOn(Dispatchers.IO)
-        val started = upstream.onStart { flowOfIResultStartEmitter2<Any?>() }
-        val caught = started.catch { flowOfIResultErrorHandler3<Any?>(it, name) }
+    fun getGroupUserInfo(groupId: String, userId: String): LiveData<Result<ChatGroupUserInfoResult?>> =
+        flowOfIResult("GetGroupUserInfo") {
+            val result = service.getGroupMemberInfo(groupId, userId)
+            if (result.isSuccess) emit(Result.Success(result.data, result.code, result.message))
+            else emit(Result.error(ApiException(result.code, result.message)))
+        }
+
+    // The request flow is wrapped first by the start emitter, then the error handler, then the
+    // completion emitter. Each layer wraps the previous one, so changing the order changes which
+    // emissions each layer sees.
+    private fun <T> flowOfIResult(name: String, block: suspend FlowCollector<Result<T>>.() -> Unit): LiveData<Result<T>> {
+        val upstream = flow<Result<T>> { block() }.flowOn(Dispatchers.IO)
+        val started = upstream.onStart { flowOfIResultStartEmitter2() }
+        val caught = started.catch { flowOfIResultErrorHandler3(it, name) }
         // asLiveData collects the flow only while the returned LiveData has active observers.
-        return caught.onCompletion { flowOfIResultCompletionEmitter<Any?>() }.asLiveData()
+        return caught.onCompletion { flowOfIResultCompletionEmitter() }.asLiveData()
     }
 
     fun getPlayingFriends(){
         launch(
             block = { service.loadFriendPlaying(emptyMap()) },
             success = { playingFriends.postValue(it) }
+        )
+    }
+
+    // The users behind the given conversation targets, with their online (playing) info.
+    fun loadPlayingFriends(uids: List<String>) {
+        launch(
+            block = { service.loadUsers(mapOf("uids" to uids)) },
+            success = { userList.postValue(it) }
         )
     }
 

@@ -80,10 +80,10 @@ class FriendSelectListActivity : Hilt_FriendSelectListActivity<SearchPageBinding
                 // Group member lists page by page number rather than offset; only a fresh load
                 // resets groupPage to 1, and the result lambda is left to advance it.
                 if (!isLoadMore) groupPage = 1
-                chatViewModel.getGroupMembers(groupInfo?.group_id.orEmpty(), groupPage, 20).observe(this, ShowResultLambda(this, isLoadMore))
+                chatViewModel.getGroupMembers(groupInfo?.group_id.orEmpty(), groupPage, 20).observe(this, HideResultLambda(this, isLoadMore))
             }
             else -> {
-                friendViewModel.loadMutualFollowed(uid, friendOffset).observe(this, HideResultLambda(this, isLoadMore))
+                friendViewModel.loadMutualFollowed(uid, friendOffset).observe(this, ShowResultLambda(this, isLoadMore))
             }
         }
     }

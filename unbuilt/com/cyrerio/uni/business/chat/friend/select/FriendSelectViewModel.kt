@@ -3,7 +3,11 @@ package com.cyrerio.uni.business.chat.friend.select
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asLiveData
 import app.network.error.BaseViewModel
+import app.network.support.Result
+import com.cyrerio.uni.business.home.entity.ProfilePageList
 import com.cyrerio.uni.business.login.LoginApi
+import com.cyrerio.uni.network.ApiException
+import com.cyrerio.uni.network.IResult
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
@@ -19,10 +23,24 @@ class FriendSelectViewModel(val userService: LoginApi) : BaseViewModel() {
      * simply receives no value.
      */
     fun searchFriends(targetId: String, page: Int) = flow {
-        emit(userService.searchFriends(targetId, page, 20))
+        emit(toResult(userService.searchFriends(mapOf("keyword" to targetId, "skip" to page, "limit" to 20))))
     }.flowOn(Dispatchers.IO)
         .onStart { }
         .onCompletion { }
         .catch { }
         .asLiveData()
+
+    /**
+     * One page of 20 of the user's friends (mutual follows) from offset, on the IO dispatcher, like
+     * searchFriends.
+     */
+    fun loadMutualFollowed(uid: String, offset: Int) = flow {
+        emit(toResult(userService.loadSocialFriends(mapOf("uid" to uid, "skip" to offset, "limit" to 20))))
+    }.flowOn(Dispatchers.IO)
+        .catch { }
+        .asLiveData()
+
+    private fun toResult(res: IResult<ProfilePageList>): Result<ProfilePageList?> =
+        if (res.isSuccess) Result.Success(res.data, res.code, res.message)
+        else Result.error(ApiException(res.code, res.message), res.message)
 }

@@ -5,9 +5,9 @@ import app.ui.binding.SearchPageBinding
 /**
  * Shows a group member load error without resetting the list.
  */
-class GroupErrorHandler(val activity: FriendSelectListActivity) : (Throwable, Int?, String?) -> Unit {
+class GroupErrorHandler(val activity: FriendSelectListActivity) : (Throwable?, Int?, String?) -> Unit {
 
-    override fun invoke(throwable: Throwable, code: Int?, message: String?) {
+    override fun invoke(throwable: Throwable?, code: Int?, message: String?) {
         activity.adapter.addData(arrayListOf())
         val binding = activity.binding as SearchPageBinding
         binding.list.showError(message, false)

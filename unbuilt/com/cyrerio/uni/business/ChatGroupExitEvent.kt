@@ -1,0 +1,8 @@
+package com.cyrerio.uni.business
+
+import com.cyrerio.uni.business.chat.bean.ChatGroupInfo
+
+/**
+ * Posted on the event bus when a group chat is left by the current user.
+ */
+class ChatGroupExitEvent(val groupInfo: ChatGroupInfo)
