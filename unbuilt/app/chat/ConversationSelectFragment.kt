@@ -13,6 +13,8 @@ import app.chat.system.NotificationViewModel2
 import app.dialog.AskDialog
 import app.event.FriendListChangedEvent
 import app.event.NotifyUpdateEvent
+import app.im.chat.BaseConversationListFragment
+import app.im.chat.ClickListener
 import app.im.chat.ConversationListFragment
 import app.im.chat.ConversationListListener
 import app.ui4.LiveDataObserver
@@ -57,7 +59,7 @@ class ConversationSelectFragment : BaseConversationListFragment() {
 
     override fun onConversationListRefresh(refreshLayout: RefreshLayout) {
         super.onConversationListRefresh(refreshLayout)
-        listener?.onRefresh()
+        listener?.refresh()
         NotificationHelper.loadMessages(false)
     }
 
@@ -156,7 +158,7 @@ class ConversationSelectFragment : BaseConversationListFragment() {
      * This is run on resume and on both friend-list and notify-update events.
      */
     private fun refreshData() {
-        listener?.onRefresh()
+        listener?.refresh()
         chatViewModel.newMessageCount.value = NotificationHelper.pointInfo
         chatViewModel.getPlayingFriends()
         chatViewModel.loadUnreadFollow()
@@ -274,7 +276,7 @@ class ConversationSelectFragment : BaseConversationListFragment() {
                         }
                         holder.getView<ImageView>(R.id.room_iv).loadCoverImage(resImageUrl, ImageView.ScaleType.FIT_XY, userInfo2?.online_info?.playing?.pic)
                         holder.getView<ImageView>(R.id.room_iv).setOnClickListener(
-                            OperateButtonClickListener(0, userInfo2, holder)
+                            ClickListener(0, userInfo2, holder)
                         )
                         holder.setVisible(R.id.rc_conversation_date, false)
                     } else {

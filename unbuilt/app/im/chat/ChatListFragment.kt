@@ -277,7 +277,7 @@ class ChatListFragment : BaseFragment<HorizontalListBinding4>(), ConversationLis
                     result.onSuccess {
                         // An empty result keeps the current list rather than clearing it.
                         if (it.isNotEmpty()) {
-                            friendsAdapter.submitList(it)
+                            friendsAdapter.setList(it)
                         }
                     }
                     result.handleError { msg, _ ->

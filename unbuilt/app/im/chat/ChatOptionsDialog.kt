@@ -19,7 +19,7 @@ import com.cyrerio.uni.business.home.viewmodels.GameDetailModel
 import com.cyrerio.uni.business.login.LoginModel
 import io.rong.imlib.RongIMClient
 import org.greenrobot.eventbus.EventBus
-import ks.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import app.im.chat.BaseBottomSheetDialog
 import app.config3.RemoteConfigStore
 import app.ui4.copyToClipboard

@@ -26,7 +26,6 @@ import app.ui4.showDialogSafely
 import app.feature.model.ScriptLabelSelectorAdapter
 import io.rong.imkit.model.UiMessage
 import io.rong.imkit.widget.adapter.ViewHolder
-import kotlin.jvm.internal.Ref
 import likes.LikesDetailFragment
 import app.bud.menu.BudMenuFragment
 import launcher.FragmentLauncher
@@ -51,10 +50,9 @@ internal class ClickListener(
     override fun onClick(v: View) {
         when (type) {
             0 -> {
-                // target is a Ref.ObjectRef whose element must be a UserInfo.
-                val info = target as Ref.ObjectRef<*>
+                // target must be a UserInfo.
                 val holder = data as ViewHolder
-                val user = info.element as UserInfo
+                val user = target as UserInfo
                 TrackEvent("click").apply {
                     setPageName("chat_list")
                     setPageElement("enter_world_click")
@@ -72,15 +70,14 @@ internal class ClickListener(
                     val world = user.online_info?.playing
                     UnityLauncher.enterBudScene(
                         this,
-                        bud_id = world?.id ?: "",
-                        cid = world?.uid,
-                        type = 0,
-                        script_id = world?.nodename,
+                        id = world?.id ?: "",
+                        creatorId = world?.uid,
+                        sceneType = 0,
+                        nodeName = world?.nodename,
                         addr = world?.addr,
                         ver = world?.ver ?: 0,
-                        owner = user.uid ?: "",
-                        category = world?.category ?: 0,
-                        from_page = "chat_list"
+                        joinedUid = user.uid ?: "",
+                        source = "chat_list"
                     )
                 }
             }

@@ -111,9 +111,7 @@ class PrivateGroupConversationProvider : BaseConversationProvider() {
                         )
                     holder.getView<ImageView>(R.id.room_iv)
                         .setOnClickListener(
-                            ClickListener(
-                                entity = roomUser, holder = holder
-                            )
+                            ClickListener(0, roomUser, holder)
                         )
 
                     // The date is hidden while the cover is shown, and restored in the else branch

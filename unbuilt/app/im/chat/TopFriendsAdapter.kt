@@ -1,6 +1,6 @@
 package app.im.chat
 
-import adapter.entity.ItemTypeProvider
+import com.chad.library.adapter.base.entity.MultiItemEntity as ItemTypeProvider
 import adapter.multiitem.MultiItemAdapter
 import android.widget.FrameLayout
 import android.widget.TextView
@@ -15,7 +15,7 @@ import com.cyrerio.uni.business.login.entity.UserInfo
 /**
  * Friend row for UserInfo items and an "add" tile for anything else, as a two-type list.
  */
-class TopFriendsAdapter : MultiItemAdapter<ItemTypeProvider>(null) {
+class TopFriendsAdapter : MultiItemAdapter<ItemTypeProvider, BaseViewHolder>(ArrayList()) {
     init {
         this.addItemType(
             TYPE_FRIEND,

@@ -30,7 +30,7 @@ import com.cyrerio.uni.business.party.partyactivity.viewmodels.PartyChatModel
 import databinding.FragmentPartyChatBinding
 import app.dialog.AskDialog
 import org.greenrobot.eventbus.EventBus
-import eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import ext.observeData
 import ext.showDialog
 import ext.toast

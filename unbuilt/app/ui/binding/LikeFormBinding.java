@@ -2,67 +2,64 @@ package app.ui.binding;
 
 import android.view.View;
 import android.widget.EditText;
-import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
+import com.cyrerio.uni.R;
 import com.cyrerio.uni.common.widget.UniLikeView;
 
 import androidx.viewbinding.ViewBinding;
 
 /**
- * Holder for a form layout with a like view, a group count, a members input and pledge note and
- * time texts. Every argument is stored unchanged.
+ * The bottom comment bar (view_bottom_comment): the reply input with its send button, the like
+ * view with its count, and the edit and share buttons with the share count.
  */
 public final class LikeFormBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final FrameLayout flGroupContainer;
+  public final EditText editReplyContent;
 
   @NonNull
-  public final TextView groupCountTv;
+  public final UniLikeView like;
 
   @NonNull
-  public final LinearLayout llVisible;
+  public final LinearLayout likeArea;
 
   @NonNull
-  public final EditText membersTv;
+  public final TextView likeCount;
 
   @NonNull
-  public final UniLikeView pledgeHeaderView;
+  public final TextView shareCount;
 
   @NonNull
-  public final LinearLayout rlPledge;
+  public final TextView btnReplySend;
 
   @NonNull
-  public final TextView tvPledgeNote;
+  public final ImageView btnEdit;
 
   @NonNull
-  public final TextView tvPledgeTime;
+  public final ImageView btnShare;
 
   /**
-   * The argument order must match the field list. Swapping two views of the same type, such as the
-   * two pledge TextViews, would compile and then bind the wrong view.
+   * The argument order must match the field list.
    */
-  public LikeFormBinding(@NonNull ConstraintLayout rootView,
-      @NonNull FrameLayout flGroupContainer, @NonNull TextView groupCountTv,
-      @NonNull LinearLayout llVisible, @NonNull EditText membersTv,
-      @NonNull UniLikeView pledgeHeaderView, @NonNull LinearLayout rlPledge,
-      @NonNull TextView tvPledgeNote, @NonNull TextView tvPledgeTime) {
+  public LikeFormBinding(@NonNull ConstraintLayout rootView, @NonNull EditText editReplyContent, @NonNull UniLikeView like, @NonNull LinearLayout likeArea, @NonNull TextView likeCount, @NonNull TextView shareCount, @NonNull TextView btnReplySend, @NonNull ImageView btnEdit, @NonNull ImageView btnShare) {
     this.rootView = rootView;
-    this.flGroupContainer = flGroupContainer;
-    this.groupCountTv = groupCountTv;
-    this.llVisible = llVisible;
-    this.membersTv = membersTv;
-    this.pledgeHeaderView = pledgeHeaderView;
-    this.rlPledge = rlPledge;
-    this.tvPledgeNote = tvPledgeNote;
-    this.tvPledgeTime = tvPledgeTime;
+    this.editReplyContent = editReplyContent;
+    this.like = like;
+    this.likeArea = likeArea;
+    this.likeCount = likeCount;
+    this.shareCount = shareCount;
+    this.btnReplySend = btnReplySend;
+    this.btnEdit = btnEdit;
+    this.btnShare = btnShare;
   }
 
   @Override
@@ -72,4 +69,16 @@ public final class LikeFormBinding implements ViewBinding {
     return rootView;
   }
 
+  @NonNull
+  public static LikeFormBinding bind(@NonNull View rootView) {
+    return new LikeFormBinding((ConstraintLayout) rootView,
+        (EditText) ViewBindings.findChildViewById(rootView, R.id.edit_reply_content),
+        (UniLikeView) ViewBindings.findChildViewById(rootView, R.id.like),
+        (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.like_area),
+        (TextView) ViewBindings.findChildViewById(rootView, R.id.like_count),
+        (TextView) ViewBindings.findChildViewById(rootView, R.id.share_count),
+        (TextView) ViewBindings.findChildViewById(rootView, R.id.btn_reply_send),
+        (ImageView) ViewBindings.findChildViewById(rootView, R.id.btn_edit),
+        (ImageView) ViewBindings.findChildViewById(rootView, R.id.btn_share));
+  }
 }

@@ -11,4 +11,17 @@ class ConversationSelectViewModel : ViewModel() {
      */
     val conversationsLiveData = MutableLiveData<LinkedHashMap<String, BaseUiConversation>>()
     val selectedConversations = LinkedHashMap<String, BaseUiConversation>()
+
+    fun contains(targetId: String): Boolean = selectedConversations.containsKey(targetId)
+
+    /** Selects a conversation; observers get a copy of the new selection. */
+    fun add(targetId: String, conversation: BaseUiConversation) {
+        selectedConversations[targetId] = conversation
+        conversationsLiveData.value = LinkedHashMap(selectedConversations)
+    }
+
+    fun remove(targetId: String) {
+        selectedConversations.remove(targetId)
+        conversationsLiveData.value = LinkedHashMap(selectedConversations)
+    }
 }

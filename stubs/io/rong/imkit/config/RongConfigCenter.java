@@ -1,5 +1,6 @@
 // Stand-in for Rong IM kit's io.rong.imkit.config.RongConfigCenter (the SDK is not served): the
-// message row providers of the conversation screen and the row providers of the conversation list.
+// message row providers of the conversation screen, the row providers of the conversation list and
+// the notification interceptor.
 package io.rong.imkit.config;
 
 import android.content.Context;
@@ -10,6 +11,7 @@ import io.rong.imkit.conversation.messgelist.provider.TextMessageItemProvider;
 import io.rong.imkit.conversation.messgelist.provider.UnknownMessageItemProvider;
 import io.rong.imkit.conversationlist.model.BaseUiConversation;
 import io.rong.imkit.conversationlist.provider.BaseConversationProvider;
+import io.rong.imkit.notification.DefaultInterceptor;
 import io.rong.imkit.widget.adapter.IViewProvider;
 import io.rong.imlib.model.MessageContent;
 import java.util.ArrayList;
@@ -102,11 +104,29 @@ public class RongConfigCenter {
         }
     }
 
+    /** Who decides whether a received message raises a notification. */
+    public static class NotificationConfig {
+        private DefaultInterceptor interceptor = new DefaultInterceptor();
+
+        public void setInterceptor(DefaultInterceptor interceptor) {
+            this.interceptor = interceptor;
+        }
+
+        public DefaultInterceptor getInterceptor() {
+            return interceptor;
+        }
+    }
+
+    private static final NotificationConfig notificationConfig = new NotificationConfig();
     private static final ConversationConfig conversationConfig = new ConversationConfig();
     private static final ConversationListConfig conversationListConfig = new ConversationListConfig();
 
     public static ConversationConfig conversationConfig() {
         return conversationConfig;
+    }
+
+    public static NotificationConfig notificationConfig() {
+        return notificationConfig;
     }
 
     public static ConversationListConfig conversationListConfig() {

@@ -19,7 +19,7 @@ import com.cyrerio.uni.business.home.viewmodels.GameDetailModel
 import dagger.hilt.android.AndroidEntryPoint
 import event.LabelSuccessEvent
 import org.greenrobot.eventbus.EventBus
-import eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import app.ui4.LiveDataObserver
 import app.ui6.KeyboardResizeHelper
 

@@ -35,15 +35,15 @@ import ui.messages.showDialogFragment
 import app.ui4.showToast
 
 import app.bud.util.formatCount
-import util.toJson
+import app.bud.util.JsonUtil
 
 import keyboard.hideKeyboard
 import keyboard.showKeyboard
 
-import bundle.bundleOf
+import androidx.core.os.bundleOf
 
 import org.greenrobot.eventbus.EventBus
-import eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 
 import search.SearchFriendFragment
 
@@ -92,11 +92,10 @@ class BottomCommentView : ConstraintLayout {
                 if (start != cursor) {
                     contentArray.add(
                         LinkTag(
-                            type = "text",
-                            content = binding.editReplyContent.text.subSequence(cursor, start).toString(),
-                            userId = null,
+                            tag = "text",
+                            text = binding.editReplyContent.text.subSequence(cursor, start).toString(),
+                            uid = null,
                             nickname = null,
-                            topic = null,
                         )
                     )
                 }
@@ -107,11 +106,10 @@ class BottomCommentView : ConstraintLayout {
                 if (userInfo != null) {
                     contentArray.add(
                         LinkTag(
-                            type = "at",
-                            content = null,
-                            userId = userInfo.uid,
+                            tag = "at",
+                            text = null,
+                            uid = userInfo.uid,
                             nickname = userInfo.nickname,
-                            topic = null,
                         )
                     )
                     cursor = end
@@ -122,14 +120,13 @@ class BottomCommentView : ConstraintLayout {
             if (cursor != binding.editReplyContent.text.length) {
                 contentArray.add(
                     LinkTag(
-                        type = "text",
-                        content = binding.editReplyContent.text.subSequence(
+                        tag = "text",
+                        text = binding.editReplyContent.text.subSequence(
                             cursor,
                             binding.editReplyContent.text.length
                         ).toString(),
-                        userId = null,
+                        uid = null,
                         nickname = null,
-                        topic = null,
                     )
                 )
             }
@@ -137,7 +134,7 @@ class BottomCommentView : ConstraintLayout {
             val map = arrayListOf<ArrayList<LinkTag>>(
                 contentArray
             )
-            return map.toJson()
+            return JsonUtil.toJson(map)
         }
 
     fun updateLikeState(

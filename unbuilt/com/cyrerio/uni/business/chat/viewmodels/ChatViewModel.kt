@@ -33,7 +33,10 @@ import com.cyrerio.uni.network.ApiException
 import com.cyrerio.uni.network.IResult
 import com.cyrerio.uni.network.ListResult
 
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
@@ -119,6 +122,31 @@ class ChatViewModel(val service: LoginApi) : BaseViewModel() {
             val result = service.getGroupMemberInfo(groupId, userId)
             if (result.isSuccess) emit(Result.Success(result.data, result.code, result.message))
             else emit(Result.error(ApiException(result.code, result.message)))
+        }
+
+    /** The running group update, so that cancelling its loading dialog stops it. */
+    lateinit var updateGroupInfo: Job
+
+    // Renames the group; callback gets the result on the main thread.
+    fun updateGroupInfo(groupId: String, name: String, avatar: String?, notice: String?, callback: (Result<String?>) -> Unit) {
+        updateGroupInfo = viewModelScope.launch {
+            val result = try {
+                val res = service.updateGroupName(groupId, mutableMapOf("name" to name))
+                if (res.isSuccess) Result.Success(res.data?.toString(), res.code, res.message)
+                else Result.error(ApiException(res.code, res.message), res.message)
+            } catch (e: Exception) {
+                if (e is kotlinx.coroutines.CancellationException) throw e
+                Result.error(e, e.message)
+            }
+            callback(result)
+        }
+    }
+
+    fun suspendUpdateGroupNickname(userId: String, groupId: String, nickname: String): LiveData<Result<String?>> =
+        flowOfIResult("UpdateGroupNickname") {
+            val res = service.updateGroupNickname(userId, groupId, mutableMapOf("nickname" to nickname))
+            if (res.isSuccess) emit(Result.Success(res.data?.toString(), res.code, res.message))
+            else emit(Result.error(ApiException(res.code, res.message), res.message))
         }
 
     // The request flow is wrapped first by the start emitter, then the error handler, then the

@@ -158,7 +158,7 @@ class FriendSelectListActivity : Hilt_FriendSelectListActivity<SearchPageBinding
         when (fromSource) {
             "group_chat_browse" -> {
                 binding.toolbar.setTitle(getString(R.string.group_members_count, groupInfo?.member_user_ids?.size ?: 0))
-                adapter.setMode(SelectMode.NORMAL)
+                adapter.mode = SelectMode.NORMAL
             }
             "server_create" -> binding.toolbar.setTitle(getString(R.string.friends))
             "group_chat_create", "group_chat_add" -> binding.toolbar.setTitle(getString(R.string.add_group_member))
@@ -300,10 +300,10 @@ class FriendSelectListActivity : Hilt_FriendSelectListActivity<SearchPageBinding
                 activity.selectedIds.remove(it)
                 val adapter = activity.adapter
                 val userInfo = adapter.data.find { wrapper: FriendSelectListAdapter.UserInfoWrapper ->
-                    wrapper.getUserInfo()?.uid == it
+                    wrapper.userInfo?.uid == it
                 }
 
-                userInfo?.getUserInfo()?.set_selected(false)
+                userInfo?.userInfo?.is_selected = false
                 adapter.notifyDataSetChanged()
                 val selectedAdapter = activity.selectedAdapter
                 // remove is given null when no avatar matches, which leaves the strip unchanged.
@@ -321,9 +321,9 @@ class FriendSelectListActivity : Hilt_FriendSelectListActivity<SearchPageBinding
                 activity.selectedIds.add(it)
                 val selectedAdapter = activity.selectedAdapter
                 val wrapper = activity.adapter.data.find { wrapper: FriendSelectListAdapter.UserInfoWrapper ->
-                    wrapper.getUserInfo()?.uid == it
+                    wrapper.userInfo?.uid == it
                 }
-                wrapper?.getUserInfo()?.let {
+                wrapper?.userInfo?.let {
                     // An avatar is added only for a user found in the loaded list data and not
                     // already in the strip, so no avatar appears twice.
                     if (!selectedAdapter.data.contains(it)) {

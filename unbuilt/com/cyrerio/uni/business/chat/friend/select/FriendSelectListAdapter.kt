@@ -2,7 +2,7 @@ package com.cyrerio.uni.business.chat.friend.select
 
 import android.view.View
 import android.widget.ImageView
-import adapter.multiitem.ItemTypeProvider
+import com.chad.library.adapter.base.entity.MultiItemEntity as ItemTypeProvider
 import adapter.multiitem.MultiItemAdapter
 import app.events.FriendItemClickListener
 import app.events.FriendSelectCallback
@@ -18,15 +18,15 @@ import com.cyrerio.uni.business.login.entity.UserInfo
  * marks are shown.
  */
 class FriendSelectListAdapter(val callback: FriendSelectCallback) :
-    MultiItemAdapter<FriendSelectListAdapter.UserInfoWrapper>() {
+    MultiItemAdapter<FriendSelectListAdapter.UserInfoWrapper, BaseViewHolder>(ArrayList()) {
 
     var mode = SelectMode.SELECT
 
     init {
         // These type numbers must match the itemType values used by UserInfoWrapper and
         // createTitle.
-        addItemType2(0, R.layout.view_friend_select)
-        addItemType2(1, R.layout.item_group_member_node)
+        addItemType(0, R.layout.view_friend_select)
+        addItemType(1, R.layout.item_group_member_node)
     }
 
     override fun convert(holder: BaseViewHolder, item: UserInfoWrapper) {
@@ -40,7 +40,7 @@ class FriendSelectListAdapter(val callback: FriendSelectCallback) :
                     holder.setText(R.id.user_name, it.nickname)
 
                     val sexView: GenderView = holder.getView(R.id.iv_gender)
-                    sexView.setGender(it.age, it.gender)
+                    sexView.setGender(it)
                     val checkView: ImageView = holder.getView(R.id.iv_check)
                     // In NORMAL mode the check mark is hidden, although row clicks still go to
                     // FriendItemClickListener.

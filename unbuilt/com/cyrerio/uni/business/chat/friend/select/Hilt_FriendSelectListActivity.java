@@ -10,7 +10,7 @@ import app.events.FriendSelectListContextListener;
 
 /**
  * Injection into this activity is driven by the context-available listener, and the Hilt component
- * is built lazily through h().
+ * is built lazily through generatedComponent().
  */
 public abstract class Hilt_FriendSelectListActivity<VB extends ViewBinding> extends BaseCompatActivity<VB> implements dagger.hilt.internal.GeneratedComponentManager {
     public volatile ActivityComponentManager componentManager;

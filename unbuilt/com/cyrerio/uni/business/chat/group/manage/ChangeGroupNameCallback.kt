@@ -9,7 +9,7 @@ import events.EventDispatcher
 class ChangeGroupNameCallback(
     val activity: GroupChatChangeGroupNameActivity,
     val newName: String
-) : Function1<String?, Unit?> {
+) : Function1<String?, Unit> {
     override fun invoke(p1: String?): Unit {
         EventDispatcher.getInstance().post(
             ChatGroupNameChangeEvent(activity.groupInfo!!.apply {

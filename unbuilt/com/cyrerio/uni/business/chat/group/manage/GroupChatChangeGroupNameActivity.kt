@@ -22,7 +22,7 @@ import app.network.support.onSuccess
  */
 @AndroidEntryPoint
 @Router(host = ".*", path = "/group/chat/change_group_name", scheme = ".*")
-class GroupChatChangeGroupNameActivity : BaseActivity3<ActivityGroupChangeNameBinding>() {
+class GroupChatChangeGroupNameActivity : Hilt_GroupChatChangeGroupNameActivity<ActivityGroupChangeNameBinding>() {
 
     companion object {
         const val defaultCount = 0
@@ -99,8 +99,8 @@ class GroupChatChangeGroupNameActivity : BaseActivity3<ActivityGroupChangeNameBi
      * handlers.
      */
     class ResultCallback2(val activity: GroupChatChangeGroupNameActivity, val newName: String) :
-        Function1<Result<out Any?>, Unit> {
-        override fun invoke(result: Result<out Any?>) {
+        Function1<Result<String?>, Unit> {
+        override fun invoke(result: Result<String?>) {
             result.onSuccess(ChangeGroupNameCallback(activity, newName))
             result.handleError(GroupNameErrorHandler)
         }

@@ -10,7 +10,7 @@ import android.view.View
 
 import androidx.activity.viewModels
 
-import app.ui.binding.ImageTextFormBinding
+import databinding.ActivityGroupChangeNameBinding as ImageTextFormBinding
 
 import com.didi.drouter.annotation.Router
 import com.tencent.qapmsdk.impl.background.QAPMApplicationStateMonitor
@@ -36,7 +36,7 @@ import app.network.support.onSuccess
 
 @AndroidEntryPoint
 @QAPMInstrumented
-class GroupChatChangeNicknameActivity : BaseBindingActivity<ImageTextFormBinding>() {
+class GroupChatChangeNicknameActivity : Hilt_GroupChatChangeNicknameActivity<ImageTextFormBinding>() {
 
     private lateinit var rawGroupInfo: ChatGroupInfo
     private val chatViewModel by viewModels<ChatViewModel>()
@@ -117,7 +117,7 @@ class GroupChatChangeNicknameActivity : BaseBindingActivity<ImageTextFormBinding
                         )
                         // Both handlers get the same result; which one reacts depends on the
                         // result's state.
-                        res.handleError(NicknameErrorHandler.instance)
+                        res.handleError(NicknameErrorHandler)
                     }
                 saveButton.postDelayed(ReenableClickRunnable(saveButton), 500) //防多次点击
             }

@@ -10,9 +10,9 @@ import app.chat.group.GroupChatChangeNicknameContextListener;
 
 /**
  * Injection into this activity is driven by the context-available listener, and the Hilt component
- * is built lazily through h().
+ * is built lazily through generatedComponent().
  */
-public abstract class Hilt_GroupChatChangeNicknameActivity<VB extends ViewBinding> extends BaseCompatActivity<VB> implements np.b_2 {
+public abstract class Hilt_GroupChatChangeNicknameActivity<VB extends ViewBinding> extends BaseCompatActivity<VB> implements dagger.hilt.internal.GeneratedComponentManager {
     public volatile ActivityComponentManager componentManager;
     public final Object componentManagerLock = new Object();
     public boolean injected = false;
@@ -32,7 +32,7 @@ public abstract class Hilt_GroupChatChangeNicknameActivity<VB extends ViewBindin
 
     // Lazily creates the component manager with double-checked locking.
     @Override
-    public final Object h() {
+    public final Object generatedComponent() {
         if (this.componentManager == null) {
             synchronized (this.componentManagerLock) {
                 // Rechecked under the lock so that two racing threads cannot both create a
@@ -42,6 +42,6 @@ public abstract class Hilt_GroupChatChangeNicknameActivity<VB extends ViewBindin
                 }
             }
         }
-        return this.componentManager.h();
+        return this.componentManager.generatedComponent();
     }
 }

@@ -1,0 +1,6 @@
+package app.event
+
+/**
+ * Posted on the event bus when the unread notice counts have been fetched anew.
+ */
+class NotifyUpdateEvent
