@@ -14,7 +14,7 @@ import com.cyrerio.uni.R
 import com.cyrerio.uni.business.login.LoginModel
 import com.cyrerio.uni.business.timeline.viewmodels.UserViewModel
 import app.ui4.copyToClipboard
-import common.observeLiveData
+import app.ui4.observeLiveData
 import databinding.FragmentApplyStepTwoBinding
 import app.profile.FragmentClickListener
 import app.timeline.ui.ActionClickListener
@@ -41,6 +41,9 @@ class ApplyStepTwoFragment : ApplyBaseFragment() {
             send()
         }
         return binding.root
+    }
+
+    override fun lazyLoad() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -22,6 +22,9 @@ class ApplySubmitFragment : ApplySubmitBaseFragment() {
         return binding.root
     }
 
+    override fun lazyLoad() {
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.run {

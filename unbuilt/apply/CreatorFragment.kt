@@ -10,7 +10,7 @@ import com.cyrerio.uni.R
 import com.cyrerio.uni.business.login.LoginModel
 import app.ui.binding.RelativeGridBinding
 
-class CreatorFragment : BaseFragment() {
+class CreatorFragment : InjectedPreferenceFragment() {
 
     var animation: AnimationDrawable? = null
 

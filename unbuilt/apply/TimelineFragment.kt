@@ -10,7 +10,7 @@ import com.cyrerio.uni.business.login.LoginModel
 import com.cyrerio.uni.business.login.entity.UserInfo
 import app.ui.binding.AvatarItemBinding
 
-class TimelineFragment : BaseBottomSheetDialogFragment() {
+class TimelineFragment : InjectedBottomSheetFragment() {
 
     var userInfo: UserInfo? = null
 

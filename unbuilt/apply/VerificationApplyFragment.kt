@@ -132,7 +132,7 @@ class VerificationApplyFragment : BaseVerificationFragment() {
         }.track()
     }
 
-    override fun onDataReset() {
+    override fun lazyLoad() {
 
     }
 

@@ -22,7 +22,7 @@ import ui.messages.ToastUtil
         ) {
             // A new application is only allowed once the interval since the last one has passed
             if (LoginModel.userInfo.verif.time + AppConfigManager.config.verif.interval
-                        > NtpClock.currentSeconds()
+                        > NtpClock.currentSeconds
             ) {
                 // Both time and interval are in seconds, so the sum is scaled by 1000 to get the
                 // epoch millis that TimeFormatter expects; the toast names the first second a new

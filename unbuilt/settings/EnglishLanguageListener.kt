@@ -14,7 +14,7 @@ internal class EnglishLanguageListener(
             // English stores an empty string as the saved language, unlike the other languages
             // which store a code.
             MMKV.defaultMMKV().putString("user_cur_lang", "")
-            activity.changeLanguage(Locale("en", "US"))
+            activity.switchLanguage(Locale("en", "US"))
         }
     }
 }

@@ -13,7 +13,7 @@ class FilipinoLanguageListener(
             // The stored code "ph" differs from the locale language "fil"; both must stay as they
             // are.
             MMKV.defaultMMKV().putString("user_cur_lang", "ph")
-            activity.changeLanguage(Locale("fil", "PH"))
+            activity.switchLanguage(Locale("fil", "PH"))
         }
     }
 }

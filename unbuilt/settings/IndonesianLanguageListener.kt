@@ -12,7 +12,7 @@ internal class IndonesianLanguageListener(
         if (isChecked) {
             // Stores "id" and switches to the Indonesian locale for Indonesia.
             MMKV.defaultMMKV().putString("user_cur_lang", "id")
-            activity.changeLanguage(Locale("id", "ID"))
+            activity.switchLanguage(Locale("id", "ID"))
         }
     }
 }

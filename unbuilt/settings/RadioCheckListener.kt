@@ -19,7 +19,7 @@ class RadioCheckListener(val activity: BaseActivity, val pageType: Int) : RadioG
                 val changeActivity = activity as ChangeActivity
                 // The checked radio button's tag holds its ServerConfig; a null tag clears the
                 // selection.
-                changeActivity.selectedServer = changeActivity.findViewById<View>(checkedId).tag as ServerConfig?
+                changeActivity.pendingServerConfig = changeActivity.findViewById<View>(checkedId).tag as ServerConfig?
             }
             else -> {
                 val statusActivity = activity as SettingStatusActivity

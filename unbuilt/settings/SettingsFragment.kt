@@ -8,9 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.CompoundButton
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
-import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
@@ -26,11 +24,11 @@ import com.cyrerio.uni.business.more.viewmodels.SettingViewModel
 import app.config2.AppConfigManager
 import app.ui4.LiveDataObserver
 import app.ui4.copyToClipboard
-import util.hasAuthority
+import app.bud.util.hasAuthority
+import app.feature.tracking.HiltSettingsFragment
 
-class SettingsFragment : BaseSettingsFragment() {
+class SettingsFragment : HiltSettingsFragment<RecyclerBinding>() {
 
-    lateinit var binding: RecyclerBinding
     val viewModel: SettingViewModel by viewModels()
 
     /**
@@ -52,7 +50,7 @@ class SettingsFragment : BaseSettingsFragment() {
         savedInstanceState: Bundle?
     ): View {
         binding = RecyclerBinding.inflate(layoutInflater)
-        binding.back.setOnClickListener { findNavController().navigateUp() }
+        binding.back.setOnClickListener { requireActivity().onBackPressedDispatcher.onBackPressed() }
 
         LiveDataObserver.observe(this, viewModel.settingStatus) {
             refreshSettings()
@@ -70,7 +68,7 @@ class SettingsFragment : BaseSettingsFragment() {
 
         // When the error has a message it is copied to the clipboard, then the list is refreshed
         // so switches show the stored state again.
-        LiveDataObserver.observe(this, viewModel.errorEvent) {
+        LiveDataObserver.observe(this, viewModel.error) {
             it.message?.let { copyToClipboard(it) }
             refreshSettings()
         }
@@ -78,7 +76,20 @@ class SettingsFragment : BaseSettingsFragment() {
         return binding.root
     }
 
-    override fun onFragmentReady() {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): RecyclerBinding =
+        RecyclerBinding.inflate(inflater, container, false)
+
+    override fun lazyLoad() {
+    }
+
+    /**
+     * Hides the loading a switch showed and rebinds every row, so each switch shows the stored
+     * state again.
+     */
+    @SuppressLint("NotifyDataSetChanged")
+    fun refreshSettings() {
+        hideLoading()
+        binding.recyclerView.adapter?.notifyDataSetChanged()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -87,152 +98,76 @@ class SettingsFragment : BaseSettingsFragment() {
         binding.recyclerView.apply {
             layoutManager = LinearLayoutManager(requireContext())
             adapter = SettingsAdapter(arrayListOf<MenuItem2>().apply {
-                add(MoreItem(getString(R.string.account)) {
-                    AccountSettingDialog().show(parentFragmentManager, "account_setting_dialog")
-                    trackClick(AccountInfo.ACCOUNT)
-                })
+                add(MoreItem(getString(R.string.account), onClickListener = AccountClickListener(this@SettingsFragment)))
 
                 add(SpacerItem())
 
-                add(MoreItem(getString(R.string.edit_profile)) {
-                    // Editing the profile needs a logged-in user, since the rid is read from
-                    // LoginModel.userInfo.
-                    if (LoginModel.isLogined) {
-                        ProfileSettingFragment().apply {
-                            arguments = bundleOf(
-                                EXTRA_RID to LoginModel.userInfo.rid
-                            )
-                        }.showWithAnim(parentFragmentManager)
-                        trackClick(SettingsItem.EDIT_PROFILE)
-                    } else {
-                        ToastUtils.showToast(getString(R.string.login_first_please))
-                    }
-                })
+                add(MoreItem(getString(R.string.edit_profile), onClickListener = EditProfileClickListener(this@SettingsFragment)))
 
                 // The creator center row is added only when enable_creator_center is non-zero.
                 if (AppConfigManager.config.enable_creator_center != 0) {
                     add(SpacerItem())
-                    add(MoreItem(getString(R.string.creator_center)) {
-                        findNavController().navigateToDeepLink("bee://creator/")
-                        trackClick(SettingsItem.CREATOR_CENTER)
-                    })
+                    add(MoreItem(getString(R.string.creator_center), onClickListener = CreatorCenterClickListener(this@SettingsFragment)))
                 }
 
                 add(SpacerItem())
-                add(MoreItem(getString(R.string.income_center)) {
-                    findNavController().navigateToDeepLink("bee://earnings/")
-                    trackClick(SettingsItem.Income_Center)
-                })
+                add(MoreItem(getString(R.string.income_center), onClickListener = RewardCenterClickListener(this@SettingsFragment)))
 
                 // The ASR config is loaded before enableForum is read so the forum row reflects
                 // the current config.
                 AsrConfigHolder.loadAsrConfig()
                 if (AsrConfigHolder.asrConfig.enableForum) {
                     add(SpacerItem())
-                    add(MoreItem(getString(R.string.creator_forum)) {
-                        ForumLeadDialog().show(parentFragmentManager, "forum_lead_setting_dialog")
-                        trackClick(SettingsItem.CREATOR_FORUM)
-                    })
+                    add(MoreItem(getString(R.string.creator_forum), onClickListener = CreatorForumClickListener(this@SettingsFragment)))
                 }
 
                 add(GridSpanFourLayout())
-                add(SwitchItem(getString(R.string.private_follow_list),
-                    { LoginModel.userInfo.isFansInvisible }
-                ) { _, isChecked ->
-                    viewModel.setFansInvisible(isChecked)
-                    trackClick(SettingsItem.PRIVATE_FOLLOW_LIST)
-                })
+                add(SwitchItem(getString(R.string.private_follow_list), IsFansInvisible, FollowListToggleListener(this@SettingsFragment)))
 
                 add(SpacerItem())
 
-                add(SwitchItem(getString(R.string.collect_private_collects),
-                    { LoginModel.userInfo.isSubscribeShowOff }
-                ) { _, isChecked ->
-                    viewModel.setSubscribeShowOff(isChecked)
-                    trackClick(SettingsItem.COLLECT_PRIVATE_COLLECTS)
-                })
+                add(SwitchItem(getString(R.string.collect_private_collects), IsFollowListEnabled(this@SettingsFragment), SettingToggleListener(this@SettingsFragment)))
 
                 add(SpacerItem())
 
                 add(SwitchItem(getString(R.string.fps_display), FpsSwitchStateProvider, FpsSwitchChangeListener))
 
-                // Authority check 1 gates the auto-update switch; turning it off also stops any
-                // update in progress.
+                // Authority check 1 gates the auto-update switch.
                 if (LoginModel.userInfo.hasAuthority(1)) {
-                    add(
-                        SwitchItem(
-                            getString(R.string.automatic_updates),
-                            { AutoUpdateManager.getAutoUpdateEnabled() }
-                        ) { _, isChecked ->
-                            AutoUpdateManager.setAutoUpdateEnabled(isChecked)
-
-                            if (!isChecked) {
-                                AutoUpdateManager.stopAutoUpdate()
-                            }
-                        })
+                    add(SpacerItem())
+                    add(SwitchItem(getString(R.string.automatic_updates), AutoUpdateSwitchState, AutoUpdateSwitchListener))
                 }
 
 
                 add(GridSpanFourLayout())
-                add(MoreItem(getString(R.string.about_uni)) {
-                    findNavController().navigate(SettingsFragmentDirections.actionSettingsFragmentToAboutUsFragment())
-                    trackClick(SettingsItem.ABOUT_US)
-                })
+                add(MoreItem(getString(R.string.about_uni), onClickListener = AboutUsClickListener(this@SettingsFragment)))
 
                 add(SpacerItem())
-                add(MoreItem(getString(R.string.terms_of_service)) {
-                    WebActivity.openWebView(requireContext(),
-                        AppConfigManager.config.termsofservice,
-                        AboutUsFragment.TERMS_OF_SERVICE)
-                    trackClick(SettingsItem.TERMS_OF_SERVICE)
-                })
+                add(MoreItem(getString(R.string.terms_of_service), onClickListener = TermsOfServiceClick(this@SettingsFragment)))
 
                 add(SpacerItem())
-                add(MoreItem(getString(R.string.privacy_policy)) {
-                    WebActivity.openWebView(requireContext(),
-                        AppConfigManager.config.privacypolicy,
-                        AboutUsFragment.PRIVACY_POLICY)
-                    trackClick(SettingsItem.PRIVACY_POLICY)
-                })
+                add(MoreItem(getString(R.string.privacy_policy), onClickListener = PrivacyPolicyClick(this@SettingsFragment)))
 
                 add(SpacerItem())
-                add(MoreItem(getString(R.string.feedback)) {
-                    // An empty feedback URL falls back to the in-app feedback deep link.
-                    val feedBackUrl = AppConfigManager.config.feedback
-                    if (feedBackUrl.isNotEmpty()) {
-                        WebActivity.openWebView(requireContext(), feedBackUrl, getString(R.string.feedback))
-                    } else {
-                        findNavController().navigateToDeepLink("bee://feedback/")
-                    }
-                    trackClick(SettingsItem.FEEDBACK)
-                })
+                add(MoreItem(getString(R.string.feedback), onClickListener = FeedBackClick(this@SettingsFragment)))
 
                 // Bit 4 of authority gates the status row. Both branches add a GridSpanFourLayout,
                 // so the region and version rows always start a new group.
                 if ((LoginModel.userInfo.authority and 4) != 0) {
                     add(GridSpanFourLayout())
-                    add(MoreItem(getString(R.string.status)) {
-                        StatusFragment().showWithAnim(parentFragmentManager, anim = FADE)
-                        trackClick(SettingsItem.STATUS)
-                    })
+                    add(MoreItem(getString(R.string.status), onClickListener = SettingStatusClick(this@SettingsFragment)))
                     add(SpacerItem())
                 } else {
                     add(GridSpanFourLayout())
                 }
 
                 if (LoginModel.userInfo.hasAuthority(1)) {
-                    add(MoreItem(getString(R.string.region)) {
-                        RegionFragment().showWithAnim(parentFragmentManager, anim = BOTTOM)
-                        trackClick(SettingsItem.REGION)
-                    })
+                    add(MoreItem(getString(R.string.region), onClickListener = RegionClick(this@SettingsFragment)))
+                    add(SpacerItem())
                 }
 
-                // The version repair row hides its arrow and sends no tracking event.
-                add(
-                    MoreItem(
-                        getString(R.string.version_repair),
-                        true
-                    ) { findNavController().navigate(SettingsFragmentDirections.actionSettingsFragmentToVersionRepairFragment()) })
+                // The version repair row hides its arrow.
+                add(MoreItem(getString(R.string.version_repair), true, UpdateDialogClickListener(this@SettingsFragment)))
             }.apply {
                 // Group flags depend on each item's neighbours, so they are computed only after
                 // the whole list is built; a GridSpanFourLayout or either end of the list bounds a

@@ -22,7 +22,7 @@ class HotOpenAdManager {
      * True when no rate time is stored (0 or less) or it is at least rateIntervalMs behind now.
      */
     fun shouldShow(): Boolean {
-        val now = NtpClock.currentSeconds()
+        val now = NtpClock.currentSeconds
         val las = MMKV.defaultMMKV().getLong("splash_ad_rate_time", 0L)
         return las <= 0 || (now - las) >= rateIntervalMs
     }

@@ -19,7 +19,7 @@ public final class SplashAdListener implements AppOpenAdManager.AdStateListener 
     @Override
     public final void onAdShow () {
         // Stores the show time in NtpClock seconds under splash_ad_rate_time.
-        MMKV.defaultMMKV().putLong("splash_ad_rate_time", NtpClock.currentSeconds());
+        MMKV.defaultMMKV().putLong("splash_ad_rate_time", NtpClock.INSTANCE.getCurrentSeconds());
     }
 
     @Override

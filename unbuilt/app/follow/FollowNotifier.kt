@@ -92,7 +92,7 @@ object FollowNotifier {
         }
         // id holds the record time in seconds; 86400 s is 24 hours.
         return JsonUtil.parseList(ShowInfo::class.java, data)
-            .filter { NtpClock.currentSeconds() - it.id < 86400L } // <24H
+            .filter { NtpClock.currentSeconds - it.id < 86400L } // <24H
             .filter { uid == null || uid == it.target_user }
     }
 
@@ -108,7 +108,7 @@ object FollowNotifier {
         bean.act_title = info.nickname ?: ""
         bean.act_content = UniApp.context.getString(R.string.how_about_following_me)
         bean.impress_seconds = delaySecond.toString()
-        bean.what = FollowExtra(info, NtpClock.currentSeconds(), from)
+        bean.what = FollowExtra(info, NtpClock.currentSeconds, from)
         InAppPopupHandler.show(bean)
     }
 

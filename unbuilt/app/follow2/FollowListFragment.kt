@@ -20,7 +20,7 @@ class FollowListFragment : BaseDialogFragment() {
         val countSet = FollowNotifier.typeIds
         // Reports an event with a fresh UserInfo and the current NTP-based seconds, before the
         // view is built.
-        FollowNotifier.onReceive(FollowExtra(UserInfo(), NtpClock.currentSeconds(), 7), 0)
+        FollowNotifier.onReceive(FollowExtra(UserInfo(), NtpClock.currentSeconds, 7), 0)
 
         return ComposeView(requireContext()).apply {
             // The strategy decides when the composition is disposed relative to the fragment's

@@ -19,7 +19,7 @@ import javax.inject.Provider as InstanceProvider
 import dagger.internal.Preconditions as ProvisionChecks
 import res.ResService
 import retrofit2.Retrofit as ApiService
-import pm.RewardService
+import app.reward.internal.RewardApi as RewardService
 import search.result.SearchService
 import dagger.internal.DoubleCheck as SingletonProvider
 import app.topic.ui.TopicApiService as TopicService

@@ -4,31 +4,31 @@ import android.annotation.SuppressLint
 import android.graphics.Color
 import android.view.View
 import com.cyrerio.uni.business.modify.ContentEditActivity
-import editor.ContentEditListener
+import bio.span.ContentEditListener
 import search.SearchFriendFragment
 import app.ui4.showDialogIn
-import util.bundleOf
+import androidx.core.os.bundleOf
 
 class ContentEditCallback(val activity: ContentEditActivity) : ContentEditListener {
     @SuppressLint("SetTextI18n")
-    override fun updateCounter() {
+    override fun onEditFinished() {
         activity.apply {
             binding.run {
-                editDescription.text.let {
+                menuView.text.let {
                     // Shows used/limit, e.g. 95 characters with maxLength 100 gives "95/100".
-                    hintText.text = "${it.length}/${maxLength}"
-                    hintText.setTextColor(
+                    digitNumberTv.text = "${it.length}/${maxLength}"
+                    digitNumberTv.setTextColor(
                         if (it.length > maxLength - 10) {
                             Color.parseColor("#FFFFBE22")
                         } else {
                             Color.parseColor("#898B91")
                         }
                     )
-                    descDeleteAll.run {
+                    ivAvatar.run {
                         // The clear-all button is hidden only while the text is empty.
                         visibility = if (it.isEmpty()) View.GONE else View.VISIBLE
                     }
-                    subtitleText.apply {
+                    textView.apply {
                         setEnabled(true)
                     }
                 }
@@ -36,11 +36,11 @@ class ContentEditCallback(val activity: ContentEditActivity) : ContentEditListen
         }
     }
 
-    override fun onHashtagSelected(content: String) {
+    override fun onTagDeleted(tag: String) {
 
     }
 
-    override fun onMentionRequested(type: String, content: String) {
+    override fun onTagTyped(type: String, text: String) {
         // Only the "at" type opens the friend search; other types are ignored.
         if (type == "at") {
             activity.run {

@@ -28,7 +28,7 @@ import org.greenrobot.eventbus.Subscribe
 /**
  * Account login screen for the last user who logged in, with buttons for each login method.
  */
-class AccountLoginFragment : LoginBaseFragment() {
+class AccountLoginFragment : HiltLoginFragment() {
     /**
      * This is read only in onCreateView, so setting it later does not change the button or the
      * tracked page type.
@@ -87,7 +87,7 @@ class AccountLoginFragment : LoginBaseFragment() {
 
         // Once a code has been sent, the app opens VerifyCodeActivity with the stored zone and
         // phone. Both must be non-null, or !! throws.
-        LiveDataObserver.observe(this@AccountLoginFragment, viewModel.verifyCodeSentEvent) {
+        LiveDataObserver.observe(this@AccountLoginFragment, viewModel.smsCodeSent) {
             hideLoading()
 
             val intent = Intent(activity, VerifyCodeActivity::class.java)
@@ -105,7 +105,7 @@ class AccountLoginFragment : LoginBaseFragment() {
         }
 
         // login error observer
-        LiveDataObserver.observe(this@AccountLoginFragment, viewModel.errorEvent) {
+        LiveDataObserver.observe(this@AccountLoginFragment, viewModel.error) {
             hideLoading()
             it.message?.copyToClipboard()
         }
@@ -127,7 +127,7 @@ class AccountLoginFragment : LoginBaseFragment() {
         super.onDestroyView()
     }
 
-    override fun onViewReady() {
+    override fun lazyLoad() {
     }
 
     fun trackAccountLoginClick(registerType: String) {

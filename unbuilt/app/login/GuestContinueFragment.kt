@@ -13,6 +13,8 @@ import app.ads.SplashAdController
 import com.cyrerio.uni.R
 import com.cyrerio.uni.business.MainActivity
 import com.cyrerio.uni.business.SplashActivity
+import com.cyrerio.uni.business.login.GoogleLoginActivity
+import com.cyrerio.uni.business.login.InputPhoneActivity
 import com.cyrerio.uni.business.login.LoginModel
 import analytics.TrackEvent
 import org.greenrobot.eventbus.EventBus
@@ -82,17 +84,13 @@ class GuestContinueFragment : BaseLoginFragment() {
         }
         binding.googleLoginButton.setOnClickListener {
             trackGuestClick("google_fast")
-            val fragment = GuestLoginFragment()
-            val ft =  parentFragmentManager.beginTransaction()
-            ft.replace(R.id.login_fragment, fragment).commit()
+            startActivity(Intent(context, GoogleLoginActivity::class.java))
         }
         // Read once when the view is created, so set phoneLoginVisible before then.
         binding.phoneLogin.isVisible = phoneLoginVisible
         binding.phoneLogin.setOnClickListener {
             trackGuestClick("phone_fast")
-            val fragment = PhoneNumberFragment()
-            val ft =  parentFragmentManager.beginTransaction()
-            ft.replace(R.id.login_fragment, fragment).commit()
+            startActivity(Intent(context, InputPhoneActivity::class.java).putExtra("isBindingAccount", true))
 
         }
         binding.uniModeLoginButton.setOnClickListener {
@@ -115,7 +113,7 @@ class GuestContinueFragment : BaseLoginFragment() {
         super.onDestroyView()
     }
 
-    override fun onAfterViewInit() {
+    override fun lazyLoad() {
     }
 
     /**

@@ -1,5 +1,6 @@
 package app.login
 
+import android.content.Intent
 import android.os.Bundle
 import android.text.Spannable
 import android.text.SpannableStringBuilder
@@ -11,6 +12,8 @@ import androidx.core.view.isVisible
 import app.event.CloseLoginEvent
 import app.ui.binding.LoginFragmentBinding
 import com.cyrerio.uni.R
+import com.cyrerio.uni.business.login.GoogleLoginActivity
+import com.cyrerio.uni.business.login.InputPhoneActivity
 import com.cyrerio.uni.business.login.LoginModel
 import logging.AppLogger
 import app.ui.AppUtils
@@ -50,21 +53,19 @@ class LoginFragment : BaseScreenFragment() {
         binding.googleLogin.setOnClickListener {
             trackLoginClick("google_email")
 
-            val fragment = GuestLoginFragment()
-            val ft =  parentFragmentManager.beginTransaction()
-            ft.replace(R.id.login_fragment, fragment).commit()
+            startActivity(Intent(context, GoogleLoginActivity::class.java))
         }
         binding.uniModeLogin.setOnClickListener {
             trackLoginClick("uni_email")
             val ft =  parentFragmentManager.beginTransaction()
             val uid = LoginModel.lastLoginUserInfo.uid
             // A stored uid means an earlier account login exists, so the account screen is shown;
-            // a null or empty uid opens a new LoginFragment instead.
+            // a null or empty uid opens the uid and password screen instead.
             val fragment: BaseFragment =
                 if (!uid.isNullOrEmpty()) {
                     AccountLoginFragment()
                 } else {
-                    LoginFragment()
+                    LoginFragment2()
                 }
             ft.replace(R.id.login_fragment, fragment).commit()
 
@@ -75,9 +76,7 @@ class LoginFragment : BaseScreenFragment() {
         // view is created.
         binding.phLogin.setOnClickListener {
             trackLoginClick("phone_email")
-            val fragment = PhoneNumberFragment()
-            val ft =  parentFragmentManager.beginTransaction()
-            ft.replace(R.id.login_fragment, fragment).commit()
+            startActivity(Intent(context, InputPhoneActivity::class.java))
         }
         //login fb
         binding.fbLogin.setOnClickListener {

@@ -17,7 +17,7 @@ import app.clicks.ClickDispatcher3
 import app.dispatch.ConfirmCancelClickListener
 import app.ui.binding.SearchInputBinding
 import app.ui.binding.UniLoginBinding
-import base.BaseFragment
+import app.ui6.BaseFragment
 import com.applovin.impl.GalleryPropListener
 import com.applovin.impl.mediation.debugger.ui.testmode.ActionClickListener
 import com.applovin.impl.mediation.debugger.ui.testmode.DispatchingClickListener
@@ -168,7 +168,7 @@ class LoginFragment2 : BaseFragment() {
         }
     }
 
-    override fun onViewReady() {
+    override fun lazyLoad() {
     }
 
     /**

@@ -17,7 +17,7 @@ class PhoneConfirmListener(private val owner: AccountLoginFragment) : ConfirmDia
         // Both values must be non-null here; the !! below throws if either is missing.
         val zone = LoginModel.lastLoginZone
         val phone = LoginModel.lastLoginPhoneNum
-        owner.viewModel.sendVerifyCode(
+        owner.viewModel.sendSmsCode(
             zone!!,
             phone!!,
             null

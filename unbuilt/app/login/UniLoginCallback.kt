@@ -8,9 +8,9 @@ import com.cyrerio.uni.business.login.entity.UserInfo
 import com.cyrerio.uni.network.ApiException
 import com.cyrerio.uni.network.IResult
 import app.ui.AppUtils
-import ns.RetrofitCall
-import ns.RetrofitCallback
-import ns.RetrofitResponse
+import retrofit2.Call as RetrofitCall
+import retrofit2.Callback as RetrofitCallback
+import retrofit2.Response as RetrofitResponse
 import app.ui4.toast
 
 class UniLoginCallback(val host: LoginFragment2) : RetrofitCallback<IResult<UserInfo>> {
@@ -20,7 +20,7 @@ class UniLoginCallback(val host: LoginFragment2) : RetrofitCallback<IResult<User
      * while non-API errors show the raw message.
      */
     override fun onFailure(call: RetrofitCall<IResult<UserInfo>>, t: Throwable) {
-        host.binding.loginButton.isEnabled = true
+        host.binding.login.isEnabled = true
         val ex = t as? ApiException
         if (ex != null) {
             val errorCode = ex.errorCode
@@ -44,13 +44,13 @@ class UniLoginCallback(val host: LoginFragment2) : RetrofitCallback<IResult<User
     }
 
     override fun onResponse(call: RetrofitCall<IResult<UserInfo>>, response: RetrofitResponse<IResult<UserInfo>>) {
-        host.binding.loginButton.isEnabled = true
+        host.binding.login.isEnabled = true
         host.hideLoading()
         if (host.context == null) {
             return
         }
         val isSuccess = response.isSuccessful()
-        val body = response.body
+        val body = response.body()
         // Only HTTP success with a body whose code is 0 logs the user in, tagged "UNI".
         if (isSuccess && body != null && body.code == 0) {
             val context: Context = host.context!!

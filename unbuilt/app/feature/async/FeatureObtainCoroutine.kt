@@ -11,7 +11,7 @@ internal class FeatureObtainCoroutine(
   suspend operator fun invoke() = model.userService.addModel(
       mapOf(
           "id" to id,
-          "res_ver" to (UniResource.resourceVersion() ?: ""),
+          "res_ver" to (UniResource.getResVersion() ?: ""),
           "source" to source
       )
   )

@@ -90,7 +90,7 @@ class FeedListAdapter(
                 // Elapsed seconds since posting, against the NTP-corrected clock rather than the
                 // device clock; a future create_ts gives a negative value and falls through to
                 // "Posted 1 min ago".
-                val timestamp = (NtpClock.currentSeconds() - feed.create_ts)
+                val timestamp = (NtpClock.currentSeconds - feed.create_ts)
 
                 // Under a day shows a relative age in whole units, truncated: 7199 s gives "Posted
                 // 1 hour ago" and 7200 s gives "Posted 2 hours ago"; 119 s still reads "1 min".

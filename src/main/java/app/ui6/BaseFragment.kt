@@ -22,13 +22,13 @@ abstract class BaseFragment : Fragment() {
      */
     abstract fun lazyLoad()
 
-    fun refreshActivity() {
+    fun hideLoading() {
         if (activity is BaseActivity) {
             (activity as BaseActivity).dismissDialog()
         }
     }
 
-    fun setActivityLoading() {
+    fun showLoading() {
         if (activity is BaseActivity) {
             (activity as BaseActivity).showLoading(false)
         }

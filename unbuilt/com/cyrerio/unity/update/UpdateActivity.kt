@@ -38,18 +38,18 @@ import update.ResourcePaths
 
 @QAPMInstrumented
 @Router(scheme = ".*", host = ".*", path = "/unity/update")
-class UpdateActivity: BaseCompatActivity() {
+class UpdateActivity: BaseCompatActivity<ActivityUpdateBinding>() {
     companion object {
         const val NO_VALUE = 0
     }
     private val sdf = SimpleDateFormat("HH:mm:ss.SSS", Locale.getDefault())
     var updateViewModel: UpdateViewModel? = null
-    override fun inflateBinding(layoutInflater: LayoutInflater): a_2 {
+    override fun inflateBinding(layoutInflater: LayoutInflater): ActivityUpdateBinding {
         return ActivityUpdateBinding.inflate(layoutInflater)
     }
 
     fun showUpdateFailDialog() {
-        bindingEx<ActivityUpdateBinding>().updateFailDialog.visibility = View.VISIBLE
+        binding.updateFailDialog.visibility = View.VISIBLE
     }
     override fun onCreate(savedInstanceState: Bundle?) {
         // Tracing starts before super.onCreate so the whole create phase is measured.
@@ -85,7 +85,7 @@ class UpdateActivity: BaseCompatActivity() {
             LiveDataExt.observe(this@UpdateActivity, downloadProgress, DownloadProgressHandler(this@UpdateActivity))
             LiveDataExt.observe(this@UpdateActivity, unzipProgress, UnzipProgressHandler(this@UpdateActivity))
         }
-        bindingEx<ActivityUpdateBinding>().apply {
+        binding.apply {
             backAppBtn.setOnClickListener(BackAppClickListener(this@UpdateActivity))
             retryBtn.setOnClickListener(ViewClickListener(this@UpdateActivity))
             updateCloseIv.setOnClickListener(CloseClickListener(this@UpdateActivity))
@@ -142,10 +142,10 @@ class UpdateActivity: BaseCompatActivity() {
                 // Each part gets 100 / totalNum percent, using integer division. With totalNum 3
                 // and index 1, the base is 1 * 33 = 33, and progress 50 adds floor(50 * 0.8 / 3) =
                 // 13, so the result is 46.
-                DownloadStatus.checking -> bean.index * (100 / bean.totalNum) + floor(bean.progress * 0.8F / bean.totalNum).toInt()
+                DownloadStatus.DOWNLOADING -> bean.index * (100 / bean.totalNum) + floor(bean.progress * 0.8F / bean.totalNum).toInt()
                 // This marks a part as downloaded at 80% of its share. With totalNum 3 and index
                 // 1, (1.8 * 33) truncates to 59.
-                DownloadStatus.downloaded -> ((bean.index + 0.8F) * (100 / bean.totalNum)).toInt()
+                DownloadStatus.COMPLETE -> ((bean.index + 0.8F) * (100 / bean.totalNum)).toInt()
                 else -> -1
             }
         } else if (bean is UnzipProgress) {
@@ -153,10 +153,10 @@ class UpdateActivity: BaseCompatActivity() {
                 // Unzip starts where download ended and adds up to 20% of the share. With totalNum
                 // 2, index 0 and progress 100, 0.8 * 50 = 40 and floor(100 * 0.2 / 2) = 10 give
                 // 50.
-                UnzipStatus.part_unziped -> ((bean.index + 0.8F) * (100 / bean.totalNum)).toInt() + floor(bean.progress * 0.2F / bean.totalNum).toInt()
+                UnzipStatus.UNZIPPING -> ((bean.index + 0.8F) * (100 / bean.totalNum)).toInt() + floor(bean.progress * 0.2F / bean.totalNum).toInt()
                 // The cap keeps the result at or below 100. With an uneven split such as totalNum
                 // 3, the last part yields 99, not 100.
-                UnzipStatus.full_unziped -> ((100 / bean.totalNum) * (bean.index + 1)).coerceAtMost(100)
+                UnzipStatus.COMPLETE -> ((100 / bean.totalNum) * (bean.index + 1)).coerceAtMost(100)
                 else -> -1
             }
 

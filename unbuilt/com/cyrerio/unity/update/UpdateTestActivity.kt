@@ -1,5 +1,7 @@
 package com.cyrerio.unity.update
 
+import update.DownloadStatus
+import update.UnzipStatus
 import android.os.Bundle
 import android.view.KeyEvent
 import android.view.LayoutInflater
@@ -35,7 +37,7 @@ class UpdateTestActivity : BaseTestCompatActivity<ActivityUpdateTestBinding>() {
         QAPMTraceEngine.startTracing(UpdateTestActivity::class.java.name)
         super.onCreate(savedInstanceState)
 
-        binding.tvRawVersion.text = "原始版本：${UniResource.getRawVersion()}"
+        binding.tvRawVersion.text = "原始版本：${UniResource.getBaseResVersion()}"
         binding.tvCurVersion.text = "当前版本：${UniResource.getResVersion()}"
 
         with(viewModel) {
@@ -56,19 +58,19 @@ class UpdateTestActivity : BaseTestCompatActivity<ActivityUpdateTestBinding>() {
 
             observeLiveData(this@UpdateTestActivity, downloadProgress) {
                 when (it.downloadStatus) {
-                    DownloadProgress.Status.START -> {
+                    DownloadStatus.DOWNLOADING -> {
                         binding.totalProgressBar.progress = calculatePercent(it)
                         binding.totalProgressTv.text = "${calculatePercent(it)}%"
                         binding.totalProgressContentTv.text =
                             getString(R.string.updating, "${it.versionName}(${(it.index + 1)}/${it.totalNum})")
                     }
 
-                    DownloadProgress.Status.ING -> {
+                    DownloadStatus.COMPLETE -> {
                         binding.totalProgressBar.progress = calculatePercent(it)
                         binding.totalProgressTv.text = "${calculatePercent(it)}%"
                     }
 
-                    DownloadProgress.Status.FAIL -> {
+                    DownloadStatus.ERROR -> {
                         copyToClipboard("fail")
                     }
 
@@ -78,12 +80,12 @@ class UpdateTestActivity : BaseTestCompatActivity<ActivityUpdateTestBinding>() {
 
             observeLiveData(this@UpdateTestActivity, unzipProgress) {
                 when (it.unzipStatus) {
-                    UnzipProgress.Status.START -> {
+                    UnzipStatus.UNZIPPING -> {
                         binding.totalProgressBar.progress = calculatePercent(it)
                         binding.totalProgressTv.text = "${calculatePercent(it)}%"
                     }
 
-                    UnzipProgress.Status.ING -> {
+                    UnzipStatus.COMPLETE -> {
                         binding.totalProgressBar.progress = calculatePercent(it)
                         binding.totalProgressTv.text = "${calculatePercent(it)}%"
                         // The last package's unzip step (index totalNum - 1) marks the whole
@@ -98,7 +100,7 @@ class UpdateTestActivity : BaseTestCompatActivity<ActivityUpdateTestBinding>() {
                         }
                     }
 
-                    UnzipProgress.Status.FAIL -> {
+                    UnzipStatus.ERROR -> {
                         copyToClipboard("fail")
                     }
                 }
@@ -139,7 +141,7 @@ class UpdateTestActivity : BaseTestCompatActivity<ActivityUpdateTestBinding>() {
         super.onStop()
     }
 
-    override fun createBinding(layoutInflater: LayoutInflater): ActivityUpdateTestBinding {
+    override fun inflateBinding(layoutInflater: LayoutInflater): ActivityUpdateTestBinding {
         return ActivityUpdateTestBinding.inflate(layoutInflater)
     }
 
@@ -152,10 +154,10 @@ class UpdateTestActivity : BaseTestCompatActivity<ActivityUpdateTestBinding>() {
                     // truncates, so with totalNum 3 each slot is 33 and the total peaks at 99.
                     // With totalNum 4, index 1 and progress 50, this gives 25 + floor(50 * 0.8 /
                     // 4) = 35.
-                    DownloadProgress.Status.START -> ((100 / progress.totalNum) * progress.index) + floor(progress.progress * 0.8f / progress.totalNum).toInt()
+                    DownloadStatus.DOWNLOADING -> ((100 / progress.totalNum) * progress.index) + floor(progress.progress * 0.8f / progress.totalNum).toInt()
                     // A finished download sits at the 80% mark of its slot. With totalNum 4 and
                     // index 1, this gives (1.8 * 25) = 45.
-                    DownloadProgress.Status.ING -> {
+                    DownloadStatus.COMPLETE -> {
                         ((progress.index + 0.8f) * (100 / progress.totalNum).toFloat()).toInt()
                     }
 
@@ -168,7 +170,7 @@ class UpdateTestActivity : BaseTestCompatActivity<ActivityUpdateTestBinding>() {
                     // Unzipping starts from the 80% mark and adds up to 20% of the slot. With
                     // totalNum 4, index 1 and progress 50, this gives 45 + floor(50 * 0.2 / 4) =
                     // 47.
-                    UnzipProgress.Status.START -> {
+                    UnzipStatus.UNZIPPING -> {
                         (((100 / progress.totalNum).toFloat()) * (progress.index + 0.8f)).toInt().run {
                             this + floor(progress.progress * 0.2f / progress.totalNum).toInt()
                         }
@@ -176,7 +178,7 @@ class UpdateTestActivity : BaseTestCompatActivity<ActivityUpdateTestBinding>() {
 
                     // A package is complete at the end of its slot. With totalNum 4 and index 1,
                     // this gives 50. The result is capped at 100.
-                    UnzipProgress.Status.ING -> {
+                    UnzipStatus.COMPLETE -> {
                         ((100 / progress.totalNum) * (progress.index + 1)).coerceAtMost(100)
                     }
 

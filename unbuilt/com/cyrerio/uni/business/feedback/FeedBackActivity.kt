@@ -42,7 +42,7 @@ import app.upload.oss.OssUploaderImpl
 
 @Router(scheme = ".*", host = ".*", path = "/feedback")
 @QAPMInstrumented
-class FeedBackActivity : Hilt_FeedBackActivity(), CoroutineScope by MainScope() {
+class FeedBackActivity : Hilt_FeedBackActivity<EditorBinding>(), CoroutineScope by MainScope() {
 
     companion object {
 
@@ -127,7 +127,7 @@ class FeedBackActivity : Hilt_FeedBackActivity(), CoroutineScope by MainScope() 
         QAPMAppInstrumentation.activityCreateEndIns()
     }
 
-    override fun getViewBinding(layoutInflater: LayoutInflater): EditorBinding {
+    override fun inflateBinding(layoutInflater: LayoutInflater): EditorBinding {
         return EditorBinding.inflate(layoutInflater)
     }
 

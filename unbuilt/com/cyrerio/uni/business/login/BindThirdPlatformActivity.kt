@@ -22,7 +22,7 @@ import org.greenrobot.eventbus.Subscribe
  */
 @QAPMInstrumented
 @AndroidEntryPoint
-class BindThirdPlatformActivity : Hilt_BindThirdPlatformActivity() {
+class BindThirdPlatformActivity : Hilt_BindThirdPlatformActivity<ActivityBindPlatformBinding>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Tracing starts before super.onCreate so QAPM measures the whole creation, including
@@ -30,7 +30,7 @@ class BindThirdPlatformActivity : Hilt_BindThirdPlatformActivity() {
         QAPMTraceEngine.startTracing(BindThirdPlatformActivity::class.java.name)
         super.onCreate(savedInstanceState)
 
-        binding.toolbar.bindActivity(this, true)
+        binding.toolbar.attachToActivity(this, true)
         binding.toolbar.setTitle(getString(R.string.binding_with_platforms))
 
         binding.fbContainer.setOnClickListener { v: View? ->
@@ -82,6 +82,6 @@ class BindThirdPlatformActivity : Hilt_BindThirdPlatformActivity() {
         finish()
     }
 
-    override fun createBinding(layoutInflater: LayoutInflater): ActivityBindPlatformBinding =
+    override fun inflateBinding(layoutInflater: LayoutInflater): ActivityBindPlatformBinding =
         ActivityBindPlatformBinding.inflate(layoutInflater)
 }

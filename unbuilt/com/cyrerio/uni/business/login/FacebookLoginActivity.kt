@@ -25,8 +25,8 @@ import com.cyrerio.uni.network.ApiException
 import com.cyrerio.uni.network.IResult
 import app.ui.listing.ConfirmDialog
 import app.event.EmptyEvent
-import loginflow.GuestLostListener
-import loginflow.LoginCallback
+import app.login.FacebookGuestDialogListener as GuestLostListener
+import app.login.FacebookLoginCallback as LoginCallback
 import app.network.support.ApiClient
 import org.greenrobot.eventbus.EventBus
 import retrofit2.Call
@@ -150,7 +150,7 @@ open class FacebookLoginActivity : BaseActivity() {
         ApiClient.api.create(LoginApi::class.java).loginCall(params).enqueue(object : Callback<IResult<UserInfo>> {
                 override fun onFailure(call: Call<IResult<UserInfo>>, t: Throwable) {
                     loginInProgress = false
-                    hideLoading()
+                    dismissDialog()
                     // Only an ApiException passes the token on, so a 1105 error can offer the
                     // guest-lost dialog. Other failures use code -1 and a null token, which always
                     // takes the toast path.
@@ -175,7 +175,7 @@ open class FacebookLoginActivity : BaseActivity() {
                     call: Call<IResult<UserInfo>>,
                     response: Response<IResult<UserInfo>>
                 ) {
-                    hideLoading()
+                    dismissDialog()
                     val result = response.body()
                     // Success needs all three: an HTTP 2xx, a parsed body and an app-level code of
                     // 0. Any other case goes to handleLoginError with the HTTP status as the code.
@@ -219,7 +219,7 @@ open class FacebookLoginActivity : BaseActivity() {
                 val start = msg.indexOf("(")
                 val end = msg.indexOf(")")
                 ssb.setSpan(StyleSpan(Typeface.BOLD), start, end, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
-                ConfirmDialog.helper.show(
+                ConfirmDialog.Launcher.show(
                     activity,
                     activity.getString(R.string.notice),
                     ssb,

@@ -13,9 +13,9 @@ import android.view.KeyEvent
 import app.config2.AppConfigManager
 import app.errors.ThrowableTracker
 import app.event.EmptyEvent
-import listeners.GuestLostConfirmListener
-import listeners.SignInIntentFailureListener
-import listeners.SignInIntentSuccessListener
+import app.login.GoogleGuestDialogListener as GuestLostConfirmListener
+import app.login.GoogleLoginFailureListener as SignInIntentFailureListener
+import app.login.LoginSuccessListener as SignInIntentSuccessListener
 import app.network.support.ApiClient
 import app.ui.AppUtils
 import app.ui.listing.ConfirmDialog
@@ -39,9 +39,9 @@ import com.cyrerio.uni.business.login.entity.UserInfo
 import com.cyrerio.uni.network.IResult
 import logging.AppLogger
 import org.greenrobot.eventbus.EventBus
-import http.RetrofitCall
-import http.RetrofitCallback
-import http.RetrofitResponse
+import retrofit2.Call as RetrofitCall
+import retrofit2.Callback as RetrofitCallback
+import retrofit2.Response as RetrofitResponse
 
 @QAPMInstrumented
 class GoogleLoginActivity : BaseActivity() {
@@ -235,10 +235,10 @@ class GoogleLoginActivity : BaseActivity() {
         if (!TextUtils.isEmpty(guestid)) map["guestid"] = guestid!!
         // The progress dialog cannot be cancelled, so the user cannot leave while the login
         // request is in flight; both callbacks dismiss it first.
-        showProgressDialog(false).setCancelable(false)
+        showLoading(false).setCancelable(false)
         ApiClient.api.create(LoginApi::class.java).loginAsync(map).enqueue(object : RetrofitCallback<IResult<UserInfo>> {
             override fun onFailure(call: RetrofitCall<IResult<UserInfo>>, t: Throwable) {
-                dismissProgressDialog()
+                dismissDialog()
                 // A failed request clears postLoginEvent, so no login event can be posted later
                 // for this attempt.
                 postLoginEvent = false
@@ -251,8 +251,8 @@ class GoogleLoginActivity : BaseActivity() {
                 }
             }
             override fun onResponse(call: RetrofitCall<IResult<UserInfo>>, response: RetrofitResponse<IResult<UserInfo>>) {
-                dismissProgressDialog()
-                val result = response.body
+                dismissDialog()
+                val result = response.body()
                 // Success needs an HTTP success, a body and business code 0; anything else goes to
                 // handleSignInError with the server message, or the HTTP code when the body is
                 // missing.
@@ -283,7 +283,7 @@ class GoogleLoginActivity : BaseActivity() {
                 val str = SpannableStringBuilder(desc)
                 // bold the text that was inside the removed brackets
                 str.setSpan(StyleSpan(BOLD), thisAccount.indexOf("("), thisAccount.indexOf(")") - 1, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
-                ConfirmDialog.helper
+                ConfirmDialog.Launcher
                         .show(activity,
                                 activity.getString(R.string.notice),
                                 str,

@@ -109,8 +109,8 @@ class InputPhoneActivity : Hilt_InputPhoneActivity() {
         binding.titleText.setOnClickListener { selectPhoneZone() }
         // The zone and phone sent on are read when the result arrives, so an edit made while
         // loading is what the next screen gets.
-        LiveDataObserver.observe(this, loginViewModel.loginSuccess) {
-            hideLoading()
+        LiveDataObserver.observe(this, loginViewModel.smsCodeSent) {
+            dismissDialog()
             val intent = Intent(this, VerifyCodeActivity::class.java)
             intent.putExtra("zone", countryCode.toString())
             intent.putExtra("phone", binding.inputField.text.toString())
@@ -126,8 +126,8 @@ class InputPhoneActivity : Hilt_InputPhoneActivity() {
             // duration of the request, blocking duplicate requests.
             binding.submitButton.isEnabled = true
         }
-        LiveDataObserver.observe(this, loginViewModel.errorEvent) {
-            hideLoading()
+        LiveDataObserver.observe(this, loginViewModel.error) {
+            dismissDialog()
             // A failed attempt clears accountChange, so the next success forwards false unless
             // something sets it again.
             accountChange = false
@@ -145,7 +145,7 @@ class InputPhoneActivity : Hilt_InputPhoneActivity() {
                     string.indexOf(")") - 1,
                     Spanned.SPAN_INCLUSIVE_INCLUSIVE
                 )
-                ConfirmDialog.dialogHelper.show(
+                ConfirmDialog.Launcher.show(
                     this,
                     getString(R.string.notice),
                     spannableStringBuilder,
@@ -203,7 +203,7 @@ class InputPhoneActivity : Hilt_InputPhoneActivity() {
                 .putString("register_type", "PH")
                 .track()
             // The zone goes as the decimal text of the code, for example 86 becomes "86".
-            loginViewModel.phoneNumLogin(countryCode.toString(), binding.inputField.text.toString())
+            loginViewModel.sendSmsCode(countryCode.toString(), binding.inputField.text.toString(), null)
             showLoading()
         }
     }

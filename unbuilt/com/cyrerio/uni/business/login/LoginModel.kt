@@ -182,7 +182,7 @@ object LoginModel {
         var needLoadRongConfig = KvUtil.getBoolean("has_connect_rong",false)
         if(!needLoadRongConfig){
             AsrConfigHolder.loadAsrConfig()
-            needLoadRongConfig = AsrConfigHolder.asrConfig.getUniRongConfigDisableLazyLoad()
+            needLoadRongConfig = AsrConfigHolder.asrConfig.uniRongConfigDisableLazyLoad
         }
         if (needLoadRongConfig) {
             userInfo.rongcloud_token?.let { rongToken ->

@@ -19,7 +19,7 @@ import app.ui4.LiveDataObserver
 import app.ui4.copyToClipboard
 
 @AndroidEntryPoint
-class PasswordCreateActivity : BaseBindActivity<AvatarToolbarBinding>() {
+class PasswordCreateActivity : Hilt_PasswordCreateActivity<AvatarToolbarBinding>() {
     private val viewModel: UserViewModel by viewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -136,7 +136,7 @@ class PasswordCreateActivity : BaseBindActivity<AvatarToolbarBinding>() {
         // loading state. On true, the stored user is marked as having an account before the dialog
         // opens.
         LiveDataObserver.observe(this, viewModel.isLoading) {
-            dismissLoading()
+            dismissDialog()
             if (viewModel.isLoading.value == true) {
                 val uu = LoginModel.userInfo
                 uu.is_uni_account = 1
@@ -150,7 +150,7 @@ class PasswordCreateActivity : BaseBindActivity<AvatarToolbarBinding>() {
             }
         }
         LiveDataObserver.observe(this, viewModel.netError) { error: LitNetError ->
-            dismissLoading()
+            dismissDialog()
             // Code 1521 copies a fixed localized string in place of the server message and skips
             // the failure event.
             if (error.code == 1521) {

@@ -23,9 +23,9 @@ import app.bridge.BuildInfo
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.ActivityProfileBinding
 import app.ui4.copyToClipboard
-import ext.observe
-import picker.BirthdayPicker
-import picker.DateSelectListener
+import app.ui4.observe
+import app.picker.BirthdayPicker
+import app.picker.DateSelectListener
 import statusbar.StatusBarUtil
 import app.bud.util.KvUtil
 import java.text.SimpleDateFormat
@@ -70,7 +70,7 @@ class ProfileActivity : Hilt_ProfileActivity() {
             // The done button is enabled only once name, gender and birthday are all set, so
             // gender here is either boy or girl and "F" means girl.
             if (birthday?.isNotEmpty() == true) {
-                showLoadingDialog()
+                showLoading()
                 // nextInt(7) + 1 picks 1 to 7, so the file name is one of "wallpaper1.png" through
                 // "wallpaper7.png".
                 viewModel.updateUserInfo(
@@ -125,7 +125,7 @@ class ProfileActivity : Hilt_ProfileActivity() {
                         else -> 0
                     }, "platform"
                 )
-                purchaseEvent.putLong(NtpClock.currentSeconds(), "register_time")
+                purchaseEvent.putLong(NtpClock.currentSeconds, "register_time")
                 purchaseEvent.track()
                 // 埋点appsflyer
                 val params: HashMap<String, Any> = HashMap()
@@ -232,7 +232,7 @@ class ProfileActivity : Hilt_ProfileActivity() {
         private val view: View
     ) :
         DateSelectListener {
-        override fun onDateSet(date: Date?) {
+        override fun onDateSet(date: Date) {
             // For example, a date of 9 July 2001 gives "2001-07-09", which splits into "2001",
             // "07" and "09".
             activity.birthday = activity.dateFormat.format(date)

@@ -21,7 +21,7 @@ import app.ui.binding.SearchBarBinding
 import app.event.CloseLoginEvent
 import app.event.EmptyEvent
 import app.ui4.copyToClipboard
-import ui.messages.observeTrans
+import app.ui4.observeLiveData as observeTrans
 import uikit.KeyboardHelper
 import uikit.WindowStyler
 
@@ -175,7 +175,7 @@ class VerifyCodeActivity : Hilt_VerifyCodeActivity() {
         with(loginViewModel) {
             // A successful send restarts the countdown and disables resend again, just like a tap
             // on the link.
-            observeTrans(this@VerifyCodeActivity, sendCodeSuccess) {
+            observeTrans(this@VerifyCodeActivity, smsCodeSent) {
                 if (countdownHandler == null) {
                     countdownHandler = CountdownHandler(binding.hintText)
                 }
@@ -198,8 +198,8 @@ class VerifyCodeActivity : Hilt_VerifyCodeActivity() {
             // On login success the stored pending phone and zone are passed in, not the zone and
             // phone fields of this screen; then the login screens are closed and this one
             // finishes.
-            observeTrans(this@VerifyCodeActivity, loginData) {
-                dismissLoading()
+            observeTrans(this@VerifyCodeActivity, userInfo) {
+                dismissDialog()
                 LoginModel.loginUser(
                     this@VerifyCodeActivity,
                     it,
@@ -219,7 +219,7 @@ class VerifyCodeActivity : Hilt_VerifyCodeActivity() {
             // Failures only hide the loading view and copy the message, so the user can retry
             // without leaving the screen.
             observeTrans(this@VerifyCodeActivity, error) {
-                dismissLoading()
+                dismissDialog()
                 it.message?.copyToClipboard()
             }
         }

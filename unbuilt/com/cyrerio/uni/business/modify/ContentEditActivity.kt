@@ -37,7 +37,7 @@ import org.greenrobot.eventbus.Subscribe
 
 @QAPMInstrumented
 @AndroidEntryPoint
-class ContentEditActivity : BaseActivity<ProfileEditBinding>(), SocialEditListener {
+class ContentEditActivity : Hilt_ContentEditActivity<ProfileEditBinding>(), SocialEditListener {
     /**
      * Defaults to 1000 characters when the launching intent carries no "maxLength" extra.
      */
@@ -56,7 +56,7 @@ class ContentEditActivity : BaseActivity<ProfileEditBinding>(), SocialEditListen
 
     @Subscribe
     fun onSelectUserInfoEvent(event: SelectUserInfoEvent) {
-        val inputLength = SpannableStringBuilder(binding.editDescription.text).length
+        val inputLength = SpannableStringBuilder(binding.menuView.text).length
         val userNameLength = event.userInfo.nickname?.length ?: 0
         // A mention adds the nickname plus two characters, one of them the "@" prefix. With 990
         // characters typed and maxLength 1000, an 8-character nickname fits and a 9-character one
@@ -72,7 +72,7 @@ class ContentEditActivity : BaseActivity<ProfileEditBinding>(), SocialEditListen
             userName = event.userInfo.nickname
         )
         val symbolSpan = AtSpan(userTag)
-        binding.editDescription.insertSpan(symbolSpan)
+        binding.menuView.insertSpan(symbolSpan)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -82,55 +82,55 @@ class ContentEditActivity : BaseActivity<ProfileEditBinding>(), SocialEditListen
         // editor.
         EventBus.getDefault().register(this)
 
-        binding.toolbar.attachToActivity(this, true)
-        binding.toolbar.setTitle(intent.getStringExtra("title") ?: "")
+        binding.vToolbar.attachToActivity(this, true)
+        binding.vToolbar.setTitle(intent.getStringExtra("title") ?: "")
         disableInputMenu = intent.getBooleanExtra("disableInputMenu", false)
 
         val hint = hintText
-        binding.editDescription.setHint(hint)
+        binding.menuView.setHint(hint)
 
         val content = initialContent ?: ""
         val linkedContent =
             ChatUiUtils.linkifyBioWithDefaults(
                 content,
-                binding.editDescription,
+                binding.menuView,
                 toolbar = false
             )
         // Only the first element of the linkified result becomes the editor text. An empty result
         // leaves the field blank.
         if (linkedContent.isNotEmpty()) {
-            binding.editDescription.setText(linkedContent[0] as CharSequence)
+            binding.menuView.setText(linkedContent[0] as CharSequence)
         } else {
-            binding.editDescription.setText("")
+            binding.menuView.setText("")
         }
-        binding.descCountArea.visibility = View.GONE
-        binding.inputMenu.visibility = View.GONE
+        binding.editLayout.visibility = View.GONE
+        binding.menusLayout.visibility = View.GONE
         val listener = ListenerDispatcher(this, 9)
         CommentViewRefresher.attach(window, listener)
         // Shows the length at creation against the limit, e.g. "0/1000".
-        val hintCount = binding.editDescription.text.length.toString() + "/" + maxLength
-        binding.tvDescriptionCount.text = hintCount
+        val hintCount = binding.menuView.text.length.toString() + "/" + maxLength
+        binding.digitNumberTv.text = hintCount
         // The counter turns amber once fewer than ten characters remain, e.g. at 991 of 1000.
-        val colorText = if (binding.editDescription.text.length > (maxLength)-10) {
+        val colorText = if (binding.menuView.text.length > (maxLength)-10) {
             Color.parseColor("#FFFFBE22")
         } else {
             Color.parseColor("#898B91")
         }
-        binding.tvDescriptionCount.setTextColor(colorText)
-        binding.descDeleteAll.visibility = if (binding.editDescription.text.isNotEmpty()) View.VISIBLE else View.GONE
+        binding.digitNumberTv.setTextColor(colorText)
+        binding.ivAvatar.visibility = if (binding.menuView.text.isNotEmpty()) View.VISIBLE else View.GONE
 
 
-        binding.descDeleteAll.setOnClickListener(DebounceClickListener(
-            binding.descDeleteAll,
+        binding.ivAvatar.setOnClickListener(DebounceClickListener(
+            binding.ivAvatar,
             this
         ))
         val mListener = ContentEditCallback(this)
-        binding.editDescription.listener = mListener
-        binding.editDescription.addTextChangedListener(TopicTextWatcher(binding.editDescription, mListener))
-        binding.btnDown.setOnClickListener(MentionConfirmListener(binding.btnDown, this))
-        binding.inputMenu.setAtActionClickListener(ConfirmCancelClickListener(this, 24))
-        binding.inputMenu.setTopicActionClickListener(yt(this, 24))
-        binding.inputMenu.setLinkActionClickListener(DispatchClickListener(this, 0))
+        binding.menuView.listener = mListener
+        binding.menuView.addTextChangedListener(TopicTextWatcher(binding.menuView, mListener))
+        binding.textView.setOnClickListener(MentionConfirmListener(binding.textView, this))
+        binding.menusLayout.setAtActionClickListener(ConfirmCancelClickListener(this, 24))
+        binding.menusLayout.setTopicActionClickListener(yt(this, 24))
+        binding.menusLayout.setLinkActionClickListener(DispatchClickListener(this, 0))
         QAPMAppInstrumentation.activityCreateEndIns()
     }
 
@@ -187,13 +187,13 @@ class ContentEditActivity : BaseActivity<ProfileEditBinding>(), SocialEditListen
             url = link
         )
         if (id.isNotEmpty()) {
-            val spans = binding.editDescription.text?.getSpans(
-                0, binding.editDescription.text?.length ?: 0, ClickableHolder::class.java
+            val spans = binding.menuView.text?.getSpans(
+                0, binding.menuView.text?.length ?: 0, ClickableHolder::class.java
             )
             val replace = spans?.find { it.description == id }
             replace?.let {
                 it.tag = tag
-                binding.editDescription.run {
+                binding.menuView.run {
                     // Start and end must be read before removeSpan, because a detached span no
                     // longer reports its position.
                     val start = text.getSpanStart(replace)
@@ -219,7 +219,7 @@ class ContentEditActivity : BaseActivity<ProfileEditBinding>(), SocialEditListen
             val onClick: (ClickableHolder) -> Unit = { span ->
                 LinkEditDialog.Launcher.show(
                     this@ContentEditActivity,
-                    binding.editDescription,
+                    binding.menuView,
                     span.tag,
                     span.description
                 )
@@ -227,7 +227,7 @@ class ContentEditActivity : BaseActivity<ProfileEditBinding>(), SocialEditListen
             // Tapping the link reopens the edit dialog with this span's tag and description, which
             // leads back to onSubmit with a non-empty id.
             symbolSpan.clickListener = ClickDispatcher(6, onClick, symbolSpan)
-            binding.editDescription.insertSpan(symbolSpan)
+            binding.menuView.insertSpan(symbolSpan)
         }
     }
 }

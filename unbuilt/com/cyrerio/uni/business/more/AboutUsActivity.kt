@@ -34,7 +34,7 @@ class AboutUsActivity : BaseActivity() {
     binding.secondaryText.text = "${BuildInfo.VERSION_NAME}(${BuildInfo.BUILD_NUMBER})"
     // Reads as the unity_version label, resource version, ".R" plus build number, then ".B" plus
     // ver_code. With build number 42 the tail is ".R42.B" followed by ver_code.
-    binding.primaryText.text = getString(R.string.unity_version) + UniResource.resourceVersion() +
+    binding.primaryText.text = getString(R.string.unity_version) + UniResource.getResVersion() +
       ".R" + BuildInfo.BUILD_NUMBER + ".B" + UniApp.context.getString(R.string.ver_code)
     QAPMAppInstrumentation.activityCreateEndIns()
   }

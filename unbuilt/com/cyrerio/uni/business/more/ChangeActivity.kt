@@ -42,11 +42,11 @@ class ChangeActivity : BaseActivity() {
         const val INITIAL_INDEX = 0
     }
 
-    private var currentServerConfig: ServerConfig? = null
+    var currentServerConfig: ServerConfig? = null
 
-    private lateinit var binding: ActivityChangeUrlBinding
+    lateinit var binding: ActivityChangeUrlBinding
 
-    private var pendingServerConfig: ServerConfig? = null
+    var pendingServerConfig: ServerConfig? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Tracing starts before super.onCreate and ends with activityCreateEndIns at the end of

@@ -26,7 +26,7 @@ import java.util.Locale
 
 @AndroidEntryPoint
 @QAPMInstrumented
-class LanguageChangeActivity : Hilt_LanguageChangeActivity() {
+class LanguageChangeActivity : Hilt_LanguageChangeActivity<ActivityLanguageChangeBinding>() {
 
     override fun inflateBinding(layoutInflater: LayoutInflater): ActivityLanguageChangeBinding {
         return ActivityLanguageChangeBinding.inflate(layoutInflater)

@@ -46,7 +46,7 @@ class FeedVoteView @JvmOverloads constructor(
         val remainTs = if (isVoted) {
             voteInfo.effective_period
         } else {
-            voteInfo.deadline_ts - NtpClock.currentSeconds()
+            voteInfo.deadline_ts - NtpClock.currentSeconds
         }
         binding.tvVoteName.text = voteInfo.topic
         if (isVoted) {

@@ -6,6 +6,8 @@ import com.cyrerio.uni.business.login.LoginApi
 import com.cyrerio.uni.business.login.LoginModel
 import com.cyrerio.uni.business.login.entity.RandomName
 import com.cyrerio.uni.business.login.entity.UserInfo
+import login.LoginRequestLambda
+import login.OnLoginSuccess
 
 class LoginViewModel(val userService: LoginApi) : BaseViewModel() {
     val smsCodeSent = MutableLiveData<Any>()
@@ -29,6 +31,25 @@ class LoginViewModel(val userService: LoginApi) : BaseViewModel() {
         launchWithLifecycle(
             block = { userService.login(params) },
             resultBlock = { smsCodeSent.setValue(true) },
+            errorHandler = LoginErrorReporter
+        )
+    }
+
+    /**
+     * Logs in with the phone and the code from the SMS; the user goes to userInfo.
+     */
+    fun emailLogin(zone: String, phone: String, code: String, guestId: String?) {
+        val params = LinkedHashMap<String, Any>().apply {
+            put("type", 0)
+            put("ver_code", code)
+            put("app_list", ArrayList<Any>())
+            put("tel_num", zone + phone)
+            if (!guestId.isNullOrEmpty()) put("guestid", guestId)
+        }
+        val request = LoginRequestLambda(this, params)
+        launchWithLifecycle(
+            block = { request() },
+            resultBlock = OnLoginSuccess(this),
             errorHandler = LoginErrorReporter
         )
     }

@@ -18,6 +18,8 @@ import com.cyrerio.uni.business.login.entity.RandomName
 import com.cyrerio.uni.business.login.entity.UserInfo
 import com.cyrerio.uni.network.ListResult
 import com.cyrerio.uni.notification.inapp.bean.InAppMessageJobBean
+import app.timeline.coroutines.PostListHandler
+import app.timeline.coroutines.loadInAppMessageCoroutine
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
@@ -166,6 +168,15 @@ class UserViewModel(
             block = { userService.getUserBuds(index, uid) },
             response = { budPageA.postValue(it) },
             error = { isLoading.postValue(false) },
+        )
+    }
+
+    // 加载站内消息，结果写入 inAppMessages
+    // 参数: isUpdate 作为 is_update 发送
+    fun loadInAppMessage(isUpdate: Boolean) {
+        launch(
+            block = { loadInAppMessageCoroutine(this, isUpdate) },
+            success = PostListHandler(this),
         )
     }
 }

@@ -49,8 +49,8 @@ import java.util.Locale
 import kotlin.text.n_2
 import kotlin.text.r_2
 import launcher.DialogLauncher
-import login.LoginEntryFragment
-import login.UniLoginFragment
+import app.login.LoginFragment as LoginEntryFragment
+import app.login.LoginFragment2 as UniLoginFragment
 import app.dialog.MessageDialog
 import app.dialogs.EditNicknameDialog
 import params.RequestParams
