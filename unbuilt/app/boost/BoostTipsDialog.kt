@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import app.clicks.ClickDispatcher
-import app.ui.binding.ImageContainerBinding
+import databinding.BoostTipsDialogBinding
 import com.cyrerio.uni.R
 
 /**
@@ -21,7 +21,7 @@ class BoostTipsDialog : DialogFragment() {
         const val STYLE = DialogFragment.STYLE_NORMAL
     }
 
-    private lateinit var binding: ImageContainerBinding
+    private lateinit var binding: BoostTipsDialogBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -43,7 +43,7 @@ class BoostTipsDialog : DialogFragment() {
     ): View {
         // Inflated without a parent, so the layout's root layout params are not applied.
         val view = inflater.inflate(R.layout.boost_tips_dialog, null, false)
-        binding = ImageContainerBinding.bind(view)
+        binding = BoostTipsDialogBinding.bind(view)
         return view
     }
 

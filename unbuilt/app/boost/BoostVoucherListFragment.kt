@@ -11,14 +11,15 @@ import app.promote.voucher.PromoteVoucherAdapter
 import app.ui.binding.PromotableWorkBinding
 import app.ui4.LiveDataObserver
 import com.cyrerio.UniApp
+import com.cyrerio.uni.business.components.UniListView
 import com.cyrerio.uni.business.boost.viewmodel.BoostViewModel
-import com.cyrerio.uni.util.ResourceDrawableHelper
+import androidx.core.content.ContextCompat as ResourceDrawableHelper
 import com.cyrerio.uni.R
 
 /**
  * Paged list of promotion vouchers of one type, with pull-to-refresh and load-more.
  */
-class BoostVoucherListFragment : BaseBindingFragment() {
+class BoostVoucherListFragment : HiltBoostVoucherListFragment<PromotableWorkBinding>() {
 
     /**
      * Falls back to type 1 when no arguments or no "type" entry were supplied.
@@ -35,8 +36,8 @@ class BoostVoucherListFragment : BaseBindingFragment() {
         PromoteVoucherAdapter(null, drawable)
     }
 
-    override fun inflateBinding(inflater: LayoutInflater, parent: ViewGroup?): ViewBinding {
-        return PromotableWorkBinding.inflate(inflater, parent, false)
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): PromotableWorkBinding {
+        return PromotableWorkBinding.inflate(inflater, container)
     }
 
     override fun onCreateView(
@@ -48,10 +49,12 @@ class BoostVoucherListFragment : BaseBindingFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val listView = (requireBinding() as PromotableWorkBinding).listView
+        val listView = binding.listView
         listView.setLoadMoreEnabled(true)
         listView.setRefreshEnabled(true)
-        listView.setLoadDataListener { loadType -> listView.triggerLoadData(loadType) }
+        listView.loadDataListener = object : UniListView.LoadDataListener {
+            override fun onLoadData(isRefresh: Boolean) = listView.triggerLoadData(isRefresh)
+        }
         listView.recyclerView.layoutManager = LinearLayoutManager(listView.context)
         listView.recyclerView.adapter = adapter
         listView.recyclerView.addItemDecoration(VoucherItemDecoration())
@@ -64,7 +67,7 @@ class BoostVoucherListFragment : BaseBindingFragment() {
                 adapter.addData(voucherListBean.promotion_coupons.toMutableList())
             }
             // a full page of 20 means more items may follow
-            (requireBinding() as PromotableWorkBinding).listView.finishLoading(pageIndex != 0, voucherListBean.promotion_coupons.size >= 20, voucherListBean.promotion_coupons.isEmpty())
+            binding.listView.finishLoading(pageIndex != 0, voucherListBean.promotion_coupons.size >= 20, voucherListBean.promotion_coupons.isEmpty())
             // Offset grows by the items just received, e.g. 20 then 20 gives 40 for the next
             // request.
             pageIndex += voucherListBean.promotion_coupons.size
@@ -75,6 +78,6 @@ class BoostVoucherListFragment : BaseBindingFragment() {
         viewModel.fetchPromotionCoupons(voucherType, pageIndex)
     }
 
-    override fun initData() {}
+    override fun lazyLoad() {}
 
 }

@@ -13,7 +13,7 @@ class SelectedVoucherUpdater(private val dialog: VoucherSelectDialogFragment) : 
         val preId = dialog.arguments?.getLong(VoucherSelectDialogFragment.INTENT_KEY_SELECTED_ID, -1L)
         vouchers.forEach {
             val isChecked = preId != null && it.id == preId
-            it.set_selected(isChecked)
+            it.is_selected = isChecked
         }
         dialog.adapter.setList(vouchers)
         // Never signals a further page; the flag only reports whether the list is empty.

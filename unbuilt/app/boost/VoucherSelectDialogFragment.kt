@@ -24,29 +24,29 @@ class VoucherSelectDialogFragment: BaseBindingDialogFragment<ListPanelBinding>()
      */
     val adapter by lazy { PromoteVoucherAdapter(VoucherSelectionHandler(this), null) }
 
-    val binding by lazy { requireBinding() }
+    val binding by lazy { getContentVb() }
 
-    override val backgroundDrawableRes: Int get() { return R.drawable.theme_bottom_dialog_bg2 }
+    override fun getBackgroundDrawableRes(): Int { return R.drawable.theme_bottom_dialog_bg2 }
 
     /**
      * Fixed 500dp height in pixels, rounded to nearest; at density 3 this is 1500.
      */
-    override fun getDialogHeight(): Int {
+    fun getDialogHeight(): Int {
         return Resources.getSystem().displayMetrics.density.times(500).plus(0.5f).toInt()
     }
 
-    override fun inflateBinding(inflater: LayoutInflater, parent: ViewGroup?): ViewBinding {
+    override fun createContentVb(inflater: LayoutInflater, container: ViewGroup?): ListPanelBinding {
         return ListPanelBinding.inflate(inflater)
     }
 
-    override fun initView(view: View) {
-        setDialogTitle(getString(R.string.available_promotion_voucher))
+    override fun initContentView(view: View) {
+        setTitle(getString(R.string.available_promotion_voucher))
         // Vouchers arrive in a single response, so paging and refresh are both turned off.
         binding.listView.setLoadMoreEnabled(false)
         binding.listView.setRefreshEnabled(false)
         binding.listView.recyclerView.layoutManager = LinearLayoutManager(binding.listView.context)
         binding.listView.recyclerView.adapter = adapter
-        binding.listView.recyclerView.addItemDecoration(VoucherSelectItemDecoration())
+        binding.listView.recyclerView.addItemDecoration(VoucherItemDecoration())
         LiveDataObserver.observe(this, viewModel.voucherList, SelectedVoucherUpdater(this))
         // Work type defaults to 1 when missing from the arguments.
         viewModel.fetchAvailableVouchers(arguments?.getInt(INTENT_KEY_WORK_TYPE, 1) ?: 1)

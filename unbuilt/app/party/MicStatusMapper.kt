@@ -14,9 +14,9 @@ fun List<PartyMicInfo?>?.toMicStatusMap(): HashMap<Int, MicStatus> {
             val userInfo = PartyUserInfo(info?.uid ?: "", extra = info?.user_info ?: HashMap())
             result[index] = MicStatus().apply {
                 partyUserInfo = userInfo
-                locked = info?.is_locked ?: false
+                isLocked = info?.is_locked ?: false
                 joinTime = info?.up_mic_ts ?: 0
-                mute = info?.is_muted ?: false
+                isMute = info?.is_muted ?: false
                 admin_mute = info?.is_muted_by_host ?: false
                 this.index = info?.index ?: -1
                 // rtc_uid is read only when it arrives as a Double; any other type yields 0.

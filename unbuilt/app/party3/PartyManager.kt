@@ -4,16 +4,15 @@ import com.oblavex.partybasic.PartySession
 import com.tencent.mmkv.MMKV
 import app.event.StyleableAttrs
 import org.greenrobot.eventbus.EventBus
-import kotlin.text.n_2
 import qf.RoomStore
 
 class PartyManager private constructor() {
     private val lastS = HashMap<String, Any>()
     private val mChannelCache: MMKV
-    var currentSession: PartySession? = null
+    var session: PartySession? = null
 
     init {
-        mChannelCache = MMKV.j("party_chat")
+        mChannelCache = MMKV.mmkvWithID("party_chat")
     }
 
     companion object {
@@ -34,24 +33,24 @@ class PartyManager private constructor() {
 
     fun clearCachedChannel() {
         // With no current session, nothing is cleared or released.
-        val session = currentSession ?: return
+        val session = session ?: return
         val channelId = session.room.id
         // Removing through the iterator avoids ConcurrentModificationException during the loop.
         val iterator = RoomStore.cache.keys.iterator()
         while (iterator.hasNext()) {
             val channelName = iterator.next()
-            if (n_2.r(channelName, channelId, false)) {
+            if (channelName.startsWith(channelId, false)) {
                 iterator.remove()
             }
         }
-        releaseSession(currentSession, 0)
+        releaseSession(session, 0)
     }
 
     fun releaseSession(session: PartySession?, reason: Int) {
         session?.release()
-        // Clears currentSession only when it is the session being released.
-        if (session == currentSession) {
-            currentSession = null
+        // Clears session only when it is the session being released.
+        if (session == session) {
+            session = null
         }
         // The release event is posted even when session is null.
         val channelReleased = StyleableAttrs()

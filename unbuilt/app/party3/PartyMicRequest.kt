@@ -28,7 +28,7 @@ internal class PartyMicRequest(
         session.joining = false
         // Room id is read from the manager's current session, not from this request's session, and
         // is empty when there is none.
-        val room = PartyManager.getInstance().currentSession?.room
+        val room = PartyManager.getInstance().session?.room
         val roomId = room?.id ?: ""
         // On mic already means a seat change rather than a first take.
         val type = if (session.isOnMic()) "change_seat" else "self"
@@ -47,7 +47,7 @@ internal class PartyMicRequest(
     }
 
     override fun onSuccess() {
-        val room = PartyManager.getInstance().currentSession?.room
+        val room = PartyManager.getInstance().session?.room
         val roomId = room?.id ?: ""
         // Checked before the role switch below, so it reflects the state before this take.
         val type = if (session.isOnMic()) "change_seat" else "self"

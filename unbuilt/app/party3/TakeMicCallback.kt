@@ -13,7 +13,7 @@ class TakeMicCallback(val seatNum: Int, val session: PartySession, val callback:
     override fun onSuccess() {
         // Room id comes from the manager's current session, not the passed one; missing session or
         // room reports an empty id.
-        val spaceId = (PartyManager.get().session?.room?.id ?: "")
+        val spaceId = (PartyManager.getInstance().session?.room?.id ?: "")
         val data = mapOf(
             "action" to "take_mic",
             "space_id" to spaceId,
@@ -22,17 +22,17 @@ class TakeMicCallback(val seatNum: Int, val session: PartySession, val callback:
         )
         Analytics.sink()?.report(data)
         val index = 1
-        session.rtcManager.setMicStatus(index)
+        session.rtcManager.setClientRole(index)
         session.joining = false
         callback?.onSuccess(null)
     }
 
-    override fun onFailure(code: Int, reason: String) {
+    override fun onFailure(code: Int, reason: String?) {
         // Joining is cleared before the caller hears of the failure, so a retry from the callback
         // sees it reset.
         session.joining = false
         callback?.onFailure(ErrorInfo(code, reason))
-        val spaceId = (PartyManager.get().session?.room?.id ?: "")
+        val spaceId = (PartyManager.getInstance().session?.room?.id ?: "")
         val data = mapOf(
             "action" to "take_mic_fail",
             "space_id" to spaceId,

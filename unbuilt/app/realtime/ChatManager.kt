@@ -1,7 +1,7 @@
 package app.realtime
 
 import android.text.TextUtils
-import app.events.EventBus
+import app.task.TaskExecutor
 import app.party3.Analytics
 import app.party3.PartyMemberListener
 import app.rtc.LogUtil
@@ -16,7 +16,7 @@ import io.agora.rtm.RtmChannelMember
 import io.agora.rtm.RtmMessage
 
 /**
- * Member state here is changed inside tasks posted to EventBus, not on the RTM callback thread.
+ * Member state here is changed inside tasks posted to TaskExecutor, not on the RTM callback thread.
  */
 class ChatManager(partyRoom: PartyRoom) {
     val userInfo = Analytics.userProvider.currentUser()
@@ -53,9 +53,36 @@ class ChatManager(partyRoom: PartyRoom) {
      */
     fun findOwnMicIndex(): Int {
         micStatuses.forEachIndexed { index, status ->
-            if (status.isNotEmpty && status.userId == userInfo.uid) return index
+            if (status.isNotEmpty() && status.userId == userInfo.uid) return index
         }
         return -1
+    }
+
+    /**
+     * Puts each given seat at its index; indexes outside the ten seats are ignored.
+     */
+    fun updateMicList(result: HashMap<Int, MicStatus>) {
+        for ((index, status) in result) {
+            if (index in micStatuses.indices) {
+                micStatuses[index] = status
+            }
+        }
+    }
+
+    /** Leaves the RTM channel; the manager no longer counts as joined. */
+    fun leave() {
+        channel = null
+        joined = false
+    }
+
+    /** Drops the listeners and every member record once the session is released. */
+    fun release() {
+        listeners.clear()
+        participants.clear()
+        pendingUsers.clear()
+        memberMap.clear()
+        rtmMembers.clear()
+        participantCount = 0
     }
 
     val channelListener: RtmChannelListener = object : RtmChannelListener {
@@ -66,7 +93,7 @@ class ChatManager(partyRoom: PartyRoom) {
             if (TextUtils.isEmpty(userId)) return
 
             LogUtil.log("ChatManager", "member join:$userId")
-            EventBus.post(object : Runnable {
+            TaskExecutor.execute(object : Runnable {
                 override fun run() {
                     // A repeated join for a user already counted changes nothing and notifies no
                     // one.
@@ -109,7 +136,7 @@ class ChatManager(partyRoom: PartyRoom) {
             if (TextUtils.isEmpty(userId)) return
 
             LogUtil.log("ChatManager", "member leave:$userId")
-            EventBus.post(a_2(this@ChatManager, rtmChannelMember, userId, 6))
+            TaskExecutor.execute(a_2(this@ChatManager, rtmChannelMember, userId, 6))
         }
 
         override fun onMessageReceived(rtmMessage: RtmMessage, rtmChannelMember: RtmChannelMember) {

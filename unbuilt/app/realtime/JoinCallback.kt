@@ -1,7 +1,7 @@
 package app.realtime
 
 import androidx.room.c0_2
-import app.events.EventBus
+import app.task.TaskExecutor
 import app.rtc.LogUtil
 import com.applovin.impl.adview.t_2
 import com.oblavex.partybasic.PartySession
@@ -22,7 +22,7 @@ class JoinCallback(
      * Failures are handed to a posted task rather than handled on the callback thread.
      */
     override fun onFailure(errorInfo: ErrorInfo) {
-        EventBus.post(c0_2(5, listener, errorInfo))
+        TaskExecutor.execute(c0_2(5, listener, errorInfo))
     }
 
     /**
@@ -30,6 +30,6 @@ class JoinCallback(
      */
     override fun onSuccess(result: Void?) {
         LogUtil.log("ChatManager", "join successful")
-        EventBus.post(t_2(listener, session, manager, 5))
+        TaskExecutor.execute(t_2(listener, session, manager, 5))
     }
 }

@@ -1,6 +1,6 @@
 package app.realtime
 
-import app.events.EventBus
+import app.task.TaskExecutor
 import app.rtc.LogUtil
 import com.applovin.impl.ks_2
 import io.agora.rtm.ErrorInfo
@@ -25,6 +25,6 @@ class MembersCallback(private val manager: ChatManager) : ResultCallback<List<Rt
      * The member list is handed to a posted task together with the manager.
      */
     override fun onSuccess(rtmChannelMembers: List<RtmChannelMember>) {
-        EventBus.post(ks_2(7, rtmChannelMembers, manager))
+        TaskExecutor.execute(ks_2(7, rtmChannelMembers, manager))
     }
 }

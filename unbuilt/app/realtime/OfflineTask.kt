@@ -14,7 +14,7 @@ class OfflineTask(
 ) : Runnable {
     override fun run() {
         // Offline events are dropped when there is no party session.
-        if (PartyManager.instance.session == null) return
+        if (PartyManager.getInstance().session == null) return
         LogUtil.log("VoiceManager", "start handle offline" + uid + " reason:" + reason)
         val micStatus = VoiceManager.findMicStatusByUid(manager, uid)
         // Only for reason 1, a user on a mic and our connection in state 3; otherwise listeners

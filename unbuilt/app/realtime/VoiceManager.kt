@@ -9,7 +9,7 @@ import com.appsflyer.internal.n_2
 import com.oblavex.partybasic.PartySession
 import com.oblavex.partybasic.entity.MicStatus
 import com.oblavex.partybasic.entity.PartyRoom
-import events.EventBus
+import app.task.TaskExecutor
 import io.agora.rtc.IRtcEngineEventHandler
 import io.agora.rtc.RtcEngine
 import io.agora.rtc.models.UserInfo
@@ -86,12 +86,24 @@ class VoiceManager(partyRoom: PartyRoom) {
         }
     }
 
+    /** Leaves the voice channel; nothing is heard or sent afterwards. */
+    fun leaveChannel() {
+        rtcEngine?.leaveChannel()
+        joined = false
+    }
+
+    /** Stops the engine's callbacks to this manager and drops its listeners. */
+    fun clearEventHandler() {
+        rtcEngine?.removeHandler(eventHandler)
+        listeners.clear()
+    }
+
     val eventHandler: IRtcEngineEventHandler = object : IRtcEngineEventHandler() {
         var connectionLost = false
 
         override fun onAudioMixingStateChanged(state: Int, errorCode: Int) {
             super.onAudioMixingStateChanged(state, errorCode)
-            EventBus.post(n_2(2))
+            TaskExecutor.execute(n_2(2))
         }
 
         override fun onAudioVolumeIndication(
@@ -100,10 +112,10 @@ class VoiceManager(partyRoom: PartyRoom) {
         ) {
             super.onAudioVolumeIndication(audioVolumeInfos, totalVolume)
             // Engine callbacks arrive off the main thread; the mic-list walk and listener calls
-            // are posted through EventBus so they run outside the engine callback.
-            EventBus.post(object : Runnable {
+            // are posted through TaskExecutor so they run outside the engine callback.
+            TaskExecutor.execute(object : Runnable {
                 override fun run() {
-                    if (PartyManager.getInstance().mPartyRoom == null) {
+                    if (PartyManager.getInstance().session == null) {
                         return
                     }
                     for (info in audioVolumeInfos) {
@@ -111,11 +123,11 @@ class VoiceManager(partyRoom: PartyRoom) {
                         if (info.uid == 0) {
                             val localMicStatus: MicStatus? = localMicStatus
                             if (localMicStatus != null) {
-                                val isSpeaking: Boolean = localMicStatus.isSpeaking()
+                                val isSpeaking: Boolean = localMicStatus.isSpeaking
                                 val isSpeaking2: Boolean =
-                                    info.volume >= 55 && !localMicStatus.isMute()
+                                    info.volume >= 55 && !localMicStatus.isMute
                                 if (isSpeaking != isSpeaking2) {
-                                    localMicStatus.setSpeaking(isSpeaking2)
+                                    localMicStatus.isSpeaking = isSpeaking2
                                     for (handler in listeners) {
                                         handler.onRemoteMuteChanged(
                                             localMicStatus.userId,
@@ -129,9 +141,9 @@ class VoiceManager(partyRoom: PartyRoom) {
                                 findMicStatusByUid(this@VoiceManager, info.uid)
                             if (micStatus != null) {
                                 val isSpeaking2: Boolean =
-                                    info.volume >= 55 && !micStatus.isMute()
-                                if (isSpeaking2 != micStatus.isSpeaking()) {
-                                    micStatus.setSpeaking(isSpeaking2)
+                                    info.volume >= 55 && !micStatus.isMute
+                                if (isSpeaking2 != micStatus.isSpeaking) {
+                                    micStatus.isSpeaking = isSpeaking2
                                     for (handler in listeners) {
                                         handler.onRemoteMuteChanged(micStatus.userId, isSpeaking2)
                                     }
@@ -148,16 +160,16 @@ class VoiceManager(partyRoom: PartyRoom) {
 
         override fun onClientRoleChanged(oldRole: Int, newRole: Int) {
             super.onClientRoleChanged(oldRole, newRole)
-            EventBus.post(ClientRoleTask(oldRole, newRole, this@VoiceManager))
+            TaskExecutor.execute(ClientRoleTask(oldRole, newRole, this@VoiceManager))
         }
 
         override fun onConnectionStateChanged(state: Int, reason: Int) {
             super.onConnectionStateChanged(state, reason)
-            EventBus.post(ConnectionStateTask(state, this, reason, this@VoiceManager))
+            TaskExecutor.execute(ConnectionStateTask(state, this, reason, this@VoiceManager))
         }
 
         override fun onJoinChannelSuccess(channel: String, uid: Int, elapsed: Int) {
-            EventBus.post(object : Runnable {
+            TaskExecutor.execute(object : Runnable {
                 override fun run() {
                     joined = true
                     // The real uid is known only once the join succeeds; this maps it onto the
@@ -180,7 +192,7 @@ class VoiceManager(partyRoom: PartyRoom) {
 
         override fun onLocalUserRegistered(uid: Int, userAccount: String) {
             super.onLocalUserRegistered(uid, userAccount)
-            EventBus.post(ev(uid, this@VoiceManager, userAccount))
+            TaskExecutor.execute(ev(uid, this@VoiceManager, userAccount))
         }
 
         override fun onNetworkQuality(uid: Int, txQuality: Int, rxQuality: Int) {
@@ -214,12 +226,12 @@ class VoiceManager(partyRoom: PartyRoom) {
         override fun onRejoinChannelSuccess(channel: String, uid: Int, elapsed: Int) {
             super.onRejoinChannelSuccess(channel, uid, elapsed)
             LogUtil.debug("VoiceManager", "onRejoinChannelSuccess :$uid")
-            EventBus.post(u_2(uid, 1, this@VoiceManager))
+            TaskExecutor.execute(u_2(uid, 1, this@VoiceManager))
         }
 
         override fun onRemoteAudioStateChanged(uid: Int, state: Int, reason: Int, elapsed: Int) {
             super.onRemoteAudioStateChanged(uid, state, reason, elapsed)
-            EventBus.post(RemoteAudioStateTask(this@VoiceManager, uid, state, reason, elapsed))
+            TaskExecutor.execute(RemoteAudioStateTask(this@VoiceManager, uid, state, reason, elapsed))
         }
 
         override fun onRequestToken() {
@@ -234,17 +246,17 @@ class VoiceManager(partyRoom: PartyRoom) {
 
         override fun onUserInfoUpdated(uid: Int, userInfo: UserInfo) {
             super.onUserInfoUpdated(uid, userInfo)
-            EventBus.post(UserInfoUpdateTask(userInfo, uid, this@VoiceManager))
+            TaskExecutor.execute(UserInfoUpdateTask(userInfo, uid, this@VoiceManager))
         }
 
         override fun onUserJoined(uid: Int, elapsed: Int) {
             super.onUserJoined(uid, elapsed)
-            EventBus.post(UserJoinTask(uid, elapsed, this@VoiceManager))
+            TaskExecutor.execute(UserJoinTask(uid, elapsed, this@VoiceManager))
         }
 
         override fun onUserOffline(uid: Int, reason: Int) {
             super.onUserOffline(uid, reason)
-            EventBus.post(OfflineTask(uid, reason, this@VoiceManager))
+            TaskExecutor.execute(OfflineTask(uid, reason, this@VoiceManager))
         }
     }
 
@@ -264,8 +276,8 @@ class VoiceManager(partyRoom: PartyRoom) {
          */
         fun refreshMicStatusUid(uid: Int, userId: String?) {
             val partyManager: PartyManager = PartyManager.getInstance()
-            val session: PartySession = partyManager.mPartyRoom ?: return
-            for (micStatus in session.chatManager.micList) {
+            val session: PartySession = partyManager.session ?: return
+            for (micStatus in session.chatManager.micStatuses) {
                 if (micStatus.isNotEmpty()) {
                     if (micStatus.partyUserInfo?.uid == userId) {
                         micStatus.uid = uid
@@ -282,8 +294,8 @@ class VoiceManager(partyRoom: PartyRoom) {
         val isUserOnMic: Boolean
             get() {
                 val partyManager: PartyManager = PartyManager.getInstance()
-                val session: PartySession = partyManager.mPartyRoom ?: return false
-                for (micStatus in session.chatManager.micList) {
+                val session: PartySession = partyManager.session ?: return false
+                for (micStatus in session.chatManager.micStatuses) {
                     if (micStatus.isNotEmpty()) {
                         if (micStatus.partyUserInfo?.uid == localUserId) {
                             return true
@@ -320,7 +332,7 @@ class VoiceManager(partyRoom: PartyRoom) {
         val localMicStatus: MicStatus?
             get() {
                 val partyManager: PartyManager = PartyManager.getInstance()
-                val session: PartySession = partyManager.mPartyRoom ?: return null
+                val session: PartySession = partyManager.session ?: return null
                 return session.findMicStatus(session.selfUserId)
             }
 
@@ -330,8 +342,8 @@ class VoiceManager(partyRoom: PartyRoom) {
          */
         fun findMicStatusByUid(voiceManager: VoiceManager, id: Int): MicStatus? {
             val partyManager: PartyManager = PartyManager.getInstance()
-            val session: PartySession = partyManager.mPartyRoom ?: return null
-            for (micStatus in session.chatManager.micList) {
+            val session: PartySession = partyManager.session ?: return null
+            for (micStatus in session.chatManager.micStatuses) {
                 if (micStatus.isNotEmpty()) {
                     if (micStatus.uid == id) {
                         return micStatus

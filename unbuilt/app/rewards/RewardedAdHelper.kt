@@ -9,14 +9,14 @@ import com.google.android.gms.ads.rewarded.RewardItem
 import com.google.android.gms.ads.rewarded.RewardedAd
 import androidx.lifecycle.MutableLiveData
 import logging.AppLogger
-import jr.u0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.CoroutineScope
 
 /**
  * Single shared holder for one rewarded ad at a time; load state lives here so every screen sees
  * the same ad.
  */
-object RewardedAdHelper : CoroutineScope by CoroutineScope(u0_2.b) {
+object RewardedAdHelper : CoroutineScope by CoroutineScope(Dispatchers.IO) {
 
     const val AD_UNIT_ID = "YOUR_REWARDED_AD_UNIT_ID"
 

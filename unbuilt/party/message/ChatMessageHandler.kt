@@ -4,7 +4,7 @@ import com.oblavex.core.message.PartyMessageType
 import com.oblavex.core.message.RtmMessageWrapper
 import com.oblavex.partybasic.PartySession
 import com.oblavex.partybasic.entity.ChatMessage
-import ie.i_2
+import app.bud.util.JsonUtil
 
 @PartyMessageType(types = ["party_chat_normal", "board_message"])
 internal class ChatMessageHandler : PartyMessageHandler() {
@@ -15,7 +15,7 @@ internal class ChatMessageHandler : PartyMessageHandler() {
      */
     override fun handleSession(type: String, wrapper: RtmMessageWrapper, session: PartySession) {
         val chatMessage = try {
-            (i_2().c(ChatMessage::class.java, wrapper.body) as ChatMessage).apply {
+            JsonUtil.fromJson(ChatMessage::class.java, wrapper.body).apply {
                 this.type = wrapper.type
                 // Prefers the server receive time so ordering follows the server; local time is
                 // used only when no rtmMessage is present.

@@ -2,7 +2,7 @@ package party.message
 
 import com.oblavex.core.message.RtmMessageWrapper
 
-internal abstract class CheckedPartyMessageHandler : PartyMessageHandler() {
+abstract class CheckedPartyMessageHandler : PartyMessageHandler() {
 
     /**
      * Marked final so subclasses cannot change the dispatch; they only implement handleSession.

@@ -12,7 +12,7 @@ abstract class PartyMessageHandler : RtmMessageHandler() {
      * never called.
      */
     override fun handle(wrapper: RtmMessageWrapper, type: String) {
-        val session = PartyManager.c().session
+        val session = PartyManager.getInstance().session
         handleSession(type, wrapper, session ?: return)
     }
 

@@ -3,7 +3,7 @@ package party.mic
 import app.ui4.copyToClipboard
 import com.cyrerio.uni.R
 import com.cyrerio.uni.business.party.partyactivity.RefreshMyParty
-import events.EventHub
+import org.greenrobot.eventbus.EventBus as EventHub
 
 class JoinSuccessCallback(private val dialog: CreatePartyDialogFragment) : Function1<Any?,Unit>{
     override fun invoke(p1: Any?) {

@@ -2,7 +2,7 @@ package party.mic
 
 import com.oblavex.partybasic.entity.EnterPartyResult
 import com.cyrerio.uni.business.party.partyactivity.RefreshMyParty
-import events.EventHub
+import org.greenrobot.eventbus.EventBus as EventHub
 import router.buildUri
 
 /**

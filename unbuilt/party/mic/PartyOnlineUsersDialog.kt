@@ -63,7 +63,7 @@ class PartyOnlineUsersDialog : BaseBottomSheetFragment2() {
         }
 
         adapter = OnlineUserAdapter { user ->
-            val session = PartyManager.instance.session
+            val session = PartyManager.getInstance().session
             // A user without mic status still opens the profile, with a default MicStatus.
             val mic = session?.findMicStatus(user.uid) ?: MicStatus()
             Router2.navigate(
@@ -80,12 +80,12 @@ class PartyOnlineUsersDialog : BaseBottomSheetFragment2() {
         binding.listView.recyclerView.layoutManager = LinearLayoutManager(context)
         binding.listView.recyclerView.adapter = adapter
 
-        val session = PartyManager.instance.session
+        val session = PartyManager.getInstance().session
         val uidList = session?.chatManager?.memberMap?.keys?.toList()
         // Hosts sort first; everyone else sorts by their mic index. With no session the comparator
         // treats all members as equal, so the key order is kept.
         val sortedUidList = uidList?.sortedWith(Comparator { o1: String, o2: String ->
-            val mySession = PartyManager.instance.session ?: return@Comparator 0
+            val mySession = PartyManager.getInstance().session ?: return@Comparator 0
             when {
                 mySession.isHostUser(o1) -> -1
                 mySession.isHostUser(o2) -> 1
@@ -140,7 +140,7 @@ class PartyOnlineUsersDialog : BaseBottomSheetFragment2() {
                 }
             }
 
-            val session = PartyManager.instance.session
+            val session = PartyManager.getInstance().session
             helper.getView<View>(R.id.host_badge).isVisible = session?.isHostUser(item.uid) == true
             // A user counts as on the mic only when their index is above zero. A missing session
             // or index hides the badge.

@@ -96,7 +96,7 @@ class PartyUserInfoDialog : BaseBottomSheetDialogFragment() {
         }
         //外界传入的 mic 优先使用
         micStatus = if (mic == null) {
-            PartyManager.instance.session?.findMicStatus(uid) ?: MicStatus()
+            PartyManager.getInstance().session?.findMicStatus(uid) ?: MicStatus()
         } else {
             mic as MicStatus
         }
@@ -127,14 +127,14 @@ class PartyUserInfoDialog : BaseBottomSheetDialogFragment() {
             setPageName("voice_mini_profile")
             // userInfo is still null here when only a uid was passed, so uid is the fallback.
             putString("other_user_id", userInfo?.uid ?: uid)
-            putString("space_id", PartyManager.instance.session?.room?.id)
+            putString("space_id", PartyManager.getInstance().session?.room?.id)
         }.track()
     }
 
     private fun refreshBasicInfo() {
         binding.nickName.apply {
             text = userInfo?.nickname
-            if (PartyManager.instance.session?.isHostUser(uid) == true) {
+            if (PartyManager.getInstance().session?.isHostUser(uid) == true) {
                 setCompoundDrawablesRelativeWithIntrinsicBounds(
                     ResourceDrawableHelper.getDrawable(context, R.mipmap.ic_party_online_user_host_badge_dialog),
                     null, null, null
@@ -182,7 +182,7 @@ class PartyUserInfoDialog : BaseBottomSheetDialogFragment() {
             )
         )
 
-        val isHost = PartyManager.instance.session?.isSelfHost() == true
+        val isHost = PartyManager.getInstance().session?.isSelfHost() == true
         val isSelf = LoginModel.isCurrentUser(uid)
         val isMicOn = micStatus.partyUserInfo != null
         // Removes, in place, the operations whose isVisible predicate rejects the current
@@ -301,7 +301,7 @@ class PartyUserInfoDialog : BaseBottomSheetDialogFragment() {
                                     putString("other_user_id", userInfo.uid)
                                     putString(
                                         "space_id",
-                                        PartyManager.instance.session?.room?.id
+                                        PartyManager.getInstance().session?.room?.id
                                     )
                                     setPageElement("follow_click")
                                     putBoolean("is_follow", !userInfo.followed)

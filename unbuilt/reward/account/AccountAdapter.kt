@@ -19,7 +19,7 @@ class AccountAdapter(
      */
     var onAccountSelected: (AccountBean) -> Unit = NoOpAccountSelectedCallback
 
-    override fun convert(holder: BaseViewHolder, item: Any?) {
+    override fun convert(holder: BaseViewHolder, item: Any) {
         val account = item as AccountBean
         holder.itemView.findViewById<TextView>(R.id.withdraw_account_name_tv).text =
             if (account.account_number.isBlank()) {

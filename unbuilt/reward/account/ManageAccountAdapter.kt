@@ -17,7 +17,7 @@ class ManageAccountAdapter : BaseListAdapter(R.layout.item_manage_account, null)
      */
     var onDeleteAccount: (AccountBean) -> Unit = NoOpManageAccountCallback
 
-    override fun convert(holder: BaseViewHolder, item: Any?) {
+    override fun convert(holder: BaseViewHolder, item: Any) {
         val account = item as AccountBean
         holder.itemView.findViewById<TextView>(R.id.withdraw_account_name_tv).text =
             if (account.account_number.isBlank()) {

@@ -9,7 +9,9 @@ import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.clicks.ClickDispatcher3
-import app.ui.binding.ThreeContainerBinding
+import androidx.activity.result.contract.ActivityResultContracts
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment as SceneSource
+import databinding.DialogWithdrawAccountSelectBinding
 import app.ui4.copyToClipboard
 import com.cyrerio.uni.R
 import com.cyrerio.uni.business.reward.RewardManageAccountActivity
@@ -18,10 +20,7 @@ import com.cyrerio.uni.business.reward.bean.AccountBean
 import com.cyrerio.uni.business.reward.bean.DeleteAccountEvent
 import com.cyrerio.uni.business.reward.bean.WithdrawAccountBean
 import com.cyrerio.uni.business.reward.viewmodel.RewardViewModel
-import f.c_2
-import app.network.support.handleError
-import app.network.support.onSuccess
-import ks.j_2
+import org.greenrobot.eventbus.Subscribe
 import reward.account.AccountAdapter
 
 /**
@@ -37,7 +36,7 @@ class WithdrawAccountSelectDialog(
         const val DEFAULT_INDEX = 0
     }
 
-    lateinit var binding: ThreeContainerBinding
+    lateinit var binding: DialogWithdrawAccountSelectBinding
 
     val viewModel by viewModels<RewardViewModel>()
 
@@ -62,7 +61,7 @@ class WithdrawAccountSelectDialog(
         // The style is set before inflation so the bottom sheet theme applies to this view.
         setStyle(STYLE_NORMAL, R.style.CustomBottomSheetDialogTheme)
         val root = inflater.inflate(R.layout.dialog_withdraw_account_select, null, false)
-        binding = ThreeContainerBinding.bind(root)
+        binding = DialogWithdrawAccountSelectBinding.bind(root)
         return binding.root
     }
 
@@ -70,10 +69,10 @@ class WithdrawAccountSelectDialog(
      * Looks the account up by id, not equality, because the event carries only the id from another
      * screen.
      */
-    @j_2
+    @Subscribe
     fun onDeleteAccount(event: DeleteAccountEvent) {
         adapter.run {
-            t(j.indexOfFirst { it.account_id == event.account_id })
+            removeAt(data.indexOfFirst { (it as AccountBean).account_id == event.account_id })
         }
     }
 
@@ -96,7 +95,7 @@ class WithdrawAccountSelectDialog(
                         this@WithdrawAccountSelectDialog.context?.let {
                             val intent =
                                 Intent(it, RewardManageAccountActivity::class.java)
-                            addAccountLauncher.a(intent)
+                            addAccountLauncher.launch(intent)
                         }
                         postDelayed({ isClickable = true }, 500)
                     }
@@ -112,15 +111,9 @@ class WithdrawAccountSelectDialog(
     fun loadAccounts() {
         // Observed with the view lifecycle, so each reload adds an observer that ends with the
         // view.
-        viewModel.loadWithdrawAccount().e(viewLifecycleOwner) { value ->
-            value.onSuccess { data: WithdrawAccountBean? ->
-                adapter.v(data?.accounts?.toMutableList())
-                binding.withdrawAccountRv.visibility = if (data?.accounts.isNullOrEmpty()) View.GONE else View.VISIBLE
-            }
-            value.handleError { _, _, msg ->
-                binding.withdrawAccountRv.visibility = View.GONE
-                msg?.let { copyToClipboard(it) }
-            }
+        viewModel.loadWithdrawAccount().observe(viewLifecycleOwner) { data: WithdrawAccountBean? ->
+            adapter.setList(data?.accounts?.toMutableList())
+            binding.withdrawAccountRv.visibility = if (data?.accounts.isNullOrEmpty()) View.GONE else View.VISIBLE
         }
     }
 
@@ -129,9 +122,9 @@ class WithdrawAccountSelectDialog(
      * created, as result registration requires.
      */
     private val addAccountLauncher =
-        registerForActivityResult(c_2()) {
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             // Only a successful result reloads; a cancelled manage screen keeps the current list.
-            if (it.b == Activity.RESULT_OK) {
+            if (it.resultCode == Activity.RESULT_OK) {
                 loadAccounts()
             }
         }

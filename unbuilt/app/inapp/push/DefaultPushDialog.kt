@@ -19,8 +19,8 @@ import fragment.showDialog
 import logging.AppLogger
 import app.profile.ApplyClickListener
 import rxutil.RxBus
-import rxutil.dispose
-import rxutil.track
+import rxutil.DisposeHelper
+import rxutil.collectDisposable
 import timeutil.isToday
 
 class DefaultPushDialog : BaseDialogFragment() {
@@ -48,7 +48,7 @@ class DefaultPushDialog : BaseDialogFragment() {
     }
 
     override fun onDestroyView() {
-        dispose()
+        DisposeHelper.disposeByKey(this)
         super.onDestroyView()
     }
 
@@ -63,11 +63,11 @@ class DefaultPushDialog : BaseDialogFragment() {
         }
         // The subscription is tracked so that dispose() in onDestroyView releases it together with
         // the view.
-        RxBus.observeEvents().filter(InAppCancelFilter).subscribe {
+        RxBus.observeEvents().filter(InAppCancelFilter::invoke).subscribe {
             if (targetParams == it.params) {
                 dismissAllowingStateLoss()
             }
-        }.track()
+        }.collectDisposable(this)
         binding.btn1.setOnClickListener(ClickActionHandler(5, this, data))
         binding.btn2.setOnClickListener(ApplyClickListener(this, 4))
         // A binding failure is only logged. The dialog stays open and the impression below is

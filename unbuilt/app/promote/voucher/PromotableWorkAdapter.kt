@@ -4,9 +4,9 @@ import android.view.View
 import android.widget.ImageView
 import adapter.multiitem.BaseListAdapter
 import app.bud.util.TimeFormatter
-import util.formatCount
-import util.isStandardType
-import image.loadBudImage
+import app.bud.util.formatCount
+import app.bud.util.isStandardType
+import app.ui4.loadBudImage
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.cyrerio.uni.R
 import com.cyrerio.uni.business.feature.FeatureTabs
@@ -33,11 +33,11 @@ class PromotableWorkAdapter(val listener: PromoteClickListener) :
 
         // The count text and the bottom cover are shown only when viewed_count is greater than
         // zero.
-        holder.setText(R.id.tv_promote_work_viewed, m().getString(R.string.num_viewed, formatCount(entity.viewed_count)))
+        holder.setText(R.id.tv_promote_work_viewed, context.getString(R.string.num_viewed, entity.viewed_count.formatCount()))
         holder.setVisible(R.id.tv_promote_work_viewed, entity.viewed_count > 0)
         holder.setVisible(R.id.iv_promote_work_bottom_cover, entity.viewed_count > 0)
 
-        if (!entity.isStandardType()) {
+        if (!entity.isStandardType) {
             // Categories with no match fall back to MODEL; WORLD_GAME and WORLD_WORLD then take
             // the icons of CLOTHING and MODEL.
             val type = FeatureTabs.CreateType.values().find { it.category == entity.category } ?: FeatureTabs.CreateType.MODEL

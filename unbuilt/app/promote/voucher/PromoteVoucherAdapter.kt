@@ -2,11 +2,11 @@ package app.promote.voucher
 
 import android.graphics.Color
 import android.graphics.drawable.Drawable
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.cyrerio.uni.R
 import com.cyrerio.uni.business.boost.bean.VoucherBean
 import app.bud.util.TimeFormatter
-import adapter.multiitem.BaseListAdapter
 import app.ui6.ColorResolver
 
 /**
@@ -17,7 +17,7 @@ class PromoteVoucherAdapter(
     private val listener: VoucherSelectListener?,
     private val bgDrawable: Drawable?
 ) :
-    BaseListAdapter<VoucherBean>(R.layout.item_view_promote_voucher, null) {
+    BaseQuickAdapter<VoucherBean, BaseViewHolder>(R.layout.item_view_promote_voucher, null) {
 
     override fun convert(holder: BaseViewHolder, item: VoucherBean) {
         // Every row gets the same shared drawable instance. With a null drawable the background is
@@ -50,7 +50,7 @@ class PromoteVoucherAdapter(
                 // selects it and deselects all others.
                 selectVoucher(item.id, !item.is_selected)
                 // The callback gets the item after its is_selected has already been updated.
-                listener.onSelect(item)
+                listener.onVoucherSelected(item, item.is_selected)
             }
         }
         // 1: available, 2: used, 3: expired

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import adapter.multiitem.BaseListAdapter
 import app.bud.util.TimeFormatter
-import image.loadBudImage
+import app.ui4.loadBudImage
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.cyrerio.uni.R
 import com.cyrerio.uni.business.home.entity.BudEntity

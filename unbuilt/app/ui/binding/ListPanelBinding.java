@@ -1,11 +1,13 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
+import com.cyrerio.uni.R;
 import com.cyrerio.uni.business.components.UniListView;
 
 /**
@@ -32,4 +34,13 @@ public final class ListPanelBinding implements ViewBinding {
     return root;
   }
 
+  @NonNull
+  public static ListPanelBinding inflate(@NonNull LayoutInflater inflater) {
+    return bind(inflater.inflate(R.layout.view_list_panel, null, false));
+  }
+
+  @NonNull
+  public static ListPanelBinding bind(@NonNull View rootView) {
+    return new ListPanelBinding((ConstraintLayout) rootView, rootView.findViewById(R.id.list_panel_list));
+  }
 }

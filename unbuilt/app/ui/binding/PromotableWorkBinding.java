@@ -45,11 +45,11 @@ public final class PromotableWorkBinding implements ViewBinding {
     View root = inflater.inflate(R.layout.fragment_promotable_work, parent, false);
     // The lookup result is cast straight to UniListView, so a view of another type under this ID
     // fails with ClassCastException, not with the null check below.
-    UniListView listView = (UniListView) ViewBindings.findChildViewById(root, R.ViewIds.list_view);
+    UniListView listView = (UniListView) ViewBindings.findChildViewById(root, R.id.list_view);
     // A missing view is reported by resource name, not by number, so the message names the layout
     // ID that could not be found.
     if (listView == null) {
-      throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(R.ViewIds.list_view)));
+      throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(R.id.list_view)));
     }
     // The cast assumes the layout's root element is a ConstraintLayout; any other root type fails
     // here.

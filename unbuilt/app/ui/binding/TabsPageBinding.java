@@ -1,10 +1,12 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import com.cyrerio.uni.R;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
@@ -39,5 +41,16 @@ public final class TabsPageBinding implements ViewBinding {
   @NonNull
   public final View getRoot() {
     return root;
+  }
+
+  @NonNull
+  public static TabsPageBinding inflate(@NonNull LayoutInflater inflater) {
+    return bind(inflater.inflate(R.layout.activity_tabs_page, null, false));
+  }
+
+  @NonNull
+  public static TabsPageBinding bind(@NonNull View rootView) {
+    return new TabsPageBinding((ConstraintLayout) rootView, rootView.findViewById(R.id.tabs_page_pager),
+        rootView.findViewById(R.id.tabs_page_tabs), rootView.findViewById(R.id.tabs_page_toolbar));
   }
 }

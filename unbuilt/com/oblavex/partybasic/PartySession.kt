@@ -20,7 +20,7 @@ import com.oblavex.partybasic.entity.ChatMessage
 import com.oblavex.partybasic.entity.MicStatus
 import com.oblavex.partybasic.entity.PartyBaseBean
 import com.oblavex.partybasic.entity.PartyRoom
-import jr.u0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.runBlocking
 import org.greenrobot.eventbus.EventBus
@@ -44,7 +44,7 @@ class PartySession(val room: PartyRoom) : CoroutineScope {
     /**
      * Backing scope for coroutineContext; cancelling it is not part of release().
      */
-    private val scope = CoroutineScope(u0_2.b)
+    private val scope = CoroutineScope(Dispatchers.IO)
 
     /**
      * 互动相关
@@ -105,7 +105,7 @@ class PartySession(val room: PartyRoom) : CoroutineScope {
      * does.
      */
     fun findMicStatus(userId: String?): MicStatus? {
-        for (status in chatManager.micList) {
+        for (status in chatManager.micStatuses) {
             if (status.partyUserInfo != null && TextUtils.equals(userId, status.userId)) {
                 return status
             }
@@ -116,7 +116,7 @@ class PartySession(val room: PartyRoom) : CoroutineScope {
      * Same matching rule as findMicStatus; returns -1 when the user holds no seat.
      */
     fun indexOfUser(userId: String?): Int {
-        val micList = chatManager.micList
+        val micList = chatManager.micStatuses
         for (i in 0 until micList.size) {
             val status = micList[i]
             if (status.partyUserInfo != null && TextUtils.equals(userId, status.userId)) {

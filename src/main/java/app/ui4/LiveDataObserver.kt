@@ -16,3 +16,8 @@ object LiveDataObserver {
 
 fun <T> observe(owner: LifecycleOwner, data: LiveData<T>, block: (T) -> Unit) =
     LiveDataObserver.observe(owner, data, block)
+
+/** The same, called on the owner itself: observe(data) { ... } inside an activity or fragment. */
+@JvmName("observeOwn")
+fun <T> LifecycleOwner.observe(data: LiveData<T>, block: (T) -> Unit) =
+    LiveDataObserver.observe(this, data, block)

@@ -1,6 +1,6 @@
 package com.oblavex.partybasic.entity
 
-import userinfo.convertUserInfo
+import party.user.convertUserInfo
 
 /**
  * 麦位的状态
@@ -33,9 +33,9 @@ data class MicStatus(
     /**
      * Returns an empty string for an empty seat, never null.
      */
-    fun getUserId(): String {
-        return partyUserInfo?.uid ?: ""
-    }
+    val userId: String
+        get() = partyUserInfo?.uid ?: ""
+
 
     /**
      * Only equal when both seats have no user; compares the state flags and uid, ignoring

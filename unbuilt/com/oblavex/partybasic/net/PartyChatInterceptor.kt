@@ -16,7 +16,7 @@ import app.rtc.LogUtil
 import rtc.VoiceSdk
 import app.party3.Analytics
 import app.party3.PartyManager
-import util.EventBus
+import app.task.TaskExecutor
 import util.PermissionToast
 import util.StringResolver
 import app.realtime.VoiceManager
@@ -57,7 +57,7 @@ class PartyChatInterceptor: IRouterInterceptor {
             Analytics.loadingHandler()?.hide()
             return true
         }
-        val session = PartyManager.instance.session
+        val session = PartyManager.getInstance().session
         if (session == null) {
             LogUtil.log(TAG, "start enter room:$roomId")
             // No live session, so the router is held and resumed later by enterRoom once the room
@@ -118,7 +118,7 @@ class PartyChatInterceptor: IRouterInterceptor {
 
                     joinPartyRoom(context, room, 0, source) {
                         request.interceptor.onContinue()
-                        PartyManager.instance.session
+                        PartyManager.getInstance().session
                         Analytics.loadingHandler()?.hide()
                     }
                 }
@@ -183,7 +183,7 @@ class PartyChatInterceptor: IRouterInterceptor {
                         when (code) {
                             8 -> {
                                 val text = StringResolver.resolve(R.string.operation_too_much, null)
-                                EventBus.post(
+                                TaskExecutor.execute(
                                     i_2(
                                         when {
                                             // The toast text falls back to fixed markers when the
@@ -197,7 +197,7 @@ class PartyChatInterceptor: IRouterInterceptor {
                                 )
                             }
                             else -> {
-                                EventBus.post(
+                                TaskExecutor.execute(
                                     i_2(
                                         when {
                                             msg == null -> "toast null"

@@ -28,12 +28,12 @@ import app.boost.PromotableTypeOneClickListener
 import app.boost.PromotableTypeTwoClickListener
 import app.boost.PromoteHistoryClickListener
 import app.boost.PromoteVoucherClickListener
-import livedata.observe
+import app.ui4.observe
 
 @AndroidEntryPoint
 @Router(scheme = ".*", host = ".*", path = "/growth/boost")
 @QAPMInstrumented
-class GrowthBoostActivity : UIActivity<EmptyStateListBinding>() {
+class GrowthBoostActivity : Hilt_GrowthBoostActivity<EmptyStateListBinding>() {
 
     val viewModel by viewModels<BoostViewModel>()
 
@@ -113,13 +113,13 @@ class GrowthBoostActivity : UIActivity<EmptyStateListBinding>() {
             binding.textView.text = it.model_denomination.toString()
             // The emptiness flags come from the current adapter contents, so the summary and list
             // observers agree on the final state whichever emits last.
-            updateEmptyState(1, worksAdapter.items.isEmpty(), binding.textTwo.text.toString().toInt() == 0)
-            updateEmptyState(2, assetsAdapter.items.isEmpty(), binding.textView.text.toString().toInt() == 0)
+            updateEmptyState(1, worksAdapter.data.isEmpty(), binding.textTwo.text.toString().toInt() == 0)
+            updateEmptyState(2, assetsAdapter.data.isEmpty(), binding.textView.text.toString().toInt() == 0)
         }
 
         // 订阅可推广的世界作品
         observe(viewModel.promotableWorksType1) { data ->
-            worksAdapter.updateItems(data.works.toMutableList())
+            worksAdapter.setList(data.works.toMutableList())
             binding.listThree.finishLoading(false, false, false)
             // Recomputed here because the point count may already be on screen. Tag 1 drives
             // listThree, imageTwo and emptyViewThree.
@@ -128,7 +128,7 @@ class GrowthBoostActivity : UIActivity<EmptyStateListBinding>() {
 
         // 订阅可推广的资产作品
         observe(viewModel.promotableWorksType2) { data ->
-            assetsAdapter.updateItems(data.works.toMutableList())
+            assetsAdapter.setList(data.works.toMutableList())
             binding.listOne.finishLoading(false, false, false)
             // Tag 2 drives listOne, imageOne and emptyViewOne.
             updateEmptyState(2, data.works.isEmpty(), binding.textView.text.toString().toInt() == 0)
@@ -139,7 +139,7 @@ class GrowthBoostActivity : UIActivity<EmptyStateListBinding>() {
             val subList =
                 if (data.works.size > 2) data.works.subList(0, 2) else data.works
             // toMutableList copies the subList view, so the adapter holds its own list.
-            voucherAdapter.updateItems(subList.toMutableList())
+            voucherAdapter.setList(subList.toMutableList())
             binding.listTwo.finishLoading(false, false, false)
             binding.containerLayout.isVisible = data.works.size > 2
             // Emptiness is judged on the shown sublist, which is empty only when data.works is

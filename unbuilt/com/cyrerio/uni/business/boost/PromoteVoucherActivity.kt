@@ -24,7 +24,7 @@ import app.boost.BoostVoucherListFragment
 @Router(host = ".*", path = "/growth/promote_voucher", scheme = ".*")
 @QAPMInstrumented
 @AndroidEntryPoint
-class PromoteVoucherActivity : BaseBindingActivity<TabsPageBinding>() {
+class PromoteVoucherActivity : Hilt_PromoteVoucherActivity<TabsPageBinding>() {
 
     override fun inflateBinding(layoutInflater: LayoutInflater) =
         TabsPageBinding.inflate(layoutInflater)

@@ -21,23 +21,21 @@ import com.cyrerio.uni.business.VoucherSelection
 import com.cyrerio.uni.business.boost.viewmodel.BoostViewModel
 import com.cyrerio.uni.business.home.entity.BudEntity
 import com.cyrerio.uni.business.home.viewmodels.GameDetailModel
-import coroutine.launch
-import app.home.callbacks.GameDetailCoroutine
 import app.boost.VoucherSelectDialogFragment
 import app.ui4.copyToClipboard
-import ext.loadBudImage
-import ext.observe
+import app.ui4.loadBudImage
+import app.ui4.observe
 import org.greenrobot.eventbus.EventBus
-import ks.j_2
+import org.greenrobot.eventbus.Subscribe
 import app.boost2.AvailableVoucherCallback
 import app.boost2.AvailableVoucherRequest
 import app.boost2.PromoteErrorCallback
 import app.boost2.PromoteSuccessCallback
 import app.boost2.PromoteWorkRequest
 import router.buildUri
-import utils.formatCount
+import app.bud.util.formatCount
+import app.bud.util.isStandardType
 import utils.formatTime
-import utils.isStandardType
 
 /**
  * Scheme and host are wildcards, so any URI with this path opens the screen.
@@ -103,8 +101,8 @@ class PromoteWorkActivity : Hilt_PromoteWorkActivity<PromoteWorkBinding>() {
                 boostViewModel.apply {
                     // Standard works use tab 1 and all others tab 2. The dialog's "work_type" uses
                     // the same mapping.
-                    val tab = if (currentBud!!.isStandardType()) 1 else 2
-                    launch(AvailableVoucherRequest(this, tab, null), AvailableVoucherCallback(this))
+                    val tab = if (currentBud!!.isStandardType) 1 else 2
+                    fetchAvailableVouchers(tab)
                 }
             }
         }
@@ -114,7 +112,7 @@ class PromoteWorkActivity : Hilt_PromoteWorkActivity<PromoteWorkBinding>() {
             observe(this@PromoteWorkActivity, voucherList) {
                 // Only the first available coupon is offered.
                 val vouchers = it.promotion_coupons.take(1).toMutableList()
-                adapter.setData(vouchers)
+                adapter.setList(vouchers)
                 vb.listView.finishLoading(false, false, vouchers.isEmpty())
                 // Preselecting the first voucher lets the user promote without opening the voucher
                 // dialog.
@@ -126,7 +124,7 @@ class PromoteWorkActivity : Hilt_PromoteWorkActivity<PromoteWorkBinding>() {
 
             // A positive value disables the button so the same work is not promoted twice. Zero or
             // less enables it again.
-            observe(this@PromoteWorkActivity, selectedTab) {
+            observe(this@PromoteWorkActivity, promoteResult) {
                 if (it > 0) {
                     getString(R.string.success).copyToClipboard()
                     vb.tvPromoteWorkBtn.isEnabled = false
@@ -144,7 +142,7 @@ class PromoteWorkActivity : Hilt_PromoteWorkActivity<PromoteWorkBinding>() {
         // parameter error.
         val id = idProvider.value
         if (id.isNotBlank()) {
-            detailViewModel.launchRequest(GameDetailCoroutine(detailViewModel, id, 4, null), detailViewModel.budResult, "LoadDetail")
+            detailViewModel.loadDetail(id)
         }
         QAPMAppInstrumentation.activityCreateEndIns()
     }
@@ -158,11 +156,11 @@ class PromoteWorkActivity : Hilt_PromoteWorkActivity<PromoteWorkBinding>() {
      * A selection replaces the list with the chosen voucher, marked selected. A deselection resets
      * the id to -1, so promoting is refused until a voucher is chosen again.
      */
-    @j_2
+    @Subscribe
     fun onEvent(event: VoucherSelection) {
         if (event.selected) {
             selectedVoucherId = event.voucher.id
-            adapter.setData(mutableListOf(event.voucher.apply { is_selected = true }))
+            adapter.setList(mutableListOf(event.voucher.apply { is_selected = true }))
         } else {
             selectedVoucherId = -1L
             adapter.selectVoucher(event.voucher.id, false)
@@ -212,11 +210,11 @@ class PromoteWorkActivity : Hilt_PromoteWorkActivity<PromoteWorkBinding>() {
                 val data = Bundle()
                 // currentBud must already be set by the budResult observer before this listener
                 // runs.
-                val tab = if (activity.currentBud!!.isStandardType()) 1 else 2
+                val tab = if (activity.currentBud!!.isStandardType) 1 else 2
                 data.putInt("work_type", tab)
                 data.putLong("current_voucher_id", activity.selectedVoucherId)
                 fragment.arguments = data
-                fragment.showOn(activity)
+                fragment.showDialog(activity)
                 // Re-enable after a short delay to ignore repeated taps.
                 target.postDelayed({ target.isClickable = true }, 500)
             }
@@ -235,10 +233,10 @@ class PromoteWorkActivity : Hilt_PromoteWorkActivity<PromoteWorkBinding>() {
                 // only a message is copied and no request is sent.
                 if (activity.currentBud != null && activity.selectedVoucherId != -1L) {
                     activity.boostViewModel.apply {
-                        launch(PromoteWorkRequest(this, activity.currentBud!!, activity.selectedVoucherId, null), PromoteSuccessCallback(this), PromoteErrorCallback(this))
+                        launch({ PromoteWorkRequest(this, activity.currentBud!!, activity.selectedVoucherId)() }, PromoteSuccessCallback(this), PromoteErrorCallback(this))
                     }
 
-                    // The button stays disabled until the selectedTab observer enables it again.
+                    // The button stays disabled until the promoteResult observer enables it again.
                     activity.vb.tvPromoteWorkBtn.isEnabled = false
                 } else {
                     "Parameter error".copyToClipboard()

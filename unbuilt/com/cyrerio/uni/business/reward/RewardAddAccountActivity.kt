@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.click.ViewClickDispatcher
 import app.listener.DispatchClickListener
 import app.ui.binding.ActivityRewardAddAccountBinding
-import app.ui4.observeData
+import app.ui4.observe as observeData
 
 import androidx.viewbinding.ViewBinding
 
@@ -33,7 +33,7 @@ import com.cyrerio.uni.business.reward.widget.AccountEditView
 import reward.account.AccountListAdapter
 
 @QAPMInstrumented
-class RewardAddAccountActivity : Hilt_RewardAddAccountActivity() {
+class RewardAddAccountActivity : Hilt_RewardAddAccountActivity<ActivityRewardAddAccountBinding>() {
 
     private val viewModel: RewardViewModel by viewModels()
 
@@ -44,7 +44,7 @@ class RewardAddAccountActivity : Hilt_RewardAddAccountActivity() {
 		QAPMTraceEngine.startTracing(RewardAddAccountActivity::class.java.name);
 		super.onCreate(savedInstanceState)
 
-        binding.rewardCenterTitleBar.attachActivity(this, false)
+        binding.rewardCenterTitleBar.attachToActivity(this, false)
 
         binding.rewardCenterTitleBar.setTitle(getString(R.string.add_new_receive_account))
 
@@ -128,7 +128,7 @@ class RewardAddAccountActivity : Hilt_RewardAddAccountActivity() {
         super.onStop();
     }
 
-    override fun inflateBinding(layoutInflater: LayoutInflater): ViewBinding =
+    override fun inflateBinding(layoutInflater: LayoutInflater): ActivityRewardAddAccountBinding =
         ActivityRewardAddAccountBinding.inflate(layoutInflater)
 
     companion object {

@@ -10,11 +10,11 @@ import com.cyrerio.uni.business.components.UniListView
 import com.cyrerio.uni.business.reward.viewmodel.RewardViewModel
 import com.cyrerio.uni.databinding.ActivityRewardManageAccountBinding
 import dagger.hilt.android.AndroidEntryPoint
-import extensions.observe
-import extensions.showToast
+import app.ui4.observe
+import app.ui4.showToast
 
 @AndroidEntryPoint
-class RewardManageAccountActivity : Hilt_RewardManageAccountActivity() {
+class RewardManageAccountActivity : Hilt_RewardManageAccountActivity<ActivityRewardManageAccountBinding>() {
     private val viewModel by viewModels<RewardViewModel>()
 
     private val adapter by lazy {
@@ -27,16 +27,16 @@ class RewardManageAccountActivity : Hilt_RewardManageAccountActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding.rewardCenterTitleBar.setupWithActivity(this, false)
+        binding.rewardCenterTitleBar.attachToActivity(this, false)
         binding.rewardCenterTitleBar.setTitle(getString(R.string.manage_my_account))
         binding.back.setOnClickListener { finish() }
         binding.accountList.run {
             recyclerView.layoutManager = LinearLayoutManager(this@RewardManageAccountActivity)
             recyclerView.adapter = adapter
             // Accounts come as one complete list, so only pull-to-refresh is offered.
-            isLoadMoreEnabled = false
-            isRefreshEnabled = true
-            setLoadDataListener(object : UniListView.LoadDataListener {
+            setLoadMoreEnabled(false)
+            setRefreshEnabled(true)
+            loadDataListener = (object : UniListView.LoadDataListener {
                 override fun onLoadData(isLoadMore: Boolean) {
                     loadAccounts()
                 }
@@ -56,7 +56,8 @@ class RewardManageAccountActivity : Hilt_RewardManageAccountActivity() {
         // Each refresh subscribes again to the LiveData returned by loadWithdrawAccount for this
         // activity.
         viewModel.loadWithdrawAccount().observe(this@RewardManageAccountActivity) { accounts ->
-            binding.accountList.finishLoading(loadMore = true, hasMoreData = false, isEmpty = accounts.isEmpty())
+            adapter.setList(accounts?.accounts)
+            binding.accountList.finishLoading(true, false, accounts?.accounts.isNullOrEmpty())
         }
     }
 

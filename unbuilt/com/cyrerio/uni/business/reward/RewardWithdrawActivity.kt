@@ -25,31 +25,28 @@ import app.bud.util.UrlConstants
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.ActivityRewardWithdrawBinding
 import org.greenrobot.eventbus.EventBus
-import eventbus.Subscribe
-import request.WithdrawAccountError
-import request.WithdrawAccountRequest
-import request.WithdrawDetailError
-import request.WithdrawDetailRequest
+import org.greenrobot.eventbus.Subscribe
 import reward.withdraw.WithdrawAgreementSpan
 import app.ui4.LiveDataObserver
-import util.lastFourChars
-import util.showToast
+import app.ui4.lastFourChars
+import app.ui4.showToast
+import reward.withdraw.WithdrawAccountSelectDialog
 
 @AndroidEntryPoint
 @Router(scheme = ".*", host = ".*", path = "/reward/withdraw")
-class RewardWithdrawActivity : VbActivity<ActivityRewardWithdrawBinding>() {
+class RewardWithdrawActivity : Hilt_RewardWithdrawActivity<ActivityRewardWithdrawBinding>() {
     private val viewModel by viewModels<RewardViewModel>()
     private var selectedGearIndex = 0
     private var gearAdapter: WithdrawGearAdapter? = null
 
     override fun inflateBinding(layoutInflater: LayoutInflater): ActivityRewardWithdrawBinding = ActivityRewardWithdrawBinding.inflate(layoutInflater)
 
-    private var selectedAccount: AccountBean? = null
+    var selectedAccount: AccountBean? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         EventBus.getDefault().register(this)
-        (binding.rewardWithdrawTitleBar).setup(this, false)
+        (binding.rewardWithdrawTitleBar).attachToActivity(this, false)
         binding.rewardWithdrawTitleBar.setTitle(getString(R.string.withdrabable_balance))
         binding.rewardWithdrawAmountRv.layoutManager = GridLayoutManager(this, 3)
         binding.back.setOnClickListener { finish() }
@@ -69,8 +66,8 @@ class RewardWithdrawActivity : VbActivity<ActivityRewardWithdrawBinding>() {
 
 
         LiveDataObserver.observe(this, viewModel.withdrawDetail) { data ->
-            (binding.rewardWithdrawBalanceContainer).currencyTv.text = data.currency
-            (binding.rewardWithdrawBalanceContainer).amountTv.text = data.revenue_amount.toString()
+            (binding.rewardWithdrawBalanceContainer).currencyText.text = data.currency
+            (binding.rewardWithdrawBalanceContainer).amountText.text = data.revenue_amount.toString()
             // The first gear value is the default, matching the adapter's selectedPosition of 0;
             // with no gears the previous value (initially 0) is kept.
             if (!data.gear_positions.isEmpty()) selectedGearIndex = data.gear_positions[0]
@@ -78,7 +75,7 @@ class RewardWithdrawActivity : VbActivity<ActivityRewardWithdrawBinding>() {
             // to the first item.
             gearAdapter = WithdrawGearAdapter(data)
             binding.rewardWithdrawAmountRv.adapter = gearAdapter
-            hideLoading()
+            dismissDialog()
         }
 
         LiveDataObserver.observe(this, viewModel.withdrawAccount) { data ->
@@ -93,7 +90,7 @@ class RewardWithdrawActivity : VbActivity<ActivityRewardWithdrawBinding>() {
             if (viewModel.submitted.value == true) {
                 // Reload the detail so the shown balance and gears reflect the completed
                 // withdrawal.
-                BaseViewModel.launch(viewModel, WithdrawDetailRequest(viewModel, null), WithdrawDetailError(viewModel))
+                viewModel.getWithdrawDetail()
                 showToast(getString(R.string.success))
                 viewModel.submitted.value = false
             }
@@ -104,8 +101,8 @@ class RewardWithdrawActivity : VbActivity<ActivityRewardWithdrawBinding>() {
                 showToast(message)
             }
         }
-        BaseViewModel.launch(viewModel, WithdrawDetailRequest(viewModel, null), WithdrawDetailError(viewModel))
-        BaseViewModel.launch(viewModel, WithdrawAccountRequest(viewModel, null), WithdrawAccountError(viewModel))
+        viewModel.getWithdrawDetail()
+        viewModel.getWithdrawalChannel()
 
         TrackEvent("pv")
             .setPageName("withdraw_apply")
@@ -151,13 +148,20 @@ class RewardWithdrawActivity : VbActivity<ActivityRewardWithdrawBinding>() {
     }
 
     private fun showAccountDialog() {
-        WithdrawAccountChannelDialogFragment { account -> showAccount(account) }.show(this@RewardWithdrawActivity)
+        WithdrawAccountSelectDialog(selectedAccount, AccountSelectionHandler(this)).show(supportFragmentManager, "WithdrawAccountSelectDialog")
     }
 
     private fun reward_doWithdraw() {
         // Sends the gear value itself, not its list position; the account id is null when none is
         // selected.
         viewModel.withdraw(selectedGearIndex, selectedAccount?.account_id)
+    }
+
+    /** Shows the account picked in the account dialog. */
+    class AccountSelectionHandler(private val activity: RewardWithdrawActivity) : (AccountBean) -> Unit {
+        override fun invoke(account: AccountBean) {
+            activity.showAccount(account)
+        }
     }
 
     inner class WithdrawGearAdapter(private val rawData: WithdrawDetailBean) : RecyclerView.Adapter<WithdrawGearAdapter.GearViewHolder>() {

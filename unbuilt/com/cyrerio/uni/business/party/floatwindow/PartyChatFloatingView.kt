@@ -33,7 +33,7 @@ import app.party3.PartyManager
 import router.buildUri
 import strings.formatString
 import ui.messages.showDialogIn
-import user.convertUserInfo
+import party.user.convertUserInfo
 import kotlin.math.abs
 
 /**

@@ -29,7 +29,7 @@ class MainPartyService : Service() {
         override fun getCurrentVoiceRoomId(): String {
             // Falls back to an empty string when there is no session or room, so the caller across
             // the binder never receives null.
-            val voiceId = PartyManager.instance().session?.room?.id ?: ""
+            val voiceId = PartyManager.getInstance().session?.room?.id ?: ""
             AppLogger.log(
                 AppLogger.instance,
                 "MainCommonService",

@@ -31,7 +31,7 @@ class MainPayService : Service(), CoroutineScope {
 		/**
 		 * 商品查询结果以 JSON 通过 callback 返回
 		 */
-		override fun queryThirdProductsDetails(productIds: ArrayList<String>, paymentChannelId: Int, callback: QueryCallback) {
+		override fun queryThirdProductsDetails(productIds: List<String>, paymentChannelId: Int, callback: QueryCallback) {
 			AppLogger.log("MainPayService", "queryThirdProductsDetails $productIds")
 			// Runs on the service scope's IO dispatcher, so the binder thread returns before the
 			// product query finishes.

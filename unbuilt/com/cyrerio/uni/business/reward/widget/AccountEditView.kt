@@ -8,11 +8,11 @@ import android.view.LayoutInflater
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.GridLayoutManager
-import app.ui.binding.SearchListBinding
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.cyrerio.uni.R
 import com.cyrerio.uni.business.reward.bean.PaymentChannelFieldBean
-import adapter.multiitem.BaseListAdapter
+import databinding.ItemAddAccountEditBinding
 import kotlin.Pair
 import reward.ui.ClearButtonWatcher
 import reward.ui.GridSpacingDecoration
@@ -20,7 +20,7 @@ import reward.ui.GridSpacingDecoration
 @SuppressLint("ViewConstructor")
 class AccountEditView(context: Context) : ConstraintLayout(context) {
 
-    var binding: SearchListBinding
+    var binding: ItemAddAccountEditBinding
     private var paymentChannelField: PaymentChannelFieldBean? = null
     private val mAdapter by lazy { RadioAdapter() }
 
@@ -28,11 +28,11 @@ class AccountEditView(context: Context) : ConstraintLayout(context) {
     init {
         val root = LayoutInflater.from(context).inflate(R.layout.item_add_account_edit, this, false)
         addView(root)
-        binding = SearchListBinding.bind(root)
+        binding = ItemAddAccountEditBinding.bind(root)
     }
 
     private inner class RadioAdapter :
-        BaseListAdapter<String>(R.layout.item_account_edit_radio, null) {
+        BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_account_edit_radio, null) {
         var selectedIndex = 0
 
         override fun convert(holder: BaseViewHolder, item: String) {
@@ -85,7 +85,7 @@ class AccountEditView(context: Context) : ConstraintLayout(context) {
                 // option list.
                 binding.radioRv.layoutManager = GridLayoutManager(binding.radioRv.context, index)
                 binding.radioRv.adapter = mAdapter
-                mAdapter.setData(bean.options?.toMutableList())
+                mAdapter.setList(bean.options?.toMutableList())
 
                 // Each bindField call adds another decoration, so binding twice doubles the
                 // spacing.

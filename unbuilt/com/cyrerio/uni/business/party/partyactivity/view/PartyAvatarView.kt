@@ -115,14 +115,14 @@ class PartyAvatarView(
             binding!!.rippleView.stop()
             return
         } else {
-            val session: PartySession = PartyManager.instance().session ?: return
+            val session: PartySession = PartyManager.getInstance().session ?: return
             (if ((micStatus!!.isMute)) {
                 true
             } else if ((micStatus!!.admin_mute)) {
                 true
             } else if ((micStatus!!.isRemoteMute)) {
                 true
-            } else if ((session.rtcManager.isAudioMuted) && ((
+            } else if ((session.rtcManager.audioMuted) && ((
                         micStatus!!.partyUserInfo?.uid != Analytics.user.getUserId()))
             ) {
                 true

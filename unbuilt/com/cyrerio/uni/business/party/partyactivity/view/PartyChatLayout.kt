@@ -10,6 +10,7 @@ import party.chat.ui.PartyChatAdapter
 import com.oblavex.partybasic.PartySession
 import com.cyrerio.uni.R
 import app.party3.PartyManager
+import app.realtime.VoiceManager
 
 class PartyChatLayout(
         context: Context,
@@ -40,11 +41,11 @@ class PartyChatLayout(
     fun updateMicIcon() {
         val partySession = session!!
         val manager = partySession.rtcManager
-        val muted = manager.isAudioMuted
+        val muted = manager.audioMuted
         val micImage =
                 if (!(muted)) R.drawable.party_chat_mic_open else R.drawable.party_chat_mic_close
         binding.inviteImage.setImageResource(micImage)
-        val micStatus = manager.getLocalMicStatus()
+        val micStatus = VoiceManager.localMicStatus
         if ((micStatus != null)) {
             val admin_mute :Boolean = micStatus.admin_mute;
             // muteicon is true only when neither self-mute nor admin mute is set.
@@ -55,7 +56,7 @@ class PartyChatLayout(
             if ((micStatus.admin_mute)) {
                 val events = TrackEvent("voice_room").putString("action", "seat_be_muted")
                 events.putInt(micStatus.getIndex(),"seat_num")
-                val s: PartySession? = PartyManager.instance().session;
+                val s: PartySession? = PartyManager.getInstance().session;
                 val spaceId: String? = s?.room?.id;
                 events.putString("space_id", spaceId)
                 events.track();

@@ -63,6 +63,13 @@ class RewardViewModel(val rewardService: RewardService) :
         launchWithLifecycle({ YesterdayIncomeFetcher(this)() }, YesterdayIncomeUpdater(this))
     }
 
+    /**
+     * The start's once-a-day reward check: asks for yesterday's income, which lands in rewardItem.
+     */
+    fun requestRewardInfo() {
+        fetchYesterdayIncome()
+    }
+
     fun getWithdrawalChannel() {
         launchWithLifecycle({ getWithdrawAccount(this) }, WithdrawAccountUpdater(this))
     }

@@ -20,8 +20,8 @@ class AdminMuteHandler : CheckedPartyMessageHandler() {
         // timestamp is the local receive time.
         val message = ChatMessage(
             type = "force_mute_or_unmute",
-            userInfo = null,
-            rawMessage = body,
+            from = null,
+            content = body,
             timestamp = System.currentTimeMillis()
         )
         session.insertMessage(message)

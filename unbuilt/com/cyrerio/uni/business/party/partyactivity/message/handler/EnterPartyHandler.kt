@@ -23,8 +23,8 @@ class EnterPartyHandler : CheckedPartyMessageHandler() {
         session.insertMessage(
             ChatMessage(
                 type = "enter_party",
-                userInfo = null,
-                rawMessage = body,
+                from = null,
+                content = body,
                 timestamp = System.currentTimeMillis()
             )
         )

@@ -7,7 +7,7 @@ import com.cyrerio.core.platform.BaseBean
 import com.cyrerio.uni.business.login.LoginModel
 import com.cyrerio.uni.business.login.entity.UserInfo
 import com.cyrerio.uni.business.party.partyactivity.ExitPartyEvent
-import events.EventHub
+import org.greenrobot.eventbus.EventBus as EventHub
 import app.bud.util.JsonUtil
 import logging.AppLogger
 import app.party3.PartyManager
@@ -27,7 +27,7 @@ class KickMemberHandler : CheckedPartyMessageHandler() {
             )
             // Releases the party before posting the event, so listeners see the party already torn
             // down.
-            PartyManager.instance().release()
+            PartyManager.getInstance().releaseSession(PartyManager.getInstance().session, 0)
             // A missing raw RTM message yields an empty channel in the exit event rather than a
             // null.
             EventHub.getDefault().post(ExitPartyEvent(wrapper.rawRtmMessage?.channel ?: ""))

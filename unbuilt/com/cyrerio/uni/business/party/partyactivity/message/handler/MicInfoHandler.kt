@@ -7,7 +7,7 @@ import com.oblavex.partybasic.entity.PartyMicInfo
 import com.cyrerio.core.platform.BaseBean
 import app.bud.util.JsonUtil
 import app.rtc.LogUtil
-import mic.toMicStatusMap
+import app.party.toMicStatusMap
 import party.message.PartyMessageHandler
 
 /**
@@ -29,7 +29,7 @@ class MicInfoHandler : PartyMessageHandler() {
                 if (micInfos.isNullOrEmpty()) {
                     return
                 }
-                session.updateMicList(toMicStatusMap(micInfos))
+                session.updateMicList(micInfos.toMicStatusMap())
             }
 
         }

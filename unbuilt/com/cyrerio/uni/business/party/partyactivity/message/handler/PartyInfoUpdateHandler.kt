@@ -6,7 +6,7 @@ import com.oblavex.partybasic.PartySession
 import com.oblavex.partybasic.entity.PartyRoom
 import com.cyrerio.core.platform.BaseBean
 import com.cyrerio.uni.business.login.entity.UserInfo
-import events.EventHub
+import org.greenrobot.eventbus.EventBus as EventHub
 import app.bud.util.JsonUtil
 import app.party3.PartyManager
 import party.message.CheckedPartyMessageHandler
@@ -23,7 +23,7 @@ class PartyInfoUpdateHandler : CheckedPartyMessageHandler() {
             .post(JsonUtil.fromJson(PartyNameChanged::class.java, wrapper.body))
 
         // 获取当前会话
-        val currentSession = PartyManager.instance().session
+        val currentSession = PartyManager.getInstance().session
 
         // Renames the room of the manager's current session, not the session passed in; the body
         // is decoded a second time for this.
