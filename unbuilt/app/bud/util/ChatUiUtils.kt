@@ -13,8 +13,8 @@ import com.cyrerio.uni.business.login.entity.LinkTag
 import com.cyrerio.uni.business.login.entity.UserInfo
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
-import lm.AtSpan
-import lm.BioSpan
+import bio.span.AtSpan
+import bio.span.BioSpan
 
 object ChatUiUtils {
 
