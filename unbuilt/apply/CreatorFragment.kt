@@ -11,7 +11,7 @@ import com.cyrerio.uni.business.login.LoginModel
 import app.ui.binding.RelativeGridBinding
 import apply.InjectedPreferenceFragment as BaseFragment
 
-class CreatorFragment : BaseFragment() {
+class CreatorFragment : InjectedPreferenceFragment() {
 
     var animation: AnimationDrawable? = null
 

@@ -11,7 +11,7 @@ import com.cyrerio.uni.business.login.entity.UserInfo
 import app.ui.binding.AvatarItemBinding
 import apply.InjectedBottomSheetFragment as BaseBottomSheetDialogFragment
 
-class TimelineFragment : BaseBottomSheetDialogFragment() {
+class TimelineFragment : InjectedBottomSheetFragment() {
 
     var userInfo: UserInfo? = null
 

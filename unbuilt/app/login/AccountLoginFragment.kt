@@ -29,7 +29,7 @@ import app.login.HiltLoginFragment as LoginBaseFragment
 /**
  * Account login screen for the last user who logged in, with buttons for each login method.
  */
-class AccountLoginFragment : LoginBaseFragment() {
+class AccountLoginFragment : HiltLoginFragment() {
     /**
      * This is read only in onCreateView, so setting it later does not change the button or the
      * tracked page type.
@@ -88,7 +88,7 @@ class AccountLoginFragment : LoginBaseFragment() {
 
         // Once a code has been sent, the app opens VerifyCodeActivity with the stored zone and
         // phone. Both must be non-null, or !! throws.
-        LiveDataObserver.observe(this@AccountLoginFragment, viewModel.verifyCodeSentEvent) {
+        LiveDataObserver.observe(this@AccountLoginFragment, viewModel.smsCodeSent) {
             hideLoading()
 
             val intent = Intent(activity, VerifyCodeActivity::class.java)
@@ -106,7 +106,7 @@ class AccountLoginFragment : LoginBaseFragment() {
         }
 
         // login error observer
-        LiveDataObserver.observe(this@AccountLoginFragment, viewModel.errorEvent) {
+        LiveDataObserver.observe(this@AccountLoginFragment, viewModel.error) {
             hideLoading()
             it.message?.copyToClipboard()
         }

@@ -37,7 +37,7 @@ import com.cyrerio.uni.business.login.LoginModel
 import com.cyrerio.uni.business.timeline.viewmodels.ModifyViewModel
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import com.google.android.material.bottomsheet.BottomSheetDialogFragment as BaseBottomSheetDialog
+import app.im.chat.BaseBottomSheetDialog
 
 class ManageBudDialog : BaseBottomSheetDialog() {
     val viewModel by viewModels<ModifyViewModel>()

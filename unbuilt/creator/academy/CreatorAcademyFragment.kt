@@ -18,6 +18,7 @@ import app.ui.binding.FragmentCreatorAcademyBinding
 import app.ui2.SwitchAdapter
 import app.ui4.LiveDataObserver
 
+import app.feature.tracking.BaseTabFragment
 import com.cyrerio.uni.business.components.UniListView
 import com.cyrerio.uni.business.creator.viewmodel.CreatorCenterViewModel
 import com.cyrerio.uni.business.home.viewmodels.UniHomeModel

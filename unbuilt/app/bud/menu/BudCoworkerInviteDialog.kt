@@ -30,7 +30,7 @@ import app.bud.menu.BindingHiltFragment as ProfileFragment
  */
 class BudCoworkerInviteDialog: ProfileFragment<HorizontalListBinding>() {
 
-    private val viewModel by viewModels<GameDetailModel>()
+    val viewModel by viewModels<GameDetailModel>()
 
     val bud by lazy {
         arguments?.getSerializable("bud") as? BudEntity

@@ -33,8 +33,8 @@ class MeWorkDraftFetchCoroutine(
         } else {
             // Failure is emitted to the collector first, then reported under this tag.
             val apiException = ApiException(value.code, value.message)
-            collector.emit(Result.error(apiException))
-            ErrorReporter.report(apiException, tag)
+            collector.emit(Result.ResultFactory.error(apiException))
+            ErrorReporter.reportApiError(apiException, tag)
         }
     }
 }

@@ -23,7 +23,7 @@ internal class WorkDraftFlow(
                 "limit" to 10
             )
         )
-        if (r.isSuccess()) {
+        if (r.isSuccess) {
             flowCollector.emit(
                 Result.Success(
                     code = r.code,
@@ -37,8 +37,8 @@ internal class WorkDraftFlow(
         // Non-success responses are wrapped with their code and message, emitted, then reported
         // under the tag.
         ApiException(r.code, r.message).apply {
-            flowCollector.emit(Result.error(error = this))
-            ErrorReporter.report(this, tag)
+            flowCollector.emit(Result.ResultFactory.error(error = this))
+            ErrorReporter.reportApiError(this, tag)
         }
     }
 }

@@ -17,7 +17,6 @@ import com.tencent.qapmsdk.impl.instrumentation.QAPMTraceEngine
 import com.cyrerio.uni.R
 import dagger.hilt.android.AndroidEntryPoint
 import app.boost.BoostVoucherListFragment
-import com.cyrerio.compat.BaseCompatActivity as BaseBindingActivity
 
 /**
  * Any scheme and any host match, so only the path selects this screen.
@@ -25,7 +24,7 @@ import com.cyrerio.compat.BaseCompatActivity as BaseBindingActivity
 @Router(host = ".*", path = "/growth/promote_voucher", scheme = ".*")
 @QAPMInstrumented
 @AndroidEntryPoint
-class PromoteVoucherActivity : BaseBindingActivity<TabsPageBinding>() {
+class PromoteVoucherActivity : Hilt_PromoteVoucherActivity<TabsPageBinding>() {
 
     override fun inflateBinding(layoutInflater: LayoutInflater) =
         TabsPageBinding.inflate(layoutInflater)

@@ -43,7 +43,7 @@ import androidx.viewbinding.ViewBinding
 
 @Router(scheme = ".*", host = ".*", path = "/feedback")
 @QAPMInstrumented
-class FeedBackActivity : Hilt_FeedBackActivity<ViewBinding>(), CoroutineScope by MainScope() {
+class FeedBackActivity : Hilt_FeedBackActivity<EditorBinding>(), CoroutineScope by MainScope() {
 
     companion object {
 

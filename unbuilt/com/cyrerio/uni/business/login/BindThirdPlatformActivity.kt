@@ -30,7 +30,7 @@ class BindThirdPlatformActivity : Hilt_BindThirdPlatformActivity<ActivityBindPla
         QAPMTraceEngine.startTracing(BindThirdPlatformActivity::class.java.name)
         super.onCreate(savedInstanceState)
 
-        binding.toolbar.bindActivity(this, true)
+        binding.toolbar.attachToActivity(this, true)
         binding.toolbar.setTitle(getString(R.string.binding_with_platforms))
 
         binding.fbContainer.setOnClickListener { v: View? ->

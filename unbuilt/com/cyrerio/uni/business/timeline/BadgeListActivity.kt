@@ -12,8 +12,8 @@ import app.world.BadgeAdapter
 import app.ui.binding.ProfileBinding
 import app.timeline.ui.ItemSpacingDecoration
 import app.ui6.ColorResolver
-import image.loadAvatarDefault
-import image.loadThumbnail
+import app.ui4.loadAvatarDefault
+import app.ui4.loadThumbnail
 
 import com.cyrerio.uni.R
 import com.cyrerio.uni.business.home.entity.Badge
@@ -24,7 +24,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import com.cyrerio.uni.business.timeline.Hilt_BadgeListActivity as BaseActivity
 
 @AndroidEntryPoint
-class BadgeListActivity : BaseActivity<ProfileBinding>() {
+class BadgeListActivity : Hilt_BadgeListActivity<ProfileBinding>() {
     lateinit var adapter: BadgeAdapter
 
     override fun onCreate(savedInstanceState: Bundle?) {

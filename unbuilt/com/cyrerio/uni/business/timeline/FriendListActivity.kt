@@ -28,7 +28,7 @@ import com.cyrerio.uni.business.timeline.Hilt_FriendListActivity as AdActivity
 
 @AndroidEntryPoint
 @QAPMInstrumented
-class FriendListActivity : AdActivity<AdTabsBinding>() {
+class FriendListActivity : Hilt_FriendListActivity<AdTabsBinding>() {
 
     companion object {
         const val defaultIndex = 0

@@ -27,7 +27,7 @@ import com.cyrerio.uni.business.timeline.Hilt_LabelListActivity as AdActivity
 
 @AndroidEntryPoint
 @QAPMInstrumented
-class LabelListActivity : AdActivity<FlowButtonsBinding>() {
+class LabelListActivity : Hilt_LabelListActivity<FlowButtonsBinding>() {
 
     companion object {
         const val defaultIndex = 0

@@ -36,7 +36,7 @@ import com.cyrerio.uni.business.timeline.Hilt_ReportActivity as BaseActivity
 
 @QAPMInstrumented
 @AndroidEntryPoint
-class ReportActivity : BaseActivity<ActivityReportBinding>() {
+class ReportActivity : Hilt_ReportActivity<ActivityReportBinding>() {
     val viewModel by viewModels<ReportViewModel>()
 
     lateinit var adapter: ReportImageAdapter

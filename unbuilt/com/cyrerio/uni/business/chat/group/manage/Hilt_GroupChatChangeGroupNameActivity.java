@@ -12,7 +12,7 @@ import app.chat.group.GroupChatChangeGroupNameContextListener;
  * Injection into this activity is driven by the context-available listener, and the Hilt component
  * is built lazily through generatedComponent().
  */
-public abstract class Hilt_GroupChatChangeGroupNameActivity<VB extends ViewBinding> extends BaseCompatActivity<VB> implements dagger.hilt.internal.GeneratedComponentManager<Object> {
+public abstract class Hilt_GroupChatChangeGroupNameActivity<VB extends ViewBinding> extends BaseCompatActivity<VB> implements dagger.hilt.internal.GeneratedComponentManager {
     public volatile ActivityComponentManager componentManager;
     public final Object componentManagerLock = new Object();
     public boolean injected = false;
