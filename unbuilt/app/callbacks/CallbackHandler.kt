@@ -33,7 +33,8 @@ import io.rong.push.PushType
 import jobs.PushTokenJob
 import jobs.PushTokenSyncJob
 import logging.AppLogger as Logger
-import refresh.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import signal.CancelSignal
 import storage.SQLiteEventStore
 import tabs.TabViews
@@ -146,7 +147,7 @@ class CallbackHandler(
         }
     }
 
-    override fun onLoadMore(layout: SmartRefreshLayout) {
+    override fun onLoadMore(layout: RefreshLayout) {
         val listView = target as UniListView
         // The false argument tells loadData this is a load-more request rather than a refresh.
         listView.loadData(false)

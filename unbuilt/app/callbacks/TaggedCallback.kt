@@ -19,7 +19,8 @@ import logging.TransportLog
 import mapping.Mapper
 import org.json.JSONArray
 import persistence.LocalEventStore
-import refresh.RefreshListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener as RefreshListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import response.UploadResponse
 import streams.Predicate
 import transport.HttpBackend
@@ -176,7 +177,7 @@ class TaggedCallback(val target: Any, val kind: Int) :
         return colorSpace.oetf.transform(x).coerceIn(colorSpace.min, colorSpace.max)
     }
 
-    override fun onRefresh(layout: SmartRefreshLayout) {
+    override fun onRefresh(layout: RefreshLayout) {
         val activity = target as GameDetailActivity
         val model = activity.viewModel
         // The model reloads both by id and by entity, and the refresh event is then broadcast with

@@ -24,7 +24,8 @@ import pager.PageSelectionListener
 import persistence.StoreOperation
 import personalization.ConfigSnapshot
 import personalization.PersonalizationLogger
-import refresh.RefreshListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener as RefreshListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import selection.Selector
 import streams.Consumer
 import sync.LockGuard
@@ -110,7 +111,7 @@ class TaggedConsumer(val target: Any, val kind: Int) :
         return colorSpace.eotf.transform(x.coerceIn(colorSpace.min, colorSpace.max))
     }
 
-    override fun onRefresh(layout: SmartRefreshLayout) {
+    override fun onRefresh(layout: RefreshLayout) {
         val activity = target as UserTimelineActivity
         val model = activity.viewModel
         val uid = activity.userInfo.uid

@@ -22,7 +22,8 @@ import databinding.FeedPostBinding
 import drops.DroppedEvent
 import eventstore.EventStore
 import keyboard.KeyboardWatcher
-import refresh.RefreshListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener as RefreshListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import spans.SpanHelper
 import tabs.TabBinder
 
@@ -118,7 +119,7 @@ class ActionHandler(obj: Any?, i: Int) : TransferFunction, EventStore.Function, 
         return d / d4
     }
 
-    override fun onRefresh(smartRefreshLayout: SmartRefreshLayout) {
+    override fun onRefresh(smartRefreshLayout: RefreshLayout) {
         val featureDetailActivity = target as FeatureDetailActivity
         val model = featureDetailActivity.getModel()
         val budEntity = featureDetailActivity.budEntity

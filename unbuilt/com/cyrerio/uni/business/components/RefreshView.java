@@ -8,16 +8,17 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 
-import app.levels.AccessMode;
-import refreshstate.RefreshState;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import app.ui.binding.RefreshHeaderBinding;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.cyrerio.uni.R;
 
-import refresh.RefreshHeader;
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshKernel;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * Refresh header that plays the frame animation from refresh_anim while the refresh animation
@@ -44,7 +45,7 @@ public class RefreshView extends LinearLayout implements RefreshHeader {
   }
 
   @Override
-  public final void onAnimationStart(@NonNull RefreshLayout refreshLayout, int max, int ttl) {
+  public final void onStartAnimator(@NonNull RefreshLayout refreshLayout, int max, int ttl) {
     // The null check covers callbacks that arrive before onFinishInflate has set the animation.
     if (animation != null) {
       animation.start();
@@ -52,7 +53,7 @@ public class RefreshView extends LinearLayout implements RefreshHeader {
   }
 
   @Override
-  public final int onAnimationEnd(@NonNull RefreshLayout refreshLayout, boolean fail) {
+  public final int onFinish(@NonNull RefreshLayout refreshLayout, boolean fail) {
     if (animation != null) {
       animation.stop();
     }
@@ -66,7 +67,7 @@ public class RefreshView extends LinearLayout implements RefreshHeader {
   }
 
   @Override
-  public final void onPulled(@NonNull RefreshLayout refreshLayout, int offset, int ttl) {
+  public final void onReleased(@NonNull RefreshLayout refreshLayout, int offset, int ttl) {
 
   }
 
@@ -86,7 +87,7 @@ public class RefreshView extends LinearLayout implements RefreshHeader {
   }
 
   @Override
-  public final void onKernelReady(@NonNull SmartRefreshLayout.i_2 RefreshKernel, int max, int ttl) {
+  public final void onInitialized(@NonNull RefreshKernel kernel, int max, int ttl) {
 
   }
 
@@ -96,10 +97,16 @@ public class RefreshView extends LinearLayout implements RefreshHeader {
     return false;
   }
 
+  /** The header is never opened by itself. */
+  @Override
+  public boolean autoOpen(int duration, float dragRate, boolean animationOnly) {
+    return false;
+  }
+
   @NonNull
   @Override
-  public AccessMode getSpinnerStyle() {
-    return AccessMode.DEFAULT;
+  public SpinnerStyle getSpinnerStyle() {
+    return SpinnerStyle.Translate;
   }
 
   @NonNull

@@ -9,14 +9,15 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 
-import app.levels.AccessMode;
-import refreshstate.RefreshState;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.cyrerio.uni.R;
 
-import refresh.RefreshHeader;
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshKernel;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /*
  * 下拉刷新header样式
@@ -45,12 +46,12 @@ public class UniRefreshHeader extends LinearLayout implements RefreshHeader {
     }
 
     @Override
-    public final void onAnimationStart(RefreshLayout refreshLayout, int max, int ttl) {
+    public final void onStartAnimator(RefreshLayout refreshLayout, int max, int ttl) {
 
     }
 
     @Override
-    public final int onAnimationEnd(@NonNull RefreshLayout refreshLayout, boolean fail) {
+    public final int onFinish(@NonNull RefreshLayout refreshLayout, boolean fail) {
         // Checks for null because the animation may never have been created, and stops only if it
         // is running.
         if (animation != null && animation.isRunning()) {
@@ -65,7 +66,7 @@ public class UniRefreshHeader extends LinearLayout implements RefreshHeader {
     }
 
     @Override
-    public final void onPulled(@NonNull RefreshLayout refreshLayout, int offset, int ttl) {
+    public final void onReleased(@NonNull RefreshLayout refreshLayout, int offset, int ttl) {
 
     }
 
@@ -92,7 +93,7 @@ public class UniRefreshHeader extends LinearLayout implements RefreshHeader {
     }
 
     @Override
-    public final void onKernelReady(SmartRefreshLayout.i_2 RefreshKernel, int max, int ttl) {
+    public final void onInitialized(RefreshKernel kernel, int max, int ttl) {
 
     }
 
@@ -101,10 +102,16 @@ public class UniRefreshHeader extends LinearLayout implements RefreshHeader {
         return false;
     }
 
+    /** The header is never opened by itself. */
+    @Override
+    public boolean autoOpen(int duration, float dragRate, boolean animationOnly) {
+        return false;
+    }
+
     @NonNull
     @Override
-    public AccessMode getSpinnerStyle() {
-        return AccessMode.DEFAULT;
+    public SpinnerStyle getSpinnerStyle() {
+        return SpinnerStyle.Translate;
     }
 
     @NonNull
