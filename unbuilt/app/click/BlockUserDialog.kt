@@ -45,17 +45,17 @@ class BlockUserDialog : BaseFragment() {
         } else {
             getString(R.string.are_you_sure_to_block_this_user)
         }
-        dialogAskBinding.ok.setOnClickListener {
+        dialogAskBinding.thirdText.setOnClickListener {
             viewModel.blockUser(targetUid)
         }
-        dialogAskBinding.cancel.setOnClickListener {
+        dialogAskBinding.firstText.setOnClickListener {
             dismissAllowingStateLoss()
         }
-        dialogAskBinding.cancel.text = getString(R.string.cancel)
-        dialogAskBinding.cancel.visibility = View.VISIBLE
+        dialogAskBinding.firstText.text = getString(R.string.cancel)
+        dialogAskBinding.firstText.visibility = View.VISIBLE
 
-        dialogAskBinding.ok.text = getString(R.string.confirm)
-        dialogAskBinding.ok.visibility = View.VISIBLE
+        dialogAskBinding.thirdText.text = getString(R.string.confirm)
+        dialogAskBinding.thirdText.visibility = View.VISIBLE
 
         // Every pageSize emission is taken as success of blockUser; the IM blacklist is updated
         // only after that.
@@ -78,7 +78,7 @@ class BlockUserDialog : BaseFragment() {
             dismissAllowingStateLoss()
         }
         // On failure the dialog stays open, so the user can retry or cancel.
-        LiveDataObserver.observe(this, viewModel.errorEvent) {
+        LiveDataObserver.observe(this, viewModel.error) {
             it.message?.copyToClipboard()
         }
     }

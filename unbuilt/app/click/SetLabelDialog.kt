@@ -157,7 +157,7 @@ class SetLabelDialog : DialogDismissClickListener() {
             // The button's selected state marks unsaved changes; tapping it with no difference
             // sends nothing.
             if (it.isSelected) {
-                viewModel.updateBud(budEntity!!.budId, selectedLabels.toList())
+                viewModel.updateBud(mutableMapOf("id" to budEntity!!.id, "labels" to selectedLabels.toList()))
             }
         }
 
@@ -170,7 +170,7 @@ class SetLabelDialog : DialogDismissClickListener() {
             dismissAllowingStateLoss();
         }
 
-        observe(viewModel.netError) {
+        observe(viewModel.error) {
             if(it.message != null) {
                 copyToClipboard(it.message!!);
             }

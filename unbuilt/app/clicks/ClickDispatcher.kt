@@ -289,7 +289,7 @@ class ClickDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : View
                         }
                     }
                 }
-                d.viewModel.updateBud(mapOf(Pair("id", d.budEntity!!.id), Pair("labels", validIds)))
+                d.viewModel.updateBud(mutableMapOf(Pair("id", d.budEntity!!.id), Pair("labels", validIds)))
                 // action and label_name are parallel lists: entry i of action says whether label i
                 // was added or removed. Tracking compares against the raw selection, so a dropped
                 // id can still be logged as "add".

@@ -11,15 +11,15 @@ import com.cyrerio.uni.notification.inapp.handsup.InAppPopupHandler
 internal class HeadsUpMessageHandler : Handler.Callback {
     override fun handleMessage(msg: Message): Boolean {
         if (msg.what == 1) {
-            val queue = InAppPopupHandler.queue
+            val queue = InAppPopupHandler.pending
             if (queue.isEmpty()) {
                 // Cancels further polling messages so an empty queue stops the loop.
-                InAppPopupHandler.handler?.removeMessages(1)
+                InAppPopupHandler.dispatchHandler.removeMessages(1)
                 return false
             } else {
                 // Another consumer may drain the queue between the check and the poll.
                 val bean: InAppMessageJobBean = queue.poll() ?: return false
-                InAppPopupHandler.listener?.show(bean)
+                InAppPopupHandler.listener?.accept(bean)
             }
         }
         // Returning false leaves the message to the handler's own handleMessage as well.

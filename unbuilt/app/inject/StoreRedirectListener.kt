@@ -11,7 +11,7 @@ class StoreRedirectListener(val context: Context) : ConfirmDialog.Callback {
     }
     
 
-    override fun openStore() {
+    override fun onConfirm() {
         // Pinning the package opens the Play Store app only; without it the link could open in a
         // browser.
         val intent = Intent(Intent.ACTION_VIEW)

@@ -26,7 +26,7 @@ suspend fun FlowCollector<Result<out Any>>.editFeed(
   if (persist&&itemId.isNotEmpty()) {
     // query cache first
     try {
-      val cachedData = JsonUtil.fromJson(Any::class.java, KvUtil.getValue(itemId, null))
+      val cachedData = JsonUtil.fromJson(Any::class.java, KvUtil.getString(itemId, null))
       if (cachedData!=null) {
         emit(Result.Cache(cachedData))
       }

@@ -182,7 +182,7 @@ open class ConfirmDialog : DialogFragment() {
                 this.listener = listener
             }
 
-            context.showDialogSafely(dialog)
+            dialog.showDialogSafely(context)
         }
     }
 }

@@ -18,7 +18,7 @@ object InAppPopupHandler {
     /**
      * Delayed dispatch messages are handled on the main thread by HeadsUpMessageHandler.
      */
-    private val dispatchHandler =
+    val dispatchHandler =
         Handler(Looper.getMainLooper(), HeadsUpMessageHandler())
 
     // 入列代码，核心逻辑
