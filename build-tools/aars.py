@@ -20,7 +20,7 @@ M2 = os.path.expanduser('~/.m2/repository')
 NS = {'m': 'http://maven.apache.org/POM/4.0.0'}
 FRAMEWORK = '/usr/share/android-framework-res/framework-res.apk'
 # in the main pom's own dependencies, or only for tests
-SKIP = re.compile(r'^(com\.google\.code\.gson:|androidx\.databinding:|org\.jetbrains\.kotlin:|org\.jetbrains\.kotlinx:kotlinx-coroutines-)')
+SKIP = re.compile(r'^(com\.google\.code\.gson:|com\.squareup\.okhttp3:|com\.squareup\.okio:|androidx\.databinding:|org\.jetbrains\.kotlin:|org\.jetbrains\.kotlinx:kotlinx-coroutines-)')
 FRAMEWORK_API = 29
 # Compose and lifecycle POMs pin their siblings exactly: one version each, as Gradle would pick
 COMPOSE = {'androidx.compose.ui': ('ui', 'ui-graphics', 'ui-text', 'ui-unit', 'ui-geometry', 'ui-util',

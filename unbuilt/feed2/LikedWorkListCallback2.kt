@@ -15,7 +15,7 @@ class LikedWorkListCallback2(private val owner: LikesWorldsFragment, private val
                 likedList?.work_list ?: emptyList()
             )
         } else {
-            owner.adapter.setItems(
+            owner.adapter.setList(
                 likedList?.work_list?.toMutableList()
             )
         }

@@ -154,7 +154,7 @@ class LikesWorldsFragment : BaseFragment(), ItemActionListener<BudEntity>
                 putInt(bud.type, "type")
                 putString("area", LoginModel.userInfo.region)
                 // indexOf gives -1 if the bud is no longer in the list.
-                putInt(adapter.items.indexOf(bud), "idx")
+                putInt(adapter.data.indexOf(bud), "idx")
                 track()
             }
         }
@@ -186,7 +186,7 @@ class LikesWorldsFragment : BaseFragment(), ItemActionListener<BudEntity>
         observe(homeModel.reviewedBudState) {
             reloadData()
 
-            adapter.items.find { budEntity ->
+            adapter.data.find { budEntity ->
                 budEntity.id == it.id
             }?.let { entity ->
                 entity.reviewed = 1
@@ -238,7 +238,7 @@ class LikesWorldsFragment : BaseFragment(), ItemActionListener<BudEntity>
     @Subscribe
     fun onLikeUpdate(likeResult: LikeResult)
     {
-        val result = adapter.items.firstOrNull {
+        val result = adapter.data.firstOrNull {
             it.id == likeResult.id
         }
 
@@ -247,7 +247,7 @@ class LikesWorldsFragment : BaseFragment(), ItemActionListener<BudEntity>
         if (null == result) loadPage(false)
         else
         {
-            adapter.items.remove(result)
+            adapter.data.remove(result)
             adapter.notifyDataSetChanged()
         }
     }

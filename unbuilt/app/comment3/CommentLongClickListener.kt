@@ -6,8 +6,7 @@ import bundle.BundleUtils
 import com.cyrerio.uni.business.login.LoginModel
 import com.cyrerio.uni.business.mention.entity.CommentBean
 import app.click.CommentActionDialog
-import ui.messages.showDialogSafely
-
+import app.ui4.showDialogSafely
 class CommentLongClickListener(
     private val adapter: SecondaryCommentAdapter,
     private val comment: CommentBean,

@@ -51,7 +51,7 @@ class CommentAdapter(loadMoreSecondaryComment: CommentLoadMoreHandler) :
     var itemClickListener: ((CommentBean) -> Unit)? = null
     var feed: FeedBean? = null
 
-    override fun convert(holder: BaseViewHolder, item: Any?) {
+    override fun convert(holder: BaseViewHolder, item: Any) {
         item as CommentBean
         when(item.viewType){
             0 -> {

@@ -1,6 +1,6 @@
 package app.comment4
 
-import adapter.multiitem.BaseListAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter as BaseListAdapter
 import android.view.View
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.cyrerio.uni.business.mention.entity.CommentBean

@@ -1,6 +1,6 @@
 package app.comment4
 
-import kotlin.jvm.functions.Function2
+import kotlin.Function2
 
 class CommentLoadMoreHandler(val owner: FeedCommentFragment) :
     Function2<String, Int, Unit> {
@@ -8,6 +8,6 @@ class CommentLoadMoreHandler(val owner: FeedCommentFragment) :
      * The arguments are passed in swapped order: offset first, then id.
      */
     override fun invoke(id: String, offset: Int) {
-        owner.commentViewModel.value.loadMoreComments(offset, id)
+        owner.commentViewModel.loadMoreComments(offset, id)
     }
 }

@@ -1,6 +1,6 @@
 package app.comment4
 
-import adapter.multiitem.BaseListAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter as BaseListAdapter
 import android.content.Context
 import android.text.TextUtils
 import android.view.View
@@ -21,7 +21,7 @@ class CommentLongClickListener(
         // type 0: host is the feed comment adapter, otherwise the bud comment adapter
         when(type){
             0->{
-                val host = host as OperateButtonClickListener
+                val host = host as CommentAdapter
                 // Owner of the feed gets the full menu: pin, and block unless the comment is their
                 // own.
                 if (TextUtils.equals(
@@ -34,7 +34,7 @@ class CommentLongClickListener(
                                 LoginModel.uid, comment.profile?.uid
                             ),
                             "pinnedVisible" to true,
-                            "pinned" to comment.is_pin_comment(),
+                            "pinned" to comment.is_pin_comment,
                             "feed" to host.feed,
                             "targetUserId" to comment.profile?.uid
                         )
@@ -71,18 +71,18 @@ class CommentLongClickListener(
                 // Same three cases as above, keyed on the bud entity owner instead of the feed
                 // owner.
                 val host = host as CommentViewHolder
-                if (TextUtils.equals(LoginModel.uid, host.budEntity?.profile?.uid)) {
+                if (TextUtils.equals(LoginModel.uid, host.entity?.profile?.uid)) {
                     val dialog = CommentActionDialog().apply {
                         arguments = BundleUtils.bundleOf(
-                            "budEntityId" to host.budEntity?.id,
+                            "budEntityId" to host.entity?.id,
                             "commentId" to comment.id,
                             "blockVisible" to !TextUtils.equals(
                                 LoginModel.uid,
                                 comment.profile?.uid
                             ),
                             "pinnedVisible" to true,
-                            "pinned" to comment.is_pin_comment(),
-                            "data" to host.budEntity,
+                            "pinned" to comment.is_pin_comment,
+                            "data" to host.entity,
                             "targetUserId" to comment.profile?.uid
                         )
                     }
@@ -90,9 +90,9 @@ class CommentLongClickListener(
                 } else if (TextUtils.equals(LoginModel.uid, comment.profile?.uid)) {
                     val dialog = CommentActionDialog().apply {
                         arguments = BundleUtils.bundleOf(
-                            "budEntityId" to host.budEntity?.id,
+                            "budEntityId" to host.entity?.id,
                             "blockVisible" to false,
-                            "data" to host.budEntity,
+                            "data" to host.entity,
                             "commentId" to comment.id
                         )
                     }
@@ -102,7 +102,7 @@ class CommentLongClickListener(
                     val dialog = CommentActionDialog().apply {
                         arguments = BundleUtils.bundleOf(
                             "targetUserId" to comment.profile?.uid,
-                            "data" to host.budEntity,
+                            "data" to host.entity,
                             "blockVisible" to true
                         )
                     }

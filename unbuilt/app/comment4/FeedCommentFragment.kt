@@ -27,7 +27,7 @@ import ks.Subscribe
 class FeedCommentFragment: BaseFragment() {
 
     private val feedViewModel by viewModels<FeedViewModel>()
-    private val commentViewModel by viewModels<CommentViewModel>()
+    val commentViewModel by viewModels<CommentViewModel>()
 
     private lateinit var feed: FeedBean
     private var page = 1
@@ -78,7 +78,7 @@ class FeedCommentFragment: BaseFragment() {
 
         adapter.onCommentClick = lambda@{
             // If the comment is not found, pos is -1.
-            val pos = adapter.items.indexOf(it)
+            val pos = adapter.data.indexOf(it)
             binding.commentList.recyclerView.scrollToPosition(pos)
         }
 
@@ -91,13 +91,13 @@ class FeedCommentFragment: BaseFragment() {
                 binding.commentList.finishLoadWithHint(gu.a(it), it.loadMore)
             } else {
                 if (it.loadMore) {
-                    adapter.addAll(it.data as MutableList<CommentBean>)
+                    adapter.addData(it.data as MutableList<CommentBean>)
                 } else {
-                    adapter.setItems(it.data as MutableList<CommentBean>)
+                    adapter.setList(it.data as MutableList<CommentBean>)
                 }
                 if(!it.hasMore) {
                     // footer shown when there are no more comments
-                    adapter.addItem(CommentBean(viewType = 3))
+                    adapter.addData(CommentBean(viewType = 3))
                 }
 
                 // page counts the next page to request; after a first-page load it moves from 1 to
@@ -186,12 +186,12 @@ class FeedCommentFragment: BaseFragment() {
             }
         } else {
             // New top-level comments go after the pinned ones. If every item is pinned, idx is -1,
-            // and insertAt receives that value unchanged.
-            val idx = adapter.items.indexOfFirst { !it.is_pin_comment
+            // and addData receives that value unchanged.
+            val idx = adapter.data.indexOfFirst { !it.is_pin_comment
             }
-            adapter.insertAt(idx, comment)
+            adapter.addData(idx, comment)
         }
-        if(adapter.items.size == 2) {
+        if(adapter.data.size == 2) {
             adapter.notifyDataSetChanged()
         }
         binding.commentList.recyclerView.scrollToPosition(0)
@@ -204,7 +204,7 @@ class FeedCommentFragment: BaseFragment() {
         val likeNum = event.like_num
         val isLiked = event.liked
         // 一级评论
-        val primary = adapter.items.firstOrNull { it.id == id }
+        val primary = adapter.data.firstOrNull { it.id == id }
         if(primary != null) {
             primary.like_num = likeNum
             primary.liked = isLiked

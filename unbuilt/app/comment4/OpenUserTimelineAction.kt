@@ -3,7 +3,7 @@ package app.comment4
 import android.content.Intent
 import com.cyrerio.uni.business.login.entity.UserInfo
 import com.cyrerio.uni.business.timeline.UserTimelineActivity
-import kotlin.jvm.functions.Function1
+import kotlin.Function1
 
 /**
  * Opens the timeline of the user passed in, with the UserInfo under the "data" extra.

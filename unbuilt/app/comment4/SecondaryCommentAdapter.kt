@@ -24,9 +24,9 @@ import com.cyrerio.uni.common.widget.UniLikeView
  * the views the other branches show.
  */
 class SecondaryCommentAdapter(
-    private val parentCommentId: String,
-    private val feed: FeedBean?,
-    private val onUserClick: ((View, String, Int, UserInfo, String) -> Unit)?) :
+    val parentCommentId: String,
+    val feed: FeedBean?,
+    val onUserClick: ((View, String, Int, UserInfo, String) -> Unit)?) :
     BaseListAdapter(R.layout.view_moment_comment_secondary_view) {
 
     var onFoldUpClick: (() -> Unit)? = null
@@ -60,7 +60,7 @@ class SecondaryCommentAdapter(
                     holder.setText(R.id.content, ChatUiUtils.linkifyBioWithDefaults(item.content, holder.getView<TextView>(R.id.content), true, OpenUserTimelineAction(this@SecondaryCommentAdapter))[0])
                     val gender = findViewById<GenderView>(R.id.gender)
                     // A missing age is passed as 0 rather than null.
-                    gender.setAgeAndGender(item.profile?.age ?: 0, item.profile?.gender)
+                    gender.applyGender(item.profile?.age ?: 0, item.profile?.gender)
 
                     // The creator badge shows only when the replier's uid equals the feed author's
                     // uid; with both profiles null the two uids are equal, so the badge is shown.

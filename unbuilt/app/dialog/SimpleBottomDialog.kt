@@ -22,7 +22,7 @@ abstract class SimpleBottomDialog<VB : ViewBinding> : BaseDialogFragment() {
      */
     protected lateinit var vb: FrameTextBinding
 
-    private lateinit var contentVb: VB
+    lateinit var contentVb: VB
 
     private val title: String? by lazy {
         arguments?.getString("title")

@@ -6,10 +6,10 @@ class FeedListLoader(
     private val activity: FeedPostActivity,
 ) {
     /**
-     * Always loads the "feed" list into the activity's feed adapter, passing null for the last
-     * argument.
+     * Uploads the picked videos under "feed", passing null for the progress callback; the
+     * result pairs each local Uri with its object name.
      */
     suspend fun load() = activity.run {
-        loadFeed(feedAdapter(), "feed", null)
+        uploadVideos(videoAdapter, "feed", null)
     }
 }

@@ -7,6 +7,7 @@ import app.ui.binding.RecyclerContainerBinding2
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.cyrerio.uni.R
 import com.cyrerio.uni.business.FeedVisibilitySelect
+import app.visibility.Visibility
 import app.dialog.SimpleBottomDialog
 
 class FeedVisibleEditDialog : SimpleBottomDialog<RecyclerContainerBinding2>() {
@@ -24,7 +25,7 @@ class FeedVisibleEditDialog : SimpleBottomDialog<RecyclerContainerBinding2>() {
 
     private val optionsLazy = lazy(VisibilityOptions)
 
-    override fun createContentVb(inflater: LayoutInflater, container: ViewGroup?): androidx.viewbinding.ViewBinding {
+    override fun createContentVb(inflater: LayoutInflater, container: ViewGroup?): RecyclerContainerBinding2 {
         return RecyclerContainerBinding2.inflate(inflater, container, false)
     }
 
@@ -38,14 +39,14 @@ class FeedVisibleEditDialog : SimpleBottomDialog<RecyclerContainerBinding2>() {
             adapter = adapterLazy.value
             addItemDecoration(VisibleEditItemDecoration())
         }
-        adapterLazy.value.v(optionsLazy.value)
+        adapterLazy.value.setList(optionsLazy.value)
     }
 
     inner class VisibleEditAdapter(
-        private val onSelected: (String) -> Unit,
-    ) : i8.d_2<String, BaseViewHolder>(R.layout.item_feed_visible_edit, null) {
+        val onSelected: (String) -> Unit,
+    ) : com.chad.library.adapter.base.BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_feed_visible_edit, null) {
 
-        override fun j(holder: BaseViewHolder, item: String) {
+        override fun convert(holder: BaseViewHolder, item: String) {
             holder.setText(R.id.tv_content, item)
             // The tick follows the adapter position, so it relies on the option order matching
             // selectedIndex.

@@ -2,10 +2,10 @@ package app.feed2
 
 import android.view.View
 import androidx.core.os.bundleOf
-import app.edit.ContentEditListener
+import bio.span.ContentEditListener
 import search.SearchFriendFragment
 import app.topic.ui.HotTopicCache
-import app.ui.binding.FeedPostBinding
+import app.ui.binding.ActivityFeedPostBinding as FeedPostBinding
 import app.ui4.showDialogIn
 import com.cyrerio.uni.business.feed.post.FeedPostActivity
 import com.cyrerio.uni.business.topic.adapter.TopicInputSelectAdapter.TopicInputBean
@@ -18,15 +18,15 @@ class HashtagInputListener(
     private val activity: FeedPostActivity
 ) : ContentEditListener {
 
-    override fun onDismiss() {}
+    override fun onEditFinished() {}
 
-    override fun onHide(content: String) {
+    override fun onTagDeleted(content: String) {
         (activity.binding as FeedPostBinding).rvHashtag.setVisibility(View.GONE)
     }
 
-    override fun onTrigger(type: String, content: String) {
+    override fun onTagTyped(type: String, content: String) {
         if (type == "at") {
-            (activity.binding as FeedPostBinding).contentEdit.getSelectionEnd()
+            (activity.binding as FeedPostBinding).etPost.getSelectionEnd()
             // The friend search opens as a dialog, with its "from" argument set to "editBio".
             val searchFragment = SearchFriendFragment()
             searchFragment.arguments = bundleOf("from" to "editBio")
@@ -38,18 +38,18 @@ class HashtagInputListener(
             // A bare "#" or empty text shows hot topics, each wrapped with type 2.
             if (content == "#" || content.isEmpty()) {
                 inputList.addAll(hotList.map { TopicInputBean(it, 2) })
-                activity.topicAdapter.setData(inputList)
+                activity.topicAdapter.setList(inputList)
             } else {
                 // Every "#" is stripped, so "#cat#" searches for "cat".
                 val s = content.replace("#", "")
                 // A new list is made for each trigger so earlier results do not mix into this one.
                 // The observer adds results to it and then hands it to the adapter.
                 val dList = mutableListOf<TopicInputBean>()
-                val topicViewModel = activity.topicViewModel
+                val topicViewModel = activity.budViewModel
                 // recommended topics for the typed text, observed on the activity's lifecycle
                 topicViewModel.recommendTopic(s).observe(activity) { result ->
-                    activity.topicViewModel.filterSearchResult(result, hotList, s, dList, content)
-                    activity.topicAdapter.setData(dList)
+                    activity.budViewModel.filterSearchResult(result, hotList, s, dList, content)
+                    activity.topicAdapter.setList(dList)
                 }
             }
         }

@@ -1,6 +1,6 @@
 package app.feed2
 
-import app.ui.binding.FeedPostBinding
+import app.ui.binding.ActivityFeedPostBinding as FeedPostBinding
 import com.cyrerio.uni.business.feed.post.FeedPostActivity
 
 /**
@@ -11,7 +11,7 @@ class HashtagMentionRunnable(
 ) : Runnable {
 
     override fun run() {
-        (activity.binding as FeedPostBinding).contentEdit.insertTag("#")
+        (activity.binding as FeedPostBinding).etPost.insertTrigger("#")
     }
 
 }

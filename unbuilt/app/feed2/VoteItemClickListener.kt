@@ -15,8 +15,8 @@ class VoteItemClickListener(
     override fun onItemClick(itemPosition: Int, content: VoteItemBean, showBean: FeedBean?) {
         // The vote dialog opens only while no published vote is attached, starting from the
         // current draft, which may be null.
-        if (activity.voteInfo == null) {
-            VoteEditDialog.show(activity, activity.voteDraftInfo)
+        if (activity.feedBean?.vote_info == null) {
+            VoteEditDialog.show(activity, activity.voteDraft)
         } else {
             // With a vote attached, the can-not-edit message is copied to the clipboard rather
             // than opening the editor.

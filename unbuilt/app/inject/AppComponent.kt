@@ -14,12 +14,12 @@ import app.network.flow.FeedService
 import app.explore.HomeApiService as HomeService
 import app.network.support.ApiClient
 import app.flow2.PartyApi as PartyService
-import payment.PayService
+import app.flow3.PayApi as PayService
 import javax.inject.Provider as InstanceProvider
 import dagger.internal.Preconditions as ProvisionChecks
 import res.ResService
 import retrofit2.Retrofit as ApiService
-import pm.RewardService
+import app.reward.internal.RewardApi as RewardService
 import search.result.SearchService
 import dagger.internal.DoubleCheck as SingletonProvider
 import app.topic.ui.TopicApiService as TopicService

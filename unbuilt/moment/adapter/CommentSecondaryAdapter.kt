@@ -111,7 +111,7 @@ class CommentSecondaryAdapter(
 
                 val likeArea = holder.getView<View>(R.id.like_area)
                 likeArea.setOnClickListener(
-                    OperateButtonClickListener(
+                    CommentLikeClickListener(
                         likeArea, this, item
                     )
                 )

@@ -47,7 +47,7 @@ class CommentViewHolder(
     var onItemClick: ((View, String, Int, UserInfo?, String?) -> Unit)? = null
     var onCollapse: ((CommentBean) -> Unit)? = null
 
-    override fun convert(holder: BaseViewHolder, item: Any?) {
+    override fun convert(holder: BaseViewHolder, item: Any) {
         val c = item as CommentBean
         when (c.viewType) {
             0 -> {

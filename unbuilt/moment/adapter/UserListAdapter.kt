@@ -28,7 +28,7 @@ class UserListAdapter(
                 bindUser(item, true)
             }
         }
-        holder.getView<GenderView>(R.id.iv_gender).bind(
+        holder.getView<GenderView>(R.id.iv_gender).applyGender(
             item.age,
             item.gender
         )

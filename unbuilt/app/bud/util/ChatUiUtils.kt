@@ -141,4 +141,12 @@ object ChatUiUtils {
         bioRaw, tv, stripRichText, null,
         onAuthorAnchorClick?.let { click -> { tag: LinkTag -> click(UserInfo(uid = tag.uid, nickname = tag.nickname)) } }
     )
+
+    /** The same with the tap handler last, for callers that pass it as a trailing lambda. */
+    fun linkifyBioWithDefaults(
+        bioRaw: String,
+        tv: TextView,
+        stripRichText: Boolean,
+        onAuthorAnchorClick: (UserInfo) -> Unit,
+    ): ArrayList<Any> = linkifyBioWithDefaults(bioRaw, tv, stripRichText, onAuthorAnchorClick, 24)
 }

@@ -1,6 +1,6 @@
 package app.feed.card
 
-import adapter.multiitem.BaseListAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter as BaseListAdapter
 import analytics.TrackEvent
 import app.bud.util.isStandardType
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -25,7 +25,7 @@ abstract class BaseBudCardAdapter(layoutResId: Int) :
         // the adapter's lifetime and are never cleared here.
         if (!impressedIds.contains(item.id)) {
             impressedIds.add(item.id)
-            val pageElement = if (isStandardType(item)) {
+            val pageElement = if (item.isStandardType) {
                 "world_card"
             } else {
                 "model_card"
@@ -36,7 +36,7 @@ abstract class BaseBudCardAdapter(layoutResId: Int) :
                 setPageElement(pageElement)
                 // The id key follows the same standard-type test as the page element, so world
                 // cards report world_id and model cards report model_id.
-                putString(if (isStandardType(item)) "world_id" else "model_id", item.id)
+                putString(if (item.isStandardType) "world_id" else "model_id", item.id)
                 // Position is read at bind time and can be -1 if the holder is not yet attached.
                 putInt(holder.adapterPosition, "idx")
                 track()
@@ -54,7 +54,7 @@ abstract class BaseBudCardAdapter(layoutResId: Int) :
         TrackEvent("click").apply {
             setPageName("tag_summary")
             getTagSummaryParams().forEach { (k, v) -> putString(k, v) }
-            setPageElement(if (isStandardType(item)) "world_cover_click" else "model_cover_click")
+            setPageElement(if (item.isStandardType) "world_cover_click" else "model_cover_click")
             putString("work_id", item.id)
             putInt(position, "idx")
             track()

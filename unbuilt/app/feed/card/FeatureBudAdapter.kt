@@ -16,7 +16,7 @@ import app.bud.util.formatCount
 import app.bud.util.hasAuthority
 import app.bud.util.shouldShowRecreate
 import app.topic.ui.ModelAddClickListener
-import app.topic.ui.ModelItemClickListener
+import ui.callbacks.BudPositionListener as ModelItemClickListener
 import app.topic.ui.TopicQueryParams
 import app.ui4.loadBudImage
 import app.ui6.ColorResolver
@@ -76,7 +76,7 @@ class FeatureBudAdapter(
         logImpression(holder,bud)
         holder.setText(R.id.feature_tv_name, bud.name)
             .setText(R.id.feature_tv_author, bud.profile?.nickname)
-            .setText(R.id.feature_tv_buy_count, formatCount(bud.act_num))
+            .setText(R.id.feature_tv_buy_count, bud.act_num.formatCount())
 
         val buyIcon = holder.getView<ImageView>(R.id.feature_iv_buy)
         // Own buds show as added, same as buds the user already added; the count color below uses
@@ -104,7 +104,7 @@ class FeatureBudAdapter(
 
         val buyContainer = holder.getView<View>(R.id.buy_container)
         buyContainer.setOnClickListener(BudBuyClickListener(buyContainer, holder, bud, this))
-        holder.setGone(R.id.game_recreate_badge, !shouldShowRecreate(bud, false, false))
+        holder.setGone(R.id.game_recreate_badge, !bud.shouldShowRecreate(false, false))
         // hideTopLeftBadge is always true, so the badge is hidden unless a sub-type is found
         // below.
         holder.setVisible(R.id.top_left_badge, !hideTopLeftBadge)
@@ -124,7 +124,7 @@ class FeatureBudAdapter(
 
         val reviewButton = holder.getView<TextView>(R.id.review_tv)
         // The review button is shown only to users with authority level 4; others get it gone.
-        if (hasAuthority(LoginModel.userInfo, 4)) {
+        if (LoginModel.userInfo.hasAuthority(4)) {
             reviewButton.visibility = View.VISIBLE
             reviewButton.isSelected = bud.reviewed == 1
             reviewButton.setOnClickListener(BudReviewClickListener(reviewButton, this, bud))

@@ -69,9 +69,9 @@ class GameBudAdapter(
         val gameImage = holder.getView<ImageView>(R.id.game_iv_bg)
         gameImage.loadBudImage(bud, ImageView.ScaleType.CENTER_CROP, true, 8)
 
-        holder.setGone(R.id.game_recreate_badge, !shouldShowRecreate(bud, false, false))
+        holder.setGone(R.id.game_recreate_badge, !bud.shouldShowRecreate(false, false))
 
-        holder.setText(R.id.game_tv_played, formatCount(bud.act_num))
+        holder.setText(R.id.game_tv_played, bud.act_num.formatCount())
 
         // The online badge and cover overlay appear only for a positive online count; zero or
         // negative hides both.
@@ -82,7 +82,7 @@ class GameBudAdapter(
                 R.id.tv_online_num,
                 context.getString(
                     R.string._playing,
-                    formatCount(bud.online_num)
+                    bud.online_num.formatCount()
                 )
             )
         } else {
@@ -91,7 +91,7 @@ class GameBudAdapter(
         }
 
         val reviewButton = holder.getView<View>(R.id.review_tv)
-        if (hasAuthority(LoginModel.userInfo, 4)) {
+        if (LoginModel.userInfo.hasAuthority(4)) {
             reviewButton.visibility = View.VISIBLE
             reviewButton.isSelected = bud.reviewed == 1
             reviewButton.setOnClickListener(

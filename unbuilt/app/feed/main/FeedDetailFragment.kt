@@ -12,9 +12,10 @@ import com.cyrerio.uni.business.feed.viewmodel.FeedViewModel
 import com.cyrerio.uni.business.login.LoginModel
 import com.cyrerio.uni.business.timeline.ReportActivity
 import app.ui4.copyToClipboard
-import extensions.observe
+import app.ui4.observe
 import org.greenrobot.eventbus.EventBus
 import app.dialog.OperateButton
+import app.dialog.OperateDialogFragment
 import app.dialog.OperateType
 import app.ui6.ColorResolver
 import router.buildUri

@@ -49,7 +49,7 @@ import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
-import ui.messages.SPConfig
+import ui.messages.NotificationHelper
 
 import app.ui4.observe as observeData
 class FeedFragment : BaseBindingFragment<TabPagerBinding5>(), FeedActionCallback {
@@ -59,6 +59,9 @@ class FeedFragment : BaseBindingFragment<TabPagerBinding5>(), FeedActionCallback
     private var postSendShown = false
     private var scrollJob: Job? = null
     private var resumeTime = 0L
+
+    /** Titles of the pages, in the order FeedListFragmentAdapter builds them. */
+    private val indexLabels = intArrayOf(R.string.tab_following, R.string.tab_for_you, R.string.tab_sort_new)
 
     /**
      * Pages are built by position: 0 is "following", 1 is "foru", 2 is "new". The fragments array
@@ -205,10 +208,10 @@ class FeedFragment : BaseBindingFragment<TabPagerBinding5>(), FeedActionCallback
     override fun onStop() {
         super.onStop()
         TrackEvent("epv").let {
-            it.label = trackPage
+            it.pageName = trackPage
             // The interval is measured from the last onResume to this onStop.
-            it.addParam(System.currentTimeMillis() - resumeTime, "participate_interval")
-            it.report()
+            it.put(System.currentTimeMillis() - resumeTime, "participate_interval")
+            it.track()
         }
     }
 
@@ -223,22 +226,22 @@ class FeedFragment : BaseBindingFragment<TabPagerBinding5>(), FeedActionCallback
             FeedNativeAdHelper.load()
         }
         binding.ivFeedback.setOnClickListener {
-            "/feedback".buildUri().route(null, null)
+            buildUri("/feedback").start(null, null)
         }
         binding.ivNotification.setOnClickListener {
-            chatViewModel.fetchUnreadFollow()
-            "/notification/list".buildUri().route(null, null)
+            chatViewModel.loadUnreadFollow()
+            buildUri("/notification/list").start(null, null)
             TrackEvent("click").apply {
-                label = MainFragment::class.java.simpleName
-                paramString1 = "notification_list"
-            }.report()
+                pageName = trackPage
+                pageElement = "notification_list"
+            }.track()
         }
         binding.ivNewFriend.setOnClickListener {
-            "/friends/searching".buildUri().route(null, null)
+            buildUri("/friends/searching").start(null, null)
             TrackEvent("click").apply {
-                label = MainFragment::class.java.simpleName
-                paramString1 = "find_friends"
-            }.report()
+                pageName = trackPage
+                pageElement = "find_friends"
+            }.track()
         }
         updateBadges(false)
         // The adapter must be set before the mediator is attached, because attaching needs the
@@ -247,7 +250,7 @@ class FeedFragment : BaseBindingFragment<TabPagerBinding5>(), FeedActionCallback
         TabLayoutMediator(binding.featureTab, binding.featurePager) { tab, position ->
             tab.text = getString(indexLabels[position])
         }.attach()
-        binding.featureTab.addOnTabSelectedListener(FeedTabSelectedListener())
+        binding.featureTab.addOnTabSelectedListener(TabStyleListener())
         // The app opens on the "foru" page at index 1. With an offscreen limit of 2, all three
         // pages are kept alive.
         binding.featurePager.setCurrentItem(1, false)
@@ -264,11 +267,11 @@ class FeedFragment : BaseBindingFragment<TabPagerBinding5>(), FeedActionCallback
                         scrollJob?.cancel()
                         animateSendButton(binding.postSend, false)
                     } else {
-                        "/feed/post".buildUri().route(null, null)
+                        buildUri("/feed/post").start(null, null)
                         TrackEvent("click").apply {
-                            label = trackPage
-                            paramString1 = "feed_CTA_post"
-                        }.report()
+                            pageName = trackPage
+                            pageElement = "feed_CTA_post"
+                        }.track()
                     }
                 }
                 v.postDelayed(Runnable { v.isClickable = true }, 500)
@@ -279,24 +282,24 @@ class FeedFragment : BaseBindingFragment<TabPagerBinding5>(), FeedActionCallback
             updateBadges(false)
         }
         // The following badge turns on only when the newest item is newer than the last scan time
-        // stored for this uid. If nothing was stored, the default of 0 makes any item count as
+        // saved when the following list last loaded. If nothing was saved, the default of 0 makes any item count as
         // new.
-        observeData(this, feedViewModel.feedList) {
+        observeData(this, feedViewModel.feedsLiveData) {
             val data = it.data
             // An empty list leaves both badges as they are.
             if (data.isNotEmpty()) {
                 val time = data.first().create_ts
-                val lastScanTime = SPConfig.configSp.getLong("${SPConfig.SP_KEY_PREFIX}${LoginModel.uid}_following_feed_time", 0L)
+                val lastScanTime = NotificationHelper.mmkv().getLong("following_feed_time", 0L)
                 if (lastScanTime < time) {
                     updateFollowingBadge(true)
                 } else updateFollowingBadge(false)
             }
         }
-        chatViewModel.fetchUnreadFollow()
-        feedViewModel.fetchFeedList("following")
+        chatViewModel.loadUnreadFollow()
+        feedViewModel.loadFeeds("following", 1)
         TrackEvent("pv").apply {
-            label = trackPage
-        }.report()
+            pageName = trackPage
+        }.track()
     }
 
     private fun updateFollowingBadge(show: Boolean) {
@@ -331,7 +334,7 @@ class FeedFragment : BaseBindingFragment<TabPagerBinding5>(), FeedActionCallback
             // badge.
             this.isVisible = newFriendCount > 0
         }
-        var text2 = "${SPConfig.messageNewCount.point_num}"
+        var text2 = "${NotificationHelper.pointInfo.point_num}"
         try {
             if (text2.toInt() > 99) {
                 text2 = "99+"
@@ -340,7 +343,7 @@ class FeedFragment : BaseBindingFragment<TabPagerBinding5>(), FeedActionCallback
         }
         binding.notificationCountBadge.apply {
             this.text = text2
-            this.isVisible = SPConfig.messageNewCount.point_num > 0
+            this.isVisible = NotificationHelper.pointInfo.point_num > 0
         }
         (activity as? MainActivity)?.showFeedRedPoint(showRedPoint)
     }

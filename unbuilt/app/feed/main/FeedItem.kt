@@ -2,14 +2,12 @@ package app.feed.main
 
 import com.google.android.gms.ads.nativead.NativeAd
 import com.cyrerio.uni.business.feed.bean.FeedBean
-import adapter.multiitem.ItemTypeProvider
+import com.chad.library.adapter.base.entity.MultiItemEntity as ItemTypeProvider
 
 /**
  * List entry holding either a feed or a native ad; which one is set follows from itemType.
  */
-class FeedItem(private val itemType: Int) : ItemTypeProvider {
+class FeedItem(override val itemType: Int) : ItemTypeProvider {
     var feed: FeedBean? = null
     var nativeAd: NativeAd? = null
-
-    override fun getItemType(): Int = itemType
 }

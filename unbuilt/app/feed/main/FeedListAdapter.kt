@@ -16,7 +16,7 @@ import com.cyrerio.uni.business.feed.bean.FeedMediaFile
 import com.cyrerio.uni.business.feed.widget.image.FeedMediaFileLayout
 import app.core.NtpClock
 import app.ui.binding.FeedItemBinding
-import databinding.NativeAdBinding
+import app.ui.binding.NativeAdBinding
 import adapter.multiitem.MultiItemAdapter
 import res.color2Int
 import res.res2String
@@ -36,7 +36,7 @@ class FeedListAdapter(
     val listener: FeedActionListener?,
     val itemCallback: ObjectListener<FeedBean>?,
     val voteClickCallback: VoteItemClickCallback,
-) : MultiItemAdapter<FeedItem>(null) {
+) : MultiItemAdapter<FeedItem, BaseViewHolder>(null) {
 
     lateinit var binding: FeedItemBinding
 
@@ -186,7 +186,7 @@ class FeedListAdapter(
                         // bind; the id is removed right after, so later rebinds of the same item
                         // stay still.
                         if (likedIds.contains(feed.id)) {
-                            playLikeAnimation()
+                            playLikeAnim()
                             likedIds.remove(feed.id)
                         }
 

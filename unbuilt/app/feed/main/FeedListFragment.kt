@@ -172,7 +172,7 @@ class FeedListFragment(val feedCallback: FeedActionCallback? = null) : BaseFragm
                         val headerCount = if (source == "foru") 1 else 0
                         adapter.notifyItemChanged(index + headerCount)
                     }
-                    res.handleError {
+                    res.handleError { _, _, _ ->
                         hideLoading()
                     }
                 }

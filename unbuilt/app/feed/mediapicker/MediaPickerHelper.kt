@@ -22,7 +22,7 @@ object MediaPickerHelper {
         rv.layoutManager = GridLayoutManager(context, 3)
         rv.adapter = adapter
         rv.addItemDecoration(decoration)
-        adapter.setList(listOf(UniMediaFile(url = null, isAddItem = true)))
+        adapter.setList(listOf(UniMediaFile(fileLocalUri = null, isAddItem = true)))
     }
 
     fun setupPreviewGrid(
@@ -34,14 +34,14 @@ object MediaPickerHelper {
         rv.layoutManager = GridLayoutManager(context, 3)
         rv.adapter = adapter
         rv.addItemDecoration(decoration)
-        adapter.setList(listOf(UniMediaFile(url = null, isAddItem = true)))
+        adapter.setList(listOf(UniMediaFile(fileLocalUri = null, isAddItem = true)))
     }
 
     /**
      * Up to 6 images in total, so the request asks only for the slots still free, e.g. 4 picked
      * gives 2.
      */
-    fun launchPicker(activity: BaseCompatActivity, currentCount: Int) {
+    fun launchPicker(activity: BaseCompatActivity<*>, currentCount: Int) {
         Explorer.Request()
             .also { Explorer.request = it }
             .spanCount(3)
@@ -53,7 +53,7 @@ object MediaPickerHelper {
     /**
      * Only one video is allowed, so with one already picked the pick count is 0.
      */
-    fun launchVideoPicker(activity: BaseCompatActivity, currentCount: Int) {
+    fun launchVideoPicker(activity: BaseCompatActivity<*>, currentCount: Int) {
         Explorer.Request()
             .also { Explorer.request = it }
             .spanCount(3)
@@ -66,13 +66,13 @@ object MediaPickerHelper {
     fun onPickedResult(data: Intent?, adapter: FeedbackImageAdapter) {
         val pickedPhotos = Explorer.obtainResult(data) ?: return
         if (pickedPhotos.isNotEmpty()) {
-            adapter.addData(pickedPhotos.map { UniMediaFile(url = it, isAddItem = false) })
+            adapter.addData(pickedPhotos.map { UniMediaFile(fileLocalUri = it, isAddItem = false) })
             // The add tile is removed and re-appended after the new items so it stays last, and
             // only while under the 6-item cap.
             val addItem = adapter.data.firstOrNull { it.isAddItem }
             addItem?.let { adapter.remove(it) }
             if (adapter.data.size < 6) {
-                adapter.addData(UniMediaFile(url = null, isAddItem = true))
+                adapter.addData(UniMediaFile(fileLocalUri = null, isAddItem = true))
             }
         }
     }
@@ -80,12 +80,12 @@ object MediaPickerHelper {
     fun onPreviewResult(data: Intent?, adapter: FeedbackVideoAdapter) {
         val pickedVideos = Explorer.obtainResult(data) ?: return
         if (pickedVideos.isNotEmpty()) {
-            adapter.addData(pickedVideos.map { UniMediaFile(url = it, isAddItem = false) })
+            adapter.addData(pickedVideos.map { UniMediaFile(fileLocalUri = it, isAddItem = false) })
             val addItem = adapter.data.firstOrNull { it.isAddItem }
             addItem?.let { adapter.remove(it) }
             // With a one-item cap, the add tile comes back only when the list is empty.
             if (adapter.data.size < 1) {
-                adapter.addData(UniMediaFile(url = null, isAddItem = true))
+                adapter.addData(UniMediaFile(fileLocalUri = null, isAddItem = true))
             }
         }
     }

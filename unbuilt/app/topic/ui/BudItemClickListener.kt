@@ -1,7 +1,7 @@
 package app.topic.ui
 
 import android.content.Intent
-import analytics.TrackBuilder
+import analytics.TrackEvent as TrackBuilder
 import app.bud.util.isStandardType
 import com.cyrerio.uni.business.feature.FeatureDetailActivity
 import com.cyrerio.uni.business.feature.FeatureTabs.CreateType
@@ -28,9 +28,9 @@ internal class BudItemClickListener(private val parent: FeatureLabelListFragment
             }
             context?.startActivity(intent)
             TrackBuilder("click")
-                .setSource("tag_summary")
+                .source("tag_summary")
                 .setSubPageName(
-                    if (budEntity.isStandardType()) {
+                    if (budEntity.isStandardType) {
                         "world"
                     } else {
                         // Categories that match no CreateType are reported as MODEL. WORLD_GAME
@@ -50,14 +50,14 @@ internal class BudItemClickListener(private val parent: FeatureLabelListFragment
                     (activity as? TopicDetailActivity)?.sortOrder ?: "hot"
                 )
                 .putString(
-                    if (budEntity.isStandardType()) {
+                    if (budEntity.isStandardType) {
                         "world_id"
                     } else {
                         "model_id"
                     },
                     budEntity.id
                 )
-                .putString("page_element", if (budEntity.isStandardType()) "world_cover_click" else "model_cover_click")
+                .putString("page_element", if (budEntity.isStandardType) "world_cover_click" else "model_cover_click")
                 .putString("creator_id", budEntity.profile?.uid)
                 .putInt(position, "idx")
                 .track()

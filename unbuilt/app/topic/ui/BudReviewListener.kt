@@ -11,7 +11,7 @@ internal class BudReviewListener(private val parent: FeatureLabelListFragment) :
             return
         }
         with(parent) {
-            featureViewModel.value.review(budEntity)
+            featureViewModel.review(budEntity)
             reloadList()
         }
     }

@@ -28,7 +28,7 @@ import com.cyrerio.uni.business.topic.TopicTypeData
 import org.greenrobot.eventbus.EventBus
 
 class FeatureLabelListFragment : BaseListFragment() {
-    private val featureViewModel: UniFeatureModel by viewModels()
+    val featureViewModel: UniFeatureModel by viewModels()
     private val labelViewModel: TopicViewModel by viewModels()
     var topicData: TopicTypeData? = null
     private val impressionIds = mutableSetOf<String>()
@@ -76,7 +76,7 @@ class FeatureLabelListFragment : BaseListFragment() {
                 // reports it instead of crashing the scroll.
                 try {
                     for (i in firstVisibleItemPosition..lastVisibleItemPosition) {
-                        val item = adapter.items[i]
+                        val item = adapter.data[i]
                         // Each item id is reported once per fragment instance; impressionIds is
                         // never cleared, so a refresh does not re-send impressions for ids already
                         // seen.
@@ -155,7 +155,7 @@ class FeatureLabelListFragment : BaseListFragment() {
             GameDetailActivity.notifyLike(it)
             // Only the first item with the liked id is updated; a like for an item not in this
             // list changes nothing here.
-            adapter.items.firstOrNull { item -> item.id == it.id }?.let { item ->
+            adapter.data.firstOrNull { item -> item.id == it.id }?.let { item ->
                 item.like_num = it.like_num
                 item.liked = it.liked
                 adapter.notifyDataSetChanged()
@@ -173,7 +173,7 @@ class FeatureLabelListFragment : BaseListFragment() {
             hideLoading()
             // Reads the current LiveData value rather than the emitted one; the matching item gets
             // the new act count (0 if absent) and is marked added.
-            adapter.items.firstOrNull { item -> item.id == featureViewModel.obtainLiveData.value?.budEntityId }?.let { bud ->
+            adapter.data.firstOrNull { item -> item.id == featureViewModel.obtainLiveData.value?.budEntityId }?.let { bud ->
                 bud.act_num = featureViewModel.obtainLiveData.value?.act_num ?: 0
                 bud.added = true
                 adapter.notifyDataSetChanged()
@@ -190,7 +190,7 @@ class FeatureLabelListFragment : BaseListFragment() {
         trackPageView()
     }
 
-    private fun loadData(loadMore: Boolean) {
+    fun loadData(loadMore: Boolean) {
         val sortOrder = (activity as? TopicDetailActivity)?.sortOrder ?: "hot"
         labelViewModel.loadWorks(
             loadMore,

@@ -1,10 +1,10 @@
 package app.topic.ui
 
-import analytics.TrackBuilder
+import analytics.TrackEvent as TrackBuilder
 import com.cyrerio.uni.business.home.entity.BudEntity
 import ui.callbacks.BrilaRixListener
 
-internal class ModelAddClickListener(private val parent: FeatureLabelListFragment) : BrilaRixListener {
+class ModelAddClickListener(private val parent: FeatureLabelListFragment) : BrilaRixListener {
 
     /**
      * Items already added are ignored, so repeated taps send no duplicate add or click event.
@@ -16,8 +16,8 @@ internal class ModelAddClickListener(private val parent: FeatureLabelListFragmen
         with(parent) {
             // The list is reloaded before the add request is made, so the refresh may not show the
             // new state yet.
-            reloadList()
-            featureViewModel.value.addModel(budEntity.id, "label_model")
+            loadData(false)
+            featureViewModel.addModel(budEntity.id, "label_model")
             TrackBuilder("click")
                 .putString("page_name", "model_store")
                 .putString("campaign", "model")

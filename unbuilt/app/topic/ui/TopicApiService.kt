@@ -12,8 +12,8 @@ import retrofit2.http.Path
 import retrofit2.http.Query
 
 /**
- * Every call is a suspend function returning a nullable IResult, so callers must handle a null
- * response as well as a null payload.
+ * Every call is a suspend function; all but fetchRelatedWorks return a nullable IResult, so their
+ * callers must handle a null response as well as a null payload.
  */
 interface TopicApiService  {
 
@@ -37,7 +37,7 @@ interface TopicApiService  {
     suspend fun fetchCollectedTopics(@Path("userId") userId: String, @Query("page_num") page: Int, @Query("page_size") page_size: Int): IResult<CollectedTopicBean?>?
 
     @POST("api/ms/v1/uni/hashtags/related-works")
-    suspend fun fetchRelatedWorks(@Body params: Map<String, Any?>): IResult<TopicWorkList?>?
+    suspend fun fetchRelatedWorks(@Body params: Map<String, Any?>): IResult<TopicWorkList>
 
 
 }

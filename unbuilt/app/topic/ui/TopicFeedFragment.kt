@@ -40,8 +40,8 @@ class TopicFeedFragment : BaseFragment<FeedListBinding>() {
     lateinit var adapter: FeedListAdapter
     private val feedViewModel by viewModels<FeedViewModel>()
     private val tagViewModel: TopicViewModel by viewModels<TopicViewModel>()
-    private var source: String = ""
-    private var pageNumber = 1
+    var source: String = ""
+    var pageNumber = 1
 
     private val feedActionListener = object : FeedListAdapter.FeedActionListener {
         override fun onItemClick(item: FeedBean) {
@@ -53,8 +53,8 @@ class TopicFeedFragment : BaseFragment<FeedListBinding>() {
                             // If the shared feed is no longer in the list, indexOfFirst gives -1
                             // and coerceAtLeast(0) turns it into 0, so the first row is updated
                             // instead.
-                            val position = adapter.items.indexOfFirst { it.feed == item }.coerceAtLeast(0)
-                            val find = adapter.items[position]
+                            val position = adapter.data.indexOfFirst { it.feed == item }.coerceAtLeast(0)
+                            val find = adapter.data[position]
                             find.feed?.share_num = (find.feed?.share_num ?: 0) + 1
 
                             adapter.notifyItemChanged(position)
@@ -67,9 +67,9 @@ class TopicFeedFragment : BaseFragment<FeedListBinding>() {
         override fun onLikeClick(item: FeedBean) {
             // A missing feed maps to position 0 here too. The like request is sent before the
             // local count changes, and the UI does not wait for the server.
-            var index = adapter.items.indexOfFirst { it.feed == item }.coerceAtLeast(0)
+            var index = adapter.data.indexOfFirst { it.feed == item }.coerceAtLeast(0)
             feedViewModel.likeFeed(item, source)
-            val find = adapter.items[index]
+            val find = adapter.data[index]
             find.feed?.apply {
                 // This toggles the local state. For example, 5 likes with is_like false becomes 6
                 // likes with is_like true, and a second tap brings it back to 5 and false.
@@ -110,7 +110,7 @@ class TopicFeedFragment : BaseFragment<FeedListBinding>() {
 
             // The index is shifted the same way as in onLikeClick, so idx matches the adapter
             // position in the "foru" source.
-            var index = adapter.items.indexOfFirst { it.feed == item }.coerceAtLeast(0)
+            var index = adapter.data.indexOfFirst { it.feed == item }.coerceAtLeast(0)
             if (source == "foru") {
                 index += 1
             }
@@ -220,8 +220,8 @@ class TopicFeedFragment : BaseFragment<FeedListBinding>() {
     fun onFeedEditSuccess(event: FeedEditSuccessEvent) {
         // The edited feed replaces the entry in place, and the position is shifted for "foru"
         // before notifying.
-        var index = adapter.items.indexOfFirst { it.feed == event.feed }.coerceAtLeast(0)
-        adapter.items[index].feed = event.feed
+        var index = adapter.data.indexOfFirst { it.feed == event.feed }.coerceAtLeast(0)
+        adapter.data[index].feed = event.feed
 
         if (source == "foru") {
             index++
@@ -246,12 +246,12 @@ class TopicFeedFragment : BaseFragment<FeedListBinding>() {
 
             // An empty list is replaced through setItems. Otherwise the item is prepended unless
             // the same feed is already first, so repeated events do not insert duplicates.
-            if (adapter.items.isEmpty()) {
-                adapter.setItems(mutableListOf(item))
+            if (adapter.data.isEmpty()) {
+                adapter.setList(mutableListOf(item))
                 show()
             } else {
-                if (adapter.items.first().feed != event.feed) {
-                    adapter.items.add(0, item)
+                if (adapter.data.first().feed != event.feed) {
+                    adapter.data.add(0, item)
                     adapter.notifyItemInserted(0)
                     binding.refreshLayout.recyclerView.scrollToPosition(0)
                     show()

@@ -5,7 +5,7 @@ import com.cyrerio.uni.business.topic.TopicDetailActivity
 /**
  * Tracking parameters for the topic list currently shown
  */
-internal class TopicQueryParams(private val parent: FeatureLabelListFragment) : () -> Map<String, String> {
+class TopicQueryParams(private val parent: FeatureLabelListFragment) : () -> Map<String, String> {
 
     /**
      * Reads the activity and topic data on each call, so the values follow the current sort and

@@ -33,7 +33,7 @@ class TopicViewModel : BaseViewModel() {
     }
 
     @Subscribe
-    fun onTypeChange(event: ProfileFragment) {
+    fun onTypeChange(event: TopicUtils) {
         refreshTrigger.postValue(true)
     }
 

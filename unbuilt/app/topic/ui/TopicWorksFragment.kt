@@ -24,7 +24,7 @@ class TopicWorksFragment : BaseFragment() {
 
     private lateinit var binding: TopicDetailListBinding
 
-    private var topicType: TopicTypeData? = null
+    var topicType: TopicTypeData? = null
 
     private val homeModel: UniHomeModel by viewModels()
 
@@ -85,7 +85,7 @@ class TopicWorksFragment : BaseFragment() {
                 binding.list.finishLoadWithHint(gu.a(result), result.loadMore)
             } else {
                 if (result.loadMore) {
-                    adapter.addAll(result.data as MutableList<BudEntity>)
+                    adapter.addData(result.data as MutableList<BudEntity>)
                 } else {
                     adapter.setData(result.data as MutableList<BudEntity>)
                 }
@@ -117,7 +117,7 @@ class TopicWorksFragment : BaseFragment() {
             GameDetailActivity.syncLikeResult(likeResult)
             // Only the first item with a matching id is updated; a like for an item not in the
             // list changes nothing here.
-            val game = adapter.items.firstOrNull { it.id == likeResult.id }
+            val game = adapter.data.firstOrNull { it.id == likeResult.id }
             if (game != null) {
                 game.like_num = likeResult.like_num
                 game.liked = likeResult.liked
@@ -136,7 +136,7 @@ class TopicWorksFragment : BaseFragment() {
 
         LiveDataObserver.observe(this, homeModel.reviewedBudState) { bud ->
             dismissLoading()
-            val game = adapter.items.firstOrNull { it.id == bud.id }
+            val game = adapter.data.firstOrNull { it.id == bud.id }
             if (game != null) {
                 game.reviewed = 1
                 adapter.notifyDataSetChanged()

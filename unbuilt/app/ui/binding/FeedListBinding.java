@@ -32,6 +32,17 @@ public final class FeedListBinding implements ViewBinding {
         return rootLayout;
     }
 
+    /** As inflate(inflater, parent), then adds the root to parent when attachToParent is set. */
+    @NonNull
+    public static FeedListBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent,
+            boolean attachToParent) {
+        FeedListBinding binding = inflate(inflater, parent);
+        if (attachToParent) {
+            parent.addView(binding.rootLayout);
+        }
+        return binding;
+    }
+
     /**
      * Inflates without attaching, so the caller adds the root; parent may be null.
      */

@@ -33,7 +33,7 @@ public final class FollowItemBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public final View getRoot() {
+  public final FollowRootLayout getRoot() {
     return rootView;
   }
 

@@ -40,8 +40,8 @@ public final class TopicDetailListBinding implements ViewBinding {
     View view;
     // The view under the refresh_layout id is cast to UniListView. If the layout lacks that id,
     // the exception message carries its resource name.
-    id = R.ViewIds.refresh_layout;
-    view = ViewBindings.findChildViewById(rootView, R.ViewIds.refresh_layout);
+    id = R.id.refresh_layout;
+    view = ViewBindings.findChildViewById(rootView, R.id.refresh_layout);
     if (view == null) {
       throw new NullPointerException("Missing required view with ID: "
           + rootView.getResources().getResourceName(id));

@@ -8,9 +8,8 @@ import com.alibaba.sdk.android.oss.callback.OSSProgressCallback
 import com.alibaba.sdk.android.oss.model.PutObjectRequest
 import com.cyrerio.uni.business.uploader.MediaUploader
 import app.network.support.withIO
-import uploader.FeedUrlHelper
-
-
+import oss.FeedUrlHelper
+import com.cyrerio.uni.business.login.LoginModel
 /**
  * Uploads the feedback attachments one at a time and returns the local Uri paired with its object
  * name for each successful put.
@@ -32,7 +31,7 @@ class OssUploaderImpl{
                 // The object name is the md5 of the Uri plus the current time in milliseconds, so
                 // uploading the same file again gives a new name.
                 val objectName = "${ChatUiUtils.md5(localUri.toString())}_${System.currentTimeMillis()}"
-                val fullPath = FeedUrlHelper.objectDirectory(uploadMediaType) + objectName
+                val fullPath = FeedUrlHelper.getFilePath(uploadMediaType, LoginModel.uid) + objectName
                 val putResult = MediaUploader.uploadFile(localUri, fullPath, ossProgressCallbackPut)
                 if (putResult.code == 0) {
                     // Only the object name is kept, not the directory prefix from objectDirectory.
@@ -54,7 +53,7 @@ class OssUploaderImpl{
             feedbackVideoAdapter.data.forEach { feedbackVideo ->
                 val localUri = feedbackVideo.fileLocalUri ?: return@forEach
                 val objectName = "${ChatUiUtils.md5(localUri.toString())}_${System.currentTimeMillis()}"
-                val fullPath = FeedUrlHelper.objectDirectory(uploadMediaType) + objectName
+                val fullPath = FeedUrlHelper.getFilePath(uploadMediaType, LoginModel.uid) + objectName
                 val putResult = MediaUploader.uploadFile(localUri, fullPath, ossProgressCallbackPut)
                 if (putResult.code == 0) {
                     videoUrlList += localUri to objectName

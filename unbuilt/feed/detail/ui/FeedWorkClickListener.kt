@@ -23,7 +23,7 @@ class FeedWorkClickListener(view: ConstraintLayout, val entity: BudEntity) :
             event.putString("other_user_id", entity.profile?.uid)
             // Standard types open the world detail route and log world_id; all others open the
             // feature detail route and log model_id, both using the entity id.
-            if (isStandardType(entity)) {
+            if (entity.isStandardType) {
                 event.putString("world_id", entity.id)
                 buildUri("/world/detail?id=${entity.id}").navigate(null, null)
             } else {

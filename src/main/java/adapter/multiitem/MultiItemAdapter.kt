@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.entity.MultiItemEntity as ItemTypeProvider
  * before the view holder for it is created.
  */
 abstract class MultiItemAdapter<T : ItemTypeProvider, VH : BaseViewHolder>(
-    list: MutableList<T>
+    list: MutableList<T>? = null
 ) : BaseListAdapter<T, VH>(0, list) {
 
     // view type -> layout resource id

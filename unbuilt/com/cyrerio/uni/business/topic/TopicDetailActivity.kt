@@ -24,7 +24,7 @@ import app.ui4.observe
 import app.ui4.showDialogIn
 import app.share2.TopicSummaryFragment
 import analytics.TrackEvent
-import databinding.ActivityTopicDetailBinding
+import app.ui.binding.ActivityTopicDetailBinding
 import tab.TabConfigStrategy
 import statusbar.StatusBarUtils
 import base.BaseFragment
@@ -45,9 +45,9 @@ class TopicDetailActivity : BaseLoadingActivity<ActivityTopicDetailBinding>() {
 
     private lateinit var topic: String
 
-    private var summary: TopicSummary? = null
-    private var sortOrder: String = "hot"
-    private val viewModel: TopicViewModel by viewModels()
+    var summary: TopicSummary? = null
+    var sortOrder: String = "hot"
+    val viewModel: TopicViewModel by viewModels()
 
     companion object {
             const val initialTab = 0
@@ -55,9 +55,9 @@ class TopicDetailActivity : BaseLoadingActivity<ActivityTopicDetailBinding>() {
         // Shows views and collects as formatted counts; it is called on each new summary.
         fun updateCounts(activity: TopicDetailActivity, summary: TopicSummary) {
             val viewBinding = activity.binding as ActivityTopicDetailBinding
-            viewBinding.viewsCount.text = activity.getString(R.string.num_viewed, formatCount(summary.views))
+            viewBinding.viewsCount.text = activity.getString(R.string.num_viewed, summary.views.formatCount())
             val viewBinding1 = activity.binding as ActivityTopicDetailBinding
-            viewBinding1.collectCount.text = activity.getString(R.string._collected, formatCount(summary.collects))
+            viewBinding1.collectCount.text = activity.getString(R.string._collected, summary.collects.formatCount())
 
         }
 
@@ -77,7 +77,7 @@ class TopicDetailActivity : BaseLoadingActivity<ActivityTopicDetailBinding>() {
                 // The listener is set again on every call, so each refresh replaces the old one.
                 setOnClickListener(
                     TopicCommentClickListener(
-                        binding = viewBinding.btnCollect,
+                        view = viewBinding.btnCollect,
                         activity = activity
                     )
                 )

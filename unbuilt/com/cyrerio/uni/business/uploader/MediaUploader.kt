@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import logging.AppLogger
 import oss.OssCredentialProvider
-import oss.UrlHelper
+import oss.FeedUrlHelper as UrlHelper
 import java.io.File
 
 /**

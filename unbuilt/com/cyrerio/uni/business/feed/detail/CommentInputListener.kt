@@ -18,7 +18,7 @@ internal class CommentInputListener(private val activity: FeedDetailActivity) : 
         // Ids containing "_" belong to comments, anything else is the feed itself
         val commentType = if (targetId != null && targetId.contains("_")) "comment" else "feed"
         // A null target falls back to the feed id, so that path is always typed "feed".
-        val liveData = activity.commentViewModel.value.loadCommentFeed(targetId ?: activity.feedId, content, commentType)
+        val liveData = activity.commentViewModel.loadCommentFeed(targetId ?: activity.feedId, content, commentType)
         // Observer is bound to the activity lifecycle; each emitted result runs the success and
         // error handlers.
         liveData.observe(activity) {

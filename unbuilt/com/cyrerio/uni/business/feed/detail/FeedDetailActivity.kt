@@ -29,7 +29,7 @@ import com.cyrerio.uni.business.feed.viewmodel.FeedViewModel
 import com.cyrerio.uni.business.login.LoginModel
 import com.cyrerio.uni.business.login.entity.UserInfo
 import app.explore.LoginCallback
-import databinding.ActivityFeedDetailBinding
+import app.ui.binding.ActivityFeedDetailBinding
 import app.dispatch.MultiModeHandler
 import app.network.support.handleError
 import app.network.support.onSuccess
@@ -45,8 +45,8 @@ import app.ui6.ColorResolver
 import app.share2.WorldShareFragment
 import app.feed.FeedSourceMapper
 import app.ui4.loadBudImage
-import ui.messages.observe
-import ui.messages.showIn
+import app.ui4.observe
+import app.ui4.showDialogIn as showIn
 import app.bud.util.ChatUiUtils
 import app.bud.util.TimeFormatter
 import app.bud.util.formatCount
@@ -54,16 +54,16 @@ import app.bud.util.isPublished
 import app.bud.util.isStandardType
 @Router(host = ".*", path = "/feed/detail", scheme = ".*")
 @QAPMInstrumented
-class FeedDetailActivity : Hilt_FeedDetailActivity(), LoginCallback {
+class FeedDetailActivity : Hilt_FeedDetailActivity<ActivityFeedDetailBinding>(), LoginCallback {
 
     private val feedViewModel: FeedViewModel by viewModels()
-    private val commentViewModel: CommentViewModel by viewModels()
+    val commentViewModel: CommentViewModel by viewModels()
 
     /**
      * The id must be numeric, because getFeedDetail receives feedId.toLong(), which throws on any
      * other text. A missing extra falls back to "0".
      */
-    private val feedId: String by lazy { intent.getStringExtra("id") ?: "0" }
+    val feedId: String by lazy { intent.getStringExtra("id") ?: "0" }
     private val source: String by lazy { intent.getStringExtra("source") ?: "" }
 
     private var feed: FeedBean? = null
@@ -72,7 +72,7 @@ class FeedDetailActivity : Hilt_FeedDetailActivity(), LoginCallback {
     /** Set when the user taps like on this page, so the next bind plays the like animation once. */
     private var likeAnimPending = false
 
-    override fun inflateBinding(layoutInflater: LayoutInflater): ViewBinding {
+    override fun inflateBinding(layoutInflater: LayoutInflater): ActivityFeedDetailBinding {
         return ActivityFeedDetailBinding.inflate(layoutInflater)
     }
 
@@ -168,7 +168,7 @@ class FeedDetailActivity : Hilt_FeedDetailActivity(), LoginCallback {
                 this@FeedDetailActivity.feed = data
                 bindFeed(data)
             }
-            res.handleError {
+            res.handleError { _, _, _ ->
                 finish()
             }
         }
@@ -456,7 +456,7 @@ class FeedDetailActivity : Hilt_FeedDetailActivity(), LoginCallback {
         if (feed.is_like) {
             binding.likeCount.setTextColor(ColorResolver.getColor(R.color.uni_main_1))
             if (likeAnimPending) {
-                binding.like.playLikeAnimation()
+                binding.like.playLikeAnim()
                 likeAnimPending = false
             }
         } else {
@@ -506,7 +506,7 @@ class FeedDetailActivity : Hilt_FeedDetailActivity(), LoginCallback {
                                 // vote, so the results shown come from that bean.
                                 bindVote(bean)
                             }
-                            it.handleError {
+                            it.handleError { _, _, _ ->
                                 hideLoading()
                             }
                         }

@@ -11,21 +11,21 @@ import app.ui4.copyToClipboard
  * Uploads pictures, then videos, one after the other, since each async is awaited at once.
  */
 internal suspend fun CoroutineScope.editFeedCoroutine(activity: FeedPostActivity) {
-    val pps = async { activity.loadPics() }.await()
-    val vpp = async { activity.loadVideos() }.await()
+    val pps = async { FeedPostActivity.collectPics(activity) }.await()
+    val vpp = async { FeedPostActivity.collectVideos(activity) }.await()
     // Every selected media item must have been uploaded before the feed is saved
-    if (pps.size != activity.picState.items.count { !it.isAddItem }) {
+    if (pps.size != activity.imageAdapter.data.count { !it.isAddItem }) {
         copyToClipboard(activity.getString(R.string.upload_fail))
         activity.hideLoading()
-    } else if (vpp.size != activity.videoState.items.count { !it.isAddItem }) {
+    } else if (vpp.size != activity.videoAdapter.data.count { !it.isAddItem }) {
         copyToClipboard(activity.getString(R.string.upload_fail))
         activity.hideLoading()
     } else {
         // Private switch maps to visibility 2, otherwise 1; no bud sends an empty id and type 0.
-        activity.viewModel.value.editFeed(
-            activity.feed!!.id,
-            activity.readContent(),
-            if (activity.binding.privateSwitch.isChecked) 2 else 1,
+        activity.feedViewModel.editFeed(
+            activity.feedBean!!.id,
+            FeedPostActivity.buildLinkTagsJson(activity),
+            if (activity.binding.inputMenu.isPrivateChecked()) 2 else 1,
             activity.bud?.id ?: "",
             activity.bud?.type ?: 0,
             pps,

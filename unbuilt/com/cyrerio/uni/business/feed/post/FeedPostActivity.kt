@@ -23,14 +23,14 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui2.ActionHandler
 import analytics.TrackEvent
 import app.clicks.ClickDispatcher3
-import databinding.ActivityFeedPostBinding
+import app.ui.binding.ActivityFeedPostBinding
 import app.dialog.AskDialog
 import app.event.SelectUserInfoEvent
 import app.feed2.FeedListLoader
 import app.feed2.FeedPostClickListener
-import feedpost.FeedVisibility
-import app.feed2.PicImageSizeCoroutine
-import app.feed2.PrepareFeedSuccessListCoroutine
+import app.visibility.Visibility as FeedVisibility
+import app.feed2.imageSize
+import app.feed2.prepareFeedSuccessList
 import feedpost.TopicInputListener
 import app.feed2.VideoMetaLoader
 import app.feed2.VoteItemClickListener
@@ -47,7 +47,7 @@ import app.bud.util.formatCount
 import app.bud.util.isStandardType
 import app.bud.util.ChatUiUtils.linkifyBioWithDefaults
 import app.bud.util.toLinkTags
-import topic.TopicViewModel
+import app.topic.ui.TopicViewModel
 import app.ui4.loadBudImage
 import app.ui4.showDialogSafely
 import app.upload.oss.OssUploaderImpl
@@ -55,7 +55,7 @@ import viewtools.CommentViewRefresher
 import com.alibaba.sdk.android.oss.callback.OSSProgressCallback
 import com.alibaba.sdk.android.oss.model.PutObjectRequest
 import com.applovin.impl.yt
-import com.applovin.impl.adview.u_2
+import bio.span.BioTouchListener
 import com.applovin.impl.mediation.debugger.ui.testmode.b_2
 import com.applovin.impl.mediation.debugger.ui.testmode.c_2
 import com.applovin.impl.mediation.debugger.ui.testmode.d_2
@@ -68,12 +68,12 @@ import com.tencent.qapmsdk.impl.instrumentation.QAPMTraceEngine
 import com.cyrerio.uni.R
 import com.cyrerio.uni.business.BrilaRixEvent
 import com.cyrerio.uni.business.FeedVisibilitySelect
-import com.cyrerio.uni.business.common.widget.UniInputPanel.ActionMask.MASK_FIVE
-import com.cyrerio.uni.business.common.widget.UniInputPanel.ActionMask.MASK_FOUR
-import com.cyrerio.uni.business.common.widget.UniInputPanel.ActionMask.MASK_ONE
-import com.cyrerio.uni.business.common.widget.UniInputPanel.ActionMask.MASK_SIX
-import com.cyrerio.uni.business.common.widget.UniInputPanel.ActionMask.MASK_THREE
-import com.cyrerio.uni.business.common.widget.UniInputPanel.ActionMask.MASK_TWO
+import com.cyrerio.uni.business.common.widget.UniInputPanel.InputAction.Companion.MASK_AT_HASHTAG_IMAGE_VISIBLE as MASK_FIVE
+import com.cyrerio.uni.business.common.widget.UniInputPanel.InputAction.Companion.MASK_AT_HASHTAG_VISIBLE as MASK_FOUR
+import com.cyrerio.uni.business.common.widget.UniInputPanel.InputAction.Companion.MASK_AT_HASHTAG_VOTE_IMAGE_VIDEO_VISIBLE as MASK_ONE
+import com.cyrerio.uni.business.common.widget.UniInputPanel.InputAction.Companion.MASK_AT_HASHTAG_VIDEO_VISIBLE as MASK_SIX
+import com.cyrerio.uni.business.common.widget.UniInputPanel.InputAction.Companion.MASK_AT_HASHTAG_IMAGE_VIDEO_VISIBLE as MASK_THREE
+import com.cyrerio.uni.business.common.widget.UniInputPanel.InputAction.Companion.MASK_AT_HASHTAG_VOTE_VISIBLE as MASK_TWO
 import com.cyrerio.uni.business.feed.bean.FeedBean
 import com.cyrerio.uni.business.feed.bean.FeedMediaFile
 import com.cyrerio.uni.business.feed.bean.VoteInfo
@@ -120,7 +120,7 @@ class FeedPostActivity : Hilt_FeedPostActivity<ActivityFeedPostBinding>(),
 
     var postSuccess = false
 
-    val mediaHelper = MediaPickerHelper()
+    val mediaHelper = MediaPickerHelper
     val uploader = OssUploaderImpl()
 
     val feedViewModel by viewModels<FeedViewModel>()
@@ -143,12 +143,12 @@ class FeedPostActivity : Hilt_FeedPostActivity<ActivityFeedPostBinding>(),
     val topicAdapter = TopicInputSelectAdapter().apply {
         onTopicSelected = { topic, select ->
             val text = binding.etPost.text.toString()
-            val lastIndexOfTopic = text.lastIndexOfTopic()
+            val lastIndexOfTopic = text.lastIndexOf('#')
             if(lastIndexOfTopic != -1) {
                 if (select) {
-                    binding.etPost.replace(lastIndexOfTopic + 1, text.length, topic.content + " ")
+                    binding.etPost.text.replace(lastIndexOfTopic + 1, text.length, topic.hash_tag_name + " ")
                 } else {
-                    binding.etPost.replace(lastIndexOfTopic, text.length, "")
+                    binding.etPost.text.replace(lastIndexOfTopic, text.length, "")
                 }
             }
         }
@@ -285,7 +285,7 @@ class FeedPostActivity : Hilt_FeedPostActivity<ActivityFeedPostBinding>(),
         val bean = intent?.getSerializableExtra("feed")
         feedBean = bean as? FeedBean
         feedBean?.let {
-            val linkifyResult = it.content.linkifyBioWithDefaults(binding.etPost, false)
+            val linkifyResult = linkifyBioWithDefaults(it.content, binding.etPost, false)
 
             // Index 1 of the linkify result, when present, holds a map of user infos.
             if (linkifyResult.size > 1) {
@@ -325,9 +325,9 @@ class FeedPostActivity : Hilt_FeedPostActivity<ActivityFeedPostBinding>(),
                 // At MAX_IMAGE_COUNT (6) or more, the list replaces the adapter contents; fewer
                 // items are appended.
                 if (imageList.size >= MAX_IMAGE_COUNT) {
-                    imageAdapter.replaceItems(imageList.toMutableList())
+                    imageAdapter.setList(imageList.toMutableList())
                 } else {
-                    imageAdapter.addItems(imageList.toMutableList())
+                    imageAdapter.addData(imageList.toMutableList())
                 }
             }
             updateImageArea()
@@ -339,16 +339,16 @@ class FeedPostActivity : Hilt_FeedPostActivity<ActivityFeedPostBinding>(),
             if (videoList.isNotEmpty()) {
                 // With MAX_VIDEO_COUNT of 1, any non-empty video list takes the replace path.
                 if (videoList.size >= MAX_VIDEO_COUNT) {
-                    videoAdapter.replaceItems(videoList.toMutableList())
+                    videoAdapter.setList(videoList.toMutableList())
                 } else {
-                    videoAdapter.addItems(videoList.toMutableList())
+                    videoAdapter.addData(videoList.toMutableList())
                 }
             }
             updateVideoArea()
         }
         binding.inputMenu.setPrivateIsChecked(false)
 
-        binding.etPost.setOnTouchListener(u_2(2))
+        binding.etPost.setOnTouchListener(BioTouchListener(binding.etPost))
 
         binding.inputMenu.setAtActionClickListener(ActionHandler(this, 9))
         binding.inputMenu.setTopicActionClickListener(ClickDispatcher3(this, 11))
@@ -476,14 +476,14 @@ class FeedPostActivity : Hilt_FeedPostActivity<ActivityFeedPostBinding>(),
     suspend fun uploadImages(
         imageAdapter: FeedbackImageAdapter,
         ts: String,
-        listener: OSSProgressCallback<PutObjectRequest>
-    ): List<String> = uploader.uploadImage(imageAdapter, ts, listener)
+        listener: OSSProgressCallback<PutObjectRequest>?
+    ): List<Pair<android.net.Uri, String>> = uploader.uploadImage(imageAdapter, ts, listener)
 
     suspend fun uploadVideos(
         videoAdapter: FeedbackVideoAdapter,
         ts: String,
-        listener: OSSProgressCallback<PutObjectRequest>
-    ): List<String> = uploader.uploadVideo(videoAdapter, ts, listener)
+        listener: OSSProgressCallback<PutObjectRequest>?
+    ): List<Pair<android.net.Uri, String>> = uploader.uploadVideo(videoAdapter, ts, listener)
 
     @SuppressLint("MissingSuperCall")
     override fun onActivityResult(
@@ -499,7 +499,7 @@ class FeedPostActivity : Hilt_FeedPostActivity<ActivityFeedPostBinding>(),
         when (requestCode) {
             // 101 is the video preview result and 100 the image picker result.
             101 -> {
-                mediaHelper.onVideoPreviewResult(data, videoAdapter)
+                mediaHelper.onPreviewResult(data, videoAdapter)
                 updateVideoArea()
             }
             100 -> {
@@ -637,10 +637,10 @@ class FeedPostActivity : Hilt_FeedPostActivity<ActivityFeedPostBinding>(),
                 }
             // Each prepared file is measured on the IO dispatcher; a file that cannot be measured
             // gets 1x1 and keeps its key from file.second.
-            val realPics = withContext(Dispatchers.IO, PrepareFeedSuccessListCoroutine(activity))
+            val realPics = withContext(Dispatchers.IO) { prepareFeedSuccessList(activity) }
                 .let {
                     it.map { file ->
-                        withContext(Dispatchers.IO, PicImageSizeCoroutine(file, activity))?.let {
+                        withContext(Dispatchers.IO) { imageSize(file, activity) }?.let {
                             Triple(it.first, it.second, file.second as String)
                         }?: run {
                             Triple(1, 1, file.second as String)
@@ -673,10 +673,10 @@ class FeedPostActivity : Hilt_FeedPostActivity<ActivityFeedPostBinding>(),
 
             // New videos are read on the IO dispatcher; a video whose metadata cannot be read gets
             // 1x1 and length 0.
-            val realVids = withContext(Dispatchers.IO, FeedListLoader(activity))
+            val realVids = withContext(Dispatchers.IO) { FeedListLoader(activity).load() }
                 .let {
                     it.map { file ->
-                        withContext(Dispatchers.IO, VideoMetaLoader(file, activity))?.let {
+                        withContext(Dispatchers.IO) { VideoMetaLoader(file, activity).load() }?.let {
                             Pair(file.second as String, it)
                         }?: run {
                             Pair(file.second as String, Triple(1, 1, 0L))

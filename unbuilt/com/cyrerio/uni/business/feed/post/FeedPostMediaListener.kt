@@ -18,8 +18,8 @@ class FeedPostMediaListener(private val activity: FeedPostActivity) : VoteAction
     override fun onRemove(index: Int) {
         // The add placeholder is skipped. Each item uses its local uri, or else a remote URL built
         // from the user's uid, with an empty uid when it is null.
-        val uriList = activity.picsViewModel.items
-            .filter { !it.isAddItem() }
+        val uriList = activity.imageAdapter.data
+            .filter { !it.isAddItem }
             .map { it.fileLocalUri ?: Uri.parse(it.getFeedMediaFileUrl(LoginModel.userInfo.uid ?: "")) }
 
         activity.startActivity(Intent(activity, ImageBrowseActivity::class.java).apply {

@@ -15,7 +15,7 @@ class FeedPostVideoListener(private val activity: FeedPostActivity) : VoteAction
     override fun onRemove(index: Int) {
         // first throws NoSuchElementException if only the add placeholder is present. Only the
         // first real video is played.
-        val fileLocalUri = activity.videoViewModel.items.first { !it.isAddItem() }.fileLocalUri
+        val fileLocalUri = activity.videoAdapter.data.first { !it.isAddItem }.fileLocalUri
         val request = buildUri("/video")
         request.extra.putParcelable("uri", fileLocalUri)
         request.putExtra("video_type", "feed")

@@ -12,17 +12,17 @@ internal class PostCreatedCallback(
     private val videos: List<FeedMediaFile>,
 ) : (FeedBean?) -> Unit {
     /**
-     * Unlike the edit path, a null activity.feed is skipped here rather than throwing.
+     * Unlike the edit path, a null activity.feedBean is skipped here rather than throwing.
      */
     override fun invoke(newFeed: FeedBean?) {
         activity.hideLoading()
         copyToClipboard(activity.getString(R.string.post_success))
-        activity.feed?.apply {
-            content = activity.readContent()
-            visibility = if (activity.binding.privateSwitch.isChecked) 2 else 1
+        activity.feedBean?.apply {
+            content = FeedPostActivity.buildLinkTagsJson(activity)
+            visibility = if (activity.binding.inputMenu.isPrivateChecked()) 2 else 1
             work_info = activity.bud
             work_type = activity.bud?.type ?: 0
-            vote_info = activity.readVoteInfo()
+            vote_info = FeedPostActivity.buildVoteInfo(activity)
             this.pics = this@PostCreatedCallback.pics
             this.videos = this@PostCreatedCallback.videos
         }

@@ -15,15 +15,15 @@ suspend fun CoroutineScope.postFeedCoroutine(activity: FeedPostActivity) {
     // This is awaited before the video load starts, so pictures and videos load one after the
     // other.
     val picFiles = async {
-        activity.loadPicFiles()
+        FeedPostActivity.collectPics(activity)
     }.await()
 
     val videoFiles = async {
-        activity.loadVideoFiles()
+        FeedPostActivity.collectVideos(activity)
     }.await()
 
     // 检查图片数量
-    if (picFiles.size != activity.picsViewModel.items.count { !it.isAddItem() }) {
+    if (picFiles.size != activity.imageAdapter.data.count { !it.isAddItem }) {
         // A count mismatch means some selected picture produced no file, so the post is abandoned
         // before any request is sent.
         copyToClipboard(activity.getString(R.string.upload_fail))
@@ -32,20 +32,20 @@ suspend fun CoroutineScope.postFeedCoroutine(activity: FeedPostActivity) {
     }
 
     // 检查视频数量
-    if (videoFiles.size != activity.videoViewModel.items.count { !it.isAddItem() }) {
+    if (videoFiles.size != activity.videoAdapter.data.count { !it.isAddItem }) {
         copyToClipboard(activity.getString(R.string.upload_fail))
         activity.onUploadFailed()
         return
     }
 
-    val feedViewModel = activity.feedViewModelHolder.value
-    val content = activity.content()
-    // The anonymous switch sends 2 when on and 1 when off.
-    val anonymous = if (activity.binding.anonymousSwitch.isChecked) 2 else 1
+    val feedViewModel = activity.feedViewModel
+    val content = FeedPostActivity.buildLinkTagsJson(activity)
+    // The input panel's private switch sends 2 when on and 1 when off.
+    val anonymous = if (activity.binding.inputMenu.isPrivateChecked()) 2 else 1
     // With no budding bean, an empty id and type 0 are sent.
-    val budId = activity.buddingBean?.id ?: ""
-    val budType = activity.buddingBean?.type ?: 0
-    val voteInfo = activity.voteInfo()
+    val budId = activity.bud?.id ?: ""
+    val budType = activity.bud?.type ?: 0
+    val voteInfo = FeedPostActivity.buildVoteInfo(activity)
 
     // 提交动态并监听结果
     feedViewModel.postFeed(content, anonymous, budId, budType, voteInfo, picFiles, videoFiles)

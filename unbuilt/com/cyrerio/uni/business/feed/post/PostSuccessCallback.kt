@@ -16,14 +16,14 @@ internal class PostSuccessCallback(
     override fun invoke(ignored: Any?) {
         activity.hideLoading()
         copyToClipboard(activity.getString(R.string.post_success))
-        // Throws if activity.feed is null; editing assumes an existing feed.
-        activity.feed!!.apply {
-            content = activity.readContent()
+        // Throws if activity.feedBean is null; editing assumes an existing feed.
+        activity.feedBean!!.apply {
+            content = FeedPostActivity.buildLinkTagsJson(activity)
             // Private switch maps to visibility 2, otherwise 1.
-            visibility = if (activity.binding.privateSwitch.isChecked) 2 else 1
+            visibility = if (activity.binding.inputMenu.isPrivateChecked()) 2 else 1
             work_info = activity.bud
             work_type = activity.bud?.type ?: 0
-            vote_info = activity.readVoteInfo()
+            vote_info = FeedPostActivity.buildVoteInfo(activity)
             this.pics = this@PostSuccessCallback.pics
             this.videos = this@PostSuccessCallback.videos
         }.also {

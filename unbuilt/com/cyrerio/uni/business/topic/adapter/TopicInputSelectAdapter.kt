@@ -11,14 +11,14 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.cyrerio.core.platform.BaseBean
 import com.cyrerio.uni.R
 import com.cyrerio.uni.business.topic.HashtagBean
-import entity.ItemTypeProvider
+import com.chad.library.adapter.base.entity.MultiItemEntity as ItemTypeProvider
 import app.ui6.ColorResolver
 
 /**
  * Binds hashtag rows for the topic input list, one layout per item type; types 0, 1 and 2 share
  * one layout and differ only in which views they set.
  */
-class TopicInputSelectAdapter : MultiItemAdapter(null) {
+class TopicInputSelectAdapter : MultiItemAdapter<ItemTypeProvider, BaseViewHolder>(null) {
 
     private companion object {
         const val CREATE_ITEM_TYPE = 0
@@ -26,6 +26,11 @@ class TopicInputSelectAdapter : MultiItemAdapter(null) {
         const val HASHTAG_SEARCH_NOT_FULL_ITEM_TYPE = 2
         const val HASHTAG_SEARCH_HINT_ITEM_TYPE = 10
     }
+
+    /**
+     * Called with the hashtag of a tapped topic row (types 0, 1 and 2) and true for a selection.
+     */
+    var onTopicSelected: ((HashtagBean, Boolean) -> Unit)? = null
 
     /**
      * Every itemType a TopicInputBean can carry needs a layout registered here, otherwise the
@@ -47,9 +52,12 @@ class TopicInputSelectAdapter : MultiItemAdapter(null) {
         addItemType(HASHTAG_SEARCH_HINT_ITEM_TYPE, R.layout.item_topic_input_hint)
     }
 
-    override fun convert(holder: BaseViewHolder, item: Any) {
+    override fun convert(holder: BaseViewHolder, item: ItemTypeProvider) {
         // Holds only TopicInputBean items; any other item type throws ClassCastException here.
         item as TopicInputBean
+        if (item.itemType != HASHTAG_SEARCH_HINT_ITEM_TYPE) {
+            holder.itemView.setOnClickListener { onTopicSelected?.invoke(item.hashtag, true) }
+        }
 
         when(item.itemType) {
             CREATE_ITEM_TYPE -> {//create
@@ -95,7 +103,7 @@ class TopicInputSelectAdapter : MultiItemAdapter(null) {
                         R.id.tv_topic_view_count,
                         context.getString(
                             R.string.num_views,
-                            formatCount(item.hashtag.view_num)
+                            item.hashtag.view_num.formatCount()
                         )
                     )
                     holder.setVisible(
@@ -124,7 +132,7 @@ class TopicInputSelectAdapter : MultiItemAdapter(null) {
                         R.id.tv_topic_view_count,
                         context.getString(
                             R.string.num_views,
-                            formatCount(item.hashtag.view_num)
+                            item.hashtag.view_num.formatCount()
                         )
                     )
                     holder.setVisible(
