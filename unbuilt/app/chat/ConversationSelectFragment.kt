@@ -10,8 +10,11 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import app.bud.util.JsonUtil
 import app.chat.system.NotificationViewModel2
+import app.dialog.AskDialog
 import app.event.FriendListChangedEvent
 import app.event.NotifyUpdateEvent
+import app.im.chat.BaseConversationListFragment
+import app.im.chat.ClickListener
 import app.im.chat.ConversationListFragment
 import app.im.chat.ConversationListListener
 import app.ui4.LiveDataObserver
@@ -56,7 +59,7 @@ class ConversationSelectFragment : BaseConversationListFragment() {
 
     override fun onConversationListRefresh(refreshLayout: RefreshLayout) {
         super.onConversationListRefresh(refreshLayout)
-        listener?.onRefresh()
+        listener?.refresh()
         NotificationHelper.loadMessages(false)
     }
 
@@ -69,7 +72,7 @@ class ConversationSelectFragment : BaseConversationListFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        LiveDataObserver.observe(this, chatViewModel.userInfoListData) { list ->
+        LiveDataObserver.observe(this, chatViewModel.userList) { list ->
             userInfos.clear()
             if (!list.isNullOrEmpty()) {
                 // The uid is asserted non-null; a UserInfo without a uid throws here.
@@ -94,7 +97,7 @@ class ConversationSelectFragment : BaseConversationListFragment() {
                         uiConversation.mCore.targetId.isNotEmpty() &&
                         !observedGroupIds.contains(uiConversation.mCore.targetId)
                     ) {
-                        chatViewModel.groupInfoLiveData(uiConversation.mCore.targetId)
+                        chatViewModel.getGroupInfo(uiConversation.mCore.targetId)
                             .observe(viewLifecycleOwner, Observer(GroupInfoHandler.instance))
                         observedGroupIds.add(uiConversation.mCore.targetId)
                     }
@@ -112,7 +115,7 @@ class ConversationSelectFragment : BaseConversationListFragment() {
                 if (newTargetIds.isNotEmpty()) {
                     chatViewModel.loadPlayingFriends(newTargetIds)
                 }
-                chatViewModel.refresh()
+                chatViewModel.getPlayingFriends()
             }
         )
     }
@@ -155,10 +158,10 @@ class ConversationSelectFragment : BaseConversationListFragment() {
      * This is run on resume and on both friend-list and notify-update events.
      */
     private fun refreshData() {
-        listener?.onRefresh()
-        chatViewModel.messageNewCountData.value = NotificationHelper.pointInfo
-        chatViewModel.refresh()
-        chatViewModel.reload()
+        listener?.refresh()
+        chatViewModel.newMessageCount.value = NotificationHelper.pointInfo
+        chatViewModel.getPlayingFriends()
+        chatViewModel.loadUnreadFollow()
     }
 
     override fun onDestroyView() {
@@ -194,7 +197,7 @@ class ConversationSelectFragment : BaseConversationListFragment() {
      * the host activity is finished afterwards.
      */
     fun markSelectedAsRead() {
-        val selected = conversationSelectListViewModel.selectedData.value
+        val selected = conversationSelectListViewModel.conversationsLiveData.value
         // 未选中任何会话时，清除列表中全部会话的未读状态
         if (selected.isNullOrEmpty()) {
             for (conversation in mAdapter.data) {
@@ -207,6 +210,15 @@ class ConversationSelectFragment : BaseConversationListFragment() {
             }
         }
         activity?.finish()
+    }
+
+    /** Asks before deleting the selected conversations with their history (ClickActionHandler 0). */
+    fun showDeleteAllDialog() {
+        val dialog = AskDialog.newInstance(
+            getString(R.string.delete_selected_chats_confirm), getString(R.string.cancel), getString(R.string.confirm)
+        )
+        dialog.okListener = ClickActionHandler(0, this, dialog)
+        dialog.show(childFragmentManager, "delete_chats")
     }
 
     inner class ConversationAdapter : ConversationListAdapter() {
@@ -264,7 +276,7 @@ class ConversationSelectFragment : BaseConversationListFragment() {
                         }
                         holder.getView<ImageView>(R.id.room_iv).loadCoverImage(resImageUrl, ImageView.ScaleType.FIT_XY, userInfo2?.online_info?.playing?.pic)
                         holder.getView<ImageView>(R.id.room_iv).setOnClickListener(
-                            OperateButtonClickListener(0, userInfo2, holder)
+                            ClickListener(0, userInfo2, holder)
                         )
                         holder.setVisible(R.id.rc_conversation_date, false)
                     } else {
