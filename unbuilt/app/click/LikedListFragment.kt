@@ -96,7 +96,7 @@ class LikedListFragment: FeatureType() {
             putString("tab", "likes")
             putString("area", LoginModel.userInfo.region)
             // Standard types report the id as world_id, all others as model_id.
-            if (budEntity.isStandardType()) {
+            if (budEntity.isStandardType) {
                 putString("world_id", budEntity.id)
             } else {
                 putString("model_id", budEntity.id)

@@ -8,6 +8,6 @@ class CommentLoadMoreHandler(val owner: FeedCommentFragment) :
      * The arguments are passed in swapped order: offset first, then id.
      */
     override fun invoke(id: String, offset: Int) {
-        owner.commentViewModel.loadMoreComments(offset, id)
+        owner.commentViewModel.deleteComment(offset, id)
     }
 }

@@ -12,7 +12,6 @@ import app.event.PinCommentSuccessEvent
 import app.explore.CommentListener
 import app.ui.binding.CommentListBinding
 import app.ui4.observe
-import com.applovin.impl.gu
 import com.cyrerio.uni.business.CommentStatusChangeEvent
 import com.cyrerio.uni.business.comment.CommentViewModel
 import com.cyrerio.uni.business.feed.bean.CommentListResult
@@ -88,7 +87,7 @@ class FeedCommentFragment: BaseFragment() {
         observe(commentViewModel.comments) {
             if (it.error != null) {
                 // The loadMore flag tells the list which indicator (refresh or load-more) to stop.
-                binding.commentList.finishLoadWithHint(gu.a(it), it.loadMore)
+                binding.commentList.finishLoadWithHint(it.error?.message ?: "", it.loadMore)
             } else {
                 if (it.loadMore) {
                     adapter.addData(it.data as MutableList<CommentBean>)
@@ -162,7 +161,7 @@ class FeedCommentFragment: BaseFragment() {
     }
 
     private fun loadComments(loadMore: Boolean) {
-        commentViewModel.commentList(if(loadMore) page else 1, feed.id.toString())
+        commentViewModel.unlikeComment(if(loadMore) page else 1, feed.id.toString())
     }
 
     @Subscribe

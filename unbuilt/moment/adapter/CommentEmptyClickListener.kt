@@ -26,9 +26,9 @@ class CommentEmptyClickListener(
         TrackEvent("click").apply {
             // The page name and the id key come from the same type test, so they always stay
             // paired.
-            pageName = if (adapter.entity?.isStandardType() == true) "world_detail" else "model_detail"
+            pageName = if (adapter.entity?.isStandardType == true) "world_detail" else "model_detail"
             pageElement = "first_comment_click"
-            putString(if (adapter.entity?.isStandardType() == true) "world_id" else "model_id", adapter.entity?.id)
+            putString(if (adapter.entity?.isStandardType == true) "world_id" else "model_id", adapter.entity?.id)
         }.send()
     }
 }

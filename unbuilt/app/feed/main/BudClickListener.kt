@@ -53,7 +53,7 @@ class BudClickListener(
             val budEntity = entity
             // The same entity id goes to world_id or model_id depending on type, so only one of
             // the two keys is ever set per event.
-            if (budEntity.isStandardType()) {
+            if (budEntity.isStandardType) {
                 // Standard resource type -> world detail page
                 event.putString("world_id", budEntity.id)
                 buildUri("/world/detail?id=" + budEntity.id).navigate(null, null)

@@ -16,7 +16,6 @@ import app.feed.card.FeatureBudAdapter
 import app.ui.binding.TopicDetailListBinding
 import app.ui4.copyToClipboard
 import app.ui4.observe
-import com.applovin.impl.gu
 import com.cyrerio.uni.business.components.UniListView
 import com.cyrerio.uni.business.feature.FeatureTabs
 import com.cyrerio.uni.business.feature.viewmodels.UniFeatureModel
@@ -83,7 +82,7 @@ class FeatureLabelListFragment : BaseListFragment() {
                         if (!impressionIds.contains(item.id)) {
                             val event = TrackEvent("impr")
                             event.pageName = "label_model"
-                            if (item.isStandardType()) {
+                            if (item.isStandardType) {
                                 event.sub_page_name = "world"
                                 event.pageElement = "world_card"
                                 event.putString("world_id", item.id)
@@ -124,12 +123,12 @@ class FeatureLabelListFragment : BaseListFragment() {
 
         observe(labelViewModel.works) { resource ->
             if (resource.error != null) {
-                binding.list.finishLoadWithHint(gu.a(resource), resource.loadMore)
+                binding.list.finishLoadWithHint(resource.error?.message ?: "", resource.loadMore)
             } else {
                 if (resource.loadMore) {
-                    adapter.addItems(resource.data as MutableList<BudEntity>)
+                    adapter.addData(resource.data as MutableList<BudEntity>)
                 } else {
-                    adapter.replaceItems(resource.data as MutableList<BudEntity>)
+                    adapter.setList(resource.data as MutableList<BudEntity>)
                 }
                 binding.list.finishLoading(
                     resource.loadMore,

@@ -12,7 +12,6 @@ import app.ui.binding.TopicDetailListBinding
 import app.ui4.LiveDataObserver
 import app.ui4.copyToClipboard
 import analytics.TrackEvent
-import com.applovin.impl.gu
 import com.cyrerio.uni.business.components.UniListView
 import com.cyrerio.uni.business.home.GameDetailActivity
 import com.cyrerio.uni.business.home.entity.BudEntity
@@ -82,7 +81,7 @@ class TopicWorksFragment : BaseFragment() {
         // a later page appends to it.
         LiveDataObserver.observe(this, topicViewModel.works) { result ->
             if (result.error != null) {
-                binding.list.finishLoadWithHint(gu.a(result), result.loadMore)
+                binding.list.finishLoadWithHint(result.error?.message ?: "", result.loadMore)
             } else {
                 if (result.loadMore) {
                     adapter.addData(result.data as MutableList<BudEntity>)

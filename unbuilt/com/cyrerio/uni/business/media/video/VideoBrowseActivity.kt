@@ -135,12 +135,12 @@ class VideoBrowseActivity :
             // work_type is 1 for standard-type buds and 2 for everything else, including a missing
             // bud.
             putInt(
-                if ((getBud()?.isStandardType() == true)) 1 else 2,
+                if ((getBud()?.isStandardType == true)) 1 else 2,
                 "work_type"
             )
             // The id is reported under world_id for standard-type buds and under model_id
             // otherwise, which keeps it in line with work_type.
-            putString(if ((getBud()?.isStandardType() == true)) "world_id" else "model_id" , getBud()?.id)
+            putString(if ((getBud()?.isStandardType == true)) "world_id" else "model_id" , getBud()?.id)
             track()
         }
 
@@ -278,14 +278,14 @@ class VideoBrowseActivity :
             putString("video_type", intent.getStringExtra("video_type"))
             putString("action", "stop_play")
             putInt(
-                if ((getBud()?.isStandardType() == true)) 1 else 2,
+                if ((getBud()?.isStandardType == true)) 1 else 2,
                 "work_type"
             )
             // These are the last values sampled by the progress loop, not read from the view at
             // destroy time.
             putInt(currentPosition, "running_time")
             putInt(duration, "total_time")
-            putString(if ((getBud()?.isStandardType() == true)) "world_id" else "model_id" , getBud()?.id)
+            putString(if ((getBud()?.isStandardType == true)) "world_id" else "model_id" , getBud()?.id)
             track()
         }
     }

@@ -13,13 +13,13 @@ import android.widget.ImageView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.t_2
+import androidx.recyclerview.widget.PagerSnapHelper
 import app.clicks.ExplorerView
 import app.clicks.MediaLoaderController
 import app.databinding.MediaPreviewBinding
 import app.explorer.thumbnail.MediaSelection
-import app.explorer.thumbnail.loadInto
-import app.statusbar.StatusBarHelper
+import app.explorer.thumbnail.MediaUtils
+import app.statusbar.applyStatusBarPadding
 import com.alexvasilkov.gestures.views.GestureImageView
 import com.valdator.app.component.explorer.Explorer
 import com.valdator.app.component.explorer.bean.MediaFile
@@ -63,7 +63,7 @@ class MediaPreviewActivity : AppCompatActivity(), ExplorerView {
       recycler.adapter = mediaAdapter
       // Attached snap helper makes each scroll stop on a whole page, which keeps
       // firstVisiblePosition equal to the page in view.
-      t_2().attachToRecyclerView(recycler)
+      PagerSnapHelper().attachToRecyclerView(recycler)
       Explorer.internal?.fileFilter?.refresh()
       // toggles the selection of the file currently shown
       tvSelect.setOnClickListener {
@@ -209,7 +209,7 @@ class MediaPreviewActivity : AppCompatActivity(), ExplorerView {
       binding.tvSelect.text = ""
       binding.tvSelect.isSelected = false
     }
-    StatusBarHelper.applyStatusBarPadding(this.applicationContext, binding.toolBar)
+    applyStatusBarPadding(this.applicationContext, binding.toolBar)
     updateApplyButton()
   }
 
@@ -269,8 +269,8 @@ class MediaPreviewActivity : AppCompatActivity(), ExplorerView {
       try {
         // The same view id is looked up as an ImageView for loading and as a GestureImageView for
         // the click; tapping a page calls backHome.
-        holder.itemView.findViewById<ImageView>(R.id.explorer_iv_media)
-          .loadInto(
+        MediaUtils.loadInto(
+            holder.itemView.findViewById<ImageView>(R.id.explorer_iv_media),
             mediaFile,
             0.3f,
             null,
