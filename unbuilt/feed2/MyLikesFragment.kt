@@ -41,7 +41,7 @@ class MyLikesFragment : BaseBindingFragment() {
 
     internal val uid: String? by lazy {
         // When no "uid" argument is given, this falls back to the logged-in user's uid, or empty.
-        arguments?.getString("uid", LoginModel.getUserInfo().uid ?: "")
+        arguments?.getString("uid", LoginModel.userInfo.uid ?: "")
     }
     internal val source: String? by lazy {
         arguments?.getString("source", "")

@@ -30,13 +30,13 @@ class BudAdapter(private val fromPage: String, private var subPageName: String) 
         LoginModel.userInfo.uid
     }
 
-    interface OnBrilaRixListener {
+    fun interface OnBrilaRixListener {
         fun onBudChosen(bud: BudEntity)
     }
 
     var selectListener: OnBrilaRixListener? = null
 
-    interface OnBudClickListener {
+    fun interface OnBudClickListener {
         fun onBudClicked(bud: BudEntity)
     }
 

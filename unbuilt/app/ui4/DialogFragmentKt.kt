@@ -30,3 +30,9 @@ fun DialogFragment.showDialogIn(activity: Activity) {
         }
     }
 }
+
+/** showDialogSafely with the context first: the form most screens call. */
+fun showDialogSafely(context: Context, dialog: DialogFragment) = dialog.showDialogSafely(context)
+
+/** showDialogSafely called on the context. */
+fun Context.showDialogSafely(dialog: DialogFragment) = dialog.showDialogSafely(this)

@@ -33,7 +33,7 @@ class FeedDetailFragment : OperateDialogFragment() {
             val buttons = mutableListOf<OperateButton>()
 
             // The author of the post gets edit and delete; anyone else gets dislike and report.
-            if (LoginModel.isCurrentUser(feed.profile.uid)) {
+            if (LoginModel.isCurrentUser(feed.profile.uid ?: "")) {
                 buttons.add(OperateButton(ColorResolver.resolveString(R.string.edit_post), OperateType.EDIT))
                 buttons.add(OperateButton(ColorResolver.resolveString(R.string.delete_post), OperateType.DELETE))
             } else {

@@ -223,7 +223,7 @@ class FeedFragment : BaseBindingFragment<TabPagerBinding5>(), FeedActionCallback
         // Ads are loaded only when the shared helper has none. onDestroyView clears them, so a
         // recreated view loads them again.
         if (FeedNativeAdHelper.ads.isEmpty()) {
-            FeedNativeAdHelper.load()
+            FeedNativeAdHelper.preload()
         }
         binding.ivFeedback.setOnClickListener {
             buildUri("/feedback").start(null, null)

@@ -153,35 +153,35 @@ class FeedListAdapter(
 
                 binding.like.run {
                     if (feed.share_num > 0) {
-                        binding.shareCount.text = feed.share_num.formatCount()
+                        this@FeedListAdapter.binding.shareCount.text = feed.share_num.formatCount()
                     } else {
-                        binding.shareCount.text = ""
+                        this@FeedListAdapter.binding.shareCount.text = ""
                     }
-                    binding.shareArea.run {
+                    this@FeedListAdapter.binding.shareArea.run {
                         setOnClickListener(ItemClickListener(this, feed, this@FeedListAdapter))
                     }
                 }
 
                 binding.like.run {
                     if (feed.comment_num > 0) {
-                        binding.commentCount.text = feed.comment_num.formatCount()
+                        this@FeedListAdapter.binding.commentCount.text = feed.comment_num.formatCount()
                     } else {
-                        binding.commentCount.text = ""
+                        this@FeedListAdapter.binding.commentCount.text = ""
                     }
 
                 }
 
                 binding.like.run {
                     if (feed.like_num > 0) {
-                        binding.likeCount.text = feed.like_num.formatCount()
+                        this@FeedListAdapter.binding.likeCount.text = feed.like_num.formatCount()
                     } else {
-                        binding.likeCount.text = R.string.empty_string.res2String()
+                        this@FeedListAdapter.binding.likeCount.text = R.string.empty_string.res2String()
                     }
 
                     setIsLike(feed.is_like)
 
                     if (feed.is_like) {
-                        binding.likeCount.setTextColor(R.color.uni_main_1.color2Int())
+                        this@FeedListAdapter.binding.likeCount.setTextColor(R.color.uni_main_1.color2Int())
                         // likedIds marks items just liked so the animation plays once on the next
                         // bind; the id is removed right after, so later rebinds of the same item
                         // stay still.
@@ -191,10 +191,10 @@ class FeedListAdapter(
                         }
 
                     } else {
-                        binding.likeCount.setTextColor(R.color.text_color_2.color2Int())
+                        this@FeedListAdapter.binding.likeCount.setTextColor(R.color.text_color_2.color2Int())
                     }
 
-                    binding.likeArea.run {
+                    this@FeedListAdapter.binding.likeArea.run {
                         setOnClickListener(LikeClickListener(this, feed, this@FeedListAdapter))
                     }
                 }

@@ -66,7 +66,7 @@ class FeedListFragment(val feedCallback: FeedActionCallback? = null) : BaseFragm
             val context = context ?: return
             showDialogSafely(context, WorldShareFragment().apply {
                 arguments = bundleOf("data" to item)
-                onShareResult = { shared: Boolean ->
+                resultCallback = { shared: Boolean ->
                     if(shared) {
                         // indexOfFirst gives -1 when the feed is gone and coerceAtLeast(0) turns
                         // that into 0, so the NO_POSITION check never fails and the first row is

@@ -4,7 +4,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import app.ui.binding.GenderBinding;
@@ -83,7 +82,7 @@ public final class FeedItemBinding implements ViewBinding {
   public final TextView tvCenterContent;
 
   @NonNull
-  public final LinearLayout shareArea;
+  public final ConstraintLayout shareArea;
 
   @NonNull
   public final TextView shareCount;
@@ -92,7 +91,7 @@ public final class FeedItemBinding implements ViewBinding {
   public final TextView commentCount;
 
   @NonNull
-  public final LinearLayout likeArea;
+  public final ConstraintLayout likeArea;
 
   @NonNull
   public final UniLikeView like;
@@ -103,7 +102,7 @@ public final class FeedItemBinding implements ViewBinding {
   @NonNull
   public final View bottomDivider;
 
-  public FeedItemBinding(@NonNull ConstraintLayout root, @NonNull ConstraintLayout profileArea, @NonNull UniAvatarView2 avatar, @NonNull TextView tvNickname, @NonNull GenderBinding ivGender, @NonNull TextView tvPostTime, @NonNull ImageView ivLock, @NonNull ImageView ivMore, @NonNull TextView tvFeed, @NonNull FeedMediaFileLayout feedImageLayout, @NonNull FeedMediaFileLayout feedVideoLayout, @NonNull FeedVoteView voteArea, @NonNull ConstraintLayout budArea, @NonNull ImageView ivBud, @NonNull TextView tvBudName, @NonNull UniAvatarView2 budAvatar, @NonNull TextView tvCreatorName, @NonNull TextView tvPlaying, @NonNull TextView tvPlayed, @NonNull TextView tvCenterContent, @NonNull LinearLayout shareArea, @NonNull TextView shareCount, @NonNull TextView commentCount, @NonNull LinearLayout likeArea, @NonNull UniLikeView like, @NonNull TextView likeCount, @NonNull View bottomDivider) {
+  public FeedItemBinding(@NonNull ConstraintLayout root, @NonNull ConstraintLayout profileArea, @NonNull UniAvatarView2 avatar, @NonNull TextView tvNickname, @NonNull GenderBinding ivGender, @NonNull TextView tvPostTime, @NonNull ImageView ivLock, @NonNull ImageView ivMore, @NonNull TextView tvFeed, @NonNull FeedMediaFileLayout feedImageLayout, @NonNull FeedMediaFileLayout feedVideoLayout, @NonNull FeedVoteView voteArea, @NonNull ConstraintLayout budArea, @NonNull ImageView ivBud, @NonNull TextView tvBudName, @NonNull UniAvatarView2 budAvatar, @NonNull TextView tvCreatorName, @NonNull TextView tvPlaying, @NonNull TextView tvPlayed, @NonNull TextView tvCenterContent, @NonNull ConstraintLayout shareArea, @NonNull TextView shareCount, @NonNull TextView commentCount, @NonNull ConstraintLayout likeArea, @NonNull UniLikeView like, @NonNull TextView likeCount, @NonNull View bottomDivider) {
     this.root = root;
     this.profileArea = profileArea;
     this.avatar = avatar;
@@ -255,7 +254,7 @@ public final class FeedItemBinding implements ViewBinding {
         break missingId;
       }
       id = R.id.share_area;
-      LinearLayout shareArea = ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout shareArea = ViewBindings.findChildViewById(rootView, id);
       if (shareArea == null) {
         break missingId;
       }
@@ -270,7 +269,7 @@ public final class FeedItemBinding implements ViewBinding {
         break missingId;
       }
       id = R.id.like_area;
-      LinearLayout likeArea = ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout likeArea = ViewBindings.findChildViewById(rootView, id);
       if (likeArea == null) {
         break missingId;
       }

@@ -6,6 +6,6 @@ import com.cyrerio.uni.business.feed.bean.VoteItemBean
 /**
  * Receives the tapped vote option together with the adapter's current feed, which may be null.
  */
-interface VoteItemClickCallback {
+fun interface VoteItemClickCallback {
     fun onItemClick(position: Int, option: VoteItemBean,feed:FeedBean?)
 }

@@ -135,7 +135,7 @@ class FeedDetailActivity : Hilt_FeedDetailActivity<ActivityFeedDetailBinding>(),
                     val shareFragment = WorldShareFragment()
                     // The share sheet receives the current feed under the key "data".
                     shareFragment.arguments = bundleOf("data" to data)
-                    shareFragment.onShareResult = { shared: Boolean ->
+                    shareFragment.resultCallback = { shared: Boolean ->
                         if (shared) {
                             // The share count only goes up when the share sheet reports a
                             // completed share, not when it is merely opened.
@@ -198,7 +198,7 @@ class FeedDetailActivity : Hilt_FeedDetailActivity<ActivityFeedDetailBinding>(),
                 feed?.profile?.also {
                     // A tap only follows. It does nothing for the user's own profile or for
                     // someone already followed, so this button never unfollows.
-                    if (!LoginModel.isCurrentUser(it.uid) && !it.followed) {
+                    if (!LoginModel.isCurrentUser(it.uid ?: "") && !it.followed) {
                         showLoading(false)
                         feedViewModel.followUser(it.uid ?: "", !it.followed, "", "feed_detail")
                     }
@@ -228,19 +228,19 @@ class FeedDetailActivity : Hilt_FeedDetailActivity<ActivityFeedDetailBinding>(),
 
     override fun onUserInfoReceived(postId: String, user: UserInfo?, targetUid: String?) {
         binding.bottomComment.let { input ->
-            input.setId(postId)
-            input.setCommentUid(targetUid)
+            input.id = postId
+            input.commentUid = targetUid
             // With no target uid, the input replies to the post and only the hint names the user.
             // With a target uid, the user is set as an @ mention instead.
             if (targetUid.isNullOrEmpty()) {
                 user?.also {
-                    input.getEditText().setHint("Reply to " + it.nickname)
+                    input.editText.setHint("Reply to " + it.nickname)
                 }
             } else {
                 input.setAtUser(user)
             }
         }
-        KeyboardUtils.showKeyboard(binding.bottomComment.getEditText())
+        KeyboardUtils.showKeyboard(binding.bottomComment.editText)
     }
 
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
@@ -252,7 +252,7 @@ class FeedDetailActivity : Hilt_FeedDetailActivity<ActivityFeedDetailBinding>(),
                     // Only the vertical position is checked. A touch above or below the focused
                     // field hides the keyboard, while a touch beside it on the same row does not.
                     if (ev.y < loc[1] || ev.y > loc[1] + it.height) {
-                        KeyboardUtils.hideKeyboard(binding.bottomComment.getEditText())
+                        KeyboardUtils.hideKeyboard(binding.bottomComment.editText)
                     }
                 }
             }
@@ -354,7 +354,7 @@ class FeedDetailActivity : Hilt_FeedDetailActivity<ActivityFeedDetailBinding>(),
         binding.tvNickname.text = feed.profile.nickname
         binding.tvPostTime.text = TimeFormatter.format(feed.create_ts)
         binding.tvFeed.text =
-            ChatUiUtils.linkifyBioWithDefaults(feed.content, binding.tvFeed, dynamicColor = true, clickCallback = OpenUserTimelineHandler(this))[0] as CharSequence
+            ChatUiUtils.linkifyBioWithDefaults(feed.content, binding.tvFeed, true, OpenUserTimelineHandler(this))[0] as CharSequence
         binding.budArea.visibility = if (feed.work_info == null) View.GONE else View.VISIBLE
         // A profile with a blank uid is treated as an invisible post. All content, tabs and the
         // comment input are hidden, and only the invisible notice is shown.

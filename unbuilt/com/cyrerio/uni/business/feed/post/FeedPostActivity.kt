@@ -234,13 +234,13 @@ class FeedPostActivity : Hilt_FeedPostActivity<ActivityFeedPostBinding>(),
                     // the "epv" event reports as is_post_success.
                     postSuccess = true
                     // The progress dialog cannot be dismissed while the post runs.
-                    getOrCreateDialog(false).setCancelable(false)
+                    showLoading(false).isCancelable = false
                     // Without a feed from the intent this is a new post; otherwise the existing
                     // feed is edited.
                     if (feedBean == null) {
-                        this@FeedPostActivity.launch(block = PostFeedCoroutine(this@FeedPostActivity))
+                        this@FeedPostActivity.launch { postFeedCoroutine(this@FeedPostActivity) }
                     } else {
-                        this@FeedPostActivity.launch(block = EditFeedCoroutine(this@FeedPostActivity))
+                        this@FeedPostActivity.launch { editFeedCoroutine(this@FeedPostActivity) }
                     }
 
                     tvPost.postDelayed({
@@ -268,7 +268,7 @@ class FeedPostActivity : Hilt_FeedPostActivity<ActivityFeedPostBinding>(),
                             // Finishes the dialog's host, if it is still attached.
                             dialog.activity?.finish()
                         }
-                        showDialogSafely(it.context, dialog)
+                        dialog.showDialogSafely(it.context)
                     }
                     ivClose.postDelayed({
                         ivClose.isClickable = true
@@ -404,7 +404,7 @@ class FeedPostActivity : Hilt_FeedPostActivity<ActivityFeedPostBinding>(),
     fun onVoteDraftUpdate(vote : VoteInfoDraftInfo?) {
         voteDraft = vote
         // The vote card shows only for a non-null vote that is no longer a draft.
-        binding.feedVote.isVisible = vote != null && vote.isDraft() == false
+        binding.feedVote.isVisible = vote != null && vote.isDraft == false
         if (vote != null) {
             // effectiveSpanValue is scaled by 1000 onto the current millisecond clock, so 86400
             // gives an end time 86,400,000 ms from now.
@@ -445,7 +445,7 @@ class FeedPostActivity : Hilt_FeedPostActivity<ActivityFeedPostBinding>(),
         with(binding) {
             val textEnable = (feedBean?.content?.length ?: 0) > 0
             val voteEnable = (feedBean?.vote_info?.topic?.length ?: 0) > 0
-            val hasDraftVote = if (voteDraft == null) false else voteDraft!!.isDraft() == false
+            val hasDraftVote = if (voteDraft == null) false else voteDraft!!.isDraft == false
             val hasImage = imageAdapter.hasNonAddItems()
             val hasVideo = videoAdapter.hasNonAddItems()
             val edge =
@@ -561,7 +561,7 @@ class FeedPostActivity : Hilt_FeedPostActivity<ActivityFeedPostBinding>(),
             // bud was assigned just above, so these !! cannot throw.
             tvBudName.text = bud!!.name
             tvCreatorName.text = bud!!.profile?.nickname
-            ivBud.loadBudImage(bud!!)
+            ivBud.loadBudImage(bud!!, ImageView.ScaleType.CENTER_CROP)
             ivBud.setBackgroundColor(resolveColor(R.color.uni_bg_6))
             with(tvPlaying) {
                 // The playing count shows only for standard-type buds.
@@ -599,7 +599,7 @@ class FeedPostActivity : Hilt_FeedPostActivity<ActivityFeedPostBinding>(),
             // The JSON wraps the tag list in a one-element array, so the output is a nested array.
             // "" is returned when there are no tags.
             val tagGroups = ArrayList<Any>()
-            val linkTags = activity.binding.etPost.editableText.toLinkTags()
+            val linkTags = toLinkTags(activity.binding.etPost.editableText)
             tagGroups.add(linkTags)
             val atUids = ArrayList<String>()
             var json: String? = null
@@ -696,7 +696,7 @@ class FeedPostActivity : Hilt_FeedPostActivity<ActivityFeedPostBinding>(),
         fun buildVoteInfo(activity: FeedPostActivity): VoteInfo? {
             val vote = activity.voteDraft
             vote ?: return null
-            if(vote.isDraft()) {
+            if(vote.isDraft) {
                 return null
             }
             val title = activity.voteDraft!!.title

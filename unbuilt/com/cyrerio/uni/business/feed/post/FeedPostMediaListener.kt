@@ -4,8 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import ui.callbacks.VoteActionListener
 import com.cyrerio.uni.business.login.LoginModel
-import com.cyrerio.uni.business.media.image.ImageBrowseActivity
-
+import com.cyrerio.uni.business.browse.image.ImageBrowseActivity
 /**
  * 媒体处理回调
  */
