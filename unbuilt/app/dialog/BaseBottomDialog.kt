@@ -23,7 +23,7 @@ abstract class BaseBottomDialog<VB : ViewBinding> : BaseDialogFragment() {
 
     protected lateinit var vb: BaseDialogBottomBinding
 
-    private lateinit var contentVb: VB
+    protected lateinit var contentVb: VB
 
     private val title: String? by lazy {
         arguments?.getString("title")
@@ -65,6 +65,19 @@ abstract class BaseBottomDialog<VB : ViewBinding> : BaseDialogFragment() {
         return 0
     }
 
+    /** False hides the title bar's text whatever title is set. */
+    open fun isTitleVisible() = true
+
+    /** True stretches the dialog's window over the whole screen. */
+    open fun isFullScreen() = false
+
+    override fun onStart() {
+        super.onStart()
+        if (isFullScreen()) {
+            dialog?.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+        }
+    }
+
 
 
     /**
@@ -86,7 +99,7 @@ abstract class BaseBottomDialog<VB : ViewBinding> : BaseDialogFragment() {
     open fun setTitle(title: String?) {
         vb.titleText.apply {
             text = title
-            visibility = if (title.isNullOrEmpty()) View.GONE else View.VISIBLE
+            visibility = if (title.isNullOrEmpty() || !isTitleVisible()) View.GONE else View.VISIBLE
         }
     }
 

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.bud.PlayingFriendAdapter
 import app.ui.binding.AvatarListBinding
 import app.ui4.loadCoverImage
+import app.ui6.BaseDialogFragment
 import com.cyrerio.uni.R
 import com.cyrerio.uni.business.UniAvatarView
 import com.cyrerio.uni.business.home.entity.BudEntity
@@ -54,7 +55,7 @@ class PlayingFriendsDialog : BaseDialogFragment() {
             val missingId = view.resources.getResourceName(missingIdRes)
             throw NullPointerException("Missing required view with ID: $missingId")
         }
-        binding = AvatarListBinding(view as RelativeLayout, title, recycler, avatar, subtitle)
+        binding = AvatarListBinding(view as RelativeLayout, subtitle, recycler, avatar, title)
         return view
     }
 
@@ -64,7 +65,7 @@ class PlayingFriendsDialog : BaseDialogFragment() {
         bud = arguments?.getSerializable("BudEntity") as BudEntity
         // The adapter gets the entity before its list is set, so rows can read it.
         adapter.bud = bud
-        binding.worldIv.loadCoverImage(
+        binding.avatar.loadCoverImage(
             bud.id, ImageView.ScaleType.FIT_XY, bud.pic
         )
         binding.subtitle.text = bud.name

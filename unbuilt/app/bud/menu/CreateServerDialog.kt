@@ -40,7 +40,7 @@ class CreateServerDialog : BaseBottomDialog<SettingsBinding>() {
             entity: BudEntity?,
             source: String
         ) = CreateServerDialog().apply {
-            arguments = BaseBottomDialog.createArguments(title).apply {
+            arguments = BaseBottomDialog.Args.createArguments(title).apply {
                 putSerializable("bud", entity)
                 putString("source", source)
             }
@@ -131,15 +131,15 @@ class CreateServerDialog : BaseBottomDialog<SettingsBinding>() {
             event.entity = entity
             event.name = binding.inputView.text.toString()
             event.members = members
-            // Privacy is read from switchView, while the toggle listener flips dividerView.
-            event.isPrivate = binding.switchView.isSelected
+            // Privacy is the selected state the toggle listener flips on dividerView.
+            event.isPrivate = binding.dividerView.isSelected
             EventBus.getDefault().post(event)
 
             val hunt = TrackEvent("click")
             hunt.putString("page_name", "server_edit")
             hunt.setPageElement("config_server")
             hunt.putString("campaign", "world_server")
-            hunt.putBoolean("close", binding.switchView.isSelected)
+            hunt.putBoolean("close", binding.dividerView.isSelected)
             hunt.putInt("num_invite", members.size)
             hunt.putString("world_id", entity?.id).track()
         }

@@ -1,5 +1,9 @@
 package app.ui.binding;
 
+import com.cyrerio.uni.R;
+import androidx.annotation.Nullable;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -66,4 +70,23 @@ public final class GridMenuBinding implements ViewBinding {
     return root;
   }
 
+
+  @NonNull
+  public static GridMenuBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static GridMenuBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    View view = inflater.inflate(R.layout.view_work_type_gallery, parent, false);
+    if (attachToParent) {
+      parent.addView(view);
+    }
+    return bind(view);
+  }
+
+  @NonNull
+  public static GridMenuBinding bind(@NonNull View rootView) {
+    return new GridMenuBinding((ConstraintLayout) rootView, rootView.findViewById(R.id.item_one), rootView.findViewById(R.id.item_two), rootView.findViewById(R.id.icon_one), rootView.findViewById(R.id.icon_two), rootView.findViewById(R.id.item_three), rootView.findViewById(R.id.item_four), rootView.findViewById(R.id.item_five), rootView.findViewById(R.id.item_six));
+  }
 }

@@ -1,5 +1,9 @@
 package app.ui.binding;
 
+import com.cyrerio.uni.R;
+import androidx.annotation.Nullable;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -33,4 +37,23 @@ public final class HorizontalListBinding implements ViewBinding {
         return rootLayout;
     }
 
+
+  @NonNull
+  public static HorizontalListBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static HorizontalListBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    View view = inflater.inflate(R.layout.view_horizontal_list, parent, false);
+    if (attachToParent) {
+      parent.addView(view);
+    }
+    return bind(view);
+  }
+
+  @NonNull
+  public static HorizontalListBinding bind(@NonNull View rootView) {
+    return new HorizontalListBinding((ConstraintLayout) rootView, rootView.findViewById(R.id.horizontal_list));
+  }
 }

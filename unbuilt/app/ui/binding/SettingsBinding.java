@@ -1,5 +1,9 @@
 package app.ui.binding;
 
+import com.cyrerio.uni.R;
+import androidx.annotation.Nullable;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -77,5 +81,24 @@ public final class SettingsBinding implements ViewBinding {
   @NonNull
   public final View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static SettingsBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static SettingsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    View view = inflater.inflate(R.layout.dialog_create_server, parent, false);
+    if (attachToParent) {
+      parent.addView(view);
+    }
+    return bind(view);
+  }
+
+  @NonNull
+  public static SettingsBinding bind(@NonNull View rootView) {
+    return new SettingsBinding((ConstraintLayout) rootView, rootView.findViewById(R.id.action_button), rootView.findViewById(R.id.container_layout), rootView.findViewById(R.id.frame_view), rootView.findViewById(R.id.icon_view), rootView.findViewById(R.id.label_view), rootView.findViewById(R.id.input_view), rootView.findViewById(R.id.second_icon_view), rootView.findViewById(R.id.status_view), rootView.findViewById(R.id.toggle_switch), rootView.findViewById(R.id.divider_view));
   }
 }

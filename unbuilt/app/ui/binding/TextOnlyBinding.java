@@ -1,5 +1,9 @@
 package app.ui.binding;
 
+import com.cyrerio.uni.R;
+import androidx.annotation.Nullable;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
@@ -28,4 +32,23 @@ public final class TextOnlyBinding implements ViewBinding {
     return rootView;
   }
 
+
+  @NonNull
+  public static TextOnlyBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static TextOnlyBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    View view = inflater.inflate(R.layout.item_view_label_selector_header, parent, false);
+    if (attachToParent) {
+      parent.addView(view);
+    }
+    return bind(view);
+  }
+
+  @NonNull
+  public static TextOnlyBinding bind(@NonNull View rootView) {
+    return new TextOnlyBinding((ConstraintLayout) rootView, rootView.findViewById(R.id.loading_text));
+  }
 }

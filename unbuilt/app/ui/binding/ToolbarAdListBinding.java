@@ -1,5 +1,9 @@
 package app.ui.binding;
 
+import com.cyrerio.uni.R;
+import androidx.annotation.Nullable;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -46,5 +50,24 @@ public final class ToolbarAdListBinding implements ViewBinding {
   @NonNull
   public final View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static ToolbarAdListBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ToolbarAdListBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    View view = inflater.inflate(R.layout.activity_inventory, parent, false);
+    if (attachToParent) {
+      parent.addView(view);
+    }
+    return bind(view);
+  }
+
+  @NonNull
+  public static ToolbarAdListBinding bind(@NonNull View rootView) {
+    return new ToolbarAdListBinding((LinearLayoutCompat) rootView, rootView.findViewById(R.id.ad_view), rootView.findViewById(R.id.pager), rootView.findViewById(R.id.list), rootView.findViewById(R.id.toolbar));
   }
 }

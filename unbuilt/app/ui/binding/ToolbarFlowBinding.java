@@ -1,5 +1,9 @@
 package app.ui.binding;
 
+import com.cyrerio.uni.R;
+import androidx.annotation.Nullable;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -40,4 +44,23 @@ public final class ToolbarFlowBinding implements ViewBinding {
     return rootLayout;
   }
 
+
+  @NonNull
+  public static ToolbarFlowBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ToolbarFlowBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    View view = inflater.inflate(R.layout.activity_manager_label, parent, false);
+    if (attachToParent) {
+      parent.addView(view);
+    }
+    return bind(view);
+  }
+
+  @NonNull
+  public static ToolbarFlowBinding bind(@NonNull View rootView) {
+    return new ToolbarFlowBinding((LinearLayout) rootView, rootView.findViewById(R.id.tag_flow), rootView.findViewById(R.id.toolbar));
+  }
 }

@@ -1,5 +1,9 @@
 package app.ui.binding;
 
+import com.cyrerio.uni.R;
+import androidx.annotation.Nullable;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -38,5 +42,24 @@ public final class ViewPagerToolbarBinding implements androidx.viewbinding.ViewB
   @NonNull
   public View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static ViewPagerToolbarBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ViewPagerToolbarBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    View view = inflater.inflate(R.layout.view_pager_toolbar, parent, false);
+    if (attachToParent) {
+      parent.addView(view);
+    }
+    return bind(view);
+  }
+
+  @NonNull
+  public static ViewPagerToolbarBinding bind(@NonNull View rootView) {
+    return new ViewPagerToolbarBinding((LinearLayout) rootView, rootView.findViewById(R.id.view_pager), rootView.findViewById(R.id.tab_layout), rootView.findViewById(R.id.toolbar));
   }
 }

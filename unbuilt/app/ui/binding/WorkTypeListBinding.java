@@ -1,5 +1,9 @@
 package app.ui.binding;
 
+import com.cyrerio.uni.R;
+import androidx.annotation.Nullable;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -37,5 +41,24 @@ public final class WorkTypeListBinding implements ViewBinding {
   @NonNull
   public final View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static WorkTypeListBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static WorkTypeListBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    View view = inflater.inflate(R.layout.fragment_models_bag_list, parent, false);
+    if (attachToParent) {
+      parent.addView(view);
+    }
+    return bind(view);
+  }
+
+  @NonNull
+  public static WorkTypeListBinding bind(@NonNull View rootView) {
+    return new WorkTypeListBinding((ConstraintLayout) rootView, rootView.findViewById(R.id.list), rootView.findViewById(R.id.selector));
   }
 }

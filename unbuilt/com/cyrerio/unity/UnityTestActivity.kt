@@ -169,7 +169,7 @@ class UnityTestActivity : BaseBindingActivity<ActivityUnityTestBinding>() {
             super.onStop()
         }
 
-    override fun createBinding(layoutInflater: LayoutInflater): ActivityUnityTestBinding {
+    override fun inflateBinding(layoutInflater: LayoutInflater): ActivityUnityTestBinding {
         return ActivityUnityTestBinding.inflate(layoutInflater)
     }
 

@@ -26,7 +26,7 @@ import dagger.hilt.android.AndroidEntryPoint
 @AndroidEntryPoint
 @Router(scheme = ".*", host = ".*", path = "/competition/signup")
 class CompetitionSignUpActivity :
-    BaseBindingActivity<ActivityCompetitionSignUpBinding>() {
+    Hilt_CompetitionSignUpActivity<ActivityCompetitionSignUpBinding>() {
     val viewModel by viewModels<CompetitionViewModel>()
     /**
      * Stays "-1" when the intent carries no "activity_id" extra.

@@ -23,7 +23,7 @@ import dagger.hilt.android.AndroidEntryPoint
 
 @QAPMInstrumented
 @AndroidEntryPoint
-class ExplorerHolderActivity : Hilt_ExplorerHolderActivity() {
+class ExplorerHolderActivity : Hilt_ExplorerHolderActivity<ViewBinding>() {
     override fun inflateBinding(layoutInflater: LayoutInflater): ViewBinding {
         val view = layoutInflater.inflate(R.layout.activity_explorer_holder, null, false)
             ?: throw NullPointerException("rootView")

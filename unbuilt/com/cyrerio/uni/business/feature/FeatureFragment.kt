@@ -18,7 +18,7 @@ import bindings.FeatureListBinding
 import app.ui.binding.NestedTabsBinding
 import app.ui.binding.TabPagerBinding
 import app.ui.binding.TextRowBinding
-import bundle.toBundle
+import androidx.core.os.bundleOf
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.cyrerio.uni.R
@@ -146,7 +146,7 @@ class FeatureFragment : TrackingFragment(), PositionProvider {
                 "tab",
                 (if (pagerAdapter != null)
                     pagerAdapter!!.fragmentCache[(binding as TabPagerBinding).pager.getCurrentItem()]
-                        ?.getCurrentTabData()
+                        ?.currentTabData
                         ?.let {
                             // An unknown category code falls back to MODEL.
                             CreateType.entries.toTypedArray().find { createType ->
@@ -220,10 +220,10 @@ class FeatureFragment : TrackingFragment(), PositionProvider {
             (this.binding as TabPagerBinding).pager.setCurrentItem(lastIndex, false)
         }
 
-        val storeSearch = (this.binding as TabPagerBinding).storeSearch
+        val storeSearch = (this.binding as TabPagerBinding).closeIcon
         storeSearch.setOnClickListener(StoreSearchClickListener(storeSearch, this))
 
-        val storeBag = (this.binding as TabPagerBinding).storeBag
+        val storeBag = (this.binding as TabPagerBinding).backIcon
         storeBag.setOnClickListener(StoreBagClickListener(storeBag, this))
     }
 
@@ -300,16 +300,16 @@ class FeatureFragment : TrackingFragment(), PositionProvider {
             val fragmentList = tagList
             val fragmentTag = fragmentList[position]
             val fragment = if (fragmentTag == 1) {
-                StoreFeatureParentFragment.Companion.newInstance(HomeFeedTab.FOY_YOU).apply {
-                    arguments?.putAll(("from" to "store_for_you").toBundle())
+                StoreFeatureParentFragment.Factory.newInstance(HomeFeedTab.FOY_YOU).apply {
+                    arguments?.putAll(bundleOf("from" to "store_for_you"))
                 }
             } else if (fragmentTag == 2) {
-                StoreFeatureParentFragment.Companion.newInstance(HomeFeedTab.NEW).apply {
-                    arguments?.putAll(("from" to "store_new").toBundle())
+                StoreFeatureParentFragment.Factory.newInstance(HomeFeedTab.NEW).apply {
+                    arguments?.putAll(bundleOf("from" to "store_new"))
                 }
             } else {
-                StoreFeatureParentFragment.Companion.newInstance(HomeFeedTab.FOLLOWING).apply {
-                    arguments?.putAll(("from" to "store_following").toBundle())
+                StoreFeatureParentFragment.Factory.newInstance(HomeFeedTab.FOLLOWING).apply {
+                    arguments?.putAll(bundleOf("from" to "store_following"))
                 }
             }
             // A recreated page replaces the earlier entry for its position.
@@ -367,7 +367,7 @@ class FeatureFragment : TrackingFragment(), PositionProvider {
                 // With no data it is WORK_ALL.
                 val fragmentData: CreateType =
                     fragment.pagerAdapter?.fragmentCache?.get((fragment.binding as TabPagerBinding).pager.currentItem)
-                        ?.getCurrentTabData()
+                        ?.currentTabData
                         ?.let { data ->
                             CreateType.entries.toTypedArray().find {
                                 it.code == data.category

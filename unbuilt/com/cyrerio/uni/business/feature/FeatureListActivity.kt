@@ -23,7 +23,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import androidx.core.os.bundleOf
 @QAPMInstrumented
 @AndroidEntryPoint
-class FeatureListActivity : Hilt_FeatureListActivity() {
+class FeatureListActivity : Hilt_FeatureListActivity<a_2>() {
 
     var useOldAdapter = false
     var category = FeatureCategory.MODEL
@@ -50,8 +50,8 @@ class FeatureListActivity : Hilt_FeatureListActivity() {
         // below.
         useOldAdapter = intent.getBooleanExtra("ues_old_adapter", false)
 
-        (requireBinding() as FrameImageTextBinding).label.text = category.title
-        (requireBinding() as FrameImageTextBinding).icon.setOnClickListener(ClickDispatcher(this, 7))
+        (binding as FrameImageTextBinding).label.text = category.title
+        (binding as FrameImageTextBinding).icon.setOnClickListener(ClickDispatcher(this, 7))
 
         val transaction = supportFragmentManager.beginTransaction()
         transaction.replace(
@@ -99,7 +99,7 @@ class FeatureListActivity : Hilt_FeatureListActivity() {
         super.onStop()
     }
 
-    override fun createBinding(layoutInflater: LayoutInflater): a_2 {
+    override fun inflateBinding(layoutInflater: LayoutInflater): a_2 {
         val view = layoutInflater.inflate(R.layout.activity_feature_list, null, false)
         // Tracks the view being looked up so a missing one can be reported
         var id = R.id.feature_list_area

@@ -14,6 +14,7 @@ import app.ads2.AdTracker
 import app.feature.tracking.StoreAdListener
 import app.ui.binding.IconTextBinding
 import app.ui.binding.ToolbarAdListBinding
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.google.android.gms.ads.AdRequest
 import com.tencent.qapmsdk.impl.background.QAPMApplicationStateMonitor
@@ -26,7 +27,7 @@ import dagger.hilt.android.AndroidEntryPoint
 
 @QAPMInstrumented
 @AndroidEntryPoint
-class InventoryActivity : BaseAdListActivity<ToolbarAdListBinding>() {
+class InventoryActivity : Hilt_InventoryActivity<ToolbarAdListBinding>() {
     companion object {
         private const val initialTabIndex = 0
     }
@@ -180,12 +181,12 @@ class InventoryActivity : BaseAdListActivity<ToolbarAdListBinding>() {
         super.onStop()
     }
 
-    override fun createBinding(layoutInflater: LayoutInflater): ToolbarAdListBinding =
+    override fun inflateBinding(layoutInflater: LayoutInflater): ToolbarAdListBinding =
         ToolbarAdListBinding.inflate(layoutInflater)
 
-    inner class TabFilterAdapter(
+    internal inner class TabFilterAdapter(
         dataList: ArrayList<InventoryTabData>, onItemSelectCallback: InventoryScrollLambda
-    ) : BaseListAdapter<InventoryTabData>(R.layout.model_type_filter_layout, dataList) {
+    ) : BaseQuickAdapter<InventoryTabData, BaseViewHolder>(R.layout.model_type_filter_layout, dataList) {
         private val tabs: List<InventoryTabData> = dataList
         // Starts at initialTabIndex (0), matching the pager's first page. This keeps the
         // highlighted chip and the visible page in step on open.
@@ -194,15 +195,15 @@ class InventoryActivity : BaseAdListActivity<ToolbarAdListBinding>() {
         override fun convert(holder: BaseViewHolder, item: InventoryTabData) {
             holder.itemView.let {
                 val binding = IconTextBinding.bind(it)
-                binding.tabTv.text = item.title
+                binding.text.text = item.title
                 // Highlight follows the holder's current adapter position, not the item, so
                 // recycled views are recoloured on every bind.
                 if (selectedPosition == holder.adapterPosition) {
-                    binding.tabTv.setTextColor(Color.parseColor("#D4D9E6"))
-                    binding.tabIv.setImageResource(item.checkIcon)
+                    binding.text.setTextColor(Color.parseColor("#D4D9E6"))
+                    binding.icon.setImageResource(item.checkIcon)
                 } else {
-                    binding.tabIv.setImageResource(item.normalIcon)
-                    binding.tabTv.setTextColor(Color.parseColor("#5C5F66"))
+                    binding.icon.setImageResource(item.normalIcon)
+                    binding.text.setTextColor(Color.parseColor("#5C5F66"))
                 }
                 it.setOnClickListener {
                     // Tapping the already selected chip does nothing and fires no callback.

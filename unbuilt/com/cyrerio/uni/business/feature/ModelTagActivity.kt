@@ -23,7 +23,7 @@ import dagger.hilt.android.AndroidEntryPoint
 
 @QAPMInstrumented
 @AndroidEntryPoint
-class ModelTagActivity : BaseAdActivity<FeatureFlowBinding>() {
+class ModelTagActivity : Hilt_ModelTagActivity<FeatureFlowBinding>() {
     /**
      * Both lateinit fields are set only after the tagList check passes. On the finish() path they
      * stay uninitialised, and reading them would throw.
@@ -133,6 +133,6 @@ class ModelTagActivity : BaseAdActivity<FeatureFlowBinding>() {
         super.onStop()
     }
 
-    override fun createBinding(layoutInflater: LayoutInflater): FeatureFlowBinding =
+    override fun inflateBinding(layoutInflater: LayoutInflater): FeatureFlowBinding =
         FeatureFlowBinding.inflate(layoutInflater)
 }

@@ -23,13 +23,13 @@ import app.feature.tracking.TabClickTracker
  * it as the last step.
  */
 @QAPMInstrumented
-class ModelsBagActivity : Hilt_ModelsBagActivity() {
+class ModelsBagActivity : Hilt_ModelsBagActivity<ViewPagerToolbarBinding>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         QAPMTraceEngine.startTracing("com.cyrerio.uni.business.feature.ModelsBagActivity")
         super.onCreate(savedInstanceState)
-        this.getBinding().toolbar.attachToActivity(this, true)
-        val binding = this.getBinding()
+        this.binding.toolbar.attachToActivity(this, true)
+        val binding = this.binding
         val string = getString(R.string.models_purchased)
         binding.toolbar.setTitle(string)
         // Page i shows the category at index i, so position 1 maps to category 4. The same list
@@ -45,23 +45,23 @@ class ModelsBagActivity : Hilt_ModelsBagActivity() {
             )
         // The adapter must be set before TabLayoutMediator.attach(), which throws if the
         // ViewPager2 has no adapter yet.
-        this.getBinding().viewPager.setAdapter(
+        this.binding.viewPager.setAdapter(
             CategoryPagerAdapter(
                 this,
                 hadRedDotList
             )
         )
         TabLayoutMediator(
-            this.getBinding()
+            this.binding
                 .tabLayout,
-            this.getBinding()
+            this.binding
                 .viewPager,
             TaggedCallback(
                 titles,
                 7
             )
         ).attach()
-        this.getBinding()
+        this.binding
             .tabLayout
             .addOnTabSelectedListener(TabClickTracker(hadRedDotList))
         QAPMAppInstrumentation.activityCreateEndIns()

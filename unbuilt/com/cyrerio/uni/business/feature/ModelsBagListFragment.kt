@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
-import common.TrackingFragment
+import app.feature.tracking.BaseTabFragment as TrackingFragment
 import app.feature.model.BudCardAdapter
 import com.cyrerio.uni.business.components.UniListView
 import com.cyrerio.uni.business.feature.viewmodels.UniFeatureModel

@@ -19,10 +19,10 @@ import com.cyrerio.uni.business.feature.FeatureTabs.CreateType as FeatureCategor
 import com.cyrerio.uni.business.login.LoginModel
 import app.collection.ui.ForYouBoardsFragment
 import analytics.TrackEvent
-import i3.bundleOf
+import androidx.core.os.bundleOf
 import app.feature.tracking.BaseTabFragment
 import app.feature.tracking.HomeFeedTab
-import th.colorRes
+import app.ui6.ColorResolver.resolveColor as colorRes
 import app.bud.util.KvUtil
 
 /**
@@ -48,68 +48,68 @@ class StoreFeatureParentFragment : BaseTabFragment<NestedTabsBinding>() {
     private val tabListLazy = lazy {
         arrayListOf(
             StoreFeatureParentTabData(
-                FeatureCategory.WORK_ALL.key, 
-                FeatureCategory.WORK_ALL.title, 
+                FeatureCategory.WORK_ALL.title,
+                FeatureCategory.WORK_ALL.iconRes,
                 0,
             ),
             StoreFeatureParentTabData(
-                FeatureCategory.MODEL.key, 
-                FeatureCategory.MODEL.title, 
+                FeatureCategory.MODEL.title,
+                FeatureCategory.MODEL.iconRes,
                 1
             ),
             StoreFeatureParentTabData(
-                FeatureCategory.SCRIPTS.key, 
-                FeatureCategory.SCRIPTS.title, 
+                FeatureCategory.SCRIPTS.title,
+                FeatureCategory.SCRIPTS.iconRes,
                 1001
             ),
             StoreFeatureParentTabData(
-                FeatureCategory.BOARD.key, 
-                FeatureCategory.BOARD.title, 
+                FeatureCategory.BOARD.title,
+                FeatureCategory.BOARD.iconRes,
                 1000,
             ),
             StoreFeatureParentTabData(
-                FeatureCategory.PICTURE.key, 
-                FeatureCategory.PICTURE.title, 
+                FeatureCategory.PICTURE.title,
+                FeatureCategory.PICTURE.iconRes,
                 6
             ),
             StoreFeatureParentTabData(
-                FeatureCategory.VEHICLE.key, 
-                FeatureCategory.VEHICLE.title, 
+                FeatureCategory.VEHICLE.title,
+                FeatureCategory.VEHICLE.iconRes,
                 8
             ),
             StoreFeatureParentTabData(
-                FeatureCategory.WEAPON.key, 
-                FeatureCategory.WEAPON.title, 
+                FeatureCategory.WEAPON.title,
+                FeatureCategory.WEAPON.iconRes,
                 3
             ),
             StoreFeatureParentTabData(
-                FeatureCategory.CLOTHING.key, 
-                FeatureCategory.CLOTHING.title, 
+                FeatureCategory.CLOTHING.title,
+                FeatureCategory.CLOTHING.iconRes,
                 2
             ),
             StoreFeatureParentTabData(
-                FeatureCategory.BODY.key, 
-                FeatureCategory.BODY.title, 
+                FeatureCategory.BODY.title,
+                FeatureCategory.BODY.iconRes,
                 4
             ),
             StoreFeatureParentTabData(
-                FeatureCategory.ANIMATION.key, 
-                FeatureCategory.ANIMATION.title, 
+                FeatureCategory.ANIMATION.title,
+                FeatureCategory.ANIMATION.iconRes,
                 5
             ),
             StoreFeatureParentTabData(
-                FeatureCategory.CLIP.key, 
-                FeatureCategory.CLIP.title, 
+                FeatureCategory.CLIP.title,
+                FeatureCategory.CLIP.iconRes,
                 9,
             ),
             StoreFeatureParentTabData(
-                FeatureCategory.UI.key, 
-                FeatureCategory.UI.title, 
+                FeatureCategory.UI.title,
+                FeatureCategory.UI.iconRes,
                 12,
             ),
             StoreFeatureParentTabData(
-                FeatureCategory.TEXTURE.key, 
-                FeatureCategory.TEXTURE.title, 
+                FeatureCategory.TEXTURE.title,
+                FeatureCategory.TEXTURE.iconRes,
                 7
             ),
         )
@@ -120,7 +120,7 @@ class StoreFeatureParentFragment : BaseTabFragment<NestedTabsBinding>() {
      * Reads the binding, so this is only valid while the view exists.
      */
     val currentTabData: StoreFeatureParentTabData
-        get() = tabs[binding.viewPager.currentItem]
+        get() = tabs[binding.pager.currentItem]
 
     var tabSelector: PositionProvider? = null
 
@@ -133,12 +133,12 @@ class StoreFeatureParentFragment : BaseTabFragment<NestedTabsBinding>() {
         super.onViewCreated(view, savedInstanceState)
 
         val adapter = TabPagerAdapter(this, tabs)
-        binding.viewPager.adapter = adapter
+        binding.pager.adapter = adapter
         // Keeps one neighbouring page alive on each side. These pages exist without being resumed,
         // which is why loading follows the resume and pause callbacks.
-        binding.viewPager.offscreenPageLimit = 1
+        binding.pager.offscreenPageLimit = 1
 
-        binding.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+        binding.pager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
                 val category = tabs[position].category.getFeatureCategoryByValue()
@@ -156,7 +156,7 @@ class StoreFeatureParentFragment : BaseTabFragment<NestedTabsBinding>() {
                 // Maps the outer selector's position to a feed tab (1 to NEW, 2 to FOLLOWING,
                 // anything else including a null selector to FOY_YOU). Loading turns on only when
                 // this fragment is the one under the selected outer tab.
-                when(tabSelector?.position ?: 0) {
+                when(tabSelector?.getPosition() ?: 0) {
                     1 -> HomeFeedTab.NEW
                     2 -> HomeFeedTab.FOLLOWING
                     else -> HomeFeedTab.FOY_YOU
@@ -202,7 +202,7 @@ class StoreFeatureParentFragment : BaseTabFragment<NestedTabsBinding>() {
 
         // Each tab's tag holds its page position. The selection listener casts it back to Int to
         // look up the category.
-        TabLayoutMediator(binding.tabLayout, binding.viewPager, false, false) { tab: TabLayout.Tab, p: Int ->
+        TabLayoutMediator(binding.tabLayout, binding.pager, false, false) { tab: TabLayout.Tab, p: Int ->
             tab.tag = p
         }.attach()
 
@@ -245,7 +245,7 @@ class StoreFeatureParentFragment : BaseTabFragment<NestedTabsBinding>() {
             // other store tabs open on their first page. A stored category missing from the list
             // falls back to DEFAULT_INDEX, and smooth scrolling is skipped so no page slides into
             // view.
-            binding.viewPager.setCurrentItem(if (currentFeatureIndex < 0) DEFAULT_INDEX else currentFeatureIndex, false)
+            binding.pager.setCurrentItem(if (currentFeatureIndex < 0) DEFAULT_INDEX else currentFeatureIndex, false)
         }
     }
 

@@ -19,7 +19,6 @@ import app.ui4.observe
 import com.didi.drouter.annotation.Router
 import com.google.android.gms.ads.AdRequest
 import com.google.android.material.tabs.TabLayoutMediator
-import com.cyrerio.compat.BaseBindingActivity
 import com.cyrerio.uni.business.creator.adapter.AcademyCategoryList
 import com.cyrerio.uni.business.creator.viewmodel.CreatorCenterViewModel
 import com.cyrerio.uni.business.search.SearchActivity
@@ -39,14 +38,14 @@ import ui.callbacks2.CallbackAdapter
 
 @Router(scheme = ".*", host = ".*", path = "/creator/academy")
 @AndroidEntryPoint
-class CreatorAcademyActivity: BaseBindingActivity<TabbedAdPageBinding>(), FeedActionCallback {
+class CreatorAcademyActivity: Hilt_CreatorAcademyActivity<TabbedAdPageBinding>(), FeedActionCallback {
 
     private val viewModel by viewModels<CreatorCenterViewModel>()
     private lateinit var pagerAdapter: CategoryPagerAdapter
 
     private var postSendVisible = false
 
-    override fun createBinding(layoutInflater: LayoutInflater): TabbedAdPageBinding =
+    override fun inflateBinding(layoutInflater: LayoutInflater): TabbedAdPageBinding =
         TabbedAdPageBinding.inflate(layoutInflater)
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -137,7 +137,7 @@ class GallaLiaActivity :
         event.track()
     }
 
-    override fun createBinding(inflater: LayoutInflater): ActivityTutorialDetailBinding = ActivityTutorialDetailBinding.inflate(inflater)
+    override fun inflateBinding(inflater: LayoutInflater): ActivityTutorialDetailBinding = ActivityTutorialDetailBinding.inflate(inflater)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         val traceId = GallaLiaActivity::class.java.getName()
