@@ -38,6 +38,15 @@ abstract class BaseBottomDialog<VB : ViewBinding> : BaseDialogFragment() {
         vb = BaseDialogBottomBinding.bind(inflater.inflate(R.layout.base_dialog_bottom, container, false))
         contentVb = createContentVb(inflater, container)
         vb.frameContainer.addView(contentVb.root)
+        val limit = maxHeight()
+        if (limit > 0) {
+            // Measured after layout: taller content is cut to the limit.
+            vb.frameContainer.post {
+                if (vb.frameContainer.height > limit) {
+                    vb.frameContainer.layoutParams = vb.frameContainer.layoutParams.apply { height = limit }
+                }
+            }
+        }
         return vb.root
     }
 
@@ -70,6 +79,9 @@ abstract class BaseBottomDialog<VB : ViewBinding> : BaseDialogFragment() {
 
     /** True stretches the dialog's window over the whole screen. */
     open fun isFullScreen() = false
+
+    /** The most height in pixels the content may take; 0 for no limit. */
+    open fun maxHeight() = 0
 
     override fun onStart() {
         super.onStart()

@@ -1,6 +1,6 @@
 package app.world
 
-import adapter.multiitem.BaseListAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter as BaseListAdapter
 import analytics.TrackEvent
 import android.view.View
 import android.view.ViewGroup
@@ -18,7 +18,7 @@ import app.im.chat.ClickListener
 import app.ui.binding.GameItemBinding
 import app.ui.click.ClickDispatcher
 import app.ui4.loadBudImage
-import app.util.getScreenWidth
+import app.ui6.ColorResolver.screenWidth as getScreenWidth
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.cyrerio.uni.R
@@ -48,8 +48,8 @@ class WorldCardAdapter(
         val draftView = binding.draftView
         val moreClick = binding.more
         val cardContainer = binding.cardContainer
-        val borderImage = binding.ivBorder
-        val tvStatus = binding.tvDraftStatus
+        val borderImage = binding.border
+        val tvStatus = binding.draftViewTips
 
         if (isDraftItem) {
             cardContainer.visibility = View.GONE
@@ -61,8 +61,8 @@ class WorldCardAdapter(
             val draftItem = item as DraftCardItem
             val binding = GameItemBinding.bind(holder.itemView)
             binding.draftView.setDraftData(draftItem.budList)
-            binding.nameView.setText(R.string.workspace)
-            binding.draftEntry.setOnClickListener(NavClickListener(2))
+            binding.gameTvName.setText(R.string.workspace)
+            binding.root.setOnClickListener(NavClickListener(2))
 
             // The workspace impression is sent at most once per adapter instance, guarded by
             // impressionSent.

@@ -40,10 +40,10 @@ class CreatorAcademyFragment @JvmOverloads constructor(private val bannerControl
     val shownTutorialIds = linkedSetOf<String>()
     private val adapter by lazy {
         AcademyAdapter(
-            tabName = "tutorial",
-            category = getCategory(),
-            impressionListener = CreatorAcademyImpressionListener(this),
-            listener = CreatorAcademyClickListener(this),
+            fromPage = "tutorial",
+            formTab = getCategory(),
+            bindCallback = CreatorAcademyImpressionListener(this),
+            clickCallback = CreatorAcademyClickListener(this),
         )
     }
 

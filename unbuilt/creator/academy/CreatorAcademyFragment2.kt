@@ -10,6 +10,7 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.viewbinding.ViewBinding
 import app.creator.AcademyListRefresher
+import app.feature.tracking.BaseTabFragment
 import app.creator.GetUserAcademyItemsCoroutine
 import app.creator.academy.AcademyAdapter
 import app.ui.binding.ListBinding3
@@ -19,18 +20,18 @@ import com.cyrerio.uni.business.components.UniListView
 import com.cyrerio.uni.business.creator.viewmodel.CreatorCenterViewModel
 import com.cyrerio.uni.business.login.LoginModel
 import com.cyrerio.uni.business.login.entity.UserInfo
-import network.load
+import com.cyrerio.uni.business.creator.adapter.CreatorAcademyList
+import com.cyrerio.uni.network.IResult
 
-class CreatorAcademyFragment2 : BaseFragment() {
+class CreatorAcademyFragment2 : BaseTabFragment<ViewBinding>() {
 
     private val viewModel: CreatorCenterViewModel by viewModels()
 
     private val adapter: AcademyAdapter by lazy {
         AcademyAdapter(
             "profile",
-            TutorialCardItemTracker(this),
-            TutorialCardBeanTracker(this),
-            2
+            bindCallback = TutorialCardItemTracker(this),
+            clickCallback = TutorialCardBeanTracker(this),
         )
     }
 
@@ -102,11 +103,10 @@ class CreatorAcademyFragment2 : BaseFragment() {
     }
 
     private fun loadTutorials() {
-        viewModel.load(GetUserAcademyItemsCoroutine(
-            viewModel,
-            userInfo.uid ?: "",
-            null,
-        ), AcademyListRefresher(viewModel))
+        viewModel.launch(
+            { GetUserAcademyItemsCoroutine(viewModel, userInfo.uid ?: "")() as IResult<CreatorAcademyList> },
+            AcademyListRefresher(viewModel),
+        )
     }
 
     private fun trackPageView() {

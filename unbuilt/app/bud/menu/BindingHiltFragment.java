@@ -13,7 +13,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 /**
- * Hilt base for BudMenuBottomDialog. It supplies the wrapped context and the component, and runs
+ * Hilt base for BudCoworkerInviteDialog. It supplies the wrapped context and the component, and runs
  * setup once on attach.
  */
 public abstract class BindingHiltFragment<VB extends androidx.viewbinding.ViewBinding> extends BaseBottomDialog<VB> implements GeneratedComponentManager {
@@ -82,7 +82,7 @@ public abstract class BindingHiltFragment<VB extends androidx.viewbinding.ViewBi
       injected = true;
       FragmentSetupEntryPoint setupEntryPoint = (FragmentSetupEntryPoint) generatedComponent();
       // Fails fast if this is not the expected subclass.
-      BudMenuBottomDialog dialog = (BudMenuBottomDialog) this;
+      BudCoworkerInviteDialog dialog = (BudCoworkerInviteDialog) this;
       setupEntryPoint.onFragmentSetup();
     }
   }
@@ -114,7 +114,7 @@ public abstract class BindingHiltFragment<VB extends androidx.viewbinding.ViewBi
       injected = true;
       FragmentSetupEntryPoint setupEntryPoint = (FragmentSetupEntryPoint) generatedComponent();
       // Fails fast if this is not the expected subclass.
-      BudMenuBottomDialog dialog = (BudMenuBottomDialog) this;
+      BudCoworkerInviteDialog dialog = (BudCoworkerInviteDialog) this;
       setupEntryPoint.onFragmentSetup();
     }
   }

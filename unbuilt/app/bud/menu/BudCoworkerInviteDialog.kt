@@ -27,7 +27,7 @@ import launcher.FragmentLauncher
 /**
  * Shows a bud's collaborators and pending invitees in a three-column grid, padded with add slots.
  */
-class BudCoworkerInviteDialog: ProfileFragment<HorizontalListBinding>() {
+class BudCoworkerInviteDialog: BindingHiltFragment<HorizontalListBinding>() {
 
     val viewModel by viewModels<GameDetailModel>()
 
@@ -35,21 +35,20 @@ class BudCoworkerInviteDialog: ProfileFragment<HorizontalListBinding>() {
         arguments?.getSerializable("bud") as? BudEntity
     }
 
-    override val isTitleVisible: Boolean
-        get() = false
-    override val isFullScreen: Boolean
-        get() = false
+    override fun isTitleVisible() = false
+
+    override fun isFullScreen() = false
+
     /**
      * 200dp in pixels via system density, e.g. 400 at density 2.0.
      */
-    override val maxHeight: Int
-        get() = (200 * Resources.getSystem().displayMetrics.density + 0.5f).toInt()
+    override fun maxHeight() = (200 * Resources.getSystem().displayMetrics.density + 0.5f).toInt()
 
     val adapter by lazy {
         CoworkerAdapter(CollaboratorActionListener(this))
     }
 
-    override fun createContentVb(inflater: LayoutInflater, parent: ViewGroup?): androidx.viewbinding.ViewBinding {
+    override fun createContentVb(inflater: LayoutInflater, parent: ViewGroup?): HorizontalListBinding {
         val rootView = inflater.inflate(R.layout.dialog_bud_coworker_invite, parent, false)
         val rvBudCoworkerInvite =
             androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(rootView, R.id.rv_bud_coworker_invite) as UniHorizontalRecyclerView?

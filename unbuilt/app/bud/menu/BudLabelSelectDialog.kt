@@ -42,7 +42,7 @@ class BudLabelSelectDialog : BaseBottomDialog<LabelScrollBinding>() {
 
     override fun isDraggable(): Boolean = false
 
-    override fun createContentVb(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
+    override fun createContentVb(inflater: LayoutInflater, container: ViewGroup?): LabelScrollBinding {
         // 1. 加载 XML 布局
         val root = inflater.inflate(R.layout.dialog_bottom_label_select, container, false)
 

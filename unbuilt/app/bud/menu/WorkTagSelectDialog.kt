@@ -94,15 +94,15 @@ class WorkTagSelectDialog : BaseBottomDialog<NestedFlowBinding>() {
             putString("page_name", "select_label")
             putString("page_element", "ok")
             putString("campaign", "search")
-            putString("label_list_id", e7.g_2.a(newSelectedIds))
-            putString("label_list", e7.g_2.a(newSelectNames))
+            putString("label_list_id", newSelectedIds.joinToString(","))
+            putString("label_list", newSelectNames.joinToString(","))
             // The bud id goes under "world_id" for type 1 and "model_id" otherwise, matching which
             // label list was shown.
             this.putString(if (bud.type == 1) "world_id" else "model_id", bud?.id).track()
         }
     }
 
-    override fun createContentVb(inflater: LayoutInflater, parent: ViewGroup?): androidx.viewbinding.ViewBinding {
+    override fun createContentVb(inflater: LayoutInflater, parent: ViewGroup?): NestedFlowBinding {
         val rootView = inflater.inflate(R.layout.dialog_bottom_flow, parent, false)
         // Fails fast with the resource name if the layout lacks the flow container.
         val flowLayout = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(rootView, R.id.flow_layout) as FlowLayout?

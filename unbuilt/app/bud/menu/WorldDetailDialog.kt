@@ -215,9 +215,9 @@ class WorldDetailDialog : BaseBudDialogFragment() {
           }
         }
         WorldShareScreen(
-          viewModel = userViewModel,
-          item = entity,
-          actions = actions,
+          model = userViewModel,
+          entity = entity,
+          list = actions,
           onDismiss = DismissLazyAction(this@WorldDetailDialog)
         )
       }
@@ -267,9 +267,9 @@ class WorldDetailDialog : BaseBudDialogFragment() {
     modifyViewModel.pinResult.observe(this) {
       hideLoading()
       EventBus.getDefault().post(it)
-      // A positive pinTime in the result means the entity is now pinned; zero or below means
+      // A positive pin_time in the result means the entity is now pinned; zero or below means
       // unpinned.
-      if (it.pinTime > 0L) {
+      if (it.pin_time > 0L) {
         copyToClipboard(getString(com.cyrerio.uni.R.string.pin_success))
       } else {
         copyToClipboard(getString(com.cyrerio.uni.R.string.unpin_success))

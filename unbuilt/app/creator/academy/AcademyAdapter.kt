@@ -40,7 +40,7 @@ class AcademyAdapter(
             avatar.bindUser(user, false)
             holder.setText(R.id.academy_item_tv_author, user.nickname)
         } else {
-            avatar.imageView.loadUri(Uri.parse(b.author_icon))
+            avatar.getImageView().loadUri(Uri.parse(b.author_icon))
             holder.setText(R.id.academy_item_tv_author, b.author_name)
         }
         holder.setText(

@@ -68,12 +68,12 @@ class BudCardAdapter(
    * happens when the incoming collection is a java.util.ArrayList; any other collection type is
    * passed through with duplicates kept.
    */
-  override fun setNewData(newData: MutableCollection<*>) {
-    if (newData.isNotEmpty()) {
+  override fun setNewData(newData: MutableList<Any>?) {
+    if (!newData.isNullOrEmpty()) {
       val deleteList: MutableList<BudEntity> = ArrayList<BudEntity>()
       for (entity in newData as Collection<BudEntity>) {
         for (existing in data) {
-          if (TextUtils.equals(existing.id, entity.id)) {
+          if (TextUtils.equals((existing as BudEntity).id, entity.id)) {
             deleteList.add(entity)
             break
           }
@@ -97,11 +97,11 @@ class BudCardAdapter(
     val isDraftCard = entity is DraftCardItem
 
     // 获取所有需要操作的 View
-    val moreBtn = feature.more
+    val moreBtn = feature.moreButton
     val buyContainer = feature.buyContainer
     val viewCount = feature.viewCount
     val draftView = feature.draftView
-    val draftStatus = feature.tvDraftStatus
+    val draftStatus = feature.draftStatus
 
     // 判断是否为草稿卡
     val isGuide = isDraftCard
@@ -113,17 +113,17 @@ class BudCardAdapter(
     if (isGuide) {
       draftView.visibility = 0
       viewCount.visibility = 8
-      feature.featureTvAuthor.visibility = 8
+      feature.author.visibility = 8
       buyContainer.visibility = 8
       moreBtn.visibility = 8
       draftStatus.visibility = 8
       val draftCard = entity as DraftCardItem
       val featureCard = FeatureCardBinding.bind(holder.itemView)
-      featureCard.draftView.setDraftData(draftCard.getBudList())
+      featureCard.draftView.setDraftData(draftCard.budList)
       featureCard.featureName.setText(R.string.workspace)
       // The second argument 8 is passed as given to ClickDispatcher2.
       val debounceClick = ClickDispatcher2(draftCard, 8)
-      featureCard.featureItem.setOnClickListener(debounceClick)
+      featureCard.root.setOnClickListener(debounceClick)
       // The draft card impression is sent at most once per adapter instance. The type is read from
       // the first bud, so an empty bud list throws here.
       if (!guideTracked) {
@@ -131,7 +131,7 @@ class BudCardAdapter(
         event.setSubPageName("model")
         event.setPageElement("draft_card")
         event.putInt(
-          draftCard.getBudList()[0].type,
+          draftCard.budList[0].type,
           "type"
         )
         event.track()
@@ -151,7 +151,7 @@ class BudCardAdapter(
     } else {
       false
     }
-    val updateStatus = feature.tvUpdateStatus
+    val updateStatus = feature.updateStatus
     updateStatus.setText(
       if (hasUpdate) {
         context.getString(R.string.updatable)
@@ -270,7 +270,7 @@ class BudCardAdapter(
 
       holder.setGone(R.id.shop, hideShop)
       // get_private 1 counts as in-shop only after the first version, that is when ver > 1.
-      if (entity.get_private == 0 || entity.get_private == 1 && entity.ver > 1) {
+      if (entity._private == 0 || entity._private == 1 && entity.ver > 1) {
         holder.setImageResource(R.id.shop, R.mipmap.in_shop_icon)
       } else {
         holder.setImageResource(R.id.shop, R.mipmap.off_shop_icon)
@@ -348,7 +348,7 @@ class BudCardAdapter(
     view.setLayoutParams(lp)
     view.setVisibility(show_top_left_badge)
     if (isDraftMode || !showAuthor) {
-      bindFeature.featureTvAuthor.visibility = 8
+      bindFeature.author.visibility = 8
     }
 
     val tvReview = holder.getView<TextView>(R.id.review_tv)

@@ -16,7 +16,7 @@ import com.tencent.qapmsdk.impl.instrumentation.QAPMActionInstrumentation
 import com.tencent.qapmsdk.impl.instrumentation.QAPMAppInstrumentation
 import com.tencent.qapmsdk.impl.instrumentation.QAPMInstrumented
 import com.tencent.qapmsdk.impl.instrumentation.QAPMTraceEngine
-import com.cyrerio.uni.base.BaseBindingActivity
+import com.cyrerio.compat.BaseCompatActivity as BaseBindingActivity
 import com.cyrerio.uni.business.uploader.ipc.UploaderIpc
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.ActivityUnityTestBinding

@@ -31,7 +31,7 @@ import app.feature.tracking.NativeAdHelper
 import app.feature.tracking.TabTypefaceListener
 import common.TrackingFragment
 import org.greenrobot.eventbus.EventBus
-import eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import app.bud.util.KvUtil
 import com.cyrerio.uni.business.FollowChangedEvent as FollowChangeEvent
 import ui.messages.NotificationHelper
@@ -106,7 +106,7 @@ class FeatureFragment : TrackingFragment(), PositionProvider {
             pagerAdapter.fragmentCache[(this.binding as TabPagerBinding).pager.getCurrentItem()]
         if (storeFeatureParentFragment != null) {
             val fragment = (storeFeatureParentFragment.binding as NestedTabsBinding).pager
-                .getAdapter() as StoreFeatureParentFragment.MyPagerAdapter
+                .getAdapter() as StoreFeatureParentFragment.TabPagerAdapter
 
             val fragment2 =
                 fragment.fragmentsByPosition[(storeFeatureParentFragment.binding as NestedTabsBinding).pager.getCurrentItem()]

@@ -141,7 +141,7 @@ class AcademyPostActivity : Hilt_AcademyPostActivity<ViewBinding>() {
                     // other value leaves the activity open.
                     if(it==1){
                         copyToClipboard(getString(R.string.post_success))
-                        dismissLoading()
+                        dismissDialog()
                         finish()
                     }
                 }
@@ -149,7 +149,7 @@ class AcademyPostActivity : Hilt_AcademyPostActivity<ViewBinding>() {
             // Every error hides the loading indicator. Its message is shown only when it is
             // non-null.
             observe(this@AcademyPostActivity, errorLiveData){
-                dismissLoading()
+                dismissDialog()
                 val msg=it.message
                 if(msg!=null) {
                     copyToClipboard(msg)

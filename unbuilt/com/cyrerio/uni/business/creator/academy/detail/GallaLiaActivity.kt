@@ -62,7 +62,7 @@ class GallaLiaActivity :
 
 
     val creatorViewModel: CreatorCenterViewModel by viewModels()
-    private val commentViewModel by viewModels<CommentViewModel>()
+    val commentViewModel by viewModels<CommentViewModel>()
     /**
      * A missing extra becomes an empty string, so the detail request and the tracking still run.
      */

@@ -4,7 +4,7 @@ import android.view.View
 
 import androidx.lifecycle.Observer
 
-import analytics.EventFactory
+import analytics.TrackEvent
 
 import app.click.DialogCallback
 import app.network.support.handleError
@@ -23,18 +23,18 @@ class TutorialActionListener(private val activity: GallaLiaActivity) : DialogCal
     override fun onBindView(v: View) {}
 
     override fun onConfirm() {
-        activity.creatorCenterViewModel.like(activity.academyBean)
+        activity.creatorViewModel.like(activity.academyDetail)
         // The like flag flips locally right after the request is sent, without waiting for its
         // result; a null bean skips the flip.
-        activity.academyBean?.let {
+        activity.academyDetail?.let {
             it.liked = !it.liked
         }
         // Reads liked after the flip, so is_like records the new state; a null bean reports false.
-        EventFactory.clickEvent("tutorial_detail")
+        TrackEvent.EventFactory.clickEvent("tutorial_detail")
             .setPageElement("tutorial_like")
-            .putBoolean("is_like", activity.academyBean?.liked == true)
+            .putBoolean("is_like", activity.academyDetail?.liked == true)
             .putString("tutorial_id", activity.academyId)
-            .putString("creator_id", activity.academyBean?.uid ?: "")
+            .putString("creator_id", activity.academyDetail?.uid ?: "")
             .track()
     }
 
@@ -43,26 +43,26 @@ class TutorialActionListener(private val activity: GallaLiaActivity) : DialogCal
         val sourceName = if (selectId?.contains("_") == true) "comment" else "creator_academy"
         // Falls back to the tutorial id when no target is selected, and to an empty id when the
         // bean is null too.
-        activity.commentViewModel.value.loadCommentFeed(
-            selectId ?: activity.academyBean?.id ?: "", content,
+        activity.commentViewModel.loadCommentFeed(
+            selectId ?: activity.academyDetail?.id ?: "", content,
             sourceName
         ).observe(activity, Observer { res ->
             res.onSuccess {
-                activity.dismissLoading()
+                activity.dismissDialog()
                 // Only a non-null result is broadcast, tagged with academyId so listeners can
                 // match the tutorial.
                 if (it != null) EventBus.getDefault().post(CommentStatusChangeEvent(activity.academyId, it))
             }
             // On failure the error text is copied to the clipboard and loading is dismissed.
-            res.handleError<Int> { _, _, errorMsg ->
+            res.handleError { _, _, errorMsg ->
                 errorMsg?.copyToClipboard()
-                activity.dismissLoading()
+                activity.dismissDialog()
             }
         })
 
         // Tracked at send time, before the request completes, so it counts attempts rather than
         // successes.
-        EventFactory.clickEvent("tutorial_detail")
+        TrackEvent.EventFactory.clickEvent("tutorial_detail")
             .setPageElement(
                 if (sourceName == "comment")
                     "Secondcomment_send_click"
@@ -70,7 +70,7 @@ class TutorialActionListener(private val activity: GallaLiaActivity) : DialogCal
                     "comment_send_click"
             )
             .putString("tutorial_id", activity.academyId)
-            .putString("creator_id", activity.academyBean?.uid ?: "")
+            .putString("creator_id", activity.academyDetail?.uid ?: "")
             .track()
 
     }

@@ -1,0 +1,4 @@
+package app.events
+
+/** EventBus event: the friends picked to share a new server with (their uids). */
+class ServerShareEvent(val ids: List<String>)
