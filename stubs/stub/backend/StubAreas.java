@@ -20,6 +20,7 @@ final class StubAreas {
         areas.add(new AccountSettingsArea());
         areas.add(new FeedArea());
         areas.add(new SearchArea());
+        areas.add(new ChatArea());
         return areas;
     }
 }

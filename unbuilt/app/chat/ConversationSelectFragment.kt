@@ -44,7 +44,7 @@ class ConversationSelectFragment : BaseConversationListFragment() {
 
     private var listener: ConversationListListener? = null
     private val selectViewModelLazy by viewModels<NotificationViewModel2>()
-    private val chatViewModelLazy by viewModels<ChatViewModel>()
+    private val chatViewModelLazy = viewModels<ChatViewModel>()
     private val requestedTargetIds = HashSet<String>()
 
     lateinit var conversationSelectListViewModel: ConversationSelectViewModel

@@ -7,16 +7,17 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+import app.comment4.FragmentInjector;
+import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
 
 /**
  * onAttach casts this to EditNicknameDialog; any other subclass throws ClassCastException when
  * attached.
  */
-public abstract class BaseDialogFragment2 extends androidx.fragment.app.m_2 implements np.b_2 {
+public abstract class BaseDialogFragment2 extends androidx.fragment.app.DialogFragment implements dagger.hilt.internal.GeneratedComponentManager {
 
 
-    public ViewComponentManager$FragmentContextWrapper contextWrapper;
+    public FragmentContextWrapper contextWrapper;
 
 
     public volatile dagger.hilt.android.internal.managers.FragmentComponentManager component;
@@ -36,7 +37,7 @@ public abstract class BaseDialogFragment2 extends androidx.fragment.app.m_2 impl
         } else {
             if (contextWrapper == null) {
                 Context context = super.getContext();
-                contextWrapper = new ViewComponentManager$FragmentContextWrapper(context, this);
+                contextWrapper = new FragmentContextWrapper(context, this);
             }
             return contextWrapper;
         }
@@ -52,7 +53,7 @@ public abstract class BaseDialogFragment2 extends androidx.fragment.app.m_2 impl
 
 
     @Override
-    public final Object h() {
+    public final Object generatedComponent() {
         // The volatile field, with a second check inside the lock, keeps the component manager to
         // a single instance.
         if (component == null) {
@@ -70,15 +71,15 @@ public abstract class BaseDialogFragment2 extends androidx.fragment.app.m_2 impl
         super.onAttach(context);
         if (contextWrapper == null) {
             Context tmp = super.getContext();
-            contextWrapper = new ViewComponentManager$FragmentContextWrapper(tmp, this);
+            contextWrapper = new FragmentContextWrapper(tmp, this);
         }
         // Shared with onAttach(Activity). The flag is set before the call, which limits
         // injectFragment to one call per instance, even if it throws.
         if (!injected) {
             injected = true;
-            FragmentInjector injector = (FragmentInjector) h();
+            FragmentInjector injector = (FragmentInjector) generatedComponent();
             EditNicknameDialog dialog = (EditNicknameDialog) this;
-            injector.injectFragment();
+            injector.inject();
         }
     }
 
@@ -86,7 +87,7 @@ public abstract class BaseDialogFragment2 extends androidx.fragment.app.m_2 impl
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater baseInflater = super.onGetLayoutInflater(savedInstanceState);
-        return LayoutInflater.from(new ViewComponentManager$FragmentContextWrapper(baseInflater, this));
+        return LayoutInflater.from(new FragmentContextWrapper(baseInflater, this));
     }
 
     @Override
@@ -99,13 +100,13 @@ public abstract class BaseDialogFragment2 extends androidx.fragment.app.m_2 impl
 
         if (contextWrapper == null) {
             Context tmp = super.getContext();
-            contextWrapper = new ViewComponentManager$FragmentContextWrapper(tmp, this);
+            contextWrapper = new FragmentContextWrapper(tmp, this);
         }
         if (!injected) {
             injected = true;
-            FragmentInjector injector = (FragmentInjector) h();
+            FragmentInjector injector = (FragmentInjector) generatedComponent();
             EditNicknameDialog dialog = (EditNicknameDialog) this;
-            injector.injectFragment();
+            injector.inject();
         }
     }
 }

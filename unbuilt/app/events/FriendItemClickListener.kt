@@ -21,7 +21,7 @@ class FriendItemClickListener(
     override fun onClick(v: View?) {
         // Navigation uses v!!, so a null view would throw.
         if (adapter.mode == FriendSelectListAdapter.SelectMode.NORMAL) {
-            ("/user/detail?uid=${wrapper.userInfo.uid}").buildUri().start(v!!.context, null)
+            ("/user/detail?uid=${userInfo.uid}").buildUri().start(v!!.context, null)
         } else {
             // Force-selected users can't be toggled.
             if (!userInfo.force_selected) {
@@ -30,15 +30,15 @@ class FriendItemClickListener(
                 }
                 // The model copies the checkbox state after the flip, so both agree before the
                 // callback.
-                userInfo.set_selected(holder.getView<ImageView>(R.id.iv_check).isSelected)
+                userInfo.is_selected = holder.getView<ImageView>(R.id.iv_check).isSelected
                 // indexOf gives -1 if the wrapper is no longer in data.
                 adapter.notifyItemChanged(adapter.data.indexOf(wrapper))
                 // The new checkbox state picks the callback: unchecked reports deselect, checked
                 // reports select.
                 if (!holder.getView<ImageView>(R.id.iv_check).isSelected) {
-                    adapter.callback.onDeselect(wrapper.userInfo)
+                    adapter.callback.onDeselect(userInfo)
                 } else {
-                    adapter.callback.onSelect(wrapper.userInfo)
+                    adapter.callback.onSelect(userInfo)
                 }
             }
         }

@@ -17,7 +17,7 @@ class ThrottledClickListener(
             // Blocks repeat taps until the delayed runnable turns clicking back on.
             view.isClickable = false
             with(activity) {
-                binding.searchInput.setText("")
+                binding.editName.setText("")
                 view.postDelayed(
                     ClickReenableRunnable(view), 500L
                 )

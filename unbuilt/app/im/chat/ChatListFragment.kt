@@ -43,6 +43,7 @@ import org.greenrobot.eventbus.Subscribe
 import app.follow.BatchFollowSuspend
 import app.follow.FollowErrorHandler
 import app.follow.FollowNotifier
+import com.cyrerio.uni.network.LitNetError
 import app.network.support.handleError
 import app.network.support.launchSafe
 import app.network.support.onSuccess
@@ -116,7 +117,7 @@ class ChatListFragment : BaseFragment<HorizontalListBinding4>(), ConversationLis
         }.track()
         // 检测关注好友引导弹窗
         val currentActivity = requireActivity()
-        if (LoginModel.isLoggedIn() && currentActivity !is SplashActivity && !UnityLauncher.isSceneLaunched) {
+        if (LoginModel.isLoggedIn() && currentActivity !is SplashActivity && !UnityLauncher.sceneLaunched) {
             val stayMinuteTime =
                 RemoteConfigStore.getInt("guide_follow_friend_request.stay_minute_time", 15)
             // A remote value of zero or below turns the follow-friend guide off entirely, before
@@ -134,10 +135,10 @@ class ChatListFragment : BaseFragment<HorizontalListBinding4>(), ConversationLis
             if (clickCount >= limitCount) return
             // The batch follow request is started only while FollowNotifier is not yet
             // initialized, so repeated resumes do not queue another request once it is set up.
-            if (!FollowNotifier.isInitialized)
+            if (!FollowNotifier.initialized)
                 // GlobalScope keeps the request running past this fragment's lifecycle; errors go
                 // to FollowErrorHandler instead of being thrown.
-                GlobalScope.launchSafe(BatchFollowSuspend(null), FollowErrorHandler)
+                GlobalScope.launchSafe({ BatchFollowSuspend.execute() }, { FollowErrorHandler(LitNetError(null, it.message, it)) })
         }
     }
 
@@ -252,10 +253,10 @@ class ChatListFragment : BaseFragment<HorizontalListBinding4>(), ConversationLis
                 // The time is stored before the dialog is built, so the one-day wait applies even
                 // if the dialog is dismissed without a choice.
                 mmkv.putLong(notifyPromptKey, System.currentTimeMillis())
-                ConfirmDialog.build(
+                ConfirmDialog.show(
                     context, getString(R.string.notify_check_title), getString(R.string.notify_check_content),
                     getString(R.string.cancel), getString(R.string.confirm),
-                    canceledOnTouchOutside = true,
+                    cancel = true,
                     listener = NotificationPermissionListener(this, context as ViewComponentManager.FragmentContextWrapper)
                 )
                 //曝光上报
@@ -280,7 +281,7 @@ class ChatListFragment : BaseFragment<HorizontalListBinding4>(), ConversationLis
                             friendsAdapter.setList(it)
                         }
                     }
-                    result.handleError { msg, _ ->
+                    result.handleError { _, _, msg ->
                         if (BuildConfig.DEBUG) {
                             // Error messages are shown to the user only in debug builds.
                             context?.let { Toast.makeText(it, msg, Toast.LENGTH_SHORT).show() }
@@ -290,10 +291,10 @@ class ChatListFragment : BaseFragment<HorizontalListBinding4>(), ConversationLis
         }
     }
 
-    override fun onCleanup() {
+    fun onCleanup() {
     }
 
-    override fun refreshIfAdded() {
+    override fun refresh() {
         // The view check keeps observe(viewLifecycleOwner) from being called when no view exists,
         // which would throw.
         if (isAdded && !isDetached && view != null) {

@@ -132,7 +132,7 @@ class ChatOptionsDialog : BaseBottomSheetDialog() {
                 if (it.blocked_me || blocked) {
                     binding.newGroupChatLayout.visibility = View.GONE
                 } else {
-                    val configData = RemoteConfigStore.getConfigValue("im_group_switch", false)
+                    val configData = RemoteConfigStore.getConfigValue(false, "im_group_switch")
                     if (!configData) {
                         binding.newGroupChatLayout.visibility = View.GONE
                     }

@@ -28,7 +28,7 @@ import com.cyrerio.uni.business.party.partyactivity.viewmodels.PartyChatModel
 import com.cyrerio.uni.business.timeline.MeTimelineFragment
 import com.cyrerio.uni.business.timeline.UserTimelineActivity
 import app.comment3.SecondaryCommentAdapter
-import event.EventCenter
+import org.greenrobot.eventbus.EventBus as EventCenter
 import launcher.FragmentLauncher
 import app.rtc.LogUtil
 import mic.MicMuteEvent

@@ -14,7 +14,7 @@ import app.clicks.ClickDispatcher3
 import app.dispatch.ConfirmCancelClickListener
 import app.ui.binding.ButtonBarBinding
 import app.ui.listing.BaseDialogFragment
-import com.appsflyer.R.id as AppsFlyerIds
+import com.cyrerio.uni.R.id as AppsFlyerIds
 import com.valdator.app.widget.corner.LitCornerImageView
 import com.tencent.qapmsdk.impl.instrumentation.QAPMActionInstrumentation
 import com.tencent.qapmsdk.impl.instrumentation.QAPMInstrumented

@@ -21,13 +21,13 @@ class NotificationPermissionListener(private val fragment: ChatListFragment, wra
         val event = TrackEvent("click")
         event.setPageName("enable_system_notification")
         event.setPageElement("active_now")
-        event.report()
+        event.track()
     }
 
     override fun onCancel() {
         val event = TrackEvent("click")
         event.setPageName("enable_system_notification")
         event.setPageElement("maybe_later")
-        event.report()
+        event.track()
     }
 }

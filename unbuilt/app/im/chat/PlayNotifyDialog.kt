@@ -12,7 +12,7 @@ import app.ui.dialog.BaseDialogFragment
 import app.ui4.loadCoverImage
 import com.applovin.impl.mediation.debugger.ui.testmode.b_2
 import com.applovin.impl.mediation.debugger.ui.testmode.c_2
-import com.appsflyer.R.id as AppsFlyerIds
+import com.cyrerio.uni.R.id as AppsFlyerIds
 import com.valdator.app.widget.corner.LitCornerImageView
 import com.cyrerio.uni.R
 import com.cyrerio.uni.business.login.entity.Online

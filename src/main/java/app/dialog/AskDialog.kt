@@ -36,7 +36,7 @@ open class AskDialog : DialogFragment() {
 
     lateinit var dialogAskBinding: FourTextBinding4
 
-    object Factory {
+    companion object Factory {
         fun newInstance(message: String, cancelText: String?, confirmText: String?): AskDialog {
             val dialog = AskDialog()
             val bundle = Bundle()

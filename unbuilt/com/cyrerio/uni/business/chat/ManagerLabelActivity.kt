@@ -17,7 +17,7 @@ import com.cyrerio.config.WorkTag
 import com.cyrerio.uni.R
 import com.cyrerio.uni.business.home.viewmodels.GameDetailModel
 import dagger.hilt.android.AndroidEntryPoint
-import event.LabelSuccessEvent
+import app.event.SaveSuccessEvent as LabelSuccessEvent
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import app.ui4.LiveDataObserver
@@ -44,7 +44,7 @@ class ManagerLabelActivity : Hilt_ManagerLabelActivity<ToolbarFlowBinding>() {
         // is destroyed.
         EventBus.getDefault().register(this)
         binding.toolbar.attachToActivity(this, true)
-        binding.toolbar.title = getString(R.string.label_management)
+        binding.toolbar.setTitle(getString(R.string.label_management))
         KeyboardResizeHelper.assist(this);
 
         // A missing "type" extra falls back to DEFAULT_TYPE (1), and the same value is reused for

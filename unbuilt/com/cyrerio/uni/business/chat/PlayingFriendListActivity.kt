@@ -27,7 +27,7 @@ class PlayingFriendListActivity : Hilt_PlayingFriendListActivity<RefreshListBind
     override fun onCreate(savedInstance: Bundle?) {
         super.onCreate(savedInstance)
         binding.toolbar.attachToActivity(this, true)
-        binding.toolbar.title = getString(com.cyrerio.uni.R.string.friends_are_playing)
+        binding.toolbar.setTitle(getString(com.cyrerio.uni.R.string.friends_are_playing))
         KeyboardResizeHelper.assist(this);
 
         adapter = PlayingFriendAdapter()
@@ -38,7 +38,7 @@ class PlayingFriendListActivity : Hilt_PlayingFriendListActivity<RefreshListBind
             // The refresh indicator is stopped on both success and error.
             binding.refreshLayout.finishRefresh()
             // A new list copy is submitted on each emission.
-            adapter.submitList(it.toMutableList())
+            adapter.setList(it.toMutableList())
         }
 
         LiveDataObserver.observe(this, viewModel.error) {

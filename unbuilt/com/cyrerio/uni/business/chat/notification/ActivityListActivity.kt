@@ -44,7 +44,7 @@ class ActivityListActivity: BaseCompatActivity<ActivityListBinding>() {
 		InstrumentationHelper.attach(this)
 		val transaction = supportFragmentManager.beginTransaction()
 		// The fragment is created lazily here, on first access, and placed into root_layout.
-		transaction.e(R.id.root_layout, fragment.value).h()
+		transaction.replace(R.id.root_layout, fragment.value).commit()
 		// The set starts empty for each instance, so the ALL sub-page event is sent once per
 		// onCreate, including after recreation.
 		if (!selectedTypes.contains(ActivityType.ALL)) {

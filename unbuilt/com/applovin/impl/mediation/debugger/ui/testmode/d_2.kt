@@ -1,12 +1,11 @@
 package com.applovin.impl.mediation.debugger.ui.testmode
 
 import analytics.TrackEvent
-import ads.AdInspectorCloseListener
+import app.dispatch.MultiModeHandler as AdInspectorCloseListener
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.b_2
 import app.network.support.launchRequest
 import app.im.chat.ChatListFragment
 import app.im.chat.ChatOptionsDialog
@@ -46,8 +45,6 @@ import filter.SpamChecker
 import helper.DialogHelper
 import helper.ToastHelper
 import java.util.Locale
-import kotlin.text.n_2
-import kotlin.text.r_2
 import launcher.DialogLauncher
 import login.LoginEntryFragment
 import login.UniLoginFragment
@@ -190,7 +187,7 @@ class d_2(
                         prePage = activity.getIntent().getStringExtra("from_page")
                     }
                     val lower = prePage?.lowercase(Locale.getDefault())
-                    val prePageTag = if ("bag" == lower) "create_work" else if (prePage != null && n_2.r(prePage, "store", false)) "store_mine" else "me_work"
+                    val prePageTag = if ("bag" == lower) "create_work" else if (prePage != null && prePage.startsWith("store", false)) "store_mine" else "me_work"
                     val eb = TrackEvent("click")
                     eb.setPage("model_detail")
                     eb.put("campaign", "model")
@@ -273,9 +270,9 @@ class d_2(
                 p15.put("campaign", "me")
                 p15.send()
                 var nameStr = dialog.binding.etNickname.getText().toString()
-                // The nickname is checked only after r_2.P has run on it, so input that becomes
-                // empty after that step is refused with a toast.
-                nameStr = r_2.P(nameStr).toString()
+                // The nickname is checked only after it is trimmed, so input that becomes empty
+                // after that step is refused with a toast.
+                nameStr = nameStr.trim().toString()
                 if (nameStr.length == 0) {
                     ToastHelper.show(dialog.getString(R.string.nickname_can_not_be_empty))
                 } else {
@@ -353,10 +350,10 @@ class d_2(
                 val newFragment = UniLoginFragment()
                 val fm = fragment.getParentFragmentManager()
                 // The login area is replaced with UniLoginFragment and the transaction is
-                // committed through tx.h().
-                val tx = b_2(fm)
-                tx.e(R.id.login_fragment, newFragment)
-                tx.h()
+                // committed.
+                val tx = fm.beginTransaction()
+                tx.replace(R.id.login_fragment, newFragment)
+                tx.commit()
             }
             19 -> {
                 (c as FragmentUniLoginBinding).etInput.setText("")

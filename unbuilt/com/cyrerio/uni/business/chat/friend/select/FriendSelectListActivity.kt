@@ -25,6 +25,7 @@ import com.cyrerio.uni.business.chat.viewmodels.ChatViewModel
 import com.cyrerio.uni.business.components.UniListView
 import com.cyrerio.uni.business.home.entity.BudEntity
 import com.cyrerio.uni.business.login.LoginModel
+import com.cyrerio.uni.business.login.entity.UserInfo
 import app.config3.RemoteConfigStore
 import app.ui.binding.SearchPageBinding
 import launcher.FragmentLauncher
@@ -62,7 +63,7 @@ class FriendSelectListActivity : Hilt_FriendSelectListActivity<SearchPageBinding
     val adapter by lazy { FriendSelectListAdapter(FriendSelectListener(this)) }
 
 
-    val selectedAdapter by lazy { ShareAvatarAdapter(SelectedAvatarCallback(this)) }
+    val selectedAdapter by lazy { ShareAvatarAdapter(FriendSelectListener(this)) }
 
     fun loadList(isLoadMore: Boolean) {
         binding.list.setHintTextVisible(true)
@@ -307,7 +308,7 @@ class FriendSelectListActivity : Hilt_FriendSelectListActivity<SearchPageBinding
                 adapter.notifyDataSetChanged()
                 val selectedAdapter = activity.selectedAdapter
                 // remove is given null when no avatar matches, which leaves the strip unchanged.
-                selectedAdapter.data.remove(selectedAdapter.data.find { user -> user.uid == it })
+                selectedAdapter.data.remove(selectedAdapter.data.find { user -> (user as UserInfo).uid == it })
                 selectedAdapter.notifyDataSetChanged()
                 activity.updateConfirmButton()
             }

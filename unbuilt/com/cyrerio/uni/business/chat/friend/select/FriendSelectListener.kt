@@ -6,15 +6,14 @@ import com.cyrerio.uni.R
 import com.cyrerio.uni.business.login.entity.UserInfo
 
 /**
- * The method names are reversed relative to what they do: onSelect deselects the user, and
- * onDeselect tries to select one.
+ * onDeselect deselects the user; onSelect tries to select one, within the screen's limit.
  */
 class FriendSelectListener(val activity: FriendSelectListActivity) : FriendSelectCallback {
-    override fun onSelect(item: UserInfo) {
+    override fun onDeselect(item: UserInfo) {
         FriendSelectListActivity.deselectUser(activity, item.uid)
     }
 
-    override fun onDeselect(item: UserInfo) {
+    override fun onSelect(item: UserInfo) {
         val listAdapter = activity.selectedAdapter
         val maxSelectable = activity.getMaxSelectable()
         // Once the selected count reaches the limit, the user is deselected instead and a limit

@@ -1,7 +1,7 @@
 package com.cyrerio.uni.business.chat.group.manage
 
 import com.cyrerio.uni.business.ChatGroupNameChangeEvent
-import events.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Success callback for renaming a group; the argument is ignored.
@@ -11,7 +11,7 @@ class ChangeGroupNameCallback(
     val newName: String
 ) : Function1<String?, Unit> {
     override fun invoke(p1: String?): Unit {
-        EventDispatcher.getInstance().post(
+        EventBus.getDefault().post(
             ChatGroupNameChangeEvent(activity.groupInfo!!.apply {
                 name = newName
             })

@@ -28,7 +28,7 @@ class GroupChatChangeGroupNameActivity : Hilt_GroupChatChangeGroupNameActivity<A
         const val defaultCount = 0
     }
 
-    private var groupInfo: ChatGroupInfo? = null
+    var groupInfo: ChatGroupInfo? = null
 
     private val viewModel: ChatViewModel by viewModels()
 

@@ -64,7 +64,7 @@ class GroupChatChangeNicknameActivity : Hilt_GroupChatChangeNicknameActivity<Ima
         // with activityCreateEndIns after all setup.
         QAPMTraceEngine.startTracing(GroupChatChangeNicknameActivity::class.java.getName());
         super.onCreate(savedInstanceState)
-        binding.titleBar.setup(this, true)
+        binding.titleBar.attachToActivity(this, true)
         binding.titleBar.setTitle(getString(R.string.edit_nickname))
 
         val intent = intent

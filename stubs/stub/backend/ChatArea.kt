@@ -1,0 +1,189 @@
+// Part of the stub backend (see StubBackend), standing in for the app's group chat endpoints that
+// LoginApi calls (api/ms/v1/uni/im-groups/..., api/ms/v1/uni/users/{userId}/im-groups/...) and
+// for cmd=LoadUsers / cmd=LoadFriendPlaying. Kept in memory: the groups created here, their
+// members (profiles from LoginArea), names and members' nicknames. A group is created with its
+// creator as host and admin; "playing" is what the backend learns from the game servers, which
+// are not here, so nobody is playing unless a test sets it with setPlaying.
+package stub.backend
+
+import com.google.gson.JsonObject
+
+class ChatArea : StubBackend.Area {
+
+    class Group(val id: String, val host: String) {
+        var name = ""
+        var description = ""
+        var dismissed = false
+        val members = mutableListOf<String>()
+        val nicknames = mutableMapOf<String, String>()
+    }
+
+    val groups = linkedMapOf<String, Group>()
+
+    /** uid -> the world (a Playing map) that user is in now. */
+    val playing = linkedMapOf<String, Map<String, Any?>>()
+
+    private var next = 0
+
+    /** Group members beyond this are refused (the app reads the same limit from remote config). */
+    var memberLimit = 15
+
+    override fun register(routes: StubBackend.Routes) {
+        routes.post("/api/ms/v1/uni/users/{userId}/im-groups") { req ->
+            synchronized(this) { create(req.path("userId"), ids(req.json())) }
+        }
+        routes.get("/api/ms/v1/uni/im-groups/{groupId}") { req ->
+            synchronized(this) { mapOf("im_group_info" to info(group(req.path("groupId")), req.viewer())) }
+        }
+        routes.get("/api/ms/v1/uni/im-groups/{groupId}/member-users") { req ->
+            synchronized(this) { members(group(req.path("groupId")), req) }
+        }
+        routes.get("/api/ms/v1/uni/im-groups/{groupId}/member-users/{userId}") { req ->
+            synchronized(this) {
+                val g = group(req.path("groupId"))
+                val uid = req.path("userId")
+                if (uid !in g.members) throw StubBackend.Fail(ERR_NOT_MEMBER, "not a member")
+                mapOf("member_user_info" to profile(uid, g))
+            }
+        }
+        routes.put("/api/ms/v1/uni/im-groups/{groupId}/group-name") { req ->
+            synchronized(this) {
+                val g = live(req.path("groupId"))
+                g.name = req.param("name") ?: throw StubBackend.Fail(ERR_BAD_REQUEST, "name missing")
+                null
+            }
+        }
+        routes.post("/api/ms/v1/uni/im-groups/{groupId}/member-users") { req ->
+            synchronized(this) {
+                val g = live(req.path("groupId"))
+                val add = ids(req.json()).filter { it !in g.members }
+                if (g.members.size + add.size > memberLimit) throw StubBackend.Fail(ERR_FULL, "group is full")
+                g.members.addAll(add)
+                null
+            }
+        }
+        routes.delete("/api/ms/v1/uni/im-groups/{groupId}/member-users") { req ->
+            synchronized(this) {
+                val g = live(req.path("groupId"))
+                if (req.viewer() != g.host) throw StubBackend.Fail(ERR_NOT_HOST, "only the host removes members")
+                g.members.removeAll(ids(req.json()).filter { it != g.host })
+                null
+            }
+        }
+        routes.post("/api/ms/v1/uni/users/{userId}/im-groups/{groupId}/exit-group") { req ->
+            synchronized(this) {
+                val g = live(req.path("groupId"))
+                g.members.remove(req.path("userId"))
+                null
+            }
+        }
+        routes.put("/api/ms/v1/uni/users/{userId}/im-groups/{groupId}/nickname") { req ->
+            synchronized(this) {
+                val g = live(req.path("groupId"))
+                val uid = req.path("userId")
+                if (uid !in g.members) throw StubBackend.Fail(ERR_NOT_MEMBER, "not a member")
+                g.nicknames[uid] = req.param("nickname").orEmpty()
+                null
+            }
+        }
+        routes.post("/api/ms/v1/uni/im-groups/{groupId}/dismiss") { req ->
+            synchronized(this) {
+                val g = live(req.path("groupId"))
+                if (req.viewer() != g.host) throw StubBackend.Fail(ERR_NOT_HOST, "only the host dismisses")
+                g.dismissed = true
+                null
+            }
+        }
+        routes.post("api/game/request?cmd=LoadUsers") { req ->
+            synchronized(this) { ids(req.json(), "uids").mapNotNull { users()[it]?.let { u -> withPlaying(u) } } }
+        }
+        routes.post("api/game/request?cmd=LoadFriendPlaying") { _ ->
+            synchronized(this) {
+                playing.mapNotNull { (uid, world) ->
+                    val u = users()[uid] ?: return@mapNotNull null
+                    mapOf(
+                        "uid" to uid, "nickname" to u.get("nickname")?.asString.orEmpty(),
+                        "avatar" to u.get("avatar")?.asString.orEmpty(), "text" to "", "playing" to world,
+                    )
+                }
+            }
+        }
+    }
+
+    /** Test side: [uid] is now in [world] (a Playing map: id, name, uid, ...), or in none when null. */
+    @Synchronized
+    fun setPlaying(uid: String, world: Map<String, Any?>?) {
+        if (world == null) playing.remove(uid) else playing[uid] = world
+    }
+
+    private fun create(host: String, invited: List<String>): Map<String, Any?> {
+        val members = (listOf(host) + invited).distinct()
+        if (members.size > memberLimit) throw StubBackend.Fail(ERR_FULL, "group is full")
+        val g = Group("group_${++next}", host)
+        g.members.addAll(members)
+        g.name = members.joinToString(", ") { users()[it]?.get("nickname")?.asString ?: it }
+        groups[g.id] = g
+        return info(g, host)
+    }
+
+    private fun info(g: Group, viewer: String): Map<String, Any?> = mapOf(
+        "group_id" to g.id, "is_dismissed" to g.dismissed, "name" to g.name, "description" to g.description,
+        "member_user_infos" to g.members.filter { it != g.host }.map { profile(it, g) },
+        "member_admin_user_infos" to listOf(profile(g.host, g)),
+        "members_num" to g.members.size, "limit_members_num" to memberLimit,
+        "nickname_in_group" to g.nicknames[viewer].orEmpty(), "host_uid" to g.host,
+        "member_user_ids" to g.members.toList(),
+    )
+
+    /** One page (page_num from 1, page_size) of the members, those matching search_key when given. */
+    private fun members(g: Group, req: StubBackend.Request): Map<String, Any?> {
+        val key = req.param("search_key").orEmpty()
+        val page = req.intParam("page_num", 1)
+        val size = req.intParam("page_size", 20)
+        val all = g.members.filter { it != g.host }.map { profile(it, g) }
+            .filter { key.isEmpty() || (it["nickname"] as? String).orEmpty().contains(key, true) }
+        val admins = if (page == 1 && (key.isEmpty() || (profile(g.host, g)["nickname"] as? String).orEmpty().contains(key, true)))
+            listOf(profile(g.host, g)) else emptyList()
+        return mapOf(
+            "members_num" to g.members.size,
+            "member_user_infos" to all.drop((page - 1) * size).take(size),
+            "member_admin_user_infos" to admins,
+        )
+    }
+
+    /** A member's profile, with the nickname they set in this group when they set one. */
+    private fun profile(uid: String, g: Group): Map<String, Any?> {
+        val u = users()[uid]
+        val map = linkedMapOf<String, Any?>("uid" to uid, "nickname" to (u?.get("nickname")?.asString ?: uid))
+        u?.entrySet()?.forEach { (k, v) -> if (k !in map) map[k] = v }
+        g.nicknames[uid]?.takeIf { it.isNotEmpty() }?.let { map["nickname"] = it }
+        return map
+    }
+
+    private fun withPlaying(u: JsonObject): Any {
+        val world = playing[u.get("uid")?.asString] ?: return u
+        val copy = u.deepCopy()
+        copy.add("online_info", StubBackend.GSON.toJsonTree(mapOf("online" to true, "text" to "", "playing" to world)))
+        return copy
+    }
+
+    private fun group(id: String?): Group = groups[id] ?: throw StubBackend.Fail(ERR_NO_GROUP, "no such group")
+
+    private fun live(id: String?): Group = group(id).also {
+        if (it.dismissed) throw StubBackend.Fail(ERR_DISMISSED, "group dismissed")
+    }
+
+    private fun ids(body: JsonObject, name: String = "member_user_ids"): List<String> =
+        body.getAsJsonArray(name)?.map { it.asString } ?: emptyList()
+
+    private fun users(): Map<String, JsonObject> = StubBackend.area(LoginArea::class.java)?.users ?: emptyMap()
+
+    companion object {
+        const val ERR_BAD_REQUEST = 3001
+        const val ERR_NO_GROUP = 3002
+        const val ERR_DISMISSED = 3003
+        const val ERR_NOT_MEMBER = 3004
+        const val ERR_NOT_HOST = 3005
+        const val ERR_FULL = 3006
+    }
+}
