@@ -46,8 +46,8 @@ import helper.DialogHelper
 import helper.ToastHelper
 import java.util.Locale
 import launcher.DialogLauncher
-import login.LoginEntryFragment
-import login.UniLoginFragment
+import app.login.LoginFragment as LoginEntryFragment
+import app.login.LoginFragment2 as UniLoginFragment
 import app.dialog.MessageDialog
 import app.dialogs.EditNicknameDialog
 import params.RequestParams
