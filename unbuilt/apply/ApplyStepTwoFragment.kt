@@ -137,7 +137,7 @@ class ApplyStepTwoFragment : ApplyBaseFragment() {
                 // type chosen for this application (1, 2 or 3, or 0 if never set).
                 LoginModel.userInfo.verif.applying = stepType
                 LoginModel.saveUserInfo(LoginModel.userInfo)
-                (activity as BaseActivity).replaceFragment(
+                (activity as BaseActivity).addFragment(
                     ApplySubmitFragment(),
                     true
                 )

@@ -44,14 +44,14 @@ class CreatorFragment : InjectedPreferenceFragment() {
             trackClick("back")
         }
         // Regions other than ID and BR keep the image set in the layout.
-        val region = LoginModel.getUserInfo().region
+        val region = LoginModel.userInfo.region
         if (region == "ID") {
             binding.rightImage.setImageResource(R.mipmap.create_verification_pre_id)
         } else if (region == "BR") {
             binding.rightImage.setImageResource(R.mipmap.create_verification_pre_br)
         }
         // Any category other than 1, 2 or 3 shows no layout and starts no animation.
-        when (LoginModel.getUserInfo().verif.category) {
+        when (LoginModel.userInfo.verif.category) {
             2 -> {
                 //模特
                 binding.rightLayout.visibility = View.VISIBLE
@@ -75,11 +75,10 @@ class CreatorFragment : InjectedPreferenceFragment() {
             }
         }
         binding.cardLayout.setOnClickListener {
-            // The choice is staged through setPendingUserInfo instead of being written to the
-            // current user info.
-            val userInfo=LoginModel.getUserInfo().clone()
+            // The choice is kept in a copy of the user info that then replaces the current one.
+            val userInfo = LoginModel.userInfo.let { it.copy(verif = it.verif.copy()) }
             userInfo.verif.category=3
-            LoginModel.setPendingUserInfo(userInfo)
+            LoginModel.userInfo = userInfo
 
             binding.leftLayout.visibility = View.VISIBLE
             // Assumes the when block above already assigned animation, which only happens when the
@@ -92,9 +91,9 @@ class CreatorFragment : InjectedPreferenceFragment() {
         }
 
         binding.centerLayout.setOnClickListener {
-            val userInfo=LoginModel.getUserInfo().clone()
+            val userInfo = LoginModel.userInfo.let { it.copy(verif = it.verif.copy()) }
             userInfo.verif.category=2
-            LoginModel.setPendingUserInfo(userInfo)
+            LoginModel.userInfo = userInfo
 
             binding.rightLayout.visibility = View.VISIBLE
             animation!!.stop()
@@ -104,9 +103,9 @@ class CreatorFragment : InjectedPreferenceFragment() {
             trackClick("model")
         }
         binding.bottomLeftLayout.setOnClickListener {
-            val userInfo=LoginModel.getUserInfo().clone()
+            val userInfo = LoginModel.userInfo.let { it.copy(verif = it.verif.copy()) }
             userInfo.verif.category=1
-            LoginModel.setPendingUserInfo(userInfo)
+            LoginModel.userInfo = userInfo
 
             binding.bottomRightLayout.visibility = View.VISIBLE
             animation!!.stop()

@@ -5,6 +5,7 @@ import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import com.cyrerio.compat.BaseActivity
 import com.cyrerio.uni.R
 import com.cyrerio.uni.business.login.LoginModel
 import com.cyrerio.uni.business.login.entity.UserInfo
@@ -26,7 +27,7 @@ class TimelineFragment : InjectedBottomSheetFragment() {
         // A caller may set userInfo before the dialog is shown. Otherwise it shows the logged-in
         // user.
         if (userInfo == null) {
-            userInfo = LoginModel.getUserInfo()
+            userInfo = LoginModel.userInfo
         }
         if (userInfo!!.deleted == 2) {
             // When deleted is 2, a placeholder name and icon are shown. The nickname is used only
@@ -53,11 +54,11 @@ class TimelineFragment : InjectedBottomSheetFragment() {
             }
         }
         // Only applies when viewing another user.
-        if (!TextUtils.equals(LoginModel.getUserInfo().uid, userInfo!!.uid)) {
+        if (!TextUtils.equals(LoginModel.userInfo.uid, userInfo!!.uid)) {
             binding.title.text = getString(R.string.know_more_about_verification)
         }
         binding.title.setOnClickListener {
-            (dialog?.ownerActivity as BaseActivity?)?.let {
+            (activity as BaseActivity?)?.let {
                 // A sticky post is kept for subscribers that register later. It is only sent when
                 // the owner activity is a BaseActivity.
                 EventBusUtils.postSticky(EventBusType.APPLY_VERIFICATION)

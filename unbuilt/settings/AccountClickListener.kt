@@ -12,7 +12,7 @@ internal class AccountClickListener(
         // A null activity or one that is not a BaseActivity makes this cast throw before the click
         // is tracked.
         val activity = fragment.activity
-        (activity as BaseActivity).showFragment(AccountFragment(), true)
+        (activity as BaseActivity).addFragment(AccountFragment(), true)
         fragment.trackClick("account")
     }
 }

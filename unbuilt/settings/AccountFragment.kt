@@ -17,7 +17,7 @@ import app.ui.listing.ConfirmDialog
 import app.event.EmptyEvent
 import analytics.TrackEvent
 import app.ui4.copyToClipboard
-import ui.messages.onServerErrorLiveData
+import app.ui4.observe as onServerErrorLiveData
 
 class AccountFragment : BaseObserveFragment() {
     private lateinit var binding: FragmentAccountBinding
@@ -83,7 +83,7 @@ class AccountFragment : BaseObserveFragment() {
 
     override fun initObservers() {}
 
-    @ks.j_2
+    @org.greenrobot.eventbus.Subscribe
     fun onUserChange(event: EmptyEvent) {
         // binding is lateinit, so an event arriving before onCreateView throws
         // UninitializedPropertyAccessException.
@@ -134,7 +134,7 @@ class AccountFragment : BaseObserveFragment() {
             event.put("page_name", "guest_delete_account ")
             event.put("page_element", "confirm")
             event.put("campaign", "register")
-            event.report()
+            event.track()
         }
 
         override fun onCancel() {
@@ -142,7 +142,7 @@ class AccountFragment : BaseObserveFragment() {
             event.put("page_name", "guest_delete_account ")
             event.put("page_element", "cancel")
             event.put("campaign", "register")
-            event.report()
+            event.track()
         }
     }
 
@@ -155,6 +155,6 @@ class AccountFragment : BaseObserveFragment() {
         event.put("page_name", "setting")
         event.put("campaign", "general")
         event.put("page_element", name)
-        event.report()
+        event.track()
     }
 }

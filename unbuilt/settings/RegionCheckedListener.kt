@@ -10,13 +10,13 @@ internal class RegionCheckedListener(
 ) : RadioGroup.OnCheckedChangeListener {
     override fun onCheckedChanged(group: RadioGroup, checkedId: Int) {
         // Loading is shown for every checked id, even one matching no branch below.
-        BaseActivity.showLoading(activity)
+        activity.showLoading()
         when (checkedId) {
-            R.id.brazil -> activity.viewModel.changeRegion("BR")
-            R.id.philippines -> activity.viewModel.changeRegion("PH")
-            R.id.indonesia -> activity.viewModel.changeRegion("ID")
+            R.id.brazil -> activity.loginViewModel.updateRegion("BR")
+            R.id.philippines -> activity.loginViewModel.updateRegion("PH")
+            R.id.indonesia -> activity.loginViewModel.updateRegion("ID")
             // The international option maps to the code "EN".
-            R.id.international -> activity.viewModel.changeRegion("EN")
+            R.id.international -> activity.loginViewModel.updateRegion("EN")
         }
     }
 }

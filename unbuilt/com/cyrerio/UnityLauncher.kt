@@ -279,7 +279,7 @@ object UnityLauncher {
                 }
 
                 override fun purifyWord(content: String): String {
-                    val result = SpamWordModel.checker.d(content, true)
+                    val result = SpamWordModel.checker.verifyIgnoreLowerCase(content, true)
                     return result.first
                 }
 

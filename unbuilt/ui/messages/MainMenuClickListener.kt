@@ -37,7 +37,7 @@ class MainMenuClickListener(val action: Int) : View.OnClickListener {
             0 -> {
                 buildUri("/feedback").navigate(null, null)
                 val event = TrackEvent.create("chat")
-                event.setAction("feedback")
+                event.putString("action", "feedback")
                 event.track()
             }
             1 -> {

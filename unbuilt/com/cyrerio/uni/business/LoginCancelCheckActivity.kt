@@ -44,7 +44,7 @@ class LoginCancelCheckActivity : Hilt_LoginCancelCheckActivity() {
 
     /** Shows the loading dialog while the guest login runs. */
     fun setLoading(shouldClearDialogFragment: Boolean) {
-        getOrCreateDialog(shouldClearDialogFragment)
+        showLoading(shouldClearDialogFragment)
     }
 
     fun hideLoading() {

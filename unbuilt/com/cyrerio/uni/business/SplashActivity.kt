@@ -237,7 +237,7 @@ class SplashActivity : Hilt_SplashActivity() {
                 // receives the result.
                 map["type"] = 4
                 map["app_list"] = mutableListOf<String>()
-                getOrCreateDialog(false)
+                showLoading(false)
                 ApiClient.api.create(LoginApi::class.java)
                     .loginCall(map).enqueue(SplashLoginCallback(this))
             }

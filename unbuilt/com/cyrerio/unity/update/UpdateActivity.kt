@@ -22,7 +22,7 @@ import com.cyrerio.uni.business.BusinessReservedHolder
 import com.cyrerio.uni.business.MainActivity
 import databinding.ActivityUpdateBinding
 import ks.j_2
-import lifecycle.LiveDataExt
+import app.ui4.LiveDataObserver as LiveDataExt
 import listener.BackAppClickListener
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -87,7 +87,7 @@ class UpdateActivity: BaseCompatActivity<ActivityUpdateBinding>() {
         }
         binding.apply {
             backAppBtn.setOnClickListener(BackAppClickListener(this@UpdateActivity))
-            retryBtn.setOnClickListener(ViewClickListener(this@UpdateActivity))
+            retryBtn.setOnClickListener(ViewClickListener(this@UpdateActivity, 0))
             updateCloseIv.setOnClickListener(CloseClickListener(this@UpdateActivity))
         }
         QAPMAppInstrumentation.activityCreateEndIns()

@@ -46,7 +46,7 @@ class UpdateTestActivity : BaseTestCompatActivity<ActivityUpdateTestBinding>() {
                 binding.contentLayout.removeAllViews()
             }
 
-            observeLiveData(this@UpdateTestActivity, errorMessage) {
+            observeLiveData(this@UpdateTestActivity, error) {
                 it.message?.let { message -> copyToClipboard(message) }
             }
         }

@@ -63,13 +63,13 @@ class FeedBackActivity : Hilt_FeedBackActivity<EditorBinding>(), CoroutineScope 
 
     }
 
-    private val mediaPicker = MediaPickerHelper()
+    val mediaPickerHelper = MediaPickerHelper
     private val uploadManager = OssUploaderImpl()
     private val viewModel: LogViewModel by viewModels()
-    private val imageAdapter: FeedbackImageAdapter by lazy {
+    val imageAdapter: Lazy<FeedbackImageAdapter> = lazy {
         FeedbackImageAdapter(PictureCountCallback(this))
     }
-    private val videoAdapter: FeedbackVideoAdapter by lazy {
+    val videoAdapter: Lazy<FeedbackVideoAdapter> = lazy {
         FeedbackVideoAdapter(VideoCountCallback(this))
     }
 
@@ -122,8 +122,8 @@ class FeedBackActivity : Hilt_FeedBackActivity<EditorBinding>(), CoroutineScope 
         binding.firstTextView.text = getString(R.string.contact_info)
         // Images and videos each get a separate grid and their own decoration instance, with the
         // same spacing.
-        mediaPicker.setupPickerGrid(this, binding.firstRecyclerView, imageAdapter, ImageSpacingDecoration())
-        mediaPicker.setupPreviewGrid(this, binding.secondRecyclerView, videoAdapter, ImageSpacingDecoration())
+        mediaPickerHelper.setupPickerGrid(this, binding.firstRecyclerView, imageAdapter.value, ImageSpacingDecoration())
+        mediaPickerHelper.setupPreviewGrid(this, binding.secondRecyclerView, videoAdapter.value, ImageSpacingDecoration())
         QAPMAppInstrumentation.activityCreateEndIns()
     }
 
@@ -172,9 +172,9 @@ class FeedBackActivity : Hilt_FeedBackActivity<EditorBinding>(), CoroutineScope 
         // Request code 100 returns picked images and 101 returns preview results; any other code
         // is ignored.
         if (requestCode == 100) {
-            mediaPicker.onPickedResult(data, imageAdapter)
+            mediaPickerHelper.onPickedResult(data, imageAdapter.value)
         } else if (requestCode == 101) {
-            mediaPicker.onPreviewResult(data, videoAdapter)
+            mediaPickerHelper.onPreviewResult(data, videoAdapter.value)
         }
     }
 

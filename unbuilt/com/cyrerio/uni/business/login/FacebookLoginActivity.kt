@@ -87,7 +87,7 @@ open class FacebookLoginActivity : BaseActivity() {
         // A cached Facebook token that has not yet expired is sent straight to the server;
         // otherwise the login button is clicked in code to open the Facebook sign-in flow.
         if (tokenV2 != null && !Date().after(tokenV2.expires)) {
-            loginWithFacebookToken(tokenV2.   token, LoginModel.getUserInfo().guestid)
+            loginWithFacebookToken(tokenV2.   token, LoginModel.userInfo.guestid)
         } else {
             loginButton.performClick()
         }

@@ -4,6 +4,7 @@ import analytics.TrackEvent
 import android.content.Intent
 import android.graphics.Typeface
 import android.os.Bundle
+import com.cyrerio.uni.business.login.country.CountrySelectActivity
 import android.telephony.TelephonyManager
 import android.text.Editable
 import android.text.SpannableStringBuilder
@@ -35,9 +36,9 @@ import util.StatusBarUtils
 @QAPMInstrumented
 @AndroidEntryPoint
 class InputPhoneActivity : Hilt_InputPhoneActivity() {
-    private lateinit var binding: ActivityInputPhoneBinding
+    lateinit var binding: ActivityInputPhoneBinding
     private var inputTracked = false
-    private var isBindingAccount = false
+    var isBindingAccount = false
 
     companion object {
         const val RESULT_NONE = 0
@@ -181,14 +182,15 @@ class InputPhoneActivity : Hilt_InputPhoneActivity() {
     }
 
     private fun selectPhoneZone() {
-        CountryActivity.open(this)
+        // Request code 100 is the one onActivityResult reads the chosen country for.
+        startActivityForResult(Intent(this, CountrySelectActivity::class.java), 100)
     }
 
     /**
      * Declared but only ever reset to false here, so the forwarded value stays false unless set
      * from outside this class.
      */
-    private var accountChange = false
+    var accountChange = false
     private fun submit() {
         // Disabled first so a second tap cannot start another request; both the empty-input path
         // and the result observers re-enable it.
@@ -221,8 +223,8 @@ class InputPhoneActivity : Hilt_InputPhoneActivity() {
      * Initial value only; onCreate replaces it from the SIM country before the title is first
      * shown.
      */
-    private var countryCode = 86
-    private val loginViewModel: LoginViewModel by viewModels()
+    var countryCode = 86
+    val loginViewModel: LoginViewModel by viewModels()
 
     /**
      * Any CloseLoginEvent closes this screen, whichever screen posted it.

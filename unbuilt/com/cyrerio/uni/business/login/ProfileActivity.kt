@@ -74,10 +74,12 @@ class ProfileActivity : Hilt_ProfileActivity() {
                 // nextInt(7) + 1 picks 1 to 7, so the file name is one of "wallpaper1.png" through
                 // "wallpaper7.png".
                 viewModel.updateUserInfo(
-                    binding.nickname.getText().toString(),
-                    (if (binding.boySelect.isSelected()) "M" else "F"),
-                    birthday,
-                    "wallpaper" + ((Random().nextInt(7) + 1)) + ".png"
+                    mapOf(
+                        "nickname" to binding.nickname.getText().toString(),
+                        "gender" to (if (binding.boySelect.isSelected()) "M" else "F"),
+                        "birthday" to birthday,
+                        "wallpaper" to "wallpaper" + ((Random().nextInt(7) + 1)) + ".png"
+                    )
                 )
             }
         }

@@ -4,10 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.KeyEvent
 import android.view.LayoutInflater
-import com.blankj.utilcode.util.b_2
-import com.blankj.utilcode.util.c_2
-import com.blankj.utilcode.util.o_2
-import com.didi.drouter.router.i_2
+import com.blankj.utilcode.util.LanguageUtils
 import com.tencent.mmkv.MMKV
 import com.tencent.qapmsdk.impl.background.QAPMApplicationStateMonitor
 import com.tencent.qapmsdk.impl.instrumentation.QAPMActionInstrumentation
@@ -18,7 +15,6 @@ import com.cyrerio.uni.business.MainActivity
 import com.cyrerio.uni.databinding.ActivityLanguageChangeBinding
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui3.CheckedChangeHandler
-import router.buildUri
 import settings.EnglishLanguageListener
 import settings.FilipinoLanguageListener
 import settings.IndonesianLanguageListener
@@ -89,16 +85,12 @@ class LanguageChangeActivity : Hilt_LanguageChangeActivity<ActivityLanguageChang
      */
     fun switchLanguage(newLocale: Locale) {
         // Stored as "language$country"
-        o_2.d().sharedPrefs.edit().putString("KEY_LOCALE", newLocale.language + "$" + newLocale.country).commit()
-        c_2.a(newLocale, 0, b_2())
+        LanguageUtils.applyLanguage(newLocale, false)
         val intent = Intent(this, MainActivity::class.java)
         // Drops the existing back stack, so no screen drawn in the previous language stays
         // reachable.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK)
-        // Relaunch the main screen through the router using the prepared intent
-        val request = buildUri("/main")
-        request.b.putParcelable("router_start_activity_via_intent", intent)
-        (request.a as i_2).d(null, null)
+        startActivity(intent)
         // Closes only after the relaunch request has been issued, so there is always a screen to
         // return to.
         finish()

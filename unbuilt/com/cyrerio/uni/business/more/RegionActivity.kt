@@ -13,7 +13,7 @@ import com.cyrerio.uni.business.login.LoginModel
 import com.cyrerio.uni.business.login.viewmodels.LoginViewModel
 import com.cyrerio.uni.databinding.ActivityRegionBinding
 import dagger.hilt.android.AndroidEntryPoint
-import event.RegionChangedEvent
+import app.event.RegionChangedEvent
 import org.greenrobot.eventbus.EventBus
 import app.ui4.LiveDataObserver
 import app.ui4.copyToClipboard
@@ -25,7 +25,7 @@ import settings.RegionCheckedListener
 class RegionActivity : Hilt_RegionActivity() {
 
     private lateinit var binding: ActivityRegionBinding
-    private val loginViewModel: LoginViewModel by viewModels()
+    val loginViewModel: LoginViewModel by viewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         QAPMTraceEngine.startTracing(RegionActivity::class.java.name)
@@ -51,7 +51,7 @@ class RegionActivity : Hilt_RegionActivity() {
         LiveDataObserver.observe(this, loginViewModel.region) {
             val info = LoginModel.userInfo
             info.region = it
-            LoginModel.savePendingPhoneNumInfo(info)
+            LoginModel.saveUserInfo(info)
 
             dismissDialog()
             copyToClipboard(getString(R.string.change_region_success))

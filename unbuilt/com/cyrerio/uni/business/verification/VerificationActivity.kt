@@ -38,7 +38,7 @@ class VerificationActivity: Hilt_VerificationActivity() {
         // 按认证类型选择要展示的页面
         when (type) {
             1 -> {
-                replaceFragment(ApplySubmitFragment(), false)
+                addFragment(ApplySubmitFragment(), false)
             }
             2 -> {
                 // A missing "userInfo" extra, or one that is not a UserInfo, leaves the timeline
@@ -51,12 +51,12 @@ class VerificationActivity: Hilt_VerificationActivity() {
                 val fragment = TimelineFragment().apply {
                     this.userInfo = userInfo
                 }
-                replaceFragment(fragment, false)
+                addFragment(fragment, false)
             }
             else -> {
                 // Any type other than 1 or 2, including an unknown category, falls back to the
                 // creator page.
-                replaceFragment(CreatorFragment(), false)
+                addFragment(CreatorFragment(), false)
             }
         }
         val trackEvent = analytics.TrackEvent.create("pv", "verification_type")

@@ -34,7 +34,7 @@ class CountrySelectActivity : BaseActivity() {
         binding = SideBarListBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        binding.toolbar.attach(this, true)
+        binding.toolbar.attachToActivity(this, true)
         title = getString(R.string.area_code)
 
         val layoutManager = LinearLayoutManager(this)

@@ -5,8 +5,8 @@ import com.google.gson.reflect.TypeToken
 import com.cyrerio.core.platform.BaseBean
 import com.cyrerio.uni.business.home.entity.Badge
 import com.cyrerio.uni.business.home.entity.BudEntity
-import json.JsonParser
-import adapter.ItemTypeProvider
+import com.google.gson.Gson as JsonParser
+import com.chad.library.adapter.base.entity.MultiItemEntity as ItemTypeProvider
 
 /**
  * Defaults let a bean be built with any subset of fields given.
@@ -72,9 +72,8 @@ data class UserInfo(
 ) : BaseBean, ItemTypeProvider {
 
     // Fixed view type shared by every UserInfo, whatever its fields hold.
-    override fun getItemType(): Int {
-        return 10000
-    }
+    override val itemType: Int
+        get() = 10000
 
     fun avatarUrl(): String {
         // A null uid or avatar counts as empty, so the URL is still built, ending in ".png" with

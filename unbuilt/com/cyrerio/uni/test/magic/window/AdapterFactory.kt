@@ -6,8 +6,8 @@ import com.cyrerio.uni.test.magic.window.MDataTrackView.ShuShuAdapter
  * Used as a lazy initializer, so invoke runs at most once per view.
  */
 class AdapterFactory(private val view: MDataTrackView) :
-    () -> ShuShuAdapter {
-    override fun invoke(): ShuShuAdapter {
-        return com.cyrerio.uni.test.magic.window.ShuShuAdapter()
+    () -> MDataTrackView.ShuShuAdapter {
+    override fun invoke(): MDataTrackView.ShuShuAdapter {
+        return view.ShuShuAdapter()
     }
 }

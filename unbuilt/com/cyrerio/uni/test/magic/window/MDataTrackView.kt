@@ -187,9 +187,9 @@ class MDataTrackView(
             items.clear()
             notifyDataSetChanged()
         }
-
-        class TrackViewHolder(view: RelativeLayout) : RecyclerView.ViewHolder(view)
     }
+
+    class TrackViewHolder(view: RelativeLayout) : RecyclerView.ViewHolder(view)
 
     companion object {
         const val defaultValue: Int = 0

@@ -1,0 +1,6 @@
+package app.event
+
+/**
+ * Posted on the EventBus after the user's region was changed and saved.
+ */
+class RegionChangedEvent
