@@ -14,7 +14,7 @@ import com.cyrerio.uni.R
 import com.cyrerio.uni.business.login.LoginModel
 import com.cyrerio.uni.business.timeline.viewmodels.UserViewModel
 import app.ui4.copyToClipboard
-import app.ui4.observeLiveData
+import app.ui4.observe as observeLiveData
 import databinding.FragmentApplyStepTwoBinding
 import app.profile.FragmentClickListener
 import app.timeline.ui.ActionClickListener

@@ -29,9 +29,9 @@ internal class UpdateDialogClickListener(
         dialog.arguments = bundle
         // The confirm and cancel handlers are built from the dialog itself, so they are set after
         // the arguments bundle is attached.
-        dialog.onConfirmClick = d_2(dialog, 25)
-        dialog.onCancelClick = e_2(dialog, 20)
-        dialog.confirmColor = ColorResolver.getColor(R.color.uni_main_1)
+        dialog.confirmListener = d_2(dialog, 25)
+        dialog.cancelListener = e_2(dialog, 20)
+        dialog.messageColor = ColorResolver.getColor(R.color.uni_main_1)
         // Shown on the child fragment manager, so the dialog is tied to this fragment's lifecycle.
         dialog.show(fragment.childFragmentManager, "ask_dialog")
     }

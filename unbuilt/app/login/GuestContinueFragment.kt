@@ -10,6 +10,7 @@ import androidx.core.view.isVisible
 import app.event.CloseLoginEvent
 import app.ui.binding.LoginBinding
 import app.ads.SplashAdController
+import app.clicks.ClickDispatcher
 import com.cyrerio.uni.R
 import com.cyrerio.uni.business.MainActivity
 import com.cyrerio.uni.business.SplashActivity
@@ -69,16 +70,13 @@ class GuestContinueFragment : BaseLoginFragment() {
         // A custom portrait is used when present, otherwise the default avatar drawn from uid and
         // avatar.
         if (LoginModel.userInfo.portrait.isNotEmpty()) {
-            loadThumbnail(binding.avatar, LoginModel.userInfo.uid, LoginModel.userInfo.portrait)
+            binding.avatar.loadThumbnail(LoginModel.userInfo.uid, LoginModel.userInfo.portrait)
         } else {
-            loadAvatarDefault(binding.avatar, LoginModel.userInfo.uid, LoginModel.userInfo.avatar)
+            binding.avatar.loadAvatarDefault(LoginModel.userInfo.uid, LoginModel.userInfo.avatar)
         }
         binding.nameView.text = LoginModel.userInfo.nickname
         //游客重连
-        binding.loginButton.setOnClickListener {
-            trackGuestClick("guest")
-            LoginModel.offlineLoginGuest(context)
-        }
+        binding.loginButton.setOnClickListener(ClickDispatcher(this, 15))
         binding.fbLoginButton.setOnClickListener {
             trackGuestClick("facebook_fast")
         }
@@ -87,8 +85,8 @@ class GuestContinueFragment : BaseLoginFragment() {
             startActivity(Intent(context, GoogleLoginActivity::class.java))
         }
         // Read once when the view is created, so set phoneLoginVisible before then.
-        binding.phoneLogin.isVisible = phoneLoginVisible
-        binding.phoneLogin.setOnClickListener {
+        binding.phoneLoginButton.isVisible = phoneLoginVisible
+        binding.phoneLoginButton.setOnClickListener {
             trackGuestClick("phone_fast")
             startActivity(Intent(context, InputPhoneActivity::class.java).putExtra("isBindingAccount", true))
 

@@ -4,7 +4,7 @@ import android.view.View
 import com.cyrerio.uni.R
 import com.cyrerio.uni.business.login.LoginModel
 import analytics.TrackEvent
-import th.BaseFragment
+import app.ui6.BaseFragment
 
 /**
  * Click handler for LoginFragment2 picking its behavior by actionId: 0 opens the next login

@@ -19,8 +19,8 @@ import app.ui.binding.SearchInputBinding
 import app.ui.binding.UniLoginBinding
 import app.ui6.BaseFragment
 import com.applovin.impl.GalleryPropListener
-import com.applovin.impl.mediation.debugger.ui.testmode.ActionClickListener
-import com.applovin.impl.mediation.debugger.ui.testmode.DispatchingClickListener
+import com.applovin.impl.mediation.debugger.ui.testmode.d_2 as ActionClickListener
+import com.applovin.impl.mediation.debugger.ui.testmode.e_2 as DispatchingClickListener
 import com.tencent.mmkv.MMKV
 import com.cyrerio.uni.R
 import logging.AppLogger
@@ -111,12 +111,12 @@ class LoginFragment2 : BaseFragment() {
 
         binding.fbLogin.setOnClickListener(GalleryPropListener(this, 18))
 
-        binding.googleLogin.setOnClickListener(com.applovin.impl.mediation.debugger.ui.testmode.ClickDispatcher(this, 23))
+        binding.googleLogin.setOnClickListener(com.applovin.impl.mediation.debugger.ui.testmode.b_2(this, 23))
 
         binding.phLogin.apply {
             // The phone login button is always hidden here, but it still gets a listener.
             visibility = View.GONE
-            setOnClickListener(com.applovin.impl.mediation.debugger.ui.testmode.ClickDispatcher2(this@LoginFragment2, 26))
+            setOnClickListener(com.applovin.impl.mediation.debugger.ui.testmode.c_2(this@LoginFragment2, 26))
         }
 
         // uid

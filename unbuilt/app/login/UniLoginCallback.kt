@@ -11,7 +11,7 @@ import app.ui.AppUtils
 import retrofit2.Call as RetrofitCall
 import retrofit2.Callback as RetrofitCallback
 import retrofit2.Response as RetrofitResponse
-import app.ui4.toast
+import app.ui4.showToast
 
 class UniLoginCallback(val host: LoginFragment2) : RetrofitCallback<IResult<UserInfo>> {
 
@@ -27,9 +27,9 @@ class UniLoginCallback(val host: LoginFragment2) : RetrofitCallback<IResult<User
             if (errorCode == 1519) {
                 // The app context is used so the toast does not depend on the fragment still being
                 // attached.
-                UniApp.context.getString(R.string.net_err_1519).toast()
+                showToast(UniApp.context.getString(R.string.net_err_1519))
             } else if (errorCode == 1520) {
-                UniApp.context.getString(R.string.net_err_1520).toast()
+                showToast(UniApp.context.getString(R.string.net_err_1520))
             }
         } else {
 

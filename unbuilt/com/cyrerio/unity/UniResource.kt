@@ -2,6 +2,7 @@ package com.cyrerio.unity
 
 import app.unity.ResourceDecodeTask
 import com.cyrerio.UniApp
+import com.tencent.mmkv.MMKV
 import java.io.File
 import java.io.IOException
 
@@ -35,8 +36,31 @@ object UniResource {
      */
     @JvmStatic
     fun init(force: Boolean) {
-        Thread(ResourceDecodeTask(force), "UniResource").start()
+        // A version repair asked for earlier forces this decode once.
+        val repair = MMKV.defaultMMKV().getBoolean("uni_res_need_repair", false)
+        if (repair) setNeedRepair(false)
+        Thread(ResourceDecodeTask(force || repair), "UniResource").start()
     }
+
+    /** Version repair: with true, the next init decodes the resources again even when current. */
+    @JvmStatic
+    fun setNeedRepair(need: Boolean) {
+        MMKV.defaultMMKV().putBoolean("uni_res_need_repair", need)
+    }
+
+    /** Where the badge animation (badge.mp4) was copied out of the assets; "" until it is. */
+    @JvmField
+    @Volatile
+    var badgePath: String = ""
+
+    /** The folder downloaded scene files are copied into. */
+    @JvmStatic
+    val tempSceneDir: File
+        get() = File(getUniDir(), "scene")
+
+    /** Resources still being fetched; the Unity screen ends the process on leaving while any are. */
+    @JvmField
+    val pendingResources: MutableSet<String> = java.util.concurrent.ConcurrentHashMap.newKeySet()
 
     /** The resource version bundled with the app (assets/version.txt); "" when it can't be read. */
     @JvmStatic

@@ -21,7 +21,7 @@ import app.ui.binding.SearchBarBinding
 import app.event.CloseLoginEvent
 import app.event.EmptyEvent
 import app.ui4.copyToClipboard
-import app.ui4.observeLiveData as observeTrans
+import app.ui4.observe as observeTrans
 import uikit.KeyboardHelper
 import uikit.WindowStyler
 

@@ -69,7 +69,7 @@ class ContentEditActivity : Hilt_ContentEditActivity<ProfileEditBinding>(), Soci
             "at",
             "@" + event.userInfo.nickname,
             uid = event.userInfo.uid,
-            userName = event.userInfo.nickname
+            nickname = event.userInfo.nickname
         )
         val symbolSpan = AtSpan(userTag)
         binding.menuView.insertSpan(symbolSpan)
@@ -94,7 +94,7 @@ class ContentEditActivity : Hilt_ContentEditActivity<ProfileEditBinding>(), Soci
             ChatUiUtils.linkifyBioWithDefaults(
                 content,
                 binding.menuView,
-                toolbar = false
+                stripRichText = false
             )
         // Only the first element of the linkified result becomes the editor text. An empty result
         // leaves the field blank.
@@ -184,7 +184,7 @@ class ContentEditActivity : Hilt_ContentEditActivity<ProfileEditBinding>(), Soci
         val tag = LinkTag(
             tag = "link",
             text = content.ifEmpty { link },
-            url = link
+            link = link
         )
         if (id.isNotEmpty()) {
             val spans = binding.menuView.text?.getSpans(
@@ -217,7 +217,7 @@ class ContentEditActivity : Hilt_ContentEditActivity<ProfileEditBinding>(), Soci
         } else {
             val symbolSpan = ClickableHolder(tag)
             val onClick: (ClickableHolder) -> Unit = { span ->
-                LinkEditDialog.Launcher.show(
+                LinkEditDialog.show(
                     this@ContentEditActivity,
                     binding.menuView,
                     span.tag,

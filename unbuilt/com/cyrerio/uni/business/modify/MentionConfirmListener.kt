@@ -3,15 +3,15 @@ package com.cyrerio.uni.business.modify
 import android.app.Activity
 import android.text.TextUtils
 import android.view.View
-import androidx.appcompat.widget.AppCompatTextView
+import android.widget.TextView
 import app.bud.util.JsonUtil
-import richtext.toLinkTags
+import app.bud.util.toLinkTags
 import com.tencent.qapmsdk.impl.instrumentation.QAPMActionInstrumentation
 import com.tencent.qapmsdk.impl.instrumentation.QAPMInstrumented
 import com.cyrerio.uni.business.login.entity.LinkTag
 
 @QAPMInstrumented
-class MentionConfirmListener(private val button: AppCompatTextView, private val activity: ContentEditActivity) : View.OnClickListener {
+class MentionConfirmListener(private val button: TextView, private val activity: ContentEditActivity) : View.OnClickListener {
     override fun onClick(view: View) {
         QAPMActionInstrumentation.onClickEventEnter(view, this)
         // Clearing isClickable blocks a second submit until the reset task runs 500 ms later.
@@ -19,7 +19,7 @@ class MentionConfirmListener(private val button: AppCompatTextView, private val 
             button.isClickable = false
             // The tags are wrapped in a one-element outer list, so the JSON is a list of lists.
             val bioTags: MutableList<ArrayList<LinkTag>> = ArrayList()
-            val editTag = activity.binding.editDescription.editableText.toLinkTags()
+            val editTag = toLinkTags(activity.binding.menuView.editableText)
             bioTags.add(editTag)
             val atUids = ArrayList<String>()
             val strTags: String?

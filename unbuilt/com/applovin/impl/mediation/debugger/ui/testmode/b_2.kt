@@ -52,8 +52,8 @@ import guide.PrivateGuideFragment
 import helper.DialogHelper
 import input.KeyboardHelper
 import java.util.logging.Level
-import loginentry.MainLoginFragment
-import loginentry.QuickLoginFragment
+import app.login.LoginFragment as MainLoginFragment
+import app.login.LoginFragment2 as QuickLoginFragment
 import util.iter.c0_2
 import online.OnlineUserDialog
 import panel.ActionPanel

@@ -45,8 +45,8 @@ import databinding.ActivityPasswordCreateBinding
 import databinding.FeatureFilterBinding
 import databinding.HomeFilterBinding
 import filter.HourSelectListener
-import login.LoginGuideFragment
-import login.LoginHomeFragment
+import app.login.LoginFragment2 as LoginGuideFragment
+import app.login.LoginFragment as LoginHomeFragment
 import nickname.RandomNameCallback
 import nickname.RandomNameRequest
 import picker.TimePickers

@@ -37,7 +37,7 @@ import com.cyrerio.uni.business.reward.RewardWithdrawActivity
 import com.cyrerio.uni.business.reward.widget.AccountEditView
 import com.cyrerio.uni.common.UniGuideView
 import com.cyrerio.unity.UniResource
-import databinding.FragmentUniLoginBinding
+import app.ui.binding.SearchInputBinding as FragmentUniLoginBinding
 import app.click.BlockUserDialog
 import app.click.BudEditDialog
 import app.click.CommentActionDialog
