@@ -3,7 +3,7 @@ package app.profile
 import android.view.View
 import androidx.core.os.bundleOf
 import com.cyrerio.uni.business.home.entity.Badge
-import util.showDialogIn
+import app.ui4.showDialogIn
 
 class BadgeClickListener(
     private val dialog: GetNewBadgeDialog,

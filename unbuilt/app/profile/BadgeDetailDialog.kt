@@ -13,6 +13,7 @@ import com.cyrerio.uni.R
 import com.cyrerio.uni.business.home.entity.Badge
 import com.cyrerio.unity.UniResource
 import java.io.File
+import app.im.chat.BaseBottomSheetDialog
 
 /**
  * Bottom sheet showing one badge passed as a Serializable "badge" argument.

@@ -37,6 +37,7 @@ import com.cyrerio.uni.business.login.LoginModel
 import com.cyrerio.uni.business.timeline.viewmodels.ModifyViewModel
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
+import app.im.chat.BaseBottomSheetDialog
 
 class ManageBudDialog : BaseBottomSheetDialog() {
     val viewModel by viewModels<ModifyViewModel>()

@@ -45,6 +45,7 @@ import com.cyrerio.uni.business.timeline.viewmodels.ModifyViewModel
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import search.SearchFriendFragment
+import app.im.chat.BaseBottomSheetDialog as BaseBottomSheetDialog2
 
 class ModifyBudDialog : BaseBottomSheetDialog2() {
 

@@ -38,7 +38,7 @@ class ShareItemAdapter(private val onShareClick: (UserInfo) -> Unit) :
                     .loadThumbnail(data.uid, data.portrait)
             }
         }
-        holder.getView<GenderView>(R.id.iv_gender).setData(data.age, data.gender)
+        holder.getView<GenderView>(R.id.iv_gender).applyGender(data.age, data.gender)
         // Row and share button run the same callback, so either tap shares with this user.
         holder.itemView.setOnClickListener { onShareClick(data) }
         holder.getView<View>(R.id.share).setOnClickListener {

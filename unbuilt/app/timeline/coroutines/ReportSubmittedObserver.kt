@@ -7,6 +7,6 @@ import com.cyrerio.uni.business.timeline.viewmodels.ReportViewModel
  */
 class ReportSubmittedObserver(private val viewModel: ReportViewModel) : Function1<Any, Unit> {
     override fun invoke(it: Any) {
-        viewModel.reportSent.k(true)
+        viewModel.reportSent.value = true
     }
 }

@@ -23,7 +23,7 @@ class ModelsTabFilterAction(
             // Collapses the app bar only when the selector actually toggled, so the selector stays
             // in view.
             if (toggled) {
-                activity.binding.appBar.setExpanded(false)
+                activity.binding.appBarLayout.setExpanded(false)
             }
         }
     }

@@ -16,7 +16,7 @@ import coroutines.CoroutineDispatchers
 import app.network.support.launchSafe
 import app.profile.ManageBudDialog
 import app.profile.ModifyBudDialog
-import ui.messages.showDialogSafely
+import app.ui4.showDialogSafely
 import app.image.upload.UploadErrorHandler
 import app.image.upload.UploadPicCoroutine
 import util.KeyboardUtil

@@ -15,11 +15,11 @@ class ReportTextWatcher(
      */
     override fun afterTextChanged(s: Editable) {
         val length = s.length
-        activity.contentLengthView.text = String.format(
+        activity.contentLength.text = String.format(
             "%d/200",
             *Arrays.copyOf(arrayOf<Any>(length), 1)
         )
-        activity.reportContent = s.toString()
+        activity.detail = s.toString()
     }
 
     override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {

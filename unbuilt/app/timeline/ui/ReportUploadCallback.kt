@@ -1,15 +1,15 @@
 package app.timeline.ui
 
 import com.cyrerio.uni.business.timeline.ReportActivity
-import report.ReportImageAdapter
-import ui.messages.showToast
+import photos.ReportImageAdapter
+import app.ui4.showToast
 import app.image.upload.UploadCallback
 
 /**
  * Upload result for one report image; index selects its bit in uploadedMask.
  */
 class ReportUploadCallback(
-    val image: ReportImageAdapter.ImageInfo,
+    val image: ReportImageAdapter.ImageItem,
     val activity: ReportActivity,
     val index: Int
 ) : UploadCallback {
@@ -18,7 +18,7 @@ class ReportUploadCallback(
      * Errors only hide loading; the mask never completes, so the report is not submitted.
      */
     override fun onError(msg: String?) {
-        activity.hideLoading()
+        activity.dismissDialog()
         if (msg != null) {
             showToast(msg)
         }

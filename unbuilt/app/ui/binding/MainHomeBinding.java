@@ -3,132 +3,74 @@ package app.ui.binding;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
-
-import androidx.annotation.NonNull;
-import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewpager2.widget.ViewPager2;
-
-import androidx.viewbinding.ViewBinding;
-
+import com.cyrerio.uni.business.UniAvatarView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.cyrerio.uni.business.UniAvatarView;
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import com.cyrerio.uni.R;
 
 /**
- * Binding for the home screen. toolbarHeader is a nested ProfileHeaderBinding, not a View, so its
- * views are reached through that binding.
+ * Binding of activity_timeline_user, a user's profile page (UserTimelineActivity): the collapsing
+ * header (headerView), the toolbar, the tabs and their pager, the blocked/banned hint and the
+ * follow/chat row.
  */
 public final class MainHomeBinding implements ViewBinding {
-  @NonNull
-  public final ConstraintLayout rootLayout;
+    @NonNull public final FrameLayout rootView;
+    @NonNull public final UserTimelineHeaderBinding headerView;
+    @NonNull public final AppBarLayout appBarLayout;
+    @NonNull public final SmartRefreshLayout refreshLayout;
+    @NonNull public final ConstraintLayout toolbar;
+    @NonNull public final ImageView toolbarBack;
+    @NonNull public final UniAvatarView toolbarAvatar;
+    @NonNull public final TextView toolbarTitle;
+    @NonNull public final ImageView more;
+    @NonNull public final FrameLayout timelineUserTabContainer;
+    @NonNull public final TabLayout toolbarTab;
+    @NonNull public final ViewPager2 mainVpContainer;
+    @NonNull public final LinearLayout timelineUserBlockHintArea;
+    @NonNull public final ImageView timelineUserBlockHintIv;
+    @NonNull public final TextView timelineUserBlockHintTv;
+    @NonNull public final ConstraintLayout llFollowAndChat;
+    @NonNull public final LinearLayout btnFollow;
+    @NonNull public final TextView btnFollowTv;
+    @NonNull public final LinearLayout btnChat;
 
-  @NonNull
-  public final AppBarLayout appBar;
+    private MainHomeBinding(View root) {
+        rootView = (FrameLayout) root;
+        headerView = UserTimelineHeaderBinding.bind(root.findViewById(R.id.header_view));
+        appBarLayout = root.findViewById(R.id.app_bar_layout);
+        refreshLayout = root.findViewById(R.id.refresh_layout);
+        toolbar = root.findViewById(R.id.toolbar);
+        toolbarBack = root.findViewById(R.id.toolbar_back);
+        toolbarAvatar = root.findViewById(R.id.toolbar_avatar);
+        toolbarTitle = root.findViewById(R.id.toolbar_title);
+        more = root.findViewById(R.id.more);
+        timelineUserTabContainer = root.findViewById(R.id.timeline_user_tab_container);
+        toolbarTab = root.findViewById(R.id.toolbar_tab);
+        mainVpContainer = root.findViewById(R.id.main_vp_container);
+        timelineUserBlockHintArea = root.findViewById(R.id.timeline_user_block_hint_area);
+        timelineUserBlockHintIv = root.findViewById(R.id.timeline_user_block_hint_iv);
+        timelineUserBlockHintTv = root.findViewById(R.id.timeline_user_block_hint_tv);
+        llFollowAndChat = root.findViewById(R.id.ll_follow_and_chat);
+        btnFollow = root.findViewById(R.id.btn_follow);
+        btnFollowTv = root.findViewById(R.id.btn_follow_tv);
+        btnChat = root.findViewById(R.id.btn_chat);
+    }
 
-  @NonNull
-  public final ConstraintLayout headerLayout;
+    @Override
+    @NonNull
+    public View getRoot() {
+        return rootView;
+    }
 
-  @NonNull
-  public final ConstraintLayout statusLayout;
-
-  @NonNull
-  public final TextView statusText;
-
-  /**
-   * Nested binding for an included layout. Its getRoot is separate from rootLayout.
-   */
-  @NonNull
-  public final ProfileHeaderBinding toolbarHeader;
-
-  @NonNull
-  public final ConstraintLayout bodyLayout;
-
-  @NonNull
-  public final ViewPager2 viewPager;
-
-  @NonNull
-  public final ImageView avatarImage;
-
-  /**
-   * SmartRefreshLayout comes from the scwang refresh library and is not a framework view.
-   */
-  @NonNull
-  public final SmartRefreshLayout refreshLayout;
-
-  @NonNull
-  public final ConstraintLayout emptyLayout;
-
-  @NonNull
-  public final ImageView searchImage;
-
-  @NonNull
-  public final TextView searchText;
-
-  @NonNull
-  public final FrameLayout frameContainer;
-
-  /**
-   * This is the AndroidX Toolbar, not the app's BaseToolbar used by other bindings.
-   */
-  @NonNull
-  public final Toolbar toolbar;
-
-  @NonNull
-  public final UniAvatarView avatarView;
-
-  @NonNull
-  public final ImageView bannerImage;
-
-  @NonNull
-  public final TabLayout tabLayout;
-
-  @NonNull
-  public final TextView tipText;
-
-  /**
-   * Nineteen arguments are passed in positionally. Several ConstraintLayout, ImageView and
-   * TextView arguments share a type, so argument order alone decides which view each field refers
-   * to.
-   */
-  public MainHomeBinding(@NonNull ConstraintLayout rootView, @NonNull AppBarLayout appBar,
-      @NonNull ConstraintLayout headerLayout, @NonNull ConstraintLayout statusLayout,
-      @NonNull TextView statusText, @NonNull ProfileHeaderBinding toolbarHeader,
-      @NonNull ConstraintLayout bodyLayout, @NonNull ViewPager2 viewPager,
-      @NonNull ImageView avatarImage, @NonNull SmartRefreshLayout refreshLayout,
-      @NonNull ConstraintLayout emptyLayout, @NonNull ImageView searchImage,
-      @NonNull TextView searchText, @NonNull FrameLayout frameContainer,
-      @NonNull Toolbar toolbar, @NonNull UniAvatarView avatarView,
-      @NonNull ImageView bannerImage, @NonNull TabLayout tabLayout,
-      @NonNull TextView tipText) {
-    // Every argument is stored one to one, with none dropped.
-    this.rootLayout = rootView;
-    this.appBar = appBar;
-    this.headerLayout = headerLayout;
-    this.statusLayout = statusLayout;
-    this.statusText = statusText;
-    this.toolbarHeader = toolbarHeader;
-    this.bodyLayout = bodyLayout;
-    this.viewPager = viewPager;
-    this.avatarImage = avatarImage;
-    this.refreshLayout = refreshLayout;
-    this.emptyLayout = emptyLayout;
-    this.searchImage = searchImage;
-    this.searchText = searchText;
-    this.frameContainer = frameContainer;
-    this.toolbar = toolbar;
-    this.avatarView = avatarView;
-    this.bannerImage = bannerImage;
-    this.tabLayout = tabLayout;
-    this.tipText = tipText;
-  }
-
-  @Override
-  @NonNull
-  public final View getRoot() {
-    return rootLayout;
-  }
-
+    @NonNull
+    public static MainHomeBinding bind(@NonNull View root) {
+        return new MainHomeBinding(root);
+    }
 }

@@ -52,7 +52,7 @@ class EditProfileActivity : Hilt_EditProfileActivity(), SocialEditListener {
             arguments = bundleOf("direct_jump_show_page" to pageNum.name)
         }
 
-        loadFragment(fragment, false)
+        addFragment(fragment, false)
 
         // Marks the end of creation only after the fragment is loaded.
         QAPMAppInstrumentation.activityCreateEndIns()

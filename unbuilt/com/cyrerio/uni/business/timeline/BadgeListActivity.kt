@@ -28,7 +28,7 @@ class BadgeListActivity : Hilt_BadgeListActivity<ProfileBinding>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding.toolbar.setupWithActivity(this, true)
+        binding.toolbar.attachToActivity(this, true)
 
         // Both extras are required; without either the screen has nothing to show, so it closes
         // before any cast is attempted.

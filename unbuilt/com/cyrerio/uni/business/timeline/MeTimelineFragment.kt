@@ -61,6 +61,7 @@ import app.listener.DispatchClickListener
 import search.OnClickDispatcher
 import app.event.EmptyEvent
 import org.greenrobot.eventbus.EventBus
+import analytics.TrackEvent
 import org.greenrobot.eventbus.Subscribe
 import app.ui4.loadAvatar
 import app.ui4.loadImageWithTime
@@ -152,14 +153,14 @@ class MeTimelineFragment : BaseBindingFragment<FragmentTimelineMeBinding>(), App
         refreshInfo(LoginModel.userInfo)
 
         val viewModel = userViewModel
-        observeLiveData(viewModel.userInfo, UserInfoLoadCallback(this))
-        observeLiveData(viewModel.followNum, FollowNumCallback(this))
-        observeLiveData(viewModel.error, NetErrorCallback(this))
+        observeLiveData(this, viewModel.userInfo, UserInfoLoadCallback(this))
+        observeLiveData(this, viewModel.followNum, FollowNumCallback(this))
+        observeLiveData(this, viewModel.error, NetErrorCallback(this))
 
         binding.appBarLayout.addOnOffsetChangedListener(this)
         binding.editAvatar.setOnClickListener(ActionClickListener(this, 0))
         binding.setting.setOnClickListener(com.applovin.impl.mediation.debugger.ui.testmode.e_2(this, 25))
-        binding.headerView.toolBarHeightView.post(androidx.activity.e_2(this, 14))
+        binding.headerView.toolBarHeightView.post(androidx.activity.TaskRunnable(this, 14))
         binding.headerView.dataLayoutGuest.visibility = View.GONE
         AppConfigHolder.loadAsrConfig()
         binding.toolbarBalanceBar.visibility = if (AppConfigHolder.asrConfig.enablePurchase) View.VISIBLE else View.GONE
@@ -204,7 +205,7 @@ class MeTimelineFragment : BaseBindingFragment<FragmentTimelineMeBinding>(), App
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        binding.headerView.toolBarHeightView.post(androidx.room.k_2(this, 14))
+        binding.headerView.toolBarHeightView.post(androidx.activity.TaskRunnable(this, 14))
     }
 
     fun setupTabs() {
@@ -316,7 +317,7 @@ class MeTimelineFragment : BaseBindingFragment<FragmentTimelineMeBinding>(), App
             activity?.let { GetNewVerificationDialog().showDialogIn(it) }
             pendingVerificationRefresh = false
         }
-        binding.headerView.toolBarHeightView.post(androidx.activity.l_2(this, 12))
+        binding.headerView.toolBarHeightView.post(androidx.activity.ActionRunnable(this, 12))
         val eventBuilder = TrackEvent("pv")
         eventBuilder.putString("page_name", "me")
         eventBuilder.putString("area", LoginModel.userInfo.region)
@@ -370,14 +371,14 @@ class MeTimelineFragment : BaseBindingFragment<FragmentTimelineMeBinding>(), App
         binding.headerView.bigAvatar.loadAvatar(info.uid, info.avatar, R.mipmap.placeholder, true)
         val bio = info.bio
         val expandableText = binding.headerView.expandableText
-        val bioTexts = ChatUiUtils.linkifyBioWithDefaults(bio, expandableText, true) { user: UserInfo ->
+        val bioTexts = ChatUiUtils.linkifyBioWithDefaults(bio, expandableText, true, { user: UserInfo ->
             val context = context
             if (context != null) {
                 val intent = Intent(context, UserTimelineActivity::class.java)
                 intent.putExtra("data", user)
                 context.startActivity(intent)
             }
-        }
+        })
         // With an empty bio a placeholder text is shown and tapping it opens the editor on the bio
         // page; the parsed bio text is used only when the bio is non-empty.
         if (info.bio.isEmpty()) {

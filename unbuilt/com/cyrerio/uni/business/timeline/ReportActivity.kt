@@ -14,7 +14,7 @@ import android.widget.TextView
 import androidx.activity.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import callbacks.CallbackDispatcher
-import clicks.ClickDispatcher
+import app.clicks.ClickDispatcher2 as ClickDispatcher
 import com.valdator.app.component.explorer.Explorer
 import com.tencent.qapmsdk.impl.background.QAPMApplicationStateMonitor
 import com.tencent.qapmsdk.impl.instrumentation.QAPMActionInstrumentation
@@ -29,9 +29,9 @@ import databinding.ViewReportItemBinding
 import photos.ReportImageAdapter
 import app.timeline.ui.ReportClickListener
 import app.timeline.ui.ReportTextWatcher
-import report.SpacingItemDecoration
+import photos.SpacingItemDecoration
 import app.ui4.copyToClipboard
-import utils.observe
+import app.ui4.observe
 
 @QAPMInstrumented
 @AndroidEntryPoint
@@ -49,6 +49,8 @@ class ReportActivity : Hilt_ReportActivity<ActivityReportBinding>() {
     lateinit var contentLength: TextView
     var selectedIndex: Int = 0
     var inputLength: Int = 0
+    var uploadMask: Int = 0
+    var uploadedMask: Int = 0
     var type: Int = 0
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -71,7 +73,7 @@ class ReportActivity : Hilt_ReportActivity<ActivityReportBinding>() {
         // Tracing has to start before super.onCreate so that creation is timed from the beginning.
         QAPMTraceEngine.startTracing(ReportActivity::class.java.name)
         super.onCreate(savedInstanceState)
-        binding.toolbar.setBackEnabled(this, true)
+        binding.toolbar.attachToActivity(this, true)
         binding.toolbar.setTitle(getString(R.string.report))
         // A missing "id" extra turns into the text "null" here, so id is always initialised but
         // may not be a real id.
@@ -122,17 +124,17 @@ class ReportActivity : Hilt_ReportActivity<ActivityReportBinding>() {
         binding.choosePhoto.adapter = adapter
         // Both a sent report and a pending report close the screen.
         observe(this, viewModel.reportSent) {
-            dismissLoading()
+            dismissDialog()
             finish()
         }
         observe(this, viewModel.reportPending) {
-            dismissLoading()
+            dismissDialog()
             finish()
         }
         // On error the screen stays open, and the message, if there is one, is copied to the
         // clipboard.
         observe(this, viewModel.reportError) {
-            dismissLoading()
+            dismissDialog()
             it.message?.let(::copyToClipboard)
         }
         binding.submit.setOnClickListener(ReportClickListener(this, 0))
@@ -184,7 +186,7 @@ class ReportActivity : Hilt_ReportActivity<ActivityReportBinding>() {
         adapter.images
         // Only the first picked image is sent with a non-feed report, and it goes as null when
         // none was picked.
-        val firstImagePath = if (adapter.images.isNotEmpty()) adapter.images[0].path else null
+        val firstImagePath = if (adapter.images.isNotEmpty()) adapter.images[0].url else null
         // Type 4 is a feed report keyed by feedId and the "source" extra, and it never carries an
         // image.
         if (type == 4) {

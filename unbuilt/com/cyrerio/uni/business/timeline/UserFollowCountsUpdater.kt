@@ -10,9 +10,9 @@ class UserFollowCountsUpdater(private val activity: UserTimelineActivity) : (Lik
         p1?.let {
             // Stored on the activity before the header text is refreshed.
             activity.likesFollowsData = p1
-            activity.binding.toolbarHeader.followerNum.text = p1.follower_num.formatCount()
-            activity.binding.toolbarHeader.followingNum.text = p1.following_num.formatCount()
-            activity.binding.toolbarHeader.likeNum.text = p1.like_num.formatCount()
+            activity.binding.headerView.followersNum.text = p1.follower_num.formatCount()
+            activity.binding.headerView.followingNum.text = p1.following_num.formatCount()
+            activity.binding.headerView.likeNum.text = p1.like_num.formatCount()
         }
     }
 }

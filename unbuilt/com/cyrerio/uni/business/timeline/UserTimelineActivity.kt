@@ -236,7 +236,7 @@ class UserTimelineActivity : Hilt_UserTimelineActivity<MainHomeBinding>(), AppBa
             refreshInfo()
         }
         LiveDataObserver.observe(this, userViewModel.followFlag) { followState ->
-            dismissLoading()
+            dismissDialog()
             userInfo.followed = followState
             // The displayed follower count moves by one per follow result, up on follow and down
             // on unfollow.
@@ -247,7 +247,7 @@ class UserTimelineActivity : Hilt_UserTimelineActivity<MainHomeBinding>(), AppBa
         }
         LiveDataObserver.observe(this, userViewModel.error) { error ->
             binding.refreshLayout.finishRefresh()
-            dismissLoading()
+            dismissDialog()
             val message = error.message
             if (message != null) {
                 showToast(message)
@@ -310,18 +310,18 @@ class UserTimelineActivity : Hilt_UserTimelineActivity<MainHomeBinding>(), AppBa
 
     @Subscribe
     fun onFollowEvent(event: PairEvent) {
-        if (userInfo.uid != event.pair.first) {
+        if (userInfo.uid != event.event.first) {
             return
         }
         // pair.second must be a Number, otherwise the cast throws. A value of 1 means followed;
         // any other value means not followed.
-        userInfo.followed = (event.pair.second as Number).toInt() == 1
+        userInfo.followed = (event.event.second as Number).toInt() == 1
         updateFollowButton(userInfo)
     }
 
     @Subscribe
     fun onBlock(event: BlockSuccessEvent) {
-        dismissLoading()
+        dismissDialog()
         if (TextUtils.equals(userInfo.uid, event.blockTargetUid)) {
             userInfo.blocked = true
             refreshInfo()
@@ -330,7 +330,7 @@ class UserTimelineActivity : Hilt_UserTimelineActivity<MainHomeBinding>(), AppBa
 
     @Subscribe
     fun onUnblock(event: UnblockSuccessEvent) {
-        dismissLoading()
+        dismissDialog()
         if (TextUtils.equals(userInfo.uid, event.blockTargetUid)) {
             userInfo.blocked = false
             refreshInfo()
@@ -371,7 +371,7 @@ class UserTimelineActivity : Hilt_UserTimelineActivity<MainHomeBinding>(), AppBa
             binding.toolbarTitle.text = account_deleted
             binding.headerView.idTv.text = getString(R.string.id) + account_deleted
             binding.headerView.idTv.setCompoundDrawables(null, null, null, null)
-            binding.headerView.avatar.setImageResource(R.mipmap.account_deleted_icon)
+            binding.headerView.avatar.getImageView().setImageResource(R.mipmap.account_deleted_icon)
             binding.headerView.bigAvatar.setImageResource(R.mipmap.account_deleted_big_avatar)
             binding.toolbarAvatar.setImageResource(R.mipmap.account_deleted_big_avatar)
             binding.headerView.ivGender.visibility = View.GONE
@@ -391,11 +391,11 @@ class UserTimelineActivity : Hilt_UserTimelineActivity<MainHomeBinding>(), AppBa
             }
         }
         val bio = info.bio
-        val writeName = ChatUiUtils.linkifyBioWithDefaults(bio, binding.headerView.expandableText, true) { user: UserInfo ->
+        val writeName = ChatUiUtils.linkifyBioWithDefaults(bio, binding.headerView.expandableText, true, { user: UserInfo ->
             val intent = Intent(this, UserTimelineActivity::class.java)
             intent.putExtra("data", user)
             startActivity(intent)
-        }
+        })
         // The mentions are parsed even when the bio is empty; element 0 of the result holds the
         // displayed text. Tapping a mention opens another profile with that user as the "data"
         // extra.

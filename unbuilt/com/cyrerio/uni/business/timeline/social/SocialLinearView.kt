@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.widget.ImageView
 import android.widget.LinearLayout
 import app.ui.binding.SocialBarBinding
-import app.home.SharedClickListener
+import app.home.ActionClickListener as SharedClickListener
 
 class SocialLinearView(
     context: Context, attrs: AttributeSet
@@ -29,9 +29,9 @@ class SocialLinearView(
         this.targetUser = targetUser
         visibility = VISIBLE
 
-        bindLink(binding.fb, "facebook", map)
-        bindLink(binding.yb, "youtube", map)
-        bindLink(binding.tt, "tiktok", map)
+        bindLink(binding.facebookIcon, "facebook", map)
+        bindLink(binding.youtubeIcon, "youtube", map)
+        bindLink(binding.twitterIcon, "tiktok", map)
     }
 
     fun bindLink(view: ImageView, type: String, data: Map<String, String>) {
