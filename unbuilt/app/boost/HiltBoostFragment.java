@@ -13,7 +13,7 @@ import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
-import ui.messages.BaseBindingFragment;
+import app.ui6.BaseBindingFragment;
 import dagger.hilt.internal.Preconditions;
 
 /**

@@ -6,37 +6,35 @@ import app.bud.util.JsonUtil
 import app.bud.util.KvUtil
 import app.network.support.ApiClient
 import app.network.error.BaseViewModel
-import com.facebook.appevents.n_2
 import logging.AppLogger
-import ns.a0_2
-import ns.b0_2
-import ns.b_2
-import ns.d_2
 import org.json.JSONException
 import org.json.JSONObject
-import os.k_2
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+import retrofit2.converter.scalars.ScalarsConverterFactory
 
 object ConfigV2 : BaseViewModel() {
     var retryCount = 0
     val configModeSaveKey = "config_mode_save"
     fun fetchConfig() {
         // 另建实例并替换转换器，以字符串形式获取远程配置
-        val builder = b0_2.b_2(ApiClient.api)
-        val factories = builder.d
+        val builder = ApiClient.api.newBuilder()
+        val factories = builder.converterFactories()
         factories.clear()
-        factories.add(k_2())
-        builder.b().b(RemoteConfigApi::class.java)
-            .fetchRemoteConfigs().a(object :
-                d_2<String> {
-                override fun a(call: b_2<String>, t: Throwable) {
+        factories.add(ScalarsConverterFactory.create())
+        builder.build().create(RemoteConfigApi::class.java)
+            .fetchRemoteConfigs().enqueue(object :
+                Callback<String> {
+                override fun onFailure(call: Call<String>, t: Throwable) {
                     scheduleRetry()
                 }
 
                 // A non-success status, a null body or a parse exception all lead to
                 // scheduleRetry.
-                override fun b(call: b_2<String>, response: a0_2<String>) {
-                    if (response.b()){
-                        val string = response.b
+                override fun onResponse(call: Call<String>, response: Response<String>) {
+                    if (response.isSuccessful){
+                        val string = response.body()
                         if (string != null){
                             try {
                                 applyConfigResponse(string)
@@ -59,7 +57,7 @@ object ConfigV2 : BaseViewModel() {
         // replaces the value in memory and is saved under AsrConfigHolder.configKey.
         request(
             {
-                ApiClient.api.b(RemoteConfigApi::class.java)
+                ApiClient.api.create(RemoteConfigApi::class.java)
                     .fetchAsrConfig()
             }, {
                 AppLogger.log("ConfigV2", "fetchAsrConfig: $it")
@@ -76,7 +74,10 @@ object ConfigV2 : BaseViewModel() {
         // A retry is posted to the main thread after 1000 ms, but only while retryCount is below
         // 3.
         if (retryCount < 3) {
-            Handler(Looper.getMainLooper()).postDelayed(n_2(1), 1000)
+            Handler(Looper.getMainLooper()).postDelayed({
+                retryCount++
+                fetchConfig()
+            }, 1000)
         }
     }
 

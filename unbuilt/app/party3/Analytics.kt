@@ -2,20 +2,18 @@ package app.party3
 
 import app.party4.PartyUserProvider
 import com.oblavex.partybasic.entity.PartyUserInfo
-import util.iter.o0_2
 import party.api.AnalyticsSink
 import party.api.DefaultPartyApiImpl
-import party.api.SdkConfig
-import party.api.SdkParams
-import party.api.SdkTracker
+import android.content.Context
+import party.api.PartyParams
 
 internal object Analytics {
     /**
      * Must be assigned before getSdkReporter or getSdkConfig, or an
      * UninitializedPropertyAccessException is thrown.
      */
-    lateinit var sdkParams: SdkParams
-    var sdkTracker: SdkTracker = DefaultPartyApiImpl()
+    lateinit var params: PartyParams
+    var sdkTracker = DefaultPartyApiImpl()
     /**
      * Default provider with fixed return values, used until reassigned.
      */
@@ -24,12 +22,19 @@ internal object Analytics {
         override fun getKind(): Int = 0
         override fun getLabelCount(): Pair<String, Int> = Pair("1.0.0", 1)
         override fun getUserInfo(): PartyUserInfo = PartyUserInfo()
-        override fun getExtras(): Map<String, Any> = o0_2.d()
+        override fun getExtras(): Map<String, Any> = emptyMap()
     }
 
     val pendingEvents = arrayListOf<Any>()
 
-    fun getSdkReporter(): AnalyticsSink? = sdkParams.reporter
+    /**
+     * Called once at start with the app's party configuration.
+     */
+    fun init(context: Context, params: PartyParams) {
+        this.params = params
+    }
 
-    fun getSdkConfig(): SdkConfig? = sdkParams.config
+    fun getSdkReporter(): AnalyticsSink? = params.dataTrackDelegate
+
+    fun getSdkConfig(): PartyParams = params
 }

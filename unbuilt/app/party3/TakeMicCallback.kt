@@ -20,7 +20,7 @@ class TakeMicCallback(val seatNum: Int, val session: PartySession, val callback:
             "seat_num" to seatNum,
             "type" to "self"
         )
-        Analytics.sink()?.report(data)
+        Analytics.getSdkReporter()?.track(data)
         val index = 1
         session.rtcManager.setClientRole(index)
         session.joining = false
@@ -42,6 +42,6 @@ class TakeMicCallback(val seatNum: Int, val session: PartySession, val callback:
             "error_code" to code,
             "reason" to reason
         )
-        Analytics.sink()?.report(data)
+        Analytics.getSdkReporter()?.track(data)
     }
 }

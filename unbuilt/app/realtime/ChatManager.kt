@@ -19,7 +19,7 @@ import io.agora.rtm.RtmMessage
  * Member state here is changed inside tasks posted to TaskExecutor, not on the RTM callback thread.
  */
 class ChatManager(partyRoom: PartyRoom) {
-    val userInfo = Analytics.userProvider.currentUser()
+    val userInfo = Analytics.userInfoProvider.getUserInfo()
     val listeners = ArrayList<PartyMemberListener>()
     val participants = HashSet<String>()
     val pendingUsers = HashSet<String>()

@@ -2,7 +2,7 @@ package app.realtime
 
 import app.network.NetworkRecoveredEvent
 import app.party3.Analytics
-import app.rtc.LitParty
+import com.blankj.utilcode.util.Utils
 import app.rtc.LogUtil
 import com.cyrerio.uni.R
 import org.greenrobot.eventbus.EventBus
@@ -37,7 +37,7 @@ class ConnectionStateTask(
             EventBus.getDefault().post(NetworkRecoveredEvent())
         }
         if (state == 4 && reason == 2) {
-            Analytics.sdkParams.hintNotifier?.showHint(LitParty.context.getString(R.string.weak_network_hint))
+            Analytics.params.toastDelegate?.showToast(Utils.getApp().getString(R.string.weak_network_hint))
             // 上麦用户弱网时启动超时
             if (manager.isLocalUserOnMic()) {
                 // Starts a 30 s timeout only for a user who is on a mic slot.

@@ -323,7 +323,7 @@ class VoiceManager(partyRoom: PartyRoom) {
         }
 
         val localUserId: String?
-            get() = Analytics.currentUser.userId
+            get() = Analytics.userInfoProvider.getUserId()
 
         /**
          * Looks up by the session's selfUserId, which may differ from localUserId taken from

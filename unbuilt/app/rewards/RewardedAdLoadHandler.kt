@@ -16,7 +16,7 @@ internal class RewardedAdLoadHandler(val context: Context, val retryCount: Int) 
         // retry.
         RewardedAdHelper.isLoading = false
         RewardedAdHelper.rewardedAd = null
-        RewardedAdHelper.rewardedState.k(false)
+        RewardedAdHelper.rewardedState.postValue(false)
         // Recursion ends once retryCount + 1 reaches MAX_RETRIES.
         RewardedAdHelper.loadAd(retryCount + 1, context)
     }
@@ -27,7 +27,7 @@ internal class RewardedAdLoadHandler(val context: Context, val retryCount: Int) 
         // The content callback is attached before publishing, so dismissal or show failure clears
         // the held ad.
         RewardedAdHelper.rewardedAd = ad.apply { setFullScreenContentCallback(RewardedAdHelper.fullScreenCallback) }
-        RewardedAdHelper.rewardedState.k(true)
+        RewardedAdHelper.rewardedState.postValue(true)
         RewardedAdHelper.createEvent("ad_load_success").track()
     }
 }

@@ -103,7 +103,7 @@ class MicManageDialog : BaseDialogFragment() {
                         // request is pending. On success the callback dismisses it.
                         isCancelable = false
 
-                        Analytics.partyApi.takeMic(micInfo.index, object : SimpleCallback<Void> {
+                        Analytics.sdkTracker.takeMic(micInfo.index, object : SimpleCallback<Void> {
                             override fun onSuccess() {
                                 hideLoading()
                                 dismiss()
@@ -131,7 +131,7 @@ class MicManageDialog : BaseDialogFragment() {
                         isCancelable = false
 
                         // true locks the seat. The unlock button sends the same call with false.
-                        Analytics.partyApi.setMicLocked(micInfo.index, true, object : SimpleCallback<Void> {
+                        Analytics.sdkTracker.lockMic(micInfo.index, true, object : SimpleCallback<Void> {
                             override fun onSuccess() {
                                 hideLoading()
                                 dismiss()
@@ -153,7 +153,7 @@ class MicManageDialog : BaseDialogFragment() {
                     if(micInfo.index != -1){
                         showLoading()
                         isCancelable = false
-                        Analytics.partyApi.setMicLocked(micInfo.index, false, object : SimpleCallback<Void> {
+                        Analytics.sdkTracker.lockMic(micInfo.index, false, object : SimpleCallback<Void> {
                             override fun onSuccess() {
                                 hideLoading()
                                 dismiss()

@@ -15,13 +15,13 @@ import com.cyrerio.uni.notification.inapp.bean.InAppMessageJobBean
 import databinding.InAppPushUpdateDialogBinding
 import dialog.BaseDialogFragment
 import app.events.ClickActionHandler
-import fragment.showDialog
+import app.ui4.showDialogIn
 import logging.AppLogger
 import app.profile.ApplyClickListener
 import rxutil.RxBus
 import rxutil.DisposeHelper
 import rxutil.collectDisposable
-import timeutil.isToday
+import app.bud.util.isToday
 
 class DefaultPushDialog : BaseDialogFragment() {
     private lateinit var binding: InAppPushUpdateDialogBinding
@@ -64,7 +64,7 @@ class DefaultPushDialog : BaseDialogFragment() {
         // The subscription is tracked so that dispose() in onDestroyView releases it together with
         // the view.
         RxBus.observeEvents().filter(InAppCancelFilter::invoke).subscribe {
-            if (targetParams == it.params) {
+            if (targetParams == it.getParams()) {
                 dismissAllowingStateLoss()
             }
         }.collectDisposable(this)
@@ -128,7 +128,7 @@ class DefaultPushDialog : BaseDialogFragment() {
             // default of 0 covers the never-shown case.
             if (data.showSubButton()) {
                 val lastShowUpdateTime = MMKV.defaultMMKV().getLong("k_sh_up_ti", 0)
-                if (lastShowUpdateTime.isToday()) {
+                if (isToday(lastShowUpdateTime)) {
                     AppLogger.debug("b", "$lastShowUpdateTime lastShowUpdateTime.isToday()")
                     return
                 }
@@ -136,7 +136,7 @@ class DefaultPushDialog : BaseDialogFragment() {
             DefaultPushDialog().apply {
                 this.arguments = bundleOf("data" to data)
                 // With a null activity nothing is shown.
-                activity?.showDialog(this)
+                activity?.let { showDialogIn(it) }
             }
         }
     }

@@ -7,9 +7,9 @@ import com.google.android.material.tabs.TabLayout
  */
 internal class TabSelectListener(
     private val feature: WeltaLorFragment
-) : TabLayout.d_2 {
+) : TabLayout.OnTabSelectedListener {
 
-    override fun a(tab: TabLayout.Tab) {
+    override fun onTabSelected(tab: TabLayout.Tab) {
         // Only the tab tagged NO_TAB counts as liked; any other tag is reported as visited.
         val tabName = if (tab.tag == WeltaLorFragment.NO_TAB) "liked" else "visited"
         feature.trackTabView(tabName)
@@ -18,6 +18,6 @@ internal class TabSelectListener(
     /**
      * Unselect and reselect need no tracking.
      */
-    override fun b(tab: TabLayout.Tab?) {}
-    override fun c(tab: TabLayout.Tab?) {}
+    override fun onTabUnselected(tab: TabLayout.Tab?) {}
+    override fun onTabReselected(tab: TabLayout.Tab?) {}
 }

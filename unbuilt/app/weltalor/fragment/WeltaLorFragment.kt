@@ -60,9 +60,9 @@ class WeltaLorFragment : BaseListFragment() {
                 (getBinding() as TabPagerBinding2).tabLayout,
                 (getBinding() as TabPagerBinding2).pager,
                 IndexedCallback(this, 11)
-            ).a()
+            ).attach()
 
-            (getBinding() as TabPagerBinding2).tabLayout.a(TabSelectListener(this))
+            (getBinding() as TabPagerBinding2).tabLayout.addOnTabSelectedListener(TabSelectListener(this))
 
             (getBinding() as TabPagerBinding2).pager.currentItem =
                 if (defaultPos >= tabTextList.size) NO_TAB else defaultPos

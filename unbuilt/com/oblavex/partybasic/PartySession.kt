@@ -24,7 +24,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.runBlocking
 import org.greenrobot.eventbus.EventBus
-import party.api.ApiConnection
 import kotlin.coroutines.CoroutineContext
 
 class PartySession(val room: PartyRoom) : CoroutineScope {
@@ -61,7 +60,7 @@ class PartySession(val room: PartyRoom) : CoroutineScope {
     private val heartbeat by lazy { PartyHandlerHolder(mainHandler) }
     private val mainHandler = Handler(Looper.getMainLooper())
 
-    val connection: ApiConnection = Analytics.defaultConnection
+    val connection = Analytics.sdkTracker
 
     val listeners = ArrayList<SessionListener>()
 
@@ -92,7 +91,7 @@ class PartySession(val room: PartyRoom) : CoroutineScope {
      */
     fun insertMessage(chatMessage: ChatMessage) {
         runBlocking {
-            messageFlow.send(chatMessage)
+            messageFlow.channel.send(chatMessage)
         }
     }
 
@@ -127,7 +126,7 @@ class PartySession(val room: PartyRoom) : CoroutineScope {
     }
 
     fun getSelfUserId(): String {
-        return Analytics.currentUser.userId
+        return Analytics.userInfoProvider.getUserId()
     }
 
     /**
@@ -142,11 +141,11 @@ class PartySession(val room: PartyRoom) : CoroutineScope {
         rtcManager.leaveChannel()
         chatManager.release()
         rtcManager.clearEventHandler()
-        messageFlow.cancel()
+        messageFlow.channel.cancel()
         // Null removes every pending post on this handler, which stops the heartbeat.
         mainHandler.removeCallbacksAndMessages(null)
         RuntimeCache.getInstance().clear()
-        Analytics.sdkParams.featureType?.release()
+        Analytics.params.floatWindowDelegate?.dismiss()
         released = true
         // The id is read before teardown so the event carries the room that was left.
         EventBus.getDefault().post(QuitedParty(id))

@@ -13,7 +13,7 @@ import com.cyrerio.uni.R
 import app.party.RoomCallback
 import room.getRouterParam
 import app.rtc.LogUtil
-import rtc.VoiceSdk
+import com.blankj.utilcode.util.Utils
 import app.party3.Analytics
 import app.party3.PartyManager
 import app.task.TaskExecutor
@@ -29,14 +29,14 @@ class PartyChatInterceptor: IRouterInterceptor {
         val path = uri.path ?: ""
         // Only the room route is checked; every other path continues untouched.
         if (path == "/party/room") {
-            Analytics.loadingHandler()?.show()
+            Analytics.params.loadingDelegate?.show()
             LogUtil.log(TAG, "handle request ==> path: $path , uri: $uri")
             // When intercepted, onContinue is not called here; the loading indicator stays up for
             // the async entry.
             if (shouldInterceptRouter(request)) {
                 return
             }
-            Analytics.loadingHandler()?.hide()
+            Analytics.params.loadingDelegate?.hide()
         }
         request.interceptor.onContinue()
     }
@@ -54,7 +54,7 @@ class PartyChatInterceptor: IRouterInterceptor {
         // Without an id or a room there is nothing to enter, so the request is dropped.
         if (TextUtils.isEmpty(roomId) && data == null) {
             LogUtil.log(TAG, "must provide roomId or roomInfo")
-            Analytics.loadingHandler()?.hide()
+            Analytics.params.loadingDelegate?.hide()
             return true
         }
         val session = PartyManager.getInstance().session
@@ -71,10 +71,10 @@ class PartyChatInterceptor: IRouterInterceptor {
             // the route continues.
             if (room.id != roomId && (data == null || data != room)) {
                 if (VoiceManager.isLocalUserOnMic()) {
-                    Analytics.sdkParams.run {
-                        confirmDialog?.show(
-                            VoiceSdk.context.getString(R.string.leave_room_with_mic_confirm_content),
-                            positiveCallback = {
+                    Analytics.params.run {
+                        askDialogDelegate?.showAskDialog(
+                            Utils.getApp().getString(R.string.leave_room_with_mic_confirm_content),
+                            ConfirmCallback {
                                 LogUtil.log(
                                     TAG,
                                     "session alive , session.voiceManager.isMeOnChat"
@@ -82,13 +82,13 @@ class PartyChatInterceptor: IRouterInterceptor {
                                 if (request.context == null) {
                                     // The confirm dialog can outlive the caller; without a context
                                     // the old session is kept and nothing is entered.
-                                    return@show
+                                    return@ConfirmCallback
                                 }
                                 quitParty(session)
                                 enterRoom(roomId, source, request)
                             },
-                            negativeCallback = {
-                                Analytics.loadingHandler()?.hide()
+                            CancelCallback {
+                                Analytics.params.loadingDelegate?.hide()
                             }
                         )
                     }
@@ -119,13 +119,13 @@ class PartyChatInterceptor: IRouterInterceptor {
                     joinPartyRoom(context, room, 0, source) {
                         request.interceptor.onContinue()
                         PartyManager.getInstance().session
-                        Analytics.loadingHandler()?.hide()
+                        Analytics.params.loadingDelegate?.hide()
                     }
                 }
 
                 override fun onFail(errorCode: Int, reason: String) {
-                    Analytics.loadingHandler()?.hide()
-                    Analytics.sdkParams.errorReporter?.report(reason)
+                    Analytics.params.loadingDelegate?.hide()
+                    Analytics.params.toastDelegate?.showToast(reason)
                     val sinkData = mapOf(
                         "action" to "enter_room_fail",
                         "space_id" to roomId,
@@ -134,7 +134,7 @@ class PartyChatInterceptor: IRouterInterceptor {
                         "reason" to reason,
                         "source" to source,
                     )
-                    Analytics.sink()?.report(sinkData)
+                    Analytics.getSdkReporter()?.track(sinkData)
                 }
             }
         )
@@ -164,7 +164,7 @@ class PartyChatInterceptor: IRouterInterceptor {
                         if (kickedFlag != 1) {
                             partyManager.session
                         }
-                        Analytics.sink()?.report(
+                        Analytics.getSdkReporter()?.track(
                             mapOf(
                                 "action" to "enter_room",
                                 "space_id" to room.id,
@@ -209,7 +209,7 @@ class PartyChatInterceptor: IRouterInterceptor {
                             }
                         }
                         manager.leaveRoom(emptyMap())
-                        Analytics.sink()?.report(
+                        Analytics.getSdkReporter()?.track(
                             mapOf(
                                 "action" to "quit_room_fail",
                                 "space_id" to room.id,
@@ -229,11 +229,21 @@ class PartyChatInterceptor: IRouterInterceptor {
     private fun quitParty(session: PartySession) {
         // Closes the session before leaving the room on the API, the same order used on join
         // failure.
-        PartyManager.instance.close(session, 1)
+        PartyManager.getInstance().releaseSession(session, 1)
         manager.leaveRoom(emptyMap())
     }
 
     val manager get() = Analytics.roomApi
+
+    /** The user confirmed the party action asked about. */
+    fun interface ConfirmCallback {
+        fun onConfirm()
+    }
+
+    /** The user declined the party action asked about. */
+    fun interface CancelCallback {
+        fun onCancel()
+    }
 
     companion object {
         private const val TAG = "PartyChatInterceptor"

@@ -86,7 +86,7 @@ class PromoteWorkActivity : Hilt_PromoteWorkActivity<PromoteWorkBinding>() {
 
         observe(this, detailViewModel.budResult) {
             currentBud = it
-            vb.ivBudCover.loadBudImage(it, ImageView.ScaleType.CENTER_CROP, true, 8)
+            vb.ivBudCover.loadBudImage(it!!, ImageView.ScaleType.CENTER_CROP, true, 8)
             vb.tvBudTitle.text = it.name
             vb.tvBudTime.text = it.time.toLong().formatTime()
             vb.tvCommentCount.text = it.comment_num.toString()

@@ -2,7 +2,17 @@ package com.cyrerio.uni.business.boost.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import app.network.error.BaseViewModel
-import app.boost2.*
+import app.boost2.AvailableVoucherCallback
+import app.boost2.AvailableVoucherRequest
+import app.boost2.CouponListCallback
+import app.boost2.DenominationSummaryCallback
+import app.boost2.MyPromotionWorksRequest
+import app.boost2.PromotableWorksCallback
+import app.boost2.PromotionCouponApi
+import app.boost2.PromotionCouponsRequest
+import app.boost2.PromotionSummaryRequest
+import app.boost2.VoucherDetailCallback
+import app.boost2.VoucherDetailRequest
 import com.cyrerio.uni.business.boost.bean.DenominationSummaryBean
 import com.cyrerio.uni.business.boost.bean.PromotableWorksBean
 import com.cyrerio.uni.business.boost.bean.PromotionVoucherDataBean

@@ -6,7 +6,7 @@ import android.os.IBinder
 import logging.AppLogger
 
 object MainPartyConnection {
-    var service : IMainParty? = null
+    var service : PartyIpcService? = null
     val connection = object : ServiceConnection {
         override fun onServiceConnected(
             name: ComponentName?,
@@ -15,7 +15,7 @@ object MainPartyConnection {
             AppLogger.instance.debug("MainExplorerClient", "onServiceConnected")
             // Until this runs, service stays null, so callers must handle the not-yet-connected
             // case.
-            service = IMainParty.Stub.asInterface(serviceIpc)
+            service = serviceIpc?.let { PartyIpcService.MainPartyStub.MainPartyProxy(it) }
         }
 
         // Leaves service set after a disconnect, so a stale proxy may still be held.

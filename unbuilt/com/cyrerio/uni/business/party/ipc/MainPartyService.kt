@@ -14,7 +14,7 @@ class MainPartyService : Service() {
      */
     val binder = MainPartyBinder()
 
-    class MainPartyBinder : IMainParty.Stub() {
+    class MainPartyBinder : PartyIpcService.MainPartyStub() {
         
         override fun startNewPage(route: String) {
             AppLogger.log(

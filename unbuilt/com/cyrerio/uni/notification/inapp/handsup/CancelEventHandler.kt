@@ -15,7 +15,7 @@ class CancelEventHandler(val floatView: InAppHeadsUpFloatView) : (RxBusEvent) ->
                 it
             } else null
         }
-        if (view != null && view.uniqueTag == event.params) {
+        if (view != null && view.uniqueTag == event.getParams()) {
             // Removes at once, without the slide-out animation.
             floatView.removeFromWindow()
         }

@@ -15,9 +15,9 @@ import app.headsup.InAppPushCancelFilter
 import logging.AppLogger
 import java.lang.ref.WeakReference
 import rxutil.RxBus
-import rxutil.registerAutoClear
-import rxutil.unregisterAllInCollector
-import viewutil.topInset
+import app.ui6.ColorResolver
+import rxutil.DisposeHelper
+import rxutil.collectDisposable
 
 /**
  * 悬浮窗口View
@@ -112,11 +112,11 @@ class InAppHeadsUpFloatView(context: Context) : FrameLayout(context) {
     // 收到关闭事件时移除当前弹窗
     private fun onCmdCancel() {
         RxBus.observeEvents()
-            .filter(InAppPushCancelFilter)
-            .subscribe(CancelEventHandler(this))
+            .filter(InAppPushCancelFilter::invoke)
+            .subscribe(CancelEventHandler(this)::invoke)
             .apply {
                 // Registered against this view so it can be released together with it.
-                registerAutoClear(this, this@InAppHeadsUpFloatView)
+                collectDisposable(this@InAppHeadsUpFloatView)
             }
     }
 
@@ -125,7 +125,7 @@ class InAppHeadsUpFloatView(context: Context) : FrameLayout(context) {
             .animate()
             .translationY(-(
                     headsUpHeight +
-                            topInset(this) +
+                            ColorResolver.statusBarHeight(this) +
                     (Resources.getSystem().displayMetrics.density * 12 + 0.5f).toInt()
                     ) * 1f)
             .setDuration(300)
@@ -145,7 +145,7 @@ class InAppHeadsUpFloatView(context: Context) : FrameLayout(context) {
             // finishAction runs before unsubscribing and detaching; any exception in these steps
             // is swallowed.
             finishAction?.invoke()
-            unregisterAllInCollector(this)
+            DisposeHelper.disposeByKey(this)
             (context as Activity).window.decorView.let {
                 it as ViewGroup
                 it.removeView(this)

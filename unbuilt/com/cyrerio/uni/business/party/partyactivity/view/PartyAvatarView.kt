@@ -123,7 +123,7 @@ class PartyAvatarView(
             } else if ((micStatus!!.isRemoteMute)) {
                 true
             } else if ((session.rtcManager.audioMuted) && ((
-                        micStatus!!.partyUserInfo?.uid != Analytics.user.getUserId()))
+                        micStatus!!.partyUserInfo?.uid != Analytics.userInfoProvider.getUserId()))
             ) {
                 true
             } else {

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import app.flow2.PartyApi
 import app.party3.Analytics
 import app.party3.PartyManager
-import party.RoomMemberListener
+import app.party3.PartyMemberListener
 import app.party3.RtcEventHandler
 import app.party4.PartyEventTask
 import app.realtime.ChatManager
@@ -40,17 +40,17 @@ class PartyChatModel(private val partyService: PartyApi) : ViewModel(), ChatMana
      * Each event recomputes the count from memberMap's size rather than adding or subtracting one,
      * so a missed event cannot leave the count drifting.
      */
-    private val memberListener = object : RoomMemberListener {
+    private val memberListener = object : PartyMemberListener {
         override fun onMemberListRefreshed() {
-            memberCountLiveData.k(session.chatManager.memberMap.size)
+            memberCountLiveData.postValue(session.chatManager.memberMap.size)
         }
 
         override fun onMemberJoined(member: RtmChannelMember) {
-            memberCountLiveData.k(session.chatManager.memberMap.size)
+            memberCountLiveData.postValue(session.chatManager.memberMap.size)
         }
 
         override fun onMemberLeft(member: RtmChannelMember) {
-            memberCountLiveData.k(session.chatManager.memberMap.size)
+            memberCountLiveData.postValue(session.chatManager.memberMap.size)
         }
     }
 
@@ -60,7 +60,7 @@ class PartyChatModel(private val partyService: PartyApi) : ViewModel(), ChatMana
      */
     private val voiceListener = object : RtcEventHandler() {
         override fun onRemoteMuteChanged(userId: String, isMicOn: Boolean) {
-            volumeLiveData.k(Pair(userId, isMicOn))
+            volumeLiveData.postValue(Pair(userId, isMicOn))
         }
 
         override fun onJoinChannelSuccess(channel: String, uid: Int, elapsed: Int) {
@@ -83,8 +83,8 @@ class PartyChatModel(private val partyService: PartyApi) : ViewModel(), ChatMana
     override fun onMessagesLoaded(message: List<ChatMessage>) {
         // The flag is true when any message in the batch was sent by the current user, even if
         // other senders are mixed in.
-        val newMessage = message.any { it.senderId == Analytics.currentUser.userId }
-        messagesLiveData.k(Pair(message, newMessage))
+        val newMessage = message.any { it.senderId == Analytics.userInfoProvider.getUserId() }
+        messagesLiveData.postValue(Pair(message, newMessage))
     }
 
     /**
@@ -103,15 +103,15 @@ class PartyChatModel(private val partyService: PartyApi) : ViewModel(), ChatMana
     }
 
     override fun onMembersChanged(micStatuses: ArrayList<MicStatus>) {
-        micStatusesLiveData.k(micStatuses)
+        micStatusesLiveData.postValue(micStatuses)
     }
 
     override fun onRoomUpdated(room: PartyRoom) {
-        roomLiveData.k(room)
+        roomLiveData.postValue(room)
     }
 
     override fun onEventReceived(task: PartyEventTask) {
-        eventLiveData.k(task)
+        eventLiveData.postValue(task)
     }
 
     /**
