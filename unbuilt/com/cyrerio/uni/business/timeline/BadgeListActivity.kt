@@ -9,12 +9,11 @@ import android.view.LayoutInflater
 import androidx.recyclerview.widget.GridLayoutManager
 
 import app.world.BadgeAdapter
-import base.BaseActivity
 import app.ui.binding.ProfileBinding
 import app.timeline.ui.ItemSpacingDecoration
 import app.ui6.ColorResolver
-import image.loadAvatarDefault
-import image.loadThumbnail
+import app.ui4.loadAvatarDefault
+import app.ui4.loadThumbnail
 
 import com.cyrerio.uni.R
 import com.cyrerio.uni.business.home.entity.Badge
@@ -24,7 +23,7 @@ import com.cyrerio.uni.business.login.entity.UserInfo
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class BadgeListActivity : BaseActivity<ProfileBinding>() {
+class BadgeListActivity : Hilt_BadgeListActivity<ProfileBinding>() {
     lateinit var adapter: BadgeAdapter
 
     override fun onCreate(savedInstanceState: Bundle?) {
