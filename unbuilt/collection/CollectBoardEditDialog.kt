@@ -76,11 +76,11 @@ class CollectBoardEditDialog : BaseDialogFragment() {
         val model = viewModel
         // A successful update shows the success text and closes the dialog. The Boolean value
         // itself is ignored.
-        observeLiveData(this, model.updateSuccess) { _: Boolean ->
+        observeLiveData(this, model.successLiveData) { _: Boolean ->
             val content = getString(R.string.edit_success)
             copyToClipboard(content)
             dismissAllowingStateLoss()
         }
-        observeLiveData(this, model.errorData, ShowErrorAction.instance)
+        observeLiveData(this, model.error, ShowErrorAction.instance)
     }
 }

@@ -13,7 +13,8 @@ import app.ui.binding.EditLevelDialogBinding
 import com.cyrerio.uni.R
 import com.cyrerio.uni.business.timeline.collection.CollectBoard
 import app.ui4.copyToClipboard
-import ui.messages.observeLiveData
+import app.ui4.observeLiveData
+import app.ui6.BaseDialogFragment as SceneSource
 
 /**
  * Dialog for picking one of five levels (S, A, B, C, D mapped to 1 through 5) and submitting it
@@ -21,7 +22,7 @@ import ui.messages.observeLiveData
  */
 class CollectDialogFragment:SceneSource() {
 
-    private lateinit var binding: EditLevelDialogBinding
+    lateinit var binding: EditLevelDialogBinding
 
     var collectBoard: CollectBoard? = null
 
@@ -161,12 +162,12 @@ class CollectDialogFragment:SceneSource() {
     fun collect() {
         // Submitting with no level shows a prompt and sends nothing.
         if (selectedIndex == INITIAL_STATE) {
-            copyToClipboard(R.string.proposal_level)
+            copyToClipboard(getString(R.string.proposal_level))
 
             return
         }
         // 保存收藏
-        viewModel.editCollection(collectBoard?.data_id, selectedIndex)
+        viewModel.editCollection(collectBoard?.board_id.toString(), selectedIndex)
     }
 
     companion object {

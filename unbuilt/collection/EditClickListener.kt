@@ -7,7 +7,7 @@ import android.view.View
 import analytics.TrackEvent
 import app.bud.util.JsonUtil
 import app.collection.MarkUpdatedAction
-import app.collection.UpdateRatingCoroutine
+import app.collection.updateRatingCoroutine
 import app.dialogs.DeleteWorkDialog
 import app.profile.ManageBudDialog
 import app.profile.ModifyBudDialog
@@ -40,7 +40,7 @@ class EditClickListener(val obj: Any, val what: Int) : View.OnClickListener {
                 } else {
                     val model = dialog.viewModel
                     val target = dialog.board!!
-                    model.request(UpdateRatingCoroutine(model, target.board_id.toString(), Integer.parseInt(targetContent), null), MarkUpdatedAction(model))
+                    model.request({ updateRatingCoroutine(model, target.board_id.toString(), Integer.parseInt(targetContent)) }, MarkUpdatedAction(model))
                 }
             }
             1 -> {

@@ -13,11 +13,11 @@ class SearchClearTextWatcher(private val activity: SearchActivity) : TextWatcher
 		// The clear icon and the search button both follow whether any text is present; null text
 		// counts as empty.
 		if ((s?.length ?: 0) > 0) {
-			(activity.viewBinding() as ActivitySearchBinding).ivClear.visibility = View.VISIBLE
+			activity.binding.ivClear.visibility = View.VISIBLE
 		} else {
-			(activity.viewBinding() as ActivitySearchBinding).ivClear.visibility = View.GONE
+			activity.binding.ivClear.visibility = View.GONE
 		}
-		(activity.viewBinding() as ActivitySearchBinding).searchButton.isEnabled =
+		activity.binding.searchButton.isEnabled =
 			(s?.length
 				?: 0) > 0
 	}

@@ -28,10 +28,10 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import search.ui.SearchTagAdapter
 import app.ui4.copyToClipboard
-import uikit.observe
+import app.ui4.observe
 import java.util.concurrent.LinkedBlockingQueue
 
-class SearchFragment : BaseListFragment2(), ActionListener, ItemActionListener<BudEntity>,
+class SearchFragment : BaseListFragment2<ViewBinding>(), ActionListener, ItemActionListener<BudEntity>,
     ActionCallback {
 
     private var searchTarget: String? = null
@@ -56,21 +56,21 @@ class SearchFragment : BaseListFragment2(), ActionListener, ItemActionListener<B
     private val pendingImpressions: LinkedBlockingQueue<GameImprData> = LinkedBlockingQueue()
 
     fun updateEmptyState(empty: Boolean) {
-        binding<SearchListBinding>().refreshLayout.setHintTextRes(R.string.search_empty_hint)
-        binding<SearchListBinding>().refreshLayout.setFuncBtn(R.string.create_one,
+        (binding as SearchListBinding).refreshLayout.setHintTextRes(R.string.search_empty_hint)
+        (binding as SearchListBinding).refreshLayout.setFuncBtn(R.string.create_one,
             ClickDispatcher3(
                 this,
                 24
             )
         )
-        binding<SearchListBinding>().refreshLayout.setHintTextVisible(!empty)
-        binding<SearchListBinding>().refreshLayout.setFuncBtnVisible(!empty)
+        (binding as SearchListBinding).refreshLayout.setHintTextVisible(!empty)
+        (binding as SearchListBinding).refreshLayout.setFuncBtnVisible(!empty)
     }
 
     @Subscribe
     fun onLikeUpdate(likeResult: LikeResult) {
         val adapter = adapter
-        adapter.items.find {
+        adapter.data.find {
             it.bud?.id == likeResult.id
         }?.let {
             // Updates the matching bud in place and then redraws the whole list, since its
@@ -84,13 +84,13 @@ class SearchFragment : BaseListFragment2(), ActionListener, ItemActionListener<B
     @Subscribe
     fun onSearchSuccess(searchResult: SearchResult) {
         searchTarget = searchResult.targetId
-        adapter.setData(searchResult.world_list.map {
+        adapter.setList(searchResult.world_list.map {
             BudListItem(1).apply {
                 bud = it
             }
         })
         // A page of 20 or more items is treated as possibly having more to load.
-        binding<SearchListBinding>().refreshLayout.finishLoading(
+        (binding as SearchListBinding).refreshLayout.finishLoading(
             false, searchResult.world_list.size >= 20, searchResult.world_list.isEmpty()
         )
         this.searchResult = searchResult
@@ -133,13 +133,13 @@ class SearchFragment : BaseListFragment2(), ActionListener, ItemActionListener<B
 
     override fun onSelected(content: String, markId: String) {
         // Selections made before the base fragment can load are ignored, not queued.
-        if (!isReadyToLoad) {
+        if (!isViewReady()) {
             return
         }
         // Clears the old results and the loading state before the new search starts, so stale
         // items are not shown under the new target.
-        adapter.setData(ArrayList())
-        binding<SearchListBinding>().refreshLayout.resetLoading()
+        adapter.setList(ArrayList())
+        (binding as SearchListBinding).refreshLayout.resetLoading()
         searchTarget = content
         // A new timestamp per selected search groups its impressions under one search_id.
         searchId = System.currentTimeMillis()
@@ -186,7 +186,8 @@ class SearchFragment : BaseListFragment2(), ActionListener, ItemActionListener<B
     fun buildImpressionEvent(budEntity: BudEntity, index: Int): TrackEvent {
         return TrackEvent.create("impr", "page_name", "search_list", "sub_page_name", "work")
             .putString("campaign", "")
-            .putWorld("page_element", "world_card", budEntity, "world_id")
+            .putString("page_element", "world_card")
+            .putString("world_id", budEntity.id)
             .putString("area", LoginModel.userInfo.region)
             .putInt(index, "idx")
             .putBoolean("is_filter", sortOrder != SortOrder.DEFAULT)
@@ -198,11 +199,11 @@ class SearchFragment : BaseListFragment2(), ActionListener, ItemActionListener<B
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val gridLayoutManager = GridLayoutManager(activity, 2)
-        binding<SearchListBinding>().refreshLayout.setLoadMoreEnabled(true)
-        binding<SearchListBinding>().refreshLayout.setRefreshEnabled(true)
-        binding<SearchListBinding>().refreshLayout.recyclerView.layoutManager = gridLayoutManager
-        binding<SearchListBinding>().refreshLayout.recyclerView.adapter = adapter
-        binding<SearchListBinding>().refreshLayout.setLoadDataListener(object :
+        (binding as SearchListBinding).refreshLayout.setLoadMoreEnabled(true)
+        (binding as SearchListBinding).refreshLayout.setRefreshEnabled(true)
+        (binding as SearchListBinding).refreshLayout.recyclerView.layoutManager = gridLayoutManager
+        (binding as SearchListBinding).refreshLayout.recyclerView.adapter = adapter
+        (binding as SearchListBinding).refreshLayout.loadDataListener = (object :
             UniListView.LoadDataListener {
             override fun onLoadData(more: Boolean) {
                 loadPage("", more)
@@ -212,11 +213,11 @@ class SearchFragment : BaseListFragment2(), ActionListener, ItemActionListener<B
         // back to "" in loadPage.
         searchTarget = arguments?.getString("targetId", "")
         loadPage("", false)
-        binding<SearchListBinding>().modelMenuRv.visibility = View.GONE
-        binding<SearchListBinding>().normalMenuRv.visibility = View.VISIBLE
-        binding<SearchListBinding>().normalMenuRv.layoutManager =
+        (binding as SearchListBinding).modelMenuRv.visibility = View.GONE
+        (binding as SearchListBinding).normalMenuRv.visibility = View.VISIBLE
+        (binding as SearchListBinding).normalMenuRv.layoutManager =
             LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
-        binding<SearchListBinding>().normalMenuRv.adapter =
+        (binding as SearchListBinding).normalMenuRv.adapter =
             SearchTagAdapter(
                 listOf(
                     SortOrder.DEFAULT,
@@ -237,13 +238,13 @@ class SearchFragment : BaseListFragment2(), ActionListener, ItemActionListener<B
         // Re-posts the like result on EventBus so that onLikeUpdate in this and other subscribers
         // sees it.
         observe(this.homeViewModelStore.likeState) { likeResult ->
-            dismissLoading()
+            hideLoading()
             EventBus.getDefault().post(likeResult)
             GameDetailActivity.handleLikeResult(likeResult)
         }
         observe(this.homeViewModelStore.reviewedBudState) {
-            dismissLoading()
-            val find = adapter.items.find { it1 ->
+            hideLoading()
+            val find = adapter.data.find { it1 ->
                 it1.bud?.id == it.id
             }
             if (find != null) {
@@ -251,22 +252,22 @@ class SearchFragment : BaseListFragment2(), ActionListener, ItemActionListener<B
                 adapter.notifyDataSetChanged()
             }
         }
-        observe(this.homeViewModelStore.errorState) {
-            dismissLoading()
+        observe(this.homeViewModelStore.error) {
+            hideLoading()
             it.message?.copyToClipboard()
         }
 
         observe(this.searchViewModelStore.results) {
             if (it.error != null) {
-                binding<SearchListBinding>().refreshLayout.finishLoadWithHint(
-                    it.error?.message, it.loadMore
+                (binding as SearchListBinding).refreshLayout.finishLoadWithHint(
+                    it.error?.message ?: "", it.loadMore
                 )
             } else {
                 // Checks the cursor sent with the request before it is overwritten below. A
                 // first-page request replaces the list and updates the empty state; a paging
                 // request only appends.
                 if (cursor == INITIAL_CURSOR) {
-                    adapter.setData(it.data.map { bud ->
+                    adapter.setList(it.data.map { bud ->
                         BudListItem(1).apply {
                             this.bud = bud
                         }
@@ -288,14 +289,14 @@ class SearchFragment : BaseListFragment2(), ActionListener, ItemActionListener<B
                 // error result leaves the cursor unchanged, so a retry asks for the same page
                 // again.
                 cursor = it.cursor
-                binding<SearchListBinding>().refreshLayout.finishLoading(
+                (binding as SearchListBinding).refreshLayout.finishLoading(
                     it.loadMore,
                     it.hasMore, it.data.isEmpty()
                 )
             }
         }
-        observe(this.searchViewModelStore.errorState) {
-            dismissLoading()
+        observe(this.searchViewModelStore.error) {
+            hideLoading()
             it.message?.copyToClipboard()
         }
     }
@@ -309,14 +310,14 @@ class SearchFragment : BaseListFragment2(), ActionListener, ItemActionListener<B
         searchViewModelStore.fetchSearch((searchTarget ?: ""), sortOrder.value, cursor, markId)
     }
 
-    override fun inflateBinding(inflater: LayoutInflater, parent: ViewGroup?): ViewBinding {
+    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup?): ViewBinding {
         // Registration happens at inflation and is paired with unregister in onDestroyView.
         // Subscribers therefore run only while a view exists, and the binding they use is present.
         EventBus.getDefault().register(this)
         return SearchListBinding.inflate(inflater, parent, false)
     }
 
-    override fun onPrepared() {}
+    override fun lazyLoad() {}
     override fun onDestroyView() {
         EventBus.getDefault().unregister(this)
         super.onDestroyView()

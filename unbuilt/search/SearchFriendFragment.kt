@@ -1,6 +1,7 @@
 package search
 
 import search.ui.FriendSearchAdapter
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment as SceneSource
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle

@@ -20,7 +20,7 @@ class SearchTabSelectListener(private val activity: SearchActivity) :
 			SearchTutorialFragment::class.java -> "tutorial"
 			// Feature tabs report the name of their paired type, or an empty string when that type
 			// is null.
-			SearchFeatureFragment::class.java -> {
+			SearchFragment2::class.java -> {
 				val createType = activity.getTabs()[activity.scrollPosition].second
 				createType?.name ?: ""
 			}

@@ -6,12 +6,12 @@ import kotlinx.coroutines.flow.updateAndGet
 
 class HandleErrorAction(private val viewModel: CollectionsViewModel) : (Any?) -> Unit {
     override fun invoke(p1: Any?) {
-        // Stores the error and clears loadState so loading stops, while keeping the current items.
+        // Stores the error and clears loadingState so loading stops, while keeping the current items.
         val error = p1 as LitNetError
         viewModel.searchResultsState.updateAndGet {
             it.copy(
                 error = error,
-                loadState = 0,
+                loadingState = 0,
             )
         }
     }

@@ -28,7 +28,7 @@ class UpdateBoardListAction(
 
             it.copy(
                 items = share,
-                loadState = 0,
+                loadingState = 0,
                 nextPage = page + 1,
                 hasNext = data.board_list.size >= 20
             )

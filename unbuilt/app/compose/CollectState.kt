@@ -4,7 +4,7 @@ import com.cyrerio.uni.business.home.entity.BudEntity
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
 
-internal class CollectState {
+class CollectState {
     val buds = mutableStateListOf<BudEntity>()
     val selectionMode = mutableStateOf(false)
 

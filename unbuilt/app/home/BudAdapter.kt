@@ -7,14 +7,14 @@ import android.widget.TextView
 import androidx.viewbinding.ViewBindings
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
-import budutils.formatCount
-import budutils.getCategoryIcon
-import budutils.hasAuthority
-import budutils.shouldShowRecreate
+import app.bud.util.formatCount
+import app.bud.util.getCategoryIcon
+import app.bud.util.hasAuthority
+import app.bud.util.shouldShowRecreate
 import app.chat.share.ShareCardClickListener
 import app.chat.share.ShareClickListener
-import binding.NativeAdBinding
-import imageloader.loadBudImage
+import app.ui.binding.NativeAdBinding
+import app.ui4.loadBudImage
 import adapter.multiitem.MultiItemAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.google.android.gms.ads.nativead.MediaView
@@ -35,8 +35,8 @@ class BudAdapter(
     val actionListener: BudPositionListener? = null,
     itemClickListener: ItemClickListener? = null,
     val selectListener: ObjectListener<BudEntity>? = null,
-    changeListener: SearchFragment? = null
-) : MultiItemAdapter(null) {
+    changeListener: ItemActionListener<BudEntity>? = null
+) : MultiItemAdapter<BudListItem, BaseViewHolder>(ArrayList()) {
 
     var clickListener: BudActionListener? = null
     val changeListener: ItemActionListener<BudEntity>?
@@ -48,8 +48,8 @@ class BudAdapter(
         addItemType(2, R.layout.item_view_game_common_ad)
     }
 
-    override fun convert(holder: BaseViewHolder, item: Any) {
-        val listItem = item as BudListItem
+    override fun convert(holder: BaseViewHolder, item: BudListItem) {
+        val listItem = item
         when (holder.itemViewType) {
             1 -> {
                 // A type-1 item with no bud is left unbound and keeps the recycled holder's old
@@ -76,7 +76,7 @@ class BudAdapter(
                         else ColorResolver.resolveColor(R.color.text_color_3)
                     )
                 holder.getView<ImageView>(R.id.top_left_badge)
-                    .setImageResource(getCategoryIcon(bud))
+                    .setImageResource(bud.getCategoryIcon())
                 holder.getView<ConstraintLayout>(R.id.like_container)
                     .setOnClickListener(
                         LikeClickListener()
@@ -84,8 +84,8 @@ class BudAdapter(
 
                 holder.getView<ImageView>(R.id.game_iv_bg).loadBudImage(bud, ImageView.ScaleType.CENTER_CROP, true, 8)
 
-                holder.setGone(R.id.game_recreate_badge, !shouldShowRecreate(bud, false, false))
-                holder.setText(R.id.game_tv_played, formatCount(bud.act_num))
+                holder.setGone(R.id.game_recreate_badge, !bud.shouldShowRecreate(false, false))
+                holder.setText(R.id.game_tv_played, bud.act_num.formatCount())
                 // When nobody is online, both the online badge and the cover are hidden; each
                 // branch sets both, so recycled holders never keep stale visibility.
                 if (bud.online_num > 0) {
@@ -95,7 +95,7 @@ class BudAdapter(
                         R.id.tv_online_num,
                         context.getString(
                             R.string._playing,
-                            formatCount(bud.online_num)
+                            bud.online_num.formatCount()
                         )
                     )
                 } else {
@@ -106,7 +106,7 @@ class BudAdapter(
                 var view = holder.getView<View>(R.id.review_tv)
                 // The review toggle is shown only to users who hold authority 4; selected means
                 // reviewed equals 1.
-                if (hasAuthority(LoginModel.userInfo, 4)) {
+                if (LoginModel.userInfo.hasAuthority(4)) {
                     view.visibility = View.VISIBLE
                     view.isSelected = bud.reviewed == 1
                     view.setOnClickListener(BudItemClickListener(view, this, bud))
@@ -158,7 +158,7 @@ class BudAdapter(
                 callToAction.text = nativeAd.getCallToAction()
                 // The asset views are registered before nativeAd is assigned, so the SDK can bind
                 // clicks and impressions to them.
-                rlRoot.nativeAd = nativeAd
+                rlRoot.setNativeAd(nativeAd)
             }
         }
     }

@@ -2,7 +2,7 @@ package app.home
 
 import com.cyrerio.uni.business.home.entity.BudEntity
 import com.google.android.gms.ads.nativead.NativeAd
-import entity.ItemTypeProvider
+import com.chad.library.adapter.base.entity.MultiItemEntity as ItemTypeProvider
 
 /**
  * viewType 1 holds a bud and 2 holds a native ad; BudAdapter registers layouts for these two
@@ -26,9 +26,8 @@ class BudListItem(val viewType: Int) : ItemTypeProvider {
         }
     }
 
-    override fun getItemType(): Int {
-        return viewType
-    }
+    override val itemType: Int
+        get() = viewType
 
     /**
      * Equality covers all three fields, so two items with equal buds but different ads are not

@@ -30,16 +30,16 @@ class FeedbackImageAdapter(val onItemClickListener: VoteActionListener) :
             // A locally picked file loads from its uri; otherwise the url is built from the
             // current uid, falling back to an empty uid when none is logged in.
             if (feedMediaFile.fileLocalUri != null) {
-                Glide.with(getContext())
+                Glide.with(context)
                     .load(feedMediaFile.fileLocalUri!!)
-                    .p(R.mipmap.placeholder)
-                    .d()
+                    .placeholder(R.mipmap.placeholder)
+                    .centerCrop()
                     .into(holder.getView<ImageView>(R.id.iv_file))
             } else {
-                Glide.with(getContext())
-                    .load(feedMediaFile.getFeedMediaFileUrl(LoginModel.uid ?: ""))
-                    .p(R.mipmap.placeholder)
-                    .d()
+                Glide.with(context)
+                    .load(feedMediaFile.getFeedMediaFileUrl(LoginModel.userInfo.uid ?: ""))
+                    .placeholder(R.mipmap.placeholder)
+                    .centerCrop()
                     .into(holder.getView<ImageView>(R.id.iv_file))
             }
             holder.setGone(R.id.iv_file_add, true)

@@ -28,16 +28,16 @@ class FeedbackVideoAdapter(val onItemClickListener: VoteActionListener) :
             // A local uri is used when present; otherwise the url is built from the uid, or from
             // an empty uid when logged out.
             if (feedMediaFile.fileLocalUri != null) {
-                Glide.with(getContext())
+                Glide.with(context)
                     .load(feedMediaFile.fileLocalUri!!)
-                    .p(R.mipmap.placeholder)
-                    .d()
+                    .placeholder(R.mipmap.placeholder)
+                    .centerCrop()
                     .into(holder.getView<ImageView>(R.id.iv_file))
             } else {
-                Glide.with(getContext())
-                    .load(feedMediaFile.getFeedMediaFileUrl(LoginModel.uid ?: ""))
-                    .p(R.mipmap.placeholder)
-                    .d()
+                Glide.with(context)
+                    .load(feedMediaFile.getFeedMediaFileUrl(LoginModel.userInfo.uid ?: ""))
+                    .placeholder(R.mipmap.placeholder)
+                    .centerCrop()
                     .into(holder.getView<ImageView>(R.id.iv_file))
             }
             holder.setGone(R.id.iv_file_add, true)

@@ -3,7 +3,6 @@ package app.home
 import android.app.Activity
 import android.content.Intent
 import android.view.View
-import androidx.work.a_2
 import analytics.TrackEvent
 import app.bud.WorldFeatureAdapter
 import app.explore.ExploreListFragment
@@ -36,9 +35,9 @@ class ItemClickListener(
                 val holderTemp = param2 as BaseViewHolder
                 // When the last file is removed, an add placeholder is put back so the list is
                 // never left empty.
-                adapter.removeItem(holderTemp.adapterPosition)
+                adapter.removeAt(holderTemp.adapterPosition)
                 if (adapter.data.isEmpty()) {
-                    adapter.addItem(UniMediaFile(null, true))
+                    adapter.addData(UniMediaFile(null, true))
                 }
                 holderTemp.adapterPosition
                 adapter.onItemClickListener.onClear()
@@ -61,7 +60,7 @@ class ItemClickListener(
             2 -> {
                 val adapter = param1 as WorldFeatureAdapter
                 val budEntity = param2 as BudEntity
-                val intent = Intent(adapter.getContext(), FeatureDetailActivity::class.java)
+                val intent = Intent(adapter.context, FeatureDetailActivity::class.java)
                 // from_page and source both take the adapter's fromPage value.
                 intent.putExtra("data", budEntity)
                 val fromPage = adapter.fromPage
@@ -69,10 +68,11 @@ class ItemClickListener(
                 intent.putExtra("source", fromPage)
                 val worldId = adapter.worldId
                 intent.putExtra("world_id", worldId)
-                adapter.getContext().startActivity(intent)
+                adapter.context.startActivity(intent)
 
                 val event = TrackEvent("click", fromPage).putString("campaign", "model")
-                a_2.d(event, "world_id", worldId, budEntity, "model_id")
+                event.putString("world_id", worldId)
+                event.putString("model_id", budEntity.id)
                 event.putString("creator_id", "creator_id")
                 event.putInt(adapter.data.indexOf(budEntity), "idx").putString("page_element", "model_cover_click").track()
             }

@@ -40,9 +40,9 @@ class MediaOrCommentClickListener : View.OnClickListener {
                 // The add placeholder opens the picker; other items report their current adapter
                 // position.
                 if (uniMediaFile.isAddItem) {
-                    (obj1 as FeedbackImageAdapter).itemClickListener.onAddClick()
+                    (obj1 as FeedbackImageAdapter).onItemClickListener.onAdd()
                 } else {
-                    (obj1 as FeedbackImageAdapter).itemClickListener.onItemClick(viewHolder.adapterPosition)
+                    (obj1 as FeedbackImageAdapter).onItemClickListener.onRemove(viewHolder.adapterPosition)
                 }
 
             }

@@ -104,14 +104,14 @@ class SwitchAdapter(obj: Any?, i: Int) : TransferFunction, Mapper, Guard.Action,
                     tab.setText(if (i != 0) (if (i != 1) fragment.getString(R.string.following) else fragment.getString(R.string.new_)) else fragment.getString(R.string.for_you))
                     tab.setTag(i.toString())
                     fragment.tabTags.add(i.toString())
-                } else if (fragment.pageType == 1 && MainActivity.config.tag_list != null) {
+                } else if (fragment.pageType == 1 && MainActivity.appConfig.tag_list != null) {
                     // A non-empty list is assumed to hold at least i - 3 + 1 entries; tab 4 reads
                     // entry 1, for example.
-                    if (!MainActivity.config.tag_list!!.isEmpty()) {
+                    if (!MainActivity.appConfig.tag_list!!.isEmpty()) {
                         val index = i - 3
-                        tab.setText(MainActivity.config.tag_list!![index].name)
-                        tab.setTag(MainActivity.config.tag_list!![index].id)
-                        fragment.tabTags.add(MainActivity.config.tag_list!![index].id)
+                        tab.setText(MainActivity.appConfig.tag_list!![index].name)
+                        tab.setTag(MainActivity.appConfig.tag_list!![index].id)
+                        fragment.tabTags.add(MainActivity.appConfig.tag_list!![index].id)
                     }
                 }
                 // Long press is turned off and, on API 26 and later, the tooltip cleared, so no

@@ -7,7 +7,7 @@ import app.ui4.loadAvatarDefault
 import app.ui4.loadThumbnail
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.cyrerio.uni.R
-import com.cyrerio.uni.R.ViewIds
+import com.cyrerio.uni.R.id as ViewIds
 import com.cyrerio.uni.business.components.GenderView
 import com.cyrerio.uni.business.login.entity.UserInfo
 import search.UserPickCallback
@@ -42,7 +42,7 @@ class FriendSearchAdapter(private val clickCallback: UserPickCallback) :
         // never keep an old user's values.
         holder.setText(ViewIds.tv_uid, context.getString(R.string.id_colon, friendInfo.uid))
         holder.getView<GenderView>(ViewIds.iv_gender)
-            .setAgeAndGender(friendInfo.age, friendInfo.gender)
+            .applyGender(friendInfo.age, friendInfo.gender)
         holder.itemView.setOnClickListener {
             clickCallback.invoke(friendInfo)
         }

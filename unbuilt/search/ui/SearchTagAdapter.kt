@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.cyrerio.uni.R
-import com.cyrerio.uni.R.ViewIds
+import com.cyrerio.uni.R.id as ViewIds
 import search.SortOrder
 import app.ui6.ColorResolver
 

@@ -6,7 +6,7 @@ import analytics.TrackEvent
 import app.bud.util.formatCount
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.cyrerio.uni.R
-import com.cyrerio.uni.R.ViewIds
+import com.cyrerio.uni.R.id as ViewIds
 import com.cyrerio.uni.business.UniAvatarView2
 import com.cyrerio.uni.business.components.GenderView
 import com.cyrerio.uni.business.login.entity.UserInfo
@@ -45,7 +45,7 @@ constructor(private val activity: Activity? = null) :
         }
 
         holder.getView<GenderView>(ViewIds.iv_gender)
-            .setAgeAndGender(userInfo.age, userInfo.gender)
+            .applyGender(userInfo.age, userInfo.gender)
         holder.itemView.setOnClickListener {
             // With no item listener and no activity, a click opens add-friends. With an activity
             // and no listener, a click does nothing.
@@ -53,7 +53,7 @@ constructor(private val activity: Activity? = null) :
                 if (activity == null) {
                     goAddFriends(context)
                 }
-            } else itemClickListener?.invoke(holder.adapterPosition, userInfo)
+            } else itemClickListener?.onItemAction(holder.adapterPosition, userInfo)
 
 
         }
@@ -76,7 +76,7 @@ constructor(private val activity: Activity? = null) :
                 userInfo.uid?.let { reportedUids += it }
             }
         } else {
-            listener.invoke(holder.adapterPosition, userInfo)
+            listener.onItemAction(holder.adapterPosition, userInfo)
         }
     }
 

@@ -5,7 +5,7 @@ import com.cyrerio.uni.business.timeline.collection.CollectBoard
 /**
  * Pairs a board with whether it is currently selected in the list.
  */
-class CollectBoardSelection(
+data class CollectBoardSelection(
     val board: CollectBoard,
     val selected: Boolean,
 )

@@ -2,8 +2,6 @@ package app.home.callbacks
 
 import com.cyrerio.uni.business.home.viewmodels.UniHomeModel
 
-suspend fun exploreCollectionCoroutine(model: UniHomeModel, name: String): Any? {
+suspend fun exploreCollectionCoroutine(model: UniHomeModel, name: String) =
     // The collection request sends the name under the key classify_name.
-    val params = mapOf("classify_name" to name)
-    return model.service.getCollectionClassifyWorld(params)
-}
+    model.service.getCollectionClassifyWorld(mapOf("classify_name" to name))

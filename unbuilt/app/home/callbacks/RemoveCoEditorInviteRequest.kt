@@ -12,5 +12,5 @@ suspend fun removeCoEditorInvite(model: GameDetailModel, id: String, uid: String
         kotlin.Pair<String, String>("id", id),
         kotlin.Pair<String, String>("uid", uid)
     )
-    return api.cancelInvitation(map)
+    return api.cancelCollaborationInvitation(map)
 }

@@ -4,7 +4,7 @@ import com.cyrerio.uni.business.home.viewmodels.GameDetailModel
 import com.cyrerio.uni.business.login.LoginApi
 
 /**
- * Removes the collaborator uid from item id; both keys are needed by removeCollaborator.
+ * Removes the collaborator uid from item id; both keys are needed by removeCollaboration.
  */
 suspend fun removeCoEditor(model: GameDetailModel, id: String, uid: String): Any? {
     var api: LoginApi = model.userService
@@ -12,5 +12,5 @@ suspend fun removeCoEditor(model: GameDetailModel, id: String, uid: String): Any
         kotlin.Pair<String, String>("id", id),
         kotlin.Pair<String, String>("uid", uid)
     )
-    return api.removeCollaborator(map)
+    return api.removeCollaboration(map)
 }

@@ -3,6 +3,7 @@ package app.ui.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.viewbinding.ViewBindings;
@@ -16,29 +17,29 @@ public final class EditLevelDialogBinding implements ViewBinding {
   public final LinearLayout root;
 
   @NonNull
-  public final TextView levelA;
+  public final ImageView levelA;
 
   @NonNull
-  public final TextView levelB;
+  public final ImageView levelB;
 
   @NonNull
-  public final TextView levelC;
+  public final ImageView levelC;
 
   @NonNull
   public final TextView cancel;
 
   @NonNull
-  public final TextView levelD;
+  public final ImageView levelD;
 
   @NonNull
   public final TextView ok;
 
   @NonNull
-  public final TextView levelS;
+  public final ImageView levelS;
 
-  public EditLevelDialogBinding(@NonNull LinearLayout root, @NonNull TextView levelA,
-      @NonNull TextView levelB, @NonNull TextView levelC, @NonNull TextView cancel,
-      @NonNull TextView levelD, @NonNull TextView ok, @NonNull TextView levelS) {
+  public EditLevelDialogBinding(@NonNull LinearLayout root, @NonNull ImageView levelA,
+      @NonNull ImageView levelB, @NonNull ImageView levelC, @NonNull TextView cancel,
+      @NonNull ImageView levelD, @NonNull TextView ok, @NonNull ImageView levelS) {
     this.root = root;
     this.levelA = levelA;
     this.levelB = levelB;
@@ -66,55 +67,55 @@ public final class EditLevelDialogBinding implements ViewBinding {
     View view;
     // Fields are filled from single-letter ids: a, b, c, d and s map to levelA, levelB, levelC,
     // levelD and levelS, while cancel and ok keep their own names.
-    id = R.ViewIds.a;
-    view = ViewBindings.findChildViewById(rootView, R.ViewIds.a);
+    id = R.id.a;
+    view = ViewBindings.findChildViewById(rootView, R.id.a);
     if (view == null) {
       throw new NullPointerException("Missing required view with ID: "
           + rootView.getResources().getResourceName(id));
     }
-    TextView levelA = (TextView) view;
-    id = R.ViewIds.b;
-    view = ViewBindings.findChildViewById(rootView, R.ViewIds.b);
+    ImageView levelA = (ImageView) view;
+    id = R.id.b;
+    view = ViewBindings.findChildViewById(rootView, R.id.b);
     if (view == null) {
       throw new NullPointerException("Missing required view with ID: "
           + rootView.getResources().getResourceName(id));
     }
-    TextView levelB = (TextView) view;
-    id = R.ViewIds.c;
-    view = ViewBindings.findChildViewById(rootView, R.ViewIds.c);
+    ImageView levelB = (ImageView) view;
+    id = R.id.c;
+    view = ViewBindings.findChildViewById(rootView, R.id.c);
     if (view == null) {
       throw new NullPointerException("Missing required view with ID: "
           + rootView.getResources().getResourceName(id));
     }
-    TextView levelC = (TextView) view;
-    id = R.ViewIds.cancel;
-    view = ViewBindings.findChildViewById(rootView, R.ViewIds.cancel);
+    ImageView levelC = (ImageView) view;
+    id = R.id.cancel;
+    view = ViewBindings.findChildViewById(rootView, R.id.cancel);
     if (view == null) {
       throw new NullPointerException("Missing required view with ID: "
           + rootView.getResources().getResourceName(id));
     }
     TextView cancel = (TextView) view;
-    id = R.ViewIds.d;
-    view = ViewBindings.findChildViewById(rootView, R.ViewIds.d);
+    id = R.id.d;
+    view = ViewBindings.findChildViewById(rootView, R.id.d);
     if (view == null) {
       throw new NullPointerException("Missing required view with ID: "
           + rootView.getResources().getResourceName(id));
     }
-    TextView levelD = (TextView) view;
-    id = R.ViewIds.ok;
-    view = ViewBindings.findChildViewById(rootView, R.ViewIds.ok);
+    ImageView levelD = (ImageView) view;
+    id = R.id.ok;
+    view = ViewBindings.findChildViewById(rootView, R.id.ok);
     if (view == null) {
       throw new NullPointerException("Missing required view with ID: "
           + rootView.getResources().getResourceName(id));
     }
     TextView ok = (TextView) view;
-    id = R.ViewIds.s;
-    view = ViewBindings.findChildViewById(rootView, R.ViewIds.s);
+    id = R.id.s;
+    view = ViewBindings.findChildViewById(rootView, R.id.s);
     if (view == null) {
       throw new NullPointerException("Missing required view with ID: "
           + rootView.getResources().getResourceName(id));
     }
-    TextView levelS = (TextView) view;
+    ImageView levelS = (ImageView) view;
     // Argument order must match the constructor: cancel sits between levelC and levelD, and ok
     // between levelD and levelS, not grouped at the end.
     return new EditLevelDialogBinding((LinearLayout) rootView, levelA, levelB, levelC, cancel, levelD, ok, levelS);

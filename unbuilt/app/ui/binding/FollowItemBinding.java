@@ -19,16 +19,16 @@ public final class FollowItemBinding implements ViewBinding {
   public final FollowRootLayout rootView;
 
   @NonNull
-  public final ImageView ivArrow;
+  public final ImageView followImage;
 
   @NonNull
-  public final TextView tvCount;
+  public final TextView followText;
 
-  public FollowItemBinding(@NonNull FollowRootLayout rootView, @NonNull ImageView ivArrow,
-      @NonNull TextView tvCount) {
+  public FollowItemBinding(@NonNull FollowRootLayout rootView, @NonNull ImageView followImage,
+      @NonNull TextView followText) {
     this.rootView = rootView;
-    this.ivArrow = ivArrow;
-    this.tvCount = tvCount;
+    this.followImage = followImage;
+    this.followText = followText;
   }
 
   @Override
@@ -49,19 +49,19 @@ public final class FollowItemBinding implements ViewBinding {
     // inside the block.
     missingId: {
       id = R.id.follow_image;
-      ImageView ivArrow = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.follow_image);
-      if (ivArrow == null) {
+      ImageView followImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.follow_image);
+      if (followImage == null) {
         break missingId;
       }
 
       id = R.id.follow_text;
-      TextView tvCount = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.follow_text);
-      if (tvCount == null) {
+      TextView followText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.follow_text);
+      if (followText == null) {
         break missingId;
       }
 
       // Reached only when both lookups returned non-null views.
-      return new FollowItemBinding((FollowRootLayout) rootView, ivArrow, tvCount);
+      return new FollowItemBinding((FollowRootLayout) rootView, followImage, followText);
     }
     // Turns the failing id into its resource name for the exception message.
     String missingId = rootView.getResources().getResourceName(id);

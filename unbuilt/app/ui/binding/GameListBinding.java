@@ -115,6 +115,19 @@ public final class GameListBinding implements ViewBinding {
     }
 
     /**
+     * Inflates the layout and adds it to parent when attachToParent is true.
+     */
+    @NonNull
+    public static GameListBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent,
+            boolean attachToParent) {
+        GameListBinding binding = inflate(inflater, parent);
+        if (attachToParent) {
+            parent.addView(binding.getRoot());
+        }
+        return binding;
+    }
+
+    /**
      * Inflates the layout without attaching it, so the caller decides when the view joins the
      * parent; parent may be null.
      */

@@ -21,31 +21,44 @@ import com.cyrerio.uni.business.components.UniListView;
  */
 public final class SearchListBinding implements ViewBinding {
     @NonNull public final ConstraintLayout rootLayout;
-    @NonNull public final ComposeView composeContainer;
-    @NonNull public final UniHorizontalRecyclerView modelMenu;
-    @NonNull public final UniHorizontalRecyclerView normalMenu;
+    @NonNull public final ComposeView composeViewContainer;
+    @NonNull public final UniHorizontalRecyclerView modelMenuRv;
+    @NonNull public final UniHorizontalRecyclerView normalMenuRv;
     @NonNull public final UniListView refreshLayout;
-    @NonNull public final LinearLayout selectMenu;
+    @NonNull public final LinearLayout selectMenuLl;
 
     public SearchListBinding(
             @NonNull ConstraintLayout rootLayout,
-            @NonNull ComposeView composeContainer,
-            @NonNull UniHorizontalRecyclerView modelMenu,
-            @NonNull UniHorizontalRecyclerView normalMenu,
+            @NonNull ComposeView composeViewContainer,
+            @NonNull UniHorizontalRecyclerView modelMenuRv,
+            @NonNull UniHorizontalRecyclerView normalMenuRv,
             @NonNull UniListView refreshLayout,
-            @NonNull LinearLayout selectMenu) {
+            @NonNull LinearLayout selectMenuLl) {
         this.rootLayout = rootLayout;
-        this.composeContainer = composeContainer;
-        this.modelMenu = modelMenu;
-        this.normalMenu = normalMenu;
+        this.composeViewContainer = composeViewContainer;
+        this.modelMenuRv = modelMenuRv;
+        this.normalMenuRv = normalMenuRv;
         this.refreshLayout = refreshLayout;
-        this.selectMenu = selectMenu;
+        this.selectMenuLl = selectMenuLl;
     }
 
     @Override
     @NonNull
     public View getRoot() {
         return rootLayout;
+    }
+
+    /**
+     * Inflates and adds the root to parent when attachToParent is true.
+     */
+    @NonNull
+    public static SearchListBinding inflate(@NonNull LayoutInflater inflater,
+            ViewGroup parent, boolean attachToParent) {
+        SearchListBinding binding = inflate(inflater, parent);
+        if (attachToParent) {
+            parent.addView(binding.getRoot());
+        }
+        return binding;
     }
 
     /**
@@ -61,24 +74,24 @@ public final class SearchListBinding implements ViewBinding {
         id = R.id.compose_view_container;
         // Each lookup runs only after the previous view was found, so the first missing view stops
         // the chain and leaves its id in the variable.
-        ComposeView composeContainer = (ComposeView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
-        if (composeContainer != null) {
+        ComposeView composeViewContainer = (ComposeView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
+        if (composeViewContainer != null) {
             id = R.id.model_menu_rv;
-            UniHorizontalRecyclerView modelMenu = (UniHorizontalRecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
-            if (modelMenu != null) {
+            UniHorizontalRecyclerView modelMenuRv = (UniHorizontalRecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
+            if (modelMenuRv != null) {
                 id = R.id.normal_menu_rv;
-                UniHorizontalRecyclerView normalMenu = (UniHorizontalRecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
-                if (normalMenu != null) {
+                UniHorizontalRecyclerView normalMenuRv = (UniHorizontalRecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
+                if (normalMenuRv != null) {
                     id = R.id.refresh_layout;
                     UniListView refreshLayout = (UniListView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
                     if (refreshLayout != null) {
                         id = R.id.select_menu_ll;
-                        LinearLayout selectMenu = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
-                        if (selectMenu != null) {
+                        LinearLayout selectMenuLl = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
+                        if (selectMenuLl != null) {
                             // The cast assumes the layout's root element is a ConstraintLayout;
                             // any other root type throws ClassCastException here.
-                            return new SearchListBinding((ConstraintLayout) root, composeContainer, modelMenu,
-                                    normalMenu, refreshLayout, selectMenu);
+                            return new SearchListBinding((ConstraintLayout) root, composeViewContainer, modelMenuRv,
+                                    normalMenuRv, refreshLayout, selectMenuLl);
                         }
                     }
                 }

@@ -8,7 +8,7 @@ import com.cyrerio.uni.business.components.UniListView
 /**
  * 添加监听动作，在下滑时加载更多
  */
-class LoadMoreScrollListener(val listView: UniListView<*, *, *>) : RecyclerView.OnScrollListener() {
+class LoadMoreScrollListener(val listView: UniListView) : RecyclerView.OnScrollListener() {
     // 在还差几项时触发加载更多
     val threshold: Int = 10
 

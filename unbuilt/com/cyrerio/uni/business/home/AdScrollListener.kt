@@ -24,14 +24,14 @@ class AdScrollListener(
             val feedAdapter = fragment.feedAdapter
             val lastVisibleItemPosition: Int = layoutManager.findLastVisibleItemPosition()
 
-            // With no ad loaded, nothing is inserted and lastAdPosition is left as it was.
+            // With no ad loaded, nothing is inserted and the last ad position is left as it was.
             if (nativeAd == null) {
                 AppLogger.d("AdInsertHelper", "insertAd ad is null")
                 return
             }
             // Gap from the last inserted ad. With no ad yet (-1), the gap is lastVisible + 1.
             // Example: interval 10, last ad at 5, last visible 14 gives a gap of 9, so no insert.
-            val distance = lastVisibleItemPosition - HomeFragment.lastAdPosition
+            val distance = lastVisibleItemPosition - HomeFragment.NO_POSITION.value
             AsrConfigHolder.load()
             if (distance < AsrBean.parseAdInterval(AsrConfigHolder.config.ad_home_display_location)) {
                 return
@@ -39,25 +39,25 @@ class AdScrollListener(
             // Normally the ad goes just below the last visible row.
             var index = lastVisibleItemPosition + 1
             // No ad inserted yet: the first one goes at the configured offset
-            if (HomeFragment.lastAdPosition == -1) {
+            if (HomeFragment.NO_POSITION.value == -1) {
                 AsrConfigHolder.load()
                 index = AsrBean.parseFirstAdOffset(AsrConfigHolder.config.ad_home_display_location) + lastVisibleItemPosition
             }
             // Clamped so add() cannot throw. An index equal to size appends at the end.
-            if (index > feedAdapter.j.size) {
-                index = feedAdapter.j.size
+            if (index > feedAdapter.data.size) {
+                index = feedAdapter.data.size
             }
             val adEntityItem = BudListItem(2).apply {
                 this.nativeAd = nativeAd
             }
-            feedAdapter.j.add(index, adEntityItem)
+            feedAdapter.data.add(index, adEntityItem)
             feedAdapter.notifyItemInserted(index)
             // The shared position is the baseline for the next interval check, across scrolls.
-            HomeFragment.lastAdPosition = index
+            HomeFragment.NO_POSITION.value = index
 
             TrackEvent("advertising", "home").putString("sub_page_name", "for_you").apply {
                 putString("scene", "original_home")
-                putInt(HomeFragment.lastAdPosition, "idx")
+                putInt(HomeFragment.NO_POSITION.value, "idx")
                 putString("ad_type", "original_ad")
                 this.putString("action", "ad_impr").putString("ad_unit", "ca-app-pub-0000000000000000/0000000000").track()
             }

@@ -23,7 +23,8 @@ class CardClickHandler(private val activity: ExploreMoreListActivity2) :
         TrackEvent("click").apply {
             setPageName("explore_album")
             putString("campaign", "world")
-            androidx.work.a_2.d(this, "sort_name", activity.label, budEntity, "world_id")
+            putString("sort_name", activity.label)
+            putString("world_id", budEntity.id)
             this.putInt(position, "idx").putString("page_element", "world_cover_click").track()
         }
     }

@@ -17,14 +17,14 @@ import com.cyrerio.uni.business.home.viewmodels.UniHomeModel
 import dagger.hilt.android.AndroidEntryPoint
 import app.home.BudAdapter
 import app.home.BudListItem
-import app.home.callbacks.ExploreCollectionCoroutine
+import app.home.callbacks.exploreCollectionCoroutine
 import app.home.callbacks.ExploreItemSetter
 import app.ui4.copyToClipboard
-import ui.messages.observeState
+import app.ui4.observe as observeState
 
 @QAPMInstrumented
 @AndroidEntryPoint
-class ExploreMoreListActivity2 : Hilt_ExploreMoreListActivity2() {
+class ExploreMoreListActivity2 : Hilt_ExploreMoreListActivity2<ViewBinding>() {
 
     /**
      * ViewModel is scoped to this activity's store, built with the activity's default factory and
@@ -32,9 +32,9 @@ class ExploreMoreListActivity2 : Hilt_ExploreMoreListActivity2() {
      */
     private val viewModel: UniHomeModel by ViewModelLazy(
         UniHomeModel::class,
-        ViewModelStoreGetter(this),
-        ViewModelFactoryGetter(this),
-        CreationExtrasGetter(this),
+        { viewModelStore },
+        { defaultViewModelProviderFactory },
+        { defaultViewModelCreationExtras },
     )
     var label = ""
     /**
@@ -43,8 +43,8 @@ class ExploreMoreListActivity2 : Hilt_ExploreMoreListActivity2() {
      */
     val adapter by lazy {
         BudAdapter(
-            entityClickListener = CardClickHandler(this),
-            impressionTracker = ImpressionTracker(this),
+            actionListener = CardClickHandler(this),
+            selectListener = ImpressionTracker(this),
         )
     }
 
@@ -61,20 +61,16 @@ class ExploreMoreListActivity2 : Hilt_ExploreMoreListActivity2() {
         // the toolbar title, the collection query key and the analytics sort_name.
         label = intent.getStringExtra("label") ?: "featured_today"
 
-        val binding = getBinding() as ExploreMoreBinding
+        val binding = binding as ExploreMoreBinding
 
         binding.toolbar.attachActivity(this, true)
         binding.toolbar.setTitle(label)
-        binding.listView.setLoadDataListener(object : UniListView.LoadDataListener {
+        binding.listView.loadDataListener = (object : UniListView.LoadDataListener {
             override fun onLoadData(isRefresh: Boolean) {
                 // Refresh and load-more launch the same collection request for label; isRefresh is
                 // not passed on.
                 viewModel.launch(
-                    ExploreCollectionCoroutine(
-                        viewModel,
-                        label,
-                        null
-                    ),
+                    { exploreCollectionCoroutine(viewModel, label) },
                     ExploreItemSetter(viewModel),
                 )
             }
@@ -92,16 +88,16 @@ class ExploreMoreListActivity2 : Hilt_ExploreMoreListActivity2() {
                 // A null or empty page adds nothing to the adapter.
                 it.world_list?.apply {
                     if (isNotEmpty()) {
-                        adapter.v(this.map {
+                        adapter.addData(this.map {
                             BudListItem(1).apply { bud = it }
                         })
                     }
                 }
                 // Any null or empty page marks the end of the list and stops further load-more.
                 binding.listView.finishLoading(
-                    isRefresh = false,
-                    isLoadFailed = false,
-                    isTheEnd = it.world_list.isNullOrEmpty()
+                    true,
+                    !it.world_list.isNullOrEmpty(),
+                    false
                 )
             }
             this@ExploreMoreListActivity2.observeState(likeState) { likeResult ->
@@ -111,7 +107,7 @@ class ExploreMoreListActivity2 : Hilt_ExploreMoreListActivity2() {
 
                 // Only the first item with the liked entity's id is patched. If no loaded item
                 // matches, the event post and like guide still run.
-                val item = adapter.j.firstOrNull { it.bud?.id == likeResult.id }
+                val item = adapter.data.firstOrNull { it.bud?.id == likeResult.id }
                 if (item != null) {
                     item.bud?.like_num = likeResult.like_num
                     item.bud?.liked = likeResult.liked
@@ -130,7 +126,7 @@ class ExploreMoreListActivity2 : Hilt_ExploreMoreListActivity2() {
                 dismissDialog()
                 // Setting reviewed to 1 is the state ItemUpdateHandler checks before sending
                 // another review request.
-                adapter.j.firstOrNull { it.bud?.id == budEntity.id }?.apply {
+                adapter.data.firstOrNull { it.bud?.id == budEntity.id }?.apply {
                     bud?.reviewed = 1
                     adapter.notifyDataSetChanged()
                 }

@@ -15,13 +15,12 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 
 import app.event.EmptyEvent
-import events.RegionChangeEvent
+import event.RegionChangedEvent as RegionChangeEvent
 
 import app.ui.binding.GameListBinding
-import app.ui.binding.HomeSectionBinding
+import app.ui.binding.ForYouHeaderBinding as HomeSectionBinding
 import databinding.ItemChatTopFriendsBinding
 
-import com.applovin.impl.gu
 import com.cyrerio.uni.R
 import com.cyrerio.uni.business.home.entity.BudEntity
 import com.cyrerio.uni.business.home.entity.LikeResult
@@ -29,22 +28,23 @@ import com.cyrerio.uni.business.home.viewmodels.UniHomeModel
 import com.cyrerio.uni.business.login.LoginModel
 import com.cyrerio.uni.business.timeline.viewmodels.UserViewModel
 
-import explore.FragmentHost
+import app.ui6.BaseBindingFragment
 import app.explore.ForYouItemClickListener
 import app.explore.ForYouImpressionTracker
 import app.explore.BudEntityUpdateListener
 import app.explore.BudEntityRefreshListener
 import app.explore.BudEntityReviewListener
 import app.explore.ListRefreshListener
-import explore.MutualFollowedCallback
+import app.explore.HomeBindingInitializer as MutualFollowedCallback
 
 import app.callbacks.ListenerDispatcher
 
 import app.clicks.ClickHandler
-import clicks.ClickDispatcher
+import app.clicks.ClickDispatcher2 as ClickDispatcher
 
 import app.home.BudAdapter
 import app.home.BudListItem
+import app.ui.listing.LoadMoreScrollListener
 
 import app.bud.GameExploreAdapter
 import app.bud.BannerImageAdapter
@@ -52,11 +52,11 @@ import app.bud.BannerImageAdapter
 import app.im.chat.TopFriendsAdapter
 
 import app.ui4.copyToClipboard
-import utils.observe
+import app.ui4.observe
 
 import analytics.TrackEvent
 
-import ui.messages.HomeCallback
+import callbacks.ItemClickListener as HomeCallback
 
 import eventbus.EventCenter
 import eventbus.Subscribe
@@ -64,7 +64,7 @@ import eventbus.Subscribe
 /**
  * 首页里的“For You”大厅
  */
-class HomeFragment : FragmentHost() {
+class HomeFragment : BaseBindingFragment<ViewBinding>() {
     companion object {
         const val INITIAL_PAGE = 0
     }
@@ -118,20 +118,20 @@ class HomeFragment : FragmentHost() {
         return GameListBinding.inflate(inflater, parent, false)
     }
 
-    override fun onBindingReady() {
+    override fun lazyLoad() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
         (binding as GameListBinding).apply {
-            refreshList.setLoadDataListener(ListRefreshListener(this@HomeFragment))
+            refreshList.loadDataListener = ListRefreshListener(this@HomeFragment)
             refreshList.setLoadMoreEnabled(true)
             val manager = GridLayoutManager(activity, 2)
             refreshList.recyclerView.layoutManager = manager
             refreshList.recyclerView.adapter = feedAdapter
-            refreshList.addLoadMoreScrollListener()
-            refreshList.recyclerView.addOnScrollListener(GridScrollListener(this@HomeFragment, manager))
+            refreshList.recyclerView.addOnScrollListener(LoadMoreScrollListener(refreshList))
+            refreshList.recyclerView.addOnScrollListener(AdScrollListener(this@HomeFragment, manager))
         }
         val manager2 = LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
         headerBinding.friendsList.layoutManager = manager2
@@ -147,7 +147,7 @@ class HomeFragment : FragmentHost() {
                 text = getString(R.string.all_friends)
             }
             allFriendsView.root.setOnClickListener(ClickHandler(this@HomeFragment, 11))
-            addHeader(allFriendsView.root, orientation = LinearLayout.HORIZONTAL)
+            addHeaderView(allFriendsView.root, orientation = LinearLayout.HORIZONTAL)
         }
         val manager1 = LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false)
         headerBinding.continueRecycleView.layoutManager = manager1
@@ -161,20 +161,20 @@ class HomeFragment : FragmentHost() {
         recommendAdapter.clickListener = BudEntityReviewListener(this)
         // The header view is added to the feed only after all header lists have their layout
         // managers and adapters.
-        feedAdapter.addHeader(headerBinding.root)
+        feedAdapter.addHeaderView(headerBinding.root)
 
         observe(userViewModel.budList) { result ->
             if (result.error == null) {
                 // Items are replaced only on success, but visibility is still derived from the
                 // result data, so an error result with empty data hides the section.
-                friendsAdapter.setItems(result.data as MutableList<BudEntity>)
+                friendsAdapter.setList(result.data)
             }
             headerBinding.continueLl.isVisible = result.data.isNotEmpty()
             headerBinding.continueRecycleView.isVisible = result.data.isNotEmpty()
         }
 
-        observe(userViewModel.errorState) { error ->
-            (binding as GameListBinding).refreshList.finishLoadWithHint(error.message, false)
+        observe(userViewModel.error) { error ->
+            (binding as GameListBinding).refreshList.finishLoadWithHint(error.message ?: "", false)
         }
         observe(homeModel.bannerState) { result ->
             val bannerAdapter = BannerImageAdapter(result.banner_list).apply {
@@ -188,24 +188,24 @@ class HomeFragment : FragmentHost() {
         }
         observe(homeModel.budListState) { result ->
             if (result.error != null) {
-                (binding as GameListBinding).refreshList.finishLoadWithHint(gu.a(result), true)
+                (binding as GameListBinding).refreshList.finishLoadWithHint(result.error.message ?: "", true)
             } else {
                 // A load-more page is appended to the feed only; the header grid keeps the first
                 // page's items.
                 if (result.loadMore) {
-                    feedAdapter.addItems(result.data.map { BudListItem(1).apply { bud = it } })
+                    feedAdapter.addData(result.data.map { BudListItem(1).apply { bud = it } })
                     feedAdapter.notifyDataSetChanged()
                 } else {
                     // 猜你喜欢：前4条（显示在 recommendAdapter）
                     if (result.data.size > 4) {
                         val recommendData = result.data.subList(0, 4)
                         val feedData = result.data.subList(4, result.data.size)
-                        recommendAdapter.setItems(BudListItem.fromBuds(recommendData))
-                        feedAdapter.setItems(BudListItem.fromBuds(feedData))
+                        recommendAdapter.setList(recommendData.map { BudListItem(1).apply { bud = it } })
+                        feedAdapter.setList(feedData.map { BudListItem(1).apply { bud = it } })
                     } else {
                         // 不超过4条时，全部放到猜你喜欢
-                        recommendAdapter.setItems(result.data.map { BudListItem(1).apply { bud = it } })
-                        feedAdapter.setItems(ArrayList())
+                        recommendAdapter.setList(result.data.map { BudListItem(1).apply { bud = it } })
+                        feedAdapter.setList(ArrayList())
                     }
                 }
                 // The cursor from the response is what the next refresh(true) sends, so it is
@@ -231,26 +231,26 @@ class HomeFragment : FragmentHost() {
             EventCenter.getDefault().post(like)
             GameDetailActivity.updateLike(like)
         }
-        observe(homeModel.errorState) { error ->
+        observe(homeModel.error) { error ->
             hideLoading()
             error.message?.copyToClipboard()
         }
         observe(homeModel.reviewedBudState) { result ->
             hideLoading()
             // Only the first matching item in each adapter is marked reviewed.
-            feedAdapter.items.firstOrNull { it.bud?.id == result.id }?.let {
+            feedAdapter.data.firstOrNull { it.bud?.id == result.id }?.let {
                 it.bud?.reviewed = 1
                 feedAdapter.notifyDataSetChanged()
             }
-            friendsAdapter.items.firstOrNull { it.id == result.id }?.let {
-                it.reviewed = 1
+            friendsAdapter.data.firstOrNull { (it as BudEntity).id == result.id }?.let {
+                (it as BudEntity).reviewed = 1
                 friendsAdapter.notifyDataSetChanged()
             }
         }
         // The first page is requested after all observers are attached, so its result is delivered
         // to them.
         refresh(false)
-        homeModel.requestBanner()
+        homeModel.loadBanner(1)
     }
 
     /**
@@ -262,18 +262,18 @@ class HomeFragment : FragmentHost() {
         if (!loadMore) {
             cursor = INITIAL_PAGE
             requestStartTime = System.currentTimeMillis()
-            LoginModel.getUid()?.let { uid ->
+            LoginModel.userInfo.uid?.let { uid ->
                 userViewModel.refreshUser(0, uid)
             }
             // The mutual-follow observer is bound to viewLifecycleOwner, which only exists once
             // the view is created, so event-driven refreshes before that skip it.
-            LoginModel.getUid()?.let { uid ->
-                if (isViewCreated()) {
+            LoginModel.userInfo.uid?.let { uid ->
+                if (isViewReady()) {
                     userViewModel.loadMutualFollowed(uid).observe(viewLifecycleOwner, MutualFollowedCallback(this))
                 }
             }
         }
-        homeModel.loadBudList(cursor, null, null, null, 0, Int.MAX_VALUE, null)
+        homeModel.getUniHomeList(cursor, null, null, null, 0, Int.MAX_VALUE, null)
     }
 
     @Subscribe
@@ -297,17 +297,17 @@ class HomeFragment : FragmentHost() {
      */
     @Subscribe
     fun onLikeUpdate(likeResult: LikeResult) {
-        feedAdapter.items.firstOrNull { it.bud?.id == likeResult.id }?.let {
+        feedAdapter.data.firstOrNull { it.bud?.id == likeResult.id }?.let {
             it.bud?.like_num = likeResult.like_num
             it.bud?.liked = likeResult.liked
             feedAdapter.notifyDataSetChanged()
         }
-        recommendAdapter.items.firstOrNull { it.bud?.id == likeResult.id }?.let {
+        recommendAdapter.data.firstOrNull { it.bud?.id == likeResult.id }?.let {
             it.bud?.like_num = likeResult.like_num
             it.bud?.liked = likeResult.liked
             recommendAdapter.notifyDataSetChanged()
         }
-        recommendAdapter.items.firstOrNull { it.bud?.id == likeResult.id }?.let {
+        recommendAdapter.data.firstOrNull { it.bud?.id == likeResult.id }?.let {
             it.bud?.like_num = likeResult.like_num
             it.bud?.liked = likeResult.liked
             recommendAdapter.notifyDataSetChanged()
@@ -317,7 +317,7 @@ class HomeFragment : FragmentHost() {
     override fun onResume() {
         super.onResume()
         TrackEvent("pv", "world").apply {
-            putString("area", LoginModel.getRegion())
+            putString("area", LoginModel.userInfo.region)
             putString("campaign", "world")
             putString("sub_page_name", "for_you")
         }.track()

@@ -15,7 +15,8 @@ class ImpressionTracker(private val activity: ExploreMoreListActivity2) : Object
             setPageName("explore_album")
             putString("campaign", "world")
             setPageElement("world_card")
-            androidx.work.a_2.d(this, "sort_name", activity.label, budEntity, "world_id")
+            putString("sort_name", activity.label)
+            putString("world_id", budEntity.id)
             putInt(position, "idx")
         }.track()
     }

@@ -15,4 +15,11 @@ public class MediaView extends FrameLayout {
   public MediaView(Context context, AttributeSet attrs) {
     super(context, attrs);
   }
+
+  private android.widget.ImageView.ScaleType imageScaleType;
+
+  /** Kept only: no media is ever shown. */
+  public void setImageScaleType(android.widget.ImageView.ScaleType scaleType) {
+    imageScaleType = scaleType;
+  }
 }

@@ -20,7 +20,7 @@ data class ModelBean(
     val profile: UserInfo = UserInfo()
 ) : BaseBean {
     /**
-     * Maps pic to img and _private to private; isOrigin and profile are not carried over to
+     * Carries pic and _private over as they are; isOrigin and profile are not carried over to
      * BudEntity.
      */
     fun castToBudEntity(): BudEntity {
@@ -29,8 +29,8 @@ data class ModelBean(
             name = name,
             category = category,
             type = type,
-            img = pic,
-            private = _private,
+            pic = pic,
+            _private = _private,
             ver = ver,
             act_num = act_num,
             online_num = online_num

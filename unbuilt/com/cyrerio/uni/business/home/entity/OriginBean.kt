@@ -22,7 +22,7 @@ data class OriginBean(
         if (_private == 4) {
             return false
         }
-        val isCurrentUser = LoginModel.isCurrentUser(profile.uid)
+        val isCurrentUser = LoginModel.isCurrentUser(profile.uid ?: "")
         if (isCurrentUser) return true
 
         // Any other _private value, such as 0, or 1 with a ver other than 1, is visible to

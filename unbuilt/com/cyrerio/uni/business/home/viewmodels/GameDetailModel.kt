@@ -3,7 +3,7 @@ package com.cyrerio.uni.business.home.viewmodels
 import androidx.lifecycle.MutableLiveData
 import app.explore.HomeApiService
 import app.network.error.BaseViewModel
-import bud.getEffectiveVer
+import app.bud.util.getEffectiveVer
 import app.home.callbacks.DealLabelCoroutine
 import app.home.callbacks.DealLabelIdCoroutine
 import app.home.callbacks.DealLabelUpdateCoroutine

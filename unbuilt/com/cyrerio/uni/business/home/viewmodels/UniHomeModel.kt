@@ -57,9 +57,9 @@ class UniHomeModel(val service: HomeApiService) : BaseViewModel() {
                 }
             }
         }
-        executeCoroutine(
+        launchWithLifecycle(
             { service.loadWorld(request) },
-            success = {
+            resultBlock = {
                 budListState.postValue(
                     ListResult(
                         skip > 1,
@@ -68,14 +68,14 @@ class UniHomeModel(val service: HomeApiService) : BaseViewModel() {
                         it.skip
                     )
                 )
-            }, error = {
-                budListState.postValue(ListResult(skip > 1, true, emptyList(), 0, err = it))
-            }, schedule = "LoadWorld"
+            }, errorHandler = {
+                budListState.postValue(ListResult(skip > 1, true, emptyList(), 0, error = it))
+            }, name = "LoadWorld"
         )
     }
 
     fun updateBud(budEntity: BudEntity) {
-        executeCoroutine(
+        launchWithLifecycle(
             {
                 service.setWork(
                     mutableMapOf(
@@ -84,10 +84,22 @@ class UniHomeModel(val service: HomeApiService) : BaseViewModel() {
                     )
                 )
             },
-            success = {
+            resultBlock = {
                 budEntity.reviewed = 1
                 reviewedBudState.postValue(budEntity)
             },
+        )
+    }
+
+    /**
+     * Loads the banners of a banner location (1 is the "for you" page) into bannerState; errors
+     * go to error.
+     */
+    fun loadBanner(location: Int) {
+        launchWithLifecycle(
+            { service.loadBanner(mapOf("location" to location)) },
+            resultBlock = { bannerState.postValue(it) },
+            name = "LoadBanner"
         )
     }
 

@@ -3,14 +3,14 @@ package com.cyrerio.uni.business.timeline.album.viewmodels
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.MutableLiveData
 import album.ui.AlbumPlaceholder
-import album.ui.ApiService
+import album.ui.AlbumApi as ApiService
 import album.ui.BoardModelAddEvent
 import album.ui.ShareToFriendsAction
 import com.cyrerio.uni.business.login.LoginApi
 import com.cyrerio.uni.business.login.LoginModel
 import com.cyrerio.uni.business.timeline.album.AlbumData
 import app.network.support.ApiClient
-import `in`.CollectState
+import app.compose.CollectState
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import app.network.error.BaseViewModel
@@ -43,12 +43,12 @@ class AlbumDetailViewModel(private val userService: LoginApi) : BaseViewModel() 
 
     fun getDetail(id: String) {
         loadingState.value = true
-        request({ service.getAlbumDetail(id) }, {
+        request({ service.getAlbum(id) }, {
             boardData.postValue(it)
             // Seeds per-model state from the response, keyed by model id as a pair of added flag
             // and act_num, e.g. a model with added true and act_num 3 maps to (true, 3).
             val map = mutableMapOf<String, Pair<Boolean, Int>>()
-            it.models.forEach {
+            it?.models?.forEach {
                 map[it.id] = Pair(it.added, it.act_num)
             }
             modelStates.postValue(map)

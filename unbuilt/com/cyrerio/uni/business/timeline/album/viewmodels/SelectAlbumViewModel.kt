@@ -1,7 +1,7 @@
 package com.cyrerio.uni.business.timeline.album.viewmodels
 
 import androidx.lifecycle.MutableLiveData
-import album.ui.ApiService
+import album.ui.AlbumApi as ApiService
 import com.cyrerio.core.view.list.PageListState
 import com.cyrerio.uni.business.home.entity.BudEntity
 import com.cyrerio.uni.business.login.LoginApi

@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.update
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import app.collection.HandleErrorAction
-import app.collection.SearchModelListCoroutine
+import app.collection.searchModelListCoroutine
 import app.collection.UpdateBoardListAction
 import app.ui4.copyToClipboard
 
@@ -32,10 +32,10 @@ class CollectionsViewModel(val service: CollectBoardApi) : BaseViewModel() {
     val searchTargetId = mutableStateOf("")
 
     // State for boards
-    val boardsState = MutableStateFlow(PageListState<CollectBoard, CollectBoardsList>())
+    val boardsState = MutableStateFlow(PageListState<CollectBoard>())
 
     // State for search results
-    val searchResultsState = MutableStateFlow(PageListState<CollectBoard, CollectBoardsList>())
+    val searchResultsState = MutableStateFlow(PageListState<CollectBoard>())
 
     init {
         // Registration is paired with the unregister in onCleared; without it the bus would keep
@@ -49,13 +49,13 @@ class CollectionsViewModel(val service: CollectBoardApi) : BaseViewModel() {
             val s = model.searchTargetId.value
             val p = model.page.value
             // 2 = loading more, 1 = refreshing
-            model.searchResultsState.update { it.copy(loadState = if (isLonadMore) 2 else 1) }
+            model.searchResultsState.update { it.copy(loadingState = if (isLonadMore) 2 else 1) }
             // A refresh always restarts from page 0, while loading more continues from the page
             // stored after the last successful search.
             val nextPage = if (isLonadMore) model.searchResultsState.value.nextPage else 0
 
             model.request(
-                SearchModelListCoroutine(model, s, nextPage, p, null),
+                { searchModelListCoroutine(model, s, nextPage, p) },
                 UpdateBoardListAction(model, isLonadMore, nextPage),
                 HandleErrorAction(model))
 
@@ -107,8 +107,8 @@ class CollectionsViewModel(val service: CollectBoardApi) : BaseViewModel() {
 
     fun getUserModelList(isLoadMore: Boolean) {
         // 2 = loading more, 1 = refreshing
-        boardsState.update { it.copy(loadState = if (isLoadMore) 2 else 1) }
-        // Set loadState first so the UI shows loading before the request starts. Reading nextPage
+        boardsState.update { it.copy(loadingState = if (isLoadMore) 2 else 1) }
+        // Set loadingState first so the UI shows loading before the request starts. Reading nextPage
         // here captures the page this request asks for.
         val nextPage = if (isLoadMore) boardsState.value.nextPage else 0
 
@@ -119,7 +119,7 @@ class CollectionsViewModel(val service: CollectBoardApi) : BaseViewModel() {
                     1 -> "new-boards"
                     else -> "following-boards"
                 }
-                // Pages hold 20 boards; hasMore below uses the same size.
+                // Pages hold 20 boards; hasNext below uses the same size.
                 service.getBoardsByType(s, nextPage, 20)
             },
             { net: CollectBoardsList ->
@@ -128,15 +128,15 @@ class CollectionsViewModel(val service: CollectBoardApi) : BaseViewModel() {
                     // A refresh asks for 0 and stores 1.
                     it.copy(
                         items = if (isLoadMore) it.items + net.boards else net.boards,
-                        loadState = 0,
+                        loadingState = 0,
                         nextPage = 1 + nextPage,
                         // a full page means more may follow
-                        hasMore = net.boards.size >= 20
+                        hasNext = net.boards.size >= 20
                     )
                 }
             },
             { e: LitNetError ->
-                boardsState.update { it.copy(loadState = 0, error = e) }
+                boardsState.update { it.copy(loadingState = 0, error = e) }
             }
         )
     }

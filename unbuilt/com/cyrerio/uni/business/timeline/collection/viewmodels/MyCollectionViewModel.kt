@@ -62,7 +62,7 @@ class MyCollectionViewModel(
     val topicCount = MutableLiveData(-1)
 
     fun isCurrentUserLoggedIn(): Boolean {
-        return LoginModel.isCurrentUser(userId = user.uid)
+        return LoginModel.isCurrentUser(user.uid ?: "")
     }
 
     /**

@@ -50,7 +50,7 @@ class SelectCollectionViewModel(
         // budList.value was assigned just above, so the assertion holds; with isRefresh true the
         // request resumes at the stored nextStart, otherwise it starts at 0.
         val skip = if (isRefresh) budList.value!!.nextStart else 0L
-        launch(request = {
+        launch(block = {
             val params = mapOf(
                 "private_type" to 1,
                 "category" to 0,
@@ -62,7 +62,7 @@ class SelectCollectionViewModel(
             val filtered = it.bud_list.filter { it.id !in excludedIds && it.isPublished }
             budList.value = budList.value?.copy(
                 items = if (isRefresh) filtered + budList.value!!.items else filtered,
-                nextStart = it.skip,
+                nextStart = it.skip.toLong(),
                 loadingState = 0,
                 hasNext = it.bud_list.size >= 40
             )
@@ -74,7 +74,7 @@ class SelectCollectionViewModel(
                 // than 40 ends the chain.
                 getUserFeature(true)
             }
-        }, failed = {
+        }, error = {
             budList.value = budList.value?.copy(
                 loadingState = 0, error = it
             )
@@ -91,7 +91,7 @@ class SelectCollectionViewModel(
         }
 
         val skip = if (isRefresh) modelList.value!!.nextStart else 0L
-        launch(request = {
+        launch(block = {
             val params = mapOf(
                 "category" to 0,
                 "uid" to (LoginModel.userInfo.uid ?: ""),
@@ -115,7 +115,7 @@ class SelectCollectionViewModel(
                 // by 20 each time (0, 20, 40).
                 getUserModelList(true)
             }
-        }, failed = {
+        }, error = {
             modelList.value = modelList.value?.copy(
                 loadingState = 0, error = it
             )

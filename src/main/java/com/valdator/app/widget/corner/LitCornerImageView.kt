@@ -1,0 +1,42 @@
+package com.valdator.app.widget.corner
+
+import android.content.Context
+import android.graphics.Canvas
+import android.graphics.Path
+import android.graphics.RectF
+import android.util.AttributeSet
+import androidx.appcompat.widget.AppCompatImageView
+
+/**
+ * An ImageView whose picture is drawn with rounded corners. The radius is [cornerRadius] in
+ * pixels (8dp by default); 0 draws square corners.
+ */
+open class LitCornerImageView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0,
+) : AppCompatImageView(context, attrs, defStyleAttr) {
+
+    var cornerRadius: Float = 8f * resources.displayMetrics.density
+        set(value) {
+            field = value
+            invalidate()
+        }
+
+    private val clipPath = Path()
+    private val bounds = RectF()
+
+    override fun onDraw(canvas: Canvas) {
+        if (cornerRadius <= 0f) {
+            super.onDraw(canvas)
+            return
+        }
+        bounds.set(0f, 0f, width.toFloat(), height.toFloat())
+        clipPath.reset()
+        clipPath.addRoundRect(bounds, cornerRadius, cornerRadius, Path.Direction.CW)
+        val save = canvas.save()
+        canvas.clipPath(clipPath)
+        super.onDraw(canvas)
+        canvas.restoreToCount(save)
+    }
+}
