@@ -13,8 +13,7 @@ import app.ui.binding.EditLevelDialogBinding
 import com.cyrerio.uni.R
 import com.cyrerio.uni.business.timeline.collection.CollectBoard
 import app.ui4.copyToClipboard
-import app.ui4.observeLiveData
-import app.ui6.BaseDialogFragment as SceneSource
+import ui.messages.observeLiveData
 
 /**
  * Dialog for picking one of five levels (S, A, B, C, D mapped to 1 through 5) and submitting it
@@ -174,6 +173,6 @@ class CollectDialogFragment:SceneSource() {
 
         private const val KEY_DATA = "data"
 
-        private const val INITIAL_STATE = 0
+        const val INITIAL_STATE = 0
     }
 }

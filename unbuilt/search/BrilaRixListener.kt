@@ -9,7 +9,7 @@ class BrilaRixListener(private val fragment: SearchFragment) : BudActionListener
 		if (bud.reviewed == 1) {
 			return
 		}
-		fragment.homeViewModelStore.value.reviewBud(bud)
-		fragment.onBudReviewed()
+		fragment.homeViewModelStore.updateBud(bud)
+		fragment.showLoading()
 	}
 }

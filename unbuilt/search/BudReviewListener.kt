@@ -13,7 +13,7 @@ class BudReviewListener(val fragment: SearchFragment2) : BudActionListener {
 
         fragment.featureModel.markReviewed(budEntity)
 
-        fragment.refreshList()
+        fragment.showLoading()
     }
 
 }

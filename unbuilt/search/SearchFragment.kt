@@ -34,10 +34,10 @@ import java.util.concurrent.LinkedBlockingQueue
 class SearchFragment : BaseListFragment2<ViewBinding>(), ActionListener, ItemActionListener<BudEntity>,
     ActionCallback {
 
-    private var searchTarget: String? = null
+    var searchTarget: String? = null
     private var searchResult: SearchResult? = null
     private var visible = false
-    private var searchId = 0L
+    var searchId = 0L
     private var ready = false
     /**
      * The cursor is reset to INITIAL_CURSOR by every non-paging loadPage call, and then set from
@@ -45,9 +45,9 @@ class SearchFragment : BaseListFragment2<ViewBinding>(), ActionListener, ItemAct
      * happens.
      */
     private var cursor = 20
-    private var sortOrder = SortOrder.DEFAULT
+    var sortOrder = SortOrder.DEFAULT
 
-    private val homeViewModelStore by viewModels<UniHomeModel>()
+    val homeViewModelStore by viewModels<UniHomeModel>()
     private val searchViewModelStore by viewModels<SearchViewModel>()
 
     private val impressedIds: MutableSet<String> = mutableSetOf()

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import app.event.DeleteBudSuccessEvent
 import app.event.EditBudSuccessEvent
-import app.home.BudListAdapter
+import app.home.FeatureWaterfallAdapter as BudListAdapter
 import app.home.BudListItem
 import app.home.IndexedClickListener
 import app.ui.binding.SearchListBinding
@@ -49,16 +49,16 @@ class SearchFragment2 : SpanStartComparator<SearchListBinding>(), ActionListener
     //fragment是否可见
     private var visible = false
 
-    private var searchStartTime = 0L
+    var searchStartTime = 0L
 
-    private var targetId: String? = null
+    var targetId: String? = null
 
     val featureModel by viewModels<UniFeatureModel>()
     val searchModel by viewModels<SearchViewModel>()
     val collectionsModel by viewModels<CollectionsViewModel>()
 
     private val addedIds: LinkedHashSet<String> = LinkedHashSet()//曝光埋点id集合
-    private val pendingItems: LinkedBlockingQueue<WorkImpressionModel> = LinkedBlockingQueue()
+    private val pendingItems: LinkedBlockingQueue<WorkImprModel> = LinkedBlockingQueue()
 
     private var searchResult: SearchResult? = null
     val adapter: BudListAdapter by    lazy {
@@ -67,12 +67,12 @@ class SearchFragment2 : SpanStartComparator<SearchListBinding>(), ActionListener
             SearchCoverClickHandler(this),
             this
         )
-        t.showEmpty = FeatureTabs.forType(type).results.isEmpty()
-        t.reviewListener = BudReviewListener(this)
+        t.hideTopLeftBadge = FeatureTabs.forType(type).results.isEmpty()
+        t.itemListener = BudReviewListener(this)
         t
     }
 
-    private var type = -1
+    var type = -1
     /**
      * The initial value is replaced by NO_TYPE in the first requestSearch call.
      */
@@ -170,20 +170,20 @@ class SearchFragment2 : SpanStartComparator<SearchListBinding>(), ActionListener
 
         with(featureModel) {
             observe(obtainResult) {
-                dismissLoading()
+                hideLoading()
                 EventBus.getDefault().post(it)
             }
             observe(reviewedBud) {
-                dismissLoading()
+                hideLoading()
                 // The first adapter item whose bud id matches is marked as reviewed, and the whole
                 // list is redrawn.
-                adapter.items.find { bud -> bud.bud?.id == it.id }?.apply {
+                adapter.data.find { bud -> bud.bud?.id == it.id }?.apply {
                     bud?.reviewed = 1
                     adapter.notifyDataSetChanged()
                 }
             }
             observe(purchaseError) {
-                dismissLoading()
+                hideLoading()
                 when (it.code) {
                     // Code 1401 opens a confirm dialog. Any other error copies its message to the
                     // clipboard.
@@ -300,7 +300,7 @@ class SearchFragment2 : SpanStartComparator<SearchListBinding>(), ActionListener
 
     @Subscribe
     fun onEditBud(event: EditBudSuccessEvent) {
-        adapter.items.find { it.bud?.id == event.budEntity.id }?.let {
+        adapter.data.find { it.bud?.id == event.budEntity.id }?.let {
             it.bud?.labels = event.budEntity.labels
             adapter.notifyDataSetChanged()
         }
@@ -308,7 +308,7 @@ class SearchFragment2 : SpanStartComparator<SearchListBinding>(), ActionListener
 
     @Subscribe
     fun onAddedUpdate(obtainResult: ObtainResult) {
-        adapter.items.find { it.bud?.id == obtainResult.budEntityId }?.let {
+        adapter.data.find { it.bud?.id == obtainResult.budEntityId }?.let {
             it.bud?.act_num = obtainResult.act_num
             it.bud?.added = true
             adapter.notifyDataSetChanged()
@@ -317,7 +317,7 @@ class SearchFragment2 : SpanStartComparator<SearchListBinding>(), ActionListener
 
     @Subscribe
     fun onDeleteBudSuccessEvent(status: DeleteBudSuccessEvent) {
-        adapter.items.find { it.bud?.id == status.budEntity.id }?.let {
+        adapter.data.find { it.bud?.id == status.budEntity.id }?.let {
             it.bud?.added = false
             adapter.notifyDataSetChanged()
         }
@@ -325,7 +325,7 @@ class SearchFragment2 : SpanStartComparator<SearchListBinding>(), ActionListener
 
     @Subscribe
     fun onLikeUpdate(likeResult: LikeResult) {
-        adapter.items.find { it.bud?.id == likeResult.id }?.let {
+        adapter.data.find { it.bud?.id == likeResult.id }?.let {
             it.bud?.like_num = likeResult.like_num
             it.bud?.liked = likeResult.liked
             adapter.notifyDataSetChanged()
@@ -334,7 +334,7 @@ class SearchFragment2 : SpanStartComparator<SearchListBinding>(), ActionListener
 
     @Subscribe
     fun onModifyName(status: ModifyNameEvent) {
-        adapter.items.find { it.bud?.id == status.budEntity.id }?.let {
+        adapter.data.find { it.bud?.id == status.budEntity.id }?.let {
             it.bud?.name = status.budEntity.name
             it.bud?.intro = status.budEntity.intro
             it.bud?.labels = status.budEntity.labels
@@ -412,7 +412,7 @@ class SearchFragment2 : SpanStartComparator<SearchListBinding>(), ActionListener
                 getItemImpressionEvent(data, position).track()
                 addedIds.add(data.id)
             } else {
-                pendingItems.add(WorkImpressionModel(data, position))
+                pendingItems.add(WorkImprModel(data, position))
             }
         }
     }
@@ -420,9 +420,9 @@ class SearchFragment2 : SpanStartComparator<SearchListBinding>(), ActionListener
     @Subscribe
     fun onSearchSuccess(searchResult: SearchResult) {
         targetId = searchResult.targetId
-        adapter.items = searchResult.model_list.map { BudListItem(1).apply {
+        adapter.setList(searchResult.model_list.map { BudListItem(1).apply {
             bud = it
-        }  }
+        }  })
         // More pages are assumed when a full page of 20 came back, and the list is shown as empty
         // when no models came back.
         binding.refreshLayout.finishLoad(false, searchResult.model_list.size >= 20, searchResult.model_list.isEmpty())
@@ -439,7 +439,7 @@ class SearchFragment2 : SpanStartComparator<SearchListBinding>(), ActionListener
     override fun onSelected(content: String, markId: String) {
         // Nothing is reset or requested when refetchMoreData returns false.
         if (!refetchMoreData()) return
-        adapter.items = ArrayList()
+        adapter.setList(ArrayList())
         binding.refreshLayout.reset()
         // A new timestamp is taken for each selection so impressions are grouped by search.
         searchStartTime = System.currentTimeMillis()
@@ -455,9 +455,9 @@ class SearchFragment2 : SpanStartComparator<SearchListBinding>(), ActionListener
 
     private fun searchBudResult(it: ListResult<BudEntity>) {
         AppLogger.log("test.log", "searchBudResult: ${it.data.size}, skip: $skip")
-        adapter.items = it.data.map { entity -> BudListItem(1).apply {
+        adapter.setList(it.data.map { entity -> BudListItem(1).apply {
             bud = entity
-        } }
+        } })
         if (it.data.isEmpty()) {
             updateEmptyState(true)
         } else {

@@ -1,7 +1,6 @@
 package search
 
 import search.ui.FriendSearchAdapter
-import com.google.android.material.bottomsheet.BottomSheetDialogFragment as SceneSource
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle

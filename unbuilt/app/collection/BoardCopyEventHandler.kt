@@ -9,7 +9,7 @@ class BoardCopyEventHandler(val board: CollectBoard, val callback: MakeBoardPubl
     (Any) -> Unit {
     override fun invoke(p1: Any) {
         // Posts a copy with is_private set to 0, so the original board object stays as it was.
-        EventBus.getDefault().post(CollectBoardHolder(board.copy(is_private = 0)))
+        EventBus.getDefault().post(CollectBoardHolder(board.copy(private = 0)))
         callback.invoke()
     }
 }

@@ -4,10 +4,9 @@ import com.cyrerio.uni.business.timeline.collection.CollectBoard
 import com.cyrerio.uni.business.timeline.collection.viewmodels.CollectShareViewModel
 
 internal suspend fun makeBoardPublicCoroutine(viewModel:CollectShareViewModel,
-				 it: CollectBoard): Any? {
+				 it: CollectBoard) =
 	// Only the private flag is sent, as 0.
-	return viewModel.boardApi.value.updateBoard(
-		board_id = it.board_id.toString(),
-		params = mapOf("private" to 0)
+	viewModel.apiService.updateBoard(
+		boardId = it.board_id.toString(),
+		board = mapOf("private" to 0)
 	)
-}

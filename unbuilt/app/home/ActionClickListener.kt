@@ -86,12 +86,12 @@ class ActionClickListener(
                 val viewHolder = holder as BaseViewHolder
                 // Other users' unpublished works stay closed unless the viewer holds authority 4;
                 // the private notice is copied to the clipboard instead of opening.
-                if (item.profile?.uid != LoginModel.uid && !LoginModel.hasAuthority(4) && !item.isPublished()) {
+                if (item.profile?.uid != LoginModel.userInfo.uid && !LoginModel.userInfo.hasAuthority(4) && !item.isPublished) {
                     val event = TrackEvent("tech", "private_game", "adapter")
                     event.putString("bud_id", item.id)
                     event.putInt(item._private, "bud_private")
                     event.track()
-                    copyToClipboard(exploreAdapter.getContext().getString(R.string.this_world_is_private_now))
+                    copyToClipboard(exploreAdapter.context.getString(R.string.this_world_is_private_now))
                 } else {
                     exploreAdapter.actionListener?.onBudPosition(item, viewHolder.adapterPosition)
                 }

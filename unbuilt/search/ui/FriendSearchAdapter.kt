@@ -12,7 +12,7 @@ import com.cyrerio.uni.business.components.GenderView
 import com.cyrerio.uni.business.login.entity.UserInfo
 import search.UserPickCallback
 
-class FriendSearchAdapter(private val clickCallback: UserPickCallback) :
+class FriendSearchAdapter(val clickCallback: UserPickCallback) :
     BaseListAdapter(R.layout.view_search_friend_item, null) {
     private val reportedUids = mutableSetOf<String>()
 

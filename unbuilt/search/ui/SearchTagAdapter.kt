@@ -13,7 +13,7 @@ import app.ui6.ColorResolver
 
 class SearchTagAdapter(
     private val dataList: List<SortOrder>,
-    private val onTypeSelected: (SortOrder) -> Unit
+    val onTypeSelected: (SortOrder) -> Unit
 ) : RecyclerView.Adapter<SearchTagAdapter.TagViewHolder>() {
 
     var selectedType: SortOrder = SortOrder.DEFAULT

@@ -15,7 +15,7 @@ import ui.callback.ItemActionListener
 
 class UserSearchAdapter
 @JvmOverloads
-constructor(private val activity: Activity? = null) :
+constructor(val activity: Activity? = null) :
     BaseListAdapter(R.layout.view_search_user, null) {
     var keyword: String? = null
     private val reportedUids = mutableSetOf<String>()

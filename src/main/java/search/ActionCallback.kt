@@ -1,8 +1,9 @@
 package search
 
 /**
- * Callback that receives two string values from a single action.
+ * Told of a new search: content is the text searched for and markId tags the search in the events
+ * it sends.
  */
 interface ActionCallback {
-    fun onAction(first: String, second: String)
+    fun onSelected(content: String, markId: String)
 }

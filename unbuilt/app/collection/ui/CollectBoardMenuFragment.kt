@@ -9,6 +9,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.core.os.bundleOf
 import app.bud.util.hasAuthority
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment as ShareToTwitterAction
 import app.share2.ShareMenuItem
 import app.ui4.showDialogIn
 import app.userinfo.ShareScreen
@@ -34,7 +35,7 @@ class CollectBoardMenuFragment: ShareToTwitterAction() {
         board = arguments?.getSerializable("data") as CollectBoard
         val options: MutableList<ShareMenuItem> = ArrayList()
         // 编辑
-        if (hasAuthority(LoginModel.getUserInfo(), 4)) {
+        if (LoginModel.userInfo.hasAuthority(4)) {
             options.apply {
                 add(ShareMenuItem(getString(R.string.edit_rating), R.drawable.action_edit_rating) {
                     activity?.let {
@@ -43,7 +44,7 @@ class CollectBoardMenuFragment: ShareToTwitterAction() {
                             // this fragment reads.
                             arguments = bundleOf("data" to board)
                         }
-                        it.showDialogIn(dialog)
+                        dialog.showDialogIn(it)
                         // State-loss-tolerant dismissal lets this menu close even after its state
                         // has been saved.
                         dismissAllowingStateLoss()
@@ -54,7 +55,7 @@ class CollectBoardMenuFragment: ShareToTwitterAction() {
                         val dialog = CollectDialogFragment().apply {
                             arguments = bundleOf("data" to board)
                         }
-                        it.showDialogIn(dialog)
+                        dialog.showDialogIn(it)
                         dismissAllowingStateLoss()
                     }
                 })

@@ -42,8 +42,8 @@ import com.cyrerio.core.view.list.RefreshList
 import com.cyrerio.uni.business.timeline.collection.CollectBoard
 import com.cyrerio.uni.business.timeline.collection.CollectDetailActivity
 import com.cyrerio.uni.business.timeline.collection.viewmodels.CollectionsViewModel
-import analytics.trackEvent
-import app.ui.onClick
+import analytics.TrackEvent as trackEvent
+import app.ui4.clickable as onClick
 import com.cyrerio.uni.R
 import kotlinx.coroutines.launch
 

@@ -11,7 +11,7 @@ class MakeBoardPublicAction(
 ): () -> Unit {
     override fun invoke() {
         // 变成 Public
-        board.setPrivate(0)
+        board.private = 0
         updateBoard(context, userInfo, board)
     }
 }

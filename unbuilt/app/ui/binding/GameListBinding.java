@@ -229,8 +229,8 @@ public final class GameListBinding implements ViewBinding {
             }
 
             // This id comes from a different R class than the other lookups.
-            id = com.appsflyer.R.id.time;
-            final TextView timeText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, com.appsflyer.R.id.time);
+            id = com.cyrerio.uni.R.id.time;
+            final TextView timeText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, com.cyrerio.uni.R.id.time);
             if (timeText == null) {
                 break missingId;
             }

@@ -6,10 +6,4 @@ interface ActionListener {
      */
     fun setLoading(boolean: Boolean)
     fun onRefresh()
-
-    /**
-     * A new search: content is the text searched for and markId tags the search in the events it
-     * sends.
-     */
-    fun onSelected(content: String, markId: String)
 }

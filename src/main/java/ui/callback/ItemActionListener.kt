@@ -2,7 +2,7 @@ package ui.callback
 
 interface ItemActionListener<T> {
     /**
-     * item may be null; position is the adapter position.
+     * position is the adapter position of item.
      */
-    fun onItemAction(position : Int , item : T?)
+    fun onItemAction(position : Int , item : T)
 }

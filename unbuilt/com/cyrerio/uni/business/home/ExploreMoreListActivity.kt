@@ -35,7 +35,7 @@ class ExploreMoreListActivity : Hilt_ExploreMoreListActivity<ExploreMoreBinding>
     private var workTag: WorkTag? = null
     private val viewModel by viewModels<UniHomeModel>()
 
-    private val homeModel: UniHomeModel
+    val homeModel: UniHomeModel
         get() = viewModel
 
     private var sortName = "featured_today"

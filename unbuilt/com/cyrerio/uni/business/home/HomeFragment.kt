@@ -79,6 +79,23 @@ class HomeFragment : BaseBindingFragment<ViewBinding>() {
     val homeModel
         get() = uniHomeViewModel
 
+    /**
+     * The same view model as homeModel, for the feed's click and review listeners.
+     */
+    fun homeModel() = uniHomeViewModel
+
+    /**
+     * Shows the loading state while a bud update started from the feed is in flight; the
+     * review, like and error observers hide it again.
+     */
+    fun refreshUi() = showLoading()
+
+    /**
+     * Counts the pull-to-refresh loads since the view was created; ListRefreshListener moves it
+     * off 0 after the first load.
+     */
+    var pageCount = 0
+
     lateinit var headerBinding: HomeSectionBinding
 
     var requestStartTime = 0L

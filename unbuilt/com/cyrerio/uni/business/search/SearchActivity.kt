@@ -24,7 +24,7 @@ import search.SearchFragment2
 import search.SearchInputWatcher
 import search.SearchTabSelectListener
 import search.SearchUserListFragment
-import ui.callback.ActionListener
+import search.ActionCallback
 
 /**
  * The search screen. The "type" extra tells where it was opened from: 1 the store (works), 2 the
@@ -100,7 +100,7 @@ class SearchActivity : Hilt_SearchActivity<ActivitySearchBinding>() {
             2 -> "chat_list"
             else -> ""
         }
-        supportFragmentManager.fragments.filterIsInstance<ActionListener>().forEach {
+        supportFragmentManager.fragments.filterIsInstance<ActionCallback>().forEach {
             it.onSelected(text, "")
         }
         lifecycleScope.launch {

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.activity.viewModels
 import analytics.TrackEvent
-import clicks.ClickDispatcher2
+import app.clicks.ClickDispatcher2
 import app.clicks.ClickDispatcher3
 import com.applovin.impl.mediation.debugger.ui.testmode.b_2
 import com.applovin.impl.mediation.debugger.ui.testmode.c_2

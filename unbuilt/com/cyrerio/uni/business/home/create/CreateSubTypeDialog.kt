@@ -83,7 +83,7 @@ class CreateSubTypeDialog : BaseDialogFragment() {
                 }
             }
         }
-        binding.close.setOnClickListener {
+        binding.topImage.setOnClickListener {
             // Same 500 ms guard as the bottom image, so repeated taps cannot call dismiss() twice.
             if (it.isClickable) {
                 it.isClickable = false
@@ -115,7 +115,7 @@ class CreateSubTypeDialog : BaseDialogFragment() {
     }
 
     inner class SubTypeAdapter : BaseListAdapter(R.layout.item_sub_type_create, null) {
-        override fun convert(holder: BaseViewHolder, item: Any?) {
+        override fun convert(holder: BaseViewHolder, item: Any) {
             // The list holds only CreateResult items; any other item type throws
             // ClassCastException here.
             val result = item as FeatureTabs.CreateResult

@@ -4,10 +4,10 @@ import androidx.lifecycle.MutableLiveData
 import app.explore.HomeApiService
 import app.network.error.BaseViewModel
 import app.bud.util.getEffectiveVer
-import app.home.callbacks.DealLabelCoroutine
-import app.home.callbacks.DealLabelIdCoroutine
-import app.home.callbacks.DealLabelUpdateCoroutine
-import app.home.callbacks.GameDetailCoroutine
+import app.home.callbacks.dealLabelCoroutine
+import app.home.callbacks.dealLabelIdCoroutine
+import app.home.callbacks.dealLabelUpdateCoroutine
+import app.home.callbacks.gameDetailCoroutine
 import app.home.callbacks.GameDetailFlagSetter
 import app.home.callbacks.GameDetailLoadedSetter
 import app.home.callbacks.GameDetailRefreshSetter
@@ -61,7 +61,7 @@ class GameDetailModel(
     fun loadDetail(id: String) {
         // A blank id loads nothing and leaves budResult as it was.
         if (id.isBlank()) {
-        } else runWork(GameDetailCoroutine(this, id, 4, null), budResult, id = "LoadDetail")
+        } else launchWithLifecycle({ gameDetailCoroutine(this, id, 4) }, { budResult.postValue(it) }, name = "LoadDetail")
     }
 
     /**
@@ -91,31 +91,31 @@ class GameDetailModel(
     }
 
     fun getLikeList(budEntity: BudEntity) {
-        runWork({
+        launchWithLifecycle({
             val params = mapOf("id" to budEntity.id)
             service.loadLike(params)
-        }, likeList, "")
+        }, { likeList.postValue(it.toMutableList()) })
     }
 
     fun getRoom(budEntity: BudEntity) {
-        runWork({
+        launchWithLifecycle({
             // The room query carries the bud's effective version and the local Unity version.
-            val ver = getEffectiveVer(budEntity)
+            val ver = budEntity.getEffectiveVer()
             val unityVer: String = UniResource.unityVersion
             val params = mapOf("id" to budEntity.id, "ver" to ver, "unity_ver" to unityVer)
             service.loadRoom(params)
-        }, rooms, "")
+        }, { rooms.postValue(it) })
     }
 
     fun getUserInfo(uid: String) {
         // A blank uid skips the query, so userInfo is not updated.
         if (uid.isBlank()) return
-        request({
+        launchWithLifecycle({
             val params = mapOf("uid" to uid)
             userService.queryUser(params)
         }, { response ->
             userInfo.postValue(response)
-        }, tag = "QueryUser")
+        }, name = "QueryUser")
     }
 
     fun loadLabels(type: Int, platformFlag: Int) {
@@ -146,17 +146,17 @@ class GameDetailModel(
     fun likeOrUnlike(adapterPosition: Int, bid: String?, label: String?) {
         if (bid.isNullOrEmpty() && label != null) {
             request(
-                DealLabelCoroutine(this, label, adapterPosition, null),
+                { dealLabelCoroutine(this, label, adapterPosition) },
                 GameDetailFlagSetter(this)
             )
         } else if (label.isNullOrEmpty() && bid != null) {
             request(
-                DealLabelIdCoroutine(this, bid, adapterPosition, null),
+                { dealLabelIdCoroutine(this, bid, adapterPosition) },
                 GameDetailLoadedSetter(this)
             )
         } else {
             request(
-                DealLabelUpdateCoroutine(this, bid, label, null),
+                { dealLabelUpdateCoroutine(this, bid, label) },
                 GameDetailRefreshSetter(this)
             )
         }

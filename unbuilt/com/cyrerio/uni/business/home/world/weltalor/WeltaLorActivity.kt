@@ -13,7 +13,7 @@ import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
 import com.cyrerio.uni.R
 
-class WeltaLorActivity : Hilt_WeltaLorActivity() {
+class WeltaLorActivity : Hilt_WeltaLorActivity<ViewBinding>() {
 
     private val defaultPos by lazy {
         intent.getIntExtra("default_pos", 0)
@@ -49,7 +49,7 @@ class WeltaLorActivity : Hilt_WeltaLorActivity() {
             }
         }
         // Safe only because inflateBinding always returns AdBannerBinding.
-        val binding = getBinding() as AdBannerBinding
+        val binding = binding as AdBannerBinding
         val adView: AdView = binding.adView
 
         AdTracker.recordVisit("ad_liked_visited")

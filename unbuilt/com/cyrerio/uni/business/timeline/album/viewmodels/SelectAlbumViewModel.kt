@@ -40,7 +40,7 @@ class SelectAlbumViewModel(
             // here.
             nextTime = albumList.value!!.nextStart
         }
-        val map = mutableMapOf<String, Any?>()
+        val map = mutableMapOf<String, Any>()
         map["private_type"] = 1
         map["category"] = 0
         map["skip"] = nextTime
@@ -52,7 +52,7 @@ class SelectAlbumViewModel(
             data.bud_list.forEach {
                 // Drops excluded ids and, for this list only, unpublished entries before showing
                 // them.
-                if (!excludedIds.contains(it.id) && isPublished(it)) {
+                if (!excludedIds.contains(it.id) && it.isPublished) {
                     list.add(it)
                 }
             }
@@ -64,7 +64,7 @@ class SelectAlbumViewModel(
             albumList.postValue(albumList.value?.copy(
                 items = if (isMore) res + albumList.value!!.items else res,
                 loadingState = 0,
-                nextStart = data.skip,
+                nextStart = data.skip.toLong(),
                 hasNext = data.bud_list.size >= 40
             ))
             // the whole page was filtered out while more pages exist, so fetch the next one
@@ -87,7 +87,7 @@ class SelectAlbumViewModel(
         if (isMore) {
             nextTime = worldList.value!!.nextStart
         }
-        val map = mutableMapOf<String, Any?>()
+        val map = mutableMapOf<String, Any>()
         // An absent uid is sent as an empty string.
         map["uid"] = LoginModel.userInfo.uid ?: ""
         map["skip"] = nextTime
@@ -109,7 +109,7 @@ class SelectAlbumViewModel(
             worldList.postValue(worldList.value?.copy(
                 items = if (isMore) res + worldList.value!!.items else res,
                 loadingState = 0,
-                nextStart = data.skip,
+                nextStart = data.skip.toLong(),
                 hasNext = data.bud_list.size >= 20
             ))
             // the whole page was filtered out while more pages exist, so fetch the next one

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.KeyEvent
 import androidx.activity.compose.setContent
 import androidx.lifecycle.ViewModelLazy
-import app.compose.CollectSelectScreen
+import `in`.CollectSelectScreen
 import app.ui4.copyToClipboard
 import app.ui4.observe
 import com.tencent.qapmsdk.impl.background.QAPMApplicationStateMonitor
@@ -46,12 +46,12 @@ class CollectSelectActivity : Hilt_CollectSelectActivity() {
         }
 
         observe(this, viewModel.loadingState) {
-            toast()
+            dismissDialog()
             /**
              * 如果当前是添加，就直接回退到集合内容列表
              * 修改的话，就重定向到集合详情页面
              */
-            copyToClipboard(message = "add successfully")
+            copyToClipboard("add successfully")
             if (!isAdd) {
                 // The detail page is started before finish(), while this activity can still launch
                 // it.
@@ -61,7 +61,7 @@ class CollectSelectActivity : Hilt_CollectSelectActivity() {
         }
 
         observe(this, viewModel.error) {
-            toast()
+            dismissDialog()
             // Without an error message nothing is copied, but the toast has already been shown.
             copyToClipboard(it.message ?: return@observe)
         }

@@ -9,13 +9,13 @@ import com.cyrerio.uni.business.login.entity.UserInfo
 import com.cyrerio.uni.network.ListResult
 import javax.inject.Inject
 
-class CollectShareViewModel @Inject constructor(private val userService: LoginApi) :
+class CollectShareViewModel @Inject constructor(val userService: LoginApi) :
     BaseViewModel() {
 
     /**
      * The API service is created on first use, not when the view model is built.
      */
-    private val apiService by lazy {
+    val apiService by lazy {
         ApiClient.api.create(CollectBoardApi::class.java)
     }
 
