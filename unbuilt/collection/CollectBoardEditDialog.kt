@@ -70,9 +70,9 @@ class CollectBoardEditDialog : BaseDialogFragment() {
             dismissAllowingStateLoss()
             return
         }
-        binding.ratingInput.setText("")
-        binding.closeButton.setOnClickListener(ReportClickListener(this, 1))
-        binding.confirmButton.setOnClickListener(EditClickListener(this, 0))
+        binding.etRating.setText("")
+        binding.cancel.setOnClickListener(ReportClickListener(this, 1))
+        binding.ok.setOnClickListener(EditClickListener(this, 0))
         val model = viewModel
         // A successful update shows the success text and closes the dialog. The Boolean value
         // itself is ignored.

@@ -31,7 +31,7 @@ class EditClickListener(val obj: Any, val what: Int) : View.OnClickListener {
         when (what) {
             0 -> {
                 val dialog = obj as CollectBoardEditDialog
-                val targetContent: String = dialog.binding.ratingInput.getText().toString()
+                val targetContent: String = dialog.binding.etRating.getText().toString()
                 // An empty score only shows a message. Non-numeric input reaches parseInt, which
                 // throws NumberFormatException.
                 if (targetContent.isEmpty()) {

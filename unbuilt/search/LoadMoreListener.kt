@@ -9,6 +9,6 @@ class LoadMoreListener(private val fragment: SearchFriendFragment) : UniListView
         if (!refresh) {
             fragment.cursor = SearchFriendFragment.INITIAL_VALUE
         }
-        fragment.viewModel.loadFriendList(fragment.cursor, null)
+        fragment.viewModel.getFriends(fragment.cursor, null)
     }
 }

@@ -37,7 +37,7 @@ class SearchEditorListener(
                     // A blank query after trimming reloads the whole friend list; any other text
                     // runs a friend search.
                     if (wordTaboo.isEmpty()) {
-                        fragment.viewModel.loadFriendList(fragment.cursor, null)
+                        fragment.viewModel.getFriends(fragment.cursor, null)
                     } else {
                         fragment.cursor =
                             SearchFriendFragment.INITIAL_VALUE

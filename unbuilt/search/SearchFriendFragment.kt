@@ -129,7 +129,7 @@ class SearchFriendFragment : SceneSource() {
         binding.list.setRefreshEnabled(false)
         binding.list.recyclerView.layoutManager = LinearLayoutManager(context)
         binding.list.recyclerView.adapter = adapter
-        binding.list.setLoadDataListener(LoadMoreListener(this))
+        binding.list.loadDataListener = LoadMoreListener(this)
 
         binding.editName.setOnEditorActionListener(object : TextView.OnEditorActionListener {
             override fun onEditorAction(v: TextView, actionId: Int, event: KeyEvent?): Boolean {
@@ -142,7 +142,7 @@ class SearchFriendFragment : SceneSource() {
                     // An empty query reloads the full friend list from the first page; otherwise a
                     // name search runs.
                     if (wordTaboo.isEmpty()) {
-                        viewModel.loadFriendList(cursor, null)
+                        viewModel.getFriends(cursor, null)
                     } else {
                         cursor = INITIAL_VALUE
                         viewModel.searchFriend(wordTaboo)
@@ -152,20 +152,20 @@ class SearchFriendFragment : SceneSource() {
                 return actionHandled
             }
         })
-        LiveDataObserver.observe(this, viewModel.friendListData) { result ->
+        LiveDataObserver.observe(this, viewModel.userListResult) { result ->
             if (result.error != null) {
                 val msg = if (result.error != null) result.error!!.message else null
-                binding.list.finishLoadWithHint(msg, result.loadMore)
+                binding.list.finishLoadWithHint(msg ?: "", result.loadMore)
             } else {
                 val more: Boolean
                 if (result.loadMore) {
-                    adapter.appendItems(result.data)
+                    adapter.addData(result.data)
                     // A positive cursor from the server means more pages exist; zero ends paging.
                     more = result.cursor > 0
                     val empty = result.data.isEmpty()
                     binding.list.finishLoading(true, more, empty)
                 } else {
-                    adapter.replaceItems(
+                    adapter.setList(
                         result.data.toMutableList()
                     )
                     more = result.cursor > 0
@@ -177,8 +177,8 @@ class SearchFriendFragment : SceneSource() {
             }
         }
 
-        LiveDataObserver.observe(this, viewModel.searchResultData) { result ->
-            adapter.replaceItems(
+        LiveDataObserver.observe(this, viewModel.searchResult) { result ->
+            adapter.setList(
                 result.profile_list.toMutableList()
             )
             val empty = result.profile_list.isEmpty()
@@ -188,17 +188,17 @@ class SearchFriendFragment : SceneSource() {
 
         LiveDataObserver.observe(
             this,
-            viewModel.errorData
+            viewModel.error
         ) { err ->
             if (err.message != null) {
                 copyToClipboard(err.message!!)
             }
             // Any view-model error copies its message to the clipboard when one exists, then
             // closes the sheet.
-            close()
+            dismiss()
         }
         // The first page is loaded with the initial cursor as soon as the view exists.
-        viewModel.loadFriendList(cursor, null)
+        viewModel.getFriends(cursor, null)
     }
 
 }

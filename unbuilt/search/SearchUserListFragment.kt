@@ -23,7 +23,7 @@ import ui.callback.ItemActionListener
 import androidx.viewbinding.ViewBinding
 import java.util.concurrent.LinkedBlockingQueue
 
-class SearchUserListFragment : BaseListFragment(), ActionListener,
+class SearchUserListFragment : BaseListFragment<ViewBinding>(), ActionListener,
 	ItemActionListener<UserInfo>, ActionCallback {
 	/**
 	 * The user list and its errors come from this fragment-scoped view model; results arrive
@@ -33,7 +33,7 @@ class SearchUserListFragment : BaseListFragment(), ActionListener,
 	private var targetId: String? = null
 	private var searchResult: SearchResult? = null
 	private var resumed = false
-	override fun onRefreshComplete() {}
+	override fun lazyLoad() {}
 	override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
 		// Registration happens at binding time and is undone in onDestroyView, so search results
 		// are only delivered while a view exists.
@@ -90,13 +90,13 @@ class SearchUserListFragment : BaseListFragment(), ActionListener,
 	 * Before the binding exists the selection is ignored entirely, including the new targetId.
 	 */
 	override fun onSelected(targetId: String, keyword: String) {
-		if (isBindingReady()) {
+		if (isViewReady()) {
 			this.targetId = targetId
 			loadUsers(keyword, false)
 			// The list is cleared right after the fetch is started; the reply arrives later
 			// through userListC and replaces it.
 			adapter.setList(arrayListOf())
-			(requireBinding() as SearchListBinding).refreshLayout.resetLoading()
+			(binding as SearchListBinding).refreshLayout.resetLoading()
 		}
 	}
 
@@ -105,8 +105,8 @@ class SearchUserListFragment : BaseListFragment(), ActionListener,
 		val layoutManager = LinearLayoutManager(activity)
 		// With no argument this is an empty string, which loadUsers sends unchanged.
 		targetId = arguments?.getString("targetId", "")
-		(requireBinding() as SearchListBinding).selectMenuLl.visibility = View.GONE
-		(requireBinding() as SearchListBinding).refreshLayout.apply {
+		(binding as SearchListBinding).selectMenuLl.visibility = View.GONE
+		(binding as SearchListBinding).refreshLayout.apply {
 			setLoadMoreEnabled(true)
 			setRefreshEnabled(true)
 			recyclerView.layoutManager = layoutManager
@@ -122,7 +122,7 @@ class SearchUserListFragment : BaseListFragment(), ActionListener,
 		userViewModelLazy.apply {
 			observeLiveData(this@SearchUserListFragment, userListC) {
 				if (it.error != null) {
-					(requireBinding() as SearchListBinding).refreshLayout.finishLoadWithHint(
+					(binding as SearchListBinding).refreshLayout.finishLoadWithHint(
 						it.error?.message,
 						it.loadMore
 					)
@@ -133,7 +133,7 @@ class SearchUserListFragment : BaseListFragment(), ActionListener,
 						adapter.setList(it.data.toMutableList())
 					}
 					cursor = it.cursor
-					(requireBinding() as SearchListBinding).refreshLayout.finishLoading(
+					(binding as SearchListBinding).refreshLayout.finishLoading(
 						it.loadMore,
 						it.hasMore,
 						false
@@ -219,7 +219,7 @@ class SearchUserListFragment : BaseListFragment(), ActionListener,
 		// A full page of 20 results means more may exist. For example, 20 profiles enables
 		// load-more, while 19 ends the list. An empty result is the last flag.
 		adapter.setList(result.profile_list as MutableList<UserInfo>)
-		(requireBinding() as SearchListBinding).refreshLayout.finishLoading(
+		(binding as SearchListBinding).refreshLayout.finishLoading(
 			false, result.profile_list.size
 					>= 20,
 			result.profile_list.isEmpty()

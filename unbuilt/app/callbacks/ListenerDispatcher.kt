@@ -16,8 +16,8 @@ import com.cyrerio.uni.business.BasicWebActivity
 import com.cyrerio.uni.business.boost.PromotableWorkActivity
 import com.cyrerio.uni.business.feature.FeatureDetailActivity
 import com.cyrerio.uni.business.home.GameDetailActivity
-import com.cyrerio.uni.business.home.WorldForYouFragment
-import com.cyrerio.uni.business.home.WorldFragment
+import com.cyrerio.uni.business.home.HomeFragment as WorldForYouFragment
+import com.cyrerio.uni.business.home.HomeFragment as WorldFragment
 import com.cyrerio.uni.business.home.entity.BannerBean
 import com.cyrerio.uni.business.home.entity.BudEntity
 import com.cyrerio.uni.business.mention.BottomCommentView

@@ -1,6 +1,6 @@
 package app.explore
 
-import com.cyrerio.uni.business.home.WorldFragment
+import com.cyrerio.uni.business.home.HomeFragment as WorldFragment
 import com.cyrerio.uni.business.home.entity.BudEntity
 
 class BudEntityRefreshListener(private val fragment: WorldFragment) :

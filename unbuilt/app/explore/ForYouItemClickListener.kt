@@ -2,7 +2,7 @@ package app.explore
 
 import android.content.Intent
 import com.cyrerio.uni.business.home.GameDetailActivity
-import com.cyrerio.uni.business.home.WorldFragment
+import com.cyrerio.uni.business.home.HomeFragment as WorldFragment
 import com.cyrerio.uni.business.home.entity.BudEntity
 
 class ForYouItemClickListener(

@@ -5,7 +5,7 @@ import app.network.support.Result
 import app.network.support.handleError
 import app.network.support.onSuccess
 import com.cyrerio.uni.business.chat.AddItem
-import com.cyrerio.uni.business.home.WorldFragment
+import com.cyrerio.uni.business.home.HomeFragment as WorldFragment
 import com.cyrerio.uni.business.home.entity.ProfilePageList
 
 /**

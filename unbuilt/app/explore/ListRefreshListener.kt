@@ -1,7 +1,7 @@
 package app.explore
 
 import com.cyrerio.uni.business.components.UniListView
-import com.cyrerio.uni.business.home.WorldFragment
+import com.cyrerio.uni.business.home.HomeFragment as WorldFragment
 
 class ListRefreshListener(private val fragment: WorldFragment) : UniListView.LoadDataListener {
     /**

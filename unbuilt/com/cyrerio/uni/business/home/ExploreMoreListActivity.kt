@@ -6,7 +6,6 @@ import android.view.LayoutInflater
 import androidx.activity.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import analytics.TrackEvent
-import com.applovin.impl.gu
 import com.tencent.qapmsdk.impl.background.QAPMApplicationStateMonitor
 import com.tencent.qapmsdk.impl.instrumentation.QAPMActionInstrumentation
 import com.tencent.qapmsdk.impl.instrumentation.QAPMAppInstrumentation
@@ -110,7 +109,7 @@ class ExploreMoreListActivity : Hilt_ExploreMoreListActivity<ExploreMoreBinding>
                     sortName
                 )
                 event.putString("page_element","world_cover_click")
-                event.putInt("idx", adapter.o(bud))
+                event.putInt("idx", adapter.getItemPosition(bud))
                 event.track()
             }
 
@@ -120,7 +119,7 @@ class ExploreMoreListActivity : Hilt_ExploreMoreListActivity<ExploreMoreBinding>
                 // Items already marked reviewed take no action, so the request is never sent twice
                 // for them.
                 if (bud.reviewed == 1) return
-                homeModel.reviewBud(bud)
+                homeModel.updateBud(bud)
                 showLoading(false)
 
             }
@@ -128,13 +127,13 @@ class ExploreMoreListActivity : Hilt_ExploreMoreListActivity<ExploreMoreBinding>
         })
         LiveDataObserver.observe(this,homeModel.pendingBudListState){res ->
            if (res.error != null) {
-               binding.listView.finishLoadWithHint(gu.a(res), res.loadMore)
+               binding.listView.finishLoadWithHint(res.error?.message ?: "", res.loadMore)
            } else {
                // A load-more page is appended to the list; any other result replaces it.
                if (res.loadMore) {
-                   adapter.g(res.data as MutableList<BudEntity>)
+                   adapter.addData(res.data)
                } else {
-                   adapter.v(res.data as MutableList<BudEntity>)
+                   adapter.setList(res.data)
                }
                // The cursor only advances on success, so a failed load-more retries from the same
                // offset.
@@ -145,12 +144,12 @@ class ExploreMoreListActivity : Hilt_ExploreMoreListActivity<ExploreMoreBinding>
        }
         LiveDataObserver.observe(this, homeModel.reviewedBudListState){res ->
             if (res.error != null) {
-                binding.listView.finishLoadWithHint(gu.a(res), res.loadMore)
+                binding.listView.finishLoadWithHint(res.error?.message ?: "", res.loadMore)
             } else {
                 if (res.loadMore) {
-                    adapter.g(res.data as MutableList<BudEntity>)
+                    adapter.addData(res.data)
                 } else {
-                    adapter.v(res.data as MutableList<BudEntity>)
+                    adapter.setList(res.data)
                 }
                 cursor = res.cursor
                 binding.listView.finishLoading(res.loadMore, res.hasMore, !res.loadMore && res.data.isEmpty())
@@ -162,17 +161,17 @@ class ExploreMoreListActivity : Hilt_ExploreMoreListActivity<ExploreMoreBinding>
             EventBus.getDefault().post(it)
             GameDetailActivity.syncLikeResult(it)
             // Liked items may not be on this page; a miss (-1) leaves the list unchanged.
-            val index = adapter.j.indexOfFirst { i ->
-                i.id == it.id
+            val index = adapter.data.indexOfFirst { i ->
+                (i as BudEntity).id == it.id
             }
             if (index != -1) {
-                adapter.j[index].like_num = it.like_num
-                adapter.j[index].liked = it.liked
+                (adapter.data[index] as BudEntity).like_num = it.like_num
+                (adapter.data[index] as BudEntity).liked = it.liked
                 adapter.notifyDataSetChanged()
             }
 
         }
-        LiveDataObserver.observe(this, homeModel.errorState) {
+        LiveDataObserver.observe(this, homeModel.error) {
             hideLoading()
             // On an error, its message, if present, is copied to the clipboard.
             it.message?.let { m -> copyToClipboard(m) }
@@ -181,11 +180,11 @@ class ExploreMoreListActivity : Hilt_ExploreMoreListActivity<ExploreMoreBinding>
             hideLoading()
             // The reviewed flag is set locally so the guard above blocks a second review of the
             // same item.
-            val index = adapter.j.indexOfFirst { i ->
-                i.id == res.id
+            val index = adapter.data.indexOfFirst { i ->
+                (i as BudEntity).id == res.id
             }
             if (index != -1) {
-                adapter.j[index].reviewed = 1
+                (adapter.data[index] as BudEntity).reviewed = 1
                 adapter.notifyDataSetChanged()
             }
         }

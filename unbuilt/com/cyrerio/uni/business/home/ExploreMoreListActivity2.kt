@@ -32,9 +32,9 @@ class ExploreMoreListActivity2 : Hilt_ExploreMoreListActivity2<ViewBinding>() {
      */
     private val viewModel: UniHomeModel by ViewModelLazy(
         UniHomeModel::class,
-        { viewModelStore },
-        { defaultViewModelProviderFactory },
-        { defaultViewModelCreationExtras },
+        ViewModelStoreGetter(this),
+        ViewModelFactoryGetter(this),
+        CreationExtrasGetter(this),
     )
     var label = ""
     /**

@@ -73,7 +73,7 @@ class SearchActivity : Hilt_SearchActivity<ActivitySearchBinding>() {
             }
         }
         TabLayoutMediator(binding.tabLayout, binding.pager) { tab, position ->
-            tab.text = tabs[position].second?.let { getString(it.title) } ?: "User"
+            tab.text = tabs[position].second?.let { getString(it.titleRes) } ?: "User"
         }.attach()
         binding.tabLayout.addOnTabSelectedListener(SearchTabSelectListener(this))
 

@@ -10,6 +10,12 @@ import com.cyrerio.uni.business.home.entity.NewExploreResult
 import com.cyrerio.uni.business.login.entity.ModelSelectBean
 import com.cyrerio.uni.network.ListResult
 import app.network.error.BaseViewModel
+import app.home.callbacks.BudListErrorMapper
+import app.home.callbacks.BudListResultMapper
+import app.home.callbacks.UniHomeBudListUpdate
+import app.home.callbacks.UniHomeListErrorUpdate
+import app.home.callbacks.exploreTagMoreCoroutine
+import app.home.callbacks.featuredTodayCoroutine
 
 class UniHomeModel(val service: HomeApiService) : BaseViewModel() {
     val budListState = MutableLiveData<ListResult<BudEntity>>()
@@ -100,6 +106,28 @@ class UniHomeModel(val service: HomeApiService) : BaseViewModel() {
             { service.loadBanner(mapOf("location" to location)) },
             resultBlock = { bannerState.postValue(it) },
             name = "LoadBanner"
+        )
+    }
+
+    /**
+     * Loads a page of today's featured worlds from offset into pendingBudListState.
+     */
+    fun getFeaturedTodayWorldList(offset: Int) {
+        request(
+            { featuredTodayCoroutine(this, mapOf("skip" to offset, "limit" to 20)) },
+            BudListResultMapper(this, offset),
+            BudListErrorMapper(this, offset)
+        )
+    }
+
+    /**
+     * Loads a page of the worlds under label from offset into reviewedBudListState.
+     */
+    fun getExploreListByTag(label: String, offset: Int) {
+        request(
+            { exploreTagMoreCoroutine(this, mapOf("label" to label, "skip" to offset, "limit" to 20)) },
+            UniHomeBudListUpdate(this, offset),
+            UniHomeListErrorUpdate(this, offset)
         )
     }
 

@@ -34,18 +34,18 @@ class CollectDetailActivity : BaseActivity() {
         viewModel.run {
             // Seeds the view model with the board minus its models, so the screen starts from the
             // header data alone.
-            boardData.k(board.copy(models = emptyList()))
+            this.board.value = this@CollectDetailActivity.board.copy(models = emptyList())
             observe(this@CollectDetailActivity, operationDone) {
-                dismissLoading()
+                dismissDialog()
             }
             observe(this@CollectDetailActivity, closePage) {
-                dismissLoading()
+                dismissDialog()
                 finish()
             }
             // Error messages are copied to the clipboard; code 30501 also closes the page.
-            observe(this@CollectDetailActivity, errorData) {
+            observe(this@CollectDetailActivity, error) {
                 it.message?.copyToClipboard()
-                dismissLoading()
+                dismissDialog()
                 if (it.code == 30501) {
                     finish()
                 }
