@@ -23,7 +23,7 @@ abstract class BaseBottomDialog<VB : ViewBinding> : BaseDialogFragment() {
 
     protected lateinit var vb: BaseDialogBottomBinding
 
-    private lateinit var contentVb: VB
+    protected lateinit var contentVb: VB
 
     private val title: String? by lazy {
         arguments?.getString("title")
@@ -38,6 +38,15 @@ abstract class BaseBottomDialog<VB : ViewBinding> : BaseDialogFragment() {
         vb = BaseDialogBottomBinding.bind(inflater.inflate(R.layout.base_dialog_bottom, container, false))
         contentVb = createContentVb(inflater, container)
         vb.frameContainer.addView(contentVb.root)
+        val limit = maxHeight()
+        if (limit > 0) {
+            // Measured after layout: taller content is cut to the limit.
+            vb.frameContainer.post {
+                if (vb.frameContainer.height > limit) {
+                    vb.frameContainer.layoutParams = vb.frameContainer.layoutParams.apply { height = limit }
+                }
+            }
+        }
         return vb.root
     }
 
@@ -65,6 +74,22 @@ abstract class BaseBottomDialog<VB : ViewBinding> : BaseDialogFragment() {
         return 0
     }
 
+    /** False hides the title bar's text whatever title is set. */
+    open fun isTitleVisible() = true
+
+    /** True stretches the dialog's window over the whole screen. */
+    open fun isFullScreen() = false
+
+    /** The most height in pixels the content may take; 0 for no limit. */
+    open fun maxHeight() = 0
+
+    override fun onStart() {
+        super.onStart()
+        if (isFullScreen()) {
+            dialog?.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+        }
+    }
+
 
 
     /**
@@ -86,7 +111,7 @@ abstract class BaseBottomDialog<VB : ViewBinding> : BaseDialogFragment() {
     open fun setTitle(title: String?) {
         vb.titleText.apply {
             text = title
-            visibility = if (title.isNullOrEmpty()) View.GONE else View.VISIBLE
+            visibility = if (title.isNullOrEmpty() || !isTitleVisible()) View.GONE else View.VISIBLE
         }
     }
 

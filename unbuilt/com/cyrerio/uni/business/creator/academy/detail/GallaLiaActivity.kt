@@ -62,7 +62,7 @@ class GallaLiaActivity :
 
 
     val creatorViewModel: CreatorCenterViewModel by viewModels()
-    private val commentViewModel by viewModels<CommentViewModel>()
+    val commentViewModel by viewModels<CommentViewModel>()
     /**
      * A missing extra becomes an empty string, so the detail request and the tracking still run.
      */
@@ -137,7 +137,7 @@ class GallaLiaActivity :
         event.track()
     }
 
-    override fun createBinding(inflater: LayoutInflater): ActivityTutorialDetailBinding = ActivityTutorialDetailBinding.inflate(inflater)
+    override fun inflateBinding(inflater: LayoutInflater): ActivityTutorialDetailBinding = ActivityTutorialDetailBinding.inflate(inflater)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         val traceId = GallaLiaActivity::class.java.getName()
