@@ -10,6 +10,12 @@ import com.cyrerio.uni.business.home.entity.NewExploreResult
 import com.cyrerio.uni.business.login.entity.ModelSelectBean
 import com.cyrerio.uni.network.ListResult
 import app.network.error.BaseViewModel
+import app.home.callbacks.BudListErrorMapper
+import app.home.callbacks.BudListResultMapper
+import app.home.callbacks.UniHomeBudListUpdate
+import app.home.callbacks.UniHomeListErrorUpdate
+import app.home.callbacks.exploreTagMoreCoroutine
+import app.home.callbacks.featuredTodayCoroutine
 
 class UniHomeModel(val service: HomeApiService) : BaseViewModel() {
     val budListState = MutableLiveData<ListResult<BudEntity>>()
@@ -57,9 +63,9 @@ class UniHomeModel(val service: HomeApiService) : BaseViewModel() {
                 }
             }
         }
-        executeCoroutine(
+        launchWithLifecycle(
             { service.loadWorld(request) },
-            success = {
+            resultBlock = {
                 budListState.postValue(
                     ListResult(
                         skip > 1,
@@ -68,14 +74,14 @@ class UniHomeModel(val service: HomeApiService) : BaseViewModel() {
                         it.skip
                     )
                 )
-            }, error = {
-                budListState.postValue(ListResult(skip > 1, true, emptyList(), 0, err = it))
-            }, schedule = "LoadWorld"
+            }, errorHandler = {
+                budListState.postValue(ListResult(skip > 1, true, emptyList(), 0, error = it))
+            }, name = "LoadWorld"
         )
     }
 
     fun updateBud(budEntity: BudEntity) {
-        executeCoroutine(
+        launchWithLifecycle(
             {
                 service.setWork(
                     mutableMapOf(
@@ -84,10 +90,44 @@ class UniHomeModel(val service: HomeApiService) : BaseViewModel() {
                     )
                 )
             },
-            success = {
+            resultBlock = {
                 budEntity.reviewed = 1
                 reviewedBudState.postValue(budEntity)
             },
+        )
+    }
+
+    /**
+     * Loads the banners of a banner location (1 is the "for you" page) into bannerState; errors
+     * go to error.
+     */
+    fun loadBanner(location: Int) {
+        launchWithLifecycle(
+            { service.loadBanner(mapOf("location" to location)) },
+            resultBlock = { bannerState.postValue(it) },
+            name = "LoadBanner"
+        )
+    }
+
+    /**
+     * Loads a page of today's featured worlds from offset into pendingBudListState.
+     */
+    fun getFeaturedTodayWorldList(offset: Int) {
+        request(
+            { featuredTodayCoroutine(this, mapOf("skip" to offset, "limit" to 20)) },
+            BudListResultMapper(this, offset),
+            BudListErrorMapper(this, offset)
+        )
+    }
+
+    /**
+     * Loads a page of the worlds under label from offset into reviewedBudListState.
+     */
+    fun getExploreListByTag(label: String, offset: Int) {
+        request(
+            { exploreTagMoreCoroutine(this, mapOf("label" to label, "skip" to offset, "limit" to 20)) },
+            UniHomeBudListUpdate(this, offset),
+            UniHomeListErrorUpdate(this, offset)
         )
     }
 
