@@ -155,7 +155,7 @@ class LikesWorldsFragment : BaseFragment<ViewBinding>(), ItemActionListener<BudE
                 putInt(bud.type, "type")
                 putString("area", LoginModel.userInfo.region)
                 // indexOf gives -1 if the bud is no longer in the list.
-                putInt(adapter.items.indexOf(bud), "idx")
+                putInt(adapter.data.indexOf(bud), "idx")
                 track()
             }
         }
@@ -187,7 +187,7 @@ class LikesWorldsFragment : BaseFragment<ViewBinding>(), ItemActionListener<BudE
         observe(homeModel.reviewedBudState) {
             reloadData()
 
-            adapter.items.find { budEntity ->
+            adapter.data.find { budEntity ->
                 budEntity.id == it.id
             }?.let { entity ->
                 entity.reviewed = 1
@@ -239,7 +239,7 @@ class LikesWorldsFragment : BaseFragment<ViewBinding>(), ItemActionListener<BudE
     @Subscribe
     fun onLikeUpdate(likeResult: LikeResult)
     {
-        val result = adapter.items.firstOrNull {
+        val result = adapter.data.firstOrNull {
             it.id == likeResult.id
         }
 
@@ -248,7 +248,7 @@ class LikesWorldsFragment : BaseFragment<ViewBinding>(), ItemActionListener<BudE
         if (null == result) loadPage(false)
         else
         {
-            adapter.items.remove(result)
+            adapter.data.remove(result)
             adapter.notifyDataSetChanged()
         }
     }

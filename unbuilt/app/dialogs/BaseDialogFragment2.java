@@ -7,16 +7,17 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+import app.comment4.FragmentInjector;
+import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
 
 /**
  * onAttach casts this to EditNicknameDialog; any other subclass throws ClassCastException when
  * attached.
  */
-public abstract class BaseDialogFragment2 extends androidx.fragment.app.DialogFragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
+public abstract class BaseDialogFragment2 extends androidx.fragment.app.DialogFragment implements dagger.hilt.internal.GeneratedComponentManager {
 
 
-    public ViewComponentManager$FragmentContextWrapper contextWrapper;
+    public FragmentContextWrapper contextWrapper;
 
 
     public volatile dagger.hilt.android.internal.managers.FragmentComponentManager component;
@@ -36,7 +37,7 @@ public abstract class BaseDialogFragment2 extends androidx.fragment.app.DialogFr
         } else {
             if (contextWrapper == null) {
                 Context context = super.getContext();
-                contextWrapper = new ViewComponentManager$FragmentContextWrapper(context, this);
+                contextWrapper = new FragmentContextWrapper(context, this);
             }
             return contextWrapper;
         }
@@ -70,7 +71,7 @@ public abstract class BaseDialogFragment2 extends androidx.fragment.app.DialogFr
         super.onAttach(context);
         if (contextWrapper == null) {
             Context tmp = super.getContext();
-            contextWrapper = new ViewComponentManager$FragmentContextWrapper(tmp, this);
+            contextWrapper = new FragmentContextWrapper(tmp, this);
         }
         // Shared with onAttach(Activity). The flag is set before the call, which limits
         // injectFragment to one call per instance, even if it throws.
@@ -78,7 +79,7 @@ public abstract class BaseDialogFragment2 extends androidx.fragment.app.DialogFr
             injected = true;
             FragmentInjector injector = (FragmentInjector) generatedComponent();
             EditNicknameDialog dialog = (EditNicknameDialog) this;
-            injector.injectFragment();
+            injector.inject();
         }
     }
 
@@ -86,7 +87,7 @@ public abstract class BaseDialogFragment2 extends androidx.fragment.app.DialogFr
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater baseInflater = super.onGetLayoutInflater(savedInstanceState);
-        return LayoutInflater.from(new ViewComponentManager$FragmentContextWrapper(baseInflater, this));
+        return LayoutInflater.from(new FragmentContextWrapper(baseInflater, this));
     }
 
     @Override
@@ -99,13 +100,13 @@ public abstract class BaseDialogFragment2 extends androidx.fragment.app.DialogFr
 
         if (contextWrapper == null) {
             Context tmp = super.getContext();
-            contextWrapper = new ViewComponentManager$FragmentContextWrapper(tmp, this);
+            contextWrapper = new FragmentContextWrapper(tmp, this);
         }
         if (!injected) {
             injected = true;
             FragmentInjector injector = (FragmentInjector) generatedComponent();
             EditNicknameDialog dialog = (EditNicknameDialog) this;
-            injector.injectFragment();
+            injector.inject();
         }
     }
 }

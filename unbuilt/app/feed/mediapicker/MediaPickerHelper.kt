@@ -22,7 +22,7 @@ object MediaPickerHelper {
         rv.layoutManager = GridLayoutManager(context, 3)
         rv.adapter = adapter
         rv.addItemDecoration(decoration)
-        adapter.setList(listOf(UniMediaFile(url = null, isAddItem = true)))
+        adapter.setList(listOf(UniMediaFile(fileLocalUri = null, isAddItem = true)))
     }
 
     fun setupPreviewGrid(
@@ -34,7 +34,7 @@ object MediaPickerHelper {
         rv.layoutManager = GridLayoutManager(context, 3)
         rv.adapter = adapter
         rv.addItemDecoration(decoration)
-        adapter.setList(listOf(UniMediaFile(url = null, isAddItem = true)))
+        adapter.setList(listOf(UniMediaFile(fileLocalUri = null, isAddItem = true)))
     }
 
     /**
@@ -66,13 +66,13 @@ object MediaPickerHelper {
     fun onPickedResult(data: Intent?, adapter: FeedbackImageAdapter) {
         val pickedPhotos = Explorer.obtainResult(data) ?: return
         if (pickedPhotos.isNotEmpty()) {
-            adapter.addData(pickedPhotos.map { UniMediaFile(url = it, isAddItem = false) })
+            adapter.addData(pickedPhotos.map { UniMediaFile(fileLocalUri = it, isAddItem = false) })
             // The add tile is removed and re-appended after the new items so it stays last, and
             // only while under the 6-item cap.
             val addItem = adapter.data.firstOrNull { it.isAddItem }
             addItem?.let { adapter.remove(it) }
             if (adapter.data.size < 6) {
-                adapter.addData(UniMediaFile(url = null, isAddItem = true))
+                adapter.addData(UniMediaFile(fileLocalUri = null, isAddItem = true))
             }
         }
     }
@@ -80,12 +80,12 @@ object MediaPickerHelper {
     fun onPreviewResult(data: Intent?, adapter: FeedbackVideoAdapter) {
         val pickedVideos = Explorer.obtainResult(data) ?: return
         if (pickedVideos.isNotEmpty()) {
-            adapter.addData(pickedVideos.map { UniMediaFile(url = it, isAddItem = false) })
+            adapter.addData(pickedVideos.map { UniMediaFile(fileLocalUri = it, isAddItem = false) })
             val addItem = adapter.data.firstOrNull { it.isAddItem }
             addItem?.let { adapter.remove(it) }
             // With a one-item cap, the add tile comes back only when the list is empty.
             if (adapter.data.size < 1) {
-                adapter.addData(UniMediaFile(url = null, isAddItem = true))
+                adapter.addData(UniMediaFile(fileLocalUri = null, isAddItem = true))
             }
         }
     }

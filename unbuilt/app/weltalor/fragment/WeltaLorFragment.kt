@@ -61,9 +61,9 @@ class WeltaLorFragment : BaseListFragment<ViewBinding>() {
                 (binding as TabPagerBinding2).tabLayout,
                 (binding as TabPagerBinding2).pager,
                 IndexedCallback(this, 11)
-            ).a()
+            ).attach()
 
-            (binding as TabPagerBinding2).tabLayout.a(TabSelectListener(this))
+            (getBinding() as TabPagerBinding2).tabLayout.addOnTabSelectedListener(TabSelectListener(this))
 
             (binding as TabPagerBinding2).pager.currentItem =
                 if (defaultPos >= tabTextList.size) NO_TAB else defaultPos

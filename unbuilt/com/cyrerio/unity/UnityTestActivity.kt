@@ -16,6 +16,7 @@ import com.tencent.qapmsdk.impl.instrumentation.QAPMActionInstrumentation
 import com.tencent.qapmsdk.impl.instrumentation.QAPMAppInstrumentation
 import com.tencent.qapmsdk.impl.instrumentation.QAPMInstrumented
 import com.tencent.qapmsdk.impl.instrumentation.QAPMTraceEngine
+import com.cyrerio.compat.BaseCompatActivity as BaseBindingActivity
 import com.cyrerio.uni.business.uploader.ipc.UploaderIpc
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.ActivityUnityTestBinding
@@ -23,7 +24,6 @@ import java.io.FileDescriptor
 import java.io.FileNotFoundException
 import app.im.chat.ChatActionListener as ChatReceiverAction
 import logging.AppLogger
-import com.cyrerio.compat.BaseCompatActivity as BaseBindingActivity
 
 /**
  * Reachable under any scheme and host, so only the "/unity/test" path selects this screen.

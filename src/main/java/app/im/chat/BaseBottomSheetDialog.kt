@@ -4,8 +4,10 @@ import com.cyrerio.compat.BaseActivity
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 /**
- * Bottom sheet whose loading indicator is the host activity's loading dialog (only a BaseActivity
- * host has one; elsewhere the calls do nothing).
+ * Base of the app's bottom sheets (chat options, work management, badge details): a material
+ * bottom sheet; each sheet sets its own style in onCreate and inflates its own view. Its loading
+ * indicator is the host activity's loading dialog (only a BaseActivity host has one; elsewhere the
+ * calls do nothing).
  */
 abstract class BaseBottomSheetDialog : BottomSheetDialogFragment() {
 

@@ -46,4 +46,15 @@ public final class FourTextBinding5 implements ViewBinding {
   public final View getRoot() {
     return rootView;
   }
+
+  /** Built on dialog_lit_action: cancel, content, ok and title are the first to fourth texts. */
+  @NonNull
+  public static FourTextBinding5 inflate(@NonNull android.view.LayoutInflater inflater) {
+    View root = inflater.inflate(com.cyrerio.uni.R.layout.dialog_lit_action, null, false);
+    return new FourTextBinding5((LinearLayout) root,
+        root.findViewById(com.cyrerio.uni.R.id.cancel),
+        root.findViewById(com.cyrerio.uni.R.id.content),
+        root.findViewById(com.cyrerio.uni.R.id.ok),
+        root.findViewById(com.cyrerio.uni.R.id.title));
+  }
 }

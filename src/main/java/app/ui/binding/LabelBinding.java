@@ -31,4 +31,14 @@ public final class LabelBinding implements ViewBinding {
   public final View getRoot() {
     return rootView;
   }
+
+  @NonNull
+  public static LabelBinding inflate(@NonNull android.view.LayoutInflater inflater,
+      android.view.ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(com.cyrerio.uni.R.layout.item_operate_label, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return new LabelBinding((ConstraintLayout) root, root.findViewById(com.cyrerio.uni.R.id.operate_label));
+  }
 }

@@ -27,7 +27,7 @@ import com.cyrerio.uni.business.competition.Hilt_CompetitionSignUpActivity as Ba
 @AndroidEntryPoint
 @Router(scheme = ".*", host = ".*", path = "/competition/signup")
 class CompetitionSignUpActivity :
-    BaseBindingActivity<ActivityCompetitionSignUpBinding>() {
+    Hilt_CompetitionSignUpActivity<ActivityCompetitionSignUpBinding>() {
     val viewModel by viewModels<CompetitionViewModel>()
     /**
      * Stays "-1" when the intent carries no "activity_id" extra.

@@ -50,8 +50,8 @@ class FeatureListActivity : Hilt_FeatureListActivity<a_2>() {
         // below.
         useOldAdapter = intent.getBooleanExtra("ues_old_adapter", false)
 
-        (requireBinding() as FrameImageTextBinding).label.text = category.title
-        (requireBinding() as FrameImageTextBinding).icon.setOnClickListener(ClickDispatcher(this, 7))
+        (binding as FrameImageTextBinding).label.text = category.title
+        (binding as FrameImageTextBinding).icon.setOnClickListener(ClickDispatcher(this, 7))
 
         val transaction = supportFragmentManager.beginTransaction()
         transaction.replace(

@@ -24,7 +24,7 @@ import com.cyrerio.uni.business.feature.Hilt_ModelTagActivity as BaseAdActivity
 
 @QAPMInstrumented
 @AndroidEntryPoint
-class ModelTagActivity : BaseAdActivity<FeatureFlowBinding>() {
+class ModelTagActivity : Hilt_ModelTagActivity<FeatureFlowBinding>() {
     /**
      * Both lateinit fields are set only after the tagList check passes. On the finish() path they
      * stay uninitialised, and reading them would throw.

@@ -23,7 +23,7 @@ import app.feature.tracking.TabClickTracker
  * it as the last step.
  */
 @QAPMInstrumented
-class ModelsBagActivity : Hilt_ModelsBagActivity() {
+class ModelsBagActivity : Hilt_ModelsBagActivity<ViewPagerToolbarBinding>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         QAPMTraceEngine.startTracing("com.cyrerio.uni.business.feature.ModelsBagActivity")

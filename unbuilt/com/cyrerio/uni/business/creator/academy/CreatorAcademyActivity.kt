@@ -39,7 +39,7 @@ import com.cyrerio.uni.business.creator.academy.Hilt_CreatorAcademyActivity as B
 
 @Router(scheme = ".*", host = ".*", path = "/creator/academy")
 @AndroidEntryPoint
-class CreatorAcademyActivity: BaseBindingActivity<TabbedAdPageBinding>(), FeedActionCallback {
+class CreatorAcademyActivity: Hilt_CreatorAcademyActivity<TabbedAdPageBinding>(), FeedActionCallback {
 
     private val viewModel by viewModels<CreatorCenterViewModel>()
     private lateinit var pagerAdapter: CategoryPagerAdapter

@@ -4,8 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import ui.callbacks.VoteActionListener
 import com.cyrerio.uni.business.login.LoginModel
-import com.cyrerio.uni.business.media.image.ImageBrowseActivity
-
+import com.cyrerio.uni.business.browse.image.ImageBrowseActivity
 /**
  * 媒体处理回调
  */
@@ -18,8 +17,8 @@ class FeedPostMediaListener(private val activity: FeedPostActivity) : VoteAction
     override fun onRemove(index: Int) {
         // The add placeholder is skipped. Each item uses its local uri, or else a remote URL built
         // from the user's uid, with an empty uid when it is null.
-        val uriList = activity.picsViewModel.items
-            .filter { !it.isAddItem() }
+        val uriList = activity.imageAdapter.data
+            .filter { !it.isAddItem }
             .map { it.fileLocalUri ?: Uri.parse(it.getFeedMediaFileUrl(LoginModel.userInfo.uid ?: "")) }
 
         activity.startActivity(Intent(activity, ImageBrowseActivity::class.java).apply {
