@@ -44,7 +44,7 @@ class EditProfileFragment : OperateButtonClickListener() {
     private val dateFormat = SimpleDateFormat("yyyy-MM-dd")
     private var birthday: Date? = null
     private var bioText: String = ""
-    private val pendingChanges = mutableMapOf<String, Any>()
+    val pendingChanges = mutableMapOf<String, Any>()
     lateinit var binding: EditProfileBinding
 
     companion object {

@@ -121,7 +121,7 @@ class WithdrawAccountSelectDialog(
      * Registered as a property initializer, which runs during construction, before the fragment is
      * created, as result registration requires.
      */
-    private val addAccountLauncher =
+    val addAccountLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             // Only a successful result reloads; a cancelled manage screen keeps the current list.
             if (it.resultCode == Activity.RESULT_OK) {

@@ -215,7 +215,7 @@ open class BasicWebActivity : Hilt_BasicWebActivity() {
     fun onEvent(event: BrilaRixEvent) {
         val budEntity = event.budEntity
 
-        budEntity.profile.bio = ""
+        budEntity.profile!!.bio = ""
         budEntity.intro = ""
 
         val json = JsonUtil.toJson(budEntity)
@@ -446,9 +446,9 @@ open class BasicWebActivity : Hilt_BasicWebActivity() {
             queryParams["lang"] = BuildInfo.lang
             queryParams["platform"] = "android"
             queryParams["model"] = BuildInfo.model
-            queryParams["uid"] = userInfo.uid
+            queryParams["uid"] = userInfo.uid ?: ""
             queryParams["token"] = userInfo.token
-            queryParams["nickname"] = userInfo.nickname
+            queryParams["nickname"] = userInfo.nickname ?: ""
             queryParams["region"] = userInfo.region
             queryParams["debug"] = false.toString()
             val servers: List<ServerConfig> = ServerConfigs.servers

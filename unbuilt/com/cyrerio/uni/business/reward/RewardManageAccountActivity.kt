@@ -15,7 +15,7 @@ import app.ui4.showToast
 
 @AndroidEntryPoint
 class RewardManageAccountActivity : Hilt_RewardManageAccountActivity<ActivityRewardManageAccountBinding>() {
-    private val viewModel by viewModels<RewardViewModel>()
+    val viewModel by viewModels<RewardViewModel>()
 
     private val adapter by lazy {
         ManageAccountAdapter().apply {

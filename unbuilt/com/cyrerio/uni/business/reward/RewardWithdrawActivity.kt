@@ -35,8 +35,8 @@ import reward.withdraw.WithdrawAccountSelectDialog
 @AndroidEntryPoint
 @Router(scheme = ".*", host = ".*", path = "/reward/withdraw")
 class RewardWithdrawActivity : Hilt_RewardWithdrawActivity<ActivityRewardWithdrawBinding>() {
-    private val viewModel by viewModels<RewardViewModel>()
-    private var selectedGearIndex = 0
+    val viewModel by viewModels<RewardViewModel>()
+    var selectedGearIndex = 0
     private var gearAdapter: WithdrawGearAdapter? = null
 
     override fun inflateBinding(layoutInflater: LayoutInflater): ActivityRewardWithdrawBinding = ActivityRewardWithdrawBinding.inflate(layoutInflater)

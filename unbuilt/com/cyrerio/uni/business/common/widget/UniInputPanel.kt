@@ -151,7 +151,7 @@ class UniInputPanel(
     /**
      * @return 当前可见性是否为 private。
      */
-    fun isPrivateChecked() = binding.visibleAction.text == Visibility.PRIVATE.label
+    fun isPrivateChecked() = binding.visibleAction.text == app.visibility.Visibility.PRIVATE.label
 
     /**
      * @param isChecked 选中 private 还是 public
