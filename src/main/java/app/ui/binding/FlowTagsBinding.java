@@ -45,4 +45,14 @@ public final class FlowTagsBinding implements ViewBinding {
         return rootLayout;
     }
 
+    @NonNull
+    public static FlowTagsBinding inflate(@NonNull android.view.LayoutInflater inflater) {
+        View root = inflater.inflate(com.cyrerio.uni.R.layout.dialog_set_label, null, false);
+        return new FlowTagsBinding((LinearLayout) root,
+                root.findViewById(com.cyrerio.uni.R.id.set_label_title),
+                root.findViewById(com.cyrerio.uni.R.id.set_label_tags),
+                root.findViewById(com.cyrerio.uni.R.id.set_label_count),
+                root.findViewById(com.cyrerio.uni.R.id.set_label_footer));
+    }
+
 }
