@@ -26,9 +26,7 @@ class CreateNewAcademyOptionListener(
 
             else -> {
                 // Any other option starts ANIMATION creation and closes the screen.
-                CreateNewActivity.launchCreate(
-                    activity, FeatureTabs.CreateType.ANIMATION, null, 0, 0, 123
-                )
+                CreateNewActivity.launchCreate(activity, FeatureTabs.CreateType.ANIMATION)
                 activity.finish()
             }
         }

@@ -16,9 +16,7 @@ class CreateNewFirstOptionListener(
             }
 
             else -> {
-                CreateNewActivity.launchCreate(
-                    activity, FeatureTabs.CreateType.BODY, null, 0, 0, 123
-                )
+                CreateNewActivity.launchCreate(activity, FeatureTabs.CreateType.BODY)
                 activity.finish()
             }
         }

@@ -13,16 +13,12 @@ class CreateNewMediaOptionListener(
         // afterwards.
         when (option) {
             0 -> {
-                CreateNewActivity.launchCreate(
-                    activity, FeatureTabs.CreateType.TEXTURE, null, 0, 0, 123
-                )
+                CreateNewActivity.launchCreate(activity, FeatureTabs.CreateType.TEXTURE)
                 activity.finish()
             }
 
             else -> {
-                CreateNewActivity.launchCreate(
-                    activity, FeatureTabs.CreateType.PICTURE, null, 0, 0, 123
-                )
+                CreateNewActivity.launchCreate(activity, FeatureTabs.CreateType.PICTURE)
                 activity.finish()
             }
         }

@@ -14,14 +14,12 @@ class CreateNewSecondOptionListener(
         // keeps this screen open.
         when (option) {
             0 -> {
-                CreateNewActivity.launchCreate(
-                    activity, FeatureTabs.CreateType.CLIP, null, 0, 0, 123
-                )
+                CreateNewActivity.launchCreate(activity, FeatureTabs.CreateType.CLIP)
                 activity.finish()
             }
 
             else -> {
-                CreateSubTypeDialog.CreateSubTypeDialogFactory.create(
+                CreateSubTypeDialog.newInstance(
                     FeatureTabs.CreateType.CLOTHING.key
                 ).apply {
                     // The picker result goes to ClothingPickHandler, which handles the chosen

@@ -9,15 +9,15 @@ import com.cyrerio.uni.R
 import com.cyrerio.uni.business.creator.academy.detail.GallaLiaActivity
 
 class TutorialTabListener(private val activity: GallaLiaActivity) :
-    TabLayout.d_2 {
+    TabLayout.OnTabSelectedListener {
 
     // 选中：标题加粗并高亮
-    override fun a(tab: TabLayout.Tab?) {
+    override fun onTabSelected(tab: TabLayout.Tab?) {
         // Marking the custom view selected lets selector drawables and colours follow the tab
         // state.
         tab?.customView?.isSelected = true
         tab?.customView?.findViewById<TextView>(R.id.tab_motion_count)?.run {
-            // The text is rebuilt as a bold span on selection and a normal span in b, so both
+            // The text is rebuilt as a bold span on selection and a normal span in onTabUnselected, so both
             // callbacks must run to keep styling consistent.
             text = applySpan(text.toString(), StyleSpan(Typeface.BOLD))
             setTextColor(activity.getColor(R.color.text_color_1))
@@ -25,7 +25,7 @@ class TutorialTabListener(private val activity: GallaLiaActivity) :
     }
 
     // 取消选中：恢复普通字体和颜色
-    override fun b(tab: TabLayout.Tab) {
+    override fun onTabUnselected(tab: TabLayout.Tab) {
         // Unselected tabs fall back to text_color_2; tab_motion_count must exist in the custom
         // view or the styling is skipped.
         tab.customView?.isSelected = false
@@ -38,7 +38,7 @@ class TutorialTabListener(private val activity: GallaLiaActivity) :
     /**
      * Reselecting a tab changes nothing.
      */
-    override fun c(tab: TabLayout.Tab?) {
+    override fun onTabReselected(tab: TabLayout.Tab?) {
         // No-op
     }
 }

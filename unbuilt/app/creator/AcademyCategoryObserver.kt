@@ -7,6 +7,6 @@ class AcademyCategoryObserver(val viewModel: CreatorCenterViewModel) : (Any) -> 
 
     override fun invoke(p1: Any) {
         val model = p1 as AcademyCategoryList
-        viewModel.academyCategory.k(model)
+        viewModel.academyCategory.value = model
     }
 }

@@ -6,6 +6,6 @@ import com.cyrerio.uni.business.creator.viewmodel.CreatorCenterViewModel
 class  AcademyDetailObserver(val viewModel: CreatorCenterViewModel) : (Any) -> Unit {
     override fun invoke(p1: Any) {
         val model = p1 as AcademyDetailResult
-        viewModel.academyDetail.k(model)
+        viewModel.academyDetail.value = model
     }
 }

@@ -7,6 +7,6 @@ import com.cyrerio.uni.business.creator.viewmodel.CreatorCenterViewModel
  */
 class CounterResetUpdater(val viewModel: CreatorCenterViewModel): Function1<Any, Unit> {
     override fun invoke(it: Any) {
-        viewModel.counterReset.k(1)
+        viewModel.counterReset.value = 1
     }
 }

@@ -8,6 +8,6 @@ import com.cyrerio.uni.business.creator.viewmodel.CreatorCenterViewModel
  */
 class CreatorCenterSummaryUpdater (val viewModel: CreatorCenterViewModel): Function1<CreatorCenterSummaryData, Unit> {
     override fun invoke(it: CreatorCenterSummaryData) {
-        viewModel.summary.k(it)
+        viewModel.summary.value = it
     }
 }

@@ -7,6 +7,6 @@ class FollowStateObserver(val uid: String, val follow: Boolean, val viewModel: C
 
     override fun invoke(p1: Any) {
         org.greenrobot.eventbus.EventBus.getDefault().post(PairEvent(uid to if (follow) 1 else 0))
-        viewModel.followState.k(follow);
+        viewModel.followState.value = follow;
     }
 }

@@ -11,14 +11,14 @@ import com.cyrerio.uni.network.LitNetError
  */
 class SearchAcademyItemsErrorHandler (val viewModel: CreatorCenterViewModel, val skip: Int): Function1<LitNetError, Unit> {
     override fun invoke(it: LitNetError) {
-        viewModel.searchResult.k(ListResult<CreatorAcademyBean>(
+        viewModel.searchResult.value = ListResult<CreatorAcademyBean>(
                 skip > 0,
                 false,
                 emptyList(),
                 skip + 20,
                 it,
                 0
-        ))
+        )
 
     }
 }

@@ -10,14 +10,14 @@ import com.cyrerio.uni.network.ListResult
 class SearchAcademyItemsResultHandler(val viewModel: CreatorCenterViewModel, val skip: Int): Function1<SearchAcademyItemsResult, Unit> {
     override fun invoke(it: SearchAcademyItemsResult) {
         // A full page of 20 items means more may follow
-        viewModel.searchResult.k(ListResult(
+        viewModel.searchResult.value = ListResult(
                 skip > 0,
                 it.academy_list.size >= 20,
                 it.academy_list,
                 skip + 20,
                 null,
                 0
-        ))
+        )
 
     }
 }

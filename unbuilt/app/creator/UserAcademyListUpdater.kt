@@ -8,6 +8,6 @@ import com.cyrerio.uni.business.creator.viewmodel.CreatorCenterViewModel
  */
 class UserAcademyListUpdater(val viewModel: CreatorCenterViewModel): Function1<CreatorAcademyList, Unit> {
     override fun invoke(it: CreatorAcademyList) {
-        viewModel.academyList.k(it)
+        viewModel.academyList.value = it
     }
 }

@@ -17,6 +17,7 @@ import app.home.callbacks.NewExploreResultUpdate
 import app.home.callbacks.newUniExploreCoroutine
 import com.cyrerio.uni.business.home.entity.NewExploreResult
 import com.cyrerio.uni.network.IResult
+import app.feature.tracking.TrackedFragment as BaseFragment
 import app.ui.binding.HorizontalListBinding2
 import app.ui.binding.ListBinding2
 import app.ui4.observe

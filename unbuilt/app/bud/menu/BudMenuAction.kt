@@ -166,7 +166,7 @@ class BudMenuAction(
                             host.dismissAllowingStateLoss()
                         } else {
                             host.showLoading()
-                            host.viewModel.publish(this)
+                            host.viewModel.publishWork(this)
                             TrackEvent("click").apply {
                                 putString("page_name", "profile")
                                 // Here category, not is_feature, picks the campaign: 0 is "world",
@@ -188,7 +188,7 @@ class BudMenuAction(
                 host.bud?.run {
                     host.showLoading()
                     // 1 pins; MENU_UNPIN passes 0 to clear it.
-                    host.viewModel.setPinned(this, 1)
+                    host.viewModel.pinBud(this, 1)
                     AnalyticsHelper.trackEntity(this, TrackEvent("click").apply {
                         // This page_name is overwritten below, so only "profile" or "draft" is
                         // sent.
@@ -211,7 +211,7 @@ class BudMenuAction(
             OperateType.MENU_UNPIN -> {
                 host.bud?.run {
                     host.showLoading()
-                    host.viewModel.setPinned(this, 0)
+                    host.viewModel.pinBud(this, 0)
                     AnalyticsHelper.trackEntity(this, TrackEvent("click").apply {
                         // Overwritten by the next page_name put, as in MENU_PIN.
                         putString("page_name", page_name)

@@ -13,7 +13,7 @@ import app.bud.util.isCreatorCenterEnabled
 import app.bud.util.isOwner
 import app.bud.util.isPublicVisible
 import app.bud.util.isPublished as isPublishedOrUpdatable
-import app.bud.util.isWorld
+import app.bud.util.isStandardType as isWorld
 import app.ui4.copyText
 import app.ui4.copyToClipboard
 import com.appsflyer.AppsFlyerLib
@@ -121,7 +121,7 @@ class BudMenuFragment : DataHiltFragment() {
                 }
                 // The same label fills both placeholders in the success message.
                 val content = getString(R.string.world_or_model_copy_success, string, string)
-                copyText(content)
+                content.copyText()
                 bud?.let {
                     EventBus.getDefault().post(CopyBudEvent(it))
                 }
@@ -139,7 +139,7 @@ class BudMenuFragment : DataHiltFragment() {
                 EventBus.getDefault().post(event)
                 // A positive pin time means the item is now pinned; zero or less is treated as
                 // unpinned.
-                if(event.pinTime > 0L) {
+                if(event.pin_time > 0L) {
                     getString(R.string.pin_success).copyToClipboard()
                 } else {
                     getString(R.string.unpin_success).copyToClipboard()
@@ -240,7 +240,7 @@ class BudMenuFragment : DataHiltFragment() {
                 if (buttons.size > 1) {
                     buttons.sortWith(OperateButtonComparator())
                 }
-                fragment.menuAction = BudMenuAction(bud, fragment)
+                fragment.onOperateButtonClick = BudMenuAction(bud, fragment)
             } else if (bud.isPublishedOrUpdatable) {
             }
             fragment.arguments = Bundle().apply {

@@ -1,5 +1,9 @@
 package app.ui.binding;
 
+import com.cyrerio.uni.R;
+import androidx.annotation.Nullable;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -71,5 +75,24 @@ public final class TabbedAdPageBinding implements ViewBinding {
   @NonNull
   public final View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static TabbedAdPageBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static TabbedAdPageBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    View view = inflater.inflate(R.layout.activity_creator_academy, parent, false);
+    if (attachToParent) {
+      parent.addView(view);
+    }
+    return bind(view);
+  }
+
+  @NonNull
+  public static TabbedAdPageBinding bind(@NonNull View rootView) {
+    return new TabbedAdPageBinding((ConstraintLayout) rootView, rootView.findViewById(R.id.tabs), rootView.findViewById(R.id.ad_view), rootView.findViewById(R.id.title), rootView.findViewById(R.id.icon), rootView.findViewById(R.id.pager), rootView.findViewById(R.id.image), rootView.findViewById(R.id.corner_image), rootView.findViewById(R.id.toolbar));
   }
 }

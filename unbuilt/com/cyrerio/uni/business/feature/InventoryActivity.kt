@@ -111,7 +111,7 @@ class InventoryActivity : Hilt_InventoryActivity<ToolbarAdListBinding>() {
      * Built on first use from the same list instance the pager adapter gets. The strip and the
      * pages therefore always have the same count and order.
      */
-    private val tabFilterAdapter: TabFilterAdapter by lazy {
+    internal val tabFilterAdapter: TabFilterAdapter by lazy {
         TabFilterAdapter(
             getTabList(),
             InventoryScrollLambda(
@@ -190,7 +190,7 @@ class InventoryActivity : Hilt_InventoryActivity<ToolbarAdListBinding>() {
         private val tabs: List<InventoryTabData> = dataList
         // Starts at initialTabIndex (0), matching the pager's first page. This keeps the
         // highlighted chip and the visible page in step on open.
-        private var selectedPosition = initialTabIndex
+        var selectedPosition = initialTabIndex
         private val onItemSelectCallback: (Int) -> Unit = onItemSelectCallback
         override fun convert(holder: BaseViewHolder, item: InventoryTabData) {
             holder.itemView.let {

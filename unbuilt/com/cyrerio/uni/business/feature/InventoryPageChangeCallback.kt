@@ -17,17 +17,17 @@ internal class InventoryPageChangeCallback(
     override fun onPageSelected(position: Int) {
         QAPMActionInstrumentation.onPageSelectedEnter(position, this)
         super.onPageSelected(position)
-        (activity.tabAdapter.value as InventoryActivity.Adapter).apply {
+        activity.tabFilterAdapter.apply {
             // The tab adapter is fully refreshed so it can redraw with the new current page.
-            currentPage = position
+            selectedPosition = position
             notifyDataSetChanged()
         }
         (activity.binding as ToolbarAdListBinding).list.smoothScrollToPosition(position)
 
         TrackEvent.EventFactory.pageViewEvent("mine").run {
             putString("campaign", "model")
-            // position indexes tabs() directly, so the tabs must line up with the pager pages.
-            putString("tab", activity.tabs()[position].title)
+            // position indexes getTabList() directly, so the tabs must line up with the pager pages.
+            putString("tab", activity.getTabList()[position].title)
             track()
         }
         QAPMActionInstrumentation.onPageSelectedExit()

@@ -39,7 +39,7 @@ class StorePageChangeCallback(
                 "tab",
                 (if (storeFragment.pagerAdapter != null)
                     storeFragment.pagerAdapter!!.fragmentCache[i]
-                        ?.getCurrentTabData()
+                        ?.currentTabData
                         ?.let {
                             CreateType.entries.toTypedArray().find { createType ->
                                 createType.code == it.category

@@ -53,7 +53,7 @@ class CreatorAcademyActivity: Hilt_CreatorAcademyActivity<TabbedAdPageBinding>()
         binding.toolbar.attachToActivity(this, true)
 
         // Each guarded view ignores further taps for 500 ms after a click.
-        val historyIv = binding.historyIv
+        val historyIv = binding.icon
         historyIv.setOnClickListener {
             if (historyIv.isClickable) {
                 historyIv.isClickable = false
@@ -66,11 +66,11 @@ class CreatorAcademyActivity: Hilt_CreatorAcademyActivity<TabbedAdPageBinding>()
             }
         }
 
-        binding.ivClear.setOnClickListener{
+        binding.image.setOnClickListener{
             this.onBackPressed()
         }
 
-        val editName = binding.editName
+        val editName = binding.title
         editName.setOnClickListener {
             if (editName.isClickable) {
                 editName.isClickable = false
@@ -83,7 +83,7 @@ class CreatorAcademyActivity: Hilt_CreatorAcademyActivity<TabbedAdPageBinding>()
             }
         }
 
-        val postSend = binding.postSend
+        val postSend = binding.cornerImage
         postSend.setOnClickListener {
             if (postSend.isClickable) {
                 postSend.isClickable = false
@@ -92,7 +92,7 @@ class CreatorAcademyActivity: Hilt_CreatorAcademyActivity<TabbedAdPageBinding>()
                 // second restore.
                 if(postSendVisible){
                     scrollStopJob?.cancel()
-                    animatePostSend(binding.postSend, false)
+                    animatePostSend(binding.cornerImage, false)
                 }else {
                     buildUri("/creator/academy/post").open(null, null)
                     val event = TrackEvent.clickEvent("tutorial")
@@ -107,11 +107,11 @@ class CreatorAcademyActivity: Hilt_CreatorAcademyActivity<TabbedAdPageBinding>()
         // is registered before the request so that result is received.
         observe(viewModel.categoryList) { data ->
             pagerAdapter = CategoryPagerAdapter(data, this)
-            binding.homePager.isUserInputEnabled = true
-            binding.homePager.adapter = pagerAdapter
-            binding.homePager.registerOnPageChangeCallback(ViewPagerPageListener())
-            TabLayoutMediator(binding.academyTab, binding.homePager, CallbackAdapter(this, data)).attach()
-            binding.academyTab.addOnTabSelectedListener(AcademyTabListener(data))
+            binding.pager.isUserInputEnabled = true
+            binding.pager.adapter = pagerAdapter
+            binding.pager.registerOnPageChangeCallback(ViewPagerPageListener())
+            TabLayoutMediator(binding.tabs, binding.pager, CallbackAdapter(this, data)).attach()
+            binding.tabs.addOnTabSelectedListener(AcademyTabListener(data))
 
         }
         viewModel.getAcademyCategory()
@@ -124,7 +124,7 @@ class CreatorAcademyActivity: Hilt_CreatorAcademyActivity<TabbedAdPageBinding>()
         // well.
         AdTracker.trackTrigger("ad_creator_academy")
         val adSwitch = AdTracker.isAdEnabled("ad_creator_academy")
-        val adView = binding.bannerAdView
+        val adView = binding.adView
         // With ads off, the banner is hidden and no request is made.
         if (!adSwitch) {
             AdTracker.trackTriggerFail("ad_creator_academy")
@@ -149,7 +149,7 @@ class CreatorAcademyActivity: Hilt_CreatorAcademyActivity<TabbedAdPageBinding>()
         scrollStopJob?.cancel()
         scrollStopJob = CoroutineScope(Dispatchers.Main).launch {
             delay(2000L)
-            animatePostSend(binding.postSend, false)
+            animatePostSend(binding.cornerImage, false)
         }
     }
 
@@ -158,7 +158,7 @@ class CreatorAcademyActivity: Hilt_CreatorAcademyActivity<TabbedAdPageBinding>()
      * refreshes a no-op once the animation has finished.
      */
     override fun onRefresh() {
-        animatePostSend(binding.postSend, true)
+        animatePostSend(binding.cornerImage, true)
     }
 
     /**

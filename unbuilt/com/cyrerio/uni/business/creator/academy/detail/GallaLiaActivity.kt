@@ -47,7 +47,7 @@ import app.ui4.loadUri
 import keyboard.CommentViewRefresher
 
 import org.greenrobot.eventbus.EventBus
-import bus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * 教程详情页
@@ -185,7 +185,7 @@ class GallaLiaActivity :
                             academyDetail!!
                         )
                     )
-                    binding.btnFollow.root.updateFollowState(detail.profile!!)
+                    binding.btnFollow.rootView.updateFollowState(detail.profile!!)
                 } else {
                     binding.avatar.getImageView().loadUri(Uri.parse(academyDetail?.author_icon))
                     binding.tvNickname.text = academyDetail?.author_name
@@ -200,7 +200,7 @@ class GallaLiaActivity :
                 binding.bottomComment.updateLikeState(detail.like_count, detail.liked, false)
                 // viewpager2
                 val tutorialPagerAdapter = TutorialPagerAdapter(this)
-                tutorialPagerAdapter.setAcademyBean(detail)
+                tutorialPagerAdapter.academyBean = detail
                 binding.momentPager.adapter = tutorialPagerAdapter
                 TabLayoutMediator(binding.momentTab, binding.momentPager, CallbackHandler(this, 7)).attach()
                 binding.momentTab.addOnTabSelectedListener(TutorialTabListener(this))
@@ -229,18 +229,18 @@ class GallaLiaActivity :
     }
 
     private fun initFollowButton() {
-        val root = binding.btnFollow.root
+        val root = binding.btnFollow.rootView
         root.setOnClickListener(FollowClickListener(root, this))
     }
 
     private fun observeFollowStateChange() {
         observe(creatorViewModel.loading) {
-            hideLoadingDialog()
+            dismissDialog()
             // The emitted value becomes the profile's followed flag before the button is redrawn
             // and the change is broadcast.
             academyDetail?.profile?.let { profile ->
                 profile.followed = it
-                binding.btnFollow.root.updateFollowState(profile)
+                binding.btnFollow.rootView.updateFollowState(profile)
             }
             EventBus.getDefault().post(
                 FollowChangedEvent(
@@ -254,7 +254,7 @@ class GallaLiaActivity :
     private fun observeCommentLike() {
         // Each like result is passed on through the event bus so other screens can update.
         observe(commentViewModel.likeResult) { eventResult ->
-            hideLoadingDialog()
+            dismissDialog()
             EventBus.getDefault().post(eventResult)
         }
     }
