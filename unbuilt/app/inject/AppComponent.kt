@@ -14,7 +14,7 @@ import app.network.flow.FeedService
 import app.explore.HomeApiService as HomeService
 import app.network.support.ApiClient
 import app.flow2.PartyApi as PartyService
-import payment.PayService
+import app.flow3.PayApi as PayService
 import javax.inject.Provider as InstanceProvider
 import dagger.internal.Preconditions as ProvisionChecks
 import res.ResService

@@ -16,7 +16,6 @@ import app.feed.card.FeatureBudAdapter
 import app.ui.binding.TopicDetailListBinding
 import app.ui4.copyToClipboard
 import app.ui4.observe
-import com.applovin.impl.gu
 import com.cyrerio.uni.business.components.UniListView
 import com.cyrerio.uni.business.feature.FeatureTabs
 import com.cyrerio.uni.business.feature.viewmodels.UniFeatureModel
@@ -28,7 +27,7 @@ import com.cyrerio.uni.business.topic.TopicTypeData
 import org.greenrobot.eventbus.EventBus
 
 class FeatureLabelListFragment : BaseListFragment() {
-    private val featureViewModel: UniFeatureModel by viewModels()
+    val featureViewModel: UniFeatureModel by viewModels()
     private val labelViewModel: TopicViewModel by viewModels()
     var topicData: TopicTypeData? = null
     private val impressionIds = mutableSetOf<String>()
@@ -76,14 +75,14 @@ class FeatureLabelListFragment : BaseListFragment() {
                 // reports it instead of crashing the scroll.
                 try {
                     for (i in firstVisibleItemPosition..lastVisibleItemPosition) {
-                        val item = adapter.items[i]
+                        val item = adapter.data[i]
                         // Each item id is reported once per fragment instance; impressionIds is
                         // never cleared, so a refresh does not re-send impressions for ids already
                         // seen.
                         if (!impressionIds.contains(item.id)) {
                             val event = TrackEvent("impr")
                             event.pageName = "label_model"
-                            if (item.isStandardType()) {
+                            if (item.isStandardType) {
                                 event.sub_page_name = "world"
                                 event.pageElement = "world_card"
                                 event.putString("world_id", item.id)
@@ -124,12 +123,12 @@ class FeatureLabelListFragment : BaseListFragment() {
 
         observe(labelViewModel.works) { resource ->
             if (resource.error != null) {
-                binding.list.finishLoadWithHint(gu.a(resource), resource.loadMore)
+                binding.list.finishLoadWithHint(resource.error?.message ?: "", resource.loadMore)
             } else {
                 if (resource.loadMore) {
-                    adapter.addItems(resource.data as MutableList<BudEntity>)
+                    adapter.addData(resource.data as MutableList<BudEntity>)
                 } else {
-                    adapter.replaceItems(resource.data as MutableList<BudEntity>)
+                    adapter.setList(resource.data as MutableList<BudEntity>)
                 }
                 binding.list.finishLoading(
                     resource.loadMore,
@@ -155,7 +154,7 @@ class FeatureLabelListFragment : BaseListFragment() {
             GameDetailActivity.notifyLike(it)
             // Only the first item with the liked id is updated; a like for an item not in this
             // list changes nothing here.
-            adapter.items.firstOrNull { item -> item.id == it.id }?.let { item ->
+            adapter.data.firstOrNull { item -> item.id == it.id }?.let { item ->
                 item.like_num = it.like_num
                 item.liked = it.liked
                 adapter.notifyDataSetChanged()
@@ -173,7 +172,7 @@ class FeatureLabelListFragment : BaseListFragment() {
             hideLoading()
             // Reads the current LiveData value rather than the emitted one; the matching item gets
             // the new act count (0 if absent) and is marked added.
-            adapter.items.firstOrNull { item -> item.id == featureViewModel.obtainLiveData.value?.budEntityId }?.let { bud ->
+            adapter.data.firstOrNull { item -> item.id == featureViewModel.obtainLiveData.value?.budEntityId }?.let { bud ->
                 bud.act_num = featureViewModel.obtainLiveData.value?.act_num ?: 0
                 bud.added = true
                 adapter.notifyDataSetChanged()
@@ -190,7 +189,7 @@ class FeatureLabelListFragment : BaseListFragment() {
         trackPageView()
     }
 
-    private fun loadData(loadMore: Boolean) {
+    fun loadData(loadMore: Boolean) {
         val sortOrder = (activity as? TopicDetailActivity)?.sortOrder ?: "hot"
         labelViewModel.loadWorks(
             loadMore,
