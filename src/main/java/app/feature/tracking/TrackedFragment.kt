@@ -9,7 +9,8 @@ import app.ui6.BaseFragment
 
 /**
  * Base of a list page whose view binding is built by inflateBinding; onBindingReady runs right
- * after it. Written from its caller (FeatureListFragment2).
+ * after it, initData once the view is created. Written from its callers (FeatureListFragment2,
+ * ExploreListFragment).
  */
 abstract class TrackedFragment<VB : ViewBinding> : BaseFragment() {
 
@@ -22,6 +23,14 @@ abstract class TrackedFragment<VB : ViewBinding> : BaseFragment() {
     abstract fun inflateBinding(inflater: LayoutInflater, parent: ViewGroup?): ViewBinding
 
     open fun onBindingReady() {
+    }
+
+    open fun initData() {
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        initData()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
