@@ -86,28 +86,26 @@ class CommentViewHolder(
                     holder.setText(R.id.name, c.profile?.nickname)
 
                     if (c.profile?.portrait.isNullOrEmpty()) {
-                        loadAvatarDefault(
-                            holder.getView<ImageView>(R.id.avatar),
+                        holder.getView<ImageView>(R.id.avatar).loadAvatarDefault(
                             c.profile?.uid,
                             c.profile?.avatar
                         )
                     } else {
-                        loadThumbnail(
-                            holder.getView<ImageView>(R.id.avatar),
+                        holder.getView<ImageView>(R.id.avatar).loadThumbnail(
                             c.profile?.uid,
                             c.profile?.portrait
                         )
                     }
                 }
 
-                holder.getView<ImageView>(R.id.avatar).setOnClickListener(ItemClickDispatcher(c, this, context, 1))
+                holder.getView<ImageView>(R.id.avatar).setOnClickListener(ItemClickDispatcher(this, holder, c, 1))
 
                 val content = holder.getView<View>(R.id.content) as TextView
                 holder.setText(R.id.content, ChatUiUtils.linkifyBioWithDefaults(
                     c.content,
                     content,
-                    allowPhone = true,
-                    onMentionResolved = { user ->
+                    stripRichText = true,
+                    onAuthorAnchorClick = { user ->
                         context.startActivity(Intent(context, UserTimelineActivity::class.java).also { intent ->
                             intent.putExtra("data", user)
                         })
