@@ -115,6 +115,19 @@ public final class GameListBinding implements ViewBinding {
     }
 
     /**
+     * Inflates the layout and adds it to parent when attachToParent is true.
+     */
+    @NonNull
+    public static GameListBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent,
+            boolean attachToParent) {
+        GameListBinding binding = inflate(inflater, parent);
+        if (attachToParent) {
+            parent.addView(binding.getRoot());
+        }
+        return binding;
+    }
+
+    /**
      * Inflates the layout without attaching it, so the caller decides when the view joins the
      * parent; parent may be null.
      */
@@ -216,8 +229,8 @@ public final class GameListBinding implements ViewBinding {
             }
 
             // This id comes from a different R class than the other lookups.
-            id = com.appsflyer.R.id.time;
-            final TextView timeText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, com.appsflyer.R.id.time);
+            id = com.cyrerio.uni.R.id.time;
+            final TextView timeText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, com.cyrerio.uni.R.id.time);
             if (timeText == null) {
                 break missingId;
             }
