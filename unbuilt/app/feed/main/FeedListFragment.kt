@@ -272,9 +272,9 @@ class FeedListFragment(val feedCallback: FeedActionCallback? = null) : BaseFragm
         //headerView
         if (source == "foru") {
             headerTopicBinding = HorizontalListBinding.inflate(layoutInflater)
-            headerTopicBinding.rvTopic.layoutManager = LinearLayoutManager(headerTopicBinding.rvTopic.context, LinearLayoutManager.HORIZONTAL, false)
-            headerTopicBinding.rvTopic.addItemDecoration(FeedItemSpacing())
-            headerTopicBinding.rvTopic.adapter = topicAdapter
+            headerTopicBinding.horizontalList.layoutManager = LinearLayoutManager(headerTopicBinding.horizontalList.context, LinearLayoutManager.HORIZONTAL, false)
+            headerTopicBinding.horizontalList.addItemDecoration(FeedItemSpacing())
+            headerTopicBinding.horizontalList.adapter = topicAdapter
             adapter.addHeaderView(headerTopicBinding.root)
         }
         observeLiveData(this, viewModel.feedsLiveData) { result ->

@@ -7,6 +7,7 @@ import com.cyrerio.uni.business.home.entity.BudEntity
 import com.cyrerio.uni.business.login.LoginModel
 import com.cyrerio.uni.business.topic.TopicSummary
 import com.cyrerio.uni.business.topic.TopicTypeData
+import com.cyrerio.uni.network.IResult
 import com.cyrerio.uni.network.ListResult
 import app.network.support.ApiClient
 import org.greenrobot.eventbus.EventBus
@@ -76,6 +77,15 @@ class TopicViewModel : BaseViewModel() {
             // same page again.
             works.postValue(ListResult(isLoadMore, error = it))
         })
+    }
+
+    /**
+     * Fetches the summary of [hashTag] (views, collects, tabs) into [summary]; a failure reaches
+     * the base's error.
+     */
+    fun loadTopicSummary(hashTag: String) {
+        @Suppress("UNCHECKED_CAST")
+        request({ LoadSummaryLambda(this, hashTag)() as IResult<TopicSummary> }, { summary.postValue(it) })
     }
 
     override fun onCleared() {

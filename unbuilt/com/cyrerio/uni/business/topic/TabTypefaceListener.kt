@@ -2,7 +2,7 @@ package com.cyrerio.uni.business.topic
 
 import android.graphics.Typeface
 
-import com.cyrerio.uni.databinding.HomeTopTabItemBinding
+import app.ui.binding.HomeTopTabItemBinding
 
 import com.google.android.material.tabs.TabLayout
 
@@ -10,14 +10,14 @@ import com.google.android.material.tabs.TabLayout
  * Tab 粗体变化
  */
 class TabTypefaceListener :
-    TabLayout.d_2 {
+    TabLayout.OnTabSelectedListener {
 
-    override fun a(tab: TabLayout.Tab?) {
+    override fun onTabSelected(tab: TabLayout.Tab?) {
         // The tab tag must hold a HomeTopTabItemBinding; a null tab or any other tag throws here.
         val parentItemBinding =
             tab?.tag as HomeTopTabItemBinding
 
-        parentItemBinding.textView.setTypeface(
+        parentItemBinding.tvText.setTypeface(
             Typeface.DEFAULT,
             Typeface.BOLD
         )
@@ -26,10 +26,10 @@ class TabTypefaceListener :
     /**
      * The tab is non-null here, but a tag of any other type still throws.
      */
-    override fun b(tab: TabLayout.Tab) {
+    override fun onTabUnselected(tab: TabLayout.Tab) {
         val parentItemBinding = tab.tag as HomeTopTabItemBinding
 
-        parentItemBinding.textView.setTypeface(
+        parentItemBinding.tvText.setTypeface(
             Typeface.DEFAULT,
             Typeface.NORMAL
         )
@@ -38,5 +38,5 @@ class TabTypefaceListener :
     /**
      * This override does nothing, so the text keeps its current weight.
      */
-    override fun c(tab: TabLayout.Tab?) {}
+    override fun onTabReselected(tab: TabLayout.Tab?) {}
 }

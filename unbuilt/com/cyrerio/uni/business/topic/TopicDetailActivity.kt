@@ -128,7 +128,7 @@ class TopicDetailActivity : BaseLoadingActivity<ActivityTopicDetailBinding>() {
         viewBinding.topicName.text = topic
         // Loading stays shown until either the summary or the error observer calls hideLoading.
         showLoading(false)
-        observe(this, viewModel.summaryLiveData) { summary ->
+        observe(this, viewModel.summary) { summary ->
             hideLoading()
             this.summary = summary
             // Tab ids from the summary mapped to their fragment class and type; unknown ids are dropped
