@@ -16,7 +16,7 @@ import io.rong.imkit.model.UiMessage
 import io.rong.imkit.widget.adapter.IViewProviderListener
 import io.rong.imkit.widget.adapter.ViewHolder
 import io.rong.imlib.model.MessageContent
-import util.iter.ArrayUtils
+import java.util.Arrays as ArrayUtils
 
 class AutoReplyProvider : BaseMessageItemProvider<AutoReplyMessage>() {
 
@@ -28,7 +28,7 @@ class AutoReplyProvider : BaseMessageItemProvider<AutoReplyMessage>() {
             viewHolder: ViewHolder, _viewHolder: ViewHolder,
             messageContent: AutoReplyMessage, uiMessage: UiMessage, i: Int, list: List<UiMessage?>?,
             iViewProviderListener: IViewProviderListener<UiMessage?>?) {
-        val content: LinearLayout = viewHolder.getView(com.appsflyer.R.id.content)
+        val content: LinearLayout = viewHolder.getView(R.id.content)
         // Rows are rebuilt on every bind. Without clearing, a reused holder would pile up
         // duplicate rows.
         content.removeAllViews()
@@ -86,10 +86,10 @@ class AutoReplyProvider : BaseMessageItemProvider<AutoReplyMessage>() {
         val context = parent.context
         val rootView = LayoutInflater.from(parent.context).inflate(R.layout.view_auto_reply_message, null, false)
         // Checks early that the content container exists, since bind reads the same id.
-        val content: LinearLayout? = ViewBindings.findChildViewById(rootView, com.appsflyer.R.id.content)
+        val content: LinearLayout? = ViewBindings.findChildViewById(rootView, R.id.content)
         if (content == null) {
             throw NullPointerException("Missing required view with ID: "
-                    .concat(rootView.resources.getResourceName(com.appsflyer.R.id.content)))
+                    .plus(rootView.resources.getResourceName(R.id.content)))
         }
         // The inflated root must be a LinearLayout, or this cast throws.
         return ViewHolder(context, rootView as LinearLayout)

@@ -25,7 +25,7 @@ import io.rong.imkit.model.UiMessage
 import io.rong.imkit.widget.adapter.IViewProviderListener
 import io.rong.imkit.widget.adapter.ViewHolder
 import io.rong.imlib.model.MessageContent
-import th.resolveString
+import app.ui6.ColorResolver
 
 /**
  * Renders a shared bud card in a chat conversation. Only non-destructing share messages reach this
@@ -54,7 +54,7 @@ class BudShareMessageProvider : BaseMessageItemProvider<MessageContent>() {
             val budEntity = JsonUtil.fromJson(BudEntity::class.java, message.bud) as BudEntity
             val avatar = holder.getView<ImageView>(R.id.bud_avatar)
             avatar.loadBudImage(budEntity, ImageView.ScaleType.CENTER_CROP, false)
-            holder.getView<TextView>(com.appsflyer.R.id.title).text = budEntity.name
+            holder.getView<TextView>(R.id.title).text = budEntity.name
             val description = holder.getView<TextView>(R.id.desc)
             // Only the first element of the linkify result is used as text. An absent intro
             // becomes an empty string rather than null.
@@ -68,7 +68,7 @@ class BudShareMessageProvider : BaseMessageItemProvider<MessageContent>() {
             holder.getView<TextView>(R.id.play_id).text = "ID: " + budEntity.id
             // The click listener is rebuilt on every bind, so a recycled row opens the bud it
             // currently shows.
-            holder.getView<View>(R.id.check).setOnClickListener(BudCardClickListener(budEntity,holder,uiMessage,0))
+            holder.getView<View>(R.id.check).setOnClickListener(BudCardClickListener(holder.getView<View>(R.id.check), budEntity))
 
             // Featured buds report as a model card keyed by model_id, and others as a world card
             // keyed by world_id. An impression is logged on every bind, including rebinds while
@@ -97,7 +97,7 @@ class BudShareMessageProvider : BaseMessageItemProvider<MessageContent>() {
      * The conversation list summary is a fixed string and does not depend on the message content.
      */
     override fun getSummarySpannable(context: Context, messageContent: MessageContent?): Spannable {
-        return SpannableString(R.string.share_msg.resolveString())
+        return SpannableString(ColorResolver.resolveString(R.string.share_msg))
     }
 
     override fun isMessageViewType(content: MessageContent?): Boolean {
@@ -122,14 +122,14 @@ class BudShareMessageProvider : BaseMessageItemProvider<MessageContent>() {
                     if (name != null) {
                         val playId = ViewBindings.findChildViewById<TextView>(inflate, R.id.play_id)
                         if (playId != null) {
-                            val title = ViewBindings.findChildViewById<TextView>(inflate, com.appsflyer.R.id.title)
+                            val title = ViewBindings.findChildViewById<TextView>(inflate, R.id.title)
                             if (title != null) {
                                 // Reached only when all six views were found. Each missing one
                                 // throws with its resource name, checked in the order avatar,
                                 // check, desc, name, play_id, title.
                                 return ViewHolder(context, inflate as ConstraintLayout)
                             }
-                            throw NullPointerException("Missing required view with ID: " + inflate.resources.getResourceName(com.appsflyer.R.id.title))
+                            throw NullPointerException("Missing required view with ID: " + inflate.resources.getResourceName(R.id.title))
                         }
                         throw NullPointerException("Missing required view with ID: " + inflate.resources.getResourceName(R.id.play_id))
                     }

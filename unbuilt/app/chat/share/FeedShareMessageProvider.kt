@@ -26,7 +26,7 @@ import io.rong.imkit.model.UiMessage
 import io.rong.imkit.widget.adapter.IViewProviderListener
 import io.rong.imkit.widget.adapter.ViewHolder
 import io.rong.imlib.model.MessageContent
-import res.Res
+import app.ui6.ColorResolver
 
 class FeedShareMessageProvider : BaseMessageItemProvider<UniFeedShareMessage>() {
     override fun onCreateMessageContentViewHolder(
@@ -115,7 +115,7 @@ class FeedShareMessageProvider : BaseMessageItemProvider<UniFeedShareMessage>() 
             val bud = bean.work_info!!
             // Unpublished buds show only the centered placeholder text, and get no click listener
             // on the area.
-            if (!bud.isPublished()) {
+            if (!bud.isPublished) {
                 holder.getView<View>(R.id.bud_area).visibility = View.VISIBLE
                 holder.getView<View>(R.id.tv_center_content).visibility = View.VISIBLE
                 holder.getView<View>(R.id.bud_content_area).visibility = View.GONE
@@ -175,6 +175,6 @@ class FeedShareMessageProvider : BaseMessageItemProvider<UniFeedShareMessage>() 
 
     override fun getSummarySpannable(context: Context, content: UniFeedShareMessage?): Spannable {
         // The conversation list preview always shows a fixed string, whatever the feed contains.
-        return SpannableString(Res.string(R.string.share_feed_msg))
+        return SpannableString(ColorResolver.resolveString(R.string.share_feed_msg))
     }
 }

@@ -24,7 +24,7 @@ import io.rong.imkit.model.UiMessage
 import io.rong.imkit.widget.adapter.IViewProviderListener
 import io.rong.imkit.widget.adapter.ViewHolder
 import io.rong.imlib.model.MessageContent
-import res.Res
+import app.ui6.ColorResolver
 
 class GameInviteMessageProvider : BaseMessageItemProvider<UniGameInviteMessage>() {
     init {
@@ -135,6 +135,6 @@ class GameInviteMessageProvider : BaseMessageItemProvider<UniGameInviteMessage>(
     }
 
     override fun getSummarySpannable(context: Context, content: UniGameInviteMessage?): Spannable {
-        return SpannableString(Res.string(R.string.invitation_msg))
+        return SpannableString(ColorResolver.resolveString(R.string.invitation_msg))
     }
 }

@@ -22,7 +22,7 @@ import io.rong.imkit.model.UiMessage
 import io.rong.imkit.widget.adapter.IViewProviderListener
 import io.rong.imkit.widget.adapter.ViewHolder
 import io.rong.imlib.model.MessageContent
-import th.resolveString
+import app.ui6.ColorResolver
 
 /**
  * Renders a shared topic card in a chat conversation. Only non-destructing topic share messages
@@ -73,7 +73,7 @@ class TopicShareMessageProvider : BaseMessageItemProvider<MessageContent>() {
      * The conversation list summary is a fixed string, independent of the topic.
      */
     override fun getSummarySpannable(context: Context, messageContent: MessageContent?): Spannable {
-        return SpannableString(R.string.share_topic_msg.resolveString())
+        return SpannableString(ColorResolver.resolveString(R.string.share_topic_msg))
     }
 
     override fun isMessageViewType(content: MessageContent?): Boolean {

@@ -17,7 +17,7 @@ import com.cyrerio.uni.business.login.LoginModel
 
 import app.bud.util.JsonUtil
 import app.im.chat.ClickListener
-import image.loadCoverImage
+import app.ui4.loadCoverImage
 import app.ui6.ColorResolver
 
 import io.rong.imkit.conversation.messgelist.provider.BaseMessageItemProvider

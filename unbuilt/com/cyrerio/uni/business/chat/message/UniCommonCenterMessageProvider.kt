@@ -15,7 +15,7 @@ import io.rong.imkit.model.UiMessage
 import io.rong.imkit.widget.adapter.IViewProviderListener
 import io.rong.imkit.widget.adapter.ViewHolder
 import io.rong.imlib.model.MessageContent
-import res.r2String
+import app.ui6.ColorResolver
 
 /**
  * Renders a centered system-style notice with no portrait, bubble, read state, warning or
@@ -55,7 +55,7 @@ class UniCommonCenterMessageProvider : BaseMessageItemProvider<UniCommonCenterMe
         context: Context,
         content: UniCommonCenterMessage?
     ): Spannable {
-        return SpannableString(R.string.you_have_a_msg.r2String())
+        return SpannableString(ColorResolver.resolveString(R.string.you_have_a_msg))
     }
 
     /**

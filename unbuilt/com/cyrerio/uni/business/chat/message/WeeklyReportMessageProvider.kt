@@ -17,7 +17,7 @@ import com.applovin.impl.mediation.debugger.ui.testmode.c_2
 import com.cyrerio.uni.R
 
 import app.bud.util.JsonUtil
-import image.loadCoverImage
+import app.ui4.loadCoverImage
 import app.ui6.ColorResolver
 
 import io.rong.imkit.conversation.messgelist.provider.BaseMessageItemProvider

@@ -25,13 +25,13 @@ class GroupMembersCallback(
             if (adminList != null && activity.fromSource == "group_chat_browse") {
                 val title = activity.getString(R.string.group_admin)
                 list.add(UserInfoWrapper.createTitle(title))
-                list.addAll(UserInfoWrapper.createList(adminList))
+                list.addAll(UserInfoWrapper.toWrapperList(adminList))
             }
             val memberList = it?.member_user_infos?.takeIf { list -> list.isNotEmpty() }
             if (memberList != null) {
                 val title = activity.getString(R.string.group_member)
                 list.add(UserInfoWrapper.createTitle(title))
-                list.addAll(UserInfoWrapper.createList(memberList))
+                list.addAll(UserInfoWrapper.toWrapperList(memberList))
             }
             val adapter = activity.adapter
             adapter.setList(list.apply {
@@ -46,7 +46,7 @@ class GroupMembersCallback(
         } else {
             val memberList = it?.member_user_infos
             if (memberList != null) {
-                list.addAll(UserInfoWrapper.createList(memberList))
+                list.addAll(UserInfoWrapper.toWrapperList(memberList))
             }
             val adapter = activity.adapter
             adapter.addData(list.apply {

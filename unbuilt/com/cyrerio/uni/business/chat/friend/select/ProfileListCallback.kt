@@ -21,7 +21,7 @@ class ProfileListCallback(
                     userInfo.is_selected =
                         activity.presetIds.contains(userInfo.uid) || activity.selectedIds.contains(userInfo.uid)
                 }
-                activity.adapter.setList(UserInfoWrapper.createList(list))
+                activity.adapter.setList(UserInfoWrapper.toWrapperList(list))
             } else {
                 activity.adapter.setList(mutableListOf())
             }
