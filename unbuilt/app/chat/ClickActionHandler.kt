@@ -126,7 +126,7 @@ class ClickActionHandler(val action: Int, val target: Any?, val argument: Any?) 
                 val parent = adapter.moment
                 // "me" when the parent moment belongs to the signed-in user. A null moment counts
                 // as "profile".
-                trackEvent.putString("type", if (parent != null && parent.isOwner()) "me" else "profile")
+                trackEvent.putString("type", if (parent != null && parent.isOwner) "me" else "profile")
                 trackEvent.putString("sub_page_name", "model_detail")
                 trackEvent.putString("tab", "comments")
                 trackEvent.putString("area", LoginModel.userInfo.region)
@@ -139,7 +139,7 @@ class ClickActionHandler(val action: Int, val target: Any?, val argument: Any?) 
                 intent.putExtra("data", profile)
                 // Standard-type moments come from world pages, and all others, including a null
                 // moment, are reported as model comments.
-                intent.putExtra("source", if (parent != null && parent.isStandardType()) "world_comment" else "model_comment")
+                intent.putExtra("source", if (parent != null && parent.isStandardType) "world_comment" else "model_comment")
                 viewContext.startActivity(intent)
             }
             6 -> { // close the link editor, asking first if the link was changed

@@ -53,8 +53,8 @@ class ProfileClickHandler(val mode: Int, val subject: Any?, val owner: Any?) : V
                 val category = info.online_info?.playing?.category ?: 0
                 UnityLauncher.enterBudScene(
                     itemViewContext, nodeId, worldUserId, 0,
-                    nodeName = nodeName, nodeAddr = nodeAddr, version = version,
-                    source = "chat_list", userUid = userUid, category = category
+                    nodeName = nodeName, addr = nodeAddr, ver = version,
+                    source = "chat_list", joinedUid = userUid
                 )
             }
             1 -> { // open the feed author's timeline

@@ -30,7 +30,7 @@ internal suspend fun <From> FlowCollector<Result<From>>.getGroupMembersFlow(
             if (cachedData != null) {
                 // The cache is emitted first, so collectors may get a CacheResult followed by
                 // fresh data or an error.
-                emit(Result.CacheResult<GroupMembersResult>(cachedData))
+                emit(Result.Cache(cachedData))
             }
         } catch (e: Exception) {
             AppLogger.e(e, "flowOfIResult")
@@ -41,11 +41,11 @@ internal suspend fun <From> FlowCollector<Result<From>>.getGroupMembersFlow(
     // The success path passes the result to be cached before emitting it.
     if (rep.isSuccess) {
         ErrorReporter.cacheResult(enableCache, cacheKey, rep)
-        emit(Result.SuccessResult<GroupMembersResult>(rep.code, rep.data, rep.message))
+        emit(Result.Success(rep.data, rep.code, rep.message))
     } else {
         // A failed response becomes an ApiException, which is emitted before it is reported.
         val error = ApiException(rep.code, rep.message)
-        emit(ResultFactory.create(error))
+        emit(Result.error(error))
         ErrorReporter.reportApiError(error, cacheKey)
     }
 }

@@ -33,7 +33,7 @@ internal suspend fun <From> FlowCollector<Result<From>>.searchGroupMembersFlow(
             if (cachedData != null) {
                 // The cached value is emitted before the request, so collectors may get a
                 // CacheResult followed by a success or an error.
-                emit(Result.CacheResult<GroupMembersResult>(cachedData))
+                emit(Result.Cache(cachedData))
             }
         } catch (e: Exception) {
             AppLogger.e(e, "flowOfIResult")
@@ -41,19 +41,19 @@ internal suspend fun <From> FlowCollector<Result<From>>.searchGroupMembersFlow(
     }
 
     val rep = viewModel.service.searchGroupMembers(
-        group = groupId,
-        page = page,
-        size = size,
-        keyword = keyword
+        groupId = groupId,
+        pageNum = page,
+        pageSize = size,
+        searchKey = keyword
     )
     if (rep.isSuccess) {
         ErrorReporter.cacheResult(enableCache, cacheKey, rep)
-        emit(Result.SuccessResult<GroupMembersResult>(rep.code, rep.data, rep.message))
+        emit(Result.Success(rep.data, rep.code, rep.message))
     } else {
         // A failed response is turned into an ApiException, so it is handled like a thrown API
         // error.
         val error = ApiException(rep.code, rep.message)
-        emit(ResultFactory.create(error))
+        emit(Result.error(error))
         ErrorReporter.reportApiError(error, cacheKey)
     }
 }

@@ -12,7 +12,7 @@ object RemoteConfigStore {
     }
 
     // key 可用 "." 分隔多级；路径中断时回退到根配置按最后一级 key 查找
-    private fun getConfigValue(defaultValue: Any, key: String): Any {
+    fun getConfigValue(defaultValue: Any, key: String): Any {
         // For "a.b.c", the walk follows a and then b and reads c. If a or b is missing or is not
         // an object, c is read from the root instead.
         val (config, actualKey) = if (key.contains(".")) {
