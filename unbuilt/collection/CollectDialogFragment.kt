@@ -21,7 +21,7 @@ import ui.messages.observeLiveData
  */
 class CollectDialogFragment:SceneSource() {
 
-    private lateinit var binding: EditLevelDialogBinding
+    lateinit var binding: EditLevelDialogBinding
 
     var collectBoard: CollectBoard? = null
 
@@ -161,18 +161,18 @@ class CollectDialogFragment:SceneSource() {
     fun collect() {
         // Submitting with no level shows a prompt and sends nothing.
         if (selectedIndex == INITIAL_STATE) {
-            copyToClipboard(R.string.proposal_level)
+            copyToClipboard(getString(R.string.proposal_level))
 
             return
         }
         // 保存收藏
-        viewModel.editCollection(collectBoard?.data_id, selectedIndex)
+        viewModel.editCollection(collectBoard?.board_id.toString(), selectedIndex)
     }
 
     companion object {
 
         private const val KEY_DATA = "data"
 
-        private const val INITIAL_STATE = 0
+        const val INITIAL_STATE = 0
     }
 }
