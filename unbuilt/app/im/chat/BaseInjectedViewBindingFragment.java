@@ -73,7 +73,7 @@ public abstract class BaseInjectedViewBindingFragment<VB extends ViewBinding>
         // Both onAttach overloads can run; the flag limits injection to one call.
         if (!injected) {
             injected = true;
-            InjectedViewBindingFragment injectable = (InjectedViewBindingFragment) this;
+            ChatListFragment injectable = (ChatListFragment) this;
             ((InjectableActivity) this.generatedComponent()).onInjectReady();
         }
     }
@@ -100,7 +100,7 @@ public abstract class BaseInjectedViewBindingFragment<VB extends ViewBinding>
         }
         if (!injected) {
             injected = true;
-            InjectedViewBindingFragment injectable = (InjectedViewBindingFragment) this;
+            ChatListFragment injectable = (ChatListFragment) this;
             ((InjectableActivity) this.generatedComponent()).onInjectReady();
         }
     }

@@ -53,7 +53,7 @@ import kotlinx.coroutines.GlobalScope
 import router.buildUri
 import java.util.concurrent.TimeUnit
 
-class ChatListFragment : BaseFragment<HorizontalListBinding4>(), ConversationListListener {
+class ChatListFragment : BaseInjectedViewBindingFragment<HorizontalListBinding4>(), ConversationListListener {
 
     companion object {
         const val defaultFlag = 0
@@ -64,7 +64,7 @@ class ChatListFragment : BaseFragment<HorizontalListBinding4>(), ConversationLis
     private val mmkv = MMKV.defaultMMKV()
     private val notifyPromptKey = "ke_che_no_ti"
 
-    override fun createViewBinding(inflater: LayoutInflater, container: ViewGroup?): HorizontalListBinding4 =
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): HorizontalListBinding4 =
         HorizontalListBinding4.inflate(inflater, container, false)
 
     private val userViewModel: UserViewModel by viewModels()
@@ -271,8 +271,8 @@ class ChatListFragment : BaseFragment<HorizontalListBinding4>(), ConversationLis
 
     fun loadMutualFollowed() {
         val uid = LoginModel.userInfo.uid
-        // Nothing is loaded without a user id or while isReady() is false.
-        if (uid != null && isReady()) {
+        // Nothing is loaded without a user id or while isViewReady() is false.
+        if (uid != null && isViewReady()) {
             userViewModel.loadMutualFollowed("LoadMutualFollowed", uid, false)
                 .observe(viewLifecycleOwner) { result ->
                     result.onSuccess {
@@ -291,7 +291,7 @@ class ChatListFragment : BaseFragment<HorizontalListBinding4>(), ConversationLis
         }
     }
 
-    fun onCleanup() {
+    override fun lazyLoad() {
     }
 
     override fun refresh() {

@@ -132,7 +132,7 @@ class ChatOptionsDialog : BaseBottomSheetDialog() {
                 if (it.blocked_me || blocked) {
                     binding.newGroupChatLayout.visibility = View.GONE
                 } else {
-                    val configData = RemoteConfigStore.getConfigValue(false, "im_group_switch")
+                    val configData = RemoteConfigStore.getConfigValue(false, "im_group_switch") as Boolean
                     if (!configData) {
                         binding.newGroupChatLayout.visibility = View.GONE
                     }
@@ -155,7 +155,7 @@ class ChatOptionsDialog : BaseBottomSheetDialog() {
             }
         }
         chatModel.apply {
-            observe(this@ChatOptionsDialog, pairResult) {
+            observe(this@ChatOptionsDialog, nameCountPair) {
                 EventBus.getDefault().post(PairEvent(it))
                 dismissAllowingStateLoss()
             }
@@ -167,7 +167,7 @@ class ChatOptionsDialog : BaseBottomSheetDialog() {
         // User info is only fetched for someone other than the logged-in user and for a non-empty
         // id, so the block button and the group chat entry stay in their layout state when
         // chatting with oneself.
-        if (!TextUtils.equals(LoginModel.getUserInfo().uid, targetUserId) && !TextUtils.isEmpty
+        if (!TextUtils.equals(LoginModel.userInfo.uid, targetUserId) && !TextUtils.isEmpty
         (targetUserId)) {
             gameDetailModel.getUserInfo(targetUserId!!)
         }

@@ -10,7 +10,7 @@ import app.network.support.launchRequest
 import app.im.chat.ChatListFragment
 import app.im.chat.ChatOptionsDialog
 import com.google.android.gms.ads.MobileAds
-import com.valdator.app.magic.helper.FloatViewManager
+import com.valdator.app.magic.helper.FloatWindowRegistry
 import com.valdator.app.magic.helper.MFloatView
 import com.cyrerio.UniApp
 import com.cyrerio.UnityLauncher
@@ -91,15 +91,16 @@ class d_2(
                     val pageView = floatView.binding.container.findViewWithTag<View>(floatView.pageKey)
                     // The host page is told before the view is detached, so it can still reach the
                     // float view while it is attached.
-                    if (pageView is FloatViewManager.FloatViewHost) {
-                        pageView.onFloatViewRemoved(floatView.wm, floatView)
+                    if (pageView is FloatWindowRegistry.FloatWindowCallback) {
+                        pageView.onWindowDetached(floatView.wm, floatView)
                     }
                     // The view is removed immediately instead of being posted, so it is already
                     // gone when the map entry below is cleared.
                     floatView.wm.removeViewImmediate(floatView)
-                    // The map is keyed by pageKey, so removing that key lets the page show a new
+                    // The registry keeps pageKey, so removing that key lets the page show a new
                     // float view later.
-                    FloatViewManager.floatViews.remove(floatView.pageKey)
+                    FloatWindowRegistry.pageKeys.remove(floatView.pageKey)
+                    FloatWindowRegistry.floatViews.remove(floatView)
                 }
             }
             4 -> (c as LoginCancelCheckActivity).onConfirmClick(view)
