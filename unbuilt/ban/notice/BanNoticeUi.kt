@@ -25,13 +25,13 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.router.route
-import app.ui4.clickableAction
-import app.util.formatTime
-import com.blankj.utilcode.util.n_2
+import app.ui4.clickable as clickableAction
+import app.bud.util.TimeFormatter
+import com.blankj.utilcode.util.ActivityUtils
 import com.tencent.mmkv.MMKV
 import com.cyrerio.uni.R
 import com.cyrerio.uni.business.login.LoginModel
-import h2.q
+import androidx.compose.ui.text.font.FontWeight
 
 object BanNoticeUi {
 
@@ -49,7 +49,7 @@ object BanNoticeUi {
                 stringResource(R.string.ban_notice),
                 color = Color(0xFFF0F0F0),
                 fontSize = 20.sp,
-                fontWeight = q.i
+                fontWeight = FontWeight.W900
             )
             val banned_reason = stringResource(R.string.ban_content)
             val annotatedString = buildAnnotatedString {
@@ -103,7 +103,7 @@ object BanNoticeUi {
                     modifier = roboto,
                     color = Color(0xFFAFB0B4),
                     fontSize = 17.sp,
-                    fontWeight = q.i,
+                    fontWeight = FontWeight.W900,
                     textAlign = TextAlign.Center
                 )
                 Spacer(
@@ -121,7 +121,7 @@ object BanNoticeUi {
                         .clickableAction(ExitAppAction),
                     color = Color(0xFF2D2B30),
                     fontSize = 17.sp,
-                    fontWeight = q.i,
+                    fontWeight = FontWeight.W900,
                     textAlign = TextAlign.Center
                 )
             }
@@ -129,7 +129,7 @@ object BanNoticeUi {
             val timeFormat = if (LocalInspectionMode.current) {
                 "2024-9-30 12:00:00"
             } else {
-                formatTime(
+                TimeFormatter.format(
                     (LoginModel.userInfo.lifting_time * 1000L),
                     "yyyy-MM-dd HH:mm:ss"
                 )
@@ -174,7 +174,7 @@ object BanNoticeUi {
     object ExitAppAction : () -> Unit {
         override fun invoke() {
             // Every tracked activity is finished without a transition before the process exits.
-            for (activity in n_2.i.c()) {
+            for (activity in ActivityUtils.getActivityList()) {
                 activity.finish()
                 activity.overridePendingTransition(0, 0)
             }

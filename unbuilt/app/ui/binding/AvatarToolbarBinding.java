@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
@@ -7,8 +8,10 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.cyrerio.compat.BaseToolbar;
+import com.cyrerio.uni.R;
 import com.cyrerio.uni.business.UniAvatarView2;
 
 /**
@@ -61,4 +64,56 @@ public final class AvatarToolbarBinding implements ViewBinding {
         return rootLayout;
     }
 
+    @NonNull
+    public static AvatarToolbarBinding inflate(@NonNull LayoutInflater inflater) {
+        View root = inflater.inflate(R.layout.activity_password_create, null, false);
+        int id;
+        missingId: {
+            id = R.id.avatar;
+            UniAvatarView2 avatar = ViewBindings.findChildViewById(root, id);
+            if (avatar == null) {
+                break missingId;
+            }
+            id = R.id.name_text;
+            TextView nameText = ViewBindings.findChildViewById(root, id);
+            if (nameText == null) {
+                break missingId;
+            }
+            id = R.id.top_section;
+            View topSection = ViewBindings.findChildViewById(root, id);
+            if (topSection == null) {
+                break missingId;
+            }
+            id = R.id.bottom_section;
+            View bottomSection = ViewBindings.findChildViewById(root, id);
+            if (bottomSection == null) {
+                break missingId;
+            }
+            id = R.id.content_layout;
+            ConstraintLayout contentLayout = ViewBindings.findChildViewById(root, id);
+            if (contentLayout == null) {
+                break missingId;
+            }
+            id = R.id.extra_section;
+            View extraSection = ViewBindings.findChildViewById(root, id);
+            if (extraSection == null) {
+                break missingId;
+            }
+            id = R.id.toolbar;
+            BaseToolbar toolbar = ViewBindings.findChildViewById(root, id);
+            if (toolbar == null) {
+                break missingId;
+            }
+            id = R.id.subtitle;
+            TextView subtitle = ViewBindings.findChildViewById(root, id);
+            if (subtitle == null) {
+                break missingId;
+            }
+            return new AvatarToolbarBinding((ConstraintLayout) root, avatar, nameText,
+                    SearchInputBinding.bind(topSection), SearchInputBinding.bind(bottomSection),
+                    contentLayout, SearchInputBinding.bind(extraSection), toolbar, subtitle);
+        }
+        String missingId = root.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
 }

@@ -8,6 +8,7 @@ import android.view.LayoutInflater
 import androidx.activity.viewModels
 import androidx.core.view.isVisible
 import analytics.TrackEvent
+import app.clicks.ClickDispatcher3
 import app.ui.binding.AvatarToolbarBinding
 import com.cyrerio.uni.R
 import com.cyrerio.uni.business.login.LoginModel
@@ -24,7 +25,7 @@ class PasswordCreateActivity : Hilt_PasswordCreateActivity<AvatarToolbarBinding>
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding.toolbar.setup(this, true)
+        binding.toolbar.attachToActivity(this, true)
         binding.toolbar.setTitle(getString(R.string.edit_pwd))
 
         binding.avatar.bindUser(LoginModel.userInfo, true)
@@ -47,9 +48,7 @@ class PasswordCreateActivity : Hilt_PasswordCreateActivity<AvatarToolbarBinding>
             binding.bottomSection.clearButton.isVisible = false
         }
         binding.bottomSection.visibilityToggle.isVisible = true
-        binding.bottomSection.visibilityToggle.setOnClickListener {
-            binding.bottomSection.updatePasswordVisibility(true)
-        }
+        binding.bottomSection.visibilityToggle.setOnClickListener(ClickDispatcher3(binding.bottomSection, 16))
         binding.bottomSection.contentInput.inputType =
             InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
 
@@ -77,9 +76,7 @@ class PasswordCreateActivity : Hilt_PasswordCreateActivity<AvatarToolbarBinding>
             binding.topSection.clearButton.isVisible = false
         }
         binding.topSection.visibilityToggle.isVisible = true
-        binding.topSection.visibilityToggle.setOnClickListener {
-            binding.topSection.updatePasswordVisibility(true)
-        }
+        binding.topSection.visibilityToggle.setOnClickListener(ClickDispatcher3(binding.topSection, 16))
         binding.topSection.contentInput.inputType =
             InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
 
@@ -103,9 +100,7 @@ class PasswordCreateActivity : Hilt_PasswordCreateActivity<AvatarToolbarBinding>
             binding.extraSection.clearButton.isVisible = false
         }
         binding.extraSection.visibilityToggle.isVisible = true
-        binding.extraSection.visibilityToggle.setOnClickListener {
-            binding.extraSection.updatePasswordVisibility(true)
-        }
+        binding.extraSection.visibilityToggle.setOnClickListener(ClickDispatcher3(binding.extraSection, 16))
         binding.extraSection.contentInput.inputType =
             InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
 
@@ -127,7 +122,7 @@ class PasswordCreateActivity : Hilt_PasswordCreateActivity<AvatarToolbarBinding>
         // equals the top field.
         binding.nameText.setOnClickListener {
             viewModel.updatePassword(
-                LoginModel.userInfo.uid,
+                binding.bottomSection.contentInput.text.toString(),
                 binding.extraSection.contentInput.text.toString()
             )
         }
@@ -149,7 +144,7 @@ class PasswordCreateActivity : Hilt_PasswordCreateActivity<AvatarToolbarBinding>
                 dialog.show(supportFragmentManager, "PasswordSetSuccessDialog")
             }
         }
-        LiveDataObserver.observe(this, viewModel.netError) { error: LitNetError ->
+        LiveDataObserver.observe(this, viewModel.error) { error: LitNetError ->
             dismissDialog()
             // Code 1521 copies a fixed localized string in place of the server message and skips
             // the failure event.
@@ -160,7 +155,7 @@ class PasswordCreateActivity : Hilt_PasswordCreateActivity<AvatarToolbarBinding>
                 // error code.
                 error.message?.let(::copyToClipboard)
                 TrackEvent.create("login", "action", "login_fail", "register_type", "UNI")
-                    .putInt(error.code, "error_code")
+                    .putString("error_code", error.code)
                     .putString("msg", error.message)
                     .track()
             }

@@ -19,6 +19,8 @@ import com.cyrerio.uni.network.ListResult
 import app.timeline.coroutines.FollowUserRequest
 import com.cyrerio.uni.notification.inapp.bean.InAppMessageJobBean
 import app.timeline.coroutines.PostListHandler
+import app.timeline.coroutines.SetPasswordRequest
+import com.cyrerio.uni.network.IResult
 import app.timeline.coroutines.loadInAppMessageCoroutine
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
@@ -174,6 +176,18 @@ class UserViewModel(
         launch(
             block = { loadInAppMessageCoroutine(this, isUpdate) },
             success = PostListHandler(this),
+        )
+    }
+
+    // 设置密码：成功后 isLoading 置为 true，失败时错误进 error
+    // 参数: oldPassword 旧密码，首次设置时为空
+    // 参数: newPassword 新密码
+    fun updatePassword(oldPassword: String, newPassword: String) {
+        val request = SetPasswordRequest(this, oldPassword, newPassword)
+        @Suppress("UNCHECKED_CAST")
+        launch(
+            block = { request() as IResult<Any> },
+            success = { isLoading.setValue(true) },
         )
     }
 }
