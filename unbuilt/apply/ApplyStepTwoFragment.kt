@@ -142,7 +142,7 @@ class ApplyStepTwoFragment : ApplyBaseFragment() {
                     true
                 )
             }
-            observeLiveData(this@ApplyStepTwoFragment, netError) {
+            observeLiveData(this@ApplyStepTwoFragment, error) {
                 // Error message is copied to the clipboard; nothing is shown when the message is
                 // null.
                 it.message?.let { message -> copyToClipboard(message) }

@@ -41,7 +41,7 @@ import ui.messages.ToastUtil
                 // activity must be reached through this.fragment.
                 val fragment = ApplyStepTwoFragment()
                 fragment.stepType = this.fragment.applyType
-                (this.fragment.activity as BaseActivity).showFragment(fragment, true)
+                (this.fragment.activity as BaseActivity).addFragment(fragment, true)
             }
         } else {
             // Reached when either condition fails, so the interval check above only runs for a

@@ -13,7 +13,7 @@ class ViewClickListener(private val target: KeyEvent.Callback, private val type:
             // Type 0 means the target is an UpdateActivity; any other type assumes a UniGuideView.
             0 -> {
                 val activity = target as UpdateActivity
-                val viewModel = activity.viewModel
+                val viewModel = activity.updateViewModel
                 // A retry query is skipped while a full update is running.
                 if (viewModel != null && viewModel.fullUpdating.value != true) {
                     viewModel.launchWithLifecycle(QueryUpdateInfo(viewModel), UpdateInfoHandler(viewModel), UpdateErrorHandler(viewModel))

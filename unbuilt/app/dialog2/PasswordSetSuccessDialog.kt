@@ -11,7 +11,7 @@ import android.view.Window
 import androidx.fragment.app.DialogFragment
 import app.clicks.ClickDispatcher2
 import app.clicks.ClickHandler
-import app.media.image.PictureManager
+import app.media.image.UniPictureManager as PictureManager
 import app.ui.binding.ConstraintImageTextBinding
 import app.ui4.copyToClipboard
 import analytics.TrackEvent
@@ -79,13 +79,13 @@ class PasswordSetSuccessDialog(onDismiss: PasswordCreateFinishAction) : DialogFr
             dismiss()
             return
         }
-        binding.image.setOnClickListener(
+        binding.avatar.setOnClickListener(
             ClickHandler(this@PasswordSetSuccessDialog, 17)
         )
         // The uid shows beside the password so both appear on the saved picture.
-        binding.subtitleText.text = LoginModel.userInfo.uid.toString()
-        binding.titleText.text = password
-        binding.contentLayout.setOnClickListener(
+        binding.removeAvatarText.text = LoginModel.userInfo.uid.toString()
+        binding.replaceAvatarText.text = password
+        binding.addVideoAvatarContainer.setOnClickListener(
             ClickDispatcher2(this@PasswordSetSuccessDialog, 19)
         )
         TrackEvent("impr").apply {

@@ -11,7 +11,7 @@ import app.ui6.BaseFragment;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
-import util.Checks;
+import dagger.hilt.internal.Preconditions;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
@@ -89,7 +89,7 @@ public abstract class HiltLoginFragment extends BaseFragment implements Generate
 		super.onAttach(activity);
 
 		// A cached context must belong to the same activity.
-		Checks.checkState(
+		Preconditions.checkState(
 				contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
 				"onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
 		// Created here only if the Context overload has not already made it.

@@ -1,5 +1,10 @@
 package app.ui.binding;
 
+import com.cyrerio.uni.R;
+import androidx.viewbinding.ViewBindings;
+import androidx.annotation.Nullable;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -81,4 +86,82 @@ public final class RelativeGridBinding implements ViewBinding {
     return rootLayout;
   }
 
+    @NonNull
+    public static RelativeGridBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static RelativeGridBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.fragment_creator_verification, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static RelativeGridBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = R.id.card_layout;
+            RelativeLayout cardLayout = ViewBindings.findChildViewById(rootView, id);
+            if (cardLayout == null) {
+                break missingId;
+            }
+            id = R.id.card_image;
+            ImageView cardImage = ViewBindings.findChildViewById(rootView, id);
+            if (cardImage == null) {
+                break missingId;
+            }
+            id = R.id.left_layout;
+            RelativeLayout leftLayout = ViewBindings.findChildViewById(rootView, id);
+            if (leftLayout == null) {
+                break missingId;
+            }
+            id = R.id.left_image;
+            ImageView leftImage = ViewBindings.findChildViewById(rootView, id);
+            if (leftImage == null) {
+                break missingId;
+            }
+            id = R.id.center_layout;
+            RelativeLayout centerLayout = ViewBindings.findChildViewById(rootView, id);
+            if (centerLayout == null) {
+                break missingId;
+            }
+            id = R.id.right_layout;
+            RelativeLayout rightLayout = ViewBindings.findChildViewById(rootView, id);
+            if (rightLayout == null) {
+                break missingId;
+            }
+            id = R.id.center_image;
+            ImageView centerImage = ViewBindings.findChildViewById(rootView, id);
+            if (centerImage == null) {
+                break missingId;
+            }
+            id = R.id.right_image;
+            ImageView rightImage = ViewBindings.findChildViewById(rootView, id);
+            if (rightImage == null) {
+                break missingId;
+            }
+            id = R.id.bottom_left_layout;
+            RelativeLayout bottomLeftLayout = ViewBindings.findChildViewById(rootView, id);
+            if (bottomLeftLayout == null) {
+                break missingId;
+            }
+            id = R.id.bottom_right_layout;
+            RelativeLayout bottomRightLayout = ViewBindings.findChildViewById(rootView, id);
+            if (bottomRightLayout == null) {
+                break missingId;
+            }
+            id = R.id.bottom_image;
+            ImageView bottomImage = ViewBindings.findChildViewById(rootView, id);
+            if (bottomImage == null) {
+                break missingId;
+            }
+            return new RelativeGridBinding((RelativeLayout) rootView, cardLayout, cardImage, leftLayout, leftImage, centerLayout, rightLayout, centerImage, rightImage, bottomLeftLayout, bottomRightLayout, bottomImage);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
 }

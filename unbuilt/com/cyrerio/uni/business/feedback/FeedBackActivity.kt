@@ -57,7 +57,7 @@ class FeedBackActivity : Hilt_FeedBackActivity<EditorBinding>(), CoroutineScope 
             }
             // The confirm listener receives the success flag, so how the dialog closes can differ
             // between success and failure.
-            dialog.onConfirm = DismissFinishListener(activity, isSuccess)
+            dialog.onDismissListener = DismissFinishListener(activity, isSuccess)
             dialog.show(activity.supportFragmentManager, "user_confirm_dialog")
         }
 

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.cyrerio.compat.BaseActivity;
 
-import verificationinjection.VerificationInjectListener;
+import apply.VerificationContextListener;
 
 public abstract class Hilt_VerificationActivity extends BaseActivity implements dagger.hilt.internal.GeneratedComponentManager {
   public volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
@@ -17,7 +17,7 @@ public abstract class Hilt_VerificationActivity extends BaseActivity implements 
    * Injection runs when the context becomes available.
    */
   public Hilt_VerificationActivity() {
-    this.addOnContextAvailableListener(new VerificationInjectListener(this));
+    this.addOnContextAvailableListener(new VerificationContextListener(this));
   }
 
   /**
