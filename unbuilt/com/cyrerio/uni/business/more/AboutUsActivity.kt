@@ -30,7 +30,7 @@ class AboutUsActivity : BaseActivity() {
     binding = ImageTextBinding.inflate(layoutInflater)
     setContentView(binding.root)
     WindowUtils.applyEdgeToEdge(window)
-    binding.back.setOnClickListener(DebouncedClickListener(binding.back, this))
+    binding.image.setOnClickListener(DebouncedClickListener(binding.image, this))
     binding.secondaryText.text = "${BuildInfo.VERSION_NAME}(${BuildInfo.BUILD_NUMBER})"
     // Reads as the unity_version label, resource version, ".R" plus build number, then ".B" plus
     // ver_code. With build number 42 the tail is ".R42.B" followed by ver_code.
