@@ -7,13 +7,13 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.cyrerio.uni.R
-import com.cyrerio.uni.R.ViewIds
+import com.cyrerio.uni.R.id as ViewIds
 import search.SortOrder
 import app.ui6.ColorResolver
 
 class SearchTagAdapter(
     private val dataList: List<SortOrder>,
-    private val onTypeSelected: (SortOrder) -> Unit
+    val onTypeSelected: (SortOrder) -> Unit
 ) : RecyclerView.Adapter<SearchTagAdapter.TagViewHolder>() {
 
     var selectedType: SortOrder = SortOrder.DEFAULT

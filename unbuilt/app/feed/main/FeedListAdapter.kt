@@ -16,7 +16,7 @@ import com.cyrerio.uni.business.feed.bean.FeedMediaFile
 import com.cyrerio.uni.business.feed.widget.image.FeedMediaFileLayout
 import app.core.NtpClock
 import app.ui.binding.FeedItemBinding
-import databinding.NativeAdBinding
+import app.ui.binding.NativeAdBinding
 import adapter.multiitem.MultiItemAdapter
 import res.color2Int
 import res.res2String
@@ -36,7 +36,7 @@ class FeedListAdapter(
     val listener: FeedActionListener?,
     val itemCallback: ObjectListener<FeedBean>?,
     val voteClickCallback: VoteItemClickCallback,
-) : MultiItemAdapter<FeedItem>(null) {
+) : MultiItemAdapter<FeedItem, BaseViewHolder>(null) {
 
     lateinit var binding: FeedItemBinding
 
@@ -153,48 +153,48 @@ class FeedListAdapter(
 
                 binding.like.run {
                     if (feed.share_num > 0) {
-                        binding.shareCount.text = feed.share_num.formatCount()
+                        this@FeedListAdapter.binding.shareCount.text = feed.share_num.formatCount()
                     } else {
-                        binding.shareCount.text = ""
+                        this@FeedListAdapter.binding.shareCount.text = ""
                     }
-                    binding.shareArea.run {
+                    this@FeedListAdapter.binding.shareArea.run {
                         setOnClickListener(ItemClickListener(this, feed, this@FeedListAdapter))
                     }
                 }
 
                 binding.like.run {
                     if (feed.comment_num > 0) {
-                        binding.commentCount.text = feed.comment_num.formatCount()
+                        this@FeedListAdapter.binding.commentCount.text = feed.comment_num.formatCount()
                     } else {
-                        binding.commentCount.text = ""
+                        this@FeedListAdapter.binding.commentCount.text = ""
                     }
 
                 }
 
                 binding.like.run {
                     if (feed.like_num > 0) {
-                        binding.likeCount.text = feed.like_num.formatCount()
+                        this@FeedListAdapter.binding.likeCount.text = feed.like_num.formatCount()
                     } else {
-                        binding.likeCount.text = R.string.empty_string.res2String()
+                        this@FeedListAdapter.binding.likeCount.text = R.string.empty_string.res2String()
                     }
 
                     setIsLike(feed.is_like)
 
                     if (feed.is_like) {
-                        binding.likeCount.setTextColor(R.color.uni_main_1.color2Int())
+                        this@FeedListAdapter.binding.likeCount.setTextColor(R.color.uni_main_1.color2Int())
                         // likedIds marks items just liked so the animation plays once on the next
                         // bind; the id is removed right after, so later rebinds of the same item
                         // stay still.
                         if (likedIds.contains(feed.id)) {
-                            playLikeAnimation()
+                            playLikeAnim()
                             likedIds.remove(feed.id)
                         }
 
                     } else {
-                        binding.likeCount.setTextColor(R.color.text_color_2.color2Int())
+                        this@FeedListAdapter.binding.likeCount.setTextColor(R.color.text_color_2.color2Int())
                     }
 
-                    binding.likeArea.run {
+                    this@FeedListAdapter.binding.likeArea.run {
                         setOnClickListener(LikeClickListener(this, feed, this@FeedListAdapter))
                     }
                 }
