@@ -40,7 +40,7 @@ class CreatorFragment : InjectedPreferenceFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.leftImage.setOnClickListener {
-            back()
+            activity?.onBackPressed()
             trackClick("back")
         }
         // Regions other than ID and BR keep the image set in the layout.

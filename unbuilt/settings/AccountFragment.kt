@@ -34,7 +34,7 @@ class AccountFragment : BaseObserveFragment() {
             val content = getString(R.string.account_logout_dialog_hint)
             ConfirmDialog().apply {
                 arguments = bundleOf("content" to content)
-                callback = LogoutCallback()
+                listener = LogoutCallback()
             }.show(childFragmentManager, "logout_tips")
         }
 
@@ -42,7 +42,7 @@ class AccountFragment : BaseObserveFragment() {
             val content = getString(R.string.account_create_password_dialog_hint)
             val dialog = ConfirmDialog().apply {
                 arguments = bundleOf("content" to content)
-                callback = PasswordCreateCallback(this@AccountFragment)
+                listener = PasswordCreateCallback(this@AccountFragment)
             }
             dialog.show(childFragmentManager, "create_password")
         }
@@ -59,7 +59,7 @@ class AccountFragment : BaseObserveFragment() {
             val content = getString(R.string.account_delete_dialog_hint)
             ConfirmDialog().apply {
                 arguments = bundleOf("content" to content)
-                callback = BindPlatformCallback(this@AccountFragment)
+                listener = BindPlatformCallback(this@AccountFragment)
             }.show(childFragmentManager, "delete_account")
         }
 

@@ -16,7 +16,7 @@ class DebounceClickListener(view: ImageView, val activity: ContentEditActivity) 
                 // Disabling the view first drops repeat taps during the next 500 ms, so the text
                 // is cleared once per burst.
                 it.isClickable = false
-                activity.binding.editDescription.setText(R.string.empty_string)
+                activity.binding.menuView.setText(R.string.empty_string)
                 // Allow clicks again after a short delay
                 it.postDelayed(object : Runnable {
                     override fun run() {

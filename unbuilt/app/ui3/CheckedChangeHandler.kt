@@ -24,7 +24,7 @@ class CheckedChangeHandler(
                 // unchecking does nothing.
                 if (isChecked) {
                     MMKV.e().putString("user_cur_lang", "br")
-                    applyLocale(Locale("pt", "BR"))
+                    switchLanguage(Locale("pt", "BR"))
                 }
             }
         }

@@ -35,7 +35,7 @@ object FetchSpamWordTask: Runnable {
                     // words active in memory.
                     SpamWordModel.checker.spamWordMatcher.addWords(spamWordResp.data.spam_words.toSet())
                     // The raw body is cached so LoadSpamWordTask can parse it on the next start.
-                    KvUtil.putString("spam_word", body)
+                    KvUtil.putString2("spam_word", body)
                 }
             } catch (e :Exception) {
                 ThrowableTracker.track("C0023", "fetch spamWord failed", e)

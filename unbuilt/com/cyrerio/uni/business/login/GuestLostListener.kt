@@ -19,7 +19,7 @@ class GuestLostListener(private val activity: InputPhoneActivity) : ConfirmDialo
     }
 
     override fun onConfirm() {
-        BaseActivity.showLoading(activity)
+        activity.showLoading()
         // The flags are set before the code request, so the activity reads them when the code is
         // sent and passes accountChange on to the next screen.
         activity.isBindingAccount = false
