@@ -111,7 +111,7 @@ class SearchUserListFragment : BaseListFragment<ViewBinding>(), ActionListener,
 			setRefreshEnabled(true)
 			recyclerView.layoutManager = layoutManager
 			recyclerView.adapter = adapter
-			setLoadDataListener(object : UniListView.LoadDataListener {
+			loadDataListener = (object : UniListView.LoadDataListener {
 				override fun onLoadData(loadMore: Boolean) {
 					// Pull-to-refresh and paging always send an empty keyword; only onSelected
 					// passes one.
@@ -140,7 +140,7 @@ class SearchUserListFragment : BaseListFragment<ViewBinding>(), ActionListener,
 					)
 				}
 			}
-			observeLiveData(this@SearchUserListFragment, errorData) {
+			observeLiveData(this@SearchUserListFragment, error) {
 				// The message of any view-model error is copied to the clipboard.
 				it.message?.copyToClipboard()
 			}
