@@ -5,7 +5,7 @@ suspend fun createCollectionCoroutine(
     name:String,
     privacyId:Boolean,
     workId:String,
-) = viewModel.service.createBoard(
+) = viewModel.apiService.value.createBoard(
     mapOf(
         "name" to name,
         "private" to if (privacyId) 1 else 0,

@@ -14,4 +14,19 @@ class CreateCollectionViewModel : BaseViewModel() {
 
 	val boardLiveData = MutableLiveData<CollectBoard>()
 	val successLiveData = MutableLiveData<Boolean>()
+
+	/**
+	 * Creates a board; the created board goes to boardLiveData and is broadcast.
+	 */
+	fun createBoard(name: String, isPrivate: Boolean, workId: String) {
+		request({ createCollectionCoroutine(this, name, isPrivate, workId) }, BoardUpdatedHandler(this))
+	}
+
+	/**
+	 * Renames a board and sets its privacy; on success the edited copy is broadcast and
+	 * successLiveData is set.
+	 */
+	fun editBoard(board: CollectBoard, name: String, isPrivate: Boolean, workId: String) {
+		request({ editBoardCoroutine(this, board, name, isPrivate, workId) }, BoardCopyHandler(board, name, isPrivate, this))
+	}
 }

@@ -6,12 +6,11 @@ internal suspend fun editBoardCoroutine(viewModel: CreateCollectionViewModel,
 				       it: CollectBoard,
 				       x: String,
 				       isPrivate: Boolean,
-				       wordId: String): Any? {
+				       wordId: String) =
 	// The private flag goes out as 1 or 0; the id is sent as a string.
-	return viewModel.apiService.value.updateBoard(it.board_id.toString(),
+	viewModel.apiService.value.updateBoard(it.board_id.toString(),
 		mapOf(
 			"name" to x,
 			"private" to  if (isPrivate) 1 else 0,
 			"work_id" to wordId
 		))
-}

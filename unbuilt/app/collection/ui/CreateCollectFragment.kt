@@ -52,11 +52,12 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.callbacks.clickable
-import app.callbacks.hideLoading
-import app.callbacks.showToast
+import app.ui4.clickable
+import app.ui4.hideLoading
+import app.ui4.showToast
 import app.collection.CreateCollectionViewModel
-import app.resources.getResString
+import app.ui6.ColorResolver.resolveString as getResString
+import com.cyrerio.uni.business.timeline.collection.CollectBoard
 import app.ui5.ThemeColors
 import spam.filter.SpamWordModel
 import com.cyrerio.uni.R
