@@ -20,6 +20,7 @@ import com.google.android.material.tabs.TabLayoutMediator
 import com.cyrerio.uni.R
 import com.cyrerio.uni.business.login.LoginModel
 import com.cyrerio.uni.business.login.entity.UserInfo
+import app.feed.main.FeedListFragment
 import tabs.TabConfigStrategy
 
 /**
@@ -40,7 +41,7 @@ class MyLikesFragment : BaseBindingFragment() {
 
     internal val uid: String? by lazy {
         // When no "uid" argument is given, this falls back to the logged-in user's uid, or empty.
-        arguments?.getString("uid", LoginModel.getUserInfo().uid ?: "")
+        arguments?.getString("uid", LoginModel.userInfo.uid ?: "")
     }
     internal val source: String? by lazy {
         arguments?.getString("source", "")
