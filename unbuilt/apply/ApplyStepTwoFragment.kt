@@ -14,7 +14,7 @@ import com.cyrerio.uni.R
 import com.cyrerio.uni.business.login.LoginModel
 import com.cyrerio.uni.business.timeline.viewmodels.UserViewModel
 import app.ui4.copyToClipboard
-import app.ui4.observeLiveData
+import app.ui4.observe as observeLiveData
 import databinding.FragmentApplyStepTwoBinding
 import app.profile.FragmentClickListener
 import app.timeline.ui.ActionClickListener
@@ -137,7 +137,7 @@ class ApplyStepTwoFragment : ApplyBaseFragment() {
                 // type chosen for this application (1, 2 or 3, or 0 if never set).
                 LoginModel.userInfo.verif.applying = stepType
                 LoginModel.saveUserInfo(LoginModel.userInfo)
-                (activity as BaseActivity).replaceFragment(
+                (activity as BaseActivity).addFragment(
                     ApplySubmitFragment(),
                     true
                 )

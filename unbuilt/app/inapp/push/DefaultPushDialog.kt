@@ -15,13 +15,13 @@ import com.cyrerio.uni.notification.inapp.bean.InAppMessageJobBean
 import databinding.InAppPushUpdateDialogBinding
 import dialog.BaseDialogFragment
 import app.events.ClickActionHandler
-import fragment.showDialog
+import app.ui4.showDialogIn
 import logging.AppLogger
 import app.profile.ApplyClickListener
 import rxutil.RxBus
-import rxutil.dispose
-import rxutil.track
-import timeutil.isToday
+import rxutil.DisposeHelper
+import rxutil.collectDisposable
+import app.bud.util.isToday
 
 class DefaultPushDialog : BaseDialogFragment() {
     private lateinit var binding: InAppPushUpdateDialogBinding
@@ -48,7 +48,7 @@ class DefaultPushDialog : BaseDialogFragment() {
     }
 
     override fun onDestroyView() {
-        dispose()
+        DisposeHelper.disposeByKey(this)
         super.onDestroyView()
     }
 
@@ -63,11 +63,11 @@ class DefaultPushDialog : BaseDialogFragment() {
         }
         // The subscription is tracked so that dispose() in onDestroyView releases it together with
         // the view.
-        RxBus.observeEvents().filter(InAppCancelFilter).subscribe {
-            if (targetParams == it.params) {
+        RxBus.observeEvents().filter(InAppCancelFilter::invoke).subscribe {
+            if (targetParams == it.getParams()) {
                 dismissAllowingStateLoss()
             }
-        }.track()
+        }.collectDisposable(this)
         binding.btn1.setOnClickListener(ClickActionHandler(5, this, data))
         binding.btn2.setOnClickListener(ApplyClickListener(this, 4))
         // A binding failure is only logged. The dialog stays open and the impression below is
@@ -128,7 +128,7 @@ class DefaultPushDialog : BaseDialogFragment() {
             // default of 0 covers the never-shown case.
             if (data.showSubButton()) {
                 val lastShowUpdateTime = MMKV.defaultMMKV().getLong("k_sh_up_ti", 0)
-                if (lastShowUpdateTime.isToday()) {
+                if (isToday(lastShowUpdateTime)) {
                     AppLogger.debug("b", "$lastShowUpdateTime lastShowUpdateTime.isToday()")
                     return
                 }
@@ -136,7 +136,7 @@ class DefaultPushDialog : BaseDialogFragment() {
             DefaultPushDialog().apply {
                 this.arguments = bundleOf("data" to data)
                 // With a null activity nothing is shown.
-                activity?.showDialog(this)
+                activity?.let { showDialogIn(it) }
             }
         }
     }

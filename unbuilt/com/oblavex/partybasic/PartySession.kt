@@ -20,11 +20,10 @@ import com.oblavex.partybasic.entity.ChatMessage
 import com.oblavex.partybasic.entity.MicStatus
 import com.oblavex.partybasic.entity.PartyBaseBean
 import com.oblavex.partybasic.entity.PartyRoom
-import jr.u0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.runBlocking
 import org.greenrobot.eventbus.EventBus
-import party.api.ApiConnection
 import kotlin.coroutines.CoroutineContext
 
 class PartySession(val room: PartyRoom) : CoroutineScope {
@@ -44,7 +43,7 @@ class PartySession(val room: PartyRoom) : CoroutineScope {
     /**
      * Backing scope for coroutineContext; cancelling it is not part of release().
      */
-    private val scope = CoroutineScope(u0_2.b)
+    private val scope = CoroutineScope(Dispatchers.IO)
 
     /**
      * 互动相关
@@ -61,7 +60,7 @@ class PartySession(val room: PartyRoom) : CoroutineScope {
     private val heartbeat by lazy { PartyHandlerHolder(mainHandler) }
     private val mainHandler = Handler(Looper.getMainLooper())
 
-    val connection: ApiConnection = Analytics.defaultConnection
+    val connection = Analytics.sdkTracker
 
     val listeners = ArrayList<SessionListener>()
 
@@ -92,7 +91,7 @@ class PartySession(val room: PartyRoom) : CoroutineScope {
      */
     fun insertMessage(chatMessage: ChatMessage) {
         runBlocking {
-            messageFlow.send(chatMessage)
+            messageFlow.channel.send(chatMessage)
         }
     }
 
@@ -105,7 +104,7 @@ class PartySession(val room: PartyRoom) : CoroutineScope {
      * does.
      */
     fun findMicStatus(userId: String?): MicStatus? {
-        for (status in chatManager.micList) {
+        for (status in chatManager.micStatuses) {
             if (status.partyUserInfo != null && TextUtils.equals(userId, status.userId)) {
                 return status
             }
@@ -116,7 +115,7 @@ class PartySession(val room: PartyRoom) : CoroutineScope {
      * Same matching rule as findMicStatus; returns -1 when the user holds no seat.
      */
     fun indexOfUser(userId: String?): Int {
-        val micList = chatManager.micList
+        val micList = chatManager.micStatuses
         for (i in 0 until micList.size) {
             val status = micList[i]
             if (status.partyUserInfo != null && TextUtils.equals(userId, status.userId)) {
@@ -127,7 +126,7 @@ class PartySession(val room: PartyRoom) : CoroutineScope {
     }
 
     fun getSelfUserId(): String {
-        return Analytics.currentUser.userId
+        return Analytics.userInfoProvider.getUserId()
     }
 
     /**
@@ -142,11 +141,11 @@ class PartySession(val room: PartyRoom) : CoroutineScope {
         rtcManager.leaveChannel()
         chatManager.release()
         rtcManager.clearEventHandler()
-        messageFlow.cancel()
+        messageFlow.channel.cancel()
         // Null removes every pending post on this handler, which stops the heartbeat.
         mainHandler.removeCallbacksAndMessages(null)
         RuntimeCache.getInstance().clear()
-        Analytics.sdkParams.featureType?.release()
+        Analytics.params.floatWindowDelegate?.dismiss()
         released = true
         // The id is read before teardown so the event carries the room that was left.
         EventBus.getDefault().post(QuitedParty(id))
