@@ -18,6 +18,7 @@ import com.applovin.impl.mediation.debugger.ui.testmode.b_2
 import com.cyrerio.uni.R
 import com.cyrerio.uni.business.home.entity.BudEntity
 import com.cyrerio.uni.business.home.viewmodels.GameDetailModel
+import app.ui6.BaseDialogFragment
 
 /**
  * Dialog for editing a BudEntity's recommend value; it closes itself when no entity arrives under
@@ -31,7 +32,7 @@ class RecommendDialog : BaseDialogFragment() {
     private var budEntity: BudEntity? = null
     private val viewModel: GameDetailModel by viewModels()
 
-    private lateinit var binding: InputRowBinding
+    lateinit var binding: InputRowBinding
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?

@@ -17,6 +17,7 @@ import com.cyrerio.uni.R
 import com.cyrerio.uni.business.home.entity.BudEntity
 import com.cyrerio.uni.business.home.viewmodels.GameDetailModel
 import org.greenrobot.eventbus.EventBus
+import app.ui6.BaseDialogFragment
 
 /**
  * Dialog that edits the score of the BudEntity passed under "data" and announces a successful

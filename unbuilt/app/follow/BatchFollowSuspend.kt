@@ -9,21 +9,20 @@ import com.cyrerio.uni.business.home.entity.ProfilePageList as PendingFollowList
 import com.cyrerio.uni.business.login.LoginModel
 import com.cyrerio.uni.network.IResult
 import launcher.FragmentLauncher
-import util.iter.MapBuilder
 
 object BatchFollowSuspend {
     suspend fun execute() {
         // Marks a batch request as running until one of the handlers resets it
         FollowNotifier.initialized = true
         val batchService = FollowNotifier.apiLazy.value
-        val map = MapBuilder.build()
+        val map = emptyMap<String, Any>()
         val result = batchService.pendingFollowRequests(map)
         // The handler runs on the main thread and clears the running flag on success.
         withMain(BatchFollowResultHandler, result)
     }
 
-    object BatchFollowResultHandler : (IResult) -> Unit {
-        override fun invoke(result: IResult) {
+    object BatchFollowResultHandler : (IResult<PendingFollowList>) -> Unit {
+        override fun invoke(result: IResult<PendingFollowList>) {
             FollowNotifier.initialized = false
             val pn = result.data as PendingFollowList?
             val size = pn?.profile_list?.size ?: 0

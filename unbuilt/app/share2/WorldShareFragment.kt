@@ -10,6 +10,7 @@ import androidx.fragment.app.viewModels
 import com.cyrerio.uni.business.feed.bean.FeedBean
 import com.cyrerio.uni.business.feed.viewmodel.FeedViewModel
 import com.cyrerio.uni.business.timeline.viewmodels.UserViewModel
+import app.ui6.BaseDialogFragment
 
 class WorldShareFragment : BaseDialogFragment() {
     /**

@@ -20,23 +20,23 @@ public final class RatingDialogBinding implements ViewBinding {
     public final LinearLayout rootView;
 
     @NonNull
-    public final TextView cancel;
+    public final TextView cancelButton;
 
     @NonNull
-    public final EditText etRating;
+    public final EditText ratingInput;
 
     @NonNull
-    public final TextView ok;
+    public final TextView okButton;
 
     @NonNull
-    public final TextView title;
+    public final TextView titleView;
 
     public RatingDialogBinding(@NonNull LinearLayout rootView, @NonNull TextView cancel, @NonNull EditText etRating, @NonNull TextView ok, @NonNull TextView title) {
         this.rootView = rootView;
-        this.cancel = cancel;
-        this.etRating = etRating;
-        this.ok = ok;
-        this.title = title;
+        this.cancelButton = cancel;
+        this.ratingInput = etRating;
+        this.okButton = ok;
+        this.titleView = title;
     }
 
     @Override
@@ -63,7 +63,7 @@ public final class RatingDialogBinding implements ViewBinding {
                 if (ok != null) {
                     // The title id comes from a different R class than the other three ids; the
                     // lookup uses whatever id that constant holds.
-                    id = com.appsflyer.R.id.title;
+                    id = com.cyrerio.uni.R.id.title;
                     TextView title = (TextView) ViewBindings.findChildViewById(root, id);
                     if (title != null) {
                         return new RatingDialogBinding((LinearLayout) root, cancel, etRating, ok, title);
