@@ -365,7 +365,7 @@ class MeTimelineFragment : BaseBindingFragment<FragmentTimelineMeBinding>(), App
         binding.headerView.name.text = info.nickname
         binding.headerView.idContent.text = getString(R.string.id) + info.uid
         binding.headerView.idContent.setOnClickListener(ClickDispatcher(9, info, this))
-        binding.headerView.avatar.loadAvatar(info, true)
+        binding.headerView.avatar.bindUser(info, true)
         binding.toolbarAvatar.setData(info)
         binding.toolbarTitle.text = info.nickname
         binding.headerView.bigAvatar.loadAvatar(info.uid, info.avatar, R.mipmap.placeholder, true)
@@ -417,7 +417,7 @@ class MeTimelineFragment : BaseBindingFragment<FragmentTimelineMeBinding>(), App
         }
         // The current login uid is used here rather than info.uid, with an empty string when it is
         // null.
-        binding.headerView.social.socialLinearView.bindLinks("me", LoginModel.userInfo.uid ?: "", info.social_links)
+        binding.headerView.social.socialView.bindLinks("me", LoginModel.userInfo.uid ?: "", info.social_links)
         when (info.verif.category) {
             1 -> {
                 binding.headerView.creatorVerificationLl.visibility = View.VISIBLE

@@ -221,9 +221,9 @@ class UserTimelineActivity : Hilt_UserTimelineActivity<MainHomeBinding>(), AppBa
         binding.btnChat.setOnClickListener(ChatClickListener(this, 25))
         binding.more.setOnClickListener(MoreClickListener(this, 1))
         // The more menu and the follow/chat row are hidden on one's own profile.
-        binding.more.visibility = if (LoginModel.user.uid == userInfo.uid) View.GONE else View.VISIBLE
+        binding.more.visibility = if (LoginModel.userInfo.uid == userInfo.uid) View.GONE else View.VISIBLE
         binding.btnChat.visibility = if (AppConfigManager.config.chat_ctrl != 0) View.VISIBLE else View.GONE
-        binding.llFollowAndChat.visibility = if (LoginModel.user.uid == userInfo.uid) View.GONE else View.VISIBLE
+        binding.llFollowAndChat.visibility = if (LoginModel.userInfo.uid == userInfo.uid) View.GONE else View.VISIBLE
         binding.headerView.dataLayout.visibility = View.GONE
         binding.headerView.userInfoLayout.post(androidx.activity.DelegateRunnable(this, 17))
         refreshInfo()
@@ -595,7 +595,7 @@ class UserTimelineActivity : Hilt_UserTimelineActivity<MainHomeBinding>(), AppBa
             actionName("profile_quit")
             addParam("campaign", "profile")
             addParam("other_user_id", userInfo.uid)
-            addParam("area", LoginModel.user.region)
+            addParam("area", LoginModel.userInfo.region)
             // The duration is measured from the last onResume, so time spent in the background is
             // not counted.
             addDuration(System.currentTimeMillis() - resumeTimeMillis, "participate_interval")

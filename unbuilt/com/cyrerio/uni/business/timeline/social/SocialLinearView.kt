@@ -20,7 +20,7 @@ class SocialLinearView(
      * An empty map hides the whole bar and returns before source and targetUser are stored, so
      * they keep their previous values.
      */
-    fun bindLinks(source: String, targetUser: String, map: Map<String, String>) {
+    fun bindLinks(source: String, targetUser: String, map: Map<String, String?>) {
         if (map.isEmpty()) {
             visibility = GONE
             return
@@ -34,7 +34,7 @@ class SocialLinearView(
         bindLink(binding.twitterIcon, "tiktok", map)
     }
 
-    fun bindLink(view: ImageView, type: String, data: Map<String, String>) {
+    fun bindLink(view: ImageView, type: String, data: Map<String, String?>) {
         // A key mapped to an empty string counts as absent, so its icon is hidden.
         if (data.containsKey(type) && !data[type].isNullOrEmpty()) {
 
