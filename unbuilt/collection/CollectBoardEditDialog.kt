@@ -70,17 +70,17 @@ class CollectBoardEditDialog : BaseDialogFragment() {
             dismissAllowingStateLoss()
             return
         }
-        binding.ratingInput.setText("")
-        binding.closeButton.setOnClickListener(ReportClickListener(this, 1))
-        binding.confirmButton.setOnClickListener(EditClickListener(this, 0))
+        binding.etRating.setText("")
+        binding.cancel.setOnClickListener(ReportClickListener(this, 1))
+        binding.ok.setOnClickListener(EditClickListener(this, 0))
         val model = viewModel
         // A successful update shows the success text and closes the dialog. The Boolean value
         // itself is ignored.
-        observeLiveData(this, model.updateSuccess) { _: Boolean ->
+        observeLiveData(this, model.successLiveData) { _: Boolean ->
             val content = getString(R.string.edit_success)
             copyToClipboard(content)
             dismissAllowingStateLoss()
         }
-        observeLiveData(this, model.errorData, ShowErrorAction.instance)
+        observeLiveData(this, model.error, ShowErrorAction.instance)
     }
 }

@@ -12,7 +12,6 @@ import app.ui.binding.TopicDetailListBinding
 import app.ui4.LiveDataObserver
 import app.ui4.copyToClipboard
 import analytics.TrackEvent
-import com.applovin.impl.gu
 import com.cyrerio.uni.business.components.UniListView
 import com.cyrerio.uni.business.home.GameDetailActivity
 import com.cyrerio.uni.business.home.entity.BudEntity
@@ -24,7 +23,7 @@ class TopicWorksFragment : BaseFragment() {
 
     private lateinit var binding: TopicDetailListBinding
 
-    private var topicType: TopicTypeData? = null
+    var topicType: TopicTypeData? = null
 
     private val homeModel: UniHomeModel by viewModels()
 
@@ -82,10 +81,10 @@ class TopicWorksFragment : BaseFragment() {
         // a later page appends to it.
         LiveDataObserver.observe(this, topicViewModel.works) { result ->
             if (result.error != null) {
-                binding.list.finishLoadWithHint(gu.a(result), result.loadMore)
+                binding.list.finishLoadWithHint(result.error?.message ?: "", result.loadMore)
             } else {
                 if (result.loadMore) {
-                    adapter.addAll(result.data as MutableList<BudEntity>)
+                    adapter.addData(result.data as MutableList<BudEntity>)
                 } else {
                     adapter.setData(result.data as MutableList<BudEntity>)
                 }
@@ -117,7 +116,7 @@ class TopicWorksFragment : BaseFragment() {
             GameDetailActivity.syncLikeResult(likeResult)
             // Only the first item with a matching id is updated; a like for an item not in the
             // list changes nothing here.
-            val game = adapter.items.firstOrNull { it.id == likeResult.id }
+            val game = adapter.data.firstOrNull { it.id == likeResult.id }
             if (game != null) {
                 game.like_num = likeResult.like_num
                 game.liked = likeResult.liked
@@ -136,7 +135,7 @@ class TopicWorksFragment : BaseFragment() {
 
         LiveDataObserver.observe(this, homeModel.reviewedBudState) { bud ->
             dismissLoading()
-            val game = adapter.items.firstOrNull { it.id == bud.id }
+            val game = adapter.data.firstOrNull { it.id == bud.id }
             if (game != null) {
                 game.reviewed = 1
                 adapter.notifyDataSetChanged()
