@@ -13,7 +13,7 @@ import com.cyrerio.uni.bus.RxEvent
 import com.cyrerio.uni.common.rx.RxBusEvent
 import com.cyrerio.uni.notification.inapp.bean.InAppMessageJobBean
 import databinding.InAppPushUpdateDialogBinding
-import dialog.BaseDialogFragment
+import app.ui6.BaseDialogFragment
 import app.events.ClickActionHandler
 import app.ui4.showDialogIn
 import logging.AppLogger
@@ -40,7 +40,7 @@ class DefaultPushDialog : BaseDialogFragment() {
         }
     }
 
-    override fun shouldUseDefaultStyle() = false
+    override fun shouldDim() = false
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = InAppPushUpdateDialogBinding.inflate(inflater)

@@ -26,9 +26,8 @@ data class MicStatus(
 
     fun isNotEmpty(): Boolean = isEmpty().not()
 
-    fun getBusinessUserInfo(): Any? {
-        return partyUserInfo?.convertUserInfo()
-    }
+    val businessUserInfo: Any?
+        get() = partyUserInfo?.convertUserInfo()
 
     /**
      * Returns an empty string for an empty seat, never null.

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.boost.HiltBoostFragment
 import app.promote.voucher.PromotableWorkAdapter
 import app.ui.binding.PromotableWorkBinding
+import com.cyrerio.uni.business.components.UniListView
 import app.ui4.LiveDataObserver
 import com.cyrerio.uni.business.boost.viewmodel.BoostViewModel
 
@@ -45,11 +46,11 @@ class BoostFragment : HiltBoostFragment<PromotableWorkBinding>() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewBinding.listView.apply {
-            isLoadMoreEnabled = true
-            isRefreshEnabled = true
-            setLoadDataListener {
-                triggerLoadData(it)
+        binding.listView.apply {
+            setLoadMoreEnabled(true)
+            setRefreshEnabled(true)
+            loadDataListener = object : UniListView.LoadDataListener {
+                override fun onLoadData(isRefresh: Boolean) = triggerLoadData(isRefresh)
             }
 
             recyclerView.layoutManager = GridLayoutManager(context, 2)
@@ -74,7 +75,7 @@ class BoostFragment : HiltBoostFragment<PromotableWorkBinding>() {
 
             // Runs before loadedCount grows, so the first flag is false for the first page; the
             // second needs at least 20 items.
-            viewBinding.listView.finishLoading(
+            binding.listView.finishLoading(
                 loadedCount != 0,
                 promotableWorksBean.works.size >= 20,
                 promotableWorksBean.works.isEmpty()
@@ -95,7 +96,7 @@ class BoostFragment : HiltBoostFragment<PromotableWorkBinding>() {
                 typeTwoAdapter.addData(promotableWorksBean.works)
             }
 
-            viewBinding.listView.finishLoading(
+            binding.listView.finishLoading(
                 loadedCount != 0,
                 promotableWorksBean.works.size >= 20,
                 promotableWorksBean.works.isEmpty()
@@ -112,7 +113,7 @@ class BoostFragment : HiltBoostFragment<PromotableWorkBinding>() {
     }
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): PromotableWorkBinding {
-        return PromotableWorkBinding.inflate(inflater, container, false)
+        return PromotableWorkBinding.inflate(inflater, container)
     }
 
     class GridSpacingDecoration : RecyclerView.ItemDecoration() {

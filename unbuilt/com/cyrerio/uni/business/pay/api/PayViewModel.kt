@@ -36,11 +36,6 @@ class PayViewModel(val service: PayService) : BaseViewModel() {
         api("getUserBalance", needLogin = true) { service.fetchAccount(LoginModel.userInfo.uid ?: "") }
 
     /**
-     * The Me page's pay info: the user's balance.
-     */
-    fun loadPayInfo() = getUserBalance()
-
-    /**
      * 分页获取用户的货币流水
      */
     inline fun getFlows(uid: String, page: Int) =
