@@ -12,9 +12,10 @@ import com.cyrerio.uni.business.feed.viewmodel.FeedViewModel
 import com.cyrerio.uni.business.login.LoginModel
 import com.cyrerio.uni.business.timeline.ReportActivity
 import app.ui4.copyToClipboard
-import extensions.observe
+import app.ui4.observe
 import org.greenrobot.eventbus.EventBus
 import app.dialog.OperateButton
+import app.dialog.OperateDialogFragment
 import app.dialog.OperateType
 import app.ui6.ColorResolver
 import router.buildUri
@@ -32,7 +33,7 @@ class FeedDetailFragment : OperateDialogFragment() {
             val buttons = mutableListOf<OperateButton>()
 
             // The author of the post gets edit and delete; anyone else gets dislike and report.
-            if (LoginModel.isCurrentUser(feed.profile.uid)) {
+            if (LoginModel.isCurrentUser(feed.profile.uid ?: "")) {
                 buttons.add(OperateButton(ColorResolver.resolveString(R.string.edit_post), OperateType.EDIT))
                 buttons.add(OperateButton(ColorResolver.resolveString(R.string.delete_post), OperateType.DELETE))
             } else {

@@ -29,7 +29,7 @@ import com.cyrerio.uni.business.feed.viewmodel.FeedViewModel
 import com.cyrerio.uni.business.login.LoginModel
 import com.cyrerio.uni.business.login.entity.UserInfo
 import app.explore.LoginCallback
-import databinding.ActivityFeedDetailBinding
+import app.ui.binding.ActivityFeedDetailBinding
 import app.dispatch.MultiModeHandler
 import app.network.support.handleError
 import app.network.support.onSuccess
@@ -45,8 +45,8 @@ import app.ui6.ColorResolver
 import app.share2.WorldShareFragment
 import app.feed.FeedSourceMapper
 import app.ui4.loadBudImage
-import ui.messages.observe
-import ui.messages.showIn
+import app.ui4.observe
+import app.ui4.showDialogIn as showIn
 import app.bud.util.ChatUiUtils
 import app.bud.util.TimeFormatter
 import app.bud.util.formatCount
@@ -54,16 +54,16 @@ import app.bud.util.isPublished
 import app.bud.util.isStandardType
 @Router(host = ".*", path = "/feed/detail", scheme = ".*")
 @QAPMInstrumented
-class FeedDetailActivity : Hilt_FeedDetailActivity(), LoginCallback {
+class FeedDetailActivity : Hilt_FeedDetailActivity<ActivityFeedDetailBinding>(), LoginCallback {
 
     private val feedViewModel: FeedViewModel by viewModels()
-    private val commentViewModel: CommentViewModel by viewModels()
+    val commentViewModel: CommentViewModel by viewModels()
 
     /**
      * The id must be numeric, because getFeedDetail receives feedId.toLong(), which throws on any
      * other text. A missing extra falls back to "0".
      */
-    private val feedId: String by lazy { intent.getStringExtra("id") ?: "0" }
+    val feedId: String by lazy { intent.getStringExtra("id") ?: "0" }
     private val source: String by lazy { intent.getStringExtra("source") ?: "" }
 
     private var feed: FeedBean? = null
@@ -72,7 +72,7 @@ class FeedDetailActivity : Hilt_FeedDetailActivity(), LoginCallback {
     /** Set when the user taps like on this page, so the next bind plays the like animation once. */
     private var likeAnimPending = false
 
-    override fun inflateBinding(layoutInflater: LayoutInflater): ViewBinding {
+    override fun inflateBinding(layoutInflater: LayoutInflater): ActivityFeedDetailBinding {
         return ActivityFeedDetailBinding.inflate(layoutInflater)
     }
 
@@ -135,7 +135,7 @@ class FeedDetailActivity : Hilt_FeedDetailActivity(), LoginCallback {
                     val shareFragment = WorldShareFragment()
                     // The share sheet receives the current feed under the key "data".
                     shareFragment.arguments = bundleOf("data" to data)
-                    shareFragment.onShareResult = { shared: Boolean ->
+                    shareFragment.resultCallback = { shared: Boolean ->
                         if (shared) {
                             // The share count only goes up when the share sheet reports a
                             // completed share, not when it is merely opened.
@@ -168,7 +168,7 @@ class FeedDetailActivity : Hilt_FeedDetailActivity(), LoginCallback {
                 this@FeedDetailActivity.feed = data
                 bindFeed(data)
             }
-            res.handleError {
+            res.handleError { _, _, _ ->
                 finish()
             }
         }
@@ -198,7 +198,7 @@ class FeedDetailActivity : Hilt_FeedDetailActivity(), LoginCallback {
                 feed?.profile?.also {
                     // A tap only follows. It does nothing for the user's own profile or for
                     // someone already followed, so this button never unfollows.
-                    if (!LoginModel.isCurrentUser(it.uid) && !it.followed) {
+                    if (!LoginModel.isCurrentUser(it.uid ?: "") && !it.followed) {
                         showLoading(false)
                         feedViewModel.followUser(it.uid ?: "", !it.followed, "", "feed_detail")
                     }
@@ -228,19 +228,19 @@ class FeedDetailActivity : Hilt_FeedDetailActivity(), LoginCallback {
 
     override fun onUserInfoReceived(postId: String, user: UserInfo?, targetUid: String?) {
         binding.bottomComment.let { input ->
-            input.setId(postId)
-            input.setCommentUid(targetUid)
+            input.id = postId
+            input.commentUid = targetUid
             // With no target uid, the input replies to the post and only the hint names the user.
             // With a target uid, the user is set as an @ mention instead.
             if (targetUid.isNullOrEmpty()) {
                 user?.also {
-                    input.getEditText().setHint("Reply to " + it.nickname)
+                    input.editText.setHint("Reply to " + it.nickname)
                 }
             } else {
                 input.setAtUser(user)
             }
         }
-        KeyboardUtils.showKeyboard(binding.bottomComment.getEditText())
+        KeyboardUtils.showKeyboard(binding.bottomComment.editText)
     }
 
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
@@ -252,7 +252,7 @@ class FeedDetailActivity : Hilt_FeedDetailActivity(), LoginCallback {
                     // Only the vertical position is checked. A touch above or below the focused
                     // field hides the keyboard, while a touch beside it on the same row does not.
                     if (ev.y < loc[1] || ev.y > loc[1] + it.height) {
-                        KeyboardUtils.hideKeyboard(binding.bottomComment.getEditText())
+                        KeyboardUtils.hideKeyboard(binding.bottomComment.editText)
                     }
                 }
             }
@@ -354,7 +354,7 @@ class FeedDetailActivity : Hilt_FeedDetailActivity(), LoginCallback {
         binding.tvNickname.text = feed.profile.nickname
         binding.tvPostTime.text = TimeFormatter.format(feed.create_ts)
         binding.tvFeed.text =
-            ChatUiUtils.linkifyBioWithDefaults(feed.content, binding.tvFeed, dynamicColor = true, clickCallback = OpenUserTimelineHandler(this))[0] as CharSequence
+            ChatUiUtils.linkifyBioWithDefaults(feed.content, binding.tvFeed, true, OpenUserTimelineHandler(this))[0] as CharSequence
         binding.budArea.visibility = if (feed.work_info == null) View.GONE else View.VISIBLE
         // A profile with a blank uid is treated as an invisible post. All content, tabs and the
         // comment input are hidden, and only the invisible notice is shown.
@@ -456,7 +456,7 @@ class FeedDetailActivity : Hilt_FeedDetailActivity(), LoginCallback {
         if (feed.is_like) {
             binding.likeCount.setTextColor(ColorResolver.getColor(R.color.uni_main_1))
             if (likeAnimPending) {
-                binding.like.playLikeAnimation()
+                binding.like.playLikeAnim()
                 likeAnimPending = false
             }
         } else {
@@ -506,7 +506,7 @@ class FeedDetailActivity : Hilt_FeedDetailActivity(), LoginCallback {
                                 // vote, so the results shown come from that bean.
                                 bindVote(bean)
                             }
-                            it.handleError {
+                            it.handleError { _, _, _ ->
                                 hideLoading()
                             }
                         }
