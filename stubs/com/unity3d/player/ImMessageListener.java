@@ -1,4 +1,4 @@
-// Stand-in for the Unity export's chat listener (com.unity3d.player, not served).
+// Stand-in (Unity export, not served): told each IM message the app passes to the Unity scene.
 package com.unity3d.player;
 
 public interface ImMessageListener {

@@ -1,4 +1,4 @@
-// Stand-in for the Unity export's history-messages callback (com.unity3d.player, not served).
+// Stand-in (Unity export, not served): the answer to the scene's history fetch.
 package com.unity3d.player;
 
 import java.util.List;

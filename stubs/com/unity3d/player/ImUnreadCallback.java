@@ -1,4 +1,4 @@
-// Stand-in for the Unity export's unread-count callback (com.unity3d.player, not served).
+// Stand-in (Unity export, not served): the answer to the scene's unread-count query.
 package com.unity3d.player;
 
 public interface ImUnreadCallback {

@@ -1,5 +1,6 @@
-// Stand-in for the Unity export's bridge interface (com.unity3d.player from the Unity player
-// library, which no package serves): what the Unity scene asks of the app.
+// Stand-in for the Unity export's bridge interface (com.unity3d.player.UniBridge from the Unity
+// library, which no package serves): what the Unity scene asks of the app. The app implements it
+// (UnityLauncher.initUnity) and hands it to UniUnity.init; with no Unity player here nothing calls it.
 package com.unity3d.player;
 
 import android.app.Activity;

@@ -1,5 +1,5 @@
-// Stand-in for the Unity export's entry point (com.unity3d.player from the Unity player library,
-// which no package serves): init keeps the app's bridge; no Unity player runs here.
+// Stand-in for the Unity export's entry (com.unity3d.player.UniUnity, not served): init keeps the
+// app's bridge for the Unity scene; no Unity player runs here.
 package com.unity3d.player;
 
 import android.content.Context;
@@ -10,11 +10,12 @@ public final class UniUnity {
     private UniUnity() {
     }
 
-    public static void init(Context context, UniBridge uniBridge) {
-        bridge = uniBridge;
+    public static void init(Context context, UniBridge appBridge) {
+        bridge = appBridge;
     }
 
-    public static UniBridge getBridge() {
+    /** The bridge given to init, or null before it. */
+    public static UniBridge bridge() {
         return bridge;
     }
 }

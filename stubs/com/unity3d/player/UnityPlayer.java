@@ -1,5 +1,5 @@
-// Stand-in for com.unity3d.player.UnityPlayer (the Unity player library, which no package
-// serves): no scene runs here, so messages to it go nowhere.
+// Stand-in for the Unity player (com.unity3d.player.UnityPlayer, not served). With no Unity scene
+// running there is no one to receive a message, so UnitySendMessage drops it.
 package com.unity3d.player;
 
 public class UnityPlayer {

@@ -54,7 +54,7 @@ import router.buildUri
 import java.util.concurrent.TimeUnit
 import app.feed.main.BaseFragment
 
-class ChatListFragment : BaseFragment<HorizontalListBinding4>(), ConversationListListener {
+class ChatListFragment : BaseInjectedViewBindingFragment<HorizontalListBinding4>(), ConversationListListener {
 
     companion object {
         const val defaultFlag = 0
@@ -272,8 +272,8 @@ class ChatListFragment : BaseFragment<HorizontalListBinding4>(), ConversationLis
 
     fun loadMutualFollowed() {
         val uid = LoginModel.userInfo.uid
-        // Nothing is loaded without a user id or while isReady() is false.
-        if (uid != null && isReady()) {
+        // Nothing is loaded without a user id or while isViewReady() is false.
+        if (uid != null && isViewReady()) {
             userViewModel.loadMutualFollowed("LoadMutualFollowed", uid, false)
                 .observe(viewLifecycleOwner) { result ->
                     result.onSuccess {
@@ -292,7 +292,7 @@ class ChatListFragment : BaseFragment<HorizontalListBinding4>(), ConversationLis
         }
     }
 
-    fun onCleanup() {
+    override fun lazyLoad() {
     }
 
     override fun refresh() {

@@ -20,23 +20,23 @@ public final class RatingDialogBinding implements ViewBinding {
     public final LinearLayout rootView;
 
     @NonNull
-    public final TextView cancel;
+    public final TextView cancelButton;
 
     @NonNull
-    public final EditText etRating;
+    public final EditText ratingInput;
 
     @NonNull
-    public final TextView ok;
+    public final TextView okButton;
 
     @NonNull
-    public final TextView title;
+    public final TextView titleView;
 
     public RatingDialogBinding(@NonNull LinearLayout rootView, @NonNull TextView cancel, @NonNull EditText etRating, @NonNull TextView ok, @NonNull TextView title) {
         this.rootView = rootView;
-        this.cancel = cancel;
-        this.etRating = etRating;
-        this.ok = ok;
-        this.title = title;
+        this.cancelButton = cancel;
+        this.ratingInput = etRating;
+        this.okButton = ok;
+        this.titleView = title;
     }
 
     @Override
