@@ -181,7 +181,7 @@ class TaggedCallback(val target: Any, val kind: Int) :
         val model = activity.viewModel
         // The model reloads both by id and by entity, and the refresh event is then broadcast with
         // the same id so other screens can update.
-        model.loadById(activity.budEntity.id)
+        model.loadDetail(activity.budEntity.id)
         activity.viewModel.loadFor(activity.budEntity)
         val dispatcher = EventDispatcher.getDefault()
         val id = activity.budEntity.id

@@ -17,7 +17,7 @@ public final class FeatureDetailContextListener implements androidx.activity.con
         // injection is not retried.
         if (!activity.injected) {
             activity.injected = true;
-            ((FeatureDetailInjector) activity.h()).injectFeatureDetail();
+            ((FeatureDetailInjector) activity.generatedComponent()).injectFeatureDetail();
         }
     }
 }

@@ -1,23 +1,29 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.viewbinding.ViewBinding;
 
+import com.cyrerio.uni.R;
 import com.cyrerio.uni.business.components.UniHorizontalRecyclerView;
 import com.cyrerio.uni.business.components.UniListView;
 import com.cyrerio.uni.business.feature.view.LabelSelectView;
 
 /**
- * Holds typed references to the views of one inflated layout, so callers avoid repeated lookups.
- * Every field is final and non-null, so a binding is only built once all views exist.
+ * Views of fragment_feature_list (the store list page). The five filter tabs are headerView
+ * (state), subtitleView (grade), sectionTitleView (scripts), actionView (publish) and footerView
+ * (time); each opens its own option list, the time tab opens timeItemLl with its start (titleView)
+ * and end (counterView) pickers.
  */
 public final class HomeTabsBinding implements ViewBinding {
   @NonNull
@@ -30,16 +36,10 @@ public final class HomeTabsBinding implements ViewBinding {
   public final TextView subtitleView;
 
   @NonNull
-  public final RecyclerView firstRecyclerView;
-
-  @NonNull
   public final LabelSelectView labelSelectView;
 
   @NonNull
   public final TextView headerView;
-
-  @NonNull
-  public final RecyclerView secondRecyclerView;
 
   @NonNull
   public final UniListView uniListView;
@@ -51,9 +51,6 @@ public final class HomeTabsBinding implements ViewBinding {
   public final TextView sectionTitleView;
 
   @NonNull
-  public final RecyclerView thirdRecyclerView;
-
-  @NonNull
   public final TextView captionView;
 
   @NonNull
@@ -61,9 +58,6 @@ public final class HomeTabsBinding implements ViewBinding {
 
   @NonNull
   public final TextView actionView;
-
-  @NonNull
-  public final RecyclerView fourthRecyclerView;
 
   @NonNull
   public final UniHorizontalRecyclerView horizontalRecyclerView;
@@ -74,43 +68,58 @@ public final class HomeTabsBinding implements ViewBinding {
   @NonNull
   public final LinearLayout contentLayout;
 
-  /**
-   * The parameters follow the field order exactly, and several share a type. Swapping two TextView
-   * or RecyclerView arguments compiles but wires the wrong views.
-   */
-  public HomeTabsBinding(@NonNull RelativeLayout rootView, @NonNull TextView titleView,
-      @NonNull TextView subtitleView, @NonNull RecyclerView firstRecyclerView,
-      @NonNull LabelSelectView labelSelectView, @NonNull TextView headerView,
-      @NonNull RecyclerView secondRecyclerView, @NonNull UniListView uniListView,
-      @NonNull HorizontalScrollView horizontalScrollView, @NonNull TextView sectionTitleView,
-      @NonNull RecyclerView thirdRecyclerView, @NonNull TextView captionView,
-      @NonNull TextView counterView, @NonNull TextView actionView,
-      @NonNull RecyclerView fourthRecyclerView,
-      @NonNull UniHorizontalRecyclerView horizontalRecyclerView, @NonNull TextView footerView,
-      @NonNull LinearLayout contentLayout) {
+  @NonNull
+  public final RecyclerView stateRecyclerView;
+
+  @NonNull
+  public final RecyclerView gradeRecyclerView;
+
+  @NonNull
+  public final RecyclerView scriptsRecyclerView;
+
+  @NonNull
+  public final RecyclerView publishRecyclerView;
+
+  @NonNull
+  public final LinearLayout timeItemLl;
+
+  private HomeTabsBinding(@NonNull RelativeLayout rootView) {
     this.rootView = rootView;
-    this.titleView = titleView;
-    this.subtitleView = subtitleView;
-    this.firstRecyclerView = firstRecyclerView;
-    this.labelSelectView = labelSelectView;
-    this.headerView = headerView;
-    this.secondRecyclerView = secondRecyclerView;
-    this.uniListView = uniListView;
-    this.horizontalScrollView = horizontalScrollView;
-    this.sectionTitleView = sectionTitleView;
-    this.thirdRecyclerView = thirdRecyclerView;
-    this.captionView = captionView;
-    this.counterView = counterView;
-    this.actionView = actionView;
-    this.fourthRecyclerView = fourthRecyclerView;
-    this.horizontalRecyclerView = horizontalRecyclerView;
-    this.footerView = footerView;
-    this.contentLayout = contentLayout;
+    this.titleView = rootView.findViewById(R.id.time_start);
+    this.counterView = rootView.findViewById(R.id.time_end);
+    this.headerView = rootView.findViewById(R.id.filter_state);
+    this.subtitleView = rootView.findViewById(R.id.filter_grade);
+    this.sectionTitleView = rootView.findViewById(R.id.filter_scripts);
+    this.actionView = rootView.findViewById(R.id.filter_publish);
+    this.footerView = rootView.findViewById(R.id.filter_time);
+    this.labelSelectView = rootView.findViewById(R.id.tabs_label_select);
+    this.uniListView = rootView.findViewById(R.id.tabs_list_view);
+    this.horizontalScrollView = rootView.findViewById(R.id.tabs_scroll);
+    this.captionView = rootView.findViewById(R.id.tabs_caption);
+    this.horizontalRecyclerView = rootView.findViewById(R.id.tabs_horizontal_list);
+    this.contentLayout = rootView.findViewById(R.id.tabs_content_layout);
+    this.stateRecyclerView = rootView.findViewById(R.id.state_recycler_view);
+    this.gradeRecyclerView = rootView.findViewById(R.id.grade_recycler_view);
+    this.scriptsRecyclerView = rootView.findViewById(R.id.scripts_recycler_view);
+    this.publishRecyclerView = rootView.findViewById(R.id.publish_recycler_view);
+    this.timeItemLl = rootView.findViewById(R.id.time_item_ll);
   }
 
-  /**
-   * Returns the top-level RelativeLayout, which is what a caller attaches to a window or parent.
-   */
+  @NonNull
+  public static HomeTabsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_feature_list, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static HomeTabsBinding bind(@NonNull View rootView) {
+    return new HomeTabsBinding((RelativeLayout) rootView);
+  }
+
   @Override
   @NonNull
   public final View getRoot() {

@@ -80,13 +80,13 @@ internal class AdInsertScrollListener(private val fragment: FeatureListFragment)
                 // Category code 0 is reported as "all"; unknown codes fall back to MODEL.
                 val categoryCode = FeatureListFragment.count
                 putString("tab", if (categoryCode != 0) {
-                    val category = FeatureType.FeatureCategory.values().firstOrNull { it.code == categoryCode }
-                        ?: FeatureType.FeatureCategory.MODEL
+                    val category = FeatureTabs.CreateType.values().firstOrNull { it.code == categoryCode }
+                        ?: FeatureTabs.CreateType.MODEL
                     when (category) {
                         // WORLD_GAME is reported under the clothing tab and WORLD_WORLD under the
                         // model tab.
-                        FeatureType.FeatureCategory.WORLD_GAME -> FeatureType.FeatureCategory.CLOTHING.tabName
-                        FeatureType.FeatureCategory.WORLD_WORLD -> FeatureType.FeatureCategory.MODEL.tabName
+                        FeatureTabs.CreateType.WORLD_GAME -> FeatureTabs.CreateType.CLOTHING.tabName
+                        FeatureTabs.CreateType.WORLD_WORLD -> FeatureTabs.CreateType.MODEL.tabName
                         else -> category.tabName
                     }
                 } else {

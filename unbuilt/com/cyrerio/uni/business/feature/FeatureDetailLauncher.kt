@@ -13,12 +13,12 @@ internal class FeatureDetailLauncher(private val fragment: BudCardAdapter) : (Bu
             putExtra("source", "mine")
             // Unknown tab codes fall back to MODEL, and the world categories are remapped for
             // from_sub_tab.
-            var category = FeatureType.FeatureCategory.values().firstOrNull { it.code == fragment.tabType }
-                ?: FeatureType.FeatureCategory.MODEL
-            if (category == FeatureType.FeatureCategory.WORLD_GAME) {
-                category = FeatureType.FeatureCategory.CLOTHING
-            } else if (category == FeatureType.FeatureCategory.WORLD_WORLD) {
-                category = FeatureType.FeatureCategory.MODEL
+            var category = FeatureTabs.CreateType.values().firstOrNull { it.code == fragment.tabType }
+                ?: FeatureTabs.CreateType.MODEL
+            if (category == FeatureTabs.CreateType.WORLD_GAME) {
+                category = FeatureTabs.CreateType.CLOTHING
+            } else if (category == FeatureTabs.CreateType.WORLD_WORLD) {
+                category = FeatureTabs.CreateType.MODEL
             }
             putExtra("from_sub_tab", category.tabName)
             // The raw tab code is passed alongside, so the detail screen receives the code as well

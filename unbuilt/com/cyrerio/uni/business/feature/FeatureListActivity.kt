@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBinding as a_2
 import app.ui.binding.FrameImageTextBinding
 import com.cyrerio.uni.business.feature.FeatureTabs.CreateType as FeatureCategory
-import clicks.ClickDispatcher
+import app.clicks.ClickDispatcher3 as ClickDispatcher
 import com.tencent.qapmsdk.impl.background.QAPMApplicationStateMonitor
 import com.tencent.qapmsdk.impl.instrumentation.QAPMActionInstrumentation
 import com.tencent.qapmsdk.impl.instrumentation.QAPMAppInstrumentation
@@ -50,8 +50,8 @@ class FeatureListActivity : Hilt_FeatureListActivity<a_2>() {
         // below.
         useOldAdapter = intent.getBooleanExtra("ues_old_adapter", false)
 
-        (binding as FrameImageTextBinding).label.text = category.title
-        (binding as FrameImageTextBinding).icon.setOnClickListener(ClickDispatcher(this, 7))
+        (binding as FrameImageTextBinding).profile.text = category.title
+        (binding as FrameImageTextBinding).logo.setOnClickListener(ClickDispatcher(this, 7))
 
         val transaction = supportFragmentManager.beginTransaction()
         transaction.replace(
@@ -61,7 +61,7 @@ class FeatureListActivity : Hilt_FeatureListActivity<a_2>() {
                 arguments = bundleOf(
                     "from" to from,
                     "ues_old_adapter" to useOldAdapter,
-                    "category" to category.code,
+                    "category" to this@FeatureListActivity.category.code,
                     "page_type" to 4,
                     "modelTag" to WorkTag("all", "all")
                 )

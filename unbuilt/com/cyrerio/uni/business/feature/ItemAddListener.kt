@@ -17,7 +17,7 @@ internal class ItemAddListener(
         // The local copy shadows the property so the checks below all read the same value.
         val pageName = pageName
         // Page names that match a category tab carry the sub page name as a suffix
-        val isSubPageType = FeatureType.FeatureCategory.values().any { it.tabName == pageName }
+        val isSubPageType = FeatureTabs.CreateType.values().any { it.tabName == pageName }
         val subPageType = if (isSubPageType) {
             "${pageName}_${page.arguments?.getString("sub_page_name", "")}"
         } else {

@@ -15,17 +15,17 @@ internal class ModelCardClickTracker(private val fragment: BudCardAdapter) : Ite
             pageElement("model_card")
             putString("campaign", "model")
             // Unknown tab codes fall back to MODEL.
-            var category = FeatureType.FeatureCategory.values().firstOrNull { it.code == fragment.tabType }
-                ?: FeatureType.FeatureCategory.MODEL
+            var category = FeatureTabs.CreateType.values().firstOrNull { it.code == fragment.tabType }
+                ?: FeatureTabs.CreateType.MODEL
             // WORLD_GAME is reported under clothing and WORLD_WORLD under model, matching the
             // other trackers and the detail launcher.
-            if (category == FeatureType.FeatureCategory.WORLD_GAME) {
-                category = FeatureType.FeatureCategory.CLOTHING
-            } else if (category == FeatureType.FeatureCategory.WORLD_WORLD) {
-                category = FeatureType.FeatureCategory.MODEL
+            if (category == FeatureTabs.CreateType.WORLD_GAME) {
+                category = FeatureTabs.CreateType.CLOTHING
+            } else if (category == FeatureTabs.CreateType.WORLD_WORLD) {
+                category = FeatureTabs.CreateType.MODEL
             }
             putString("tab", category.tabName)
-            putString("area", LoginModel.instance.getRegion())
+            putString("area", LoginModel.userInfo.region)
             putString("model_id", data.id)
             putInt(position, "idx")
             putInt(data.type, "type")

@@ -15,17 +15,17 @@ internal class ModelCoverClickTracker(private val fragment: BudCardAdapter) : It
             pageElement("model_cover_click")
             putString("campaign", "model")
             // Unknown tab codes fall back to MODEL.
-            var category = FeatureType.FeatureCategory.values().firstOrNull { it.code == fragment.tabType }
-                ?: FeatureType.FeatureCategory.MODEL
+            var category = FeatureTabs.CreateType.values().firstOrNull { it.code == fragment.tabType }
+                ?: FeatureTabs.CreateType.MODEL
             // The WORLD_GAME and WORLD_WORLD mapping matches ModelCardClickTracker, so both events
             // share the same tab names.
-            if (category == FeatureType.FeatureCategory.WORLD_GAME) {
-                category = FeatureType.FeatureCategory.CLOTHING
-            } else if (category == FeatureType.FeatureCategory.WORLD_WORLD) {
-                category = FeatureType.FeatureCategory.MODEL
+            if (category == FeatureTabs.CreateType.WORLD_GAME) {
+                category = FeatureTabs.CreateType.CLOTHING
+            } else if (category == FeatureTabs.CreateType.WORLD_WORLD) {
+                category = FeatureTabs.CreateType.MODEL
             }
             putString("tab", category.tabName)
-            putString("area", LoginModel.instance.getRegion())
+            putString("area", LoginModel.userInfo.region)
             putString("model_id", data.id)
             putInt(position, "idx")
             track()

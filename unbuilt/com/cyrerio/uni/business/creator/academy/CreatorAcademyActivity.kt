@@ -40,6 +40,12 @@ import ui.callbacks2.CallbackAdapter
 @AndroidEntryPoint
 class CreatorAcademyActivity: Hilt_CreatorAcademyActivity<TabbedAdPageBinding>(), FeedActionCallback {
 
+    companion object {
+        const val DEFAULT_FLAG = 0
+    }
+
+    fun getViewBinding(): TabbedAdPageBinding = binding
+
     private val viewModel by viewModels<CreatorCenterViewModel>()
     private lateinit var pagerAdapter: CategoryPagerAdapter
 

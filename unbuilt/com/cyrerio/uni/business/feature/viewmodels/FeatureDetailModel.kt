@@ -33,6 +33,11 @@ class FeatureDetailModel(
     val likeStatusLiveData: MutableLiveData<Boolean> = MutableLiveData()
     val albumLiveData: MutableLiveData<AlbumList> = MutableLiveData()
 
+    companion object {
+        /** The detail of [id] into [model]'s detailLiveData (the form the refresh listeners call). */
+        fun loadDetail(model: FeatureDetailModel, id: String) = model.loadDetail(id)
+    }
+
     fun loadDetail(id: String) {
         // A blank id sends no request, so detailLiveData keeps its last value.
         if (id.isNotBlank()) {

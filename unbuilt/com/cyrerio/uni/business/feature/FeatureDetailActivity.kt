@@ -1,0 +1,77 @@
+package com.cyrerio.uni.business.feature
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import androidx.activity.viewModels
+import app.ui.binding.FeatureDetailBinding
+import com.cyrerio.uni.business.feature.viewmodels.FeatureDetailModel
+import com.cyrerio.uni.business.home.entity.BudEntity
+
+/**
+ * Detail screen of a model (store work). Started with the work in the "data" extra (a [BudEntity],
+ * often only its id or link filled in); "from_page"/"pre_page"/"source" extras name the caller for
+ * tracking. The screen shows the work's name and reloads its details from the server.
+ */
+class FeatureDetailActivity : Hilt_FeatureDetailActivity<FeatureDetailBinding>() {
+
+    companion object {
+        const val DEFAULT_FLAG = 0
+    }
+
+    /** The work shown; replaced by the loaded details once they arrive. */
+    var budEntity: BudEntity = BudEntity()
+
+    val viewModel: FeatureDetailModel by viewModels()
+
+    /** 1 when the label dialog (instead of the work-tag dialog) is used for choosing tags. */
+    var mode: Int = 0
+
+    /** Request code handed to the tag choosing dialogs. */
+    var requestCode: Int = 0
+
+    /** Whether the script hint below the title is shown. */
+    var hintShown: Boolean = false
+
+    override fun inflateBinding(inflater: LayoutInflater): FeatureDetailBinding =
+        FeatureDetailBinding.inflate(inflater)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        (intent.getSerializableExtra("data") as? BudEntity)?.let { budEntity = it }
+        showEntity()
+        viewModel.detailLiveData.observe(this) { entity ->
+            dismissDialog()
+            if (entity != null) {
+                budEntity = entity
+                showEntity()
+            }
+        }
+        reloadDetail()
+    }
+
+    private fun showEntity() {
+        binding.detailTitle.text = budEntity.name
+    }
+
+    fun viewModel(): FeatureDetailModel = viewModel
+
+    fun getModel(): FeatureDetailModel = viewModel
+
+    fun getDetailModel(): FeatureDetailModel = viewModel
+
+    /** Loads the work's details again (pull to refresh, retry buttons). */
+    fun reloadDetail() {
+        viewModel.loadDetail(budEntity.id)
+    }
+
+    /** Shows or hides the hint line under the title. */
+    fun toggleHint() {
+        hintShown = !hintShown
+        binding.videoInfoText.visibility = if (hintShown) android.view.View.VISIBLE else android.view.View.GONE
+    }
+
+    /** The back button in the header. */
+    fun handleClick() {
+        onBackPressed()
+    }
+}
