@@ -9,6 +9,7 @@ import analytics.TrackEvent
 import com.cyrerio.uni.R
 import com.cyrerio.uni.business.login.LoginModel
 import app.ui.binding.RelativeGridBinding
+import apply.InjectedPreferenceFragment as BaseFragment
 
 class CreatorFragment : InjectedPreferenceFragment() {
 
@@ -40,7 +41,7 @@ class CreatorFragment : InjectedPreferenceFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.leftImage.setOnClickListener {
-            back()
+            activity?.onBackPressed()
             trackClick("back")
         }
         // Regions other than ID and BR keep the image set in the layout.

@@ -17,12 +17,12 @@ class FeedImageAdapter(
      * Stores the click action as a plain (Int) -> Unit, which works only if ImageBrowseClickAction
      * is such a function type.
      */
-    private val onImageClick: (Int) -> Unit = onImageClick
+    val onImageClick: (Int) -> Unit = onImageClick
 
     override fun convert(holder: BaseViewHolder, item: Any) {
         val mediaFile = item as FeedMediaFile
         // The image view id is taken from the appsflyer R class, not the app's own R.
-        val imageView = holder.getView<ImageView>(com.appsflyer.R.id.image)
+        val imageView = holder.getView<ImageView>(com.cyrerio.uni.R.id.image)
         val url = mediaFile.getFeedMediaFileUrl(creatorUid)
         Glide.with(imageView).load(url).placeholder(R.mipmap.placeholder).into(imageView)
 

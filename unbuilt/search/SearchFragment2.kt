@@ -41,6 +41,7 @@ import app.ui6.ColorResolver
 import ui.callback.ActionListener
 import ui.callback.ItemActionListener
 import java.util.concurrent.LinkedBlockingQueue
+import search.HiltBindingFragmentB as SpanStartComparator
 
 class SearchFragment2 : SpanStartComparator<SearchListBinding>(), ActionListener, ItemActionListener<BudEntity>,
     ActionCallback {
@@ -83,7 +84,7 @@ class SearchFragment2 : SpanStartComparator<SearchListBinding>(), ActionListener
     var sortOrder: SortOrder =
         SortOrder.DEFAULT
 
-    override fun onSelectionCleared() {
+    override fun lazyLoad() {
     }
 
     override fun createBinding(inflater: LayoutInflater, parent: ViewGroup?): SearchListBinding {

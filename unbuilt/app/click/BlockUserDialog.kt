@@ -11,6 +11,7 @@ import io.rong.imlib.RongIMClient
 import org.greenrobot.eventbus.EventBus
 import app.ui4.LiveDataObserver
 import app.ui4.copyToClipboard
+import app.dialog.AskDialog as BaseFragment
 
 /**
  * Confirms a block or unblock of targetUid, the direction being read from the "blocked" argument.
@@ -18,7 +19,7 @@ import app.ui4.copyToClipboard
 class BlockUserDialog : BaseFragment() {
 
     private val viewModel: GameDetailModel by viewModels()
-    private var blocked: Boolean = false
+    var blocked: Boolean = false
     private var targetUid: String = ""
 
     companion object {
@@ -44,17 +45,17 @@ class BlockUserDialog : BaseFragment() {
         } else {
             getString(R.string.are_you_sure_to_block_this_user)
         }
-        dialogAskBinding.ok.setOnClickListener {
+        dialogAskBinding.thirdText.setOnClickListener {
             viewModel.blockUser(targetUid)
         }
-        dialogAskBinding.cancel.setOnClickListener {
+        dialogAskBinding.firstText.setOnClickListener {
             dismissAllowingStateLoss()
         }
-        dialogAskBinding.cancel.text = getString(R.string.cancel)
-        dialogAskBinding.cancel.visibility = View.VISIBLE
+        dialogAskBinding.firstText.text = getString(R.string.cancel)
+        dialogAskBinding.firstText.visibility = View.VISIBLE
 
-        dialogAskBinding.ok.text = getString(R.string.confirm)
-        dialogAskBinding.ok.visibility = View.VISIBLE
+        dialogAskBinding.thirdText.text = getString(R.string.confirm)
+        dialogAskBinding.thirdText.visibility = View.VISIBLE
 
         // Every pageSize emission is taken as success of blockUser; the IM blacklist is updated
         // only after that.
@@ -77,7 +78,7 @@ class BlockUserDialog : BaseFragment() {
             dismissAllowingStateLoss()
         }
         // On failure the dialog stays open, so the user can retry or cancel.
-        LiveDataObserver.observe(this, viewModel.errorEvent) {
+        LiveDataObserver.observe(this, viewModel.error) {
             it.message?.copyToClipboard()
         }
     }

@@ -16,6 +16,7 @@ import com.cyrerio.uni.business.home.viewmodels.GameDetailModel
 import org.greenrobot.eventbus.EventBus
 import app.ui4.copyToClipboard
 import app.ui4.observe
+import app.im.chat.BaseBottomSheetDialog as BaseBottomSheet
 
 /**
  * Bottom sheet that lets the user pick one of five levels for a bud passed in the "data" argument
@@ -23,11 +24,11 @@ import app.ui4.observe
  */
 class BudEditDialog(): BaseBottomSheet() {
 
-    private lateinit var binding : EditLevelDialogBinding
+    lateinit var binding : EditLevelDialogBinding
     private val viewModel by viewModels<GameDetailModel>()
 
     private var budEntity:BudEntity?=null
-    private var level = INITIAL_LEVEL
+    var level = INITIAL_LEVEL
 
 
     override fun onCreateView(

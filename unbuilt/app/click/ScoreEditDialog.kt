@@ -17,15 +17,16 @@ import com.cyrerio.uni.R
 import com.cyrerio.uni.business.home.entity.BudEntity
 import com.cyrerio.uni.business.home.viewmodels.GameDetailModel
 import org.greenrobot.eventbus.EventBus
+import app.ui6.BaseDialogFragment
 
 /**
  * Dialog that edits the score of the BudEntity passed under "data" and announces a successful
  * update through EventBus.
  */
 class ScoreEditDialog : BaseDialogFragment() {
-    private lateinit var binding: RatingDialogBinding
-    private val viewModel: GameDetailModel by viewModels()
-    private var budEntity: BudEntity? = null
+    lateinit var binding: RatingDialogBinding
+    val viewModel: GameDetailModel by viewModels()
+    var budEntity: BudEntity? = null
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = RatingDialogBinding.inflate(inflater)
         // FEATURE_NO_TITLE must be requested before the dialog content is set, so it is done here

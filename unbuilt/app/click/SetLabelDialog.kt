@@ -22,6 +22,7 @@ import com.cyrerio.uni.R
 import com.cyrerio.uni.business.home.entity.BudEntity
 import com.cyrerio.uni.business.home.viewmodels.GameDetailModel
 import org.greenrobot.eventbus.EventBus
+import app.ui6.BaseDialogFragment as DialogDismissClickListener
 
 /**
  * Lets the user toggle labels for one BudEntity and saves the set only when it differs from the
@@ -29,12 +30,12 @@ import org.greenrobot.eventbus.EventBus
  */
 class SetLabelDialog : DialogDismissClickListener() {
     private lateinit var binding: FlowTagsBinding
-    private val viewModel: GameDetailModel by viewModels()
-    private var budEntity: BudEntity? = null
+    val viewModel: GameDetailModel by viewModels()
+    var budEntity: BudEntity? = null
 
-    private var labelList: List<WorkTag>? = null
-    private var originalLabels = HashSet<String>()
-    private var selectedLabels = HashSet<String>()
+    var labelList: List<WorkTag>? = null
+    var originalLabels = HashSet<String>()
+    var selectedLabels = HashSet<String>()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -156,7 +157,7 @@ class SetLabelDialog : DialogDismissClickListener() {
             // The button's selected state marks unsaved changes; tapping it with no difference
             // sends nothing.
             if (it.isSelected) {
-                viewModel.updateBud(budEntity!!.budId, selectedLabels.toList())
+                viewModel.updateBud(mutableMapOf("id" to budEntity!!.id, "labels" to selectedLabels.toList()))
             }
         }
 
@@ -169,7 +170,7 @@ class SetLabelDialog : DialogDismissClickListener() {
             dismissAllowingStateLoss();
         }
 
-        observe(viewModel.netError) {
+        observe(viewModel.error) {
             if(it.message != null) {
                 copyToClipboard(it.message!!);
             }

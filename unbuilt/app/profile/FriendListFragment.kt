@@ -22,13 +22,13 @@ import app.network.support.handleError
 import app.network.support.onSuccess
 import app.world.FriendsAdapter
 import app.world.FriendsOnlineAdapter
-import com.applovin.impl.gu
 import com.cyrerio.uni.R
 import com.cyrerio.uni.business.chat.friend.select.FriendSelectViewModel
 import com.cyrerio.uni.business.components.UniListView
 import com.cyrerio.uni.business.login.LoginModel
 import com.cyrerio.uni.business.login.entity.UserInfo
 import com.cyrerio.uni.business.timeline.viewmodels.UserViewModel
+import app.feed.main.BaseFragment
 
 class FriendListFragment : BaseFragment<RefreshListBinding>() {
 
@@ -64,7 +64,7 @@ class FriendListFragment : BaseFragment<RefreshListBinding>() {
         FriendsOnlineAdapter(source, userInfo, app.profile.PlayingInfoCallback(this))
     }
 
-    override fun initData() {
+    override fun lazyLoad() {
 
     }
 
@@ -129,7 +129,7 @@ class FriendListFragment : BaseFragment<RefreshListBinding>() {
                 // load-more page just ends paging.
                 binding.list.finishLoading(it.loadMore, it.hasMore, !it.loadMore && it.data.isEmpty())
             } else {
-                binding.list.finishLoadWithHint(gu.a(it), it.loadMore)
+                binding.list.finishLoadWithHint((it.error?.message ?: ""), it.loadMore)
             }
         }
         // successFlag updates the following state of the row whose uid was stored by
@@ -152,7 +152,7 @@ class FriendListFragment : BaseFragment<RefreshListBinding>() {
                 cursor = it.cursor
                 binding.list.finishLoading(it.loadMore, it.hasMore, !it.loadMore && it.data.isEmpty())
             } else {
-                binding.list.finishLoadWithHint(gu.a(it), it.loadMore)
+                binding.list.finishLoadWithHint((it.error?.message ?: ""), it.loadMore)
             }
         }
         observe(userViewModel.errorEvent) {

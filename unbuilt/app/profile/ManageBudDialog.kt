@@ -10,7 +10,7 @@ import app.actions.ActionClickListener
 import app.timeline.ui.ReportClickListener
 import app.bud.util.isPublicVisible
 import app.bud.util.isStandardType
-import app.build.BuildInfo
+import config.BuildInfo
 import app.click.ViewClickDispatcher
 import app.clicks.ClickDispatcher2
 import app.clicks.ClickDispatcher3

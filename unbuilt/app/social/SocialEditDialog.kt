@@ -13,8 +13,7 @@ import android.widget.TextView
 import androidx.viewbinding.ViewBindings
 import com.cyrerio.uni.R
 import app.ui.binding.ComposerBinding
-import dialog.BaseDialogFragment
-
+import app.ui6.BaseDialogFragment
 /**
  * Text editor for one social profile field; the text is sent to the hosting activity when it
  * implements SocialEditListener.
@@ -25,8 +24,8 @@ class SocialEditDialog : BaseDialogFragment() {
         const val DEFAULT_VALUE = 0
     }
 
-    private lateinit var binding: ComposerBinding
-    private lateinit var type: String
+    lateinit var binding: ComposerBinding
+    lateinit var type: String
 
     /**
      * Back press never closes the dialog; only the close icon or the host dismisses it.

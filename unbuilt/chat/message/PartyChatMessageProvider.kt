@@ -18,7 +18,7 @@ import app.ui.listeners.CallbackAdapter
 import display.DensityUtils
 import json.JsonParser
 import mention.MentionTextParser
-import router.Router2
+import router.Router as Router2
 import text.mention.MentionMovementMethod
 
 import java.util.regex.Pattern

@@ -22,6 +22,7 @@ import app.feature.tracking.BaseTabFragment
 import com.cyrerio.uni.business.components.UniListView
 import com.cyrerio.uni.business.creator.viewmodel.CreatorCenterViewModel
 import com.cyrerio.uni.business.home.viewmodels.UniHomeModel
+import app.feed.main.BaseFragment as BaseTabFragment
 
 class CreatorAcademyFragment @JvmOverloads constructor(private val bannerController: FeedActionCallback? = null) :
     BaseTabFragment<ViewBinding>() {
@@ -144,7 +145,7 @@ class CreatorAcademyFragment @JvmOverloads constructor(private val bannerControl
         creatorViewModel.loadAcademyByCategory(pageNumber + 1, getCategory())
     }
 
-    override fun onLazyLoad() {
+    override fun lazyLoad() {
 
     }
 

@@ -67,7 +67,7 @@ class CreatorAcademyFragment2 : BaseTabFragment<ViewBinding>() {
         trackPageView()
     }
 
-    override fun initData() {
+    override fun lazyLoad() {
 
     }
 

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatButton
 import androidx.fragment.app.viewModels
-import clicks.ClickDispatcher
+import app.clicks.ClickDispatcher
 import com.didi.drouter.annotation.Router
 import com.tencent.qapmsdk.impl.instrumentation.QAPMActionInstrumentation
 import com.tencent.qapmsdk.impl.instrumentation.QAPMInstrumented
@@ -21,7 +21,7 @@ import app.network.support.onSuccess
 @Router(scheme = ".*", host = ".*", path = "/party/create")
 class CreatePartyDialogFragment : CollaboratorDialogHost() {
 
-    private lateinit var binding: DialogPartyCreateBinding
+    lateinit var binding: DialogPartyCreateBinding
 
     internal val viewModel: PartyViewModel by viewModels()
 

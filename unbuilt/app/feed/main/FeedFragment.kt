@@ -52,6 +52,8 @@ import org.greenrobot.eventbus.Subscribe
 import ui.messages.NotificationHelper
 
 import app.ui4.observe as observeData
+import app.feed.main.ViewBindingHiltFragment as BaseBindingFragment
+
 class FeedFragment : BaseBindingFragment<TabPagerBinding5>(), FeedActionCallback {
     private val chatViewModel by viewModels<ChatViewModel>()
     private val feedViewModel by viewModels<FeedViewModel>()
@@ -142,9 +144,9 @@ class FeedFragment : BaseBindingFragment<TabPagerBinding5>(), FeedActionCallback
         }
     }
 
-    override fun initData() {}
+    override fun lazyLoad() {}
 
-    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): TabPagerBinding5 {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): TabPagerBinding5 {
         return TabPagerBinding5.inflate(inflater, container, false)
     }
 

@@ -47,7 +47,7 @@ import ui.callbacks.ObjectListener
 import ui.messages.NotificationHelper
 import java.util.LinkedHashSet
 
-class FeedListFragment(val feedCallback: FeedActionCallback? = null) : BaseFragment() {
+class FeedListFragment(val feedCallback: FeedActionCallback? = null) : BaseFragment<ViewBinding>() {
 
     private val viewModel by viewModels<FeedViewModel>()
 
@@ -182,7 +182,7 @@ class FeedListFragment(val feedCallback: FeedActionCallback? = null) : BaseFragm
     override fun createBinding(inflater: LayoutInflater, parent: ViewGroup?): ViewBinding {
         return FeedListBinding.inflate(inflater, parent, false)
     }
-    override fun initViews() {
+    override fun lazyLoad() {
 
     }
     override fun onResume() {
@@ -272,9 +272,9 @@ class FeedListFragment(val feedCallback: FeedActionCallback? = null) : BaseFragm
         //headerView
         if (source == "foru") {
             headerTopicBinding = HorizontalListBinding.inflate(layoutInflater)
-            headerTopicBinding.rvTopic.layoutManager = LinearLayoutManager(headerTopicBinding.rvTopic.context, LinearLayoutManager.HORIZONTAL, false)
-            headerTopicBinding.rvTopic.addItemDecoration(FeedItemSpacing())
-            headerTopicBinding.rvTopic.adapter = topicAdapter
+            headerTopicBinding.horizontalList.layoutManager = LinearLayoutManager(headerTopicBinding.horizontalList.context, LinearLayoutManager.HORIZONTAL, false)
+            headerTopicBinding.horizontalList.addItemDecoration(FeedItemSpacing())
+            headerTopicBinding.horizontalList.adapter = topicAdapter
             adapter.addHeaderView(headerTopicBinding.root)
         }
         observeLiveData(this, viewModel.feedsLiveData) { result ->

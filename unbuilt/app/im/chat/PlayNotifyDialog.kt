@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.binding.CornerImageStatsBinding
-import app.ui.dialog.BaseDialogFragment
+import app.ui6.BaseDialogFragment
 import app.ui4.loadCoverImage
 import com.applovin.impl.mediation.debugger.ui.testmode.b_2
 import com.applovin.impl.mediation.debugger.ui.testmode.c_2

@@ -25,6 +25,7 @@ import com.cyrerio.uni.business.login.LoginModel
 import com.cyrerio.uni.business.topic.TopicDetailActivity
 import com.cyrerio.uni.business.topic.TopicTypeData
 import org.greenrobot.eventbus.EventBus
+import app.feed.liked.BaseListFragment
 
 class FeatureLabelListFragment : BaseListFragment() {
     val featureViewModel: UniFeatureModel by viewModels()
@@ -32,7 +33,7 @@ class FeatureLabelListFragment : BaseListFragment() {
     var topicData: TopicTypeData? = null
     private val impressionIds = mutableSetOf<String>()
 
-    override fun onPageReset() {}
+    override fun lazyLoad() {}
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
         return TopicDetailListBinding.inflate(inflater)

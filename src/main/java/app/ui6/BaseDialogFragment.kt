@@ -23,6 +23,11 @@ abstract class BaseDialogFragment : DialogFragment() {
         return dlg
     }
 
+    /** Closes the host activity's loading dialog (only a BaseActivity host has one). */
+    fun hideLoading() {
+        (activity as? com.cyrerio.compat.BaseActivity)?.dismissDialog()
+    }
+
     /**
      * 返回 true 时去除背景遮罩
      */

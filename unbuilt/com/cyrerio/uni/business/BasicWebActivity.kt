@@ -43,10 +43,10 @@ import config.BuildInfo
 import app.ui.binding.WebPageBinding
 import app.errors.ThrowableTracker
 import org.greenrobot.eventbus.EventBus
-import eventbus.Subscribe
-import gson.Gson
-import gson.JsonElement
-import gson.JsonObject
+import org.greenrobot.eventbus.Subscribe
+import com.google.gson.Gson
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
 import app.im.chat.RongConnectCallback
 import io.rong.imkit.RongIM
 import java.net.MalformedURLException
@@ -61,8 +61,8 @@ import app.server.ServerConfigs
 import app.share2.ShareSheetFragment
 import app.ui.AppUtils
 import clipboard.ClipboardUtil
-import utils.KeyboardUtil
-import utils.StatusBarUtils
+import keyboard.KeyboardUtils as KeyboardUtil
+import display.StatusBarUtils
 
 @Router(path = "/web", host = ".*", scheme = ".*")
 @QAPMInstrumented
@@ -127,7 +127,7 @@ open class BasicWebActivity : Hilt_BasicWebActivity() {
         val view = binding.root
 
         setContentView(view)
-        binding.toolbar.setup(this, true)
+        binding.toolbar.attachToActivity(this, true)
         EventBus.getDefault().register(this)
         val settings = binding.webView.settings
         customViewContainer = binding.contentLayout
@@ -215,7 +215,7 @@ open class BasicWebActivity : Hilt_BasicWebActivity() {
     fun onEvent(event: BrilaRixEvent) {
         val budEntity = event.budEntity
 
-        budEntity.profile.bio = ""
+        budEntity.profile!!.bio = ""
         budEntity.intro = ""
 
         val json = JsonUtil.toJson(budEntity)
@@ -398,7 +398,7 @@ open class BasicWebActivity : Hilt_BasicWebActivity() {
                 params
             )
 
-            val mediaType = params.getMediaType()
+            val mediaType = params.mediaType
 
             // Map the page's media type to the explorer's selection type
             var type = 1
@@ -411,9 +411,10 @@ open class BasicWebActivity : Hilt_BasicWebActivity() {
                 }
             }
 
-            val maxFileNum = params.getMaxFileNum()
-            val maxLength = params.getMaxLength()
-            ExplorerHolderActivity.Launcher.start(maxFileNum, maxLength, type) { listPath ->
+            val maxFileNum = params.maxFileNum
+            val maxLength = params.maxLength
+            ExplorerHolderActivity.Launcher.start2(maxFileNum, maxLength, type, object : ExplorerHolderActivity.PickCallback {
+            override fun onPicked(listPath: List<String>) {
 
                 Thread {
                     val selectResListJson =
@@ -429,6 +430,7 @@ open class BasicWebActivity : Hilt_BasicWebActivity() {
                     }
                 }.start()
             }
+            })
         }
 
         @Suppress("unused")
@@ -444,9 +446,9 @@ open class BasicWebActivity : Hilt_BasicWebActivity() {
             queryParams["lang"] = BuildInfo.lang
             queryParams["platform"] = "android"
             queryParams["model"] = BuildInfo.model
-            queryParams["uid"] = userInfo.uid
+            queryParams["uid"] = userInfo.uid ?: ""
             queryParams["token"] = userInfo.token
-            queryParams["nickname"] = userInfo.nickname
+            queryParams["nickname"] = userInfo.nickname ?: ""
             queryParams["region"] = userInfo.region
             queryParams["debug"] = false.toString()
             val servers: List<ServerConfig> = ServerConfigs.servers
@@ -579,13 +581,13 @@ open class BasicWebActivity : Hilt_BasicWebActivity() {
             val parser = Gson()
             val o: JsonObject
             try {
-                o = parser.fromJson(JsonElement::class.java, args).asJsonObject
+                o = parser.fromJson(args, JsonElement::class.java).asJsonObject
             } catch (e: Exception) {
                 AppLogger.logError(e, "BasicWebActivity.analyse")
                 ThrowableTracker.track("B0002", "BasicWebActivity shushu add prams fail", e)
                 return
             }
-            val dataMap = o.members
+            val dataMap = o.asMap()
             try {
                 val eventName: String = o.get("eventName").asString
                 if (TextUtils.isEmpty(eventName)) {

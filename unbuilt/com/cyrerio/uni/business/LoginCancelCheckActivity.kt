@@ -47,7 +47,7 @@ class LoginCancelCheckActivity : Hilt_LoginCancelCheckActivity() {
         showLoading(shouldClearDialogFragment)
     }
 
-    fun hideLoading() {
+    override fun hideLoading() {
         dismissDialog()
     }
 

@@ -37,4 +37,16 @@ public final class TextRecyclerBinding implements ViewBinding {
   public final View getRoot() {
     return rootView;
   }
+
+  @NonNull
+  public static TextRecyclerBinding inflate(@NonNull android.view.LayoutInflater inflater,
+      android.view.ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(com.cyrerio.uni.R.layout.dialog_operate_list, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return new TextRecyclerBinding((ConstraintLayout) root,
+        root.findViewById(com.cyrerio.uni.R.id.operate_title),
+        root.findViewById(com.cyrerio.uni.R.id.operate_recycler));
+  }
 }

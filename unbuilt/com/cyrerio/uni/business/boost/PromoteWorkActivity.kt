@@ -195,7 +195,7 @@ class PromoteWorkActivity : Hilt_PromoteWorkActivity<PromoteWorkBinding>() {
         super.onStop()
     }
 
-    override fun createBinding(layoutInflater: LayoutInflater): PromoteWorkBinding =
+    override fun inflateBinding(layoutInflater: LayoutInflater): PromoteWorkBinding =
         PromoteWorkBinding.inflate(layoutInflater)
 
     @QAPMInstrumented

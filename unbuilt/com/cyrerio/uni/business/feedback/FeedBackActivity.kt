@@ -39,6 +39,7 @@ import kotlinx.coroutines.MainScope
 import app.feed.mediapicker.MediaPickerHelper
 import app.ui4.copyToClipboard
 import app.upload.oss.OssUploaderImpl
+import androidx.viewbinding.ViewBinding
 
 @Router(scheme = ".*", host = ".*", path = "/feedback")
 @QAPMInstrumented
@@ -57,7 +58,7 @@ class FeedBackActivity : Hilt_FeedBackActivity<EditorBinding>(), CoroutineScope 
             }
             // The confirm listener receives the success flag, so how the dialog closes can differ
             // between success and failure.
-            dialog.onConfirm = DismissFinishListener(activity, isSuccess)
+            dialog.onDismissListener = DismissFinishListener(activity, isSuccess)
             dialog.show(activity.supportFragmentManager, "user_confirm_dialog")
         }
 

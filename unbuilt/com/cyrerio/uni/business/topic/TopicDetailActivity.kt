@@ -26,8 +26,8 @@ import app.share2.TopicSummaryFragment
 import analytics.TrackEvent
 import app.ui.binding.ActivityTopicDetailBinding
 import tab.TabConfigStrategy
-import statusbar.StatusBarUtils
-import base.BaseFragment
+import display.StatusBarUtils
+import app.ui6.BaseFragment
 import com.google.android.material.tabs.TabLayoutMediator
 import com.tencent.qapmsdk.impl.background.QAPMApplicationStateMonitor
 import com.tencent.qapmsdk.impl.instrumentation.QAPMActionInstrumentation
@@ -38,6 +38,7 @@ import com.cyrerio.config.WorkTag
 import com.cyrerio.uni.R
 import com.cyrerio.uni.business.feature.FeatureTabs
 import dagger.hilt.android.AndroidEntryPoint
+import com.cyrerio.uni.business.topic.Hilt_TopicDetailActivity as BaseLoadingActivity
 
 @QAPMInstrumented
 @AndroidEntryPoint
@@ -128,7 +129,7 @@ class TopicDetailActivity : BaseLoadingActivity<ActivityTopicDetailBinding>() {
         viewBinding.topicName.text = topic
         // Loading stays shown until either the summary or the error observer calls hideLoading.
         showLoading(false)
-        observe(this, viewModel.summaryLiveData) { summary ->
+        observe(this, viewModel.summary) { summary ->
             hideLoading()
             this.summary = summary
             // Tab ids from the summary mapped to their fragment class and type; unknown ids are dropped

@@ -6,9 +6,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
 
-import app.res.Styleable
+import com.cyrerio.uni.R.styleable as Styleable
 import app.ui.binding.ItemIconsBinding
-import app.util.getResString
+import app.res.ResUtils.getString as getResString
 import app.visibility.Visibility
 
 import com.cyrerio.uni.R
@@ -151,7 +151,7 @@ class UniInputPanel(
     /**
      * @return 当前可见性是否为 private。
      */
-    fun isPrivateChecked() = binding.visibleAction.text == Visibility.PRIVATE.label
+    fun isPrivateChecked() = binding.visibleAction.text == app.visibility.Visibility.PRIVATE.label
 
     /**
      * @param isChecked 选中 private 还是 public

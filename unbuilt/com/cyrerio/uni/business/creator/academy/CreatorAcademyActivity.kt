@@ -35,6 +35,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import router.buildUri
 import ui.callbacks2.CallbackAdapter
+import com.cyrerio.uni.business.creator.academy.Hilt_CreatorAcademyActivity as BaseBindingActivity
 
 @Router(scheme = ".*", host = ".*", path = "/creator/academy")
 @AndroidEntryPoint
