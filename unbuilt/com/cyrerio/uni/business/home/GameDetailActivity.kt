@@ -59,8 +59,6 @@ class GameDetailActivity : Hilt_GameDetailActivity<GameDetailBinding>() {
 
     fun binding(): ViewBinding = binding
 
-    fun requireBinding(): ViewBinding = binding
-
     fun setLoading(clearDialogs: Boolean) {
         showLoading(clearDialogs)
     }

@@ -45,8 +45,6 @@ class CreatorAcademyActivity: Hilt_CreatorAcademyActivity<TabbedAdPageBinding>()
         const val DEFAULT_FLAG = 0
     }
 
-    fun getViewBinding(): TabbedAdPageBinding = binding
-
     private val viewModel by viewModels<CreatorCenterViewModel>()
     private lateinit var pagerAdapter: CategoryPagerAdapter
 

@@ -203,7 +203,7 @@ class e_2(@JvmField val c: Any, @JvmField val b: Int) : View.OnClickListener {
             6 -> { // CreatorAcademyActivity
                 val activity = target as CreatorAcademyActivity
                 val flag = CreatorAcademyActivity.DEFAULT_FLAG
-                (activity.getViewBinding() as TabbedAdPageBinding).title.setText("")
+                activity.viewBinding.title.setText("")
             }
 
             7 -> { // FeatureDetailActivity
