@@ -41,6 +41,10 @@ import com.cyrerio.uni.business.creator.academy.Hilt_CreatorAcademyActivity as B
 @AndroidEntryPoint
 class CreatorAcademyActivity: Hilt_CreatorAcademyActivity<TabbedAdPageBinding>(), FeedActionCallback {
 
+    companion object {
+        const val DEFAULT_FLAG = 0
+    }
+
     private val viewModel by viewModels<CreatorCenterViewModel>()
     private lateinit var pagerAdapter: CategoryPagerAdapter
 
