@@ -2,6 +2,7 @@ package app.ui.binding;
 
 import android.view.View;
 
+import com.cyrerio.uni.R;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -47,5 +48,12 @@ public final class AvatarAnimationBinding implements androidx.viewbinding.ViewBi
   @NonNull
   public View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static AvatarAnimationBinding bind(@NonNull View rootView) {
+    return new AvatarAnimationBinding((ConstraintLayout) rootView, rootView.findViewById(R.id.party_float_avatar),
+        rootView.findViewById(R.id.party_float_effect), rootView.findViewById(R.id.party_float_video_cell),
+        rootView.findViewById(R.id.party_float_vip_effect));
   }
 }

@@ -3,6 +3,7 @@ package app.ui.binding;
 import android.view.View;
 import android.widget.TextView;
 
+import com.cyrerio.uni.R;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -26,5 +27,10 @@ public final class TextContentBinding implements androidx.viewbinding.ViewBindin
   @NonNull
   public View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static TextContentBinding bind(@NonNull View rootView) {
+    return new TextContentBinding((ConstraintLayout) rootView, rootView.findViewById(R.id.party_float_drop_text));
   }
 }

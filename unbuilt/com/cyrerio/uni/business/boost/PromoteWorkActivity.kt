@@ -57,7 +57,7 @@ class PromoteWorkActivity : Hilt_PromoteWorkActivity<PromoteWorkBinding>() {
      * -1L means no voucher is chosen. It is passed to the dialog as is and blocks
      * PromoteClickListener.
      */
-    private var selectedVoucherId = -1L
+    var selectedVoucherId = -1L
 
     private val boostViewModel by viewModels<BoostViewModel>()
     private val detailViewModel by viewModels<GameDetailModel>()
