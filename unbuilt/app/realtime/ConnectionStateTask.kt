@@ -39,7 +39,7 @@ class ConnectionStateTask(
         if (state == 4 && reason == 2) {
             Analytics.params.toastDelegate?.showToast(Utils.getApp().getString(R.string.weak_network_hint))
             // 上麦用户弱网时启动超时
-            if (manager.isLocalUserOnMic()) {
+            if (VoiceManager.isUserOnMic) {
                 // Starts a 30 s timeout only for a user who is on a mic slot.
                 manager.mainHandler.postDelayed(manager.scheduledTask, 30_000L)
             }

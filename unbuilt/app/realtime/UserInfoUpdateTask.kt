@@ -17,7 +17,7 @@ class UserInfoUpdateTask(
         val info = MemberInfo.findByAccount(userInfo.userAccount) ?: return
         val uidVal = uid
         val id = info.id
-        manager.refreshMicStatusUid(uidVal, id)
+        VoiceManager.refreshMicStatusUid(uidVal, id)
         // Stored by RTC uid so that a later join for this uid can be mapped to the account.
         manager.recentEvents[uidVal] = info
         LogUtil.log("VoiceManager", "user update: $uidVal $info")

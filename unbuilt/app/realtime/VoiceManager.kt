@@ -333,7 +333,7 @@ class VoiceManager(partyRoom: PartyRoom) {
             get() {
                 val partyManager: PartyManager = PartyManager.getInstance()
                 val session: PartySession = partyManager.session ?: return null
-                return session.findMicStatus(session.selfUserId)
+                return session.findMicStatus(session.getSelfUserId())
             }
 
         /**

@@ -70,7 +70,7 @@ class PartyChatInterceptor: IRouterInterceptor {
             // Only a different room tears down the live session; the same room falls through and
             // the route continues.
             if (room.id != roomId && (data == null || data != room)) {
-                if (VoiceManager.isLocalUserOnMic()) {
+                if (VoiceManager.isUserOnMic) {
                     Analytics.params.run {
                         askDialogDelegate?.showAskDialog(
                             Utils.getApp().getString(R.string.leave_room_with_mic_confirm_content),
