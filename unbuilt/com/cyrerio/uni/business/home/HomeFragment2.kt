@@ -1,6 +1,6 @@
 package com.cyrerio.uni.business.home
 
-import account.RegionChangeEvent
+import event.RegionChangedEvent as RegionChangeEvent
 import account.UserChangeEvent
 import app.feature.tracking.HomeGameNativeAdHelper
 import android.content.Intent

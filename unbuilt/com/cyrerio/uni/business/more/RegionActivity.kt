@@ -13,7 +13,7 @@ import com.cyrerio.uni.business.login.LoginModel
 import com.cyrerio.uni.business.login.viewmodels.LoginViewModel
 import com.cyrerio.uni.databinding.ActivityRegionBinding
 import dagger.hilt.android.AndroidEntryPoint
-import app.event.RegionChangedEvent
+import event.RegionChangedEvent
 import org.greenrobot.eventbus.EventBus
 import app.ui4.LiveDataObserver
 import app.ui4.copyToClipboard
