@@ -24,7 +24,7 @@ public abstract class BaseViewBindingFragment<VB extends androidx.viewbinding.Vi
 		// The wrapper is built once and then reused until the field is cleared.
 		if (contextWrapper == null) {
 			Context parent = super.getContext();
-			contextWrapper = new ViewComponentManager.FragmentContextWrapper(parent, this);
+			contextWrapper = (ViewComponentManager.FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(parent, this);
 		}
 		return contextWrapper;
 	}
@@ -51,7 +51,7 @@ public abstract class BaseViewBindingFragment<VB extends androidx.viewbinding.Vi
 	public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
 		LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
 		// Inflated views receive a context that wraps this fragment.
-		return LayoutInflater.from(new ViewComponentManager.FragmentContextWrapper(layoutInflater, this));
+		return LayoutInflater.from((ViewComponentManager.FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(layoutInflater, this));
 	}
 
 	@Override
@@ -59,7 +59,7 @@ public abstract class BaseViewBindingFragment<VB extends androidx.viewbinding.Vi
 		super.onAttach(context);
 		if (contextWrapper == null) {
 			Context parent = super.getContext();
-			contextWrapper = new ViewComponentManager.FragmentContextWrapper(parent, this);
+			contextWrapper = (ViewComponentManager.FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(parent, this);
 		}
 		// Both onAttach overloads share this flag, so injection runs once whichever runs first.
 		if (!injected) {
@@ -81,7 +81,7 @@ public abstract class BaseViewBindingFragment<VB extends androidx.viewbinding.Vi
 		);
 		if (contextWrapper == null) {
 			Context parent = super.getContext();
-			contextWrapper = new ViewComponentManager.FragmentContextWrapper(parent, this);
+			contextWrapper = (ViewComponentManager.FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(parent, this);
 		}
 		if (!injected) {
 			injected = true;

@@ -90,7 +90,7 @@ public abstract class HiltBindingFragmentB<VB extends ViewBinding>
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater parentInflater = super.onGetLayoutInflater(savedInstanceState);
         // Each call makes a new wrapper around the parent inflater rather than the base context.
-        return LayoutInflater.from(new FragmentContextWrapper(parentInflater, this));
+        return LayoutInflater.from((FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(parentInflater, this));
     }
 
     // Ensures the fragment is not attached to a different activity, then initializes contextWrapper and injects once.
@@ -104,7 +104,7 @@ public abstract class HiltBindingFragmentB<VB extends ViewBinding>
                         || FragmentComponentManager.findActivity(wrapperContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         if (this.contextWrapper == null) {
-            this.contextWrapper = new FragmentContextWrapper(super.getContext(), this);
+            this.contextWrapper = (FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
         }
         if (!injected) {
             injected = true;
@@ -118,7 +118,7 @@ public abstract class HiltBindingFragmentB<VB extends ViewBinding>
     private void initializeComponentContext() {
         if (contextWrapper == null) {
             Context baseContext = super.getContext();
-            contextWrapper = new FragmentContextWrapper(baseContext, this);
+            contextWrapper = (FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(baseContext, this);
         }
     }
 }

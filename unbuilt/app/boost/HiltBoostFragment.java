@@ -41,7 +41,7 @@ public abstract class HiltBoostFragment<VB extends ViewBinding> extends BaseBind
       return null;
     }
     if (contextWrapper == null) {
-      contextWrapper = new FragmentContextWrapper(super.getContext(), this);
+      contextWrapper = (FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
     }
     return contextWrapper;
   }
@@ -68,7 +68,7 @@ public abstract class HiltBoostFragment<VB extends ViewBinding> extends BaseBind
   public final void onAttach(Context context) {
     super.onAttach(context);
     if (contextWrapper == null) {
-      contextWrapper = new FragmentContextWrapper(super.getContext(), this);
+      contextWrapper = (FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
     }
     // Both onAttach overloads share this flag. Whichever runs first injects, and the other skips.
     if (!injected) {
@@ -83,7 +83,7 @@ public abstract class HiltBoostFragment<VB extends ViewBinding> extends BaseBind
   public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater superInflater = super.onGetLayoutInflater(savedInstanceState);
     // Inflated views get a context wrapped around this fragment, not the bare inflater context.
-    LayoutInflater injectedLayoutInflater = LayoutInflater.from(new FragmentContextWrapper(superInflater, this));
+    LayoutInflater injectedLayoutInflater = LayoutInflater.from((FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(superInflater, this));
     return injectedLayoutInflater;
   }
 
@@ -98,7 +98,7 @@ public abstract class HiltBoostFragment<VB extends ViewBinding> extends BaseBind
     Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     if (this.contextWrapper == null) {
-      this.contextWrapper = new FragmentContextWrapper(super.getContext(), this);
+      this.contextWrapper = (FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
     }
     if (!injected) {
       injected = true;

@@ -40,7 +40,7 @@ public abstract class HiltBoostVoucherListFragment<VB extends ViewBinding> exten
       return null;
     }
     if (contextWrapper == null) {
-      contextWrapper = new FragmentContextWrapper(super.getContext(), this);
+      contextWrapper = (FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
     }
     return contextWrapper;
   }
@@ -67,7 +67,7 @@ public abstract class HiltBoostVoucherListFragment<VB extends ViewBinding> exten
   public final void onAttach(Context context) {
     super.onAttach(context);
     if (contextWrapper == null) {
-      contextWrapper = new FragmentContextWrapper(super.getContext(), this);
+      contextWrapper = (FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
     }
     // Both onAttach overloads share this flag. Whichever runs first injects, and the other skips.
     if (!injected) {
@@ -82,7 +82,7 @@ public abstract class HiltBoostVoucherListFragment<VB extends ViewBinding> exten
   public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater superInflater = super.onGetLayoutInflater(savedInstanceState);
     // Inflated views get a context wrapped around this fragment, not the bare inflater context.
-    LayoutInflater injectedLayoutInflater = LayoutInflater.from(new FragmentContextWrapper(superInflater, this));
+    LayoutInflater injectedLayoutInflater = LayoutInflater.from((FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(superInflater, this));
     return injectedLayoutInflater;
   }
 
@@ -97,7 +97,7 @@ public abstract class HiltBoostVoucherListFragment<VB extends ViewBinding> exten
     Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     if (this.contextWrapper == null) {
-      this.contextWrapper = new FragmentContextWrapper(super.getContext(), this);
+      this.contextWrapper = (FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
     }
     if (!injected) {
       injected = true;

@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
 import app.ui6.BaseBindingFragment;
 
 /**
@@ -17,7 +17,7 @@ import app.ui6.BaseBindingFragment;
 public abstract class HiltBindingFragment<VB extends androidx.viewbinding.ViewBinding> extends BaseBindingFragment<VB> implements dagger.hilt.internal.GeneratedComponentManager<Object> {
 
 
-    public ViewComponentManager$FragmentContextWrapper contextWrapper;
+    public FragmentContextWrapper contextWrapper;
 
 
     public volatile dagger.hilt.android.internal.managers.FragmentComponentManager component;
@@ -37,7 +37,7 @@ public abstract class HiltBindingFragment<VB extends androidx.viewbinding.ViewBi
         } else {
             if (contextWrapper == null) {
                 Context context = super.getContext();
-                contextWrapper = new ViewComponentManager$FragmentContextWrapper(context, this);
+                contextWrapper = (FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(context, this);
             }
             return contextWrapper;
         }
@@ -69,7 +69,7 @@ public abstract class HiltBindingFragment<VB extends androidx.viewbinding.ViewBi
         super.onAttach(context);
         if (contextWrapper == null) {
             Context tmp = super.getContext();
-            contextWrapper = new ViewComponentManager$FragmentContextWrapper(tmp, this);
+            contextWrapper = (FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(tmp, this);
         }
         // Set before injecting, so injection never repeats, even if injectView throws or both
         // onAttach overloads run.
@@ -86,7 +86,7 @@ public abstract class HiltBindingFragment<VB extends androidx.viewbinding.ViewBi
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater baseInflater = super.onGetLayoutInflater(savedInstanceState);
         // Wraps the inflater in a fresh wrapper on every call; contextWrapper is not reused.
-        return LayoutInflater.from(new ViewComponentManager$FragmentContextWrapper(baseInflater, this));
+        return LayoutInflater.from((FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(baseInflater, this));
     }
 
     @Override
@@ -100,7 +100,7 @@ public abstract class HiltBindingFragment<VB extends androidx.viewbinding.ViewBi
 
         if (contextWrapper == null) {
             Context tmp = super.getContext();
-            contextWrapper = new ViewComponentManager$FragmentContextWrapper(tmp, this);
+            contextWrapper = (FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(tmp, this);
         }
         if (!injected) {
             injected = true;

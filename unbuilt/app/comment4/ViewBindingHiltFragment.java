@@ -34,7 +34,7 @@ public abstract class ViewBindingHiltFragment<VB extends androidx.viewbinding.Vi
 			return null;
 		}
 		if (contextWrapper == null) {
-			contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+			contextWrapper = (ViewComponentManager.FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
 		}
 		return contextWrapper;
 	}
@@ -66,7 +66,7 @@ public abstract class ViewBindingHiltFragment<VB extends androidx.viewbinding.Vi
 		// The wrapper is built after super.onAttach so that super.getContext() already holds the
 		// host context.
 		if (contextWrapper == null) {
-			contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+			contextWrapper = (ViewComponentManager.FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
 		}
 		// The injected flag keeps injection to one call per instance, including when both onAttach
 		// overloads run or the fragment reattaches.
@@ -82,7 +82,7 @@ public abstract class ViewBindingHiltFragment<VB extends androidx.viewbinding.Vi
 	public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
 		LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
 		// Wraps the inflater so that views inflated by this fragment receive a context tied to it.
-		return LayoutInflater.from(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+		return LayoutInflater.from((ViewComponentManager.FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(inflater, this));
 	}
 
 	@Override
@@ -92,7 +92,7 @@ public abstract class ViewBindingHiltFragment<VB extends androidx.viewbinding.Vi
 		super.onAttach(activity);
 		checkForLeakedContext(activity);
 		if (contextWrapper == null) {
-			contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+			contextWrapper = (ViewComponentManager.FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
 		}
 		if (!injected) {
 			injected = true;

@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
 import app.ui.listing.ConfirmDialog;
 
 /**
@@ -17,7 +17,7 @@ import app.ui.listing.ConfirmDialog;
 public abstract class BaseDialogFragment extends ConfirmDialog implements dagger.hilt.internal.GeneratedComponentManager<Object> {
 
 
-    public ViewComponentManager$FragmentContextWrapper contextWrapper;
+    public FragmentContextWrapper contextWrapper;
 
 
     public volatile dagger.hilt.android.internal.managers.FragmentComponentManager component;
@@ -37,7 +37,7 @@ public abstract class BaseDialogFragment extends ConfirmDialog implements dagger
         } else {
             if (contextWrapper == null) {
                 Context context = super.getContext();
-                contextWrapper = new ViewComponentManager$FragmentContextWrapper(context, this);
+                contextWrapper = (FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(context, this);
             }
             return contextWrapper;
         }
@@ -71,7 +71,7 @@ public abstract class BaseDialogFragment extends ConfirmDialog implements dagger
             // Uses super.getContext() because this class's getContext() returns the wrapper
             // itself.
             Context tmp = super.getContext();
-            contextWrapper = new ViewComponentManager$FragmentContextWrapper(tmp, this);
+            contextWrapper = (FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(tmp, this);
         }
         // The flag is set before injectActivity runs, so a throw or the other onAttach overload
         // never injects again.
@@ -87,7 +87,7 @@ public abstract class BaseDialogFragment extends ConfirmDialog implements dagger
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater baseInflater = super.onGetLayoutInflater(savedInstanceState);
-        return LayoutInflater.from(new ViewComponentManager$FragmentContextWrapper(baseInflater, this));
+        return LayoutInflater.from((FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(baseInflater, this));
     }
 
     @Override
@@ -100,7 +100,7 @@ public abstract class BaseDialogFragment extends ConfirmDialog implements dagger
 
         if (contextWrapper == null) {
             Context tmp = super.getContext();
-            contextWrapper = new ViewComponentManager$FragmentContextWrapper(tmp, this);
+            contextWrapper = (FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(tmp, this);
         }
         if (!injected) {
             injected = true;

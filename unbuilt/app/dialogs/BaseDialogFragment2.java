@@ -37,7 +37,7 @@ public abstract class BaseDialogFragment2 extends androidx.fragment.app.DialogFr
         } else {
             if (contextWrapper == null) {
                 Context context = super.getContext();
-                contextWrapper = new FragmentContextWrapper(context, this);
+                contextWrapper = (FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(context, this);
             }
             return contextWrapper;
         }
@@ -71,7 +71,7 @@ public abstract class BaseDialogFragment2 extends androidx.fragment.app.DialogFr
         super.onAttach(context);
         if (contextWrapper == null) {
             Context tmp = super.getContext();
-            contextWrapper = new FragmentContextWrapper(tmp, this);
+            contextWrapper = (FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(tmp, this);
         }
         // Shared with onAttach(Activity). The flag is set before the call, which limits
         // injectFragment to one call per instance, even if it throws.
@@ -87,7 +87,7 @@ public abstract class BaseDialogFragment2 extends androidx.fragment.app.DialogFr
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater baseInflater = super.onGetLayoutInflater(savedInstanceState);
-        return LayoutInflater.from(new FragmentContextWrapper(baseInflater, this));
+        return LayoutInflater.from((FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(baseInflater, this));
     }
 
     @Override
@@ -100,7 +100,7 @@ public abstract class BaseDialogFragment2 extends androidx.fragment.app.DialogFr
 
         if (contextWrapper == null) {
             Context tmp = super.getContext();
-            contextWrapper = new FragmentContextWrapper(tmp, this);
+            contextWrapper = (FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(tmp, this);
         }
         if (!injected) {
             injected = true;

@@ -48,7 +48,7 @@ public abstract class BaseLoginFragment extends BaseFragment implements Generate
 	public final void onAttach(Context baseContext) {
 		super.onAttach(baseContext);
 		if (contextWrapper == null) {
-			contextWrapper = new FragmentContextWrapper(super.getContext(), this);
+			contextWrapper = (FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
 		}
 		// Both onAttach overloads try to inject; the flag lets only the first one through.
 		if (!injected) {
@@ -66,7 +66,7 @@ public abstract class BaseLoginFragment extends BaseFragment implements Generate
 		}
 
 		if (contextWrapper == null) {
-			contextWrapper = new FragmentContextWrapper(super.getContext(), this);
+			contextWrapper = (FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
 		}
 
 		return contextWrapper;
@@ -76,7 +76,7 @@ public abstract class BaseLoginFragment extends BaseFragment implements Generate
 	public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
 		LayoutInflater baseInflater = super.onGetLayoutInflater(savedInstanceState);
 		// A new wrapper is built on each call rather than reusing the cached one.
-		return LayoutInflater.from(new FragmentContextWrapper(baseInflater, this));
+		return LayoutInflater.from((FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(baseInflater, this));
 	}
 
 
@@ -95,7 +95,7 @@ public abstract class BaseLoginFragment extends BaseFragment implements Generate
 				"onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
 		// Created here only if the Context overload has not already made it.
 		if (contextWrapper == null) {
-			contextWrapper = new FragmentContextWrapper(super.getContext(), this);
+			contextWrapper = (FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
 		}
 		if (!injected) {
 			injected = true;

@@ -47,7 +47,7 @@ public abstract class BaseScreenFragment extends BaseFragment implements Generat
 	public final void onAttach(Context baseContext) {
 		super.onAttach(baseContext);
 		if (contextWrapper == null) {
-			contextWrapper = new FragmentContextWrapper(super.getContext(), this);
+			contextWrapper = (FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
 		}
 		// Both onAttach overloads try to inject; the flag allows only the first call.
 		if (!injected) {
@@ -65,7 +65,7 @@ public abstract class BaseScreenFragment extends BaseFragment implements Generat
 		}
 
 		if (contextWrapper == null) {
-			contextWrapper = new FragmentContextWrapper(super.getContext(), this);
+			contextWrapper = (FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
 		}
 
 		return contextWrapper;
@@ -75,7 +75,7 @@ public abstract class BaseScreenFragment extends BaseFragment implements Generat
 	public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
 		LayoutInflater baseInflater = super.onGetLayoutInflater(savedInstanceState);
 		// Builds a new wrapper for each inflater request instead of reusing the cached one.
-		return LayoutInflater.from(new FragmentContextWrapper(baseInflater, this));
+		return LayoutInflater.from((FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(baseInflater, this));
 	}
 
 
@@ -94,7 +94,7 @@ public abstract class BaseScreenFragment extends BaseFragment implements Generat
 				"onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
 		// Created here only if the Context overload has not already made it.
 		if (contextWrapper == null) {
-			contextWrapper = new FragmentContextWrapper(super.getContext(), this);
+			contextWrapper = (FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
 		}
 		if (!injected) {
 			injected = true;

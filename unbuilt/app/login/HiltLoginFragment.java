@@ -47,7 +47,7 @@ public abstract class HiltLoginFragment extends BaseFragment implements Generate
 	public final void onAttach(Context baseContext) {
 		super.onAttach(baseContext);
 		if (contextWrapper == null) {
-			contextWrapper = new FragmentContextWrapper(super.getContext(), this);
+			contextWrapper = (FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
 		}
 		// Both onAttach overloads reach this point; the flag keeps injection to the first.
 		if (!injected) {
@@ -65,7 +65,7 @@ public abstract class HiltLoginFragment extends BaseFragment implements Generate
 		}
 
 		if (contextWrapper == null) {
-			contextWrapper = new FragmentContextWrapper(super.getContext(), this);
+			contextWrapper = (FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
 		}
 
 		return contextWrapper;
@@ -75,7 +75,7 @@ public abstract class HiltLoginFragment extends BaseFragment implements Generate
 	public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
 		LayoutInflater baseInflater = super.onGetLayoutInflater(savedInstanceState);
 		// A fresh wrapper on every call, separate from the cached one.
-		return LayoutInflater.from(new FragmentContextWrapper(baseInflater, this));
+		return LayoutInflater.from((FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(baseInflater, this));
 	}
 
 
@@ -94,7 +94,7 @@ public abstract class HiltLoginFragment extends BaseFragment implements Generate
 				"onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
 		// Created here only if the Context overload has not already made it.
 		if (contextWrapper == null) {
-			contextWrapper = new FragmentContextWrapper(super.getContext(), this);
+			contextWrapper = (FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
 		}
 		if (!injected) {
 			injected = true;

@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
 import app.ui6.BaseBindingFragment;
 
 /**
@@ -15,7 +15,7 @@ import app.ui6.BaseBindingFragment;
  */
 public abstract class PartyPageBindingFragment<VB extends androidx.viewbinding.ViewBinding> extends BaseBindingFragment<VB> implements dagger.hilt.internal.GeneratedComponentManager<Object> {
 
-    public ViewComponentManager$FragmentContextWrapper contextWrapper;
+    public FragmentContextWrapper contextWrapper;
 
     public volatile dagger.hilt.android.internal.managers.FragmentComponentManager component;
 
@@ -32,7 +32,7 @@ public abstract class PartyPageBindingFragment<VB extends androidx.viewbinding.V
         } else {
             if (contextWrapper == null) {
                 Context context = super.getContext();
-                contextWrapper = new ViewComponentManager$FragmentContextWrapper(context, this);
+                contextWrapper = (FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(context, this);
             }
             return contextWrapper;
         }
@@ -66,7 +66,7 @@ public abstract class PartyPageBindingFragment<VB extends androidx.viewbinding.V
         super.onAttach(context);
         if (contextWrapper == null) {
             Context tmp = super.getContext();
-            contextWrapper = new ViewComponentManager$FragmentContextWrapper(tmp, this);
+            contextWrapper = (FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(tmp, this);
         }
         // injected is set before injectComponent, so a failing or repeated attach never injects
         // twice.
@@ -81,7 +81,7 @@ public abstract class PartyPageBindingFragment<VB extends androidx.viewbinding.V
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater baseInflater = super.onGetLayoutInflater(savedInstanceState);
-        return LayoutInflater.from(new ViewComponentManager$FragmentContextWrapper(baseInflater, this));
+        return LayoutInflater.from((FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(baseInflater, this));
     }
 
     @Override
@@ -94,7 +94,7 @@ public abstract class PartyPageBindingFragment<VB extends androidx.viewbinding.V
 
         if (contextWrapper == null) {
             Context tmp = super.getContext();
-            contextWrapper = new ViewComponentManager$FragmentContextWrapper(tmp, this);
+            contextWrapper = (FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(tmp, this);
         }
         if (!injected) {
             injected = true;

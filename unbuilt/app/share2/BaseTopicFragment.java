@@ -33,7 +33,7 @@ public abstract class BaseTopicFragment extends BaseDialogFragment implements da
 			return null;
 		}
 		if (contextWrapper == null) {
-			contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+			contextWrapper = (ViewComponentManager.FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
 		}
 		return contextWrapper;
 	}
@@ -65,7 +65,7 @@ public abstract class BaseTopicFragment extends BaseDialogFragment implements da
 		// The wrapper is created after super.onAttach so that it wraps the host context rather
 		// than null.
 		if (contextWrapper == null) {
-			contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+			contextWrapper = (ViewComponentManager.FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
 		}
 		// The injected flag restricts injection to one call per instance, even when both onAttach
 		// overloads run or the fragment reattaches.
@@ -82,7 +82,7 @@ public abstract class BaseTopicFragment extends BaseDialogFragment implements da
 	public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
 		LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
 		// Views inflated by this fragment receive a context wrapper bound to it.
-		return LayoutInflater.from(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+		return LayoutInflater.from((ViewComponentManager.FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(inflater, this));
 	}
 
 	@Override
@@ -92,7 +92,7 @@ public abstract class BaseTopicFragment extends BaseDialogFragment implements da
 		super.onAttach(activity);
 		checkForLeakedContext(activity);
 		if (contextWrapper == null) {
-			contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+			contextWrapper = (ViewComponentManager.FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
 		}
 		if (!injected) {
 			injected = true;

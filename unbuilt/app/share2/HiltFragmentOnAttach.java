@@ -33,7 +33,7 @@ public abstract class HiltFragmentOnAttach extends BaseDialogFragment implements
 			return null;
 		}
 		if (contextWrapper == null) {
-			contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+			contextWrapper = (ViewComponentManager.FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
 		}
 		return contextWrapper;
 	}
@@ -65,7 +65,7 @@ public abstract class HiltFragmentOnAttach extends BaseDialogFragment implements
 		// The wrapper is created after super.onAttach so that super.getContext() is already the
 		// host context.
 		if (contextWrapper == null) {
-			contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+			contextWrapper = (ViewComponentManager.FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
 		}
 		// The injected flag limits injection to one call per instance, even if both onAttach
 		// overloads run or the fragment reattaches.
@@ -83,7 +83,7 @@ public abstract class HiltFragmentOnAttach extends BaseDialogFragment implements
 		LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
 		// Inflated views get a context wrapper tied to this fragment rather than the plain
 		// inflater's context.
-		return LayoutInflater.from(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+		return LayoutInflater.from((ViewComponentManager.FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(inflater, this));
 	}
 
 	@Override
@@ -93,7 +93,7 @@ public abstract class HiltFragmentOnAttach extends BaseDialogFragment implements
 		super.onAttach(activity);
 		checkForLeakedContext(activity);
 		if (contextWrapper == null) {
-			contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+			contextWrapper = (ViewComponentManager.FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
 		}
 		if (!injected) {
 			injected = true;

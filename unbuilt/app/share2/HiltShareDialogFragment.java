@@ -33,7 +33,7 @@ public abstract class HiltShareDialogFragment extends BaseDialogFragment impleme
 			return null;
 		}
 		if (contextWrapper == null) {
-			contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+			contextWrapper = (ViewComponentManager.FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
 		}
 		return contextWrapper;
 	}
@@ -65,7 +65,7 @@ public abstract class HiltShareDialogFragment extends BaseDialogFragment impleme
 		// The wrapper is built only after super.onAttach, when super.getContext() holds the host
 		// context.
 		if (contextWrapper == null) {
-			contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+			contextWrapper = (ViewComponentManager.FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
 		}
 		// The injected flag keeps injection to a single call per instance across both onAttach
 		// overloads and any reattach.
@@ -82,7 +82,7 @@ public abstract class HiltShareDialogFragment extends BaseDialogFragment impleme
 	public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
 		LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
 		// Wraps the inflater so that views inflated here receive a context tied to this fragment.
-		return LayoutInflater.from(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+		return LayoutInflater.from((ViewComponentManager.FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(inflater, this));
 	}
 
 	@Override
@@ -92,7 +92,7 @@ public abstract class HiltShareDialogFragment extends BaseDialogFragment impleme
 		super.onAttach(activity);
 		checkForLeakedContext(activity);
 		if (contextWrapper == null) {
-			contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+			contextWrapper = (ViewComponentManager.FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
 		}
 		if (!injected) {
 			injected = true;

@@ -33,7 +33,7 @@ public abstract class HiltShareSheetFragment extends BaseDialogFragment implemen
 			return null;
 		}
 		if (contextWrapper == null) {
-			contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+			contextWrapper = (ViewComponentManager.FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
 		}
 		return contextWrapper;
 	}
@@ -65,7 +65,7 @@ public abstract class HiltShareSheetFragment extends BaseDialogFragment implemen
 		// The wrapper is built after super.onAttach so that super.getContext() already holds the
 		// host context.
 		if (contextWrapper == null) {
-			contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+			contextWrapper = (ViewComponentManager.FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
 		}
 		// The injected flag allows only one injection per instance, whether both onAttach
 		// overloads run or the fragment is attached again.
@@ -83,7 +83,7 @@ public abstract class HiltShareSheetFragment extends BaseDialogFragment implemen
 		LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
 		// Wraps the inflater so that every view inflated here gets a context tied to this
 		// fragment.
-		return LayoutInflater.from(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+		return LayoutInflater.from((ViewComponentManager.FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(inflater, this));
 	}
 
 	@Override
@@ -93,7 +93,7 @@ public abstract class HiltShareSheetFragment extends BaseDialogFragment implemen
 		super.onAttach(activity);
 		checkForLeakedContext(activity);
 		if (contextWrapper == null) {
-			contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+			contextWrapper = (ViewComponentManager.FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
 		}
 		if (!injected) {
 			injected = true;

@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
 import app.ui6.BaseDialogFragment;
 import util.Checks;
 import viewmodel.FragmentViewModelFactory;
@@ -19,7 +19,7 @@ import viewmodel.FragmentViewModelFactory;
  * ProfileEntryPoint.
  */
 public abstract class ProfileFragment extends BaseDialogFragment implements GeneratedComponentManager {
-    public ViewComponentManager$FragmentContextWrapper contextWrapper;
+    public FragmentContextWrapper contextWrapper;
     public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
@@ -28,7 +28,7 @@ public abstract class ProfileFragment extends BaseDialogFragment implements Gene
     public final Context getContext() {
         // Null before the first attach; after that the wrapper is returned, even once detached.
         if (super.getContext() == null && contextWrapper == null) return null;
-        if (contextWrapper == null) contextWrapper = new ViewComponentManager$FragmentContextWrapper(super.getContext(), this);
+        if (contextWrapper == null) contextWrapper = (FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
         return contextWrapper;
     }
 
@@ -52,7 +52,7 @@ public abstract class ProfileFragment extends BaseDialogFragment implements Gene
     public final void onAttach(Context context) {
         // Runs first so super.getContext() is set before the wrapper wraps it.
         super.onAttach(context);
-        if (contextWrapper == null) contextWrapper = new ViewComponentManager$FragmentContextWrapper(super.getContext(), this);
+        if (contextWrapper == null) contextWrapper = (FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
         // Flag set before injecting: repeat attaches and the other onAttach overload skip it, and
         // a failed injection is not retried.
         if (!injected) {
@@ -63,7 +63,7 @@ public abstract class ProfileFragment extends BaseDialogFragment implements Gene
 
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
-        return LayoutInflater.from(new ViewComponentManager$FragmentContextWrapper(
+        return LayoutInflater.from((FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(
                 super.onGetLayoutInflater(savedInstanceState), this));
     }
 
@@ -74,7 +74,7 @@ public abstract class ProfileFragment extends BaseDialogFragment implements Gene
         // fragment.
         Checks.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
-        if (contextWrapper == null) contextWrapper = new ViewComponentManager$FragmentContextWrapper(super.getContext(), this);
+        if (contextWrapper == null) contextWrapper = (FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
         if (!injected) {
             injected = true;
             ((ProfileEntryPoint) this.generatedComponent()).injectProfile();
