@@ -20,7 +20,7 @@ public final class BrilaRixContextListener implements androidx.activity.contexta
 		// The flag is set before injecting, so repeated callbacks skip it.
 		if (!activity.injected) {
 			activity.injected = true;
-			BrilaRixInjector injector = (BrilaRixInjector) activity.h();
+			BrilaRixInjector injector = (BrilaRixInjector) activity.generatedComponent();
 			BrilaRixActivity brilaRixActivity = (BrilaRixActivity) activity;
 			injector.inject();
 		}

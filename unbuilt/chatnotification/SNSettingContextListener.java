@@ -20,7 +20,7 @@ public final class SNSettingContextListener implements androidx.activity.context
 		// The flag is set before injecting, so any later callback skips injection.
 		if (!activity.injected) {
 			activity.injected = true;
-			SNSettingInjector injector = (SNSettingInjector) activity.h();
+			SNSettingInjector injector = (SNSettingInjector) activity.generatedComponent();
 			SNSettingActivity settingActivity = (SNSettingActivity) activity;
 			injector.inject();
 		}

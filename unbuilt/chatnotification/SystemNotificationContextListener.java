@@ -20,7 +20,7 @@ public final class SystemNotificationContextListener implements androidx.activit
 		// The flag is set before inject runs, so later or reentrant callbacks do nothing.
 		if (!activity.injected) {
 			activity.injected = true;
-			SystemNotificationInjector injector = (SystemNotificationInjector) activity.h();
+			SystemNotificationInjector injector = (SystemNotificationInjector) activity.generatedComponent();
 			SystemNotificationActivity notificationActivity = (SystemNotificationActivity) activity;
 			injector.inject();
 		}

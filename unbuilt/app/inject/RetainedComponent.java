@@ -65,6 +65,24 @@ public abstract class RetainedComponent implements ActivityComponent,
     reward.withdraw.RewardHistoryEntryPoint,
     reward.withdraw.RewardManageAccountEntryPoint,
     reward.withdraw.RewardWithdrawEntryPoint,
+    app.feature.tracking.BudMoreListInjector,
+    app.feature.tracking.FeatureDetailInjector,
+    app.feature.tracking.FeatureListInjector,
+    app.feature.tracking.InventoryInjector,
+    app.feature.tracking.ModelTagInjector,
+    app.feature.tracking.ModelsBagInjector,
+    app.login.BindThirdPlatformEntryPoint,
+    app.login.InputPhoneEntryPoint,
+    app.login.LinkAccountEntryPointW,
+    app.login.PasswordEntryPoint,
+    app.login.ProfileEntryPointZ,
+    app.login.VerifyCodeEntryPoint,
+    app.party2.PartyHallInjector,
+    app.unity.UnityTestInjector,
+    brilarix.BrilaRixInjector,
+    chatnotification.SNSettingInjector,
+    chatnotification.SystemNotificationInjector,
+    video.playback.VideoBrowseComponent,
     FragmentComponentManager.FragmentComponentBuilderEntryPoint,
     ViewComponentManager.ViewComponentBuilderEntryPoint,
     DefaultViewModelFactories.ActivityEntryPoint, GeneratedComponent {
@@ -349,6 +367,38 @@ public abstract class RetainedComponent implements ActivityComponent,
   }
 
   @Override
+  public final void injectBudMoreList() {
+  }
+
+  @Override
+  public final void injectFeatureDetail() {
+  }
+
+  @Override
+  public final void injectFeatureList() {
+  }
+
+  @Override
+  public final void injectHall() {
+  }
+
+  @Override
+  public final void injectInventory() {
+  }
+
+  @Override
+  public final void injectModelTag() {
+  }
+
+  @Override
+  public final void injectModelsBag() {
+  }
+
+  @Override
+  public final void injectVideo() {
+  }
+
+  @Override
   public final FragmentComponentBuilder fragmentComponentBuilder() {
     return new FragmentBuilder(this);
   }
@@ -429,6 +479,27 @@ public abstract class RetainedComponent implements ActivityComponent,
       party.mic.ViewInjector,
       reward.withdraw.RewardListEntryPoint,
       usedby.ActivityInjector,
+      app.comment2.ViewInjector,
+      app.dialogs.ActivityInjector,
+      app.feature.tracking.DetailFragmentInjector,
+      app.feature.tracking.InfoFragmentInjector,
+      app.feature.tracking.ListFragmentInjector,
+      app.feature.tracking.PageFragmentInjector,
+      app.feature.tracking.SettingsFragmentInjector,
+      app.feature.tracking.SubFragmentInjector,
+      app.feed.main.ActivityInjector,
+      app.feed.main.FragmentInjector,
+      app.feed.main.InjectableFragmentB,
+      app.party2.PartyPageComponent,
+      app.party2.PartyPageInjector,
+      app.share2.FragmentInjectorTopic,
+      app.share2.ShareSheetFragmentInjector,
+      brilarix.FragmentInjector,
+      search.FragmentInjector,
+      search.InjectCallback,
+      search.LoadCallback,
+      search.ReadyCallback,
+      search.ViewReadyCallback,
       DefaultViewModelFactories.FragmentEntryPoint,
       ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint, GeneratedComponent {
     public final RetainedComponent activityComponent;
@@ -527,6 +598,74 @@ public abstract class RetainedComponent implements ActivityComponent,
 
     @Override
     public void setupFragment() {
+    }
+
+    @Override
+    public void injectActivity() {
+    }
+
+    @Override
+    public void injectComponent() {
+    }
+
+    @Override
+    public void injectDetailFragment() {
+    }
+
+    @Override
+    public void injectFragment() {
+    }
+
+    @Override
+    public void injectFragmentB() {
+    }
+
+    @Override
+    public void injectInfoFragment() {
+    }
+
+    @Override
+    public void injectPage() {
+    }
+
+    @Override
+    public void injectPageFragment() {
+    }
+
+    @Override
+    public void injectSettingsFragment() {
+    }
+
+    @Override
+    public void injectShareSheetFragment() {
+    }
+
+    @Override
+    public void injectSubFragment() {
+    }
+
+    @Override
+    public void injectTopic() {
+    }
+
+    @Override
+    public void injectView() {
+    }
+
+    @Override
+    public void onInject() {
+    }
+
+    @Override
+    public void onLoad() {
+    }
+
+    @Override
+    public void onReady() {
+    }
+
+    @Override
+    public void onViewReady() {
     }
 
     @Override

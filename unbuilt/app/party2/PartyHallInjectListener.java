@@ -19,7 +19,7 @@ public final class PartyHallInjectListener implements androidx.activity.contexta
     // cast throws unless activity is a PartyHallMainActivity.
     if (!activity.injected) {
       activity.injected = true;
-      PartyHallInjector injector = (PartyHallInjector) activity.h();
+      PartyHallInjector injector = (PartyHallInjector) activity.generatedComponent();
       PartyHallMainActivity partyHallMainActivity = (PartyHallMainActivity) activity;
       injector.injectHall();
     }

@@ -73,7 +73,7 @@ public abstract class PartyPageBindingFragment<VB extends androidx.viewbinding.V
         if (!injected) {
             injected = true;
             PartyPageComponent injector = (PartyPageComponent) generatedComponent();
-            PartyTracking fragment = (PartyTracking) this;
+            PartyPageBindingFragment fragment = (PartyPageBindingFragment) this;
             injector.injectComponent();
         }
     }
@@ -99,7 +99,7 @@ public abstract class PartyPageBindingFragment<VB extends androidx.viewbinding.V
         if (!injected) {
             injected = true;
             PartyPageComponent injector = (PartyPageComponent) generatedComponent();
-            PartyTracking fragment = (PartyTracking) this;
+            PartyPageBindingFragment fragment = (PartyPageBindingFragment) this;
             injector.injectComponent();
         }
     }

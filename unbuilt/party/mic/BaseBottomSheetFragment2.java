@@ -71,7 +71,7 @@ public abstract class BaseBottomSheetFragment2 extends BaseDialogFragment implem
             injected = true;
             CallbackInjector injector = (CallbackInjector) generatedComponent();
             // Fails fast if this is not the expected concrete fragment.
-            CallbackBottomSheetFragment fragment = (CallbackBottomSheetFragment) this;
+            PartyOnlineUsersDialog fragment = (PartyOnlineUsersDialog) this;
             injector.injectCallbacks();
         }
     }

@@ -22,7 +22,7 @@ public final class VideoBrowseInjector implements androidx.activity.contextaware
         if (!activity.injected) {
             activity.injected = true;
             VideoBrowseActivity videoBrowseActivity = (VideoBrowseActivity) activity;
-            ((VideoBrowseComponent) activity.h()).injectVideo();
+            ((VideoBrowseComponent) activity.generatedComponent()).injectVideo();
         }
     }
 }

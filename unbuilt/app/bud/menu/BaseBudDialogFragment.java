@@ -82,7 +82,7 @@ public abstract class BaseBudDialogFragment extends BaseDialogFragment implement
       injected = true;
       FragmentResumeEntryPoint resumeEntryPoint = (FragmentResumeEntryPoint) generatedComponent();
       // Fails fast if this is not the expected subclass.
-      BudDialog dialog = (BudDialog) this;
+      BaseBudDialogFragment dialog = (BaseBudDialogFragment) this;
       resumeEntryPoint.onFragmentResume();
     }
   }
@@ -114,7 +114,7 @@ public abstract class BaseBudDialogFragment extends BaseDialogFragment implement
       injected = true;
       FragmentResumeEntryPoint resumeEntryPoint = (FragmentResumeEntryPoint) generatedComponent();
       // Fails fast if this is not the expected subclass.
-      BudDialog dialog = (BudDialog) this;
+      BaseBudDialogFragment dialog = (BaseBudDialogFragment) this;
       resumeEntryPoint.onFragmentResume();
     }
   }

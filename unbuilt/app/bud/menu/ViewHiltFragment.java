@@ -82,7 +82,7 @@ public abstract class ViewHiltFragment extends BaseDialogFragment implements Gen
       injected = true;
       FragmentCreateEntryPoint createEntryPoint = (FragmentCreateEntryPoint) generatedComponent();
       // Fails fast if this is not the expected subclass.
-      BudViewDialog dialog = (BudViewDialog) this;
+      ViewHiltFragment dialog = (ViewHiltFragment) this;
       createEntryPoint.onFragmentCreate();
     }
   }
@@ -114,7 +114,7 @@ public abstract class ViewHiltFragment extends BaseDialogFragment implements Gen
       injected = true;
       FragmentCreateEntryPoint createEntryPoint = (FragmentCreateEntryPoint) generatedComponent();
       // Fails fast if this is not the expected subclass.
-      BudViewDialog dialog = (BudViewDialog) this;
+      ViewHiltFragment dialog = (ViewHiltFragment) this;
       createEntryPoint.onFragmentCreate();
     }
   }

@@ -17,7 +17,7 @@ public final class BudMoreListContextListener implements androidx.activity.conte
         // injection is not retried.
         if (!activity.injected) {
             activity.injected = true;
-            ((BudMoreListInjector) activity.h()).injectBudMoreList();
+            ((BudMoreListInjector) activity.generatedComponent()).injectBudMoreList();
         }
     }
 }

@@ -17,7 +17,7 @@ public final class FeatureListContextListener implements androidx.activity.conte
         // injection is not retried.
         if (!activity.injected) {
             activity.injected = true;
-            ((FeatureListInjector) activity.h()).injectFeatureList();
+            ((FeatureListInjector) activity.generatedComponent()).injectFeatureList();
         }
     }
 }

@@ -17,7 +17,7 @@ public final class InventoryContextListener implements androidx.activity.context
         // not retried.
         if (!activity.injected) {
             activity.injected = true;
-            ((InventoryInjector) activity.h()).injectInventory();
+            ((InventoryInjector) activity.generatedComponent()).injectInventory();
         }
     }
 }

@@ -17,7 +17,7 @@ public final class ModelTagContextListener implements androidx.activity.contexta
         // retried.
         if (!activity.injected) {
             activity.injected = true;
-            ((ModelTagInjector) activity.h()).injectModelTag();
+            ((ModelTagInjector) activity.generatedComponent()).injectModelTag();
         }
     }
 }

@@ -17,7 +17,7 @@ public final class ModelsBagContextListener implements androidx.activity.context
         // not retried.
         if (!activity.injected) {
             activity.injected = true;
-            ((ModelsBagInjector) activity.h()).injectModelsBag();
+            ((ModelsBagInjector) activity.generatedComponent()).injectModelsBag();
         }
     }
 }

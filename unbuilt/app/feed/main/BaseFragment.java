@@ -61,7 +61,7 @@ public abstract class BaseFragment<VB extends androidx.viewbinding.ViewBinding> 
         // Members are injected only on the first attach.
         if (!injected) {
             injected = true;
-            InjectedFragment fragment = (InjectedFragment) this;
+            BaseFragment fragment = (BaseFragment) this;
             ((InjectableFragmentB) generatedComponent()).injectFragmentB();
         }
     }
@@ -89,7 +89,7 @@ public abstract class BaseFragment<VB extends androidx.viewbinding.ViewBinding> 
         }
         if (!injected) {
             injected = true;
-            InjectedFragment fragment = (InjectedFragment) this;
+            BaseFragment fragment = (BaseFragment) this;
             ((InjectableFragmentB) generatedComponent()).injectFragmentB();
         }
     }

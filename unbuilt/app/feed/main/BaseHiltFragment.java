@@ -62,7 +62,7 @@ public abstract class BaseHiltFragment extends OperateDialogFragment implements 
         // Members are injected only on the first attach.
         if (!injected) {
             injected = true;
-            InjectedDialogFragment fragment = (InjectedDialogFragment) this;
+            BaseHiltFragment fragment = (BaseHiltFragment) this;
             ((ActivityInjector) generatedComponent()).injectActivity();
         }
     }
@@ -91,7 +91,7 @@ public abstract class BaseHiltFragment extends OperateDialogFragment implements 
         }
         if (!injected) {
             injected = true;
-            InjectedDialogFragment fragment = (InjectedDialogFragment) this;
+            BaseHiltFragment fragment = (BaseHiltFragment) this;
             ((ActivityInjector) generatedComponent()).injectActivity();
         }
     }

@@ -62,7 +62,7 @@ public abstract class ViewBindingHiltFragment<VB extends androidx.viewbinding.Vi
         // Members are injected only on the first attach.
         if (!injected) {
             injected = true;
-            InjectedBindingFragment fragment = (InjectedBindingFragment) this;
+            ViewBindingHiltFragment fragment = (ViewBindingHiltFragment) this;
             ((FragmentInjector) generatedComponent()).injectFragment();
         }
     }
@@ -90,7 +90,7 @@ public abstract class ViewBindingHiltFragment<VB extends androidx.viewbinding.Vi
         }
         if (!injected) {
             injected = true;
-            InjectedBindingFragment fragment = (InjectedBindingFragment) this;
+            ViewBindingHiltFragment fragment = (ViewBindingHiltFragment) this;
             ((FragmentInjector) generatedComponent()).injectFragment();
         }
     }
