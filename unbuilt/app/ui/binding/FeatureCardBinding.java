@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.activity.LayoutUtils;
+import androidx.viewbinding.ViewBindings;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
@@ -78,66 +78,58 @@ public final class FeatureCardBinding implements ViewBinding {
     // id always holds the ID being looked up right now, so after any failed check it names exactly
     // the view that was missing.
     int id = R.id.buy_container;
-    ConstraintLayout buyContainer = (ConstraintLayout) LayoutUtils.findChildViewById(R.id.buy_container, view);
+    ConstraintLayout buyContainer = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.buy_container);
     if (buyContainer != null) {
       id = R.id.close_icon;
       // close_icon, feature_iv_bg, feature_iv_buy, feature_iv_delete, feature_tv_buy_count,
       // game_recreate_badge, game_script_badge, play_icon and review_tv are checked for presence
       // only and not stored, so removing any of them from the layout still breaks binding.
-      if ((ImageView) LayoutUtils.findChildViewById(R.id.close_icon, view) != null) {
+      if ((ImageView) ViewBindings.findChildViewById(view, R.id.close_icon) != null) {
         id = R.id.draft_view;
-        DraftCardView draftView = (DraftCardView) LayoutUtils.findChildViewById(R.id.draft_view, view);
+        DraftCardView draftView = (DraftCardView) ViewBindings.findChildViewById(view, R.id.draft_view);
         if (draftView != null) {
           id = R.id.feature_iv_bg;
-          if ((LitCornerImageView) LayoutUtils.findChildViewById(R.id.feature_iv_bg, view) != null) {
+          if ((LitCornerImageView) ViewBindings.findChildViewById(view, R.id.feature_iv_bg) != null) {
             id = R.id.feature_iv_buy;
-            if ((ImageView) LayoutUtils.findChildViewById(R.id.feature_iv_buy, view) != null) {
+            if ((ImageView) ViewBindings.findChildViewById(view, R.id.feature_iv_buy) != null) {
               id = R.id.feature_iv_delete;
-              if ((ImageView) LayoutUtils.findChildViewById(R.id.feature_iv_delete, view) != null) {
+              if ((ImageView) ViewBindings.findChildViewById(view, R.id.feature_iv_delete) != null) {
                 id = R.id.feature_tv_author;
-                TextView author = (TextView) LayoutUtils.findChildViewById(R.id.feature_tv_author, view);
+                TextView author = (TextView) ViewBindings.findChildViewById(view, R.id.feature_tv_author);
                 if (author != null) {
                   id = R.id.feature_tv_buy_count;
-                  if ((TextView) LayoutUtils.findChildViewById(R.id.feature_tv_buy_count, view) != null) {
+                  if ((TextView) ViewBindings.findChildViewById(view, R.id.feature_tv_buy_count) != null) {
                     id = R.id.feature_tv_name;
-                    TextView featureName = (TextView) LayoutUtils.findChildViewById(R.id.feature_tv_name,
-                        view);
+                    TextView featureName = (TextView) ViewBindings.findChildViewById(view, R.id.feature_tv_name);
                     if (featureName != null) {
                       id = R.id.game_recreate_badge;
-                      if ((ImageView) LayoutUtils.findChildViewById(R.id.game_recreate_badge, view)
+                      if ((ImageView) ViewBindings.findChildViewById(view, R.id.game_recreate_badge)
                           != null) {
                         id = R.id.game_script_badge;
-                        if ((ImageView) LayoutUtils.findChildViewById(R.id.game_script_badge, view)
+                        if ((ImageView) ViewBindings.findChildViewById(view, R.id.game_script_badge)
                             != null) {
                           id = R.id.more;
-                          ImageView moreButton = (ImageView) LayoutUtils.findChildViewById(R.id.more,
-                              view);
+                          ImageView moreButton = (ImageView) ViewBindings.findChildViewById(view, R.id.more);
                           if (moreButton != null) {
                             id = R.id.play_icon;
-                            if ((ImageView) LayoutUtils.findChildViewById(R.id.play_icon, view)
+                            if ((ImageView) ViewBindings.findChildViewById(view, R.id.play_icon)
                                 != null) {
                               id = R.id.review_tv;
-                              if ((TextView) LayoutUtils.findChildViewById(R.id.review_tv,
-                                  view) != null) {
+                              if ((TextView) ViewBindings.findChildViewById(view, R.id.review_tv) != null) {
                                 id = R.id.shop;
-                                ImageView shop = (ImageView) LayoutUtils.findChildViewById(R.id.shop,
-                                    view);
+                                ImageView shop = (ImageView) ViewBindings.findChildViewById(view, R.id.shop);
                                 if (shop != null) {
                                   id = R.id.top_left_badge;
-                                  ImageView topLeftBadge = (ImageView) LayoutUtils.findChildViewById(
-                                      R.id.top_left_badge, view);
+                                  ImageView topLeftBadge = (ImageView) ViewBindings.findChildViewById(view, R.id.top_left_badge);
                                   if (topLeftBadge != null) {
                                     id = R.id.tv_draft_status;
-                                    TextView draftStatus = (TextView) LayoutUtils.findChildViewById(
-                                        R.id.tv_draft_status, view);
+                                    TextView draftStatus = (TextView) ViewBindings.findChildViewById(view, R.id.tv_draft_status);
                                     if (draftStatus != null) {
                                       id = R.id.tv_update_status;
-                                      TextView updateStatus = (TextView) LayoutUtils.findChildViewById(
-                                          R.id.tv_update_status, view);
+                                      TextView updateStatus = (TextView) ViewBindings.findChildViewById(view, R.id.tv_update_status);
                                       if (updateStatus != null) {
                                         id = R.id.view_count;
-                                        TextView viewCount = (TextView) LayoutUtils.findChildViewById(
-                                            R.id.view_count, view);
+                                        TextView viewCount = (TextView) ViewBindings.findChildViewById(view, R.id.view_count);
                                         if (viewCount != null) {
                                           // The cast assumes the given view itself is a
                                           // FeatureItemView; any other root type throws

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.activity.LayoutUtils;
+import androidx.viewbinding.ViewBindings;
 import androidx.annotation.NonNull;
 
 import androidx.viewbinding.ViewBinding;
@@ -86,13 +86,13 @@ public final class LoadingEmptyBinding implements ViewBinding {
     // the return statement.
     missingId: {
       id = R.id.determinateBar;
-      ImageView determinateBar = (ImageView) LayoutUtils.findViewByIdDeep(R.id.determinateBar, rootView);
+      ImageView determinateBar = (ImageView) rootView.findViewById(R.id.determinateBar);
       if (determinateBar == null) {
         break missingId;
       }
 
       id = R.id.empty_view;
-      ImageView emptyImage = (ImageView) LayoutUtils.findViewByIdDeep(R.id.empty_view, rootView);
+      ImageView emptyImage = (ImageView) rootView.findViewById(R.id.empty_view);
       if (emptyImage == null) {
         break missingId;
       }
@@ -100,31 +100,31 @@ public final class LoadingEmptyBinding implements ViewBinding {
       id = R.id.error_image_view;
       // This view is required, so a layout without it fails to bind, but it is not kept in the
       // binding.
-      ImageView building = (ImageView) LayoutUtils.findViewByIdDeep(R.id.error_image_view, rootView);
+      ImageView building = (ImageView) rootView.findViewById(R.id.error_image_view);
       if (building == null) {
         break missingId;
       }
 
       id = R.id.error_layout;
-      LinearLayout errorLayout = (LinearLayout) LayoutUtils.findViewByIdDeep(R.id.error_layout, rootView);
+      LinearLayout errorLayout = (LinearLayout) rootView.findViewById(R.id.error_layout);
       if (errorLayout == null) {
         break missingId;
       }
 
       id = R.id.first_page;
-      LinearLayout firstPage = (LinearLayout) LayoutUtils.findViewByIdDeep(R.id.first_page, rootView);
+      LinearLayout firstPage = (LinearLayout) rootView.findViewById(R.id.first_page);
       if (firstPage == null) {
         break missingId;
       }
 
       id = R.id.func_btn;
-      TextView funcButton = (TextView) LayoutUtils.findViewByIdDeep(R.id.func_btn, rootView);
+      TextView funcButton = (TextView) rootView.findViewById(R.id.func_btn);
       if (funcButton == null) {
         break missingId;
       }
 
       id = R.id.hint_text;
-      TextView hintText = (TextView) LayoutUtils.findViewByIdDeep(R.id.hint_text, rootView);
+      TextView hintText = (TextView) rootView.findViewById(R.id.hint_text);
       if (hintText == null) {
         break missingId;
       }
@@ -134,19 +134,19 @@ public final class LoadingEmptyBinding implements ViewBinding {
       ListLoadingEmptyView loadingView = (ListLoadingEmptyView) rootView;
 
       id = R.id.loading;
-      LinearLayout loadingLayout = (LinearLayout) LayoutUtils.findViewByIdDeep(R.id.loading, rootView);
+      LinearLayout loadingLayout = (LinearLayout) rootView.findViewById(R.id.loading);
       if (loadingLayout == null) {
         break missingId;
       }
 
       id = R.id.retry;
-      TextView retryButton = (TextView) LayoutUtils.findViewByIdDeep(R.id.retry, rootView);
+      TextView retryButton = (TextView) rootView.findViewById(R.id.retry);
       if (retryButton == null) {
         break missingId;
       }
 
       id = R.id.textview;
-      TextView textView = (TextView) LayoutUtils.findViewByIdDeep(R.id.textview, rootView);
+      TextView textView = (TextView) rootView.findViewById(R.id.textview);
       if (textView == null) {
         break missingId;
       }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.activity.LayoutUtils;
+import androidx.viewbinding.ViewBindings;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -228,271 +228,271 @@ public final class ProfileHeaderBinding implements ViewBinding {
       id = R.id.avatar;
       // Each result is cast to the expected widget type. If a view carries the right ID but has a
       // different class, this throws ClassCastException rather than the missing-view error.
-      UniAvatarView2 avatar = (UniAvatarView2) LayoutUtils.findChildViewById(id, rootView);
+      UniAvatarView2 avatar = (UniAvatarView2) ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
 
       id = R.id.avatar_common_border;
-      LitCornerImageView avatarCommonBorder = (LitCornerImageView) LayoutUtils.findChildViewById(id, rootView);
+      LitCornerImageView avatarCommonBorder = (LitCornerImageView) ViewBindings.findChildViewById(rootView, id);
       if (avatarCommonBorder == null) {
         break missingId;
       }
 
       id = R.id.avatar_party_badge;
-      ImageView avatarPartyBadge = (ImageView) LayoutUtils.findChildViewById(id, rootView);
+      ImageView avatarPartyBadge = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (avatarPartyBadge == null) {
         break missingId;
       }
 
       id = R.id.avatar_party_border;
-      LitCornerImageView avatarPartyBorder = (LitCornerImageView) LayoutUtils.findChildViewById(id, rootView);
+      LitCornerImageView avatarPartyBorder = (LitCornerImageView) ViewBindings.findChildViewById(rootView, id);
       if (avatarPartyBorder == null) {
         break missingId;
       }
 
       id = R.id.avatar_party_lottie;
-      LottieAnimationView avatarPartyLottie = (LottieAnimationView) LayoutUtils.findChildViewById(id, rootView);
+      LottieAnimationView avatarPartyLottie = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (avatarPartyLottie == null) {
         break missingId;
       }
 
       id = R.id.badge_ll;
-      LinearLayout badgeLl = (LinearLayout) LayoutUtils.findChildViewById(id, rootView);
+      LinearLayout badgeLl = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (badgeLl == null) {
         break missingId;
       }
 
       id = R.id.big_avatar;
-      LitCornerImageView bigAvatar = (LitCornerImageView) LayoutUtils.findChildViewById(id, rootView);
+      LitCornerImageView bigAvatar = (LitCornerImageView) ViewBindings.findChildViewById(rootView, id);
       if (bigAvatar == null) {
         break missingId;
       }
 
       id = R.id.bio_area;
-      ConstraintLayout bioArea = (ConstraintLayout) LayoutUtils.findChildViewById(id, rootView);
+      ConstraintLayout bioArea = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (bioArea == null) {
         break missingId;
       }
 
       id = R.id.card_creator_academy;
-      ConstraintLayout cardCreatorAcademy = (ConstraintLayout) LayoutUtils.findChildViewById(id, rootView);
+      ConstraintLayout cardCreatorAcademy = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (cardCreatorAcademy == null) {
         break missingId;
       }
 
       id = R.id.change_portrait_iv;
-      ImageView changePortraitIv = (ImageView) LayoutUtils.findChildViewById(id, rootView);
+      ImageView changePortraitIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (changePortraitIv == null) {
         break missingId;
       }
 
       id = R.id.creator_verification_ll;
-      LinearLayout creatorVerificationLl = (LinearLayout) LayoutUtils.findChildViewById(id, rootView);
+      LinearLayout creatorVerificationLl = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (creatorVerificationLl == null) {
         break missingId;
       }
 
       id = R.id.creator_verified_icon;
-      ImageView creatorVerifiedIcon = (ImageView) LayoutUtils.findChildViewById(id, rootView);
+      ImageView creatorVerifiedIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (creatorVerifiedIcon == null) {
         break missingId;
       }
 
       id = R.id.creator_verified_name;
-      TextView creatorVerifiedName = (TextView) LayoutUtils.findChildViewById(id, rootView);
+      TextView creatorVerifiedName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (creatorVerifiedName == null) {
         break missingId;
       }
 
       id = R.id.data_layout;
-      ConstraintLayout dataLayout = (ConstraintLayout) LayoutUtils.findChildViewById(id, rootView);
+      ConstraintLayout dataLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (dataLayout == null) {
         break missingId;
       }
 
       id = R.id.data_layout_guest;
-      ConstraintLayout dataLayoutGuest = (ConstraintLayout) LayoutUtils.findChildViewById(id, rootView);
+      ConstraintLayout dataLayoutGuest = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (dataLayoutGuest == null) {
         break missingId;
       }
 
       id = R.id.edit_profile;
-      TextView editProfile = (TextView) LayoutUtils.findChildViewById(id, rootView);
+      TextView editProfile = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (editProfile == null) {
         break missingId;
       }
 
       id = R.id.edit_profile_layout;
-      ConstraintLayout editProfileLayout = (ConstraintLayout) LayoutUtils.findChildViewById(id, rootView);
+      ConstraintLayout editProfileLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (editProfileLayout == null) {
         break missingId;
       }
 
       id = R.id.edit_profile_notify;
-      ImageView editProfileNotify = (ImageView) LayoutUtils.findChildViewById(id, rootView);
+      ImageView editProfileNotify = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (editProfileNotify == null) {
         break missingId;
       }
 
       id = R.id.expand_collapse;
-      AppCompatImageView expandCollapse = (AppCompatImageView) LayoutUtils.findChildViewById(id, rootView);
+      AppCompatImageView expandCollapse = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (expandCollapse == null) {
         break missingId;
       }
 
       id = R.id.expand_text_view;
-      ExpandableTextView expandTextView = (ExpandableTextView) LayoutUtils.findChildViewById(id, rootView);
+      ExpandableTextView expandTextView = (ExpandableTextView) ViewBindings.findChildViewById(rootView, id);
       if (expandTextView == null) {
         break missingId;
       }
 
       id = R.id.expandable_text;
-      TextView expandableText = (TextView) LayoutUtils.findChildViewById(id, rootView);
+      TextView expandableText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (expandableText == null) {
         break missingId;
       }
 
       id = R.id.follower;
-      ConstraintLayout follower = (ConstraintLayout) LayoutUtils.findChildViewById(id, rootView);
+      ConstraintLayout follower = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (follower == null) {
         break missingId;
       }
 
       id = R.id.follower_count;
-      TextView followerCount = (TextView) LayoutUtils.findChildViewById(id, rootView);
+      TextView followerCount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (followerCount == null) {
         break missingId;
       }
 
       id = R.id.follower_count_guest;
-      TextView followerCountGuest = (TextView) LayoutUtils.findChildViewById(id, rootView);
+      TextView followerCountGuest = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (followerCountGuest == null) {
         break missingId;
       }
 
       id = R.id.follower_guest;
-      ConstraintLayout followerGuest = (ConstraintLayout) LayoutUtils.findChildViewById(id, rootView);
+      ConstraintLayout followerGuest = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (followerGuest == null) {
         break missingId;
       }
 
       id = R.id.follower_text;
-      TextView followerText = (TextView) LayoutUtils.findChildViewById(id, rootView);
+      TextView followerText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (followerText == null) {
         break missingId;
       }
 
       id = R.id.follower_text_guest;
-      TextView followerTextGuest = (TextView) LayoutUtils.findChildViewById(id, rootView);
+      TextView followerTextGuest = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (followerTextGuest == null) {
         break missingId;
       }
 
       id = R.id.following;
-      ConstraintLayout following = (ConstraintLayout) LayoutUtils.findChildViewById(id, rootView);
+      ConstraintLayout following = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (following == null) {
         break missingId;
       }
 
       id = R.id.following_count;
-      TextView followingCount = (TextView) LayoutUtils.findChildViewById(id, rootView);
+      TextView followingCount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (followingCount == null) {
         break missingId;
       }
 
       id = R.id.following_count_guest;
-      TextView followingCountGuest = (TextView) LayoutUtils.findChildViewById(id, rootView);
+      TextView followingCountGuest = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (followingCountGuest == null) {
         break missingId;
       }
 
       id = R.id.following_guest;
-      ConstraintLayout followingGuest = (ConstraintLayout) LayoutUtils.findChildViewById(id, rootView);
+      ConstraintLayout followingGuest = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (followingGuest == null) {
         break missingId;
       }
 
       id = R.id.following_text;
-      TextView followingText = (TextView) LayoutUtils.findChildViewById(id, rootView);
+      TextView followingText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (followingText == null) {
         break missingId;
       }
 
       id = R.id.following_text_guest;
-      TextView followingTextGuest = (TextView) LayoutUtils.findChildViewById(id, rootView);
+      TextView followingTextGuest = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (followingTextGuest == null) {
         break missingId;
       }
 
       id = R.id.header_main;
-      ConstraintLayout headerMain = (ConstraintLayout) LayoutUtils.findChildViewById(id, rootView);
+      ConstraintLayout headerMain = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (headerMain == null) {
         break missingId;
       }
 
       id = R.id.id_content;
-      TextView idContent = (TextView) LayoutUtils.findChildViewById(id, rootView);
+      TextView idContent = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (idContent == null) {
         break missingId;
       }
 
       id = R.id.identity_cl;
-      ConstraintLayout identityCl = (ConstraintLayout) LayoutUtils.findChildViewById(id, rootView);
+      ConstraintLayout identityCl = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (identityCl == null) {
         break missingId;
       }
 
       id = R.id.iv_edit_bio;
-      AppCompatImageView ivEditBio = (AppCompatImageView) LayoutUtils.findChildViewById(id, rootView);
+      AppCompatImageView ivEditBio = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivEditBio == null) {
         break missingId;
       }
 
       id = R.id.iv_gender;
-      ImageView ivGender = (ImageView) LayoutUtils.findChildViewById(id, rootView);
+      ImageView ivGender = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivGender == null) {
         break missingId;
       }
 
       id = R.id.like_count;
-      TextView likeCount = (TextView) LayoutUtils.findChildViewById(id, rootView);
+      TextView likeCount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (likeCount == null) {
         break missingId;
       }
 
       id = R.id.like_count_guest;
-      TextView likeCountGuest = (TextView) LayoutUtils.findChildViewById(id, rootView);
+      TextView likeCountGuest = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (likeCountGuest == null) {
         break missingId;
       }
 
       id = R.id.like_text;
-      TextView likeText = (TextView) LayoutUtils.findChildViewById(id, rootView);
+      TextView likeText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (likeText == null) {
         break missingId;
       }
 
       id = R.id.like_text_guest;
-      TextView likeTextGuest = (TextView) LayoutUtils.findChildViewById(id, rootView);
+      TextView likeTextGuest = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (likeTextGuest == null) {
         break missingId;
       }
 
       id = R.id.likes;
-      ConstraintLayout likes = (ConstraintLayout) LayoutUtils.findChildViewById(id, rootView);
+      ConstraintLayout likes = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (likes == null) {
         break missingId;
       }
 
       id = R.id.likes_guest;
-      ConstraintLayout likesGuest = (ConstraintLayout) LayoutUtils.findChildViewById(id, rootView);
+      ConstraintLayout likesGuest = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (likesGuest == null) {
         break missingId;
       }
 
       id = R.id.name;
-      TextView name = (TextView) LayoutUtils.findChildViewById(id, rootView);
+      TextView name = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;
       }
@@ -500,7 +500,7 @@ public final class ProfileHeaderBinding implements ViewBinding {
       // This child is a nested layout, so it is fetched as a plain View and handed to its own
       // binding below.
       id = R.id.social;
-      View social = LayoutUtils.findChildViewById(id, rootView);
+      View social = ViewBindings.findChildViewById(rootView, id);
       if (social == null) {
         break missingId;
       }
@@ -509,31 +509,31 @@ public final class ProfileHeaderBinding implements ViewBinding {
       SocialBarBinding binding_social = SocialBarBinding.bind(social);
 
       id = R.id.stuff_name;
-      TextView stuffName = (TextView) LayoutUtils.findChildViewById(id, rootView);
+      TextView stuffName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (stuffName == null) {
         break missingId;
       }
 
       id = R.id.stuff_verification_ll;
-      LinearLayout stuffVerificationLl = (LinearLayout) LayoutUtils.findChildViewById(id, rootView);
+      LinearLayout stuffVerificationLl = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (stuffVerificationLl == null) {
         break missingId;
       }
 
       id = R.id.tool_bar_height_view;
-      View toolBarHeightView = LayoutUtils.findChildViewById(id, rootView);
+      View toolBarHeightView = ViewBindings.findChildViewById(rootView, id);
       if (toolBarHeightView == null) {
         break missingId;
       }
 
       id = R.id.top_card_bg;
-      ImageView topCardBg = (ImageView) LayoutUtils.findChildViewById(id, rootView);
+      ImageView topCardBg = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (topCardBg == null) {
         break missingId;
       }
 
       id = R.id.top_card_bg_gradient;
-      View topCardBgGradient = LayoutUtils.findChildViewById(id, rootView);
+      View topCardBgGradient = ViewBindings.findChildViewById(rootView, id);
       if (topCardBgGradient == null) {
         break missingId;
       }
