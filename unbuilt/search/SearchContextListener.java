@@ -24,7 +24,7 @@ public final class SearchContextListener implements OnContextAvailableListener {
     // must implement SearchLoader or the cast throws.
     if (!activity.injected) {
       activity.injected = true;
-      SearchLoader searchLoader = (SearchLoader) activity.getComponent();
+      SearchLoader searchLoader = (SearchLoader) activity.generatedComponent();
       SearchActivity searchActivity = (SearchActivity) activity;
       searchLoader.load();
     }

@@ -83,6 +83,7 @@ public abstract class RetainedComponent implements ActivityComponent,
     chatnotification.SNSettingInjector,
     chatnotification.SystemNotificationInjector,
     video.playback.VideoBrowseComponent,
+    search.SearchLoader,
     FragmentComponentManager.FragmentComponentBuilderEntryPoint,
     ViewComponentManager.ViewComponentBuilderEntryPoint,
     DefaultViewModelFactories.ActivityEntryPoint, GeneratedComponent {
@@ -396,6 +397,10 @@ public abstract class RetainedComponent implements ActivityComponent,
 
   @Override
   public final void injectVideo() {
+  }
+
+  @Override
+  public final void load() {
   }
 
   @Override

@@ -21,10 +21,6 @@ public abstract class Hilt_PromoteVoucherActivity<VB extends ViewBinding> extend
 
   public boolean injected = false;
 
-  /** PromoteVoucherActivity reads its views through viewBinding(). */
-  public VB viewBinding() {
-    return getBinding();
-  }
 
   public Hilt_PromoteVoucherActivity() {
     addOnContextAvailableListener(new PromoteVoucherInjector(this));

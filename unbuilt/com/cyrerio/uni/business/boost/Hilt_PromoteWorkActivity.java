@@ -23,10 +23,6 @@ public abstract class Hilt_PromoteWorkActivity<VB extends ViewBinding> extends B
 
   public boolean injected = false;
 
-  /** PromoteWorkActivity reads its views as vb and builds them in createBinding. */
-  public VB getVb() {
-    return getBinding();
-  }
 
   public abstract VB createBinding(LayoutInflater layoutInflater);
 

@@ -1,0 +1,28 @@
+package operatorinject;
+
+import android.content.Context;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+
+import com.cyrerio.uni.business.operator.Hilt_SettingStatusActivity;
+
+/**
+ * Injects the activity once, when its context becomes available: the activity component is built
+ * here (the activity has no members of its own to inject).
+ */
+public final class SettingStatusContextListener implements OnContextAvailableListener {
+    public final Hilt_SettingStatusActivity activity;
+
+    public SettingStatusContextListener(Hilt_SettingStatusActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onContextAvailable(Context context) {
+        // Set first: later calls skip, even after a failed injection.
+        if (!activity.injected) {
+            activity.injected = true;
+            activity.generatedComponent();
+        }
+    }
+}
