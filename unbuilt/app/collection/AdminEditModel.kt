@@ -1,6 +1,6 @@
 package app.collection
 
-import androidx.lifecycle.g0_2
+import androidx.lifecycle.MutableLiveData
 import app.network.error.BaseViewModel
 import app.network.support.ApiClient
 import app.collection.ui.CollectBoardApi
@@ -11,7 +11,7 @@ class AdminEditModel : BaseViewModel() {
      * Created on first use, so the API client is only touched once a request is made.
      */
     val service: CollectBoardApi by lazy { ApiClient.api.create(CollectBoardApi::class.java) }
-    val successLiveData = g0_2<Boolean>()
+    val successLiveData = MutableLiveData<Boolean>()
 
     /**
      * Sets the level (1 to 5 for S, A, B, C, D) of a board; success sets successLiveData, errors

@@ -3,7 +3,7 @@ package app.collection
 class MarkUpdatedAction(private val model: AdminEditModel) : (Any) -> Unit {
     override fun invoke(p1: Any) {
         // Sets the same success flag as ShowSuccessAction.
-        model.successLiveData.k(true)
+        model.successLiveData.postValue(true)
     }
 
 }

@@ -52,7 +52,14 @@ public class RongIMClient {
     }
 
     public interface ConnectionStatusListener {
-        enum ConnectionStatus { CONNECTED, CONNECTING, UNCONNECTED, NETWORK_UNAVAILABLE, KICKED_OFFLINE_BY_OTHER_CLIENT, TOKEN_INCORRECT }
+        enum ConnectionStatus {
+            CONNECTED, CONNECTING, UNCONNECTED, NETWORK_UNAVAILABLE, KICKED_OFFLINE_BY_OTHER_CLIENT, TOKEN_INCORRECT,
+            SERVER_INVALID, SERVER_ERROR, TIMEOUT, CONN_USER_BLOCKED, DISCONNECTED, SUSPEND, UNKNOWN;
+
+            public String getMessage() {
+                return name().toLowerCase(java.util.Locale.ROOT).replace('_', ' ');
+            }
+        }
 
         void onChanged(ConnectionStatus status);
     }

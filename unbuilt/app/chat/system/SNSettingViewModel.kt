@@ -1,6 +1,6 @@
 package app.chat.system
 
-import androidx.lifecycle.g0_2
+import androidx.lifecycle.MutableLiveData
 import app.network.support.ApiClient
 import app.network.error.BaseViewModel
 import chatnotification.NotificationApi
@@ -18,5 +18,5 @@ class SNSettingViewModel : BaseViewModel() {
     /**
      * Holds the confirmed notification switch state for the UI.
      */
-    val notifyEnabledLive = g0_2<Boolean>()
+    val notifyEnabledLive = MutableLiveData<Boolean>()
 }

@@ -1,0 +1,4 @@
+package event
+
+/** Posted on the event bus when the IM connection is taken over by another client (kicked offline). */
+class ConnectionEvent

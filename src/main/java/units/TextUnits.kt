@@ -1,0 +1,6 @@
+package units
+
+/** Text units; AppUtils reads its companion when it packs values. */
+class TextUnits {
+    companion object
+}

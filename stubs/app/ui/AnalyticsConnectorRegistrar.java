@@ -1,0 +1,14 @@
+// Stand-in for Firebase's analytics-connector registrar (Firebase is not rebuilt here): the component
+// factory that AppUtils hands a container to gets a plain connector object.
+package app.ui;
+
+import components.ProfileFragment;
+
+public final class AnalyticsConnectorRegistrar {
+    private AnalyticsConnectorRegistrar() {
+    }
+
+    public static Object _lambda$getComponents$0(ProfileFragment container) {
+        return new Object();
+    }
+}
