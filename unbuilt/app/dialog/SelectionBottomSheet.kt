@@ -94,7 +94,7 @@ class SelectionBottomSheet : BottomSheetDialogFragment() {
                 setOnClickListener {
                     // The action runs before the sheet is dismissed, so it still runs while the
                     // sheet is attached.
-                    selection.action.invoke()
+                    selection.onClickListener?.invoke(dialog, this)
                     dialog.dismiss()
                 }
             }

@@ -24,6 +24,10 @@ import app.im.chat.BaseBottomSheetDialog
 import app.config3.RemoteConfigStore
 import app.ui4.copyToClipboard
 import app.ui4.observe
+import app.clicks.ClickDispatcher
+import com.applovin.impl.mediation.debugger.ui.testmode.c_2
+import com.applovin.impl.mediation.debugger.ui.testmode.d_2
+import com.applovin.impl.mediation.debugger.ui.testmode.e_2
 
 /**
  * 自定义聊天选项对话框，用于显示更多选项
@@ -31,22 +35,22 @@ import app.ui4.observe
 class ChatOptionsDialog : BaseBottomSheetDialog() {
 
     companion object {
-        private const val STYLE_NORMAL = 0
+        const val STYLE_NORMAL = 0
     }
 
     private lateinit var binding: DialogDeleteChatBinding
 
     private val gameDetailModel by viewModels<GameDetailModel>()
-    private val chatModel by viewModels<ChatViewModel>()
-    private var targetUserId: String? = null
-    private var budEntityId: String? = null
-    private var budEntity: BudEntity? = null
-    private var blocked = false
+    val chatModel by viewModels<ChatViewModel>()
+    var targetUserId: String? = null
+    var budEntityId: String? = null
+    var budEntity: BudEntity? = null
+    var blocked = false
     private var reportVisible = false
     private var blockVisible = true
     private var followerVisible = false
-    private var followed = false
-    private var pageName: String? = null
+    var followed = false
+    var pageName: String? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -118,7 +122,7 @@ class ChatOptionsDialog : BaseBottomSheetDialog() {
                 if (blockVisible) {
                     binding.block.visibility = View.VISIBLE
                 }
-                if (it.blocked) {
+                if (it!!.blocked) {
                     binding.block.text = getString(R.string.unblock)
                 } else {
                     binding.block.text = getString(R.string.block)
@@ -186,29 +190,21 @@ class ChatOptionsDialog : BaseBottomSheetDialog() {
         } else {
             R.drawable.chat_follow
         })
-        binding.followLayout.setOnClickListener {
-
-        }
+        binding.followLayout.setOnClickListener(c_2(this, 6))
         if (blockVisible) {
             binding.block.visibility = View.VISIBLE
         } else {
             binding.block.visibility = View.GONE
         }
         binding.cancel
-            .setOnClickListener {
-
-            }
+            .setOnClickListener(ClickDispatcher(this, 3))
         if (reportVisible) {
             binding.report.visibility = View.VISIBLE
         } else {
             binding.report.visibility = View.GONE
         }
-        binding.reportLayout.setOnClickListener {
-
-        }
-        binding.blockLayout.setOnClickListener {
-
-        }
+        binding.reportLayout.setOnClickListener(e_2(this, 4))
+        binding.blockLayout.setOnClickListener(d_2(this, 5))
         // Clickability doubles as a re-entry guard: a second tap before the 500 ms re-enable below
         // returns here without starting another FriendSelectListActivity.
         binding.newGroupChatLayout.setOnClickListener {

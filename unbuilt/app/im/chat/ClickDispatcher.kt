@@ -36,7 +36,7 @@ import moment.adapter.UserListAdapter
 import app.party3.PartyManager
 import router.Router
 import toast.ToastUtils
-import ui.messages.MessageListAdapter
+import ui.messages.CombineNotifyAdapter as MessageListAdapter
 import app.world.FriendsOnlineAdapter
 
 // 按 kind 分派点击事件，target 与 payload 为对应分支所需的对象
@@ -67,7 +67,7 @@ class ClickDispatcher(val kind: Int, val target: Any, val payload: Any) : View.O
         val context = target_0 as UniConversationActivity
         val u = payload_0 as Online
         // uid is null when the activity has no user, and it is still passed in the bundle.
-        val uid_0 = context.user?.uid
+        val uid_0 = context.otherUserInfo?.uid
         PlayNotifyDialog().also {
             it.arguments = BundleUtils.bundleOf("data" to u, "uid" to uid_0)
             FragmentLauncher.launch(context, it)
@@ -94,15 +94,15 @@ class ClickDispatcher(val kind: Int, val target: Any, val payload: Any) : View.O
         // jump_url takes priority. The first profile comes next, and work_detail is used only when
         // there are no profiles.
         if (href_0 != null) {
-            Router.build(MessageListAdapter.UrlRoute.parse(href_0)).navigation(null, null)
+            Router.build(MessageListAdapter.SourceUrlRewriter.rewriteSourceParam(href_0)).navigation(null, null)
 
         } else {
             //跳转个人中心
             val user = messageCloud.profiles.getOrNull(0)
             if (user != null) {
-                messageListAdapter.context().startActivity(
+                messageListAdapter.context.startActivity(
                     Intent(
-                        messageListAdapter.context(),
+                        messageListAdapter.context,
                         UserTimelineActivity::class.java
                     ).apply {
                         putExtra("data", user)
@@ -116,9 +116,9 @@ class ClickDispatcher(val kind: Int, val target: Any, val payload: Any) : View.O
             // Type 1 opens the game detail and type 2 opens the feature detail. Any other type
             // does nothing.
             if (type == 1) {
-                messageListAdapter.context().startActivity(
+                messageListAdapter.context.startActivity(
                     Intent(
-                        messageListAdapter.context(),
+                        messageListAdapter.context,
                         GameDetailActivity::class.java
                     ).apply {
                         putExtra(
@@ -131,9 +131,9 @@ class ClickDispatcher(val kind: Int, val target: Any, val payload: Any) : View.O
                     }
                 )
             } else if (type == 2) {
-                messageListAdapter.context().startActivity(
+                messageListAdapter.context.startActivity(
                     Intent(
-                        messageListAdapter.context(),
+                        messageListAdapter.context,
                         FeatureDetailActivity::class.java
                     ).apply {
                         putExtra("data", BudEntity(id = messageCloud.work_detail.id))
@@ -163,9 +163,9 @@ class ClickDispatcher(val kind: Int, val target: Any, val payload: Any) : View.O
         val item_0 = target_0 as CommentBean
         val adapter = payload_0 as SecondaryCommentAdapter
         item_0.profile
-        adapter.context().startActivity(
+        adapter.context.startActivity(
             Intent(
-                adapter.context(),
+                adapter.context,
                 UserTimelineActivity::class.java
             ).apply {
                 putExtra("data", item_0.profile)
@@ -198,7 +198,7 @@ class ClickDispatcher(val kind: Int, val target: Any, val payload: Any) : View.O
         // 发起添加协同者
         val outer_this = target_0 as BudCoworkerInviteDialog
         val adapter_0 = payload_0 as BudCoworkerInviteDialog.CoworkerAdapter
-        val context = adapter_0.context()
+        val context = adapter_0.context
         val intent = Intent(context, FriendSelectListActivity::class.java)
         // Collaborator uids come first, then invitee uids. Entries are not de-duplicated, and a
         // null uid is kept as null.
@@ -256,8 +256,8 @@ class ClickDispatcher(val kind: Int, val target: Any, val payload: Any) : View.O
         val userItem_0 = payload_0 as UserInfo
         // The adapter callback runs before the profile page opens.
         adapter_0.onUserClick.invoke(userItem_0)
-        adapter_0.context().startActivity(
-            Intent(adapter_0.context(), UserTimelineActivity::class.java).apply {
+        adapter_0.context.startActivity(
+            Intent(adapter_0.context, UserTimelineActivity::class.java).apply {
                 putExtra("data", userItem_0)
             }
         )
@@ -280,7 +280,7 @@ class ClickDispatcher(val kind: Int, val target: Any, val payload: Any) : View.O
             // The action is read before the toggle below, so "unmute_room" is logged when the room
             // is muted at the time of the click.
             putString("action", if (partySession.rtcManager.audioMuted) "unmute_room" else "mute_room")
-            putString("space_id", PartyManager.getInstance().currentSession?.room?.id)
+            putString("space_id", PartyManager.getInstance().session?.room?.id)
             track()
         }
 
@@ -296,7 +296,7 @@ class ClickDispatcher(val kind: Int, val target: Any, val payload: Any) : View.O
             if (rtcEngine.muteAllRemoteAudioStreams(enableLocalAudio) == 0) {
                 voiceManager.audioMuted = enableLocalAudio
                 // 取消房间静音后，单独静音的麦位继续保持静音
-                val currentSession = PartyManager.getInstance().currentSession
+                val currentSession = PartyManager.getInstance().session
                 // This runs only when the room is being unmuted. Mic slots that are individually
                 // flagged isRemoteMute are muted again, so unmuting the room does not bring them
                 // back.

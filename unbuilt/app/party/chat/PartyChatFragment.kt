@@ -27,20 +27,20 @@ import com.cyrerio.uni.business.party.partyactivity.message.handler.PartyInfoUpd
 import com.cyrerio.uni.business.party.partyactivity.view.PartyAvatarLayout
 import com.cyrerio.uni.business.party.partyactivity.view.PartyAvatarView
 import com.cyrerio.uni.business.party.partyactivity.viewmodels.PartyChatModel
-import databinding.FragmentPartyChatBinding
+import app.ui.binding.PartyChatBinding as FragmentPartyChatBinding
 import app.dialog.AskDialog
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import ext.observeData
-import ext.showDialog
-import ext.toast
+import app.ui4.observe as observeData
+import app.ui4.showDialogSafely as showDialog
+import app.ui4.showToast
 import logging.AppLogger as Logger
 import app.party3.PartyManager
 import party.PartyReporter
 import party.UpdatePartyEvent
 import router.Router
 import clipboard.ClipboardUtil as ClipboardUtils
-import utils.PermissionUtils
+import com.blankj.utilcode.util.PermissionUtils
 import kotlin.math.max
 import app.party2.PartyPageBindingFragment as BasePartyFragment
 
@@ -59,8 +59,8 @@ class PartyChatFragment :
         // The adapter is only assigned once the chat list setup has run, which sets inited;
         // checking it avoids touching an adapter that was never created when onViewCreated
         // returned early.
-        if (binding.partyChatLayout.inited) {
-            binding.partyChatLayout.adapter.destory()
+        if (binding.chatLayout.inited) {
+            binding.chatLayout.adapter.destory()
         }
         // Drops anything still queued on the main handler so no callback runs against a destroyed
         // fragment.
@@ -80,7 +80,7 @@ class PartyChatFragment :
     fun onPartyNameChangedEvent(
         event: PartyInfoUpdateHandler.PartyNameChanged
     ) {
-        binding.title.text = event.party_info.name
+        binding.titleText.text = event.party_info.name
     }
 
     override fun onResume() {
@@ -89,7 +89,7 @@ class PartyChatFragment :
             activity?.finish()
             return
         }
-        binding.micLayout.refreshMics()
+        binding.avatarLayout.updateMicStatus()
         val track = TrackEvent("pv")
         track.setPageName("voice_room")
         track.track()
@@ -99,7 +99,7 @@ class PartyChatFragment :
     fun onUpdatePartyEvent(
         event: UpdatePartyEvent
     ) {
-        binding.followParty.visibility = if (partySession.isSelfHost ||
+        binding.joinText.visibility = if (partySession.isSelfHost() ||
             PartyManager.getInstance().session?.room?.is_followed == true
         ) View.GONE else View.VISIBLE
     }
@@ -117,30 +117,30 @@ class PartyChatFragment :
 
         this.partySession = partySession
         partyRoom = partySession.room
-        binding.title.text = partyRoom.name
-        binding.title.isSelected = true
+        binding.titleText.text = partyRoom.name
+        binding.titleText.isSelected = true
         val uid = partyRoom.host_info?.uid ?: ""
-        binding.idDesc.text = "ID:$uid"
+        binding.nameText.text = "ID:$uid"
         val avatarLayout: PartyAvatarLayout =
-            binding.micLayout
-        avatarLayout.setSession(partySession)
-        binding.micLayout.setOnClickListener(
-            MicLayoutClickListener(
-                binding.micLayout,
+            binding.avatarLayout
+        avatarLayout.session = partySession
+        binding.avatarLayout.setOnClickListener(
+            PartyAvatarClickListener(
+                binding.avatarLayout,
                 this
             )
         )
-        binding.followParty.isSelected = partyRoom.is_followed
-        binding.partyChatLayout.session = partySession
-        this.binding.partyChatLayout.binding = this.binding
+        binding.joinText.isSelected = partyRoom.is_followed
+        binding.chatLayout.session = partySession
+        this.binding.chatLayout.binding = this.binding
         val model: PartyChatModel = viewModel
-        binding.mic.setOnClickListener(MuteClickListener(model))
-        binding.muteSwitch.setOnClickListener(
+        binding.moreImage.setOnClickListener(MuteClickListener(model))
+        binding.inviteImage.setOnClickListener(
             ClickDispatcher(8, partySession, model)
         )
 
         val chatViewInner =
-            binding.partyChatLayout
+            binding.chatLayout
         chatViewInner.refreshViews()
         binding.hideEditText.setOnClickListener(
             ClickListener(8, chatViewInner, binding)
@@ -154,7 +154,7 @@ class PartyChatFragment :
         linearLayoutManager.setStackFromEnd(true)
         val chatBinding = chatViewInner.binding
         val recyclerView: RecyclerView =
-            chatBinding.chatList
+            chatBinding.recyclerView
         val recycledViewPool = recyclerView.recycledViewPool
         // View pool caps per view type: type 6 keeps 15, type 1 keeps 20, type 2 keeps 10. The
         // three lookups return the same pool.
@@ -165,10 +165,10 @@ class PartyChatFragment :
         val recycledViewPool3 =
             recyclerView.recycledViewPool
         recycledViewPool3.setMaxRecycledViews(2, 10)
-        chatViewInner.binding.chatList.setLayoutManager(linearLayoutManager)
-        chatViewInner.binding.chatList.setAdapter(chatViewInner.adapter)
-        chatViewInner.binding.chatList.setOnTouchListener(ChatTouchListener(chatViewInner))
-        chatViewInner.binding.chatList.addOnScrollListener(
+        chatViewInner.binding.recyclerView.setLayoutManager(linearLayoutManager)
+        chatViewInner.binding.recyclerView.setAdapter(chatViewInner.adapter)
+        chatViewInner.binding.recyclerView.setOnTouchListener(ChatTouchListener(chatViewInner))
+        chatViewInner.binding.recyclerView.addOnScrollListener(
             ChatScrollListener(chatViewInner)
         )
         // Set only after the adapter and list are wired up; onDestroy relies on this flag before
@@ -176,47 +176,47 @@ class PartyChatFragment :
         chatViewInner.inited = true
         // A mic status change can move users on or off mics, so the mic grid, the mic buttons and
         // the online count are all refreshed together.
-        observeData(viewModel.micStatuses) { statuses ->
-            binding.micLayout.refreshMics()
-            binding.partyChatLayout.refreshMicButtons()
+        observeData(viewModel.micStatusesLiveData) { statuses ->
+            binding.avatarLayout.updateMicStatus()
+            binding.chatLayout.refreshMicButtons()
             updateOnlineCount()
         }
 
-        observeData(viewModel.micOpen) {
-            binding.partyChatLayout.refreshMicButtons()
+        observeData(viewModel.micOnLiveData) {
+            binding.chatLayout.refreshMicButtons()
         }
 
-        observeData(viewModel.muted) {
-            binding.partyChatLayout.refreshMicButtons()
+        observeData(viewModel.volumeLiveData) {
+            binding.chatLayout.refreshMicButtons()
         }
 
-        observeData(viewModel.refreshing) {
+        observeData(viewModel.loadingLiveData) {
         }
 
-        observeData(viewModel.messages) { chatUserMessage ->
+        observeData(viewModel.messagesLiveData) { chatUserMessage ->
             val list = chatUserMessage.first
             val count = chatUserMessage.second
             val userMessageList =
-                this.binding.chatList
+                this.binding.recyclerView
             // Read before adding, so a list already at the bottom keeps following new messages
             val userMessageListState = userMessageList.isAtBottom()
-            this.binding.partyChatLayout.adapter.addItems(list)
+            this.binding.chatLayout.adapter.addData(list)
             // A true second value forces the jump to the newest message even when the reader has
             // scrolled up; otherwise the list stays put and the new-message badge is shown
             // instead.
             if (count || userMessageListState) {
                 scrollToLatest()
             } else {
-                this.binding.notifyNew.visibility = View.VISIBLE
+                this.binding.hintText.visibility = View.VISIBLE
             }
         }
 
-        observeData(viewModel.speakingUsers) {
-            for (partyAvatar in binding.micLayout.avatarViews) {
+        observeData(viewModel.speakingLiveData) {
+            for (partyAvatar in binding.avatarLayout.avatarViews) {
                 (partyAvatar as PartyAvatarView).updateRippleAnimation()
             }
         }
-        observeData(viewModel.onlineCount) {
+        observeData(viewModel.memberCountLiveData) {
             updateOnlineCount()
         }
 
@@ -224,43 +224,43 @@ class PartyChatFragment :
             this.hideLoading()
             // Reads partyRoom.is_followed, not the emitted value, so the button reflects whatever
             // the shared room object now holds.
-            this.binding.followParty.isSelected = partyRoom.is_followed
+            this.binding.joinText.isSelected = partyRoom.is_followed
         }
 
-        observeData(viewModel.roomInfo) {
-            this.binding.title.text = it.name
-            this.binding.followParty.visibility = if (it.is_followed) View.GONE else View.VISIBLE
+        observeData(viewModel.roomLiveData) {
+            this.binding.titleText.text = it.name
+            this.binding.joinText.visibility = if (it.is_followed) View.GONE else View.VISIBLE
         }
 
-        observeData(viewModel.partyEvent) {
+        observeData(viewModel.eventLiveData) {
 
         }
 
         viewModel.loadInitialState()
 
         // Each click disables its view and re-enables it after 500 ms
-        this.binding.title.setOnClickListener {
-            if(this.binding.title.isClickable == false) return@setOnClickListener
-            this.binding.title.isClickable = false
+        this.binding.titleText.setOnClickListener {
+            if(this.binding.titleText.isClickable == false) return@setOnClickListener
+            this.binding.titleText.isClickable = false
             Router.navigate("/party/info", emptyMap())
-            this.binding.title.postDelayed({
-                this.binding.title.isClickable = true
+            this.binding.titleText.postDelayed({
+                this.binding.titleText.isClickable = true
             }, 500)
         }
 
-        this.binding.idDesc.setOnClickListener {
-            if(this.binding.idDesc.isClickable == false) return@setOnClickListener
-            this.binding.idDesc.isClickable = false
+        this.binding.nameText.setOnClickListener {
+            if(this.binding.nameText.isClickable == false) return@setOnClickListener
+            this.binding.nameText.isClickable = false
             ClipboardUtils.copyText(this.partyRoom.host_info?.uid)
-            getString(R.string.copied).toast()
-            this.binding.idDesc.postDelayed({
-                this.binding.idDesc.isClickable = true
+            showToast(getString(R.string.copied))
+            this.binding.nameText.postDelayed({
+                this.binding.nameText.isClickable = true
             }, 500)
         }
 
-        this.binding.back.setOnClickListener {
-            if(this.binding.back.isClickable == false) return@setOnClickListener
-            this.binding.back.isClickable = false
+        this.binding.backImage.setOnClickListener {
+            if(this.binding.backImage.isClickable == false) return@setOnClickListener
+            this.binding.backImage.isClickable = false
             val chatActivity = this.activity
             // PartyChatActivity gets its own back handling first; finish is then called for any
             // host activity.
@@ -268,13 +268,13 @@ class PartyChatFragment :
                 chatActivity.onBackPressed()
             }
             this.activity?.finish()
-            this.binding.back.postDelayed({
-                this.binding.back.isClickable = true
+            this.binding.backImage.postDelayed({
+                this.binding.backImage.isClickable = true
             }, 500)
         }
 
 
-        this.binding.roomNameEdit.visibility = if (this.partySession.isSelfHost) View.VISIBLE else View.GONE
+        this.binding.roomNameEdit.visibility = if (this.partySession.isSelfHost()) View.VISIBLE else View.GONE
         this.binding.roomNameEdit.setOnClickListener {
             if(this.binding.roomNameEdit.isClickable == false) return@setOnClickListener
             this.binding.roomNameEdit.isClickable = false
@@ -298,66 +298,66 @@ class PartyChatFragment :
 
         // The host never sees the follow button, and neither does a user already following the
         // room; the same rule is reapplied on every UpdatePartyEvent.
-        this.binding.followParty.visibility = if (this.partySession.isSelfHost || PartyManager.getInstance().session?.room?.is_followed == true) View.GONE  else View.VISIBLE
-        this.binding.followParty.setOnClickListener {
-            if(this.binding.followParty.isClickable == false) return@setOnClickListener
-            this.binding.followParty.isClickable = false
+        this.binding.joinText.visibility = if (this.partySession.isSelfHost() || PartyManager.getInstance().session?.room?.is_followed == true) View.GONE  else View.VISIBLE
+        this.binding.joinText.setOnClickListener {
+            if(this.binding.joinText.isClickable == false) return@setOnClickListener
+            this.binding.joinText.isClickable = false
             // Guards again inside the click, since the button stays clickable for the host even
             // though it is hidden.
-            if (!this.partySession.isSelfHost) {
+            if (!this.partySession.isSelfHost()) {
                 this.toggleFollow()
             }
-            this.binding.followParty.postDelayed({
-                this.binding.followParty.isClickable = true
+            this.binding.joinText.postDelayed({
+                this.binding.joinText.isClickable = true
             }, 500)
         }
 
-        this.binding.notifyNew.setOnClickListener {
-            if(this.binding.notifyNew.isClickable == false) return@setOnClickListener
-            this.binding.notifyNew.isClickable = false
+        this.binding.hintText.setOnClickListener {
+            if(this.binding.hintText.isClickable == false) return@setOnClickListener
+            this.binding.hintText.isClickable = false
             this.scrollToLatest()
-            this.binding.notifyNew.postDelayed({
-                this.binding.notifyNew.isClickable = true
+            this.binding.hintText.postDelayed({
+                this.binding.hintText.isClickable = true
             }, 500)
         }
 
-        this.binding.finish.setOnClickListener {
-            if(this.binding.finish.isClickable == false) return@setOnClickListener
-            this.binding.finish.isClickable = false
+        this.binding.closeImage.setOnClickListener {
+            if(this.binding.closeImage.isClickable == false) return@setOnClickListener
+            this.binding.closeImage.isClickable = false
             val context = it.context
             val title = getString(R.string.leave_room_check)
             val exit = getString(R.string.exit)
             val cancel = getString(R.string.cancel)
             val askDialog = AskDialog.newInstance(title, cancel, exit)
-            askDialog.onCancelListener = View.OnClickListener {
+            askDialog.cancelListener = View.OnClickListener {
                 askDialog.dismiss()
             }
             // Leaving is reported before leaveParty is called, then the screen closes; cancel only
             // dismisses the dialog.
-            askDialog.onConfirmListener = View.OnClickListener {
+            askDialog.okListener = View.OnClickListener {
                 PartyReporter.reportLeave(emptyMap())
-                PartyManager.getInstance().leaveParty()
+                PartyManager.getInstance().clearCachedChannel()
                 activity?.finish()
             }
             context.showDialog(askDialog)
-            this.binding.finish.postDelayed({
-                this.binding.finish.isClickable = true
+            this.binding.closeImage.postDelayed({
+                this.binding.closeImage.isClickable = true
             }, 500)
         }
 
-        this.binding.onlineCount.setOnClickListener {
-            if (!this.binding.onlineCount.isClickable) {
+        this.binding.countText.setOnClickListener {
+            if (!this.binding.countText.isClickable) {
                 return@setOnClickListener
             }
-            this.binding.onlineCount.isClickable = false
+            this.binding.countText.isClickable = false
             val track = TrackEvent("click")
             track.put("page_name", "party_room")
             track.put("page_element", "online_user")
             track.put("campaign", "party")
             track.track()
             Router.navigate("/party/online_users", emptyMap())
-            this.binding.onlineCount.postDelayed({
-                this.binding.onlineCount.isClickable = true
+            this.binding.countText.postDelayed({
+                this.binding.countText.isClickable = true
             }, 500)
         }
 
@@ -372,7 +372,7 @@ class PartyChatFragment :
         // Only when the screen was opened with "from" equal to 1, audio permission is granted and
         // the user is not already on a mic: the first slot with no user and isLocked set is
         // joined, and the loop returns so at most one join is requested.
-        if (PermissionUtils.isGranted("android.permission.RECORD_AUDIO") && !session.isOnMic) {
+        if (PermissionUtils.isGranted("android.permission.RECORD_AUDIO") && !session.isOnMic()) {
             val chatManager = session.chatManager
             var i = 0
             // The loop index i is the slot position passed to joinMicIfNeeded, so it must advance
@@ -394,18 +394,18 @@ class PartyChatFragment :
 
     fun scrollToLatest() {
         val chatLayout =
-            this.binding.partyChatLayout
-        val itemCount = chatLayout.adapter.items.size
+            this.binding.chatLayout
+        val itemCount = chatLayout.adapter.data.size
         // An empty adapter has no last position, since -1 is not a valid index to scroll to; the
         // badge is hidden either way.
         if (itemCount > 0) {
             val partyChatAdapter =
-                this.binding.partyChatLayout.adapter
-            val itemCount2 = partyChatAdapter.items.size
+                this.binding.chatLayout.adapter
+            val itemCount2 = partyChatAdapter.data.size
             val lastPosition = itemCount2 - 1
-            this.binding.chatList.scrollToPosition(lastPosition)
+            this.binding.recyclerView.scrollToPosition(lastPosition)
         }
-        this.binding.notifyNew.visibility = View.GONE
+        this.binding.hintText.visibility = View.GONE
     }
 
     private fun toggleFollow() {
@@ -424,7 +424,7 @@ class PartyChatFragment :
         // Clamped so a negative participant count shows as 0.
         val count = max(participantCount, 0)
         val value = count.toString()
-        binding.onlineCount.text = value
-        binding.partyChatLayout.refreshViews()
+        binding.countText.text = value
+        binding.chatLayout.refreshViews()
     }
 }

@@ -39,6 +39,11 @@ class PartyChatAdapter(partySession: PartySession) :
         return createBaseViewHolder(parent, viewTypes[viewType])
     }
 
+    /** Drops the room's messages when the room screen goes away. */
+    fun destory() {
+        data.clear()
+    }
+
     override fun convert(holder: BaseViewHolder, item: ChatMessage) {
         val message = item
         // An unmatched message is left unbound, though its holder still exists.

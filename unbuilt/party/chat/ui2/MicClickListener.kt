@@ -12,7 +12,7 @@ import action.CallbackAction
 import dialog.ConfirmDialog
 import logging.AppLogger as Logger
 import partysession.MicRequestCallback
-import partysession.PartySessionManager
+import app.party3.PartyManager as PartySessionManager
 import partysession.UserAccount
 import permission.PermissionHelper
 import permission.RequestPermissionAction

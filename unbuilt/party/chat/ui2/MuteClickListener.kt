@@ -9,7 +9,7 @@ import analytics.AnalyticsEvent
 import callback.MuteCallback
 import localize.StringProvider
 import mic.MicController
-import partysession.PartySessionManager
+import app.party3.PartyManager as PartySessionManager
 import partysession.UserAccount
 import toast.ToastUtils
 

@@ -5,29 +5,29 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
 import androidx.core.os.bundleOf
-import bud.BudUtils
+import app.bud.util.isPublicVisible
 import budpanel.BudFilterDialog
 import budpanel.BudMenuDialog
 import budpanel.BudSortDialog
-import budpanel.BudTipDialog
-import bus.EventCenter
-import chatevent.FriendsSelectedEvent
+import app.click.RecommendDialog as BudTipDialog
+import org.greenrobot.eventbus.EventBus
+import app.event.ShareToGroupUsersEvent as FriendsSelectedEvent
 import com.applovin.mediation.nativeAds.MaxNativeAd
 import com.applovin.mediation.nativeAds.MaxNativeAdView
 import com.google.android.material.datepicker.r_2
 import com.valdator.app.component.explorer.media.MediaExplorerActivity
-import com.cyrerio.GameLauncher
+import com.cyrerio.UnityLauncher
 import com.cyrerio.uni.R
 import com.cyrerio.uni.business.chat.UniConversationActivity
 import com.cyrerio.uni.business.chat.friend.select.FriendSelectListActivity
 import com.cyrerio.uni.business.feature.FeatureDetailActivity
 import com.cyrerio.uni.business.feature.FeatureFilterFragment
-import com.cyrerio.uni.business.feature.FeatureTypes
+import com.cyrerio.uni.business.feature.FeatureTabs
 import com.cyrerio.uni.business.feature.view.WorkTypeGalleryView
 import com.cyrerio.uni.business.feed.post.FeedPostActivity
 import com.cyrerio.uni.business.feedback.FeedBackActivity
 import com.cyrerio.uni.business.home.GameDetailActivity
-import com.cyrerio.uni.business.home.GameFilterFragment
+import com.cyrerio.uni.business.feature.FeatureListFragment as GameFilterFragment
 import com.cyrerio.uni.business.home.create.CreateNewActivity
 import com.cyrerio.uni.business.home.create.CreateSubTypeDialog
 import com.cyrerio.uni.business.login.BindThirdPlatformActivity
@@ -37,32 +37,32 @@ import com.cyrerio.uni.business.login.InputPhoneActivity
 import com.cyrerio.uni.business.login.LoginModel
 import com.cyrerio.uni.business.login.VerifyCodeActivity
 import com.cyrerio.uni.business.login.entity.UserInfo
-import confirm.ConfirmDialog
-import databinding.ConversationBinding
+import app.ui.listing.ConfirmDialog
+import databinding.ActivityUniConversationBinding as ConversationBinding
 import databinding.FeatureFilterBinding
-import databinding.FeedPostBinding
-import databinding.GameFilterBinding
-import databinding.PasswordCreateBinding
-import delete.DeleteBudDialog
+import app.ui.binding.HomeTabsBinding as GameFilterBinding
+import app.ui.binding.SearchInputBinding as PasswordCreateBinding
+import app.dialogs.DeleteWorkDialog as DeleteBudDialog
 import feedback.UploadLogAction
-import feedpost.PostVisibility
-import feedpost.VisibilitySelectDialog
+import app.visibility.Visibility as PostVisibility
+import app.feed2.FeedVisibleEditDialog as VisibilitySelectDialog
 import friend.FriendsFragment
 import guide.PrivateGuideFragment
-import helper.DialogHelper
-import input.KeyboardHelper
+import launcher.FragmentLauncher as DialogHelper
+import com.blankj.utilcode.util.KeyboardUtils as KeyboardHelper
 import java.util.logging.Level
 import app.login.LoginFragment as MainLoginFragment
 import app.login.LoginFragment2 as QuickLoginFragment
-import util.iter.c0_2
-import online.OnlineUserDialog
+import app.im.chat.PlayNotifyDialog as OnlineUserDialog
 import panel.ActionPanel
 import router.Router
-import selection.BottomSelectionDialog
-import selection.SelectionItem
+import app.dialog.SelectionBottomSheet as BottomSelectionDialog
+import app.dialog.BottomSelection as SelectionItem
 import analytics.TrackEvent
-import util.Dialogs
-import util.Toasts
+import launcher.FragmentLauncher
+import toast.ToastUtils as Toasts
+import com.google.i18n.phonenumbers.PhoneNumberUtil
+import com.google.i18n.phonenumbers.Phonenumber
 
 // Click handlers shared by many screens; b selects the handler, c is the object it acts on.
 class b_2(@JvmField val c: Any, @JvmField val b: Int) : View.OnClickListener {
@@ -102,7 +102,7 @@ class b_2(@JvmField val c: Any, @JvmField val b: Int) : View.OnClickListener {
                 val event = TrackEvent("click")
                 event.setPageName("chat_im")
                 event.setPageElement("enter_world_click")
-                event.put("area", LoginModel.getRegion())
+                event.put("area", LoginModel.userInfo.region)
                 // playing is forced non-null here and in the launch call, so this handler assumes
                 // the dialog was opened for a user who is in a world.
                 event.put("world_id", dialog.data.playing!!.id)
@@ -112,17 +112,17 @@ class b_2(@JvmField val c: Any, @JvmField val b: Int) : View.OnClickListener {
                 event.put("pre_page", "chat_im_join")
                 event.send()
 
-                GameLauncher.enterGame(
+                UnityLauncher.enterBudScene(
                     dialog.requireContext(),
                     dialog.data.playing!!.id,
                     "",
                     0,
-                    nodename = dialog.data.playing!!.nodename,
+                    nodeName = dialog.data.playing!!.nodename,
                     addr = dialog.data.playing!!.addr,
                     ver = dialog.data.playing!!.ver,
-                    entrance = "chat_im_join",
-                    inviterId = dialog.arguments?.getString("uid") ?: "",
-                    category = dialog.data.playing!!.category,
+                    source = "chat_im_join",
+                    joinedUid = dialog.arguments?.getString("uid") ?: "",
+                    subType = dialog.data.playing!!.category,
                     playerLimit = dialog.data.playing!!.player_limit
                 )
                 // State-loss dismissal is used because the launch may already have moved the host
@@ -139,11 +139,11 @@ class b_2(@JvmField val c: Any, @JvmField val b: Int) : View.OnClickListener {
 
             6 -> {
                 target as FriendSelectListActivity
-                val bus = EventCenter.get()
+                val bus = EventBus.getDefault()
                 val event = FriendsSelectedEvent(
                     target.groupInfo?.group_id ?: "",
                     target.receiver,
-                    c0_2.O(target.viewModel.selectedUsers.map { it.uid ?: "" })
+                    target.selectedAdapter.data.map { it.uid ?: "" }.toList()
                 )
                 bus.post(event)
 
@@ -171,7 +171,7 @@ class b_2(@JvmField val c: Any, @JvmField val b: Int) : View.OnClickListener {
                 when {
                     // A public entity takes the plain update path first; range and cover checks
                     // below apply only to private ones.
-                    !BudUtils.isPrivate(activity.budEntity) -> {
+                    activity.budEntity.isPublicVisible -> {
                         val event = TrackEvent("click", "model_detail", "update_added")
                         event.put("id", activity.budEntity.id)
                         event.put("creator_id", activity.budEntity.profile?.uid)
@@ -228,7 +228,7 @@ class b_2(@JvmField val c: Any, @JvmField val b: Int) : View.OnClickListener {
 
             11 -> {
                 target as WorkTypeGalleryView
-                target.onTypeSelectedListener?.onSelected(FeatureTypes.WorkType.CLOTHING)
+                target.listener.onResult(FeatureTabs.CreateType.CLOTHING)
             }
 
             12 -> {
@@ -246,10 +246,10 @@ class b_2(@JvmField val c: Any, @JvmField val b: Int) : View.OnClickListener {
             13 -> {
                 val activity = target as FeedPostActivity
                 val type =
-                    if ((activity.binding as FeedPostBinding).privateSwitch.isOn()) PostVisibility.PRIVATE else PostVisibility.PUBLIC
+                    if (activity.binding.inputMenu.isPrivateChecked()) PostVisibility.PRIVATE else PostVisibility.PUBLIC
                 val dialog = VisibilitySelectDialog()
                 dialog.arguments = bundleOf(
-                    "key_selected_text" to type.text
+                    "key_selected_text" to type.value
                 )
                 DialogHelper.show(activity, dialog)
 
@@ -263,10 +263,10 @@ class b_2(@JvmField val c: Any, @JvmField val b: Int) : View.OnClickListener {
                 val activity = target as FeedBackActivity
                 val selectionList = arrayListOf(
                     SelectionItem(
-                        text = activity.getString(R.string.upload_log),
-                        needLogin = false,
-                        iconResId = R.drawable.ic_bottom_operate_upload_log,
-                        action = UploadLogAction(activity)
+                        title = activity.getString(R.string.upload_log),
+                        isCancel = false,
+                        drawStart = R.drawable.ic_bottom_operate_upload_log,
+                        onClickListener = UploadLogAction(activity)
                     )
                 )
                 val dialog = BottomSelectionDialog()
@@ -285,19 +285,19 @@ class b_2(@JvmField val c: Any, @JvmField val b: Int) : View.OnClickListener {
             16 -> {
                 target as GameFilterFragment
 
-                (target.binding as GameFilterBinding).timeButton.isSelected = !(target.binding as GameFilterBinding).timeButton.isSelected
+                (target.binding as GameFilterBinding).footerView.isSelected = !(target.binding as GameFilterBinding).footerView.isSelected
                 (target.binding as GameFilterBinding).timeItemLl.visibility =
-                    if (((target.binding as GameFilterBinding).timeButton.isSelected)) View.VISIBLE else View.GONE
+                    if (((target.binding as GameFilterBinding).footerView.isSelected)) View.VISIBLE else View.GONE
 
                 // Closing the time section leaves the other buttons as they were.
-                if ((target.binding as GameFilterBinding).timeButton.isSelected) {
-                    (target.binding as GameFilterBinding).stateButton.isSelected = false
-                    (target.binding as GameFilterBinding).gradeButton.isSelected = false
-                    (target.binding as GameFilterBinding).scoreButton.isSelected = false
-                    (target.binding as GameFilterBinding).publishButton.isSelected = false
+                if ((target.binding as GameFilterBinding).footerView.isSelected) {
+                    (target.binding as GameFilterBinding).headerView.isSelected = false
+                    (target.binding as GameFilterBinding).subtitleView.isSelected = false
+                    (target.binding as GameFilterBinding).sectionTitleView.isSelected = false
+                    (target.binding as GameFilterBinding).actionView.isSelected = false
                     (target.binding as GameFilterBinding).stateRecyclerView.visibility = View.GONE
                     (target.binding as GameFilterBinding).gradeRecyclerView.visibility = View.GONE
-                    (target.binding as GameFilterBinding).scoreRecyclerView.visibility = View.GONE
+                    (target.binding as GameFilterBinding).scriptsRecyclerView.visibility = View.GONE
                     (target.binding as GameFilterBinding).publishRecyclerView.visibility = View.GONE
                 }
             }
@@ -306,10 +306,10 @@ class b_2(@JvmField val c: Any, @JvmField val b: Int) : View.OnClickListener {
                 val activity = target as CreateNewActivity
                 // 创建并显示二级分类选择对话框
                 val bottomSheet = CreateSubTypeDialog
-                    .newInstance(FeatureTypes.WorkType.WEAPON.value).apply {
+                    .newInstance(FeatureTabs.CreateType.WEAPON.key).apply {
                         // The callback is set before show so the dialog has it when a sub type is
                         // picked.
-                        callback = CreateNewActivity.SubTypeCallback(activity)
+                        onItemSelected = CreateNewActivity.WeaponPickHandler(activity)
                     }
                 bottomSheet.show(
                     activity.supportFragmentManager,
@@ -326,7 +326,7 @@ class b_2(@JvmField val c: Any, @JvmField val b: Int) : View.OnClickListener {
                             "campaign",
                             if (target.budEntity.is_feature) "model" else "world"
                         )
-                        putNumber(
+                        put(
                             target.id,
                             if (target.budEntity.is_feature) "model_id" else "world_id"
                         )
@@ -353,7 +353,7 @@ class b_2(@JvmField val c: Any, @JvmField val b: Int) : View.OnClickListener {
             21 -> {
                 val activity = target as InputPhoneActivity
 
-                val phoneNumber = activity.binding.phoneInput.text.toString()
+                val phoneNumber = activity.binding.inputField.text.toString()
 
                 TrackEvent.create(
                     "click",
@@ -374,106 +374,48 @@ class b_2(@JvmField val c: Any, @JvmField val b: Int) : View.OnClickListener {
                         activity.getString(R.string.phone_is_empty)
                     )
                 } else {
-                    val number = pp.h_2()
-                    number.b = activity.countryCode
+                    val number = Phonenumber.PhoneNumber()
+                    number.countryCode = activity.countryCode
                     // toLong rejects empty text, signs of overflow beyond Long range and any
                     // non-digit such as spaces or dashes, so formatted input fails here rather
                     // than in the metadata checks.
                     try {
-                        number.c = phoneNumber.toLong()
+                        number.nationalNumber = phoneNumber.toLong()
                     } catch (e: NumberFormatException) {
                         Toasts.show("Invalid phone number.Please check your number and region code")
                         // Returning here skips the validation and the code request entirely; the
                         // phone field keeps its text for correction.
                         return
                     }
-                    val util = pp.d_2(pp.c_2(pp.a_2(activity.assets)), df.a_2.o())
+                    val util = PhoneNumberUtil.getInstance()
 
-                    // Resolve the region of the number from its country code
-                    val countryCode = number.b
-                    val regions = util.b[countryCode]
-                    // With exactly one region for the country code that region is taken without
-                    // checking the number; with several, the first region whose rule accepts the
-                    // national number wins, so list order matters.
-                    val regionCode: String? = if (regions != null) {
-                        if (regions.size == 1) {
-                            regions[0]
-                        } else {
-                            // The national number is rebuilt from the parsed Long, so any leading
-                            // zeros typed by the user are gone before matching.
-                            val nationalNumber = "" + number.c
-                            regions.firstOrNull { region ->
-                                val regionMetadata = util.a(region)
-                                if (regionMetadata.b0) {
-                                    util.e.a(regionMetadata.c0).matcher(nationalNumber).lookingAt()
-                                } else {
-                                    util.b(nationalNumber, regionMetadata) != 12
-                                }
-                            }
-                        }
-                    } else {
-                        // An unknown country code leaves regionCode null, which then makes
-                        // metadata lookup and validation fail and shows the invalid-number toast.
-                        pp.d_2.h.log(
-                            Level.INFO,
-                            androidx.activity.a0_2.b("Missing/invalid country_code (", countryCode, ")")
-                        )
-                        null
-                    }
-
-                    // Check the number against the metadata of that region
-                    val metadata: pp.f_2? = if ("001" == regionCode) {
-                        if (util.b.containsKey(countryCode)) {
-                            val source = util.a
-                            val regionList = df.a_2.o()[countryCode]!!
-                            if (regionList.size == 1 && "001" == regionList[0]) {
-                                source.b.a(countryCode, source.d, source.a)
-                            } else {
-                                null
-                            }
-                        } else {
-                            null
-                        }
-                    } else {
-                        util.a(regionCode)
-                    }
-                    // A number passes only when metadata was found, and for an ordinary region
-                    // also when that region's own country code equals the entered one.
-                    val valid = if (metadata != null) {
-                        if ("001" != regionCode) {
-                            // This throws for a region with no metadata instead of rejecting
-                            // quietly, so an unexpected region code ends the click with an
-                            // exception.
-                            val regionMetadata = util.a(regionCode)
-                                ?: throw IllegalArgumentException(
-                                    androidx.appcompat.widget.v0_2.c("Invalid region code: ", regionCode)
-                                )
-                            countryCode == regionMetadata.L && util.b("" + number.c, metadata) != 12
-                        } else {
-                            util.b("" + number.c, metadata) != 12
-                        }
-                    } else {
-                        false
-                    }
-
+                    // Resolve the region of the number from its country code: with exactly one
+                    // region for the country code that region is taken without checking the
+                    // number; with several, the first region whose rule accepts the national
+                    // number wins. An unknown country code gives no region, and the number is
+                    // then invalid.
+                    val regionCode: String? = util.getRegionCodeForNumber(number)
+                    // Check the number against the metadata of that region; for an ordinary region
+                    // that region's own country code must also equal the entered one.
+                    val valid = util.isValidNumberForRegion(number, regionCode)
                     if (!valid) {
                         Toasts.show("Invalid phone number.Please check your number and region code")
                     } else {
-                        KeyboardHelper.hide(activity.binding.phoneInput)
+                        KeyboardHelper.hideSoftInput(activity.binding.inputField)
                         TrackEvent("login")
                             .apply {
                                 put("action", "true_number")
                             }
                             .send()
-                        activity.binding.nextButton.isEnabled = false
+                        activity.binding.submitButton.isEnabled = false
                         activity.showLoading(false)
 
                         // The country code is sent as text and the raw typed string, not the
                         // parsed Long, is passed on.
-                        activity.viewModel.sendCode(
+                        activity.loginViewModel.sendSmsCode(
                             activity.countryCode.toString(),
                             phoneNumber,
-                            LoginModel.getGuestid()
+                            LoginModel.userInfo.guestid
                         )
                     }
                 }
@@ -481,11 +423,11 @@ class b_2(@JvmField val c: Any, @JvmField val b: Int) : View.OnClickListener {
 
             22 -> {
                 target as MainLoginFragment
-                target.reportClick("GO")
+                target.trackLoginClick("GO")
 
                 // Login starts only after the protocol box is selected; otherwise only a toast is
                 // shown, though the click is still reported.
-                if (!target.binding.agreeCheck.isSelected) Toasts.show(
+                if (!target.binding.agreeSelectIv.isSelected) Toasts.show(
                     target.getString(R.string.login_protocol_check_toast)
                 )
                 else {
@@ -495,10 +437,10 @@ class b_2(@JvmField val c: Any, @JvmField val b: Int) : View.OnClickListener {
 
             23 -> {
                 target as QuickLoginFragment
-                target.reportClick("GO")
+                target.trackLoginClick("GO")
 
                 // Same gate as the main login screen: no selection, no login activity.
-                if (!target.binding.agreeCheck.isSelected) Toasts.show(
+                if (!target.binding.agreeSelectIv.isSelected) Toasts.show(
                     target.getString(R.string.login_protocol_check_toast)
                 )
                 else {
@@ -508,7 +450,7 @@ class b_2(@JvmField val c: Any, @JvmField val b: Int) : View.OnClickListener {
 
             24 -> {
                 target as PasswordCreateBinding
-                target.passwordInput.setText("")
+                target.contentInput.setText("")
             }
 
             25 -> {
@@ -526,7 +468,7 @@ class b_2(@JvmField val c: Any, @JvmField val b: Int) : View.OnClickListener {
                 filterDialog.arguments = bundleOf(
                     "data" to target.budEntity
                 )
-                Dialogs.show(filterDialog, activity)
+                FragmentLauncher.show(activity, filterDialog)
                 // The filter dialog is shown before this menu is dismissed, while the activity is
                 // still reachable through it.
                 target.dismissAllowingStateLoss()
@@ -555,7 +497,7 @@ class b_2(@JvmField val c: Any, @JvmField val b: Int) : View.OnClickListener {
                 // type fails with a ClassCastException.
                 target as ConfirmDialog
                 // No callback set means the tap does nothing here.
-                target.onConfirm?.invoke()
+                target.listener?.onConfirm()
             }
         }
     }

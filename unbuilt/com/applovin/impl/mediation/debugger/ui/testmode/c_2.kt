@@ -5,13 +5,13 @@ import android.content.Intent
 import android.text.method.PasswordTransformationMethod
 import android.view.View
 import base.BaseDialog
-import base.TitledDialog
-import bundle.BundleUtils
-import chat.ChatGuideDialog
+import app.dialog.BaseBottomDialog.Args as TitledDialog
+import androidx.core.os.bundleOf
+import app.im.chat.PlayNotifyDialog as ChatGuideDialog
 import app.im.chat.ChatListFragment
-import chat.ChatSettingFragment
+import app.im.chat.ChatOptionsDialog as ChatSettingFragment
 import com.facebook.internal.WebDialog
-import com.google.android.material.textfield.PasswordToggleEndIconDelegate
+import com.google.android.material.textfield.e_2 as PasswordToggleEndIconDelegate
 import com.valdator.app.component.explorer.media.MediaExplorerActivity
 import com.valdator.app.magic.helper.MFloatView
 import com.cyrerio.compat.BaseActivity
@@ -23,7 +23,7 @@ import com.cyrerio.uni.business.chat.message.UniWeeklyReportMessage
 import com.cyrerio.uni.business.chat.notification.ActivityListActivity
 import com.cyrerio.uni.business.chat.viewmodels.ChatViewModel
 import com.cyrerio.uni.business.feature.FeatureFilterFragment
-import com.cyrerio.uni.business.feature.WorkTypes
+import com.cyrerio.uni.business.feature.FeatureTabs
 import com.cyrerio.uni.business.feature.view.LabelSelectView
 import com.cyrerio.uni.business.feature.view.WorkTypeGalleryView
 import com.cyrerio.uni.business.feed.post.FeedPostActivity
@@ -41,7 +41,7 @@ import com.cyrerio.uni.business.login.VerifyCodeActivity
 import com.cyrerio.uni.business.login.viewmodels.LoginViewModel
 import concurrent.Coroutines
 import databinding.ActivityFeedbackBinding
-import databinding.ActivityPasswordCreateBinding
+import app.ui.binding.SearchInputBinding as ActivityPasswordCreateBinding
 import databinding.FeatureFilterBinding
 import databinding.HomeFilterBinding
 import filter.HourSelectListener
@@ -55,7 +55,7 @@ import request.RequestLauncher
 import server.JoinServerDialog
 import server.PrivateServerFragment
 import sheet.ActionBottomSheet
-import util.DialogUtils
+import launcher.FragmentLauncher
 import toast.ToastUtils
 import widget.ActionView
 import world.WorldInfoDialog
@@ -121,8 +121,8 @@ class c_2(@JvmField val c: Any, @JvmField val b: Int): View.OnClickListener {
                 // A missing userId is sent as an empty string, and the request asks for the
                 // opposite of the current followed state.
                 val h = c as ChatSettingFragment
-                ((h.chatViewModel.value) as ChatViewModel).updateFollow(
-                    h.userId ?: "", "chat_im",
+                (h.chatModel as ChatViewModel).followUser(
+                    h.targetUserId ?: "", "chat_im",
                     !h.followed
                 )
             }
@@ -146,7 +146,7 @@ class c_2(@JvmField val c: Any, @JvmField val b: Int): View.OnClickListener {
             }
             10 -> {
                 val data = c as UniWeeklyReportMessage.WeeklyReportBean
-                BasicWebActivity.start(view.context, data.url, view.context.getString(R.string.weekly_report))
+                BasicWebActivity.startWithUrlAndTitle(view.context, data.url, view.context.getString(R.string.weekly_report))
             }
             11 -> {
                 val text = c as FeatureFilterFragment
@@ -171,14 +171,14 @@ class c_2(@JvmField val c: Any, @JvmField val b: Int): View.OnClickListener {
                 (c as LabelSelectView).showLabelDialog()
             }
             13 -> {
-                (c as WorkTypeGalleryView).listener?.onClick(WorkTypes.WorkType.MODEL)
+                (c as WorkTypeGalleryView).listener.onResult(FeatureTabs.CreateType.MODEL)
             }
             14 -> {
                 ((c) as ActionView).onAction?.invoke()
             }
             15 -> {
                 val feedWebPostActivity = c as FeedPostActivity
-                feedWebPostActivity.pickImage()
+                feedWebPostActivity.updateImageMenu()
                 val event = TrackEvent("click")
                 event.pageName("feed_edit")
                 event.put("content_type", "image")
@@ -216,7 +216,7 @@ class c_2(@JvmField val c: Any, @JvmField val b: Int): View.OnClickListener {
                 bundle.putSerializable("bud", budEntity)
                 bundle.putString("source", source)
                 dialog.arguments = bundle
-                DialogUtils.show(dialog, activity)
+                FragmentLauncher.show(activity, dialog)
             }
             18 -> {
                 val text = c as HomeFilterFragment
@@ -243,8 +243,8 @@ class c_2(@JvmField val c: Any, @JvmField val b: Int): View.OnClickListener {
             }
             20 -> {
                 val it = c as CreateNewActivity
-                val dialog = CreateSubTypeDialog.newInstance(WorkTypes.WorkType.VEHICLE.typeId)
-                dialog.onSelect = CreateNewActivity.VehiclePickHandler(it)
+                val dialog = CreateSubTypeDialog.newInstance(FeatureTabs.CreateType.VEHICLE.key)
+                dialog.onItemSelected = CreateNewActivity.VehiclePickHandler(it)
                 dialog.show(it.supportFragmentManager, "CreateSubTypeDialog")
             }
             21 -> {
@@ -281,14 +281,14 @@ class c_2(@JvmField val c: Any, @JvmField val b: Int): View.OnClickListener {
             24 -> {
                 val activity = c as InputPhoneActivity
                 activity.startActivity(Intent(activity, FacebookLoginActivity::class.java))
-                activity.trackLoginType("FB")
+                activity.trackRegisterType("FB")
             }
             25 -> {
                 val fragment = c as LoginHomeFragment
-                fragment.trackLoginType("PH")
+                fragment.trackLoginClick("PH")
                 // The tap is tracked before the protocol check, so it counts even when the user is
                 // only shown the toast.
-                if (!fragment.binding.protocolCheck.isSelected) {
+                if (!fragment.binding.agreeSelectIv.isSelected) {
                     val string = fragment.getString(R.string.login_protocol_check_toast)
                     ToastUtils.show(string)
                 } else {
@@ -297,10 +297,10 @@ class c_2(@JvmField val c: Any, @JvmField val b: Int): View.OnClickListener {
             }
             26 -> {
                 val fragment = c as LoginGuideFragment
-                fragment.trackLoginType("PH")
+                fragment.trackLoginClick("PH")
                 // Same rule as the login home screen: the phone login opens only after the
                 // protocol box is checked.
-                if (!fragment.binding.protocolCheck.isSelected) {
+                if (!fragment.binding.agreeSelectIv.isSelected) {
                     val string = fragment.getString(R.string.login_protocol_check_toast)
                     ToastUtils.show(string)
                 } else {
@@ -309,13 +309,13 @@ class c_2(@JvmField val c: Any, @JvmField val b: Int): View.OnClickListener {
             }
             27 -> {
                 val binding = c as ActivityPasswordCreateBinding
-                val toggle = binding.passwordToggle
+                val toggle = binding.visibilityToggle
                 // The toggle is flipped first, and the input type below is taken from its new
                 // state.
                 toggle.isSelected = !toggle.isSelected
                 // 144: visible password text, 129: hidden password text
-                val inputType = if (binding.passwordToggle.isSelected) 144 else 129
-                val input = binding.passwordInput
+                val inputType = if (binding.visibilityToggle.isSelected) 144 else 129
+                val input = binding.contentInput
                 input.inputType = inputType
                 // Changing the input type moves the cursor, so it is put back at the end of the
                 // text.
@@ -337,8 +337,8 @@ class c_2(@JvmField val c: Any, @JvmField val b: Int): View.OnClickListener {
                 // so nothing happens in that case, not even the dismiss.
                 if (activity != null) {
                     val infoDialog = WorldInfoDialog()
-                    infoDialog.arguments = BundleUtils.bundleOf(Pair("data", menuDialog.budEntity))
-                    DialogUtils.show(infoDialog, activity)
+                    infoDialog.arguments = bundleOf(Pair("data", menuDialog.budEntity))
+                    FragmentLauncher.show(activity, infoDialog)
                     // The menu is closed only after the info dialog is shown; the state-loss form
                     // avoids a crash if the state has already been saved.
                     menuDialog.dismissAllowingStateLoss()

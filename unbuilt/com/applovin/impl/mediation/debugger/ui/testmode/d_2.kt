@@ -21,7 +21,7 @@ import com.cyrerio.uni.business.chat.notification.ActivityListActivity
 import com.cyrerio.uni.business.creator.academy.AcademyPostActivity
 import com.cyrerio.uni.business.feature.FeatureDetailActivity
 import com.cyrerio.uni.business.feature.TimeSettingFragment
-import com.cyrerio.uni.business.feature.WorkTypeHelper
+import com.cyrerio.uni.business.feature.FeatureTabs
 import com.cyrerio.uni.business.feature.view.WorkTypeGalleryView
 import com.cyrerio.uni.business.feed.post.FeedPostActivity
 import com.cyrerio.uni.business.feedback.FeedBackActivity
@@ -37,15 +37,16 @@ import com.cyrerio.uni.business.reward.widget.AccountEditView
 import com.cyrerio.uni.common.UniGuideView
 import com.cyrerio.unity.UniResource
 import app.ui.binding.SearchInputBinding as FragmentUniLoginBinding
+import app.bud.util.isPublicVisible
 import app.click.BlockUserDialog
 import app.click.BudEditDialog
 import app.click.CommentActionDialog
 import app.flowlog.FeedbackLogDialog
 import filter.SpamChecker
-import helper.DialogHelper
-import helper.ToastHelper
+import launcher.FragmentLauncher as DialogHelper
+import toast.ToastUtils as ToastHelper
 import java.util.Locale
-import launcher.DialogLauncher
+import launcher.FragmentLauncher as DialogLauncher
 import app.login.LoginFragment as LoginEntryFragment
 import app.login.LoginFragment2 as UniLoginFragment
 import app.dialog.MessageDialog
@@ -108,7 +109,7 @@ class d_2(
                 val dialog = c as ChatOptionsDialog
                 val dlg = BlockUserDialog()
                 val args = Bundle()
-                args.putString("blockTargetUid", dialog.blockTargetUid)
+                args.putString("blockTargetUid", dialog.targetUserId)
                 args.putBoolean("blocked", dialog.blocked)
                 dlg.setArguments(args)
                 // If the dialog is no longer attached, getContext() is null and the block dialog
@@ -117,7 +118,7 @@ class d_2(
                 if (ctx != null) {
                     DialogHelper.show(ctx, dlg)
                 }
-                val fromPage = dialog.fromPage
+                val fromPage = dialog.pageName
                 var name = ""
                 var event = "commentblock_click"
                 val pageName: String
@@ -134,7 +135,7 @@ class d_2(
                     }
                     name = pageName
                 } else {
-                    pageName = dialog.fromPage!!
+                    pageName = dialog.pageName!!
                     // Only "chat_im" and "profile" change the event to block or unblock, chosen by
                     // the current blocked state. Any other fromPage keeps "commentblock_click" and
                     // an empty campaign.
@@ -173,7 +174,7 @@ class d_2(
                 val activity = c as FeatureDetailActivity
                 // A bud that is not public cannot be remixed, so no request is made and no event
                 // is sent.
-                if (!BudUtils.isPublic(activity.budEntity)) {
+                if (!activity.budEntity.isPublicVisible) {
                     ToastHelper.show(activity.getString(R.string.recreate_private_work))
                 } else {
                     activity.showLoading(false)
@@ -227,14 +228,14 @@ class d_2(
             }
             11 -> {
                 val view1 = c as WorkTypeGalleryView
-                val listener = view1.typeListener
+                val listener = view1.listener
                 if (listener != null) {
-                    listener.onTypeSelected(WorkTypeHelper.WorkType.PICTURE)
+                    listener.onResult(FeatureTabs.CreateType.PICTURE)
                 }
             }
             12 -> {
                 val activity = c as FeedPostActivity
-                activity.selectVideo()
+                activity.updateVideoMenu()
                 val edit = TrackEvent("click")
                 edit.put("content_type", "video")
                 edit.setPage("feed_edit")
@@ -343,11 +344,11 @@ class d_2(
             17 -> {
                 val activity = c as InputPhoneActivity
                 activity.startActivity(Intent(activity, GoogleLoginActivity::class.java))
-                activity.trackLoginType("GO")
+                activity.trackRegisterType("GO")
             }
             18 -> {
                 val fragment = c as LoginEntryFragment
-                fragment.trackLoginType("UNI")
+                fragment.trackLoginClick("UNI")
                 val newFragment = UniLoginFragment()
                 val fm = fragment.getParentFragmentManager()
                 // The login area is replaced with UniLoginFragment and the transaction is
@@ -357,7 +358,7 @@ class d_2(
                 tx.commit()
             }
             19 -> {
-                (c as FragmentUniLoginBinding).etInput.setText("")
+                (c as FragmentUniLoginBinding).contentInput.setText("")
             }
             20 -> {
                 val activity = c as PasswordCreateActivity
@@ -373,7 +374,7 @@ class d_2(
                 var regCount = 0
                 // is_first is 1 only when the current user's is_uni_account is 0, and is_true is
                 // always 1.
-                if (LoginModel.currentUser.is_uni_account == 0) {
+                if (LoginModel.userInfo.is_uni_account == 0) {
                     regCount = 1
                 }
                 p20.putInt(regCount, "is_first")

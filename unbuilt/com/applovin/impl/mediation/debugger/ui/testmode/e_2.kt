@@ -62,7 +62,7 @@ import com.cyrerio.uni.business.timeline.ReportActivity
 import com.cyrerio.uni.business.timeline.UserTimelineActivity
 import com.cyrerio.uni.business.verification.VerificationActivity
 import launcher.FragmentLauncher
-import bundle.BundleUtils
+import androidx.core.os.bundleOf
 import reward.ui.YesterdayRewardDialog
 import router.buildUri
 import settings.AccountFragment
@@ -99,7 +99,7 @@ class e_2(@JvmField val c: Any, @JvmField val b: Int) : View.OnClickListener {
                 val selected = MediaSelection.getSelectedFiles()
                 val videos = ArrayList<Any>()
                 for (item in selected) {
-                    if ((item as MediaFile).isVideo()) {
+                    if ((item as MediaFile).isVideo) {
                         videos.add(item)
                     }
                 }
@@ -132,7 +132,7 @@ class e_2(@JvmField val c: Any, @JvmField val b: Int) : View.OnClickListener {
 
             4 -> { // ChatOptionsDialog
                 val dialog = target as ChatOptionsDialog
-                val flag = ChatOptionsDialog.DEFAULT_FLAG
+                val flag = ChatOptionsDialog.STYLE_NORMAL
                 val context = dialog.getContext()
                 if (context != null) {
                     val intent = Intent(dialog.getContext(), ReportActivity::class.java)
@@ -152,19 +152,19 @@ class e_2(@JvmField val c: Any, @JvmField val b: Int) : View.OnClickListener {
                 // Type 0 maps to "world" directly; otherwise type 1 also gives "world" and
                 // anything else, including a null entity, gives "model". The campaign value below
                 // follows the same rule.
-                val worldFlag = if (bud != null && bud.getType() == 0) 1 else 0
+                val worldFlag = if (bud != null && bud.type == 0) 1 else 0
                 var campaign = "model"
                 val pageName = if (worldFlag == 0) {
                     val current = dialog.budEntity
-                    if (current != null && current.getType() == 1) "world" else "model"
+                    if (current != null && current.type == 1) "world" else "model"
                 } else {
                     "world"
                 }
                 event.putString("page_name", pageName)
                 val current = dialog.budEntity
-                if (!(current != null && current.getType() == 0)) {
+                if (!(current != null && current.type == 0)) {
                     val latest = dialog.budEntity
-                    if (latest != null && latest.getType() == 1) {
+                    if (latest != null && latest.type == 1) {
                         campaign = "world"
                     }
                 } else {
@@ -246,7 +246,6 @@ class e_2(@JvmField val c: Any, @JvmField val b: Int) : View.OnClickListener {
 
             10 -> { // HomeFragment2
                 val fragment = target as HomeFragment2
-                val index = HomeFragment2.UNUSED_INDEX
                 // A beginTime of 0 means nothing has been picked yet, so the picker opens with an
                 // empty preset. Otherwise the end-date text gets ":00:00" appended, for example
                 // "14" becomes "14:00:00".
@@ -283,7 +282,6 @@ class e_2(@JvmField val c: Any, @JvmField val b: Int) : View.OnClickListener {
 
             11 -> { // RecreateTipsDialog
                 val dialog = target as RecreateTipsDialog
-                val flag = RecreateTipsDialog.DEFAULT_INT
                 dialog.dismiss()
             }
 
@@ -302,17 +300,16 @@ class e_2(@JvmField val c: Any, @JvmField val b: Int) : View.OnClickListener {
 
             13 -> { // LoginFragment
                 val fragment = target as LoginFragment
-                val flag = LoginFragment.DEFAULT_FLAG
                 fragment.trackLoginClick("guest")
                 // Guest login is blocked until the protocol box is ticked; the click is tracked
                 // even when it is blocked.
-                if (!fragment.binding.protocolCheck.isSelected()) {
+                if (!fragment.binding.agreeSelectIv.isSelected()) {
                     val string = fragment.getString(R.string.login_protocol_check_toast)
                     showToast(string)
                 } else {
                     // The button is disabled before the request so repeated taps cannot send
                     // duplicate logins; re-enabling is left to LoginCallback.
-                    fragment.binding.guestLoginButton.setEnabled(false)
+                    fragment.binding.guestModeLogin.setEnabled(false)
                     val map = HashMap<String, Any>()
                     // Type 4 together with an empty app list is the body sent for a guest login.
                     map.put("type", 4)
@@ -331,14 +328,12 @@ class e_2(@JvmField val c: Any, @JvmField val b: Int) : View.OnClickListener {
 
             15 -> { // ProfileActivity
                 val activity = target as ProfileActivity
-                val activityType = ProfileActivity.ActivityType
                 // Throws NullPointerException if the click arrives with a null view.
                 activity.onSelect(view!!)
             }
 
             16 -> { // CommentActionDialog
                 val dialog = target as CommentActionDialog
-                val code = CommentActionDialog.DEFAULT_CODE
                 val value = dialog.gameDetailViewModel.value as GameDetailModel
                 val userId = dialog.targetUserId
                 // A null or blank target user id skips the request silently.
@@ -372,15 +367,13 @@ class e_2(@JvmField val c: Any, @JvmField val b: Int) : View.OnClickListener {
 
             19 -> { // AccountFragment
                 val fragment = target as AccountFragment
-                val code = AccountFragment.DEFAULT_CODE
                 fragment.trackClick("log_out")
                 // A non-empty guest id together with is_uni_account() == 0 counts as an unbound
                 // guest. Such a user is warned that logging out may lose the account and is
                 // offered to set credentials instead.
-                val isGuest = LoginModel.userInfo.getGuestid().length > 0
-                val dialogFlag = ConfirmDialog.DEFAULT_FLAG
+                val isGuest = LoginModel.userInfo.guestid.length > 0
                 // Every other user gets a plain confirm dialog.
-                if (isGuest && LoginModel.userInfo.is_uni_account() == 0) {
+                if (isGuest && LoginModel.userInfo.is_uni_account == 0) {
                     // The "log_out" click is tracked a second time on the guest path, so guest
                     // logouts show up twice.
                     fragment.trackClick("log_out")
@@ -410,7 +403,6 @@ class e_2(@JvmField val c: Any, @JvmField val b: Int) : View.OnClickListener {
 
             21 -> { // AskDialog
                 val fragment = target as AskDialog
-                val index = EditProfileFragment.DEFAULT_INDEX
                 val activity = fragment.getActivity()
                 if (activity != null) {
                     activity.finish()
@@ -419,14 +411,12 @@ class e_2(@JvmField val c: Any, @JvmField val b: Int) : View.OnClickListener {
 
             22 -> { // RewardCenterActivity
                 val activity = target as RewardCenterActivity
-                val flag = RewardCenterActivity.DEFAULT_FLAG
                 // 进入收入明细界面
                 (buildUri("/reward/history").b("type", "income") as com.didi.drouter.router.i_2).d(activity, null)
             }
 
             23 -> { // RewardWithdrawActivity
                 val activity = target as RewardWithdrawActivity
-                val position = RewardWithdrawActivity.DEFAULT_POSITION
                 (buildUri("/reward/history").b("type", "withdraw") as com.didi.drouter.router.i_2).d(
                     activity,
                     null
@@ -453,7 +443,6 @@ class e_2(@JvmField val c: Any, @JvmField val b: Int) : View.OnClickListener {
 
             25 -> { // MeTimelineFragment
                 val fragment = target as MeTimelineFragment
-                val tabIndex = MeTimelineFragment.defaultTabIndex
                 fragment.startActivity(Intent(fragment.getContext(), SettingActivity::class.java))
                 val event = TrackEvent("click")
                 event.putString(
@@ -468,24 +457,22 @@ class e_2(@JvmField val c: Any, @JvmField val b: Int) : View.OnClickListener {
 
             26 -> { // MyDraftsActivity
                 val activity = target as MyDraftsActivity
-                val flag = MyDraftsActivity.DEFAULT_FLAG
                 val event = TrackEvent("click")
                 event.setPageName("me")
                 event.setPageElement("draft_create_album")
-                event.putString("area", LoginModel.userInfo.getRegion())
+                event.putString("area", LoginModel.userInfo.region)
                 event.track()
                 val albumDialog = AlbumDialogFragment()
                 // Primary type maps to album type 1 and any other to 2; "source" marks that the
                 // dialog was opened from drafts.
                 val type: Int = if (activity.isPrimaryType()) 1 else 2
                 val pairs = arrayOf(Pair("source", "draft"), Pair("type", type))
-                albumDialog.setArguments(BundleUtils.bundleOf(pairs))
+                albumDialog.setArguments(bundleOf(*pairs))
                 FragmentLauncher.show(activity, albumDialog)
             }
 
             27 -> { // UserTimelineActivity
                 val activity = target as UserTimelineActivity
-                val flag = UserTimelineActivity.DEFAULT_FLAG
                 activity.finish()
             }
 
@@ -503,7 +490,7 @@ class e_2(@JvmField val c: Any, @JvmField val b: Int) : View.OnClickListener {
                     val board = fragment.collectBoard
                     // Throws NullPointerException if collectBoard is null once a valid level has
                     // been picked.
-                    val boardId = board!!.getBoard_id().toString()
+                    val boardId = board!!.board_id.toString()
                     val level = fragment.selectedIndex
                     BaseViewModel.launchRequest(value, UpdateLevelCoroutine(value, boardId, level, null), ShowSuccessAction(value))
                 }
@@ -511,7 +498,6 @@ class e_2(@JvmField val c: Any, @JvmField val b: Int) : View.OnClickListener {
 
             else -> { // GetNewVerificationDialog
                 val dialog = target as GetNewVerificationDialog
-                val position = GetNewVerificationDialog.DEFAULT_POSITION
                 val intent = Intent(dialog.getActivity(), VerificationActivity::class.java)
                 // Type 2 starts verification in the "get new" mode. The activity is started before
                 // the dialog is dismissed, because after dismissal the fragment may no longer be

@@ -16,7 +16,6 @@ import databinding.ActivityGroupChangeNameBinding
 import app.network.support.Result
 import app.network.support.handleError
 import app.network.support.onSuccess
-import com.cyrerio.uni.business.chat.group.manage.Hilt_GroupChatChangeGroupNameActivity as BaseActivity3
 
 /**
  * 修改群聊名称

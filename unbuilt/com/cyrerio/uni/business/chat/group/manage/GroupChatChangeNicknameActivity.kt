@@ -27,7 +27,6 @@ import dagger.hilt.android.AndroidEntryPoint
 
 import app.network.support.handleError
 import app.network.support.onSuccess
-import com.cyrerio.uni.business.chat.group.manage.Hilt_GroupChatChangeNicknameActivity as BaseBindingActivity
 
 @Router(
     scheme = ".*",

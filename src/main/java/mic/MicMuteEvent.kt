@@ -1,0 +1,4 @@
+package mic
+
+/** Posted on the EventBus after a mic seat's audio was muted again when the room was unmuted. */
+class MicMuteEvent
