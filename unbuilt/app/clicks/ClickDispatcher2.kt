@@ -25,11 +25,11 @@ import app.event.ShareToUsersEvent
 import app.events.DismissClickListener
 import app.events.ServerShareEvent
 import app.im.chat.ChatListFragment
-import app.input.KeyboardHelper
+import keyboard.KeyboardUtils as KeyboardHelper
 import app.login.AccountLoginFragment
 import app.login.GuestContinueFragment
 import app.login.LoginFragment2
-import app.media.image.PictureManager
+import app.media.image.UniPictureManager as PictureManager
 import app.network.support.ApiClient
 import app.profile.ManageBudDialog
 import app.social.EditProfileFragment
@@ -77,7 +77,7 @@ class ClickDispatcher2(
      */
     override fun onClick(view: View) {
         // This is read on every click, even by kinds that never use the URL.
-        val h5BaseUrl = UrlConstants.getH5BaseUrl()
+        val h5BaseUrl = UrlConstants.h5BaseUrl
         when (kind) {
             0 -> {
                 (target as MediaPreviewActivity).onBackPressed()
@@ -98,7 +98,7 @@ class ClickDispatcher2(
                         "type" to 4,
                         "app_list" to ArrayList<Any>()
                     )
-                    setLoading(false)
+                    showLoading(false)
                     ApiClient.api.create(LoginApi::class.java).loginCall(params)
                         .enqueue(LoginCancelCheckCallback(this))
                     finish()
@@ -107,8 +107,8 @@ class ClickDispatcher2(
             3 -> {
                 (target as GrowthBoostActivity).apply {
                     UnityLauncher.enterBudScene(
-                        this, "", "", FeatureTabs.CreateType.MODEL.code, 1,
-                        categoryId = "", from = "boost", sceneMode = 0
+                        this, "", "", FeatureTabs.CreateType.MODEL.id, 1,
+                        source = "boost"
                     )
                 }
             }
@@ -133,7 +133,7 @@ class ClickDispatcher2(
                                             // becomes "", so several of them collapse into one ""
                                             // entry.
                                             addAll(selectedAdapter.data.map { it.uid ?: "" }.toList())
-                                        }.toMutableList(), receiver.value as String
+                                        }.toMutableList(), receiver
                                     )
                                 )
                                 finish()
@@ -154,8 +154,8 @@ class ClickDispatcher2(
                             }
                             "world_co_edit" -> {
                                 val inviteIds = selectedAdapter.data.map { it.uid ?: "" }.toList()
-                                setLoading(false)
-                                mFriendSelectViewModel.value.inviteCoEditor((bud.value as BudEntity).id, inviteIds)
+                                showLoading(false)
+                                friendViewModel.inviteCoEditor(bud.id, inviteIds)
                                 // One click event is sent for each invited id. Inviting 3 friends
                                 // sends 3 events.
                                 inviteIds.forEach {
@@ -174,14 +174,11 @@ class ClickDispatcher2(
                 (target as GroupChatChangeGroupNameActivity).apply {
                     // Without group info, the rename is ignored and the typed name is dropped.
                     if (groupInfo != null) {
-                        val name = binding.searchInput.text.toString()
-                        mChatViewModel.value.updateGroupName(groupInfo!!.group_id, name)
-                            .observe(
-                                this,
-                                GroupChatChangeGroupNameActivity.NameChangeObserver(
-                                    GroupChatChangeGroupNameActivity.NameChangeCallback(this, name)
-                                )
-                            )
+                        val name = binding.nameEdit.text.toString()
+                        viewModel.updateGroupInfo(
+                            groupInfo!!.group_id, name, null, null,
+                            GroupChatChangeGroupNameActivity.ResultCallback2(this, name)
+                        )
                     }
                 }
             }
@@ -326,7 +323,7 @@ class ClickDispatcher2(
                 (target as CommentActionDialog).apply {
                     // commentId must be set before this dialog is clicked, because the !! throws
                     // on null.
-                    mCommentViewModel.value.deleteComment(commentId!!)
+                    commentViewModel.deleteComment(commentId!!)
                     // Types 0 and 1 both map to "world". Any other type, or a null budEntity, maps
                     // to "model".
                     TrackEvent("click")

@@ -22,17 +22,17 @@ fun startBudScene(
     nodeName: String?,
     address: String?,
     context: Context,
-    avatarUrl: String,
-    userId: Int,
-    onlineCount: Int,
-    sceneName: String,
-    sceneStatus: String,
-    iconUrl: String,
-    micEnabled: Int,
-    visitorCount: Int,
-    specialTag: String,
-    imagesList: Array<String>,
-    sceneType: Int
+    creatorId: String?,
+    sceneType: Int,
+    editMode: Int,
+    template: String,
+    source: String,
+    joinedUid: String?,
+    subType: Int,
+    roomType: Int,
+    roomName: String,
+    roomInvitees: Array<String>?,
+    playerLimit: Int
 ) {
     scope.launchSafe({
         val result: IResult<Any> = service.checkRoomAvailable(
@@ -49,20 +49,20 @@ fun startBudScene(
             UnityLauncher.launchBudScene(
                 roomId,
                 context,
-                avatarUrl,
-                userId,
-                onlineCount,
+                creatorId,
+                sceneType,
+                editMode,
                 nodeName,
                 address,
                 roomClass,
-                sceneName,
-                sceneStatus,
-                iconUrl,
-                micEnabled,
-                visitorCount,
-                specialTag,
-                imagesList,
-                sceneType
+                template,
+                source,
+                joinedUid,
+                subType,
+                roomType,
+                roomName,
+                roomInvitees,
+                playerLimit
             )
         }, result)
     }, { e ->

@@ -19,7 +19,7 @@ public final class UnregisterListenerClickListener implements View.OnClickListen
 		AppLogger.INSTANCE.d("UnityTestActivity", "btnUnregisterListener " + ProcessUtil.getProcessName());
 		try {
 			// Skips the call when no service is held; any exception is reported under C0303.
-			ChatIpcService service = ImClient.service;
+			ChatIpcService service = ImClient.imService;
 			if (service != null) {
 				service.unregisterImMessageListener();
 			}

@@ -19,26 +19,25 @@ import app.config2.AppConfigManager
 import app.config3.AsrConfigHolder
 import app.errors.ThrowableTracker
 import app.feature.tracking.ModelApiService
-import app.inject.StartBudSceneCoroutine
+import app.inject.startBudScene
 import app.inject.StoreRedirectListener
-import app.media.image.FetchPictureCoroutine
-import app.media.image.PictureManager
+import app.media.image.UniPictureManager as PictureManager
 import app.network.support.ApiClient
 import app.ui.listing.ConfirmDialog
 import app.ui4.copyToClipboard
 import config.BuildInfo
 import com.appsflyer.AppsFlyerLib
 import com.blankj.utilcode.util.ActivityUtils
-import com.blankj.utilcode.util.k_2
-import com.blankj.utilcode.util.o_2
+import com.blankj.utilcode.util.SPUtils
+import com.blankj.utilcode.util.Utils
 import com.tencent.mmkv.MMKV
 import com.cyrerio.uni.R
 import com.cyrerio.uni.business.BlankActivity
 import com.cyrerio.uni.business.MediaSelectEvent
 import com.cyrerio.uni.business.chat.ipc.ImCallback
 import com.cyrerio.uni.business.chat.ipc.ImClient
-import com.cyrerio.uni.business.chat.ipc.ImMessageListenerHolder
-import com.cyrerio.uni.business.chat.ipc.UnreadCallbackHolder
+import com.cyrerio.uni.business.chat.ipc.ImMessageListener as ImMessageListenerHolder
+import com.cyrerio.uni.business.chat.ipc.ImUnreadCallback as UnreadCallbackHolder
 import com.cyrerio.uni.business.common.ipc.MainExplorerClient
 import com.cyrerio.uni.business.explorer.ipc.ExplorerIpc
 import com.cyrerio.uni.business.explorer.ipc.MediaSelectCallback
@@ -69,6 +68,7 @@ import org.json.JSONObject
 import spam.filter.SpamWordModel
 import update.ResourcePaths
 import java.util.Locale
+import kotlinx.coroutines.GlobalScope
 
 /**
  * Unity 启动辅助类
@@ -82,13 +82,13 @@ object UnityLauncher {
     fun initUnity(context: Context) {
         // Application-level initialisation for this helper runs only inside the Unity process.
         if (isUnityProcess()) {
-            k_2.b(context.applicationContext as Application)
+            Utils.init(context.applicationContext as Application)
         }
         UniUnity.init(
             context,
             object : UniBridge {
                 override fun backToUniApp(exit: Boolean) {
-                    MainExplorerClient.service?.unityBackFrom(editMode)
+                    MainExplorerClient.service?.setCurrentTab(editMode)
                     val activity = ActivityUtils.getTopActivity() ?: return
                     if (activity is UnityPlayerActivity) {
                         // Before leaving Unity, the service is told the game is no longer running
@@ -119,7 +119,7 @@ object UnityLauncher {
 
                     AppLogger.info(TAG, "startNewPage route:$route")
                     if (route.isNotEmpty()) {
-                        MainPartyConnection.partyService?.startNewPage(route)
+                        MainPartyConnection.service?.startNewPage(route)
                     }
                 }
 
@@ -151,11 +151,7 @@ object UnityLauncher {
                         PictureManager.TAG,
                         "url: $url, fileName: $fileName, taskId: $taskId, needShare: $needShare",
                     )
-                    jr.f_2.c(
-                        jr.f1_2.b,
-                        jr.u0_2.b,
-                        block = FetchPictureCoroutine(context, url, fileName, taskId, callback, needShare, null),
-                    )
+                    PictureManager.fetchPicture(context, url, fileName, taskId, callback, needShare)
                 }
 
                 override fun getSceneConfig(): String {
@@ -204,9 +200,9 @@ object UnityLauncher {
                     var locale: Locale? = Resources.getSystem().configuration.locales.get(0)
                     // 系统语言为空时使用应用内保存的语言设置
                     if (locale == null) {
-                        val savedLocale = o_2.d().a.getString("KEY_LOCALE", "")
+                        val savedLocale = SPUtils.getInstance("Utils").getString("KEY_LOCALE", "")
                         locale = if (!TextUtils.isEmpty(savedLocale) && "VALUE_FOLLOW_SYSTEM" != savedLocale) {
-                            com.blankj.utilcode.util.c_2.b(savedLocale)
+                            Locale(savedLocale.substringBefore('$'), savedLocale.substringAfter('$', ""))
                         } else {
                             null
                         }
@@ -251,7 +247,7 @@ object UnityLauncher {
                     if (subType != Int.MIN_VALUE) {
                         sceneConfig.put("sub_type", subType)
                     }
-                    val currentVer = MMKV.defaultMMKV().d()
+                    val currentVer = UniResource.getResVersion()
                     if (!currentVer.isNullOrEmpty()) {
                         sceneConfig.put("unity_version", currentVer)
                     }
@@ -288,7 +284,7 @@ object UnityLauncher {
                 }
 
                 override fun registerImMessageListener(listener: ImMessageListener) {
-                    val callback = object : ImMessageListenerHolder.Listener() {
+                    val callback = object : ImMessageListenerHolder.ImMessageListenerStub() {
                         override fun onReceived(message: String) {
                             AppLogger.debug(TAG, "onReceived $message")
                             listener.onReceived(message)
@@ -317,8 +313,8 @@ object UnityLauncher {
                 }
 
                 override fun getUnreadCount(targetId: String, callback: ImUnreadCallback) {
-                    val unreadCallback = object : UnreadCallbackHolder.Callback() {
-                        override fun onSuccess(count: Int) {
+                    val unreadCallback = object : UnreadCallbackHolder.ImUnreadCallbackStub() {
+                        override fun onUnreadCount(count: Int) {
                             callback.onSuccess(targetId, count)
                         }
 
@@ -327,7 +323,7 @@ object UnityLauncher {
                         }
                     }
                     try {
-                        ImClient.imService?.getUnreadCount(targetId, unreadCallback)
+                        ImClient.imService?.queryUnreadCount(targetId, unreadCallback)
                     } catch (e: Exception) {
                         ThrowableTracker.track(
                             "C0304", "chat ipc get unread fail", e,
@@ -355,7 +351,7 @@ object UnityLauncher {
                         targetId,
                         recordTime,
                         count,
-                        object : ImCallback.Callback() {
+                        object : ImCallback.ImResultCallbackStub() {
                             override fun onSuccess(messages: List<String>) {
                                 callback.onSuccess(messages)
                                 messages.forEach {
@@ -384,7 +380,7 @@ object UnityLauncher {
                         org.greenrobot.eventbus.EventBus.getDefault().post(MediaSelectEvent(mediaType, maxLength, requestCode))
                         return
                     }
-                    val callback = object : MediaSelectCallback.Callback() {
+                    val callback = object : MediaSelectCallback.MediaSelectCallbackStub() {
                         override fun onSuccess(fileList: List<String>?) {
                             // A null or empty selection sends nothing back to Unity.
                             if (fileList.isNullOrEmpty()) {
@@ -405,7 +401,7 @@ object UnityLauncher {
                     }
                     // Media type 1 asks the picker for up to 3 items; every other type allows a
                     // single item.
-                    ExplorerIpc.explorerService?.pickMedia(pickSource, maxLength, if (mediaType == 1) 3 else 1, callback)
+                    ExplorerIpc.service?.pickMedia(pickSource, maxLength, if (mediaType == 1) 3 else 1, callback)
                 }
 
                 override fun queryThirdProductsDetails(productIds: String, paymentChannelId: Int) {
@@ -420,7 +416,7 @@ object UnityLauncher {
                     } catch (e: Exception) {
                         ArrayList<String>()
                     }
-                    val callback = object : QueryCallback.Callback() {
+                    val callback = object : QueryCallback.Stub() {
                         override fun onSuccess(res: String) {
                             AppLogger.info(TAG, "onSuccess $res")
                             UnityPlayer.UnitySendMessage(
@@ -435,7 +431,7 @@ object UnityLauncher {
 
                 override fun launchBillingFlow(productId: String, chargeType: Int, paymentChannelId: Int) {
                     AppLogger.info(TAG, "launchBillingFlow productId:$productId,paymentChannelId:$paymentChannelId")
-                    val callback = object : PayCallback.Callback() {
+                    val callback = object : PayCallback.Stub() {
                         override fun onSuccess(res: String) {
                             AppLogger.info(TAG, "launchBillingFlow onSuccess:$res")
                             UnityPlayer.UnitySendMessage(
@@ -503,12 +499,12 @@ object UnityLauncher {
 
                 override fun getCurrentVoiceRoomId(): String {
                     AppLogger.info(TAG, "getCurrentVoiceRoomId")
-                    return MainPartyConnection.partyService?.getCurrentVoiceRoomId() ?: ""
+                    return MainPartyConnection.service?.getCurrentVoiceRoomId() ?: ""
                 }
 
                 override fun uploadBudVideo(taskId: String, budId: String, localFilePath: String) {
                     AppLogger.info(TAG, "uploadBudVideo taskId:$taskId,budId:$budId,localFilePath:$localFilePath")
-                    UploaderIpc.uploaderService?.uploadBudVideo(taskId, budId, localFilePath)
+                    UploaderIpc.uploader?.upload(taskId, budId, localFilePath)
                 }
 
                 override fun setFpsSwitch(enable: Boolean) {
@@ -589,7 +585,7 @@ object UnityLauncher {
      * checked.
      */
     fun checkUnityUpgrade(context: Context, entity: BudEntity?): Boolean {
-        val unityResourceStatus = UniResource.resourceState
+        val unityResourceStatus = UniResource.loadState
         if (unityResourceStatus != 2 && unityResourceStatus != -1) {
             val msg = UniApp.context.getString(R.string.loading_resource_please_wait)
             msg.copyToClipboard()
@@ -602,7 +598,7 @@ object UnityLauncher {
             // bud需要的unity资源
             val budUnityRes = entity.res_ver
             // 用户当前unity资源
-            val localUnityRes = UniResource.currentResVersion()
+            val localUnityRes = UniResource.getResVersion()
             // 如果有字段缺失(版本号或者res_ver缺失), 讲默认为不需要升级
             if (budUnityRes != null && !budUnityRes.isBlank() && localUnityRes != null
                 && !localUnityRes.isBlank() && !budUnityRes.isInvalidVersion() && !localUnityRes.isInvalidVersion()
@@ -759,7 +755,7 @@ object UnityLauncher {
         if (!checkUnityUpgrade(context, entity)) {
             return
         }
-        val connectivityManager = k_2.a().getSystemService("connectivity") as ConnectivityManager?
+        val connectivityManager = Utils.getApp().getSystemService("connectivity") as ConnectivityManager?
         val info: NetworkInfo? = connectivityManager?.activeNetworkInfo
         // Without an active connected network the launch stops after copying a message, before any
         // request is made.
@@ -767,35 +763,31 @@ object UnityLauncher {
             "Please Check Your Network Connection and Try Again".copyToClipboard()
             return
         }
-        val service = ApiClient.api.b(ModelApiService::class.java)
+        val service = ApiClient.api.create(ModelApiService::class.java)
         // With neither node nor address, the scene launches directly. Otherwise a coroutine runs
         // first with the model service and starts the scene.
         if (nodeName.isNullOrEmpty() && addr.isNullOrEmpty()) {
             launchBudScene(id, context, creatorId, sceneType, editMode, nodeName, addr, ver, template, source, joinedUid, subType, roomType, roomName, roomInvitees, playerLimit)
         } else {
-            jr.f_2.c(
-                jr.f1_2.b,
-                jr.u0_2.b,
-                block = StartBudSceneCoroutine(
-                    service,
-                    id,
-                    ver,
-                    nodeName,
-                    addr,
-                    context,
-                    creatorId,
-                    sceneType,
-                    editMode,
-                    template,
-                    source,
-                    joinedUid,
-                    subType,
-                    roomType,
-                    roomName,
-                    roomInvitees,
-                    playerLimit,
-                    null,
-                ),
+            startBudScene(
+                GlobalScope,
+                service,
+                id,
+                ver,
+                nodeName,
+                addr,
+                context,
+                creatorId,
+                sceneType,
+                editMode,
+                template,
+                source,
+                joinedUid,
+                subType,
+                roomType,
+                roomName,
+                roomInvitees,
+                playerLimit,
             )
         }
     }

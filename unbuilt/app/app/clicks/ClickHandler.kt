@@ -36,7 +36,7 @@ import com.cyrerio.uni.business.boost.GrowthBoostActivity
 import com.cyrerio.uni.business.chat.group.manage.GroupChatChangeGroupNameActivity
 import com.cyrerio.uni.business.chat.notification.ActivityListActivity
 import com.cyrerio.uni.business.competition.CompetitionSignUpActivity
-import com.cyrerio.uni.business.feature.FeatureConfig
+import com.cyrerio.uni.business.feature.FeatureTabs
 import com.cyrerio.uni.business.feature.FeatureListFragment
 import com.cyrerio.uni.business.home.HomeFilterFragment
 import com.cyrerio.uni.business.home.HomeFragment
@@ -67,7 +67,7 @@ import reward.ui.YesterdayRewardDialog
 import router.Router
 import rtm.RtmModule
 import app.rtm.RtmMessagePreHandler
-import settings.AccountSettingsFragment
+import settings.AccountFragment as AccountSettingsFragment
 import spam.filter.SpamWordModel
 import app.ui4.showDialogSafely
 import app.ui4.showToast
@@ -85,9 +85,9 @@ class ClickHandler(@JvmField val target: Any, @JvmField val action: Int) : View.
                 val activity = target as MediaPreviewActivity
                 // An empty adapter has no item at currentIndex, so nothing is checked.
                 if (activity.mediaAdapter.itemCount != 0) {
-                    val file = activity.mediaAdapter.getItemAt(activity.currentIndex)
+                    val file = activity.mediaAdapter.getFileAt(activity.currentIndex)
                     if (file != null) {
-                        MediaLimitChecker.check(activity, file, MediaPreviewActivity.FileActionCallback(file, activity))
+                        MediaLimitChecker.checkLimit(activity, file, activity.SelectFileAction(file, activity))
                     }
                 }
             }
@@ -97,9 +97,9 @@ class ClickHandler(@JvmField val target: Any, @JvmField val action: Int) : View.
             }
             2 -> {
                 val activity = target as GrowthBoostActivity
-                UnityLauncher.launch(
-                    activity, "", "", FeatureConfig.Category.WORLD.value, 1,
-                    roomId = "", source = "boost", pageIndex = 0
+                UnityLauncher.enterBudScene(
+                    activity, "", "", FeatureTabs.CreateType.WORLD.id, 1,
+                    source = "boost"
                 )
             }
             3 -> {
@@ -140,14 +140,14 @@ class ClickHandler(@JvmField val target: Any, @JvmField val action: Int) : View.
             }
             5 -> {
                 val activity = target as GroupChatChangeGroupNameActivity
-                activity.binding.groupNameEdit.setText("")
+                activity.binding.nameEdit.setText("")
             }
             6 -> {
                 val activity = target as ActivityListActivity
                 // Toggling edit mode also toggles the list's selectors: visible while editing,
                 // gone otherwise.
-                activity.binding.editButton.isSelected = !activity.binding.editButton.isSelected
-                activity.binding.activityList.setSelectorsGone(!activity.binding.editButton.isSelected)
+                activity.binding.activityListSelectorIndicator.isSelected = !activity.binding.activityListSelectorIndicator.isSelected
+                activity.binding.activityTypeSelector.setSelectorsGone(!activity.binding.activityListSelectorIndicator.isSelected)
             }
             7 -> {
                 val activity = target as CompetitionSignUpActivity
@@ -156,26 +156,26 @@ class ClickHandler(@JvmField val target: Any, @JvmField val action: Int) : View.
                     hint, activity.getString(R.string.cancel),
                     activity.getString(R.string.confirm)
                 )
-                dialog.onCancel = DialogClickHandler(dialog, 7)
+                dialog.cancelListener = ClickHandler(dialog, 23)
                 // Confirm and cancel are both wired to shared click listeners selected by number:
-                // confirm uses 3, cancel uses 7.
-                dialog.onConfirm = ClickListener(3, dialog, activity)
+                // confirm uses ClickListener 3, cancel this class's 23.
+                dialog.okListener = ClickListener(3, dialog, activity)
                 dialog.show(activity.supportFragmentManager, "sign_up_confirm_dialog")
             }
             8 -> {
                 val dialog = target as ConfirmDialog
                 // The dialog closes only when configured to, but the cancel listener is called in
                 // both cases.
-                if (dialog.dismissOnCancel) {
+                if (dialog.canDismiss) {
                     dialog.dismissAllowingStateLoss()
                 }
                 dialog.listener?.onCancel()
             }
             9 -> {
                 val adapter = target as SecondaryCommentAdapter
-                adapter.onExpand?.invoke()
+                adapter.onExpandMoreClick?.invoke()
                 val event = TrackEvent("click", "feed_detail", "expand_comments")
-                event.put("feed_id", adapter.feed?.id.toString())
+                event.put("feed_id", adapter.creatorAcademy?.id.toString())
                 event.send()
             }
             10 -> {
@@ -238,13 +238,13 @@ class ClickHandler(@JvmField val target: Any, @JvmField val action: Int) : View.
                 val fragment = target as AccountLoginFragment
                 val context = fragment.context
                 fragment.startActivity(Intent(context, FacebookLoginActivity::class.java))
-                fragment.trackLogin("FB")
+                fragment.trackAccountLoginClick("FB")
             }
             15 -> {
                 val fragment = target as GuestContinueFragment
                 val context = fragment.context
                 fragment.startActivity(Intent(context, FacebookLoginActivity::class.java))
-                fragment.trackLogin("FB")
+                fragment.trackGuestClick("FB")
             }
             16 -> {
                 val activity = target as ProfileActivity
@@ -253,33 +253,33 @@ class ClickHandler(@JvmField val target: Any, @JvmField val action: Int) : View.
                 event.put("page_element", "done")
                 event.put("campaign", "start")
                 event.send()
-                activity.binding.nicknameEdit.clearFocus()
+                activity.binding.nickname.clearFocus()
                 // Trimming drops every character at or below a space, so whitespace-only names
                 // count as empty.
-                val nickname = activity.binding.nicknameEdit.text.toString().trim { it <= ' ' }
+                val nickname = activity.binding.nickname.text.toString().trim { it <= ' ' }
                 if (TextUtils.isEmpty(nickname)) {
                     showToast(activity.getString(R.string.nickname_is_empty))
                 } else if (!TextUtils.isEmpty(activity.birthday)) {
                     // Gender must be chosen; if neither view is selected the click stops here.
-                    if (!activity.binding.boyView.isSelected) {
-                        if (!activity.binding.girlView.isSelected) {
+                    if (!activity.binding.boySelect.isSelected) {
+                        if (!activity.binding.girlSelect.isSelected) {
                             showToast(activity.getString(R.string.gender_is_selected))
                             return
                         }
                     }
                     // Done is disabled before the request so repeated taps cannot send several
                     // updates.
-                    activity.setDoneEnabled(false)
+                    activity.binding.done.isEnabled = false
                     val map = HashMap<String, String>()
-                    map["gender"] = if (activity.binding.boyView.isSelected) "boy" else "girl"
-                    map["nickname"] = activity.binding.nicknameEdit.text.toString().trim { it <= ' ' }
+                    map["gender"] = if (activity.binding.boySelect.isSelected) "boy" else "girl"
+                    map["nickname"] = activity.binding.nickname.text.toString().trim { it <= ' ' }
                     map["birthday"] = activity.birthday!!
-                    activity.loginViewModelLazy.value.updateProfile(map)
+                    activity.viewModel.updateUserInfo(map)
                 }
             }
             17 -> {
                 val dialog = target as PasswordSetSuccessDialog
-                dialog.onConfirm.invoke()
+                dialog.onDismiss.invoke()
                 dialog.dismiss()
             }
             18 -> {
@@ -492,11 +492,11 @@ class ClickHandler(@JvmField val target: Any, @JvmField val action: Int) : View.
             }
             24 -> {
                 val fragment = target as EditProfileFragment
-                fragment.binding.bioEdit.setText("")
+                fragment.binding.bio.setText("")
             }
             25 -> {
                 val dialog = target as SocialEditDialog
-                val link = dialog.binding.editText.text.trim().toString()
+                val link = dialog.binding.inputView.text.trim().toString()
                 // The trimmed text must start with "http"; the untrimmed text is then checked
                 // again and is what gets stored, so leading spaces make the save fail with a
                 // toast.
@@ -504,7 +504,7 @@ class ClickHandler(@JvmField val target: Any, @JvmField val action: Int) : View.
                     val fragment = dialog.parentFragment as? EditProfileFragment
                     if (fragment != null) {
                         val type = dialog.type
-                        val content = dialog.binding.editText.text.toString()
+                        val content = dialog.binding.inputView.text.toString()
                         if (content.isNotEmpty() && content.startsWith("http")) {
                             val changes = fragment.pendingChanges
                             // Pending changes are seeded from the saved profile links, and from an
@@ -519,7 +519,7 @@ class ClickHandler(@JvmField val target: Any, @JvmField val action: Int) : View.
                             @Suppress("UNCHECKED_CAST")
                             val links = (changes["social_links"] as Map<String, String>).toMutableMap()
                             links[type] = content
-                            fragment.updateField(links, "social_links")
+                            fragment.putPendingChange(links, "social_links")
                             fragment.save()
                         } else {
                             showToast(fragment.getString(R.string.profile_pls_correct_link))

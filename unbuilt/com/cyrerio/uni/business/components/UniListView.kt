@@ -8,10 +8,8 @@ import android.view.View
 import android.view.ViewConfiguration
 import android.widget.FrameLayout
 import androidx.viewbinding.ViewBindings
-import androidx.activity.o_2
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
-import androidx.appcompat.widget.j1_2
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
@@ -204,7 +202,8 @@ class UniListView(
     fun stopLoadingAnimation() {
         binding.emptyStateView.rootView.binding.determinateBar.visibility = View.GONE
         (binding.emptyStateView.rootView.binding.determinateBar.drawable as AnimationDrawable).stop()
-        post(j1_2(this, 14))
+        // The error view gives way to the loading layout on the next frame.
+        post { binding.emptyStateView.rootView.showLoadingState() }
     }
 
     fun resetLoading() {
@@ -277,7 +276,8 @@ class UniListView(
             })
             // Turns off the overscroll glow so it does not compete with the refresh header.
             binding.recyclerView.overScrollMode = View.OVER_SCROLL_NEVER
-            this@UniListView.post(o_2(this@UniListView, 12))
+            // The first page loads once the owner has set its listener, after inflation.
+            this@UniListView.post { triggerLoadData(true) }
         }
     }
 }

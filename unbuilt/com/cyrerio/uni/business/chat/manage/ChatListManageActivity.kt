@@ -20,7 +20,7 @@ import app.chat.ChatListStateUpdater
 import app.chat.ConversationSelectFragment
 import app.chat.ConversationSelectViewModel
 import app.chat.ReadAllStateUpdater
-import ui.messages.WindowStyleHelper
+import display.StatusBarUtils as WindowStyleHelper
 
 @QAPMInstrumented
 class ChatListManageActivity : Hilt_ChatListManageActivity<ToolbarPageBinding>() {

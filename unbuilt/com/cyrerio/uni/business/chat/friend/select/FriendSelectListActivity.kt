@@ -39,7 +39,7 @@ import app.events.ShareAvatarAdapter
 import app.events.ShowResultLambda
 import app.events.ThrottledClickListener
 import app.events.ToggleResultLambda
-import app.ui6.StatusBarHelper
+import display.StatusBarUtils as StatusBarHelper
 import app.tips.CoworkerTipsDialog
 
 @QAPMInstrumented

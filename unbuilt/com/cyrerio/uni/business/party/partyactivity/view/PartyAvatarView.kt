@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.viewbinding.ViewBindings
-import androidx.activity.e_2
+import androidx.activity.TaskRunnable as e_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.binding.PartyAvatarBinding
 import com.google.firebase.messaging.u_2
