@@ -1,18 +1,19 @@
 package usedby
 
+import app.ui6.PageFragment
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
-import androidx.compose.ui.platform.z3
+import androidx.compose.ui.platform.ViewCompositionStrategy
 import com.cyrerio.uni.business.home.entity.BudEntity
 import com.cyrerio.uni.business.login.LoginModel
 import analytics.TrackEvent
 import app.bud.util.isOwner
 import app.bud.util.isStandardType
 
-class UsedByFragment : OperateButtonClickListener() {
+class UsedByFragment : PageFragment() {
 
     private val businessType by lazy { arguments?.getString("extra_business_type") ?: "" }
     /**
@@ -35,11 +36,11 @@ class UsedByFragment : OperateButtonClickListener() {
                 else -> "unknown_business_usedby"
             })
             // The tracked ids come from the lazily read argument, not the local copy
-            putString("type", if(isOwner(this@UsedByFragment.entity)) "me" else "profile")
+            putString("type", if(this@UsedByFragment.entity.isOwner) "me" else "profile")
             putString("tab", "usedby")
             putString("area", LoginModel.userInfo.region)
             // Standard-type entities report their id as "world_id", all others as "model_id".
-            if(isStandardType(this@UsedByFragment.entity))
+            if(this@UsedByFragment.entity.isStandardType)
                 putString("world_id", this@UsedByFragment.entity.id)
             else
                 putString("model_id", this@UsedByFragment.entity.id)
@@ -47,7 +48,7 @@ class UsedByFragment : OperateButtonClickListener() {
         }
         // The fragment hosts a Compose view rather than inflating a layout.
         return ComposeView(requireContext()).apply {
-            setViewCompositionStrategy(z3.a_2.a)
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent { showUsedByScreen(entity) }
         }
     }

@@ -57,14 +57,14 @@ fun showUsedByItem(
     Row(modifier = ClickModifier.clickable(Modifier) {
         TrackEvent("click").apply {
             pageName = "model_detail"
-            putString("type", if(isOwner(entity)) "me" else "profile")
+            putString("type", if(entity.isOwner) "me" else "profile")
             putString("model_id", entity.id)
             putString("other_user_id", entity.profile?.uid)
             setPageElement("model_click")
             track()
         }
 
-        if (isStandardType(entity)) {
+        if (entity.isStandardType) {
             buildUri("/world/detail?id=${entity.id}").navigate(null, null)
         } else {
             openFeatureDetail(context, entity, null)
@@ -81,7 +81,7 @@ fun showUsedByItem(
                 TrackEvent("click").apply {
                     pageName = "model_detail_usedby"
                     putString("sub_page_name", "model_detail")
-                    putString("type", if(isOwner(entity)) "me" else "profile")
+                    putString("type", if(entity.isOwner) "me" else "profile")
                     putString("tab", "used_by")
                     putString("area", LoginModel.userInfo.region)
                     putString("campaign", "world")
@@ -129,13 +129,13 @@ fun showUsedByScreen(entity: BudEntity?) {
         RefreshList(
             Modifier.fillMaxWidth().fillMaxHeight(),
             listState = list,
-            itemContentLambda = UsedByComposables.itemContentLambda,
-            onItemVisible = {
+            child = UsedByComposables.itemContentLambda,
+            onPage = {
                 list.value.items.getOrNull(it)?.let { item ->
                     TrackEvent("impr").apply {
                         pageName = "model_detail_usedby"
                         // Without an entity the viewer is treated as "profile", never "me".
-                        putString("type", if(entity != null && isOwner(entity)) "me" else "profile")
+                        putString("type", if(entity != null && entity.isOwner) "me" else "profile")
                         setPageElement("quote_card")
                         // Records the item's position in the list under "idx".
                         putInt(it, "idx")
@@ -145,14 +145,14 @@ fun showUsedByScreen(entity: BudEntity?) {
                     }
                 }
             },
-            false,
-            onRefresh = { model?.loadUsedBy(entity?.id ?: "", isLoadMore = !it) }
+            enabled = false,
+            onRefresh = { model?.getUsedByData(entity?.id ?: "", isLoadMore = !it) }
         )
     }
     // Keyed on Unit, the first page loads once when the screen enters composition, not on every
     // recomposition.
     LaunchedEffect(Unit) {
-        model?.loadUsedBy(entity?.id ?: "", isLoadMore = false)
+        model?.getUsedByData(entity?.id ?: "", isLoadMore = false)
     }
 
 }

@@ -7,12 +7,13 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.Window
 import androidx.fragment.app.viewModels
-import app.bus.MessageBus
+import org.greenrobot.eventbus.EventBus as MessageBus
 import app.dispatch.ConfirmCancelClickListener
 import app.event.EditBudSuccessEvent
-import app.ui.binding.InputRowBinding
-import app.ui4.observeLiveData
-import app.ui4.toast
+import app.click.ViewClickDispatcher as OperateButtonClickListener
+import app.ui.binding.DialogFeaturedTodayBinding as InputRowBinding
+import app.ui4.observe as observeLiveData
+import app.ui4.showToast as toast
 import com.applovin.impl.yt
 import com.applovin.impl.mediation.debugger.ui.testmode.b_2
 import com.cyrerio.uni.R
@@ -74,7 +75,7 @@ class RecommendDialog : BaseDialogFragment() {
             MessageBus.getDefault().post(EditBudSuccessEvent(budEntity!!))
             dismissAllowingStateLoss()
         }
-        observeLiveData(viewModel.errorData) {
+        observeLiveData(viewModel.error) {
             it.message?.let { message -> toast(message) }
         }
     }

@@ -61,7 +61,7 @@ class ScoreEditDialog : BaseDialogFragment() {
             dismissAllowingStateLoss()
         }
         // Network errors only surface the message and leave the dialog open.
-        LiveDataObserver.observe(this, viewModel.netError) {
+        LiveDataObserver.observe(this, viewModel.error) {
             it.message?.let { message -> copyToClipboard(message) }
         }
     }

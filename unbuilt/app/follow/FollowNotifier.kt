@@ -28,7 +28,7 @@ object FollowNotifier {
     /**
      * Sources whose prompts block the guarded sources for the same user within 24 hours.
      */
-    private val followTypesCounted: List<Int> = listOf(6)
+    val followTypesCounted: List<Int> = listOf(6)
 
     /**
      * Sources blocked by a recent counted prompt; a counted source is also blocked by a recent

@@ -30,16 +30,17 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import app.config.UrlConfig
+import app.bud.util.UrlConstants as UrlConfig
 import app.network.support.launchSafe
-import app.ui.AppUtils
+import app.ui.textSp
 import app.ui4.ClickModifier
 import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.bumptech.glide.integration.compose.GlideImage
 import com.bumptech.glide.integration.compose.placeholder
 import com.cyrerio.uni.R
 import com.cyrerio.uni.business.login.entity.UserInfo
-import jr.f1_2
+import com.cyrerio.uni.network.LitNetError
+import kotlinx.coroutines.GlobalScope
 
 @OptIn(ExperimentalGlideComposeApi::class)
 @Composable
@@ -64,7 +65,7 @@ fun BatchFollowSection(
             text = stringResource(R.string.batch_follow_title),
             modifier = Modifier.padding(start = 33.5.dp, top = 28.dp, end = 33.5.dp),
             color = Color(4293980400),
-            fontSize = AppUtils.textSize(18),
+            fontSize = textSp(18),
             textAlign = TextAlign.Center
         )
 
@@ -98,7 +99,7 @@ fun BatchFollowSection(
                             text = info.nickname.toString(),
                             modifier = Modifier.weight(1f, fill = false),
                             color = Color(4293980400),
-                            fontSize = AppUtils.textSize(16),
+                            fontSize = textSp(16),
                             overflow = TextOverflow.Ellipsis,
                             maxLines = 1
                         )
@@ -124,7 +125,7 @@ fun BatchFollowSection(
                                     // info.uid!! throws here when a row has no uid, so every
                                     // listed user needs a uid before the single-follow button is
                                     // tapped.
-                                    launchSafe(f1_2.b, BatchFollowCoroutine(listOf(info.uid!!), followedMap, list, onDone), ErrorMessageHandler)
+                                    GlobalScope.launchSafe({ BatchFollowCoroutine(listOf(info.uid!!), followedMap, list, onDone)() }, { ErrorMessageHandler(LitNetError(null, it.message, it)) })
                                 }
                             }
                         ),
@@ -143,7 +144,7 @@ fun BatchFollowSection(
                         Text(
                             text = if (isLoading) stringResource(R.string.following) else stringResource(R.string.follow),
                             color = color,
-                            fontSize = AppUtils.textSize(12)
+                            fontSize = textSp(12)
                         )
                     }
                 }
@@ -163,11 +164,11 @@ fun BatchFollowSection(
                 onClick = {
                     // Users not yet in the map are followed in one batch
                     val unfollowed = list.filter { !followedMap.containsKey(it.uid!!) }
-                    launchSafe(f1_2.b, BatchFollowCoroutine(unfollowed.map { it.uid ?: "" }, followedMap, list, onDone), ErrorMessageHandler)
+                    GlobalScope.launchSafe({ BatchFollowCoroutine(unfollowed.map { it.uid ?: "" }, followedMap, list, onDone)() }, { ErrorMessageHandler(LitNetError(null, it.message, it)) })
 
                 }
             ),
-            fontSize = AppUtils.textSize(15),
+            fontSize = textSp(15),
             fontWeight = FontWeight.i,
             textAlign = TextAlign.Center
         )
@@ -179,7 +180,7 @@ fun BatchFollowSection(
                 onClick = { onDone?.invoke() }
             ),
             color = Color(4289704116),
-            fontSize = AppUtils.textSize(15)
+            fontSize = textSp(15)
         )
     }
 }

@@ -17,15 +17,15 @@ class FollowListFragment : BaseDialogFragment() {
         // A missing or non-list "data" argument yields an empty list, so the section renders with
         // no rows instead of failing.
         val data = arguments?.getSerializable("data") as? List<UserInfo> ?: emptyList()
-        val countSet = FollowNotifier.typeIds
+        val countSet = FollowNotifier.followTypesCounted
         // Reports an event with a fresh UserInfo and the current NTP-based seconds, before the
         // view is built.
-        FollowNotifier.onReceive(FollowExtra(UserInfo(), NtpClock.currentSeconds, 7), 0)
+        FollowNotifier.updateStatus(FollowExtra(UserInfo(), NtpClock.currentSeconds, 7), 0)
 
         return ComposeView(requireContext()).apply {
             // The strategy decides when the composition is disposed relative to the fragment's
             // view lifecycle.
-            setViewCompositionStrategy(ViewCompositionStrategy.a_2)
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 // Both a finished follow and "not now" close the dialog through this callback.
                 BatchFollowSection(data) { dismiss() }

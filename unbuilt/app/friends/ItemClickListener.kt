@@ -91,7 +91,7 @@ class ItemClickListener : View.OnClickListener {
                 val fragment = target as EditProfileFragment
                 val key = payload as String
                 val map = owner as Map<String, Any?>?
-                fragment.binding.editText.clearFocus()
+                fragment.binding.nameEdit.clearFocus()
                 SocialEditDialog().apply {
                     arguments = BundleUtils.bundleOf(
                         "type" to key,

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
-import anim.ScaleType
+import com.tencent.qgame.animplayer.util.ScaleType
 import app.clicks.ClickDispatcher3
 import app.ui.binding.DialogBadgeDetailBinding
 import app.ui4.loadImageWithTime
@@ -49,7 +49,7 @@ class BadgeDetailDialog : BaseBottomSheetDialog() {
             badge = arguments?.getSerializable("badge") as Badge
             // A failure while loading the animation is ignored; the badge details are still shown.
             try {
-                val path = UniResource.animFilePath
+                val path = UniResource.badgePath
 
                 val file = File(path)
                 if (file.exists()) {

@@ -22,7 +22,7 @@ class ClearClickListener(clearButton: ImageView, private val owner: FriendListFr
         // once.
         if (button.isClickable) {
             button.isClickable = false
-            owner.binding.searchInput.setText("")
+            owner.binding.editName.setText("")
             // 延迟500毫秒后恢复可点击
             button.postDelayed(ClearClickListener.ReenableClickTask(button), 500)
         }

@@ -27,6 +27,7 @@ import com.cyrerio.uni.business.chat.friend.select.FriendSelectViewModel
 import com.cyrerio.uni.business.components.UniListView
 import com.cyrerio.uni.business.login.LoginModel
 import com.cyrerio.uni.business.login.entity.UserInfo
+import com.cyrerio.uni.business.home.entity.ProfilePageList
 import com.cyrerio.uni.business.timeline.viewmodels.UserViewModel
 import app.feed.main.BaseFragment
 
@@ -57,7 +58,7 @@ class FriendListFragment : BaseFragment<RefreshListBinding>() {
     private var cursor = 0
 
     private val devicesAdapter by lazy {
-        FriendsAdapter(source, FollowCallback(this))
+        FriendsAdapter(source, app.profile.FollowCallback(this))
     }
 
     private val onlineFriendsAdapter by lazy {
@@ -83,14 +84,14 @@ class FriendListFragment : BaseFragment<RefreshListBinding>() {
         // The guard has no braces, so it covers only the binding.apply block: search bar, cancel,
         // clear and editor listeners are wired only when the profile shown belongs to the
         // logged-in user.
-        if (LoginModel.isCurrentUser(userInfo?.uid))
+        if (LoginModel.isCurrentUser(userInfo?.uid ?: ""))
         binding.apply {
-            searchBar.visibility = if (category == 0) View.VISIBLE else View.GONE
+            container.visibility = if (category == 0) View.VISIBLE else View.GONE
             cancelTv.setOnClickListener {
                 binding.editName.text.clear()
                 binding.cancelTv.visibility = View.GONE
                 context?.inputManager?.hideSoftInputFromWindow(binding.cancelTv.windowToken, 0)
-                binding.list.externalLoadData(true, false)
+                binding.list.triggerLoadData(false)
             }
             ivClear.setOnClickListener(ClearClickListener(ivClear))
             editName.addTextChangedListener(ClearIconWatcher())
@@ -103,7 +104,7 @@ class FriendListFragment : BaseFragment<RefreshListBinding>() {
 
         binding.list.setRefreshEnabled(true)
         binding.list.setLoadMoreEnabled(true)
-        binding.list.setLoadDataListener(object : UniListView.LoadDataListener {
+        binding.list.loadDataListener = (object : UniListView.LoadDataListener {
             override fun onLoadData(loadMore: Boolean) {
                 binding.apply {
                     // cancelTv is only shown while a search is active
@@ -118,9 +119,9 @@ class FriendListFragment : BaseFragment<RefreshListBinding>() {
         observe(userViewModel.userListB) {
             if (it.error == null) {
                 if (it.loadMore) {
-                    devicesAdapter.g(it.data as MutableList<UserInfo>)
+                    devicesAdapter.addData(it.data as MutableList<UserInfo>)
                 } else {
-                    devicesAdapter.v(it.data as MutableList<UserInfo>)
+                    devicesAdapter.setList(it.data as MutableList<UserInfo>)
                 }
                 // Both list observers write the same cursor field, which is safe only because one
                 // fragment shows a single category.
@@ -135,7 +136,7 @@ class FriendListFragment : BaseFragment<RefreshListBinding>() {
         // successFlag updates the following state of the row whose uid was stored by
         // FollowCallback, then redraws the whole list.
         observe(userViewModel.successFlag) {
-            devicesAdapter.j.firstOrNull {
+            devicesAdapter.data.filterIsInstance<UserInfo>().firstOrNull {
                 it.uid == targetUid
             }?.apply {
                 following = if (it) 1 else 0
@@ -145,9 +146,9 @@ class FriendListFragment : BaseFragment<RefreshListBinding>() {
         observe(userViewModel.userListA) {
             if (it.error == null) {
                 if (it.loadMore) {
-                    onlineFriendsAdapter.g(it.data as MutableList<UserInfo>)
+                    onlineFriendsAdapter.addData(it.data as MutableList<UserInfo>)
                 } else {
-                    onlineFriendsAdapter.v(it.data as MutableList<UserInfo>)
+                    onlineFriendsAdapter.setList(it.data as MutableList<UserInfo>)
                 }
                 cursor = it.cursor
                 binding.list.finishLoading(it.loadMore, it.hasMore, !it.loadMore && it.data.isEmpty())
@@ -155,7 +156,7 @@ class FriendListFragment : BaseFragment<RefreshListBinding>() {
                 binding.list.finishLoadWithHint((it.error?.message ?: ""), it.loadMore)
             }
         }
-        observe(userViewModel.errorEvent) {
+        observe(userViewModel.error) {
             it.message?.copyToClipboard()
         }
     }
@@ -203,9 +204,9 @@ class FriendListFragment : BaseFragment<RefreshListBinding>() {
         pageOffset = if (loadMore) pageOffset + 20 else START_CURSOR
         friendSelectViewModel.searchFriends(keyword, pageOffset).observe(requireActivity()) {
             it.onSuccess(ProfileListLambda(loadMore))
-            it.handleError {
+            it.handleError { _, _, message ->
                 binding.list.finishLoadWithHint(
-                    it.toastOnUI(),
+                    message ?: "",
                     false
                 )
             }
@@ -228,72 +229,28 @@ class FriendListFragment : BaseFragment<RefreshListBinding>() {
         }
     }
 
-    private inner class PlayingInfoCallback() : ActionClickListener {
-        @SuppressLint("SetTextI18n")
-        override fun onActionClick(v: View?, item: UserInfo?) {
-            when (v?.id) {
-                R.id.streamTv -> {
-                    Router.createUri(Schemes.LIVE).apply {
-                        putExtra(Constants.ROOM_ID, item?.streamInfo?.stroomId)
-                    }.launch(v?.context)
-                }
-                R.id.watchTv -> {
-                    Router.createUri(Schemes.JOIN_STREAM).apply {
-                        putExtra(Constants.ROOM_ID, item?.omegleStreamerInfo?.id)
-                    }.launch(v?.context)
-                }
-                R.id.chatTv -> {
-                    run {
-                        // Chatting with oneself is blocked with a toast before any navigation.
-                        if (item?.uid == LoginModel.currentUid) {
-                            v?.context.showToast(R.string.chat_to_self_forbidden)
-                            return@run
-                        }
-                        Router.createUri(Schemes.SINGLE_CHAT).apply {
-                            item?.let {
-                                putExtra(Constants.USER_INFO, item)
-                                putExtra(Constants.CAMPAIGN_NAME, "friends")
-                                putExtra(Constants.SOURCE, Constants.PAGE_PEOPLE)
-                            }
-                        }.launch(requireContext())
-                    }
-                }
-            }
-        }
-    }
 
-    private inner class FollowCallback() : ActionClickListener {
-        override fun onActionClick(v: View?, item: UserInfo?) {
-            when (v?.id) {
-                R.id.tvFollow -> {
-                    // A null item stores an empty uid, which no loaded row is expected to match.
-                    targetUid = item?.uid ?: ""
-                }
 
-            }
-
-        }
-    }
-
-    private inner class ProfileListLambda(private val loadMore: Boolean) : (UserPage) -> Unit {
+    private inner class ProfileListLambda(private val loadMore: Boolean) : (ProfilePageList?) -> Unit {
         @SuppressLint("NotifyDataSetChanged")
-        override fun invoke(it: UserPage) {
+        override fun invoke(it: ProfilePageList?) {
+            val list = it?.profile_list ?: emptyList()
             // An empty first search page shows the no-result hint with the typed keyword and skips
             // the adapter update.
-            if (it.isFirstPage && it.list.isEmpty()) {
+            if (!loadMore && list.isEmpty()) {
                 binding.list.finishLoadWithHint(
                     getString(R.string.empty_search_result,
                         binding.editName.text.toString()), false)
                 return
             }
             if (loadMore) {
-                onlineFriendsAdapter.g(it.list.fastMap { it.toUserInfo() })
+                onlineFriendsAdapter.addData(list)
             } else {
-                onlineFriendsAdapter.v(it.list.fastMap { it.toUserInfo() })
+                onlineFriendsAdapter.setList(list)
             }
-            // More pages are allowed until the server marks the last page.
-            binding.list.finishLoading(loadMore, !it.isLastPage,
-                it.isFirstPage && it.list.isEmpty())
+            // More pages are allowed while the server returns full pages of 20.
+            binding.list.finishLoading(loadMore, list.size >= 20,
+                !loadMore && list.isEmpty())
         }
     }
 
@@ -319,7 +276,7 @@ class FriendListFragment : BaseFragment<RefreshListBinding>() {
                 binding.cancelTv.visibility = View.GONE
                 binding.list.setRefreshEnabled(true)
                 binding.list.setLoadMoreEnabled(true)
-                binding.list.externalLoadData(true, false)
+                binding.list.triggerLoadData(false)
                 context?.inputManager?.hideSoftInputFromWindow(binding.ivClear.windowToken, 0)
             }
         }
@@ -346,3 +303,7 @@ class FriendListFragment : BaseFragment<RefreshListBinding>() {
     }
 
 }
+
+/** The keyboard service, to hide the soft input. */
+private val android.content.Context.inputManager: android.view.inputmethod.InputMethodManager?
+    get() = getSystemService(android.content.Context.INPUT_METHOD_SERVICE) as? android.view.inputmethod.InputMethodManager

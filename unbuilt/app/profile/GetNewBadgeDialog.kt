@@ -7,9 +7,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
-import adapter.multiitem.MultiActionClickListener
-import anim.ScaleType
-import app.ui.binding.AnimOverlayBinding
+import adapter.multiitem.ActionClickListener as MultiActionClickListener
+import com.tencent.qgame.animplayer.util.ScaleType
+import app.ui.binding.DialogGetNewBadgeBinding as AnimOverlayBinding
 import app.ui4.loadImageWithTime
 import com.cyrerio.uni.R
 import com.cyrerio.uni.business.home.entity.Badge
@@ -74,7 +74,7 @@ class GetNewBadgeDialog : DialogFragment() {
         // Failure here only loses the background animation; the badge fields below are still
         // filled in.
         try {
-            val file = File(UniResource.vapFilePath)
+            val file = File(UniResource.badgePath)
             if (file.exists()) {
                 binding.animView.setScaleType(ScaleType.CENTER_CROP)
                 binding.animView.setLoop(Int.MAX_VALUE)

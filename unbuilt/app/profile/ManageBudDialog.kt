@@ -6,7 +6,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
-import app.actions.ActionClickListener
+import app.timeline.ui.ActionClickListener
+import app.profile.ActionClickListener as ManageBudDialogClickListener
 import app.timeline.ui.ReportClickListener
 import app.bud.util.isPublicVisible
 import app.bud.util.isStandardType

@@ -9,7 +9,6 @@ import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.asLiveData
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import app.base.launch
 import app.event.DeleteBudSuccessEvent
 import app.event.EmptyEvent
 import app.event.PinBudEvent
@@ -20,15 +19,18 @@ import app.network.support.CatchHandler
 import app.network.support.TaggedCompletion
 import app.timeline.coroutines.MeWorkDraftFetchCoroutine
 import app.timeline.coroutines.MeWorkDraftMergeCoroutine
+import app.network.support.Result
+import com.cyrerio.uni.business.home.entity.BudPageList
 import app.timeline.coroutines.MineFeatureHandler
-import app.timeline.coroutines.MyWorkErrorHandler
-import app.timeline.coroutines.MyWorkFetch
+import app.timeline.coroutines.BudPageListHandler2 as MyWorkErrorHandler
+import app.timeline.coroutines.MyWorkListCoroutine as MyWorkFetch
 import app.timeline.coroutines.UserFeatureFetch
-import app.timeline.coroutines.WorkDraftFlow
+import app.timeline.coroutines.ModelDraftFlow
 import app.timeline.ui.Callback
 import app.ui.binding.ComposeWorkTypePanelBinding
 import app.ui4.observe
 import app.bud.util.removeNulls
+import album.ui2.AlbumTabView
 import analytics.TrackEvent
 import com.cyrerio.uni.R
 import com.cyrerio.uni.business.BudChangedEvent
@@ -43,6 +45,7 @@ import com.cyrerio.uni.business.login.LoginModel
 import com.cyrerio.uni.business.login.entity.UserInfo
 import com.cyrerio.uni.business.timeline.viewmodels.UserViewModel
 import search.WorkImpressionModel
+import ui.callback.ItemActionListener
 import java.util.concurrent.LinkedBlockingQueue
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
@@ -68,7 +71,7 @@ internal class MineWorkFragment : BaseFragment<ComposeWorkTypePanelBinding>(),
     private val adapter by lazy {
         BudCardAdapter(fromPage, null).apply {
             isSelfView = true
-            pageName = "work"
+            storePageName = "work"
             subPageName = "work"
             isDraftMode = fromPage == "draft"
             adapterListener = this@MineWorkFragment
@@ -99,11 +102,15 @@ internal class MineWorkFragment : BaseFragment<ComposeWorkTypePanelBinding>(),
      */
     private val pendingImpressions = LinkedBlockingQueue<WorkImpressionModel>()
 
+    /** The cards among the adapter's items (it also holds other row types). */
+    private val buds: List<BudEntity>
+        get() = adapter.data.filterIsInstance<BudEntity>()
+
 
     @Subscribe
     fun onUpdateBudAccessStatus(event: UpdateBudAccessStatus) {
-        adapter.data.find { it.id == event.bud.id }?.let { bud ->
-            bud.is_private = event.type
+        buds.find { it.id == event.bud.id }?.let { bud ->
+            bud._private = event.type
             // On the own-profile list a bud switched to type 2 is dropped, while type 0 for a bud
             // not yet listed is inserted at the top in the branch below.
             if (event.type == 2 && fromPage == "me") {
@@ -125,7 +132,7 @@ internal class MineWorkFragment : BaseFragment<ComposeWorkTypePanelBinding>(),
 
     @Subscribe
     fun onDeleteBud(event: DeleteBudSuccessEvent) {
-        adapter.data.find { TextUtils.equals(it.id, event.bud.id) }?.let {
+        buds.find { TextUtils.equals(it.id, event.budEntity.id) }?.let {
             adapter.data.remove(it)
             adapter.notifyDataSetChanged()
             if (adapter.data.isEmpty()) {
@@ -151,7 +158,7 @@ internal class MineWorkFragment : BaseFragment<ComposeWorkTypePanelBinding>(),
 
     @Subscribe
     fun onModifyName(status: BudRenamedEvent) {
-        adapter.data.find { it.id == status.budEntity.id }?.let {
+        buds.find { it.id == status.budEntity.id }?.let {
             it.name = status.budEntity.name
             it.intro = status.budEntity.intro
             it.labels = status.budEntity.labels
@@ -179,8 +186,8 @@ internal class MineWorkFragment : BaseFragment<ComposeWorkTypePanelBinding>(),
 
     }
 
-    override fun onReload() {
-        if (!isUserReady()) return
+    override fun onComplete() {
+        if (!isViewReady()) return
         pageSkip = 0
         loadData()
     }
@@ -192,7 +199,7 @@ internal class MineWorkFragment : BaseFragment<ComposeWorkTypePanelBinding>(),
 
     @Subscribe
     fun onAddedUpdate(obtainResult: ObtainResult) {
-        adapter.data.find { data -> data.id == obtainResult.budEntityId }?.let {
+        buds.find { data -> data.id == obtainResult.budEntityId }?.let {
             it.act_num = obtainResult.act_num
             it.added = true
             adapter.notifyDataSetChanged()
@@ -201,7 +208,7 @@ internal class MineWorkFragment : BaseFragment<ComposeWorkTypePanelBinding>(),
 
     @Subscribe
     fun onLikeUpdate(likeResult: LikeResult) {
-        adapter.data.find { data ->
+        buds.find { data ->
             data.id == likeResult.id
 
         }?.let {
@@ -227,7 +234,7 @@ internal class MineWorkFragment : BaseFragment<ComposeWorkTypePanelBinding>(),
         adapter.hideBadge = category == 0
 
 
-        binding.refreshLayout.setLoadDataListener(object : UniListView.LoadDataListener {
+        binding.refreshLayout.loadDataListener = (object : UniListView.LoadDataListener {
             override fun onLoadData(isLoadMore: Boolean) {
                 // A pull-to-refresh restarts paging; a load-more keeps the skip returned by the
                 // last response.
@@ -247,11 +254,11 @@ internal class MineWorkFragment : BaseFragment<ComposeWorkTypePanelBinding>(),
 
         viewModel.apply {
             observe(viewModel.budPageB) {
-                stopLoading()
+                hideLoading()
                 val smartBuds = arrayListOf<BudEntity>()
-                removeNulls(it.bud_list)
+                (it.bud_list as MutableList<BudEntity?>).removeNulls()
                 smartBuds.addAll(it.bud_list.map { bud: BudEntity ->
-                    bud.profile = userInfo
+                    bud.profile = this@MineWorkFragment.userInfo
                     bud.is_feature = true
                     bud
                 })
@@ -259,7 +266,7 @@ internal class MineWorkFragment : BaseFragment<ComposeWorkTypePanelBinding>(),
                 // the list. The next skip is only stored after finishLoading so that call still
                 // sees whether this was a load-more.
                 if (pageSkip > 0) {
-                    adapter.setNewData(smartBuds)
+                    adapter.setNewData(smartBuds.toMutableList<Any>())
                 } else {
                     adapter.replaceData(smartBuds)
                 }
@@ -281,23 +288,23 @@ internal class MineWorkFragment : BaseFragment<ComposeWorkTypePanelBinding>(),
             // Published items come first and are marked in_shop, then the ordinary buds follow, so
             // shop items always lead each page.
             observe(viewModel.mineFeatures) {
-                stopLoading()
+                hideLoading()
                 val smartBuds = arrayListOf<BudEntity>()
-                removeNulls(it.publish_list)
+                (it.publish_list as MutableList<BudEntity?>).removeNulls()
                 smartBuds.addAll(it.publish_list.map { bud: BudEntity ->
                     bud.in_shop = true
-                    bud.profile = userInfo
+                    bud.profile = this@MineWorkFragment.userInfo
                     bud.is_feature = true
                     bud
                 })
-                removeNulls(it.bud_list)
+                (it.bud_list as MutableList<BudEntity?>).removeNulls()
                 smartBuds.addAll(it.bud_list.map { bud: BudEntity ->
-                    bud.profile = userInfo
+                    bud.profile = this@MineWorkFragment.userInfo
                     bud.is_feature = true
                     bud
                 })
                 if (pageSkip > 0) {
-                    adapter.setNewData(smartBuds)
+                    adapter.setNewData(smartBuds.toMutableList<Any>())
                 } else {
                     adapter.replaceData(smartBuds)
                 }
@@ -309,11 +316,11 @@ internal class MineWorkFragment : BaseFragment<ComposeWorkTypePanelBinding>(),
                 pageSkip = it.skip
             }
 
-            observe(viewModel.errorData) {
-                stopLoading()
+            observe(viewModel.error) {
+                hideLoading()
                 // The full-page hint is used only when the first page failed; a failed load-more
                 // keeps the items already shown.
-                binding.refreshLayout.finishLoadWithHint(it.message, pageSkip == 0)
+                binding.refreshLayout.finishLoadWithHint(it.message ?: "", pageSkip == 0)
             }
         }
 
@@ -339,7 +346,7 @@ internal class MineWorkFragment : BaseFragment<ComposeWorkTypePanelBinding>(),
     private fun showEmptyState() {
         binding.refreshLayout.setHintTextVisible(false)
         binding.refreshLayout.setFuncBtnVisible(false)
-        binding.refreshLayout.binding.emptyLayout.emptyImage.apply {
+        binding.refreshLayout.binding.emptyStateView.emptyImage.apply {
             visibility = View.VISIBLE
             val p = layoutParams as ViewGroup.MarginLayoutParams
             // Converts 20dp to pixels with rounding, e.g. density 2.75 gives 20*2.75+0.5 = 55.5,
@@ -370,10 +377,10 @@ internal class MineWorkFragment : BaseFragment<ComposeWorkTypePanelBinding>(),
     private fun loadData() {
         when {
             fromPage == "draft" -> {
-                viewModel.launch(
-                    fetchWrong = MyWorkErrorHandler(viewModel),
-                    fetch = MyWorkFetch(viewModel, 1, category, pageSkip),
-                    tag = "LoadMyModel"
+                viewModel.launchWithLifecycle(
+                    resultBlock = MyWorkErrorHandler(viewModel),
+                    block = { MyWorkFetch(viewModel, 1, category, pageSkip).run() },
+                    name = "LoadMyModel"
                 )
             }
 
@@ -381,11 +388,11 @@ internal class MineWorkFragment : BaseFragment<ComposeWorkTypePanelBinding>(),
             // from "me" or from a profile with the same uid.
             fromPage == "me" || LoginModel.uid == userInfo.uid -> {
 
-                // Returns without loading while the user is not ready; onReload and the type
+                // Returns without loading while the user is not ready; onComplete and the type
                 // selector check the same condition.
-                if (!isUserReady()) return
+                if (!isViewReady()) return
 
-                val draftFlow = flow { WorkDraftFlow(category, viewModel, "LoadMyModel")(this) }
+                val draftFlow = flow { ModelDraftFlow(category, viewModel, "LoadMyModel")(this) }
                     .flowOn(Dispatchers.IO)
                     .catch(CatchHandler())
                     .onCompletion(TaggedCompletion("LoadMyModel"))
@@ -396,14 +403,17 @@ internal class MineWorkFragment : BaseFragment<ComposeWorkTypePanelBinding>(),
                 // combine emits only after both the work and draft flows have produced a value,
                 // and again whenever either one emits, so the observer may rebuild the page more
                 // than once per load.
-                combine(workFlow, draftFlow, MeWorkDraftMergeCoroutine())
+                combine(workFlow, draftFlow) { work, draft ->
+                    @Suppress("UNCHECKED_CAST")
+                    MeWorkDraftMergeCoroutine().merge(draft as Result<BudPageList>, work as Result<BudPageList>)
+                }
                     .asLiveData()
                     .observe(viewLifecycleOwner) {
-                        stopLoading()
+                        hideLoading()
                         val smartBuds = arrayListOf<BudEntity>()
-                        removeNulls(it.bud_list)
+                        (it.bud_list as MutableList<BudEntity?>).removeNulls()
                         smartBuds.addAll(it.bud_list.map { bud: BudEntity ->
-                            bud.profile = userInfo
+                            bud.profile = this@MineWorkFragment.userInfo
                             bud.is_feature = true
                             bud
                         })
@@ -412,7 +422,7 @@ internal class MineWorkFragment : BaseFragment<ComposeWorkTypePanelBinding>(),
                         if (pageSkip == 0) {
                             adapter.replaceData(smartBuds)
                         } else {
-                            adapter.setNewData(smartBuds)
+                            adapter.setNewData(smartBuds.toMutableList<Any>())
                         }
                         binding.refreshLayout.finishLoading(
                             pageSkip > 0,
@@ -428,9 +438,9 @@ internal class MineWorkFragment : BaseFragment<ComposeWorkTypePanelBinding>(),
                     }
             }
 
-            else -> viewModel.launch(
-                fetchWrong = MineFeatureHandler(viewModel),
-                fetch = UserFeatureFetch(category, pageSkip, viewModel, userInfo.uid!!)
+            else -> viewModel.launchWithLifecycle(
+                resultBlock = MineFeatureHandler(viewModel),
+                block = { UserFeatureFetch(category, pageSkip, viewModel, userInfo.uid!!)() }
             )
         }
     }
@@ -456,7 +466,7 @@ internal class MineWorkFragment : BaseFragment<ComposeWorkTypePanelBinding>(),
         )
         if (fromPage != "draft") {
             viewBinding.albumView.setContent {
-                MineWorkAlbum(this@MineWorkFragment)
+                AlbumTabView(2, userInfo.uid ?: "")
             }
         }
         return viewBinding
@@ -509,7 +519,7 @@ internal class MineWorkFragment : BaseFragment<ComposeWorkTypePanelBinding>(),
 
 
         //类别过滤
-        binding.workTypeSelectLayout.setOnOutsideClick {
+        binding.workTypeSelectLayout.onOutsideClick = {
             binding.workTypeSelectLayout.visibility = View.GONE
             // The panel was just hidden, so this always makes the album view visible again.
             binding.albumView.visibility = if (binding.workTypeSelectLayout.visibility == View.VISIBLE) View.GONE else View.VISIBLE
@@ -519,7 +529,7 @@ internal class MineWorkFragment : BaseFragment<ComposeWorkTypePanelBinding>(),
             visibilityListener?.invoke(true)
 
         }
-        binding.workTypeSelectLayout.setOnWorkTypeSelected { data ->
+        binding.workTypeSelectLayout.onWorkTypeSelected = { data ->
             binding.workTypeSelectLayout.visibility = View.GONE
             binding.albumView.visibility = if (binding.workTypeSelectLayout.visibility == View.VISIBLE) View.GONE else View.VISIBLE
 
@@ -530,7 +540,7 @@ internal class MineWorkFragment : BaseFragment<ComposeWorkTypePanelBinding>(),
             category = newCategory
             // Changing the type only resets paging and the badge setting; no loadData call is made
             // in this handler.
-            if (isUserReady()) {
+            if (isViewReady()) {
                 adapter.hideBadge = category == 0
                 binding.refreshLayout.stopLoadingAnimation()
             }

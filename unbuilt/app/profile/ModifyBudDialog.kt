@@ -26,7 +26,7 @@ import app.social.MentionEditableFactory
 import app.social.PlainEditableFactory
 import app.bud.util.ChatUiUtils
 import app.config2.AppConfigManager
-import app.theme.color
+import res.color2Int
 import app.timeline.ui.ActionClickListener
 import app.timeline.ui.ReportClickListener
 import app.ui.binding.DialogModifyNameBinding
@@ -136,7 +136,7 @@ class ModifyBudDialog : BaseBottomSheetDialog2() {
         if (!budEntity.labels.isNullOrEmpty()) labels = budEntity.labels!!
 
         binding.empty.setOnClickListener(ReportClickListener(this, 3))
-        binding.recreateArea.visibility = if (budEntity.category == 1 && AppConfigManager.getConfig().show_recreate != 0)
+        binding.recreateArea.visibility = if (budEntity.category == 1 && AppConfigManager.config.show_recreate != 0)
             View.VISIBLE else View.GONE
         binding.recreateQuestion.setOnClickListener(ActionClickListener(this, 5))
 
@@ -266,8 +266,8 @@ class ModifyBudDialog : BaseBottomSheetDialog2() {
     fun updateLabelViews(labels: List<String>?) {
         // Type 1 buds use the world label catalog, and every other type uses the model catalog.
         val labelOptions: List<WorkTag>? =
-            if (budEntity.type == 1) AppConfigManager.getConfig().world_labels
-            else AppConfigManager.getConfig().model_labels
+            if (budEntity.type == 1) AppConfigManager.config.world_labels
+            else AppConfigManager.config.model_labels
 
         // When there are no labels, or no catalog to resolve them against, the row is hidden
         // rather than cleared.
@@ -301,7 +301,7 @@ class ModifyBudDialog : BaseBottomSheetDialog2() {
                 textSize = 12F
                 ellipsize = TextUtils.TruncateAt.END
                 isSingleLine = true
-                setTextColor(R.color.text_color_3.color)
+                setTextColor(R.color.text_color_3.color2Int())
                 setBackgroundResource(R.drawable.modify_label_bg)
                 includeFontPadding = false
                 val paddingHorizontal =

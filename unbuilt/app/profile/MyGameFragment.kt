@@ -16,9 +16,9 @@ import app.event.PinBudEvent
 import app.event.UpdateBudAccessStatus
 import app.event.EmptyEvent
 import app.click.ViewClickDispatcher
-import album.AlbumTabRow
+import album.ui2.AlbumTabView as AlbumTabRow
 import analytics.TrackEvent
-import extensions.observeData
+import app.ui4.observe as observeData
 import app.timeline.ui.Callback
 import com.cyrerio.uni.R
 import com.cyrerio.uni.business.MainBudChangeEvent
@@ -74,11 +74,11 @@ class MyGameFragment : BaseWorkFragment<ViewBinding>(), Callback {
             skip = START_SKIP
         }
         // Drafts, the viewer's own worlds and another user's worlds each use a different request.
-        // Only the viewer's own list checks canLoad().
+        // Only the viewer's own list checks isViewReady().
         if (fromPage == "draft") {
             viewModel.loadMyWorlds(1, 0, skip)
         } else if (fromPage == "me" || LoginModel.uid == userInfo.uid) {
-            if (!canLoad()) {
+            if (!isViewReady()) {
                 return
             }
             if (workType == 0) {
@@ -91,9 +91,9 @@ class MyGameFragment : BaseWorkFragment<ViewBinding>(), Callback {
                     // This check must run before skip is overwritten below. While skip is still
                     // START_SKIP, the page replaces the items; otherwise it is appended.
                     if (skip == START_SKIP) {
-                        adapterDelegate.setItems(myBuds)
+                        adapterDelegate.setList(myBuds)
                     } else {
-                        adapterDelegate.addItems(myBuds)
+                        adapterDelegate.addData(myBuds)
                     }
 
                     val noItems = myBuds.isEmpty()
@@ -103,7 +103,7 @@ class MyGameFragment : BaseWorkFragment<ViewBinding>(), Callback {
                         skip > START_SKIP, true, noItems
                     )
                     skip = it.skip
-                    if (adapterDelegate.items.isNotEmpty()) {
+                    if (adapterDelegate.data.isNotEmpty()) {
                         showList()
                     } else {
                         showEmptyView()
@@ -148,7 +148,7 @@ class MyGameFragment : BaseWorkFragment<ViewBinding>(), Callback {
         ui.refreshLayout.run {
             setHintTextVisible(false)
             setFuncBtnVisible(false)
-            val iconEmpty = binding.emptyView.emptyIcon
+            val iconEmpty = binding.emptyStateView.emptyImage
             iconEmpty.visibility = View.VISIBLE
             val layoutParams = iconEmpty.layoutParams as ViewGroup.MarginLayoutParams
             // Converts 20dp to pixels, adding 0.5 to round to nearest. For example, at density 3.0
@@ -176,7 +176,7 @@ class MyGameFragment : BaseWorkFragment<ViewBinding>(), Callback {
     }
 
     override fun onComplete() {
-        if (!canLoad()) {
+        if (!isViewReady()) {
             return
         }
         loadBuds(false)
@@ -191,13 +191,13 @@ class MyGameFragment : BaseWorkFragment<ViewBinding>(), Callback {
     fun onModifyName(status: BudChangedEvent) {
         // Copies the edited fields onto the entry already in the list, so no reload is needed.
         // Events for buds not in the list are ignored.
-        val item = adapterDelegate.items.firstOrNull { it.id == status.budEntity.id }
+        val item = adapterDelegate.data.firstOrNull { it.id == status.budEntity.id }
         item?.let {
             item.name = status.budEntity.name
             item.apply {
                 intro = status.budEntity.intro
                 labels = status.budEntity.labels
-                setOpen(status.budEntity.open)
+                open = status.budEntity.open
             }
             adapterDelegate.notifyDataSetChanged()
         }
@@ -223,11 +223,11 @@ class MyGameFragment : BaseWorkFragment<ViewBinding>(), Callback {
 
     @Subscribe
     fun onDeleteBud(event: DeleteBudSuccessEvent) {
-        adapterDelegate.items.firstOrNull { TextUtils.equals(it.id, event.budEntity.id) }
+        adapterDelegate.data.firstOrNull { TextUtils.equals(it.id, event.budEntity.id) }
             ?.let {
-                adapterDelegate.items.remove(it)
+                adapterDelegate.data.remove(it)
                 adapterDelegate.notifyDataSetChanged()
-                if (adapterDelegate.items.isNotEmpty()) {
+                if (adapterDelegate.data.isNotEmpty()) {
                     showList()
                 } else {
                     showEmptyView()
@@ -237,10 +237,10 @@ class MyGameFragment : BaseWorkFragment<ViewBinding>(), Callback {
 
     @Subscribe
     fun onLikeUpdate(likeResult: LikeResult) {
-        adapterDelegate.items.firstOrNull { entity ->
+        adapterDelegate.data.firstOrNull { entity ->
             entity.id == likeResult.id
         }?.let {
-            it.setLike_num(likeResult.like_num)
+            it.like_num = likeResult.like_num
             it.liked = likeResult.liked
             adapterDelegate.notifyDataSetChanged()
         }
@@ -251,7 +251,7 @@ class MyGameFragment : BaseWorkFragment<ViewBinding>(), Callback {
         // skip is reset by hand and the list cleared, so the load-more call below still takes the
         // replace path.
         skip = START_SKIP
-        adapterDelegate.setItems(arrayListOf())
+        adapterDelegate.setList(arrayListOf())
         loadBuds(true)
     }
 
@@ -286,13 +286,13 @@ class MyGameFragment : BaseWorkFragment<ViewBinding>(), Callback {
         )
         ui.workTypeSelectLayout.setWorkCategoryList(typeList)
         // Closing the selector from outside always reports true to the listener.
-        ui.workTypeSelectLayout.setOnOutsideClick {
+        ui.workTypeSelectLayout.onOutsideClick = {
             ui.workTypeSelectLayout.visibility = View.GONE
             ui.composeView.visibility =
                 if (ui.workTypeSelectLayout.visibility == View.VISIBLE) View.GONE else View.VISIBLE
             visibilityListener?.invoke(true)
         }
-        ui.workTypeSelectLayout.setOnWorkTypeSelected {
+        ui.workTypeSelectLayout.onWorkTypeSelected = {
             ui.workTypeSelectLayout.visibility = View.GONE
             ui.composeView.visibility =
                 if (ui.workTypeSelectLayout.visibility == View.VISIBLE) View.GONE else View.VISIBLE
@@ -301,7 +301,7 @@ class MyGameFragment : BaseWorkFragment<ViewBinding>(), Callback {
             // Choosing a type restarts paging at START_SKIP under the new workType.
             skip = START_SKIP
             workType = selectedType
-            if (canLoad()) {
+            if (isViewReady()) {
                 ui.refreshLayout.stopLoadingAnimation()
             }
             TrackEvent(
@@ -314,7 +314,7 @@ class MyGameFragment : BaseWorkFragment<ViewBinding>(), Callback {
         }
 
         with(ui.refreshLayout) {
-            setLoadDataListener(object : UniListView.LoadDataListener {
+            loadDataListener = (object : UniListView.LoadDataListener {
                 override fun onLoadData(isLoadMore: Boolean) {
                     loadBuds(isLoadMore)
                 }
@@ -331,15 +331,15 @@ class MyGameFragment : BaseWorkFragment<ViewBinding>(), Callback {
             observeData(worldList) {
                 val list = it.bud_list
                 if (skip == START_SKIP) {
-                    adapterDelegate.setItems(list)
+                    adapterDelegate.setList(list)
                 } else {
-                    adapterDelegate.addItems(list)
+                    adapterDelegate.addData(list)
                 }
                 // skip > 0 tells finishLoading whether this page was a load-more. This must read
                 // skip before it is replaced.
                 ui.refreshLayout.finishLoading(skip > 0, it.has_more, list.isEmpty())
                 skip = it.skip
-                if (adapterDelegate.items.isEmpty()) {
+                if (adapterDelegate.data.isEmpty()) {
                     showEmptyView()
                 } else {
                     showList()
@@ -350,16 +350,16 @@ class MyGameFragment : BaseWorkFragment<ViewBinding>(), Callback {
             observeData(pagedWorlds) {
                 val list = it.bud_list
                 if (skip == START_SKIP) {
-                    adapterDelegate.setItems(list)
+                    adapterDelegate.setList(list)
                 } else {
-                    adapterDelegate.addItems(list)
+                    adapterDelegate.addData(list)
                 }
                 ui.refreshLayout.finishLoading(skip > 0, it.has_more, list.isEmpty())
                 skip = it.skip
                 // The empty state is only switched for the own list
                 if (fromPage != "me" && LoginModel.uid != userInfo.uid) {
                     return@observeData
-                } else if (adapterDelegate.items.isEmpty()) {
+                } else if (adapterDelegate.data.isEmpty()) {
                     showEmptyView()
                 } else {
                     showList()
@@ -368,7 +368,7 @@ class MyGameFragment : BaseWorkFragment<ViewBinding>(), Callback {
             observeData(error) {
                 // A failure only shows its message in the list footer. skip and the items stay as
                 // they were.
-                ui.refreshLayout.finishLoadWithHint(it.message, false)
+                ui.refreshLayout.finishLoadWithHint(it.message ?: "", false)
             }
         }
 
@@ -383,23 +383,23 @@ class MyGameFragment : BaseWorkFragment<ViewBinding>(), Callback {
 
     @Subscribe
     fun onPublishWork(event: PublishWorkEvent) {
-        adapterDelegate.items.firstOrNull { it.id == event.budEntity.id }?.let {
+        adapterDelegate.data.firstOrNull { it.id == event.budEntity.id }?.let {
             // Publishing sets the private flag of the matching entry to 0.
-            it.set_private(0)
+            it._private = 0
             adapterDelegate.notifyDataSetChanged()
         }
     }
 
     @Subscribe
     fun onUpdateBudAccessStatus(event: UpdateBudAccessStatus) {
-        adapterDelegate.items.firstOrNull { it.id == event.bud.id }?.let {
-            it.set_private(event.type)
+        adapterDelegate.data.firstOrNull { it.id == event.bud.id }?.let {
+            it._private = event.type
             // In the "me" list, status 2 removes the entry.
             if (event.type == 2 && fromPage == "me") {
-                adapterDelegate.items.remove(it)
+                adapterDelegate.data.remove(it)
             }
             adapterDelegate.notifyDataSetChanged()
-            if (adapterDelegate.items.isNotEmpty()) {
+            if (adapterDelegate.data.isNotEmpty()) {
                 showList()
             } else {
                 showEmptyView()
@@ -408,7 +408,7 @@ class MyGameFragment : BaseWorkFragment<ViewBinding>(), Callback {
             // An entry not yet in the list is added at the top only when its new status is 0 on
             // the "me" page. No empty-state switch happens on this path.
             if (event.type == 0 && fromPage == "me") {
-                adapterDelegate.items.add(0, event.bud)
+                adapterDelegate.data.add(0, event.bud)
                 adapterDelegate.notifyDataSetChanged()
             }
         }

@@ -8,7 +8,6 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.viewbinding.ViewBinding
 import app.bud.BudAdapter
-import com.applovin.impl.gu
 import com.cyrerio.uni.business.EmptyEventThree as RefreshMeVisitEvent
 import com.cyrerio.uni.business.components.UniListView
 import com.cyrerio.uni.business.home.entity.BudEntity
@@ -19,7 +18,7 @@ import com.cyrerio.uni.business.timeline.viewmodels.UserViewModel
 import app.ui.binding.GameListBinding
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import util.observeData
+import app.ui4.observe as observeData
 import app.feed.liked.BaseListFragment
 
 class ProfileBudFragment : BaseListFragment<ViewBinding>() {
@@ -63,7 +62,7 @@ class ProfileBudFragment : BaseListFragment<ViewBinding>() {
      */
     @Subscribe
     fun onLikeUpdate(likeResult: LikeResult) {
-        adapter.items.find {
+        adapter.data.filterIsInstance<BudEntity>().find {
             it.id == likeResult.id
         }?.let {
             it.like_num = likeResult.like_num
@@ -88,7 +87,7 @@ class ProfileBudFragment : BaseListFragment<ViewBinding>() {
                     if (bud.reviewed == 1) {
                         return
                     }
-                    homeViewModel.reviewBud(bud)
+                    homeViewModel.updateBud(bud)
                     refreshAfterReview()
                 }
             }
@@ -97,7 +96,7 @@ class ProfileBudFragment : BaseListFragment<ViewBinding>() {
         (binding as GameListBinding).refreshList.setRefreshEnabled(fromPage != "me")
         (binding as GameListBinding).refreshList.recyclerView.layoutManager = GridLayoutManager(activity, 2)
         (binding as GameListBinding).refreshList.recyclerView.adapter = adapter
-        (binding as GameListBinding).refreshList.setLoadDataListener(object : UniListView.LoadDataListener {
+        (binding as GameListBinding).refreshList.loadDataListener = (object : UniListView.LoadDataListener {
             override fun onLoadData(loadMore: Boolean) {
                 loadBuds(loadMore)
             }
@@ -112,9 +111,9 @@ class ProfileBudFragment : BaseListFragment<ViewBinding>() {
             } else {
                 // A load-more page is appended; any other result replaces the whole list.
                 if (result.loadMore) {
-                    adapter.addItems(result.data as MutableList<BudEntity>)
+                    adapter.addData(result.data as MutableList<BudEntity>)
                 } else {
-                    adapter.setItems(result.data as MutableList<BudEntity>)
+                    adapter.setList(result.data as MutableList<BudEntity>)
                 }
                 // The cursor is stored only on success, so a failed page leaves it unchanged and
                 // the next load-more retries the same position.
@@ -124,7 +123,7 @@ class ProfileBudFragment : BaseListFragment<ViewBinding>() {
         }
 
         observeData(userViewModel.error) {
-            (binding as GameListBinding).refreshList.finishLoadWithHint(it.message, false)
+            (binding as GameListBinding).refreshList.finishLoadWithHint(it.message ?: "", false)
         }
 
         observeData(homeViewModel.likeState) {
@@ -138,7 +137,7 @@ class ProfileBudFragment : BaseListFragment<ViewBinding>() {
         observeData(homeViewModel.reviewedBudState) { bud ->
             hideLoading()
 
-            adapter.items.find {
+            adapter.data.filterIsInstance<BudEntity>().find {
                 it.id == bud.id
             }?.let {
                 it.reviewed = 1
@@ -154,7 +153,7 @@ class ProfileBudFragment : BaseListFragment<ViewBinding>() {
     fun loadBuds(loadMore: Boolean) {
         // When loadMore is false the saved cursor is ignored and paging restarts from
         // DEFAULT_CURSOR; uid must be non-null or this throws.
-        userViewModel.refreshUser(cursor = if (loadMore) cursor else DEFAULT_CURSOR, userId = userInfo.uid!!)
+        userViewModel.refreshUser(if (loadMore) cursor else DEFAULT_CURSOR, userInfo.uid!!)
     }
 
     companion object {

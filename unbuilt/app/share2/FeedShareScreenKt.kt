@@ -43,15 +43,15 @@ import com.cyrerio.uni.business.login.LoginModel
 import com.cyrerio.uni.business.login.entity.UserInfo
 import com.cyrerio.uni.business.timeline.viewmodels.UserViewModel
 import com.cyrerio.uni.network.ListResult
-import modifier.noRippleClickable
-import search.SearchUserDialog
+import app.ui4.clickable as noRippleClickable
+import search.SearchFriendFragment.SearchFriendLauncher as SearchUserDialog
 
 @Composable
 fun FeedShareScreen(
     userViewModel: UserViewModel? = null,
     feedViewModel: FeedViewModel? = null,
     feedBean: FeedBean? = null,
-    uniList: List<ShareChannel> = emptyList(),
+    uniList: List<ShareMenuItem> = emptyList(),
     callback: ((Boolean) -> Unit)? = null
 ) {
     // 获取依赖的Context和LifecycleOwner
@@ -69,13 +69,13 @@ fun FeedShareScreen(
     // 构建分享菜单项
     val shareItems = listOf(
         ShareMenuItem(
-            title = "Friends",
+            name = "Friends",
             iconRes = R.drawable.share_icon_friend,
-            action = {
+            click = {
                 SearchUserDialog.show(
                     context,
                     context.getString(R.string.search_new_friends),
-                    SearchedFriendShareAction(context, lifecycleOwner, feedBean, feedViewModel, callback)
+                    { user: UserInfo -> ShareFeedAction(context, lifecycleOwner, feedBean, feedViewModel, user, callback)() }
                 )
             }
         )
@@ -173,7 +173,7 @@ fun FeedShareScreen(
                 Column(
                     modifier = Modifier
                         .padding(start = 16.dp)
-                        .noRippleClickable { item.action() },
+                        .noRippleClickable { item.click() },
                     verticalArrangement = Arrangement.Center,
                     horizontalAlignment = Alignment.CenterHorizontally
                 ) {
@@ -185,7 +185,7 @@ fun FeedShareScreen(
                             .clip(CircleShape)
                     )
                     Text(
-                        text = item.title,
+                        text = item.name,
                         modifier = Modifier
                             .width(60.dp)
                             .padding(top = 6.dp),
@@ -218,7 +218,7 @@ fun FeedShareScreen(
                 Column(
                     modifier = Modifier
                         .padding(start = 16.dp)
-                        .noRippleClickable { channel.action() },
+                        .noRippleClickable { channel.click() },
                     verticalArrangement = Arrangement.Center,
                     horizontalAlignment = Alignment.CenterHorizontally
                 ) {
@@ -230,7 +230,7 @@ fun FeedShareScreen(
                             .clip(CircleShape)
                     )
                     Text(
-                        text = channel.title,
+                        text = channel.name,
                         modifier = Modifier
                             .width(60.dp)
                             .padding(top = 6.dp),
@@ -247,6 +247,6 @@ fun FeedShareScreen(
     LaunchedEffect(Unit) {
         // Runs once per entry into composition because the key is Unit; requests offset 0 with 20
         // entries for the logged-in user, sending an empty uid when none is set.
-        userViewModel?.followNum(0, 20, LoginModel.userInfo.uid ?: "")
+        userViewModel?.updateLike(0, 20, LoginModel.userInfo.uid ?: "")
     }
 }

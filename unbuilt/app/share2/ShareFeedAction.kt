@@ -30,7 +30,7 @@ class ShareFeedAction(
         bean,
         viewModel,
         userInfo,
-        ShareResultListener(callback)
+        { callback?.invoke(it) }
         )
     }
 }

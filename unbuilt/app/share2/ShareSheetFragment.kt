@@ -31,9 +31,9 @@ class ShareSheetFragment : BaseBottomSheetFragment() {
                 // Closing uses dismissAllowingStateLoss so it does not throw when state was
                 // already saved.
                 WebShareScreen(
-                    userViewModel = userViewModel,
+                    model = userViewModel,
                     bean = bean,
-                    onClose = {
+                    function = {
                         dismissAllowingStateLoss()
                     }
                 )

@@ -43,9 +43,10 @@ import com.cyrerio.uni.business.login.entity.UserInfo
 import com.cyrerio.uni.business.timeline.viewmodels.UserViewModel
 import com.cyrerio.uni.business.topic.TopicSummary
 import com.cyrerio.uni.network.ListResult
-import friends.FriendSearchDialog
-import modifiers.onClick
-import topicshare.shareTopicToUser
+import search.SearchFriendFragment.SearchFriendLauncher as FriendSearchDialog
+import app.ui4.clickable as onClick
+import app.share.UniShare.shareTopicToUser
+import app.share2.ShareMenuItem
 import app.topic.ui.TopicViewModel
 
 @Composable
@@ -53,7 +54,7 @@ fun TopicShareScreen(
     optionVM: UserViewModel? = null,
     topicVM: TopicViewModel? = null,
     summary: TopicSummary? = null,
-    actions: List<ShareChannel> = emptyList(),
+    actions: List<ShareMenuItem> = emptyList(),
     onDismiss: ((Boolean) -> Unit)? = null,
 ) {
     val context = LocalContext.current
@@ -150,7 +151,7 @@ fun TopicShareScreen(
             // The list holds a single fixed entry. It is laid out the same way as the caller's
             // actions row so both rows line up.
             listOf(
-                ShareOption("Friends", R.drawable.share_icon_friend) {
+                ShareMenuItem("Friends", R.drawable.share_icon_friend) {
                     FriendSearchDialog.show(
                         context,
                         context.getString(R.string.search_new_friends)
@@ -169,19 +170,19 @@ fun TopicShareScreen(
                 Column(
                     modifier = Modifier
                         .padding(start = 16.dp)
-                        .onClick { option.onClick() },
+                        .onClick { option.click() },
                     verticalArrangement = Arrangement.Center,
                     horizontalAlignment = Alignment.CenterHorizontally
                 ) {
                     Image(
-                        painter = painterResource(option.icon),
+                        painter = painterResource(option.iconRes),
                         contentDescription = "",
                         modifier = Modifier
                             .size(50.dp)
                             .clip(CircleShape)
                     )
                     Text(
-                        option.title,
+                        option.name,
                         Modifier
                             .width(60.dp)
                             .padding(top = 6.dp),
@@ -210,19 +211,19 @@ fun TopicShareScreen(
                 Column(
                     modifier = Modifier
                         .padding(start = 16.dp)
-                        .onClick { action.onClick() },
+                        .onClick { action.click() },
                     verticalArrangement = Arrangement.Center,
                     horizontalAlignment = Alignment.CenterHorizontally
                 ) {
                     Image(
-                        painter = painterResource(action.icon),
+                        painter = painterResource(action.iconRes),
                         contentDescription = "",
                         modifier = Modifier
                             .size(50.dp)
                             .clip(CircleShape)
                     )
                     Text(
-                        action.title,
+                        action.name,
                         Modifier
                             .width(60.dp)
                             .padding(top = 6.dp),

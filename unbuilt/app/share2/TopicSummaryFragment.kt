@@ -38,10 +38,10 @@ class TopicSummaryFragment : BaseTopicFragment() {
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 TopicShareScreen(
-                    userViewModel = userViewModel,
-                    topicViewModel = topicViewModel,
-                    topicSummary = topic,
-                    dismissCallback = {
+                    optionVM = userViewModel,
+                    topicVM = topicViewModel,
+                    summary = topic,
+                    onDismiss = {
                         dismissAllowingStateLoss()
                     }
                 )

@@ -42,7 +42,7 @@ import com.cyrerio.uni.business.timeline.viewmodels.UserViewModel
 import com.cyrerio.uni.network.ListResult
 import app.share.SharePlatform
 import app.share.UniShare
-import app.ui4.ClickModifier
+import app.ui4.clickable
 import app.ui4.showToast
 import app.ui.textSp
 import analytics.TrackEvent
@@ -53,7 +53,7 @@ import search.SearchFriendFragment
 fun WebShareScreen(
     model: UserViewModel? = null,
     bean: WebShareBean?=null,
-    list: List<ShareChannel> = emptyList(),
+    list: List<ShareMenuItem> = emptyList(),
     function: ((Boolean) -> Unit)? = null,
 ) {
     // Without a model there is nothing to observe, so a remembered empty result stands in; the row
@@ -93,10 +93,9 @@ fun WebShareScreen(
             Image(
                 painter = painterResource(R.drawable.close_small),
                 contentDescription = "",
-                modifier = ClickModifier(
-                    modifier = Modifier
+                modifier = (Modifier
                         .align(Alignment.CenterEnd)
-                        .padding(end = gap),
+                        .padding(end = gap)).clickable(
                     onClick = {
                         function?.invoke(false)
                     },
@@ -112,10 +111,9 @@ fun WebShareScreen(
             // string is sent.
             userList.data.forEach { user ->
                 Column(
-                    modifier = ClickModifier(
-                        modifier = Modifier.padding(start = gap),
+                    modifier = (Modifier.padding(start = gap)).clickable(
                         onClick = {
-                            UniShare.shareToUser(context, user, bean?.body?.content ?: "")
+                            UniShare.shareTextToUser(context, user, bean?.body?.content ?: "")
                         },
                     ),
                     verticalArrangement = Arrangement.Center,
@@ -166,10 +164,10 @@ fun WebShareScreen(
             val lifecycleOwner = LocalLifecycleOwner.current
             listOf(
                 ShareMenuItem(
-                    title = "Friends",
-                    icon = R.drawable.share_icon_friend,
-                    onClick = {
-                        SearchFriendFragment.show(
+                    name = "Friends",
+                    iconRes = R.drawable.share_icon_friend,
+                    click = {
+                        SearchFriendFragment.SearchFriendLauncher.show(
                             shareContext,
                             shareContext.getString(R.string.search_new_friends),
                             ShareToUserAction(shareContext, shareBean)
@@ -177,9 +175,9 @@ fun WebShareScreen(
                     }
                 ),
                 ShareMenuItem(
-                    title = "Facebook",
-                    icon = R.drawable.share_icon_fb,
-                    onClick = {
+                    name = "Facebook",
+                    iconRes = R.drawable.share_icon_fb,
+                    click = {
                         UniShare.shareText(
                             shareBean?.body?.content ?: "",
                             SharePlatform.FACEBOOK
@@ -188,9 +186,9 @@ fun WebShareScreen(
                     }
                 ),
                 ShareMenuItem(
-                    title = "WhatsApp",
-                    icon = R.drawable.share_ic_whats,
-                    onClick = {
+                    name = "WhatsApp",
+                    iconRes = R.drawable.share_ic_whats,
+                    click = {
                         UniShare.shareText(
                             shareBean?.body?.content ?: "",
                             SharePlatform.WHATSAPP
@@ -199,31 +197,30 @@ fun WebShareScreen(
                     }
                 ),
                 ShareMenuItem(
-                    title = shareContext.getString(R.string.share_link),
-                    icon = R.drawable.share_icon_link,
-                    onClick = {
+                    name = shareContext.getString(R.string.share_link),
+                    iconRes = R.drawable.share_icon_link,
+                    click = {
                         ClipboardUtil.copyText(shareBean?.body?.content ?: "")
                         showToast(shareContext.getString(R.string.share_link_success))
                     }
                 )
             ).forEach { item ->
                 Column(
-                    modifier = ClickModifier(
-                        modifier = Modifier.padding(start = gap),
-                        onClick = { item.onClick() }
+                    modifier = (Modifier.padding(start = gap)).clickable(
+                        onClick = { item.click() }
                     ),
                     verticalArrangement = Arrangement.Center,
                     horizontalAlignment = Alignment.CenterHorizontally
                 ) {
                     Image(
-                        painter = painterResource(item.icon),
+                        painter = painterResource(item.iconRes),
                         contentDescription = "",
                         modifier = Modifier
                             .size(iconSize)
                             .clip(CircleShape)
                     )
                     Text(
-                        text = item.title,
+                        text = item.name,
                         modifier = Modifier
                             .width(60.dp)
                             .padding(top = 6.dp),
@@ -244,22 +241,21 @@ fun WebShareScreen(
             // sheet for them. An empty list leaves only the bottom padding.
             list.forEach { channel ->
                 Column(
-                    modifier = ClickModifier(
-                        modifier = Modifier.padding(start = gap),
-                        onClick = { channel.onClick() }
+                    modifier = (Modifier.padding(start = gap)).clickable(
+                        onClick = { channel.click() }
                     ),
                     verticalArrangement = Arrangement.Center,
                     horizontalAlignment = Alignment.CenterHorizontally
                 ) {
                     Image(
-                        painter = painterResource(channel.icon),
+                        painter = painterResource(channel.iconRes),
                         contentDescription = "",
                         modifier = Modifier
                             .size(iconSize)
                             .clip(CircleShape)
                     )
                     Text(
-                        text = channel.title,
+                        text = channel.name,
                         modifier = Modifier
                             .width(60.dp)
                             .padding(top = 6.dp),

@@ -40,7 +40,7 @@ class WorldShareFragment : BaseDialogFragment() {
             setContent {
                 // onResult reports the outcome to resultCallback and then closes this dialog.
                 FeedShareScreen(userViewModel, feedViewModel, feed,
-                    onResult = ShareDismissListener(this@WorldShareFragment))
+                    callback = ShareDismissListener(this@WorldShareFragment))
             }
         }
     }

@@ -36,7 +36,7 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.viewinterop.AndroidView
 import app.bud.util.isWorld
 import app.share.UniShare
-import app.ui4.click
+import app.ui4.clickable as click
 import app.ui4.showToast
 import clipboard.ClipboardUtil
 import com.cyrerio.uni.R
@@ -136,7 +136,7 @@ fun WorldShareScreen(model: UserViewModel? = null, entity: BudEntity? = null, li
                 ShareMenuItem("Friends", R.drawable.share_icon_friend) {
                     // The search picker's callback reuses the same per-user share as the user row.
                     // With a null entity, picking a user does nothing.
-                    SearchFriendFragment.show(context, context.getString(R.string.search_new_friends)) { user ->
+                    SearchFriendFragment.SearchFriendLauncher.show(context, context.getString(R.string.search_new_friends)) { user ->
                         entity?.let { UniShare.shareBudToUser(context, it, user) }
                     }
                 },
@@ -172,7 +172,7 @@ fun WorldShareScreen(model: UserViewModel? = null, entity: BudEntity? = null, li
                 }
             ).forEach { item ->
                 Column(
-                    modifier = Modifier.padding(start = 16.dp).click { item.onClick() },
+                    modifier = Modifier.padding(start = 16.dp).click { item.click() },
                     verticalArrangement = Arrangement.Center,
                     horizontalAlignment = Alignment.CenterHorizontally
                 ) {
@@ -182,7 +182,7 @@ fun WorldShareScreen(model: UserViewModel? = null, entity: BudEntity? = null, li
                         modifier = Modifier.size(50.dp).clip(CircleShape)
                     )
                     Text(
-                        text = item.title,
+                        text = item.name,
                         color = Color(0xFFF0F0F0),
                         fontSize = 12.sp,
                         textAlign = TextAlign.Center,
@@ -202,7 +202,7 @@ fun WorldShareScreen(model: UserViewModel? = null, entity: BudEntity? = null, li
             // caption. An empty list leaves only the bottom padding.
             list.forEach { item ->
                 Column(
-                    modifier = Modifier.padding(start = 16.dp).click { item.onClick() },
+                    modifier = Modifier.padding(start = 16.dp).click { item.click() },
                     verticalArrangement = Arrangement.Center,
                     horizontalAlignment = Alignment.CenterHorizontally
                 ) {
@@ -212,7 +212,7 @@ fun WorldShareScreen(model: UserViewModel? = null, entity: BudEntity? = null, li
                         modifier = Modifier.size(50.dp).clip(CircleShape)
                     )
                     Text(
-                        text = item.title,
+                        text = item.name,
                         color = Color(0xFFF0F0F0),
                         fontSize = 12.sp,
                         textAlign = TextAlign.Center,

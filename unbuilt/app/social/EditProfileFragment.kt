@@ -1,5 +1,6 @@
 package app.social
 
+import app.ui6.PageFragment
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Color
@@ -15,7 +16,8 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.viewModels
-import app.bud.util.linkifyBio
+import app.bud.util.ChatUiUtils.linkifyBioWithDefaults
+import app.friends.ItemClickListener
 import app.picker.DateSelectListener
 import app.ui6.ColorResolver
 import app.ui.binding.EditProfileBinding
@@ -29,7 +31,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 
-class EditProfileFragment : OperateButtonClickListener() {
+class EditProfileFragment : PageFragment() {
 
     private val showPage by lazy {
         // valueOf throws IllegalArgumentException for any argument string that is not an
@@ -74,12 +76,12 @@ class EditProfileFragment : OperateButtonClickListener() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         viewModel.apply {
-            LiveDataObserver.observe(this@EditProfileFragment, profileSaved) {
+            LiveDataObserver.observe(this@EditProfileFragment, updatedUserInfo) {
                 hideLoading()
                 copyToClipboard(getString(R.string.profile_save_success))
                 activity?.finish()
             }
-            LiveDataObserver.observe(this@EditProfileFragment, saveError) { error ->
+            LiveDataObserver.observe(this@EditProfileFragment, error) { error ->
                 error.message?.let {
                     copyToClipboard(it)
                 }
@@ -160,7 +162,7 @@ class EditProfileFragment : OperateButtonClickListener() {
         val str = LoginModel.userInfo.bio ?: ""
         binding.bio.let {
             it.apply {
-                text = linkifyBio(str, this, movement = false)[0] as CharSequence
+                text = linkifyBioWithDefaults(str, this, false)[0] as CharSequence
             }
             bioText = LoginModel.userInfo.bio
             it.setOnClickListener(BioClickListener(it, this))
@@ -169,7 +171,7 @@ class EditProfileFragment : OperateButtonClickListener() {
         binding.done.setOnClickListener {
             // The whole pending map is sent in one call. A successful save closes the activity,
             // and an error leaves the edits queued.
-            viewModel.saveProfileChanges(pendingChanges)
+            viewModel.updateUserInfo(pendingChanges)
             showLoading()
         }
         binding.bioDesc.setOnClickListener {
@@ -208,7 +210,7 @@ class EditProfileFragment : OperateButtonClickListener() {
                 putPendingChange(resultContent ?: "", "bio")
                 binding.bio.let {
                     it.apply {
-                        val list = linkifyBio(str, this, movement = false)
+                        val list = linkifyBioWithDefaults(str, this, false)
                         // The displayed text and colour change only when linkifyBio returns
                         // something. Index 0 is taken as the display text, as in onViewCreated.
                         if (list.isNotEmpty()) {
@@ -265,9 +267,7 @@ class EditProfileFragment : OperateButtonClickListener() {
             binding.icon.setImageResource(SocialEditDialog.SocialTypeHelper.iconForType(type))
             binding.titleText.text = SocialEditDialog.SocialTypeHelper.labelForType(type)
             binding.detailText.text = map?.get(type)?.toString() ?: ""
-            binding.rootLayout.setOnClickListener {
-                showSocialLinkDialog(type, map)
-            }
+            binding.rootLayout.setOnClickListener(ItemClickListener(this, type, map, 1))
         }
     }
 

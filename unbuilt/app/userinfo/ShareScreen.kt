@@ -47,13 +47,12 @@ import com.cyrerio.uni.business.login.LoginModel
 import com.cyrerio.uni.business.login.entity.UserInfo
 import com.cyrerio.uni.business.timeline.collection.viewmodels.CollectShareViewModel
 import com.cyrerio.uni.network.ListResult
-import app.collection.FriendListCoroutine
+import app.collection.friendListCoroutine
 import app.collection.FriendListErrorHandler
 import app.collection.FriendListPageHandler
 import app.share2.ShareMenuItem
 import app.bud.util.UrlConstants
-import app.ui.click
-import app.viewmodel.launchRequest
+import app.ui4.clickable as click
 import search.SearchFriendFragment
 
 @OptIn(ExperimentalGlideComposeApi::class)
@@ -72,7 +71,7 @@ fun ShareScreen(
     }
     // Until the first emission from friends, and always in previews, this holds an empty
     // ListResult(), so the avatar row starts empty and fills in once data arrives.
-    val users by viewModel?.friends?.observeAsState(ListResult()) ?: remember {
+    val users by viewModel?.friendListLiveData?.observeAsState(ListResult()) ?: remember {
         mutableStateOf(ListResult())
     }
 
@@ -182,7 +181,7 @@ fun ShareScreen(
             listOf(
                 ShareMenuItem("Friends", R.drawable.share_icon_friend) {
                     SearchFriendFragment.SearchFriendLauncher.show(context,
-                        context.getString(R.string.search_new_friends), BaseListFragment(onUserClick))
+                        context.getString(R.string.search_new_friends), onUserClick)
                 }
             ).forEach { item ->
                 Column(
@@ -191,7 +190,7 @@ fun ShareScreen(
                     modifier = Modifier
                         .padding(start = 16.dp)
                         .click {
-                            item.onClick()
+                            item.click()
                         }
                 ) {
                     Image(
@@ -203,7 +202,7 @@ fun ShareScreen(
                     )
 
                     Text(
-                        text = item.title,
+                        text = item.name,
                         color = Color(0xFFF0F0F0),
                         fontSize = 12.sp,
                         textAlign = TextAlign.Center,
@@ -238,7 +237,7 @@ fun ShareScreen(
                         modifier = Modifier
                             .padding(start = 16.dp)
                             .click {
-                                item.onClick()
+                                item.click()
                             }
                     ) {
                         Image(
@@ -249,7 +248,7 @@ fun ShareScreen(
                                 .clip(CircleShape)
                         )
                         Text(
-                            text = item.title,
+                            text = item.name,
                             color = Color(0xFFF0F0F0),
                             fontSize = 12.sp,
                             textAlign = TextAlign.Center,
@@ -268,8 +267,8 @@ fun ShareScreen(
     // for friends in pages of 20 for the logged-in user, with an empty string standing in when
     // that uid is null. In previews the view model is null, so no request is made.
     LaunchedEffect(Unit) {
-        viewModel?.launchRequest(
-            FriendListCoroutine(viewModel, 20, LoginModel.userInfo.uid ?: ""),
+        viewModel?.launch(
+            { friendListCoroutine(viewModel, 20, LoginModel.userInfo.uid ?: "") },
             FriendListPageHandler(viewModel),FriendListErrorHandler(viewModel)
         )
     }

@@ -12,6 +12,6 @@ internal class BudListErrorHandler(
     override fun invoke(value: LitNetError) {
         // The failure is published as an empty list with "has more" false, keeping skip so the
         // same page can be retried.
-        viewModel.budList.k(ListResult<BudEntity>(skip > 1, false, emptyList(), skip, value))
+        viewModel.budList.postValue(ListResult<BudEntity>(skip > 1, false, emptyList(), skip, value))
     }
 }

@@ -12,6 +12,6 @@ internal class BudPageListHandler(
     override fun invoke(response: BudPageList2) {
         // The next offset is skip + 20, e.g. skip 40 gives 60. This must match the page size the
         // request used.
-        viewModel.budList.k(ListResult<BudEntity>(skip > 1, response.has_next, response.bud_list, skip + 20))
+        viewModel.budList.postValue(ListResult<BudEntity>(skip > 1, response.has_next, response.bud_list, skip + 20))
     }
 }

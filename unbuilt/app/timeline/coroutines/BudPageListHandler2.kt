@@ -8,6 +8,6 @@ class BudPageListHandler2(
 ) : (BudPageList) -> Unit {
     override fun invoke(it: BudPageList) {
         // Passes the loaded BudPageList unchanged to the view model's budPageB.
-        viewModel.budPageB.k(it)
+        viewModel.budPageB.postValue(it)
     }
 }

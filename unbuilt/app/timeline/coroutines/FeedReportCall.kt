@@ -13,6 +13,6 @@ class FeedReportCall(
     suspend operator fun invoke() =
         viewModel.userService.reportFeed(
             feedId.toString(),
-            mapOf("reason" to reason, "detail" to detail, "source" to source)
+            mutableMapOf<String, Any>("reason" to reason, "detail" to detail, "source" to source)
         )
 }

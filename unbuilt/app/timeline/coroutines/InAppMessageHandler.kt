@@ -8,6 +8,6 @@ import com.cyrerio.uni.notification.inapp.bean.InAppMessageJobBean
  */
 internal class InAppMessageHandler(private val viewModel: UserViewModel) : (InAppMessageJobBean) -> Unit {
     override fun invoke(value: InAppMessageJobBean) {
-        viewModel.inAppMessage.k(value)
+        viewModel.inAppMessage.postValue(value)
     }
 }

@@ -11,6 +11,6 @@ class LikedWorkErrorHandler(private val viewModel: UserViewModel) : Lambda<Unit>
      * On any network error an empty list is published, so observers are not left waiting.
      */
     override fun invoke(error: LitNetError) {
-        viewModel.likedWorks.k(LikedWorkList())
+        viewModel.likedWorks.postValue(LikedWorkList())
     }
 }

@@ -10,6 +10,6 @@ class LikedWorkListHandler(private val viewModel: UserViewModel) : Lambda<Unit>(
      * Publishes the fetched list to likedWorks unchanged.
      */
     override fun invoke(list: LikedWorkList) {
-        viewModel.likedWorks.k(list)
+        viewModel.likedWorks.postValue(list)
     }
 }

@@ -1,5 +1,7 @@
 package app.timeline.coroutines
 
+import com.cyrerio.uni.network.IResult
+import com.cyrerio.uni.business.login.entity.Online
 import com.cyrerio.uni.business.timeline.viewmodels.UserViewModel
 
 /**
@@ -9,7 +11,7 @@ internal class LoadOnlineContinuation(
     private val viewModel: UserViewModel,
     private val uid: String
 ) {
-    suspend operator fun invoke(): Any {
+    suspend operator fun invoke(): IResult<Online> {
         // Queries the online state of the single user uid; the response is returned untyped.
         return viewModel.userService.loadOnline(mapOf(Pair("uid", uid)))
     }

@@ -16,6 +16,6 @@ class ModelTagsResultHandler(
                 }
             }
         }
-        viewModel.modelTags.k(it)
+        viewModel.modelTags.postValue(it)
     }
 }

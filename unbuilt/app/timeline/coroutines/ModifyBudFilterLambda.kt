@@ -9,7 +9,7 @@ class ModifyBudFilterLambda(
 ) : (Any) -> Unit {
     override fun invoke(it: Any) {
         // The argument is ignored. Publishes desc, and the open flag as a string.
-        modifyViewModel.params.k(
+        modifyViewModel.params.postValue(
             nq.o0_2.h(
                 "desc" to desc,
                 "open" to openFlag.toString()

@@ -8,6 +8,6 @@ class ModifyErrorHandler(
 ) : (LitNetError) -> Unit {
     override fun invoke(it: LitNetError) {
         // Passes the network error unchanged to the view model's errorEvent.
-        viewModel.errorEvent.k(it)
+        viewModel.errorEvent.postValue(it)
     }
 }

@@ -11,6 +11,6 @@ internal class ModifyNetErrorHandler(
      * The error is forwarded as-is, with no list state emitted.
      */
     override fun invoke(it: LitNetError) {
-        model.errorEvent.k(it)
+        model.errorEvent.postValue(it)
     }
 }

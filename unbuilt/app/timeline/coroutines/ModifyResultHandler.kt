@@ -7,6 +7,6 @@ import com.cyrerio.uni.business.timeline.viewmodels.ModifyViewModel
  */
 internal class ModifyResultHandler(private val viewModel: ModifyViewModel) : (Any) -> Unit {
     override fun invoke(value: Any) {
-        viewModel.deleteResult.k(value)
+        viewModel.deleteResult.postValue(value)
     }
 }

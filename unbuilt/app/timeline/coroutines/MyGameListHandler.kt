@@ -12,6 +12,6 @@ class MyGameListHandler(private val viewModel: MyGameViewModel) : Lambda<Unit>(1
      */
     override fun invoke(data: BudPageList) {
         // A full page of 20 items means more may follow
-        viewModel.pagedWorlds.k(data.apply { has_more = bud_list.size >= 20 })
+        viewModel.pagedWorlds.postValue(data.apply { has_more = bud_list.size >= 20 })
     }
 }

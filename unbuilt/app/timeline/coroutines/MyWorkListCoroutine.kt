@@ -11,8 +11,8 @@ class MyWorkListCoroutine(
     /**
      * The limit is fixed at 20, and privateType, category and skip pass through unchanged.
      */
-    suspend fun run(): Any = viewModel.userService.loadMyModel(
-        nq.o0_2.g(
+    suspend fun run() = viewModel.userService.loadMyModel(
+        mapOf(
             "private_type" to privateType,
             "category" to category,
             "skip" to skip,

@@ -26,11 +26,11 @@ suspend fun FlowCollector<Result<Any?>>.myWorldDraftFlow(
     val result = viewModel.userService.loadUserWorld(additionalParam)
 
     if (result.isSuccess) {
-        emit(Result.SuccessResult<Any?>(result.code, result.data, result.message))
+        emit(Result.Success<Any?>(result.data, result.code, result.message))
     } else {
         // On failure the error is emitted to collectors first, then reported under the cache key.
         val error = ApiException(result.code, result.message)
-        emit(ResultFactory.error<Any?>(error))
-        ErrorReporter.report(error, cacheKey)
+        emit(ResultFactory.error(error))
+        ErrorReporter.reportApiError(error, cacheKey)
     }
 }

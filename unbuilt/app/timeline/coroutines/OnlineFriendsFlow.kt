@@ -21,7 +21,7 @@ internal class OnlineFriendsFlow(
     private val viewModel: UserViewModel,
     private val uid: String,
     private val status: Int
-) : suspend FlowCollector<Result<Any?>>.() -> Unit {
+) : suspend (FlowCollector<Result<Any?>>) -> Unit {
 
     override suspend fun invoke(scope: FlowCollector<Result<Any?>>) {
         // The cache is read only when enabled and the key is non-empty. A missing or unparsable
@@ -31,7 +31,7 @@ internal class OnlineFriendsFlow(
                 JsonUtil.fromJson(
                     ProfilePageList::class.java,
                     KvUtil.getString(cacheKey, null)
-                )?.let { scope.emit(Result.CacheResult(it)) }
+                )?.let { scope.emit(Result.Cache(it)) }
             } catch (e: Exception) {
                 // Cache failures are only logged, so the network request below still runs.
                 AppLogger.e(e, "flowOfIResult")
@@ -39,21 +39,21 @@ internal class OnlineFriendsFlow(
         }
         // Always the first page: skip 0 and limit 10. Unlike the other lists, skip is not
         // configurable.
-        val params: MutableMap<String, Any?> = mutableMapOf(
+        val params: MutableMap<String, Any> = mutableMapOf(
             "skip" to 0, "limit" to 10, "uid" to uid, "status" to status
         )
         val iresult = viewModel.userService.loadSocialFriends(params)
         if (iresult.isSuccess) {
             // The response is cached before it is emitted, so a later cached read sees this
             // result.
-            ErrorReporter.cache(useCache, cacheKey, iresult)
-            scope.emit(Result.SuccessResult(iresult.code, iresult.data, iresult.message))
+            ErrorReporter.cacheResult(useCache, cacheKey, iresult)
+            scope.emit(Result.Success(iresult.data, iresult.code, iresult.message))
         } else {
             // A failed response is turned into an ApiException, so it is reported under cacheKey
             // like thrown API errors. No Loading is emitted on this path.
             val netError = ApiException(iresult.code, iresult.message)
-            scope.emit(Result.ErrorResult(netError))
-            ErrorReporter.report(netError, cacheKey)
+            scope.emit(Result.error(netError, netError.message))
+            ErrorReporter.reportApiError(netError, cacheKey)
         }
     }
 }

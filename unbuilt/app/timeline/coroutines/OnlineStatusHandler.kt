@@ -6,6 +6,6 @@ import com.cyrerio.uni.business.timeline.viewmodels.UserViewModel
 internal class OnlineStatusHandler(private val viewModel: UserViewModel) : (Online) -> Unit {
     override fun invoke(value: Online) {
         // Forwards the latest online status to onlineStatus unchanged.
-        viewModel.onlineStatus.k(value)
+        viewModel.onlineStatus.postValue(value)
     }
 }

@@ -18,7 +18,7 @@ internal class ProfileListHandler(
         if (response.profile_list.isEmpty()) {
             // An empty page is published at once; with no rows, "has more" is true only when
             // pageSize is zero or less. Page numbers above 1 mark this as a follow-up page.
-            viewModel.userListA.k(ListResult<UserInfo>(page > 1, response.profile_list.size >= pageSize, response.profile_list, response.skip))
+            viewModel.userListA.postValue(ListResult<UserInfo>(page > 1, response.profile_list.size >= pageSize, response.profile_list, response.skip))
             return
         }
         // Non-empty pages go to FriendListLastImCoroutine, which receives the same page and

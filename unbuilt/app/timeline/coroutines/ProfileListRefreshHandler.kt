@@ -15,7 +15,7 @@ internal class ProfileListRefreshHandler(
      * hasNext true.
      */
     override fun invoke(list: ProfilePageList) {
-        viewModel.userList.k(
+        viewModel.userList.postValue(
             ListResult(
                 hasNext = page > 1,
                 needRefresh = list.profile_list.size >= 20,

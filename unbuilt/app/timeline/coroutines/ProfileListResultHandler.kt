@@ -12,7 +12,7 @@ class ProfileListResultHandler(
     override fun invoke(it: ProfilePageList) {
         // The first flag is true past page 1. The second is true when at least 20 profiles
         // arrived, so 19 gives false.
-        viewModel.userListB.k(
+        viewModel.userListB.postValue(
             ListResult<UserInfo>(
                 page > 1,
                 it.profile_list.size >= 20,

@@ -15,7 +15,7 @@ internal class ProfileListSuccessHandler(
      * more profiles arrive.
      */
     override fun invoke(list: ProfilePageList) {
-        viewModel.userList.k(
+        viewModel.userList.postValue(
             ListResult(
                 hasNext = page > 1,
                 needRefresh = list.profile_list.size >= 20,

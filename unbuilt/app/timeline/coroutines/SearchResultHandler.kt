@@ -15,7 +15,7 @@ class SearchResultHandler(
     override fun invoke(it: SearchUser) {
         // skip > 0 marks an appended page; a page of 20 or more profiles means more may follow.
         val result = ListResult<UserInfo>(skip > 0, it.profile_list.size >= 20, it.profile_list, it.skip)
-        viewModel.userListC.k(result)
+        viewModel.userListC.postValue(result)
 
         TrackEvent("search_result").also { event ->
             event.setPageName("search")

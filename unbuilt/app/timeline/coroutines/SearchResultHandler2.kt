@@ -10,7 +10,7 @@ class SearchResultHandler2(private val viewModel: UserViewModel, private val cur
 
         // Passes an empty list and the error; the first flag is true only when currentPage is
         // above zero.
-        viewModel.userListC.k(ListResult(currentPage > 0, true, emptyList(), 0, e))
+        viewModel.userListC.postValue(ListResult(currentPage > 0, true, emptyList(), 0, e))
         // Failed searches are tracked too, with the query and uuid.
         TrackEvent("search_result").apply {
             setPageName("search")

@@ -7,6 +7,6 @@ import com.cyrerio.uni.business.timeline.viewmodels.UserViewModel
  */
 class UserFlagObserver(private val viewModel: UserViewModel) : Function1<Any, Unit> {
     override fun invoke(it: Any) {
-        viewModel.isLoading.k(true)
+        viewModel.isLoading.postValue(true)
     }
 }

@@ -16,7 +16,7 @@ internal class UserListErrorHandler(
      * response carries no skip.
      */
     override fun invoke(netError: LitNetError) {
-        viewModel.userList.k(
+        viewModel.userList.postValue(
             ListResult(
                 hasNext = page > 1,
                 needRefresh = false,

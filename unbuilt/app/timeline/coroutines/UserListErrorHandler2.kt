@@ -12,6 +12,6 @@ internal class UserListErrorHandler2(
     override fun invoke(value: LitNetError) {
         // The failure is published as an empty list with "has more" false, keeping skip unchanged
         // so a retry can reuse the same offset.
-        viewModel.userListA.k(ListResult<UserInfo>(skip > 1, false, emptyList(), skip, value))
+        viewModel.userListA.postValue(ListResult<UserInfo>(skip > 1, false, emptyList(), skip, value))
     }
 }

@@ -12,7 +12,7 @@ class UserListErrorHandler3(
     override fun invoke(it: LitNetError) {
         // On failure, publishes an empty list with the second flag false and the network error as
         // the last argument.
-        viewModel.userListB.k(
+        viewModel.userListB.postValue(
             ListResult<UserInfo>(
                 page > 1,
                 false,

@@ -15,7 +15,7 @@ internal class UserListRefreshErrorHandler(
      * to page.
      */
     override fun invoke(netError: LitNetError) {
-        viewModel.userList.k(
+        viewModel.userList.postValue(
             ListResult(
                 hasNext = page > 1,
                 needRefresh = false,

@@ -7,6 +7,6 @@ class ViewModelErrorHandler(
 ) : (List<*>) -> Unit {
     override fun invoke(it: List<*>) {
         // Passes the received list unchanged to the view model's eventBanners.
-        viewModel.eventBanners.k(it)
+        viewModel.eventBanners.postValue(it)
     }
 }

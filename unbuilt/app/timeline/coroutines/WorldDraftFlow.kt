@@ -19,12 +19,12 @@ internal class WorldDraftFlow(
         // cache step.
         val response = viewModel.userService.loadMyWorld(mapOf(Pair("uid", uid), Pair("private_type", Integer.valueOf(1)), Pair("skip", 0), Pair("limit", 20)))
         if (response.isSuccess()) {
-            collector.emit(Result.SuccessResult(response.code, response.data, response.message))
+            collector.emit(Result.Success(response.data, response.code, response.message))
         } else {
             val error = ApiException(response.code, response.message)
             // The error is emitted before reporting, and tag is used as the report key.
             collector.emit(Result.ResultFactory.error(error))
-            ErrorReporter.handleError(error, tag)
+            ErrorReporter.reportApiError(error, tag)
         }
     }
 }

@@ -3,7 +3,7 @@ package app.timeline.ui
 import com.cyrerio.uni.R
 import com.cyrerio.uni.business.timeline.UserTimelineActivity
 import com.cyrerio.uni.business.timeline.view.SelectTextHelper
-import ui.messages.showToast
+import app.ui4.showToast
 import clipboard.ClipboardUtil
 
 class CopyTextListener(

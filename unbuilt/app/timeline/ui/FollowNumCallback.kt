@@ -1,6 +1,5 @@
 package app.timeline.ui
 
-import app.ui.binding.ProfileBinding2
 import com.cyrerio.uni.business.login.entity.FollowNum
 import com.cyrerio.uni.business.timeline.MeTimelineFragment
 import app.bud.util.formatCount
@@ -10,7 +9,7 @@ import app.bud.util.formatCount
  */
 class FollowNumCallback(private val profileFragment: MeTimelineFragment) : (FollowNum) -> Unit {
     override fun invoke(followNum: FollowNum) {
-        (profileFragment.viewBinding() as ProfileBinding2).header.followersCount.text = formatCount(followNum.followed_num)
-        (profileFragment.viewBinding() as ProfileBinding2).header.followingCount.text = formatCount(followNum.follow_num)
+        profileFragment.binding.headerView.followerCount.text = followNum.followed_num.formatCount()
+        profileFragment.binding.headerView.followingCount.text = followNum.follow_num.formatCount()
     }
 }

@@ -19,7 +19,7 @@ import app.profile.ModifyBudDialog
 import app.ui4.showDialogSafely
 import app.image.upload.UploadErrorHandler
 import app.image.upload.UploadPicCoroutine
-import util.KeyboardUtil
+import com.blankj.utilcode.util.KeyboardUtils as KeyboardUtil
 
 /**
  * One listener shared by several screens; action picks the branch and target must be the matching
@@ -107,14 +107,14 @@ class ReportClickListener(
                 fragment.selectType("model")
                 // applying == 2 is checked first, so it takes precedence over category.
                 if (LoginModel.userInfo.verif.applying == 2) {
-                    (fragment.activity as BaseActivity).showFragment(ApplySubmitFragment(), true)
+                    (fragment.activity as BaseActivity).addFragment(ApplySubmitFragment(), true)
                 } else if (LoginModel.userInfo.verif.category == 2) {
-                    (fragment.activity as BaseActivity).showFragment(VerifiedCreatorFragment(), true)
+                    (fragment.activity as BaseActivity).addFragment(VerifiedCreatorFragment(), true)
                 } else {
                     val applyFragment = VerificationApplyFragment()
                     // Mode 2 is set before the fragment is shown.
                     applyFragment.mode = 2
-                    (fragment.activity as BaseActivity).showFragment(applyFragment, true)
+                    (fragment.activity as BaseActivity).addFragment(applyFragment, true)
                 }
             }
             else -> (target as DialogFragment).dismissAllowingStateLoss()

@@ -1,7 +1,7 @@
 package app.timeline.ui
 
 import android.view.View
-import com.didi.drouter.router.i_2
+import com.didi.drouter.router.Request as i_2
 import com.tencent.qapmsdk.impl.instrumentation.QAPMActionInstrumentation
 import com.tencent.qapmsdk.impl.instrumentation.QAPMInstrumented
 import com.cyrerio.uni.business.UniAvatarView2

@@ -21,7 +21,6 @@ import com.cyrerio.uni.business.login.LoginModel
 import com.cyrerio.uni.business.login.entity.UserInfo
 
 import dagger.hilt.android.AndroidEntryPoint
-import com.cyrerio.uni.business.timeline.Hilt_BadgeListActivity as BaseActivity
 
 @AndroidEntryPoint
 class BadgeListActivity : Hilt_BadgeListActivity<ProfileBinding>() {

@@ -1,8 +1,7 @@
 package com.cyrerio.uni.business.timeline
 
 import com.cyrerio.uni.business.login.entity.LikesFollowsData
-import app.ui.binding.ProfileBinding2
-import util.formatCount
+import app.bud.util.formatCount
 
 class FollowCountsUpdater(private val timelineFragment: MeTimelineFragment) :
     (LikesFollowsData?) -> Unit {
@@ -11,11 +10,11 @@ class FollowCountsUpdater(private val timelineFragment: MeTimelineFragment) :
         p1?.let {
             // Stored before the views update, so the fragment holds the latest counts.
             timelineFragment.likesFollowsData = p1
-            (timelineFragment.binding() as ProfileBinding2).header.followerNum.text =
+            timelineFragment.binding.headerView.followerCount.text =
                 p1.follower_num.formatCount()
-            (timelineFragment.binding() as ProfileBinding2).header.followingNum.text =
+            timelineFragment.binding.headerView.followingCount.text =
                 p1.following_num.formatCount()
-            (timelineFragment.binding() as ProfileBinding2).header.likeNum.text =
+            timelineFragment.binding.headerView.likeCount.text =
                 p1.like_num.formatCount()
         }
     }

@@ -24,7 +24,6 @@ import app.listener.DispatchClickListener
 import app.profile.FriendListFragment
 import app.ads2.AdTracker
 import app.ui.binding.AdTabsBinding
-import com.cyrerio.uni.business.timeline.Hilt_FriendListActivity as AdActivity
 
 @AndroidEntryPoint
 @QAPMInstrumented
@@ -81,15 +80,15 @@ class FriendListActivity : Hilt_FriendListActivity<AdTabsBinding>() {
 
         // 底部横幅广告
         val adView = binding.adView
-        AdTracker.logTrigger("ad_chat_bottom_friends")
+        AdTracker.trackTrigger("ad_chat_bottom_friends")
         // The trigger is logged before the enabled check, so it is counted even when the banner is
         // hidden.
-        if (!AdTracker.isEnabled("ad_chat_bottom_friends")) {
-            AdTracker.logDisabled("ad_chat_bottom_friends")
+        if (!AdTracker.isAdEnabled("ad_chat_bottom_friends")) {
+            AdTracker.trackTriggerFail("ad_chat_bottom_friends")
             adView.visibility = View.GONE
         } else {
             adView.adListener = ChatBottomAdListener()
-            AdTracker.logRequest("ad_chat_bottom_friends")
+            AdTracker.trackLoad("ad_chat_bottom_friends")
             adView.loadAd(AdRequest.Builder().build())
         }
         QAPMAppInstrumentation.activityCreateEndIns()

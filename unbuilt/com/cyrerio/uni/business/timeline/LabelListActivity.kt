@@ -23,7 +23,6 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.home.ActionClickListener
 import search.OnClickDispatcher
 import app.ui.binding.FlowButtonsBinding
-import com.cyrerio.uni.business.timeline.Hilt_LabelListActivity as AdActivity
 
 @AndroidEntryPoint
 @QAPMInstrumented

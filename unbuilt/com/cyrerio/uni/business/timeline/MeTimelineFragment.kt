@@ -80,7 +80,7 @@ import app.profile.MyGameFragment
 import app.party3.PartyManager
 import router.buildUri
 import screen.DensityUtils
-import screen.StatusBarUtils
+import display.StatusBarUtils
 import app.callbacks.TaggedConsumer
 import app.ui6.ColorResolver
 import app.bud.util.ChatUiUtils
@@ -325,7 +325,7 @@ class MeTimelineFragment : BaseBindingFragment<FragmentTimelineMeBinding>(), App
     }
 
     fun refreshPartyInfo() {
-        val partySession = PartyManager.getInstance().partySession
+        val partySession = PartyManager.getInstance().session
         if (partySession == null) {
             binding.headerView.avatarPartyBorder.visibility = View.GONE
             binding.headerView.avatarPartyBadge.visibility = View.GONE

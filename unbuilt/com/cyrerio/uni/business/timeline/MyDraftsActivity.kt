@@ -38,10 +38,10 @@ class MyDraftsActivity : Hilt_MyDraftsActivity<ToolbarCategoryBinding>() {
         binding.toolbar.attachToActivity(this, true)
 
         if (isWorldMode()) {
-            binding.categoryFilterView.isVisible = false
+            binding.categoryFilter.isVisible = false
             binding.toolbar.setTitle(getString(R.string.workspace))
         } else {
-            binding.categoryFilterView.isVisible = true
+            binding.categoryFilter.isVisible = true
             binding.toolbar.setTitle("")
         }
 
@@ -55,15 +55,15 @@ class MyDraftsActivity : Hilt_MyDraftsActivity<ToolbarCategoryBinding>() {
         binding.createAlbum.setOnClickListener {
             AlbumRomeActivity.launchCreateAlbumMine(this@MyDraftsActivity, "")
         }
-        binding.categoryFilterView.isSelected = true
-        binding.categoryFilterView.updateSelfView(null)
-        binding.categoryFilterView.onSelectClick = {
+        binding.categoryFilter.isSelected = true
+        binding.categoryFilter.updateSelfView(null)
+        binding.categoryFilter.onSelectClick = {
             // Matches the exact class, so subclasses of MineWorkFragment are not found. In world
             // mode only MyGameFragment is added, so the lookup finds nothing and the click does
             // nothing.
             supportFragmentManager.fragments.find { it::class.java == MineWorkFragment::class.java }
                 ?.let {
-                    (it as MineWorkFragment).toggleWorkTypeSelector(TabPageChangeCallback(binding.categoryFilterView))
+                    (it as MineWorkFragment).toggleWorkTypeSelector(TabPageChangeCallback(binding.categoryFilter))
                 }
         }
 

@@ -58,7 +58,7 @@ class ReportActivity : Hilt_ReportActivity<ActivityReportBinding>() {
         // Request code 500 is the one this screen matches to the image picker result, and a
         // cancelled pick changes nothing.
         if (requestCode == 500 && resultCode == Activity.RESULT_OK) {
-            Explorer.obtainUris(data)?.let { paths ->
+            Explorer.obtainResult(data)?.let { paths ->
                 val list = paths.map { uri ->
                     ReportImageAdapter.ImageItem().apply { this.type = 1; this.uri = uri }
                 }

@@ -2,7 +2,7 @@ package com.cyrerio.uni.business.timeline
 
 import com.cyrerio.uni.business.login.entity.LikesFollowsData
 import app.ui.binding.MainHomeBinding
-import util.formatCount
+import app.bud.util.formatCount
 
 class UserFollowCountsUpdater(private val activity: UserTimelineActivity) : (LikesFollowsData?) -> Unit {
     override fun invoke(p1: LikesFollowsData?) {

@@ -1,5 +1,6 @@
 package com.cyrerio.uni.business.timeline.viewmodels
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asLiveData
 import app.feature.tracking.ModelApiService
@@ -20,6 +21,12 @@ import app.timeline.coroutines.FollowUserRequest
 import com.cyrerio.uni.notification.inapp.bean.InAppMessageJobBean
 import app.timeline.coroutines.PostListHandler
 import app.timeline.coroutines.SetPasswordRequest
+import app.timeline.coroutines.LoadOnlineContinuation
+import app.timeline.coroutines.OnlineFriendsFlow
+import app.timeline.coroutines.OnlineStatusHandler
+import app.network.support.Result
+import com.cyrerio.uni.business.home.entity.ProfilePageList
+import kotlinx.coroutines.flow.map
 import com.cyrerio.uni.network.IResult
 import app.timeline.coroutines.loadInAppMessageCoroutine
 import kotlinx.coroutines.Dispatchers
@@ -96,11 +103,22 @@ class UserViewModel(
     // 参数: index 索引
     // 参数: targetid 目标ID
     fun toggleFollow(index: Int, targetid: String) {
-        // Posts the following list into userListA; on error only isLoading is reset to false, so
-        // userListA keeps its last page.
+        // Posts the following list into userListB, where its callers read it; on error only
+        // isLoading is reset to false, so userListB keeps its last page.
         launch(
             block = { userService.loadFollowingUser(mapOf("targetid" to targetid, "skip" to index, "limit" to 20)) },
-            success = { userListA.postValue(ListResult(index > 1, it.profile_list.size >= 20, it.profile_list, it.skip)) },
+            success = { userListB.postValue(ListResult(index > 1, it.profile_list.size >= 20, it.profile_list, it.skip)) },
+            error = { isLoading.postValue(false) },
+        )
+    }
+
+    // 粉丝列表（关注我的人），结果写入 userListB
+    // 参数: index 索引
+    // 参数: targetid 目标ID
+    fun getFollows(index: Int, targetid: String) {
+        launch(
+            block = { userService.loadFollowedUser(mapOf("targetid" to targetid, "skip" to index, "limit" to 20)) },
+            success = { userListB.postValue(ListResult(index > 1, it.profile_list.size >= 20, it.profile_list, it.skip)) },
             error = { isLoading.postValue(false) },
         )
     }
@@ -109,11 +127,11 @@ class UserViewModel(
     // 参数: pageSize 页面大小
     // 参数: targetId 目标ID
     fun updateLike(index: Int, pageSize: Int, targetId: String) {
-        // Posts the friend list into userListB; failure resets isLoading to false and leaves
-        // userListB unchanged.
+        // Posts the friend list into userListA, where its callers read it; failure resets
+        // isLoading to false and leaves userListA unchanged.
         launch(
             block = { userService.loadFriends(mapOf("uid" to targetId, "skip" to index, "limit" to pageSize)) },
-            success = { userListB.postValue(ListResult(index > 1, it.profile_list.size >= pageSize, it.profile_list, it.skip)) },
+            success = { userListA.postValue(ListResult(index > 1, it.profile_list.size >= pageSize, it.profile_list, it.skip)) },
             error = { isLoading.postValue(false) },
         )
     }
@@ -190,4 +208,44 @@ class UserViewModel(
             success = { isLoading.setValue(true) },
         )
     }
+
+    // 查询单个用户的在线状态，结果写入 onlineStatus
+    // 参数: uid 用户ID
+    fun loadOnlineStatus(uid: String) {
+        launch(
+            block = { LoadOnlineContinuation(this, uid)() },
+            success = OnlineStatusHandler(this),
+        )
+    }
+
+    // 互关好友第一页（10 个）：useCache 时先下发 cacheKey 下缓存的一页，再下发接口结果
+    // 参数: cacheKey 缓存键（也是上报名）
+    // 参数: uid 用户ID
+    // 参数: useCache 是否先读缓存
+    // 返回: LiveData，成功时为好友列表
+    fun loadMutualFollowed(cacheKey: String, uid: String, useCache: Boolean): LiveData<Result<List<UserInfo>>> =
+        flow(OnlineFriendsFlow(useCache, cacheKey, this, uid, 0))
+            .map { result ->
+                @Suppress("UNCHECKED_CAST")
+                when (result) {
+                    is Result.Success -> Result.Success(friendsOf(result.data), result.code, result.message)
+                    is Result.Cache -> Result.Cache(friendsOf(result.data), result.code, result.message)
+                    else -> result as Result<List<UserInfo>>
+                }
+            }
+            .flowOn(Dispatchers.IO)
+            .catch { }
+            .asLiveData()
+
+    // 互关好友第一页（10 个），不读缓存，整页下发（首页顶部好友条）
+    // 参数: uid 用户ID
+    @Suppress("UNCHECKED_CAST")
+    fun loadMutualFollowed(uid: String): LiveData<Result<ProfilePageList?>> =
+        flow(OnlineFriendsFlow(false, "", this, uid, 0))
+            .map { it as Result<ProfilePageList?> }
+            .flowOn(Dispatchers.IO)
+            .catch { }
+            .asLiveData()
+
+    private fun friendsOf(page: Any?): List<UserInfo> = (page as? ProfilePageList)?.profile_list ?: emptyList()
 }

@@ -23,5 +23,5 @@ class CollectShareViewModel @Inject constructor(val userService: LoginApi) :
     /**
      * Holds the latest user list result for observers.
      */
-    val users = MutableLiveData<ListResult<UserInfo>>()
+    val friendListLiveData = MutableLiveData<ListResult<UserInfo>>()
 }
