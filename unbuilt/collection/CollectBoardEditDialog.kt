@@ -11,7 +11,7 @@ import app.collection.AdminEditModel
 import app.timeline.ui.ReportClickListener
 import app.ui.binding.RatingDialogBinding
 import app.ui4.copyToClipboard
-import app.ui4.observeLiveData
+import app.ui4.observe as observeLiveData
 import com.cyrerio.uni.R
 import com.cyrerio.uni.business.timeline.collection.CollectBoard
 import com.cyrerio.uni.network.LitNetError
@@ -71,9 +71,9 @@ class CollectBoardEditDialog : BaseDialogFragment() {
             dismissAllowingStateLoss()
             return
         }
-        binding.etRating.setText("")
-        binding.cancel.setOnClickListener(ReportClickListener(this, 1))
-        binding.ok.setOnClickListener(EditClickListener(this, 0))
+        binding.ratingInput.setText("")
+        binding.cancelButton.setOnClickListener(ReportClickListener(this, 1))
+        binding.okButton.setOnClickListener(EditClickListener(this, 0))
         val model = viewModel
         // A successful update shows the success text and closes the dialog. The Boolean value
         // itself is ignored.

@@ -13,7 +13,7 @@ import app.ui.binding.EditLevelDialogBinding
 import com.cyrerio.uni.R
 import com.cyrerio.uni.business.timeline.collection.CollectBoard
 import app.ui4.copyToClipboard
-import ui.messages.observeLiveData
+import app.ui4.observe as observeLiveData
 import app.ui6.BaseDialogFragment as SceneSource
 
 /**

@@ -31,7 +31,7 @@ class EditClickListener(val obj: Any, val what: Int) : View.OnClickListener {
         when (what) {
             0 -> {
                 val dialog = obj as CollectBoardEditDialog
-                val targetContent: String = dialog.binding.etRating.getText().toString()
+                val targetContent: String = dialog.binding.ratingInput.getText().toString()
                 // An empty score only shows a message. Non-numeric input reaches parseInt, which
                 // throws NumberFormatException.
                 if (targetContent.isEmpty()) {
@@ -60,8 +60,8 @@ class EditClickListener(val obj: Any, val what: Int) : View.OnClickListener {
                 // Any source other than "profile" is reported as "detail".
                 event.putString("page_name", if (TextUtils.equals(dialog.source, "profile")) "profile" else "detail")
                 event.putString("page_element", "delete_click")
-                event.putString("campaign", if (dialog.bud.is_feature()) "model" else "world")
-                val param = if (dialog.bud.is_feature()) "model_id" else "world_id"
+                event.putString("campaign", if (dialog.bud.is_feature) "model" else "world")
+                val param = if (dialog.bud.is_feature) "model_id" else "world_id"
                 event.putString(param, dialog.bud?.id).track()
             }
             2 -> {

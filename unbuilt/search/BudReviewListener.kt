@@ -11,7 +11,7 @@ class BudReviewListener(val fragment: SearchFragment2) : BudActionListener {
     override fun onBudAction(budEntity: BudEntity) {
         if (budEntity.reviewed == 1) return
 
-        fragment.featureModel.markReviewed(budEntity)
+        fragment.featureModel.updateBud(budEntity)
 
         fragment.showLoading()
     }

@@ -5,11 +5,12 @@ import android.text.TextUtils
 import android.view.View
 import analytics.TrackEvent
 import app.bud.util.KvUtil
-import util.isStandardType
+import app.bud.util.isStandardType
+import app.bud.util.JsonUtil
 import app.profile.GetNewVerificationDialog
 import app.profile.ManageBudDialog
 import app.ui.binding.ProfileBinding2
-import toast.ToastUtil
+import toast.ToastUtils as ToastUtil
 import apply.ApplySubmitFragment
 import apply.CreatorFragment
 import apply.TimelineFragment
@@ -25,8 +26,7 @@ import com.cyrerio.uni.business.timeline.LabelListActivity
 import com.cyrerio.uni.business.timeline.MeTimelineFragment
 import com.cyrerio.uni.business.timeline.UserTimelineActivity
 import clipboard.ClipboardUtil
-import common.ListUtil
-import event.EventHub
+import org.greenrobot.eventbus.EventBus as EventHub
 
 // Shared click listener: [id] selects which screen's action runs on [target].
 class OnClickDispatcher(
@@ -42,19 +42,19 @@ class OnClickDispatcher(
                     // context is null once the fragment is detached, so a click arriving then
                     // launches nothing.
                     context?.let {
-                        UnityLauncher.launch(it, "", sceneType = 1, launchMode = 1)
+                        UnityLauncher.enterBudScene(it, "", sceneType = 1, editMode = 1)
                     }
                 }
             }
             1 -> {
                 (target as LabelListActivity).apply {
-                    val ids = mutableListOf<String?>()
+                    val ids = ArrayList<String>()
                     val names = mutableListOf<String?>()
                     // Ids with no matching tag are dropped from both lists, so ids and names stay
                     // the same length and index-aligned.
-                    for (id in selectedIds) {
-                        // workTags must be loaded before this click; if it is null the !! throws.
-                        val tag = workTags!!.find { TextUtils.equals(id, it.id) }
+                    for (id in selectedLabels) {
+                        // labelList must be loaded before this click; if it is null the !! throws.
+                        val tag = labelList!!.find { TextUtils.equals(id, it.id) }
                         if (tag != null) {
                             ids.add(id)
                             names.add(tag.name)
@@ -63,7 +63,7 @@ class OnClickDispatcher(
                     // The filter is posted before finish() so the event carries the selection even
                     // as this screen closes.
                     EventHub.getDefault().post(BudLabelFilter(
-                        currentBud().id,
+                        bud.id,
                         ids,0
                     ))
                     finish()
@@ -72,23 +72,23 @@ class OnClickDispatcher(
                         putString("page_name", "select_label")
                         putString("page_element", "ok")
                         putString("campaign", "search")
-                        putString("label_list_id", ListUtil.serialize(ids) )
-                        putString("label_list", ListUtil.serialize(names) )
+                        putString("label_list_id", JsonUtil.toJson(ids) )
+                        putString("label_list", JsonUtil.toJson(names) )
                         // The key depends on the bud type: type 1 reports as world_id, every other
                         // type as model_id.
-                        putString(if (currentBud().type==1) "world_id" else "model_id",
-                            currentBud().id)
+                        putString(if (bud.type==1) "world_id" else "model_id",
+                            bud.id)
                     }.track()
                 }
             }
 
             2 -> {
                 (target as MeTimelineFragment).apply {
-                    val head = (binding as ProfileBinding2).headerView
+                    val head = (binding as ProfileBinding2).header
                     // The badge is hidden and the stored flag cleared together, so it stays hidden
                     // on the next visit too.
                     head.editProfileNotify.visibility = View.GONE
-                    KvUtil.putBoolean("me_edit_profile_notify", false)
+                    KvUtil.putBoolean2("me_edit_profile_notify", false)
                     startActivity(Intent(requireContext(), EditProfileActivity::class.java))
                     TrackEvent("click").apply {
                         putString("page_name", "me")
@@ -130,7 +130,7 @@ class OnClickDispatcher(
                 (target as ManageBudDialog).apply {
                     // Only a non-standard bud that is out of range is blocked here; a standard bud
                     // skips this check.
-                    if (bud.isStandardType().not() && bud.in_range.not()) {
+                    if (bud.isStandardType.not() && bud.in_range.not()) {
                         ToastUtil.show(getString(R.string.the_model_is_out_of_range))
                         dismissAllowingStateLoss()
                     }
@@ -169,9 +169,9 @@ class OnClickDispatcher(
                     showApply("all-round")
                     // An applying value of 3 goes to the submit screen; otherwise a category other
                     // than 3 opens the apply form with type 3, and category 3 opens the timeline.
-                    if (LoginModel.verif.applying == 3) {
+                    if (LoginModel.userInfo.verif.applying == 3) {
                         (activity as BaseActivity).addFragment(ApplySubmitFragment(), true)
-                    } else if (LoginModel.verif.category != 3) {
+                    } else if (LoginModel.userInfo.verif.category != 3) {
                         (activity as BaseActivity)
                             .addFragment(
                                 VerificationApplyFragment().apply { applyType = 3 },

@@ -14,9 +14,9 @@ class SearchAddClickHandler(
 
         val f = fragment
 
-        // The search is reset before the model is added.
-        f.resetSearch()
-        f.featureModel.addModel(bud.id, "search")
+        // The loading state is shown before the model is added; the obtain result hides it.
+        f.showLoading()
+        f.featureModel.obtainFeature(bud.id, "search")
 
         TrackEvent("click").apply {
             putString("page_name", "search_list")

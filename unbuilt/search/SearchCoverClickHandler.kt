@@ -5,7 +5,8 @@ import ui.callbacks.BudPositionListener
 import com.cyrerio.uni.business.feature.FeatureTabs
 import com.cyrerio.uni.business.home.entity.BudEntity
 import com.cyrerio.uni.business.login.LoginModel
-import navigation.FeatureNavigator
+import android.content.Intent
+import com.cyrerio.uni.business.feature.FeatureDetailActivity
 
 class SearchCoverClickHandler(
     val fragment: SearchFragment2
@@ -13,8 +14,10 @@ class SearchCoverClickHandler(
     override fun onBudPosition(bud: BudEntity, position: Int) {
         val f = fragment
 
-        // Extras are added through this callback on the intent that opens the detail screen.
-        FeatureNavigator.openFeatureDetail(f.requireContext(), bud) { intent ->
+        // The detail screen gets the work under "data", as its other openers pass it, and these
+        // extras.
+        f.requireContext().startActivity(Intent(f.requireContext(), FeatureDetailActivity::class.java).also { intent ->
+            intent.putExtra("data", bud)
             intent.putExtra("from", "search")
             intent.putExtra("from_page", "search")
             intent.putExtra("source", "search")
@@ -22,7 +25,7 @@ class SearchCoverClickHandler(
             intent.putExtra("from_tab", FeatureTabs.forCategory(bud.category, true).tabName)
             intent.putExtra("from_sub_tab", FeatureTabs.forCategory(bud.category, true).tabName)
             intent.putExtra("category", bud.category)
-        }
+        })
 
         TrackEvent("click").apply {
             pageName("search_list")
@@ -40,7 +43,7 @@ class SearchCoverClickHandler(
                 tab = FeatureTabs.CreateType.MODEL
             }
             putString("tab", tab.tabName)
-            putString("area", LoginModel.region)
+            putString("area", LoginModel.userInfo.region)
 
             // is_filter is true when the sort is not DEFAULT or the filter is not ALL.
             putBoolean("is_filter", f.sortOrder != SortOrder.DEFAULT || f.filter != FeatureTabs.CreateResult.ALL)

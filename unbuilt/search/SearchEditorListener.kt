@@ -41,7 +41,7 @@ class SearchEditorListener(
                     } else {
                         fragment.cursor =
                             SearchFriendFragment.INITIAL_VALUE
-                        fragment.viewModel.searchFriend(wordTaboo)
+                        fragment.viewModel.getFriends(fragment.cursor, wordTaboo)
                     }
                     KeyboardUtils.hide(view)
                     // Only the search action is consumed here; other actions return false so the

@@ -16,13 +16,13 @@ import app.event.DeleteBudSuccessEvent
 import app.event.EditBudSuccessEvent
 import app.home.FeatureWaterfallAdapter as BudListAdapter
 import app.home.BudListItem
-import app.home.IndexedClickListener
+import app.home.ActionClickListener as IndexedClickListener
 import app.ui.binding.SearchListBinding
 import app.ui.listing.ConfirmDialog
 import app.ui4.copyToClipboard
 import app.ui4.observe
 import com.cyrerio.uni.R
-import com.cyrerio.uni.business.ModifyNameEvent
+import com.cyrerio.uni.business.ModifyBudName as ModifyNameEvent
 import com.cyrerio.uni.business.feature.FeatureTabs
 import com.cyrerio.uni.business.feature.viewmodels.UniFeatureModel
 import com.cyrerio.uni.business.home.entity.BudEntity
@@ -42,6 +42,7 @@ import ui.callback.ActionListener
 import ui.callback.ItemActionListener
 import java.util.concurrent.LinkedBlockingQueue
 import search.HiltBindingFragmentB as SpanStartComparator
+import search.GridSpacingDecoration as SearchItemDecoration
 
 class SearchFragment2 : SpanStartComparator<SearchListBinding>(), ActionListener, ItemActionListener<BudEntity>,
     ActionCallback {
@@ -159,14 +160,14 @@ class SearchFragment2 : SpanStartComparator<SearchListBinding>(), ActionListener
         } else {
             binding.refreshLayout.isVisible = true
             binding.composeViewContainer.isVisible = false
-            binding.refreshLayout.refreshable = true
-            binding.refreshLayout.setLoadMoreable(true)
+            binding.refreshLayout.setRefreshEnabled(true)
+            binding.refreshLayout.setLoadMoreEnabled(true)
             // The adapter is attached only here, so for type 1000 it is never bound to a
             // RecyclerView, though the event handlers still read its items.
-            binding.refreshLayout.recyclerView.layoutManager = StaggeredGridLayoutManager()
+            binding.refreshLayout.recyclerView.layoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
             binding.refreshLayout.recyclerView.adapter = adapter
             binding.refreshLayout.recyclerView.addItemDecoration(SearchItemDecoration())
-            binding.refreshLayout.setLoadDataListener(LoadDataListener(this))
+            binding.refreshLayout.loadDataListener = LoadDataListener(this)
         }
 
         with(featureModel) {
@@ -183,7 +184,7 @@ class SearchFragment2 : SpanStartComparator<SearchListBinding>(), ActionListener
                     adapter.notifyDataSetChanged()
                 }
             }
-            observe(purchaseError) {
+            observe(error) {
                 hideLoading()
                 when (it.code) {
                     // Code 1401 opens a confirm dialog. Any other error copies its message to the
@@ -204,7 +205,7 @@ class SearchFragment2 : SpanStartComparator<SearchListBinding>(), ActionListener
         }
         observe(searchModel.results) {
             if (it.error != null) {
-                binding.refreshLayout.showError(it.error?.message,it.loadMore)
+                binding.refreshLayout.finishLoadWithHint(it.error?.message ?: "", it.loadMore)
             } else {
                 // The paging cursor is reset to NO_TYPE by a non-load-more request, so this branch
                 // replaces the whole list and any other value appends a further page.
@@ -224,12 +225,12 @@ class SearchFragment2 : SpanStartComparator<SearchListBinding>(), ActionListener
                     collect.removeIf { item ->
                         addedIds.contains(item.bud?.id)
                     }
-                    adapter.appendItems(collect)
+                    adapter.addData(collect)
                 }
                 // The cursor returned by the server becomes the skip value for the next load-more
                 // request, and it is stored only when there is no error.
                 skip = it.cursor
-                binding.refreshLayout.finishLoad(it.loadMore, it.hasMore, it.data.isEmpty())
+                binding.refreshLayout.finishLoading(it.loadMore, it.hasMore, it.data.isEmpty())
             }
         }
 
@@ -285,10 +286,11 @@ class SearchFragment2 : SpanStartComparator<SearchListBinding>(), ActionListener
 
     fun updateEmptyState(isEmpty: Boolean) {
         binding.refreshLayout.setHintTextRes(R.string.search_empty_hint)
-        binding.refreshLayout.setEmptyButton(R.string.create_one, SearchClickListener(this, 0))
-        // The flag is inverted when passed on, so true hides the empty view and disables refresh,
-        // and false does the reverse.
-        binding.refreshLayout.setEmptyVisible(!isEmpty)
+        binding.refreshLayout.setFuncBtn(R.string.create_one, OnClickDispatcher(this, 0))
+        // The flag is inverted when passed on, so true hides the hint and button and disables
+        // refresh, and false does the reverse.
+        binding.refreshLayout.setHintTextVisible(!isEmpty)
+        binding.refreshLayout.setFuncBtnVisible(!isEmpty)
         binding.refreshLayout.setRefreshEnabled(!isEmpty)
     }
 
@@ -406,7 +408,7 @@ class SearchFragment2 : SpanStartComparator<SearchListBinding>(), ActionListener
      * Each id is tracked at most once until onRefresh clears addedIds. While the fragment is
      * hidden, the item and its position are queued so it can be reported once it becomes visible.
      */
-    override fun onItemShow(position: Int, data: BudEntity) {
+    override fun onItemAction(position: Int, data: BudEntity) {
         if (!addedIds.contains(data.id)) {
             //不可见时先暂存，可见后再补报曝光
             if (visible) {
@@ -426,7 +428,7 @@ class SearchFragment2 : SpanStartComparator<SearchListBinding>(), ActionListener
         }  })
         // More pages are assumed when a full page of 20 came back, and the list is shown as empty
         // when no models came back.
-        binding.refreshLayout.finishLoad(false, searchResult.model_list.size >= 20, searchResult.model_list.isEmpty())
+        binding.refreshLayout.finishLoading(false, searchResult.model_list.size >= 20, searchResult.model_list.isEmpty())
         this.searchResult = searchResult
 
         if (searchResult.model_list.isEmpty()) {
@@ -438,10 +440,10 @@ class SearchFragment2 : SpanStartComparator<SearchListBinding>(), ActionListener
     }
 
     override fun onSelected(content: String, markId: String) {
-        // Nothing is reset or requested when refetchMoreData returns false.
-        if (!refetchMoreData()) return
+        // Nothing is reset or requested before the view is ready.
+        if (!isViewReady()) return
         adapter.setList(ArrayList())
-        binding.refreshLayout.reset()
+        binding.refreshLayout.resetLoading()
         // A new timestamp is taken for each selection so impressions are grouped by search.
         searchStartTime = System.currentTimeMillis()
         if (type == 1000) {

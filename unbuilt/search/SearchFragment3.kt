@@ -13,8 +13,8 @@ import app.creator.SearchAcademyItemsResultHandler
 import app.creator.academy.AcademyAdapter
 import app.ui.binding.SearchListBinding
 import app.ui4.copyToClipboard
-import extensions.observe
-import launcher.request
+import app.ui4.observe
+import search.HiltBindingFragmentB as BaseSearchFragment
 import analytics.TrackEvent
 import com.cyrerio.uni.business.components.UniListView
 import com.cyrerio.uni.business.creator.viewmodel.CreatorCenterViewModel
@@ -30,7 +30,7 @@ import java.util.concurrent.LinkedBlockingQueue
  * Search results for tutorial items shown in a two-column grid, reloaded whenever the search
  * content changes while the search is active.
  */
-class SearchFragment3 : BaseSearchFragment(), ActionListener, ItemActionListener<UserInfo>, ActionCallback {
+class SearchFragment3 : BaseSearchFragment<ViewBinding>(), ActionListener, ItemActionListener<UserInfo>, ActionCallback {
 
     private var targetId: String? = null
     private val viewModel: CreatorCenterViewModel by viewModels()
@@ -68,8 +68,8 @@ class SearchFragment3 : BaseSearchFragment(), ActionListener, ItemActionListener
 
     private val adapter: AcademyAdapter by lazy {
         AcademyAdapter("search_list",
-            impressionTracker = CreatorAcademyImpressionTracker(),
-            clickTracker = CreatorAcademyClickTracker(),2)
+            bindCallback = CreatorAcademyImpressionTracker(),
+            clickCallback = CreatorAcademyClickTracker())
     }
 
     /**
@@ -77,11 +77,11 @@ class SearchFragment3 : BaseSearchFragment(), ActionListener, ItemActionListener
      * the previous content never mix with the new ones.
      */
     override fun onSelected(content: String, markId: String) {
-        if (isSearchActive()) {
+        if (isViewReady()) {
             targetId = content
             loadData(false)
-            adapter.setData(ArrayList())
-            binding<SearchListBinding>().refreshLayout.resetLoading()
+            adapter.setList(ArrayList())
+            (binding as SearchListBinding).refreshLayout.resetLoading()
         }
     }
 
@@ -118,39 +118,39 @@ class SearchFragment3 : BaseSearchFragment(), ActionListener, ItemActionListener
         // search result or selection sets one.
         this.targetId = arguments?.getString("targetId", "")
 
-        val listBinding= binding<SearchListBinding>()
+        val listBinding= (binding as SearchListBinding)
         listBinding.selectMenuLl.visibility = View.GONE
         listBinding.refreshLayout.setLoadMoreEnabled(true)
         listBinding.refreshLayout.setRefreshEnabled(true)
         listBinding.refreshLayout.recyclerView.layoutManager = GridLayoutManager(context, 2)
         listBinding.refreshLayout.recyclerView.adapter = adapter
-        listBinding.refreshLayout.setLoadDataListener(object : UniListView.LoadDataListener {
+        listBinding.refreshLayout.loadDataListener = object : UniListView.LoadDataListener {
             override fun onLoadData(isRefresh: Boolean) {
                 loadData(isRefresh)
             }
 
-        })
+        }
 
         val controller = viewModel
-        observe(controller.resultLiveData) {
+        observe(controller.searchResult) {
             // On error the list keeps its current data and the cursor is left unchanged.
             if (it.error != null) {
-                binding<SearchListBinding>().refreshLayout.finishLoadWithHint(
-                    it.error?.message, it.loadMore
+                (binding as SearchListBinding).refreshLayout.finishLoadWithHint(
+                    it.error?.message ?: "", it.loadMore
                 )
                 return@observe
             } else {
                 if (it.loadMore) {
                     adapter.addData(it.data.toList())
                 } else {
-                    adapter.setData(it.data.toList())
+                    adapter.setList(it.data.toList())
                 }
             }
 
             // The cursor from the response is what the next load-more request sends.
             cursor = it.cursor
 
-            binding<SearchListBinding>().refreshLayout.finishLoading(
+            (binding as SearchListBinding).refreshLayout.finishLoading(
                 it.loadMore, it.hasMore, it.data.isEmpty()
             )
             TrackEvent("search_result").run {
@@ -164,7 +164,7 @@ class SearchFragment3 : BaseSearchFragment(), ActionListener, ItemActionListener
             }
         }
 
-        observe(controller.errorLiveData) {
+        observe(controller.error) {
             // Error messages are copied to the clipboard.
             it.message?.copyToClipboard()
         }
@@ -183,13 +183,13 @@ class SearchFragment3 : BaseSearchFragment(), ActionListener, ItemActionListener
         if (content.isEmpty()) return
         if (!isRefresh) cursor = 0
         viewModel.request(
-            SearchAcademyItemsCoroutine(cursor, viewModel, content),
+            { SearchAcademyItemsCoroutine(cursor, viewModel, content)() },
             SearchAcademyItemsResultHandler(viewModel, cursor),
             SearchAcademyItemsErrorHandler(viewModel, cursor)
         )
     }
 
-    override fun onEmptyState() {
+    override fun lazyLoad() {
 
     }
 
@@ -202,7 +202,7 @@ class SearchFragment3 : BaseSearchFragment(), ActionListener, ItemActionListener
         if (loading) {
             while (pendingItems.isNotEmpty()) {
                 pendingItems.poll()?.let {
-                    seenUids += it.data.uid ?: ""
+                    seenUids += it.userInfo.uid ?: ""
                 }
             }
         }

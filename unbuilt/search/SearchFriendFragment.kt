@@ -14,7 +14,7 @@ import android.widget.TextView
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import bundle.BundleUtils
-import bus.EventHub
+import org.greenrobot.eventbus.EventBus as EventHub
 import com.cyrerio.UniApp
 import com.cyrerio.uni.R
 import com.cyrerio.uni.business.chat.viewmodels.ChatViewModel
@@ -146,7 +146,7 @@ class SearchFriendFragment : SceneSource() {
                         viewModel.getFriends(cursor, null)
                     } else {
                         cursor = INITIAL_VALUE
-                        viewModel.searchFriend(wordTaboo)
+                        viewModel.getFriends(cursor, wordTaboo)
                     }
                     KeyboardUtils.hide(v)
                 }

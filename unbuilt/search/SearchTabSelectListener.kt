@@ -3,6 +3,7 @@ package search
 import com.google.android.material.tabs.TabLayout
 import com.cyrerio.uni.business.search.SearchActivity
 import searchall.SearchAllFragment
+import search.SearchFragment3 as SearchTutorialFragment
 
 class SearchTabSelectListener(private val activity: SearchActivity) :
 	TabLayout.OnTabSelectedListener {

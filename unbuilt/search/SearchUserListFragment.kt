@@ -8,7 +8,7 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.ui.binding.SearchListBinding
 import app.ui4.copyToClipboard
-import app.ui4.observeLiveData
+import app.ui4.observe as observeLiveData
 import com.cyrerio.uni.business.components.UniListView
 import com.cyrerio.uni.business.home.entity.SearchResult
 import com.cyrerio.uni.business.login.LoginModel
@@ -123,7 +123,7 @@ class SearchUserListFragment : BaseListFragment<ViewBinding>(), ActionListener,
 			observeLiveData(this@SearchUserListFragment, userListC) {
 				if (it.error != null) {
 					(binding as SearchListBinding).refreshLayout.finishLoadWithHint(
-						it.error?.message,
+						it.error?.message ?: "",
 						it.loadMore
 					)
 				} else {

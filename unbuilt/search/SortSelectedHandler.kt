@@ -24,7 +24,7 @@ class SortSelectedHandler(private val fragment: SearchFragment2) : Function1<Sor
             putString("campaign", "search")
             setPageElement("filter_click")
             putString("sort_order", sort.name)
-            putString("model_type", fragment.filter.modelType)
+            putString("model_type", fragment.filter.value)
             track()
         }
     }

@@ -29,7 +29,7 @@ class WorldItemClickListener(private val fragment: SearchFragment) : BudPosition
 		if (!isCanEnter) {
 			TrackEvent("tech", "private_game", "adapter").let { th ->
 				th.putString("bud_id", bud.id)
-				th.putInt(bud.get_private, "bud_private")
+				th.putInt(bud._private, "bud_private")
 				th.track()
 			}
 			fragment.getString(R.string.this_world_is_private_now).copyToClipboard()

@@ -11,7 +11,7 @@ import app.comment3.CommentPanel
 import app.comment4.MultiActionClickListener
 import app.config2.AppConfigManager
 import app.dialog.AskDialog
-import app.social.SocialDialog
+import app.social.SocialEditDialog.SocialTypeHelper as SocialDialog
 import app.ui.binding.FlowButtonsBinding
 import app.ui4.copyToClipboard
 import analytics.TrackEvent
@@ -68,15 +68,15 @@ class ActionClickListener(
                 val item = adapter as CommentBean
                 // The academy id is passed through toString, so a missing academy gives the text
                 // "null" rather than null.
-                panel.actionCallback?.onCommentClick(
+                panel.onUserClick?.invoke(
                     viewHolder.itemView,
-                    panel.academy?.id.toString(),
+                    panel.creatorAcademy?.id.toString(),
                     viewHolder.adapterPosition,
                     null,
                     item.profile?.uid
                 )
                 val event = TrackEvent("click", "academy_detail", "first_comment_click")
-                event.putString("academy_id", panel.academy?.id)
+                event.putString("academy_id", panel.creatorAcademy?.id)
                 event.track()
             }
 
@@ -138,7 +138,7 @@ class ActionClickListener(
                 event.putString("campaign", "search")
                 event.setPageElement("filter_click")
                 event.putString("sort_order", fragment.sortOrder.name)
-                event.putString("model_type", fragment.filter.type)
+                event.putString("model_type", fragment.filter.value)
                 event.track()
             }
 
@@ -149,16 +149,16 @@ class ActionClickListener(
                 // Unlike case 3, this toggle has no label_limit check, so the count may go past
                 // the limit shown in the title.
                 if (tv.isSelected) {
-                    activity.selectedIds.remove(id)
+                    activity.selectedLabels.remove(id)
                 } else {
-                    activity.selectedIds.add(id)
+                    activity.selectedLabels.add(id)
                 }
                 tv.isSelected = !tv.isSelected
                 val it = activity.binding as FlowButtonsBinding
                 val title = StringBuilder("")
                 title.append(activity.getString(R.string.tag))
                 title.append("(")
-                title.append(activity.selectedIds.size)
+                title.append(activity.selectedLabels.size)
                 title.append("/")
                 title.append(AppConfigManager.config.label_limit)
                 title.append(")")
@@ -175,9 +175,9 @@ class ActionClickListener(
                 val dialogContext = view.getContext()
                 val tip = view.getContext().getString(
                     R.string.profile_visit_tip,
-                    SocialDialog.getName(key)
+                    SocialDialog.labelForType(key)
                 )
-                val dialog = AskDialog.Companion.create(dialogContext, tip)
+                val dialog = AskDialog.create(dialogContext, tip)
                 dialog.okListener = MultiActionClickListener(map, key, dialog, view, 3)
                 FragmentLauncher.show(context, dialog)
             }

@@ -10,7 +10,7 @@ import com.cyrerio.uni.business.home.entity.BudEntity
 class BudOpenClickListener(
     val view: View,
     val holder: BaseViewHolder,
-    val adapter: BudAdapter,
+    val adapter: FeatureWaterfallAdapter,
     val budData: BudEntity
 ) : View.OnClickListener {
     /**
@@ -21,7 +21,7 @@ class BudOpenClickListener(
         QAPMActionInstrumentation.onClickEventEnter(v, this)
         if (view.isClickable) {
             view.isClickable = false
-            val brilaRixListener = adapter.brilaRixListener
+            val brilaRixListener = adapter.clickHandler
             if (brilaRixListener != null) {
                 holder.adapterPosition
                 brilaRixListener.onBudSelected(budData)

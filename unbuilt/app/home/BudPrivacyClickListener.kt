@@ -16,7 +16,7 @@ import app.ui4.copyToClipboard
 class BudPrivacyClickListener(
     val view: View,
     val holder: BaseViewHolder,
-    val adapter: BudAdapter,
+    val adapter: FeatureWaterfallAdapter,
     val budData: BudEntity
 ) :View.OnClickListener {
     /**
@@ -28,17 +28,17 @@ class BudPrivacyClickListener(
         if (view.isClickable) {
             view.isClickable = false
             // When both uids are null this counts as the owner.
-            val isOwner = budData.profile?.uid == LoginModel.uid
-            if (!isOwner && !LoginModel.hasAuthority(4) && !budData.isPublished()) {
+            val isOwner = budData.profile?.uid == LoginModel.userInfo.uid
+            if (!isOwner && !LoginModel.userInfo.hasAuthority(4) && !budData.isPublished) {
                 val event = TrackEvent("tech", "private_game", "adapter")
                 event.putString("bud_id", budData.id)
                 event.putInt(budData._private, "bud_private")
                 event.track()
                 copyToClipboard(
-                    adapter.getContext().getString(R.string.work_take_down_hint)
+                    adapter.context.getString(R.string.work_take_down_hint)
                 )
             } else {
-                val budPositionListener = adapter.budPositionListener
+                val budPositionListener = adapter.exposureHandler
                 if (budPositionListener != null) {
                     budPositionListener.onBudPosition(budData, holder.adapterPosition)
                 }

@@ -9,7 +9,7 @@ import com.cyrerio.uni.business.home.entity.BudEntity
 @QAPMInstrumented
 class BudRouteClickListener(
     view: TextView,
-    val adapter: BudAdapter,
+    val adapter: FeatureWaterfallAdapter,
     val budData: BudEntity,
 ) : View.OnClickListener {
     val view: View = view
@@ -22,7 +22,7 @@ class BudRouteClickListener(
         QAPMActionInstrumentation.onClickEventEnter(v, this)
         if (view.isClickable) {
             view.isClickable = false
-            val budActionListener = adapter.budActionListener
+            val budActionListener = adapter.itemListener
             if (budActionListener != null) {
                 budActionListener.onBudAction(budData)
             }

@@ -13,7 +13,7 @@ import app.bud.util.hasAuthority
 import app.bud.util.hasScripts
 import app.bud.util.shouldShowRecreate
 import app.ui.binding.NativeAdBinding
-import app.image.loadBudImage
+import app.ui4.loadBudImage
 import app.ui6.ColorResolver
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.google.android.gms.ads.nativead.MediaView
@@ -64,19 +64,19 @@ class FeatureWaterfallAdapter(
 
                 holder.setText(R.id.feature_tv_name, bud.name)
                     .setText(R.id.feature_tv_author, bud.profile?.nickname)
-                    .setText(R.id.feature_tv_buy_count, formatCount(bud.act_num))
+                    .setText(R.id.feature_tv_buy_count, bud.act_num.formatCount())
 
                 // A bud counts as added if it is added or authored by the current user. The same
                 // test drives the icon here and the count colour below.
                 holder.getView<ImageView>(R.id.feature_iv_buy).setImageResource(
-                    if (bud.added || LoginModel.isCurrentUser(bud.profile?.uid))
+                    if (bud.added || LoginModel.isCurrentUser(bud.profile?.uid ?: ""))
                         R.drawable.ic_bud_added
                     else
                         R.drawable.ic_bud_add
                 )
 
                 holder.getView<TextView>(R.id.feature_tv_buy_count).setTextColor(
-                    if (bud.added || LoginModel.isCurrentUser(bud.profile?.uid))
+                    if (bud.added || LoginModel.isCurrentUser(bud.profile?.uid ?: ""))
                         context.getColor(R.color.uni_main_1)
                     else
                         ColorResolver.resolveColor(R.color.text_color_3)
@@ -91,29 +91,29 @@ class FeatureWaterfallAdapter(
                 // false.
                 holder.setGone(
                     R.id.game_recreate_badge,
-                    !shouldShowRecreate(bud, autoDownload = false, allowFirstCreate = false)
+                    !bud.shouldShowRecreate(false, false)
                 )
-                holder.setGone(R.id.game_script_badge, !hasScripts(bud))
+                holder.setGone(R.id.game_script_badge, !bud.hasScripts)
 
                 holder.setVisible(R.id.top_left_badge, !hideTopLeftBadge)
                 // The category icon is set first so that a sub-type tab found below replaces it
                 // and forces the badge visible.
                 holder.setImageResource(R.id.top_left_badge,
-                    FeatureTabs.findByCategory(bud.category, selected = true).iconResId)
+                    FeatureTabs.forType(bud.category).iconRes)
 
                 if (bud.show_sub_type) {
                     FeatureTabs.findBySubType(bud.sub_type, bud.category)?.let { tab ->
                         holder.setVisible(R.id.top_left_badge, true)
-                        holder.setImageResource(R.id.top_left_badge, tab.iconResId)
+                        holder.setImageResource(R.id.top_left_badge, tab.badgeRes)
                     }
                 }
 
                 val imageView = holder.getView<ImageView>(R.id.feature_iv_bg)
                 // The ratio is reapplied on every bind because holders are recycled and would keep
                 // the previous item's ratio. The casts require the item root to be a
-                // ConstraintLayout. 166:108 is width to height, so a 166 px wide cover is 108 px
-                // tall.
-                if (FeatureTabs.needsSquareCover(bud, 12)) {
+                // ConstraintLayout. UI works (category 12) get a square cover; others 166:108, width to
+                // height, so a 166 px wide cover is 108 px tall.
+                if (bud.category == FeatureTabs.CreateType.UI.id) {
                     val cs = ConstraintSet()
                     cs.clone(holder.itemView as ConstraintLayout)
                     cs.setDimensionRatio(imageView.id, "1:1")
@@ -125,17 +125,12 @@ class FeatureWaterfallAdapter(
                     cs.applyTo(holder.itemView as ConstraintLayout)
                 }
 
-                holder.getView<ImageView>(R.id.feature_iv_bg).loadBudImage(
-                    entity = bud,
-                    scaleType = ImageView.ScaleType.CENTER_CROP,
-                    disablePlayRes = true,
-                    corners = 8
-                )
+                holder.getView<ImageView>(R.id.feature_iv_bg).loadBudImage(bud, ImageView.ScaleType.CENTER_CROP, true, 8)
 
                 val reviewView = holder.getView<TextView>(R.id.review_tv)
                 // The review toggle is only shown with authority 4. It is selected only when
                 // reviewed is exactly 1.
-                if (hasAuthority(LoginModel.userInfo, 4)) {
+                if (LoginModel.userInfo.hasAuthority(4)) {
                     reviewView.setVisibility(View.VISIBLE)
                     reviewView.setSelected(bud.reviewed == 1)
                     reviewView.setOnClickListener(
@@ -169,17 +164,17 @@ class FeatureWaterfallAdapter(
                     ?: throw missingViewException(adView, R.id.ad_media)
                 // The layout root must be a NativeAdView, or this cast throws.
                 val binding = NativeAdBinding(adView as NativeAdView, adImageView, adTitleTextView, adCallToActionButton, adMediaView)
-                binding.adHeadlineLabel.text = nativeAd.headline
+                binding.adHeadline.text = nativeAd.headline
                 // Asset views are registered before setNativeAd, so the ad SDK knows which views
                 // belong to the ad.
-                binding.adView.iconView = binding.adImage
-                binding.adView.headlineView = binding.adHeadlineLabel
-                binding.adView.mediaView = binding.adMedia
-                binding.adView.callToActionView = binding.adInstallButton
+                binding.rootView.iconView = binding.adAppIcon
+                binding.rootView.headlineView = binding.adHeadline
+                binding.rootView.mediaView = binding.adMedia
+                binding.rootView.callToActionView = binding.adInstallButton
                 // A null icon clears the image instead of keeping a recycled one.
-                binding.adImage.setImageDrawable(nativeAd.icon?.drawable)
+                binding.adAppIcon.setImageDrawable(nativeAd.icon?.drawable)
                 binding.adInstallButton.text = nativeAd.callToAction
-                binding.adView.setNativeAd(nativeAd)
+                binding.rootView.setNativeAd(nativeAd)
             }
         }
     }

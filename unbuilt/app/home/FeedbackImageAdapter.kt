@@ -1,7 +1,7 @@
 package app.home
 
 import android.widget.ImageView
-import adapter.multiitem.BaseListAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import app.chat.ClickActionHandler
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -14,13 +14,13 @@ import ui.callbacks.VoteActionListener
  * 文件列表适配器
  */
 class FeedbackImageAdapter(val onItemClickListener: VoteActionListener) :
-    BaseListAdapter(R.layout.item_feedback_image, null) {
+    BaseQuickAdapter<UniMediaFile, BaseViewHolder>(R.layout.item_feedback_image, null) {
     /**
      * Binds one media slot. An add-item shows only the add icon on a plain background; a real file
      * shows its image and the remove icon.
      */
-    override fun convert(holder: BaseViewHolder, item: Any) {
-        val feedMediaFile = item as UniMediaFile
+    override fun convert(holder: BaseViewHolder, item: UniMediaFile) {
+        val feedMediaFile = item
         if (feedMediaFile.isAddItem) {
             holder.getView<ImageView>(R.id.iv_file).setImageResource(R.color.uni_bg_3)
             holder.setGone(R.id.iv_file_add, false)

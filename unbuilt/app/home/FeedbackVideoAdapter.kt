@@ -1,7 +1,7 @@
 package app.home
 
 import android.widget.ImageView
-import adapter.multiitem.BaseListAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.cyrerio.uni.R
@@ -13,12 +13,12 @@ import ui.callbacks.VoteActionListener
  * 文件列表适配器
  */
 class FeedbackVideoAdapter(val onItemClickListener: VoteActionListener) :
-    BaseListAdapter(R.layout.item_feedback_video, null) {
+    BaseQuickAdapter<UniMediaFile, BaseViewHolder>(R.layout.item_feedback_video, null) {
     /**
      * Same binding as the image list, plus a play icon that is visible only for real files.
      */
-    override fun convert(holder: BaseViewHolder, item: Any) {
-        val feedMediaFile = item as UniMediaFile
+    override fun convert(holder: BaseViewHolder, item: UniMediaFile) {
+        val feedMediaFile = item
         if (feedMediaFile.isAddItem) {
             holder.getView<ImageView>(R.id.iv_file).setImageResource(R.color.uni_bg_3)
             holder.setGone(R.id.iv_file_add, false)

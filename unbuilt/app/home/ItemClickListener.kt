@@ -15,7 +15,7 @@ import com.cyrerio.uni.business.home.entity.ExploreResultItem
 import com.cyrerio.uni.business.feedback.bean.UniMediaFile
 import com.cyrerio.uni.business.login.country.CountrySelectActivity
 import com.cyrerio.uni.business.login.entity.UserInfo
-import divider.CountryInfo
+import divider.CountryRepository.Country as CountryInfo
 
 /**
  * Second shared handler keyed by flag. param1 and param2 are cast per branch, so the objects
@@ -89,7 +89,7 @@ class ItemClickListener(
             else -> {
                 val adapter = param1 as FriendsAdapter
                 val userInfo = param2 as UserInfo
-                adapter.clickCallback.onUserClick(userInfo)
+                adapter.clickCallback.onItemClick(userInfo)
             }
         }
     }

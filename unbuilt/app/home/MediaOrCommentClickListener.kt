@@ -48,7 +48,7 @@ class MediaOrCommentClickListener : View.OnClickListener {
             }
             else -> {
                 val commentPanel: CommentPanel = (obj2 as CommentPanel)
-                val callback = commentPanel.callback
+                val callback = commentPanel.onUserClick
                 // Without a panel callback, the click does nothing.
                 if (callback != null) {
                     val itemView: View = viewHolder.itemView
@@ -58,7 +58,7 @@ class MediaOrCommentClickListener : View.OnClickListener {
                     val profile2: UserInfo? = (obj1 as CommentBean).profile
                     // The position is read when the click happens, not when the view was bound, so
                     // it follows later moves.
-                    callback.onCommentUserClick(
+                    callback(
                         itemView, id, adapterPosition, profile,
                         profile2?.uid,
                     )

@@ -32,7 +32,7 @@ import com.vungle.ads.BannerView
 import com.youth.banner.listener.OnBannerListener
 import eventstore.StoreTask
 import function.Mapper
-import gamelist.GameListFragment
+import com.cyrerio.uni.business.home.HomeFragment2 as GameListFragment
 import spans.SpanHelper
 import sync.Guard
 import tabs.TabBinder

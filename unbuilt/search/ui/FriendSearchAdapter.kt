@@ -28,8 +28,7 @@ class FriendSearchAdapter(val clickCallback: UserPickCallback) :
             // With no portrait, the default avatar is loaded from uid and avatar. Otherwise a
             // thumbnail is loaded from the portrait.
             if (friendInfo.portrait.isEmpty()) {
-                loadAvatarDefault(
-                    holder.getView(ViewIds.iv_avatar),
+                holder.getView<ImageView>(ViewIds.iv_avatar).loadAvatarDefault(
                     friendInfo.uid,
                     friendInfo.avatar
                 )

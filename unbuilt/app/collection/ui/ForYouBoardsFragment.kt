@@ -9,7 +9,8 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.viewModels
 import app.bud.util.KvUtil
-import app.network.support.runInBackground
+import app.network.support.withIO
+import app.collection.ui.CollectionListFragment as BaseFragment
 import com.cyrerio.uni.business.feature.FeatureTabs
 import com.cyrerio.uni.business.timeline.collection.viewmodels.CollectionsViewModel
 import kotlinx.coroutines.CoroutineScope
@@ -41,7 +42,7 @@ class ForYouBoardsFragment: BaseFragment(), CoroutineScope {
             // back stack composes afresh.
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
-                ForYouBoardsScreen(viewModel = viewModel)
+                ForYouBoardsScreen(model = viewModel)
             }
         }
     }
@@ -59,7 +60,7 @@ class ForYouBoardsFragment: BaseFragment(), CoroutineScope {
         // The key-value writes run off the main thread, and each resume rewrites them with the
         // current feed.
         launch {
-            runInBackground {
+            withIO {
                 // The stored index differs from feedType: 0 becomes 1, 1 becomes 2, and anything
                 // else becomes 0.
                 val storeIndex = when (viewModel.feedType) {
@@ -75,7 +76,7 @@ class ForYouBoardsFragment: BaseFragment(), CoroutineScope {
         }
     }
 
-    override fun onLoadData() {
+    override fun lazyLoad() {
         // 空函数
     }
 

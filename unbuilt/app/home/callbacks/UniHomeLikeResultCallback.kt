@@ -4,14 +4,12 @@ import app.errors.ThrowableTracker
 import com.cyrerio.uni.business.home.entity.BudEntity
 import com.cyrerio.uni.business.home.entity.LikeResult
 import com.cyrerio.uni.business.home.viewmodels.UniHomeModel
-import kotlin.jvm.functions.Function1
-import kotlin.jvm.internal.Lambda
 
 class UniHomeLikeResultCallback(
     val model: UniHomeModel,
     val entity: BudEntity,
     val type: Int
-) : Lambda<Unit>(1), Function1<LikeResult, Unit> {
+) : (LikeResult) -> Unit {
     /**
      * Same stamping as the detail screen, but posting goes to likeState and no follow guide is
      * shown.

@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.HorizontalScrollView;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -69,7 +70,16 @@ public final class GameListBinding implements ViewBinding {
     public final TextView timeText;
 
     @NonNull
-    public final LinearLayout timeItemLayout;
+    public final LinearLayout timeItemLl;
+
+    @NonNull
+    public final ImageView closeFilter;
+
+    @NonNull
+    public final ImageView scoreArrow;
+
+    @NonNull
+    public final ImageView publishArrow;
 
     /**
      * Seventeen views are taken in a fixed order; several share a type, so a wrong order still
@@ -85,7 +95,8 @@ public final class GameListBinding implements ViewBinding {
                            @NonNull TextView scriptsText, @NonNull TextView setDateText,
                            @NonNull TextView setEndDateText, @NonNull TextView stateText,
                            @NonNull RecyclerView stateRecyclerView, @NonNull TextView timeText,
-                           @NonNull LinearLayout timeItemLayout) {
+                           @NonNull LinearLayout timeItemLl, @NonNull ImageView closeFilter,
+                           @NonNull ImageView scoreArrow, @NonNull ImageView publishArrow) {
         this.root = root;
         this.allTimeText = allTimeText;
         this.divider = divider;
@@ -102,7 +113,10 @@ public final class GameListBinding implements ViewBinding {
         this.stateText = stateText;
         this.stateRecyclerView = stateRecyclerView;
         this.timeText = timeText;
-        this.timeItemLayout = timeItemLayout;
+        this.timeItemLl = timeItemLl;
+        this.closeFilter = closeFilter;
+        this.scoreArrow = scoreArrow;
+        this.publishArrow = publishArrow;
     }
 
     /**
@@ -236,8 +250,26 @@ public final class GameListBinding implements ViewBinding {
             }
 
             id = R.id.time_item_ll;
-            final LinearLayout timeItemLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.time_item_ll);
-            if (timeItemLayout == null) {
+            final LinearLayout timeItemLl = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.time_item_ll);
+            if (timeItemLl == null) {
+                break missingId;
+            }
+
+            id = R.id.close_filter;
+            final ImageView closeFilter = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.close_filter);
+            if (closeFilter == null) {
+                break missingId;
+            }
+
+            id = R.id.score_arrow;
+            final ImageView scoreArrow = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.score_arrow);
+            if (scoreArrow == null) {
+                break missingId;
+            }
+
+            id = R.id.publish_arrow;
+            final ImageView publishArrow = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.publish_arrow);
+            if (publishArrow == null) {
                 break missingId;
             }
 
@@ -246,7 +278,8 @@ public final class GameListBinding implements ViewBinding {
             return new GameListBinding((RelativeLayout) rootView, allTimeText, divider, gradeText,
                     gradeRecyclerView, publishText, publishRecyclerView, refreshList,
                     scoreRecyclerView, screeningScroll, scriptsText, setDateText, setEndDateText,
-                    stateText, stateRecyclerView, timeText, timeItemLayout);
+                    stateText, stateRecyclerView, timeText, timeItemLl, closeFilter, scoreArrow,
+                    publishArrow);
         }
         // Reached only when a required view is absent; the id holds the first missing one, turned
         // into its resource name.

@@ -5,7 +5,7 @@ import com.cyrerio.compat.BaseActivity
 import com.cyrerio.uni.business.home.entity.BudEntity
 import com.cyrerio.uni.business.login.LoginModel
 import app.bud.GameListAdapter
-import app.home.callbacks.UniHomeLikeRequest
+import app.home.callbacks.like
 import app.home.callbacks.UniHomeLikeResultCallback
 
 class ActivityCallback(private val activity: ExploreMoreListActivity) : GameListAdapter.OnEntityClickListener {
@@ -18,7 +18,7 @@ class ActivityCallback(private val activity: ExploreMoreListActivity) : GameList
             // count of 5 requests a change to 4.
             val likeDelta = if (budEntity.liked) -1 else 1
             model.launch(
-                UniHomeLikeRequest(model, budEntity, likeDelta, null),
+                { like(model, budEntity, likeDelta) },
                 UniHomeLikeResultCallback(model, budEntity, likeDelta),
             )
 
@@ -32,7 +32,7 @@ class ActivityCallback(private val activity: ExploreMoreListActivity) : GameList
                 // flag.
                 putBoolean("is_like", !budEntity.liked)
                 putString("creator_id", budEntity.profile?.uid)
-                putString("area", LoginModel.current.region)
+                putString("area", LoginModel.userInfo.region)
                 putString("source", "explore")
             }.track()
         }

@@ -20,7 +20,7 @@ class AdScrollListener(
     override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
         super.onScrollStateChanged(recyclerView, newState)
         if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
-            val nativeAd = HomeGameNativeAdHelper.nativeAd
+            val nativeAd = HomeGameNativeAdHelper.acquire()
             val feedAdapter = fragment.feedAdapter
             val lastVisibleItemPosition: Int = layoutManager.findLastVisibleItemPosition()
 
@@ -32,16 +32,16 @@ class AdScrollListener(
             // Gap from the last inserted ad. With no ad yet (-1), the gap is lastVisible + 1.
             // Example: interval 10, last ad at 5, last visible 14 gives a gap of 9, so no insert.
             val distance = lastVisibleItemPosition - HomeFragment.NO_POSITION.value
-            AsrConfigHolder.load()
-            if (distance < AsrBean.parseAdInterval(AsrConfigHolder.config.ad_home_display_location)) {
+            AsrConfigHolder.loadAsrConfig()
+            if (distance < with(AsrBean) { AsrConfigHolder.asrConfig.ad_home_display_location.parseSecondInt() }) {
                 return
             }
             // Normally the ad goes just below the last visible row.
             var index = lastVisibleItemPosition + 1
             // No ad inserted yet: the first one goes at the configured offset
             if (HomeFragment.NO_POSITION.value == -1) {
-                AsrConfigHolder.load()
-                index = AsrBean.parseFirstAdOffset(AsrConfigHolder.config.ad_home_display_location) + lastVisibleItemPosition
+                AsrConfigHolder.loadAsrConfig()
+                index = with(AsrBean) { AsrConfigHolder.asrConfig.ad_home_display_location.parseFirstInt() } + lastVisibleItemPosition
             }
             // Clamped so add() cannot throw. An index equal to size appends at the end.
             if (index > feedAdapter.data.size) {

@@ -49,7 +49,7 @@ class ExploreMoreListActivity : Hilt_ExploreMoreListActivity<ExploreMoreBinding>
             workTag = intent.getSerializableExtra("labelBean") as WorkTag
         }
         val binding = binding
-        binding.toolbar.attachActivity(this, true)
+        binding.toolbar.attachToActivity(this, true)
         var pageTitle = getString(R.string.featured_today)
         if (label != null) {
             if (label == "obby") {
@@ -92,7 +92,7 @@ class ExploreMoreListActivity : Hilt_ExploreMoreListActivity<ExploreMoreBinding>
         val mLayoutManager: GridLayoutManager = GridLayoutManager(this, 2)
         binding.listView.recyclerView.layoutManager = mLayoutManager
         binding.listView.recyclerView.adapter = adapter
-        adapter.setEntityClickListener(object : GameListAdapter.OnEntityClickListener {
+        adapter.entityClickListener = object : GameListAdapter.OnEntityClickListener {
             override fun onEntityClick(bud: BudEntity) {
                 val event = TrackEvent("click")
                 event.putString("page_name", sortName)
@@ -113,8 +113,8 @@ class ExploreMoreListActivity : Hilt_ExploreMoreListActivity<ExploreMoreBinding>
                 event.track()
             }
 
-        })
-        adapter.setEntityActionListener(object: GameListAdapter.OnEntityActionListener{
+        }
+        adapter.entityActionListener = object: GameListAdapter.OnEntityActionListener{
             override fun onEntityAction(bud: BudEntity) {
                 // Items already marked reviewed take no action, so the request is never sent twice
                 // for them.
@@ -124,7 +124,7 @@ class ExploreMoreListActivity : Hilt_ExploreMoreListActivity<ExploreMoreBinding>
 
             }
 
-        })
+        }
         LiveDataObserver.observe(this,homeModel.pendingBudListState){res ->
            if (res.error != null) {
                binding.listView.finishLoadWithHint(res.error?.message ?: "", res.loadMore)

@@ -63,7 +63,7 @@ class ExploreMoreListActivity2 : Hilt_ExploreMoreListActivity2<ViewBinding>() {
 
         val binding = binding as ExploreMoreBinding
 
-        binding.toolbar.attachActivity(this, true)
+        binding.toolbar.attachToActivity(this, true)
         binding.toolbar.setTitle(label)
         binding.listView.loadDataListener = (object : UniListView.LoadDataListener {
             override fun onLoadData(isRefresh: Boolean) {

@@ -38,6 +38,8 @@ import app.explore.ListRefreshListener
 import app.explore.HomeBindingInitializer as MutualFollowedCallback
 
 import app.callbacks.ListenerDispatcher
+import com.youth.banner.listener.OnBannerListener
+import com.cyrerio.uni.business.home.entity.BannerBean
 
 import app.clicks.ClickHandler
 import app.clicks.ClickDispatcher2 as ClickDispatcher
@@ -58,7 +60,7 @@ import analytics.TrackEvent
 
 import callbacks.ItemClickListener as HomeCallback
 
-import eventbus.EventCenter
+import org.greenrobot.eventbus.EventBus as EventCenter
 import org.greenrobot.eventbus.Subscribe
 
 /**
@@ -103,8 +105,8 @@ class HomeFragment : BaseBindingFragment<ViewBinding>() {
     val continueList = ForYouItemClickListener(this, "continue")
     val recommendList = ForYouItemClickListener(this, "recommend")
 
-    val continueSource = ForYouImpressionTracker("continue", mutableSetOf())
-    val recommendSource = ForYouImpressionTracker("recommend", mutableSetOf())
+    val continueSource = ForYouImpressionTracker("continue", linkedSetOf())
+    val recommendSource = ForYouImpressionTracker("recommend", linkedSetOf())
     val friendsAdapterLazy by lazy { GameExploreAdapter(continueList, continueSource) }
     val friendsAdapter: GameExploreAdapter
         get() = friendsAdapterLazy
@@ -197,7 +199,8 @@ class HomeFragment : BaseBindingFragment<ViewBinding>() {
             val bannerAdapter = BannerImageAdapter(result.banner_list).apply {
                 // The banner adapter is rebuilt on every banner emission; visibility follows
                 // whether the new list is empty.
-                setOnBannerListener(ListenerDispatcher(this@HomeFragment, 7))
+                @Suppress("UNCHECKED_CAST")
+                setOnBannerListener(ListenerDispatcher(this@HomeFragment, 7) as OnBannerListener<BannerBean>)
             }
             headerBinding.bannerView.banner.addBannerLifecycleObserver(this)
             headerBinding.bannerView.banner.setAdapter(bannerAdapter)

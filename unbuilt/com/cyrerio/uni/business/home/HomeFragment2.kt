@@ -1,7 +1,7 @@
 package com.cyrerio.uni.business.home
 
 import event.RegionChangedEvent as RegionChangeEvent
-import account.UserChangeEvent
+import app.event.EmptyEvent as UserChangeEvent
 import app.feature.tracking.HomeGameNativeAdHelper
 import android.content.Intent
 import android.os.Bundle
@@ -15,11 +15,13 @@ import androidx.recyclerview.widget.RecyclerView
 import app.bud.BannerImageAdapter
 import app.home.BudAdapter
 import app.home.BudListItem
-import click.BannerClickListener
+import app.ui2.SwitchAdapter as BannerClickListener
+import com.youth.banner.listener.OnBannerListener
+import com.cyrerio.uni.business.home.entity.BannerBean
 import com.cyrerio.config.AsrBean
 import com.cyrerio.uni.R
 import com.cyrerio.uni.business.FollowStatusChange as FollowChangedEvent
-import com.cyrerio.uni.business.SwitchOperationStatusEvent
+import com.cyrerio.uni.business.SettingStatusChangedEvent as SwitchOperationStatusEvent
 import com.cyrerio.uni.business.components.UniListView
 import com.cyrerio.uni.business.home.entity.BudEntity
 import com.cyrerio.uni.business.home.entity.LikeResult
@@ -29,21 +31,20 @@ import com.cyrerio.uni.business.login.entity.ModelSelectBean
 import app.config3.AsrConfigHolder
 import app.ui.binding.BannerBinding
 import app.ui.binding.GameListBinding
-import eventcenter.EventCenter
-import eventcenter.OnEvent
-import ext.hasRole
-import ext.showError
-import app.network.support.runOnMain
+import org.greenrobot.eventbus.EventBus as EventCenter
+import org.greenrobot.eventbus.Subscribe as OnEvent
+import app.bud.util.hasAuthority
+import app.core.ThreadUtils
 import ui.callbacks.BaseBeanListener
-import listener.BudActionListener
 import ui.callbacks.BudPositionListener
 import ui.callbacks.ObjectListener
 import logging.AppLogger as Logger
 import app.ui.listing.LoadMoreScrollListener
 import app.feature.model.ModelSelectAdapter
 import analytics.TrackEvent
-import util.observe
-import util.showToast
+import app.ui4.observe
+import app.ui4.showToast
+import com.applovin.impl.mediation.debugger.ui.testmode.e_2
 import java.text.SimpleDateFormat
 import app.feed.main.BaseFragment
 
@@ -131,7 +132,7 @@ class HomeFragment2: BaseFragment<GameListBinding>() {
 		}
 	}
 
-	private val viewModel: UniHomeModel by viewModels()
+	val viewModel: UniHomeModel by viewModels()
 
 	private var scoreAdapter: ModelSelectAdapter? = null
 	private var publishAdapter: ModelSelectAdapter? = null
@@ -142,11 +143,13 @@ class HomeFragment2: BaseFragment<GameListBinding>() {
 	private var gradeFilter: ModelSelectBean? = null
 	private var scoreFilter: ModelSelectBean? = null
 	private var publishFilter: ModelSelectBean? = null
-	private var beginTime = 0
-	private var endTime = Int.MAX_VALUE
+	var beginTime = 0
+	var endTime = Int.MAX_VALUE
+	// The time picker that the dispatchers open for this list, held while it is shown.
+	var pendingRequest: android.app.Dialog? = null
 
 	private val adapter: BudAdapter by lazy { BudAdapter(object : BudPositionListener {
-		override fun onClick(budEntity: BudEntity, position: Int) {
+		override fun onBudPosition(budEntity: BudEntity, position: Int) {
 			val fromTab = when (pageType) {
 				0 -> "following"
 				1 -> "for_you"
@@ -161,7 +164,7 @@ class HomeFragment2: BaseFragment<GameListBinding>() {
 			})
 			
 			TrackEvent("click").apply {
-				name("world_cover_click")
+				putString("name", "world_cover_click")
 				putString("page_name", "world")
 				putString("sub_page_name", fromTab)
 				putString("campaign", "world")
@@ -171,9 +174,8 @@ class HomeFragment2: BaseFragment<GameListBinding>() {
 				send()
 			}
 		}
-	}, object : BudActionListener {
-	}, object : ObjectListener<BudEntity> {
-		override fun onExpose(position: Int, bean: BudEntity) {
+	}, null, object : ObjectListener<BudEntity> {
+		override fun onObjectAction(position: Int, bean: BudEntity) {
 			// Impressions are deduplicated by id for the fragment's lifetime, so scrolling back to
 			// a card or refreshing the list does not send it again.
 			if (!impressionIds.contains(bean.id)) {
@@ -188,7 +190,7 @@ class HomeFragment2: BaseFragment<GameListBinding>() {
 					putString("campaign", "world")
 					putString("world_id", bean.id)
 					putInt(position, "idx")
-					putString("area", LoginModel.user.region)
+					putString("area", LoginModel.userInfo.region)
 					putString("page_element", "world_card")
 					send()
 				}
@@ -196,16 +198,17 @@ class HomeFragment2: BaseFragment<GameListBinding>() {
 			}
 		}
 	}).apply {
-		callback = BudAdapterCallback(this@HomeFragment2)
+		clickListener = ItemUpdateHandler(this@HomeFragment2)
 	} }
 	private var subPageName: String = ""
 	private val impressionIds = mutableSetOf<String>()
 
 	companion object {
 		private const val PAGE_TYPE = "page_type"
+		const val UNUSED_INDEX = 0
 	}
 
-	private val hourFormat = SimpleDateFormat("yyyy-MM-dd HH")
+	val hourFormat = SimpleDateFormat("yyyy-MM-dd HH")
 
 	private var pageType = 0
 
@@ -219,7 +222,7 @@ class HomeFragment2: BaseFragment<GameListBinding>() {
 	fun onLikeUpdate(likeResult: LikeResult) {
 		// Like updates arrive for any bud. Only an item already in this list is patched, and it is
 		// changed in place, so a full rebind is needed to show it.
-		val data = adapter.items.find { it.bud?.id == likeResult.id } ?: return
+		val data = adapter.data.find { it.bud?.id == likeResult.id } ?: return
 		data.bud?.like_num = likeResult.like_num
 		data.bud?.liked = likeResult.liked
 		adapter.notifyDataSetChanged()
@@ -247,7 +250,7 @@ class HomeFragment2: BaseFragment<GameListBinding>() {
 	fun onSwitchOperationStatusEvent(event: SwitchOperationStatusEvent) {
 		// The event may arrive off the main thread, and the filter setup touches views, so it is
 		// posted to the main thread.
-		runOnMain({ setupFilters() }, this)
+		ThreadUtils.MainThreadDispatcher.runOnMainThread { setupFilters() }
 	}
 
 	override fun onDestroyView() {
@@ -261,7 +264,7 @@ class HomeFragment2: BaseFragment<GameListBinding>() {
 			source("world")
 			putString("campaign", "world")
 			putString("sub_page_name", subPageName)
-			putString("area", LoginModel.user.region)
+			putString("area", LoginModel.userInfo.region)
 			send()
 		}
 	}
@@ -273,8 +276,8 @@ class HomeFragment2: BaseFragment<GameListBinding>() {
 			putString("action", "on_view_create")
 			send()
 		}
-		binding.listView.setLoadDataListener(object : UniListView.RefreshListener {
-			override fun onLoad(isLoadMore: Boolean) {
+		binding.refreshList.loadDataListener = object : UniListView.LoadDataListener {
+			override fun onLoadData(isLoadMore: Boolean) {
 				loadData(isLoadMore)
 				// The first onLoad call is the initial load triggered by setRefreshing or
 				// autoRefresh, so it is not reported as a pull-to-refresh. After that, every load,
@@ -296,7 +299,7 @@ class HomeFragment2: BaseFragment<GameListBinding>() {
 					send()
 				}
 			}
-		})
+		}
 		
 		// Banners are requested only for page type 1, but the banner observer acts only on page
 		// type 0.
@@ -307,25 +310,25 @@ class HomeFragment2: BaseFragment<GameListBinding>() {
 		// The first load is started before the adapter and layout manager are attached. Results
 		// are delivered through the observer registered below.
 		loadData(false)
-		binding.listView.setRefreshing(true)
+		binding.refreshList.binding.refreshLayout.autoRefreshAnimationOnly()
 		val manager = GridLayoutManager(activity, 2)
-		binding.listView.recyclerView.layoutManager = manager
-		binding.listView.recyclerView.adapter = adapter
+		binding.refreshList.recyclerView.layoutManager = manager
+		binding.refreshList.recyclerView.adapter = adapter
 		
-		val listView = binding.listView
+		val listView = binding.refreshList
 		listView.binding.recyclerView.addOnScrollListener(LoadMoreScrollListener(listView))
 		
-		binding.listView.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+		binding.refreshList.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
 			override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
 				super.onScrollStateChanged(recyclerView, newState)
 				if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
-					val ad = HomeGameNativeAdHelper.instance.takeAd()
+					val ad = HomeGameNativeAdHelper.acquire()
 					val budAdapter = adapter
 					val lastVisibleItemPosition = manager.findLastVisibleItemPosition()
 					if (ad == null) {
 						Logger.log("AdInsertHelper", "insertAd ad is null")
 					} else if (lastVisibleItemPosition - AdState.lastAdIndex >=
-						AsrBean.adInterval(AsrConfigHolder.config.ad_home_display_location)
+						with(AsrBean) { AsrConfigHolder.asrConfig.ad_home_display_location.parseSecondInt() }
 					) {
 						// the first ad goes at a configured offset, later ones right after the last visible item
 						var insertPosition = lastVisibleItemPosition + 1
@@ -335,9 +338,9 @@ class HomeFragment2: BaseFragment<GameListBinding>() {
 						// with the last visible item at 9 and an offset of 3, the first ad lands
 						// at 12.
 						if (AdState.lastAdIndex == -1) {
-							insertPosition = AsrBean.firstAdOffset(AsrConfigHolder.config.ad_home_display_location) + lastVisibleItemPosition
+							insertPosition = with(AsrBean) { AsrConfigHolder.asrConfig.ad_home_display_location.parseFirstInt() } + lastVisibleItemPosition
 						}
-						val size = budAdapter.items.size
+						val size = budAdapter.data.size
 						// Clamp to the list size so that add() never throws when the computed
 						// position runs past the end; a position equal to size appends.
 						if (insertPosition > size) {
@@ -346,7 +349,7 @@ class HomeFragment2: BaseFragment<GameListBinding>() {
 						// Ad rows are type 2 and content rows are type 1. Because the ad becomes
 						// part of items, a following-page load-more that uses itemCount as skip
 						// also counts inserted ads.
-						budAdapter.items.add(insertPosition, BudListItem(2).apply { this.ad = ad })
+						budAdapter.data.add(insertPosition, BudListItem(2).apply { this.nativeAd = ad })
 						budAdapter.notifyItemInserted(insertPosition)
 						AdState.lastAdIndex = insertPosition
 						TrackEvent("advertising").apply {
@@ -364,11 +367,11 @@ class HomeFragment2: BaseFragment<GameListBinding>() {
 			}
 		})
 
-		val notePageResultLiveData = viewModel.budListResult
+		val notePageResultLiveData = viewModel.budListState
 		observe(this, notePageResultLiveData) { result ->
 			val error = result.error
 			if (error != null) {
-				binding.listView.loadFail(error.message, result.loadMore)
+				binding.refreshList.finishLoadWithHint(error.message ?: "", result.loadMore)
 				// 记录加载失败
 				if (!result.loadMore) {
 					// 首次加载失败
@@ -387,7 +390,7 @@ class HomeFragment2: BaseFragment<GameListBinding>() {
 				// also drops any inserted ads, while a load-more appends.
 				adapter.addData(result.data.mapTo(ArrayList()) { entity -> BudListItem(1).apply { bud = entity } })
 			} else {
-				adapter.setNewData(result.data.mapTo(ArrayList()) { entity -> BudListItem(1).apply { bud = entity } })
+				adapter.setList(result.data.mapTo(ArrayList()) { entity -> BudListItem(1).apply { bud = entity } })
 				// 记录首次加载成功
 				TrackEvent("tech").apply {
 					source("game_list_fragment")
@@ -401,26 +404,27 @@ class HomeFragment2: BaseFragment<GameListBinding>() {
 			// for-you and new pages continues from it.
 			cursor = result.cursor
 			// The last flag shows the empty state only when a first page came back with nothing.
-			binding.listView.loadSuccess(result.loadMore, result.hasMore, result.data.isEmpty() && !result.loadMore)
+			binding.refreshList.finishLoading(result.loadMore, result.hasMore, result.data.isEmpty() && !result.loadMore)
 		}
-		val videoLiveData = viewModel.likeResult
+		val videoLiveData = viewModel.likeState
 		observe(this, videoLiveData) { success ->
-			stopLoadingState()
+			hideLoading()
 			EventCenter.getDefault().post(success)
 			GameDetailActivity.updateLike(success)
 		}
 
-		val banderLiveData = viewModel.bannerList
+		val banderLiveData = viewModel.bannerState
 		observe(this, banderLiveData) { result ->
-			stopLoadingState()
+			hideLoading()
 			if (pageType == 0) {
 			    // The header is added once. A later banner result is ignored while bannderBinding
 			    // is set.
 			    if (!result.banner_list.isNullOrEmpty() && bannderBinding == null) {
 					bannderBinding = BannerBinding.bind(layoutInflater.inflate(R.layout.banner_view, null, false))
-					adapter.addHeader(bannderBinding!!.root)
+					adapter.addHeaderView(bannderBinding!!.root)
 					val bannerImageAdapter = BannerImageAdapter(result.banner_list)
-					bannerImageAdapter.setOnBannerListener(BannerClickListener(this, 8))
+					@Suppress("UNCHECKED_CAST")
+					bannerImageAdapter.setOnBannerListener(BannerClickListener(this, 8) as OnBannerListener<BannerBean>)
 					bannderBinding!!.banner.addBannerLifecycleObserver(this)
 					bannderBinding!!.banner.setAdapter(bannerImageAdapter)
 				}
@@ -429,14 +433,14 @@ class HomeFragment2: BaseFragment<GameListBinding>() {
 
 		val failLiveData = viewModel.error
 		observe(this, failLiveData) { result ->
-			stopLoadingState()
-		    result.showError()
+			hideLoading()
+		    showToast(result.message)
 		}
 		
-		val publishLiveData = viewModel.reviewedBud
+		val publishLiveData = viewModel.reviewedBudState
 		observe(this, publishLiveData) { result ->
-			stopLoadingState()
-		    adapter.items.find { it.bud?.id == result.id }?.let { budListItem ->
+			hideLoading()
+		    adapter.data.find { it.bud?.id == result.id }?.let { budListItem ->
 				budListItem.bud?.reviewed = 1
 				adapter.notifyDataSetChanged()
 			}
@@ -447,16 +451,16 @@ class HomeFragment2: BaseFragment<GameListBinding>() {
 	private fun setupFilters() {
 		// The filter bar appears only for users with role 4. Otherwise it is hidden and all
 		// filters stay null or at their defaults.
-		if (!LoginModel.user.hasRole(4)) {
-			binding.filterLayout.visibility = View.GONE
-			binding.filterDivider.visibility = View.GONE
+		if (!LoginModel.userInfo.hasAuthority(4)) {
+			binding.screeningScroll.visibility = View.GONE
+			binding.divider.visibility = View.GONE
 			return
 		}
 		if (pageType == 0 || pageType == 1 || pageType == 3) {
-			binding.filterLayout.visibility = View.VISIBLE
-			binding.filterDivider.visibility = View.VISIBLE
+			binding.screeningScroll.visibility = View.VISIBLE
+			binding.divider.visibility = View.VISIBLE
 			stateAdapter = ModelSelectAdapter(object : BaseBeanListener<ModelSelectBean> {
-				override fun onSelect(position: Int, modelSelectBean: ModelSelectBean) {
+				override fun onBeanAction(position: Int, modelSelectBean: ModelSelectBean) {
 					stateFilter = modelSelectBean
 					binding.stateRecyclerView.visibility = View.GONE
 					binding.stateText.isSelected = false
@@ -488,11 +492,11 @@ class HomeFragment2: BaseFragment<GameListBinding>() {
 							}
 						}
 					}
-					binding.listView.autoRefresh()
+					binding.refreshList.binding.refreshLayout.autoRefresh()
 				}
 			})
 			gradeAdapter = ModelSelectAdapter(object : BaseBeanListener<ModelSelectBean> {
-				override fun onSelect(position: Int, modelSelectBean: ModelSelectBean) {
+				override fun onBeanAction(position: Int, modelSelectBean: ModelSelectBean) {
 					gradeFilter = modelSelectBean
 					binding.gradeRecyclerView.visibility = View.GONE
 					binding.gradeText.isSelected = false
@@ -520,26 +524,26 @@ class HomeFragment2: BaseFragment<GameListBinding>() {
 							}
 						}
 					}
-					binding.listView.autoRefresh()
+					binding.refreshList.binding.refreshLayout.autoRefresh()
 				}
 			})
 			scoreAdapter = ModelSelectAdapter(object : BaseBeanListener<ModelSelectBean> {
-				override fun onSelect(position: Int, modelSelectBean: ModelSelectBean) {
+				override fun onBeanAction(position: Int, modelSelectBean: ModelSelectBean) {
 					scoreFilter = modelSelectBean
 					binding.scoreRecyclerView.visibility = View.GONE
-					binding.scoreText.isSelected = false
-					binding.scoreText.text = scoreFilter!!.displayName
-					binding.listView.autoRefresh()
+					binding.scriptsText.isSelected = false
+					binding.scriptsText.text = scoreFilter!!.displayName
+					binding.refreshList.binding.refreshLayout.autoRefresh()
 				}
 			})
 
 			publishAdapter = ModelSelectAdapter(object : BaseBeanListener<ModelSelectBean> {
-				override fun onSelect(position: Int, modelSelectBean: ModelSelectBean) {
+				override fun onBeanAction(position: Int, modelSelectBean: ModelSelectBean) {
 					publishFilter = modelSelectBean
 					binding.publishRecyclerView.visibility = View.GONE
 					binding.publishText.isSelected = false
 					binding.publishText.text = publishFilter!!.displayName
-					binding.listView.autoRefresh()
+					binding.refreshList.binding.refreshLayout.autoRefresh()
 				}
 			})
 
@@ -593,8 +597,8 @@ class HomeFragment2: BaseFragment<GameListBinding>() {
 				binding.stateText.isSelected = binding.stateRecyclerView.visibility == View.VISIBLE
 			}
 			binding.closeFilter.setOnClickListener {
-				binding.filterLayout.visibility = View.GONE
-				binding.filterDivider.visibility = View.GONE
+				binding.screeningScroll.visibility = View.GONE
+				binding.divider.visibility = View.GONE
 			}
 			binding.gradeText.setOnClickListener {
 				binding.gradeRecyclerView.visibility = if (binding.gradeRecyclerView.visibility == View.GONE) View.VISIBLE else View.GONE
@@ -603,24 +607,17 @@ class HomeFragment2: BaseFragment<GameListBinding>() {
 				binding.publishRecyclerView.visibility = View.GONE
 				binding.gradeText.isSelected = binding.gradeRecyclerView.visibility == View.VISIBLE
 			}
-			binding.timeFilter.isSelected = true
+			binding.timeText.isSelected = true
 			// A new time range is only stored. Nothing here refreshes the list, so it takes effect
-			// on the next load.
-			binding.timeFilter.setOnClickListener { view ->
-				view.isSelected = false
-				TimePickerDialog.newInstance(Pair(beginTime, endTime)) {
-					// A null result from the picker restores the full range, from 0 to
-					// Int.MAX_VALUE.
-					beginTime = it?.first ?: 0
-					endTime = it?.second ?: Int.MAX_VALUE
-				}.show(childFragmentManager, "TimePickerDialog")
-			}
+			// on the next load. The picker is the dispatcher's (e_2 case 10), which sets the range
+			// through HomeTimeSelectCallback.
+			binding.timeText.setOnClickListener(e_2(this, 10))
 			binding.scoreArrow.setOnClickListener {
 				binding.scoreRecyclerView.visibility = if (binding.scoreRecyclerView.visibility == View.GONE) View.VISIBLE else View.GONE
 				binding.stateRecyclerView.visibility = View.GONE
 				binding.gradeRecyclerView.visibility = View.GONE
 				binding.publishRecyclerView.visibility = View.GONE
-				binding.scoreText.isSelected = binding.scoreRecyclerView.visibility == View.VISIBLE
+				binding.scriptsText.isSelected = binding.scoreRecyclerView.visibility == View.VISIBLE
 			}
 			binding.publishArrow.setOnClickListener {
 				binding.publishRecyclerView.visibility = if (binding.publishRecyclerView.visibility == View.GONE) View.VISIBLE else View.GONE
@@ -629,12 +626,12 @@ class HomeFragment2: BaseFragment<GameListBinding>() {
 				binding.scoreRecyclerView.visibility = View.GONE
 				binding.publishText.isSelected = binding.publishRecyclerView.visibility == View.VISIBLE
 			}
-			binding.scoreText.setOnClickListener {
+			binding.scriptsText.setOnClickListener {
 				binding.scoreRecyclerView.visibility = if (binding.scoreRecyclerView.visibility == View.GONE) View.VISIBLE else View.GONE
 				binding.stateRecyclerView.visibility = View.GONE
 				binding.gradeRecyclerView.visibility = View.GONE
 				binding.publishRecyclerView.visibility = View.GONE
-				binding.scoreText.isSelected = binding.scoreRecyclerView.visibility == View.VISIBLE
+				binding.scriptsText.isSelected = binding.scoreRecyclerView.visibility == View.VISIBLE
 			}
 			binding.publishText.setOnClickListener {
 				binding.publishRecyclerView.visibility = if (binding.publishRecyclerView.visibility == View.GONE) View.VISIBLE else View.GONE
@@ -644,8 +641,8 @@ class HomeFragment2: BaseFragment<GameListBinding>() {
 				binding.publishText.isSelected = binding.publishRecyclerView.visibility == View.VISIBLE
 			}
 		} else {
-			binding.filterLayout.visibility = View.GONE
-			binding.filterDivider.visibility = View.GONE
+			binding.screeningScroll.visibility = View.GONE
+			binding.divider.visibility = View.GONE
 		}
 	}
 }

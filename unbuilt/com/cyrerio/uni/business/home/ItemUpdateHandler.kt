@@ -9,7 +9,7 @@ class ItemUpdateHandler(private val fragment: HomeFragment2) : BudActionListener
         // Entities already reviewed (reviewed == 1) send no request and show no loading indicator.
         if (budEntity.reviewed == 1) return
         fragment.apply {
-            viewModel.reviewBud(budEntity)
+            viewModel.updateBud(budEntity)
             showLoading()
         }
     }

@@ -15,20 +15,19 @@ import android.view.View
 import android.widget.ImageView
 
 import androidx.activity.viewModels
-import androidx.compose.ui.platform.l2_2
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.core.os.bundleOf
 import androidx.viewbinding.ViewBinding
 
-import analytics.AnalyticsEvent
+import analytics.TrackEvent as AnalyticsEvent
 
-import binder.BusRegistrar
+import com.cyrerio.uni.business.CopyBudEvent as BudCopiedEvent
 
-import budevent.BudCopiedEvent
+import org.greenrobot.eventbus.EventBus as BusUtil
+import org.greenrobot.eventbus.Subscribe as BusSubscriber
 
-import bus.BusSubscriber
-import bus.BusUtil
-
-import com.cyrerio.GameLauncher
+import com.cyrerio.UnityLauncher
 import com.cyrerio.uni.R
 import com.cyrerio.uni.business.BasicWebActivity
 import com.cyrerio.uni.business.home.entity.BudEntity
@@ -38,59 +37,66 @@ import com.cyrerio.uni.business.login.entity.UserInfo
 import com.cyrerio.uni.business.timeline.viewmodels.ModifyViewModel
 import com.cyrerio.uni.network.ApiException
 
-import config.AppConfig
+import app.bud.util.UrlConstants
+import com.cyrerio.uni.business.login.LoginModel
+import com.cyrerio.uni.business.modify.Hilt_ModifyBudInfoActivity
 
 import dagger.hilt.android.AndroidEntryPoint
 
 import databinding.ActivityModifyBudInformationBinding
 
-import dialog.DialogHelper
+import launcher.FragmentLauncher as DialogHelper
 
-import event.BudDeleteEvent
-import event.BudSavedEvent
-import event.UserSelectedEvent
+import com.cyrerio.uni.business.DeleteBudEvent as BudDeleteEvent
+import com.cyrerio.uni.business.BudChangedEvent as BudSavedEvent
+import app.event.SelectUserInfoEvent as UserSelectedEvent
 
 import focus.FocusListener
 
-import image.loadBudCover
+import app.ui4.loadBudImage as loadBudCover
 
 import java.io.Serializable
 
-import link.LinkEditDialog
-import link.LinkInsertListener
+import app.social.LinkEditDialog
+import app.social.SocialEditListener as LinkInsertListener
+import app.ui.click.ClickDispatcher
 import link.TagEditableFactory
 import link.TagSpanWatcher
 
-import notice.AppToast
+import toast.ToastUtils as AppToast
 
-import picker.UserPickerDialog
+import search.SearchFriendFragment as UserPickerDialog
 
-import tagspan.AtSpan
-import tagspan.TagListener
-import tagspan.TagSpan
-import tagspan.TagTextWatcher
+import android.text.Spanned
+import bio.span.AtSpan
+import bio.span.ContentEditListener as TagListener
+import bio.span.ClickableHolder as TagSpan
+import bio.span.TopicTextWatcher as TagTextWatcher
 
-import toast.ToastHelper
+import toast.ToastUtils as ToastHelper
 
 import analytics.TrackEvent.Companion.create as buildTrackEvent
 
-import util.canRecreate
-import util.hasDataAnalytics
-import util.isWorld
-import util.parseTagText
-import util.toJsonString
+import app.bud.util.ChatUiUtils
+import app.bud.util.JsonUtil
+import app.bud.util.isCreatorCenterEnabled
+import app.bud.util.isStandardType
+import app.bud.util.shouldShowRecreate
+import app.bud.util.toLinkTags
 
 @AndroidEntryPoint
-class ModifyBudInfoActivity : Hilt_ModifyBudInfoActivity(), LinkInsertListener {
-    private val binding: ActivityModifyBudInformationBinding
-        get() = getViewBinding() as ActivityModifyBudInformationBinding
+class ModifyBudInfoActivity : Hilt_ModifyBudInfoActivity<ActivityModifyBudInformationBinding>(), LinkInsertListener {
     val modifyViewModel: ModifyViewModel by viewModels()
     val gameDetailModel: GameDetailModel by viewModels()
     val fromSource by lazy { intent.getStringExtra("from") }
     var bud: BudEntity? = null
     var contentEdited = false
 
-    companion object {
+    companion object Launcher {
+
+        // The openers call it under these names too.
+        fun newIntent(context: Context, bud: BudEntity?, from: String?) = createIntent(context, bud, from)
+        fun start(context: Context, bud: BudEntity?, from: String?) = createIntent(context, bud, from)
 
         fun createIntent(context: Context, bud: BudEntity?, from: String?): Intent {
             val i = Intent(context, ModifyBudInfoActivity::class.java)
@@ -104,9 +110,10 @@ class ModifyBudInfoActivity : Hilt_ModifyBudInfoActivity(), LinkInsertListener {
 
     /**
      * A non-empty id means an existing link span is being edited. That span gets the new tag and
-     * is re-attached, and nothing new is inserted. If no span has that id, nothing happens.
+     * is re-attached over its new text, and nothing new is inserted. If no span has that id,
+     * nothing happens.
      */
-    override fun insertLink(content: String, link: String, id: String) {
+    override fun onSubmit(content: String, link: String, id: String) {
         // If the display text is empty, the URL itself is shown as the link text.
         val realContent = content.ifEmpty { link }
         val tag = LinkTag("link", realContent, link = link)
@@ -115,22 +122,35 @@ class ModifyBudInfoActivity : Hilt_ModifyBudInfoActivity(), LinkInsertListener {
                 0,
                 binding.editDescription.text?.length ?: 0,
                 TagSpan::class.java
-            )?.firstOrNull { it.id == id }
+            )?.firstOrNull { it.description == id }
             span?.tag = tag
-            span?.attachTo(binding.editDescription)
+            span?.let { attached ->
+                binding.editDescription.run {
+                    // Start and end are read before removeSpan, since a detached span has no
+                    // position.
+                    val start = text.getSpanStart(attached)
+                    val end = text.getSpanEnd(attached)
+                    text.removeSpan(attached)
+                    val ssb = SpannableStringBuilder(text)
+                    ssb.replace(start, end, tag.text)
+                    ssb.setSpan(attached, start, start + tag.text!!.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                    setText(ssb)
+                }
+            }
             return
         }
         binding.editDescription.insertSpan(TagSpan(tag).also {
             // Tapping an inserted link reopens the editor with that span's tag and id, so the edit
             // returns through the id branch above.
-            it.setListener { clicked ->
+            val onClick: (TagSpan) -> Unit = { clicked ->
                 LinkEditDialog.show(
                     this@ModifyBudInfoActivity,
                     binding.editDescription,
                     clicked.tag,
-                    clicked.id
+                    clicked.description
                 )
             }
+            it.clickListener = ClickDispatcher(6, onClick, it)
         })
     }
 
@@ -142,7 +162,7 @@ class ModifyBudInfoActivity : Hilt_ModifyBudInfoActivity(), LinkInsertListener {
         bud = intent.getSerializableExtra("bud") as? BudEntity
 
         intent.getIntExtra("category", 0)
-        binding.toolbar.setupWithActivity(this, true)
+        binding.toolbar.attachToActivity(this, true)
         binding.toolbar.setTitle(getString(R.string.edit_world_information))
         binding.editName.setText("0/30")
         // The name is capped at 30 characters, which matches the "/30" counter below.
@@ -177,7 +197,7 @@ class ModifyBudInfoActivity : Hilt_ModifyBudInfoActivity(), LinkInsertListener {
         binding.editDescription.filters = arrayOf(InputFilter.LengthFilter(1000))
         val tagListener = object : TagListener {
             @SuppressLint("SetTextI18n")
-            override fun onContentChanged() {
+            override fun onEditFinished() {
                 contentEdited = true
                 binding.tvDescriptionCount.text =
                     "${binding.editDescription.text.length}/1000"
@@ -191,7 +211,10 @@ class ModifyBudInfoActivity : Hilt_ModifyBudInfoActivity(), LinkInsertListener {
                 binding.btnDown.isEnabled = true;
             }
 
-            override fun onSymbolInput(symbol: String) {
+            override fun onTagDeleted(tag: String) {
+            }
+
+            override fun onTagTyped(symbol: String, text: String) {
                 if (symbol == "at") {
                     binding.editDescription.selectionEnd
                     DialogHelper.show(
@@ -208,25 +231,23 @@ class ModifyBudInfoActivity : Hilt_ModifyBudInfoActivity(), LinkInsertListener {
         binding.editDescription.addTextChangedListener(
             TagTextWatcher(
                 binding.editDescription,
-                tagListener, true
+                tagListener
             )
         )
         binding.deleteAll.setOnClickListener {
             binding.editDescription.setText("")
         }
         binding.atAction.setOnClickListener {
-            binding.editDescription.insertAt(user = null)
+            binding.editDescription.insertTrigger("at")
         }
-        binding.topicAction.setOnClickListener { binding.editDescription.insertTopic() }
+        binding.topicAction.setOnClickListener { binding.editDescription.insertTrigger("#") }
         binding.linkAction.setOnClickListener {
-            val intent =
-                Intent(this@ModifyBudInfoActivity, LinkInsertActivity::class.java)
-            startActivity(intent)
+            LinkEditDialog.show(this@ModifyBudInfoActivity, binding.editDescription, null, "")
         }
         binding.recreateArea.visibility =
-            if (bud?.canRecreate(false, false) == true) View.VISIBLE else View.GONE
+            if (bud?.shouldShowRecreate(false, false) == true) View.VISIBLE else View.GONE
         binding.dividerRecreate.visibility =
-            if (bud?.canRecreate(false, false) == true) View.VISIBLE else View.GONE
+            if (bud?.shouldShowRecreate(false, false) == true) View.VISIBLE else View.GONE
         // Open values 1 and 2 both show the switch as on. Only value 2 locks it here.
         binding.recreateSwitch.isChecked = bud?.open == 1 || bud?.open == 2;
         binding.recreateSwitch.isEnabled = bud?.open != 2
@@ -251,12 +272,12 @@ class ModifyBudInfoActivity : Hilt_ModifyBudInfoActivity(), LinkInsertListener {
                             // The intro is serialised as a list that wraps the tag list, so one
                             // tag list becomes a JSON array holding one array.
                             val tagGroups = ArrayList<Any>()
-                            val tagList = binding.editDescription.tagList
+                            val tagList = toLinkTags(binding.editDescription.editableText)
                             tagGroups.add(tagList)
                             val atUids = ArrayList<String>()
                             val intro: String?
                             if (tagList.isNotEmpty()) {
-                                intro = toJsonString(tagGroups)
+                                intro = JsonUtil.toJson(tagGroups)
                                 for (linkTag in tagList) {
                                     if (TextUtils.equals(linkTag.tag, "at")) {
                                         // Every "at" tag is expected to carry a uid. A tag with a
@@ -269,7 +290,7 @@ class ModifyBudInfoActivity : Hilt_ModifyBudInfoActivity(), LinkInsertListener {
                             }
                             // An empty mention list is reported to analytics as null rather than
                             // as an empty JSON array.
-                            val atUserIds = if (atUids.isNotEmpty()) toJsonString(atUids) else null
+                            val atUserIds = if (atUids.isNotEmpty()) JsonUtil.toJson(atUids) else null
                             val open = budEntity.open
                             showLoading(false)
                             val newName = binding.editName.text.toString()
@@ -303,7 +324,10 @@ class ModifyBudInfoActivity : Hilt_ModifyBudInfoActivity(), LinkInsertListener {
         }
         // The bus unregisters itself when the activity is torn down, so the subscribers below stop
         // receiving events after destroy.
-        BusRegistrar.register(this) { BusUtil.getDefault().unregister(this) }
+        BusUtil.getDefault().register(this)
+        lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) BusUtil.getDefault().unregister(this)
+        })
         val focusListener = FocusListener(this);
         binding.editDescription.onFocusChangeListener = focusListener;
         val ivPreview = binding.ivPreview
@@ -311,17 +335,16 @@ class ModifyBudInfoActivity : Hilt_ModifyBudInfoActivity(), LinkInsertListener {
             if (ivPreview.isClickable) {
                 ivPreview.isClickable = false
                 // Someone else is editing this bud, so it can't be previewed
-                if (bud?.editing != null && bud?.editing?.profile?.uid != AppConfig.currentUser.uid) {
+                if (bud?.editing != null && bud?.editing?.profile?.uid != LoginModel.userInfo.uid) {
                     ToastHelper.show(getString(R.string.world_editing_hint))
                 } else {
-                    GameLauncher.launch(
+                    UnityLauncher.enterBudScene(
                         this,
                         bud!!.id,
-                        AppConfig.currentUser.uid,
+                        LoginModel.userInfo.uid,
                         bud!!.category,
                         2,
-                        mode = 1,
-                        bud = bud,
+                        entity = bud,
                         source = intent.getStringExtra("source") ?: ""
                     )
                 }
@@ -331,9 +354,8 @@ class ModifyBudInfoActivity : Hilt_ModifyBudInfoActivity(), LinkInsertListener {
         }
         modifyViewModel.saveSuccess.observe(this) {
             hideLoading() // 隐藏 loading
-            val worldOrModel = getString(if (bud?.isWorld() == true) R.string.world else R.string.model)
+            val worldOrModel = getString(if (bud?.isStandardType == true) R.string.world else R.string.model)
             AppToast.show(
-                com.blankj.utilcode.util.a_2.b(),
                 getString(R.string.world_or_model_saved_success, worldOrModel)
             )
             // The saved event is posted before finish so that other screens can refresh with the
@@ -341,11 +363,10 @@ class ModifyBudInfoActivity : Hilt_ModifyBudInfoActivity(), LinkInsertListener {
             bud?.let { BusUtil.getDefault().post(BudSavedEvent(it)) }
             finish()
         }
-        modifyViewModel.copySuccess.observe(this) {
+        modifyViewModel.copyResult.observe(this) {
             hideLoading()
-            val worldOrModel = getString(if (bud?.isWorld() == true) R.string.world else R.string.model)
+            val worldOrModel = getString(if (bud?.isStandardType == true) R.string.world else R.string.model)
             AppToast.show(
-                com.blankj.utilcode.util.a_2.b(),
                 getString(R.string.world_or_model_copy_success, worldOrModel, worldOrModel)
             )
             bud?.let {
@@ -354,9 +375,8 @@ class ModifyBudInfoActivity : Hilt_ModifyBudInfoActivity(), LinkInsertListener {
         }
         modifyViewModel.saveError.observe(this) {
             hideLoading()
-            val worldOrModel = getString(if (bud?.isWorld() == true) R.string.world else R.string.model)
+            val worldOrModel = getString(if (bud?.isStandardType == true) R.string.world else R.string.model)
             AppToast.show(
-                com.blankj.utilcode.util.a_2.b(),
                 getString(
                     R.string.world_or_model_saved_failed,
                     worldOrModel
@@ -370,7 +390,7 @@ class ModifyBudInfoActivity : Hilt_ModifyBudInfoActivity(), LinkInsertListener {
         }
 
         // 监听 bud 加载
-        gameDetailModel.budLoaded.observe(this) {
+        gameDetailModel.budResult.observe(this) {
             // The freshly loaded bud replaces the one from the intent, and the views are bound
             // again with it.
             bud = it
@@ -380,7 +400,7 @@ class ModifyBudInfoActivity : Hilt_ModifyBudInfoActivity(), LinkInsertListener {
         // the load returns.
         bindBudData()
         bud?.let {
-            gameDetailModel.load(it.id)
+            gameDetailModel.loadDetail(it.id)
         }
         // This runs after binding, because setting the name text fires the watcher that enables
         // save. Save therefore starts disabled until the user edits something.
@@ -391,13 +411,13 @@ class ModifyBudInfoActivity : Hilt_ModifyBudInfoActivity(), LinkInsertListener {
     @BusSubscriber
     fun onDeleteBudEvent(event: BudDeleteEvent) {
         // The screen closes only when the deleted bud is the one being edited.
-        if (event.bud.id == bud?.id) {
+        if (event.budEntity.id == bud?.id) {
             finish()
         }
     }
 
 
-    override fun inflateBinding(layoutInflater: LayoutInflater): ViewBinding =
+    override fun inflateBinding(layoutInflater: LayoutInflater): ActivityModifyBudInformationBinding =
         ActivityModifyBudInformationBinding.bind(
             layoutInflater.inflate(
                 R.layout.activity_modify_bud_information,
@@ -409,7 +429,7 @@ class ModifyBudInfoActivity : Hilt_ModifyBudInfoActivity(), LinkInsertListener {
 
     fun bindBudData() {
         bud?.let {
-            if (it.isWorld()) {
+            if (it.isStandardType) {
                 binding.ivCover.loadBudCover(it, ImageView.ScaleType.CENTER_CROP, true)
             } else {
                 binding.ivCover.loadBudCover(
@@ -428,12 +448,12 @@ class ModifyBudInfoActivity : Hilt_ModifyBudInfoActivity(), LinkInsertListener {
                 if (bud?.category == 9 || bud?.category == 6) View.GONE else View.VISIBLE
             binding.editName.hint = getString(
                 R.string.name_your_world_or_model, getString(
-                    if (it.isWorld()) R.string.world else R.string.model
+                    if (it.isStandardType) R.string.world else R.string.model
                 )
             )
             bud?.let { budEntity ->
                 val intro = budEntity.intro ?: ""
-                val result = parseTagText(
+                val result = ChatUiUtils.linkifyBioWithDefaults(
                     intro,
                     binding.editDescription,
                     false
@@ -451,7 +471,7 @@ class ModifyBudInfoActivity : Hilt_ModifyBudInfoActivity(), LinkInsertListener {
                 }
                 binding.editDescription.hint = getString(
                     R.string.pls_describe_your_world_or_model, getString(
-                        if (budEntity.isWorld()) R.string.world else R.string.model
+                        if (budEntity.isStandardType) R.string.world else R.string.model
                     )
                 )
                 // The editable factory is installed after the text is set. Text set later is
@@ -468,9 +488,9 @@ class ModifyBudInfoActivity : Hilt_ModifyBudInfoActivity(), LinkInsertListener {
             binding.recreateSwitch.isEnabled = bud?.open != 2 && bud?.open != 1;
 
             binding.dividerDataAnalytics.visibility =
-                if (it.hasDataAnalytics()) View.VISIBLE else View.GONE
+                if (it.isCreatorCenterEnabled) View.VISIBLE else View.GONE
             binding.tvDataAnalytics.visibility =
-                if (it.hasDataAnalytics()) View.VISIBLE else View.GONE
+                if (it.isCreatorCenterEnabled) View.VISIBLE else View.GONE
             // 做跳转
             val tvDataAnalytics = binding.tvDataAnalytics
             tvDataAnalytics.setOnClickListener { _ ->
@@ -478,8 +498,8 @@ class ModifyBudInfoActivity : Hilt_ModifyBudInfoActivity(), LinkInsertListener {
                     tvDataAnalytics.isClickable = false
                     // Type 1 opens the world page and any other type opens the model page.
                     val kind = if (it.type == 1) "world" else "model"
-                    val url = l2_2.g + "creator-center/#/details/" + kind + "/" + it.id + "?source=native"
-                    BasicWebActivity.start(url, this@ModifyBudInfoActivity)
+                    val url = UrlConstants.h5BaseUrl + "creator-center/#/details/" + kind + "/" + it.id + "?source=native"
+                    BasicWebActivity.startWithUrl(this@ModifyBudInfoActivity, url)
                     val event = AnalyticsEvent("click")
                     // Any source other than "profile", including no source, is reported as
                     // "detail".

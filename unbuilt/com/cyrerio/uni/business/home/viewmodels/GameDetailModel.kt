@@ -101,7 +101,7 @@ class GameDetailModel(
         launchWithLifecycle({
             // The room query carries the bud's effective version and the local Unity version.
             val ver = budEntity.getEffectiveVer()
-            val unityVer: String = UniResource.unityVersion
+            val unityVer: String = UniResource.getResVersion()
             val params = mapOf("id" to budEntity.id, "ver" to ver, "unity_ver" to unityVer)
             service.loadRoom(params)
         }, { rooms.postValue(it) })

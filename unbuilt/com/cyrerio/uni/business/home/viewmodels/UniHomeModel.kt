@@ -30,11 +30,11 @@ class UniHomeModel(val service: HomeApiService) : BaseViewModel() {
     fun getUniHomeList(
         skip: Int, filterReviewed: ModelSelectBean?,
         filterLevel: ModelSelectBean?, filterScript: ModelSelectBean?,
-        beginTime: Int, endTime: Int, fileterIsPub: ModelSelectBean?
+        beginTime: Int, endTime: Int, fileterIsPub: ModelSelectBean?, type: Int = 1
     ) {
         // A filter value of -9999 means the filter is not set
         val request = LinkedHashMap<String, Any>().apply {
-            this["type"] = 1
+            this["type"] = type
             this["skip"] = skip
             this["limit"] = 20
             filterReviewed?.let {
@@ -79,6 +79,22 @@ class UniHomeModel(val service: HomeApiService) : BaseViewModel() {
             }, name = "LoadWorld"
         )
     }
+
+    /**
+     * The world list pages of the game list (HomeFragment2): type 0 following, 1 for you, 3 new,
+     * with the same filters as getUniHomeList.
+     */
+    fun loadFollowingList(skip: Int, reviewed: ModelSelectBean?, grade: ModelSelectBean?, script: ModelSelectBean?,
+                          beginTime: Int, endTime: Int, publish: ModelSelectBean?) =
+        getUniHomeList(skip, reviewed, grade, script, beginTime, endTime, publish, 0)
+
+    fun loadForYouList(skip: Int, reviewed: ModelSelectBean?, grade: ModelSelectBean?, script: ModelSelectBean?,
+                       beginTime: Int, endTime: Int, publish: ModelSelectBean?) =
+        getUniHomeList(skip, reviewed, grade, script, beginTime, endTime, publish, 1)
+
+    fun loadNewList(skip: Int, reviewed: ModelSelectBean?, grade: ModelSelectBean?, script: ModelSelectBean?,
+                    beginTime: Int, endTime: Int, publish: ModelSelectBean?) =
+        getUniHomeList(skip, reviewed, grade, script, beginTime, endTime, publish, 3)
 
     fun updateBud(budEntity: BudEntity) {
         launchWithLifecycle(

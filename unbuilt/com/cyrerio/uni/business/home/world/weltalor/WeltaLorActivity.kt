@@ -52,19 +52,19 @@ class WeltaLorActivity : Hilt_WeltaLorActivity<ViewBinding>() {
         val binding = binding as AdBannerBinding
         val adView: AdView = binding.adView
 
-        AdTracker.recordVisit("ad_liked_visited")
+        AdTracker.trackTrigger("ad_liked_visited")
         // The visit is recorded before the check, so this visit counts toward whether the ad
         // shows.
-        val start = AdTracker.shouldShowAd("ad_liked_visited")
+        val start = AdTracker.isAdEnabled("ad_liked_visited")
         // With no ad, the banner view is removed from layout rather than left as empty space.
         if (!start) {
-            AdTracker.recordAdHidden("ad_liked_visited")
+            AdTracker.trackTriggerFail("ad_liked_visited")
             adView.visibility = View.GONE
         }
         else {
             val adRequest = AdRequest.Builder().build()
             adView.adListener = AdEventListener()
-            AdTracker.recordAdRequested("ad_liked_visited")
+            AdTracker.trackLoad("ad_liked_visited")
             adView.loadAd(adRequest)
         }
     }

@@ -36,7 +36,7 @@ class CollectSelectActivity : Hilt_CollectSelectActivity() {
         super.onCreate(savedInstanceState)
         // The "data" extra is required: the non-null cast throws if it is missing or is not a
         // CollectBoard.
-        viewModel.board = intent.getSerializableExtra("data") as CollectBoard
+        viewModel.collectBoard = intent.getSerializableExtra("data") as CollectBoard
         // A missing "isAdd" extra counts as add mode.
         isAdd = intent.getBooleanExtra("isAdd", true)
         // A missing "selectData" array gives an empty exclusion list instead of null.
@@ -56,7 +56,7 @@ class CollectSelectActivity : Hilt_CollectSelectActivity() {
             if (!isAdd) {
                 // The detail page is started before finish(), while this activity can still launch
                 // it.
-                buildUri("/board/detail").putExtra("data", viewModel.board).start(null, null)
+                buildUri("/board/detail").putExtra("data", viewModel.collectBoard).start(null, null)
             }
             finish()
         }

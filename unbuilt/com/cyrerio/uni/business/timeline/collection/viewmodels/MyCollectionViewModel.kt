@@ -1,5 +1,7 @@
 package com.cyrerio.uni.business.timeline.collection.viewmodels
 
+import com.cyrerio.uni.network.IResult
+import com.cyrerio.uni.business.topic.CollectedTopicBean
 import androidx.lifecycle.MutableLiveData
 import album.ui.AlbumBoard
 import app.network.error.BaseViewModel
@@ -154,7 +156,9 @@ class MyCollectionViewModel(
                 } else {
                     1
                 }
-                topicService.fetchCollectedTopics(userId, page, 20)
+                // The service declares a nullable answer; a page always comes back here.
+                @Suppress("UNCHECKED_CAST")
+                (topicService.fetchCollectedTopics(userId, page, 20) as IResult<CollectedTopicBean>)
             },
             success = { res ->
                 topics.value = topics.value?.copy(
