@@ -9,17 +9,15 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
 import app.ui6.BaseFragment;
-import util.Checks;
-import viewmodel.FragmentViewModelFactory;
 
 /**
  * Dependencies come from this fragment's own component, injected once on attach through
  * ProfileFragmentEntryPoint.
  */
 public abstract class CollectionListFragment extends BaseFragment implements GeneratedComponentManager {
-    public ViewComponentManager$FragmentContextWrapper contextWrapper;
+    public FragmentContextWrapper contextWrapper;
     public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
@@ -28,13 +26,13 @@ public abstract class CollectionListFragment extends BaseFragment implements Gen
     public final Context getContext() {
         // Null before the first attach; after that the wrapper is returned, even once detached.
         if (super.getContext() == null && contextWrapper == null) return null;
-        if (contextWrapper == null) contextWrapper = new ViewComponentManager$FragmentContextWrapper(super.getContext(), this);
+        if (contextWrapper == null) contextWrapper = (FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
         return contextWrapper;
     }
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return FragmentViewModelFactory.create(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -52,7 +50,7 @@ public abstract class CollectionListFragment extends BaseFragment implements Gen
     public final void onAttach(Context context) {
         // Runs first so super.getContext() is set before the wrapper wraps it.
         super.onAttach(context);
-        if (contextWrapper == null) contextWrapper = new ViewComponentManager$FragmentContextWrapper(super.getContext(), this);
+        if (contextWrapper == null) contextWrapper = (FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
         // Flag set before injecting: repeat attaches and the other onAttach overload skip it, and
         // a failed injection is not retried.
         if (!injected) {
@@ -63,7 +61,7 @@ public abstract class CollectionListFragment extends BaseFragment implements Gen
 
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
-        return LayoutInflater.from(new ViewComponentManager$FragmentContextWrapper(
+        return LayoutInflater.from((FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(
                 super.onGetLayoutInflater(savedInstanceState), this));
     }
 
@@ -72,9 +70,9 @@ public abstract class CollectionListFragment extends BaseFragment implements Gen
         super.onAttach(activity);
         // Fails when the existing wrapper belongs to a different activity, as with a retained
         // fragment.
-        Checks.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
+        dagger.hilt.internal.Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
-        if (contextWrapper == null) contextWrapper = new ViewComponentManager$FragmentContextWrapper(super.getContext(), this);
+        if (contextWrapper == null) contextWrapper = (FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
         if (!injected) {
             injected = true;
             ((ProfileFragmentEntryPoint) this.generatedComponent()).injectProfileFragment();
