@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import android.view.View
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.cyrerio.BudSceneLauncher
+import com.cyrerio.UnityLauncher as BudSceneLauncher
 import com.cyrerio.compat.BaseActivity
 import com.cyrerio.uni.business.feature.FeatureDetailActivity
 import com.cyrerio.uni.business.feature.InventoryActivity
@@ -57,12 +57,12 @@ class ActionClickListener(val type: Int, val host: Any?, val arg: Any?) : View.O
                 val item = arg as Playing
                 // Without a bud there is no scene to enter, so the click is ignored.
                 if (adapter.bud != null) {
-                    val context = adapter.context()
+                    val context = adapter.context
                     val id = adapter.bud!!.id
                     val profile = adapter.bud!!.profile
-                    BudSceneLauncher.enterBudScene(context, id, profile?.uid, 0, nodename = item.nodename,
-                        addr = item.addr, ver = item.ver, category = item.category,
-                        playerNumberLimit = item.player_limit)
+                    BudSceneLauncher.enterBudScene(context, id, profile?.uid, 0, nodeName = item.nodename,
+                        addr = item.addr, ver = item.ver, subType = item.category,
+                        playerLimit = item.player_limit)
                 }
             }
             4 -> {
@@ -116,7 +116,7 @@ class ActionClickListener(val type: Int, val host: Any?, val arg: Any?) : View.O
                     event.putString("page_element", "block_click")
                     event.track()
                 } else {
-                    val model: UserViewModel = activity.userViewModel()
+                    val model: UserViewModel = activity.userViewModel
                     // The negated flag follows an unfollowed user and unfollows a followed one.
                     model.followUser(info.uid!!, "profile", !info.followed)
 

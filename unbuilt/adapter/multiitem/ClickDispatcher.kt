@@ -56,7 +56,7 @@ class ClickDispatcher(val kind: Int, val host: Any?, val arg: Any?) : View.OnCli
                 val listener = adapter.listener ?: return
                 val items = (adapter as TopicInputSelectAdapter).data
                 val activity = listener.host as FeedPostActivity
-                var binding = activity.binding() as ActivityFeedPostBinding
+                var binding = activity.binding as ActivityFeedPostBinding
 
                 val item = items[dataIndex]
                 val topicName = item.hashtag!!.hash_tag_name
@@ -80,7 +80,7 @@ class ClickDispatcher(val kind: Int, val host: Any?, val arg: Any?) : View.OnCli
                     val linkSpan = LinkSpan(linkTag)
                     insertSpan(linkSpan)
                 }
-                binding = activity.binding() as ActivityFeedPostBinding
+                binding = activity.binding as ActivityFeedPostBinding
                 // The suggestion list is hidden once a topic is inserted.
                 binding.rvHashtag.visibility = View.GONE
             }
@@ -126,8 +126,8 @@ class ClickDispatcher(val kind: Int, val host: Any?, val arg: Any?) : View.OnCli
             6 -> {
                 val activity = host as SearchActivity
                 val txt = arg as String
-                (activity.binding() as ActivitySearchBinding).etSearch.setText(txt)
-                (activity.binding() as ActivitySearchBinding).etSearch.setSelection(txt.length)
+                (activity.binding as ActivitySearchBinding).etSearch.setText(txt)
+                (activity.binding as ActivitySearchBinding).etSearch.setSelection(txt.length)
                 activity.performSearch()
             }
             7 -> {
@@ -141,8 +141,8 @@ class ClickDispatcher(val kind: Int, val host: Any?, val arg: Any?) : View.OnCli
                     return
                 }
 
-                adapter.context().run {
-                    this.startActivity(Intent(adapter.context(), UserTimelineActivity::class.java).apply {
+                adapter.context.run {
+                    this.startActivity(Intent(adapter.context, UserTimelineActivity::class.java).apply {
                         putExtra("data", item)
                     })
                 }
@@ -158,7 +158,7 @@ class ClickDispatcher(val kind: Int, val host: Any?, val arg: Any?) : View.OnCli
                 event.track()
                 // Followers are hidden only when the profile opts in with fans_invisible == 1 and
                 // the viewer is someone other than the profile's own user.
-                if (info.fans_invisible == 1 && !TextUtils.equals(info.uid, LoginModel.currentUser.uid)) {
+                if (info.fans_invisible == 1 && !TextUtils.equals(info.uid, LoginModel.userInfo.uid)) {
                     showToast(activity.getString(R.string.the_user_s_follow_lists_are_only_visible_to_this_user))
                 } else {
                     activity.startActivity(Intent(activity, FriendListActivity::class.java).apply {

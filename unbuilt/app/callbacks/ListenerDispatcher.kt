@@ -163,7 +163,7 @@ class ListenerDispatcher(
                     activity
                         .binding
                         .menusLayout.visibility =
-                        if (!activity.disableInputMenu) {
+                        if (!activity.hideInputMenu) {
                             View.VISIBLE
                         } else {
                             View.GONE

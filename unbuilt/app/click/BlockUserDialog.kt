@@ -11,6 +11,7 @@ import io.rong.imlib.RongIMClient
 import org.greenrobot.eventbus.EventBus
 import app.ui4.LiveDataObserver
 import app.ui4.copyToClipboard
+import app.clicks.ClickHandler
 import app.dialog.AskDialog as BaseFragment
 
 /**
@@ -18,9 +19,9 @@ import app.dialog.AskDialog as BaseFragment
  */
 class BlockUserDialog : BaseFragment() {
 
-    private val viewModel: GameDetailModel by viewModels()
+    val viewModel: GameDetailModel by viewModels()
     var blocked: Boolean = false
-    private var targetUid: String = ""
+    var targetUid: String = ""
 
     companion object {
         // Uids that are never put on the IM blacklist
@@ -45,9 +46,7 @@ class BlockUserDialog : BaseFragment() {
         } else {
             getString(R.string.are_you_sure_to_block_this_user)
         }
-        dialogAskBinding.thirdText.setOnClickListener {
-            viewModel.blockUser(targetUid)
-        }
+        dialogAskBinding.thirdText.setOnClickListener(ClickHandler(this, 18))
         dialogAskBinding.firstText.setOnClickListener {
             dismissAllowingStateLoss()
         }

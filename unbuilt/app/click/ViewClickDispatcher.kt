@@ -33,7 +33,7 @@ import com.cyrerio.uni.business.reward.viewmodel.RewardViewModel
 import com.cyrerio.uni.business.reward.widget.AccountEditView
 import com.cyrerio.uni.business.timeline.MeTimelineFragment
 import com.cyrerio.uni.business.topic.TopicDetailActivity
-import json.JsonBuilder
+import org.json.JSONObject as JsonBuilder
 import moment.adapter.CommentSecondaryAdapter
 import launcher.FragmentLauncher
 import reward.account.AccountListAdapter
@@ -82,7 +82,7 @@ class ViewClickDispatcher (
                 val i2 = parseDouble.toInt()
                 if (i2 <= 20 && i2 >= 0) {
                     // budEntity!! throws if the dialog was opened without a bud.
-                    val map = MapBuilder.of(
+                    val map = mutableMapOf<String, Any>(
                         "id" to n_.budEntity!!.id,
                         "recommend" to (i2)
                     )
@@ -108,55 +108,56 @@ class ViewClickDispatcher (
                 val o = j_.moment
                 // With a null moment both the page name and the id key fall back to the model
                 // variants, and the id sent is null.
-                a_.setPageName(if (o?.isStandardType() == true) "world_detail" else "model_detail")
+                a_.setPageName(if (o?.isStandardType == true) "world_detail" else "model_detail")
                 a_.setPageElement("expand_comments")
                 val a2 = o?.id
 
-                a_.putString(if (o?.isStandardType() == true) "world_id" else "model_id", a2)
+                a_.putString(if (o?.isStandardType == true) "world_id" else "model_id", a2)
                 a_.track()
             }
 
             3 -> {
                 val activity = target as ModifyBudInfoActivity
-                (activity.getViewBinding() as EditToolbarBinding).inputEdit.setText("")
-                (activity.getViewBinding() as EditToolbarBinding).inputEdit.requestFocus()
-                (activity.getViewBinding() as EditToolbarBinding).inputEdit.setSelection(0)
+                (activity.binding as EditToolbarBinding).inputEdit.setText("")
+                (activity.binding as EditToolbarBinding).inputEdit.requestFocus()
+                (activity.binding as EditToolbarBinding).inputEdit.setSelection(0)
             }
 
             4 -> {
                 val activity = target as ChangeActivity
                 // A switch with no picked config is still allowed if a name was typed; only both
                 // empty stops here.
-                if (activity.targetConfig == null) {
+                if (activity.pendingServerConfig == null) {
                     val h1 = activity.binding
-                    if (TextUtils.isEmpty(h1.nameInput.text.toString())) {
+                    if (TextUtils.isEmpty(h1.currentMsHeader.text.toString())) {
                         "请先选中需要切换的环境".copyToClipboard()
                         return
                     }
                 }
-                val i2 = activity.currentConfig
+                val i2 = activity.currentServerConfig
                 if (i2 != null) {
                     val app_addr = i2.app_addr
-                    val j = activity.targetConfig
+                    val j = activity.pendingServerConfig
                     if (TextUtils.equals(app_addr,j?.app_addr)) {
                         val h1 = activity.binding
                         // An equal server address alone does not block the switch; the typed name
                         // must also equal the stored current name.
-                        if (h1.nameInput.text.toString() == KvUtil.getString("sp_key_cur_ms_he","")) {
+                        if (h1.currentMsHeader.text.toString() == KvUtil.getString("sp_key_cur_ms_he","")) {
                             "选中环境和当前环境一致，无需切换".copyToClipboard()
                             return
                         }
                     }
                 }
                 // Persist the chosen environment, log out and let the app exit after a delay
-                KvUtil.putString2("sp_key_current_server_config", JsonUtil.toJson(activity.targetConfig))
+                KvUtil.putString2("sp_key_current_server_config", JsonUtil.toJson(activity.pendingServerConfig))
                 val h1 = activity.binding
-                KvUtil.putString2("sp_key_cur_ms_he", h1.nameInput.text.toString())
+                KvUtil.putString2("sp_key_cur_ms_he", h1.currentMsHeader.text.toString())
                 "切换到成功，app 2秒后退出，请重启打开app".copyToClipboard()
                 LoginModel.logout2()
                 // 2000L matches the two-second delay named in the message shown just above.
                 ThreadUtils.mainHandler.postDelayed(
-                    androidx.room.k_2(activity, 13),
+                    // The app then exits, so it restarts on the chosen environment.
+                    Runnable { System.exit(0) },
                     2000L
                 )
             }
@@ -192,11 +193,11 @@ class ViewClickDispatcher (
             7 -> {
                 val activity = target as RewardAddAccountActivity
                 val jsonObject = JsonBuilder()
-                val childCount = (activity.getViewBinding() as ListHeaderBinding).contentLayout.childCount
+                val childCount = (activity.binding as ListHeaderBinding).contentLayout.childCount
                 // Fields are checked in layout order and the first empty required field stops the
                 // whole submit, so earlier fields are not sent either.
                 for (i2 in 0 until childCount) {
-                    val childAt = (activity.getViewBinding() as ListHeaderBinding).contentLayout.getChildAt(i2)
+                    val childAt = (activity.binding as ListHeaderBinding).contentLayout.getChildAt(i2)
                     if (childAt is AccountEditView) {
                         val accountInfo = childAt.getAccountInfo()
                         val b2 = accountInfo.first as PaymentChannelFieldBean?
@@ -211,11 +212,11 @@ class ViewClickDispatcher (
                             return
                         }
                         val bean = b3 as PaymentChannelFieldBean?
-                        jsonObject.addField(bean?.name, c1)
+                        jsonObject.put(bean?.name, c1)
                     }
                 }
                 val value = activity.viewModel as RewardViewModel
-                val adapter = (activity.getViewBinding() as ListHeaderBinding).itemList.adapter
+                val adapter = (activity.binding as ListHeaderBinding).itemList.adapter
                 val i2 = (adapter as AccountListAdapter).selectedAccount
                 // With no selected account the channel id sent is -1.
                 val i3 = i2?.channel_id ?: -1

@@ -18,7 +18,7 @@ import app.click.BudEditDialog
 import app.click.CommentActionDialog
 import app.click.SetLabelDialog
 import app.network.support.ApiClient
-import json.ListJsonUtils
+import app.bud.util.JsonUtil as ListJsonUtils
 import app.login.AccountLoginFragment
 import app.login.GuestContinueFragment
 import app.login.GuestLoginCallback2
@@ -146,8 +146,8 @@ class ClickDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : View
             }
             14 -> {
                 val d = target as BudLabelSelectDialog
-                d.budEntity.value?.let { bud ->
-                    org.greenrobot.eventbus.EventBus.getDefault().post(BudLabelFilter(bud.id, d.selectedIds, d.requestCode.value!!))
+                d.budEntity?.let { bud ->
+                    org.greenrobot.eventbus.EventBus.getDefault().post(BudLabelFilter(bud.id, d.selectedIds, d.requestCode))
                     TrackEvent("click").apply {
                             putString("page_name", "select_label")
                             putString("page_element", "ok")
@@ -234,7 +234,7 @@ class ClickDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : View
                             put("guestid", LoginModel.lastLoginUserInfo.guestid)
                         }
                         f.showLoading()
-                        ApiClient.api.b(LoginApi::class.java).loginCall(param).a(GuestLoginCallback2(f))
+                        ApiClient.api.create(LoginApi::class.java).loginCall(param).enqueue(GuestLoginCallback2(f))
                         f.trackAccountLoginClick("original")
                     }
                 }
@@ -333,7 +333,7 @@ class ClickDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : View
             26 -> (target as LinkEditDialog).dismissAllowingStateLoss()
             27 -> {
                 val a = target as RewardCenterActivity
-                (RouteUri.buildUri("/web").b("url", "https://web.app.example/prod/reward-center-qa/#/qa") as com.didi.drouter.router.i_2).d(a, null)
+                RouteUri.buildUri("/web").b("url", "https://web.app.example/prod/reward-center-qa/#/qa").d(a, null)
             }
             28 -> {
                 val a = target as RewardWithdrawActivity
@@ -346,10 +346,10 @@ class ClickDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : View
                 // The account is checked first, then agreement to the terms.
                 when {
                     a.selectedAccount == null -> showToast(a.getString(R.string.select_a_receiving_account))
-                    !a.binding.moreIcon.isSelected -> showToast(a.getString(R.string.please_agree_withdrawal_agreement))
+                    !a.binding.rewardWithdrawAgreementIcon.isSelected -> showToast(a.getString(R.string.please_agree_withdrawal_agreement))
                     else -> {
-                        a.viewModel.withdraw(a.selectedAccount!!.account_id, a.selectedGearIndex)
-                        a.loading = false
+                        a.viewModel.withdraw(a.selectedGearIndex, a.selectedAccount!!.account_id)
+                        a.showLoading(false)
                     }
                 }
             }

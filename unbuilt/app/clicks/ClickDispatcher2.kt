@@ -59,6 +59,7 @@ import com.cyrerio.uni.business.home.world.weltalor.WeltaLorActivity
 import com.cyrerio.uni.business.login.GoogleLoginActivity
 import com.cyrerio.uni.business.login.LoginApi
 import com.cyrerio.uni.business.login.LoginModel
+import com.cyrerio.uni.business.login.entity.UserInfo
 import com.cyrerio.uni.business.login.ProfileActivity
 import com.cyrerio.uni.business.timeline.MeTimelineFragment
 import com.cyrerio.uni.business.timeline.MyDraftsActivity
@@ -132,8 +133,8 @@ class ClickDispatcher2(
                                             // the selection. Every selected user with a null uid
                                             // becomes "", so several of them collapse into one ""
                                             // entry.
-                                            addAll(selectedAdapter.data.map { it.uid ?: "" }.toList())
-                                        }.toMutableList(), receiver
+                                            addAll(selectedAdapter.data.map { (it as UserInfo).uid ?: "" }.toList())
+                                        }.let { ArrayList(it) }, receiver
                                     )
                                 )
                                 finish()
@@ -149,11 +150,11 @@ class ClickDispatcher2(
                                 dialog.showDialogIn(this)
                             }
                             "server_create" -> {
-                                EventBus.getDefault().post(ServerShareEvent(selectedAdapter.data.map { it.uid ?: "" }.toList()))
+                                EventBus.getDefault().post(ServerShareEvent(selectedAdapter.data.map { (it as UserInfo).uid ?: "" }.toList()))
                                 finish()
                             }
                             "world_co_edit" -> {
-                                val inviteIds = selectedAdapter.data.map { it.uid ?: "" }.toList()
+                                val inviteIds = selectedAdapter.data.map { (it as UserInfo).uid ?: "" }.toList()
                                 showLoading(false)
                                 friendViewModel.inviteCoEditor(bud.id, inviteIds)
                                 // One click event is sent for each invited id. Inviting 3 friends
@@ -214,7 +215,7 @@ class ClickDispatcher2(
                     it.context?.let { context ->
                         context.startActivity(Intent(it.context, WeltaLorActivity::class.java).apply {
                             // default_pos 1 opens the like list on its second tab position.
-                            putExtra("uid", LoginModel.getUserInfo().uid)
+                            putExtra("uid", LoginModel.userInfo.uid)
                             putExtra("default_pos", 1)
                         })
                     }
@@ -342,7 +343,7 @@ class ClickDispatcher2(
                 (target as AccountFragment).apply {
                     // A guest account gets a confirm dialog about linking a third-party account.
                     // Other accounts go straight to the web account deletion page.
-                    if (LoginModel.getUserInfo().guestid.isNotEmpty()) {
+                    if (LoginModel.userInfo.guestid.isNotEmpty()) {
                         ConfirmDialog.show(
                             requireContext(),
                             "",
@@ -357,7 +358,7 @@ class ClickDispatcher2(
                             .track()
                     }else{
                         BasicWebActivity.startWithUrl(
-                            activity,
+                            requireActivity(),
                             h5BaseUrl + "uni-del-account?wbg_color=%23121213"
                         )
                     }
@@ -422,7 +423,7 @@ class ClickDispatcher2(
                     // creator-center/#/details/world/42?source=native.
                     val pageType = if (bud.type == 1) "world" else "model"
                     BasicWebActivity.startWithUrl(
-                        activity,
+                        requireActivity(),
                         "${h5BaseUrl}creator-center/#/details/$pageType/${bud.id}?source=native"
                     )
                     // The campaign follows is_feature, while the page path above follows type, so

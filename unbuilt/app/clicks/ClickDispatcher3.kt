@@ -21,8 +21,10 @@ import app.dialog2.ConfirmDialog
 import app.click.ScoreEditDialog
 import app.dialogs.AppraiseGuideDialog
 import app.explorer.thumbnail.MediaSelection
-import app.home.callbacks.GameDetailRecreate
+import app.home.callbacks.recreate
+import com.cyrerio.uni.network.IResult
 import app.home.callbacks.GameDetailRecreateResultCallback
+import com.cyrerio.uni.business.home.entity.RecreateResult
 import app.im.chat.ManageChatDialog
 import app.im.chat.RongConnectCallback
 import app.login.AccountLoginFragment
@@ -89,7 +91,7 @@ class ClickDispatcher3(val target: Any, val kind: Int) : View.OnClickListener {
                     Explorer.request?.fileFilter?.reset()
                     val selected = MediaSelection.selectedPaths
                     if (selected.isEmpty()) {
-                        val file = it.mediaAdapter.getItem(it.firstVisiblePosition)
+                        val file = it.mediaAdapter.getFileAt(it.firstVisiblePosition)
                         if (null != file) {
                             selected.add(file.path)
                         }
@@ -143,15 +145,16 @@ class ClickDispatcher3(val target: Any, val kind: Int) : View.OnClickListener {
             }
             10 -> (target as GameDetailActivity).let {
                 val budEntity = it.budEntity
-                if (!budEntity.isPublished()) {
+                if (!budEntity.isPublished) {
                     it.getString(R.string.recreate_private_work).copyToClipboard()
                     return@let
                 }
 
-                it.setLoading(false)
+                it.showLoading(false)
                 val viewModel = it.viewModel
                 val id = it.budEntity.id
-                viewModel.launch(GameDetailRecreate(viewModel, id, null), GameDetailRecreateResultCallback(viewModel))
+                @Suppress("UNCHECKED_CAST")
+                    viewModel.launch({ recreate(viewModel, id) as IResult<RecreateResult> }, GameDetailRecreateResultCallback(viewModel))
                 val track = TrackEvent.eventGameDetailClick("model_detail")
                 track.setSubPageName("remixed_models")
                 track.setPageElement("add")
@@ -241,7 +244,7 @@ class ClickDispatcher3(val target: Any, val kind: Int) : View.OnClickListener {
                     return@let
                 }
                 KeyboardUtils.dismiss(it.binding.searchInput)
-                it.setLoading(false)
+                it.showLoading(false)
                 val viewModel = it.loginViewModel
                 val code = it.binding.searchInput.text.toString()
                 val guestId = if (it.bindingAccount) LoginModel.userInfo.guestid else null
@@ -269,7 +272,7 @@ class ClickDispatcher3(val target: Any, val kind: Int) : View.OnClickListener {
                     it.getString(R.string.score_can_not_be_empty).copyToClipboard()
                     return@let
                 }
-                val params = mapOf(
+                val params = mutableMapOf<String, Any>(
                     "id" to it.budEntity!!.id,
                     "score" to score
                 )
@@ -316,7 +319,7 @@ class ClickDispatcher3(val target: Any, val kind: Int) : View.OnClickListener {
             }
             24 -> (target as SearchFragment).let {
                 it.context?.let {
-                    UnityLauncher.enterBudScene(it, "", source = 0, mode = 1)
+                    UnityLauncher.enterBudScene(it, "", sceneType = 0, editMode = 1)
                 }
             }
             25 -> (target as UserTimelineActivity).let {

@@ -14,7 +14,7 @@ import com.cyrerio.uni.notification.inapp.bean.InAppMessageJobBean
 import io.rong.imkit.utils.RouteUtils
 import io.rong.imlib.model.Conversation
 import app.bud.GameListAdapter
-import party.mic.OnlineUserAdapter
+import party.mic.PartyOnlineUsersDialog.OnlineUserAdapter
 import app.party3.PartyManager
 import app.inapp.push.DefaultPushDialog
 import app.world.FriendsOnlineAdapter
@@ -67,7 +67,7 @@ class ClickActionHandler(
                     // to, before any refresh.
                     putBoolean("is_like", !entity.liked)
                     putString("creator_id", entity.profile?.uid)
-                    putString("area", LoginModel.region)
+                    putString("area", LoginModel.userInfo.region)
                     putString("source", "explore")
                 }.track()
             }
@@ -79,7 +79,7 @@ class ClickActionHandler(
                 (owner as PartyAvatarView).run {
                     // Returns from onClick when there is no current party, no user or no mic
                     // status, which makes the later !! safe.
-                    if (PartyManager.getInstance().current == null || target == null || micStatus == null) return
+                    if (PartyManager.getInstance().session == null || target == null || micStatus == null) return
                     Router2.navigate(
                         "/party/user/profile", mapOf(
                             "uid" to (target.uid ?: ""),
@@ -93,13 +93,13 @@ class ClickActionHandler(
                     // Chat sources open the private conversation; every other source opens the
                     // timeline.
                     if (source != "chat") {
-                        getContext().startActivity(
-                            Intent(getContext(), UserTimelineActivity::class.java).apply {
+                        context.startActivity(
+                            Intent(context, UserTimelineActivity::class.java).apply {
                                 putExtra("data", item as UserInfo)
                             }
                         )
                     } else RouteUtils.routeToConversationActivity(
-                        getContext(), Conversation.ConversationType.PRIVATE, (item as UserInfo).uid, Bundle.EMPTY
+                        context, Conversation.ConversationType.PRIVATE, (item as UserInfo).uid, Bundle.EMPTY
                     )
                 }
             }
@@ -116,7 +116,7 @@ class ClickActionHandler(
                         }
                     )
                 } catch (e: Exception) {
-                    ThrowableTracker.report("A0001", "UpdatePushDialog start activity fail", e)
+                    ThrowableTracker.track("A0001", "UpdatePushDialog start activity fail", e)
                 }
                 TrackEvent("click").apply {
                     // When a secondary button is shown the update is optional, so it is tracked as
@@ -127,7 +127,7 @@ class ClickActionHandler(
                     }
                     pageElement = "update"
                     putString("campaign", "official")
-                    putString("area", LoginModel.region)
+                    putString("area", LoginModel.userInfo.region)
                 }.track()
             }
         }

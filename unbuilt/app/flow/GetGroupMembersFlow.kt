@@ -13,7 +13,7 @@ import logging.AppLogger
 /**
  * Get members of a group
  */
-internal suspend fun <From> FlowCollector<Result<From>>.getGroupMembersFlow(
+internal suspend fun FlowCollector<Result<GroupMembersResult?>>.getGroupMembersFlow(
     enableCache: Boolean,
     cacheKey: String,
     viewModel: ChatViewModel,

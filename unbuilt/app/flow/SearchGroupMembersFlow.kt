@@ -13,7 +13,7 @@ import logging.AppLogger
 /**
  * Search members in a group, emitting the cached result first when caching is enabled
  */
-internal suspend fun <From> FlowCollector<Result<From>>.searchGroupMembersFlow(
+internal suspend fun FlowCollector<Result<GroupMembersResult?>>.searchGroupMembersFlow(
     enableCache: Boolean,
     cacheKey: String,
     viewModel: ChatViewModel,

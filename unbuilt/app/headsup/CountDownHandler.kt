@@ -7,6 +7,6 @@ import com.cyrerio.uni.notification.inapp.handsup.InAppHeadsUpFloatView
  */
 internal class CountDownHandler(private val headsUpView: InAppHeadsUpFloatView) : Function1<Long, Unit> {
     override fun invoke(tick: Long) {
-        headsUpView.dismiss()
+        headsUpView.slideOut()
     }
 }

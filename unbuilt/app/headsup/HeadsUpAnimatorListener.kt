@@ -10,17 +10,17 @@ import com.cyrerio.uni.R
 import com.cyrerio.uni.notification.inapp.handsup.InAppHeadsUpFloatView
 import com.cyrerio.uni.notification.inapp.handsup.InAppPopupHandler
 import java.util.concurrent.TimeUnit
-import io.reactivex.Observable
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.schedulers.Schedulers
-import rxutil.DisposeCollector
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
+import rxutil.collectDisposable
 import rxutil.ThreadPools
 
 internal class HeadsUpAnimatorListener(private val headsUpView: InAppHeadsUpFloatView) : AnimatorListenerAdapter() {
     override fun onAnimationEnd(animation: Animator) {
         super.onAnimationEnd(animation)
         // Keep only the newest float view attached to the window.
-        val floatViews = InAppHeadsUpFloatView.floatViews
+        val floatViews = InAppHeadsUpFloatView.liveViews
         // Removes all but the last entry, oldest first; cleared references are skipped.
         if (floatViews.size > 1) {
             val size = floatViews.size - 1
@@ -45,14 +45,14 @@ internal class HeadsUpAnimatorListener(private val headsUpView: InAppHeadsUpFloa
                     Schedulers.io()
                 })
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(CountDownHandler(headsUpView), CountDownErrorLogger)
+                .subscribe(CountDownHandler(headsUpView)::invoke, CountDownErrorLogger::invoke)
             // Ties the timer's lifetime to the view so it is disposed with it.
-            DisposeCollector.collectDisposable(disposable, headsUpView)
+            disposable.collectDisposable(headsUpView)
         }
     }
 
     override fun onAnimationStart(animation: Animator) {
         super.onAnimationStart(animation)
-        val floatViews = InAppHeadsUpFloatView.floatViews
+        val floatViews = InAppHeadsUpFloatView.liveViews
     }
 }

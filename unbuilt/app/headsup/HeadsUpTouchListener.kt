@@ -20,7 +20,7 @@ internal class HeadsUpTouchListener(private val downY: Ref.FloatRef, private val
                 // Screen y grows downward, so a positive difference means an upward swipe, e.g.
                 // 300 to 150 is 150 pixels.
                 if (downY.element - event.y > 120.0f) {
-                    headsUpView.dismiss()
+                    headsUpView.slideOut()
                     return true
                 }
             }

@@ -34,7 +34,7 @@ class DispatchClickListener(val target: Any, val action: Int) : View.OnClickList
         when (action) {
             0 -> {
                 (target as ContentEditActivity).apply {
-                    val bioInput = binding.editDescription
+                    val bioInput = binding.menuView
                     // The link dialog is only offered while the bio is shorter than maxLength; at
                     // or past the limit the click does nothing.
                     if (bioInput.text.length >= maxLength) return
@@ -110,7 +110,7 @@ class DispatchClickListener(val target: Any, val action: Int) : View.OnClickList
                 (target as ManageBudDialog).apply {
                     UnityLauncher.enterBudScene(
                         requireContext(), bud.id, bud.profile?.uid, 0, 1,
-                        version = bud.ver, bud = bud
+                        ver = bud.ver, entity = bud
                     )
                     // The dialog is dismissed after the scene launch call, and the tracking below
                     // still reads bud from it.

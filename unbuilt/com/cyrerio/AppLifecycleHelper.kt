@@ -4,7 +4,7 @@ import android.app.Activity
 
 
 import app.ads.InterstitialAdHelper
-import analytics.AnalyticsManager
+import analytics.GAModel
 import analytics.TrackEvent
 
 import com.blankj.utilcode.util.ActivityUtils
@@ -52,7 +52,7 @@ object AppLifecycleHelper {
 
         AppConfigManager.fetchAppConfig()
         try {
-            AnalyticsManager.getTracker().flush()
+            GAModel.ssInstance.flush()
         } catch (e: Exception) {
             ThrowableTracker.track("B0003", "GAModel flush exception", e)
         }
@@ -92,7 +92,7 @@ object AppLifecycleHelper {
         }
 
         try {
-            AnalyticsManager.getTracker().flush()
+            GAModel.ssInstance.flush()
         } catch (e: Exception) {
             ThrowableTracker.track("B0003", "GAModel flush exception", e)
         }

@@ -35,5 +35,9 @@ object GAModel {
         fun track(eventName: String, properties: JSONObject) {
             AnalyticsManager.track(eventName, properties)
         }
+
+        /** Events are handed on as they are tracked, so none wait to be sent. */
+        fun flush() {
+        }
     }
 }

@@ -15,4 +15,8 @@ object DensityUtils {
 
     @JvmStatic
     fun dp(dp: Float): Int = dpToPx(dp)
+
+    /** Scale-independent pixels (text sizes) to whole screen pixels. */
+    @JvmStatic
+    fun sp2px(sp: Float): Int = (sp * Resources.getSystem().displayMetrics.scaledDensity + 0.5f).toInt()
 }

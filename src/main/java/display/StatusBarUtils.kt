@@ -27,6 +27,12 @@ object StatusBarUtils {
     @JvmStatic
     fun applyTo(window: Window) = BarUtils.transparentStatusBar(window)
 
+    @JvmStatic
+    fun setupWindow(window: Window) = BarUtils.transparentStatusBar(window)
+
+    @JvmStatic
+    fun makeStatusBarTransparent(window: Window) = BarUtils.transparentStatusBar(window)
+
     /** Transparent status bar, and the content laid out under the system bars. */
     @JvmStatic
     fun applyEdgeToEdge(window: Window) {

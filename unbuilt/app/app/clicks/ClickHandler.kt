@@ -13,7 +13,8 @@ import app.click.CommentActionDialog
 import app.comment3.SecondaryCommentAdapter
 import app.dialog.AskDialog
 import app.dialog2.PasswordSetSuccessDialog
-import app.home.callbacks.BlockUserCoroutine
+import app.home.callbacks.blockUserCoroutine
+import com.cyrerio.uni.network.IResult
 import app.home.callbacks.GameDetailValueSetter
 import app.im.chat.ChatListFragment
 import app.im.chat.ClickListener
@@ -284,12 +285,13 @@ class ClickHandler(@JvmField val target: Any, @JvmField val action: Int) : View.
             }
             18 -> {
                 val dialog = target as BlockUserDialog
-                val model = dialog.gameDetailModelLazy.value
-                val uid = dialog.blockTargetUid
+                val model = dialog.viewModel
+                val uid = dialog.targetUid
                 // An already-blocked user is unblocked, giving a delta of -1; otherwise the delta
                 // is +1. The same delta goes to the request and the value setter.
                 val delta = if (dialog.blocked) -1 else 1
-                model.launchRequest(BlockUserCoroutine(model, uid, delta, null), GameDetailValueSetter(model, delta))
+                @Suppress("UNCHECKED_CAST")
+                model.launch({ blockUserCoroutine(model, uid, delta) as IResult<Any> }, GameDetailValueSetter(model, delta))
             }
             19 -> {
                 val dialog = target as CommentActionDialog
@@ -297,7 +299,7 @@ class ClickHandler(@JvmField val target: Any, @JvmField val action: Int) : View.
                 var campaign = ""
                 val blockDialog = BlockUserDialog()
                 val bundle = Bundle()
-                bundle.putString("blockTargetUid", dialog.blockTargetUid)
+                bundle.putString("blockTargetUid", dialog.targetUserId)
                 bundle.putBoolean("blocked", dialog.blocked)
                 blockDialog.arguments = bundle
                 val context = dialog.context
@@ -306,19 +308,19 @@ class ClickHandler(@JvmField val target: Any, @JvmField val action: Int) : View.
                 if (context != null) {
                     showDialogSafely(context, blockDialog)
                 }
-                val source = dialog.source
+                val source = dialog.pageName
                 var element = "commentblock_click"
                 // A null or empty source derives the page from the bud type; both types 0 and 1
                 // give "world", and any other type keeps "model".
                 if (source == null || source.isEmpty()) {
-                    if (dialog.bud?.type == 0) {
+                    if (dialog.budEntity?.type == 0) {
                         pageName = "world"
-                    } else if (dialog.bud?.type == 1) {
+                    } else if (dialog.budEntity?.type == 1) {
                         pageName = "world"
                     }
                     campaign = pageName
                 } else {
-                    pageName = dialog.source!!
+                    pageName = dialog.pageName!!
                     // Only "chat_im" and "profile" switch the element to block or unblock wording;
                     // any other source keeps "commentblock_click" and an empty campaign.
                     if (pageName == "chat_im") {
@@ -343,10 +345,10 @@ class ClickHandler(@JvmField val target: Any, @JvmField val action: Int) : View.
                 } else {
                     // Throws if bud is null, since a valid level alone does not guarantee it is
                     // set.
-                    val map = mapOf("id" to dialog.bud!!.id, "level" to dialog.level)
-                    dialog.gameDetailModelLazy.value.editLevel(map)
+                    val map = mutableMapOf<String, Any>("id" to dialog.budEntity!!.id, "level" to dialog.level)
+                    dialog.viewModel.updateBud(map)
                     val event = TrackEvent("click")
-                    event.put("page_name", if (dialog.bud?.type != 1) "model" else "world")
+                    event.put("page_name", if (dialog.budEntity?.type != 1) "model" else "world")
                     event.put("page_element", "edit_level_click")
                     // Maps the accepted level to its label: 10 is S, 20 A, 30 B, 40 C, and 50
                     // falls to the else branch as D.
@@ -358,7 +360,7 @@ class ClickHandler(@JvmField val target: Any, @JvmField val action: Int) : View.
                         else -> "D"
                     }
                     event.put("present_level", presentLevel)
-                    event.put("campaign", if (dialog.bud?.type != 1) "model" else "world")
+                    event.put("campaign", if (dialog.budEntity?.type != 1) "model" else "world")
                     event.send()
                 }
             }
@@ -372,7 +374,7 @@ class ClickHandler(@JvmField val target: Any, @JvmField val action: Int) : View.
                 val dialog = target as PartyInputDialog
                 // With no active party session there is nowhere to send, so the dialog just
                 // closes.
-                if (PartyManager.get().session == null) {
+                if (PartyManager.getInstance().session == null) {
                     dialog.dismiss()
                 } else {
                     val watcher = dialog.watcher
@@ -389,7 +391,7 @@ class ClickHandler(@JvmField val target: Any, @JvmField val action: Int) : View.
                         // most 299 characters after mention parsing.
                         if (content.length >= 300) {
                             showToast("Content exceeds maximum length")
-                        } else if (SpamWordModel.containsSpam(content)) {
+                        } else if (SpamWordModel.isSpam(content)) {
                             showToast("invalid words")
                         } else {
                             dialog.chatModelLazy.value
@@ -397,7 +399,7 @@ class ClickHandler(@JvmField val target: Any, @JvmField val action: Int) : View.
                             // The session is read again after the checks; if it has gone in the
                             // meantime the message is skipped but the analytics event still fires
                             // and the dialog still closes.
-                            val session = PartyManager.get().session
+                            val session = PartyManager.getInstance().session
                             if (session != null) {
                                 val params = com.appsflyer.internal.h_2.b("source", "party_im")
                                 params["from"] = RuntimeCache.current.userId
@@ -479,7 +481,7 @@ class ClickHandler(@JvmField val target: Any, @JvmField val action: Int) : View.
                                 PartyMessageManager.instance.sendTimes.add(System.currentTimeMillis())
                             }
                             val event = TrackEvent("voice_room").putString("action", "send_room_message")
-                            event.put("space_id", PartyManager.get().session?.room?.id)
+                            event.put("space_id", PartyManager.getInstance().session?.room?.id)
                             event.send()
                             dialog.dismiss()
                         }
@@ -538,7 +540,7 @@ class ClickHandler(@JvmField val target: Any, @JvmField val action: Int) : View.
             }
             27 -> {
                 val activity = target as RewardWithdrawActivity
-                activity.binding.agreeCheck.isSelected = !activity.binding.agreeCheck.isSelected
+                activity.binding.rewardWithdrawAgreementIcon.isSelected = !activity.binding.rewardWithdrawAgreementIcon.isSelected
             }
             28 -> {
                 val dialog = target as YesterdayRewardDialog

@@ -84,13 +84,13 @@ class ClickDispatcher(
                 val player_limit = playing.player_limit
                 UnityLauncher.enterBudScene(
                     context, id, uid, 0,
-                    nodename = nodename,
+                    nodeName = nodename,
                     addr = addr,
                     ver = ver,
                     source = "chat_im_invitation",
-                    joined_uid = joinedUid,
-                    category = category,
-                    player_limit = player_limit,
+                    joinedUid = joinedUid,
+                    subType = category,
+                    playerLimit = player_limit,
                 )
                 // playing.id and playing.uid are logged as world_id and other_user_id, matching
                 // the ids passed to the launcher.

@@ -11,6 +11,12 @@ object ThreadUtils {
      */
     val executor: ExecutorService = Executors.newFixedThreadPool(10)
     val mainHandler: Handler = Handler(Looper.getMainLooper())
+
+    @JvmStatic
+    fun execute(task: Runnable) = executor.execute(task)
+
+    @JvmStatic
+    fun runOnMainThread(runnable: Runnable) = MainThreadDispatcher.runOnMainThread(runnable)
     object MainThreadDispatcher {
         fun runOnMainThread(runnable: Runnable) {
             // Runs inline when already on the main looper, so the runnable executes synchronously

@@ -9,6 +9,9 @@ import androidx.fragment.app.DialogFragment
 
 abstract class BaseDialogFragment : DialogFragment() {
 
+    override val defaultViewModelProviderFactory: androidx.lifecycle.ViewModelProvider.Factory
+        get() = app.ui6.hiltViewModelFactory(this, super.defaultViewModelProviderFactory)
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dlg = super.onCreateDialog(savedInstanceState)
         // requestWindowFeature must come before any content is set, so it is done here on the
@@ -20,13 +23,24 @@ abstract class BaseDialogFragment : DialogFragment() {
         if (shouldDim()) {
             dlg.window!!.setDimAmount(0f)
         }
+        if (!isDismissible()) {
+            isCancelable = false
+        }
         return dlg
+    }
+
+    /** Shows the host activity's loading dialog (only a BaseActivity host has one). */
+    fun showLoading() {
+        (activity as? com.cyrerio.compat.BaseActivity)?.showLoading()
     }
 
     /** Closes the host activity's loading dialog (only a BaseActivity host has one). */
     fun hideLoading() {
         (activity as? com.cyrerio.compat.BaseActivity)?.dismissDialog()
     }
+
+    /** False keeps the dialog open on Back and outside touches. */
+    open fun isDismissible() = true
 
     /**
      * 返回 true 时去除背景遮罩

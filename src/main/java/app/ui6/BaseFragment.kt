@@ -7,6 +7,9 @@ abstract class BaseFragment : Fragment() {
 
     var loaded: Boolean = false
 
+    override val defaultViewModelProviderFactory: androidx.lifecycle.ViewModelProvider.Factory
+        get() = app.ui6.hiltViewModelFactory(this, super.defaultViewModelProviderFactory)
+
     override fun onResume() {
         super.onResume()
         // loaded is set only after lazyLoad returns. A fragment hidden at resume retries on later

@@ -11,6 +11,9 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
  */
 abstract class BaseBottomSheetDialog : BottomSheetDialogFragment() {
 
+    override val defaultViewModelProviderFactory: androidx.lifecycle.ViewModelProvider.Factory
+        get() = app.ui6.hiltViewModelFactory(this, super.defaultViewModelProviderFactory)
+
     fun showLoading() {
         (activity as? BaseActivity)?.showLoading(false)
     }

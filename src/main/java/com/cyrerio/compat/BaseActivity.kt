@@ -156,4 +156,18 @@ abstract class BaseActivity : AppCompatActivity() {
         dialogShowing = true
         return this.dialogFragment!!
     }
+
+    /**
+     * The loading dialog, closable by back when [cancelable]; a cancel runs [onCancel] after the
+     * dialog's own reset.
+     */
+    fun showDialog(cancelable: Boolean, onCancel: () -> Unit) {
+        val dialog = showLoading()
+        dialog.isCancelable = cancelable
+        val reset = dialog.cancelListener
+        dialog.cancelListener = android.content.DialogInterface.OnCancelListener {
+            reset?.onCancel(it)
+            onCancel()
+        }
+    }
 }

@@ -29,7 +29,7 @@ class InAppHeadsUpFloatView(context: Context) : FrameLayout(context) {
          * Weak references, so tracking attached containers does not keep a removed view or its
          * Activity alive.
          */
-        private val liveViews = ArrayList<WeakReference<InAppHeadsUpFloatView>>()
+        val liveViews = ArrayList<WeakReference<InAppHeadsUpFloatView>>()
     }
 
     /**

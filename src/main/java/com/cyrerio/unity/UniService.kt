@@ -1,0 +1,32 @@
+package com.cyrerio.unity
+
+import android.app.Service
+import android.content.Intent
+import android.os.IBinder
+
+/**
+ * Main-process service that the Unity process reports its state to: "GAME_STATUS" (a scene is
+ * running or not) and "BACKGROUND_STATUS" (the Unity process is in the foreground or not), each
+ * with a boolean "status".
+ */
+class UniService : Service() {
+
+    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
+        val status = intent?.getBooleanExtra("status", false) ?: false
+        when (intent?.getStringExtra("type")) {
+            "GAME_STATUS" -> gameRunning = status
+            "BACKGROUND_STATUS" -> unityForeground = status
+        }
+        return START_NOT_STICKY
+    }
+
+    override fun onBind(intent: Intent?): IBinder? = null
+
+    companion object {
+        @Volatile
+        var gameRunning = false
+
+        @Volatile
+        var unityForeground = false
+    }
+}
