@@ -30,7 +30,7 @@ public class ActionRunnable(public val subject: Any?, public val type: Int) : Ru
         when (type) {
             10 -> {
                 val target = subject as MediaLoaderController?
-                target!!.view.update()
+                target!!.view.showContent()
             }
             11 -> {
                 val target = subject as GameDetailActivity?

@@ -24,7 +24,7 @@ public class DelegateRunnable(public val subject: Any?, public val type: Int) : 
             }
             15 -> {
                 val target = subject as MediaLoaderController?
-                target!!.view.update()
+                target!!.view.showContent()
             }
             16 -> {
                 val target = subject as AppOpenAdManager?

@@ -23,7 +23,7 @@ import com.cyrerio.uni.business.mention.entity.CommentBean
 import keyboard.KeyboardUtils
 import moment.adapter.CommentViewHolder
 import analytics.TrackEvent
-import app.explore.CommentListener
+import app.explore.LoginCallback as CommentListener
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import app.bud.util.isOwner
@@ -63,13 +63,13 @@ class CommentListFragment : ProfileFragment<CommentListBinding>() {
             if (commentBean.parent_comment_id.isEmpty()) {
                 // New top-level comments go right after pinned ones; indexOfFirst gives -1 if
                 // every item is pinned or the list is empty, which insertAt receives as is.
-                val index = adapter.items
-                    .indexOfFirst { !it.is_pin_comment }
-                adapter.insertAt(index, commentBean)
+                val index = adapter.data
+                    .indexOfFirst { !(it as CommentBean).is_pin_comment }
+                adapter.addData(index, commentBean)
             } else {
                 // Replies are only inserted when that parent's reply list has already been loaded;
                 // otherwise the reply is dropped here and appears on the next fetch.
-                val replies = adapter.repliesByParent[commentBean.parent_comment_id]
+                val replies = adapter.childComments[commentBean.parent_comment_id]
                 if (replies != null) {
                     replies.add(0, commentBean)
                     adapter.notifyDataSetChanged()
@@ -77,7 +77,7 @@ class CommentListFragment : ProfileFragment<CommentListBinding>() {
             }
             // With exactly two items the list likely went from empty-plus-footer to one comment,
             // so the whole list is redrawn rather than relying on insertAt alone.
-            if (adapter.items.size == 2) {
+            if (adapter.data.size == 2) {
                 adapter.notifyDataSetChanged()
             }
             binding.commentList.recyclerView.scrollToPosition(0)
@@ -103,7 +103,7 @@ class CommentListFragment : ProfileFragment<CommentListBinding>() {
         val likeCount = event.like_num
         val isLiked = event.liked
 
-        val commentBean = adapter.items.find { it.id == commentId }
+        val commentBean = adapter.data.find { (it as CommentBean).id == commentId } as CommentBean?
         if (commentBean != null) {
             commentBean.like_num = likeCount
             commentBean.liked = isLiked
@@ -111,8 +111,8 @@ class CommentListFragment : ProfileFragment<CommentListBinding>() {
         }
         // The same comment id may also sit in a reply list, so each secondary adapter is updated
         // as well.
-        adapter.secondaryAdapters.forEach {
-            val findFirst = it.items.find { it.id == commentId }
+        adapter.childAdapters.forEach {
+            val findFirst = it.data.find { (it as CommentBean).id == commentId } as CommentBean?
             if (findFirst != null) {
                 findFirst.like_num = likeCount
                 findFirst.liked = isLiked
@@ -146,7 +146,7 @@ class CommentListFragment : ProfileFragment<CommentListBinding>() {
             }
         }
 
-        adapter.onItemAction = { _, commentId, _, userInfo, extra ->
+        adapter.onItemClick = { _, commentId, _, userInfo, extra ->
 
             if ((KeyboardUtils.getKeyboardHeight(requireActivity().window) > 0)) {
                 KeyboardUtils.hideKeyboard(requireActivity())// 软键盘弹出  关闭软键盘
@@ -158,14 +158,14 @@ class CommentListFragment : ProfileFragment<CommentListBinding>() {
             }
 
         }
-        adapter.onFoldUpClick = { commentId, position, uid ->
+        adapter.onLike = { commentId, position, uid ->
             val activity = activity
             if (activity is CommentListener) {
                 activity.onRequestFailed(position, commentId, uid)
             }
         }
-        adapter.onExpandClick = {
-            binding.commentList.recyclerView.scrollToPosition(adapter.items.indexOf(it))
+        adapter.onCollapse = {
+            binding.commentList.recyclerView.scrollToPosition(adapter.data.indexOf(it))
         }
 
         loadComments(false)
@@ -177,14 +177,14 @@ class CommentListFragment : ProfileFragment<CommentListBinding>() {
                 val comments = it.data as MutableList<CommentBean>
 
                 if (it.loadMore) {
-                    adapter.addAll(comments)
+                    adapter.addData(comments)
                 } else {
-                    adapter.setItems(comments)
+                    adapter.setList(comments)
                 }
 
                 if (!it.hasMore) {
                     // viewType 3 marks the end-of-list footer row, appended after the last page.
-                    adapter.add(CommentBean(viewType = 3))
+                    adapter.addData(CommentBean(viewType = 3))
                 }
 
                 // Incremented on refreshes too, so it is only correct because a refresh always
@@ -195,17 +195,17 @@ class CommentListFragment : ProfileFragment<CommentListBinding>() {
                 binding.commentList.finishLoading(it.loadMore, it.hasMore, isEmpty)
             }
             // Set after every result, including errors.
-            adapter.moment = budEntity
+            adapter.entity = budEntity
         }
 
         LiveDataObserver.observe(this, viewModel.moreComments) {
             if (it.data.isNotEmpty()) {
                 val replies = it.data as MutableList<CommentBean>
                 // All replies in one batch are assumed to share the first item's parent id.
-                var adapter1 = adapter.repliesByParent[replies[0].parent_comment_id]
+                var adapter1 = adapter.childComments[replies[0].parent_comment_id]
 
                 if (null == adapter1 || adapter1.isEmpty()) {
-                    adapter.repliesByParent[replies[0].parent_comment_id] = replies
+                    adapter.childComments[replies[0].parent_comment_id] = replies
                     adapter1 = replies
                 } else {
                     // A non-zero viewType at the head is treated as a stale marker row and removed
@@ -241,10 +241,10 @@ class CommentListFragment : ProfileFragment<CommentListBinding>() {
                     else -> "unknown_business_comments"
                 }
             )
-            putString("type", if (isOwner(budEntity)) "me" else "profile")
+            putString("type", if (budEntity.isOwner) "me" else "profile")
             putString("tab", "comments")
-            putString("area", LoginModel.region)
-            if (isStandardType(budEntity)) {
+            putString("area", LoginModel.userInfo.region)
+            if (budEntity.isStandardType) {
                 putString("world_id", budEntity.id)
             } else {
                 putString("model_id", budEntity.id)

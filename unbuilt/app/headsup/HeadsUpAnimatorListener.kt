@@ -39,7 +39,7 @@ internal class HeadsUpAnimatorListener(private val headsUpView: InAppHeadsUpFloa
         if (countDown >= 0L) {
             // Dismiss the view once the count down has elapsed.
             val disposable = Observable.timer(countDown, TimeUnit.MILLISECONDS, Schedulers.computation())
-                .subscribeOn(if (Build.MANUFACTURER.toLowerCase().contains("huawei")) {
+                .subscribeOn(if (Build.MANUFACTURER.lowercase().contains("huawei")) {
                     Schedulers.from(ThreadPools.executor)
                 } else {
                     Schedulers.io()

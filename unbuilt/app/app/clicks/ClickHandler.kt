@@ -401,7 +401,7 @@ class ClickHandler(@JvmField val target: Any, @JvmField val action: Int) : View.
                             // and the dialog still closes.
                             val session = PartyManager.getInstance().session
                             if (session != null) {
-                                val params = com.appsflyer.internal.h_2.b("source", "party_im")
+                                val params = mutableMapOf<String, Any?>("source" to "party_im")
                                 params["from"] = RuntimeCache.current.userId
                                 val room = session.room
                                 params["party_id"] = room.id
