@@ -13,6 +13,12 @@ class WorkSignUpAdapter : BaseListAdapter(R.layout.item_view_work_sign_up, null)
         fun onRemove(item: BudEntity)
     }
 
+    /** The works shown, the add tile included; setting it replaces the list and redraws it. */
+    @Suppress("UNCHECKED_CAST")
+    var items: MutableList<BudEntity>
+        get() = data as MutableList<BudEntity>
+        set(value) = setList(value)
+
     var removeListener: OnItemRemoveListener? = null
     var addMoreListener: OnAddMoreListener? = null
     override fun convert(holder: BaseViewHolder, item: Any) {

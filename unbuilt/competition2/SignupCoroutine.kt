@@ -7,5 +7,5 @@ import com.cyrerio.uni.network.IResult
  * Thin suspend wrapper so callers go through the view model's api instance.
  */
 suspend fun CompetitionViewModel.signupCoroutine(params: Map<String, Any>): IResult<Any> {
-    return api.signup(params)
+    return service.signup(params)
 }

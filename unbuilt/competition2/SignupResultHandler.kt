@@ -7,6 +7,6 @@ import com.cyrerio.uni.business.competition.viewmodels.CompetitionViewModel
  */
 class SignupResultHandler(private val viewModel: CompetitionViewModel) : (Any) -> Unit {
     override fun invoke(result: Any) {
-        viewModel.result.value = result
+        viewModel.liveData.value = result
     }
 }

@@ -24,9 +24,9 @@ class CreateNewSecondOptionListener(
                 ).apply {
                     // The picker result goes to ClothingPickHandler, which handles the chosen
                     // clothing item.
-                    onItemSelected = CreateNewActivity.ClothingPickHandler(activity)
+                    onItemSelected = CreateNewActivity.ClothingPickHandler(this@CreateNewSecondOptionListener.activity)
                 }.run {
-                    show(activity.supportFragmentManager, "CreateSubTypeDialog")
+                    show(this@CreateNewSecondOptionListener.activity.supportFragmentManager, "CreateSubTypeDialog")
                 }
             }
         }

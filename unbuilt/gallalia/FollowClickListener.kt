@@ -15,16 +15,16 @@ class FollowClickListener(
             view.isClickable = false
             // Only a logged-out or other user's profile not yet followed triggers a follow;
             // following oneself or an already followed creator does nothing.
-            activity.academyBean?.profile?.let { profile ->
+            activity.academyDetail?.profile?.let { profile ->
                 if (!LoginModel.isCurrentUser(profile.uid) && !profile.followed) {
-                    activity.setFollowLoading(false)
-                    activity.creatorCenterViewModel()
+                    activity.showLoading(false)
+                    activity.creatorViewModel
                         .followUser(profile.uid ?: "", !profile.followed, "", "tutorial_detail")
                     // The click is tracked with tutorial and target user ids only when a follow
                     // request is sent.
                     TrackEvent.EventFactory.clickEvent("tutorial_detail").apply {
                         setPageElement("follow_click")
-                        putString("tutorial_id", activity.tutorialId())
+                        putString("tutorial_id", activity.academyId)
                         putString("following_user_id", profile.uid)
                     }.track()
                 }

@@ -3,7 +3,7 @@ package gallalia
 import android.graphics.Typeface
 import android.text.style.StyleSpan
 import android.widget.TextView
-import util.applySpan
+import app.bud.util.toStyledSpannable as applySpan
 import com.google.android.material.tabs.TabLayout
 import com.cyrerio.uni.R
 import com.cyrerio.uni.business.creator.academy.detail.GallaLiaActivity
@@ -19,7 +19,7 @@ class TutorialTabListener(private val activity: GallaLiaActivity) :
         tab?.customView?.findViewById<TextView>(R.id.tab_motion_count)?.run {
             // The text is rebuilt as a bold span on selection and a normal span in onTabUnselected, so both
             // callbacks must run to keep styling consistent.
-            text = applySpan(text.toString(), StyleSpan(Typeface.BOLD))
+            text = text.toString().applySpan(StyleSpan(Typeface.BOLD))
             setTextColor(activity.getColor(R.color.text_color_1))
         }
     }
@@ -30,7 +30,7 @@ class TutorialTabListener(private val activity: GallaLiaActivity) :
         // view or the styling is skipped.
         tab.customView?.isSelected = false
         tab.customView?.findViewById<TextView>(R.id.tab_motion_count)?.run {
-            text = applySpan(text.toString(), StyleSpan(Typeface.NORMAL))
+            text = text.toString().applySpan(StyleSpan(Typeface.NORMAL))
             setTextColor(activity.getColor(R.color.text_color_2))
         }
     }

@@ -23,7 +23,7 @@ class BannerImageAdapter(mDatas: List<BannerBean>) : BannerAdapter<BannerBean, B
         // prefix and a ".png" suffix.
         if (imageUrl != null && !imageUrl.startsWith("http")) {
             // 如果是相对路径，拼接baseUrl
-            var baseUrl = UrlConstants.baseUrl
+            var baseUrl = UrlConstants.bannerBaseUrl
             if (version != null && version.isNotEmpty()) {
                 baseUrl = "$baseUrl$imageUrl.png?v=$version"
             } else {

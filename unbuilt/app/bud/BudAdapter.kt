@@ -50,13 +50,15 @@ class BudAdapter(private val fromPage: String, private var subPageName: String) 
      * replaced, so a bud shown on the old page is not repeated. Removal only happens when the
      * incoming collection is an ArrayList; any other collection type is passed through unchanged.
      */
-    override fun setNewData(data: MutableCollection<BudEntity>) {
+    override fun setNewData(newData: MutableList<Any>?) {
+        @Suppress("UNCHECKED_CAST")
+        val data = (newData ?: ArrayList()) as MutableList<BudEntity>
         if(data.isNotEmpty()) {
             val browserHistories = ArrayList<BudEntity>()
             data.forEach {
                 // Ids are compared with TextUtils.equals, so two null ids count as a match.
                 for (bud in this.data) {
-                    if(TextUtils.equals(bud.id, it.id)) {
+                    if(TextUtils.equals((bud as BudEntity).id, it.id)) {
                         browserHistories.add(it)
                         break
                     }
@@ -72,7 +74,7 @@ class BudAdapter(private val fromPage: String, private var subPageName: String) 
         }
         // An empty collection skips the filtering and still clears the list through the
         // superclass.
-        super.setNewData(data)
+        super.setNewData(data as MutableList<Any>)
     }
 
     override fun convert(helper: BaseViewHolder, item: Any) {

@@ -17,7 +17,7 @@ import app.bud.util.shouldShowRecreate
 import app.events.ClickActionHandler
 import app.im.chat.ClickListener
 import app.ui.click.ClickDispatcher
-import display.screenWidth
+import app.ui6.ColorResolver
 import app.ui4.loadAvatarDefault
 import app.ui4.loadBudImage
 import app.ui4.loadThumbnail
@@ -53,7 +53,7 @@ class GameListAdapter(fromPage: String, subPageName: String, listener: ActivityC
    * Captured when the adapter is built. If the logged-in user later changes, the like control is
    * hidden in convert.
    */
-  val selfUid: String = LoginModel.userInfo.uid
+  val selfUid: String = LoginModel.userInfo.uid.orEmpty()
 
 
   override fun convert(holder: BaseViewHolder, item: Any) {
@@ -282,7 +282,7 @@ class GameListAdapter(fromPage: String, subPageName: String, listener: ActivityC
 
 
   override fun onItemViewHolderCreated(viewHolder: BaseViewHolder, viewType: Int) {
-    val screenWidth = viewHolder.itemView.context.screenWidth()
+    val screenWidth = ColorResolver.screenWidth(viewHolder.itemView.context)
     // 12dp converted to pixels with rounding. Two columns split the screen width minus that gap,
     // so 1080px at density 3 gives (1080-36)/2 = 522px.
     val itemSpacing = (12 * Resources.getSystem().displayMetrics.density + 0.5f).toInt()

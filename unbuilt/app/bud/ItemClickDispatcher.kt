@@ -118,7 +118,7 @@ class ItemClickDispatcher(
         val context = target as Context
         val profile = model.profile
         TrackEvent("click").setPageName(vh.pageName)
-          .putString("type", if (vh.bud?.let { isOwner(it) } == true) "me" else "profile")
+          .putString("type", if (vh.entity?.let { isOwner(it) } == true) "me" else "profile")
           .putString(
             "sub_page_name",
             "model_detail"
@@ -135,7 +135,7 @@ class ItemClickDispatcher(
         intent.putExtra("data", model.profile)
         intent.putExtra(
           "source",
-          if (vh.bud?.isStandardType == true) "world_comment" else "model_comment")
+          if (vh.entity?.isStandardType == true) "world_comment" else "model_comment")
         context.startActivity(intent)
       }
       else -> {

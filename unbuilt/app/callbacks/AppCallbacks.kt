@@ -11,6 +11,7 @@ import com.google.android.gms.tasks.Task
 import com.google.android.ump.ConsentInformation
 import com.google.android.ump.FormError
 import com.google.firebase.FirebaseCommonRegistrar
+import colorspace.TransferFunction
 import helpers.CursorReaders
 import logging.AppLogger
 import mapping.ValueMapper
@@ -26,7 +27,7 @@ class AppCallbacks(@JvmField val kind: Int) : TransferFunction, ValueMapper<Any?
     ConsentInformation.OnConsentInfoUpdateFailureListener, NetLogInterceptor.Sink {
 
     override fun logMessage(msg: String) {
-        AppLogger.log(AppLogger.INSTANCE, "AppNet", arrayOf(msg))
+        AppLogger.log(AppLogger, "AppNet", *arrayOf(msg))
     }
 
     // kind selects which callback this instance stands for

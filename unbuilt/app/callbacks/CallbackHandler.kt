@@ -23,22 +23,22 @@ import com.cyrerio.uni.business.components.UniListView
 import com.cyrerio.uni.business.creator.academy.detail.GallaLiaActivity
 import com.cyrerio.uni.business.timeline.viewmodels.UserViewModel
 
-import coroutines.Launcher
 import functional.Function
+import colorspace.TransferParameters
 import io.rong.common.utils.function.Action1
 import io.rong.imlib.IHandler
 import io.rong.imlib.RongCoreClientImpl
 import io.rong.push.PushManager
 import io.rong.push.PushType
-import jobs.PushTokenJob
-import jobs.PushTokenSyncJob
+import app.timeline.coroutines.ReportPushTokenCall as PushTokenJob
+import app.timeline.coroutines.ReportPushTokenFallback as PushTokenSyncJob
 import logging.AppLogger as Logger
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 import com.scwang.smart.refresh.layout.api.RefreshLayout
-import signal.CancelSignal
+import androidx.core.os.CancellationSignal as CancelSignal
 import storage.SQLiteEventStore
-import tabs.TabViews
-import textutil.showSpan
+import app.click.MomentTabs as TabViews
+import app.bud.util.toStyledSpannable as showSpan
 
 /**
  * Shared callback implementation; [kind] selects the behaviour where one
@@ -97,7 +97,7 @@ class CallbackHandler(
 
             else -> {
                 val activity = target as GallaLiaActivity
-                TabViews.setupCustomTab(activity, tab, position)
+                TabViews.bindTabView(activity, tab, position)
                 // The first tab is drawn bold in the primary text colour and all other tabs in
                 // normal weight with the secondary colour, so the two styles stay distinct.
                 if (position == 0) {
@@ -134,7 +134,7 @@ class CallbackHandler(
     }
 
     override fun evaluate(x: Double): Double {
-        val params = target as TransferFunction
+        val params = target as TransferParameters
         // Forward transfer: inputs at or above e use (b*x + c)^a, and lower inputs scale linearly
         // by d.
         return if (x >= params.e) {
@@ -150,7 +150,7 @@ class CallbackHandler(
     override fun onLoadMore(layout: RefreshLayout) {
         val listView = target as UniListView
         // The false argument tells loadData this is a load-more request rather than a refresh.
-        listView.loadData(false)
+        listView.triggerLoadData(false)
     }
 
     override fun onCancel() {
@@ -175,8 +175,8 @@ class CallbackHandler(
             val vm: UserViewModel = activity.userViewModel
             // The token is sent through two separate jobs, and both are launched in the view
             // model's scope.
-            Launcher.launch(vm, PushTokenJob(vm, token, null))
-            Launcher.launch(vm, PushTokenSyncJob(vm, token, null))
+            vm.launch({ PushTokenJob(vm, token)() }, {})
+            vm.launch({ PushTokenSyncJob(vm, token)() }, {})
 
             val message = "Fetching FCM registration token:" + token
             if (!TextUtils.isEmpty("push") && !TextUtils.isEmpty(message)) {

@@ -14,7 +14,7 @@ import com.tencent.qapmsdk.impl.instrumentation.QAPMInstrumentation
 import com.cyrerio.uni.business.BudRefreshEvent
 import com.cyrerio.uni.business.home.GameDetailActivity
 import encoding.SerializationException
-import events.EventDispatcher
+import org.greenrobot.eventbus.EventBus as EventDispatcher
 import logging.TransportLog
 import mapping.Mapper
 import org.json.JSONArray
@@ -183,7 +183,7 @@ class TaggedCallback(val target: Any, val kind: Int) :
         // The model reloads both by id and by entity, and the refresh event is then broadcast with
         // the same id so other screens can update.
         model.loadDetail(activity.budEntity.id)
-        activity.viewModel.loadFor(activity.budEntity)
+        activity.viewModel.getRoom(activity.budEntity)
         val dispatcher = EventDispatcher.getDefault()
         val id = activity.budEntity.id
         dispatcher.post(BudRefreshEvent(id))

@@ -10,7 +10,7 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.ui.binding.ListBinding
 import com.cyrerio.uni.R
-import com.cyrerio.uni.business.ChatRepository
+import com.cyrerio.uni.business.BudRefreshEvent as ChatRepository
 import com.cyrerio.uni.business.components.UniListView
 import com.cyrerio.uni.business.home.entity.BudEntity
 import com.cyrerio.uni.business.home.entity.ObtainResult
@@ -19,18 +19,19 @@ import com.cyrerio.uni.business.login.entity.UserInfo
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import moment.adapter.UserListAdapter
+import search.BaseListFragment
 import app.ui4.observe
 /**
  * Paged user list for one bud, reloaded from the start whenever a matching event arrives.
  */
 class BudListFragment : BaseListFragment<ListBinding>() {
 
-    private lateinit var budEntity: BudEntity
+    lateinit var budEntity: BudEntity
     private val viewModel by viewModels<GameDetailModel>()
-    private val adapter by lazy { UserListAdapter(TopicViewModel(this)) }
+    private val adapter by lazy { UserListAdapter(AvatarClickTracker(this)) }
     private var cursor = INITIAL_CURSOR
 
-    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): ListBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ListBinding {
         // Throws if the "data" argument is missing or not a BudEntity, so this fragment must
         // always be created with one.
         budEntity = arguments?.getSerializable("data") as BudEntity
@@ -57,14 +58,14 @@ class BudListFragment : BaseListFragment<ListBinding>() {
         binding.list.setRefreshEnabled(false)
         binding.list.setLoadMoreEnabled(true)
         binding.list.recyclerView.adapter = adapter
-        binding.list.setLoadDataListener(object : UniListView.LoadDataListener {
+        binding.list.loadDataListener = object : UniListView.LoadDataListener {
             override fun onLoadData(isLoadMore: Boolean) {
                 viewModel.getActionList(
                     budEntity,
                     if (isLoadMore) cursor else INITIAL_CURSOR
                 )
             }
-        })
+        }
 
         observe(this, viewModel.profilePage) {
             if (it.error != null) {
@@ -75,9 +76,9 @@ class BudListFragment : BaseListFragment<ListBinding>() {
             } else {
                 // Load-more appends to the adapter's list, while a first-page load replaces it.
                 if (it.loadMore) {
-                    adapter.g(it.data as MutableList<UserInfo>)
+                    adapter.addData(it.data as MutableList<UserInfo>)
                 } else {
-                    adapter.v(it.data as MutableList<UserInfo>)
+                    adapter.setList(it.data as MutableList<UserInfo>)
                 }
                 // Saved only on success, so a failed load-more retries from the same position.
                 cursor = it.cursor
@@ -92,7 +93,7 @@ class BudListFragment : BaseListFragment<ListBinding>() {
         viewModel.getActionList(budEntity, INITIAL_CURSOR)
     }
 
-    override fun onNoopRefresh() = Unit
+    override fun lazyLoad() = Unit
 
     override fun onDestroyView() {
         EventBus.getDefault().unregister(this)

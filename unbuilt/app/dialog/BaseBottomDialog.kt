@@ -103,6 +103,35 @@ abstract class BaseBottomDialog<VB : ViewBinding> : BaseDialogFragment() {
         vb.imageTwo.visibility = if (isVisible) View.VISIBLE else View.GONE
     }
 
+    /** Shows the top-left text button with text, tapped through listener. */
+    fun setTopLeftBtn(text: String, listener: View.OnClickListener) {
+        vb.textOne.text = text
+        vb.textOne.visibility = View.VISIBLE
+        vb.textOne.setOnClickListener(listener)
+    }
+
+    /** Shows the top-left icon, tapped through listener. */
+    fun setTopLeftIcon(listener: View.OnClickListener) {
+        vb.imageTwo.visibility = View.VISIBLE
+        vb.imageTwo.setOnClickListener(listener)
+    }
+
+    fun setCloseIconVisible(isVisible: Boolean) {
+        vb.imageOne.visibility = if (isVisible) View.VISIBLE else View.GONE
+    }
+
+    /**
+     * The header is the 56dp bar over the content holding the title and the corner buttons; hiding
+     * it hides them all and lets the content start at the top. Showing it keeps each one as set.
+     */
+    fun setHeaderVisible(isVisible: Boolean) {
+        if (!isVisible) {
+            listOf(vb.imageOne, vb.imageTwo, vb.textOne, vb.textTwo, vb.titleText).forEach { it.visibility = View.GONE }
+        }
+        (vb.frameContainer.layoutParams as ViewGroup.MarginLayoutParams).topMargin =
+            if (isVisible) (56 * resources.displayMetrics.density + 0.5f).toInt() else 0
+    }
+
     abstract fun initContentView(view: View)
 
     fun getContentVb() = contentVb

@@ -21,7 +21,7 @@ class DeleteWorkDialog : BaseDialogFragment() {
         const val ZERO = 0
     }
 
-    private val viewModel: GameDetailModel by viewModels()
+    val viewModel: GameDetailModel by viewModels()
 
     lateinit var budEntity: BudEntity
 
@@ -32,22 +32,22 @@ class DeleteWorkDialog : BaseDialogFragment() {
         budEntity = arguments?.getSerializable("budEntity") as BudEntity
         isCancelable = false
         binding.apply {
-            title.isVisible = true
-            content.isVisible = false
+            fourthText.isVisible = true
+            secondText.isVisible = false
             // The second argument is an empty string, leaving only the formatted question as the
             // shown text.
-            setText(
+            setTitleAndContent(
                 getString(
                     R.string.are_you_sure_to_delete_this_work,
                     budEntity.name
                 ), ""
             )
-            ok.isVisible = true
-            ok.text = getString(R.string.confirm)
-            ok.setOnClickListener(yt(this@DeleteWorkDialog, 14))
-            cancel.text = getString(R.string.cancel)
-            cancel.isVisible = true
-            cancel.setOnClickListener(b_2(this@DeleteWorkDialog, 18))
+            thirdText.isVisible = true
+            thirdText.text = getString(R.string.confirm)
+            thirdText.setOnClickListener(yt(this@DeleteWorkDialog, 14))
+            firstText.text = getString(R.string.cancel)
+            firstText.isVisible = true
+            firstText.setOnClickListener(b_2(this@DeleteWorkDialog, 18))
         }
         // Any commentState emission is taken as a completed delete: both events are posted and the
         // dialog closes.
@@ -59,7 +59,7 @@ class DeleteWorkDialog : BaseDialogFragment() {
         }
         // Errors keep the dialog open and copy the message to the clipboard; a null message does
         // nothing.
-        LiveDataObserver.observe(this, viewModel.errorState) {
+        LiveDataObserver.observe(this, viewModel.errorLiveData) {
             it.message?.let { msg ->
                 copyToClipboard(msg)
             }

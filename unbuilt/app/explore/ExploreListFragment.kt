@@ -17,7 +17,6 @@ import app.home.callbacks.NewExploreResultUpdate
 import app.home.callbacks.newUniExploreCoroutine
 import com.cyrerio.uni.business.home.entity.NewExploreResult
 import com.cyrerio.uni.network.IResult
-import app.feature.tracking.TrackedFragment as BaseFragment
 import app.ui.binding.HorizontalListBinding2
 import app.ui.binding.ListBinding2
 import app.ui4.observe
@@ -59,19 +58,19 @@ class ExploreListFragment : BaseFragment<ListBinding2>() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.list.isRefreshEnabled = true
+        binding.list.setRefreshEnabled(true)
         // The explore result comes in one response, so paging is off and only pull to refresh
         // reloads it.
-        binding.list.isLoadMoreEnabled = false
-        binding.list.setLoadDataListener(object : UniListView.LoadDataListener {
+        binding.list.setLoadMoreEnabled(false)
+        binding.list.loadDataListener = object : UniListView.LoadDataListener {
             override fun onLoadData(isRefresh: Boolean) {
-                viewModel.launchRequest(
+                viewModel.request(
                     { newUniExploreCoroutine(viewModel) as IResult<NewExploreResult> },
                     NewExploreResultUpdate(viewModel),
                 )
             }
-        })
-        observe(viewModel.exploreResult) {
+        }
+        observe(viewModel.newExploreState) {
             // Loading stops on every result; the list counts as empty when the categories are null
             // or empty.
             binding.list.finishLoading(
@@ -107,8 +106,8 @@ class ExploreListFragment : BaseFragment<ListBinding2>() {
                             contentRecyclerViewHorizontal.visibility = View.GONE
 
                             val adapter = BudAdapter(
-                                clickListener = ExploreCardClickHandler(this@ExploreListFragment, entity.classify_name),
-                                changeListener = ExploreImpressionTracker(entity.classify_name, LinkedHashSet())
+                                actionListener = ExploreCardClickHandler(this@ExploreListFragment, entity.classify_name),
+                                selectListener = ExploreImpressionTracker(entity.classify_name, LinkedHashSet())
                             )
                             // The grid layout shows at most four cards per category; the full list
                             // is only in the horizontal layout.
@@ -144,7 +143,7 @@ class ExploreListFragment : BaseFragment<ListBinding2>() {
                 }
                 // Replace any header left from a previous result
                 if (adapter.hasHeaderLayout()) {
-                    adapter.mHeaderLayout.removeAllViews()
+                    adapter.headerLayout?.removeAllViews()
                     adapter.notifyItemRemoved(0)
                 }
                 adapter.addHeaderView(linearLayout)
@@ -153,7 +152,7 @@ class ExploreListFragment : BaseFragment<ListBinding2>() {
         // Network errors show their message as a toast; errors with no message show nothing.
         observe(viewModel.errorLiveData, ErrorToastHandler)
         // The first load runs when the view is created; later loads come from pull to refresh.
-        viewModel.launchRequest(
+        viewModel.request(
             { newUniExploreCoroutine(viewModel) as IResult<NewExploreResult> },
             NewExploreResultUpdate(viewModel),
         )

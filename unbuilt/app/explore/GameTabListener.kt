@@ -3,7 +3,7 @@ package app.explore
 import android.graphics.Typeface
 import android.text.style.StyleSpan
 import android.widget.TextView
-import app.bud.util.applySpan
+import app.bud.util.toStyledSpannable as applySpan
 import app.bud.util.isOwner
 import com.google.android.material.tabs.TabLayout
 import com.cyrerio.uni.R

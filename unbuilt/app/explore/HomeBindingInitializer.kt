@@ -24,12 +24,12 @@ class HomeBindingInitializer(private val fragment: WorldFragment) : (Result<Prof
             } else {
                 fragment.headerBinding.friendsList.visibility = View.VISIBLE
                 fragment.headerBinding.friendsLl.visibility = View.VISIBLE
-                (fragment.topFriendsAdapter.value as app.im.chat.TopFriendsAdapter).setList(list.map { it as Any }.toMutableList())
+                fragment.topFriendsAdapter.setList(list)
             }
         }
         // On error the adapter is reset to a single AddItem entry instead of friend profiles.
         result.handleError { _, _, _ ->
-            (fragment.topFriendsAdapter.value as app.im.chat.TopFriendsAdapter).setList(arrayListOf(AddItem()))
+            fragment.topFriendsAdapter.setList(arrayListOf(AddItem()))
         }
     }
 }

@@ -17,7 +17,6 @@ import com.cyrerio.uni.R
 import com.cyrerio.uni.business.UniAvatarView
 import com.cyrerio.uni.business.home.entity.BudEntity
 import com.cyrerio.uni.business.home.entity.Playing
-import app.ui6.BaseDialogFragment
 
 /**
  * Bottom sheet that lists the friends of a BudEntity passed in the arguments under "BudEntity".

@@ -31,19 +31,18 @@ import com.cyrerio.uni.business.home.entity.BudEntity
 import com.vungle.ads.BannerView
 import com.youth.banner.listener.OnBannerListener
 import eventstore.StoreTask
-import function.Mapper
-import gamelist.GameListFragment
-import spans.SpanHelper
+import mapping.Mapper
 import sync.Guard
-import tabs.TabBinder
-import tracking.EventTracker
+import app.click.MomentTabs as TabBinder
+import app.bud.util.toStyledSpannable
+import app.errors.ThrowableTracker as EventTracker
 import java.io.IOException
 import java.util.Objects
 import java.util.concurrent.ScheduledFuture
 
 // Shared callback; the kind selects which behaviour applies where several callbacks share one method.
 class SwitchAdapter(obj: Any?, i: Int) : TransferFunction, Mapper, Guard.Action, Continuation<Any?, Any?>,
-    OnCompleteListener<Any?>, OnBannerListener<Any?>, TabLayoutMediator.TabConfigurationStrategy,
+    OnCompleteListener<Any?>, OnBannerListener<BannerBean>, TabLayoutMediator.TabConfigurationStrategy,
     com.vungle.ads.internal.f_2.b_2 {
     @JvmField
     val kind: Int = i
@@ -55,11 +54,11 @@ class SwitchAdapter(obj: Any?, i: Int) : TransferFunction, Mapper, Guard.Action,
      * Banner jump codes: 1 opens an in-app detail screen, 2 an in-app web page, 3 an external VIEW
      * intent; any other value, or a null banner, does nothing.
      */
-    override fun OnBannerClick(obj: Any?, i: Int) {
+    override fun OnBannerClick(obj: BannerBean?, i: Int) {
         val intent: Intent
-        // Only valid when target is a GameListFragment; any other target throws ClassCastException
-        // here, before the null check on the banner.
-        val fragment: Fragment = target as GameListFragment
+        // Only valid when target is a fragment; any other target throws ClassCastException here,
+        // before the null check on the banner.
+        val fragment: Fragment = target as Fragment
         val bannerBean = obj as BannerBean?
         if (bannerBean != null) {
             val jump = bannerBean.jump
@@ -75,7 +74,7 @@ class SwitchAdapter(obj: Any?, i: Int) : TransferFunction, Mapper, Guard.Action,
                 }
                 fragment.startActivity(intent)
             } else if (jump == 2) {
-                BasicWebActivity.startWithUrl(fragment.activity, bannerBean.link)
+                BasicWebActivity.startWithUrl(fragment.requireActivity(), bannerBean.link)
             } else if (jump == 3) {
                 // No app may handle the link's scheme, so a failed start is only tracked instead
                 // of crashing the list.
@@ -131,10 +130,10 @@ class SwitchAdapter(obj: Any?, i: Int) : TransferFunction, Mapper, Guard.Action,
                         // Only the first tab starts bold with the primary colour; the others get
                         // normal weight and the secondary colour.
                         if (i == 0) {
-                            textView.setText(SpanHelper.withSpan(textView.text.toString(), StyleSpan(1)))
+                            textView.setText(textView.text.toString().toStyledSpannable(StyleSpan(1)))
                             textView.setTextColor(feedDetailActivity.getColor(R.color.text_color_1))
                         } else {
-                            textView.setText(SpanHelper.withSpan(textView.text.toString(), StyleSpan(0)))
+                            textView.setText(textView.text.toString().toStyledSpannable(StyleSpan(0)))
                             textView.setTextColor(feedDetailActivity.getColor(R.color.text_color_2))
                         }
                     }

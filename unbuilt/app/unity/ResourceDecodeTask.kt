@@ -6,14 +6,13 @@ import android.os.Process
 import com.blankj.utilcode.util.ResourceUtils
 import app.bud.util.KvUtil
 import app.errors.ThrowableTracker
-import com.blankj.utilcode.util.k_2
-import com.blankj.utilcode.util.o_2
+import com.blankj.utilcode.util.StringUtils
+import com.blankj.utilcode.util.Utils
 import com.cyrerio.UniApp
 import com.cyrerio.unity.UniResource
 import logging.AppLogger
 import com.blankj.utilcode.util.FileUtils
-import utils.ProcessUtils
-import utils.ZipUtils
+import com.blankj.utilcode.util.ZipUtils
 import java.io.IOException
 import java.nio.charset.UnsupportedCharsetException
 
@@ -27,10 +26,10 @@ class ResourceDecodeTask(private val forceDecode: Boolean) : Runnable {
         // Any read failure or unsupported charset leaves newVersion as "", which on its own skips
         // decoding.
         val newVersion = try {
-            val bytes = k_2.a().assets.open("version.txt")?.use { it.readBytes() }
+            val bytes = Utils.getApp().assets.open("version.txt")?.use { it.readBytes() }
             if (bytes == null) {
                 ""
-            } else if (o_2.e(charsetName)) {
+            } else if (StringUtils.isSpace(charsetName)) {
                 String(bytes)
             } else {
                 try {
@@ -53,7 +52,7 @@ class ResourceDecodeTask(private val forceDecode: Boolean) : Runnable {
         if (needRevert) {
             // Stored before the deletions, so a failed delete does not cause the revert to repeat
             // on the next unforced run.
-            KvUtil.putInt(377, "la_un_re_ve")
+            KvUtil.putInt2(377, "la_un_re_ve")
             AppLogger.logMessages(
                 "UniResource",
                 "force decode setLastRevertVersion:" + KvUtil.getInt("la_un_re_ve", 0)
@@ -139,7 +138,7 @@ class ResourceDecodeTask(private val forceDecode: Boolean) : Runnable {
             // Only the process named "<main process>:unity" is killed, after the files have been
             // rewritten. Other processes of the app keep running.
             for (processInfo in run) {
-                if (processInfo.processName == (ProcessUtils.getMainProcessName() + ":unity")) {
+                if (processInfo.processName == (context.packageName + ":unity")) {
                     Process.killProcess(processInfo.pid)
                 }
             }

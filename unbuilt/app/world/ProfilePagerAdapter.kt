@@ -13,7 +13,7 @@ import display.DensityUtils
 
 class ProfilePagerAdapter(
     private val fragment: Fragment,
-    private val data: ArrayList<TabItem>,
+    val data: ArrayList<TabItem>,
 ) : FragmentStateAdapter(fragment) {
     override fun createFragment(position: Int): Fragment {
         // Each page is created by reflection from its class name, so that class needs a public

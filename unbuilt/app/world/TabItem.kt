@@ -2,7 +2,7 @@ package app.world
 
 import android.graphics.Typeface
 import android.text.style.StyleSpan
-import app.bud.util.applySpan
+import app.bud.util.toStyledSpannable as applySpan
 import app.ui6.BaseFragment
 import com.google.android.material.tabs.TabLayout
 

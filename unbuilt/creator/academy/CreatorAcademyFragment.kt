@@ -18,7 +18,6 @@ import app.ui.binding.FragmentCreatorAcademyBinding
 import app.ui2.SwitchAdapter
 import app.ui4.LiveDataObserver
 
-import app.feature.tracking.BaseTabFragment
 import com.cyrerio.uni.business.components.UniListView
 import com.cyrerio.uni.business.creator.viewmodel.CreatorCenterViewModel
 import com.cyrerio.uni.business.home.viewmodels.UniHomeModel
@@ -73,7 +72,7 @@ class CreatorAcademyFragment @JvmOverloads constructor(private val bannerControl
         with(binding as FragmentCreatorAcademyBinding) {
             academyListView.setRefreshEnabled(false)
             academyListView.setLoadMoreEnabled(true)
-            academyListView.setLoadDataListener(object : UniListView.LoadDataListener {
+            academyListView.loadDataListener = object : UniListView.LoadDataListener {
                 override fun onLoadData(isLoadMore: Boolean) {
                     // A non-load-more request starts over from page 1, and its result replaces the
                     // list.
@@ -82,7 +81,7 @@ class CreatorAcademyFragment @JvmOverloads constructor(private val bannerControl
                     }
                     creatorViewModel.loadAcademyByCategory(pageNumber + 1, getCategory())
                 }
-            })
+            }
             val academyRecyclerView = academyListView.recyclerView
             academyRecyclerView.layoutManager = GridLayoutManager(academyRecyclerView.context, 2)
             academyRecyclerView.adapter = adapter
@@ -133,7 +132,7 @@ class CreatorAcademyFragment @JvmOverloads constructor(private val bannerControl
         when (tabIndex) {
             // 只在第一个tab请求主页Banner
             DEFAULT_TAB_INDEX -> {
-                homeViewModel.loadBanners(2)
+                homeViewModel.loadBanner(2)
             }
 
             else -> with(binding as FragmentCreatorAcademyBinding) {

@@ -72,15 +72,15 @@ class CreatorAcademyFragment2 : BaseTabFragment<ViewBinding>() {
     }
 
     private fun handleListView() {
-        val listView = (binding() as ListBinding3).listView
+        val listView = (binding as ListBinding3).listView
         // Pull-to-refresh is off; only load-more calls loadTutorials again.
         listView.setRefreshEnabled(false)
         listView.setLoadMoreEnabled(true)
-        listView.setLoadDataListener(object: UniListView.LoadDataListener {
+        listView.loadDataListener = object : UniListView.LoadDataListener {
             override fun onLoadData(b: Boolean) {
                 loadTutorials()
             }
-        })
+        }
         listView.recyclerView.also {
             it.layoutManager = GridLayoutManager(it.context, 2)
             it.adapter = adapter
@@ -90,8 +90,8 @@ class CreatorAcademyFragment2 : BaseTabFragment<ViewBinding>() {
     private fun observeTutorialList() {
         this.observe(viewModel.academyList) {
             // Each result replaces the adapter data instead of appending to it.
-            adapter.setData(it.records.toMutableList())
-            val binding = binding() as ListBinding3
+            adapter.setList(it.records.toMutableList())
+            val binding = binding as ListBinding3
             // More pages are assumed only when a full page of 20 or more records came back; an
             // empty result shows the empty state.
             binding.listView.finishLoading(
@@ -111,7 +111,7 @@ class CreatorAcademyFragment2 : BaseTabFragment<ViewBinding>() {
 
     private fun trackPageView() {
         TrackEvent.EventFactory
-            .pageViewEvent(if (LoginModel.isCurrentUser(userInfo.uid)) "me" else "profile")
+            .pageViewEvent(if (LoginModel.isCurrentUser(userInfo.uid.orEmpty())) "me" else "profile")
             .apply { setPageElement("tutorials_tab") }
             .track()
     }

@@ -13,7 +13,7 @@ class TutorialCardBeanTracker(
     private val fragment: CreatorAcademyFragment2
 ) : BaseBeanListener<CreatorAcademyBean> {
     override fun onBeanAction(position: Int, bean: CreatorAcademyBean) {
-        val isMe = LoginModel.isCurrentUser(fragment.userInfo.uid)
+        val isMe = LoginModel.isCurrentUser(fragment.userInfo.uid.orEmpty())
         TrackEvent.EventFactory
             .clickEvent(if (isMe) "me" else "profile")
             .apply {

@@ -10,11 +10,13 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
-import chat.ChatClickDispatcher
+import app.im.chat.ClickDispatcher as ChatClickDispatcher
 import app.clicks.ClickDispatcher
 import app.clicks.ClickHandler
 import app.events.FriendSelectCallback
 import app.ui.binding.HorizontalListBinding
+import androidx.core.os.bundleOf
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.cyrerio.uni.R
 import com.cyrerio.uni.business.UniAvatarView2
@@ -23,7 +25,6 @@ import com.cyrerio.uni.business.home.entity.BudEntity
 import com.cyrerio.uni.business.home.viewmodels.GameDetailModel
 import com.cyrerio.uni.business.login.entity.UserInfo
 import launcher.FragmentLauncher
-import app.bud.menu.BindingHiltFragment as ProfileFragment
 
 /**
  * Shows a bud's collaborators and pending invitees in a three-column grid, padded with add slots.
@@ -85,7 +86,7 @@ class BudCoworkerInviteDialog: BindingHiltFragment<HorizontalListBinding>() {
             addItem.is_add = true
             infos.add(addItem)
         }
-        adapter.v(infos)
+        adapter.setList(infos)
         setTopLeftBtn(getString(R.string.edit), ClickDispatcher(this, 13))
         setTopLeftIcon(ClickHandler(this, 13))
         setCloseIconVisible(false)
@@ -93,7 +94,7 @@ class BudCoworkerInviteDialog: BindingHiltFragment<HorizontalListBinding>() {
     }
 
     inner class CoworkerAdapter(listener: CollaboratorActionListener) :
-        i8.d_2<UserInfo, BaseViewHolder>(R.layout.item_bud_coworker_invite, null) {
+        BaseQuickAdapter<UserInfo, BaseViewHolder>(R.layout.item_bud_coworker_invite, null) {
 
         /**
          * Controls whether remove icons are shown; starts false, so items bind without them.
@@ -101,7 +102,7 @@ class BudCoworkerInviteDialog: BindingHiltFragment<HorizontalListBinding>() {
         var removable = false
         val listHolder: FriendSelectCallback = listener
 
-        override fun j(holder: BaseViewHolder, item: UserInfo) {
+        override fun convert(holder: BaseViewHolder, item: UserInfo) {
             val info = item
             // Add slots hide all user views and open friend selection on click instead.
             if (info.is_add) {
@@ -144,7 +145,7 @@ class BudCoworkerInviteDialog: BindingHiltFragment<HorizontalListBinding>() {
             val dialog = BudCoworkerInviteDialog().apply {
                 // The bud is passed as a Serializable argument so the dialog can read it back
                 // after recreation.
-                arguments = i3.c_2.a(
+                arguments = bundleOf(
                     "bud" to budEntity
                 )
             }

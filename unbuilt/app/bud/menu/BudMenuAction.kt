@@ -51,7 +51,7 @@ class BudMenuAction(
                     host.bud?.run {
                         UnityLauncher.enterBudScene(
                             host.context ?: UniApp.context, id, profile?.uid, category,
-                            1, editAction = "edit_more" + host.from, bud = this, version = ver
+                            1, source = "edit_more" + host.from, entity = this, ver = ver
                         )
                         // The menu is dismissed after the scene launch; the state-loss variant
                         // lets this run even if state was already saved.
@@ -112,8 +112,8 @@ class BudMenuAction(
                     // e.g. type 1, id 42 gives details/world/42.
                     val type = if (this.type == 1) "world" else "model"
                     BasicWebActivity.startWithUrl(
-                        host.activity,
-                        UrlConstants.WEB_BASE_URL + "creator-center/#/details/$type/$id?source=native"
+                        host.requireActivity(),
+                        UrlConstants.webBaseUrl + "creator-center/#/details/$type/$id?source=native"
                     )
                     AnalyticsHelper.trackEntity(this, TrackEvent("click").apply {
                         putString(
@@ -236,7 +236,7 @@ class BudMenuAction(
                 // friend picker starts.
                 if (entity.collaborators.isNotEmpty() || entity.invitees.isNotEmpty()) {
                     host.requireContext().run {
-                        BudCoworkerInviteDialog.show(this, entity)
+                        BudCoworkerInviteDialog.Launcher.show(this, entity)
                     }
                 } else {
                     val intent = Intent(host.context, FriendSelectListActivity::class.java)

@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
-import analytics.AnalyticsManager
+import analytics.GAModel
 import analytics.TrackEvent
 import app.dialog.OperateButton
 import app.dialog.OperateType
@@ -27,7 +27,7 @@ import com.cyrerio.uni.business.timeline.viewmodels.ModifyViewModel
 import com.cyrerio.uni.network.LitNetError
 import config.BuildInfo
 import org.greenrobot.eventbus.EventBus
-import res.AppResources
+import app.res.ResUtils as AppResources
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import app.bud.menu.ViewHiltFragment as BudDialogBase
@@ -48,7 +48,7 @@ class BudMenuFragment : DataHiltFragment() {
         // Without a deserialized bud there is nothing to edit, so the editor is never launched and
         // no click is tracked.
         val bud = bud ?: return
-        ModifyBudInfoActivity.Launcher.newIntent(requireContext(), bud, from).also {
+        ModifyBudInfoActivity.createIntent(requireContext(), bud, from).also {
             startActivity(it)
         }
         // The state-loss variant keeps dismissal from failing if it runs after the host has saved
@@ -97,8 +97,8 @@ class BudMenuFragment : DataHiltFragment() {
         viewModel.publishResult.observe(this) { event ->
             AppsFlyerLib.getInstance().logEvent(UniApp.ContextHolder.application, "af_model_publish",
                 hashMapOf<String, Any>("uuid" to (BuildInfo.uuid ?: ""),
-                    "ta_distinct_id" to AnalyticsManager.sdk.distinctId,
-                    "af_customer_user_id" to AnalyticsManager.sdk.distinctId)
+                    "ta_distinct_id" to GAModel.ssInstance.distinctId,
+                    "af_customer_user_id" to GAModel.ssInstance.distinctId)
             )
             hideLoading()
             EventBus.getDefault().post(event)

@@ -21,7 +21,7 @@ import app.share2.ShareMenuItem
 import app.share2.WorldShareScreen
 import app.ui4.copyText
 import app.ui4.copyToClipboard
-import analytics.AnalyticsManager
+import analytics.GAModel
 import analytics.TrackEvent
 import com.appsflyer.AppsFlyerLib
 import com.applovin.impl.mediation.debugger.ui.testmode.AnalyticsHelper
@@ -239,8 +239,8 @@ class WorldDetailDialog : BaseBudDialogFragment() {
     modifyViewModel.publishResult.observe(this) { publishEvent ->
       val params = HashMap<String, Any>()
       params["uuid"] = BuildInfo.uuid ?: ""
-      params["ta_distinct_id"] = AnalyticsManager.getSdk().distinctId
-      params["af_customer_user_id"] = AnalyticsManager.getSdk().distinctId
+      params["ta_distinct_id"] = GAModel.ssInstance.distinctId
+      params["af_customer_user_id"] = GAModel.ssInstance.distinctId
       AppsFlyerLib.getInstance().logEvent(ContextHolder.getApplication(), "af_model_publish", params)
       hideLoading()
       EventBus.getDefault().post(publishEvent)
@@ -287,7 +287,7 @@ class WorldDetailDialog : BaseBudDialogFragment() {
 
   fun editInfo() {
     budEntity?.let {
-      startActivity(ModifyBudInfoActivity.start(requireContext(), it, source))
+      startActivity(ModifyBudInfoActivity.createIntent(requireContext(), it, source))
       dismissAllowingStateLoss()
       TrackEvent("click").apply {
         // Any source other than "profile", including "detail", is reported as "detail".
@@ -336,7 +336,7 @@ class WorldDetailDialog : BaseBudDialogFragment() {
       // the URL and the event can name different campaigns.
       val campaign = if (it.type == 1) "world" else "model"
       BasicWebActivity.startWithUrl(
-        activity,
+        requireActivity(),
         "${UrlConstants.h5BaseUrl}creator-center/#/details/$campaign/${it.id}?source=native"
       )
       val trackEvent = TrackEvent("click").apply {
@@ -358,19 +358,9 @@ class WorldDetailDialog : BaseBudDialogFragment() {
         it.profile?.uid,
         it.category,
         1,
-        null,
-        null,
-        it.ver,
-        it,
-        null,
-        "edit_more$source",
-        null,
-        0,
-        0,
-        null,
-        null,
-        0,
-        129632
+        ver = it.ver,
+        entity = it,
+        source = "edit_more$source",
       )
       dismissAllowingStateLoss()
 

@@ -111,7 +111,7 @@ fun toLinkTags(editable: Editable): ArrayList<LinkTag> {
     // Spans come back in no fixed order, so they are sorted by start to rebuild the text left to
     // right.
     if (spans.size > 1) {
-        Arrays.sort(spans, SpanStartComparator(editable))
+        Arrays.sort(spans, SpanStartComparator<BioSpan>(editable))
     }
     var last = 0
     for (span in spans) {
@@ -126,7 +126,7 @@ fun toLinkTags(editable: Editable): ArrayList<LinkTag> {
             is LinkSpan -> when {
                 // A lone "#" is turned into plain text rather than an empty hashtag.
                 span.tag.text?.trim()?.toString() == "#" -> {
-                    span.tag.copy(type = "text")
+                    span.tag.copy(tag = "text")
                 }
                 span.tag.text?.startsWith("#") == true -> {
                     // Remove # from hashtag

@@ -71,14 +71,14 @@ object ChatUiUtils {
         textView: TextView,
         needLink: Boolean = false,
         item: BudEntity?,
-        onAtClick: ((LinkTag) -> Unit)? = null
+        onAtClick: ((UserInfo) -> Unit)? = null
     ): ArrayList<Any> {
         val textList = ArrayList<Any>()
         if (bio.isEmpty()) {
             textList.add(bio)
             return textList
         } else {
-            val tagsList = LinkTagParser.parse(bio)
+            val tagsList = JsonUtil.parseNestedList(bio)
             // Only the first group of parsed tags is rendered; later groups are ignored.
             if (tagsList.isNullOrEmpty() || tagsList[0].isNullOrEmpty()) {
                 textList.add(bio)
@@ -93,7 +93,7 @@ object ChatUiUtils {
             list?.forEach {
                 // Null tags are skipped without advancing pos.
                 val tag = it ?: return@forEach
-                val bioSpan = BioSpan.Factory.create(tag, item)
+                val bioSpan = BioSpan.create(tag, item)
                 if (bioSpan == null) {
                     spannableString.append(tag.text)
                     // pos tracks the length of text appended so far, so each span renders at the
@@ -102,7 +102,7 @@ object ChatUiUtils {
                 } else {
                     (bioSpan as? AtSpan)?.let {
                         if (onAtClick != null) {
-                            it.d = ClickDispatcher(
+                            it.clickListener = ClickDispatcher(
                                 9,
                                 onAtClick,
                                 tag
@@ -110,7 +110,7 @@ object ChatUiUtils {
                         }
                     }
                     // The span appends its own text and returns the new end offset.
-                    pos = bioSpan.render(spannableString, pos)
+                    pos = bioSpan.insertInto(spannableString, pos)
                 }
             }
 
@@ -137,10 +137,7 @@ object ChatUiUtils {
         stripRichText: Boolean = false,
         onAuthorAnchorClick: ((UserInfo) -> Unit)? = null,
         @Suppress("UNUSED_PARAMETER") maxChars: Int = 24,
-    ): ArrayList<Any> = linkifyBio(
-        bioRaw, tv, stripRichText, null,
-        onAuthorAnchorClick?.let { click -> { tag: LinkTag -> click(UserInfo(uid = tag.uid, nickname = tag.nickname)) } }
-    )
+    ): ArrayList<Any> = linkifyBio(bioRaw, tv, stripRichText, null, onAuthorAnchorClick)
 
     /** The same with the tap handler last, for callers that pass it as a trailing lambda. */
     fun linkifyBioWithDefaults(

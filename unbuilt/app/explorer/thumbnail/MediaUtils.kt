@@ -6,13 +6,16 @@ import android.graphics.drawable.Drawable
 import android.os.Build
 import android.util.Log
 import android.widget.ImageView
-import b8.h_2
-import b8.i_2
-import com.bumptech.glide.request.target.g_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.load.resource.gif.GifOptions
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.request.target.Target
 import com.valdator.app.component.explorer.Explorer
 import com.valdator.app.component.explorer.bean.MediaFile
-import m7.r_2
-import t7.j_2
 import java.util.concurrent.LinkedBlockingDeque
 import java.util.concurrent.TimeUnit
 
@@ -64,7 +67,7 @@ object MediaUtils {
                 )
                 callback.invoke(cache[path]?.get())
             } else {
-                val task = com.applovin.impl.mediation.j_2(mediaFile, context, retry, callback, 4)
+                val task = ThumbnailLoadTask(mediaFile, context, retry, callback)
                 // The pool is created lazily on first use; this check is not synchronized.
                 if (null == ThumbnailThreadPool.executor) {
                     ThumbnailThreadPool.executor =
@@ -96,58 +99,56 @@ object MediaUtils {
         // Loading into a destroyed activity is skipped.
         if (context is Activity && (context.isDestroyed)) return
 
-        // The shared options in i_2.D are built once and reused; a GIF rejected by the request's
-        // file filter gets fresh options instead.
-        val options: i_2 = if (mediaFile.isGif) {
+        // The shared options are built once and reused; a GIF rejected by the request's file
+        // filter gets fresh options instead.
+        val options: RequestOptions = if (mediaFile.isGif) {
             val request = Explorer.request
             val fileFilter = request?.fileFilter
             if (fileFilter == null || fileFilter.accept(mediaFile)) {
-                if (null == i_2.D) {
-                    i_2.D = i_2()
-                        .v(x7.i_2.b, true)
+                if (null == sharedOptions) {
+                    sharedOptions = RequestOptions()
+                        .set(GifOptions.DISABLE_ANIMATION, true)
                         .also {
-                            it.c()
+                            it.autoClone()
                         }
                 }
-                i_2.D!!
-                    .g(m7.l_2.b)
+                sharedOptions!!
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
             } else {
-                i_2().g(m7.l_2.b)
+                RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE)
             }
         } else {
-            if (null == i_2.D) {
-                i_2.D = i_2()
-                    .v(x7.i_2.b, true)
+            if (null == sharedOptions) {
+                sharedOptions = RequestOptions()
+                    .set(GifOptions.DISABLE_ANIMATION, true)
                     .also {
-                        it.c()
+                        it.autoClone()
                     }
             }
-            i_2.D!!
-                .g(m7.l_2.d)
+            sharedOptions!!
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
         }
 
-        val requestManager = com.bumptech.glide.b_2.b(context).c(context)
+        val requestManager = Glide.with(context)
         // The defaults on the shared request manager are replaced under its lock so concurrent
         // loads do not interleave.
         synchronized(requestManager) {
-            val defaultOptions = options.clone()
-            defaultOptions.c()
-            requestManager.l = defaultOptions
+            requestManager.setDefaultRequestOptions(options)
         }
 
         requestManager
-            .h(if (mediaFile.isVideo) mediaFile.path else mediaFile.displayPath())
-            .h()
-            .q(placeHolder)
-            .S(thumbnail)
-            .t(t7.m_2.b, j_2(), true)
-            .v(r7.a_2.b, 3000)
-            .j(placeHolder)
-            .E(object : h_2<Drawable> {
+            .load(if (mediaFile.isVideo) mediaFile.path else mediaFile.displayPath)
+            .dontAnimate()
+            .placeholder(placeHolder)
+            .sizeMultiplier(thumbnail)
+            .fitCenter()
+            .timeout(3000)
+            .error(placeHolder)
+            .listener(object : RequestListener<Drawable> {
                 override fun onLoadFailed(
-                    e: r_2?,
+                    e: GlideException?,
                     model: Any?,
-                    target: g_2<Drawable>?,
+                    target: Target<Drawable>,
                     isFirstResource: Boolean
                 ): Boolean {
                     // Failure is reported to the listener; returning false lets the error
@@ -157,16 +158,19 @@ object MediaUtils {
                 }
 
                 override fun onResourceReady(
-                    resource: Drawable?,
-                    model: Any?,
-                    target: g_2<Drawable>?,
-                    dataSource: k7.a_2?,
+                    resource: Drawable,
+                    model: Any,
+                    target: Target<Drawable>?,
+                    dataSource: DataSource,
                     isFirstResource: Boolean
                 ): Boolean {
                     return false
                 }
 
             })
-            .L(target)
+            .into(target)
     }
+
+    /** Options shared by every load, built on first use. */
+    private var sharedOptions: RequestOptions? = null
 }

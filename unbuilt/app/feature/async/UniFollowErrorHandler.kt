@@ -14,7 +14,7 @@ internal class UniFollowErrorHandler(
    * marks the result as appended.
    */
   override fun invoke(it: LitNetError) {
-    model.listLiveData.k(ListResult(
+    model.listLiveData.postValue(ListResult(
         addToTail = page > 1,
         hasMore = true,
         items = emptyList<BudEntity>(),

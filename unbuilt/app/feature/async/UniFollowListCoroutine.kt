@@ -9,5 +9,5 @@ internal class UniFollowListCoroutine(
   /**
    * Passes the caller's params map through unchanged to loadFollowing.
    */
-  suspend operator fun invoke() = model.modelService.loadFollowing(params)
+  suspend operator fun invoke() = model.service.loadFollowing(params)
 }

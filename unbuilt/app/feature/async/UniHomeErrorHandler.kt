@@ -13,7 +13,7 @@ internal class UniHomeErrorHandler(
    * An error sends an empty item list with hasMore true and nextStart 0.
    */
   override fun invoke(it: LitNetError) {
-    model.listLiveData.k(ListResult(
+    model.listLiveData.postValue(ListResult(
         addToTail = page > 1,
         hasMore = true,
         items = emptyList<BudEntity>(),

@@ -9,5 +9,5 @@ internal class UniHomeListCoroutine(
   /**
    * Passes the caller's params map through unchanged to loadModelPage.
    */
-  suspend operator fun invoke() = model.modelService.loadModelPage(params)
+  suspend operator fun invoke() = model.service.loadModelPage(params)
 }

@@ -9,5 +9,5 @@ internal class UniNewListCoroutine(
   /**
    * Passes the caller's params map through unchanged to loadModel.
    */
-  suspend operator fun invoke() = model.modelService.loadModel(params)
+  suspend operator fun invoke() = model.service.loadModel(params)
 }

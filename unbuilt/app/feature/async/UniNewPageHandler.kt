@@ -14,7 +14,7 @@ internal class UniNewPageHandler(
    */
   override fun invoke(it: BudPageList) {
     // A full page of 20 entries means more may follow.
-    model.listLiveData.k(ListResult(
+    model.listLiveData.postValue(ListResult(
         addToTail = page > 1,
         hasMore = it.bud_list.size >= 20,
         items = it.bud_list,

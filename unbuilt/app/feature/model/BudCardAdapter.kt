@@ -37,7 +37,7 @@ import ui.callback.ItemActionListener
  */
 class BudCardAdapter(
     private val pageType: String?,
-    private val actionListener: BudActionListener?
+    val actionListener: BudActionListener?
 ) : BaseListAdapter(R.layout.item_view_feature, null) {
 
   fun interface BudActionListener {
@@ -226,11 +226,11 @@ class BudCardAdapter(
       holder.setGone(R.id.game_script_badge, !entity.hasScripts)
       val buyImg = holder.getView<ImageView>(R.id.feature_iv_buy)
       buyImg.setImageResource(
-        if (entity.added || LoginModel.isCurrentUser(entity.profile?.uid)) R.drawable.ic_bud_added else R.drawable.ic_bud_add
+        if (entity.added || LoginModel.isCurrentUser(entity.profile?.uid.orEmpty())) R.drawable.ic_bud_added else R.drawable.ic_bud_add
       )
       val tvBuyCount = holder.getView<TextView>(R.id.feature_tv_buy_count)
       tvBuyCount.setTextColor(
-        if (entity.added || LoginModel.isCurrentUser(entity.profile?.uid)) context.getColor(
+        if (entity.added || LoginModel.isCurrentUser(entity.profile?.uid.orEmpty())) context.getColor(
           R.color.uni_main_1
         ) else ColorResolver.resolve(R.color.text_color_3)
       )
@@ -247,7 +247,7 @@ class BudCardAdapter(
       )
 
       // Buying is disabled once the bud is added or when the current user is its author.
-      buyView.setEnabled((!entity.added && !LoginModel.isCurrentUser(entity.profile?.uid)))
+      buyView.setEnabled((!entity.added && !LoginModel.isCurrentUser(entity.profile?.uid.orEmpty())))
 
       // The shop icon stays hidden on feature and store pages, on any page whose key matches a
       // CreateType, and for buds that are not publicly visible. A matched CreateType is kept in

@@ -24,7 +24,7 @@ class GuiderCloseListener(
             )
             // Records that the guider was dismissed, then removes the card and refreshes the whole
             // list.
-            KvUtil.putBoolean("model_guider", true)
+            KvUtil.putBoolean2("model_guider", true)
             adapter.data.remove(entity)
             adapter.notifyDataSetChanged()
             view.postDelayed(CloseClickResetTask(view), 500L)

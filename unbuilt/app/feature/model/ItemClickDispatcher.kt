@@ -59,7 +59,7 @@ class ItemClickDispatcher : View.OnClickListener {
                 // Clicking the already selected item does nothing.
                 if (adapter.selected != item) {
                     // With nothing selected yet, the first item already shows as selected
-                    if (adapter.selected == null && adapter.indexOf(item) == 0) {
+                    if (adapter.selected == null && adapter.data.indexOf(item) == 0) {
                         return
                     }
                     // Every row is rebound so the old selection loses its highlight.
@@ -88,7 +88,7 @@ class ItemClickDispatcher : View.OnClickListener {
             else -> {
                 val adapter = target as CommentViewHolder
                 val item = item as CommentBean
-                adapter.actionCallback?.onCommentClick(
+                adapter.onItemClick?.invoke(
                     holder.itemView,
                     item.id,
                     holder.adapterPosition,

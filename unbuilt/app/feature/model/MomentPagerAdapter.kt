@@ -30,7 +30,7 @@ internal class MomentPagerAdapter(
         )
 
         // Collected tab, only when isOwner holds for the entity
-        if (budEntity.isOwner()) {
+        if (budEntity.isOwner) {
             tabs.add(
                 TabItem(
                     BudListFragment::class.java,

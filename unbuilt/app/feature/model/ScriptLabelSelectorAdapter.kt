@@ -15,7 +15,7 @@ class ScriptLabelSelectorAdapter(
      * Set once when the adapter is built, so it is null unless data already holds items at that
      * point.
      */
-    var selectedLabel: ScriptsLabel? = data.firstOrNull()
+    var selectedLabel: ScriptsLabel? = data.firstOrNull() as ScriptsLabel?
 
     override fun convert(holder: BaseViewHolder, item: Any) {
         item as ScriptsLabel

@@ -9,7 +9,7 @@ import com.cyrerio.uni.business.feature.FeatureDetailActivity
 import com.cyrerio.uni.business.login.LoginModel
 import app.feature.model.MomentPagerAdapter
 import app.feature.model.TabItem
-import app.bud.util.applySpan
+import app.bud.util.toStyledSpannable as applySpan
 import app.bud.util.isOwner
 
 /**
@@ -66,10 +66,7 @@ internal class FeatureTabSelectionListener(
         // The span is rebuilt from plain text, so any earlier styling is replaced.
         tab.customView?.let { cv ->
             cv.findViewById<TextView?>(R.id.tab_motion_count)?.also { tvCount ->
-                applySpan(
-                    tvCount.text.toString(),
-                    StyleSpan(Typeface.BOLD)
-                ).also {
+                tvCount.text.toString().applySpan(StyleSpan(Typeface.BOLD)).also {
                     tvCount.text = it
                 }
                 tvCount.setTextColor(activity.getColor(R.color.text_color_1))
@@ -84,10 +81,7 @@ internal class FeatureTabSelectionListener(
         tab.customView?.isSelected = false
         tab.customView?.let { cv ->
             cv.findViewById<TextView?>(R.id.tab_motion_count)?.also { tvCount ->
-                applySpan(
-                    tvCount.text.toString(),
-                    StyleSpan(Typeface.NORMAL)
-                ).also {
+                tvCount.text.toString().applySpan(StyleSpan(Typeface.NORMAL)).also {
                     tvCount.text = it
                 }
                 tvCount.setTextColor(activity.getColor(R.color.text_color_2))

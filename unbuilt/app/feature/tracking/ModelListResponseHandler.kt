@@ -13,16 +13,16 @@ class ModelListResponseHandler(
      */
     override fun invoke(result: ModelPageList?) {
         val models = result?.model_list ?: arrayListOf()
-        nq.x_2.o(models)
+        kotlin.jvm.internal.Intrinsics.checkNotNull(models)
         with(fragment) {
             // A zero offset means the first page, which replaces the current items
             if (offset <= 0) {
-                listAdapter().setItems(models)
+                listAdapter().setList(models)
             } else {
-                listAdapter().addItems(models)
+                listAdapter().addData(models)
             }
 
-            (binding as ListContainerBinding).listView.finishLoad(offset > 0, result?.has_next == true, models.isEmpty())
+            (binding as ListContainerBinding).listView.finishLoading(offset > 0, result?.has_next == true, models.isEmpty())
             // The offset moves forward by a fixed 20 whatever the page size, so 0 becomes 20 and
             // the next page appends.
             offset += 20

@@ -16,15 +16,14 @@ class StoreAdListener : AdListener() {
     override fun onAdFailedToLoad(adError: LoadAdError) { AdTracker.trackLoadFail("ad_store_mine", adError) }
 
     /**
-     * One impression is recorded twice, as an impression and as a show, so both counters advance
-     * together.
+     * An impression is tracked and its time recorded for the scene.
      */
     override fun onAdImpression() {
         AdTracker.trackImpression("ad_store_mine")
-        AdTracker.trackShow("ad_store_mine")
+        AdTracker.recordImpressionTime("ad_store_mine")
     }
 
-    override fun onAdLoaded() { AdTracker.trackLoaded("ad_store_mine") }
+    override fun onAdLoaded() { AdTracker.trackLoadSuccess("ad_store_mine") }
 
     override fun onAdOpened() { AdTracker.trackOpen("ad_store_mine") }
 }

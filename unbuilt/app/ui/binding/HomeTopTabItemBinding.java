@@ -22,13 +22,13 @@ public final class HomeTopTabItemBinding implements ViewBinding {
   public final View ivRedNew;
 
   @NonNull
-  public final TextView tvText;
+  public final TextView textView;
 
   public HomeTopTabItemBinding(@NonNull ConstraintLayout rootView, @NonNull View ivRedNew,
       @NonNull TextView tvText) {
     this.rootView = rootView;
     this.ivRedNew = ivRedNew;
-    this.tvText = tvText;
+    this.textView = tvText;
   }
 
   @Override

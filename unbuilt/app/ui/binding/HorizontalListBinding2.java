@@ -15,17 +15,33 @@ import androidx.viewbinding.ViewBinding;
 import com.cyrerio.uni.business.components.UniHorizontalRecyclerView;
 
 /**
- * Stores only the root. The list, the UniHorizontalRecyclerView, the title and the title layout
- * are accepted but not kept in fields.
+ * One category row of the explore list: its title, the title's layout, the grid list and the
+ * horizontal list.
  */
 public final class HorizontalListBinding2 implements ViewBinding {
   @NonNull
   public final ConstraintLayout root;
 
+  @NonNull
+  public final RecyclerView contentRecyclerView;
+
+  @NonNull
+  public final UniHorizontalRecyclerView contentRecyclerViewHorizontal;
+
+  @NonNull
+  public final TextView contentTitleTv;
+
+  @NonNull
+  public final ConstraintLayout titleCl;
+
   public HorizontalListBinding2(@NonNull ConstraintLayout root, @NonNull RecyclerView list,
       @NonNull UniHorizontalRecyclerView parent, @NonNull TextView title,
       @NonNull ConstraintLayout titleLayout) {
     this.root = root;
+    this.contentRecyclerView = list;
+    this.contentRecyclerViewHorizontal = parent;
+    this.contentTitleTv = title;
+    this.titleCl = titleLayout;
   }
 
   @Override

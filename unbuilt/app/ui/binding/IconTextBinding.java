@@ -13,17 +13,22 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 
 import androidx.viewbinding.ViewBinding;
 
-/**
- * Takes an icon and a text view but keeps only the root. Those children can only be reached by
- * looking them up from getRoot.
- */
+/** A filter chip of model_type_filter_layout.xml: its icon and its text. */
 public final class IconTextBinding implements ViewBinding {
   @NonNull
   public final LinearLayoutCompat rootView;
 
+  @NonNull
+  public final AppCompatImageView icon;
+
+  @NonNull
+  public final AppCompatTextView text;
+
   public IconTextBinding(@NonNull LinearLayoutCompat rootView, @NonNull AppCompatImageView icon,
       @NonNull AppCompatTextView text) {
     this.rootView = rootView;
+    this.icon = icon;
+    this.text = text;
   }
 
   @Override

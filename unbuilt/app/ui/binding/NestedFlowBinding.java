@@ -19,11 +19,11 @@ public final class NestedFlowBinding implements androidx.viewbinding.ViewBinding
    * used elsewhere.
    */
   @NonNull
-  public final FlowLayout flow;
+  public final FlowLayout flowLayout;
 
   public NestedFlowBinding(@NonNull NestedScrollView rootView, @NonNull FlowLayout flow) {
     this.rootView = rootView;
-    this.flow = flow;
+    this.flowLayout = flow;
   }
 
   @Override

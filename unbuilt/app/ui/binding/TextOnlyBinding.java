@@ -12,18 +12,17 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import androidx.viewbinding.ViewBinding;
 
-/**
- * Holder that keeps only the root view.
- */
+/** View binding of item_view_label_selector_header.xml: the label of one selector item. */
 public final class TextOnlyBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
-  /**
-   * loadingText is accepted but not kept. No field refers to it.
-   */
-  public TextOnlyBinding(@NonNull ConstraintLayout rootView, @NonNull TextView loadingText) {
+  @NonNull
+  public final TextView itemViewWorkSelectorTypeTv;
+
+  public TextOnlyBinding(@NonNull ConstraintLayout rootView, @NonNull TextView itemViewWorkSelectorTypeTv) {
     this.rootView = rootView;
+    this.itemViewWorkSelectorTypeTv = itemViewWorkSelectorTypeTv;
   }
 
   @Override
@@ -49,6 +48,6 @@ public final class TextOnlyBinding implements ViewBinding {
 
   @NonNull
   public static TextOnlyBinding bind(@NonNull View rootView) {
-    return new TextOnlyBinding((ConstraintLayout) rootView, rootView.findViewById(R.id.loading_text));
+    return new TextOnlyBinding((ConstraintLayout) rootView, rootView.findViewById(R.id.item_view_work_selector_type_tv));
   }
 }

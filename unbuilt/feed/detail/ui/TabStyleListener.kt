@@ -3,7 +3,7 @@ package feed.detail.ui
 import android.graphics.Typeface
 import android.text.style.StyleSpan
 import android.widget.TextView
-import app.bud.util.applySpan
+import app.bud.util.toStyledSpannable as applySpan
 import com.google.android.material.tabs.TabLayout
 import com.cyrerio.uni.R
 import com.cyrerio.uni.business.feed.detail.FeedDetailActivity

@@ -141,7 +141,7 @@ class DraftCardView : FrameLayout {
         // shared with a neighbour get 0.
         for ((index, entity) in budEntities.withIndex()){
             val view = LitCornerImageView(context, null)
-            view.loadBudImage(entity, ImageView.ScaleType.CENTER_CROP, true, cornerViewRadius = cornerRadius)
+            view.loadBudImage(entity, ImageView.ScaleType.CENTER_CROP, true)
 
             if (size == 1) {
                 view.setCornerTopLeftRadius(cornerRadius)

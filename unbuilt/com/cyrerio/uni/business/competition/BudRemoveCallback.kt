@@ -9,14 +9,14 @@ class BudRemoveCallback(
 ) : WorkSignUpAdapter.OnItemRemoveListener {
 
     override fun onRemove(bud: BudEntity) {
-        adapter.buds.remove(bud)
+        adapter.items.remove(bud)
 
         // 检查是否还需要添加"添加更多"按钮
-        val size: Int = adapter.buds.size
+        val size: Int = adapter.items.size
         // Re-adds one trailing add-more entry once the count drops below maxWorks. last() needs at
         // least one item left after the removal.
-        if (size < activity.maxWorks && !adapter.buds.last().is_add_more) {
-            adapter.buds.add(BudEntity(is_add_more = true))
+        if (size < activity.maxWorks && !adapter.items.last().is_add_more) {
+            adapter.items.add(BudEntity(is_add_more = true))
         }
 
         // The whole list is redrawn because both a removal and a possible append happen.

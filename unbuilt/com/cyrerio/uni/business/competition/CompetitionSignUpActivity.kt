@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import app.bud.util.JsonUtil
 import app.ui.binding.ActivityCompetitionSignUpBinding
 import app.ui4.copyToClipboard
-import app.ui4.observeLiveData
+import app.ui4.observe as observeLiveData
 import analytics.TrackEvent
 import com.didi.drouter.annotation.Router
 import com.cyrerio.uni.R
@@ -22,7 +22,6 @@ import com.cyrerio.uni.business.competition.viewmodels.CompetitionViewModel
 import com.cyrerio.uni.business.home.entity.BudEntity
 import competition.WorkSignUpAdapter
 import dagger.hilt.android.AndroidEntryPoint
-import com.cyrerio.uni.business.competition.Hilt_CompetitionSignUpActivity as BaseBindingActivity
 
 @AndroidEntryPoint
 @Router(scheme = ".*", host = ".*", path = "/competition/signup")
@@ -36,11 +35,11 @@ class CompetitionSignUpActivity :
     /**
      * Most works one sign-up can hold; the add tile disappears once this many are selected.
      */
-    private val maxWorks = 9
+    val maxWorks = 9
 
-    private val adapter: WorkSignUpAdapter by lazy {
+    val adapter: WorkSignUpAdapter by lazy {
         WorkSignUpAdapter().apply {
-            selectAdapter = BudRemoveCallback(
+            removeListener = BudRemoveCallback(
                 this@apply,
                 this@CompetitionSignUpActivity
             )
@@ -77,7 +76,7 @@ class CompetitionSignUpActivity :
         }
 
         viewModel.run {
-            observeLiveData(this@CompetitionSignUpActivity, signUpResult) {
+            observeLiveData(this@CompetitionSignUpActivity, liveData) {
                 dismissDialog()
                 getString(R.string.competition_sign_up_success).copyToClipboard()
                 TrackEvent("activity").apply {
@@ -138,7 +137,7 @@ class CompetitionSignUpActivity :
         }.track()
     }
 
-    private fun updateSubmitButton() {
+    fun updateSubmitButton() {
         val content = binding.etCompetitionSignUpFacebook.text.toString()
         val isKolContent = binding.etCompetitionSignUpWhatsapp.text.toString()
         // Enabled only with at least one selected work and at least one of the two contact fields
@@ -155,7 +154,7 @@ class CompetitionSignUpActivity :
      * Registered as a property so it exists before the activity starts, which the result API
      * requires.
      */
-    private val budListLauncher =
+    val budListLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             // The adapter stays unchanged unless the result is RESULT_OK and carries a "list"
             // extra.
@@ -182,44 +181,5 @@ class CompetitionSignUpActivity :
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         return super.onKeyDown(keyCode, event)
-    }
-
-    class BudRemoveCallback(
-        val adapter: WorkSignUpAdapter,
-        val activity: CompetitionSignUpActivity
-    ) : View.OnClickListener {
-        override fun onClick(v: View?) {
-            (v?.getTag(R.id.tag) as? CompetitionDisplayWork.ViewHolder)?.let {
-                // Position is read at click time so it stays correct after earlier removals.
-                adapter.removeAt(it.bindingAdapterPosition)
-                if (adapter.items.filter {
-                        it.is_add_more
-                    }.isEmpty()) {
-                    adapter.items = adapter.items.toMutableList().apply {
-                        add(BudEntity())
-                    }
-                }
-                activity.updateSubmitButton()
-            }
-        }
-
-    }
-
-    class FenraVoLauncher(
-        val activity: CompetitionSignUpActivity
-    ) : View.OnClickListener {
-        override fun onClick(v: View?) {
-            activity.budListLauncher.launch(
-                Intent(
-                    BaseApplication.instance,
-                    CompetitionWorkSelectActivity::class.java
-                ).apply {
-                    // Remaining slots, adding back the add tile that items.size also counts: with
-                    // 3 works plus the tile, 9 - 4 + 1 = 6.
-                    putExtra("max", activity.maxWorks - activity.adapter.items.size + 1)
-                }
-            )
-        }
-
     }
 }

@@ -10,8 +10,8 @@ class FenraVoLauncher(val activity: CompetitionSignUpActivity) : WorkSignUpAdapt
         val intent = Intent(activity, FenraVoActivity::class.java)
         // The extra is set only when the adapter holds buds. The list sent can include the
         // add-more placeholder entry.
-        activity.getAdapter().takeIf { it.buds.isNotEmpty() }?.let {
-            intent.putExtra("list", JsonUtil.toJson(BudList(activity.getAdapter().buds)))
+        activity.adapter.takeIf { it.items.isNotEmpty() }?.let {
+            intent.putExtra("list", JsonUtil.toJson(BudList(activity.adapter.items)))
         }
         activity.budListLauncher.launch(intent)
     }

@@ -14,7 +14,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import analytics.TrackEvent
 import app.ui4.playBounceAnimation
-import bindings.FeatureListBinding
+import app.ui.binding.HomeTabsBinding as FeatureListBinding
 import app.ui.binding.NestedTabsBinding
 import app.ui.binding.TabPagerBinding
 import app.ui.binding.TextRowBinding
@@ -33,7 +33,7 @@ import common.TrackingFragment
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import app.bud.util.KvUtil
-import com.cyrerio.uni.business.FollowChangedEvent as FollowChangeEvent
+import com.cyrerio.uni.business.FollowStatusChange as FollowChangeEvent
 import ui.messages.NotificationHelper
 import androidx.viewbinding.ViewBinding
 import java.util.Locale
@@ -85,11 +85,11 @@ class FeatureFragment : TrackingFragment(), PositionProvider {
             val quitEvent = TrackEvent("epv")
             quitEvent.pageName("store")
             quitEvent.pageElement("model_quit")
-            quitEvent.bizName("store")
-            quitEvent.param("area", LoginModel.region)
+            quitEvent.putString("campaign", "store")
+            quitEvent.param("area", LoginModel.userInfo.region)
             // Time since the last resume, e.g. resumed at 10_000 ms and hidden at 25_000 ms gives
             // 15_000.
-            quitEvent.longParam(
+            quitEvent.putLong(
                 System.currentTimeMillis() - this.resumeTimeMillis,
                 "participate_interval"
             )
@@ -130,7 +130,7 @@ class FeatureFragment : TrackingFragment(), PositionProvider {
         val i = this.resumeCount
         if (i != 0) {
             val createEvent = TrackEvent.pv("store")
-            createEvent.bizName("model")
+            createEvent.putString("campaign", "model")
             val position = (this.binding as TabPagerBinding).pager.getCurrentItem()
             // Same position-to-name mapping as tagList: 1 for_you, 2 new, anything else following.
             createEvent.subpageName(
@@ -280,7 +280,7 @@ class FeatureFragment : TrackingFragment(), PositionProvider {
             ?.tag
         val textRowBinding = tabTag as? TextRowBinding
         if (textRowBinding != null) {
-            textRowBinding.redNew.visibility =
+            textRowBinding.divider.visibility =
                 if (!NotificationHelper.mmkv().getBoolean(
                         NotificationHelper.pointFlagKey(
                             NotificationHelper.pointType
@@ -337,7 +337,7 @@ class FeatureFragment : TrackingFragment(), PositionProvider {
                 icon.isClickable = false
                 v.playBounceAnimation()
                 val intent = Intent(fragment.requireContext(), InventoryActivity::class.java)
-                intent.putExtra("uid", LoginModel.uid)
+                intent.putExtra("uid", LoginModel.userInfo.uid)
                 fragment.startActivity(intent)
                 val clickEvent = TrackEvent.click("store")
                 clickEvent.pageElement("mine")

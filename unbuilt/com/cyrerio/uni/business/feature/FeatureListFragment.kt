@@ -1,8 +1,16 @@
 package com.cyrerio.uni.business.feature
 
+import android.os.Bundle
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
+import androidx.fragment.app.viewModels
+import androidx.recyclerview.widget.GridLayoutManager
 import androidx.viewbinding.ViewBinding
+import app.feature.model.BudCardAdapter
+import app.ui4.observe
+import com.cyrerio.uni.business.components.UniListView
+import com.cyrerio.uni.business.feature.viewmodels.UniFeatureModel
 import app.clicks.ClickDispatcher
 import app.feature.tracking.TrackedFragment
 import app.ui.binding.HomeTabsBinding
@@ -49,9 +57,38 @@ class FeatureListFragment : TrackedFragment<HomeTabsBinding>() {
 
     fun getViewBinding(): ViewBinding = binding
 
+    val featureModel: UniFeatureModel by viewModels()
+
+    /** The works of the page. */
+    val adapter: BudCardAdapter by lazy { BudCardAdapter("store", null) }
+
+    /** Offset of the next page; 0 loads the first. */
+    private var nextStart = 0
+
     override fun onBindingReady() {
         // Tab 10 of ClickDispatcher toggles the scripts filter and closes the others.
         binding.sectionTitleView.setOnClickListener(ClickDispatcher(this, 10))
+        binding.uniListView.recyclerView.layoutManager = GridLayoutManager(context, 2)
+        binding.uniListView.recyclerView.adapter = adapter
+        binding.uniListView.setLoadMoreEnabled(true)
+        binding.uniListView.loadDataListener = object : UniListView.LoadDataListener {
+            override fun onLoadData(isRefresh: Boolean) {
+                loadData(!isRefresh)
+            }
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        observe(featureModel.listLiveData) { result ->
+            if (result.error != null) {
+                binding.uniListView.finishLoadWithHint(result.error.message ?: "", result.loadMore)
+                return@observe
+            }
+            if (result.loadMore) adapter.addData(result.data) else adapter.setList(result.data)
+            nextStart = result.skip
+            binding.uniListView.finishLoading(result.loadMore, result.hasMore, !result.loadMore && result.data.isEmpty())
+        }
     }
 
     override fun initData() {
@@ -64,11 +101,18 @@ class FeatureListFragment : TrackedFragment<HomeTabsBinding>() {
     }
 
     /**
-     * Reloads the list for the current filters ([isLoadMore] false) or loads the next page. The
-     * store list request is not written yet, so the list only stops its loading animation.
+     * Reloads the list for the current filters ([isLoadMore] false) or loads the next page, 20
+     * works from the page's offset, of its category, time range and tag.
      */
     fun loadData(isLoadMore: Boolean) {
         if (view == null) return
-        binding.uniListView.stopLoadingAnimation()
+        if (!isLoadMore) nextStart = 0
+        val params = mutableMapOf<String, Any>("category" to category, "skip" to nextStart, "limit" to 20)
+        if (beginTime != 0 || endTime != Int.MAX_VALUE) {
+            params["begin_time"] = beginTime
+            params["end_time"] = endTime
+        }
+        workTag?.let { params["tag"] = it.id }
+        featureModel.loadFeatureList(pageType, params, nextStart)
     }
 }

@@ -20,7 +20,9 @@ import analytics.TrackEvent
 import com.cyrerio.uni.R
 import com.cyrerio.uni.business.components.UniListView
 import com.cyrerio.uni.business.feature.viewmodels.UniFeatureModel
+import app.feature.tracking.ModelListResponseHandler
 import com.cyrerio.uni.business.home.entity.BudEntity
+import com.cyrerio.uni.business.home.entity.ModelPageList
 import com.cyrerio.uni.business.home.entity.ObtainResult
 import com.cyrerio.uni.business.login.LoginModel
 import org.greenrobot.eventbus.EventBus
@@ -32,9 +34,12 @@ class FeatureListFragment2 : TrackedFragment<ListContainerBinding>() {
         private const val START_OFFSET = 0
     }
 
-    private val viewModel: UniFeatureModel by viewModels()
+    val viewModel: UniFeatureModel by viewModels()
 
-    private var offset = 0
+    var offset = 0
+
+    /** True while a page request is out; a load asked for meanwhile is dropped. */
+    private var loading = false
 
     /**
      * Missing argument and missing bundle both fall back to 0, which also turns on hideBadge in
@@ -74,7 +79,7 @@ class FeatureListFragment2 : TrackedFragment<ListContainerBinding>() {
     fun onAddedUpdate(obtainResult: ObtainResult) {
         // Only the first card with a matching id is updated; events for entities not in this list
         // are ignored.
-        adapter.data.firstOrNull {
+        adapter.data.filterIsInstance<BudEntity>().firstOrNull {
             it.id == obtainResult.budEntityId
         }?.apply {
             act_num = obtainResult.act_num
@@ -121,9 +126,9 @@ class FeatureListFragment2 : TrackedFragment<ListContainerBinding>() {
                 EventBus.getDefault().post(it)
             }
 
-            observe(reviewResult) { budEntity ->
+            observe(reviewedBud) { budEntity ->
                 hideLoading()
-                adapter.data.firstOrNull {
+                adapter.data.filterIsInstance<BudEntity>().firstOrNull {
                     it.id == budEntity.id
                 }?.apply {
                     // The matching card is marked reviewed in place instead of reloading the page.
@@ -132,7 +137,7 @@ class FeatureListFragment2 : TrackedFragment<ListContainerBinding>() {
                 }
             }
 
-            observe(errorEvent) {
+            observe(errorLiveData) {
                 hideLoading()
                 it.message?.let { message ->
                     copyToClipboard(message)
@@ -140,12 +145,13 @@ class FeatureListFragment2 : TrackedFragment<ListContainerBinding>() {
             }
         }
 
-        binding.listView.setLoadDataListener(object : UniListView.LoadDataListener {
+        binding.listView.loadDataListener = object : UniListView.LoadDataListener {
             override fun onLoadData(isLoadMore: Boolean) {
                 // A refresh restarts paging from START_OFFSET; load-more keeps the current offset.
                 if (!isLoadMore) offset = START_OFFSET
 
                 if (canLoadMore()) {
+                    loading = true
                     // A null uid is sent as an empty string, and each load attaches a new observer
                     // tied to this fragment's lifecycle.
                     viewModel.loadUserModel(type, uid ?: "", offset)
@@ -154,7 +160,7 @@ class FeatureListFragment2 : TrackedFragment<ListContainerBinding>() {
                         }
                 }
             }
-        })
+        }
 
         binding.listView.setLoadMoreEnabled(true)
 
@@ -174,6 +180,16 @@ class FeatureListFragment2 : TrackedFragment<ListContainerBinding>() {
         binding.listView.recyclerView.adapter = adapter
         binding.listView.stopLoadingAnimation()
 
+    }
+
+    fun canLoadMore() = !loading
+
+    fun listAdapter() = adapter
+
+    /** Hands a loaded page (null: the request failed) to the list. */
+    fun handleListResult(result: ModelPageList?) {
+        loading = false
+        ModelListResponseHandler(this)(result)
     }
 
     override fun inflateBinding(inflater: LayoutInflater, parent: ViewGroup?): ViewBinding {

@@ -5,7 +5,7 @@ import com.cyrerio.uni.business.feature.adapter.ScriptsLabel
 /**
  * Invoked as a function when a filter label is picked; the label itself is unused.
  */
-internal class FilterLabelLambda(
+class FilterLabelLambda(
     private val fragment: FeatureListFragment
 ) : (ScriptsLabel) -> Unit {
 

@@ -24,7 +24,6 @@ import com.tencent.qapmsdk.impl.instrumentation.QAPMInstrumented
 import com.tencent.qapmsdk.impl.instrumentation.QAPMTraceEngine
 import com.cyrerio.uni.R
 import dagger.hilt.android.AndroidEntryPoint
-import com.cyrerio.uni.business.feature.Hilt_InventoryActivity as BaseAdListActivity
 
 @QAPMInstrumented
 @AndroidEntryPoint

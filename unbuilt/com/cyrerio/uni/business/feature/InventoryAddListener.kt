@@ -8,10 +8,10 @@ internal class InventoryAddListener(private val owner: FeatureListFragment2) : B
     override fun onAction(budEntity: BudEntity) {
         // Already-added entities are skipped so the add is recorded once.
         if (budEntity.added) return
-        owner.onItemAdded()
-        val adapter = owner.adapter
+        owner.showLoading()
+        val adapter = owner.viewModel
         // Adds from this list are always recorded with the "inventory" source.
-        adapter.recordAdd(budEntity.id, ADD_SOURCE)
+        adapter.obtainFeature(budEntity.id, ADD_SOURCE)
     }
 
     internal companion object {

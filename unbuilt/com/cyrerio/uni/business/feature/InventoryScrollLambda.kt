@@ -12,7 +12,7 @@ internal class InventoryScrollLambda(
     override fun invoke(value: Any?) {
         val toInt = (value as Number).toInt()
         // Out-of-range indexes are ignored, so the pager and tab list move only to existing tabs.
-        if (toInt >= 0 && toInt < activity.tabs().size) {
+        if (toInt >= 0 && toInt < activity.getTabList().size) {
             (activity.binding as ToolbarAdListBinding).pager.setCurrentItem(toInt, false)
             (activity.binding as ToolbarAdListBinding).list.scrollToPosition(toInt)
         }

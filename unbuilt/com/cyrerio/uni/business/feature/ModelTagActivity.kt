@@ -20,7 +20,6 @@ import com.tencent.qapmsdk.impl.instrumentation.QAPMTraceEngine
 import com.cyrerio.config.WorkTag
 import com.cyrerio.uni.R
 import dagger.hilt.android.AndroidEntryPoint
-import com.cyrerio.uni.business.feature.Hilt_ModelTagActivity as BaseAdActivity
 
 @QAPMInstrumented
 @AndroidEntryPoint

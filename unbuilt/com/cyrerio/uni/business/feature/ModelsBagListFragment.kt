@@ -1,6 +1,6 @@
 package com.cyrerio.uni.business.feature
 
-import analytics.SOPEventBuilder
+import analytics.TrackEvent as SOPEventBuilder
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -16,7 +16,7 @@ import com.cyrerio.uni.business.login.LoginModel
 import app.ui.binding.WorkTypeListBinding
 import app.dialogs.DeleteWorkDialog
 import app.event.DeleteBudSuccessEvent
-import ext.observeData
+import app.ui4.observe as observeData
 import app.ui4.showDialogSafely
 import ui.label.OnResultListener
 
@@ -25,7 +25,7 @@ class ModelsBagListFragment : TrackingFragment<WorkTypeListBinding>() {
     var category = FeatureTabs.CreateType.WORK_ALL.typeId
     var from = ""
 
-    private val viewModel by viewModels<UniFeatureModel>()
+    val viewModel by viewModels<UniFeatureModel>()
     private val adapter by lazy {
         // The adapter is built lazily and reads from at that moment, so it must not be touched
         // before createBinding has read the arguments.
@@ -56,13 +56,13 @@ class ModelsBagListFragment : TrackingFragment<WorkTypeListBinding>() {
     // 初始化逻辑
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.list.setLoadDataListener(object : UniListView.LoadDataListener {
+        binding.list.loadDataListener = object : UniListView.LoadDataListener {
             override fun onLoadData(isLoadMore: Boolean) {
                 // isLoadMore is ignored here; the cursor field alone decides whether the first
                 // page or a later one is requested.
                 loadData()
             }
-        })
+        }
         binding.list.stopLoadingAnimation()
         binding.list.setLoadMoreEnabled(true)
 
@@ -97,7 +97,7 @@ class ModelsBagListFragment : TrackingFragment<WorkTypeListBinding>() {
                         this.pageName("model_mine")
                         this.pageElement("change_model_type")
                         this.putString("campaign", "model")
-                        this.putString("area", LoginModel.region)
+                        this.putString("area", LoginModel.userInfo.region)
                         this.putInt(type.typeId, "type")
                     }.track()
 
@@ -122,14 +122,14 @@ class ModelsBagListFragment : TrackingFragment<WorkTypeListBinding>() {
                 val list = mutableListOf<BudEntity>().apply {
                     this.addAll(data.data)
                 }
-                nq.x_2.o(list)
+                kotlin.jvm.internal.Intrinsics.checkNotNull(list)
 
                 // The cursor still holds its value from before this response, so 0 means this is
                 // the first page: replace the contents instead of appending.
                 if (cursor == 0) {
-                    adapter.reset(list)
+                    adapter.setList(list)
                 } else {
-                    adapter.addAll(list)
+                    adapter.addData(list)
                 }
                 // The cursor is updated only after the reset-or-append choice above, because that
                 // choice reads the old value.
@@ -146,10 +146,10 @@ class ModelsBagListFragment : TrackingFragment<WorkTypeListBinding>() {
 
     private fun loadData() {
         // A missing uid is sent as an empty string.
-        viewModel.loadMineModels(category, cursor, LoginModel.uid ?: "")
+        viewModel.loadMineModels(category, cursor, LoginModel.userInfo.uid ?: "")
     }
 
-    @ks.j_2
+    @org.greenrobot.eventbus.Subscribe
     fun onDeleteBudSuccessEvent(status: DeleteBudSuccessEvent) {
         adapter.remove(status.budEntity)
     }

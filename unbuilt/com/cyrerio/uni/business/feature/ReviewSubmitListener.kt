@@ -9,8 +9,8 @@ class ReviewSubmitListener(private val owner: FeatureListFragment2) : BudCardAda
         // Entities whose reviewed state is 1 are skipped, so a review is submitted only once.
         if (budEntity.reviewed == STATE_REVIEWED) return
 
-        owner.adapter.submitReview(budEntity)
-        owner.onItemAdded()
+        owner.viewModel.updateBud(budEntity)
+        owner.showLoading()
 
     }
 

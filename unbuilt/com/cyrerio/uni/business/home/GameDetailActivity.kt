@@ -3,9 +3,11 @@ package com.cyrerio.uni.business.home
 import android.os.Bundle
 import android.view.LayoutInflater
 import androidx.activity.viewModels
+import androidx.lifecycle.MutableLiveData
 import androidx.viewbinding.ViewBinding
 import binding.GameDetailBinding
 import com.cyrerio.uni.business.home.entity.BudEntity
+import com.cyrerio.uni.business.home.entity.LikeResult
 import com.cyrerio.uni.business.home.viewmodels.GameDetailModel
 
 /**
@@ -16,19 +18,26 @@ import com.cyrerio.uni.business.home.viewmodels.GameDetailModel
 class GameDetailActivity : Hilt_GameDetailActivity<GameDetailBinding>() {
 
     /**
-     * Like results from list screens pass through here so an open detail screen can follow them.
-     * The detail screen reloads its own like state when it is shown, so these keep nothing.
+     * Like results from list screens pass through here (under the names their callers use) so an
+     * open detail screen of the same work follows them: the latest one is kept, and a detail
+     * screen takes it into its work and its view model's like state when the ids match.
      */
     companion object LikeGuideHelper {
-        fun notifyLike(result: Any?) {}
+        private val listLikes = MutableLiveData<LikeResult>()
 
-        fun syncLikeResult(result: Any?) {}
+        private fun postLike(result: LikeResult?) {
+            if (result != null) listLikes.postValue(result)
+        }
 
-        fun handleLikeResult(result: Any?) {}
+        fun notifyLike(result: LikeResult?) = postLike(result)
 
-        fun updateLike(result: Any?) {}
+        fun syncLikeResult(result: LikeResult?) = postLike(result)
 
-        fun showLikeGuide(result: Any?) {}
+        fun handleLikeResult(result: LikeResult?) = postLike(result)
+
+        fun updateLike(result: LikeResult?) = postLike(result)
+
+        fun showLikeGuide(result: LikeResult?) = postLike(result)
     }
 
     /** The work shown; replaced by the loaded details once they arrive. */
@@ -48,6 +57,13 @@ class GameDetailActivity : Hilt_GameDetailActivity<GameDetailBinding>() {
             if (entity != null) {
                 budEntity = entity
                 showEntity()
+            }
+        }
+        listLikes.observe(this) { like ->
+            if (like.id == budEntity.id) {
+                budEntity.liked = like.liked
+                budEntity.like_num = like.like_num
+                viewModel.likeResult.value = like
             }
         }
         viewModel.loadDetail(budEntity.id)

@@ -39,6 +39,8 @@ object Explorer {
         /** True for an image row that a video-only request leaves out of the lists. */
         fun accept(size: Long, uri: String, mimeType: String) = request.pickMode == 3 && !mimeType.startsWith("video")
 
+        fun accept(file: MediaFile) = accept(file.size, file.path, file.mimeType)
+
         fun isCountFull(file: MediaFile) =
             !MediaSelection.selectedPaths.contains(file.path) && MediaSelection.selectedPaths.size >= request.pickCount
 

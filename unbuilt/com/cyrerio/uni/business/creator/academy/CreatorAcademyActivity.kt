@@ -35,7 +35,6 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import router.buildUri
 import ui.callbacks2.CallbackAdapter
-import com.cyrerio.uni.business.creator.academy.Hilt_CreatorAcademyActivity as BaseBindingActivity
 
 @Router(scheme = ".*", host = ".*", path = "/creator/academy")
 @AndroidEntryPoint
@@ -62,7 +61,7 @@ class CreatorAcademyActivity: Hilt_CreatorAcademyActivity<TabbedAdPageBinding>()
         historyIv.setOnClickListener {
             if (historyIv.isClickable) {
                 historyIv.isClickable = false
-                buildUri("/creator/academy/history").open(this, null)
+                buildUri("/creator/academy/history").navigate(this, null)
                 val event = TrackEvent("click")
                 event.setPageName("tutorial")
                 event.setPageElement("learning_history")
@@ -99,7 +98,7 @@ class CreatorAcademyActivity: Hilt_CreatorAcademyActivity<TabbedAdPageBinding>()
                     scrollStopJob?.cancel()
                     animatePostSend(binding.cornerImage, false)
                 }else {
-                    buildUri("/creator/academy/post").open(null, null)
+                    buildUri("/creator/academy/post").navigate(null, null)
                     val event = TrackEvent.clickEvent("tutorial")
                     event.setPageElement("contribution")
                     event.track()
@@ -150,7 +149,7 @@ class CreatorAcademyActivity: Hilt_CreatorAcademyActivity<TabbedAdPageBinding>()
      * Each scroll stop restarts the 2 s countdown, so the button comes back only 2 s after the
      * last stop.
      */
-    override fun onScrollStop() {
+    override fun onLoadMore() {
         scrollStopJob?.cancel()
         scrollStopJob = CoroutineScope(Dispatchers.Main).launch {
             delay(2000L)

@@ -4,6 +4,8 @@ import androidx.lifecycle.MutableLiveData
 import app.creator.AcademyCategoryObserver
 import app.creator.AcademyDetailObserver
 import app.creator.AcademyListUpdater
+import app.creator.FollowStateObserver
+import app.creator.sendFollow
 import app.creator.CreatorCenterApi
 import app.creator.GetAcademyItemsCoroutine
 import app.creator.LikeAcademyCoroutine
@@ -67,6 +69,11 @@ class CreatorCenterViewModel(
         bean ?: return
         launch { LikeAcademyCoroutine(this, bean)() as IResult<Any?> }
     }
+
+    /** Follows (follow true) or unfollows uid from a tutorial; the new state goes to followState. */
+    @Suppress("UNCHECKED_CAST")
+    fun followUser(uid: String, follow: Boolean, from: String, source: String) =
+        launch({ sendFollow(this, uid, follow, from, source) as IResult<Any> }, FollowStateObserver(uid, follow, this))
 
     /** Submits a tutorial (title and video link) for the user; the answer goes to postResult. */
     @Suppress("UNCHECKED_CAST")

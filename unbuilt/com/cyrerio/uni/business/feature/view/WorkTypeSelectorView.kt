@@ -11,6 +11,7 @@ import android.widget.TextView
 import androidx.viewbinding.ViewBindings
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.RecyclerPanelBinding
 import com.cyrerio.uni.R
@@ -119,5 +120,13 @@ class WorkTypeSelectorView(
     }
     fun hideSelectors() {
         setSelectorsGone(true)
+    }
+
+    /** Lists types in the drop-down; the picked one is handed to callback. */
+    fun setTypes(types: List<FeatureType.CreateType>, callback: OnResultListener) {
+        this.callback = callback
+        adapter = WorkTypeAdapter(types)
+        binding.recyclerView.layoutManager = LinearLayoutManager(context)
+        binding.recyclerView.adapter = adapter
     }
 }

@@ -15,7 +15,7 @@ import app.network.error.BaseViewModel
 
 class FeatureDetailModel(
     private val featureService: ModelApiService,
-    private val service: HomeApiService,
+    val service: HomeApiService,
     private val userService: LoginApi
 ) : BaseViewModel() {
     /**
@@ -42,7 +42,7 @@ class FeatureDetailModel(
         // A blank id sends no request, so detailLiveData keeps its last value.
         if (id.isNotBlank()) {
             // The result is posted to detailLiveData; the text names the request.
-            launchRequest(FeatureDetailCoroutine(this@FeatureDetailModel, id, 4, null), detailLiveData, "LoadDetail")
+            launchWithLiveData({ FeatureDetailCoroutine(this@FeatureDetailModel, id, 4)() }, detailLiveData, "LoadDetail")
         }
     }
 

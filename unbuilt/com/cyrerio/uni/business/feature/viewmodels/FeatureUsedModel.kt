@@ -16,7 +16,7 @@ class FeatureUsedModel(val featureService: ModelApiService) : BaseViewModel() {
         // A fresh load restarts at offset 0 whatever paging state was kept.
         val nextStart = if (isLoadMore) usedState.value.nextStart else 0L
         // Page size 20 is also the threshold for hasNext below; change both together.
-        invoke({ featureService.loadUsedBy(mapOf("id" to id, "limit" to 20, "skip" to nextStart)) }, {
+        launchWithLifecycle({ featureService.loadUsedBy(mapOf("id" to id, "limit" to 20, "skip" to nextStart)) }, {
             usedState.update { state ->
                 val newItems = if (isLoadMore) state.items + it.work_list else it.work_list
                 // A page shorter than 20 ends paging; a full last page leaves hasNext true until
@@ -24,11 +24,11 @@ class FeatureUsedModel(val featureService: ModelApiService) : BaseViewModel() {
                 state.copy(
                     items = newItems,
                     loadingState = 0,
-                    nextStart = it.skip,
+                    nextStart = it.skip.toLong(),
                     hasNext = it.work_list.size >= 20
                 )
             }
-        }, onFailure = { error ->
+        }, errorHandler = { error ->
             usedState.update {
                 it.copy(
                     loadingState = 0, error = error

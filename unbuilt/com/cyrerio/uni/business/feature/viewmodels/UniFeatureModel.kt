@@ -1,12 +1,22 @@
 package com.cyrerio.uni.business.feature.viewmodels
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.explore.HomeApiService
 import app.feature.tracking.ModelApiService
+import app.feature.async.UniFollowErrorHandler
+import app.feature.async.UniFollowListCoroutine
+import app.feature.async.UniFollowPageHandler
+import app.feature.async.UniHomeErrorHandler
+import app.feature.async.UniHomeListCoroutine
+import app.feature.async.UniHomePageHandler
+import app.feature.async.UniNewListCoroutine
+import app.feature.async.UniNewPageHandler
 import app.network.error.BaseViewModel
 import com.cyrerio.uni.business.home.entity.BudEntity
 import com.cyrerio.uni.business.home.entity.LikeResult
 import com.cyrerio.uni.business.home.entity.ModelBean
+import com.cyrerio.uni.business.home.entity.ModelPageList
 import com.cyrerio.uni.business.home.entity.ObtainResult
 import com.cyrerio.uni.business.login.LoginApi
 import com.cyrerio.uni.network.ListResult
@@ -34,16 +44,51 @@ class UniFeatureModel(
 
     val modelList = MutableLiveData<ListResult<ModelBean>>()
 
+    /** Pages of a store list (for you, new, following), posted by the page handlers. */
+    val listLiveData = MutableLiveData<ListResult<BudEntity>>()
+
+    /** Loads the store page at offset page: pageType 0 for you, 1 new, anything else following. */
+    fun loadFeatureList(pageType: Int, params: Map<String, Any>, page: Int) {
+        when (pageType) {
+            0 -> request({ UniHomeListCoroutine(this, params)() }, UniHomePageHandler(this, page), UniHomeErrorHandler(this, page))
+            1 -> request({ UniNewListCoroutine(this, params)() }, UniNewPageHandler(this, page), UniHomeErrorHandler(this, page))
+            else -> request({ UniFollowListCoroutine(this, params)() }, UniFollowPageHandler(this, page), UniFollowErrorHandler(this, page))
+        }
+    }
+
+    /** Loads 20 of uid's models of type from offset; the page, or null when the request fails. */
+    fun loadUserModel(type: Int, uid: String, offset: Int): LiveData<ModelPageList?> {
+        val page = MutableLiveData<ModelPageList?>()
+        val params = mapOf<String, Any>("type" to type, "uid" to uid, "skip" to offset, "limit" to 20)
+        request({ service.loadUserModels(params) }, { page.postValue(it) }, { page.postValue(null) })
+        return page
+    }
+
+    /** Pages of the user's own models (the models bag); a cursor of 0 means no further page. */
+    val modelListResult = MutableLiveData<ListResult<BudEntity>>()
+
+    /** Loads 20 of uid's models of category from cursor into modelListResult. */
+    fun loadMineModels(category: Int, cursor: Int, uid: String) {
+        val params = mapOf<String, Any>("uid" to uid, "category" to category, "skip" to cursor, "limit" to 20)
+        request({ UniHomeListCoroutine(this, params)() }, { page ->
+            modelListResult.postValue(
+                ListResult(cursor > 0, page.has_more, page.bud_list, if (page.has_more) page.skip else 0)
+            )
+        }, { e ->
+            modelListResult.postValue(ListResult(cursor > 0, false, emptyList(), cursor, e))
+        })
+    }
+
     /**
      * Records that the user obtained bud `id` from `source`, sending the built-in resource version
      * with it. Only a successful response is posted to obtainResult.
      */
     fun obtainFeature(id: String, source: String) {
-        launch({
+        launchWithLifecycle({
             //上传用户获取
             val map = mapOf(
                 "id" to id,
-                "res_ver" to UniResource.getBuiltinVerData(),
+                "res_ver" to UniResource.getBaseResVersion(),
                 "source" to source,
             )
             userService.addModel(map)
@@ -52,7 +97,7 @@ class UniFeatureModel(
             // belongs to.
             it.budEntityId = id
             obtainResult.postValue(it)
-        }, tag = "GenerateFeature")
+        }, name = "GenerateFeature")
     }
 
     fun updateBud(budEntity: BudEntity) {

@@ -36,7 +36,7 @@ class GameDetailModel(
     val budResult = MutableLiveData<BudEntity?>()
     val likeResult = MutableLiveData<LikeResult?>()
     val likeList = MutableLiveData<MutableList<UserInfo>?>()
-    val profilePage = MutableLiveData<ListResult<UserInfo>?>()
+    val profilePage = MutableLiveData<ListResult<UserInfo>>()
     val likeFlag = MutableLiveData<Boolean?>()
     val followFlag = MutableLiveData<Boolean?>()
     val userInfo = MutableLiveData<UserInfo?>()

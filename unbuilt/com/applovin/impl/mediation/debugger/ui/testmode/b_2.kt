@@ -43,7 +43,7 @@ import databinding.FeatureFilterBinding
 import databinding.FeedPostBinding
 import databinding.GameFilterBinding
 import databinding.PasswordCreateBinding
-import delete.DeleteBudDialog
+import app.dialogs.DeleteWorkDialog as DeleteBudDialog
 import feedback.UploadLogAction
 import feedpost.PostVisibility
 import feedpost.VisibilitySelectDialog

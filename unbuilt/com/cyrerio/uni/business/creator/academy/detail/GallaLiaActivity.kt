@@ -44,7 +44,7 @@ import app.bud.util.TimeFormatter
 import app.bud.util.formatCount
 import app.ui4.observe
 import app.ui4.loadUri
-import keyboard.CommentViewRefresher
+import keyboard.KeyboardUtils as CommentViewRefresher
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -82,8 +82,8 @@ class GallaLiaActivity :
         at: UserInfo?,
         replyId: String?,
     ) {
-        binding.bottomComment.setId(id)
-        binding.bottomComment.setCommentUid(replyId)
+        binding.bottomComment.id = id
+        binding.bottomComment.commentUid = replyId
         // With no reply target, only the hint names the user. Otherwise the user is attached as an
         // at-mention.
         if (replyId.isNullOrEmpty()) {
@@ -157,7 +157,7 @@ class GallaLiaActivity :
         binding.webView.getSettings().setJavaScriptEnabled(true)
         binding.webView.setWebViewClient(WebViewClient())
 
-        binding.bottomComment.setListener(TutorialActionListener(this))
+        binding.bottomComment.listener = TutorialActionListener(this)
         CommentViewRefresher.setKeyboardListener(
             this.getWindow(),
             ActionHandler(
@@ -176,7 +176,7 @@ class GallaLiaActivity :
                 // Without a profile uid, the author icon and name are shown and the follow button
                 // is hidden.
                 if (detail.hasProfileUid()) {
-                    binding.avatar.bindUser(academyDetail?.profile, enableHighlightFrame = true)
+                    binding.avatar.bindUser(academyDetail?.profile, true)
                     binding.tvNickname.text = academyDetail?.profile?.nickname
                     binding.avatar.setOnClickListener(
                         ClickListener(
@@ -234,7 +234,7 @@ class GallaLiaActivity :
     }
 
     private fun observeFollowStateChange() {
-        observe(creatorViewModel.loading) {
+        observe(creatorViewModel.followState) {
             dismissDialog()
             // The emitted value becomes the profile's followed flag before the button is redrawn
             // and the change is broadcast.

@@ -1,0 +1,25 @@
+package com.applovin.impl
+
+import android.view.View
+import app.dialogs.DeleteWorkDialog
+
+/**
+ * Shared click listener of several screens; [kind] selects the action on [target], which must be
+ * the type that kind casts it to. Written from its callers; kinds are added as their screens'
+ * actions are known (the callers also pass 7 FeatureItemView, 8 WorkTypeGalleryView, 10
+ * FeedPostActivity, 13 CreateNewActivity, 23 RecommendDialog, 24 ContentEditActivity, 29
+ * ManageBudDialog).
+ */
+class yt(val target: Any, val kind: Int) : View.OnClickListener {
+    override fun onClick(v: View) {
+        when (kind) {
+            14 -> {
+                target as DeleteWorkDialog
+                // Confirm: the work is deleted; the dialog closes once the result arrives.
+                target.viewModel.deleteBud(target.budEntity)
+            }
+
+            else -> throw IllegalStateException("no click action for kind $kind")
+        }
+    }
+}

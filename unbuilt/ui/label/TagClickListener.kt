@@ -1,0 +1,22 @@
+package ui.label
+
+import android.view.View
+import com.cyrerio.uni.business.feature.view.LabelSelectView
+
+/**
+ * A tap on a third-level tag of a [LabelSelectView]: the tag becomes the current one, the
+ * listener is told and the lists close. Written from its caller (LabelSelectView.RightAdapter);
+ * [defaultIndex] is the header slot the current tag is shown in.
+ */
+class TagClickListener(
+    private val parent: LabelSelectView,
+    private val adapter: LabelSelectView.RightAdapter,
+    private val position: Int,
+    private val defaultIndex: Int,
+) : View.OnClickListener {
+    override fun onClick(v: View) {
+        parent.curTag = adapter.items[position]
+        parent.selectListener?.onTagSelected(parent.curTag)
+        parent.hideLists()
+    }
+}
