@@ -16,7 +16,7 @@ class FollowClickListener(
             // Only a logged-out or other user's profile not yet followed triggers a follow;
             // following oneself or an already followed creator does nothing.
             activity.academyDetail?.profile?.let { profile ->
-                if (!LoginModel.isCurrentUser(profile.uid) && !profile.followed) {
+                if (!LoginModel.isCurrentUser(profile.uid.orEmpty()) && !profile.followed) {
                     activity.showLoading(false)
                     activity.creatorViewModel
                         .followUser(profile.uid ?: "", !profile.followed, "", "tutorial_detail")

@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.cyrerio.uni.R
 import com.cyrerio.uni.analytics.createEvent
+import com.cyrerio.uni.analytics.putExtra
 import app.bud.util.UrlConstants
 import com.cyrerio.uni.business.home.entity.BannerBean
 import com.youth.banner.adapter.BannerAdapter

@@ -13,6 +13,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.cyrerio.uni.R
 import adapter.multiitem.BaseListAdapter
 import com.cyrerio.uni.analytics.createEvent
+import com.cyrerio.uni.analytics.putExtra
 import com.cyrerio.uni.analytics.putCampaignInfo
 import app.bud.util.formatCount
 import app.bud.util.getCategoryIcon

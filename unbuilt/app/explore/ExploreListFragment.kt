@@ -98,7 +98,7 @@ class ExploreListFragment : BaseFragment<ListBinding2>() {
                     }
                     // Inflated against the root only for layout params and not attached; each row
                     // is added to the vertical container.
-                    HorizontalListBinding2.inflate(layoutInflater, binding.root, false).apply {
+                    HorizontalListBinding2.inflate(layoutInflater, binding.rootView, false).apply {
                         contentTitleTv.text = entity.classify_name
                         if (enableUi) {
 

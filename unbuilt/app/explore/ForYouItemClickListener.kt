@@ -4,6 +4,7 @@ import android.content.Intent
 import com.cyrerio.uni.business.home.GameDetailActivity
 import com.cyrerio.uni.business.home.HomeFragment as WorldFragment
 import com.cyrerio.uni.business.home.entity.BudEntity
+import com.cyrerio.uni.analytics.putCampaignInfo
 
 class ForYouItemClickListener(
     private val fragment: WorldFragment,
@@ -22,7 +23,7 @@ class ForYouItemClickListener(
         fragment.context?.startActivity(intent)
         // The click event is built only after the activity has been started.
         val event = analytics.TrackEvent.create("click", "page_name", "world", "sub_page_name", "for_you")
-        androidx.work.a_2.d(event, "campaign", "world", entity, "world_id")
+        event.putCampaignInfo("campaign", "world", entity, "world_id")
         event.putString("sort_name", sortName)
         // The position is reported as idx alongside the world_cover_click element.
         event.putInt(position, "idx").putString("page_element", "world_cover_click").track()

@@ -19,12 +19,12 @@ public final class UnregisterListenerClickListener implements View.OnClickListen
 		AppLogger.INSTANCE.d("UnityTestActivity", "btnUnregisterListener " + ProcessUtil.getProcessName());
 		try {
 			// Skips the call when no service is held; any exception is reported under C0303.
-			ChatIpcService service = ImClient.service;
+			ChatIpcService service = ImClient.INSTANCE.getImService();
 			if (service != null) {
 				service.unregisterImMessageListener();
 			}
 		} catch (Exception e) {
-			ThrowableTracker.report("C0303", "chat ipc unregister listener fail", e);
+			ThrowableTracker.INSTANCE.track("C0303", "chat ipc unregister listener fail", e);
 		}
 	}
 }

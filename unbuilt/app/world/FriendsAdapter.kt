@@ -34,7 +34,7 @@ class FriendsAdapter(val source: String, clickCallback: FollowCallback) :
         }
         // Gender and age are bound even for deleted accounts.
         helper.getView<GenderView>(R.id.iv_gender)
-            .bind(profile.age, profile.gender)
+            .applyGender(profile.age, profile.gender)
         helper.itemView.setOnClickListener(ProfileClickHandler(this, profile))
         val followBtn = helper.getView<TextView>(R.id.follow)
         // following == 1 shows the button unselected with the "following" label; the button also

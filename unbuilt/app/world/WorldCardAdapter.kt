@@ -152,7 +152,7 @@ class WorldCardAdapter(
             binding.gameRecreateBadge.visibility =
                 if (item.shouldShowRecreate(false, false)) View.VISIBLE else View.GONE
 
-            (holder.getView(R.id.game_iv_bg)).loadBudImage(item, ImageView.ScaleType.FIT_XY, false, 12, )
+            (holder.getView<ImageView>(R.id.game_iv_bg)).loadBudImage(item, ImageView.ScaleType.FIT_XY, false, 12, )
 
             holder.itemView.setOnClickListener(ClickListener(11, this, item))
             holder.getView<View>(R.id.more).setOnClickListener(ClickDispatcher(11, this, item))

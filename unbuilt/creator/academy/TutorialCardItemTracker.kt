@@ -13,7 +13,7 @@ class TutorialCardItemTracker(
     private val fragment: CreatorAcademyFragment2
 ) : ObjectListener<CreatorAcademyBean> {
     override fun onObjectAction(index: Int, obj: CreatorAcademyBean) {
-        val isMe = LoginModel.isCurrentUser(fragment.userInfo.uid)
+        val isMe = LoginModel.isCurrentUser(fragment.userInfo.uid.orEmpty())
         TrackEvent.EventFactory
             .impressionEvent(if (isMe) "me" else "profile")
             .apply {

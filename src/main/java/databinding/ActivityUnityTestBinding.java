@@ -3,6 +3,7 @@ package databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
@@ -28,21 +29,21 @@ public final class ActivityUnityTestBinding implements ViewBinding {
   public final TextView btnUnregisterListener;
 
   @NonNull
-  public final TextView btnPickAudio;
+  public final Button btnPickAudio;
 
   @NonNull
-  public final TextView btnPickVideo;
+  public final Button btnPickVideo;
 
   @NonNull
-  public final TextView btnQueryProducts;
+  public final Button btnQueryProducts;
 
   @NonNull
-  public final TextView btnLaunchBilling;
+  public final Button btnLaunchBilling;
 
   @NonNull
-  public final TextView btnRoute;
+  public final Button btnRoute;
 
-  public ActivityUnityTestBinding(@NonNull LinearLayout root, @NonNull TextView btnSend, @NonNull TextView btnFetch, @NonNull TextView btnRegisterListener, @NonNull TextView btnUnregisterListener, @NonNull TextView btnPickAudio, @NonNull TextView btnPickVideo, @NonNull TextView btnQueryProducts, @NonNull TextView btnLaunchBilling, @NonNull TextView btnRoute) {
+  public ActivityUnityTestBinding(@NonNull LinearLayout root, @NonNull TextView btnSend, @NonNull TextView btnFetch, @NonNull TextView btnRegisterListener, @NonNull TextView btnUnregisterListener, @NonNull Button btnPickAudio, @NonNull Button btnPickVideo, @NonNull Button btnQueryProducts, @NonNull Button btnLaunchBilling, @NonNull Button btnRoute) {
     this.root = root;
     this.btnSend = btnSend;
     this.btnFetch = btnFetch;

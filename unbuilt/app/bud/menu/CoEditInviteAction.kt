@@ -17,7 +17,7 @@ class CoEditInviteAction(
 
     override fun invoke() {
         if (bud.collaborators.isNotEmpty() || bud.invitees.isNotEmpty()) {
-            BudCoworkerInviteDialog.show(context, bud)
+            BudCoworkerInviteDialog.Launcher.show(context, bud)
         } else {
             val intent = Intent(context, FriendSelectListActivity::class.java)
             // Reached only when both lists are empty, so the picker always gets an empty ids list.

@@ -12,16 +12,16 @@ class CollaboratorActionListener(private val owner: BudCoworkerInviteDialog) : F
     override fun onSelect(user: UserInfo) {
         // An existing collaborator is removed; anyone else is treated as a pending invite and that
         // invite is withdrawn.
-        if (owner.getBud()?.collaborators?.contains(user) == true) {
+        if (owner.bud?.collaborators?.contains(user) == true) {
             val value = owner.viewModel
             // Missing bud id or uid become empty strings, so the request is still sent.
-            value.launch { removeCoEditor(value, owner.getBud()?.id ?: "", user.uid ?: "") as IResult<Any?> }
+            value.launch { removeCoEditor(value, owner.bud?.id ?: "", user.uid ?: "") as IResult<Any?> }
         } else {
             val value = owner.viewModel
-            value.launch { removeCoEditorInvite(value, owner.getBud()?.id ?: "", user.uid ?: "") as IResult<Any?> }
+            value.launch { removeCoEditorInvite(value, owner.bud?.id ?: "", user.uid ?: "") as IResult<Any?> }
         }
         // Posted in both cases so other screens drop this user from the bud.
-        EventBus.getDefault().post(WorldCoEditorRemoveEvent(owner.getBud()?.id ?: "" , user.uid ?: ""))
+        EventBus.getDefault().post(WorldCoEditorRemoveEvent(owner.bud?.id ?: "" , user.uid ?: ""))
     }
 
     override fun onDeselect(user: UserInfo) {}

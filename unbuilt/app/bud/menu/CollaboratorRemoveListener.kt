@@ -19,7 +19,7 @@ class CollaboratorRemoveListener(
 
         // Refills the "add" slot once fewer than three entries remain, e.g. removing from three
         // leaves two plus an add entry.
-        if (adapter.users.size < 3) adapter.users.add(UserInfo().apply { this.is_add = true })
+        if (adapter.data.size < 3) adapter.data.add(UserInfo().apply { this.is_add = true })
 
         // 事件跟踪
         val page = TrackEvent("click")

@@ -73,7 +73,7 @@ class CreateServerDialog : BaseBottomDialog<SettingsBinding>() {
 
     override fun isFullScreen() = false
 
-    override fun createContentVb(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
+    override fun createContentVb(inflater: LayoutInflater, container: ViewGroup?): SettingsBinding {
         return SettingsBinding.inflate(inflater, container, false)
     }
 

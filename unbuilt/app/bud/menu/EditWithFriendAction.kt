@@ -16,8 +16,8 @@ class EditWithFriendAction(
         if (entity.collaborators.isEmpty() && entity.invitees.isEmpty()) {
             val intent = Intent(context, FriendSelectListActivity::class.java)
             val ids = ArrayList<String>()
-            ids.addAll(entity.collaborators.map { it.uid })
-            ids.addAll(entity.invitees.map { it.uid })
+            ids.addAll(entity.collaborators.map { it.uid ?: "" })
+            ids.addAll(entity.invitees.map { it.uid ?: "" })
             intent.putExtra("ids", ids)
             intent.putExtra("from", "world_co_edit")
             intent.putExtra("bud", entity)

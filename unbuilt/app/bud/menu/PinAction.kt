@@ -10,9 +10,9 @@ class PinAction(
 ) : () -> Unit {
     override fun invoke() {
         // Does nothing when no entity is loaded; the menu stays open in that case.
-        val entity = presenter.bud ?: return
-        presenter.dismissMenu()
-        presenter.viewModel.updatePin(entity, 1)
+        val entity = presenter.budEntity ?: return
+        presenter.dismissAllowingStateLoss()
+        presenter.modifyViewModel.pinBud(entity, 1)
 
         val hunt = TrackEvent("click")
         hunt.putString("page_name", "detail")

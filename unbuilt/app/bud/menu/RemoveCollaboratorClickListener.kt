@@ -23,7 +23,7 @@ class RemoveCollaboratorClickListener(
             val askDialog = AskDialog.Factory.create(fragment.requireContext(), fragment.getString(R.string.coworker_remove_tips))
             // Removal happens only when the user confirms; the row's holder is captured so its
             // current adapter position is read at that moment.
-            askDialog.setOkListener(CollaboratorRemoveListener(adapter, user, viewHolder))
+            askDialog.okListener = CollaboratorRemoveListener(adapter, user, viewHolder)
             askDialog.show(fragment.childFragmentManager, "remove_collaborator")
 
             view.postDelayed(object : Runnable {

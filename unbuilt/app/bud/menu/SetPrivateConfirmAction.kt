@@ -11,7 +11,7 @@ class SetPrivateConfirmAction(
 
     override fun invoke() {
         // Nothing is shown when the owner has no bud.
-        val bud = owner.bud ?: return
+        val bud = owner.budEntity ?: return
         val context = owner.requireContext()
         val message = owner.getString(R.string.message_set_private_confirm)
         val cancelText = context.getString(R.string.cancel)

@@ -10,9 +10,9 @@ class UnpinAction(
 ) : () -> Unit {
     override fun invoke() {
         // Does nothing when no entity is loaded; the menu stays open in that case.
-        val entity = presenter.bud ?: return
-        presenter.dismissMenu()
-        presenter.viewModel.updatePin(entity, 0)
+        val entity = presenter.budEntity ?: return
+        presenter.dismissAllowingStateLoss()
+        presenter.modifyViewModel.pinBud(entity, 0)
 
         val hunt = TrackEvent("click")
         hunt.putString("page_name", "detail")

@@ -222,6 +222,11 @@ fun isToday(timeMs: Long): Boolean {
 val BudEntity.isPublished get() = _private == 0 || _private == 1 && ver > 1
 val BudEntity.hasPublishedVersion get() = _private == 0 || _private == 1 && ver > 1
 val BudEntity.isOwner get() = uid == LoginModel.userInfo.uid || profile?.uid == LoginModel.userInfo.uid
+/** The same, in the call forms the callers use. */
+@JvmName("isOwnerOf")
+fun isOwner(entity: BudEntity) = entity.isOwner
+
+fun BudEntity.isOwner() = isOwner
 /**
  * 判断当前登录用户是否有权访问该 Bud
  * 1. _private == 4 的 Bud 无权访问

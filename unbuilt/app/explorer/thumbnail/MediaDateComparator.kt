@@ -6,6 +6,6 @@ import java.util.Comparator
 class MediaDateComparator<T> : Comparator<Any> {
     override fun compare(o1: Any?, o2: Any?): Int {
         // Arguments are swapped, so files sort newest date first.
-        return pq.b_2.b((o2 as MediaFile).date, (o1 as MediaFile).date)
+        return compareValues((o2 as MediaFile).date, (o1 as MediaFile).date)
     }
 }

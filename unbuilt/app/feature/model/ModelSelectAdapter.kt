@@ -21,7 +21,7 @@ class ModelSelectAdapter(
         val tv = holder.getView<TextView>(com.cyrerio.uni.R.id.text)
         tv.text = item.displayNameOut
         if (selected == null) {
-            tv.isSelected = indexOf(item) == 0
+            tv.isSelected = data.indexOf(item) == 0
         } else {
             tv.isSelected = selected == item
         }

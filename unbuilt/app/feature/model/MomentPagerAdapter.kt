@@ -30,7 +30,7 @@ internal class MomentPagerAdapter(
         )
 
         // Collected tab, only when isOwner holds for the entity
-        if (budEntity.isOwner) {
+        if (budEntity?.isOwner() == true) {
             tabs.add(
                 TabItem(
                     BudListFragment::class.java,

@@ -59,7 +59,7 @@ class UnityTestActivity : BaseBindingActivity<ActivityUnityTestBinding>() {
                 // The path is resolved again here, so the query runs twice per video result; a
                 // null path skips the upload.
                 resolveFilePath(data.data)?.let { url ->
-                    UploaderIpc.instance?.upload("1", "test", url)
+                    UploaderIpc.uploader?.upload("1", "test", url)
                 }
                 // Finishes even when no path was found or no uploader instance exists.
                 finish()

@@ -66,7 +66,7 @@ class CompetitionSignUpActivity :
         adapter.items = mutableListOf(BudEntity(is_add_more = true))
 
         binding.tvCompetitionSignUpSubmit.setOnClickListener {
-            showDialog()
+            showLoading()
             viewModel.signUp(
                 activityId,
                 binding.etCompetitionSignUpFacebook.text.toString(),

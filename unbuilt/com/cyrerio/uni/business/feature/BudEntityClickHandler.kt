@@ -11,7 +11,7 @@ class BudEntityClickHandler(private val fragment: ModelsBagListFragment) :
         if (budEntity.added) return
         fragment.apply {
             showLoading()
-            viewModel.addToBag(budEntity.id, "ModelsBag")
+            viewModel.obtainFeature(budEntity.id, "ModelsBag")
         }
     }
 }

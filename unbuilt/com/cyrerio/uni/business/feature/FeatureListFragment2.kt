@@ -53,7 +53,7 @@ class FeatureListFragment2 : TrackedFragment<ListContainerBinding>() {
         arguments?.getString("uid", LoginModel.userInfo.uid) ?: LoginModel.userInfo.uid
     }
 
-    override val pageName = ""
+    val pageName = ""
 
     private val adapter: BudCardAdapter by lazy {
         BudCardAdapter(

@@ -24,7 +24,7 @@ class StorePageChangeCallback(
                 return
             }
             val createEvent = TrackEvent.pv("store")
-            createEvent.bizName("model")
+            createEvent.putString("campaign", "model")
             // Position-to-name mapping shared with FeatureFragment.onResume.
             createEvent.subpageName(
                 if (i == 1)

@@ -45,7 +45,7 @@ class AcademyPostActivity : Hilt_AcademyPostActivity<ViewBinding>() {
         QAPMTraceEngine.startTracing(AcademyPostActivity::class.java.name)
         super.onCreate(savedInstanceState)
         (binding as EditFormBinding).toolbar.apply {
-            setup(this@AcademyPostActivity, true)
+            attachToActivity(this@AcademyPostActivity, true)
             setTitle(getString(R.string.contribution))
         }
 
