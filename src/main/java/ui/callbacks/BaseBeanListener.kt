@@ -1,6 +1,5 @@
 package ui.callbacks
 
-
 /**
  * Receives an item's index and the bean it acts on.
  */
