@@ -17,8 +17,9 @@ import com.cyrerio.uni.business.timeline.viewmodels.UserViewModel
 import search.WorkImpressionModel
 import ui.callback.ItemActionListener
 import java.util.concurrent.LinkedBlockingQueue
+import app.feed.main.BaseFragment
 
-class LikedModelsFragment:BaseDataBindingDialogFragment<TopicDetailListBinding>(), ItemActionListener<BudEntity> {
+class LikedModelsFragment: BaseFragment<TopicDetailListBinding>(), ItemActionListener<BudEntity> {
     private val viewModel by viewModels<UserViewModel>()
     private lateinit var fromPage: String
     private lateinit var userInfo: UserInfo
@@ -39,7 +40,7 @@ class LikedModelsFragment:BaseDataBindingDialogFragment<TopicDetailListBinding>(
         }
         // Each call adds a new observer tied to the view lifecycle; the offset advances by 20 per
         // successful response.
-        viewModel.profileBackground(2, page, userInfo.uid!!).observe(viewLifecycleOwner) { result ->
+        viewModel.getProfileBackground(2, page, userInfo.uid!!).observe(viewLifecycleOwner) { result ->
             result.onSuccess { value ->
                 page += 20
                 if (isRefresh) {
@@ -117,14 +118,14 @@ class LikedModelsFragment:BaseDataBindingDialogFragment<TopicDetailListBinding>(
             userInfo = it.getSerializable("user") as UserInfo
         }
         viewBinding.apply {
-            list.setLoadDataListener(object : UniListView.LoadDataListener {
+            list.loadDataListener = object : UniListView.LoadDataListener {
                 override fun onLoadData(isRefresh: Boolean) {
                     loadModels(isRefresh)
                 }
-            })
+            }
             list.setLoadMoreEnabled(true)
             val mVerticalGridLayoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
-            mVerticalGridLayoutManager.u()
+            mVerticalGridLayoutManager.gapStrategy = StaggeredGridLayoutManager.GAP_HANDLING_NONE
             list.recyclerView.layoutManager = mVerticalGridLayoutManager
             list.recyclerView.adapter = adapter
             loadModels(false)
@@ -147,6 +148,8 @@ class LikedModelsFragment:BaseDataBindingDialogFragment<TopicDetailListBinding>(
         }
     }
 
-    override fun onDestroyBinding() {
+    fun onDestroyBinding() {
     }
+
+    override fun lazyLoad() {}
 }

@@ -11,7 +11,7 @@ class LikedWorkListCallback2(private val owner: LikesWorldsFragment, private val
         // When refresh is true, items are appended; otherwise the list is replaced, and a null
         // response clears it.
         if (refresh) {
-            owner.adapter.addItems(
+            owner.adapter.addData(
                 likedList?.work_list ?: emptyList()
             )
         } else {
@@ -19,7 +19,7 @@ class LikedWorkListCallback2(private val owner: LikesWorldsFragment, private val
                 likedList?.work_list?.toMutableList()
             )
         }
-        val binding = owner.v as GameListBinding
-        binding.refreshList.updateState(refresh, likedList?.has_next == true, likedList?.work_list?.isEmpty() == true)
+        val binding = owner.viewBinding as GameListBinding
+        binding.refreshList.finishLoading(refresh, likedList?.has_next == true, likedList?.work_list?.isEmpty() == true)
     }
 }

@@ -24,6 +24,7 @@ import java.util.concurrent.LinkedBlockingQueue
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import search.WorkImpressionModel
+import com.cyrerio.uni.business.components.UniListView
 import ui.callback.ItemActionListener
 import app.feed.main.BaseFragment
 
@@ -34,9 +35,9 @@ class LikesWorldsFragment : BaseFragment<ViewBinding>(), ItemActionListener<BudE
 
     private lateinit var userInfo: UserInfo
 
-    private lateinit var adapter: BudAdapter
+    lateinit var adapter: BudAdapter
 
-    private var page = 0
+    var page = 0
 
     private val source: String by lazy {
         arguments?.getString("source") ?: ""
@@ -163,12 +164,14 @@ class LikesWorldsFragment : BaseFragment<ViewBinding>(), ItemActionListener<BudE
         adapter.clickListener = OnBudClickListener { bud ->
             if (bud.reviewed == 1) return@OnBudClickListener
 
-            homeModel.reviewBud(bud)
-            refreshLikes()
+            homeModel.updateBud(bud)
+            showLoading()
         }
 
-        viewBinding<GameListBinding>().run {
-            refreshList.setLoadDataListener { loadPage(it) }
+        (viewBinding as GameListBinding).run {
+            refreshList.loadDataListener = object : UniListView.LoadDataListener {
+                override fun onLoadData(isRefresh: Boolean) = loadPage(isRefresh)
+            }
 
             refreshList.setRefreshEnabled(true)
             refreshList.recyclerView.layoutManager =
@@ -177,7 +180,7 @@ class LikesWorldsFragment : BaseFragment<ViewBinding>(), ItemActionListener<BudE
         }
 
         observe(homeModel.likeState) {
-            reloadData()
+            hideLoading()
 
             // This fragment is registered too, so the posted result also reaches onLikeUpdate
             // here.
@@ -185,7 +188,7 @@ class LikesWorldsFragment : BaseFragment<ViewBinding>(), ItemActionListener<BudE
         }
 
         observe(homeModel.reviewedBudState) {
-            reloadData()
+            hideLoading()
 
             adapter.data.find { budEntity ->
                 budEntity.id == it.id
@@ -232,7 +235,7 @@ class LikesWorldsFragment : BaseFragment<ViewBinding>(), ItemActionListener<BudE
 
         // Throws if the user's uid is null.
         userViewModel.getProfileBackground(1, page, userInfo.uid!!).observe(viewLifecycleOwner) {
-            onSuccess(it, PageLoadHandler(this, isLoadMore))
+            it.onSuccess(LikedWorkListCallback2(this, isLoadMore))
         }
     }
 

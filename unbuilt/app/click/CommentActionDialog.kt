@@ -155,13 +155,13 @@ class CommentActionDialog : BaseSheetFragment() {
             if (blockVisible) {
                 binding.block.visibility = View.VISIBLE
             }
-            if (it.blocked) {
+            if (it?.blocked == true) {
                 binding.block.text = getString(R.string.unblock)
             } else {
                 binding.block.text = getString(R.string.block)
             }
             // Kept so the block button knows whether to call block or unblock.
-            blocked = it.blocked
+            blocked = it?.blocked == true
         }
         observeLiveData(gameDetailViewModel.pageSize) {
             copyToClipboard(getString(R.string.unblock_successfully))
@@ -194,7 +194,7 @@ class CommentActionDialog : BaseSheetFragment() {
                 dismissAllowingStateLoss()
             }
         }
-        observeLiveData(gameDetailViewModel.networkError) {
+        observeLiveData(gameDetailViewModel.errorLiveData) {
             it.message?.let {
                 copyToClipboard(it)
             }
@@ -218,19 +218,19 @@ class CommentActionDialog : BaseSheetFragment() {
         }
         // Unlike the other error observers, this one keeps the sheet open.
         observeLiveData(commentViewModel.networkError) {
-            handleError()
+            hideLoading()
             it.message?.let {
                 copyToClipboard(it)
             }
         }
         observeLiveData(
-            chatViewModel.pairResult
+            chatViewModel.nameCountPair
         ) {
             EventBus.getDefault().post(PairEvent(it))
             dismissAllowingStateLoss()
         }
         observeLiveData(
-            chatViewModel.networkError
+            chatViewModel.errorLiveData
         ) {
             it.message?.let {
                 copyToClipboard(it)

@@ -123,9 +123,9 @@ class ImageLoaderCallbacks(val controller: MediaLoaderController) :
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
-                Explorer.request?.dataTrack?.trackError("parseImagesFromCursor", e)
+                Explorer.request?.dataTrack?.onError("parseImagesFromCursor", e)
             }
-            Explorer.request?.dataTrack?.trackData("parseImagesFromCursor", images)
+            Explorer.request?.dataTrack?.onResult("parseImagesFromCursor", ArrayList(images))
             // The shared list is replaced only when "All Media" holds files, so an empty scan
             // keeps the previous list.
             if (images.isNotEmpty() && images[0].files.size != 0) {

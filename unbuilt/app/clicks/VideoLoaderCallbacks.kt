@@ -8,6 +8,7 @@ import androidx.loader.app.LoaderManager
 import androidx.loader.content.Loader
 import com.valdator.app.component.explorer.Explorer
 import com.valdator.app.component.explorer.bean.MediaDirectory
+import com.valdator.app.component.explorer.bean.MediaFile
 import com.cyrerio.uni.R
 import app.media.VideoCursorLoader
 import app.explorer.thumbnail.MediaDateComparator
@@ -81,9 +82,9 @@ class VideoLoaderCallbacks(val controller: MediaLoaderController) :
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
-                Explorer.request?.dataTrack?.trackError("parseVideosFromCursor", e)
+                Explorer.request?.dataTrack?.onError("parseVideosFromCursor", e)
             }
-            Explorer.request?.dataTrack?.trackData("parseVideosFromCursor", listOf(videoFolder))
+            Explorer.request?.dataTrack?.onResult("parseVideosFromCursor", arrayListOf(videoFolder))
             // With no directories yet, an empty "ALL" folder is created so index 0 always exists
             // for the merge.
             if (mediaDirectories.size == 0) {
@@ -98,7 +99,7 @@ class VideoLoaderCallbacks(val controller: MediaLoaderController) :
                 // Sorting is skipped for a single file; otherwise images and videos are ordered
                 // together by the date comparator.
                 if (mediaDir.files.size > 1) {
-                    mediaDir.files.sortWith(MediaDateComparator())
+                    mediaDir.files.sortWith(MediaDateComparator<MediaFile>())
                 }
             }
         }

@@ -21,7 +21,7 @@ import app.ui4.loadThumbnail
 class SecondaryCommentAdapter(
     val parentCommentId: String,
     val creatorAcademy: CreatorAcademyBean?,
-    val replyListener: ((View, String, Int, UserInfo, String) -> Unit)?) :
+    val replyListener: ((View, String, Int, UserInfo?, String?) -> Unit)?) :
     BaseListAdapter(R.layout.view_moment_comment_secondary_view, null) {
 
     var onExpandMoreClick: (() -> Unit)? = null
@@ -76,7 +76,7 @@ class SecondaryCommentAdapter(
                 // receives the profile of the tapped account.
                 holder.setText(R.id.content, infoArr[0] as CharSequence)
 
-                findViewById<GenderView>(R.id.gender).setData(
+                findViewById<GenderView>(R.id.gender).applyGender(
                     info.profile?.age ?: 0,
                     info.profile?.gender
                 )

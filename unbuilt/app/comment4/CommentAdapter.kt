@@ -24,8 +24,6 @@ import com.cyrerio.uni.business.feed.bean.FeedBean
 import com.cyrerio.uni.business.login.entity.UserInfo
 import com.cyrerio.uni.business.mention.entity.CommentBean
 import com.cyrerio.uni.common.widget.UniLikeView
-import callback.CommentActionCallback
-import callback.CommentLikeCallback
 
 /**
  * Binds top-level comment rows (viewType 0) and a footer row (viewType 3); each comment row hosts
@@ -39,16 +37,20 @@ class CommentAdapter(loadMoreSecondaryComment: CommentLoadMoreHandler) :
      * Holds the same list object as each comment's comment_list, so appending the "show more" row
      * also changes the comment itself.
      */
-    val childCommentsMap = LinkedHashMap<String, MutableList<CommentBean>>()
+    val repliesByParent = LinkedHashMap<String, MutableList<CommentBean>>()
     var highlightedCommentId: String? = null
     /**
      * Every bind adds a new adapter instance, so the set grows with binds; fold-up refreshes all
      * of them.
      */
-    val boundChildAdapters = LinkedHashSet<SecondaryCommentAdapter>()
-    var replyClickListener: CommentActionCallback<View, String, Int, UserInfo?, String, Unit>? = null
-    var likeClickListener: CommentLikeCallback<String, Int, String, Unit>? = null
-    var itemClickListener: ((CommentBean) -> Unit)? = null
+    val secondaryAdapters = LinkedHashSet<SecondaryCommentAdapter>()
+    /** A tap on a comment's author or text: (view, comment id, position, author, author uid). */
+    var onUserClick: ((View, String, Int, UserInfo?, String?) -> Unit)? = null
+    /** A like or unlike: (comment id, +1 or -1, author uid). */
+    var onReplyClick: ((String, Int, String) -> Unit)? = null
+    /** A comment to bring into view, e.g. after its replies fold up. */
+    var onCommentClick: ((CommentBean) -> Unit)? = null
+    var onMoreClick: ((CommentBean) -> Unit)? = null
     var feed: FeedBean? = null
 
     override fun convert(holder: BaseViewHolder, item: Any) {
@@ -59,7 +61,7 @@ class CommentAdapter(loadMoreSecondaryComment: CommentLoadMoreHandler) :
                 holder.setGone(R.id.comment_end, true)
                 holder.setGone(R.id.comment_empty_area, true)
                 // Re-put on every bind, replacing any list emptied by expand or fold-up.
-                childCommentsMap[item.id] = item.comment_list
+                repliesByParent[item.id] = item.comment_list
                 val container = holder.getView<View>(R.id.container)
                 if(TextUtils.equals(item.id, highlightedCommentId)){
                     container.setBackgroundColor(Color.parseColor("#ff2C3345"))
@@ -99,7 +101,7 @@ class CommentAdapter(loadMoreSecondaryComment: CommentLoadMoreHandler) :
                 holder.getView<ImageView>(R.id.avatar).setOnClickListener(ClickDispatcher(4, item, context))
                 // Only element 0 of the returned array is used, as the display text.
                 holder.setText(R.id.content, ChatUiUtils.linkifyBioWithDefaults(item.content, holder.getView<TextView>(R.id.content), true,
-                    ContentLinkHandler(context), 8)[0] as CharSequence)
+                    OpenUserTimelineLambda(context), 8)[0] as CharSequence)
                 holder.setText(R.id.time, TimeFormatter.format(context, item.time))
                 val genderView = holder.getView<GenderView>(R.id.gender)
                 genderView.applyGender(item.profile?.age ?: 0, item.profile?.gender)
@@ -109,39 +111,37 @@ class CommentAdapter(loadMoreSecondaryComment: CommentLoadMoreHandler) :
                 holder.itemView.setOnClickListener(ItemClickDispatcher(this, holder, item, 1))
                 holder.itemView.setOnLongClickListener(CommentLongClickListener(this, context, item, 0))
                 val childRecycler = holder.itemView.findViewById<RecyclerView>(R.id.child_comment_2)
-                val adapter = SecondaryCommentAdapter(item.id, feed, replyClickListener)
+                val adapter = SecondaryCommentAdapter(item.id, feed, onUserClick)
                 // The offset counts only loaded replies (viewType 0), not the "show more" row;
                 // indexing [0] throws if no row has this id.
-                adapter.onExpandMoreClick = { v ->
-                    childCommentsMap[v] = mutableListOf()
+                adapter.onExpandMoreClick = {
+                    val v = item.id
+                    repliesByParent[v] = mutableListOf()
                     val loadedCount = data.map { it as CommentBean }.filter { it.id == v }[0].comment_list.count { it.viewType == 0 }
                     loadMoreSecondaryComment(v, loadedCount)
                 }
-                adapter.onFoldUpClick = { v ->
-                    childCommentsMap[v] = mutableListOf()
-                    boundChildAdapters.forEach { it.notifyDataSetChanged() }
+                adapter.onFoldUpClick = {
+                    repliesByParent[item.id] = mutableListOf()
+                    secondaryAdapters.forEach { it.notifyDataSetChanged() }
                 }
-                // This item is the lambda parameter and shadows the outer comment.
-                adapter.onReplyClick = {
-                        item, p3 ->
-                    replyClickListener?.onCommentReply(null, item.id, p3.commentViewType, p3.profile, item.text)
-                }
+                // Likes on replies go to the same callback as likes on comments.
+                adapter.onReplyClick = onReplyClick
                 childRecycler.visibility = if(item.comment_list.isNotEmpty()) View.VISIBLE else View.GONE
                 // Stops the reply list from scrolling on its own inside the outer list.
                 childRecycler.isNestedScrollingEnabled = false
                 childRecycler.layoutManager = LinearLayoutManager(context)
                 childRecycler.adapter = adapter
                 // Append a "show more" row when not all child comments are loaded yet
-                if((childCommentsMap[item.id]?.size ?: 0) < item.child_comment_count && childCommentsMap[item.id]?.isNotEmpty() == true){
+                if((repliesByParent[item.id]?.size ?: 0) < item.child_comment_count && repliesByParent[item.id]?.isNotEmpty() == true){
                     // Skips appending when the last row is already "show more", so rebinding adds
                     // no duplicates.
-                    if(childCommentsMap[item.id]?.last()?.viewType == 0){
-                        childCommentsMap[item.id]?.add(CommentBean(viewType = 1,
-                            folded_counts = item.child_comment_count - 2))
+                    if(repliesByParent[item.id]?.last()?.viewType == 0){
+                        repliesByParent[item.id]?.add(CommentBean(viewType = 1,
+                            expandedNum = item.child_comment_count - 2))
                     }
                 }
-                adapter.setChildComments(childCommentsMap[item.id])
-                boundChildAdapters.add(adapter)
+                adapter.setList(repliesByParent[item.id])
+                secondaryAdapters.add(adapter)
             }
             3 -> {
                 holder.setGone(R.id.container, true)

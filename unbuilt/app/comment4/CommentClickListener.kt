@@ -15,12 +15,11 @@ class CommentClickListener(
     override fun onClick(v: View?) {
         // type 0: host is the feed comment adapter, otherwise the bud comment adapter
         when(type){
-            // The cast throws if type 0 is given with a host that is not an
-            // OperateButtonClickListener.
-            0->(host as OperateButtonClickListener).actionCallback?.onActionClick(holder.itemView, comment.id, holder.adapterPosition, comment.profile,
+            // The cast throws if type 0 is given with a host that is not a CommentAdapter.
+            0->(host as CommentAdapter).onUserClick?.invoke(holder.itemView, comment.id, holder.adapterPosition, comment.profile,
                 comment.profile?.uid
             )
-            else->(host as CommentViewHolder).callback?.onActionClick(holder.itemView, comment.id, holder.adapterPosition, comment.profile, comment.profile?.uid)
+            else->(host as CommentViewHolder).onItemClick?.invoke(holder.itemView, comment.id, holder.adapterPosition, comment.profile, comment.profile?.uid)
         }
     }
 }

@@ -9,8 +9,9 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.event.DeleteCommentSuccessEvent
 import app.event.PinCommentSuccessEvent
-import app.explore.CommentListener
+import app.explore.LoginCallback as CommentListener
 import app.ui.binding.CommentListBinding
+import com.cyrerio.uni.business.components.UniListView
 import app.ui4.observe
 import com.cyrerio.uni.business.CommentStatusChangeEvent
 import com.cyrerio.uni.business.comment.CommentViewModel
@@ -33,7 +34,7 @@ class FeedCommentFragment: BaseFragment<CommentListBinding>() {
     private var page = 1
 
     private val adapter by lazy {
-        CommentAdapter(CommentAdapterListener(this)).also {
+        CommentAdapter(CommentLoadMoreHandler(this)).also {
             // The feed is read from the arguments in createBinding, so this lazy block must not
             // run before that. Touching adapter earlier throws because feed is still
             // uninitialized.
@@ -53,8 +54,8 @@ class FeedCommentFragment: BaseFragment<CommentListBinding>() {
         binding.commentList.recyclerView.adapter = adapter
         binding.commentList.setLoadMoreEnabled(true)
         binding.commentList.setRefreshEnabled(true)
-        binding.commentList.setLoadDataListener {
-            loadComments(it)
+        binding.commentList.loadDataListener = object : UniListView.LoadDataListener {
+            override fun onLoadData(isRefresh: Boolean) = loadComments(isRefresh)
         }
 
         adapter.onUserClick = { v, id, uid, name, headPic ->
@@ -111,7 +112,7 @@ class FeedCommentFragment: BaseFragment<CommentListBinding>() {
         observe(commentViewModel.count) { n ->
             EventBus.getDefault().post(CommentListResult(
                 n,
-                commentViewModel.comments.value?.data ?: listOf()
+                (commentViewModel.comments.value?.data ?: listOf()).toMutableList()
             ))
         }
 
@@ -158,7 +159,7 @@ class FeedCommentFragment: BaseFragment<CommentListBinding>() {
         feed = arguments?.getSerializable("data") as FeedBean
         adapter.onMoreClick = null
         EventBus.getDefault().register(this)
-        return CommentListBinding.inflate(inflater, container, false)
+        return CommentListBinding.inflate(inflater, container)
     }
 
     private fun loadComments(loadMore: Boolean) {
@@ -187,7 +188,7 @@ class FeedCommentFragment: BaseFragment<CommentListBinding>() {
         } else {
             // New top-level comments go after the pinned ones. If every item is pinned, idx is -1,
             // and addData receives that value unchanged.
-            val idx = adapter.data.indexOfFirst { !it.is_pin_comment
+            val idx = adapter.data.indexOfFirst { !(it as CommentBean).is_pin_comment
             }
             adapter.addData(idx, comment)
         }
@@ -204,14 +205,14 @@ class FeedCommentFragment: BaseFragment<CommentListBinding>() {
         val likeNum = event.like_num
         val isLiked = event.liked
         // 一级评论
-        val primary = adapter.data.firstOrNull { it.id == id }
+        val primary = adapter.data.firstOrNull { (it as CommentBean).id == id } as CommentBean?
         if(primary != null) {
             primary.like_num = likeNum
             primary.liked = isLiked
             adapter.notifyDataSetChanged()
         }
         for(adp in adapter.secondaryAdapters) {
-            val secondary = adp.items.firstOrNull { it.id == id }
+            val secondary = adp.data.firstOrNull { (it as CommentBean).id == id } as CommentBean?
             if(secondary != null) {
                 secondary.like_num = likeNum
                 secondary.liked = isLiked

@@ -26,7 +26,7 @@ import com.cyrerio.uni.common.widget.UniLikeView
 class SecondaryCommentAdapter(
     val parentCommentId: String,
     val feed: FeedBean?,
-    val onUserClick: ((View, String, Int, UserInfo, String) -> Unit)?) :
+    val onUserClick: ((View, String, Int, UserInfo?, String?) -> Unit)?) :
     BaseListAdapter(R.layout.view_moment_comment_secondary_view) {
 
     var onFoldUpClick: (() -> Unit)? = null

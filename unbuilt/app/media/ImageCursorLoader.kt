@@ -13,9 +13,9 @@ class ImageCursorLoader(
     context: AppCompatActivity
 ) : CursorLoader(context) {
     init {
-        mProjection = IMAGE_PROJECTION
-        mUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI
-        mSortOrder = "date_modified DESC"
+        projection = IMAGE_PROJECTION
+        uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI
+        sortOrder = "date_modified DESC"
     }
 
     companion object {

@@ -13,9 +13,9 @@ class VideoCursorLoader(
     context: AppCompatActivity
 ) : CursorLoader(context) {
     init {
-        mProjection = VIDEO_PROJECTION
-        mUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI
-        mSortOrder = "date_added DESC"
+        projection = VIDEO_PROJECTION
+        uri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI
+        sortOrder = "date_added DESC"
     }
 
     companion object {

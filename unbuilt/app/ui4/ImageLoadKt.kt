@@ -102,10 +102,23 @@ fun ImageView.loadAvatarDefault(
 fun ImageView.loadCoverImage(
     id: String?,
     scaleType: ImageView.ScaleType,
-    timestamp: String? = "",
-    placeholder: Int = R.mipmap.list_item_placeholder,
+    oriUrl: String? = "",
+    placeholder: Int? = R.mipmap.list_item_placeholder,
+    roundedCorner: Int = 0,
     gif: String = "",
 ) {
+    val timestamp = oriUrl
+    // A null placeholder means the default one; roundedCorner (dp) rounds the view's outline.
+    val placeholder = placeholder ?: R.mipmap.list_item_placeholder
+    if (roundedCorner > 0) {
+        val radius = roundedCorner * resources.displayMetrics.density
+        outlineProvider = object : android.view.ViewOutlineProvider() {
+            override fun getOutline(view: View, outline: android.graphics.Outline) {
+                outline.setRoundRect(0, 0, view.width, view.height, radius)
+            }
+        }
+        clipToOutline = true
+    }
     if (id == null) return
     var url = id
     // A non-empty timestamp is used directly as the signature. A null timestamp gives a null key,
@@ -164,6 +177,16 @@ fun ImageView.loadCoverImage(
         .signature(ObjectKey(extraKey ?: ""))
         .into(LoggingScaleTypeTarget(this, scaleType, url))
 }
+
+/** The same as [ImageView.loadCoverImage], with the view passed first. */
+fun loadCoverImage(
+    view: ImageView,
+    id: String?,
+    scaleType: ImageView.ScaleType,
+    oriUrl: String? = "",
+    placeholder: Int? = R.mipmap.list_item_placeholder,
+    roundedCorner: Int = 0,
+) = view.loadCoverImage(id, scaleType, oriUrl, placeholder, roundedCorner)
 
 fun ImageView.loadImageWithTime(url: String?, filePath: String?) {
     var url = url ?: return

@@ -32,7 +32,7 @@ import app.comment4.MultiActionClickListener
 class CommentSecondaryAdapter(
     val parentCommentId: String,
     val moment: BudEntity?,
-    val onItemAction: ((View, String, Int, UserInfo, String) -> Unit)?
+    val onItemAction: ((View, String, Int, UserInfo?, String?) -> Unit)?
 ) :
     BaseQuickAdapter<CommentBean, BaseViewHolder>(R.layout.view_moment_comment_secondary_view) {
 

@@ -15,7 +15,7 @@ import com.cyrerio.uni.business.feed.bean.VoteExpireBean
 import com.cyrerio.uni.business.feed.bean.VoteItemBean
 import com.cyrerio.uni.business.feed.post.FeedPostActivity
 import com.cyrerio.uni.business.feed.vote.VoteInfoDraftInfo
-import events.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import feed.vote.ui.VoteEditAdapter
 import feed.vote.ui.VoteEditItem
 import feed.vote.ui.VoteExpireAdapter
@@ -37,7 +37,7 @@ class VoteEditDialog : BaseBindingDialog<SearchScrollBinding>() {
     }
 
     val binding by lazy {
-        viewBinding()
+        getContentVb()
     }
 
     val draftInfo by lazy {
@@ -48,7 +48,7 @@ class VoteEditDialog : BaseBindingDialog<SearchScrollBinding>() {
 
     override fun getBackgroundDrawableRes() = R.drawable.theme_bottom_dialog_bg2
 
-    override fun isFullHeight() = true
+    override fun isFullScreen() = true
 
     /**
      * Posts the current state whenever the dialog is destroyed; the first argument is true unless
@@ -57,11 +57,11 @@ class VoteEditDialog : BaseBindingDialog<SearchScrollBinding>() {
     override fun onDestroy() {
         super.onDestroy()
         val data = expireAdapter.data
-        EventDispatcher.getDefault().post(
+        EventBus.getDefault().post(
             VoteInfoDraftInfo(
                 !confirmed,
                 binding.etVoteEditTitle.text.toString(),
-                itemAdapter.data, data[expireAdapter.selectedIndex]
+                itemAdapter.data, data[expireAdapter.selectedIndex] as VoteExpireBean
             )
         )
     }
@@ -94,12 +94,12 @@ class VoteEditDialog : BaseBindingDialog<SearchScrollBinding>() {
             it.addItemDecoration(ExpireSpacingDecoration())
 
             // "Forever" is stored as 36500 days, which is 3,153,600,000 seconds.
-            expireAdapter.data = arrayListOf(
+            expireAdapter.setList(arrayListOf<Any>(
                 VoteExpireBean(getString(R.string.forever), TimeUnit.DAYS.toSeconds(36500)),
                 VoteExpireBean(getString(R.string.day_1), TimeUnit.DAYS.toSeconds(1)),
                 VoteExpireBean(getString(R.string.day_3), TimeUnit.DAYS.toSeconds(3)),
                 VoteExpireBean(getString(R.string.day_7), TimeUnit.DAYS.toSeconds(7))
-            )
+            ))
 
             // The stored expire bean is found by equality within the four options.
             if (null != draftInfo) {
@@ -115,7 +115,7 @@ class VoteEditDialog : BaseBindingDialog<SearchScrollBinding>() {
             it.addItemDecoration(ItemSpacingDecoration())
 
             // Default list is two empty option rows (type 1) plus one type 2 row.
-            itemAdapter.data = if (draftInfo == null || draftInfo!!.voteItems.isEmpty()) {
+            itemAdapter.setList(if (draftInfo == null || draftInfo!!.voteItems.isEmpty()) {
                 arrayListOf(
                     VoteEditItem(1).apply {
                         bean = VoteItemBean()
@@ -128,7 +128,7 @@ class VoteEditDialog : BaseBindingDialog<SearchScrollBinding>() {
             } else {
                 // Copies the draft items into a new mutable list.
                 draftInfo!!.voteItems.toMutableList()
-            }
+            })
         }
 
         binding.etVoteEditTitle.let {

@@ -60,6 +60,13 @@ abstract class BaseBudCardAdapter(layoutResId: Int) :
             track()
         }
     }
+    /** Sizes each new item view; the card adapters override it to fit two cards a row. */
+    open fun adjustLayoutParams(viewHolder: BaseViewHolder) {}
+
+    override fun onItemViewHolderCreated(viewHolder: BaseViewHolder, viewType: Int) {
+        adjustLayoutParams(viewHolder)
+    }
+
     /** 由子类返回标签首页页面参数 */
     abstract fun getTagSummaryParams(): Map<String, String>
 }

@@ -37,13 +37,13 @@ class FeatureBudAdapter(
      * Drops incoming buds whose id is already shown, so a load with overlaps does not duplicate
      * cards.
      */
-    override fun setNewData(newData: Collection<BudEntity>) {
-        if (newData.isNotEmpty()) {
+    override fun setNewData(newData: MutableList<BudEntity>?) {
+        if (!newData.isNullOrEmpty()) {
             var existedData: ArrayList<BudEntity>? = null
             for (bud in newData) {
                 var isExist = false
                 // Quadratic: every new bud is compared against every existing item.
-                for (budX in mData) {
+                for (budX in data) {
                     if (TextUtils.equals(budX.id, bud.id)) {
                         isExist = true
                         break
@@ -82,7 +82,7 @@ class FeatureBudAdapter(
         // Own buds show as added, same as buds the user already added; the count color below uses
         // the same test.
         val resId = if (bud.added || LoginModel.isCurrentUser(
-                bud.profile?.uid
+                bud.profile?.uid ?: ""
             )
         ) {
             R.drawable.ic_bud_added
@@ -93,7 +93,7 @@ class FeatureBudAdapter(
 
         val flameCount = holder.getView<TextView>(R.id.feature_tv_buy_count)
         val usedColor = if (bud.added || LoginModel.isCurrentUser(
-                bud.profile?.uid
+                bud.profile?.uid ?: ""
             )
         ) {
             context.getColor(R.color.uni_main_1)

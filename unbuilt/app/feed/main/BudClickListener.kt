@@ -2,7 +2,7 @@ package app.feed.main
 
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.util.isStandardType
+import app.bud.util.isStandardType
 import com.tencent.qapmsdk.impl.instrumentation.QAPMActionInstrumentation
 import com.tencent.qapmsdk.impl.instrumentation.QAPMInstrumented
 import com.cyrerio.uni.business.feed.bean.FeedBean

@@ -15,7 +15,6 @@ import app.ui4.copyToClipboard
 import app.ui4.observe
 import org.greenrobot.eventbus.EventBus
 import app.dialog.OperateButton
-import app.dialog.OperateDialogFragment
 import app.dialog.OperateType
 import app.ui6.ColorResolver
 import router.buildUri

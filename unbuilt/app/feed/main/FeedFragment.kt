@@ -21,6 +21,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 
 import app.event.FriendListChangedEvent
 
+import app.ui.binding.FeedListBinding
 import app.ui.binding.TabPagerBinding5
 
 import com.google.android.material.tabs.TabLayoutMediator
@@ -134,7 +135,7 @@ class FeedFragment : BaseBindingFragment<TabPagerBinding5>(), FeedActionCallback
      * Each scroll stop restarts a 2 second timer. Only a pause of 2 seconds with no new scroll
      * stop brings the button back.
      */
-    override fun onScrollStop() {
+    override fun onLoadMore() {
         scrollJob?.cancel()
         // This scope is not tied to the fragment lifecycle. The job is only cancelled by the next
         // scroll stop or by a tap on the send button.
@@ -191,7 +192,7 @@ class FeedFragment : BaseBindingFragment<TabPagerBinding5>(), FeedActionCallback
         val adapter = (binding.featurePager.adapter as FeedListFragmentAdapter)
         val currentItem = binding.featurePager.currentItem
         adapter.fragments[currentItem]?.let {
-            it.binding.refreshLayout.recyclerView.smoothScrollToPosition(0)
+            (it.binding as FeedListBinding).refreshLayout.recyclerView.smoothScrollToPosition(0)
         }
     }
 

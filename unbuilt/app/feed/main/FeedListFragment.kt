@@ -25,7 +25,8 @@ import app.ui4.copyToClipboard
 import app.ui4.observe as observeLiveData
 import app.ui4.showDialogSafely
 import analytics.TrackEvent
-import com.cyrerio.config.AsrBean
+import com.cyrerio.config.AsrBean.Companion.parseFirstInt
+import com.cyrerio.config.AsrBean.Companion.parseSecondInt
 import com.cyrerio.uni.R
 import com.cyrerio.uni.business.FeedDeleteEvent
 import com.cyrerio.uni.business.FeedEditSuccessEvent
@@ -211,11 +212,11 @@ class FeedListFragment(val feedCallback: FeedActionCallback? = null) : BaseFragm
         (requireBinding() as FeedListBinding).refreshLayout.recyclerView.itemAnimator = null
         (requireBinding() as FeedListBinding).refreshLayout.setLoadMoreEnabled(true)
         (requireBinding() as FeedListBinding).refreshLayout.setRefreshEnabled(true)
-        (requireBinding() as FeedListBinding).refreshLayout.setLoadDataListener(object: UniListView.LoadDataListener {
+        (requireBinding() as FeedListBinding).refreshLayout.loadDataListener = object: UniListView.LoadDataListener {
             override fun onLoadData(isLoadMore: Boolean) {
                 loadFeeds(isLoadMore)
             }
-        })
+        }
         (requireBinding() as FeedListBinding).refreshLayout.recyclerView.addOnScrollListener(object:
             RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
@@ -226,7 +227,7 @@ class FeedListFragment(val feedCallback: FeedActionCallback? = null) : BaseFragm
                     RecyclerView.SCROLL_STATE_IDLE -> feedCallback?.onLoadMore()
                     RecyclerView.SCROLL_STATE_DRAGGING -> {
                         feedCallback?.onRefresh()
-                        val nativeAd = FeedNativeAdHelper.currentAd()
+                        val nativeAd = FeedNativeAdHelper.acquire()
                         val lm = recyclerView.layoutManager as LinearLayoutManager
                         val lastVisible = lm.findLastVisibleItemPosition()
                         if (nativeAd != null) {
@@ -236,10 +237,10 @@ class FeedListFragment(val feedCallback: FeedActionCallback? = null) : BaseFragm
                             // With lastAdIndex 10, lastVisible 14 and a required gap of 5, 14 - 10
                             // = 4, so no ad is inserted yet.
                             val gapFromLastAd = lastVisible - AdPosition.lastAdIndex
-                            val requiredGap = AsrBean.parseSecondInt(AsrConfigHolder.loadAsrConfig().ad_feed_display_location)
+                            val requiredGap = AsrConfigHolder.asrConfig.ad_feed_display_location.parseSecondInt()
                             if (gapFromLastAd >= requiredGap) {
                                 val initialAdIndex = if (AdPosition.lastAdIndex == -1) {
-                                    lastVisible + AsrBean.parseFirstInt(AsrConfigHolder.loadAsrConfig().ad_feed_display_location)
+                                    lastVisible + AsrConfigHolder.asrConfig.ad_feed_display_location.parseFirstInt()
                                 } else {
                                     lastVisible + 1
                                 }

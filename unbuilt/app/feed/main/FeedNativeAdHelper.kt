@@ -20,7 +20,7 @@ object FeedNativeAdHelper : AdPool() {
      */
     private var isLoading = false
 
-    override fun release() {
+    override fun refill() {
     }
 
     override fun preload() {

@@ -41,7 +41,7 @@ class ImageClickListener(
             // page names in tracking.
             val mappedSource = FeedSourceMapper.mapFeedSource(adapter.source)
             val detailFragment = FeedDetailFragment.Factory.newInstance(feed, mappedSource)
-            detailFragment.show(adapter.getContext())
+            detailFragment.showDialog(adapter.context)
 
             // Re-enabling is posted after show, so a throw while showing leaves the view
             // unclickable.

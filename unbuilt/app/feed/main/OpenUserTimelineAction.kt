@@ -12,8 +12,8 @@ class OpenUserTimelineAction(val owner: FeedListAdapter) : Function1<UserInfo, U
     override fun invoke(userInfo: UserInfo) {
         // The adapter's context must be able to start an activity; the user is passed under the
         // "data" extra.
-        val ctx = owner.getContext()
-        val intent = Intent(owner.getContext(), UserTimelineActivity::class.java)
+        val ctx = owner.context
+        val intent = Intent(owner.context, UserTimelineActivity::class.java)
         intent.putExtra("data", userInfo)
         ctx.startActivity(intent)
     }

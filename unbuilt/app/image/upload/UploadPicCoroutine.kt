@@ -13,5 +13,5 @@ suspend fun uploadPicCoroutine(imageUri: Uri, callback: UploadCallback) {
         result?.let {
             callback.onSuccess(it.pic)
         }
-    }, withIO(UploadPicCoroutine2(imageUri, callback)))
+    }, withIO { uploadPicCoroutine2(imageUri, callback) })
 }

@@ -12,7 +12,7 @@ import androidx.exifinterface.media.ExifInterface
 import com.cyrerio.UniApp
 import com.cyrerio.uni.business.image.UploadResult
 import com.cyrerio.uni.network.ApiException
-import app.network.support.api
+import app.network.support.ApiClient.api
 import java.io.ByteArrayOutputStream
 import java.io.IOException
 import kotlin.math.ceil

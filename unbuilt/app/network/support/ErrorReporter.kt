@@ -22,7 +22,7 @@ object ErrorReporter {
             if (isShouldCache && name.isNotEmpty()) {
                 name.apply {
                     // Overwrites any earlier value under this key with the data as JSON.
-                    KvUtil.putString(this, JsonUtil.toJson(res.data))
+                    KvUtil.putString2(this, JsonUtil.toJson(res.data))
                 }
             }
         } catch (e: Exception) {

@@ -41,7 +41,7 @@ internal class BudItemClickListener(private val parent: FeatureLabelListFragment
                             CreateType.WORLD_GAME -> CreateType.CLOTHING
                             CreateType.WORLD_WORLD -> CreateType.MODEL
                             else -> createType
-                        }.subPageName
+                        }.trackName
                     }
                 )
                 .putString("tag", topicData?.work_type ?: "")

@@ -11,8 +11,8 @@ internal class BudReviewListener(private val parent: FeatureLabelListFragment) :
             return
         }
         with(parent) {
-            featureViewModel.review(budEntity)
-            reloadList()
+            featureViewModel.updateBud(budEntity)
+            loadData(false)
         }
     }
 }

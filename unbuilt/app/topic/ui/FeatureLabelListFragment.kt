@@ -27,7 +27,7 @@ import com.cyrerio.uni.business.topic.TopicTypeData
 import org.greenrobot.eventbus.EventBus
 import app.feed.liked.BaseListFragment
 
-class FeatureLabelListFragment : BaseListFragment() {
+class FeatureLabelListFragment : BaseListFragment<ViewBinding>() {
     val featureViewModel: UniFeatureModel by viewModels()
     private val labelViewModel: TopicViewModel by viewModels()
     var topicData: TopicTypeData? = null
@@ -56,11 +56,11 @@ class FeatureLabelListFragment : BaseListFragment() {
         topicData = arguments?.getSerializable("data") as? TopicTypeData ?: return
         val binding = binding as TopicDetailListBinding
 
-        binding.list.setLoadDataListener(object : UniListView.LoadDataListener {
+        binding.list.loadDataListener = object : UniListView.LoadDataListener {
             override fun onLoadData(loadMore: Boolean) {
                 loadData(loadMore)
             }
-        })
+        }
         binding.list.setLoadMoreEnabled(true)
         val layoutManager = GridLayoutManager(requireActivity(), 2)
         binding.list.recyclerView.layoutManager = layoutManager
@@ -84,7 +84,7 @@ class FeatureLabelListFragment : BaseListFragment() {
                             val event = TrackEvent("impr")
                             event.pageName = "label_model"
                             if (item.isStandardType) {
-                                event.sub_page_name = "world"
+                                event.subPageName = "world"
                                 event.pageElement = "world_card"
                                 event.putString("world_id", item.id)
                             } else {
@@ -98,7 +98,7 @@ class FeatureLabelListFragment : BaseListFragment() {
                                 if (type == FeatureTabs.CreateType.WORLD_GAME) {
                                     type = FeatureTabs.CreateType.CLOTHING
                                 }
-                                event.sub_page_name = type.trackName
+                                event.subPageName = type.trackName
                                 event.pageElement = "model_card"
                                 event.putString("model_id", item.id)
                             }
@@ -149,7 +149,7 @@ class FeatureLabelListFragment : BaseListFragment() {
             binding.list.stopLoadingAnimation()
         }
 
-        observe(featureViewModel.likeLiveData) {
+        observe(featureViewModel.likeResult) {
             hideLoading()
             EventBus.getDefault().post(it)
             GameDetailActivity.notifyLike(it)
@@ -169,12 +169,12 @@ class FeatureLabelListFragment : BaseListFragment() {
                 copyToClipboard(message)
             }
         }
-        observe(featureViewModel.obtainLiveData) {
+        observe(featureViewModel.obtainResult) {
             hideLoading()
             // Reads the current LiveData value rather than the emitted one; the matching item gets
             // the new act count (0 if absent) and is marked added.
-            adapter.data.firstOrNull { item -> item.id == featureViewModel.obtainLiveData.value?.budEntityId }?.let { bud ->
-                bud.act_num = featureViewModel.obtainLiveData.value?.act_num ?: 0
+            adapter.data.firstOrNull { item -> item.id == featureViewModel.obtainResult.value?.budEntityId }?.let { bud ->
+                bud.act_num = featureViewModel.obtainResult.value?.act_num ?: 0
                 bud.added = true
                 adapter.notifyDataSetChanged()
             }
@@ -201,7 +201,7 @@ class FeatureLabelListFragment : BaseListFragment() {
 
     private fun trackPageView() {
         val event = TrackEvent.create("pv", "tag_summary")
-        event.sub_page_name = topicData?.work_type ?: ""
+        event.subPageName = topicData?.work_type ?: ""
         val sortOrder = (activity as? TopicDetailActivity)?.sortOrder ?: "hot"
         event.putString("sort_order", sortOrder)
         event.track()

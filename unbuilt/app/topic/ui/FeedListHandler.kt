@@ -16,9 +16,9 @@ class FeedListHandler(private val feedFragment: TopicFeedFragment) : (FeedListRe
         val itemList: ArrayList<FeedItem>? = data.feeds?.map { feed -> FeedItem(1).also { it.feed = feed } }?.let { ArrayList(it) }
 
         if (feedFragment.pageNumber <= 1) {
-            feedFragment.getAdapter().setData(itemList)
+            feedFragment.adapter.setList(itemList)
         } else {
-            feedFragment.getAdapter().addAll(itemList ?: ArrayList())
+            feedFragment.adapter.addData(itemList ?: ArrayList())
         }
 
         val binding = feedFragment.binding as FeedListBinding

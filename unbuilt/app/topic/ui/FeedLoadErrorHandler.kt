@@ -9,6 +9,6 @@ import app.ui.binding.FeedListBinding
 class FeedLoadErrorHandler(private val feedFragment: TopicFeedFragment) : (Throwable?, Int?, String?) -> Unit {
     override fun invoke(error: Throwable?, code: Int?, msg: String?) {
         val binding = feedFragment.binding as FeedListBinding
-        binding.refreshLayout.finishLoadWithHint(msg, feedFragment.pageNumber > 1)
+        binding.refreshLayout.finishLoadWithHint(msg ?: "", feedFragment.pageNumber > 1)
     }
 }

@@ -5,15 +5,15 @@ import kotlin.math.max
 
 class FeedVoteSync(private val fragment: TopicFeedFragment, private val feedItem: FeedBean) : (FeedBean?) -> Unit {
     override fun invoke(v: FeedBean?) {
-        fragment.dismissLoading()
+        fragment.hideLoading()
         if (v != null) {
-            val itemList = fragment.getAdapter().items
+            val itemList = fragment.adapter.data
             // Items are matched on feed equality with feedItem.
             var currentIndex = itemList.indexOfFirst({ currentItem -> currentItem.feed == feedItem })
             // 未找到时回退到第一项
             currentIndex = max(currentIndex, 0)
             itemList[currentIndex].feed?.vote_info = v.vote_info
-            fragment.getAdapter().notifyItemChanged(currentIndex)
+            fragment.adapter.notifyItemChanged(currentIndex)
         }
     }
 

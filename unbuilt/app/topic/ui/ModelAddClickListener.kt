@@ -17,7 +17,7 @@ class ModelAddClickListener(private val parent: FeatureLabelListFragment) : Bril
             // The list is reloaded before the add request is made, so the refresh may not show the
             // new state yet.
             loadData(false)
-            featureViewModel.addModel(budEntity.id, "label_model")
+            featureViewModel.obtainFeature(budEntity.id, "label_model")
             TrackBuilder("click")
                 .putString("page_name", "model_store")
                 .putString("campaign", "model")

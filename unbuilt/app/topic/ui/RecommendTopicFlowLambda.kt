@@ -27,7 +27,7 @@ internal class RecommendTopicFlowLambda(
                 if (cached != null) {
                     // Nothing is emitted when the stored value is missing, so the first value may
                     // be the network result.
-                    collector.emit(Result.CacheResult(cached))
+                    collector.emit(Result.Cache(cached))
                 }
             } catch (e: Exception) {
                 AppLogger.e(e, "flowOfIResult")
@@ -41,16 +41,16 @@ internal class RecommendTopicFlowLambda(
             )
         )
         if (result.isSuccess) {
-            // The cache is written before the success result is emitted; saveCache receives the
+            // The cache is written before the success result is emitted; cacheResult receives the
             // useCache flag.
-            ErrorReporter.saveCache(useCache, cacheKey, result)
-            collector.emit(Result.SuccessResult(result.code, result.data, result.message))
+            ErrorReporter.cacheResult(useCache, cacheKey, result)
+            collector.emit(Result.Success(result.data, result.code, result.message))
         } else {
             // A failed response is emitted as an error value, not thrown, so downstream catch
             // handlers never see it.
             val exception = ApiException(result.code, result.message)
             collector.emit(Result.error(exception))
-            ErrorReporter.report(exception, cacheKey)
+            ErrorReporter.reportApiError(exception, cacheKey)
         }
     }
 }

@@ -28,10 +28,10 @@ interface TopicApiService  {
     suspend fun postShares(@Body body: Map<String, Any?>): IResult<Any?>?
 
     @POST("/api/ms/v1/uni/hashtags/search")
-    suspend fun searchTopics(@Body params: Map<String, Any?>): IResult<HotTopicBean?>?
+    suspend fun searchTopics(@Body params: Map<String, Any?>): IResult<HotTopicBean>
 
     @POST("/api/ms/v1/uni/users/{userId}/hashtags/collect-or-reverse")
-    suspend fun toggleTopicCollect(@Path("userId") userId: String, @Body params: Map<String, Any?>): IResult<Any?>?
+    suspend fun toggleTopicCollect(@Path("userId") userId: String, @Body params: Map<String, Any?>): IResult<Any?>
 
     @GET("/api/ms/v1/uni/users/{userId}/collect-hashtags")
     suspend fun fetchCollectedTopics(@Path("userId") userId: String, @Query("page_num") page: Int, @Query("page_size") page_size: Int): IResult<CollectedTopicBean?>?

@@ -17,7 +17,7 @@ suspend fun TopicCollectFlow(flowCollector: FlowCollector<Result<*>>, cache: Boo
         try {
             val cachedValue = JsonUtil.fromJson(Any::class.java, KvUtil.getString(cacheKey, null))
             if (cachedValue != null) {
-                flowCollector.emit(Result.CacheResult(cachedValue))
+                flowCollector.emit(Result.Cache(cachedValue))
             }
         } catch (e: Exception) {
             AppLogger.e(e, "flowOfIResult")
@@ -25,13 +25,13 @@ suspend fun TopicCollectFlow(flowCollector: FlowCollector<Result<*>>, cache: Boo
     }
     // is_reverse is 0 when the topic is already collected and 1 otherwise; a missing uid is sent
     // as an empty string.
-    val result = repository.getService().toggleTopicCollect(LoginModel.userInfo.uid ?: "", mapOf("region" to LoginModel.userInfo.region, "hash_tag_name" to topicSummary.topicName, "is_reverse" to if (topicSummary.collected) 0 else 1))
+    val result = repository.service.toggleTopicCollect(LoginModel.userInfo.uid ?: "", mapOf("region" to LoginModel.userInfo.region, "hash_tag_name" to topicSummary.topicName, "is_reverse" to if (topicSummary.collected) 0 else 1))
     if (result.isSuccess) {
-        ErrorReporter.onSuccess(cache, cacheKey, result)
-        flowCollector.emit(Result.SuccessResult(result.code, result.data, result.message))
+        ErrorReporter.cacheResult(cache, cacheKey, result)
+        flowCollector.emit(Result.Success(result.data, result.code, result.message))
     } else {
         val error = ApiException(result.code, result.message)
-        flowCollector.emit(Result.ResultFactory.fromException(error, null, 6))
-        ErrorReporter.onError(error, cacheKey)
+        flowCollector.emit(Result.error(error))
+        ErrorReporter.reportApiError(error, cacheKey)
     }
 }

@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.Observer
 import androidx.lifecycle.asLiveData
+import app.network.support.Result
 import com.tencent.qapmsdk.impl.instrumentation.QAPMActionInstrumentation
 import com.tencent.qapmsdk.impl.instrumentation.QAPMInstrumented
 import com.cyrerio.uni.business.topic.TopicDetailActivity
@@ -43,13 +44,13 @@ internal class TopicCommentClickListener(
             // the delay.
             if (summary != null) {
                 val viewModel = activity.viewModel
-                val flow = flow(CollectTopicFlowLambda(false, "CommentFeed", viewModel, summary))
+                val flow = flow<Result<Any?>> { TopicCollectFlow(this, false, "CommentFeed", viewModel, summary) }
                     .flowOn(Dispatchers.IO)
-                    .onStart(CollectTopicStartLambda())
+                    .onStart(FlowOfIResultStartLambda())
                     .onCompletion(FlowOfIResultLoadingLambda())
-                // The catch is applied after this wrapper, so it also receives errors from the
-                // wrapped flow and the completion step.
-                val liveData = com.appsflyer.internal.c_2.b(null, flow)
+                // The catch is applied last, so it also receives errors from the flow and the
+                // completion step.
+                val liveData = flow
                     .catch(FlowOfIResultErrorLambda("CommentFeed"))
                     .asLiveData()
                 // Observing with the activity as owner stops delivery once the activity is

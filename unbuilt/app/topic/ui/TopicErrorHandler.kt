@@ -7,7 +7,7 @@ import app.ui4.copyToClipboard
  */
 class TopicErrorHandler(private val fragment: TopicFeedFragment) : (Throwable?, Int?, String?) -> Unit {
     override fun invoke(error: Throwable?, code: Int?, msg: String?) {
-        fragment.dismissLoading()
+        fragment.hideLoading()
         if (msg != null) {
             copyToClipboard(msg)
         }

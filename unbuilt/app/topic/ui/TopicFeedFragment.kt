@@ -212,7 +212,7 @@ class TopicFeedFragment : BaseFragment<FeedListBinding>() {
         adapter.run {
             // If the disliked feed is not found, the index falls back to 0 and the first item is
             // removed.
-            val index = items.indexOfFirst { it.feed == event.feed }.coerceAtLeast(0)
+            val index = data.indexOfFirst { it.feed == event.feed }.coerceAtLeast(0)
             removeAt(index)
         }
     }

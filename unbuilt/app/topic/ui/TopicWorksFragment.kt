@@ -38,10 +38,7 @@ class TopicWorksFragment : BaseFragment() {
         GameBudAdapter(
             topicType?.work_type ?: "",
             TopicParamsSupplier(this),
-            object : BudListener {
-                override fun onShareClick(game: BudEntity?) {}
-                override fun onLikeClick(game: BudEntity?) {}
-            },
+            NoOpBudListener(),
         )
     }
 
@@ -66,17 +63,17 @@ class TopicWorksFragment : BaseFragment() {
         val data = arguments?.getSerializable("data") as? TopicTypeData ?: return
         topicType = data
 
-        binding.list.setLoadDataListener(object : UniListView.LoadDataListener {
+        binding.list.loadDataListener = object : UniListView.LoadDataListener {
             override fun onLoadData(loadMore: Boolean) {
                 loadTopics(loadMore)
             }
-        })
+        }
         binding.list.setLoadMoreEnabled(true)
 
         val manager: GridLayoutManager =
             GridLayoutManager(requireActivity(), 2)
-        binding.list.getRecyclerView().setLayoutManager(manager)
-        binding.list.getRecyclerView().setAdapter(adapter)
+        binding.list.recyclerView.setLayoutManager(manager)
+        binding.list.recyclerView.setAdapter(adapter)
 
         // An error keeps the current items and only shows a hint; a first page replaces the list,
         // a later page appends to it.
@@ -87,7 +84,7 @@ class TopicWorksFragment : BaseFragment() {
                 if (result.loadMore) {
                     adapter.addData(result.data as MutableList<BudEntity>)
                 } else {
-                    adapter.setData(result.data as MutableList<BudEntity>)
+                    adapter.setList(result.data as MutableList<BudEntity>)
                 }
                 // The empty state is shown only when a first page comes back with no items, never
                 // when a later page is empty.
@@ -112,7 +109,7 @@ class TopicWorksFragment : BaseFragment() {
 
         // 点赞结果：同步到列表中对应的作品
         LiveDataObserver.observe(this, homeModel.likeState) { likeResult ->
-            dismissLoading()
+            hideLoading()
             org.greenrobot.eventbus.EventBus.getDefault().post(likeResult)
             GameDetailActivity.syncLikeResult(likeResult)
             // Only the first item with a matching id is updated; a like for an item not in the
@@ -125,8 +122,8 @@ class TopicWorksFragment : BaseFragment() {
             }
         }
 
-        LiveDataObserver.observe(this, homeModel.errorState) {
-            dismissLoading()
+        LiveDataObserver.observe(this, homeModel.errorLiveData) {
+            hideLoading()
             val message = it.message
             if (message != null) {
                 // The error message is copied to the clipboard rather than shown.
@@ -135,7 +132,7 @@ class TopicWorksFragment : BaseFragment() {
         }
 
         LiveDataObserver.observe(this, homeModel.reviewedBudState) { bud ->
-            dismissLoading()
+            hideLoading()
             val game = adapter.data.firstOrNull { it.id == bud.id }
             if (game != null) {
                 game.reviewed = 1

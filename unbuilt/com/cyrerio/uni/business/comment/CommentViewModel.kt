@@ -24,6 +24,7 @@ import app.comment.setCommentPin
 import com.cyrerio.uni.business.feed.bean.CommentListResult
 import com.cyrerio.uni.business.home.entity.LikeCommentResult
 import com.cyrerio.uni.business.mention.entity.CommentBean
+import app.network.support.Result
 import com.cyrerio.uni.network.IResult
 import com.cyrerio.uni.network.ListResult
 
@@ -72,7 +73,7 @@ class CommentViewModel(
         id: String,
         content: String,
         type: String
-    ): LiveData<Any?> {
+    ): LiveData<Result<CommentBean>> {
         val request = CommentCreateFlow(
             false,
             "CommentFeed",
@@ -90,7 +91,9 @@ class CommentViewModel(
         val completed = started.onCompletion { FlowCompleteEmitter()(this, it) }
         // The error emitter is applied last, so it catches failures from every earlier stage. It
         // uses the same "CommentFeed" tag as the request.
-        return completed.catch { FlowErrorEmitter("CommentFeed")(this, it) }.asLiveData()
+        // The stages emit Result values (CommentCreateFlow sends Result<CommentBean>).
+        @Suppress("UNCHECKED_CAST")
+        return completed.catch { FlowErrorEmitter("CommentFeed")(this, it) }.asLiveData() as LiveData<Result<CommentBean>>
     }
 
     /**

@@ -134,7 +134,7 @@ class TopicDetailActivity : BaseLoadingActivity<ActivityTopicDetailBinding>() {
             this.summary = summary
             // Tab ids from the summary mapped to their fragment class and type; unknown ids are dropped
             val fragments = summary.tab_list.map { type ->
-                tabTypes.firstOrNull { it.second?.type == type }
+                tabTypes.firstOrNull { it.second.id == type }
             }.toMutableList()
             // Ids with no match become null and are removed here, so an unknown id drops its tab
             // rather than leaving an empty page.
@@ -153,7 +153,7 @@ class TopicDetailActivity : BaseLoadingActivity<ActivityTopicDetailBinding>() {
             viewBinding.toolbarTab.addOnTabSelectedListener(TabTypefaceListener())
 
             viewBinding.composeTab.setContent {
-                TopicDetailTabContent(this)
+                TopicDetailContentLambda(this)()
             }
 
             // The check is on the raw tab_list; if every id is unknown, fragments is empty but the
@@ -192,7 +192,7 @@ class TopicDetailActivity : BaseLoadingActivity<ActivityTopicDetailBinding>() {
         QAPMAppInstrumentation.activityCreateEndIns()
     }
 
-    override fun inflateBinding(layoutInflater: LayoutInflater): ViewBinding {
+    override fun inflateBinding(layoutInflater: LayoutInflater): ActivityTopicDetailBinding {
         return ActivityTopicDetailBinding.inflate(layoutInflater)
     }
 
@@ -240,7 +240,7 @@ class TopicDetailActivity : BaseLoadingActivity<ActivityTopicDetailBinding>() {
             // listed in tabTypes needs one; arguments are set after creation so they survive
             // recreation by the pager.
             val fragment = Fragment.instantiate(activity, clazz?.name ?: "")
-            val tabData = TopicTypeData(type.tag, type.type, topic)
+            val tabData = TopicTypeData(type.key, type.id, topic)
             return fragment.apply {
                 arguments = bundleOf("data" to tabData, "source" to "topic")
             }

@@ -47,6 +47,9 @@ object Explorer {
 
         fun isSizeExceeded(file: MediaFile) =
             request.maxVideoSize > 0 && file.size > request.maxVideoSize * 1024 * 1024
+
+        /** The preview calls this before it reads the selection; the checks above read it live. */
+        fun refresh() {}
     }
 
     class Request {

@@ -3,20 +3,16 @@ package com.cyrerio.uni.business.browse.image
 import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
-import androidx.compose.ui.platform.l2_2
+import analytics.TrackEvent
+import app.bud.util.UrlConstants
+import app.ui.binding.ImageBrowseBinding
+import app.ui4.loadUri
 import com.bumptech.glide.Glide
+import com.bumptech.glide.signature.ObjectKey
 import com.cyrerio.compat.BaseCompatActivity
 import com.cyrerio.uni.R
 import com.cyrerio.uni.business.home.entity.BudEntity
-import hi.ImageLoader
-import hm.MediaUtil
-import ja.GifUrlModel
-import kk.AppConfig
-import m.StringUtil
-import qi.AnalyticsEvent
-import ma.AnalyticsEvents
-import ri.BrowseClickListener
-import rl.ImageBrowseBinding
+import com.cyrerio.uni.business.login.LoginModel
 
 /**
  * 图片浏览窗口
@@ -52,24 +48,24 @@ class ImageBrowseActivity : BaseCompatActivity<ImageBrowseBinding>() {
         // as a plain image.
         if (bud != null && bud.category == 9 && bud.gif.isNotEmpty()) {
             val imgPh = binding.photoView
-            val total = MediaUtil.frameCount(bud)
-            // A frame count of 1 or less adds no suffix; a count of 3 appends "-" joined with 3 to
-            // the id before ".gif".
-            val extra = if (total <= 1) "" else StringUtil.concat("-", total)
-            Glide.with(imgPh).c().load(l2_2.a + bud.id + extra + ".gif")
-                .loadModel(GifUrlModel(bud.gif)).placeholder(getDrawable(R.mipmap.list_item_placeholder))
+            val total = bud.ver
+            // A version of 1 or less adds no suffix; version 3 appends "-3" to the id before
+            // ".gif".
+            val extra = if (total <= 1) "" else "-$total"
+            Glide.with(imgPh).asGif().load(UrlConstants.budImageBaseUrl + bud.id + extra + ".gif")
+                .signature(ObjectKey(bud.gif)).placeholder(getDrawable(R.mipmap.list_item_placeholder))
                 .into(imgPh)
         } else {
             val imgPh = binding.photoView
             val videoThumbnailUri: Uri = Uri.parse(url)
-            ImageLoader.load(imgPh, videoThumbnailUri)
+            imgPh.loadUri(videoThumbnailUri)
         }
 
-        binding.closeIv.setOnClickListener(BrowseClickListener(this, 1))
-        AnalyticsEvent("click").apply {
-            page = "model_view"
-            action = "enter"
-            put("area", AppConfig.region)
+        binding.closeIv.setOnClickListener { finish() }
+        TrackEvent("click").apply {
+            pageName = "model_view"
+            pageElement = "enter"
+            put("area", LoginModel.userInfo.region)
             put("model_id", bud?.id)
             put("model_type", "picture")
             send()
@@ -85,8 +81,8 @@ class ImageBrowseActivity : BaseCompatActivity<ImageBrowseBinding>() {
 
     override fun onDestroy() {
         super.onDestroy()
-        AnalyticsEvents.create("click", "model_view", "quit").apply {
-            put("area", AppConfig.region)
+        TrackEvent.track("click", "model_view", "quit").apply {
+            put("area", LoginModel.userInfo.region)
             put("model_id", bud?.id)
             put("model_type", "picture")
             // If the activity is destroyed before onResume, startTime is still 0 and this interval

@@ -15,7 +15,7 @@ import app.bud.util.JsonUtil
 import app.chat.share.CoWorkerInviteAcceptListener
 import app.chat.share.CoWorkerInviteRejectListener
 import app.chat.share.WorldCardClickListener
-import ui.messages.loadCoverImage
+import app.ui4.loadCoverImage
 import com.valdator.app.widget.corner.LitCornerImageView
 import com.cyrerio.uni.R
 import io.rong.imkit.conversation.messgelist.provider.BaseMessageItemProvider

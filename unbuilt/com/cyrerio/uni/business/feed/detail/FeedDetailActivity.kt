@@ -30,7 +30,6 @@ import com.cyrerio.uni.business.login.LoginModel
 import com.cyrerio.uni.business.login.entity.UserInfo
 import app.explore.LoginCallback
 import app.ui.binding.ActivityFeedDetailBinding
-import app.dispatch.MultiModeHandler
 import app.network.support.handleError
 import app.network.support.onSuccess
 import keyboard.KeyboardUtils
@@ -209,12 +208,11 @@ class FeedDetailActivity : Hilt_FeedDetailActivity<ActivityFeedDetailBinding>(),
         // This binds the intent copy of the feed before the network result arrives. Without it the
         // page would stay empty until the request returns.
         feed?.also { bindFeed(it) }
-        KeyboardUtils.setupWindow(window, MultiModeHandler(7))
-        binding.bottomComment.initView()
+        // The listener given here (MultiModeHandler kind 7) answered no keyboard change, so none
+        // is acted on; the comment bar sets itself up when inflated.
+        KeyboardUtils.setKeyboardListener(window) { }
         binding.bottomComment.let { bottomComment ->
-            bottomComment.setListener(
-                CommentInputListener(this)
-            )
+            bottomComment.listener = CommentInputListener(this)
         }
         val event = TrackEvent("pv")
         event.page("feed_detail")

@@ -31,7 +31,6 @@ import app.feed2.FeedPostClickListener
 import app.visibility.Visibility as FeedVisibility
 import app.feed2.imageSize
 import app.feed2.prepareFeedSuccessList
-import feedpost.TopicInputListener
 import app.feed2.VideoMetaLoader
 import app.feed2.VoteItemClickListener
 import app.feed2.HashtagInputListener
@@ -51,7 +50,7 @@ import app.topic.ui.TopicViewModel
 import app.ui4.loadBudImage
 import app.ui4.showDialogSafely
 import app.upload.oss.OssUploaderImpl
-import viewtools.CommentViewRefresher
+import keyboard.KeyboardUtils
 import com.alibaba.sdk.android.oss.callback.OSSProgressCallback
 import com.alibaba.sdk.android.oss.model.PutObjectRequest
 import com.applovin.impl.yt
@@ -119,6 +118,9 @@ class FeedPostActivity : Hilt_FeedPostActivity<ActivityFeedPostBinding>(),
     var voteDraft: VoteInfoDraftInfo? = null
 
     var postSuccess = false
+
+    // The tallest keyboard seen so far, kept by the keyboard listener to size the bottom area.
+    var keyboardHeight = 0
 
     val mediaHelper = MediaPickerHelper
     val uploader = OssUploaderImpl()
@@ -350,16 +352,17 @@ class FeedPostActivity : Hilt_FeedPostActivity<ActivityFeedPostBinding>(),
 
         binding.etPost.setOnTouchListener(BioTouchListener(binding.etPost))
 
-        binding.inputMenu.setAtActionClickListener(ActionHandler(this, 9))
+        binding.inputMenu.setAtActionClickListener(ClickDispatcher3(this, 9))
         binding.inputMenu.setTopicActionClickListener(ClickDispatcher3(this, 11))
         binding.inputMenu.setVoteActionClickListener(yt(this, 10))
         binding.inputMenu.setVisibleActionClickListener(b_2(this, 13))
         binding.inputMenu.setImageActionClickListener(c_2(this, 15))
         binding.inputMenu.setVideoActionClickListener(d_2(this, 12))
 
-        CommentViewRefresher.attach(window, HashtagInputListener(this, 5))
+        val keyboardListener = ActionHandler(this, 5)
+        KeyboardUtils.setKeyboardListener(window) { keyboardListener.onProgress(it) }
 
-        binding.etPost.setTopicInputListener(TopicInputListener(this))
+        binding.etPost.listener = HashtagInputListener(this)
 
         binding.rvHashtag.apply {
             layoutManager = LinearLayoutManager(context)

@@ -1,8 +1,8 @@
 package com.cyrerio.uni.business.feed.post
 
 import com.cyrerio.uni.R
-import app.network.support.error
-import app.network.support.success
+import app.network.support.handleError
+import app.network.support.onSuccess
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import app.ui4.copyToClipboard
@@ -27,14 +27,14 @@ suspend fun CoroutineScope.postFeedCoroutine(activity: FeedPostActivity) {
         // A count mismatch means some selected picture produced no file, so the post is abandoned
         // before any request is sent.
         copyToClipboard(activity.getString(R.string.upload_fail))
-        activity.onUploadFailed()
+        activity.hideLoading()
         return
     }
 
     // 检查视频数量
     if (videoFiles.size != activity.videoAdapter.data.count { !it.isAddItem }) {
         copyToClipboard(activity.getString(R.string.upload_fail))
-        activity.onUploadFailed()
+        activity.hideLoading()
         return
     }
 
@@ -50,12 +50,8 @@ suspend fun CoroutineScope.postFeedCoroutine(activity: FeedPostActivity) {
     // 提交动态并监听结果
     feedViewModel.postFeed(content, anonymous, budId, budType, voteInfo, picFiles, videoFiles)
         .observe(activity) { res ->
-            res.success {
-                // These are the same file lists that were posted.
-                activity.onUploadSuccess(picFiles, videoFiles)
-            }
-            res.error {
-                activity.onUploadFailed()
-            }
+            // These are the same file lists that were posted.
+            res.onSuccess(PostCreatedCallback(activity, picFiles, videoFiles))
+            res.handleError(PostErrorDismissHandler(activity))
         }
 }

@@ -34,6 +34,7 @@ import app.network.flow.followUserCoroutine
 import app.network.flow.likeFeedRequest
 import app.network.support.Result
 import com.cyrerio.uni.business.feed.bean.FeedBean
+import com.cyrerio.uni.business.feed.bean.FeedListResult
 import com.cyrerio.uni.business.feed.bean.LikeFeedListResult
 import com.cyrerio.uni.business.feed.bean.VoteInfo
 import com.cyrerio.uni.business.login.LoginApi
@@ -143,7 +144,7 @@ class FeedViewModel(
     fun fetchHotTopicList(): LiveData<Result<Any>> =
         resultOf("") { FetchHotTopicFlow(false, "", this@FeedViewModel)(anything()) }
 
-    fun fetchTopicFeeds(region: String, hashTagName: String, pageNum: Int, sortType: String): LiveData<Result<Any>> =
+    fun fetchTopicFeeds(region: String, hashTagName: String, pageNum: Int, sortType: String): LiveData<Result<FeedListResult>> =
         resultOf("") { FlowOfIResult6(false, "", this@FeedViewModel, region, hashTagName, pageNum, 20, sortType)(anyResults()) }
 
     fun postFeed(
@@ -154,7 +155,7 @@ class FeedViewModel(
         voteInfo: VoteInfo?,
         pics: List<*>?,
         videos: List<*>?,
-    ): LiveData<Result<Any>> = resultOf("") {
+    ): LiveData<Result<FeedBean>> = resultOf("") {
         PostFeedFlowLambda(false, "", this@FeedViewModel, content, visibility, workId, workType, voteInfo, pics, videos)(anything())
     }
 

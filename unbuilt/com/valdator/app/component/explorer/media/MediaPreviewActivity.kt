@@ -1,6 +1,9 @@
 package com.valdator.app.component.explorer.media
 
 import android.annotation.SuppressLint
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
 import android.content.Context
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
@@ -64,7 +67,7 @@ class MediaPreviewActivity : AppCompatActivity(), ExplorerView {
       // Attached snap helper makes each scroll stop on a whole page, which keeps
       // firstVisiblePosition equal to the page in view.
       PagerSnapHelper().attachToRecyclerView(recycler)
-      Explorer.internal?.fileFilter?.refresh()
+      Explorer.request?.fileFilter?.refresh()
       // toggles the selection of the file currently shown
       tvSelect.setOnClickListener {
         // The page in view is taken as the first visible item, so this relies on the layout
@@ -121,12 +124,12 @@ class MediaPreviewActivity : AppCompatActivity(), ExplorerView {
       if (isPreviewMode) {
         // Preview mode shows only the selected images; videos are dropped, so indexes refer to
         // this filtered list.
-        mediaAdapter.setFiles(MediaSelection.selectedFiles
+        mediaAdapter.setFiles(MediaSelection.getSelectedFiles()
           .filterNot { it.isVideo })
       } else {
         MediaSelection.notifyDirectoryFiles(
           intent.getStringExtra("extra_latest_dir_id") ?: "ALL",
-          onReady = { files, _ ->
+          callback = { files, _ ->
             if (mediaAdapter.itemCount <= 0 || currentIndex != mediaAdapter.itemCount) {
               if (currentIndex >= 0) {
                 // currentIndex is a position in the unfiltered directory list here; an index past
@@ -153,7 +156,7 @@ class MediaPreviewActivity : AppCompatActivity(), ExplorerView {
       binding.recycler.scrollToPosition(currentIndex)
       mediaAdapter.getFileAt(currentIndex)?.apply { updateFileState(this) }
     } catch (exception: Exception) {
-      Explorer.internal?.dataTrack?.trackError(
+      Explorer.request?.dataTrack?.onError(
         "MediaPreviewActivity#handleData()",
         exception
       )
@@ -213,8 +216,19 @@ class MediaPreviewActivity : AppCompatActivity(), ExplorerView {
     updateApplyButton()
   }
 
+  /** Hands the picked files' uris back, as the explorer's done button does. */
+  private fun onMultipleFilesPicked(previewMode: Boolean) {
+    val uris = ArrayList<Uri>(MediaSelection.selectedPaths.map { Uri.parse(it) })
+    setResult(Activity.RESULT_OK, Intent().putParcelableArrayListExtra(Explorer.EXTRA_RESULT, uris))
+  }
+
+  /** Leaves the preview for the screen that opened it. */
+  fun backHome() {
+    finish()
+  }
+
   private fun updateApplyButton() {
-    Explorer.internal?.fileFilter?.refresh()
+    Explorer.request?.fileFilter?.refresh()
     MediaSelection.selectedPaths.run {
       if (isEmpty()) {
         binding.btnApply.isEnabled = false
@@ -315,7 +329,7 @@ class MediaPreviewActivity : AppCompatActivity(), ExplorerView {
   ) :
     (Boolean) -> Unit {
     override fun invoke(isSelected: Boolean) {
-      Explorer.internal?.dataTrack?.trackSelect(file)
+      Explorer.request?.dataTrack?.onMediaSelected(file)
     }
   }
 }
