@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
-import com.tencent.qgame.animplayer.util.ScaleType
+import anim.ScaleType
 import app.clicks.ClickDispatcher3
 import app.ui.binding.DialogBadgeDetailBinding
 import app.ui4.loadImageWithTime

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import adapter.multiitem.ActionClickListener as MultiActionClickListener
-import com.tencent.qgame.animplayer.util.ScaleType
+import anim.ScaleType
 import app.ui.binding.DialogGetNewBadgeBinding as AnimOverlayBinding
 import app.ui4.loadImageWithTime
 import com.cyrerio.uni.R

@@ -34,7 +34,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.viewinterop.AndroidView
-import app.bud.util.isWorld
+import app.bud.util.isStandardType
 import app.share.UniShare
 import app.ui4.clickable as click
 import app.ui4.showToast
@@ -153,7 +153,7 @@ fun WorldShareScreen(model: UserViewModel? = null, entity: BudEntity? = null, li
                 },
                 ShareMenuItem(context.getString(R.string.share_link), R.drawable.share_icon_link) {
                     // 拼接落地页链接，复制到剪贴板并提示
-                    val path = if (entity != null && entity.isWorld()) {
+                    val path = if (entity != null && entity.isStandardType) {
                         "app://share.example/world/detail?id=${entity?.id}"
                     } else {
                         "app://share.example/feature/detail?id=${entity?.id}"

@@ -17,9 +17,9 @@ suspend fun FlowCollector<Result<Any?>>.myWorldDraftFlow(
     offset: Int
 ) {
     // Pages of 20 starting at offset; private_type 0 is always sent.
-    val additionalParam: MutableMap<String, Any?> = mutableMapOf()
+    val additionalParam: MutableMap<String, Any> = mutableMapOf()
     additionalParam += "private_type" to 0
-    additionalParam += "uid" to uid
+    additionalParam += "uid" to (uid ?: "")
     additionalParam += "skip" to offset
     additionalParam += "limit" to 20
 

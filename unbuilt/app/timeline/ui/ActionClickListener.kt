@@ -74,7 +74,7 @@ class ActionClickListener(private val target: Any, private val kind: Int) : View
                 binding.fourthOption.isSelected = false
             }
             // FriendListFragment
-            3 -> (target as FriendListFragment).apply { reload(false) }
+            3 -> (target as FriendListFragment).apply { loadList(false) }
             // ManageBudDialog
             4 -> (target as ManageBudDialog).apply {
                 UnityLauncher.enterBudScene(
@@ -82,9 +82,9 @@ class ActionClickListener(private val target: Any, private val kind: Int) : View
                     bud.id,
                     bud.profile?.uid,
                     bud.category,
-                    from = 1,
+                    editMode = 1,
                     ver =  bud.ver,
-                    unityBud = bud
+                    entity = bud
                 )
                 // Dismissed after launching the scene, so the dialog's bud is still readable in
                 // the tracking below.

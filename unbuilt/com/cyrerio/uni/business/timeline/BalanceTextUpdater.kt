@@ -2,7 +2,7 @@ package com.cyrerio.uni.business.timeline
 
 import com.cyrerio.uni.business.pay.UserBalance
 import app.ui.binding.ProfileBinding2
-import util.formatWithCommas
+import app.bud.util.formatWithCommas
 
 class BalanceTextUpdater(private val timelineFragment: MeTimelineFragment) :
     (UserBalance?) -> Unit {

@@ -79,7 +79,7 @@ import app.profile.MineWorkFragment
 import app.profile.MyGameFragment
 import app.party3.PartyManager
 import router.buildUri
-import screen.DensityUtils
+import display.DensityUtils
 import display.StatusBarUtils
 import app.callbacks.TaggedConsumer
 import app.ui6.ColorResolver
@@ -408,7 +408,7 @@ class MeTimelineFragment : BaseBindingFragment<FragmentTimelineMeBinding>(), App
             if (editPortrait.isClickable) {
                 editPortrait.isClickable = false
                 try {
-                    UnityLauncher.startEditPortrait(requireContext())
+                    UnityLauncher.launchPortraitEditor(requireContext())
                 } catch (e: Exception) {
                     AppLogger.error("MeFragment", "startEditPortrait error")
                 }

@@ -592,13 +592,13 @@ class UserTimelineActivity : Hilt_UserTimelineActivity<MainHomeBinding>(), AppBa
         super.onStop()
         TrackEvent("epv").apply {
             pageName("profile")
-            actionName("profile_quit")
+            setPageElement("profile_quit")
             addParam("campaign", "profile")
             addParam("other_user_id", userInfo.uid)
             addParam("area", LoginModel.userInfo.region)
             // The duration is measured from the last onResume, so time spent in the background is
             // not counted.
-            addDuration(System.currentTimeMillis() - resumeTimeMillis, "participate_interval")
+            putLong(System.currentTimeMillis() - resumeTimeMillis, "participate_interval")
             send()
         }
     }
