@@ -34,5 +34,5 @@ class FollowListFragment : BaseDialogFragment() {
         }
     }
 
-    override fun showsToolbar() = false
+    override fun shouldDim() = false
 }

@@ -27,12 +27,12 @@ class FragmentClickListener(
                 val budEntity = self.budEntity
                 // For an entity that cannot be changed, the notice text is copied to the clipboard
                 // and the toggle is reset to the entity's open state, undoing the user's tap.
-                if (budEntity.get_private() == 0 || budEntity.get_private() == 2 || budEntity.ver > 1) {
+                if (budEntity._private == 0 || budEntity._private == 2 || budEntity.ver > 1) {
                     fragment.getString(R.string.recreate_disallow_has_published).copyToClipboard()
-                    self.binding.toggle.isChecked = budEntity.open != 0
+                    self.binding.recreateSwitch.isChecked = budEntity.open != 0
                 } else if (budEntity.open == 2) {
                     fragment.getString(R.string.recreate_disallow_from_recreate).copyToClipboard()
-                    self.binding.toggle.isChecked = budEntity.open != 0
+                    self.binding.recreateSwitch.isChecked = budEntity.open != 0
                 }
             }
 

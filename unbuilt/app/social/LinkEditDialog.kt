@@ -19,7 +19,7 @@ import app.chat.ClickActionHandler
 import app.chat.ProfileClickHandler
 
 import com.cyrerio.uni.business.login.entity.LinkTag
-import com.cyrerio.uni.business.modify.ContentEditActivity
+import androidx.fragment.app.FragmentActivity
 import com.cyrerio.uni.business.profile.bio.UniEditText
 
 import launcher.FragmentLauncher
@@ -30,7 +30,7 @@ class LinkEditDialog : BaseDialogFragment() {
     companion object {
         const val DEFAULT_MODE = 0
 
-        fun show(context: ContentEditActivity, editText: UniEditText, bean: LinkTag?, id: String) {
+        fun show(context: FragmentActivity, editText: UniEditText, bean: LinkTag?, id: String) {
 
             // Focus is cleared before the dialog opens so the content field no longer holds focus
             // behind it.

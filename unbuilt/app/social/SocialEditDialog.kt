@@ -30,7 +30,7 @@ class SocialEditDialog : BaseDialogFragment() {
     /**
      * Back press never closes the dialog; only the close icon or the host dismisses it.
      */
-    override fun allowsBackDismiss() = false
+    override fun isDismissible() = false
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, saved: Bundle?): View {
         // Inflated without a parent, so the root LinearLayout takes no layout params from any

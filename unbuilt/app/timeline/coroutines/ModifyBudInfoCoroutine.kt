@@ -11,5 +11,6 @@ internal class ModifyBudInfoCoroutine(
     /**
      * Passes params through unchanged; the result is returned as-is to the caller.
      */
-    override suspend fun invoke(): IResult<*> = viewModel.userService.modifyBud(params)
+    @Suppress("UNCHECKED_CAST")
+    override suspend fun invoke(): IResult<*> = viewModel.userService.modifyBud(params as Map<String, Any>)
 }

@@ -19,6 +19,6 @@ class UserInfoLoadCallback(private val profileFragment: MeTimelineFragment) : (U
         profileFragment.setUserInfo(info)
         LoginModel.saveUserInfo(info)
         EventBus.getDefault().post(info)
-        profileFragment.onUserInfoLoaded(info)
+        profileFragment.refreshInfo(info)
     }
 }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -13,6 +14,9 @@ import com.cyrerio.uni.business.common.widget.UniInputPanel;
 import com.cyrerio.uni.business.profile.bio.UniEditText;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.cyrerio.uni.R;
 
 /**
  * Holder for a profile edit screen. Note that editLayout is a second ConstraintLayout, separate
@@ -68,4 +72,27 @@ public final class ProfileEditBinding implements ViewBinding {
     return rootView;
   }
 
+  @NonNull
+  public static ProfileEditBinding inflate(@NonNull LayoutInflater inflater) {
+    return bind(inflater.inflate(R.layout.activity_profile_edit, null, false));
+  }
+
+  @NonNull
+  public static ProfileEditBinding bind(@NonNull View rootView) {
+    return new ProfileEditBinding((ConstraintLayout) rootView,
+        find(rootView, R.id.digit_number_tv), find(rootView, R.id.edit_layout),
+        find(rootView, R.id.iv_avatar), find(rootView, R.id.menu_view),
+        find(rootView, R.id.menus_layout), find(rootView, R.id.v_toolbar),
+        find(rootView, R.id.text_view));
+  }
+
+  @SuppressWarnings("unchecked")
+  private static <T extends View> T find(View root, int id) {
+    View view = ViewBindings.findChildViewById(root, id);
+    if (view == null) {
+      throw new NullPointerException("Missing required view with ID: "
+          .concat(root.getResources().getResourceName(id)));
+    }
+    return (T) view;
+  }
 }

@@ -6,8 +6,8 @@ import com.bumptech.glide.Glide
 import com.cyrerio.uni.R
 import com.cyrerio.uni.business.login.entity.BackgroundResult
 import app.bud.util.UrlConstants
-import imagekey.ImageKey
-import listener.LoadListener
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.bumptech.glide.signature.ObjectKey
 
 /**
  * Applies a background result to the timeline header: image, solid color and a fade gradient. A
@@ -19,14 +19,13 @@ class BackgroundUpdater(private val activity: UserTimelineActivity) : (Backgroun
             var backgroundUrl = background.url
             // An empty url falls back to a png path built from the background name under the base
             // url.
-            if (backgroundUrl.isEmpty()) backgroundUrl = UrlConstants.backgroundBaseUrl + background.name + ".png"
+            if (backgroundUrl.isEmpty()) backgroundUrl = UrlConstants.backgroundBaseUrl + background.name_1 + ".png"
             Glide.with(activity.binding.headerView.backgroundImage)
-                .b()
-                .P(backgroundUrl)
-                .w(ImageKey(background.pic))
-                .p(R.mipmap.avatar_bg)
-                .T(LoadListener().apply { callback = UserTimelineActivity.BackgroundLoadCallback() })
-                .L(activity.binding.headerView.backgroundImage)
+                .load(backgroundUrl)
+                .signature(ObjectKey(background.pic_1))
+                .placeholder(R.mipmap.avatar_bg)
+                .transition(DrawableTransitionOptions().transition(UserTimelineActivity.FadeTransitionFactory()))
+                .into(activity.binding.headerView.backgroundImage)
             // Color.parseColor throws IllegalArgumentException on an unparseable string, which
             // would stop before the solid color and gradient are set.
             val color = Color.parseColor(background.color)

@@ -14,6 +14,7 @@ import com.cyrerio.uni.R
 import com.cyrerio.uni.business.login.LoginModel
 import app.config3.RemoteConfigStore
 import app.ui.binding.ToolbarCategoryBinding
+import app.timeline.ui.ModelsFilterViewExpandAction as TabPageChangeCallback
 import app.profile.MineWorkFragment
 import app.profile.MyGameFragment
 

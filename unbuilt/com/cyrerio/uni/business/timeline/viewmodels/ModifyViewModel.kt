@@ -9,6 +9,8 @@ import com.cyrerio.uni.network.LitNetError
 import app.timeline.coroutines.BudPrivateUpdateHandler
 import app.timeline.coroutines.ErrorPoster
 import app.timeline.coroutines.setBudPrivateCoroutine
+import app.timeline.coroutines.ModifyBudInfoCoroutine
+import com.cyrerio.uni.network.IResult
 import app.network.error.BaseViewModel
 
 class ModifyViewModel(
@@ -23,6 +25,8 @@ class ModifyViewModel(
     val pinResult = MutableLiveData<PinBudEvent>()
     val updateResult = MutableLiveData<UpdateBudAccessStatus>()
     val errorEvent = MutableLiveData<LitNetError>()
+    val saveSuccess = MutableLiveData<Any>()
+    val saveError = MutableLiveData<LitNetError>()
 
     fun copyBud(budEntity: BudEntity) {
         launch( {
@@ -66,5 +70,21 @@ class ModifyViewModel(
         // Deletion goes through SetBudPrivateCoroutine with value 1, not copyBud-style inline
         // lambdas; results arrive via BudPrivateUpdateHandler.
         launch({ setBudPrivateCoroutine(this, bud, 1) }, BudPrivateUpdateHandler(this, bud), ErrorPoster(this))
+    }
+
+    /**
+     * Saves a bud's name, intro and open state (params as the server takes them); on success the
+     * new values are written back to bud and saveSuccess gets it, a failure goes to saveError.
+     */
+    fun modifyBud(params: Map<String, Any?>, bud: BudEntity, open: Int, name: String, intro: String) {
+        @Suppress("UNCHECKED_CAST")
+        launch({ ModifyBudInfoCoroutine(this, params)() as IResult<Any?> }, {
+            bud.name = name
+            bud.intro = intro
+            bud.open = open
+            saveSuccess.value = bud
+        }, {
+            saveError.value = it
+        })
     }
 }
