@@ -9,7 +9,6 @@ import analytics.TrackEvent
 import com.cyrerio.uni.R
 import com.cyrerio.uni.business.login.LoginModel
 import app.ui.binding.RelativeGridBinding
-import apply.InjectedPreferenceFragment as BaseFragment
 
 class CreatorFragment : InjectedPreferenceFragment() {
 

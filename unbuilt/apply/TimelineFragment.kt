@@ -10,7 +10,6 @@ import com.cyrerio.uni.R
 import com.cyrerio.uni.business.login.LoginModel
 import com.cyrerio.uni.business.login.entity.UserInfo
 import app.ui.binding.AvatarItemBinding
-import apply.InjectedBottomSheetFragment as BaseBottomSheetDialogFragment
 
 class TimelineFragment : InjectedBottomSheetFragment() {
 

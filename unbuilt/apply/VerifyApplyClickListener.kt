@@ -8,7 +8,7 @@ import com.cyrerio.uni.business.login.LoginModel
 import condition.ConditionState
 import app.config2.AppConfigManager
 import app.bud.util.TimeFormatter
-import ui.messages.ToastUtil
+import toast.ToastUtils
 
  class VerifyApplyClickListener(
     val qualified: Boolean,
@@ -27,7 +27,7 @@ import ui.messages.ToastUtil
                 // Both time and interval are in seconds, so the sum is scaled by 1000 to get the
                 // epoch millis that TimeFormatter expects; the toast names the first second a new
                 // application is accepted.
-                ToastUtil.show(
+                ToastUtils.show(
                     fragment.getString(
                         R.string.you_cannot_apply_for_verification_again_before_s,
                         TimeFormatter.format(
@@ -46,7 +46,7 @@ import ui.messages.ToastUtil
         } else {
             // Reached when either condition fails, so the interval check above only runs for a
             // user who meets both.
-            ToastUtil.show(fragment.getString(R.string.sorry_you_are_not_eligible_to_apply))
+            ToastUtils.show(fragment.getString(R.string.sorry_you_are_not_eligible_to_apply))
         }
 
     }

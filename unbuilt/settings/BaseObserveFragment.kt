@@ -5,12 +5,13 @@ import android.view.View
 import usedby.HiltFragment
 
 /**
- * Fragment base whose subclasses register their LiveData observers in initObservers, once the
+ * Fragment base whose subclasses may register their LiveData observers in initObservers, once the
  * view has been made.
  */
 abstract class BaseObserveFragment : HiltFragment() {
 
-    abstract fun initObservers()
+    open fun initObservers() {
+    }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -12,7 +12,7 @@ internal class CreatorForumClickListener(
     override fun invoke(it: View) {
         val activity = fragment.activity
         // The colour query value is percent-encoded because a raw '#' would start a URL fragment.
-        BasicWebActivity.startWithUrl(activity, "${UrlConstants.h5BaseUrl}uni-forum/?wbg_color=%23121213")
+        BasicWebActivity.startWithUrl(activity!!, "${UrlConstants.h5BaseUrl}uni-forum/?wbg_color=%23121213")
         fragment.trackClick("creator_forum")
     }
 }

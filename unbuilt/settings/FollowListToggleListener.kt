@@ -24,9 +24,9 @@ internal class FollowListToggleListener(
         )
         // The analytics action follows the requested value, not the request's result.
         val action = if (value != 0) "open" else "close"
-        androidx.fragment.app.d0_2.g(
-            analytics.TrackEvent.create("click", "page_name", "setting", "campaign", "relationship"),
-            "action", action, "page_element", "follow_list_view",
-        )
+        analytics.TrackEvent.create("click", "page_name", "setting", "campaign", "relationship")
+            .putString("action", action)
+            .putString("page_element", "follow_list_view")
+            .track()
     }
 }

@@ -9,7 +9,7 @@ import app.bud.util.UrlConstants
 class PrivacyPolicyClick(val fragment: SettingsFragment) : (View) -> Unit {
     override fun invoke(p1: View) {
         BasicWebActivity.startWithUrlAndTitle(
-            fragment.activity,
+            fragment.requireActivity(),
             UrlConstants.h5BaseUrl + "privacy-police/" + LoginModel.userInfo.region + ".html?wbg_color=%23121213",
             fragment.getString(
                 R.string.privacy_policy

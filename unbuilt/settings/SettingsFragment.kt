@@ -285,7 +285,7 @@ class SettingsFragment : HiltSettingsFragment<RecyclerBinding>() {
                 is MoreItemViewHolder -> {
                     val more = (item as MoreItem)
                     holder.vb.nameText.text = more.title
-                    holder.vb.ivMore.visibility = if (more.hideArrow) View.GONE else View.VISIBLE
+                    holder.vb.avatar.visibility = if (more.hideArrow) View.GONE else View.VISIBLE
                     // A fresh listener is set on every bind so a recycled row always acts for the
                     // item now at this position.
                     holder.vb.root.setOnClickListener(MoreItemClickListener(holder.vb.root, item))

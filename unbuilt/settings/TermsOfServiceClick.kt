@@ -8,7 +8,7 @@ import app.bud.util.UrlConstants
 class TermsOfServiceClick(val fragment: SettingsFragment) : (View) -> Unit {
     override fun invoke(p1: View) {
         BasicWebActivity.startWithUrlAndTitle(
-            fragment.activity,
+            fragment.requireActivity(),
             UrlConstants.webBaseUrl + "static/policy.txt",
             fragment.getString(R.string.terms_of_service)
         )

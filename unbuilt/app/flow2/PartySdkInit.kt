@@ -31,6 +31,7 @@ import com.oblavex.core.message.RtmMessageWrapper
 import com.oblavex.partybasic.entity.PartyUserInfo
 import com.oblavex.partybasic.net.PartyChatInterceptor
 import com.litatom.libguard.LibGuard
+import com.litatom.libguard.LibLoader
 import com.cyrerio.UniApp
 import com.cyrerio.compat.BaseActivity
 import com.cyrerio.uni.R
@@ -43,10 +44,10 @@ import com.cyrerio.uni.business.party.partyactivity.message.handler.EnterPartyHa
 import com.cyrerio.uni.business.party.partyactivity.message.handler.KickMemberHandler
 import com.cyrerio.uni.business.party.partyactivity.message.handler.MicInfoHandler
 import com.cyrerio.uni.business.party.partyactivity.message.handler.PartyInfoUpdateHandler
-import converter.JsonConverterFactory
-import dimen.DisplayUnits
+import app.network.converter.GsonConverterFactory
+import com.google.gson.Gson
+import display.DensityUtils as DisplayUnits
 import floating.PartyMessageExtractor
-import guard.LibLoader
 import io.agora.rtc.IRtcEngineEventHandler
 import io.agora.rtc.RtcEngine
 import launcher.FragmentLauncher
@@ -62,9 +63,10 @@ import party.api.PartyParams
 import app.flow2.ToastDelegate
 import party.message.BroadcastMessageHandler
 import party.message.ChatMessageHandler
-import res.StringResolver
+import app.res.ResUtils
 import retrofit2.Retrofit
-import service.ApiClient
+import app.network.support.ApiClient
+import party.api.DefaultPartyApiImpl
 import java.util.concurrent.TimeUnit
 
 /**
@@ -87,8 +89,8 @@ object PartySdkInit {
 
         val builder = PartyParams.Builder()
         builder.nameSpace = "uni"
-        builder.host = UrlConstants.uniprjBaseUrl
-        builder.apiCompat = ProfileFragment()
+        builder.host = UrlConstants.projectBaseUrl
+        builder.apiCompat = DefaultPartyApiImpl()
         builder.networkHeaderCallback = authParamsProvider
 
         builder.rtcCreateListener = rtcCreateListener
@@ -98,7 +100,7 @@ object PartySdkInit {
         builder.defaultHandler = defaultMessageHandler
         builder.messageFilter = messageFilter
         builder.loggerDelegate = logDelegate
-        builder.apiCompat = ProfileFragment()
+        builder.apiCompat = DefaultPartyApiImpl()
         builder.partyInfoDelegate = partyInfoProvider
         builder.floatWindowDelegate = floatWindowDelegate
         builder.loadingDelegate = loadingDelegate
@@ -125,7 +127,7 @@ object PartySdkInit {
         Analytics.init(app, params)
 
         // Connect and write time out after 15 s and read after 30 s; responses are parsed by
-        // JsonConverterFactory.
+        // GsonConverterFactory.
         val retrofit = Retrofit.Builder()
             .client(
                 OkHttpClient.Builder()
@@ -137,10 +139,10 @@ object PartySdkInit {
                     .build()
             )
             .baseUrl(Analytics.params.host)
-            .addConverterFactory(JsonConverterFactory.create())
+            .addConverterFactory(GsonConverterFactory(Gson()))
             .build()
         // Assigned last, so ApiClient has no Retrofit until every step above has succeeded.
-        ApiClient.retrofit = retrofit
+        ApiClient.sharedConfig = retrofit
     }
 
     @JvmField
@@ -153,13 +155,13 @@ object PartySdkInit {
 
     @JvmField
     val partyEventLogger = object : CallStateListener {
-        override fun onBanned() { Log.d("UniParty", "PartyListener:onBanned") }
-        override fun onNetworkReconnected() { Log.d("UniParty", "PartyListener:onNetworkReconnected") }
-        override fun onRtmLogin() { Log.d("UniParty", "PartyListener:onRtmLogin") }
+        override fun onJoined() { Log.d("UniParty", "PartyListener:onBanned") }
+        override fun onLeft() { Log.d("UniParty", "PartyListener:onNetworkReconnected") }
+        override fun onError() { Log.d("UniParty", "PartyListener:onRtmLogin") }
     }
 
     @JvmField
-    val defaultMessageHandler = object : RtmMessageHandler {
+    val defaultMessageHandler = object : RtmMessageHandler() {
         override fun handle(message: RtmMessageWrapper, type: String) {
             Log.d("UniParty", "unHandle type: $type")
         }
@@ -189,7 +191,7 @@ object PartySdkInit {
 
     @JvmField
     val logDelegate = object : AttributeListener {
-        override fun d(tag: String, message: String) {
+        override fun onAttributeChanged(tag: String, message: String) {
             Log.d(tag, message)
         }
     }
@@ -207,7 +209,7 @@ object PartySdkInit {
 
     @JvmField
     val partyInfoProvider = object : PartyUserProvider {
-        override fun getPartyUserInfo(): PartyUserInfo {
+        override fun getUserInfo(): PartyUserInfo {
             // Null uid, avatar, nickname and gender become empty strings so PartyUserInfo always
             // gets non-null text; age is passed as it is.
             return PartyUserInfo(
@@ -219,18 +221,18 @@ object PartySdkInit {
             )
         }
 
-        override fun getUserInfoMap(): Map<String, Any> {
+        override fun getExtras(): Map<String, Any> {
             // Builds the map by serialising userInfo to JSON and reading it back, so it holds only
             // what JsonUtil writes out.
             return JsonUtils.toStringObjectMap(JsonUtil.toJson(LoginModel.userInfo))
         }
 
-        override fun getRtcUid(): Int {
+        override fun getKind(): Int {
             return LoginModel.userInfo.rtc_uid
         }
 
         // Version name paired with version code.
-        override fun getAppVersion(): Pair<String, Int> {
+        override fun getLabelCount(): Pair<String, Int> {
             return "2.23.1" to 377
         }
 
@@ -297,7 +299,7 @@ object PartySdkInit {
             // BaseActivity.
             val activity = ActivityUtils.getTopActivity()
             if (activity != null) {
-                val context = ChatUiUtils.unwrapActivity(activity)
+                val context = ChatUiUtils.findActivity(activity)
                 if (context is BaseActivity) {
                     context.showLoading()
                 }
@@ -307,7 +309,7 @@ object PartySdkInit {
         override fun hide() {
             val activity = ActivityUtils.getTopActivity()
             if (activity != null) {
-                hideLoading(activity)
+                activity.hideLoading()
             }
         }
     }
@@ -321,13 +323,13 @@ object PartySdkInit {
         ) {
             val appCompatActivity = ActivityUtils.getTopActivity()
             val askDialog =
-                AskDialog.newInstance(str, StringResolver.getString(R.string.cancel), StringResolver.getString(R.string.confirm))
+                AskDialog.newInstance(str, ResUtils.getString(R.string.cancel), ResUtils.getString(R.string.confirm))
             // The dialog is dismissed before the callback runs; either callback may be null.
-            askDialog.cancelListener = {
+            askDialog.cancelListener = View.OnClickListener {
                 askDialog.dismiss()
                 onCancel?.onCancel()
             }
-            askDialog.okListener = {
+            askDialog.okListener = View.OnClickListener {
                 askDialog.dismiss()
                 onConfirm?.onConfirm()
             }
@@ -355,7 +357,7 @@ object PartySdkInit {
                 try {
                     trackEvent.properties.put(key, value)
                 } catch (e2: JSONException) {
-                    ThrowableTracker.report("B0002", "shushu put key fail", e2)
+                    ThrowableTracker.track("B0002", "shushu put key fail", e2)
                 }
             }
             // The event is sent even when every put has failed.

@@ -24,7 +24,6 @@ import com.cyrerio.uni.business.login.VerifyCodeActivity
 import com.cyrerio.uni.business.login.viewmodels.LoginViewModel
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import app.login.HiltLoginFragment as LoginBaseFragment
 
 /**
  * Account login screen for the last user who logged in, with buttons for each login method.

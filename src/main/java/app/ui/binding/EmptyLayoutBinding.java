@@ -1,6 +1,10 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+
+import com.cyrerio.uni.R;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -26,4 +30,13 @@ public final class EmptyLayoutBinding implements ViewBinding {
         return rootLayout;
     }
 
+
+    @NonNull
+    public static EmptyLayoutBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.item_setting_group_divider, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new EmptyLayoutBinding((ConstraintLayout) root);
+    }
 }

@@ -1,6 +1,10 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+
+import com.cyrerio.uni.R;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
@@ -9,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * Holds a ConstraintLayout root with an avatar image and a name text.
+ * Holds a ConstraintLayout root with an image (the settings row's arrow) and a name text.
  */
 public final class ItemTitleBinding implements ViewBinding {
     @NonNull
@@ -35,5 +39,14 @@ public final class ItemTitleBinding implements ViewBinding {
     @Override
     public View getRoot() {
         return root;
+    }
+
+    @NonNull
+    public static ItemTitleBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.item_setting_more, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new ItemTitleBinding((ConstraintLayout) root, root.findViewById(R.id.avatar), root.findViewById(R.id.name_text));
     }
 }

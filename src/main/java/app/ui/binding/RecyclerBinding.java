@@ -1,6 +1,10 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+
+import com.cyrerio.uni.R;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -10,10 +14,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * Keeps the root and the recycler view; the background image argument is accepted but not stored.
+ * Keeps the root, the back button and the recycler view.
  */
 public final class RecyclerBinding implements ViewBinding {
     @NonNull public final LinearLayout rootLayout;
+    @NonNull public final ImageView back;
     @NonNull public final RecyclerView recyclerView;
 
     public RecyclerBinding(
@@ -21,6 +26,7 @@ public final class RecyclerBinding implements ViewBinding {
             @NonNull ImageView backgroundView,
             @NonNull RecyclerView recyclerView) {
         this.rootLayout = rootLayout;
+        this.back = backgroundView;
         this.recyclerView = recyclerView;
     }
 
@@ -33,4 +39,18 @@ public final class RecyclerBinding implements ViewBinding {
         return rootLayout;
     }
 
+
+    @NonNull
+    public static RecyclerBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static RecyclerBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.fragment_settings, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new RecyclerBinding((LinearLayout) root, root.findViewById(R.id.back), root.findViewById(R.id.recycler_view));
+    }
 }

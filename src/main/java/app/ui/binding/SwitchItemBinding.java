@@ -1,6 +1,10 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+
+import com.cyrerio.uni.R;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
@@ -37,5 +41,14 @@ public final class SwitchItemBinding implements ViewBinding {
     @Override
     public View getRoot() {
         return root;
+    }
+
+    @NonNull
+    public static SwitchItemBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.item_setting_switch, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new SwitchItemBinding((ConstraintLayout) root, root.findViewById(R.id.switch_button), root.findViewById(R.id.label));
     }
 }

@@ -147,7 +147,7 @@ open class FacebookLoginActivity : BaseActivity() {
         // Loading cannot be cancelled, so the request result always reaches this activity's
         // callbacks.
         showLoading(false).setCancelable(false)
-        ApiClient.api.create(LoginApi::class.java).loginCall(params).enqueue(object : Callback<IResult<UserInfo>> {
+        ApiClient.api.create(LoginApi::class.java).loginCall(params as Map<String, Any>).enqueue(object : Callback<IResult<UserInfo>> {
                 override fun onFailure(call: Call<IResult<UserInfo>>, t: Throwable) {
                     loginInProgress = false
                     dismissDialog()

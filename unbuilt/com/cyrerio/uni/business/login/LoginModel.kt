@@ -39,6 +39,10 @@ object LoginModel {
     var userInfo:UserInfo
     var lastLoginUserInfo: UserInfo
 
+    /** The signed-in user's id and region, read by many screens under these short names. */
+    val uid: String get() = userInfo.uid ?: ""
+    val region: String get() = userInfo.region
+
     //----最后登录的方式----
     var lastLoginType: String? = ""//登录方式
     var lastLoginPhoneNum: String? = ""
@@ -233,8 +237,8 @@ object LoginModel {
             .requestEmail()
             .build()
         GoogleSignIn.getClient(UniApp.Companion.getApplication(), gso).signOut()
-        PartyState.instance.update(nq.o0_2.d())
-        PartyManager.getInstance().clear()
+        PartyState.instance.update(emptyMap())
+        PartyManager.getInstance().clearCachedChannel()
         //退出fb
         try {
             LoginManager.getInstance().logOut()

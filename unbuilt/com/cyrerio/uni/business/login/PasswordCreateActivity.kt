@@ -18,7 +18,6 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.dialog2.PasswordSetSuccessDialog
 import app.ui4.LiveDataObserver
 import app.ui4.copyToClipboard
-import com.cyrerio.uni.business.login.Hilt_PasswordCreateActivity as BaseBindActivity
 
 @AndroidEntryPoint
 class PasswordCreateActivity : Hilt_PasswordCreateActivity<AvatarToolbarBinding>() {

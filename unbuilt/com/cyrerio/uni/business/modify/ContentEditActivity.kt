@@ -31,10 +31,9 @@ import com.tencent.qapmsdk.impl.instrumentation.QAPMTraceEngine
 import com.cyrerio.uni.R
 import com.cyrerio.uni.business.login.entity.LinkTag
 import dagger.hilt.android.AndroidEntryPoint
-import util.CommentViewRefresher
+import keyboard.KeyboardUtils
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import com.cyrerio.uni.business.modify.Hilt_ContentEditActivity as BaseActivity
 
 @QAPMInstrumented
 @AndroidEntryPoint
@@ -53,7 +52,7 @@ class ContentEditActivity : Hilt_ContentEditActivity<ProfileEditBinding>(), Soci
         intent.getStringExtra("hint")
     }
 
-    var disableInputMenu: Boolean = false
+    var hideInputMenu: Boolean = false
 
     @Subscribe
     fun onSelectUserInfoEvent(event: SelectUserInfoEvent) {
@@ -85,7 +84,7 @@ class ContentEditActivity : Hilt_ContentEditActivity<ProfileEditBinding>(), Soci
 
         binding.vToolbar.attachToActivity(this, true)
         binding.vToolbar.setTitle(intent.getStringExtra("title") ?: "")
-        disableInputMenu = intent.getBooleanExtra("disableInputMenu", false)
+        hideInputMenu = intent.getBooleanExtra("disableInputMenu", false)
 
         val hint = hintText
         binding.menuView.setHint(hint)
@@ -107,7 +106,7 @@ class ContentEditActivity : Hilt_ContentEditActivity<ProfileEditBinding>(), Soci
         binding.editLayout.visibility = View.GONE
         binding.menusLayout.visibility = View.GONE
         val listener = ListenerDispatcher(this, 9)
-        CommentViewRefresher.attach(window, listener)
+        KeyboardUtils.observeSoftInput(window, listener)
         // Shows the length at creation against the limit, e.g. "0/1000".
         val hintCount = binding.menuView.text.length.toString() + "/" + maxLength
         binding.digitNumberTv.text = hintCount

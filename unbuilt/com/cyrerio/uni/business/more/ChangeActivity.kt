@@ -26,7 +26,6 @@ import com.cyrerio.uni.business.login.entity.ServerConfig
 import com.cyrerio.unity.update.UpdateTestActivity
 import app.ui4.copyToClipboard
 import databinding.ActivityChangeUrlBinding
-import app.dispatch.ConfirmCancelClickListener
 import follow.FollowClickListener
 import app.server.ServerConfigs
 import settings.DebugToolSwitchListener
@@ -60,7 +59,7 @@ class ChangeActivity : BaseActivity() {
         binding.switchDebugTool.setChecked(false)
         var currentSwitch = binding.switchDebugTool
         currentSwitch.setOnCheckedChangeListener(DebugToolSwitchListener())
-        binding.adMob.setOnClickListener(ConfirmCancelClickListener(this, 25))
+        binding.adMob.setOnClickListener(d_2(this, 24))
 
         // Server Environment Settings
         var currentLocalSPConfig = KvUtil.getString(

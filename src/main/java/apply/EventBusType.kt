@@ -1,0 +1,8 @@
+package apply
+
+/**
+ * The verification screens' sticky EventBus events.
+ */
+enum class EventBusType {
+    APPLY_VERIFICATION
+}

@@ -1,0 +1,42 @@
+package app.dispatch
+
+import android.view.View
+import app.login.AccountLoginFragment
+import app.login.GuestLoginCallback
+import app.login.LoginFragment2
+import app.network.support.ApiClient
+import app.ui4.copyToClipboard
+import com.cyrerio.uni.R
+import com.cyrerio.uni.business.login.LoginApi
+import com.cyrerio.uni.business.modify.ContentEditActivity
+
+/**
+ * One click listener for several screens: kind picks the branch, and target must be the type
+ * that branch casts to.
+ */
+class ConfirmCancelClickListener(val target: Any, val kind: Int) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        when (kind) {
+            17 -> (target as AccountLoginFragment).let {
+                // uni login: the uid and password screen takes the login area
+                it.trackAccountLoginClick("UNI")
+                it.parentFragmentManager.beginTransaction()
+                    .replace(R.id.login_fragment, LoginFragment2())
+                    .commit()
+            }
+            18 -> (target as LoginFragment2).let {
+                it.trackLoginClick("guest")
+                if (!it.binding.agreeSelectIv.isSelected) {
+                    it.getString(R.string.login_protocol_check_toast).copyToClipboard()
+                    return
+                }
+                // Disabled until GuestLoginCallback answers, so repeated taps send one login.
+                it.binding.guestModeLogin.isEnabled = false
+                val params = hashMapOf<String, Any>("type" to 4, "app_list" to ArrayList<Any>())
+                it.showLoading()
+                ApiClient.api.create(LoginApi::class.java).loginCall(params).enqueue(GuestLoginCallback(it))
+            }
+            24 -> (target as ContentEditActivity).binding.menuView.insertTrigger("at")
+        }
+    }
+}
