@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.DialogFragment
 import app.ui.binding.CornerImageBinding
 import com.cyrerio.uni.R
-import util.ScreenUtil
+import com.blankj.utilcode.util.ScreenUtils
 
 class UserConfirmDialog : DialogFragment() {
 
@@ -83,7 +83,7 @@ class UserConfirmDialog : DialogFragment() {
         super.onResume()
         // Set in onResume because the window size is applied once the dialog is showing; e.g. 1080
         // px screen gives 864 px.
-        val width = ScreenUtil.getScreenWidth() * 8 / 10 // 屏幕宽度的80%
+        val width = ScreenUtils.getScreenWidth() * 8 / 10 // 屏幕宽度的80%
         dialog?.window?.setLayout(width, WindowManager.LayoutParams.WRAP_CONTENT)
     }
 }

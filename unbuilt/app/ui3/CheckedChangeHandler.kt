@@ -2,14 +2,12 @@ package app.ui3
 
 import android.view.KeyEvent
 import android.widget.CompoundButton
-import com.google.android.material.chip.Chip
 import com.tencent.mmkv.MMKV
 import com.cyrerio.uni.business.more.LanguageChangeActivity
 import java.util.Locale
 
 /**
- * Dispatches on kind, so target must match it: 0 needs a Chip, any other value a
- * LanguageChangeActivity, or the cast throws.
+ * Dispatches on kind: any value but 0 needs a LanguageChangeActivity as target, or the cast throws.
  */
 class CheckedChangeHandler(
     val target: KeyEvent.Callback,
@@ -17,8 +15,9 @@ class CheckedChangeHandler(
 ) : CompoundButton.OnCheckedChangeListener {
     override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
         when (kind) {
-            0 -> (target as Chip).k
-                ?.onCheckedChanged(buttonView, isChecked)
+            // Kind 0 was material's Chip forwarding to its own private checked listener (R8 merged
+            // it here); Chip calls that listener itself, and the app never passes kind 0.
+            0 -> Unit
             else -> (target as LanguageChangeActivity).run {
                 // Only the checked transition stores the choice and applies Brazilian Portuguese;
                 // unchecking does nothing.

@@ -24,7 +24,7 @@ import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.router.route
+import router.buildUri as route
 import app.ui4.clickable as clickableAction
 import app.bud.util.TimeFormatter
 import com.blankj.utilcode.util.ActivityUtils
@@ -162,7 +162,7 @@ object BanNoticeUi {
             .putExtra(
                 "url",
                 "https://h5.app.example/prod/post-preview/?pic_id=$picId"
-            ).start(context, null)
+            ).navigate(context, null)
     }
 
     object LogoutAction : () -> Unit {

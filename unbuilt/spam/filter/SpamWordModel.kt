@@ -23,6 +23,11 @@ object SpamWordModel : CoroutineScope by CoroutineScope(Dispatchers.IO) {
         }
     }
 
+    /** The text with each spam word masked by '*' when replace is true, else the text as given. */
+    fun filterSensitiveWords(text: String, replace: Boolean): String {
+        return checker.verifyIgnoreLowerCase(text, replace).first
+    }
+
     fun getVerifiedRegion(): String {
         val region = LoginModel.userInfo.region
         // An empty user region falls back to "PH"; others are upper-cased with Locale.ROOT so the

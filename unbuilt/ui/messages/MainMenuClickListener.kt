@@ -20,7 +20,7 @@ import com.valdator.app.magic.helper.MFloatView
 import com.cyrerio.UniApp
 import com.cyrerio.uni.business.chat.ipc.ImClient
 import com.cyrerio.uni.test.magic.window.MDataTrackView
-import com.cyrerio.unity.UnityTestActivity
+import com.cyrerio.unity.ChatMessagesCallback
 import logging.AppLogger
 import router.buildUri
 import app.ui4.copyToClipboard
@@ -36,7 +36,7 @@ class MainMenuClickListener(val action: Int) : View.OnClickListener {
         when (action) {
             0 -> {
                 buildUri("/feedback").navigate(null, null)
-                val event = TrackEvent.create("chat")
+                val event = TrackEvent("chat")
                 event.putString("action", "feedback")
                 event.track()
             }
@@ -131,7 +131,7 @@ class MainMenuClickListener(val action: Int) : View.OnClickListener {
                 AppLogger.log("UnityTestActivity", "btnFetch ${ProcessUtil.getProcessName()}")
                 ImClient.fetchRemoteHistoryMessages(
                     "Y41FWBW", 0, 10,
-                    UnityTestActivity.ChatMessagesCallback()
+                    ChatMessagesCallback()
                 )
             }
         }

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.WindowManager
 import androidx.core.content.ContextCompat
 import androidx.viewbinding.ViewBinding as a_2
-import cf.f_2
+import com.blankj.utilcode.util.BarUtils
 import com.didi.drouter.annotation.Router
 import com.tencent.qapmsdk.impl.background.QAPMApplicationStateMonitor
 import com.tencent.qapmsdk.impl.instrumentation.QAPMActionInstrumentation
@@ -21,7 +21,7 @@ import com.cyrerio.uni.R
 import com.cyrerio.uni.business.BusinessReservedHolder
 import com.cyrerio.uni.business.MainActivity
 import databinding.ActivityUpdateBinding
-import ks.j_2
+import org.greenrobot.eventbus.Subscribe
 import app.ui4.LiveDataObserver as LiveDataExt
 import listener.BackAppClickListener
 import java.text.SimpleDateFormat
@@ -59,18 +59,10 @@ class UpdateActivity: BaseCompatActivity<ActivityUpdateBinding>() {
         // This registers the activity so that the annotated onUpdateFail can be called. The
         // matching call in onDestroy undoes the registration.
         org.greenrobot.eventbus.EventBus.getDefault().register(this)
-        val statusBar = f_2.k(this)
-        val color = ContextCompat.getColor(statusBar.b, R.color.tt_transparent)
-        val barParams = statusBar.j
-        barParams.b = color
-        barParams.g = 3
-        // The flag at f is only set when g.c_2.k() holds, and then only when the mode at g is 2 or
-        // 3. Mode 3 was set just above.
-        if (g.c_2.k()) {
-            val hideMode = statusBar.j.g
-            statusBar.j.f = hideMode == 2 || hideMode == 3
-        }
-        statusBar.e()
+        // Transparent status bar and hidden system bars (the first commit did this through
+        // ImmersionBar's obfuscated internals).
+        BarUtils.setStatusBarColor(this, ContextCompat.getColor(this, R.color.tt_transparent))
+        BarUtils.setNavBarVisibility(this, false)
         // The force-not-fullscreen flag is cleared first so that it does not cancel the fullscreen
         // flag added next.
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN)
@@ -127,7 +119,7 @@ class UpdateActivity: BaseCompatActivity<ActivityUpdateBinding>() {
         super.onStop()
     }
 
-    @j_2
+    @Subscribe
     fun onUpdateFail(event: BusinessReservedHolder) {
         showUpdateFailDialog()
     }

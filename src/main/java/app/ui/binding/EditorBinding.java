@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -10,6 +11,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.viewbinding.ViewBinding;
+
+import com.cyrerio.uni.R;
 
 /**
  * Binding for an editor screen with two edit fields, four icons, two lists and several text views.
@@ -80,5 +83,16 @@ public final class EditorBinding implements ViewBinding {
   @NonNull
   public final View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static EditorBinding inflate(@NonNull LayoutInflater inflater) {
+    View root = inflater.inflate(R.layout.activity_feedback, null, false);
+    return new EditorBinding((ConstraintLayout) root, root.findViewById(R.id.submit),
+        root.findViewById(R.id.contact_input), root.findViewById(R.id.suggestion_input),
+        root.findViewById(R.id.back), root.findViewById(R.id.log_check),
+        root.findViewById(R.id.log_info), root.findViewById(R.id.log_upload),
+        root.findViewById(R.id.image_list), root.findViewById(R.id.video_list),
+        root.findViewById(R.id.contact_title), root.findViewById(R.id.problem_title));
   }
 }

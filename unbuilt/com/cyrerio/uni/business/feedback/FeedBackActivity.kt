@@ -31,6 +31,7 @@ import app.ui.binding.EditorBinding
 import app.dialog.UserConfirmDialog
 import app.flowlog.DismissFinishListener
 import app.flowlog.LogViewModel
+import app.flowlog.uploadLog
 import app.flowlog.SuggestionTouchListener
 import app.home.FeedbackImageAdapter
 import app.home.FeedbackVideoAdapter

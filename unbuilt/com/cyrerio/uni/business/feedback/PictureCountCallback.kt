@@ -1,5 +1,6 @@
 package com.cyrerio.uni.business.feedback
 
+import com.cyrerio.uni.business.feedback.bean.UniMediaFile
 import ui.callbacks.VoteActionListener
 
 class PictureCountCallback(private val activity: FeedBackActivity) : VoteActionListener {
@@ -7,7 +8,7 @@ class PictureCountCallback(private val activity: FeedBackActivity) : VoteActionL
         // The add placeholder is not counted, so only selected images are passed to the picker.
         var count = 0
         for (i in activity.imageAdapter.value.data) {
-            if (!i.isAddItem) {
+            if (!(i as UniMediaFile).isAddItem) {
                 count++
             }
         }

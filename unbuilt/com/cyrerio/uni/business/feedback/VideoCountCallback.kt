@@ -1,5 +1,6 @@
 package com.cyrerio.uni.business.feedback
 
+import com.cyrerio.uni.business.feedback.bean.UniMediaFile
 import ui.callbacks.VoteActionListener
 
 class VideoCountCallback(private val activity: FeedBackActivity) : VoteActionListener {
@@ -8,7 +9,7 @@ class VideoCountCallback(private val activity: FeedBackActivity) : VoteActionLis
         // picker.
         var count = 0
         for (i in activity.videoAdapter.value.data) {
-            if (!i.isAddItem) {
+            if (!(i as UniMediaFile).isAddItem) {
                 count++
             }
         }

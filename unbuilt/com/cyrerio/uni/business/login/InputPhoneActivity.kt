@@ -30,7 +30,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import java.util.Locale
 import app.ui4.LiveDataObserver
-import util.ActivityCleaner
+import com.blankj.utilcode.util.KeyboardUtils
 import display.StatusBarUtils
 
 @QAPMInstrumented
@@ -213,7 +213,7 @@ class InputPhoneActivity : Hilt_InputPhoneActivity() {
     override fun onDestroy() {
         super.onDestroy()
         //释放资源
-        ActivityCleaner.release(this)
+        KeyboardUtils.fixSoftInputLeaks(this)
         // Unregistering balances the register in onCreate; once destroyed the activity no longer
         // receives CloseLoginEvent.
         EventBus.getDefault().unregister(this)

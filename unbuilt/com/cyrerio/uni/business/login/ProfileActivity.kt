@@ -26,7 +26,7 @@ import app.ui4.copyToClipboard
 import app.ui4.observe
 import app.picker.BirthdayPicker
 import app.picker.DateSelectListener
-import statusbar.StatusBarUtil
+import display.StatusBarUtils
 import app.bud.util.KvUtil
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -52,7 +52,7 @@ class ProfileActivity : Hilt_ProfileActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         QAPMTraceEngine.startTracing(ProfileActivity::class.java.getName())
         super.onCreate(savedInstanceState)
-        StatusBarUtil.applyTo(this.window)
+        StatusBarUtils.applyTo(this.window)
         this.binding = ActivityProfileBinding.inflate(this.layoutInflater)
         // An intent extra wins over the stored value, and "PH" is used when neither is present.
         registerType = intent.getStringExtra("registerType")

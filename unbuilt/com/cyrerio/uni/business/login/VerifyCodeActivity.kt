@@ -8,7 +8,7 @@ import android.view.KeyEvent
 import android.widget.TextView
 import analytics.TrackEvent
 import androidx.activity.viewModels
-import bus.EventCenter
+import org.greenrobot.eventbus.EventBus as EventCenter
 import com.tencent.qapmsdk.impl.background.QAPMApplicationStateMonitor
 import com.tencent.qapmsdk.impl.instrumentation.QAPMActionInstrumentation
 import com.tencent.qapmsdk.impl.instrumentation.QAPMAppInstrumentation
@@ -22,8 +22,8 @@ import app.event.CloseLoginEvent
 import app.event.EmptyEvent
 import app.ui4.copyToClipboard
 import app.ui4.observe as observeTrans
-import uikit.KeyboardHelper
-import uikit.WindowStyler
+import com.blankj.utilcode.util.KeyboardUtils as KeyboardHelper
+import display.StatusBarUtils
 
 @QAPMInstrumented
 class VerifyCodeActivity : Hilt_VerifyCodeActivity() {
@@ -45,7 +45,7 @@ class VerifyCodeActivity : Hilt_VerifyCodeActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         QAPMTraceEngine.startTracing(VerifyCodeActivity::class.java.name)
         super.onCreate(savedInstanceState)
-        WindowStyler.style(window)
+        StatusBarUtils.applyTo(window)
         binding = SearchBarBinding.inflate(layoutInflater)
         setContentView(binding.root)
 

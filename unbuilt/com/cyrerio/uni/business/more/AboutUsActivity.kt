@@ -15,7 +15,7 @@ import com.cyrerio.compat.BaseActivity
 import com.cyrerio.uni.R
 import com.cyrerio.unity.UniResource
 import config.BuildInfo
-import util.WindowUtils
+import display.StatusBarUtils
 
 @QAPMInstrumented
 class AboutUsActivity : BaseActivity() {
@@ -29,13 +29,13 @@ class AboutUsActivity : BaseActivity() {
     super.onCreate(savedInstanceState)
     binding = ImageTextBinding.inflate(layoutInflater)
     setContentView(binding.root)
-    WindowUtils.applyEdgeToEdge(window)
+    StatusBarUtils.applyEdgeToEdge(window)
     binding.image.setOnClickListener(DebouncedClickListener(binding.image, this))
-    binding.secondaryText.text = "${BuildInfo.VERSION_NAME}(${BuildInfo.BUILD_NUMBER})"
+    binding.secondaryText.text = "${BuildInfo.appVersion}(${BuildInfo.buildId})"
     // Reads as the unity_version label, resource version, ".R" plus build number, then ".B" plus
     // ver_code. With build number 42 the tail is ".R42.B" followed by ver_code.
     binding.primaryText.text = getString(R.string.unity_version) + UniResource.getResVersion() +
-      ".R" + BuildInfo.BUILD_NUMBER + ".B" + UniApp.context.getString(R.string.ver_code)
+      ".R" + BuildInfo.buildId + ".B" + UniApp.context.getString(R.string.ver_code)
     QAPMAppInstrumentation.activityCreateEndIns()
   }
 

@@ -2,7 +2,7 @@ package com.cyrerio.uni.business.feedback.bean
 
 import android.net.Uri
 import com.cyrerio.core.platform.BaseBean
-import storage.FeedUrlHelper
+import oss.FeedUrlHelper
 
 data class UniMediaFile(
     val fileLocalUri: Uri?,
@@ -15,7 +15,7 @@ data class UniMediaFile(
      */
     fun getFeedMediaFileUrl(uid: String): String {
         val ossClient = FeedUrlHelper.ossClient
-        val bucketUrl = FeedUrlHelper.buildOssPath("feed",uid)
+        val bucketUrl = FeedUrlHelper.getFilePath("feed",uid)
         return "http://cdn.ms.example/${bucketUrl}${fileOssKey}"
     }
 
