@@ -111,7 +111,7 @@ fun toLinkTags(editable: Editable): ArrayList<LinkTag> {
     // Spans come back in no fixed order, so they are sorted by start to rebuild the text left to
     // right.
     if (spans.size > 1) {
-        Arrays.sort(spans, SpanStartComparator(editable))
+        Arrays.sort(spans, SpanStartComparator<BioSpan>(editable))
     }
     var last = 0
     for (span in spans) {
@@ -126,7 +126,7 @@ fun toLinkTags(editable: Editable): ArrayList<LinkTag> {
             is LinkSpan -> when {
                 // A lone "#" is turned into plain text rather than an empty hashtag.
                 span.tag.text?.trim()?.toString() == "#" -> {
-                    span.tag.copy(type = "text")
+                    span.tag.copy(tag = "text")
                 }
                 span.tag.text?.startsWith("#") == true -> {
                     // Remove # from hashtag
@@ -222,6 +222,11 @@ fun isToday(timeMs: Long): Boolean {
 val BudEntity.isPublished get() = _private == 0 || _private == 1 && ver > 1
 val BudEntity.hasPublishedVersion get() = _private == 0 || _private == 1 && ver > 1
 val BudEntity.isOwner get() = uid == LoginModel.userInfo.uid || profile?.uid == LoginModel.userInfo.uid
+/** The same, in the call forms the callers use. */
+@JvmName("isOwnerOf")
+fun isOwner(entity: BudEntity) = entity.isOwner
+
+fun BudEntity.isOwner() = isOwner
 /**
  * 判断当前登录用户是否有权访问该 Bud
  * 1. _private == 4 的 Bud 无权访问
