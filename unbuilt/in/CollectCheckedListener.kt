@@ -3,7 +3,7 @@ package `in`
 import com.cyrerio.uni.business.timeline.collection.viewmodels.SelectCollectionViewModel
 
 /**
- * Page-aware callback: index 0 routes to the model's k, any other index routes to l. The flag is
+ * Page-aware callback: index 0 routes to the model's getUserFeature, any other index to getUserModelList. The flag is
  * inverted before forwarding, so isChecked true passes false.
  */
 class CollectCheckedListener
@@ -13,9 +13,9 @@ class CollectCheckedListener
 ) : (Boolean) -> Unit {
     override fun invoke(isChecked: Boolean) {
         if (index == 0) {
-            budModel?.k(!isChecked)
+            budModel?.getUserFeature(!isChecked)
         } else {
-            budModel?.l(!isChecked)
+            budModel?.getUserModelList(!isChecked)
         }
     }
 }

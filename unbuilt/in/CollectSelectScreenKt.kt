@@ -47,8 +47,10 @@ import com.cyrerio.core.view.list.PageListState
 import com.cyrerio.uni.R
 import com.cyrerio.uni.business.timeline.collection.viewmodels.SelectCollectionViewModel
 import kotlinx.coroutines.launch
-import modifier.clickAction
+import app.ui4.clickable as clickAction
 import app.ui5.ThemeColors
+import app.compose.CollectState
+import app.compose.BudPager
 
 /**
  * Screen with two tabs, created buds and models, each backed by its own pager page. With a null
@@ -62,19 +64,19 @@ fun CollectSelectScreen(model: SelectCollectionViewModel? = null) {
     val context = LocalContext.current
     // The observed state and the remembered fallback both yield a State, so the code below reads
     // .value the same way whether or not a model is present.
-    val userBudList = model?.j?.observeAsState(initial = PageListState())
+    val userBudList = model?.budList?.observeAsState(initial = PageListState())
         ?: remember {
             mutableStateOf(PageListState())
         }
-    val userBudCount = model?.m?.observeAsState(initial = 0)
+    val userBudCount = model?.publishedModelNum?.observeAsState(initial = 0)
         ?: remember {
             mutableStateOf(0)
         }
-    val modelBudList = model?.k?.observeAsState(initial = PageListState())
+    val modelBudList = model?.modelList?.observeAsState(initial = PageListState())
         ?: remember {
             mutableStateOf(PageListState())
         }
-    val modelBudCount = model?.l?.observeAsState(initial = 0)
+    val modelBudCount = model?.modelAddedCount?.observeAsState(initial = 0)
         ?: remember {
             mutableStateOf(0)
         }
@@ -176,13 +178,9 @@ fun CollectSelectScreen(model: SelectCollectionViewModel? = null) {
                     .fillMaxWidth()
                     .weight(1f)
             ) { pageIndex ->
-                BudPager(
-                    collectBudList = userBudList.value,
-                    modelBudList = modelBudList.value,
-                    collectState = collectState,
-                    pageIndex = pageIndex,
-                    budModel = model
-                )
+                with(BudPager(userBudList, modelBudList, collectState, model)) {
+                    invoke(pageIndex)
+                }
             }
             Row(
                 modifier = Modifier
@@ -239,11 +237,11 @@ fun CollectSelectScreen(model: SelectCollectionViewModel? = null) {
         }
     }
 
-    // Runs once per entry into composition because the key is Unit. It calls k(false) and then
-    // l(false) on the model, the same calls CollectCheckedListener makes with a negated flag. The
+    // Runs once per entry into composition because the key is Unit. It calls getUserFeature(false) and then
+    // getUserModelList(false) on the model, the same calls CollectCheckedListener makes with a negated flag. The
     // shown code does not reveal what they load.
     LaunchedEffect(key1 = Unit) {
-        model?.k(false)
-        model?.l(false)
+        model?.getUserFeature(false)
+        model?.getUserModelList(false)
     }
 }

@@ -91,7 +91,7 @@ class ActionClickListener(val type: Int, val host: Any?, val arg: Any?) : View.O
                     app.follow2.FollowUserCallback(headsUp))
             }
             5 -> {
-                val dialog = host as app.dialog.ConfirmDialog
+                val dialog = host as app.dialog2.ConfirmDialog
                 val callback = arg as (() -> Unit)?
                 dialog.dismiss()
                 callback?.invoke()
@@ -99,7 +99,7 @@ class ActionClickListener(val type: Int, val host: Any?, val arg: Any?) : View.O
             6 -> {
                 val activity = host as UserTimelineActivity
                 val info = arg as UserInfo
-                BaseActivity.onUserAction(activity)
+                activity.showLoading()
                 // For a blocked user the button opens the block dialog instead of toggling follow.
                 if (info.blocked) {
                     app.click.BlockUserDialog().apply {

@@ -107,7 +107,7 @@ class ClickDispatcher(val kind: Int, val host: Any?, val arg: Any?) : View.OnCli
             4 -> {
                 val activity = host as RewardManageAccountActivity
                 val account = arg as AccountBean
-                BaseActivity.onUserAction(activity)
+                activity.showLoading()
                 (activity.viewModel as RewardViewModel).deleteWithdrawAccount(account.account_id)
                     .observe(
                         activity,

@@ -11,7 +11,7 @@ import androidx.compose.ui.unit.dp
 import com.cyrerio.uni.R
 import com.cyrerio.uni.business.timeline.album.viewmodels.AlbumDetailViewModel
 import app.compose.CollectState
-import ui.messages.clickAction
+import app.ui4.clickable as clickAction
 import ui.messages.getActivity
 
 /**

@@ -32,7 +32,7 @@ import com.cyrerio.uni.business.home.entity.BudEntity
 import com.cyrerio.uni.business.timeline.album.viewmodels.AlbumDetailViewModel
 import app.bud.util.formatCount
 import app.compose.CollectState
-import app.ui.modifier.clickAction
+import app.ui4.clickable as clickAction
 
 @OptIn(ExperimentalGlideComposeApi::class)
 @Composable

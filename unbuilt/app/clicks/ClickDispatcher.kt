@@ -78,14 +78,14 @@ class ClickDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : View
                 val binding = a.binding
                 // The close button's selected state is the single source of truth. The type
                 // selectors are hidden whenever it is not selected.
-                binding.closeButton.isSelected = !binding.closeButton.isSelected
-                binding.typeSelector.setSelectorsGone(!binding.closeButton.isSelected)
+                binding.activityListSelectorIndicator.isSelected = !binding.activityListSelectorIndicator.isSelected
+                binding.activityTypeSelector.setSelectorsGone(!binding.activityListSelectorIndicator.isSelected)
             }
             6 -> {
                 val v = target as ActivityTypeSelectorView
                 // The current type is reported before the selectors hide. A null listener skips
                 // only the report, not the hiding.
-                v.onSelectorClickListener?.onSelected(v.selectedType)
+                v.listener?.onSelected(v.selectedType)
                 v.setSelectorsGone(true)
             }
             7 -> {
@@ -115,7 +115,7 @@ class ClickDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : View
                     binding.timeItemLl.visibility = View.GONE
                 }
             }
-            11 -> WorkTypeSelectorView.hideSelectors(target as WorkTypeSelectorView)
+            11 -> (target as WorkTypeSelectorView).hideSelectors()
             12 -> {
                 val f = target as HomeFragment2
                 val binding = f.binding
@@ -205,7 +205,7 @@ class ClickDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : View
                             val leftBtn = f.getString(R.string.cancel)
                             val rightBtn = f.getString(R.string._login)
                             val listener = PhoneConfirmListener(f)
-                            val dialog = ConfirmDialog2()
+                            val dialog = ConfirmDialog()
                             dialog.arguments = Bundle().apply {
                                 putString("title", title)
                                 putCharSequence("content", content)
@@ -263,7 +263,7 @@ class ClickDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : View
             19 -> (target as ProfileActivity).onSelect(view!!)
             20 -> {
                 val d = target as CommentActionDialog
-                (d.chatViewModel as ChatViewModel).setFollow(d.targetUserId ?: "", "chat_im", !d.followed)
+                (d.chatViewModel as ChatViewModel).followUser(d.targetUserId ?: "", "chat_im", !d.followed)
             }
             21 -> {
                 val d = target as BudEditDialog

@@ -121,9 +121,9 @@ class ClickDispatcher3(val target: Any, val kind: Int) : View.OnClickListener {
                 it.binding.inputField.setText("")
             }
             6 -> (target as ListLoadingEmptyView).apply {
-                val listener = onLoadDataListener
-                showLoading()
-                listener.onLoadData(false)
+                val listener = loadListener
+                showLoadingState()
+                listener?.onLoadData(false)
             }
             7 -> (target as FeatureListActivity).let {
                 it.finish()
@@ -154,7 +154,7 @@ class ClickDispatcher3(val target: Any, val kind: Int) : View.OnClickListener {
                 val viewModel = it.viewModel
                 val id = it.budEntity.id
                 @Suppress("UNCHECKED_CAST")
-                    viewModel.launch({ recreate(viewModel, id) as IResult<RecreateResult> }, GameDetailRecreateResultCallback(viewModel))
+                    viewModel.launch({ recreate(viewModel, id) as IResult<RecreateResult> }, GameDetailRecreateResultCallback(viewModel)::invoke)
                 val track = TrackEvent.eventGameDetailClick("model_detail")
                 track.setSubPageName("remixed_models")
                 track.setPageElement("add")
@@ -349,7 +349,7 @@ class ClickDispatcher3(val target: Any, val kind: Int) : View.OnClickListener {
                 it.dismissAllowingStateLoss()
             }
             else -> (target as ManageBudDialog).let {
-                it.dismissDialog()
+                it.hideLoading()
 
                 it.viewModel.copyBud(it.bud)
 

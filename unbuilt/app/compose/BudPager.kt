@@ -15,8 +15,8 @@ import com.cyrerio.uni.business.timeline.collection.viewmodels.SelectCollectionV
 
 /** Pager content: grid of [BudItemView.BudItem] cells; page 0 shows the first list, other pages the second. */
 internal class BudPager(
-    private val firstBuds: MutableState<PageListState<BudEntity>>,
-    private val secondBuds: MutableState<PageListState<BudEntity>>,
+    private val firstBuds: State<PageListState<BudEntity>>,
+    private val secondBuds: State<PageListState<BudEntity>>,
     private val state: State<CollectState>,
     private val viewModel: SelectCollectionViewModel?,
 ) {

@@ -8,8 +8,9 @@ import app.social.LinkEditDialog
 import analytics.TrackEvent
 import apply.ApplySubmitFragment
 import app.dialog.BaseBottomDialog
-import app.search.db.deleteAllSearchHistory
-import app.search.db.loadSearchHistory
+import app.search.db.DeleteAllSearchHistoryCoroutine
+import app.search.db.LoadHistoryCoroutine
+import kotlinx.coroutines.CoroutineScope
 import collection.CollectDialogFragment
 import com.cyrerio.UnityLauncher
 import com.cyrerio.uni.business.modify.ContentEditActivity
@@ -23,7 +24,6 @@ import com.cyrerio.uni.business.timeline.UserTimelineActivity
 import com.cyrerio.uni.business.verification.VerificationActivity
 import kotlinx.coroutines.launch
 import router.Router as RouteUri
-import util.iter.EmptyListHolder
 
 /**
  * One listener class serves many screens: action picks the branch, and target must be the type
@@ -55,12 +55,12 @@ class DispatchClickListener(val target: Any, val action: Int) : View.OnClickList
                     // Clear the shown history, delete the stored one, then reload it
                     val repository = searchRepository
                     // The shown list is emptied at once, before the stored history is deleted.
-                    repository.historyList.k(EmptyListHolder.EMPTY)
-                    repository.launch { deleteAllSearchHistory() }
+                    repository.searchHistory.postValue(emptyList())
+                    (repository as CoroutineScope).launch { DeleteAllSearchHistoryCoroutine().execute() }
                     val reloadRepository = searchRepository
                     // The reload runs as a separate launch, so nothing in this code makes it wait
                     // for the delete to finish.
-                    reloadRepository.launch { loadSearchHistory(reloadRepository) }
+                    (reloadRepository as CoroutineScope).launch { LoadHistoryCoroutine(reloadRepository).load(this) }
                 }
             }
             6 -> {

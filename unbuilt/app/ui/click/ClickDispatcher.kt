@@ -27,7 +27,7 @@ import com.cyrerio.core.view.WorkTypeSelectorFlowView
 import com.cyrerio.uni.R
 import com.cyrerio.uni.business.MainActivity
 import com.cyrerio.uni.business.feature.FeatureDetailActivity
-import com.cyrerio.uni.business.feature.FeatureTypes
+import com.cyrerio.uni.business.feature.FeatureTabs as FeatureTypes
 import com.cyrerio.uni.business.home.entity.BudEntity
 import com.cyrerio.uni.business.home.entity.Playing
 import com.cyrerio.uni.business.login.LoginModel
@@ -63,10 +63,10 @@ class ClickDispatcher(
                 // The selection is stored before the callback runs, so the callback sees the new
                 // type, and the redraw comes last.
                 val selectorFlowView = target as WorkTypeSelectorFlowView
-                val newType = payload as FeatureTypes.FeatureType
-                selectorFlowView.selectedType = newType
-                selectorFlowView.onTypeSelected?.invoke(newType)
-                selectorFlowView.refresh()
+                val newType = payload as FeatureTypes.CreateType
+                selectorFlowView.selectedWorkType = newType
+                selectorFlowView.onWorkTypeSelected?.invoke(newType)
+                selectorFlowView.populateWorkTypes()
             }
             1 -> {
                 // Enters the world from a chat invitation, then logs the click; the launch happens
