@@ -193,9 +193,9 @@ fun CollectSelectScreen(model: SelectCollectionViewModel? = null) {
                 // formatted sentence so it can be coloured. If the count's digits also appear
                 // earlier in the sentence, the first match is highlighted. If they are absent,
                 // indexOf returns -1 and the span range is invalid.
-                val budCount = collectState.value.getBudCount().toString()
+                val budCount = collectState.value.budCount.toString()
                 val text = stringResource(
-                    id = R.string.collect_choose_format_works, collectState.value.getBudCount()
+                    id = R.string.collect_choose_format_works, collectState.value.budCount
                 )
                 Text(
                     text = buildAnnotatedString {

@@ -118,9 +118,9 @@ class ViewClickDispatcher (
 
             3 -> {
                 val activity = target as ModifyBudInfoActivity
-                (activity.binding as EditToolbarBinding).inputEdit.setText("")
-                (activity.binding as EditToolbarBinding).inputEdit.requestFocus()
-                (activity.binding as EditToolbarBinding).inputEdit.setSelection(0)
+                activity.binding.editName.setText("")
+                activity.binding.editName.requestFocus()
+                activity.binding.editName.setSelection(0)
             }
 
             4 -> {
@@ -193,11 +193,11 @@ class ViewClickDispatcher (
             7 -> {
                 val activity = target as RewardAddAccountActivity
                 val jsonObject = JsonBuilder()
-                val childCount = (activity.binding as ListHeaderBinding).contentLayout.childCount
+                val childCount = activity.binding.rewardAccountEditContainer.childCount
                 // Fields are checked in layout order and the first empty required field stops the
                 // whole submit, so earlier fields are not sent either.
                 for (i2 in 0 until childCount) {
-                    val childAt = (activity.binding as ListHeaderBinding).contentLayout.getChildAt(i2)
+                    val childAt = activity.binding.rewardAccountEditContainer.getChildAt(i2)
                     if (childAt is AccountEditView) {
                         val accountInfo = childAt.getAccountInfo()
                         val b2 = accountInfo.first as PaymentChannelFieldBean?
@@ -216,7 +216,7 @@ class ViewClickDispatcher (
                     }
                 }
                 val value = activity.viewModel as RewardViewModel
-                val adapter = (activity.binding as ListHeaderBinding).itemList.adapter
+                val adapter = activity.binding.rewardAddAccountRv.adapter
                 val i2 = (adapter as AccountListAdapter).selectedAccount
                 // With no selected account the channel id sent is -1.
                 val i3 = i2?.channel_id ?: -1

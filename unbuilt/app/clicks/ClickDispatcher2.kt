@@ -84,7 +84,7 @@ class ClickDispatcher2(
                 (target as MediaPreviewActivity).onBackPressed()
             }
             1 -> {
-                (target as WorkTypeSelectorFlowView).onSelected?.invoke()
+                (target as WorkTypeSelectorFlowView).onOutsideClick?.invoke()
             }
             2 -> {
                 (target as LoginCancelCheckActivity).apply {
@@ -284,7 +284,7 @@ class ClickDispatcher2(
             }
             16 -> {
                 (target as LoginFragment2).apply {
-                    binding.visibilityToggle.isSelected = !binding.visibilityToggle.isSelected
+                    binding.pwdEtContainer.visibilityToggle.isSelected = !binding.pwdEtContainer.visibilityToggle.isSelected
                 }
             }
             17 -> {
@@ -294,7 +294,7 @@ class ClickDispatcher2(
             }
             18 -> {
                 (target as ProfileActivity).apply {
-                    KeyboardHelper.hide(binding.inputView)
+                    KeyboardHelper.hide(binding.nickname)
                     TimeFormatter.showPicker(this, "", ProfileActivity.ClickCallback(this, view))
                 }
             }

@@ -196,22 +196,22 @@ class ClickDispatcher3(val target: Any, val kind: Int) : View.OnClickListener {
             }
             15 -> (target as LoginFragment2).let {
                 it.trackLoginClick("UNI")
-                if (!it.binding.protocolCheck.isSelected) {
+                if (!it.binding.agreeSelectIv.isSelected) {
                     it.getString(R.string.login_protocol_check_toast).copyToClipboard()
                     return@let
                 }
-                if (it.binding.rememberCheck.isSelected) {
-                    MMKV.defaultMMKV().putString("uni_login_uid", it.binding.accountInput.contentInput.text.toString())
-                    MMKV.defaultMMKV().putString("uni_login_pwd", it.binding.passwordInput.contentInput.text.toString())
+                if (it.binding.rememberMeIv.isSelected) {
+                    MMKV.defaultMMKV().putString("uni_login_uid", it.binding.nameEtContainer.contentInput.text.toString())
+                    MMKV.defaultMMKV().putString("uni_login_pwd", it.binding.pwdEtContainer.contentInput.text.toString())
                     Log.d("LoginFragmentUni", "uid: ${MMKV.defaultMMKV().getString("uni_login_uid", "")}")
                     Log.d("LoginFragmentUni", "pwd: ***")
                 }
-                MMKV.defaultMMKV().putBoolean("uni_login_pwd_remember_me", it.binding.rememberCheck.isSelected)
+                MMKV.defaultMMKV().putBoolean("uni_login_pwd_remember_me", it.binding.rememberMeIv.isSelected)
 
                 val params = hashMapOf<String, Any>(
                     "type" to 5,
-                    "uid" to it.binding.accountInput.contentInput.text.toString(),
-                    "password" to it.binding.passwordInput.contentInput.text.toString(),
+                    "uid" to it.binding.nameEtContainer.contentInput.text.toString(),
+                    "password" to it.binding.pwdEtContainer.contentInput.text.toString(),
                     "app_list" to ArrayList<Any>()
                 )
 

@@ -26,7 +26,7 @@ class CallbackAdapter(
         val academyCategoryList = this.argument as AcademyCategoryList
         val binding = HomeTopTabItemBinding.inflate(LayoutInflater.from(activity))
         // position indexes category_list directly; it must be in range of that list.
-        binding.tvText.text = academyCategoryList.category_list[position]
+        binding.textView.text = academyCategoryList.category_list[position]
         // The binding is kept in the tag for later access to the tab views.
         tab.tag = binding
         tab.customView = binding.root

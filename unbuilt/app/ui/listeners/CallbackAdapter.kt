@@ -39,7 +39,7 @@ class CallbackAdapter(val target: Any) :
             2 -> homeFragment.getString(R.string.explore)
             else -> homeFragment.getString(R.string.new_)
         }
-        binding.tvText.text = string
+        binding.textView.text = string
         tab.tag = binding
         tab.setCustomView(binding.root)
         // Long press and tooltip are turned off so the custom view shows no stock tab label popup.

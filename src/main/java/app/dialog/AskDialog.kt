@@ -15,6 +15,10 @@ import com.cyrerio.uni.R
  * listeners are lost, since they live in fields and are not in the bundle.
  */
 open class AskDialog : DialogFragment() {
+
+    override val defaultViewModelProviderFactory: androidx.lifecycle.ViewModelProvider.Factory
+        get() = app.ui6.hiltViewModelFactory(this, super.defaultViewModelProviderFactory)
+
     private val title: String? by lazy {
         arguments?.getString("title")
     }
