@@ -11,6 +11,6 @@ internal class FriendListErrorHandler(private val viewModel: CollectShareViewMod
 	override fun invoke(p1: LitNetError) {
 		// Errors post an empty list but keep has-more true and carry the error.
 		val listResult = ListResult(skip > 1, false, emptyList<UserInfo>(), skip, p1)
-		viewModel.users.postValue(listResult)
+		viewModel.friendListLiveData.postValue(listResult)
 	}
 }

@@ -17,7 +17,7 @@ internal class FriendListPageHandler(private val viewModel: CollectShareViewMode
 		// An empty page posts at once, because no callback would ever fire.
 		if(model.profile_list.isEmpty()){
 			val listResult = ListResult(skip > 1, false, model.profile_list, model.skip)
-			viewModel.users.postValue(listResult)
+			viewModel.friendListLiveData.postValue(listResult)
 		}else{
 			viewModel.viewModelScope.launch(
 				Dispatchers.IO

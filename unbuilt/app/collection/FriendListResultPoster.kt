@@ -10,6 +10,6 @@ internal class FriendListResultPoster(private val viewModel:CollectShareViewMode
 	override fun invoke(p1: HistoryMessageCallback) {
 		// Has-more is true whenever skip exceeds 1, independent of list size.
 		val listResult = ListResult(skip > 1, false, model.profile_list, model.skip)
-		viewModel.users.postValue(listResult)
+		viewModel.friendListLiveData.postValue(listResult)
 	}
 }

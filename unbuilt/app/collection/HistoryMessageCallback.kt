@@ -20,7 +20,7 @@ internal class HistoryMessageCallback(
 	 */
 	override fun onError(code: RongIMClient.ErrorCode?) {
 		val listResult = ListResult(skip > 1, false, x.profile_list, x.skip)
-		viewModel.users.postValue(listResult)
+		viewModel.friendListLiveData.postValue(listResult)
 	}
 
 	override fun onSuccess(messages: List<Message?>?) {

@@ -14,6 +14,7 @@ import com.cyrerio.uni.R
 import com.cyrerio.uni.business.timeline.collection.CollectBoard
 import com.cyrerio.uni.business.timeline.collection.select.CollectSelectActivity
 import app.ui4.copyToClipboard
+import app.ui5.AppTheme
 import app.ui6.BaseDialogFragment as BaseCollectDialogFragment
 
 class CollectBoardDialog : BaseCollectDialogFragment() {
@@ -52,13 +53,13 @@ class CollectBoardDialog : BaseCollectDialogFragment() {
         // Observers use the fragment itself as lifecycle owner, and onCreateView can run again for
         // the same fragment, which would register them again.
         viewModel.error.observe(this) {
-            dismissLoading()
+            hideLoading()
             it.message?.copyToClipboard()
         }
 
-        viewModel.created.observe(this) {
+        viewModel.boardLiveData.observe(this) {
 
-            dismissLoading()
+            hideLoading()
 
             // ✅ Nếu fragment cha override lambda
             onSuccess?.let { callback ->
@@ -78,8 +79,8 @@ class CollectBoardDialog : BaseCollectDialogFragment() {
             dismiss()
         }
 
-        viewModel.edited.observe(this) {
-            dismissLoading()
+        viewModel.successLiveData.observe(this) {
+            hideLoading()
             "Edit successfully".copyToClipboard()
             dismiss()
         }

@@ -4,10 +4,10 @@ import androidx.compose.runtime.Composable
 
 @Composable
 internal fun CollectBoardDialogContent(dialog: CollectBoardDialog) {
-    // onDismiss closes the whole dialog fragment, not only the Compose screen.
+    // onBack closes the whole dialog fragment, not only the Compose screen.
     CreateCollectScreen(
         board = dialog.board,
         viewModel = dialog.viewModel,
-        onDismiss = { dialog.dismiss() }
+        onBack = { dialog.dismiss() }
     )
 }

@@ -21,7 +21,7 @@ import androidx.compose.ui.unit.sp
 import com.cyrerio.uni.R
 import com.cyrerio.uni.business.timeline.collection.CollectBoard
 import com.cyrerio.uni.business.timeline.collection.viewmodels.CollectionDetailViewModel
-import modifiers.clickAction
+import app.ui4.clickable as clickAction
 import app.compose.CollectState
 import theme.AccentColor
 

@@ -36,7 +36,7 @@ class MyCollectionFragment : BaseFragment() {
     ): View {
         // from_page defaults to "me"; "user" must hold a UserInfo or the cast throws.
         viewModel.fromPage = arguments?.getString("from_page") ?: "me"
-        viewModel.userInfo = arguments?.getSerializable("user") as UserInfo
+        viewModel.user = arguments?.getSerializable("user") as UserInfo
         return ComposeView(requireContext()).apply {
             // Disposing with the view-tree lifecycle ties the composition to the view, not the
             // fragment.

@@ -5,14 +5,12 @@ import app.follow.FollowNotifier
 import com.cyrerio.uni.business.home.entity.BudEntity
 import com.cyrerio.uni.business.home.entity.LikeResult
 import com.cyrerio.uni.business.home.viewmodels.GameDetailModel
-import kotlin.jvm.functions.Function1
-import kotlin.jvm.internal.Lambda
 
 class GameDetailLikeCallback(
     val model: GameDetailModel,
     val type: Int,
     val entity: BudEntity
-) : Lambda<Unit>(1), Function1<LikeResult, Unit> {
+) : (LikeResult) -> Unit {
     /**
      * Publishes the server LikeResult stamped with the requested state and bud id; type 1 means
      * like, anything else unlike.

@@ -3,8 +3,6 @@ package app.home.callbacks
 import app.event.UpdateBudAccessStatus
 import com.cyrerio.uni.business.home.entity.BudEntity
 import com.cyrerio.uni.business.home.viewmodels.GameDetailModel
-import kotlin.jvm.functions.Function1
-import kotlin.jvm.internal.Lambda
 
 /**
  * On any successful response, posts an access-status update with status 0 for this bud; the
@@ -13,7 +11,7 @@ import kotlin.jvm.internal.Lambda
 class GameDetailUpdateCallback(
     val model: GameDetailModel,
     val entity: BudEntity
-) : Lambda<Unit>(1), Function1<Any, Unit> {
+) : (Any) -> Unit {
     override fun invoke(p1: Any) {
         model.details.value = UpdateBudAccessStatus(entity, 0)
     }

@@ -4,8 +4,6 @@ import com.cyrerio.uni.business.home.entity.BudEntity
 import com.cyrerio.uni.business.home.viewmodels.UniHomeModel
 import com.cyrerio.uni.network.ListResult
 import com.cyrerio.uni.network.LitNetError
-import kotlin.jvm.functions.Function1
-import kotlin.jvm.internal.Lambda
 
 /**
  * Error path for one page load of the bud list; publishes an empty ListResult carrying the error
@@ -14,7 +12,7 @@ import kotlin.jvm.internal.Lambda
 class HomeListErrorCallback(
     val model: UniHomeModel,
     val page: Int
-) : Lambda<Unit>(1), Function1<LitNetError, Unit> {
+) : (LitNetError) -> Unit {
     override fun invoke(p1: LitNetError) {
         var e: LitNetError = p1
         var state: androidx.lifecycle.MutableLiveData<ListResult<BudEntity>> = model.budListState

@@ -4,6 +4,17 @@ import androidx.lifecycle.MutableLiveData
 import app.explore.HomeApiService
 import app.network.error.BaseViewModel
 import app.bud.util.getEffectiveVer
+import app.home.callbacks.blockUserCoroutine
+import app.home.callbacks.deleteBudCoroutine
+import app.home.callbacks.followUserCoroutine
+import app.home.callbacks.removeFollower
+import app.home.callbacks.GameDetailErrorHandler
+import app.home.callbacks.GameDetailLiveUpdate
+import app.home.callbacks.GameDetailResetCallback
+import app.home.callbacks.GameDetailValueSetter
+import app.event.BlockSuccessEvent
+import com.cyrerio.uni.network.IResult
+import org.greenrobot.eventbus.EventBus
 import app.home.callbacks.dealLabelCoroutine
 import app.home.callbacks.dealLabelIdCoroutine
 import app.home.callbacks.dealLabelUpdateCoroutine
@@ -160,5 +171,58 @@ class GameDetailModel(
                 GameDetailRefreshSetter(this)
             )
         }
+    }
+
+    /**
+     * Deletes the work; the answer goes to commentState, which the delete dialog closes on.
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun deleteBud(bud: BudEntity) =
+        request({ deleteBudCoroutine(this, bud) as IResult<Any> }, GameDetailLiveUpdate(this))
+
+    /**
+     * Pins (or unpins) the work with this id; a success sets deleteFlag, on which the action
+     * sheet reports the pin and closes. A null id sends nothing.
+     */
+    fun pin(budEntityId: String?, pinned: Boolean) {
+        val id = budEntityId ?: return
+        request({ userService.pinWork(mapOf("id" to id, "pin" to if (pinned) 1 else 0)) }, {
+            deleteFlag.postValue(true)
+        })
+    }
+
+    /**
+     * Removes uid from the current user's followers; any answer sets pageIndex to 0 and an error
+     * to 1 (the action sheet closes on either). A null uid sends nothing.
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun getFollow(uid: String?) {
+        val target = uid ?: return
+        request({ removeFollower(this, target) as IResult<Any> }, GameDetailResetCallback(this), GameDetailErrorHandler(this))
+    }
+
+    /** Follows (true) or unfollows uid; the new state goes to followFlag. */
+    @Suppress("UNCHECKED_CAST")
+    fun follow(uid: String?, follow: Boolean) {
+        val target = uid ?: return
+        request({ followUserCoroutine(this, target, follow, "", "") as IResult<Any> }, {
+            followFlag.postValue(follow)
+        })
+    }
+
+    /** Blocks uid (type 1, as FollowUser's follow); a success is posted as BlockSuccessEvent. */
+    @Suppress("UNCHECKED_CAST")
+    fun block(uid: String?, budEntityId: String?) {
+        val target = uid ?: return
+        request({ blockUserCoroutine(this, target, 1) as IResult<Any> }, {
+            EventBus.getDefault().post(BlockSuccessEvent(target))
+        })
+    }
+
+    /** Unblocks uid (type -1); a success sets pageSize, which the action sheet reads as unblocked. */
+    @Suppress("UNCHECKED_CAST")
+    fun unblock(uid: String?) {
+        val target = uid ?: return
+        request({ blockUserCoroutine(this, target, -1) as IResult<Any> }, GameDetailValueSetter(this, 0))
     }
 }

@@ -7,6 +7,7 @@ import app.collection.ui.CollectDetailScreen
 import app.ui4.copyToClipboard
 import app.ui4.observe
 import analytics.TrackEvent
+import com.cyrerio.compat.BaseActivity
 import com.didi.drouter.annotation.Router
 import com.cyrerio.uni.business.timeline.collection.viewmodels.CollectionDetailViewModel
 import dagger.hilt.android.AndroidEntryPoint

@@ -31,6 +31,11 @@ class CollectionDetailViewModel @Inject constructor(private val userService: Log
 
     val loading = MutableLiveData<Boolean>(true)
 
+    // Observed by CollectDetailActivity: an operation on the board has finished (its loading
+    // dialog is hidden), and the page is to close.
+    val operationDone = MutableLiveData<Boolean>()
+    val closePage = MutableLiveData<Boolean>()
+
     init {
         // Registered on creation and unregistered in onCleared; without that, the bus would keep
         // this view model alive.

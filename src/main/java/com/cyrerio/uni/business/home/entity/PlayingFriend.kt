@@ -4,8 +4,9 @@ import androidx.annotation.Keep
 import com.cyrerio.core.platform.BaseBean
 
 /**
- * A friend with what they are playing now (LoadFriendPlaying): the friend's profile fields, the
- * line shown under the name, and the world they are in, or null when they are in none.
+ * A friend with what they are playing now (LoadFriendPlaying): the friend's profile fields
+ * (gender "boy" or "girl"), the line shown under the name, and the world they are in, or null
+ * when they are in none.
  */
 @Keep
 data class PlayingFriend(
@@ -13,6 +14,7 @@ data class PlayingFriend(
     val nickname: String = "",
     val avatar: String = "",
     val portrait: String = "",
+    val gender: String = "",
     val text: String = "",
     val playing: Playing? = null,
 ) : BaseBean
