@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.cyrerio.uni.R
 import com.cyrerio.uni.analytics.createEvent
+import com.cyrerio.uni.analytics.putExtra
 import app.bud.util.UrlConstants
 import com.cyrerio.uni.business.home.entity.BannerBean
 import com.youth.banner.adapter.BannerAdapter
@@ -23,7 +24,7 @@ class BannerImageAdapter(mDatas: List<BannerBean>) : BannerAdapter<BannerBean, B
         // prefix and a ".png" suffix.
         if (imageUrl != null && !imageUrl.startsWith("http")) {
             // 如果是相对路径，拼接baseUrl
-            var baseUrl = UrlConstants.baseUrl
+            var baseUrl = UrlConstants.bannerBaseUrl
             if (version != null && version.isNotEmpty()) {
                 baseUrl = "$baseUrl$imageUrl.png?v=$version"
             } else {

@@ -49,7 +49,7 @@ class BadgeDetailDialog : BaseBottomSheetDialog() {
             badge = arguments?.getSerializable("badge") as Badge
             // A failure while loading the animation is ignored; the badge details are still shown.
             try {
-                val path = UniResource.animFilePath
+                val path = UniResource.badgePath
 
                 val file = File(path)
                 if (file.exists()) {

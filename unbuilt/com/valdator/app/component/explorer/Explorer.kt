@@ -39,6 +39,8 @@ object Explorer {
         /** True for an image row that a video-only request leaves out of the lists. */
         fun accept(size: Long, uri: String, mimeType: String) = request.pickMode == 3 && !mimeType.startsWith("video")
 
+        fun accept(file: MediaFile) = accept(file.size, file.path, file.mimeType)
+
         fun isCountFull(file: MediaFile) =
             !MediaSelection.selectedPaths.contains(file.path) && MediaSelection.selectedPaths.size >= request.pickCount
 
@@ -47,6 +49,9 @@ object Explorer {
 
         fun isSizeExceeded(file: MediaFile) =
             request.maxVideoSize > 0 && file.size > request.maxVideoSize * 1024 * 1024
+
+        /** The preview calls this before it reads the selection; the checks above read it live. */
+        fun refresh() {}
     }
 
     class Request {
