@@ -57,7 +57,7 @@ fun CollectDetailScreen(
     context = LocalContext.current
     // A fresh CollectState is created when there is no view model, so selection mode stays at its
     // default and the bar hides outside previews.
-    val collectState = collectionDetailViewModel?.collectState ?: CollectState()
+    val collectState = collectionDetailViewModel?.boardModels ?: CollectState()
     // Without a view model, as in previews, the board falls back to an empty CollectBoard held in
     // remembered state so the top bar still has a State to read.
     val board =
@@ -70,7 +70,7 @@ fun CollectDetailScreen(
             CenterAlignedTopAppBar(
                 title = CollectDetailSingletons.title,
                 navigationIcon = {
-                    CollectionDetailContent(context, collectState, collectionDetailViewModel)()
+                    CollectionDetailContent(collectState, collectionDetailViewModel, context)
                 },
                 actions = {
                     CollectDetailTopBar(
@@ -116,10 +116,10 @@ fun CollectDetailScreen(
                         val annotatedText = buildAnnotatedString {
                             // The count is formatted separately so its text can be found inside
                             // the localized string and coloured.
-                            val count = collectState.selectedCount().toString()
+                            val count = collectState.budCount.toString()
                             val text = stringResource(
                                 R.string.collect_choose_format_works,
-                                collectState.selectedCount()
+                                collectState.budCount
                             )
                             append(text)
                             // Highlight the count inside the formatted text
@@ -155,8 +155,8 @@ fun CollectDetailScreen(
         if (collectionDetailViewModel != null) {
             val currentBoard = collectionDetailViewModel.board.value
             // A null board or board_id turns into the string "null" here, which is passed to
-            // loadBoard as is.
-            collectionDetailViewModel.loadBoard(currentBoard?.board_id.toString())
+            // getDetail as is.
+            collectionDetailViewModel.getDetail(currentBoard?.board_id.toString())
         }
     }
 }

@@ -11,8 +11,8 @@ import androidx.compose.ui.unit.dp
 import com.cyrerio.uni.R
 import com.cyrerio.uni.business.timeline.collection.viewmodels.CollectionDetailViewModel
 import app.compose.CollectState
-import util.findActivity
-import util.noRippleClickable
+import app.bud.util.ChatUiUtils
+import app.ui4.clickable as noRippleClickable
 
 /**
  * Back button for the collection detail header; the tap area has no ripple.
@@ -23,9 +23,9 @@ fun CollectionDetailContent(s: CollectState, vm: CollectionDetailViewModel?, con
         // 多选模式下回退键先退出多选，否则关闭页面
         if (s.selectionMode.value == true) {
             // With a null vm, leaving selection mode does nothing.
-            vm?.selectionState?.active?.value = false
+            vm?.boardModels?.selectionMode?.value = false
         } else {
-            context.findActivity()?.onBackPressed()
+            ChatUiUtils.findActivity(context)?.onBackPressed()
         }
     }
     Box(modifier = Modifier

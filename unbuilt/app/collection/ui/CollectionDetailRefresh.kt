@@ -7,7 +7,7 @@ internal class CollectionDetailRefresh(
     private val context: Context,
     private val host: CollectState,
     private val viewModel: CollectionDetailViewModel?
-) : Function0<Unit?> {
+) : () -> Unit {
     override fun invoke() {
         hideLoading(context)
         // The request runs only when the board and its models are already loaded; otherwise the

@@ -25,7 +25,7 @@ class ShareBoardAction(
         // The fragment gets the current detail data under "data"; a null viewModel or value passes
         // null.
         CollectBoardMenuFragment().also {
-            it.arguments = bundleOf("data" to viewModel?.detailData?.value)
+            it.arguments = bundleOf("data" to viewModel?.board?.value)
             FragmentLauncher.launch(context, it)
         }
     }
