@@ -21,6 +21,7 @@ final class StubAreas {
         areas.add(new FeedArea());
         areas.add(new SearchArea());
         areas.add(new ChatArea());
+        areas.add(new PartyArea());
         return areas;
     }
 }

@@ -15,7 +15,6 @@ import com.cyrerio.uni.business.components.UniListView
 import com.cyrerio.uni.business.boost.viewmodel.BoostViewModel
 import androidx.core.content.ContextCompat as ResourceDrawableHelper
 import com.cyrerio.uni.R
-import app.boost.HiltBoostVoucherListFragment as BaseBindingFragment
 
 /**
  * Paged list of promotion vouchers of one type, with pull-to-refresh and load-more.

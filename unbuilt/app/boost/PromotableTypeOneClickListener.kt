@@ -2,7 +2,6 @@ package app.boost
 
 import android.view.View
 import android.widget.ImageView
-import com.didi.drouter.router.i_2
 import com.tencent.qapmsdk.impl.instrumentation.QAPMActionInstrumentation
 import com.tencent.qapmsdk.impl.instrumentation.QAPMInstrumented
 import com.cyrerio.uni.business.boost.GrowthBoostActivity
@@ -23,7 +22,7 @@ class PromotableTypeOneClickListener(
             view.isClickable = false
             val request = RouterApi.buildUri("/growth/promotable_work")
             request.b.putInt("type", 1)
-            (request.a as i_2).d(null, null)
+            request.d(null, null)
             // Clickability is restored after 500ms, which needs the view still attached to run.
             view.postDelayed(ResetClickableTask(view), 500)
         }

@@ -20,7 +20,7 @@ class CreatePartyFlow(
     private val viewModel: PartyViewModel,
     private val partyName: String
 ) {
-    private suspend fun FlowCollector<Result<Any>>.invoke() {
+    suspend fun FlowCollector<Result<EnterPartyResult?>>.invoke() {
         // cachedJson is passed to KvUtil.getString as a key, so an empty key skips the cache read
         // entirely.
         if (useCache && cachedJson.isNotEmpty()) {
@@ -30,30 +30,26 @@ class CreatePartyFlow(
                     KvUtil.getString(cachedJson, null)
                 )
                 if (cachedResult != null) {
-                    emit(Result.CacheResult(cachedResult))
+                    emit(Result.Cache(cachedResult))
                 }
             } catch (e: java.lang.Exception) {
                 AppLogger.error(e, "flowOfIResult")
             }
         }
         val response = (viewModel.partyService.enterParty(
-            params = mapOf("name" to partyName),
+            body = mapOf("name" to partyName),
         ))
         if (response.isSuccess) {
-            ErrorReporter.logResult(useCache, cachedJson, response)
+            ErrorReporter.cacheResult(useCache, cachedJson, response)
             emit(
-                Result.SuccessResult(
-                    response.code,
-                    response.data,
-                    response.message
-                )
+                Result.Success(response.data, response.code, response.message)
             )
         } else {
             // A non-success response becomes an error value here; the error is emitted before it
             // is reported.
             val err = ApiException(response.code, response.message)
-            emit(Result.ResultFactory.error(err, null, 6))
-            ErrorReporter.report(err, cachedJson)
+            emit(Result.Error(err, err.errorCode, err.message))
+            ErrorReporter.reportApiError(err, cachedJson)
         }
     }
 }

@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * @property cachedJson 缓存 key
  * @property viewModel PartyViewModel
  */
-internal class GetMyPartyRoomFlow(
+class GetMyPartyRoomFlow(
     private val useCache: Boolean,
     private val cachedJson: String,
     private val viewModel: PartyViewModel,
@@ -44,7 +44,7 @@ internal class GetMyPartyRoomFlow(
                 )
                 // A missing or unparsable entry gives null, and then no cache result is emitted.
                 if (cache != null) {
-                    collector.emit(Result.CacheResult(cache))
+                    collector.emit(Result.Cache(cache))
                 }
             } catch (e: Exception) {
                 AppLogger.logValue(e, "flowOfIResult")
@@ -53,21 +53,21 @@ internal class GetMyPartyRoomFlow(
 
         // 2) 网络请求我的房间
         // 逻辑：根据当前登录用户 UID 拉取房间信息
-        val uid = LoginModel.uid ?: ""
+        val uid = LoginModel.userInfo.uid ?: ""
         // Without a logged-in UID, the request still goes out with an empty string.
         val result = viewModel.partyService.fetchMyParty(uid)
         if (result.isSuccess) {
             // 成功时写入缓存并发射
             ErrorReporter.cacheResult(useCache, cachedJson, result)
             // Return stops a success from also reaching the error path below.
-            collector.emit(Result.SuccessResult(result.code, result.data, result.message))
+            collector.emit(Result.Success(result.data, result.code, result.message))
             return
         }
 
         // 3) 失败时统一封装为 ErrorResult 并上报
         val error = ApiException(errorCode = result.code, errorMsg = result.message)
         // The error reaches the collector before it is reported under the cache key.
-        collector.emit(Result.error(error))
+        collector.emit(Result.Error(error, error.errorCode, error.message))
         ErrorReporter.reportApiError(error, cachedJson)
     }
 }

@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * 获取派对群在线用户流程。
  *
  */
-internal class PartyOnlineUserListFlow(
+class PartyOnlineUserListFlow(
     private val useCache: Boolean,
     private val cachedJson: String,
     private val viewModel: PartyViewModel,
@@ -37,7 +37,7 @@ internal class PartyOnlineUserListFlow(
                 )
                 // A null parse result skips the cache emit.
                 if (cache != null) {
-                    collector.emit(Result.CacheResult(cache))
+                    collector.emit(Result.Cache(cache))
                 }
             } catch (e: Exception) {
                 AppLogger.logValue(e, "flowOfIResult")
@@ -50,7 +50,7 @@ internal class PartyOnlineUserListFlow(
             // Only a successful result is written here, before it is emitted. A failed request
             // never reaches this call.
             ErrorReporter.cacheResult(useCache, cachedJson, result)
-            collector.emit(Result.SuccessResult(result.code, result.data, result.message))
+            collector.emit(Result.Success(result.data, result.code, result.message))
             // Return stops a success from falling through to the error path.
             return
         }
@@ -61,7 +61,7 @@ internal class PartyOnlineUserListFlow(
             errorMsg = result.message,
         )
         // The caller gets the error before it is reported under the cache key.
-        collector.emit(Result.error(error))
+        collector.emit(Result.Error(error, error.errorCode, error.message))
         ErrorReporter.reportApiError(error, cachedJson)
     }
 }

@@ -1,6 +1,6 @@
 package app.party
 
-import com.didi.drouter.router.i_2
+import com.didi.drouter.router.Request as i_2
 
 /**
  * Bundle value wins over the URI query parameter; returns empty when neither has the key.

@@ -1,9 +1,11 @@
 package app.party3
 
+import app.party4.PartyBanListener
 import app.party4.PartyUserProvider
 import com.oblavex.partybasic.entity.PartyUserInfo
 import party.api.AnalyticsSink
 import party.api.DefaultPartyApiImpl
+import party.api.PartyApi
 import android.content.Context
 import party.api.PartyParams
 
@@ -13,7 +15,7 @@ internal object Analytics {
      * UninitializedPropertyAccessException is thrown.
      */
     lateinit var params: PartyParams
-    var sdkTracker = DefaultPartyApiImpl()
+    var sdkTracker: PartyApi = DefaultPartyApiImpl()
     /**
      * Default provider with fixed return values, used until reassigned.
      */
@@ -26,6 +28,9 @@ internal object Analytics {
     }
 
     val pendingEvents = arrayListOf<Any>()
+
+    /** Told when the server bans the user from the party's chat channel. */
+    val banListeners = ArrayList<PartyBanListener>()
 
     /**
      * Called once at start with the app's party configuration.

@@ -40,7 +40,7 @@ internal class JoinRoomTask(
             for (event in appTask.events) {
                 RtmMessagePreHandler.preHandle(event)
             }
-            session.connection.start()
+            session.connection.reportSource()
             // Message collection starts last, after mic state and the connection.
             session.launch(Dispatchers.Main) { MessageEmitterJob(session).run() }
         } else {

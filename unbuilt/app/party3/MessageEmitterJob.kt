@@ -2,14 +2,15 @@ package app.party3
 
 import app.rtc.LogUtil
 import com.oblavex.partybasic.PartySession
+import com.oblavex.partybasic.entity.ChatMessage
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 
 internal class MessageEmitterJob(val session: PartySession) {
 
-    class MessageCollector(private val session: PartySession) : FlowCollector<List<Any>> {
-        override suspend fun emit(value: List<Any>) {
+    class MessageCollector(private val session: PartySession) : FlowCollector<List<ChatMessage>> {
+        override suspend fun emit(value: List<ChatMessage>) {
             LogUtil.log("PartySession", "Received: $value")
             val mRtmMembers = session.chatManager.rtmMembers
             mRtmMembers.addAll(value)
@@ -31,7 +32,7 @@ internal class MessageEmitterJob(val session: PartySession) {
             rMessageFlow.messages().collect(MessageCollector(session))
         } catch (e: Throwable) {
             val channel = session.messageFlow.channel
-            channel.C(null)
+            channel.cancel(null)
             // start collecting again after a failure
             session.launch(Dispatchers.Main) { MessageEmitterJob(session).run() }
         }

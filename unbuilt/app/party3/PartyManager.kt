@@ -46,11 +46,18 @@ class PartyManager private constructor() {
         releaseSession(session, 0)
     }
 
+    /** Leaves the current room: the server is told, then the session is released. */
+    fun leaveRoom() {
+        val session = session ?: return
+        Analytics.sdkTracker.quitParty(emptyMap())
+        releaseSession(session, 1)
+    }
+
     fun releaseSession(session: PartySession?, reason: Int) {
         session?.release()
         // Clears session only when it is the session being released.
-        if (session == session) {
-            session = null
+        if (this.session == session) {
+            this.session = null
         }
         // The release event is posted even when session is null.
         val channelReleased = StyleableAttrs()

@@ -10,8 +10,8 @@ abstract class PartyEventTask : Runnable{
      */
     final override fun run() {
         val instance = PartyManager.getInstance().session ?: return
-        for (listener in instance.listeners) {
-            listener.onEvent(this)
+        for (listener in instance.pendingMessages) {
+            listener.onEventReceived(this)
         }
     }
 }

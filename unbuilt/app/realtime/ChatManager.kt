@@ -6,7 +6,7 @@ import app.party3.Analytics
 import app.party3.PartyMemberListener
 import app.rtc.LogUtil
 import app.rtm.RtmMessagePreHandler
-import cn.rongcloud.wrapper.a_2
+import com.oblavex.partybasic.entity.ChatMessage
 import com.oblavex.partybasic.entity.MicStatus
 import com.oblavex.partybasic.entity.PartyRoom
 import io.agora.rtm.RtmChannel
@@ -29,15 +29,14 @@ class ChatManager(partyRoom: PartyRoom) {
     var channel: RtmChannel? = null
 
     val memberMap = LinkedHashMap<String, RtmChannelMember>()
-    val rtmMembers: ArrayList<RtmChannelMember> = ArrayList()
+    /** The room's latest chat messages (MessageEmitterJob keeps about the last 100). */
+    val rtmMembers: ArrayList<ChatMessage> = ArrayList()
 
     /** 上麦状态 — 10 个麦位 */
     val micStatuses: ArrayList<MicStatus> = ArrayList()
 
-    /**
-     * Holds nullable entries, unlike micStatuses, so a slot here may be empty.
-     */
-    val speakers: ArrayList<MicStatus?> = arrayListOf()
+    /** Told the seats whenever updateMicList changes them. */
+    val speakers: ArrayList<MembersListener> = arrayListOf()
 
     /**
      * Always ten mic slots, so indexes 0 to 9 are valid from construction on.
@@ -66,6 +65,9 @@ class ChatManager(partyRoom: PartyRoom) {
             if (index in micStatuses.indices) {
                 micStatuses[index] = status
             }
+        }
+        for (listener in speakers) {
+            listener.onMembersChanged(micStatuses)
         }
     }
 
@@ -136,7 +138,19 @@ class ChatManager(partyRoom: PartyRoom) {
             if (TextUtils.isEmpty(userId)) return
 
             LogUtil.log("ChatManager", "member leave:$userId")
-            TaskExecutor.execute(a_2(this@ChatManager, rtmChannelMember, userId, 6))
+            TaskExecutor.execute(object : Runnable {
+                override fun run() {
+                    // A leave for a user not counted changes nothing and notifies no one.
+                    if (!participants.remove(userId)) return
+
+                    participantCount--
+                    memberMap.remove(userId)
+
+                    for (listener in listeners) {
+                        listener.onMemberLeft(rtmChannelMember)
+                    }
+                }
+            })
         }
 
         override fun onMessageReceived(rtmMessage: RtmMessage, rtmChannelMember: RtmChannelMember) {
@@ -145,7 +159,7 @@ class ChatManager(partyRoom: PartyRoom) {
     }
 
     interface MembersListener {
-        fun onMembersChanged(members: ArrayList<RtmChannelMember>)
+        fun onMembersChanged(micStatuses: ArrayList<MicStatus>)
     }
 
     interface UserInfoListener {

@@ -21,7 +21,7 @@ class ConnectionStateTask(
     override fun run() {
         // State 4 marks that a recovery event is due once state 3 is reached.
         if (state == 4) {
-            handler.volumeReported = true
+            handler.connectionLost = true
         }
         if (reason == 8) {
             val json = JSONObject()
@@ -32,8 +32,8 @@ class ConnectionStateTask(
             }
         }
         // The flag is cleared first so that one drop sends only one recovery event.
-        if (state == 3 && handler.volumeReported) {
-            handler.volumeReported = false
+        if (state == 3 && handler.connectionLost) {
+            handler.connectionLost = false
             EventBus.getDefault().post(NetworkRecoveredEvent())
         }
         if (state == 4 && reason == 2) {

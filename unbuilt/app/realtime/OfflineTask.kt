@@ -1,7 +1,6 @@
 package app.realtime
 
 import app.party3.PartyManager
-import app.reflect.OfflineTimeoutTask
 import app.rtc.LogUtil
 
 /**
@@ -24,7 +23,13 @@ class OfflineTask(
             val pending = manager.pendingTimeouts
             // Any earlier timeout for this uid is cancelled, so only one is ever pending per uid.
             pending[uid]?.let { manager.mainHandler.removeCallbacks(it) }
-            val timeoutTask = OfflineTimeoutTask(1)
+            // If the user has not come back when it runs, listeners hear that they went offline.
+            val timeoutTask = Runnable {
+                pending.remove(uid)
+                for (listener in manager.listeners) {
+                    listener.onUserOffline(uid, reason)
+                }
+            }
             pending[uid] = timeoutTask
             // Listeners are not notified here; the timeout task takes over after 10 s.
             manager.mainHandler.postDelayed(timeoutTask, 10_000L)

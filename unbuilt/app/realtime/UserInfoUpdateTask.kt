@@ -23,7 +23,7 @@ class UserInfoUpdateTask(
         LogUtil.log("VoiceManager", "user update: $uidVal $info")
         val session = SessionCache.instance
         val accountId = info.id
-        val memberIds = session.memberIds
+        val memberIds = session.seenKeys
         // The account id is added only once, so memberIds keeps no duplicates.
         if (!memberIds.contains(accountId)) {
             memberIds.add(accountId)

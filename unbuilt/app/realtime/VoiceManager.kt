@@ -2,10 +2,6 @@ package app.realtime
 
 import android.os.Handler
 import android.os.Looper
-import androidx.appcompat.widget.e1_2
-import com.applovin.impl.ev
-import com.applovin.impl.sdk.u_2
-import com.appsflyer.internal.n_2
 import com.oblavex.partybasic.PartySession
 import com.oblavex.partybasic.entity.MicStatus
 import com.oblavex.partybasic.entity.PartyRoom
@@ -17,6 +13,7 @@ import app.party3.Analytics
 import app.party3.PartyManager
 import app.party3.RtcEventHandler
 import app.rtc.LogUtil
+import party.user.MemberInfo
 
 class VoiceManager(partyRoom: PartyRoom) {
     var rtcEngine: RtcEngine? = null
@@ -37,11 +34,20 @@ class VoiceManager(partyRoom: PartyRoom) {
 
     val mainHandler = Handler(Looper.getMainLooper())
 
-    val userMap = LinkedHashMap<Any?, Any?>()
+    /** The member each remote RTC uid stands for, as the engine reported their account. */
+    val recentEvents = LinkedHashMap<Int, MemberInfo>()
 
     val analyticsParams: HashMap<String, Any?> = HashMap()
 
-    val scheduledTask = e1_2(this, 10)
+    /**
+     * Posted when an on-mic user's connection drops: if it has not come back by the time this
+     * runs, the user goes down to the listener role.
+     */
+    val scheduledTask = Runnable {
+        if (isUserOnMic && rtcEngine?.connectionState != 3) {
+            setClientRole(2)
+        }
+    }
 
     /**
      * Does nothing until an engine exists. Role 1 unmutes the outgoing stream; any other role
@@ -98,12 +104,18 @@ class VoiceManager(partyRoom: PartyRoom) {
         listeners.clear()
     }
 
-    val eventHandler: IRtcEngineEventHandler = object : IRtcEngineEventHandler() {
+    val eventHandler = VoiceEventHandler()
+
+    inner class VoiceEventHandler : IRtcEngineEventHandler() {
         var connectionLost = false
 
         override fun onAudioMixingStateChanged(state: Int, errorCode: Int) {
             super.onAudioMixingStateChanged(state, errorCode)
-            TaskExecutor.execute(n_2(2))
+            TaskExecutor.execute {
+                for (handler in listeners) {
+                    handler.onAudioMixingStateChanged(state, errorCode)
+                }
+            }
         }
 
         override fun onAudioVolumeIndication(
@@ -192,7 +204,7 @@ class VoiceManager(partyRoom: PartyRoom) {
 
         override fun onLocalUserRegistered(uid: Int, userAccount: String) {
             super.onLocalUserRegistered(uid, userAccount)
-            TaskExecutor.execute(ev(uid, this@VoiceManager, userAccount))
+            TaskExecutor.execute { replaceUid(uid, this@VoiceManager, userAccount) }
         }
 
         override fun onNetworkQuality(uid: Int, txQuality: Int, rxQuality: Int) {
@@ -226,7 +238,10 @@ class VoiceManager(partyRoom: PartyRoom) {
         override fun onRejoinChannelSuccess(channel: String, uid: Int, elapsed: Int) {
             super.onRejoinChannelSuccess(channel, uid, elapsed)
             LogUtil.debug("VoiceManager", "onRejoinChannelSuccess :$uid")
-            TaskExecutor.execute(u_2(uid, 1, this@VoiceManager))
+            TaskExecutor.execute {
+                joined = true
+                replaceUid(uid, this@VoiceManager, localUserId)
+            }
         }
 
         override fun onRemoteAudioStateChanged(uid: Int, state: Int, reason: Int, elapsed: Int) {

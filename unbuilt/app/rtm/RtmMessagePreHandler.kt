@@ -2,7 +2,6 @@ package app.rtm
 
 import android.text.TextUtils
 import android.util.Base64
-import androidx.appcompat.widget.j1_2
 import app.filter.RtmMessageFilter
 import app.rtc.CallManager
 import app.rtc.LogUtil
@@ -11,7 +10,7 @@ import com.oblavex.core.message.PartyMessageType
 import com.oblavex.core.message.RtmMessageWrapper
 import com.oblavex.partybasic.entity.PartyMessageWrapper
 import com.litatom.libguard.LibGuard
-import ie.i_2
+import com.google.gson.Gson as i_2
 import io.agora.rtm.RtmChannelMember
 import io.agora.rtm.RtmMessage
 import java.io.ByteArrayInputStream
@@ -33,7 +32,7 @@ object RtmMessagePreHandler {
         if (block) {
             return RtmMessageWrapper()
         }
-        val handler = CallManager.listeners.firstOrNull {
+        val handler = CallManager.handlers.firstOrNull {
             val partyMessageType = it.javaClass.getAnnotation(PartyMessageType::class.java)
             partyMessageType?.types?.contains(rawRtmMessage.type) ?: false
         } ?: CallManager.rtmClient
@@ -82,13 +81,18 @@ object RtmMessagePreHandler {
             }
         }
         val message = RtmMessageWrapper(messageType, null, rawRtmMessage, content)
-        TaskExecutor.execute(j1_2(message, 12))
+        TaskExecutor.execute {
+            handler?.handle(message, messageType)
+            for (listener in CallManager.rtmMessageListeners) {
+                listener.onMessage(message, messageType)
+            }
+        }
         return message
     }
 
     fun onMessageReceived(rtmMessage: RtmMessage, from: RtmChannelMember?) {
         val obj = try {
-            gson.c(PartyMessageWrapper::class.java, rtmMessage.text)
+            gson.fromJson(rtmMessage.text, PartyMessageWrapper::class.java)
         } catch (ignore: Exception) {
             PartyMessageWrapper()
         }

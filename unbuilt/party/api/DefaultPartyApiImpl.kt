@@ -1,18 +1,15 @@
 package party.api
 
-import app.party3.MicSwitchCallback
+import app.party.RoomCallback
 import app.party3.PartyContext
 import app.party3.PartyManager
 import app.party3.SimpleCallback
+import app.task.TaskExecutor
 import com.oblavex.partybasic.net.PartyChatInterceptor
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlin.coroutines.CoroutineContext
-import partychat.FollowPartyListener
-import party.mic.DialogOperationCallback
-import party.mic.MicMuteResultCallback
-import party.mic.UserOpCallback
-import party.net.ApiClient
+import app.network.support.ApiClient
 import party.net.launch
 import party.service.PartyService
 
@@ -36,10 +33,30 @@ internal class DefaultPartyApiImpl : PartyApi, CoroutineScope {
         api.create(PartyService::class.java)
     }
 
+    /**
+     * Enters the room on the server; the room, with the events it came with, or the failure reaches
+     * callback on the main thread.
+     */
+    override fun loadRoom(roomId: String, params: Map<String, Any>, callback: RoomCallback) {
+        launch(
+            {
+                service.enterRoom(roomId, params)
+            },
+            {
+                val room = it!!.party_info
+                room.events = it.events
+                TaskExecutor.execute { callback.onRoomLoaded(room) }
+            },
+            {
+                TaskExecutor.execute { callback.onFail(it.code, it.message ?: "") }
+            }
+        )
+    }
+
     override fun muteRemote(
         uid: String,
         isMute: Boolean,
-        callback: MicMuteResultCallback
+        callback: SimpleCallback<Void>
     ) {
         launch(
             {
@@ -68,7 +85,7 @@ internal class DefaultPartyApiImpl : PartyApi, CoroutineScope {
 
     override fun fetchUserState(
         uid: String,
-        callback: UserOpCallback
+        callback: PartyChatInterceptor.Callback
     ) {
         launch(
             {
@@ -86,7 +103,7 @@ internal class DefaultPartyApiImpl : PartyApi, CoroutineScope {
     override fun muteLocal(
         uid: String,
         isMute: Boolean,
-        callback: FollowPartyListener
+        callback: SimpleCallback<Void>
     ) {
         launch(
             {
@@ -126,7 +143,7 @@ internal class DefaultPartyApiImpl : PartyApi, CoroutineScope {
 
     override fun switchMic(
         uid: Int,
-        callback: MicSwitchCallback
+        callback: SimpleCallback<Void>
     ) {
         launch(
             {
@@ -181,7 +198,7 @@ internal class DefaultPartyApiImpl : PartyApi, CoroutineScope {
 
     override fun fetchUserInfo(
         uid: String,
-        callback: DialogOperationCallback
+        callback: PartyChatInterceptor.Callback
     ) {
         launch(
             {

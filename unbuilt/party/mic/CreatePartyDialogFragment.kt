@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatButton
 import androidx.fragment.app.viewModels
+import androidx.fragment.app.DialogFragment as CollaboratorDialogHost
 import app.clicks.ClickDispatcher
 import com.didi.drouter.annotation.Router
 import com.tencent.qapmsdk.impl.instrumentation.QAPMActionInstrumentation

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
-import adapter.multiitem.BaseListAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter as BaseListAdapter
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -75,8 +75,8 @@ class PartyOnlineUsersDialog : BaseBottomSheetFragment2() {
         // sheet.
         val maxHeight = UniApp.appContext.resources.displayMetrics.heightPixels * 2 / 3
         binding.rootLayout.layoutParams = FrameLayout.LayoutParams(-1, maxHeight)
-        binding.listView.isRefreshEnabled = false
-        binding.listView.isLoadMoreEnabled = false
+        binding.listView.setRefreshEnabled(false)
+        binding.listView.setLoadMoreEnabled(false)
         binding.listView.recyclerView.layoutManager = LinearLayoutManager(context)
         binding.listView.recyclerView.adapter = adapter
 
@@ -103,11 +103,11 @@ class PartyOnlineUsersDialog : BaseBottomSheetFragment2() {
                         binding.listView.finishLoading(false, false, true)
                     } else {
                         binding.listView.finishLoading(false, false, false)
-                        adapter.setItems(result?.party_user_infos?.toMutableList())
+                        adapter.setList(result?.party_user_infos?.toMutableList())
                     }
                 }
                 res.handleError { error, code, msg ->
-                    binding.listView.finishLoadWithHint(msg, loadMoreEnabled = false)
+                    binding.listView.finishLoadWithHint(msg ?: "", false)
                 }
             }
         }
@@ -146,7 +146,7 @@ class PartyOnlineUsersDialog : BaseBottomSheetFragment2() {
             // or index hides the badge.
             helper.getView<View>(R.id.on_mic_badge).isVisible = session?.indexOfUser(item.uid)?.let { it > 0 } ?: false
 
-            helper.getView<GenderView>(R.id.iv_gender).setAgeAndGender(item.age, item.gender)
+            helper.getView<GenderView>(R.id.iv_gender).applyGender(item.age, item.gender)
 
             helper.itemView.setOnClickListener {
                 onUserClick.invoke(item)

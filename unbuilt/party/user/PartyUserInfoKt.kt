@@ -7,7 +7,7 @@ import com.oblavex.partybasic.entity.PartyUserInfo
 fun PartyUserInfo.convertUserInfo(): Any? {
 
     // Returns null while no mapper is registered or extra is empty.
-    val mapper = CallManager.cache["user_info"] as UserInfoMapper?
+    val mapper = CallManager.cache["user_info"] as UserInfoMapper<*>?
 
     return if (mapper != null && extra.isNotEmpty()) {
         mapper.toUserInfo(extra)

@@ -29,7 +29,7 @@ public final class DialogPartyCreateBinding implements ViewBinding {
   public final TextView nameCount;
 
   @NonNull
-  public final TextView btnCreate;
+  public final androidx.appcompat.widget.AppCompatButton btnCreate;
 
   private DialogPartyCreateBinding(@NonNull LinearLayout rootView) {
     this.rootView = rootView;

@@ -17,7 +17,6 @@ import app.ui6.BaseDialogFragment
 import app.events.ClickActionHandler
 import app.ui4.showDialogIn
 import logging.AppLogger
-import app.profile.ApplyClickListener
 import rxutil.RxBus
 import rxutil.DisposeHelper
 import rxutil.collectDisposable
@@ -69,7 +68,7 @@ class DefaultPushDialog : BaseDialogFragment() {
             }
         }.collectDisposable(this)
         binding.btn1.setOnClickListener(ClickActionHandler(5, this, data))
-        binding.btn2.setOnClickListener(ApplyClickListener(this, 4))
+        binding.btn2.setOnClickListener { dismissAllowingStateLoss() }
         // A binding failure is only logged. The dialog stays open and the impression below is
         // still tracked.
         try {
@@ -83,7 +82,7 @@ class DefaultPushDialog : BaseDialogFragment() {
             setPageName(if (data.showSubButton()) "update" else "force_update")
             setPageElement("force_update_show")
             putString("campaign", "official")
-            putString("area", LoginModel.region)
+            putString("area", LoginModel.userInfo.region)
             track()
         }
     }

@@ -18,7 +18,7 @@ class PromoteDataClickListener(val view: View, val entity: BudEntity) :
             val request = buildUri("/growth/promote_data")
             // The target page reads the coupon id from the extras under this key.
             request.b.putLong("key_voucher_id", couponId)
-            request.a.d(null, null)
+            request.d(null, null)
             view.postDelayed(ResetClickableTask(view), 500)
         }
     }

@@ -13,8 +13,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
-import app.callbacks.IndexedCallback
-import app.dispatch.ConfirmCancelClickListener
 import app.profile.ProfileBudFragment
 import app.ui.binding.TabPagerBinding2
 import app.ui6.BaseFragment
@@ -55,17 +53,17 @@ class WeltaLorFragment : BaseListFragment<ViewBinding>() {
             // The adapter must be set on the pager before the mediator is attached, since the
             // mediator reads the page count from it.
             pagerAdapter = TabPagerAdapter(this@WeltaLorFragment, tabTextList.size)
-            (binding as TabPagerBinding2).pager.adapter = pagerAdapter
+            (binding as TabPagerBinding2).container.adapter = pagerAdapter
 
             TabLayoutMediator(
-                (binding as TabPagerBinding2).tabLayout,
-                (binding as TabPagerBinding2).pager,
-                IndexedCallback(this, 11)
+                (binding as TabPagerBinding2).tab,
+                (binding as TabPagerBinding2).container,
+                TabLayoutMediator.TabConfigurationStrategy { tab, position -> tab.text = tabTextList[position] }
             ).attach()
 
-            (getBinding() as TabPagerBinding2).tabLayout.addOnTabSelectedListener(TabSelectListener(this))
+            (binding as TabPagerBinding2).tab.addOnTabSelectedListener(TabSelectListener(this))
 
-            (binding as TabPagerBinding2).pager.currentItem =
+            (binding as TabPagerBinding2).container.currentItem =
                 if (defaultPos >= tabTextList.size) NO_TAB else defaultPos
 
             // The selection listener may not fire for the first page, so the liked tab view is
@@ -75,7 +73,7 @@ class WeltaLorFragment : BaseListFragment<ViewBinding>() {
             }
         }
 
-        (binding as TabPagerBinding2).backButton.setOnClickListener(ConfirmCancelClickListener(this, 15))
+        (binding as TabPagerBinding2).back.setOnClickListener { activity?.finish() }
     }
 
     override fun lazyLoad() {}
@@ -109,7 +107,7 @@ class WeltaLorFragment : BaseListFragment<ViewBinding>() {
             setPageName("visit_and_like")
             putString("campaign", "world")
             putString("sub_page_name", subPageName)
-            putString("area", LoginModel.region)
+            putString("area", LoginModel.userInfo.region)
             putString("source", source)
             track()
         }

@@ -9,6 +9,7 @@ import android.text.TextUtils
 import android.util.LruCache
 import app.party.EmitterBuffer
 import app.party3.Analytics
+import app.party3.JoinRoomTask
 import app.party3.TakeMicCallback
 import app.party4.PartyEventTask
 import app.party4.PartyHandlerHolder
@@ -57,20 +58,29 @@ class PartySession(val room: PartyRoom) : CoroutineScope {
     /**
      * Lazy so mainHandler, declared below, is already set when the holder is first built.
      */
-    private val heartbeat by lazy { PartyHandlerHolder(mainHandler) }
-    private val mainHandler = Handler(Looper.getMainLooper())
+    val lazyHeartbeat = lazy { PartyHandlerHolder(mainHandler) }
+    val mainHandler = Handler(Looper.getMainLooper())
 
     val connection = Analytics.sdkTracker
 
-    val listeners = ArrayList<SessionListener>()
+    val pendingMessages = ArrayList<SessionListener>()
 
     // Re-posts itself on the main handler every 30 seconds
-    private val heartbeatTask = object : Runnable {
+    val heartbeatTask = object : Runnable {
         // Posts only itself again, so once started it runs every 30 seconds until release() clears
         // the main handler's queue.
         override fun run() {
             mainHandler.postDelayed(this, 30000)
         }
+    }
+
+    /**
+     * Joins the room; the outcome reaches callback on the main thread through JoinRoomTask (code 0:
+     * joined), which then starts the heartbeat, the seats, the room's events and the message
+     * collection.
+     */
+    fun join(callback: SessionCallback) {
+        mainHandler.post(JoinRoomTask(this, 0, callback, ""))
     }
 
     fun isOnMic(): Boolean {
@@ -144,7 +154,7 @@ class PartySession(val room: PartyRoom) : CoroutineScope {
         messageFlow.channel.cancel()
         // Null removes every pending post on this handler, which stops the heartbeat.
         mainHandler.removeCallbacksAndMessages(null)
-        RuntimeCache.getInstance().clear()
+        RuntimeCache.instance.clear()
         Analytics.params.floatWindowDelegate?.dismiss()
         released = true
         // The id is read before teardown so the event carries the room that was left.

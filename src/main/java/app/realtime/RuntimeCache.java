@@ -28,4 +28,13 @@ public final class RuntimeCache {
     public RuntimeCache() {
     }
 
+    /** Drops what the last room left behind: its pending posts, listeners, tasks, cached values and queue. */
+    public void clear() {
+        mainHandler.removeCallbacksAndMessages(null);
+        listeners.clear();
+        tasks.clear();
+        memoryCache.evictAll();
+        queue.clear();
+    }
+
 }

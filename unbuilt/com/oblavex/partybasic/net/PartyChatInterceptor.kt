@@ -4,21 +4,22 @@ import android.Manifest
 import android.content.Context
 import android.text.TextUtils
 import androidx.annotation.Keep
-import com.blankj.utilcode.util.i_2
+import app.ui4.ToastTask as i_2
 import com.didi.drouter.router.IRouterInterceptor
 import com.didi.drouter.router.Request
 import com.oblavex.partybasic.PartySession
 import com.oblavex.partybasic.entity.PartyRoom
 import com.cyrerio.uni.R
 import app.party.RoomCallback
-import room.getRouterParam
+import app.party.getRouterParam
+import app.party3.PartyContext
 import app.rtc.LogUtil
 import com.blankj.utilcode.util.Utils
 import app.party3.Analytics
 import app.party3.PartyManager
 import app.task.TaskExecutor
 import util.PermissionToast
-import util.StringResolver
+import com.blankj.utilcode.util.StringUtils as StringResolver
 import app.realtime.VoiceManager
 
 @Keep
@@ -110,6 +111,7 @@ class PartyChatInterceptor: IRouterInterceptor {
         // With no context, the route is never continued and the loading indicator stays shown.
         val context = request.context ?: return
         PermissionToast.show(Manifest.permission.RECORD_AUDIO)
+        PartyContext.getInstance().source = source
         manager.loadRoom(
             roomId,
             params = mapOf("source" to source),
@@ -146,10 +148,10 @@ class PartyChatInterceptor: IRouterInterceptor {
         source: String,
         function: () -> Unit
     ) {
-        val partyManager = PartyManager.instance
+        val partyManager = PartyManager.getInstance()
         // Any previous session is cleared before being replaced, so only one session is held by
         // the manager.
-        partyManager.session?.clear()
+        partyManager.session?.release()
         // The new session is stored before join finishes, so onSuccess can see whether it was
         // cleared meanwhile.
         PartySession(room).also { partyManager.session = it }
@@ -179,10 +181,10 @@ class PartyChatInterceptor: IRouterInterceptor {
                     override fun onFail(code: Int, msg: String?) {
                         // On join failure the new session is closed and the room left, so a
                         // half-joined session is not kept.
-                        partyManager.close(partyManager.session, 4)
+                        partyManager.releaseSession(partyManager.session, 4)
                         when (code) {
                             8 -> {
-                                val text = StringResolver.resolve(R.string.operation_too_much, null)
+                                val text = StringResolver.getString(R.string.operation_too_much, null)
                                 TaskExecutor.execute(
                                     i_2(
                                         when {
@@ -208,7 +210,7 @@ class PartyChatInterceptor: IRouterInterceptor {
                                 )
                             }
                         }
-                        manager.leaveRoom(emptyMap())
+                        manager.quitParty(emptyMap())
                         Analytics.getSdkReporter()?.track(
                             mapOf(
                                 "action" to "quit_room_fail",
@@ -230,10 +232,16 @@ class PartyChatInterceptor: IRouterInterceptor {
         // Closes the session before leaving the room on the API, the same order used on join
         // failure.
         PartyManager.getInstance().releaseSession(session, 1)
-        manager.leaveRoom(emptyMap())
+        manager.quitParty(emptyMap())
     }
 
-    val manager get() = Analytics.roomApi
+    val manager get() = Analytics.sdkTracker
+
+    /** The answer to a party request that carries data (DefaultPartyApiImpl). */
+    interface Callback {
+        fun onSuccess(data: Any?)
+        fun onError(code: Int, msg: String)
+    }
 
     /** The user confirmed the party action asked about. */
     fun interface ConfirmCallback {

@@ -23,16 +23,9 @@ public abstract class Hilt_PromoteWorkActivity<VB extends ViewBinding> extends B
 
   public boolean injected = false;
 
-  /** PromoteWorkActivity reads its views as vb and builds them in createBinding. */
+  /** PromoteWorkActivity reads its views as vb. */
   public VB getVb() {
     return getBinding();
-  }
-
-  public abstract VB createBinding(LayoutInflater layoutInflater);
-
-  @Override
-  public VB inflateBinding(LayoutInflater inflater) {
-    return createBinding(inflater);
   }
 
   public Hilt_PromoteWorkActivity() {

@@ -253,7 +253,7 @@ class PromoteWorkActivity : Hilt_PromoteWorkActivity<PromoteWorkBinding>() {
     object Launcher {
         @JvmStatic
         fun launch(id: String) {
-            "/growth/promote_work".buildUri()
+            buildUri("/growth/promote_work")
                 .putExtra("id", id)
                 .start(null, null)
         }

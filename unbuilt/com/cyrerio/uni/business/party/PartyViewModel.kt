@@ -1,51 +1,69 @@
 package com.cyrerio.uni.business.party
 
-import androidx.lifecycle.j_2
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.asLiveData
+import app.flow2.ChangePartyNameFlow
+import app.flow2.CreatePartyFlow
+import app.flow2.GetMyPartyRoomFlow
+import app.flow2.PartyOnlineUserListFlow
 import app.network.error.BaseViewModel
-import flows.BlockFlow
-import flows.CompletionFlow
-import flows.ErrorHandlingBlock
-import flows.FlowOps
-import flows.StartFlow
-import party.MyPartyEndAction
-import party.MyPartyErrorAction
-import party.MyPartyRequest
-import party.MyPartyStartAction
+import app.network.support.ErrorReporter
+import app.network.support.Result
 import app.flow2.PartyApi
-import party.PartyRoomListEndAction
-import party.PartyRoomListErrorAction
-import party.PartyRoomListRequest
-import party.PartyRoomListStartAction
-import threads.DispatcherPool
+import com.cyrerio.uni.business.party.bean.MyPartyResult
+import com.cyrerio.uni.business.party.bean.PartyOnlineUserListResult
+import com.cyrerio.uni.network.ApiException
+import com.oblavex.partybasic.entity.EnterPartyResult
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.onStart
 
 class PartyViewModel(
     val partyService: PartyApi
 ) : BaseViewModel() {
 
     // Runs the request on the IO dispatcher and exposes the result as LiveData.
-    fun getMyParty(): j_2 {
-        // The "getMyParty" tag is passed both here and to the end action, so the two must match.
-        val request = MyPartyRequest(false, "getMyParty", null, this)
-        val source = FlowOps.runOn(BlockFlow(request), DispatcherPool.io)
-        val startAction = MyPartyStartAction(null)
-        val started = StartFlow(startAction, source)
-        val errorAction = MyPartyErrorAction(null)
-        val handled = com.appsflyer.internal.c_2.b(null, ErrorHandlingBlock(started, errorAction))
-        val endAction = MyPartyEndAction("getMyParty", null)
-        return androidx.lifecycle.n_2.b(CompletionFlow(handled, endAction), null, 3)
+    fun getMyParty(): LiveData<Result<MyPartyResult?>> {
+        // The "getMyParty" tag is passed both here and to the error report, so the two must match.
+        val request = GetMyPartyRoomFlow(false, "getMyParty", this)
+        return flow { request.invoke(this) }.asResultLiveData("getMyParty")
     }
 
     /**
      * Same pipeline as getMyParty. The uids and source are handed to the request unchanged.
      */
-    fun getPartyRoomList(source: String, uids: List<*>): j_2 {
-        val request = PartyRoomListRequest(false, "getPartyRoomList", null, this, uids, source)
-        val upstream = FlowOps.runOn(BlockFlow(request), DispatcherPool.io)
-        val startAction = PartyRoomListStartAction(null)
-        val started = StartFlow(startAction, upstream)
-        val errorAction = PartyRoomListErrorAction(null)
-        val handled = com.appsflyer.internal.c_2.b(null, ErrorHandlingBlock(started, errorAction))
-        val endAction = PartyRoomListEndAction("getPartyRoomList", null)
-        return androidx.lifecycle.n_2.b(CompletionFlow(handled, endAction), null, 3)
+    fun getPartyRoomList(source: String, uids: List<*>): LiveData<Result<PartyOnlineUserListResult?>> {
+        val request = PartyOnlineUserListFlow(false, "getPartyRoomList", this, uids.map { it.toString() }, source)
+        return flow { request.invoke(this) }.asResultLiveData("getPartyRoomList")
     }
+
+    fun createParty(name: String): LiveData<Result<EnterPartyResult?>> {
+        val request = CreatePartyFlow(false, "createParty", this, name)
+        return flow<Result<EnterPartyResult?>> { with(request) { invoke() } }.asResultLiveData("createParty")
+    }
+
+    fun changePartyName(partyId: String, name: String): LiveData<Result<Any>> {
+        val request = ChangePartyNameFlow(false, "changePartyName", this, partyId, name)
+        return flow<Result<Any>> { with(request) { invoke() } }.asResultLiveData("changePartyName")
+    }
+
+    /**
+     * On IO: Loading first, then what the request emits; a throw becomes an Error (an ApiException
+     * keeps its code and is reported under name).
+     */
+    private fun <T> Flow<Result<T>>.asResultLiveData(name: String): LiveData<Result<T>> =
+        flowOn(Dispatchers.IO)
+            .onStart { emit(Result.Loading) }
+            .catch { e ->
+                if (e is ApiException) {
+                    emit(Result.Error(e, e.errorCode, e.message))
+                    ErrorReporter.reportApiError(e, name)
+                } else {
+                    emit(Result.Error(e, null, e.message))
+                }
+            }
+            .asLiveData()
 }

@@ -2,9 +2,10 @@ package com.cyrerio.uni.business.reward
 
 import com.cyrerio.uni.R
 import com.cyrerio.uni.business.reward.bean.AccountBean
-import dialog.ConfirmDialog
-import dispatch.DialogClickAction
-import handlers.AccountClickAction
+import android.view.View
+import app.chat.group.DismissClickListener as DialogClickAction
+import app.dialog.AskDialog as ConfirmDialog
+import app.reward.internal.DeleteAccountSuccessHandler
 
 // Asks the user to confirm before the given account is deleted.
 class DeleteAccountClickHandler(
@@ -15,16 +16,21 @@ class DeleteAccountClickHandler(
      * the confirm action never acts on a stale selection.
      */
     override fun invoke(account: AccountBean) {
-        val dialog = ConfirmDialog.newInstance(
+        val dialog = ConfirmDialog.newInstanceWithTitle(
             activity.getString(R.string.delete_this_account),
             activity.getString(R.string.delete_account_tips),
             activity.getString(R.string.cancel),
             activity.getString(R.string.confirm)
         )
-        // The number 28 is passed through to DialogClickAction unchanged.
-        dialog.onCancelClick = DialogClickAction(dialog, 28)
-        // Only the confirm path receives the account.
-        dialog.onConfirmClick = AccountClickAction(4, activity, account)
+        dialog.cancelListener = DialogClickAction(dialog)
+        // Only the confirm path receives the account: it is deleted, then the list is loaded again.
+        dialog.okListener = View.OnClickListener {
+            val viewModel = activity.viewModel
+            viewModel.launchWithLifecycle({ viewModel.rewardService.deleteWithdrawalAccount(account.account_id) }, {
+                DeleteAccountSuccessHandler(viewModel)(it)
+                activity.binding.accountList.triggerLoadData(true)
+            })
+        }
         // The "delete_account" tag identifies this dialog in the fragment manager.
         dialog.show(activity.supportFragmentManager, "delete_account")
     }

@@ -14,7 +14,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.FrameLayout
-import androidx.appcompat.widget.u_2
 import app.ui.binding.AvatarAnimationBinding
 import app.ui.binding.TextContentBinding
 import app.core.NtpClock
@@ -26,13 +25,13 @@ import com.cyrerio.uni.business.login.entity.UserInfo
 import app.dialog.AskDialog
 import display.DensityUtils
 import display.StatusBarUtils
-import app.events.DismissClickListener
+import app.chat.group.DismissClickListener
 import app.bud.util.ChatUiUtils
 import logging.AppLogger
 import app.party3.PartyManager
 import router.buildUri
-import strings.formatString
-import ui.messages.showDialogIn
+import app.chat.message.formatString
+import app.ui4.showDialogIn
 import party.user.convertUserInfo
 import kotlin.math.abs
 
@@ -80,7 +79,7 @@ class PartyChatFloatingView : FloatingMagnetView {
                 // The on-screen bounds at press time are used later for both the drop test and the
                 // tap test.
                 val locations = IntArray(2)
-                binding.overlayLayout.getLocationOnScreen(locations)
+                binding.videoCell.getLocationOnScreen(locations)
                 viewLeft = locations[0]
                 viewTop = locations[1]
             }
@@ -100,7 +99,7 @@ class PartyChatFloatingView : FloatingMagnetView {
                 val wasSelected = dropBinding.root.isSelected
                 // Projected bottom edge is the press-time top plus the finger's vertical travel
                 // plus the overlay height.
-                val viewBottom = rawY - downRawY + viewTop + binding.overlayLayout.height
+                val viewBottom = rawY - downRawY + viewTop + binding.videoCell.height
                 // If the window manager is missing, the height stays -1 and the threshold is
                 // computed from that value.
                 var screenHeight = -1
@@ -122,14 +121,14 @@ class PartyChatFloatingView : FloatingMagnetView {
                 // Vibrates only when entering the drop zone, and at most once per second, using a
                 // timestamp shared through ChatUiUtils.
                 if (!wasSelected && dropBinding.root.isSelected &&
-                    NtpClock.currentMillis() - ChatUiUtils.lastTimestamp >= 1000L
+                    NtpClock.currentMillis - ChatUiUtils.lastTimestamp >= 1000L
                 ) {
-                    ChatUiUtils.lastTimestamp = NtpClock.currentMillis()
+                    ChatUiUtils.lastTimestamp = NtpClock.currentMillis
                     // Vibration failures are ignored so the drag keeps working.
                     try {
                         val vibrator = UniApp.getApplication().getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
                         if (Build.VERSION.SDK_INT >= 26) {
-                            vibrator.vibrate(u_2.c())
+                            vibrator.vibrate(android.os.VibrationEffect.createOneShot(50, android.os.VibrationEffect.DEFAULT_AMPLITUDE))
                         } else {
                             vibrator.vibrate(50)
                         }
@@ -151,12 +150,12 @@ class PartyChatFloatingView : FloatingMagnetView {
                 // Movement under 5 px on both axes may count as a tap.
                 if (xDiff < 5.0f && yDiff < 5.0f) {
                     val left = viewLeft
-                    val right = viewLeft + binding.overlayLayout.width
+                    val right = viewLeft + binding.videoCell.width
                     val rawX = ev.rawX.toInt()
                     val inX = rawX in left..right
                     
                     val top = viewTop
-                    val bottom = viewTop + binding.overlayLayout.height
+                    val bottom = viewTop + binding.videoCell.height
                     val rawY = ev.rawY.toInt()
                     val inY = rawY in top..bottom
                     
@@ -176,7 +175,7 @@ class PartyChatFloatingView : FloatingMagnetView {
                     ActivityUtils.getTopActivity()?.let { activity ->
                         AskDialog.Factory.newInstance(formatString(R.string.leave_room_check), formatString(R.string.cancel), formatString(R.string.exit)).apply {
                             cancelListener = DismissClickListener(this)
-                            okListener = com.cyrerio.uni.business.login.dialog.OkClickListener { PartyManager.getInstance().leaveRoom() }
+                            okListener = View.OnClickListener { PartyManager.getInstance().leaveRoom() }
                         }.showDialogIn(activity)
                     }
                 }
@@ -198,10 +197,10 @@ class PartyChatFloatingView : FloatingMagnetView {
         val hostInfo = PartyManager.getInstance().session?.room?.host_info
         hostInfo?.let { binding.avatar.bindUser(it.convertUserInfo() as? UserInfo, true) }
         
-        binding.lottieView.apply {
+        binding.effect.apply {
             setAnimation("lottie_party_float_window_in_party.json")
             repeatCount = ValueAnimator.INFINITE
-            e()
+            playAnimation()
         }
     }
 

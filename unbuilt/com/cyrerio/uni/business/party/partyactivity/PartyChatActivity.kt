@@ -15,6 +15,7 @@ import com.tencent.qapmsdk.impl.instrumentation.QAPMTraceEngine
 import com.cyrerio.UniApp
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.FrameBinding3
+import app.party3.Analytics
 import app.party3.PartyManager
 import app.party.chat.PartyChatFragment
 import display.StatusBarUtils
@@ -48,15 +49,14 @@ class PartyChatActivity : BaseActivity<FrameBinding3>() {
 
         // Puts a new PartyChatFragment into the frame on each create, including after recreation
         // with saved state.
-        supportFragmentManager.beginTransaction().e(binding.frameView.id, PartyChatFragment()).h()
+        supportFragmentManager.beginTransaction().replace(binding.frameView.id, PartyChatFragment()).commit()
         QAPMAppInstrumentation.activityCreateEndIns()
     }
 
     override fun onBackPressed() {
         super.onBackPressed()
-        // Resets the feature type after the back press has been handled, so a later entry starts
-        // from the reset state.
-        PartyManager.instance().getSdkParams(UniApp.getApp()).featureType.reset()
+        // Once the back press has been handled the room lives on behind the float window.
+        Analytics.params.floatWindowDelegate?.show()
     }
 
     /**

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.Gravity
 import android.widget.FrameLayout
 import androidx.appcompat.widget.AppCompatImageView
-import styles.Styleable
+import com.cyrerio.uni.R.styleable as Styleable
 import com.cyrerio.uni.business.UniAvatarView2
 
 /**

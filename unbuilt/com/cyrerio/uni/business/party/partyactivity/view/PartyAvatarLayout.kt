@@ -53,7 +53,7 @@ class PartyAvatarLayout(
      */
     fun updateMicStatus() {
         val manager = session!!.chatManager
-        for ((index, micStatus) in manager.micList.withIndex()) {
+        for ((index, micStatus) in manager.micStatuses.withIndex()) {
             if (index >= avatarViews.size) {
                 break
             }

@@ -7,10 +7,8 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.viewbinding.ViewBindings
-import androidx.activity.e_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.binding.PartyAvatarBinding
-import com.google.firebase.messaging.u_2
 import com.oblavex.partybasic.PartySession
 import com.oblavex.partybasic.entity.MicStatus
 import com.cyrerio.uni.R
@@ -29,7 +27,7 @@ class PartyAvatarView(
     public var session: PartySession? = null
     var micStatus: MicStatus? = null
     private val handler = Handler()
-    private var pendingRunnable: e_2? = null
+    private var pendingRunnable: Runnable? = null
 
     /**
      * A change of seated uid, including to or from empty, stops the ripple and drops every pending
@@ -77,9 +75,8 @@ class PartyAvatarView(
             binding!!.frameAvatar.setOnClickListener(clickAction)
 
             // Posted so that it runs after the frame has been laid out.
-            binding!!.frameAvatar.post(
-                u_2(binding!!.frameAvatar, user, true)
-            )
+            val frameAvatar = binding!!.frameAvatar
+            frameAvatar.post { frameAvatar.avatarView?.bindUser(user, true) }
             binding!!.nameText.text = user?.nickname
             binding!!.nameText.setOnClickListener(clickAction)
 
@@ -143,7 +140,10 @@ class PartyAvatarView(
                     // short pauses don't flicker the ripple.
                     if (pendingRunnable == null) {
                         if (binding!!.rippleView.isRunning()) {
-                            pendingRunnable = e_2(this, 13)
+                            pendingRunnable = Runnable {
+                                pendingRunnable = null
+                                binding?.rippleView?.stop()
+                            }
                             handler.postDelayed(pendingRunnable!!, 2500L)
                         }
                     }
@@ -246,6 +246,6 @@ class PartyAvatarView(
     }
 
     companion object {
-        val frequencyLimit = TimeAndFrequencyLimitUtil.FrequencyLimitBean()
+        val frequencyLimitBean = TimeAndFrequencyLimitUtil.FrequencyLimitBean()
     }
 }

@@ -32,7 +32,7 @@ class PartyChatLayout(
     fun updateMicVisibility() {
         val partySession = session!!
         val manager = partySession.rtcManager
-        val on = manager.isLocalUserOnMic()
+        val on = VoiceManager.isUserOnMic
         binding.moreImage.visibility = if (on) View.VISIBLE else View.GONE
         // The visibility int is stored as a tag for other readers of the view.
         binding.moreImage.setTag(binding.moreImage.visibility)
@@ -55,7 +55,7 @@ class PartyChatLayout(
             // changes.
             if ((micStatus.admin_mute)) {
                 val events = TrackEvent("voice_room").putString("action", "seat_be_muted")
-                events.putInt(micStatus.getIndex(),"seat_num")
+                events.putInt(micStatus.index,"seat_num")
                 val s: PartySession? = PartyManager.getInstance().session;
                 val spaceId: String? = s?.room?.id;
                 events.putString("space_id", spaceId)

@@ -15,7 +15,7 @@ import com.oblavex.partybasic.entity.ChatMessage
 import com.oblavex.partybasic.entity.MicStatus
 import com.oblavex.partybasic.entity.PartyRoom
 import io.agora.rtm.RtmChannelMember
-import party.chat.ValueCache
+import io.reactivex.rxjava3.disposables.CompositeDisposable as ValueCache
 
 class PartyChatModel(private val partyService: PartyApi) : ViewModel(), ChatManager.MembersListener, PartySession.SessionListener {
     private val disposables = ValueCache()
@@ -83,7 +83,7 @@ class PartyChatModel(private val partyService: PartyApi) : ViewModel(), ChatMana
     override fun onMessagesLoaded(message: List<ChatMessage>) {
         // The flag is true when any message in the batch was sent by the current user, even if
         // other senders are mixed in.
-        val newMessage = message.any { it.senderId == Analytics.userInfoProvider.getUserId() }
+        val newMessage = message.any { it.getSenderId() == Analytics.userInfoProvider.getUserId() }
         messagesLiveData.postValue(Pair(message, newMessage))
     }
 

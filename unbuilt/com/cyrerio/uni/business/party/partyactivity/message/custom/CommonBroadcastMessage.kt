@@ -20,7 +20,7 @@ import com.cyrerio.core.platform.BaseBean
 import com.cyrerio.uni.R
 import app.bud.util.JsonUtil
 import logging.AppLogger
-import navigation.navigate
+import router4.Navigator.navigate
 
 class CommonBroadcastMessage : ChatMessageRenderer {
 

@@ -1,0 +1,189 @@
+// Part of the stub backend (see StubBackend): voice party rooms, for the app's PartyApi
+// (api/ms/v1/uni/parties...: create, rename, lists, online users, follow, my party) and the party
+// SDK's PartyService (enter, mic seats, members, quit, messages). Kept in memory: the rooms made
+// here with their host, name, ten mic seats, members, followers and posted messages; profiles come
+// from LoginArea. Only a room's host may rename it or lock its seats.
+package stub.backend
+
+import com.google.gson.JsonObject
+
+class PartyArea : StubBackend.Area {
+
+    class Room(val id: String, val host: String) {
+        var name = ""
+        val seats = MutableList(SEATS) { Seat() }
+        val members = linkedSetOf<String>()
+        val followers = linkedSetOf<String>()
+        val messages = mutableListOf<Map<String, Any?>>()
+    }
+
+    class Seat {
+        var uid = ""
+        var locked = false
+        var muted = false
+    }
+
+    val rooms = linkedMapOf<String, Room>()
+    private var next = 0
+
+    override fun register(routes: StubBackend.Routes) {
+        routes.post("/api/ms/v1/uni/parties") { req ->
+            synchronized(this) {
+                val uid = req.viewer()
+                if (rooms.values.any { it.host == uid }) throw StubBackend.Fail(ERR_HAS_PARTY, "you already have a party")
+                val name = req.param("name")?.takeIf { it.isNotBlank() } ?: throw StubBackend.Fail(ERR_BAD_REQUEST, "name missing")
+                val room = Room("p${++next}", uid).also { it.name = name; it.members.add(uid) }
+                rooms[room.id] = room
+                enterResult(room)
+            }
+        }
+        routes.put("/api/ms/v1/uni/parties/{party-id}") { req ->
+            synchronized(this) {
+                val room = hosted(req.path("party-id"), req.viewer())
+                room.name = req.param("name")?.takeIf { it.isNotBlank() } ?: throw StubBackend.Fail(ERR_BAD_REQUEST, "name missing")
+                null
+            }
+        }
+        routes.get("/api/ms/v1/uni/parties") { req ->
+            synchronized(this) {
+                val size = req.intParam("page_size", 20)
+                val all = rooms.values.toList()
+                val page = all.drop((req.intParam("page_num", 1) - 1) * size).take(size)
+                mapOf("party_infos" to page.map { partyBean(it, req.viewer()) }, "total_num" to all.size, "has_next" to (all.size > page.size))
+            }
+        }
+        routes.get("/api/ms/v1/uni/parties/users") { req ->
+            synchronized(this) {
+                // Retrofit repeats "uids" once per user; the stub's query map joins them with ",".
+                val users = (req.query["uids"] ?: "").split(',').filter { it.isNotEmpty() }.map { profile(it) }
+                mapOf("party_user_infos" to users, "total_num" to users.size, "has_next" to false)
+            }
+        }
+        routes.post("/api/ms/v1/uni/parties/follow-or-reverse/{party-id}") { req ->
+            synchronized(this) {
+                val room = room(req.path("party-id"))
+                val uid = req.viewer()
+                if (!room.followers.remove(uid)) room.followers.add(uid)
+                null
+            }
+        }
+        routes.get("/api/ms/v1/uni/parties/users/{uid}") { req ->
+            synchronized(this) {
+                val uid = req.path("uid")
+                val room = rooms.values.firstOrNull { it.host == uid }
+                mapOf("party_info" to room?.let { partyBean(it, req.viewer()) }, "can_create_party" to (room == null))
+            }
+        }
+
+        // the party SDK (PartyService)
+        routes.post("/api/ms/v1/uni/parties/{party-id}/enter") { req ->
+            synchronized(this) {
+                val room = room(req.path("party-id"))
+                room.members.add(req.viewer())
+                enterResult(room)
+            }
+        }
+        routes.post("/api/ms/v1/uni/parties/{party-id}/mics/{index}") { req ->
+            synchronized(this) { operateMic(room(req.path("party-id")), req.path("index").toInt(), req.json(), req.viewer()) }
+        }
+        routes.get("/api/ms/v1/uni/parties/members/{uid}/state") { req ->
+            synchronized(this) {
+                val uid = req.path("uid")
+                val room = rooms.values.firstOrNull { uid in it.members }
+                val index = room?.seats?.indexOfFirst { it.uid == uid } ?: -1
+                mapOf("party_id" to room?.id, "mic_index" to index, "is_muted" to (index >= 0 && room!!.seats[index].muted))
+            }
+        }
+        routes.post("/api/ms/v1/uni/parties/{party-id}/quit") { req ->
+            synchronized(this) {
+                val room = room(req.path("party-id"))
+                val uid = req.query["to_uid"]?.takeIf { it.isNotEmpty() } ?: req.viewer()
+                room.members.remove(uid)
+                room.seats.filter { it.uid == uid }.forEach { it.uid = ""; it.muted = false }
+                null
+            }
+        }
+        routes.get("/api/ms/v1/uni/parties/members/{uid}") { req ->
+            synchronized(this) { profile(req.path("uid")) }
+        }
+        routes.post("/api/ms/v1/uni/parties/{party-id}/messages") { req ->
+            synchronized(this) {
+                val room = room(req.path("party-id"))
+                val message = linkedMapOf<String, Any?>("seq" to room.messages.size + 1, "from" to profile(req.viewer()))
+                req.json().entrySet().forEach { (k, v) -> message[k] = v }
+                room.messages.add(message)
+                message
+            }
+        }
+    }
+
+    /** action 1 takes the seat, 3 locks it, 4 unlocks it, 5 mutes the member named by "uid", 6 unmutes. */
+    private fun operateMic(room: Room, index: Int, args: JsonObject, viewer: String): Any? {
+        val action = args.get("action")?.asInt ?: throw StubBackend.Fail(ERR_BAD_REQUEST, "action missing")
+        when (action) {
+            1 -> {
+                val seat = seat(room, index)
+                if (seat.locked) throw StubBackend.Fail(ERR_SEAT_LOCKED, "the seat is locked")
+                if (seat.uid.isNotEmpty() && seat.uid != viewer) throw StubBackend.Fail(ERR_SEAT_TAKEN, "the seat is taken")
+                room.seats.filter { it.uid == viewer }.forEach { it.uid = ""; it.muted = false }
+                seat.uid = viewer
+                room.members.add(viewer)
+            }
+            3, 4 -> {
+                if (room.host != viewer) throw StubBackend.Fail(ERR_NOT_HOST, "only the host can do this")
+                seat(room, index).locked = action == 3
+            }
+            5, 6 -> {
+                val uid = args.get("uid")?.asString ?: throw StubBackend.Fail(ERR_BAD_REQUEST, "uid missing")
+                val seat = room.seats.firstOrNull { it.uid == uid } ?: throw StubBackend.Fail(ERR_NOT_ON_MIC, "not on a seat")
+                seat.muted = action == 5
+            }
+            else -> throw StubBackend.Fail(ERR_BAD_REQUEST, "unknown action")
+        }
+        return null
+    }
+
+    private fun seat(room: Room, index: Int) =
+        room.seats.getOrNull(index) ?: throw StubBackend.Fail(ERR_BAD_REQUEST, "no such seat")
+
+    private fun room(id: String?) = rooms[id] ?: throw StubBackend.Fail(ERR_NO_PARTY, "party not found")
+
+    private fun hosted(id: String?, viewer: String): Room {
+        val room = room(id)
+        if (room.host != viewer) throw StubBackend.Fail(ERR_NOT_HOST, "only the host can do this")
+        return room
+    }
+
+    private fun enterResult(room: Room) = mapOf(
+        "party_info" to mapOf(
+            "id" to room.id, "name" to room.name, "host_info" to profile(room.host),
+            "online_user_count" to room.members.size, "follower_num" to room.followers.size,
+            "mic_info" to room.seats.map { mapOf("uid" to it.uid, "is_occupied" to it.uid.isNotEmpty(), "is_locked" to it.locked, "is_muted" to it.muted) },
+        ),
+        "events" to emptyList<Any>(),
+        "token" to emptyMap<String, Any>(),
+    )
+
+    private fun partyBean(room: Room, viewer: String) = mapOf(
+        "id" to room.id, "host_uid" to room.host, "name" to room.name, "host_info" to profile(room.host),
+        "online_user_count" to room.members.size, "is_followed" to (viewer in room.followers),
+    )
+
+    private fun profile(uid: String): Map<String, Any?> {
+        val u = StubBackend.area(LoginArea::class.java)?.users?.get(uid)
+        val map = linkedMapOf<String, Any?>("uid" to uid, "nickname" to (u?.get("nickname")?.asString ?: uid))
+        u?.entrySet()?.forEach { (k, v) -> if (k !in map) map[k] = v }
+        return map
+    }
+
+    companion object {
+        const val SEATS = 10
+        const val ERR_BAD_REQUEST = 5001
+        const val ERR_NO_PARTY = 5002
+        const val ERR_NOT_HOST = 5003
+        const val ERR_HAS_PARTY = 5004
+        const val ERR_SEAT_LOCKED = 5005
+        const val ERR_SEAT_TAKEN = 5006
+        const val ERR_NOT_ON_MIC = 5007
+    }
+}

@@ -1,0 +1,24 @@
+package party.api
+
+import app.party.RoomCallback
+import app.party3.SimpleCallback
+import com.oblavex.partybasic.net.PartyChatInterceptor
+
+/**
+ * The party SDK's room requests (mic seats, members, messages), as the SDK calls them through
+ * Analytics.sdkTracker. Requests that carry no data answer on a [SimpleCallback]; those that do,
+ * on a [PartyChatInterceptor.Callback].
+ */
+interface PartyApi {
+    fun loadRoom(roomId: String, params: Map<String, Any>, callback: RoomCallback)
+    fun muteRemote(uid: String, isMute: Boolean, callback: SimpleCallback<Void>)
+    fun fetchUserState(uid: String, callback: PartyChatInterceptor.Callback)
+    fun muteLocal(uid: String, isMute: Boolean, callback: SimpleCallback<Void>)
+    fun quitParty(map: Map<String, Any>)
+    fun switchMic(uid: Int, callback: SimpleCallback<Void>)
+    fun reportSource()
+    fun lockMic(uid: Int, toLock: Boolean, callback: SimpleCallback<Void>)
+    fun fetchUserInfo(uid: String, callback: PartyChatInterceptor.Callback)
+    fun takeMic(uid: Int, callback: SimpleCallback<Void>)
+    fun sendPartyMessage(partyId: String, map: Map<String, Any>, callback: PartyChatInterceptor.Callback)
+}
