@@ -126,14 +126,14 @@ internal class DefaultPartyApiImpl : PartyApi, CoroutineScope {
     }
 
     override fun quitParty(map: Map<String, Any>) {
+        // Both ids fall back to an empty string when there is no session. They are read before the
+        // request starts, as callers release the session right after asking to quit.
+        val channelId = PartyManager.getInstance().session?.room?.id ?: ""
+
+        val toUid =
+            PartyManager.getInstance().session?.getSelfUserId() ?: ""
         launch(
             {
-                // Both ids fall back to an empty string when there is no session.
-                val channelId = PartyManager.getInstance().session?.room?.id ?: ""
-
-                val toUid =
-                    PartyManager.getInstance().session?.getSelfUserId() ?: ""
-
                 service.quitParty(channelId, toUid, PartyContext.getInstance().source)
             },
             {  },

@@ -23,10 +23,6 @@ public abstract class Hilt_PromoteWorkActivity<VB extends ViewBinding> extends B
 
   public boolean injected = false;
 
-  /** PromoteWorkActivity reads its views as vb. */
-  public VB getVb() {
-    return getBinding();
-  }
 
   public Hilt_PromoteWorkActivity() {
     addOnContextAvailableListener(new PromoteWorkInjector(this));
