@@ -22,6 +22,7 @@ final class StubAreas {
         areas.add(new SearchArea());
         areas.add(new ChatArea());
         areas.add(new PartyArea());
+        areas.add(new CreatorArea());
         return areas;
     }
 }
