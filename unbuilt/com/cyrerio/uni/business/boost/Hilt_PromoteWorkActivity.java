@@ -24,13 +24,6 @@ public abstract class Hilt_PromoteWorkActivity<VB extends ViewBinding> extends B
   public boolean injected = false;
 
 
-  public abstract VB createBinding(LayoutInflater layoutInflater);
-
-  @Override
-  public VB inflateBinding(LayoutInflater inflater) {
-    return createBinding(inflater);
-  }
-
   public Hilt_PromoteWorkActivity() {
     addOnContextAvailableListener(new PromoteWorkInjector(this));
   }
