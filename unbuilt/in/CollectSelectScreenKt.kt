@@ -51,6 +51,7 @@ import app.ui4.clickable as clickAction
 import app.ui5.ThemeColors
 import app.compose.CollectState
 import app.compose.BudPager
+import app.compose.CollectBudsAction
 
 /**
  * Screen with two tabs, created buds and models, each backed by its own pager page. With a null

@@ -32,7 +32,7 @@ class ActionClickListener(val type: Int, val host: Any?, val arg: Any?) : View.O
     /**
      * Shortcut for the inventory row click; it fixes the type to 2.
      */
-    constructor(listener: InventoryActivity.AdapterHolderCallback, holder: BaseViewHolder) : this(2, holder, listener)
+    internal constructor(listener: InventoryActivity.TabFilterAdapter, holder: BaseViewHolder) : this(2, holder, listener)
 
     override fun onClick(v: View) {
         when (type) {
@@ -42,13 +42,13 @@ class ActionClickListener(val type: Int, val host: Any?, val arg: Any?) : View.O
                 adapter.selectAdapter?.onRemove(item)
             }
             2 -> {
-                val listener = arg as InventoryActivity.AdapterHolderCallback
+                val listener = arg as InventoryActivity.TabFilterAdapter
                 val holder = host as BaseViewHolder
                 // Tapping the row that is already selected does nothing, which avoids a redundant
                 // callback and a full refresh.
-                if (listener.position != holder.adapterPosition) {
-                    listener.position = holder.adapterPosition
-                    listener.callback.invoke(holder.adapterPosition)
+                if (listener.selectedPosition != holder.adapterPosition) {
+                    listener.selectedPosition = holder.adapterPosition
+                    listener.onItemSelectCallback.invoke(holder.adapterPosition)
                     listener.notifyDataSetChanged()
                 }
             }
