@@ -21,9 +21,9 @@ import app.timeline.ui.ActionClickListener
 
 class ApplyStepTwoFragment : ApplyBaseFragment() {
 
-    private lateinit var binding: FragmentApplyStepTwoBinding
+    lateinit var binding: FragmentApplyStepTwoBinding
 
-    private val viewModel: UserViewModel by viewModels()
+    val viewModel: UserViewModel by viewModels()
 
     // 1: world creator, 2: model creator, 3: all-round
     var stepType: Int = 0

@@ -198,7 +198,7 @@ class SettingsFragment : HiltSettingsFragment<RecyclerBinding>() {
         private class SwitchItemListener(val switchItem: MenuItem2) : CompoundButton.OnCheckedChangeListener {
 
             override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
-                (switchItem as SwitchItem).onCheckedChanged.invoke(buttonView, isChecked)
+                (switchItem as SwitchItem).onCheckedChangeListener.invoke(buttonView, isChecked)
             }
         }
 

@@ -1,6 +1,8 @@
 package app.dispatch
 
 import android.view.View
+import app.dialog2.ConfirmDialog
+import app.dialogs.AppraiseGuideDialog
 import app.login.AccountLoginFragment
 import app.login.GuestLoginCallback
 import app.login.LoginFragment2
@@ -17,6 +19,8 @@ import com.cyrerio.uni.business.modify.ContentEditActivity
 class ConfirmCancelClickListener(val target: Any, val kind: Int) : View.OnClickListener {
     override fun onClick(v: View?) {
         when (kind) {
+            // The guide dialog is not cancelable; its icon closes it.
+            13 -> (target as AppraiseGuideDialog).dismissAllowingStateLoss()
             17 -> (target as AccountLoginFragment).let {
                 // uni login: the uid and password screen takes the login area
                 it.trackAccountLoginClick("UNI")
@@ -35,6 +39,11 @@ class ConfirmCancelClickListener(val target: Any, val kind: Int) : View.OnClickL
                 val params = hashMapOf<String, Any>("type" to 4, "app_list" to ArrayList<Any>())
                 it.showLoading()
                 ApiClient.api.create(LoginApi::class.java).loginCall(params).enqueue(GuestLoginCallback(it))
+            }
+            // The dialog's cancel button
+            21 -> (target as ConfirmDialog).let {
+                it.listener?.onCancel()
+                if (it.canDismiss) it.dismissAllowingStateLoss()
             }
             24 -> (target as ContentEditActivity).binding.menuView.insertTrigger("at")
         }

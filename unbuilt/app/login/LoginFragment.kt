@@ -12,6 +12,7 @@ import androidx.core.view.isVisible
 import app.event.CloseLoginEvent
 import app.ui.binding.LoginFragmentBinding
 import com.cyrerio.uni.R
+import com.cyrerio.uni.business.login.FacebookLoginActivity
 import com.cyrerio.uni.business.login.GoogleLoginActivity
 import com.cyrerio.uni.business.login.InputPhoneActivity
 import com.cyrerio.uni.business.login.LoginModel
@@ -81,11 +82,10 @@ class LoginFragment : BaseScreenFragment() {
         //login fb
         binding.fbLogin.setOnClickListener {
             trackLoginClick("facebook_email")
-
+            startActivity(Intent(context, FacebookLoginActivity::class.java))
         }
-        binding.guestModeLogin.setOnClickListener {
-            trackLoginClick("guest")
-        }
+        // e_2 kind 13 tracks the click, checks the agreement box and sends the guest login.
+        binding.guestModeLogin.setOnClickListener(com.applovin.impl.mediation.debugger.ui.testmode.e_2(this, 13))
         //checkbox
         binding.agreeSelectIv.isSelected = true
         // Tapping toggles the agreement state and logs the new value right after the flip.

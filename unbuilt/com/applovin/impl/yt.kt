@@ -2,6 +2,7 @@ package com.applovin.impl
 
 import android.view.View
 import app.dialogs.DeleteWorkDialog
+import com.cyrerio.uni.business.modify.ContentEditActivity
 
 /**
  * Shared click listener of several screens; [kind] selects the action on [target], which must be
@@ -18,6 +19,9 @@ class yt(val target: Any, val kind: Int) : View.OnClickListener {
                 // Confirm: the work is deleted; the dialog closes once the result arrives.
                 target.viewModel.deleteBud(target.budEntity)
             }
+
+            // ContentEditActivity's topic button: a "#" goes in at the cursor
+            24 -> (target as ContentEditActivity).binding.menuView.insertTrigger("#")
 
             else -> throw IllegalStateException("no click action for kind $kind")
         }

@@ -7,7 +7,7 @@ import logging.AppLogger
 /**
  * Logs results under the activity's TAG; it keeps no state.
  */
-class ChatMessagesCallback: ImCallback.Listener(){
+class ChatMessagesCallback: ImCallback.ImResultCallbackStub(){
     override fun onSuccess(messages: List<String>) {
         // Writes one log line per message; an empty list writes nothing.
         messages.forEach {

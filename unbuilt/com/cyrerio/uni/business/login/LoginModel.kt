@@ -64,7 +64,7 @@ object LoginModel {
         }
         return avatarSign
     }
-    private var avatarSign: String = ""
+    internal var avatarSign: String = ""
 
     init {
         userInfo  = UserInfo()

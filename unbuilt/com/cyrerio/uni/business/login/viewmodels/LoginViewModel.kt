@@ -1,5 +1,7 @@
 package com.cyrerio.uni.business.login.viewmodels
 
+import login.OnRandomNameLoaded
+import login.RandomNameLambda
 import androidx.lifecycle.MutableLiveData
 import app.network.error.BaseViewModel
 import com.cyrerio.uni.business.login.LoginApi
@@ -64,6 +66,12 @@ class LoginViewModel(val userService: LoginApi) : BaseViewModel() {
             }
         )
     }
+    /** Fetches a random nickname for the user's gender into [randomName]. */
+    fun randomName() {
+        val request = RandomNameLambda(this)
+        launchWithLifecycle(block = { request() }, resultBlock = OnRandomNameLoaded(this))
+    }
+
     fun updateUserInfo(map: Map<String, Any?>) {
         @Suppress("UNCHECKED_CAST")
         launchWithLifecycle(
