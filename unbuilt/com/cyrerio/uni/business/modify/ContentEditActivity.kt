@@ -52,7 +52,7 @@ class ContentEditActivity : Hilt_ContentEditActivity<ProfileEditBinding>(), Soci
         intent.getStringExtra("hint")
     }
 
-    var hideInputMenu: Boolean = false
+    var disableInputMenu: Boolean = false
 
     @Subscribe
     fun onSelectUserInfoEvent(event: SelectUserInfoEvent) {
@@ -84,7 +84,7 @@ class ContentEditActivity : Hilt_ContentEditActivity<ProfileEditBinding>(), Soci
 
         binding.vToolbar.attachToActivity(this, true)
         binding.vToolbar.setTitle(intent.getStringExtra("title") ?: "")
-        hideInputMenu = intent.getBooleanExtra("disableInputMenu", false)
+        disableInputMenu = intent.getBooleanExtra("disableInputMenu", false)
 
         val hint = hintText
         binding.menuView.setHint(hint)
