@@ -4,13 +4,11 @@ import android.app.PendingIntent;
 import android.content.IntentSender;
 
 import app.errors.ThrowableTracker;
-import com.google.android.gms.appset.AppSetIdInfo;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.cyrerio.uni.business.login.GoogleLoginActivity;
 
 /**
- * One class serves two unrelated callbacks, picked by kind: 0 starts Google sign-in, and any other
- * value goes to a_2.b.
+ * The success callback of the Google sign-in intent request (kind 0): it starts the sign-in.
  */
 public final class LoginSuccessListener implements OnSuccessListener {
 
@@ -38,12 +36,13 @@ public final class LoginSuccessListener implements OnSuccessListener {
 					activity.startActivityForResult(activity.googleSignInClient.getSignInIntent(), 100);
 
 					// Tracked only after the fallback has been launched.
-					ThrowableTracker.track("B0400", "GoogleLoginActivity IntentSender.SendIntentException happened", e);
+					ThrowableTracker.INSTANCE.track("B0400", "GoogleLoginActivity IntentSender.SendIntentException happened", e);
 				}
 				break;
 			}
 			default: {
-				com.vungle.ads.internal.platform.a_2.b((com.vungle.ads.internal.platform.a_2) target, (AppSetIdInfo) o);
+				// Other kinds were the Vungle SDK's own app-set-id callback (R8 merged it here); the
+				// app passes only kind 0.
 				break;
 			}
 		}
