@@ -52,7 +52,7 @@ class ContentEditActivity : Hilt_ContentEditActivity<ProfileEditBinding>(), Soci
         intent.getStringExtra("hint")
     }
 
-    var disableInputMenu: Boolean = false
+    var hideInputMenu: Boolean = false
 
     @Subscribe
     fun onSelectUserInfoEvent(event: SelectUserInfoEvent) {
@@ -84,7 +84,7 @@ class ContentEditActivity : Hilt_ContentEditActivity<ProfileEditBinding>(), Soci
 
         binding.vToolbar.attachToActivity(this, true)
         binding.vToolbar.setTitle(intent.getStringExtra("title") ?: "")
-        disableInputMenu = intent.getBooleanExtra("disableInputMenu", false)
+        hideInputMenu = intent.getBooleanExtra("disableInputMenu", false)
 
         val hint = hintText
         binding.menuView.setHint(hint)
