@@ -47,7 +47,7 @@ class ProfileActivity : Hilt_ProfileActivity() {
     private var nameTracked = false
     private var ageTracked = false
     private var genderTracked = false
-    private val viewModel: LoginViewModel by viewModels()
+    val viewModel: LoginViewModel by viewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         QAPMTraceEngine.startTracing(ProfileActivity::class.java.getName())
