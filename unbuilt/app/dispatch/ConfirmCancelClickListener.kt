@@ -19,7 +19,7 @@ import com.cyrerio.uni.business.modify.ContentEditActivity
 class ConfirmCancelClickListener(val target: Any, val kind: Int) : View.OnClickListener {
     override fun onClick(v: View?) {
         when (kind) {
-            // The guide dialog is not cancelable; its icon closes it.
+            // The guide is not cancelable; its icon is the close button (title rates, message chats).
             13 -> (target as AppraiseGuideDialog).dismissAllowingStateLoss()
             17 -> (target as AccountLoginFragment).let {
                 // uni login: the uid and password screen takes the login area
@@ -40,10 +40,12 @@ class ConfirmCancelClickListener(val target: Any, val kind: Int) : View.OnClickL
                 it.showLoading()
                 ApiClient.api.create(LoginApi::class.java).loginCall(params).enqueue(GuestLoginCallback(it))
             }
-            // The dialog's cancel button
-            21 -> (target as ConfirmDialog).let {
-                it.listener?.onCancel()
-                if (it.canDismiss) it.dismissAllowingStateLoss()
+            // The left (cancel) button: the listener hears it first, then the dialog closes if allowed.
+            21 -> (target as ConfirmDialog).let { dialog ->
+                dialog.listener?.onCancel()
+                if (dialog.canDismiss) {
+                    dialog.dismissAllowingStateLoss()
+                }
             }
             24 -> (target as ContentEditActivity).binding.menuView.insertTrigger("at")
         }
