@@ -71,7 +71,7 @@ class AccountLoginFragment : HiltLoginFragment() {
         binding.loginButton.setOnClickListener(ClickDispatcher(this, 16))
 
         // facebook
-        binding.fbLoginButton.setOnClickListener(ClickHandler(this, 15))
+        binding.fbLoginButton.setOnClickListener(ClickHandler(this, 14))
 
         // google
         binding.googleLoginButton.setOnClickListener(ClickDispatcher2(this, 15))
