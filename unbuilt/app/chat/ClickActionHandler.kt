@@ -35,7 +35,7 @@ import launcher.FragmentLauncher
 import moment.adapter.CommentSecondaryAdapter
 import app.profile.BadgeDetailDialog
 import app.social.LinkEditDialog
-import ui.messages.showIn
+import app.ui4.showDialogSafely as showIn
 import app.bud.util.isOwner
 import app.bud.util.isStandardType
 import app.world.BadgeAdapter

@@ -36,7 +36,6 @@ import io.rong.imlib.model.Conversation
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import ui.messages.NotificationHelper
-import app.im.chat.BaseConversationListFragment
 
 /**
  * 多选会话列表 Fragment，选中的会话放入 ConversationSelectViewModel。

@@ -53,23 +53,23 @@ class MessageDialog : BaseDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.title.text = title
+        binding.firstText.text = title
         // Title, cancel and confirm are each hidden when their text is null or empty; the message
         // is always shown.
-        binding.title.visibility = if (title.isNullOrEmpty()) View.GONE else View.VISIBLE
+        binding.firstText.visibility = if (title.isNullOrEmpty()) View.GONE else View.VISIBLE
 
-        binding.message.text = message
-        binding.message.setTextColor(messageColor)
+        binding.secondText.text = message
+        binding.secondText.setTextColor(messageColor)
 
-        binding.cancel.text = cancelText
-        binding.cancel.visibility = if (cancelText.isNullOrEmpty()) View.GONE else View.VISIBLE
+        binding.thirdText.text = cancelText
+        binding.thirdText.visibility = if (cancelText.isNullOrEmpty()) View.GONE else View.VISIBLE
 
-        binding.ok.text = confirmText
-        binding.ok.visibility = if (confirmText.isNullOrEmpty()) View.GONE else View.VISIBLE
+        binding.fourthText.text = confirmText
+        binding.fourthText.visibility = if (confirmText.isNullOrEmpty()) View.GONE else View.VISIBLE
 
         val er = this
-        binding.ok.setOnClickListener(ConfirmClickListener(binding.ok, er))
-        binding.cancel.setOnClickListener(CancelClickListener(binding.cancel, er))
+        binding.fourthText.setOnClickListener(ConfirmClickListener(binding.fourthText, er))
+        binding.thirdText.setOnClickListener(CancelClickListener(binding.thirdText, er))
     }
 
     override fun onStart() {

@@ -77,7 +77,7 @@ class SelectionBottomSheet : BottomSheetDialogFragment() {
      */
     class SelectionAdapter(
         private val selections: ArrayList<BottomSelection>,
-        private val dialog: SelectionBottomSheet
+        val dialog: SelectionBottomSheet
     ) : RecyclerView.Adapter<SelectionAdapter.SelectionViewHolder>() {
         override fun getItemCount(): Int {
             return selections.size

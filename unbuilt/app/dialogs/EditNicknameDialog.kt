@@ -60,9 +60,9 @@ class EditNicknameDialog : BaseDialogFragment2(){
 
         // Handlers are bound to this fragment and fire on each new value of the view model's
         // nickname, user info and network error.
-        observe(viewModel.nickname, RandomNameHandler(this));
+        observe(viewModel.randomName, RandomNameHandler(this));
         observe(viewModel.userInfo, UserInfoHandler(this));
-        observe(viewModel.netError, NetErrorHandler(this));
+        observe(viewModel.error, NetErrorHandler(this));
         TrackEvent("impr").apply {
             putString("page_name", "random_name")
             putString("campaign", "me")

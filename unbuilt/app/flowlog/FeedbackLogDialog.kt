@@ -45,7 +45,7 @@ class FeedbackLogDialog : BaseDialogFragment() {
     }
   }
 
-  override fun isFullScreen(): Boolean {
+  fun isFullScreen(): Boolean {
     return false
   }
 
@@ -76,14 +76,14 @@ class FeedbackLogDialog : BaseDialogFragment() {
   ) {
     super.onViewCreated(view, savedInstanceState)
     // binding is set in onCreateView, which runs before onViewCreated.
-    binding.confirm.setOnClickListener(
+    binding.label_icon.setOnClickListener(
       ConfirmClickListener(
-        binding.confirm, this
+        binding.label_icon, this
       )
     )
-    binding.tvLink.setOnClickListener(
+    binding.label_txt.setOnClickListener(
       PolicyClickListener(
-        binding.tvLink, view, this
+        binding.label_txt, view, this
       )
     )
   }

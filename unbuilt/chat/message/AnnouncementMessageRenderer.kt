@@ -1,7 +1,6 @@
 package chat.message
 
 import app.chat.message.ChatMessageRenderer
-import app.party3.Analytics
 import app.party3.PartyManager
 import com.cyrerio.uni.R
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -17,14 +16,14 @@ class AnnouncementMessageRenderer : ChatMessageRenderer {
     override fun getItemType() = 3
 
     override fun bindView(holder: BaseViewHolder, message: ChatMessage) {
-        val session = PartyManager.current().session
+        val session = PartyManager.getInstance().session
         val room = session?.room
         // Nothing is set when there is no current room, so a recycled holder keeps whatever text
         // it already had.
         room?.let {
             holder.setText(
                 R.id.content,
-                "Welcome to ${Analytics.current().roomName} Room Chat. " +
+                "Welcome to ${it.name} Room Chat. " +
                         "Please respect each other and chat in a decent manner."
             )
         }

@@ -17,7 +17,7 @@ import app.clicks.ClickHandler
 import app.mention.MentionTextWatcher
 import app.ui.binding.SelectionInputBinding
 import app.ui4.copyToClipboard
-import navigation.CollaboratorDialogHost
+import androidx.fragment.app.DialogFragment as CollaboratorDialogHost
 import com.oblavex.partybasic.entity.PartyUserInfo
 import com.cyrerio.uni.R
 import com.cyrerio.uni.business.party.partyactivity.input.v2.SelectionEditText

@@ -6,7 +6,7 @@ import com.cyrerio.uni.business.chat.widget.ActivityTypeSelectorView
 
 class TypeSelectedListener(val activity: ActivityListActivity) : ActivityTypeSelectorView.SelectionListener {
 
-    override fun onTypeSelected(type: ActivityTab) {
+    override fun onSelected(type: ActivityTab) {
         with(activity) {
             binding.titleText.text = type.label
             binding.closeButton.isSelected = false
@@ -15,8 +15,8 @@ class TypeSelectedListener(val activity: ActivityListActivity) : ActivityTypeSel
             // previous type never mix into the new list.
             val fragment = fragment.value
             fragment.category = type
-            fragment.adapter.setData(mutableListOf())
-            fragment.eventBinding.listView.reset()
+            fragment.adapter.setList(mutableListOf())
+            fragment.eventBinding.listView.resetLoading()
             fragment.loadMessages(0)
         }
     }

@@ -1,6 +1,6 @@
 package app.chat.message
 
-import util.res.StringResolver
+import com.blankj.utilcode.util.StringUtils as StringResolver
 
 /**
  * Thin wrapper over StringResolver, forwarding the resource id and spread format arguments

@@ -18,15 +18,15 @@ class FaqClickListener(val position: Int, val index: Int, val question: String,
                        val answers: List<String>) : View.OnClickListener {
     override fun onClick(v: View?) {
         // Falls back to a fixed id when officialid is null or empty.
-        val officialid = if (!TextUtils.isEmpty(AppConfigManager.officialid)) {
-            AppConfigManager.officialid
+        val officialid = if (!TextUtils.isEmpty(AppConfigManager.config.officialid)) {
+            AppConfigManager.config.officialid
         } else "SH5X8SD"
         // Inserted locally, not sent: the question is inserted as read, then the answer as
         // received.
         IMCenter.getInstance().insertOutgoingMessage(Conversation.ConversationType.PRIVATE, officialid, Message.SentStatus.READ,
-                TextMessage(question), NtpClock.currentMillis(), null)
+                TextMessage(question), NtpClock.currentMillis, null)
         IMCenter.getInstance().insertIncomingMessage(Conversation.ConversationType.PRIVATE, officialid, officialid, Message.ReceivedStatus(1),
-                TextMessage(answers[position]), NtpClock.currentMillis(), null)
+                TextMessage(answers[position]), NtpClock.currentMillis, null)
         // The click event uses FAQ_n and the impression uses FAQ_n_answer, where n is the 1-based
         // index.
         val click = TrackEvent.create("click", "page_name", "chat_im",

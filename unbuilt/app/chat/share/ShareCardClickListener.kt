@@ -17,7 +17,7 @@ import com.cyrerio.uni.business.feed.widget.image.FeedMediaFileLayout
 import com.cyrerio.uni.business.home.GameDetailActivity
 import com.cyrerio.uni.business.home.entity.BudEntity
 import com.cyrerio.uni.business.login.LoginModel
-import com.cyrerio.uni.business.browse.image.ImageBrowseActivity
+import com.cyrerio.uni.business.media.image.ImageBrowseActivity
 import io.rong.imkit.model.UiMessage
 import io.rong.imkit.widget.adapter.ViewHolder
 import router.buildUri
@@ -82,8 +82,8 @@ class ShareCardClickListener(
                 val creatorId: String? = bud.profile?.uid
                 // Blocked only when all three hold: viewer is not the creator, lacks authority 4,
                 // and the bud is unpublished.
-                if (creatorId != LoginModel.userInfo.uid && !hasAuthority(
-                        LoginModel.userInfo, 4) && !bud.isPublished()) {
+                if (creatorId != LoginModel.userInfo.uid && !LoginModel.userInfo.hasAuthority(
+                        4) && !bud.isPublished) {
                     val event = TrackEvent("tech", "private_game", "adapter")
                     event.putString("bud_id", bud.id)
                     event.putInt(bud._private, "bud_private")

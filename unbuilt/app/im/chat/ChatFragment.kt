@@ -129,10 +129,10 @@ class ChatFragment : ConversationFragment() {
                         .copyToClipboard()
                     return
                 }
-                val content = SpamWordModel.filterSensitiveWords(
+                val content = SpamWordModel.checker.verifyIgnoreLowerCase(
                     it.text.toString(),
                     true
-                )
+                ).first
                 // Filtered text is written back first so the original listener sends that version.
                 it.setText(content)
             }
@@ -150,7 +150,7 @@ class ChatFragment : ConversationFragment() {
                                 )
                             )
                         },
-                        NtpClock.currentMillis(),
+                        NtpClock.currentMillis,
                         null
                     )
                 }
@@ -197,7 +197,7 @@ class ChatFragment : ConversationFragment() {
 
                     text.setText(builder, TextView.BufferType.SPANNABLE)
                     // setText resets the cursor, so it is moved back to the end.
-                    text.setSelection(text.text.length)
+                    text.setSelection(text.length())
 
                     replacing = false
                 }

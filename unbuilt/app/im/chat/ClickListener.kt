@@ -33,7 +33,7 @@ import party.chat.PartyInputDialog
 import app.profile.ManageBudDialog
 import router.buildUri
 import app.share.ShareItemAdapter
-import ui.messages.MessageListAdapter
+import ui.messages.CombineNotifyAdapter as MessageListAdapter
 import app.bud.util.formatCount
 import viewmodel.launch
 import app.world.WorldCardAdapter

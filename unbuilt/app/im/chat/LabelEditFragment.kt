@@ -14,6 +14,7 @@ import androidx.fragment.app.viewModels
 import app.event.SaveSuccessEvent
 import app.ui.binding.RatingDialogBinding
 import app.ui.listing.ConfirmDialog
+import app.ui6.BaseDialogFragment as DialogDismissClickListener
 import app.ui4.copyToClipboard
 import app.ui4.observe
 import com.cyrerio.config.WorkTag
@@ -77,17 +78,14 @@ class LabelEditFragment : DialogDismissClickListener() {
                 copyToClipboard(getString(R.string.enter_label_name))
                 return@setOnClickListener
             }
-            val dialog = ConfirmDialog.Builder(requireContext())
-                .message(R.string.are_you_sure_you_want_to_save_them_tags_8)
-                .leftHighlight(false)
-                .callback(
-                    LabelSaveCallback(
-                        this@LabelEditFragment,
-                        binding.ratingInput.text.toString()
-                    )
+            ConfirmDialog.show(
+                requireContext(), null, getString(R.string.are_you_sure_you_want_to_save_them_tags_8),
+                getString(R.string.cancel), getString(R.string.confirm), false,
+                LabelSaveCallback(
+                    this@LabelEditFragment,
+                    binding.ratingInput.text.toString()
                 )
-                .build(false)
-            dialog.show(parentFragmentManager, null)
+            )
         }
         // A successful save notifies listeners via SaveSuccessEvent, then closes the dialog.
         observe(this, viewModel.extraState) {
@@ -96,7 +94,7 @@ class LabelEditFragment : DialogDismissClickListener() {
             EventBus.getDefault().post(SaveSuccessEvent())
             dismissAllowingStateLoss()
         }
-        observe(this, viewModel.errorState) {
+        observe(this, viewModel.error) {
             val message = it.message
             if (message != null) {
                 copyToClipboard(message)

@@ -5,7 +5,7 @@ import android.content.Intent
 import app.ui.listing.ConfirmDialog
 import analytics.TrackEvent
 import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper
-import settings.SettingsIntents
+import com.blankj.utilcode.util.IntentUtils
 
 class NotificationPermissionListener(private val fragment: ChatListFragment, wrapper: FragmentContextWrapper): ConfirmDialog.Callback {
     /**
@@ -15,7 +15,7 @@ class NotificationPermissionListener(private val fragment: ChatListFragment, wra
     override fun onConfirm() {
         // Opens the system notification settings for this app, then reports the "active_now"
         // click.
-        val intent: Intent = SettingsIntents.create(context.packageName, false)
+        val intent: Intent = IntentUtils.getLaunchAppDetailsSettingsIntent(context.packageName, false)
         fragment.startActivity(intent)
 
         val event = TrackEvent("click")

@@ -6,9 +6,9 @@ import app.errors.ThrowableTracker
 import io.rong.imlib.RongIMClient
 import io.rong.imlib.model.Conversation
 import io.rong.imlib.model.Message
-import network.withMain
+import app.network.support.withMain
 import app.bud.util.JsonUtil
-import util.toImMessageBean
+import app.bud.util.toImMessageBean
 
 internal class ReceiveMessageListener() : RongIMClient.OnReceiveMessageWrapperListener() {
     override fun onReceived(

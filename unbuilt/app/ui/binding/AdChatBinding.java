@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -9,6 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.cyrerio.uni.R;
 
 import com.google.android.gms.ads.AdView;
 import com.cyrerio.uni.business.chat.widget.ActivityTypeSelectorView;
@@ -63,4 +66,68 @@ public final class AdChatBinding implements ViewBinding {
         return rootLayout;
     }
 
+    @NonNull
+    public static AdChatBinding inflate(@NonNull LayoutInflater inflater) {
+        return bind(inflater.inflate(R.layout.activity_activity_list, null, false));
+    }
+
+    /**
+     * Binds an inflated activity_activity_list tree; the first missing view throws with its
+     * resource name.
+     */
+    @NonNull
+    public static AdChatBinding bind(@NonNull View rootView) {
+        int id;
+        View view;
+        id = R.id.activity_list_back;
+        view = ViewBindings.findChildViewById(rootView, id);
+        if (view == null) {
+            throw new NullPointerException("Missing required view with ID: "
+                    + rootView.getResources().getResourceName(id));
+        }
+        ImageView backgroundImage = (ImageView) view;
+        id = R.id.activity_list_selector_indicator;
+        view = ViewBindings.findChildViewById(rootView, id);
+        if (view == null) {
+            throw new NullPointerException("Missing required view with ID: "
+                    + rootView.getResources().getResourceName(id));
+        }
+        ImageView closeButton = (ImageView) view;
+        id = R.id.activity_list_title;
+        view = ViewBindings.findChildViewById(rootView, id);
+        if (view == null) {
+            throw new NullPointerException("Missing required view with ID: "
+                    + rootView.getResources().getResourceName(id));
+        }
+        TextView titleText = (TextView) view;
+        id = R.id.activity_type_selector;
+        view = ViewBindings.findChildViewById(rootView, id);
+        if (view == null) {
+            throw new NullPointerException("Missing required view with ID: "
+                    + rootView.getResources().getResourceName(id));
+        }
+        ActivityTypeSelectorView typeSelector = (ActivityTypeSelectorView) view;
+        id = R.id.activity_list_ad;
+        view = ViewBindings.findChildViewById(rootView, id);
+        if (view == null) {
+            throw new NullPointerException("Missing required view with ID: "
+                    + rootView.getResources().getResourceName(id));
+        }
+        AdView adView = (AdView) view;
+        id = R.id.iv_customer_service;
+        view = ViewBindings.findChildViewById(rootView, id);
+        if (view == null) {
+            throw new NullPointerException("Missing required view with ID: "
+                    + rootView.getResources().getResourceName(id));
+        }
+        ImageView iconImage = (ImageView) view;
+        id = R.id.root_layout;
+        view = ViewBindings.findChildViewById(rootView, id);
+        if (view == null) {
+            throw new NullPointerException("Missing required view with ID: "
+                    + rootView.getResources().getResourceName(id));
+        }
+        FrameLayout adContainer = (FrameLayout) view;
+        return new AdChatBinding((ConstraintLayout) rootView, backgroundImage, closeButton, titleText, typeSelector, adView, iconImage, adContainer);
+    }
 }

@@ -8,7 +8,7 @@ import com.cyrerio.uni.R
  * Labels are read when the enum class initializes, so ColorResolver must be ready before any tab
  * is touched.
  */
-internal enum class ActivityTab(@DrawableRes val iconRes: Int, val label:String, val typeKey: String) {
+enum class ActivityTab(@DrawableRes val iconRes: Int, val label:String, val typeKey: String) {
     ALL(R.mipmap.activity_ic_all, ColorResolver.getString(R.string.all_activity), ""),
     LIKES(R.mipmap.activity_ic_likes, ColorResolver.getString(R.string.likes), "likes"),
     INTERACTIONS(R.mipmap.activity_ic_interactions, ColorResolver.getString(R.string.interactions), "interaction"),

@@ -1,10 +1,16 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
+
+import com.cyrerio.uni.R;
 
 import androidx.viewbinding.ViewBinding;
 
@@ -41,4 +47,34 @@ public final class FourTextBinding implements ViewBinding {
         return rootLayout;
     }
 
+    /** Inflates dialog_message: title, message, cancel and confirm, in that order. */
+    @NonNull
+    public static FourTextBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+            boolean attachToParent) {
+        View rootView = inflater.inflate(R.layout.dialog_message, parent, false);
+        if (attachToParent) {
+            parent.addView(rootView);
+        }
+        TextView firstText = ViewBindings.findChildViewById(rootView, R.id.message_title);
+        if (firstText == null) {
+            throw new NullPointerException("Missing required view with ID: "
+                    + rootView.getResources().getResourceName(R.id.message_title));
+        }
+        TextView secondText = ViewBindings.findChildViewById(rootView, R.id.message_content);
+        if (secondText == null) {
+            throw new NullPointerException("Missing required view with ID: "
+                    + rootView.getResources().getResourceName(R.id.message_content));
+        }
+        TextView thirdText = ViewBindings.findChildViewById(rootView, R.id.message_cancel);
+        if (thirdText == null) {
+            throw new NullPointerException("Missing required view with ID: "
+                    + rootView.getResources().getResourceName(R.id.message_cancel));
+        }
+        TextView fourthText = ViewBindings.findChildViewById(rootView, R.id.message_ok);
+        if (fourthText == null) {
+            throw new NullPointerException("Missing required view with ID: "
+                    + rootView.getResources().getResourceName(R.id.message_ok));
+        }
+        return new FourTextBinding((LinearLayout) rootView, firstText, secondText, thirdText, fourthText);
+    }
 }

@@ -8,6 +8,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.cyrerio.uni.R;
 
 /**
  * Holds a RecyclerView and a FrameLayout container under a ConstraintLayout root.
@@ -38,4 +41,21 @@ public final class RecyclerContainerBinding implements ViewBinding {
         return rootView;
     }
 
+    /**
+     * Binds an inflated view_activity_type_selector tree (the list and the layer under it).
+     */
+    @NonNull
+    public static RecyclerContainerBinding bind(@NonNull View rootView) {
+        RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, R.id.selector_recycler_view);
+        if (recyclerView == null) {
+            throw new NullPointerException("Missing required view with ID: "
+                    + rootView.getResources().getResourceName(R.id.selector_recycler_view));
+        }
+        FrameLayout container = ViewBindings.findChildViewById(rootView, R.id.selector_bottom_layer);
+        if (container == null) {
+            throw new NullPointerException("Missing required view with ID: "
+                    + rootView.getResources().getResourceName(R.id.selector_bottom_layer));
+        }
+        return new RecyclerContainerBinding((ConstraintLayout) rootView, recyclerView, container);
+    }
 }

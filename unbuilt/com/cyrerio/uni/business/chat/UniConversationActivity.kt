@@ -106,7 +106,7 @@ class UniConversationActivity :
             }
             openUserProfile(userInfo.userId)
             TrackEvent("click", "chat_im", "avatar_click").apply {
-                putString("area", LoginModel.region)
+                putString("area", LoginModel.userInfo.region)
                 putString("other_user_id", userInfo.userId)
                 putInt(conversationType.value, "type")
                 putString("group_id", groupInfo?.group_id)
@@ -133,7 +133,7 @@ class UniConversationActivity :
                 var url = messageContent.mediaUrl?.toString() ?: return false
                 // The local file is used only when it still passes the availability check.
                 // Otherwise the remote URL stays.
-                if (message.senderUserId == LoginModel.uid) {
+                if (message.senderUserId == LoginModel.userInfo.uid) {
                     // 自己的视频优先使用本地地址
                     val localUri = messageContent.localPath
                     if (localUri != null && LocalMediaChecker.isAvailable(context, localUri)) {
@@ -201,7 +201,7 @@ class UniConversationActivity :
                 val allUsersDeleted = groupInfo?.is_dismissed == true
                 // A null member list counts as still being a member. The input is hidden only when
                 // the group is dismissed or the current uid is missing from a known list.
-                val isLogoutMemberInGroup  = if(groupInfo?.member_user_ids == null) false else !groupInfo!!.member_user_ids.contains(LoginModel.uid)
+                val isLogoutMemberInGroup  = if(groupInfo?.member_user_ids == null) false else !groupInfo!!.member_user_ids.contains(LoginModel.userInfo.uid)
                 val isDeleteOrExitGroup = allUsersDeleted || isLogoutMemberInGroup
                 if(isDeleteOrExitGroup) {
                     conversationFragment.hideInputPanel()
@@ -453,7 +453,7 @@ class UniConversationActivity :
         TrackEvent("click").also {
             it.setPageElement("quit_im")
             it.putString("campaign", "social")
-            it.putString("area", LoginModel.region)
+            it.putString("area", LoginModel.userInfo.region)
             it.putString("other_user_id", otherUserInfo?.uid)
             it.putString("group_id", groupInfo?.group_id)
             it.putInt(

@@ -31,14 +31,13 @@ import app.click.DialogCallback
 import app.social.EditableFactoryWrapper
 import app.social.SpannableFactory
 
-import ui.messages.showDialogFragment
+import app.ui4.showDialogSafely as showDialogFragment
 import app.ui4.showToast
 
 import app.bud.util.formatCount
 import app.bud.util.JsonUtil
 
-import keyboard.hideKeyboard
-import keyboard.showKeyboard
+import keyboard.KeyboardUtils
 
 import androidx.core.os.bundleOf
 
@@ -211,14 +210,14 @@ class BottomCommentView : ConstraintLayout {
                         // The 200-character limit counts the whole visible text, including the "
                         // @" and spaces of mentions.
                         if (content.length > 200) {
-                            context.getString(R.string.comment_limit_tip).showToast()
+                            showToast(context.getString(R.string.comment_limit_tip))
                         } else {
                             listener?.onSelect(id, jsonContent, commentUid)
                             binding.editReplyContent.setText("")
                             // The send target id is cleared so a later send does not reuse it.
                             id = null
                             binding.editReplyContent.hint = ""
-                            hideKeyboard()
+                            KeyboardUtils.hideKeyboard(binding.editReplyContent)
                         }
                     }
                     // Clicks are ignored for 500 ms after each press to stop double submits. The
@@ -375,7 +374,7 @@ class BottomCommentView : ConstraintLayout {
         if (builder.length + (event.userInfo.nickname?.length
                 ?: 0) + 2 > 200
         ) {
-            context.getString(R.string.comment_limit_tip).showToast()
+            showToast(context.getString(R.string.comment_limit_tip))
         } else {
             // Keyed by nickname, so two users with the same nickname share one entry, and the last
             // one wins. A null nickname throws here.
@@ -396,7 +395,7 @@ class BottomCommentView : ConstraintLayout {
             binding.editReplyContent.setSelection(atPosition + event.userInfo.nickname!!.length + 2)
             // Reset so a stale position is not reused by a later event.
             atPosition = 0
-            showKeyboard()
+            KeyboardUtils.showKeyboard(binding.editReplyContent)
         }
 
     }
@@ -421,7 +420,7 @@ class BottomCommentView : ConstraintLayout {
         binding.editReplyContent.setText(builder)
         binding.editReplyContent.setSelection(atPosition + userInfo.nickname!!.length + 2)
         atPosition = 0
-        showKeyboard()
+        KeyboardUtils.showKeyboard(binding.editReplyContent)
 
     }
 

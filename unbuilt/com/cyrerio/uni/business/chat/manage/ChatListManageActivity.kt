@@ -20,7 +20,7 @@ import app.chat.ChatListStateUpdater
 import app.chat.ConversationSelectFragment
 import app.chat.ConversationSelectViewModel
 import app.chat.ReadAllStateUpdater
-import ui.messages.WindowStyleHelper
+import com.blankj.utilcode.util.BarUtils as WindowStyleHelper
 
 @QAPMInstrumented
 class ChatListManageActivity : Hilt_ChatListManageActivity<ToolbarPageBinding>() {
@@ -46,7 +46,7 @@ class ChatListManageActivity : Hilt_ChatListManageActivity<ToolbarPageBinding>()
         // when its view model is assigned on the next line.
         supportFragmentManager.beginTransaction().replace(R.id.container, listFragment).commit()
         listFragment.conversationSelectListViewModel = viewModel
-        WindowStyleHelper.makeStatusBarTransparent(window)
+        WindowStyleHelper.transparentStatusBar(window)
         binding.toolbar.attachToActivity(this, true)
         binding.toolbar.setNavigationIcon(R.drawable.ic_dialog_close)
         binding.headerContainer.apply {

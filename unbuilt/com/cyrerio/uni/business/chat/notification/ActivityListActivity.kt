@@ -1,24 +1,18 @@
 package com.cyrerio.uni.business.chat.notification
 
-import ab.ActivityListSettingsListener
+import analytics.TrackEvent
+import app.clicks.ClickDispatcher
+import app.im.chat.ActivityTab as ActivityType
+import com.applovin.impl.mediation.debugger.ui.testmode.d_2
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.Menu
-import b2.CollectionUtil
-import cj.ActivityListClickListener
-import cj.ActivityListFragment
-import cj.ActivityTypeChangeListener
+import ui.messages.TypeSelectedListener as ActivityTypeChangeListener
 import com.cyrerio.compat.BaseCompatActivity
 import com.cyrerio.uni.R
 import dagger.hilt.android.AndroidEntryPoint
-import di.InstrumentationHelper
-import fo.ListHelper
-import com.cyrerio.config.AppConfig
-import qi.AnalyticsEvent
-import rl.ActivityListBinding
-import sg.ActivityListBackListener
-import sg.ActivityListCustomerServiceListener
-import vi.ActivityType
+import app.ui.binding.AdChatBinding as ActivityListBinding
+import com.cyrerio.uni.business.login.LoginModel
 
 @AndroidEntryPoint
 class ActivityListActivity: BaseCompatActivity<ActivityListBinding>() {
@@ -27,21 +21,20 @@ class ActivityListActivity: BaseCompatActivity<ActivityListBinding>() {
 	}
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
-		binding.activityListBack.setOnClickListener(ActivityListBackListener(this, 4))
+		binding.backgroundImage.setOnClickListener(d_2(this, 7))
 		// This title is overwritten a few lines later by the all-activity string, so that one is
 		// what shows.
 		val title = getString(R.string.activity)
-		binding.activityListTitle.text = title
-		binding.ivCustomerService.setOnClickListener(ActivityListClickListener())
+		binding.titleText.text = title
+		binding.iconImage.setOnClickListener(ActivityListClickListener())
 		val allActivityText = getString(R.string.all_activity)
-		binding.activityListTitle.text = allActivityText
-		val types = CollectionUtil.asList(ActivityType.ALL, ActivityType.LIKES, ActivityType.MENTIONS,
+		binding.titleText.text = allActivityText
+		val types = listOf(ActivityType.ALL, ActivityType.LIKES, ActivityType.MENTIONS,
 				ActivityType.COMMENTS, ActivityType.INTERACTIONS, ActivityType.STORE)
-		binding.activityTypeSelector.setTypes(types, ActivityTypeChangeListener(this))
-		binding.activityTypeSelector.setSelectorsGone(true)
-		binding.activityListTitle.setOnClickListener(ActivityListSettingsListener(this, 8))
-		binding.activityListSelectorIndicator.setOnClickListener(ActivityListCustomerServiceListener(this, 4))
-		InstrumentationHelper.attach(this)
+		binding.typeSelector.setTypes(types, ActivityTypeChangeListener(this))
+		binding.typeSelector.setSelectorsGone(true)
+		binding.titleText.setOnClickListener(ClickDispatcher(this, 5))
+		binding.closeButton.setOnClickListener(ClickDispatcher(this, 5))
 		val transaction = supportFragmentManager.beginTransaction()
 		// The fragment is created lazily here, on first access, and placed into root_layout.
 		transaction.replace(R.id.root_layout, fragment.value).commit()
@@ -49,9 +42,9 @@ class ActivityListActivity: BaseCompatActivity<ActivityListBinding>() {
 		// onCreate, including after recreation.
 		if (!selectedTypes.contains(ActivityType.ALL)) {
 			selectedTypes.add(ActivityType.ALL)
-			AnalyticsEvent.create("activity", 1, ListHelper.mapOf()).apply {
-				put("sub_page", ActivityType.ALL.subPage)
-				put("area", AppConfig.region)
+			TrackEvent("activity").apply {
+				put("sub_page", ActivityType.ALL.typeKey)
+				put("area", LoginModel.userInfo.region)
 				send()
 			}
 		}
@@ -71,6 +64,6 @@ class ActivityListActivity: BaseCompatActivity<ActivityListBinding>() {
 	 * Declared after onCreate but initialized with the instance, so both fields are ready before
 	 * onCreate runs.
 	 */
-	private val fragment = lazy { ActivityListFragment() }
+	val fragment = lazy { ActivityListFragment() }
 	private val selectedTypes = HashSet<ActivityType>()
 }

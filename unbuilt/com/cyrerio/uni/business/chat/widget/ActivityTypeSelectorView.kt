@@ -11,6 +11,7 @@ import android.widget.TextView
 
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import app.im.chat.ActivityTab
@@ -35,17 +36,25 @@ class ActivityTypeSelectorView(context: Context, attrs: AttributeSet?) : Constra
         // Inflate content
         val contentView = LayoutInflater.from(context).inflate(R.layout.view_activity_type_selector, null, false)
         binding = RecyclerContainerBinding.bind(contentView)
-        binding.rootRecyclerContainer.layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
-        addView(binding.rootRecyclerContainer)
-        binding.workSelectorBottomLayer.setOnClickListener(ClickDispatcher(this, 6))
+        binding.rootView.layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
+        addView(binding.rootView)
+        binding.container.setOnClickListener(ClickDispatcher(this, 6))
 
     }
+    /** Shows [types] in the list; a pick is told to [listener]. */
+    fun setTypes(types: List<ActivityTab>, listener: SelectionListener) {
+        this.listener = listener
+        adapter = TypeAdapter(types)
+        binding.recyclerView.layoutManager = LinearLayoutManager(context)
+        binding.recyclerView.adapter = adapter
+    }
+
     /**
      * The list and the bottom layer are always hidden or shown together.
      */
     fun setSelectorsGone(isGone: Boolean) {
         binding.recyclerView.visibility = if (isGone) GONE else VISIBLE
-        binding.workSelectorBottomLayer.visibility = if (isGone) GONE else VISIBLE
+        binding.container.visibility = if (isGone) GONE else VISIBLE
     }
 
     inner class TypeAdapter(val dataList: List<ActivityTab>) : RecyclerView.Adapter<TypeAdapter.TypeViewHolder>() {
@@ -53,7 +62,7 @@ class ActivityTypeSelectorView(context: Context, attrs: AttributeSet?) : Constra
         override fun getItemCount(): Int = dataList.size
 
         override fun onBindViewHolder(holder: TypeViewHolder, position: Int) {
-            holder.titleView.setText(dataList[position].title)
+            holder.titleView.setText(dataList[position].label)
             holder.iconView.setImageResource(dataList[position].iconRes)
             val view = this@ActivityTypeSelectorView
             // Tint the currently selected type differently from the others

@@ -143,7 +143,7 @@ class b_2(@JvmField val c: Any, @JvmField val b: Int) : View.OnClickListener {
                 val event = FriendsSelectedEvent(
                     target.groupInfo?.group_id ?: "",
                     target.receiver,
-                    target.selectedAdapter.data.map { it.uid ?: "" }.toList()
+                    target.selectedAdapter.data.map { (it as UserInfo).uid ?: "" }.toList()
                 )
                 bus.post(event)
 

@@ -4,7 +4,7 @@ import analytics.TrackEvent
 import android.content.Intent
 import android.text.method.PasswordTransformationMethod
 import android.view.View
-import base.BaseDialog
+import app.ui6.BaseDialogFragment as BaseDialog
 import app.dialog.BaseBottomDialog.Args as TitledDialog
 import androidx.core.os.bundleOf
 import app.im.chat.PlayNotifyDialog as ChatGuideDialog

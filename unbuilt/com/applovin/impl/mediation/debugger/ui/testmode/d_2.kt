@@ -42,7 +42,7 @@ import app.click.BlockUserDialog
 import app.click.BudEditDialog
 import app.click.CommentActionDialog
 import app.flowlog.FeedbackLogDialog
-import filter.SpamChecker
+import spam.filter.SpamWordModel as SpamChecker
 import launcher.FragmentLauncher as DialogHelper
 import toast.ToastUtils as ToastHelper
 import java.util.Locale

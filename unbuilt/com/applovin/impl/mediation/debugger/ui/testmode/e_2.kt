@@ -203,7 +203,7 @@ class e_2(@JvmField val c: Any, @JvmField val b: Int) : View.OnClickListener {
             6 -> { // CreatorAcademyActivity
                 val activity = target as CreatorAcademyActivity
                 val flag = CreatorAcademyActivity.DEFAULT_FLAG
-                activity.viewBinding.title.setText("")
+                activity.binding.title.setText("")
             }
 
             7 -> { // FeatureDetailActivity
@@ -322,7 +322,6 @@ class e_2(@JvmField val c: Any, @JvmField val b: Int) : View.OnClickListener {
 
             14 -> { // SearchInputBinding -- 清空文本
                 val binding = target as SearchInputBinding
-                val flag = LoginFragment2.DEFAULT_FLAG
                 binding.contentInput.setText("") // 清空文本
             }
 
@@ -378,7 +377,7 @@ class e_2(@JvmField val c: Any, @JvmField val b: Int) : View.OnClickListener {
                     // logouts show up twice.
                     fragment.trackClick("log_out")
                     val context = fragment.requireContext()
-                    ConfirmDialog.Companion.show(
+                    ConfirmDialog.show(
                         context, fragment.getString(R.string.notice),
                         fragment.getString(R.string.logout_bind_uni_tips),
                         fragment.getString(R.string.log_out), fragment.getString(R.string.set_now), true,
@@ -386,7 +385,7 @@ class e_2(@JvmField val c: Any, @JvmField val b: Int) : View.OnClickListener {
                     )
                 } else {
                     val context = fragment.requireContext()
-                    ConfirmDialog.Companion.show(
+                    ConfirmDialog.show(
                         context,
                         fragment.getString(R.string.are_you_sure_to_logout), "",
                         fragment.getString(R.string.cancel), fragment.getString(R.string.confirm), true,
@@ -412,12 +411,12 @@ class e_2(@JvmField val c: Any, @JvmField val b: Int) : View.OnClickListener {
             22 -> { // RewardCenterActivity
                 val activity = target as RewardCenterActivity
                 // 进入收入明细界面
-                (buildUri("/reward/history").b("type", "income") as com.didi.drouter.router.i_2).d(activity, null)
+                buildUri("/reward/history").b("type", "income").d(activity, null)
             }
 
             23 -> { // RewardWithdrawActivity
                 val activity = target as RewardWithdrawActivity
-                (buildUri("/reward/history").b("type", "withdraw") as com.didi.drouter.router.i_2).d(
+                buildUri("/reward/history").b("type", "withdraw").d(
                     activity,
                     null
                 )

@@ -39,7 +39,7 @@ import app.events.ShareAvatarAdapter
 import app.events.ShowResultLambda
 import app.events.ThrottledClickListener
 import app.events.ToggleResultLambda
-import app.ui6.StatusBarHelper
+import com.blankj.utilcode.util.BarUtils as StatusBarHelper
 import app.tips.CoworkerTipsDialog
 
 @QAPMInstrumented
@@ -132,7 +132,7 @@ class FriendSelectListActivity : Hilt_FriendSelectListActivity<SearchPageBinding
             groupInfo = intent?.getSerializableExtra("group_info") as ChatGroupInfo
             binding.root.setBackgroundColor(getColor(R.color.uni_bg_2))
             val statusBarColor = getColor(R.color.uni_bg_2)
-            StatusBarHelper.setupWindow(window)
+            StatusBarHelper.transparentStatusBar(window)
             // Tint a status-bar-sized view at the top of the content area, creating it on first use
             val content = window.findViewById<ViewGroup>(android.R.id.content)
             // The tag lets a later call reuse the same status bar view instead of stacking another
@@ -175,7 +175,7 @@ class FriendSelectListActivity : Hilt_FriendSelectListActivity<SearchPageBinding
         binding.list.recyclerView.adapter = adapter
         binding.list.setLoadMoreEnabled(true)
         binding.list.setRefreshEnabled(true)
-        binding.list.setLoadDataListener(object : UniListView.LoadDataListener {
+        binding.list.loadDataListener = (object : UniListView.LoadDataListener {
             override fun onLoadData(isLoadMore: Boolean) {
                 // The cancel button being visible is the only marker of search mode, so refresh
                 // and load-more go to searchList while it shows and to loadList otherwise.
@@ -192,7 +192,7 @@ class FriendSelectListActivity : Hilt_FriendSelectListActivity<SearchPageBinding
             // state cleared and the screen closed.
             if (it == 1) {
                 copyToClipboard(getString(R.string.invitation_sent_successfully))
-                finishSend()
+                hideLoading()
                 finish()
             }
         }
@@ -201,7 +201,7 @@ class FriendSelectListActivity : Hilt_FriendSelectListActivity<SearchPageBinding
             // A null error message copies nothing, but the send state is still cleared so the
             // confirm action can be used again.
             it.message?.let(::copyToClipboard)
-            finishSend()
+            hideLoading()
         }
 
         loadList(false)
