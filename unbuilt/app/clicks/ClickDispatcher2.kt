@@ -25,11 +25,11 @@ import app.event.ShareToUsersEvent
 import app.events.DismissClickListener
 import app.events.ServerShareEvent
 import app.im.chat.ChatListFragment
-import app.input.KeyboardHelper
+import keyboard.KeyboardUtils as KeyboardHelper
 import app.login.AccountLoginFragment
 import app.login.GuestContinueFragment
 import app.login.LoginFragment2
-import app.media.image.PictureManager
+import app.media.image.UniPictureManager as PictureManager
 import app.network.support.ApiClient
 import app.profile.ManageBudDialog
 import app.social.EditProfileFragment
@@ -59,6 +59,7 @@ import com.cyrerio.uni.business.home.world.weltalor.WeltaLorActivity
 import com.cyrerio.uni.business.login.GoogleLoginActivity
 import com.cyrerio.uni.business.login.LoginApi
 import com.cyrerio.uni.business.login.LoginModel
+import com.cyrerio.uni.business.login.entity.UserInfo
 import com.cyrerio.uni.business.login.ProfileActivity
 import com.cyrerio.uni.business.timeline.MeTimelineFragment
 import com.cyrerio.uni.business.timeline.MyDraftsActivity
@@ -77,7 +78,7 @@ class ClickDispatcher2(
      */
     override fun onClick(view: View) {
         // This is read on every click, even by kinds that never use the URL.
-        val h5BaseUrl = UrlConstants.getH5BaseUrl()
+        val h5BaseUrl = UrlConstants.h5BaseUrl
         when (kind) {
             0 -> {
                 (target as MediaPreviewActivity).onBackPressed()
@@ -98,7 +99,7 @@ class ClickDispatcher2(
                         "type" to 4,
                         "app_list" to ArrayList<Any>()
                     )
-                    setLoading(false)
+                    showLoading(false)
                     ApiClient.api.create(LoginApi::class.java).loginCall(params)
                         .enqueue(LoginCancelCheckCallback(this))
                     finish()
@@ -107,8 +108,8 @@ class ClickDispatcher2(
             3 -> {
                 (target as GrowthBoostActivity).apply {
                     UnityLauncher.enterBudScene(
-                        this, "", "", FeatureTabs.CreateType.MODEL.code, 1,
-                        categoryId = "", from = "boost", sceneMode = 0
+                        this, "", "", FeatureTabs.CreateType.MODEL.id, 1,
+                        source = "boost"
                     )
                 }
             }
@@ -132,8 +133,8 @@ class ClickDispatcher2(
                                             // the selection. Every selected user with a null uid
                                             // becomes "", so several of them collapse into one ""
                                             // entry.
-                                            addAll(selectedAdapter.data.map { it.uid ?: "" }.toList())
-                                        }.toMutableList(), receiver.value as String
+                                            addAll(selectedAdapter.data.map { (it as UserInfo).uid ?: "" }.toList())
+                                        }.let { ArrayList(it) }, receiver
                                     )
                                 )
                                 finish()
@@ -149,13 +150,13 @@ class ClickDispatcher2(
                                 dialog.showDialogIn(this)
                             }
                             "server_create" -> {
-                                EventBus.getDefault().post(ServerShareEvent(selectedAdapter.data.map { it.uid ?: "" }.toList()))
+                                EventBus.getDefault().post(ServerShareEvent(selectedAdapter.data.map { (it as UserInfo).uid ?: "" }.toList()))
                                 finish()
                             }
                             "world_co_edit" -> {
-                                val inviteIds = selectedAdapter.data.map { it.uid ?: "" }.toList()
-                                setLoading(false)
-                                mFriendSelectViewModel.value.inviteCoEditor((bud.value as BudEntity).id, inviteIds)
+                                val inviteIds = selectedAdapter.data.map { (it as UserInfo).uid ?: "" }.toList()
+                                showLoading(false)
+                                friendViewModel.inviteCoEditor(bud.id, inviteIds)
                                 // One click event is sent for each invited id. Inviting 3 friends
                                 // sends 3 events.
                                 inviteIds.forEach {
@@ -174,14 +175,11 @@ class ClickDispatcher2(
                 (target as GroupChatChangeGroupNameActivity).apply {
                     // Without group info, the rename is ignored and the typed name is dropped.
                     if (groupInfo != null) {
-                        val name = binding.searchInput.text.toString()
-                        mChatViewModel.value.updateGroupName(groupInfo!!.group_id, name)
-                            .observe(
-                                this,
-                                GroupChatChangeGroupNameActivity.NameChangeObserver(
-                                    GroupChatChangeGroupNameActivity.NameChangeCallback(this, name)
-                                )
-                            )
+                        val name = binding.nameEdit.text.toString()
+                        viewModel.updateGroupInfo(
+                            groupInfo!!.group_id, name, null, null,
+                            GroupChatChangeGroupNameActivity.ResultCallback2(this, name)
+                        )
                     }
                 }
             }
@@ -217,7 +215,7 @@ class ClickDispatcher2(
                     it.context?.let { context ->
                         context.startActivity(Intent(it.context, WeltaLorActivity::class.java).apply {
                             // default_pos 1 opens the like list on its second tab position.
-                            putExtra("uid", LoginModel.getUserInfo().uid)
+                            putExtra("uid", LoginModel.userInfo.uid)
                             putExtra("default_pos", 1)
                         })
                     }
@@ -326,7 +324,7 @@ class ClickDispatcher2(
                 (target as CommentActionDialog).apply {
                     // commentId must be set before this dialog is clicked, because the !! throws
                     // on null.
-                    mCommentViewModel.value.deleteComment(commentId!!)
+                    commentViewModel.deleteComment(commentId!!)
                     // Types 0 and 1 both map to "world". Any other type, or a null budEntity, maps
                     // to "model".
                     TrackEvent("click")
@@ -345,7 +343,7 @@ class ClickDispatcher2(
                 (target as AccountFragment).apply {
                     // A guest account gets a confirm dialog about linking a third-party account.
                     // Other accounts go straight to the web account deletion page.
-                    if (LoginModel.getUserInfo().guestid.isNotEmpty()) {
+                    if (LoginModel.userInfo.guestid.isNotEmpty()) {
                         ConfirmDialog.show(
                             requireContext(),
                             "",
@@ -360,7 +358,7 @@ class ClickDispatcher2(
                             .track()
                     }else{
                         BasicWebActivity.startWithUrl(
-                            activity,
+                            requireActivity(),
                             h5BaseUrl + "uni-del-account?wbg_color=%23121213"
                         )
                     }
@@ -425,7 +423,7 @@ class ClickDispatcher2(
                     // creator-center/#/details/world/42?source=native.
                     val pageType = if (bud.type == 1) "world" else "model"
                     BasicWebActivity.startWithUrl(
-                        activity,
+                        requireActivity(),
                         "${h5BaseUrl}creator-center/#/details/$pageType/${bud.id}?source=native"
                     )
                     // The campaign follows is_feature, while the page path above follows type, so

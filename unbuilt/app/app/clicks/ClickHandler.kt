@@ -13,7 +13,8 @@ import app.click.CommentActionDialog
 import app.comment3.SecondaryCommentAdapter
 import app.dialog.AskDialog
 import app.dialog2.PasswordSetSuccessDialog
-import app.home.callbacks.BlockUserCoroutine
+import app.home.callbacks.blockUserCoroutine
+import com.cyrerio.uni.network.IResult
 import app.home.callbacks.GameDetailValueSetter
 import app.im.chat.ChatListFragment
 import app.im.chat.ClickListener
@@ -36,7 +37,7 @@ import com.cyrerio.uni.business.boost.GrowthBoostActivity
 import com.cyrerio.uni.business.chat.group.manage.GroupChatChangeGroupNameActivity
 import com.cyrerio.uni.business.chat.notification.ActivityListActivity
 import com.cyrerio.uni.business.competition.CompetitionSignUpActivity
-import com.cyrerio.uni.business.feature.FeatureConfig
+import com.cyrerio.uni.business.feature.FeatureTabs
 import com.cyrerio.uni.business.feature.FeatureListFragment
 import com.cyrerio.uni.business.home.HomeFilterFragment
 import com.cyrerio.uni.business.home.HomeFragment
@@ -67,7 +68,7 @@ import reward.ui.YesterdayRewardDialog
 import router.Router
 import rtm.RtmModule
 import app.rtm.RtmMessagePreHandler
-import settings.AccountSettingsFragment
+import settings.AccountFragment as AccountSettingsFragment
 import spam.filter.SpamWordModel
 import app.ui4.showDialogSafely
 import app.ui4.showToast
@@ -85,9 +86,9 @@ class ClickHandler(@JvmField val target: Any, @JvmField val action: Int) : View.
                 val activity = target as MediaPreviewActivity
                 // An empty adapter has no item at currentIndex, so nothing is checked.
                 if (activity.mediaAdapter.itemCount != 0) {
-                    val file = activity.mediaAdapter.getItemAt(activity.currentIndex)
+                    val file = activity.mediaAdapter.getFileAt(activity.currentIndex)
                     if (file != null) {
-                        MediaLimitChecker.check(activity, file, MediaPreviewActivity.FileActionCallback(file, activity))
+                        MediaLimitChecker.checkLimit(activity, file, activity.SelectFileAction(file, activity))
                     }
                 }
             }
@@ -97,9 +98,9 @@ class ClickHandler(@JvmField val target: Any, @JvmField val action: Int) : View.
             }
             2 -> {
                 val activity = target as GrowthBoostActivity
-                UnityLauncher.launch(
-                    activity, "", "", FeatureConfig.Category.WORLD.value, 1,
-                    roomId = "", source = "boost", pageIndex = 0
+                UnityLauncher.enterBudScene(
+                    activity, "", "", FeatureTabs.CreateType.WORLD.id, 1,
+                    source = "boost"
                 )
             }
             3 -> {
@@ -140,14 +141,14 @@ class ClickHandler(@JvmField val target: Any, @JvmField val action: Int) : View.
             }
             5 -> {
                 val activity = target as GroupChatChangeGroupNameActivity
-                activity.binding.groupNameEdit.setText("")
+                activity.binding.nameEdit.setText("")
             }
             6 -> {
                 val activity = target as ActivityListActivity
                 // Toggling edit mode also toggles the list's selectors: visible while editing,
                 // gone otherwise.
-                activity.binding.editButton.isSelected = !activity.binding.editButton.isSelected
-                activity.binding.activityList.setSelectorsGone(!activity.binding.editButton.isSelected)
+                activity.binding.activityListSelectorIndicator.isSelected = !activity.binding.activityListSelectorIndicator.isSelected
+                activity.binding.activityTypeSelector.setSelectorsGone(!activity.binding.activityListSelectorIndicator.isSelected)
             }
             7 -> {
                 val activity = target as CompetitionSignUpActivity
@@ -156,26 +157,26 @@ class ClickHandler(@JvmField val target: Any, @JvmField val action: Int) : View.
                     hint, activity.getString(R.string.cancel),
                     activity.getString(R.string.confirm)
                 )
-                dialog.onCancel = DialogClickHandler(dialog, 7)
+                dialog.cancelListener = ClickHandler(dialog, 23)
                 // Confirm and cancel are both wired to shared click listeners selected by number:
-                // confirm uses 3, cancel uses 7.
-                dialog.onConfirm = ClickListener(3, dialog, activity)
+                // confirm uses ClickListener 3, cancel this class's 23.
+                dialog.okListener = ClickListener(3, dialog, activity)
                 dialog.show(activity.supportFragmentManager, "sign_up_confirm_dialog")
             }
             8 -> {
                 val dialog = target as ConfirmDialog
                 // The dialog closes only when configured to, but the cancel listener is called in
                 // both cases.
-                if (dialog.dismissOnCancel) {
+                if (dialog.canDismiss) {
                     dialog.dismissAllowingStateLoss()
                 }
                 dialog.listener?.onCancel()
             }
             9 -> {
                 val adapter = target as SecondaryCommentAdapter
-                adapter.onExpand?.invoke()
+                adapter.onExpandMoreClick?.invoke()
                 val event = TrackEvent("click", "feed_detail", "expand_comments")
-                event.put("feed_id", adapter.feed?.id.toString())
+                event.put("feed_id", adapter.creatorAcademy?.id.toString())
                 event.send()
             }
             10 -> {
@@ -238,13 +239,13 @@ class ClickHandler(@JvmField val target: Any, @JvmField val action: Int) : View.
                 val fragment = target as AccountLoginFragment
                 val context = fragment.context
                 fragment.startActivity(Intent(context, FacebookLoginActivity::class.java))
-                fragment.trackLogin("FB")
+                fragment.trackAccountLoginClick("FB")
             }
             15 -> {
                 val fragment = target as GuestContinueFragment
                 val context = fragment.context
                 fragment.startActivity(Intent(context, FacebookLoginActivity::class.java))
-                fragment.trackLogin("FB")
+                fragment.trackGuestClick("FB")
             }
             16 -> {
                 val activity = target as ProfileActivity
@@ -253,43 +254,44 @@ class ClickHandler(@JvmField val target: Any, @JvmField val action: Int) : View.
                 event.put("page_element", "done")
                 event.put("campaign", "start")
                 event.send()
-                activity.binding.nicknameEdit.clearFocus()
+                activity.binding.nickname.clearFocus()
                 // Trimming drops every character at or below a space, so whitespace-only names
                 // count as empty.
-                val nickname = activity.binding.nicknameEdit.text.toString().trim { it <= ' ' }
+                val nickname = activity.binding.nickname.text.toString().trim { it <= ' ' }
                 if (TextUtils.isEmpty(nickname)) {
                     showToast(activity.getString(R.string.nickname_is_empty))
                 } else if (!TextUtils.isEmpty(activity.birthday)) {
                     // Gender must be chosen; if neither view is selected the click stops here.
-                    if (!activity.binding.boyView.isSelected) {
-                        if (!activity.binding.girlView.isSelected) {
+                    if (!activity.binding.boySelect.isSelected) {
+                        if (!activity.binding.girlSelect.isSelected) {
                             showToast(activity.getString(R.string.gender_is_selected))
                             return
                         }
                     }
                     // Done is disabled before the request so repeated taps cannot send several
                     // updates.
-                    activity.setDoneEnabled(false)
+                    activity.binding.done.isEnabled = false
                     val map = HashMap<String, String>()
-                    map["gender"] = if (activity.binding.boyView.isSelected) "boy" else "girl"
-                    map["nickname"] = activity.binding.nicknameEdit.text.toString().trim { it <= ' ' }
+                    map["gender"] = if (activity.binding.boySelect.isSelected) "boy" else "girl"
+                    map["nickname"] = activity.binding.nickname.text.toString().trim { it <= ' ' }
                     map["birthday"] = activity.birthday!!
-                    activity.loginViewModelLazy.value.updateProfile(map)
+                    activity.viewModel.updateUserInfo(map)
                 }
             }
             17 -> {
                 val dialog = target as PasswordSetSuccessDialog
-                dialog.onConfirm.invoke()
+                dialog.onDismiss.invoke()
                 dialog.dismiss()
             }
             18 -> {
                 val dialog = target as BlockUserDialog
-                val model = dialog.gameDetailModelLazy.value
-                val uid = dialog.blockTargetUid
+                val model = dialog.viewModel
+                val uid = dialog.targetUid
                 // An already-blocked user is unblocked, giving a delta of -1; otherwise the delta
                 // is +1. The same delta goes to the request and the value setter.
                 val delta = if (dialog.blocked) -1 else 1
-                model.launchRequest(BlockUserCoroutine(model, uid, delta, null), GameDetailValueSetter(model, delta))
+                @Suppress("UNCHECKED_CAST")
+                model.launch({ blockUserCoroutine(model, uid, delta) as IResult<Any> }, GameDetailValueSetter(model, delta))
             }
             19 -> {
                 val dialog = target as CommentActionDialog
@@ -297,7 +299,7 @@ class ClickHandler(@JvmField val target: Any, @JvmField val action: Int) : View.
                 var campaign = ""
                 val blockDialog = BlockUserDialog()
                 val bundle = Bundle()
-                bundle.putString("blockTargetUid", dialog.blockTargetUid)
+                bundle.putString("blockTargetUid", dialog.targetUserId)
                 bundle.putBoolean("blocked", dialog.blocked)
                 blockDialog.arguments = bundle
                 val context = dialog.context
@@ -306,19 +308,19 @@ class ClickHandler(@JvmField val target: Any, @JvmField val action: Int) : View.
                 if (context != null) {
                     showDialogSafely(context, blockDialog)
                 }
-                val source = dialog.source
+                val source = dialog.pageName
                 var element = "commentblock_click"
                 // A null or empty source derives the page from the bud type; both types 0 and 1
                 // give "world", and any other type keeps "model".
                 if (source == null || source.isEmpty()) {
-                    if (dialog.bud?.type == 0) {
+                    if (dialog.budEntity?.type == 0) {
                         pageName = "world"
-                    } else if (dialog.bud?.type == 1) {
+                    } else if (dialog.budEntity?.type == 1) {
                         pageName = "world"
                     }
                     campaign = pageName
                 } else {
-                    pageName = dialog.source!!
+                    pageName = dialog.pageName!!
                     // Only "chat_im" and "profile" switch the element to block or unblock wording;
                     // any other source keeps "commentblock_click" and an empty campaign.
                     if (pageName == "chat_im") {
@@ -343,10 +345,10 @@ class ClickHandler(@JvmField val target: Any, @JvmField val action: Int) : View.
                 } else {
                     // Throws if bud is null, since a valid level alone does not guarantee it is
                     // set.
-                    val map = mapOf("id" to dialog.bud!!.id, "level" to dialog.level)
-                    dialog.gameDetailModelLazy.value.editLevel(map)
+                    val map = mutableMapOf<String, Any>("id" to dialog.budEntity!!.id, "level" to dialog.level)
+                    dialog.viewModel.updateBud(map)
                     val event = TrackEvent("click")
-                    event.put("page_name", if (dialog.bud?.type != 1) "model" else "world")
+                    event.put("page_name", if (dialog.budEntity?.type != 1) "model" else "world")
                     event.put("page_element", "edit_level_click")
                     // Maps the accepted level to its label: 10 is S, 20 A, 30 B, 40 C, and 50
                     // falls to the else branch as D.
@@ -358,7 +360,7 @@ class ClickHandler(@JvmField val target: Any, @JvmField val action: Int) : View.
                         else -> "D"
                     }
                     event.put("present_level", presentLevel)
-                    event.put("campaign", if (dialog.bud?.type != 1) "model" else "world")
+                    event.put("campaign", if (dialog.budEntity?.type != 1) "model" else "world")
                     event.send()
                 }
             }
@@ -372,7 +374,7 @@ class ClickHandler(@JvmField val target: Any, @JvmField val action: Int) : View.
                 val dialog = target as PartyInputDialog
                 // With no active party session there is nowhere to send, so the dialog just
                 // closes.
-                if (PartyManager.get().session == null) {
+                if (PartyManager.getInstance().session == null) {
                     dialog.dismiss()
                 } else {
                     val watcher = dialog.watcher
@@ -389,7 +391,7 @@ class ClickHandler(@JvmField val target: Any, @JvmField val action: Int) : View.
                         // most 299 characters after mention parsing.
                         if (content.length >= 300) {
                             showToast("Content exceeds maximum length")
-                        } else if (SpamWordModel.containsSpam(content)) {
+                        } else if (SpamWordModel.isSpam(content)) {
                             showToast("invalid words")
                         } else {
                             dialog.chatModelLazy.value
@@ -397,7 +399,7 @@ class ClickHandler(@JvmField val target: Any, @JvmField val action: Int) : View.
                             // The session is read again after the checks; if it has gone in the
                             // meantime the message is skipped but the analytics event still fires
                             // and the dialog still closes.
-                            val session = PartyManager.get().session
+                            val session = PartyManager.getInstance().session
                             if (session != null) {
                                 val params = com.appsflyer.internal.h_2.b("source", "party_im")
                                 params["from"] = RuntimeCache.current.userId
@@ -479,7 +481,7 @@ class ClickHandler(@JvmField val target: Any, @JvmField val action: Int) : View.
                                 PartyMessageManager.instance.sendTimes.add(System.currentTimeMillis())
                             }
                             val event = TrackEvent("voice_room").putString("action", "send_room_message")
-                            event.put("space_id", PartyManager.get().session?.room?.id)
+                            event.put("space_id", PartyManager.getInstance().session?.room?.id)
                             event.send()
                             dialog.dismiss()
                         }
@@ -492,11 +494,11 @@ class ClickHandler(@JvmField val target: Any, @JvmField val action: Int) : View.
             }
             24 -> {
                 val fragment = target as EditProfileFragment
-                fragment.binding.bioEdit.setText("")
+                fragment.binding.bio.setText("")
             }
             25 -> {
                 val dialog = target as SocialEditDialog
-                val link = dialog.binding.editText.text.trim().toString()
+                val link = dialog.binding.inputView.text.trim().toString()
                 // The trimmed text must start with "http"; the untrimmed text is then checked
                 // again and is what gets stored, so leading spaces make the save fail with a
                 // toast.
@@ -504,7 +506,7 @@ class ClickHandler(@JvmField val target: Any, @JvmField val action: Int) : View.
                     val fragment = dialog.parentFragment as? EditProfileFragment
                     if (fragment != null) {
                         val type = dialog.type
-                        val content = dialog.binding.editText.text.toString()
+                        val content = dialog.binding.inputView.text.toString()
                         if (content.isNotEmpty() && content.startsWith("http")) {
                             val changes = fragment.pendingChanges
                             // Pending changes are seeded from the saved profile links, and from an
@@ -519,7 +521,7 @@ class ClickHandler(@JvmField val target: Any, @JvmField val action: Int) : View.
                             @Suppress("UNCHECKED_CAST")
                             val links = (changes["social_links"] as Map<String, String>).toMutableMap()
                             links[type] = content
-                            fragment.updateField(links, "social_links")
+                            fragment.putPendingChange(links, "social_links")
                             fragment.save()
                         } else {
                             showToast(fragment.getString(R.string.profile_pls_correct_link))
@@ -538,7 +540,7 @@ class ClickHandler(@JvmField val target: Any, @JvmField val action: Int) : View.
             }
             27 -> {
                 val activity = target as RewardWithdrawActivity
-                activity.binding.agreeCheck.isSelected = !activity.binding.agreeCheck.isSelected
+                activity.binding.rewardWithdrawAgreementIcon.isSelected = !activity.binding.rewardWithdrawAgreementIcon.isSelected
             }
             28 -> {
                 val dialog = target as YesterdayRewardDialog

@@ -17,20 +17,20 @@ suspend fun FlowCollector<Result<Any?>>.myWorldDraftFlow(
     offset: Int
 ) {
     // Pages of 20 starting at offset; private_type 0 is always sent.
-    val additionalParam: MutableMap<String, Any?> = mutableMapOf()
+    val additionalParam: MutableMap<String, Any> = mutableMapOf()
     additionalParam += "private_type" to 0
-    additionalParam += "uid" to uid
+    additionalParam += "uid" to (uid ?: "")
     additionalParam += "skip" to offset
     additionalParam += "limit" to 20
 
     val result = viewModel.userService.loadUserWorld(additionalParam)
 
     if (result.isSuccess) {
-        emit(Result.SuccessResult<Any?>(result.code, result.data, result.message))
+        emit(Result.Success<Any?>(result.data, result.code, result.message))
     } else {
         // On failure the error is emitted to collectors first, then reported under the cache key.
         val error = ApiException(result.code, result.message)
-        emit(ResultFactory.error<Any?>(error))
-        ErrorReporter.report(error, cacheKey)
+        emit(ResultFactory.error(error))
+        ErrorReporter.reportApiError(error, cacheKey)
     }
 }

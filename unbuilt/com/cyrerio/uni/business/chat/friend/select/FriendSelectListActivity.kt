@@ -39,7 +39,7 @@ import app.events.ShareAvatarAdapter
 import app.events.ShowResultLambda
 import app.events.ThrottledClickListener
 import app.events.ToggleResultLambda
-import com.blankj.utilcode.util.BarUtils as StatusBarHelper
+import display.StatusBarUtils as StatusBarHelper
 import app.tips.CoworkerTipsDialog
 
 @QAPMInstrumented
@@ -132,7 +132,7 @@ class FriendSelectListActivity : Hilt_FriendSelectListActivity<SearchPageBinding
             groupInfo = intent?.getSerializableExtra("group_info") as ChatGroupInfo
             binding.root.setBackgroundColor(getColor(R.color.uni_bg_2))
             val statusBarColor = getColor(R.color.uni_bg_2)
-            StatusBarHelper.transparentStatusBar(window)
+            StatusBarHelper.setupWindow(window)
             // Tint a status-bar-sized view at the top of the content area, creating it on first use
             val content = window.findViewById<ViewGroup>(android.R.id.content)
             // The tag lets a later call reuse the same status bar view instead of stacking another
