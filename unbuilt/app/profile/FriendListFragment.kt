@@ -37,6 +37,9 @@ class FriendListFragment : BaseFragment<RefreshListBinding>() {
 
         const val START_CURSOR = 0
 
+        /** Tab titles by category: 0 friends, 1 following, 2 followers (see loadList). */
+        val titles = arrayOf(R.string.friends, R.string.following, R.string.followers)
+
     }
 
     var userInfo: UserInfo? = null

@@ -68,7 +68,7 @@ class FriendListActivity : Hilt_FriendListActivity<AdTabsBinding>() {
         // Tab titles are looked up by page position, so titles needs at least as many entries as
         // getItemCount returns.
         TabLayoutMediator(binding.tabs, binding.pager) { tab: TabLayout.Tab, position: Int ->
-            tab.text = resources.getString(FriendTabFragment.Companion.titles[position])
+            tab.text = resources.getString(FriendListFragment.titles[position])
         }.attach()
 
         // A missing or unknown "type" leaves the pager on page 0.
