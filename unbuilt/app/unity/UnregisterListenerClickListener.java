@@ -24,7 +24,7 @@ public final class UnregisterListenerClickListener implements View.OnClickListen
 				service.unregisterImMessageListener();
 			}
 		} catch (Exception e) {
-			ThrowableTracker.report("C0303", "chat ipc unregister listener fail", e);
+			ThrowableTracker.INSTANCE.track("C0303", "chat ipc unregister listener fail", e);
 		}
 	}
 }
