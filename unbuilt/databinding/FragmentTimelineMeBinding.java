@@ -31,6 +31,7 @@ public final class FragmentTimelineMeBinding implements ViewBinding {
     public final UniAvatarView toolbarAvatar;
     public final TextView toolbarTitle;
     public final LinearLayout toolbarBalanceBar;
+    public final TextView coinBalanceText;
     public final ImageView toolbarEventCenterBtn;
     public final ImageView setting;
     public final ImageView editAvatar;
@@ -46,6 +47,7 @@ public final class FragmentTimelineMeBinding implements ViewBinding {
         toolbarAvatar = root.findViewById(R.id.toolbar_avatar);
         toolbarTitle = root.findViewById(R.id.toolbar_title);
         toolbarBalanceBar = root.findViewById(R.id.toolbar_balance_bar);
+        coinBalanceText = root.findViewById(R.id.toolbar_balance_text);
         toolbarEventCenterBtn = root.findViewById(R.id.toolbar_event_center_btn);
         setting = root.findViewById(R.id.setting);
         editAvatar = root.findViewById(R.id.edit_avatar);

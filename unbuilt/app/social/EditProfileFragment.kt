@@ -169,10 +169,7 @@ class EditProfileFragment : PageFragment() {
         }
 
         binding.done.setOnClickListener {
-            // The whole pending map is sent in one call. A successful save closes the activity,
-            // and an error leaves the edits queued.
-            viewModel.updateUserInfo(pendingChanges)
-            showLoading()
+            save()
         }
         binding.bioDesc.setOnClickListener {
             showDialog(
@@ -271,7 +268,16 @@ class EditProfileFragment : PageFragment() {
         }
     }
 
-    private fun putPendingChange(value: Any, key: String) {
+    /**
+     * The whole pending map is sent in one call. A successful save closes the activity, and an
+     * error leaves the edits queued.
+     */
+    fun save() {
+        viewModel.updateUserInfo(pendingChanges)
+        showLoading()
+    }
+
+    fun putPendingChange(value: Any, key: String) {
         pendingChanges[key] = value
         // Done needs a non-empty name and at least one pending change. An empty name disables it
         // even when other fields changed.

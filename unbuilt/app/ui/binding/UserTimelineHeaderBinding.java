@@ -27,6 +27,7 @@ public final class UserTimelineHeaderBinding implements ViewBinding {
     @NonNull public final ImageView backgroundImage;
     @NonNull public final View backgroundView;
     @NonNull public final View gradientView;
+    @NonNull public final View toolBarHeightView;
     @NonNull public final ConstraintLayout userInfoLayout;
     @NonNull public final ImageView bigAvatar;
     @NonNull public final TextView nicknameTv;
@@ -68,6 +69,7 @@ public final class UserTimelineHeaderBinding implements ViewBinding {
         backgroundImage = root.findViewById(R.id.background_image);
         backgroundView = root.findViewById(R.id.background_view);
         gradientView = root.findViewById(R.id.gradient_view);
+        toolBarHeightView = root.findViewById(R.id.tool_bar_height_view);
         userInfoLayout = root.findViewById(R.id.user_info_layout);
         bigAvatar = root.findViewById(R.id.big_avatar);
         nicknameTv = root.findViewById(R.id.nickname_tv);

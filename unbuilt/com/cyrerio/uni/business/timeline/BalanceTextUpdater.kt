@@ -1,7 +1,6 @@
 package com.cyrerio.uni.business.timeline
 
 import com.cyrerio.uni.business.pay.UserBalance
-import app.ui.binding.ProfileBinding2
 import app.bud.util.formatWithCommas
 
 class BalanceTextUpdater(private val timelineFragment: MeTimelineFragment) :
@@ -9,7 +8,7 @@ class BalanceTextUpdater(private val timelineFragment: MeTimelineFragment) :
     override fun invoke(p1: UserBalance?) {
         // A null balance leaves the previous title text in place.
         p1?.let {
-            (timelineFragment.binding() as ProfileBinding2).title.text =
+            timelineFragment.binding.coinBalanceText.text =
                 p1.balance.formatWithCommas()
         }
     }

@@ -105,7 +105,7 @@ import kotlin.math.max
 @QAPMInstrumented
 class UserTimelineActivity : Hilt_UserTimelineActivity<MainHomeBinding>(), AppBarLayout.OnOffsetChangedListener, UserInfoProvider {
     internal lateinit var userInfo: UserInfo
-    private val userViewModel: UserViewModel by viewModels()
+    val userViewModel: UserViewModel by viewModels()
     private val partyViewModel: PartyViewModel by viewModels()
     var selectTextHelper: SelectTextHelper? = null
     var selectedText: String? = null
