@@ -4,13 +4,12 @@ import android.text.TextUtils
 import android.view.View
 import androidx.fragment.app.Fragment
 import analytics.TrackEvent
-import app.timeline.coroutines.SetTrueAction
-import app.timeline.coroutines.UpdateUserAction
+import app.timeline.coroutines.ApplyVerificationRequest as UpdateUserAction
+import app.timeline.coroutines.UserFlagObserver as SetTrueAction
 import app.ui4.copyToClipboard
 import apply.ApplyStepTwoFragment
 import com.cyrerio.uni.R
 import com.cyrerio.uni.business.login.LoginModel
-import app.network.error.BaseViewModel
 
 /**
  * One click listener shared by two screens: action 0 expects a ModifyBudDialog, any other value an
@@ -44,7 +43,7 @@ class FragmentClickListener(
                     .putString("page_element", "submit")
                     .track()
 
-                val name = self.binding.nameInput.text.toString()
+                val name = self.binding.contactId.text.toString()
                 // A name made only of whitespace counts as empty; the check on the email field
                 // below does not trim.
                 if (TextUtils.isEmpty(name.trim())) {
@@ -52,13 +51,14 @@ class FragmentClickListener(
                     return
                 }
 
-                val mainThemes = self.binding.emailInput.text.toString()
+                val mainThemes = self.binding.mainTheme.text.toString()
                 if (TextUtils.isEmpty(mainThemes)) {
                     fragment.getString(R.string.please_enter_valid_characters).copyToClipboard()
                     return
                 }
 
-                val homepage = self.binding.phoneInput.text.toString()
+                // The form has no homepage field, so the homepage goes out empty.
+                val homepage = ""
                 var facebook = ""
                 var whatsapp = ""
                 var telegram = ""
@@ -69,18 +69,18 @@ class FragmentClickListener(
                     "ID" -> whatsapp = name
                     else -> facebook = name
                 }
-                val view = self.viewModel.value
+                val view = self.viewModel
                 // The update request runs first, followed by SetTrueAction on the same view model.
-                BaseViewModel.launchRequest(
-                    view, UpdateUserAction(
-                        userViewModel = view,
-                        stepType = self.stepType,
-                        facebook = facebook,
-                        whatsapp = whatsapp,
-                        telegram = telegram,
-                        mainThemes = mainThemes,
-                        homepage = homepage
-                    ), SetTrueAction(viewModel = view)
+                view.launch(
+                    UpdateUserAction(
+                        view,
+                        self.stepType,
+                        facebook,
+                        whatsapp,
+                        telegram,
+                        mainThemes,
+                        homepage
+                    ), SetTrueAction(view)
                 )
             }
         }
