@@ -111,7 +111,7 @@ class ClickDispatcher(val kind: Int, val host: Any?, val arg: Any?) : View.OnCli
                 (activity.viewModel as RewardViewModel).deleteWithdrawAccount(account.account_id)
                     .observe(
                         activity,
-                        RewardManageAccountActivity.ResultObserver(reward.withdraw.AccountDeletedHandler(activity, account))
+                        RewardManageAccountActivity.ResultObserver(reward.withdraw.DeleteResultLambda(activity, account))
                     )
             }
             5 -> {

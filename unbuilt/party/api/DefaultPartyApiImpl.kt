@@ -42,10 +42,14 @@ internal class DefaultPartyApiImpl : PartyApi, CoroutineScope {
             {
                 service.enterRoom(roomId, params)
             },
-            {
-                val room = it!!.party_info
-                room.events = it.events
-                TaskExecutor.execute { callback.onRoomLoaded(room) }
+            { result ->
+                if (result == null) {
+                    TaskExecutor.execute { callback.onFail(-1, "no room") }
+                } else {
+                    val room = result.party_info
+                    room.events = result.events
+                    TaskExecutor.execute { callback.onRoomLoaded(room) }
+                }
             },
             {
                 TaskExecutor.execute { callback.onFail(it.code, it.message ?: "") }
@@ -85,14 +89,14 @@ internal class DefaultPartyApiImpl : PartyApi, CoroutineScope {
 
     override fun fetchUserState(
         uid: String,
-        callback: PartyChatInterceptor.Callback
+        callback: SimpleCallback<Void>
     ) {
         launch(
             {
                 service.fetchUserState(uid)
             },
             {
-                callback.onSuccess(it)
+                callback.onSuccess()
             },
             {
                 callback.onError(it.code, it.message ?: "")
@@ -198,14 +202,14 @@ internal class DefaultPartyApiImpl : PartyApi, CoroutineScope {
 
     override fun fetchUserInfo(
         uid: String,
-        callback: PartyChatInterceptor.Callback
+        callback: SimpleCallback<Void>
     ) {
         launch(
             {
                 service.fetchUserInfo(uid)
             },
             {
-                callback.onSuccess(it)
+                callback.onSuccess()
             },
             {
                 callback.onError(it.code, it.message ?: "")

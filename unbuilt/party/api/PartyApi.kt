@@ -6,19 +6,19 @@ import com.oblavex.partybasic.net.PartyChatInterceptor
 
 /**
  * The party SDK's room requests (mic seats, members, messages), as the SDK calls them through
- * Analytics.sdkTracker. Requests that carry no data answer on a [SimpleCallback]; those that do,
- * on a [PartyChatInterceptor.Callback].
+ * Analytics.sdkTracker. Operations answer on a [SimpleCallback]; a posted message, whose reply
+ * carries data, on a [PartyChatInterceptor.Callback].
  */
 interface PartyApi {
     fun loadRoom(roomId: String, params: Map<String, Any>, callback: RoomCallback)
     fun muteRemote(uid: String, isMute: Boolean, callback: SimpleCallback<Void>)
-    fun fetchUserState(uid: String, callback: PartyChatInterceptor.Callback)
+    fun fetchUserState(uid: String, callback: SimpleCallback<Void>)
     fun muteLocal(uid: String, isMute: Boolean, callback: SimpleCallback<Void>)
     fun quitParty(map: Map<String, Any>)
     fun switchMic(uid: Int, callback: SimpleCallback<Void>)
     fun reportSource()
     fun lockMic(uid: Int, toLock: Boolean, callback: SimpleCallback<Void>)
-    fun fetchUserInfo(uid: String, callback: PartyChatInterceptor.Callback)
+    fun fetchUserInfo(uid: String, callback: SimpleCallback<Void>)
     fun takeMic(uid: Int, callback: SimpleCallback<Void>)
     fun sendPartyMessage(partyId: String, map: Map<String, Any>, callback: PartyChatInterceptor.Callback)
 }

@@ -20,7 +20,7 @@ class DeleteResultLambda(
             // Removes the account by equality lookup, so this instance must still be in the
             // adapter's list.
             activity.adapter.run {
-                t(j.indexOf(account))
+                removeAt(data.indexOf(account))
             }
             // Broadcasts the deletion so other open lists, such as the select dialog, drop the
             // same account.

@@ -2,10 +2,9 @@ package com.cyrerio.uni.business.reward
 
 import com.cyrerio.uni.R
 import com.cyrerio.uni.business.reward.bean.AccountBean
-import android.view.View
 import app.chat.group.DismissClickListener as DialogClickAction
 import app.dialog.AskDialog as ConfirmDialog
-import app.reward.internal.DeleteAccountSuccessHandler
+import adapter.multiitem.ClickDispatcher as AccountClickAction
 
 // Asks the user to confirm before the given account is deleted.
 class DeleteAccountClickHandler(
@@ -23,14 +22,8 @@ class DeleteAccountClickHandler(
             activity.getString(R.string.confirm)
         )
         dialog.cancelListener = DialogClickAction(dialog)
-        // Only the confirm path receives the account: it is deleted, then the list is loaded again.
-        dialog.okListener = View.OnClickListener {
-            val viewModel = activity.viewModel
-            viewModel.launchWithLifecycle({ viewModel.rewardService.deleteWithdrawalAccount(account.account_id) }, {
-                DeleteAccountSuccessHandler(viewModel)(it)
-                activity.binding.accountList.triggerLoadData(true)
-            })
-        }
+        // Only the confirm path receives the account.
+        dialog.okListener = AccountClickAction(4, activity, account)
         // The "delete_account" tag identifies this dialog in the fragment manager.
         dialog.show(activity.supportFragmentManager, "delete_account")
     }

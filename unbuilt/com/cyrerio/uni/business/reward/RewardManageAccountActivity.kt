@@ -4,6 +4,7 @@ import reward.account.ManageAccountAdapter
 import android.os.Bundle
 import android.view.LayoutInflater
 import androidx.activity.viewModels
+import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.cyrerio.uni.R
 import com.cyrerio.uni.business.components.UniListView
@@ -12,12 +13,13 @@ import com.cyrerio.uni.databinding.ActivityRewardManageAccountBinding
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui4.observe
 import app.ui4.showToast
+import app.network.support.Result
 
 @AndroidEntryPoint
 class RewardManageAccountActivity : Hilt_RewardManageAccountActivity<ActivityRewardManageAccountBinding>() {
     val viewModel by viewModels<RewardViewModel>()
 
-    private val adapter by lazy {
+    val adapter by lazy {
         ManageAccountAdapter().apply {
             // The adapter is created lazily, so its delete handler is bound to this activity on
             // first use.
@@ -58,6 +60,18 @@ class RewardManageAccountActivity : Hilt_RewardManageAccountActivity<ActivityRew
         viewModel.loadWithdrawAccount().observe(this@RewardManageAccountActivity) { accounts ->
             adapter.setList(accounts?.accounts)
             binding.accountList.finishLoading(true, false, accounts?.accounts.isNullOrEmpty())
+        }
+    }
+
+    /** After a delete: the list shows its empty state once the last account has gone. */
+    fun refreshState() {
+        binding.accountList.finishLoading(true, false, adapter.data.isEmpty())
+    }
+
+    /** Hands each result of a request to [block] (DeleteResultLambda for a delete). */
+    class ResultObserver(private val block: (Result<*>) -> Unit) : Observer<Result<*>> {
+        override fun onChanged(value: Result<*>) {
+            block(value)
         }
     }
 

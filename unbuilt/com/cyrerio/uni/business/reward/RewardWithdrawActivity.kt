@@ -164,8 +164,8 @@ class RewardWithdrawActivity : Hilt_RewardWithdrawActivity<ActivityRewardWithdra
         }
     }
 
-    inner class WithdrawGearAdapter(private val rawData: WithdrawDetailBean) : RecyclerView.Adapter<WithdrawGearAdapter.GearViewHolder>() {
-        private var selectedPosition = 0
+    inner class WithdrawGearAdapter(val rawData: WithdrawDetailBean) : RecyclerView.Adapter<WithdrawGearAdapter.GearViewHolder>() {
+        var selectedPosition = 0
         inner class GearViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             val contentView: TextView = itemView.findViewById(R.id.content)
         }

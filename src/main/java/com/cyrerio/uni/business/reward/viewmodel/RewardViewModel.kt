@@ -9,7 +9,9 @@ import com.cyrerio.uni.business.reward.bean.RewardHistoryBean
 import com.cyrerio.uni.business.reward.bean.RewardItemBean
 import com.cyrerio.uni.business.reward.bean.WithdrawAccountBean
 import com.cyrerio.uni.business.reward.bean.WithdrawDetailBean
+import com.cyrerio.uni.network.ApiException
 import com.cyrerio.uni.network.ListResult
+import app.network.support.Result
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
@@ -54,6 +56,20 @@ class RewardViewModel(val rewardService: RewardService) :
             .catch { error -> Log.w(requestName, error) }
             .asLiveData()
     }
+
+    /**
+     * Deletes one withdrawal account: Loading, then Success, or Error with the server's code
+     * (ApiException) or the thrown error.
+     */
+    fun deleteWithdrawAccount(accountId: String): LiveData<Result<Any?>> =
+        flow<Result<Any?>> {
+            emit(Result.Loading)
+            val reply = rewardService.deleteWithdrawalAccount(accountId)
+            emit(Result.Success(reply.data, reply.code, reply.message))
+        }
+            .flowOn(Dispatchers.IO)
+            .catch { e -> emit(Result.Error(e, (e as? ApiException)?.errorCode, e.message)) }
+            .asLiveData()
 
     fun fetchIncomeDetail() {
         launchWithLifecycle({ getIncomeDetail(this) }, IncomeDetailSuccessHandler(this))
