@@ -29,7 +29,7 @@ class HomeBindingInitializer(private val fragment: WorldFragment) : (Result<Prof
         }
         // On error the adapter is reset to a single AddItem entry instead of friend profiles.
         result.handleError { _, _, _ ->
-            fragment.topFriendsAdapter.setList(arrayListOf<com.chad.library.adapter.base.entity.MultiItemEntity>(AddItem()))
+            fragment.topFriendsAdapter.setList(arrayListOf(AddItem()))
         }
     }
 }

@@ -13,7 +13,7 @@ class HomeDateSelectCallback(HomeFragment: HomeFragment2) : DateSelectListener {
         fragment = HomeFragment
     }
 
-    override fun onDateSelected(date: Date) {
+    override fun onDateSet(date: Date) {
         // Minutes and seconds are zeroed so the start time falls on a whole hour.
         date.minutes = 0
         date.seconds = 0

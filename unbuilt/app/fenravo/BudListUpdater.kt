@@ -11,20 +11,20 @@ class BudListUpdater(private val activity: FenraVoActivity) : Function1<BudPageL
         // No selection gives an empty id list, so nothing is marked.
         val idList = activity.selectedBuds?.map { it -> it.id } ?: emptyList()
         val slectedList = listItems.filter { it -> idList.contains(it.id) }
-        slectedList.forEach { it -> it.set_selected(true) }
+        slectedList.forEach { it -> it.is_selected = true }
 
         val _loadCurrent = activity.skip
-        val adapter = activity.adapterLazy.value
+        val adapter = activity.adapter
         // skip still holds the offset this page was requested with, since it is overwritten only
         // below.
         if (_loadCurrent==0){   // first page: replace the items
-            adapter.setItems(listItems)
+            adapter.setList(listItems)
         }else{// next page: append
-            adapter.addItems(listItems)
+            adapter.addData(listItems)
         }
         // Stores the server's next offset for the following request.
         activity.skip = list.skip
-        activity.requireBinding<ToolbarListBinding>().run {
+        activity.requireBinding().run {
             // A page of 20 or more items is taken to mean more may follow; an empty page is shown
             // as empty.
             listView.finishLoading(activity.isLoadMore, listItems.size >= 20, listItems.isEmpty())

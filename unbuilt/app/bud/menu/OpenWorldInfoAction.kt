@@ -13,7 +13,7 @@ class OpenWorldInfoAction(private val dialog: WorldDetailDialog) : () -> Unit {
     override fun invoke() {
         val fragment = DeleteWorkDialog().apply {
             val args = Bundle()
-            args.putSerializable("budEntity", dialog.budEntity)
+            args.putSerializable("budEntity", this@OpenWorldInfoAction.dialog.budEntity)
             arguments = args
         }
         // Shown before dismiss, while the dialog still has a context; if the context is already

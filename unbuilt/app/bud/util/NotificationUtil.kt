@@ -9,8 +9,9 @@ import android.content.Intent
 import android.os.Build
 import android.provider.Settings
 import android.text.TextUtils
-import b3.v0_2
-import b3.v_2
+import android.app.PendingIntent
+import androidx.core.app.NotificationCompat
+import androidx.core.app.TaskStackBuilder
 import com.cyrerio.uni.R
 import app.errors.ThrowableTracker
 
@@ -36,7 +37,7 @@ object NotificationUtil {
             // 跳转到系统通知配置页面
             context.startActivity(intent)
         } catch (e: Exception) {
-            ThrowableTracker.trackError("A0001", "NotificationUtil startActivity fail0", e)
+            ThrowableTracker.track("A0001", "NotificationUtil startActivity fail0", e)
             println(" abc   pushPermission 有问题")
         }
     }
@@ -66,27 +67,28 @@ object NotificationUtil {
             manager.createNotificationChannel(channel)
         }
 
-        val builder = v_2(context, "uni_app")
-        val notification = builder.s
-        notification.icon = R.mipmap.ic_launcher
-        builder.e = v_2.b(title)
-        builder.c(true)
+        val builder = NotificationCompat.Builder(context, "uni_app")
+        builder.setSmallIcon(R.mipmap.ic_launcher)
+        builder.setContentTitle(title)
+        builder.setAutoCancel(true)
         // -1 turns on every default: sound, vibration and lights.
-        notification.defaults = -1
-        notification.flags = 1 or notification.flags
-        builder.f = v_2.b(content)
+        builder.setDefaults(-1)
+        builder.setContentText(content)
 
         // 点击通知时通过任务栈打开 intent
-        val stackBuilder = v0_2(context)
-        // The intent is added unchecked, so a null intent may fail when the pending intent is
-        // built; IllegalArgumentException is caught below.
-        stackBuilder.b.add(intent)
+        val stackBuilder = TaskStackBuilder.create(context)
 
         try {
-            builder.g = stackBuilder.a()
-            manager.notify(autoId, builder.a())
+            // A null intent fails here with IllegalArgumentException, caught below.
+            stackBuilder.addNextIntent(intent ?: throw IllegalArgumentException("no intent"))
+            builder.setContentIntent(
+                stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
+            )
+            val notification = builder.build()
+            notification.flags = 1 or notification.flags
+            manager.notify(autoId, notification)
         } catch (e: IllegalArgumentException) {
-            ThrowableTracker.trackError("C0115", "NotificationUtil showNotification fail", e)
+            ThrowableTracker.track("C0115", "NotificationUtil showNotification fail", e)
         }
     }
 }

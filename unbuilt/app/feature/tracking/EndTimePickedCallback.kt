@@ -14,7 +14,7 @@ internal class EndTimePickedCallback(
     private val fragment: FeatureListFragment,
 ) : DateSelectListener {
 
-    override fun onDateSelected(date: Date) {
+    override fun onDateSet(date: Date) {
         // Truncate the picked time to the full hour
         date.minutes = 0
         // Only minutes and seconds are zeroed; milliseconds can still leave the value slightly

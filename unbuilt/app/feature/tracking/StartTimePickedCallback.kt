@@ -13,7 +13,7 @@ internal class StartTimePickedCallback(
     /**
      * Applies a picked start time, closes the picker and reloads the list.
      */
-    override fun onDateSelected(date: Date) {
+    override fun onDateSet(date: Date) {
         // Truncate the picked time to the full hour
         date.minutes = 0
         // Milliseconds are left as they are, so the stored seconds value can still be off by less

@@ -11,6 +11,6 @@ internal class BudPageListSuccessHandler(
      * The page is forwarded unchanged, with no paging bookkeeping.
      */
     override fun invoke(it: BudPageList) {
-        viewModel.budPageList.postValue(it)
+        viewModel.budPageA.postValue(it)
     }
 }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
@@ -8,6 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 import com.cyrerio.compat.BaseToolbar;
+import com.cyrerio.uni.R;
 import com.cyrerio.uni.business.components.UniListView;
 
 /**
@@ -43,6 +45,13 @@ public final class ToolbarListBinding implements ViewBinding {
   @NonNull
   public final View getRoot() {
     return root;
+  }
+
+  @NonNull
+  public static ToolbarListBinding inflate(@NonNull LayoutInflater inflater) {
+    View view = inflater.inflate(R.layout.activity_world_select, null, false);
+    return new ToolbarListBinding((ConstraintLayout) view, view.findViewById(R.id.toolbar),
+        view.findViewById(R.id.title_view), view.findViewById(R.id.list_view));
   }
 
 }

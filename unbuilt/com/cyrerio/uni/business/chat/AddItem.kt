@@ -1,6 +1,6 @@
 package com.cyrerio.uni.business.chat
 
-import adapter.ItemTypeProvider
+import com.chad.library.adapter.base.entity.MultiItemEntity as ItemTypeProvider
 import androidx.annotation.Keep
 
 @Keep

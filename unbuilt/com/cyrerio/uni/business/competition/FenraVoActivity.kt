@@ -17,7 +17,9 @@ import competition.WorkSelectAdapter
 import app.timeline.coroutines.BudPageListSuccessHandler
 import app.timeline.coroutines.MyWorldListCoroutine
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.ActivityWorldSelectBinding
+import app.ui.binding.ToolbarListBinding as ActivityWorldSelectBinding
+import com.cyrerio.uni.business.home.entity.BudPageList
+import com.cyrerio.uni.network.IResult
 import app.dispatch.ConfirmCancelClickListener
 import app.bud.util.JsonUtil
 import app.ui4.LiveDataObserver
@@ -31,7 +33,7 @@ import app.fenravo.FenraVoRefreshListener
  */
 @AndroidEntryPoint
 @QAPMInstrumented
-class FenraVoActivity : Hilt_FenraVoActivity() {
+class FenraVoActivity : Hilt_FenraVoActivity<ActivityWorldSelectBinding>() {
     companion object {
         const val DEFAULT_VALUE = 0
     }
@@ -41,7 +43,13 @@ class FenraVoActivity : Hilt_FenraVoActivity() {
     var selectionCount = DEFAULT_VALUE
     var selectedBuds: List<BudEntity>? = null
 
-    override fun inflateBinding(layoutInflater: LayoutInflater): ViewBinding {
+    /** Whether the page being loaded is a load-more (read back when it is shown). */
+    var isLoadMore = false
+
+    /** Offset of the next page of the user's worlds. */
+    var skip = 0
+
+    override fun inflateBinding(layoutInflater: LayoutInflater): ActivityWorldSelectBinding {
         return ActivityWorldSelectBinding.inflate(layoutInflater)
     }
 
@@ -50,7 +58,7 @@ class FenraVoActivity : Hilt_FenraVoActivity() {
         // the span covers the whole creation.
         QAPMTraceEngine.startTracing(this::class.java.name)
         super.onCreate(savedInstanceState)
-        val binding = getBinding() as ActivityWorldSelectBinding
+        val binding = binding
         binding.toolbar.apply {
             attachToActivity(this@FenraVoActivity, true)
             setTitle(getString(R.string.select))
@@ -58,7 +66,7 @@ class FenraVoActivity : Hilt_FenraVoActivity() {
 
         binding.listView.apply {
             // 设置加载监听器
-            setLoadDataListener(FenraVoRefreshListener(this@FenraVoActivity))
+            loadDataListener = FenraVoRefreshListener(this@FenraVoActivity)
 
             // 启用加载更多功能
             setLoadMoreEnabled(true)
@@ -90,10 +98,11 @@ class FenraVoActivity : Hilt_FenraVoActivity() {
         // Reset on every creation. It is not restored from savedInstanceState.
         hasSelection = false
 
-        viewModel.load(
-            MyWorldListCoroutine(viewModel, 0, 0, null),
-            successHandler = BudPageListSuccessHandler(viewModel),
-            tag = "LoadMyWorld"
+        @Suppress("UNCHECKED_CAST")
+        viewModel.launchWithLifecycle(
+            { MyWorldListCoroutine(viewModel, 0, 0)() as IResult<BudPageList> },
+            BudPageListSuccessHandler(viewModel),
+            name = "LoadMyWorld"
         )
         // Pages loaded under the "LoadMyWorld" request are published to budPageA and applied to
         // this screen by BudListUpdater.

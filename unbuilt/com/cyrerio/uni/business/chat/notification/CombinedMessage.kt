@@ -10,7 +10,7 @@ import com.cyrerio.uni.business.login.entity.UserInfo
 
 import app.bud.util.TimeFormatter
 
-import adapter.ItemTypeProvider
+import com.chad.library.adapter.base.entity.MultiItemEntity as ItemTypeProvider
 
 /**
  * Groups several cloud messages into one list row; the first message supplies type, text, time and

@@ -4,7 +4,7 @@ import com.cyrerio.core.platform.BaseBean
 import com.cyrerio.uni.business.home.entity.BudEntity
 import com.cyrerio.uni.business.login.entity.UserInfo
 
-import adapter.ItemTypeProvider
+import com.chad.library.adapter.base.entity.MultiItemEntity as ItemTypeProvider
 
 /**
  * One notification entry; itemType 1 marks it as a single list row.

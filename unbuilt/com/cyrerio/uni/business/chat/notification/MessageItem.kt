@@ -1,7 +1,7 @@
 package com.cyrerio.uni.business.chat.notification
 
 import com.cyrerio.core.platform.BaseBean
-import adapter.ItemTypeProvider
+import com.chad.library.adapter.base.entity.MultiItemEntity as ItemTypeProvider
 
 interface MessageItem : ItemTypeProvider, BaseBean {
     override val itemType: Int
