@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import android.view.View
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.cyrerio.BudSceneLauncher
+import com.cyrerio.UnityLauncher as BudSceneLauncher
 import com.cyrerio.compat.BaseActivity
 import com.cyrerio.uni.business.feature.FeatureDetailActivity
 import com.cyrerio.uni.business.feature.InventoryActivity
@@ -57,12 +57,12 @@ class ActionClickListener(val type: Int, val host: Any?, val arg: Any?) : View.O
                 val item = arg as Playing
                 // Without a bud there is no scene to enter, so the click is ignored.
                 if (adapter.bud != null) {
-                    val context = adapter.context()
+                    val context = adapter.context
                     val id = adapter.bud!!.id
                     val profile = adapter.bud!!.profile
-                    BudSceneLauncher.enterBudScene(context, id, profile?.uid, 0, nodename = item.nodename,
-                        addr = item.addr, ver = item.ver, category = item.category,
-                        playerNumberLimit = item.player_limit)
+                    BudSceneLauncher.enterBudScene(context, id, profile?.uid, 0, nodeName = item.nodename,
+                        addr = item.addr, ver = item.ver, subType = item.category,
+                        playerLimit = item.player_limit)
                 }
             }
             4 -> {
@@ -91,7 +91,7 @@ class ActionClickListener(val type: Int, val host: Any?, val arg: Any?) : View.O
                     app.follow2.FollowUserCallback(headsUp))
             }
             5 -> {
-                val dialog = host as app.dialog.ConfirmDialog
+                val dialog = host as app.dialog2.ConfirmDialog
                 val callback = arg as (() -> Unit)?
                 dialog.dismiss()
                 callback?.invoke()
@@ -99,7 +99,7 @@ class ActionClickListener(val type: Int, val host: Any?, val arg: Any?) : View.O
             6 -> {
                 val activity = host as UserTimelineActivity
                 val info = arg as UserInfo
-                BaseActivity.onUserAction(activity)
+                activity.showLoading()
                 // For a blocked user the button opens the block dialog instead of toggling follow.
                 if (info.blocked) {
                     app.click.BlockUserDialog().apply {
@@ -116,7 +116,7 @@ class ActionClickListener(val type: Int, val host: Any?, val arg: Any?) : View.O
                     event.putString("page_element", "block_click")
                     event.track()
                 } else {
-                    val model: UserViewModel = activity.userViewModel()
+                    val model: UserViewModel = activity.userViewModel
                     // The negated flag follows an unfollowed user and unfollows a followed one.
                     model.followUser(info.uid!!, "profile", !info.followed)
 

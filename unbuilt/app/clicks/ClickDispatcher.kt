@@ -18,7 +18,7 @@ import app.click.BudEditDialog
 import app.click.CommentActionDialog
 import app.click.SetLabelDialog
 import app.network.support.ApiClient
-import json.ListJsonUtils
+import app.bud.util.JsonUtil as ListJsonUtils
 import app.login.AccountLoginFragment
 import app.login.GuestContinueFragment
 import app.login.GuestLoginCallback2
@@ -78,14 +78,14 @@ class ClickDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : View
                 val binding = a.binding
                 // The close button's selected state is the single source of truth. The type
                 // selectors are hidden whenever it is not selected.
-                binding.closeButton.isSelected = !binding.closeButton.isSelected
-                binding.typeSelector.setSelectorsGone(!binding.closeButton.isSelected)
+                binding.activityListSelectorIndicator.isSelected = !binding.activityListSelectorIndicator.isSelected
+                binding.activityTypeSelector.setSelectorsGone(!binding.activityListSelectorIndicator.isSelected)
             }
             6 -> {
                 val v = target as ActivityTypeSelectorView
                 // The current type is reported before the selectors hide. A null listener skips
                 // only the report, not the hiding.
-                v.onSelectorClickListener?.onSelected(v.selectedType)
+                v.listener?.onSelected(v.selectedType)
                 v.setSelectorsGone(true)
             }
             7 -> {
@@ -115,7 +115,7 @@ class ClickDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : View
                     binding.timeItemLl.visibility = View.GONE
                 }
             }
-            11 -> WorkTypeSelectorView.hideSelectors(target as WorkTypeSelectorView)
+            11 -> (target as WorkTypeSelectorView).hideSelectors()
             12 -> {
                 val f = target as HomeFragment2
                 val binding = f.binding
@@ -146,8 +146,8 @@ class ClickDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : View
             }
             14 -> {
                 val d = target as BudLabelSelectDialog
-                d.budEntity.value?.let { bud ->
-                    org.greenrobot.eventbus.EventBus.getDefault().post(BudLabelFilter(bud.id, d.selectedIds, d.requestCode.value!!))
+                d.budEntity?.let { bud ->
+                    org.greenrobot.eventbus.EventBus.getDefault().post(BudLabelFilter(bud.id, d.selectedIds, d.requestCode))
                     TrackEvent("click").apply {
                             putString("page_name", "select_label")
                             putString("page_element", "ok")
@@ -205,7 +205,7 @@ class ClickDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : View
                             val leftBtn = f.getString(R.string.cancel)
                             val rightBtn = f.getString(R.string._login)
                             val listener = PhoneConfirmListener(f)
-                            val dialog = ConfirmDialog2()
+                            val dialog = ConfirmDialog()
                             dialog.arguments = Bundle().apply {
                                 putString("title", title)
                                 putCharSequence("content", content)
@@ -234,7 +234,7 @@ class ClickDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : View
                             put("guestid", LoginModel.lastLoginUserInfo.guestid)
                         }
                         f.showLoading()
-                        ApiClient.api.b(LoginApi::class.java).loginCall(param).a(GuestLoginCallback2(f))
+                        ApiClient.api.create(LoginApi::class.java).loginCall(param).enqueue(GuestLoginCallback2(f))
                         f.trackAccountLoginClick("original")
                     }
                 }
@@ -263,7 +263,7 @@ class ClickDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : View
             19 -> (target as ProfileActivity).onSelect(view!!)
             20 -> {
                 val d = target as CommentActionDialog
-                (d.chatViewModel as ChatViewModel).setFollow(d.targetUserId ?: "", "chat_im", !d.followed)
+                (d.chatViewModel as ChatViewModel).followUser(d.targetUserId ?: "", "chat_im", !d.followed)
             }
             21 -> {
                 val d = target as BudEditDialog
@@ -333,7 +333,7 @@ class ClickDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : View
             26 -> (target as LinkEditDialog).dismissAllowingStateLoss()
             27 -> {
                 val a = target as RewardCenterActivity
-                (RouteUri.buildUri("/web").b("url", "https://web.app.example/prod/reward-center-qa/#/qa") as com.didi.drouter.router.i_2).d(a, null)
+                RouteUri.buildUri("/web").b("url", "https://web.app.example/prod/reward-center-qa/#/qa").d(a, null)
             }
             28 -> {
                 val a = target as RewardWithdrawActivity
@@ -346,10 +346,10 @@ class ClickDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : View
                 // The account is checked first, then agreement to the terms.
                 when {
                     a.selectedAccount == null -> showToast(a.getString(R.string.select_a_receiving_account))
-                    !a.binding.moreIcon.isSelected -> showToast(a.getString(R.string.please_agree_withdrawal_agreement))
+                    !a.binding.rewardWithdrawAgreementIcon.isSelected -> showToast(a.getString(R.string.please_agree_withdrawal_agreement))
                     else -> {
-                        a.viewModel.withdraw(a.selectedAccount!!.account_id, a.selectedGearIndex)
-                        a.loading = false
+                        a.viewModel.withdraw(a.selectedGearIndex, a.selectedAccount!!.account_id)
+                        a.showLoading(false)
                     }
                 }
             }

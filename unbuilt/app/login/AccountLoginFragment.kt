@@ -24,7 +24,6 @@ import com.cyrerio.uni.business.login.VerifyCodeActivity
 import com.cyrerio.uni.business.login.viewmodels.LoginViewModel
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import app.login.HiltLoginFragment as LoginBaseFragment
 
 /**
  * Account login screen for the last user who logged in, with buttons for each login method.
@@ -72,7 +71,7 @@ class AccountLoginFragment : HiltLoginFragment() {
         binding.loginButton.setOnClickListener(ClickDispatcher(this, 16))
 
         // facebook
-        binding.fbLoginButton.setOnClickListener(ClickHandler(this, 15))
+        binding.fbLoginButton.setOnClickListener(ClickHandler(this, 14))
 
         // google
         binding.googleLoginButton.setOnClickListener(ClickDispatcher2(this, 15))

@@ -105,7 +105,7 @@ import kotlin.math.max
 @QAPMInstrumented
 class UserTimelineActivity : Hilt_UserTimelineActivity<MainHomeBinding>(), AppBarLayout.OnOffsetChangedListener, UserInfoProvider {
     internal lateinit var userInfo: UserInfo
-    private val userViewModel: UserViewModel by viewModels()
+    val userViewModel: UserViewModel by viewModels()
     private val partyViewModel: PartyViewModel by viewModels()
     var selectTextHelper: SelectTextHelper? = null
     var selectedText: String? = null
@@ -592,13 +592,13 @@ class UserTimelineActivity : Hilt_UserTimelineActivity<MainHomeBinding>(), AppBa
         super.onStop()
         TrackEvent("epv").apply {
             pageName("profile")
-            actionName("profile_quit")
+            setPageElement("profile_quit")
             addParam("campaign", "profile")
             addParam("other_user_id", userInfo.uid)
             addParam("area", LoginModel.userInfo.region)
             // The duration is measured from the last onResume, so time spent in the background is
             // not counted.
-            addDuration(System.currentTimeMillis() - resumeTimeMillis, "participate_interval")
+            putLong(System.currentTimeMillis() - resumeTimeMillis, "participate_interval")
             send()
         }
     }
