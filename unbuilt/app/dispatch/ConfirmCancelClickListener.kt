@@ -1,6 +1,11 @@
 package app.dispatch
 
+import android.app.Activity
+import android.content.Intent
 import android.view.View
+import app.bud.util.JsonUtil
+import com.cyrerio.uni.business.competition.BudList
+import com.cyrerio.uni.business.competition.FenraVoActivity
 import app.dialog2.ConfirmDialog
 import app.dialogs.AppraiseGuideDialog
 import app.login.AccountLoginFragment
@@ -19,6 +24,12 @@ import com.cyrerio.uni.business.modify.ContentEditActivity
 class ConfirmCancelClickListener(val target: Any, val kind: Int) : View.OnClickListener {
     override fun onClick(v: View?) {
         when (kind) {
+            // The work picker's done button: the chosen works go back to the sign-up screen.
+            7 -> (target as FenraVoActivity).let {
+                val chosen = BudList(it.adapter.getSelectedEntities())
+                it.setResult(Activity.RESULT_OK, Intent().putExtra("list", JsonUtil.toJson(chosen)))
+                it.finish()
+            }
             // The guide is not cancelable; its icon is the close button (title rates, message chats).
             13 -> (target as AppraiseGuideDialog).dismissAllowingStateLoss()
             17 -> (target as AccountLoginFragment).let {
