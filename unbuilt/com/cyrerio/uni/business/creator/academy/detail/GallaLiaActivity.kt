@@ -163,7 +163,7 @@ class GallaLiaActivity :
             ActionHandler(
                 binding.bottomComment,
                 2 or 1
-            )::onProgress
+            )::onHeightChanged
         )
 
         initFollowButton()
