@@ -5,18 +5,14 @@ import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.cyrerio.uni.R
 import com.cyrerio.uni.business.feed.bean.FeedMediaFile
-import com.cyrerio.uni.business.feed.widget.image.FeedMediaFileLayout.ImageBrowseClickAction
 import adapter.multiitem.BaseListAdapter
 
 class FeedImageAdapter(
     private val creatorUid: String,
-    onImageClick: ImageBrowseClickAction,
+    onImageClick: (Int) -> Unit,
 ) : BaseListAdapter(R.layout.feed_image_item, null) {
 
-    /**
-     * Stores the click action as a plain (Int) -> Unit, which works only if ImageBrowseClickAction
-     * is such a function type.
-     */
+    /** Called with the tapped image's position. */
     val onImageClick: (Int) -> Unit = onImageClick
 
     override fun convert(holder: BaseViewHolder, item: Any) {

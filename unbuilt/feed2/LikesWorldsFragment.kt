@@ -191,9 +191,9 @@ class LikesWorldsFragment : BaseFragment<ViewBinding>(), ItemActionListener<BudE
             hideLoading()
 
             adapter.data.find { budEntity ->
-                budEntity.id == it.id
+                (budEntity as BudEntity).id == it.id
             }?.let { entity ->
-                entity.reviewed = 1
+                (entity as BudEntity).reviewed = 1
 
                 adapter.notifyDataSetChanged()
             }
@@ -243,7 +243,7 @@ class LikesWorldsFragment : BaseFragment<ViewBinding>(), ItemActionListener<BudE
     fun onLikeUpdate(likeResult: LikeResult)
     {
         val result = adapter.data.firstOrNull {
-            it.id == likeResult.id
+            (it as BudEntity).id == likeResult.id
         }
 
         // An unknown id means the list is stale, so the first page is reloaded; a known id is

@@ -71,7 +71,7 @@ class MyLikesFragment : BaseBindingFragment<ViewBinding>() {
     override fun onViewCreated(view: View, bundle: Bundle?) {
         super.onViewCreated(view, bundle)
         adapter = LikesPagerAdapter(this)
-        val tabBinding = v as ViewPagerTabBinding
+        val tabBinding = viewBinding as ViewPagerTabBinding
         tabBinding.pager.isUserInputEnabled = true
         tabBinding.pager.adapter = adapter
         tabBinding.pager.registerOnPageChangeCallback(PageChangeListener())

@@ -25,7 +25,7 @@ class TabSelectListener(private val fragment: MyLikesFragment) : TabLayout.OnTab
 
         // A click is reported only when a tab loses selection, keyed by that tab's position.
         val tracker = TrackEvent("click")
-        tracker.setPageName(if (LoginModel.isCurrentUser(fragment.userInfo.uid)) "me" else "profile")
+        tracker.setPageName(if (LoginModel.isCurrentUser(fragment.userInfo.uid ?: "")) "me" else "profile")
         tracker.setSubPageName("likes_tab")
         // Positions match the pager order: 0 worlds, 1 assets, anything else feed.
         when (tab.position) {

@@ -6,10 +6,10 @@ class CommentSubmitLambda(@JvmField val fragment: CreatorCommentFragment) : Lamb
     Function2<String, Int, Unit> {
 
     /**
-     * Hands the id and action to unlikeComment, with the two arguments swapped into that call's
-     * order.
+     * Loads the next page of the replies under comment [id], as the panel's "more replies" row
+     * asks; the two arguments are swapped into deleteComment's order (that call loads replies).
      */
     override fun invoke(id: String, action: Int) {
-        fragment.commentViewModel.value.unlikeComment(action, id)
+        fragment.commentViewModel.value.deleteComment(action, id)
     }
 }

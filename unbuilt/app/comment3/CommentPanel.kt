@@ -17,7 +17,6 @@ import app.ui4.loadAvatarDefault
 import app.ui4.loadThumbnail
 import app.bud.util.ChatUiUtils
 import app.bud.util.TimeFormatter
-import com.applovin.impl.ry
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.cyrerio.uni.R
 import com.cyrerio.uni.business.components.GenderView
@@ -59,7 +58,7 @@ class CommentPanel(loadMoreSecondaryComment: CommentSubmitLambda) :
 
     val childAdapters = mutableListOf<SecondaryCommentAdapter>()
 
-    override fun convert(helper: BaseViewHolder, data: Any?) {
+    override fun convert(helper: BaseViewHolder, data: Any) {
         val bean = data as CommentBean
 
         // Rows with any other viewType keep whatever the recycled view last showed.
@@ -146,8 +145,9 @@ class CommentPanel(loadMoreSecondaryComment: CommentSubmitLambda) :
                 val genderView = helper.getView<GenderView>(R.id.gender)
                 // A missing age is passed as 0.
                 genderView.applyGender(bean.profile?.age ?: 0, bean.profile?.gender)
+                // The text takes the same tap as the row: the panel's user callback.
                 helper.itemView.findViewById<View>(R.id.content)
-                    .setOnClickListener(ry(this, helper, bean, 2))
+                    .setOnClickListener(MediaOrCommentClickListener(this, helper, bean))
                 helper.itemView.setOnClickListener(
                     MediaOrCommentClickListener(
                         this,

@@ -16,7 +16,6 @@ import app.im.chat.ClickDispatcher
 import app.ui4.loadAvatarDefault
 import app.ui4.loadThumbnail
 import app.ui6.ColorResolver
-import com.applovin.impl.ry
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.cyrerio.uni.R
 import com.cyrerio.uni.business.components.GenderView
@@ -154,7 +153,11 @@ class CommentAdapter(loadMoreSecondaryComment: CommentLoadMoreHandler) :
                     holder.setGone(R.id.comment_end, true)
                     holder.setGone(R.id.comment_empty_area, false)
                     holder.getView<View>(R.id.comment_empty_area).apply {
-                        setOnClickListener(ry(this@CommentAdapter, holder, item, 3))
+                        // A tap on the empty list asks for a first comment on the feed itself, as
+                        // CommentEmptyClickListener does for a work's comments.
+                        setOnClickListener {
+                            onUserClick?.invoke(holder.itemView, feed?.id?.toString() ?: "", holder.adapterPosition, null, item.profile?.uid)
+                        }
                     }
                 }
             }

@@ -3,11 +3,11 @@ package app.comment4
 import android.view.View
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.cyrerio.uni.business.mention.entity.CommentBean
-import adapter.multiitem.BaseListAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import moment.adapter.CommentSecondaryAdapter
 
 internal class CommentClickListener2(
-    private val owner: BaseListAdapter,
+    private val owner: BaseQuickAdapter<*, *>,
     private val root: View,
     private val holder: BaseViewHolder,
     private val item: CommentBean,

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.core.os.bundleOf
 import com.cyrerio.uni.business.login.LoginModel
 import com.cyrerio.uni.business.mention.entity.CommentBean
-import adapter.multiitem.BaseListAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import app.click.CommentActionDialog
 import app.ui4.showDialogSafely
 import moment.adapter.CommentSecondaryAdapter
@@ -14,7 +14,7 @@ import moment.adapter.CommentSecondaryAdapter
  * kind 0 means owner must be a SecondaryCommentAdapter, anything else a CommentSecondaryAdapter.
  */
 internal class CommentLongClickListener2(
-    private val owner: BaseListAdapter,
+    private val owner: BaseQuickAdapter<*, *>,
     private val item: CommentBean,
     private val kind: Int,
 ) : View.OnLongClickListener {

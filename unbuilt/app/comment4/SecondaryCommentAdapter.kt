@@ -57,7 +57,7 @@ class SecondaryCommentAdapter(
                     findViewById<View>(R.id.avatar).setOnClickListener(ClickActionHandler(3, item, this@SecondaryCommentAdapter))
                     findViewById<TextView>(R.id.name).text = item.profile?.nickname
                     findViewById<TextView>(R.id.time).text = TimeFormatter.format(this@SecondaryCommentAdapter.context, item.time)
-                    holder.setText(R.id.content, ChatUiUtils.linkifyBioWithDefaults(item.content, holder.getView<TextView>(R.id.content), true, OpenUserTimelineAction(this@SecondaryCommentAdapter))[0])
+                    holder.setText(R.id.content, ChatUiUtils.linkifyBioWithDefaults(item.content, holder.getView<TextView>(R.id.content), true, OpenUserTimelineAction(this@SecondaryCommentAdapter))[0] as CharSequence)
                     val gender = findViewById<GenderView>(R.id.gender)
                     // A missing age is passed as 0 rather than null.
                     gender.applyGender(item.profile?.age ?: 0, item.profile?.gender)

@@ -44,11 +44,11 @@ class HashtagInputListener(
                 val s = content.replace("#", "")
                 // A new list is made for each trigger so earlier results do not mix into this one.
                 // The observer adds results to it and then hands it to the adapter.
-                val dList = mutableListOf<TopicInputBean>()
+                val dList = ArrayList<TopicInputBean>()
                 val topicViewModel = activity.budViewModel
                 // recommended topics for the typed text, observed on the activity's lifecycle
                 topicViewModel.recommendTopic(s).observe(activity) { result ->
-                    activity.budViewModel.filterSearchResult(result, hotList, s, dList, content)
+                    TopicResponseHandler(hotList, s, dList, activity, content)(result)
                     activity.topicAdapter.setList(dList)
                 }
             }

@@ -14,9 +14,9 @@ class TopicResponseHandler(
     private val inputList: ArrayList<TopicInputBean>,
     private val activity: FeedPostActivity,
     private val pendingText: String,
-) : (Result) -> Unit {
+) : (Result<HotTopicBean>) -> Unit {
 
-    override fun invoke(res: Result) {
+    override fun invoke(res: Result<HotTopicBean>) {
         res.onSuccess { bean: HotTopicBean? ->
             if (bean != null && bean.hash_tag_info.isNotEmpty()) {
                 // The typed keyword is offered first as a new tag only when no returned tag has
@@ -50,7 +50,7 @@ class TopicResponseHandler(
 
             // Items are appended to the shared inputList, so any entries it already holds stay
             // ahead of these.
-            activity.topicAdapter.v(inputList)
+            activity.topicAdapter.setList(inputList)
         }
         // On error, pendingText is offered as a new tag without checking for duplicates, followed
         // by the separator and the existing hashtags.
@@ -63,7 +63,7 @@ class TopicResponseHandler(
                 TopicInputBean(item, 2)
             }
             inputList.addAll(addedHashItems)
-            activity.topicAdapter.v(inputList)
+            activity.topicAdapter.setList(inputList)
         }
     }
 }

@@ -16,7 +16,7 @@ class VoteItemClickListener(
         // The vote dialog opens only while no published vote is attached, starting from the
         // current draft, which may be null.
         if (activity.feedBean?.vote_info == null) {
-            VoteEditDialog.show(activity, activity.voteDraft)
+            VoteEditDialog.VoteEditLauncher.show(activity, activity.voteDraft)
         } else {
             // With a vote attached, the can-not-edit message is copied to the clipboard rather
             // than opening the editor.

@@ -89,7 +89,7 @@ class CommentSecondaryAdapter(
                 )
                 val genderView = root.findViewById<GenderView>(R.id.gender)
                 // A missing profile binds age 0 and a null gender.
-                genderView.bind(item.profile?.age ?: 0, item.profile?.gender)
+                genderView.applyGender(item.profile?.age ?: 0, item.profile?.gender)
                 // The creator badge is hidden whenever the commenter's uid differs from the moment
                 // owner's, including when moment is null and the owner uid is null.
                 holder.setGone(

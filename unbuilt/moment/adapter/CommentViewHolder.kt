@@ -23,7 +23,7 @@ import com.cyrerio.uni.business.login.entity.UserInfo
 import com.cyrerio.uni.business.mention.entity.CommentBean
 import com.cyrerio.uni.business.timeline.UserTimelineActivity
 import com.cyrerio.uni.common.widget.UniLikeView
-import comments.CommentItemClickListener
+import app.feature.model.ItemClickDispatcher as CommentItemClickListener
 import app.ui6.ColorResolver
 
 /**
@@ -158,7 +158,7 @@ class CommentViewHolder(
                 if ((childComments[c.id]?.size ?: 0) < c.child_comment_count && childComments[c.id]?.isNotEmpty() == true && childComments[c.id]!!.last().viewType == 0) {
                     childComments[c.id]?.add(CommentBean(viewType = 1, child_comment_count = c.child_comment_count - 2))
                 }
-                secondAdapter.setComments(childComments[c.id])
+                secondAdapter.setList(childComments[c.id])
                 childAdapters.add(secondAdapter)
             }
             3 -> {

@@ -11,7 +11,7 @@ class MentionSpanClickListener(
      * Opens the mentioned user's timeline, passing the user under the "data" extra.
      */
     override fun invoke(it: UserInfo) {
-        adapter.context().startActivity(Intent(adapter.context(), UserTimelineActivity::class.java).also { intent ->
+        adapter.context.startActivity(Intent(adapter.context, UserTimelineActivity::class.java).also { intent ->
             intent.putExtra("data", it)
         })
     }

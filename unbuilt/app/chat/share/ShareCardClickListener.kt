@@ -17,7 +17,7 @@ import com.cyrerio.uni.business.feed.widget.image.FeedMediaFileLayout
 import com.cyrerio.uni.business.home.GameDetailActivity
 import com.cyrerio.uni.business.home.entity.BudEntity
 import com.cyrerio.uni.business.login.LoginModel
-import com.cyrerio.uni.business.browse.image.ImageBrowseActivity
+import com.cyrerio.uni.business.media.image.ImageBrowseActivity.ImageBrowserLauncher as ImageBrowseActivity
 import io.rong.imkit.model.UiMessage
 import io.rong.imkit.widget.adapter.ViewHolder
 import router.buildUri

@@ -29,10 +29,9 @@ class BudItemClickListener(
             val isAuthor = bud.profile?.uid == LoginModel.userInfo.uid
             // Access is granted to the author, to users holding authority level 4, or when the bud
             // is published.
-            val canAccess = isAuthor || hasAuthority(
-                LoginModel.userInfo,
+            val canAccess = isAuthor || LoginModel.userInfo.hasAuthority(
                 4
-            ) || isPublished(bud)
+            ) || bud.isPublished
 
             // Blocked taps report a tech event with the private flag and copy the take-down hint
             // to the clipboard instead of opening.

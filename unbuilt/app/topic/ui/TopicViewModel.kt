@@ -1,6 +1,16 @@
 package app.topic.ui
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.asLiveData
+import app.network.support.Result
+import com.cyrerio.uni.business.topic.HotTopicBean
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.onCompletion
+import kotlinx.coroutines.flow.onStart
 import app.network.error.BaseViewModel
 import com.cyrerio.uni.business.feature.FeatureTabs.CreateType
 import com.cyrerio.uni.business.home.entity.BudEntity
@@ -87,6 +97,18 @@ class TopicViewModel : BaseViewModel() {
         @Suppress("UNCHECKED_CAST")
         request({ LoadSummaryLambda(this, hashTag)() as IResult<TopicSummary> }, { summary.postValue(it) })
     }
+
+    /**
+     * Topics matching [hashTag] (the text typed after "#"), read from the server on the IO
+     * dispatcher; collectors see the start and loading markers around the result.
+     */
+    fun recommendTopic(hashTag: String): LiveData<Result<HotTopicBean>> =
+        flow(RecommendTopicFlowLambda(false, "", this, hashTag))
+            .flowOn(Dispatchers.IO)
+            .onStart(FlowOfIResultStartLambda())
+            .onCompletion(FlowOfIResultLoadingLambda())
+            .catch(FlowOfIResultErrorLambda(""))
+            .asLiveData()
 
     override fun onCleared() {
         EventBus.getDefault().unregister(this)

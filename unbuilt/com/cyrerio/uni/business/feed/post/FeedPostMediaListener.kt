@@ -4,14 +4,14 @@ import android.content.Intent
 import android.net.Uri
 import ui.callbacks.VoteActionListener
 import com.cyrerio.uni.business.login.LoginModel
-import com.cyrerio.uni.business.browse.image.ImageBrowseActivity
+import com.cyrerio.uni.business.media.image.ImageBrowseActivity
 /**
  * 媒体处理回调
  */
 class FeedPostMediaListener(private val activity: FeedPostActivity) : VoteActionListener {
 
     override fun onAdd() {
-        activity.addPics()
+        activity.updateImageMenu()
     }
 
     override fun onRemove(index: Int) {
@@ -29,6 +29,6 @@ class FeedPostMediaListener(private val activity: FeedPostActivity) : VoteAction
     }
 
     override fun onClear() {
-        activity.clearPics()
+        activity.updateImageArea()
     }
 }

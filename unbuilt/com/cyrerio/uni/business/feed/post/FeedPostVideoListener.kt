@@ -9,7 +9,7 @@ import router.buildUri
 class FeedPostVideoListener(private val activity: FeedPostActivity) : VoteActionListener {
 
     override fun onAdd() {
-        activity.addVideo()
+        activity.updateVideoMenu()
     }
 
     override fun onRemove(index: Int) {
@@ -23,6 +23,6 @@ class FeedPostVideoListener(private val activity: FeedPostActivity) : VoteAction
     }
 
     override fun onClear() {
-        activity.clearVideo()
+        activity.updateVideoArea()
     }
 }

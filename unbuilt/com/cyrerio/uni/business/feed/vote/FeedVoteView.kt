@@ -77,7 +77,7 @@ class FeedVoteView @JvmOverloads constructor(
         // Percentages are hidden exactly when the user has voted, and the close button is shown
         // only in that state.
         voteAdapter.hidePercentage = isVoted
-        voteAdapter.setItems(voteInfo.generateVoteItems())
+        voteAdapter.setList(voteInfo.generateVoteItems())
         binding.ivClose.visibility = if (isVoted) View.VISIBLE else GONE
 
     }

@@ -16,7 +16,7 @@ import com.bumptech.glide.Glide
 import com.valdator.app.widget.corner.LitCornerImageView
 import com.cyrerio.uni.R
 import com.cyrerio.uni.business.feed.bean.FeedMediaFile
-import com.cyrerio.uni.business.browse.image.ImageBrowseActivity
+import com.cyrerio.uni.business.media.image.ImageBrowseActivity.ImageBrowserLauncher as ImageBrowseActivity
 import feed.FeedImageAdapter
 
 /**
