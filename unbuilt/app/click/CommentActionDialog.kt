@@ -38,7 +38,7 @@ class CommentActionDialog : BaseSheetFragment() {
     private lateinit var binding: KeypadBinding
     private val gameDetailViewModel by viewModels<GameDetailModel>()
     val chatViewModel by viewModels<ChatViewModel>()
-    private val commentViewModel by viewModels<CommentViewModel>()
+    val commentViewModel by viewModels<CommentViewModel>()
     var commentId: String? = null
     private var feedId: String = ""
     private var setLabelEnabled: Boolean = false
@@ -47,7 +47,7 @@ class CommentActionDialog : BaseSheetFragment() {
     var followed: Boolean = false
     var budEntity: BudEntity? = null
     private var blockVisible: Boolean = true
-    private var pageName: String? = null
+    var pageName: String? = null
     private var pinnedVisible = false
 
     /**

@@ -40,7 +40,10 @@ class CommentViewHolder(
      * For each comment id, the list shown in that comment's nested reply list.
      */
     val childComments = mutableMapOf<String, MutableList<CommentBean>>()
-    private val childAdapters = mutableSetOf<CommentSecondaryAdapter>()
+    val childAdapters = mutableSetOf<CommentSecondaryAdapter>()
+
+    /** The page name the host screen reports these comments under. */
+    var pageName: String = ""
     var defaultGender: String = ""
     var entity: BudEntity? = null
     var onLike: ((String, Int, String) -> Unit)? = null

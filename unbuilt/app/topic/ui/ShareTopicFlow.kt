@@ -30,7 +30,7 @@ internal class ShareTopicFlow(
             try {
                 // cachedJson is used as the storage key here, not parsed as JSON itself.
                 val cachedDataStr = KvUtil.getString(cachedJson, null)
-                val cachedData = JsonUtil.fromJson<Any>(cachedDataStr)
+                val cachedData = JsonUtil.fromJson(Any::class.java, cachedDataStr)
                 if (cachedData != null) {
                     emit(CacheResult(cachedData))
                 }
@@ -47,14 +47,14 @@ internal class ShareTopicFlow(
         // The cache is written only on success, so a failed request never overwrites the last good
         // cached value.
         if (result.isSuccess) {
-            ErrorReporter.saveCache(useCache, cachedJson, result)
-            emit(SuccessResult(result.code, result.data, result.message))
+            ErrorReporter.cacheResult(useCache, cachedJson, result)
+            emit(SuccessResult<Any>(result.data, result.code, result.message))
         } else {
             val exception = ApiException(result.code, result.message)
             // The error is emitted before it is reported, so collectors see it even if reporting
             // throws.
-            emit(ResultFactory.error<Any>(exception))
-            ErrorReporter.report(exception, cachedJson)
+            emit(ResultFactory.error(exception))
+            ErrorReporter.reportApiError(exception, cachedJson)
         }
     }
 }

@@ -25,7 +25,7 @@ interface TopicApiService  {
     suspend fun fetchTopicSummary(@Body body: Map<String, Any?>): IResult<TopicSummary?>?
 
     @POST("/api/ms/v1/uni/hashtags/shares")
-    suspend fun postShares(@Body body: Map<String, Any?>): IResult<Any?>?
+    suspend fun postShares(@Body body: Map<String, Any?>): IResult<Any>
 
     @POST("/api/ms/v1/uni/hashtags/search")
     suspend fun searchTopics(@Body params: Map<String, Any?>): IResult<HotTopicBean>

@@ -110,6 +110,15 @@ class TopicViewModel : BaseViewModel() {
             .catch(FlowOfIResultErrorLambda(""))
             .asLiveData()
 
+    /** Tells the server that [topic] was shared with user [targetUid], as FeedViewModel.shareFeed does for feeds. */
+    fun shareTopic(targetUid: String, topic: TopicSummary): LiveData<Result<Any>> =
+        flow<Result<Any>> { with(ShareTopicFlow(false, "", this@TopicViewModel, targetUid, topic)) { execute() } }
+            .flowOn(Dispatchers.IO)
+            .onStart(FlowOfIResultStartLambda())
+            .onCompletion(FlowOfIResultLoadingLambda())
+            .catch(FlowOfIResultErrorLambda(""))
+            .asLiveData()
+
     override fun onCleared() {
         EventBus.getDefault().unregister(this)
         super.onCleared()

@@ -135,6 +135,9 @@ class CommentViewModel(
         launchWithLifecycle({ loadComment(this, id, page) as IResult<CommentListResult> }, updater)
     }
 
+    /** Loads page [page] of the comments of [id]; the same request as unlikeComment. */
+    fun loadComments(page: Int, id: String) = unlikeComment(page, id)
+
     fun deleteComment(
         page: Int,
         id: String

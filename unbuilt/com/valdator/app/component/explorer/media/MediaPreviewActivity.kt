@@ -311,7 +311,7 @@ class MediaPreviewActivity : AppCompatActivity(), ExplorerView {
 
   }
 
-  private inner class SelectFileAction(
+  inner class SelectFileAction(
     private val file: MediaFile,
     private val activity: MediaPreviewActivity
   ) :

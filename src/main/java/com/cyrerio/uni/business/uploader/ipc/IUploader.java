@@ -18,6 +18,18 @@ public interface IUploader extends android.os.IInterface {
             attachInterface(this, "com.cyrerio.uni.business.uploader.ipc.IUploader");
         }
 
+        /** The stub itself when the binder lives in this process, otherwise a proxy to it. */
+        public static IUploader asInterface(IBinder obj) {
+            if (obj == null) {
+                return null;
+            }
+            android.os.IInterface local = obj.queryLocalInterface("com.cyrerio.uni.business.uploader.ipc.IUploader");
+            if (local instanceof IUploader) {
+                return (IUploader) local;
+            }
+            return new IUploaderProxy(obj);
+        }
+
         public static final class IUploaderProxy implements IUploader {
 
             public final IBinder remote;
