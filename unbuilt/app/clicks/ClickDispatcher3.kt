@@ -121,9 +121,9 @@ class ClickDispatcher3(val target: Any, val kind: Int) : View.OnClickListener {
                 it.binding.inputField.setText("")
             }
             6 -> (target as ListLoadingEmptyView).apply {
-                val listener = onLoadDataListener
-                showLoading()
-                listener.onLoadData(false)
+                val listener = loadListener
+                showLoadingState()
+                listener?.onLoadData(false)
             }
             7 -> (target as FeatureListActivity).let {
                 it.finish()
@@ -154,7 +154,7 @@ class ClickDispatcher3(val target: Any, val kind: Int) : View.OnClickListener {
                 val viewModel = it.viewModel
                 val id = it.budEntity.id
                 @Suppress("UNCHECKED_CAST")
-                    viewModel.launch({ recreate(viewModel, id) as IResult<RecreateResult> }, GameDetailRecreateResultCallback(viewModel))
+                    viewModel.launch({ recreate(viewModel, id) as IResult<RecreateResult> }, GameDetailRecreateResultCallback(viewModel)::invoke)
                 val track = TrackEvent.eventGameDetailClick("model_detail")
                 track.setSubPageName("remixed_models")
                 track.setPageElement("add")
@@ -196,22 +196,22 @@ class ClickDispatcher3(val target: Any, val kind: Int) : View.OnClickListener {
             }
             15 -> (target as LoginFragment2).let {
                 it.trackLoginClick("UNI")
-                if (!it.binding.protocolCheck.isSelected) {
+                if (!it.binding.agreeSelectIv.isSelected) {
                     it.getString(R.string.login_protocol_check_toast).copyToClipboard()
                     return@let
                 }
-                if (it.binding.rememberCheck.isSelected) {
-                    MMKV.defaultMMKV().putString("uni_login_uid", it.binding.accountInput.contentInput.text.toString())
-                    MMKV.defaultMMKV().putString("uni_login_pwd", it.binding.passwordInput.contentInput.text.toString())
+                if (it.binding.rememberMeIv.isSelected) {
+                    MMKV.defaultMMKV().putString("uni_login_uid", it.binding.nameEtContainer.contentInput.text.toString())
+                    MMKV.defaultMMKV().putString("uni_login_pwd", it.binding.pwdEtContainer.contentInput.text.toString())
                     Log.d("LoginFragmentUni", "uid: ${MMKV.defaultMMKV().getString("uni_login_uid", "")}")
                     Log.d("LoginFragmentUni", "pwd: ***")
                 }
-                MMKV.defaultMMKV().putBoolean("uni_login_pwd_remember_me", it.binding.rememberCheck.isSelected)
+                MMKV.defaultMMKV().putBoolean("uni_login_pwd_remember_me", it.binding.rememberMeIv.isSelected)
 
                 val params = hashMapOf<String, Any>(
                     "type" to 5,
-                    "uid" to it.binding.accountInput.contentInput.text.toString(),
-                    "password" to it.binding.passwordInput.contentInput.text.toString(),
+                    "uid" to it.binding.nameEtContainer.contentInput.text.toString(),
+                    "password" to it.binding.pwdEtContainer.contentInput.text.toString(),
                     "app_list" to ArrayList<Any>()
                 )
 
@@ -349,7 +349,7 @@ class ClickDispatcher3(val target: Any, val kind: Int) : View.OnClickListener {
                 it.dismissAllowingStateLoss()
             }
             else -> (target as ManageBudDialog).let {
-                it.dismissDialog()
+                it.hideLoading()
 
                 it.viewModel.copyBud(it.bud)
 
