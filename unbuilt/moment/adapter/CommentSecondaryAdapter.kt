@@ -4,7 +4,6 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 
-import com.applovin.impl.mediation.debugger.ui.testmode.b_2
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.cyrerio.uni.R
@@ -174,7 +173,7 @@ class CommentSecondaryAdapter(
                 // The fold-up row hides the comment area as well, so only the fold-up text remains
                 // visible.
                 root.findViewById<View>(R.id.fold_up_tv)
-                    .setOnClickListener(b_2(this, 29))
+                    .setOnClickListener { onFoldUpClick?.invoke() }
             }
         }
     }

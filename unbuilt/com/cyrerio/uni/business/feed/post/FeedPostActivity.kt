@@ -359,8 +359,7 @@ class FeedPostActivity : Hilt_FeedPostActivity<ActivityFeedPostBinding>(),
         binding.inputMenu.setImageActionClickListener(c_2(this, 15))
         binding.inputMenu.setVideoActionClickListener(d_2(this, 12))
 
-        val keyboardListener = ActionHandler(this, 5)
-        KeyboardUtils.setKeyboardListener(window) { keyboardListener.onProgress(it) }
+        KeyboardUtils.observeSoftInput(window, ActionHandler(this, 5))
 
         binding.etPost.listener = HashtagInputListener(this)
 
