@@ -17,7 +17,7 @@ class TabTypefaceListener :
         val parentItemBinding =
             tab?.tag as HomeTopTabItemBinding
 
-        parentItemBinding.tvText.setTypeface(
+        parentItemBinding.textView.setTypeface(
             Typeface.DEFAULT,
             Typeface.BOLD
         )
@@ -29,7 +29,7 @@ class TabTypefaceListener :
     override fun onTabUnselected(tab: TabLayout.Tab) {
         val parentItemBinding = tab.tag as HomeTopTabItemBinding
 
-        parentItemBinding.tvText.setTypeface(
+        parentItemBinding.textView.setTypeface(
             Typeface.DEFAULT,
             Typeface.NORMAL
         )

@@ -25,7 +25,6 @@ import app.ui4.showDialogIn
 import app.share2.TopicSummaryFragment
 import analytics.TrackEvent
 import app.ui.binding.ActivityTopicDetailBinding
-import tab.TabConfigStrategy
 import display.StatusBarUtils
 import app.ui6.BaseFragment
 import com.google.android.material.tabs.TabLayoutMediator
