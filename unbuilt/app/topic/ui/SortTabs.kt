@@ -16,7 +16,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.cyrerio.uni.R
-import ext.onClick
+import app.ui4.clickable as onClick
 
 @Composable
 fun SortTabs(onChange: (String) -> Unit) {
