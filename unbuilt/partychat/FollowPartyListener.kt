@@ -16,6 +16,6 @@ class FollowPartyListener(
 
     override fun onSuccess() {
         // Mirrors the follow flag into micOnLiveData only when the call succeeds.
-        model.micOnLiveData.k(follow)
+        model.micOnLiveData.postValue(follow)
     }
 }

@@ -3,7 +3,8 @@
 // for cmd=LoadUsers / cmd=LoadFriendPlaying. Kept in memory: the groups created here, their
 // members (profiles from LoginArea), names and members' nicknames. A group is created with its
 // creator as host and admin; "playing" is what the backend learns from the game servers, which
-// are not here, so nobody is playing unless a test sets it with setPlaying.
+// are not here, so nobody is playing unless a test sets it with setPlaying. Also the activity
+// records (api/ms/v1/uni/batch-get-user-activity) that the activity screen lists.
 package stub.backend
 
 import com.google.gson.JsonObject
@@ -23,12 +24,29 @@ class ChatArea : StubBackend.Area {
     /** uid -> the world (a Playing map) that user is in now. */
     val playing = linkedMapOf<String, Map<String, Any?>>()
 
+    /**
+     * uid -> what others did to that user's things (likes, mentions, comments...), newest first:
+     * MessageCloudNew maps, each with "category" (likes, interaction, mention, comments, store),
+     * the type the activity screen filters by. They come from the other users' actions, which are
+     * not here, so a test adds them with addActivity.
+     */
+    val activities = linkedMapOf<String, MutableList<Map<String, Any?>>>()
+
     private var next = 0
 
     /** Group members beyond this are refused (the app reads the same limit from remote config). */
     var memberLimit = 15
 
     override fun register(routes: StubBackend.Routes) {
+        routes.post("/api/ms/v1/uni/batch-get-user-activity") { req ->
+            synchronized(this) {
+                val type = req.param("type") ?: ""
+                val offset = req.intParam("offset", 0)
+                val limit = req.intParam("limit", 20)
+                val all = activities[req.viewer()].orEmpty().filter { type.isEmpty() || it["category"] == type }
+                mapOf("activity_records" to all.drop(offset).take(limit))
+            }
+        }
         routes.post("/api/ms/v1/uni/users/{userId}/im-groups") { req ->
             synchronized(this) { create(req.path("userId"), ids(req.json())) }
         }
@@ -108,6 +126,12 @@ class ChatArea : StubBackend.Area {
                 }
             }
         }
+    }
+
+    /** Test side: something happened to [uid]'s things ([record]: a MessageCloudNew map with "category"). */
+    @Synchronized
+    fun addActivity(uid: String, record: Map<String, Any?>) {
+        activities.getOrPut(uid) { mutableListOf() }.add(0, record)
     }
 
     /** Test side: [uid] is now in [world] (a Playing map: id, name, uid, ...), or in none when null. */

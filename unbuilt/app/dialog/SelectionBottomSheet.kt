@@ -67,7 +67,7 @@ class SelectionBottomSheet : BottomSheetDialogFragment() {
             adapter = SelectionAdapter(selections, this@SelectionBottomSheet)
         }
 
-        vb.cancel.setOnClickListener {
+        vb.titleView.setOnClickListener {
             dismiss()
         }
     }

@@ -21,7 +21,7 @@ class FriendItemClickListener(
     override fun onClick(v: View?) {
         // Navigation uses v!!, so a null view would throw.
         if (adapter.mode == FriendSelectListAdapter.SelectMode.NORMAL) {
-            ("/user/detail?uid=${userInfo.uid}").buildUri().start(v!!.context, null)
+            buildUri("/user/detail?uid=${userInfo.uid}").start(v!!.context, null)
         } else {
             // Force-selected users can't be toggled.
             if (!userInfo.force_selected) {

@@ -26,7 +26,7 @@ class AdminMuteMessageRenderer : ChatMessageRenderer {
         val targetUserInfo = adminMuteBean.target
         val operatorUserInfo = adminMuteBean.operator
         var text = formatString(
-            if (adminMuteBean.is_mute()) {
+            if (adminMuteBean.is_mute) {
                 com.cyrerio.uni.R.string.somebody_have_been_muted
             } else {
                 com.cyrerio.uni.R.string.somebody_have_been_unmuted

@@ -6,7 +6,6 @@ import android.view.View
 
 import com.cyrerio.uni.R
 
-import util.iter.MapBuilder
 import app.ui6.ColorResolver
 import router.Router as Router2
 
@@ -15,7 +14,7 @@ import router.Router as Router2
  */
 class PartyInfoSpan : ClickableSpan() {
     override fun onClick(view: View) {
-        Router2.navigate("/party/info", MapBuilder.empty())
+        Router2.navigate("/party/info", emptyMap())
     }
 
     /**

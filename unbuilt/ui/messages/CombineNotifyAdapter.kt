@@ -1,6 +1,6 @@
 package ui.messages
 
-import adapter.multiitem.BaseListAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter as BaseListAdapter
 import android.net.Uri
 import android.view.LayoutInflater
 import android.view.View
@@ -20,9 +20,9 @@ import com.cyrerio.uni.business.login.entity.UserInfo
 import databinding.HolderNotifyCombineItemBinding
 import logging.AppLogger
 import stickyheader.StickyHeaderAdapter
-import uikit.loadAvatarDefault
-import uikit.loadBudImage
-import uikit.loadThumbnail
+import app.ui4.loadAvatarDefault
+import app.ui4.loadBudImage
+import app.ui4.loadThumbnail
 import app.bud.util.TimeFormatter
 
 class CombineNotifyAdapter :
@@ -74,15 +74,10 @@ class CombineNotifyAdapter :
         binding.time.text = TimeFormatter.formatTime(context, combineNotifyItem.created_at)
 
         // A null model or an empty pic list hides the cover.
-        val hasPic = combineNotifyItem.model?.pic?.isNotEmpty() == true
+        val hasPic = combineNotifyItem.getModel()?.pic?.isNotEmpty() == true
         binding.ivCover.visibility = if (hasPic) View.VISIBLE else View.GONE
-        combineNotifyItem.model?.let {
-            binding.ivCover.loadBudImage(
-                bud = it,
-                scaleType = ImageView.ScaleType.CENTER_CROP,
-                clip = true,
-                round = 8
-            )
+        combineNotifyItem.getModel()?.let {
+            binding.ivCover.loadBudImage(it, ImageView.ScaleType.CENTER_CROP)
         }
 
         val profiles = combineNotifyItem.profiles

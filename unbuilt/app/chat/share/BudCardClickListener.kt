@@ -13,8 +13,8 @@ class BudCardClickListener(private val view: View, private val bud: BudEntity) :
                 isClickable = false
                 // Standard-type buds open the world detail page; every other type opens the
                 // feature detail page.
-                if (bud.isStandardType) "/world/detail?id=${bud.id}".buildUri().d(null, null)
-                else "/feature/detail?id=${bud.id}".buildUri().d(null, null)
+                if (bud.isStandardType) buildUri("/world/detail?id=${bud.id}").d(null, null)
+                else buildUri("/feature/detail?id=${bud.id}").d(null, null)
                 postDelayed({ isClickable = true }, 500)
             }
         }

@@ -12,7 +12,7 @@ class FeedCardClickListener(private val view: View, private val feed: FeedBean, 
             // isClickable doubles as a debounce flag; a second tap within 500 ms does nothing.
             if (isClickable) {
                 isClickable = false
-                val request = "/feed/detail".buildUri()
+                val request = buildUri("/feed/detail")
                 // The id goes as a string and the whole feed as an object, so the detail page gets
                 // both.
                 request.b("id", "${feed.id}")

@@ -39,10 +39,10 @@ class NotificationViewModel2 : BaseViewModel() {
                 // refresh.
                 if (it.user_settings.isNotEmpty() && systemNotificationOpen != it.user_settings[0].value.toBoolean()) {
                     systemNotificationOpen = it.user_settings[0].value.toBoolean()
-                    KvUtil.putBoolean("system_notification_open", systemNotificationOpen)
+                    KvUtil.putBoolean2("system_notification_open", systemNotificationOpen)
                     // Posting a copy of the current count makes observers re-read
                     // systemNotificationOpen, even though the counts themselves are unchanged.
-                    newCountData.k(newCountData.value?.copy())
+                    newCountData.postValue(newCountData.value?.copy())
                 }
             },
         )

@@ -129,10 +129,10 @@ class ChatFragment : ConversationFragment() {
                         .copyToClipboard()
                     return
                 }
-                val content = SpamWordModel.checker.verifyIgnoreLowerCase(
+                val content = SpamWordModel.filterSensitiveWords(
                     it.text.toString(),
                     true
-                ).first
+                )
                 // Filtered text is written back first so the original listener sends that version.
                 it.setText(content)
             }

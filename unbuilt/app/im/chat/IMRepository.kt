@@ -65,7 +65,7 @@ object IMRepository {
 
         // When the info is the logged-in user, the IM kit's current-user record is updated as a
         // side effect, with the full info serialized into extra.
-        if (LoginModel.isCurrentUser(info.uid)) {
+        if (LoginModel.isCurrentUser(info.uid ?: "")) {
             RongUserInfoManager.getInstance().setCurrentUserInfo(RongUserInfo(info.uid, info.nickname, avatar).also { it.extra = JsonUtil.toJson(info) })
             AppLogger.log("IMModel", "currentUserInfo: $avatar")
         }

@@ -134,9 +134,9 @@ class ManageChatDialog : BaseDialogFragment() {
                 this
             )
         )
-        binding.select.setOnClickListener(
+        binding.thirdButton.setOnClickListener(
             SelectClickListener(
-                binding.select,
+                binding.thirdButton,
                 this
             )
         )

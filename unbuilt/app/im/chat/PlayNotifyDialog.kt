@@ -80,7 +80,7 @@ class PlayNotifyDialog : BaseDialogFragment() {
             data.playing!!.id
         }
         loadCoverImage(
-            binding.image,
+            binding.coverImage,
             str,
             ImageView.ScaleType.CENTER_CROP,
             data.playing!!.pic,

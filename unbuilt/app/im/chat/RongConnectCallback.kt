@@ -26,7 +26,7 @@ class RongConnectCallback : RongIMClient.ConnectCallback() {
             UserInfo(
                 LoginModel.userInfo.uid,
                 LoginModel.userInfo.nickname,
-                LoginModel.userInfo.buildAvatarUri()
+                IMRepository.buildAvatarUri(LoginModel.userInfo)
             )
         // The full LoginModel user is kept as JSON in extra, carrying fields the library's
         // UserInfo has no slot for.

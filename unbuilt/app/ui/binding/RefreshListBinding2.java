@@ -1,11 +1,15 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.cyrerio.uni.R;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.cyrerio.compat.BaseToolbar;
@@ -45,4 +49,25 @@ public final class RefreshListBinding2 implements ViewBinding {
     return root;
   }
 
+  /** Inflates activity_playing_friend_list: the toolbar and the refreshable list under it. */
+  @NonNull
+  public static RefreshListBinding2 inflate(@NonNull LayoutInflater inflater) {
+    View rootView = inflater.inflate(R.layout.activity_playing_friend_list, null, false);
+    BaseToolbar toolbar = ViewBindings.findChildViewById(rootView, R.id.playing_friends_toolbar);
+    if (toolbar == null) {
+      throw new NullPointerException("Missing required view with ID: "
+          + rootView.getResources().getResourceName(R.id.playing_friends_toolbar));
+    }
+    SmartRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, R.id.playing_friends_refresh);
+    if (refreshLayout == null) {
+      throw new NullPointerException("Missing required view with ID: "
+          + rootView.getResources().getResourceName(R.id.playing_friends_refresh));
+    }
+    RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, R.id.playing_friends_list);
+    if (recyclerView == null) {
+      throw new NullPointerException("Missing required view with ID: "
+          + rootView.getResources().getResourceName(R.id.playing_friends_list));
+    }
+    return new RefreshListBinding2((LinearLayout) rootView, recyclerView, refreshLayout, toolbar);
+  }
 }

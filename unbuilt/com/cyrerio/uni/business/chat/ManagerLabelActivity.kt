@@ -75,7 +75,7 @@ class ManagerLabelActivity : Hilt_ManagerLabelActivity<ToolbarFlowBinding>() {
                 // "new" is the marker checked below, so any label whose id is "new" gets the
                 // create-chip styling.
                 add(WorkTag("new", "+ New"))
-                addAll(it)
+                @Suppress("UNCHECKED_CAST") addAll(it as List<WorkTag>)
             }.forEach { label ->
                 val tagView = TextView(this).apply {
                     gravity = Gravity.CENTER

@@ -59,7 +59,7 @@ class CommonMessageProvider : BaseMessageItemProvider<UniCommonMessage>() {
         // card.
         holder.getView<View>(R.id.top_image_area).visibility =
             if (data.imageUri.isBlank()) View.GONE else View.VISIBLE
-        holder.getView<ImageView>(R.id.top_image).loadCoverImage(data.imageUri)
+        holder.getView<ImageView>(R.id.top_image).loadCoverImage(data.imageUri, ImageView.ScaleType.CENTER_CROP)
 
         holder.getView<View>(R.id.title).visibility =
             if (data.title.isBlank()) View.GONE else View.VISIBLE

@@ -57,7 +57,7 @@ class WeeklyReportMessageProvider : BaseMessageItemProvider<UniWeeklyReportMessa
             JsonUtil.fromJson(UniWeeklyReportMessage.WeeklyReportBean::class.java, msg)
         // Blank fields are not hidden here. The image and title are bound with whatever was
         // parsed.
-        holder.getView<ImageView>(R.id.weekly_report_image).loadCoverImage(data.imageUri)
+        holder.getView<ImageView>(R.id.weekly_report_image).loadCoverImage(data.imageUri, ImageView.ScaleType.CENTER_CROP)
         holder.getView<TextView>(R.id.weekly_report_title).text = data.title
         // Only the image takes taps. The title has no listener.
         holder.getView<View>(R.id.weekly_report_image).setOnClickListener(c_2(data, 10))

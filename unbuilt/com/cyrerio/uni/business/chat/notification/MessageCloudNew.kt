@@ -18,7 +18,7 @@ data class MessageCloudNew(
 
     fun getModel(): BudEntity? {
         return if (work_detail.id.isNullOrEmpty()) null
-        else BudEntity(id = work_detail.id, ver = work_detail.ver, aUrl = work_detail.pic)
+        else BudEntity(id = work_detail.id, ver = work_detail.ver, pic = work_detail.pic)
     }
 
 }

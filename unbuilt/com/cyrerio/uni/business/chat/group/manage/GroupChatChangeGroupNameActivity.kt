@@ -30,7 +30,7 @@ class GroupChatChangeGroupNameActivity : Hilt_GroupChatChangeGroupNameActivity<A
 
     var groupInfo: ChatGroupInfo? = null
 
-    private val viewModel: ChatViewModel by viewModels()
+    val viewModel: ChatViewModel by viewModels()
 
     @SuppressLint("SetTextI18n")
     private fun updateNameState(text: CharSequence?) {
