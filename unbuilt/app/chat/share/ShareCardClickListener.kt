@@ -115,7 +115,7 @@ class ShareCardClickListener(
                 } else {
                     val context = layout.context
                     val uris = arrayOf(Uri.parse(url))
-                    ImageBrowseActivity.start(context, uris, 0)
+                    ImageBrowseActivity.ImageBrowserLauncher.start(context, uris, 0)
                 }
             }
         }

@@ -35,7 +35,7 @@ class ChatActionListener(val actionType: Int) : View.OnClickListener{
                 // registration silently.
                 try {
                     val imService = ImClient.imService
-                    imService?.registerListener(listener)
+                    imService?.registerImMessageListener(listener)
                 } catch (e: Exception) {
                     ThrowableTracker.track("C0302", "chat ipc register listener fail", e)
                 }
