@@ -17,7 +17,7 @@ class PartyAvatarLayout(
         attrs: AttributeSet?
 ) : FrameLayout(context, attrs) {
 
-    private val avatarViews = ArrayList<PartyAvatarView>()
+    val avatarViews = ArrayList<PartyAvatarView>()
     var session: PartySession? = null
 
     override fun onFinishInflate() {

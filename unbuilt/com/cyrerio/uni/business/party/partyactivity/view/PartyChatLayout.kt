@@ -29,6 +29,18 @@ class PartyChatLayout(
         binding.bottomBar.visibility =View.VISIBLE
     }
 
+    /** The whole bottom bar: its background, then the mic buttons. */
+    fun refreshViews() {
+        showBackground()
+        refreshMicButtons()
+    }
+
+    /** The mic buttons follow the local user's seat and mute state. */
+    fun refreshMicButtons() {
+        updateMicVisibility()
+        updateMicIcon()
+    }
+
     fun updateMicVisibility() {
         val partySession = session!!
         val manager = partySession.rtcManager

@@ -2,6 +2,8 @@ package com.cyrerio.uni.business.party.partyactivity.viewmodels
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import app.flow2.PartyApi
 import app.party3.Analytics
 import app.party3.PartyManager
@@ -30,6 +32,8 @@ class PartyChatModel(private val partyService: PartyApi) : ViewModel(), ChatMana
     val memberCountLiveData = MutableLiveData<Int>()
     val loadingLiveData = MutableLiveData<Boolean>()
     val eventLiveData = MutableLiveData<PartyEventTask>()
+    /** Posted with the new state once a follow or unfollow of the room has gone through. */
+    val followed = MutableLiveData<Boolean>()
 
     /**
      * Falls back to a new session around an empty PartyRoom when the manager holds none, so every
@@ -99,6 +103,33 @@ class PartyChatModel(private val partyService: PartyApi) : ViewModel(), ChatMana
         }
         if (!session.pendingMessages.contains(this)) {
             session.pendingMessages.add(this)
+        }
+    }
+
+    /** Hands the screen the room and its seats as the session holds them now. */
+    fun loadInitialState() {
+        roomLiveData.postValue(session.room)
+        micStatusesLiveData.postValue(session.chatManager.micStatuses)
+        memberCountLiveData.postValue(session.chatManager.memberMap.size)
+    }
+
+    /**
+     * Follows (or unfollows) the room; the room's is_followed and [followed] change once the
+     * server has taken it. A failure posts the unchanged state, so the screen stops waiting.
+     */
+    fun followParty(partyId: String, follow: Boolean) {
+        viewModelScope.launch {
+            val done = try {
+                partyService.followOrReverse(partyId, mapOf("follow" to follow))
+                true
+            } catch (e: Exception) {
+                LogUtil.log("PartyChatModel", "follow party failed: ${e.message}")
+                false
+            }
+            if (done) {
+                session.room.is_followed = follow
+            }
+            followed.postValue(session.room.is_followed)
         }
     }
 
