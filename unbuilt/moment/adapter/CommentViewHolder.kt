@@ -23,7 +23,7 @@ import com.cyrerio.uni.business.login.entity.UserInfo
 import com.cyrerio.uni.business.mention.entity.CommentBean
 import com.cyrerio.uni.business.timeline.UserTimelineActivity
 import com.cyrerio.uni.common.widget.UniLikeView
-import comments.CommentItemClickListener
+import app.feature.model.ItemClickDispatcher as CommentItemClickListener
 import app.ui6.ColorResolver
 
 /**
@@ -40,7 +40,10 @@ class CommentViewHolder(
      * For each comment id, the list shown in that comment's nested reply list.
      */
     val childComments = mutableMapOf<String, MutableList<CommentBean>>()
-    private val childAdapters = mutableSetOf<CommentSecondaryAdapter>()
+    val childAdapters = mutableSetOf<CommentSecondaryAdapter>()
+
+    /** The page name the host screen reports these comments under. */
+    var pageName: String = ""
     var defaultGender: String = ""
     var entity: BudEntity? = null
     var onLike: ((String, Int, String) -> Unit)? = null
@@ -158,7 +161,7 @@ class CommentViewHolder(
                 if ((childComments[c.id]?.size ?: 0) < c.child_comment_count && childComments[c.id]?.isNotEmpty() == true && childComments[c.id]!!.last().viewType == 0) {
                     childComments[c.id]?.add(CommentBean(viewType = 1, child_comment_count = c.child_comment_count - 2))
                 }
-                secondAdapter.setComments(childComments[c.id])
+                secondAdapter.setList(childComments[c.id])
                 childAdapters.add(secondAdapter)
             }
             3 -> {
