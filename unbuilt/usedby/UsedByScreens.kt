@@ -67,7 +67,7 @@ fun showUsedByItem(
         if (entity.isStandardType) {
             buildUri("/world/detail?id=${entity.id}").navigate(null, null)
         } else {
-            openFeatureDetail(context, entity, null)
+            context.openFeatureDetail(entity, null)
         }
     }, verticalAlignment = Alignment.CenterVertically) {
         // 头像
