@@ -175,7 +175,7 @@ class FriendSelectListActivity : Hilt_FriendSelectListActivity<SearchPageBinding
         binding.list.recyclerView.adapter = adapter
         binding.list.setLoadMoreEnabled(true)
         binding.list.setRefreshEnabled(true)
-        binding.list.setLoadDataListener(object : UniListView.LoadDataListener {
+        binding.list.loadDataListener = (object : UniListView.LoadDataListener {
             override fun onLoadData(isLoadMore: Boolean) {
                 // The cancel button being visible is the only marker of search mode, so refresh
                 // and load-more go to searchList while it shows and to loadList otherwise.
@@ -192,7 +192,7 @@ class FriendSelectListActivity : Hilt_FriendSelectListActivity<SearchPageBinding
             // state cleared and the screen closed.
             if (it == 1) {
                 copyToClipboard(getString(R.string.invitation_sent_successfully))
-                finishSend()
+                hideLoading()
                 finish()
             }
         }
@@ -201,7 +201,7 @@ class FriendSelectListActivity : Hilt_FriendSelectListActivity<SearchPageBinding
             // A null error message copies nothing, but the send state is still cleared so the
             // confirm action can be used again.
             it.message?.let(::copyToClipboard)
-            finishSend()
+            hideLoading()
         }
 
         loadList(false)
