@@ -50,4 +50,22 @@ public final class AdTabsBinding implements ViewBinding {
     public View getRoot() {
         return root;
     }
+
+  @NonNull
+  public static AdTabsBinding inflate(@NonNull android.view.LayoutInflater inflater) {
+    View root = inflater.inflate(com.cyrerio.uni.R.layout.activity_ad_tabs, null, false);
+    return new AdTabsBinding((ConstraintLayout) root, find(root, com.cyrerio.uni.R.id.ad_view),
+        find(root, com.cyrerio.uni.R.id.pager), find(root, com.cyrerio.uni.R.id.tabs),
+        find(root, com.cyrerio.uni.R.id.toolbar), find(root, com.cyrerio.uni.R.id.icon));
+  }
+
+  @SuppressWarnings("unchecked")
+  private static <T extends View> T find(View root, int id) {
+    View view = androidx.viewbinding.ViewBindings.findChildViewById(root, id);
+    if (view == null) {
+      throw new NullPointerException("Missing required view with ID: "
+          .concat(root.getResources().getResourceName(id)));
+    }
+    return (T) view;
+  }
 }

@@ -33,4 +33,20 @@ public final class ToolbarBinding implements ViewBinding {
     public View getRoot() {
         return root;
     }
+
+  @NonNull
+  public static ToolbarBinding inflate(@NonNull android.view.LayoutInflater inflater) {
+    View root = inflater.inflate(com.cyrerio.uni.R.layout.activity_toolbar_page, null, false);
+    return new ToolbarBinding((LinearLayout) root, find(root, com.cyrerio.uni.R.id.toolbar));
+  }
+
+  @SuppressWarnings("unchecked")
+  private static <T extends View> T find(View root, int id) {
+    View view = androidx.viewbinding.ViewBindings.findChildViewById(root, id);
+    if (view == null) {
+      throw new NullPointerException("Missing required view with ID: "
+          .concat(root.getResources().getResourceName(id)));
+    }
+    return (T) view;
+  }
 }

@@ -51,4 +51,22 @@ public final class ToolbarCategoryBinding implements ViewBinding {
   public final View getRoot() {
     return rootView;
   }
+
+  @NonNull
+  public static ToolbarCategoryBinding inflate(@NonNull android.view.LayoutInflater inflater) {
+    View root = inflater.inflate(com.cyrerio.uni.R.layout.activity_toolbar_category, null, false);
+    return new ToolbarCategoryBinding((ConstraintLayout) root, find(root, com.cyrerio.uni.R.id.toolbar),
+        find(root, com.cyrerio.uni.R.id.category_filter), find(root, com.cyrerio.uni.R.id.image),
+        find(root, com.cyrerio.uni.R.id.container));
+  }
+
+  @SuppressWarnings("unchecked")
+  private static <T extends View> T find(View root, int id) {
+    View view = androidx.viewbinding.ViewBindings.findChildViewById(root, id);
+    if (view == null) {
+      throw new NullPointerException("Missing required view with ID: "
+          .concat(root.getResources().getResourceName(id)));
+    }
+    return (T) view;
+  }
 }

@@ -48,12 +48,12 @@ class MyDraftsActivity : Hilt_MyDraftsActivity<ToolbarCategoryBinding>() {
 
         // Shown once combined published worlds and models reach the remote threshold, default 50.
         // For example, 30 + 20 = 50 shows it, while 30 + 19 does not.
-        binding.createAlbum.isVisible =
+        binding.image.isVisible =
             (LoginModel.userInfo.world_published_num + LoginModel.userInfo.model_published_num) >= RemoteConfigStore.getInt(
                 "album_create_count",
                 50
             )
-        binding.createAlbum.setOnClickListener {
+        binding.image.setOnClickListener {
             AlbumRomeActivity.launchCreateAlbumMine(this@MyDraftsActivity, "")
         }
         binding.categoryFilter.isSelected = true
