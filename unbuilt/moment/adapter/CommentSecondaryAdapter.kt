@@ -4,7 +4,6 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 
-import com.applovin.impl.mediation.debugger.ui.testmode.b_2
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.cyrerio.uni.R
@@ -89,7 +88,7 @@ class CommentSecondaryAdapter(
                 )
                 val genderView = root.findViewById<GenderView>(R.id.gender)
                 // A missing profile binds age 0 and a null gender.
-                genderView.bind(item.profile?.age ?: 0, item.profile?.gender)
+                genderView.applyGender(item.profile?.age ?: 0, item.profile?.gender)
                 // The creator badge is hidden whenever the commenter's uid differs from the moment
                 // owner's, including when moment is null and the owner uid is null.
                 holder.setGone(
@@ -174,7 +173,7 @@ class CommentSecondaryAdapter(
                 // The fold-up row hides the comment area as well, so only the fold-up text remains
                 // visible.
                 root.findViewById<View>(R.id.fold_up_tv)
-                    .setOnClickListener(b_2(this, 29))
+                    .setOnClickListener { onFoldUpClick?.invoke() }
             }
         }
     }
