@@ -16,6 +16,7 @@ import app.ui.binding.ProfileHeaderBinding;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.cyrerio.uni.R;
 import com.cyrerio.uni.business.UniAvatarView;
 
@@ -25,6 +26,7 @@ import com.cyrerio.uni.business.UniAvatarView;
  */
 public final class FragmentTimelineMeBinding implements ViewBinding {
     public final FrameLayout rootView;
+    public final SmartRefreshLayout refreshLayout;
     public final AppBarLayout appBarLayout;
     public final ProfileHeaderBinding headerView;
     public final Toolbar toolbar;
@@ -41,6 +43,7 @@ public final class FragmentTimelineMeBinding implements ViewBinding {
 
     private FragmentTimelineMeBinding(View root) {
         rootView = (FrameLayout) root;
+        refreshLayout = root.findViewById(R.id.refresh_layout);
         appBarLayout = root.findViewById(R.id.app_bar_layout);
         headerView = ProfileHeaderBinding.bind(root.findViewById(R.id.header_view));
         toolbar = root.findViewById(R.id.toolbar);

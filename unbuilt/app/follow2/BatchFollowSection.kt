@@ -169,7 +169,7 @@ fun BatchFollowSection(
                 }
             ),
             fontSize = textSp(15),
-            fontWeight = FontWeight.i,
+            fontWeight = FontWeight.W900,
             textAlign = TextAlign.Center
         )
 

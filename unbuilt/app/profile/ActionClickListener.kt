@@ -1,16 +1,9 @@
 package app.profile
 
 import android.view.View
-import apply.ApplySubmitFragment
-import apply.CreatorFragment
-import apply.TimelineFragment
-import apply.VerificationApplyFragment
 import app.bud.util.PermissionRequester
 import app.dialog.OperateDialogFragment
 import analytics.TrackEvent
-import com.cyrerio.compat.BaseActivity
-import com.cyrerio.uni.business.login.LoginModel
-import io.rong.sight.player.EasyVideoPlayer
 
 class ActionClickListener(@JvmField val target: Any?, @JvmField val action: Int) : View.OnClickListener {
 
@@ -31,31 +24,13 @@ class ActionClickListener(@JvmField val target: Any?, @JvmField val action: Int)
                     }.track()
                 }
             }
-            ACTION_APPLY_WORLD -> {
-                with(target as CreatorFragment) {
-                    applyAll("world")
-                    // An application already in progress goes to the submit screen, ahead of any
-                    // category check.
-                    if (LoginModel.userInfo.verif.applying == 1) {
-                        (activity as BaseActivity).addFragment(ApplySubmitFragment(), true)
-                    } else {
-                        // Category 1 goes to the timeline; other categories open the apply form
-                        // with applyType 1.
-                        if (LoginModel.userInfo.verif.category == 1) {
-                            (activity as BaseActivity).addFragment(TimelineFragment(), true)
-                        } else {
-                            (activity as BaseActivity).addFragment(VerificationApplyFragment().also { it.applyType = 1 }, true)
-                        }
-                    }
-                }
-            }
             ACTION_RECEIVE -> {
                 // Only this branch accepts a null target, and it then does nothing.
                 with(target as PermissionRequester.ActionCallback?) {
                     if (this == null) {
                         return
                     }
-                    this.onAction(1)
+                    this.onResult(1)
                 }
             }
             ACTION_SET -> {
@@ -63,7 +38,6 @@ class ActionClickListener(@JvmField val target: Any?, @JvmField val action: Int)
                     dismissAllowingStateLoss()
                 }
             }
-            else -> EasyVideoPlayer.b(target as EasyVideoPlayer, v)
         }
     }
 

@@ -64,7 +64,7 @@ class FriendListFragment : BaseFragment<RefreshListBinding>() {
         FriendsAdapter(source, app.profile.FollowCallback(this))
     }
 
-    private val onlineFriendsAdapter by lazy {
+    val onlineFriendsAdapter by lazy {
         FriendsOnlineAdapter(source, userInfo, app.profile.PlayingInfoCallback(this))
     }
 
@@ -215,6 +215,9 @@ class FriendListFragment : BaseFragment<RefreshListBinding>() {
             }
         }
     }
+
+    // A new request starts from the list's loading state.
+    private fun beforeRequest() = binding.list.resetLoading()
 
     fun loadList(loadMore: Boolean) {
         binding.apply {

@@ -245,7 +245,7 @@ internal class MineWorkFragment : BaseFragment<ComposeWorkTypePanelBinding>(),
         binding.refreshLayout.setRefreshEnabled(true)
         binding.refreshLayout.setLoadMoreEnabled(true)
         val manager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
-        manager.u()
+        manager.gapStrategy = StaggeredGridLayoutManager.GAP_HANDLING_NONE
         binding.refreshLayout.recyclerView.layoutManager = manager
         binding.refreshLayout.recyclerView.adapter = adapter
         //占位图片

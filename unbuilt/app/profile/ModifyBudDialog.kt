@@ -22,8 +22,8 @@ import androidx.core.graphics.toColorInt
 import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import app.event.SelectUserInfoEvent
-import app.social.MentionEditableFactory
-import app.social.PlainEditableFactory
+import link.TagEditableFactory
+import link.TagSpanWatcher
 import app.bud.util.ChatUiUtils
 import app.config2.AppConfigManager
 import res.color2Int
@@ -162,7 +162,7 @@ class ModifyBudDialog : BaseBottomSheetDialog2() {
         // The mention-aware factory is set after the initial setText. The TextWatcher added next
         // does not react to loading the intro, because it is registered only after that text is in
         // place.
-        binding.editDesc.setEditableFactory(MentionEditableFactory(PlainEditableFactory()))
+        binding.editDesc.setEditableFactory(TagEditableFactory(TagSpanWatcher()))
         binding.editDesc.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
                 // Deleting inside a highlighted mention removes the whole mention

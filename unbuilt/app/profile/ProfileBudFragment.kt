@@ -88,7 +88,7 @@ class ProfileBudFragment : BaseListFragment<ViewBinding>() {
                         return
                     }
                     homeViewModel.updateBud(bud)
-                    refreshAfterReview()
+                    showLoading()
                 }
             }
         }

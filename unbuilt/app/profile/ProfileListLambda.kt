@@ -6,15 +6,15 @@ class ProfileListLambda(private val owner: FriendListFragment, private val refre
     Function1<ProfilePageList?, Unit> {
     override fun invoke(it: ProfilePageList?) {
         // Refresh ends before the null check, so a null page still stops the refresh spinner.
-        owner.finishRefresh()
+        owner.binding.list.binding.refreshLayout.finishRefresh()
         val lists = it?.profile_list ?: return
         if (lists.isNotEmpty()) {
-            owner.getFriendAdapter().setItems(lists)
+            owner.onlineFriendsAdapter.setList(lists)
         } else {
-            owner.getFriendAdapter().setItems(arrayListOf())
+            owner.onlineFriendsAdapter.setList(arrayListOf())
 
         }
         // 满20条时认为还有更多数据
-        owner.binding.list.setLoadResult(refresh, lists.size >= 20, lists.isNullOrEmpty())
+        owner.binding.list.finishLoading(refresh, lists.size >= 20, lists.isNullOrEmpty())
     }
 }

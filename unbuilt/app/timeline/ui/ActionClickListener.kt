@@ -12,9 +12,8 @@ import app.profile.FriendListFragment
 import app.profile.ManageBudDialog
 import app.profile.ModifyBudDialog
 import app.ui.listing.ConfirmDialog
-import app.ui4.showDialogFragment
+import app.ui4.showDialogSafely
 import apply.ApplyStepTwoFragment
-import collection.CollectDialogFragment
 import com.cyrerio.UnityLauncher
 import com.cyrerio.uni.R
 import com.cyrerio.uni.business.login.LoginModel
@@ -29,7 +28,7 @@ import com.cyrerio.unity.update.UpdateActivity
  */
 class ActionClickListener(private val target: Any, private val kind: Int) : View.OnClickListener {
     override fun onClick(v: View) {
-        // Kinds 0 to 6 are explicit; any other value, including negatives, falls through to the
+        // Kinds 0, 1 and 3 to 6 are explicit; any other value, including negatives, falls through to the
         // UpdateActivity branch.
         when(kind){
             // MeTimelineFragment
@@ -52,7 +51,7 @@ class ActionClickListener(private val target: Any, private val kind: Int) : View
             1 -> (target as UserTimelineActivity).apply {
                 // Report is hidden when viewing your own profile; remove-follower is shown only if
                 // this user follows the viewer.
-                showDialogFragment(CommentActionDialog().apply {
+                showDialogSafely(CommentActionDialog().apply {
                     arguments = bundleOf(
                         "targetUserId" to userInfo.uid,
                         "reportVisible" to !TextUtils.equals(userInfo.uid, LoginModel.userInfo.uid),
@@ -60,18 +59,7 @@ class ActionClickListener(private val target: Any, private val kind: Int) : View
                         "blockVisible" to true,
                         "removeFollowerVisible" to userInfo.following_me
                     )
-                }, this)
-            }
-            // CollectDialogFragment
-            2 -> (target as CollectDialogFragment).apply {
-                // Picks the fifth option with value 10 and clears the other four so exactly one
-                // option stays selected.
-                selectedValue = 10
-                binding.fifthOption.isSelected = true
-                binding.firstOption.isSelected = false
-                binding.secondOption.isSelected = false
-                binding.thirdOption.isSelected = false
-                binding.fourthOption.isSelected = false
+                })
             }
             // FriendListFragment
             3 -> (target as FriendListFragment).apply { loadList(false) }
@@ -110,7 +98,7 @@ class ActionClickListener(private val target: Any, private val kind: Int) : View
             5 -> (target as ModifyBudDialog).apply {
                 // The confirm dialog gets no title or cancel text; DismissCallback receives this
                 // dialog.
-                ConfirmDialog.showDialog(v.context, null, getString(R.string.recreate_question_content), null, getString(R.string.ok), true, DismissCallback(this@apply), gravity = Gravity.START)
+                ConfirmDialog.show(v.context, null, getString(R.string.recreate_question_content), null, getString(R.string.ok), true, DismissCallback(this@apply), gravity = Gravity.START)
             }
             // ApplyStepTwoFragment
             6 -> (target as ApplyStepTwoFragment).apply { activity?.onBackPressed() }

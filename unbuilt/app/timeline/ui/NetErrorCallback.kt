@@ -1,6 +1,5 @@
 package app.timeline.ui
 
-import app.ui.binding.ProfileBinding2
 import com.cyrerio.uni.business.timeline.MeTimelineFragment
 import com.cyrerio.uni.network.LitNetError
 
@@ -9,6 +8,6 @@ import com.cyrerio.uni.network.LitNetError
  */
 class NetErrorCallback(private val profileFragment: MeTimelineFragment) : (LitNetError) -> Unit {
     override fun invoke(it: LitNetError) {
-        (profileFragment.viewBinding() as ProfileBinding2).refreshLayout.j()
+        profileFragment.viewBinding.refreshLayout.finishRefresh()
     }
 }

@@ -4,21 +4,17 @@ import analytics.TrackEvent
 import android.text.TextUtils
 import android.view.View
 import androidx.fragment.app.DialogFragment
-import apply.ApplySubmitFragment
-import apply.CreatorFragment
-import apply.VerificationApplyFragment
-import apply.VerifiedCreatorFragment
 import bundle.BundleUtils
-import com.cyrerio.compat.BaseActivity
-import com.cyrerio.uni.business.login.LoginModel
 import com.cyrerio.uni.business.timeline.ReportActivity
-import coroutines.CoroutineDispatchers
+import com.cyrerio.uni.network.LitNetError
+import kotlinx.coroutines.GlobalScope
+import app.network.support.toErrorPair
 import app.network.support.launchSafe
 import app.profile.ManageBudDialog
 import app.profile.ModifyBudDialog
 import app.ui4.showDialogSafely
 import app.image.upload.UploadErrorHandler
-import app.image.upload.UploadPicCoroutine
+import app.image.upload.uploadPicCoroutine
 import com.blankj.utilcode.util.KeyboardUtils as KeyboardUtil
 
 /**
@@ -61,11 +57,9 @@ class ReportClickListener(
                     // would overflow the Int mask.
                     activity.adapter.images.forEachIndexed { index, item ->
                         val callback = ReportUploadCallback(item, activity, index)
-                        launchSafe(
-                            CoroutineDispatchers.background,
-                            UploadPicCoroutine(item.uri, callback, null),
-                            UploadErrorHandler(callback)
-                        )
+                        GlobalScope.launchSafe({ uploadPicCoroutine(item.uri, callback) }) { e ->
+                            UploadErrorHandler(callback)(e.toErrorPair().let { LitNetError(it.first, it.second, e) })
+                        }
                     }
                 }
 
@@ -92,7 +86,7 @@ class ReportClickListener(
                 dialog.dismiss()
                 val event = TrackEvent("click")
                 // Any fromPage other than "profile" is reported as "detail".
-                event.put("page_name", if (!TextUtils.equals(dialog.fromPage, "profile")) "detail" else "profile")
+                event.put("page_name", if (!TextUtils.equals(dialog.source, "profile")) "detail" else "profile")
                 event.put("page_element", if (dialog.bud.is_feature) "rename_click" else "change_bio_click")
                 event.put("campaign", if (!dialog.bud.is_feature) "world" else "model")
                 val idKey = if (dialog.bud.is_feature) "model_id" else "world_id"
@@ -100,22 +94,7 @@ class ReportClickListener(
             }
             3 -> {
                 val dialog = target as ModifyBudDialog
-                KeyboardUtil.showSoftInput(dialog.binding.input)
-            }
-            4 -> {
-                val fragment = target as CreatorFragment
-                fragment.selectType("model")
-                // applying == 2 is checked first, so it takes precedence over category.
-                if (LoginModel.userInfo.verif.applying == 2) {
-                    (fragment.activity as BaseActivity).addFragment(ApplySubmitFragment(), true)
-                } else if (LoginModel.userInfo.verif.category == 2) {
-                    (fragment.activity as BaseActivity).addFragment(VerifiedCreatorFragment(), true)
-                } else {
-                    val applyFragment = VerificationApplyFragment()
-                    // Mode 2 is set before the fragment is shown.
-                    applyFragment.mode = 2
-                    (fragment.activity as BaseActivity).addFragment(applyFragment, true)
-                }
+                KeyboardUtil.showSoftInput(dialog.binding.editDesc)
             }
             else -> (target as DialogFragment).dismissAllowingStateLoss()
         }

@@ -1,6 +1,6 @@
 package app.timeline.ui
 
-import app.ui.binding.ProfileBinding2
+import app.world.ProfilePagerAdapter
 import com.cyrerio.uni.business.login.LoginModel
 import com.cyrerio.uni.business.login.entity.UserInfo
 import com.cyrerio.uni.business.timeline.MeTimelineFragment
@@ -11,12 +11,12 @@ import org.greenrobot.eventbus.EventBus
  */
 class UserInfoLoadCallback(private val profileFragment: MeTimelineFragment) : (UserInfo) -> Unit {
     override fun invoke(info: UserInfo) {
-        (profileFragment.viewBinding() as ProfileBinding2).refreshLayout.j()
+        profileFragment.viewBinding.refreshLayout.finishRefresh()
         // Copied before saving, because the loaded info is persisted as the login user and would
         // otherwise replace the tokens.
         info.token = LoginModel.userInfo.token
         info.rongcloud_token = LoginModel.userInfo.rongcloud_token
-        profileFragment.setUserInfo(info)
+        (profileFragment.viewBinding.mainVpContainer.adapter as? ProfilePagerAdapter)?.currentUser = info
         LoginModel.saveUserInfo(info)
         EventBus.getDefault().post(info)
         profileFragment.refreshInfo(info)

@@ -51,4 +51,16 @@ public final class ProfileBinding implements ViewBinding {
     public View getRoot() {
         return root;
     }
+
+    /**
+     * Inflates activity_badge_list (the badge list page): name is emptyText, the rules icon is
+     * coverImage, the badge grid is recyclerView.
+     */
+    @NonNull
+    public static ProfileBinding inflate(@NonNull android.view.LayoutInflater inflater) {
+        View root = inflater.inflate(com.cyrerio.uni.R.layout.activity_badge_list, null, false);
+        return new ProfileBinding((LinearLayout) root, root.findViewById(com.cyrerio.uni.R.id.avatar),
+                root.findViewById(com.cyrerio.uni.R.id.badge_recycle), root.findViewById(com.cyrerio.uni.R.id.name),
+                root.findViewById(com.cyrerio.uni.R.id.question), root.findViewById(com.cyrerio.uni.R.id.toolbar));
+    }
 }

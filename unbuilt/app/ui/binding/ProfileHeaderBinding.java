@@ -141,6 +141,18 @@ public final class ProfileHeaderBinding implements ViewBinding {
   @NonNull
   public final View topCardBgGradient;
 
+  @NonNull
+  public final View myLikeContent;
+
+  @NonNull
+  public final View myFavoriteContent;
+
+  @NonNull
+  public final View myCollectionsContent;
+
+  @NonNull
+  public final View myHistoryContent;
+
   public ProfileHeaderBinding(@NonNull ConstraintLayout rootView, @NonNull UniAvatarView2 avatar,
       @NonNull ImageView avatarPartyBadge, @NonNull LitCornerImageView avatarPartyBorder,
       @NonNull LottieAnimationView avatarPartyLottie, @NonNull LinearLayout badgeLl,
@@ -159,7 +171,9 @@ public final class ProfileHeaderBinding implements ViewBinding {
       @NonNull ConstraintLayout likesGuest, @NonNull TextView name,
       @NonNull SocialBarBinding social, @NonNull TextView stuffName,
       @NonNull LinearLayout stuffVerificationLl, @NonNull View toolBarHeightView,
-      @NonNull ImageView topCardBg, @NonNull View topCardBgGradient) {
+      @NonNull ImageView topCardBg, @NonNull View topCardBgGradient,
+      @NonNull View myLikeContent, @NonNull View myFavoriteContent,
+      @NonNull View myCollectionsContent, @NonNull View myHistoryContent) {
     this.rootView = rootView;
     this.avatar = avatar;
     this.avatarPartyBadge = avatarPartyBadge;
@@ -199,6 +213,10 @@ public final class ProfileHeaderBinding implements ViewBinding {
     this.toolBarHeightView = toolBarHeightView;
     this.topCardBg = topCardBg;
     this.topCardBgGradient = topCardBgGradient;
+    this.myLikeContent = myLikeContent;
+    this.myFavoriteContent = myFavoriteContent;
+    this.myCollectionsContent = myCollectionsContent;
+    this.myHistoryContent = myHistoryContent;
   }
 
   /**
@@ -538,6 +556,30 @@ public final class ProfileHeaderBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.my_like_content;
+      View myLikeContent = ViewBindings.findChildViewById(rootView, id);
+      if (myLikeContent == null) {
+        break missingId;
+      }
+
+      id = R.id.my_favorite_content;
+      View myFavoriteContent = ViewBindings.findChildViewById(rootView, id);
+      if (myFavoriteContent == null) {
+        break missingId;
+      }
+
+      id = R.id.my_collections_content;
+      View myCollectionsContent = ViewBindings.findChildViewById(rootView, id);
+      if (myCollectionsContent == null) {
+        break missingId;
+      }
+
+      id = R.id.my_history_content;
+      View myHistoryContent = ViewBindings.findChildViewById(rootView, id);
+      if (myHistoryContent == null) {
+        break missingId;
+      }
+
       // This line is reached only when every lookup above succeeded; the cast requires the root to
       // be a ConstraintLayout.
       return new ProfileHeaderBinding((ConstraintLayout) rootView, avatar, avatarPartyBadge,
@@ -547,7 +589,8 @@ public final class ProfileHeaderBinding implements ViewBinding {
           expandableText, follower, followerCount, followerCountGuest, followerGuest, following,
           followingCount, followingCountGuest, followingGuest, idContent, ivGender, likeCount,
           likeCountGuest, likes, likesGuest, name, binding_social, stuffName, stuffVerificationLl,
-          toolBarHeightView, topCardBg, topCardBgGradient);
+          toolBarHeightView, topCardBg, topCardBgGradient, myLikeContent, myFavoriteContent,
+          myCollectionsContent, myHistoryContent);
     }
     // Turns the numeric ID into its resource name, so the message points at a named view rather
     // than a raw integer.

@@ -66,9 +66,9 @@ class BadgeListActivity : Hilt_BadgeListActivity<ProfileBinding>() {
         }
 
         val budEntities = badges.toList()
-        binding.badgeRecycle.layoutManager = GridLayoutManager(this, 3)
+        binding.recyclerView.layoutManager = GridLayoutManager(this, 3)
         adapter = BadgeAdapter(this)
-        binding.badgeRecycle.adapter = adapter
+        binding.recyclerView.adapter = adapter
 
         // Converts dp to pixels and rounds: at density 3.0, 17dp gives 51.5, which becomes 51 px.
         val horizontal = (17 * Resources.getSystem().displayMetrics.density + 0.5f).toInt()
@@ -76,16 +76,16 @@ class BadgeListActivity : Hilt_BadgeListActivity<ProfileBinding>() {
         val left: Int = (105 * Resources.getSystem().displayMetrics.density + 0.5f).toInt()
         val width = ColorResolver.getScreenWidth(this)
 
-        binding.badgeRecycle.addItemDecoration(ItemSpacingDecoration(horizontal, left, width))
+        binding.recyclerView.addItemDecoration(ItemSpacingDecoration(horizontal, left, width))
         adapter.setList(budEntities.toMutableList())
 
         // A deleted value of 2 replaces the name and avatar with the deleted-account text and
         // icon.
         if (userInfo.deleted == 2) {
-            binding.name.setText(getString(R.string.account_deleted))
+            binding.emptyText.setText(getString(R.string.account_deleted))
             binding.avatar.setImageResource(R.mipmap.account_deleted_icon)
         } else {
-            binding.name.setText(userInfo.nickname)
+            binding.emptyText.setText(userInfo.nickname)
             // A non-empty portrait is preferred; otherwise the default avatar loader is used.
             if (userInfo.portrait.isNotEmpty()) {
                 binding.avatar.loadThumbnail(userInfo.uid, userInfo.portrait)
@@ -94,7 +94,7 @@ class BadgeListActivity : Hilt_BadgeListActivity<ProfileBinding>() {
             }
         }
         // The question icon opens the badge rules page
-        binding.question.setOnClickListener {
+        binding.coverImage.setOnClickListener {
             startActivity(Intent(this, BadgeRuleActivity::class.java))
         }
     }

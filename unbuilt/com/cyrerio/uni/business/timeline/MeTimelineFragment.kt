@@ -196,7 +196,7 @@ class MeTimelineFragment : BaseBindingFragment<FragmentTimelineMeBinding>(), App
         binding.headerView.editProfile.setOnClickListener(OnClickDispatcher(this, 2))
         // The uid is asserted non-null here, so this screen assumes a logged-in user.
         userViewModel.getWorkCountLiveData(LoginModel.userInfo.uid!!).observe(viewLifecycleOwner) { res ->
-            handleResult(res, WorkCountCallback(this))
+            res.onSuccess(WorkCountCallback(this))
         }
         loadLikesFollows(LoginModel.userInfo)
     }

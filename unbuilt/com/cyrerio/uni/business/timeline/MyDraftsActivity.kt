@@ -53,9 +53,7 @@ class MyDraftsActivity : Hilt_MyDraftsActivity<ToolbarCategoryBinding>() {
                 "album_create_count",
                 50
             )
-        binding.image.setOnClickListener {
-            AlbumRomeActivity.launchCreateAlbumMine(this@MyDraftsActivity, "")
-        }
+        binding.image.setOnClickListener(com.applovin.impl.mediation.debugger.ui.testmode.e_2(this, 26))
         binding.categoryFilter.isSelected = true
         binding.categoryFilter.updateSelfView(null)
         binding.categoryFilter.onSelectClick = {

@@ -13,7 +13,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.activity.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
-import callbacks.CallbackDispatcher
+import app.timeline.ui.ExplorerCallbackImpl
 import app.clicks.ClickDispatcher2 as ClickDispatcher
 import com.valdator.app.component.explorer.Explorer
 import com.tencent.qapmsdk.impl.background.QAPMApplicationStateMonitor
@@ -119,7 +119,11 @@ class ReportActivity : Hilt_ReportActivity<ActivityReportBinding>() {
         // This gives 10dp in pixels with the same rounding, so at density 2.0 it is 20.
         binding.choosePhoto.addItemDecoration(SpacingItemDecoration((10f * Resources.getSystem().displayMetrics.density + 0.5f).toInt()))
         adapter = ReportImageAdapter().apply {
-            this.listener = CallbackDispatcher(this@ReportActivity, 10)
+            // The add tile opens the explorer for one picture; it returns with request code 500.
+            this.listener = {
+                Explorer.request = Explorer.Request()
+                Explorer.request.spanCount(3).pickCount(1).setDataTrack(ExplorerCallbackImpl()).pickMode(1).start(500, this@ReportActivity)
+            }
         }
         binding.choosePhoto.adapter = adapter
         // Both a sent report and a pending report close the screen.

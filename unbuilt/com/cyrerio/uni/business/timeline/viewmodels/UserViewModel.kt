@@ -247,5 +247,14 @@ class UserViewModel(
             .catch { }
             .asLiveData()
 
+    // 作品数：用户资料里的已发布世界数与模型数（QueryUser），失败时为 Error
+    // 参数: uid 用户ID
+    fun getWorkCountLiveData(uid: String): LiveData<Result<UserInfo?>> = flow {
+        val reply = userService.queryUser(mapOf("uid" to uid))
+        emit(if (reply.isSuccess) Result.Success(reply.data, reply.code, reply.message) else Result.Error(null, reply.code, reply.message))
+    }.flowOn(Dispatchers.IO)
+        .catch { emit(Result.Error(it, null, it.message)) }
+        .asLiveData()
+
     private fun friendsOf(page: Any?): List<UserInfo> = (page as? ProfilePageList)?.profile_list ?: emptyList()
 }

@@ -464,7 +464,7 @@ class e_2(@JvmField val c: Any, @JvmField val b: Int) : View.OnClickListener {
                 val albumDialog = AlbumDialogFragment()
                 // Primary type maps to album type 1 and any other to 2; "source" marks that the
                 // dialog was opened from drafts.
-                val type: Int = if (activity.isPrimaryType()) 1 else 2
+                val type: Int = if (activity.isWorldMode()) 1 else 2
                 val pairs = arrayOf(Pair("source", "draft"), Pair("type", type))
                 albumDialog.setArguments(bundleOf(*pairs))
                 FragmentLauncher.show(activity, albumDialog)
