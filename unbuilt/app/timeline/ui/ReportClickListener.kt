@@ -57,7 +57,7 @@ class ReportClickListener(
                     // would overflow the Int mask.
                     activity.adapter.images.forEachIndexed { index, item ->
                         val callback = ReportUploadCallback(item, activity, index)
-                        GlobalScope.launchSafe({ uploadPicCoroutine(item.uri, callback) }) { e ->
+                        GlobalScope.launchSafe({ uploadPicCoroutine(item.uri!!, callback) }) { e ->
                             UploadErrorHandler(callback)(e.toErrorPair().let { LitNetError(it.first, it.second, e) })
                         }
                     }

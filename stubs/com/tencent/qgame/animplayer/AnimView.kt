@@ -11,6 +11,18 @@ import java.io.File
 class AnimView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs) {
     private var playing: File? = null
 
+    /** The player's animation and config states; a dialog marks them released when it goes away. */
+    val player = Player()
+
+    class Player {
+        var animState: State? = State()
+        var configState: State? = State()
+    }
+
+    class State {
+        var released = false
+    }
+
     fun setScaleType(type: ScaleType) {}
 
     fun setLoop(playLoop: Int) {}

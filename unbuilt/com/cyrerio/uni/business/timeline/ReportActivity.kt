@@ -121,8 +121,7 @@ class ReportActivity : Hilt_ReportActivity<ActivityReportBinding>() {
         adapter = ReportImageAdapter().apply {
             // The add tile opens the explorer for one picture; it returns with request code 500.
             this.listener = {
-                Explorer.request = Explorer.Request()
-                Explorer.request.spanCount(3).pickCount(1).setDataTrack(ExplorerCallbackImpl()).pickMode(1).start(500, this@ReportActivity)
+                Explorer.Request().also { Explorer.request = it }.spanCount(3).pickCount(1).setDataTrack(ExplorerCallbackImpl()).pickMode(1).start(500, this@ReportActivity)
             }
         }
         binding.choosePhoto.adapter = adapter
