@@ -12,6 +12,9 @@ public class RtcEngine {
     private int clientRole;
     private int recordingVolume = 100;
 
+    public static void destroy() {
+    }
+
     public void addHandler(IRtcEngineEventHandler handler) {
         handlers.add(handler);
     }

@@ -7,7 +7,7 @@ import com.cyrerio.compat.BaseCompatActivity;
 import androidx.viewbinding.ViewBinding;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
-import modifyinject.ModifyBudInfoContextListener;
+import app.listener.ModifyBudInfoInjector;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 public abstract class Hilt_ModifyBudInfoActivity<VB extends ViewBinding> extends BaseCompatActivity<VB> implements GeneratedComponentManager {
@@ -25,7 +25,7 @@ public abstract class Hilt_ModifyBudInfoActivity<VB extends ViewBinding> extends
         super();
         // Registered in the constructor, so the listener is attached before the activity's context
         // becomes available.
-        addOnContextAvailableListener(new ModifyBudInfoContextListener(this));
+        addOnContextAvailableListener(new ModifyBudInfoInjector(this));
     }
 
     @Override

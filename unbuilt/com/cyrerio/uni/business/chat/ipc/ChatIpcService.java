@@ -26,8 +26,8 @@ public interface ChatIpcService extends IInterface {
     void unregisterImMessageListener() throws RemoteException;
 
     /**
-     * This is the server side. Every call is forwarded by casting this to MainImService.ImBinder,
-     * so only that subclass can serve incoming transactions.
+     * This is the server side. Every call is forwarded to this stub's own ChatIpcService methods,
+     * which the subclass serving incoming transactions implements.
      */
     abstract class MainImManagerStub extends Binder implements ChatIpcService {
         public static final int defaultFlags;
@@ -61,7 +61,7 @@ public interface ChatIpcService extends IInterface {
                     // A leading int of 0 means the message is null. Any other value means a
                     // parcelled ImMessageBean follows, matching the proxy's 1/0 marker.
                     ImMessageBean imMessageBean = data.readInt() != 0 ? ImMessageBean.CREATOR.createFromParcel(data) : null;
-                    ((MainImService.ImBinder) this).sendMessage(sessionId, imMessageBean);
+                    ((ChatIpcService) this).sendMessage(sessionId, imMessageBean);
                     reply.writeNoException();
                     return true;
                 }
@@ -76,7 +76,7 @@ public interface ChatIpcService extends IInterface {
                     // is wrapped in a proxy. A null binder yields a null callback. The descriptor
                     // looked up here must equal the one ImResultCallbackStub attaches.
                     ImCallback callback = callbackBinder != null ? (callbackBinder == null || (localInterface = callbackBinder.queryLocalInterface("com.cyrerio.uni.business.chat.ipc.ImResultCallback")) == null || !(localInterface instanceof ImCallback)) ? new ImCallback.ImResultCallbackStub.ImResultCallbackProxy(callbackBinder) : (ImCallback) localInterface : null;
-                    ((MainImService.ImBinder) this).fetchMessages(sessionId2, timestamp, msgCount, callback);
+                    ((ChatIpcService) this).fetchMessages(sessionId2, timestamp, msgCount, callback);
                     reply.writeNoException();
                     return true;
                 }
@@ -87,13 +87,13 @@ public interface ChatIpcService extends IInterface {
                     // Same local-or-proxy resolution as for callbacks. A null binder registers a
                     // null listener.
                     ImMessageListener listener = listenerBinder != null ? (listenerBinder == null || (localInterface = listenerBinder.queryLocalInterface("com.cyrerio.uni.business.chat.ipc.ImMessageListener")) == null || !(localInterface instanceof ImMessageListener)) ? new ImMessageListener.ImMessageListenerStub.ImMessageListenerProxy(listenerBinder) : (ImMessageListener) localInterface : null;
-                    ((MainImService.ImBinder) this).registerImMessageListener(listener);
+                    ((ChatIpcService) this).registerImMessageListener(listener);
                     reply.writeNoException();
                     return true;
                 }
                 if (code == 4) {
                     data.enforceInterface("com.cyrerio.uni.business.chat.ipc.IMainImManager");
-                    ((MainImService.ImBinder) this).unregisterImMessageListener();
+                    ((ChatIpcService) this).unregisterImMessageListener();
                     reply.writeNoException();
                     return true;
                 }
@@ -101,7 +101,7 @@ public interface ChatIpcService extends IInterface {
                     data.enforceInterface("com.cyrerio.uni.business.chat.ipc.IMainImManager");
                     String sessionId3 = data.readString();
                     long oldestTime = data.readLong();
-                    ((MainImService.ImBinder) this).clearMessagesUnreadStatus(sessionId3, oldestTime);
+                    ((ChatIpcService) this).clearMessagesUnreadStatus(sessionId3, oldestTime);
                     reply.writeNoException();
                     return true;
                 }
@@ -113,7 +113,7 @@ public interface ChatIpcService extends IInterface {
                     // Resolves the unread callback the same way, so the looked-up descriptor must
                     // match ImUnreadCallbackStub's.
                     ImUnreadCallback callback2 = callbackBinder2 != null ? (callbackBinder2 == null || (localInterface = callbackBinder2.queryLocalInterface("com.cyrerio.uni.business.chat.ipc.ImUnreadCallback")) == null || !(localInterface instanceof ImUnreadCallback)) ? new ImUnreadCallback.ImUnreadCallbackStub.ImUnreadCallbackProxy(callbackBinder2) : (ImUnreadCallback) localInterface : null;
-                    ((MainImService.ImBinder) this).queryUnreadCount(sessionId4, callback2);
+                    ((ChatIpcService) this).queryUnreadCount(sessionId4, callback2);
                     reply.writeNoException();
                     return true;
                 }

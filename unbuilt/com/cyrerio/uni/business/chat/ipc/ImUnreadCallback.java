@@ -6,7 +6,6 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import com.cyrerio.ImUnreadCallback2;
 
 /**
  * Result of queryUnreadCount. Code 1 is onUnreadCount and code 2 is onFail, and each carries a
@@ -41,14 +40,14 @@ public interface ImUnreadCallback extends IInterface {
             if (code == 1) {
                 data.enforceInterface("com.cyrerio.uni.business.chat.ipc.ImUnreadCallback");
                 int result = data.readInt();
-                ((ImUnreadCallback2) this).onUnreadCount(result);
+                ((ImUnreadCallback) this).onUnreadCount(result);
                 reply.writeNoException();
                 return true;
             }
             if (code == 2) {
                 data.enforceInterface("com.cyrerio.uni.business.chat.ipc.ImUnreadCallback");
                 int result2 = data.readInt();
-                ((ImUnreadCallback2) this).onFail(result2);
+                ((ImUnreadCallback) this).onFail(result2);
                 reply.writeNoException();
                 return true;
             }
