@@ -25,9 +25,9 @@ import app.im.chat.BaseBottomSheetDialog as BaseBottomSheet
 class BudEditDialog(): BaseBottomSheet() {
 
     lateinit var binding : EditLevelDialogBinding
-    private val viewModel by viewModels<GameDetailModel>()
+    val viewModel by viewModels<GameDetailModel>()
 
-    private var budEntity:BudEntity?=null
+    var budEntity:BudEntity?=null
     var level = INITIAL_LEVEL
 
 

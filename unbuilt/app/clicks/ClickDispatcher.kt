@@ -78,8 +78,8 @@ class ClickDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : View
                 val binding = a.binding
                 // The close button's selected state is the single source of truth. The type
                 // selectors are hidden whenever it is not selected.
-                binding.activityListSelectorIndicator.isSelected = !binding.activityListSelectorIndicator.isSelected
-                binding.activityTypeSelector.setSelectorsGone(!binding.activityListSelectorIndicator.isSelected)
+                binding.closeButton.isSelected = !binding.closeButton.isSelected
+                binding.typeSelector.setSelectorsGone(!binding.closeButton.isSelected)
             }
             6 -> {
                 val v = target as ActivityTypeSelectorView
@@ -137,12 +137,12 @@ class ClickDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : View
             }
             13 -> {
                 val d = target as BudCoworkerInviteDialog
-                // Switching to multi-select redraws every row. Confirm stays disabled until
-                // something is picked.
-                d.adapter.multiSelect = true
+                // Switching to edit mode redraws every row with its remove icon; the edit text
+                // gives way to the top-left icon.
+                d.adapter.removable = true
                 d.adapter.notifyDataSetChanged()
-                d.setSelectable(true)
-                d.setConfirmEnabled(false)
+                d.setTopLeftIconVisible(true)
+                d.setTopLeftTextVisible(false)
             }
             14 -> {
                 val d = target as BudLabelSelectDialog
@@ -241,11 +241,11 @@ class ClickDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : View
             }
             17 -> {
                 val f = target as LoginFragment
-                f.binding.protocolCheck.isSelected = !f.binding.protocolCheck.isSelected
+                f.binding.agreeSelectIv.isSelected = !f.binding.agreeSelectIv.isSelected
                 TrackEvent("click").apply {
                     putString("page_name", "login")
                     putString("page_element", "check_protocol")
-                    putBoolean("check_protocol", f.binding.protocolCheck.isSelected)
+                    putBoolean("check_protocol", f.binding.agreeSelectIv.isSelected)
                     putString("campaign", "register")
                 }.track()
             }
@@ -328,7 +328,7 @@ class ClickDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : View
             }
             25 -> {
                 val f = target as CreatePartyDialogFragment
-                f.binding.input.setText("")
+                f.binding.nameEdit.setText("")
             }
             26 -> (target as LinkEditDialog).dismissAllowingStateLoss()
             27 -> {

@@ -11,7 +11,6 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.bud.util.TimeFormatter
 import app.bud.util.UrlConstants
 import app.click.BlockUserDialog
 import app.click.CommentActionDialog
@@ -25,7 +24,6 @@ import app.event.ShareToUsersEvent
 import app.events.DismissClickListener
 import app.events.ServerShareEvent
 import app.im.chat.ChatListFragment
-import keyboard.KeyboardUtils as KeyboardHelper
 import app.login.AccountLoginFragment
 import app.login.GuestContinueFragment
 import app.login.LoginFragment2
@@ -60,12 +58,11 @@ import com.cyrerio.uni.business.login.GoogleLoginActivity
 import com.cyrerio.uni.business.login.LoginApi
 import com.cyrerio.uni.business.login.LoginModel
 import com.cyrerio.uni.business.login.entity.UserInfo
-import com.cyrerio.uni.business.login.ProfileActivity
 import com.cyrerio.uni.business.timeline.MeTimelineFragment
 import com.cyrerio.uni.business.timeline.MyDraftsActivity
 import com.cyrerio.uni.business.timeline.ReportActivity
 import org.greenrobot.eventbus.EventBus
-import party.mic.UserProfileDialog
+import party.mic.PartyUserInfoDialog
 import settings.AccountFragment
 
 // Shared click handler; [kind] selects the action performed on [target].
@@ -292,12 +289,6 @@ class ClickDispatcher2(
                     this.contentInput.setText("")
                 }
             }
-            18 -> {
-                (target as ProfileActivity).apply {
-                    KeyboardHelper.hide(binding.nickname)
-                    TimeFormatter.showPicker(this, "", ProfileActivity.ClickCallback(this, view))
-                }
-            }
             19 -> {
                 (target as PasswordSetSuccessDialog).apply {
                     TrackEvent("click").pageName("edit_password")
@@ -324,7 +315,7 @@ class ClickDispatcher2(
                 (target as CommentActionDialog).apply {
                     // commentId must be set before this dialog is clicked, because the !! throws
                     // on null.
-                    commentViewModel.deleteComment(commentId!!)
+                    commentViewModel.like(commentId!!, null)
                     // Types 0 and 1 both map to "world". Any other type, or a null budEntity, maps
                     // to "model".
                     TrackEvent("click")
@@ -365,7 +356,7 @@ class ClickDispatcher2(
                 }
             }
             24 -> {
-                (target as UserProfileDialog.OperationItem).apply {
+                (target as PartyUserInfoDialog.OperationItem).apply {
                     clickAction.invoke()
                 }
             }
@@ -395,19 +386,19 @@ class ClickDispatcher2(
             }
             28 -> {
                 (target as ReportActivity).apply {
-                    binding.retryButton.isEnabled = true
-                    for (i in 0 until binding.emptyContainer.childCount - 1) {
+                    binding.submit.isEnabled = true
+                    for (i in 0 until binding.layout.childCount - 1) {
                         // The clicked row is matched by reference. Only LinearLayout children are
                         // treated as selectable rows, and the chosen row's label becomes
-                        // selectedType.
-                        if (view == binding.emptyContainer.getChildAt(i)){
-                            if (binding.emptyContainer.getChildAt(i) is LinearLayout){
-                                binding.emptyContainer.getChildAt(i).findViewById<ImageView>(R.id.select_iv).isSelected = true
-                                selectedType = binding.emptyContainer.getChildAt(i).findViewById<TextView>(R.id.tv).text as String
+                        // reason.
+                        if (view == binding.layout.getChildAt(i)){
+                            if (binding.layout.getChildAt(i) is LinearLayout){
+                                binding.layout.getChildAt(i).findViewById<ImageView>(R.id.select_iv).isSelected = true
+                                reason = binding.layout.getChildAt(i).findViewById<TextView>(R.id.tv).text as String
                             }
                         }else{
-                            if (binding.emptyContainer.getChildAt(i) is LinearLayout) {
-                                binding.emptyContainer.getChildAt(i).findViewById<ImageView>(
+                            if (binding.layout.getChildAt(i) is LinearLayout) {
+                                binding.layout.getChildAt(i).findViewById<ImageView>(
                                     R.id.select_iv
                                 ).isSelected = false
                             }

@@ -20,7 +20,6 @@ import app.config2.AppConfigManager
 import app.dialog2.ConfirmDialog
 import app.click.ScoreEditDialog
 import app.dialogs.AppraiseGuideDialog
-import app.explorer.thumbnail.MediaSelection
 import app.home.callbacks.recreate
 import com.cyrerio.uni.network.IResult
 import app.home.callbacks.GameDetailRecreateResultCallback
@@ -31,27 +30,19 @@ import app.login.AccountLoginFragment
 import app.login.GuestContinueFragment
 import app.login.LoginFragment2
 import app.login.UniLoginCallback
-import app.login.verify.SubmitVerifyCode
-import app.login.verify.VerifyErrorHandler
-import app.login.verify.VerifySuccessHandler
 import app.network.support.ApiClient
 import app.profile.BadgeDetailDialog
 import app.profile.ManageBudDialog
 import app.social.EditProfileFragment
 import app.ui.binding.SearchInputBinding
 import app.ui4.copyToClipboard
-import app.viewmodel.launch
 import analytics.TrackEvent
 import collection.CollectDialogFragment
-import com.valdator.app.component.explorer.Explorer
-import com.valdator.app.component.explorer.media.MediaPreviewActivity
 import com.tencent.mmkv.MMKV
 import com.cyrerio.UnityLauncher
 import com.cyrerio.uni.R
 import com.cyrerio.uni.business.LoginCancelCheckActivity
-import com.cyrerio.uni.business.chat.UniConversationActivity
 import com.cyrerio.uni.business.chat.friend.select.FriendSelectListActivity
-import com.cyrerio.uni.business.chat.group.manage.GroupChatChangeNicknameActivity
 import com.cyrerio.uni.business.components.ListLoadingEmptyView
 import com.cyrerio.uni.business.feature.FeatureListActivity
 import com.cyrerio.uni.business.feature.FeatureTabs.CreateType
@@ -63,7 +54,6 @@ import com.cyrerio.uni.business.home.create.CreateSubTypeDialog
 import com.cyrerio.uni.business.login.InputPhoneActivity
 import com.cyrerio.uni.business.login.LoginApi
 import com.cyrerio.uni.business.login.LoginModel
-import com.cyrerio.uni.business.login.VerifyCodeActivity
 import com.cyrerio.uni.business.reward.RewardAddAccountActivity
 import com.cyrerio.uni.business.reward.RewardHistoryActivity
 import com.cyrerio.uni.business.search.SearchActivity
@@ -73,12 +63,12 @@ import search.SearchFragment
 
 /**
  * target类型对照 (索引→目标类型):
- * 0=MediaPreviewActivity, 1=LoginCancelCheckActivity, 2=ManageChatDialog,
- * 3=UniConversationActivity, 4=FriendSelectListActivity, 5=GroupChatChangeNicknameActivity,
+ * 0=(none), 1=LoginCancelCheckActivity, 2=ManageChatDialog,
+ * 3=(none), 4=FriendSelectListActivity, 5=(none),
  * 6=ListLoadingEmptyView, 7=FeatureListActivity, 8=WorkTypeGalleryView, 9=FeedPostActivity,
  * 10=GameDetailActivity, 11=CreateNewActivity, 12=AppraiseGuideDialog,
  * 13=GuestContinueFragment, 14=AccountLoginFragment, 15=LoginFragment2,
- * 16=SearchInputBinding, 17=VerifyCodeActivity, 18=ConfirmDialog, 19=ScoreEditDialog,
+ * 16=SearchInputBinding, 17=(none), 18=ConfirmDialog, 19=ScoreEditDialog,
  * 20=EditProfileFragment, 21=RewardHistoryActivity, 22=WithdrawAccountSelectDialog,
  * 23=SearchActivity, 24=SearchFragment, 25=UserTimelineActivity, 26=CollectDialogFragment,
  * 27=BadgeDetailDialog, 其余=ManageBudDialog
@@ -86,20 +76,6 @@ import search.SearchFragment
 class ClickDispatcher3(val target: Any, val kind: Int) : View.OnClickListener {
     override fun onClick(v: View) {
         when (kind) {
-            0 -> (target as MediaPreviewActivity).let {
-                kotlin.run {
-                    Explorer.request?.fileFilter?.reset()
-                    val selected = MediaSelection.selectedPaths
-                    if (selected.isEmpty()) {
-                        val file = it.mediaAdapter.getFileAt(it.firstVisiblePosition)
-                        if (null != file) {
-                            selected.add(file.path)
-                        }
-                    }
-                    it.setResult(Activity.RESULT_OK, Intent())
-                    it.finish()
-                }
-            }
             1 -> (target as LoginCancelCheckActivity).let {
                 TrackEvent("click").apply {
                     setPageName("login_cancel_check")
@@ -111,14 +87,8 @@ class ClickDispatcher3(val target: Any, val kind: Int) : View.OnClickListener {
             2 -> (target as ManageChatDialog).apply {
                 dismiss()
             }
-            3 -> (target as UniConversationActivity).let {
-                it.sendDraft(it.getDraft())
-            }
             4 -> (target as FriendSelectListActivity).let {
                 it.loadList(false)
-            }
-            5 -> (target as GroupChatChangeNicknameActivity).let {
-                it.binding.inputField.setText("")
             }
             6 -> (target as ListLoadingEmptyView).apply {
                 val listener = loadListener
@@ -132,7 +102,7 @@ class ClickDispatcher3(val target: Any, val kind: Int) : View.OnClickListener {
                 it.listener?.onResult(CreateType.BODY)
             }
             9 -> (target as FeedPostActivity).let {
-                KeyboardUtils.hide(it.binding.contentInput)
+                KeyboardUtils.hide(it.binding.etPost)
                 Handler(Looper.getMainLooper()).postDelayed(
                     AtMentionRunnable(it),
                     200
@@ -161,8 +131,8 @@ class ClickDispatcher3(val target: Any, val kind: Int) : View.OnClickListener {
                 track.putString("model_id", it.budEntity?.id).track()
             }
             11 -> (target as CreateNewActivity).let {
-                CreateSubTypeDialog.CreateSubTypeDialogFactory.create(CreateType.WORLD.value).let { dialog ->
-                    dialog.listener = CreateNewActivity.WorldPickHandler(it)
+                CreateSubTypeDialog.newInstance(CreateType.WORLD.typeNameEnglish).let { dialog ->
+                    dialog.onItemSelected = CreateNewActivity.WorldPickHandler(it)
                     dialog.show(it.supportFragmentManager, "CreateSubTypeDialog")
                 }
 
@@ -231,34 +201,6 @@ class ClickDispatcher3(val target: Any, val kind: Int) : View.OnClickListener {
                 it.contentInput.inputType = type
                 it.contentInput.setSelection(it.contentInput.text.length)
             }
-            17 -> (target as VerifyCodeActivity).let {
-                analytics.TrackEvent("click").apply {
-                    putString("page_name", "code")
-                    putString("page_element", "login")
-                    this.putInt(it.loginPageType, "login_page_type")
-                        .putString("campaign", "register")
-                        .track()
-                }
-                if (TextUtils.isEmpty(it.binding.searchInput.text.toString())) {
-                    it.getString(R.string.verify_code_is_null).copyToClipboard()
-                    return@let
-                }
-                KeyboardUtils.dismiss(it.binding.searchInput)
-                it.showLoading(false)
-                val viewModel = it.loginViewModel
-                val code = it.binding.searchInput.text.toString()
-                val guestId = if (it.bindingAccount) LoginModel.userInfo.guestid else null
-                val params = mutableMapOf<String, Any>(
-                    "type" to 0,
-                    "ver_code" to code,
-                    "app_list" to ArrayList<Any>(),
-                    "tel_num" to LoginModel.pendingPhoneNum + LoginModel.pendingZone,
-                )
-                if (!guestId.isNullOrEmpty()) {
-                    params["guestid"] = guestId
-                }
-                viewModel.launch(SubmitVerifyCode(viewModel, params, null), VerifySuccessHandler(viewModel), VerifyErrorHandler)
-            }
             18 -> (target as ConfirmDialog).let { dialog ->
                 dialog.listener?.onConfirm()
                 if (dialog.canDismiss) {
@@ -315,7 +257,7 @@ class ClickDispatcher3(val target: Any, val kind: Int) : View.OnClickListener {
                 }
             }
             23 -> (target as SearchActivity).let {
-                it.binding.searchInput.setText("")
+                it.binding.etSearch.setText("")
             }
             24 -> (target as SearchFragment).let {
                 it.context?.let {

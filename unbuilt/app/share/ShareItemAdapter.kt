@@ -10,7 +10,7 @@ import com.cyrerio.uni.R
 import com.cyrerio.uni.business.components.GenderView
 import com.cyrerio.uni.business.login.entity.UserInfo
 
-class ShareItemAdapter(private val onShareClick: (UserInfo) -> Unit) :
+class ShareItemAdapter(val onShareClick: (UserInfo) -> Unit) :
     BaseQuickAdapter<UserInfo, BaseViewHolder>(R.layout.view_share_item) {
     override fun convert(holder: BaseViewHolder, item: UserInfo) {
         val data = item

@@ -32,11 +32,11 @@ class PartyInputDialog :
         }
 
         // viewmodel
-        private val viewModel by activityViewModels<PartyChatModel>()
+        val viewModel by activityViewModels<PartyChatModel>()
 
         // ui vars
         lateinit var binding: SelectionInputBinding
-        private lateinit var mentionWatcher: MentionTextWatcher
+        lateinit var mentionWatcher: MentionTextWatcher
 
         override fun onAttach(context: Context) {
             super.onAttach(context)

@@ -38,8 +38,6 @@ import com.cyrerio.uni.business.chat.group.manage.GroupChatChangeGroupNameActivi
 import com.cyrerio.uni.business.chat.notification.ActivityListActivity
 import com.cyrerio.uni.business.competition.CompetitionSignUpActivity
 import com.cyrerio.uni.business.feature.FeatureTabs
-import com.cyrerio.uni.business.feature.FeatureListFragment
-import com.cyrerio.uni.business.home.HomeFilterFragment
 import com.cyrerio.uni.business.home.HomeFragment
 import com.cyrerio.uni.business.login.BindThirdPlatformActivity
 import com.cyrerio.uni.business.login.FacebookLoginActivity
@@ -55,9 +53,10 @@ import io.rong.imkit.utils.RouteUtils
 import io.rong.imlib.model.Conversation
 import java.util.regex.Pattern
 import logging.AppLogger
-import manage.ManageListFragment
+import app.bud.menu.BudCoworkerInviteDialog
 import feature.mediaLimit.MediaLimitChecker
-import mentiontext.MentionTextParser
+import mentions.MentionTextParser
+import app.party3.Analytics
 import app.party3.PartyManager
 import app.realtime.RuntimeCache
 import party.chat.PartyInputDialog
@@ -66,7 +65,7 @@ import app.realtime.ChatMember
 import partymsg.PartyMessageManager
 import reward.ui.YesterdayRewardDialog
 import router.Router
-import rtm.RtmModule
+import app.rtc.CallManager
 import app.rtm.RtmMessagePreHandler
 import settings.AccountFragment as AccountSettingsFragment
 import spam.filter.SpamWordModel
@@ -147,8 +146,8 @@ class ClickHandler(@JvmField val target: Any, @JvmField val action: Int) : View.
                 val activity = target as ActivityListActivity
                 // Toggling edit mode also toggles the list's selectors: visible while editing,
                 // gone otherwise.
-                activity.binding.activityListSelectorIndicator.isSelected = !activity.binding.activityListSelectorIndicator.isSelected
-                activity.binding.activityTypeSelector.setSelectorsGone(!activity.binding.activityListSelectorIndicator.isSelected)
+                activity.binding.closeButton.isSelected = !activity.binding.closeButton.isSelected
+                activity.binding.typeSelector.setSelectorsGone(!activity.binding.closeButton.isSelected)
             }
             7 -> {
                 val activity = target as CompetitionSignUpActivity
@@ -179,23 +178,6 @@ class ClickHandler(@JvmField val target: Any, @JvmField val action: Int) : View.
                 event.put("feed_id", adapter.creatorAcademy?.id.toString())
                 event.send()
             }
-            10 -> {
-                val fragment = target as FeatureListFragment
-                fragment.binding.publishFilter.isSelected = !fragment.binding.publishFilter.isSelected
-                fragment.binding.publishRecyclerView.visibility =
-                    if (!fragment.binding.publishFilter.isSelected) View.GONE else View.VISIBLE
-                // Only one filter panel stays open at a time
-                if (fragment.binding.publishFilter.isSelected) {
-                    fragment.binding.stateFilter.isSelected = false
-                    fragment.binding.timeFilter.isSelected = false
-                    fragment.binding.gradeFilter.isSelected = false
-                    fragment.binding.scriptsFilter.isSelected = false
-                    fragment.binding.stateRecyclerView.visibility = View.GONE
-                    fragment.binding.gradeRecyclerView.visibility = View.GONE
-                    fragment.binding.scriptsRecyclerView.visibility = View.GONE
-                    fragment.binding.timeItemLl.visibility = View.GONE
-                }
-            }
             11 -> {
                 val fragment = target as HomeFragment
                 val context = fragment.requireContext()
@@ -209,31 +191,14 @@ class ClickHandler(@JvmField val target: Any, @JvmField val action: Int) : View.
                 event.put("type", "all_friends")
                 event.send()
             }
-            12 -> {
-                val fragment = target as HomeFilterFragment
-                fragment.binding.scoreFilter.isSelected = !fragment.binding.scoreFilter.isSelected
-                fragment.binding.scoreRecyclerView.visibility =
-                    if (!fragment.binding.scoreFilter.isSelected) View.GONE else View.VISIBLE
-                // Only one filter panel stays open at a time
-                if (fragment.binding.scoreFilter.isSelected) {
-                    fragment.binding.stateFilter.isSelected = false
-                    fragment.binding.timeFilter.isSelected = false
-                    fragment.binding.gradeFilter.isSelected = false
-                    fragment.binding.publishFilter.isSelected = false
-                    fragment.binding.stateRecyclerView.visibility = View.GONE
-                    fragment.binding.gradeRecyclerView.visibility = View.GONE
-                    fragment.binding.publishRecyclerView.visibility = View.GONE
-                    fragment.binding.timeItemLl.visibility = View.GONE
-                }
-            }
             13 -> {
-                val fragment = target as ManageListFragment
+                val fragment = target as BudCoworkerInviteDialog
                 // Leaving edit mode needs a full refresh because every row's appearance depends on
                 // the flag.
-                fragment.listAdapter.editMode = false
-                fragment.listAdapter.notifyDataSetChanged()
-                fragment.showEditBar(false)
-                fragment.showNormalBar(true)
+                fragment.adapter.removable = false
+                fragment.adapter.notifyDataSetChanged()
+                fragment.setTopLeftIconVisible(false)
+                fragment.setTopLeftTextVisible(true)
             }
             14 -> {
                 val fragment = target as AccountLoginFragment
@@ -377,12 +342,12 @@ class ClickHandler(@JvmField val target: Any, @JvmField val action: Int) : View.
                 if (PartyManager.getInstance().session == null) {
                     dialog.dismiss()
                 } else {
-                    val watcher = dialog.watcher
-                    val text = dialog.binding.inputEdit.text
+                    val watcher = dialog.mentionWatcher
+                    val text = dialog.binding.inputField.text
                     // A null editor text yields an empty string, which the emptiness check then
                     // rejects without sending.
                     val content = (if (watcher.editText.text != null) {
-                        MentionTextParser.parse(Editable.Factory.getInstance().newEditable(text))?.toString()
+                        MentionTextParser.parseMentions(Editable.Factory.getInstance().newEditable(text))?.toString()
                     } else {
                         null
                     }) ?: ""
@@ -394,7 +359,7 @@ class ClickHandler(@JvmField val target: Any, @JvmField val action: Int) : View.
                         } else if (SpamWordModel.isSpam(content)) {
                             showToast("invalid words")
                         } else {
-                            dialog.chatModelLazy.value
+                            dialog.viewModel
                             com.blankj.utilcode.util.ActivityUtils.getTopActivity()
                             // The session is read again after the checks; if it has gone in the
                             // meantime the message is skipped but the analytics event still fires
@@ -402,7 +367,7 @@ class ClickHandler(@JvmField val target: Any, @JvmField val action: Int) : View.
                             val session = PartyManager.getInstance().session
                             if (session != null) {
                                 val params = mutableMapOf<String, Any?>("source" to "party_im")
-                                params["from"] = RuntimeCache.current.userId
+                                params["from"] = Analytics.userInfoProvider.getUserId()
                                 val room = session.room
                                 params["party_id"] = room.id
                                 // Mention markers in the form @(name:...,id:...) are removed from a copy
@@ -440,35 +405,35 @@ class ClickHandler(@JvmField val target: Any, @JvmField val action: Int) : View.
                                 val now = System.currentTimeMillis()
                                 val userMap = LoginModel.userInfo.userInfoToMap()
                                 val message = ChatMessage(now, "party_chat_normal", userMap, content)
-                                val channel = session.channel
-                                val clientHolder = RtmModule.clientHolder
-                                val rtmMessage = clientHolder.value.client().createMessage("party_chat_normal")
+                                val channel = session.chatManager
+                                val clientHolder = CallManager.stateLazy
+                                val rtmMessage = clientHolder.value.rtmClient.createMessage("party_chat_normal")
                                 val extras = LinkedHashMap<String, Any?>()
                                 extras.putAll(RuntimeCache.current.baseParams())
                                 extras["raw"] = RuntimeCache.current.rawParams()
                                 val json = Gson().toJson(message)
                                 val list = listOf(PartyMessage(0, 0, json))
-                                val wrapper = PartyMessageWrapper(type = "party_chat_normal", messages = list)
+                                val wrapper = PartyMessageWrapper(type = "party_chat_normal", data = list)
                                 rtmMessage.text = Gson().toJson(wrapper)
                                 val messageText = rtmMessage.text
                                 val rtmWrapper = RtmMessageWrapper(
-                                    rtmMessage = rtmMessage, wrapper = wrapper,
-                                    text = messageText
+                                    rtmMessage = rtmMessage, rawRtmMessage = wrapper,
+                                    body = messageText
                                 )
                                 // Throws if the channel has no RTM channel yet; the send is
                                 // fire-and-forget with no result callback.
-                                channel.rtmChannel!!.sendMessage(rtmWrapper.rtmMessage, null)
+                                channel.channel!!.sendMessage(rtmWrapper.rtmMessage, null)
                                 val sentMessage = rtmWrapper.rtmMessage
                                 val member = ChatMember(channel)
                                 // The sent message is passed through the local pre-handler as
                                 // well, presumably so the sender's own view receives it.
                                 if (sentMessage != null) {
-                                    RtmMessagePreHandler.handle(sentMessage, member)
+                                    RtmMessagePreHandler.onMessageReceived(sentMessage, member)
                                 }
-                                val broadcast = clientHolder.value.client().createMessage("party_broadcast_message")
-                                RtmMessagePreHandler.handle(broadcast, null)
+                                val broadcast = clientHolder.value.rtmClient.createMessage("party_broadcast_message")
+                                RtmMessagePreHandler.onMessageReceived(broadcast, null)
                                 // Per-party count of sent messages
-                                val counts = ValueCache.messageCounts
+                                val counts = ValueCache.cache
                                 // Counts start at 1 for a party's first message and grow by one
                                 // per send; the key is the room id.
                                 if (counts.containsKey(room.id)) {

@@ -4,7 +4,6 @@ import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
-import androidx.appcompat.widget.d1_2
 import androidx.fragment.app.FragmentManager
 import app.bud.GameListAdapter
 import app.bud.menu.BudLabelSelectDialog
@@ -14,7 +13,6 @@ import app.bud.util.JsonUtil
 import app.dialog.AskDialog
 import app.dialog.BaseBottomDialog
 import app.explore.PlayingFriendsDialog
-import app.party3.Analytics
 import app.share.ShareItemAdapter
 import app.ui4.copyToClipboard
 import app.ui4.showDialogSafely
@@ -39,8 +37,6 @@ import com.cyrerio.uni.test.magic.window.MDataTrackView
 import feed.FeedImageAdapter
 import bio.span.ClickableHolder
 import io.rong.imkit.widget.adapter.ViewHolder
-import party.mic.DialogOperationCallback
-import party.mic.UserProfileDialog
 import reward.account.AccountListAdapter
 import search.ui.FriendSearchAdapter
 
@@ -157,15 +153,6 @@ class ClickDispatcher(
                 dialogFragment.arguments = bundle
                 gameListAdapter.context.showDialogSafely(dialogFragment)
             }
-            5 -> {
-                val profileDialog = target as UserProfileDialog
-                val askDialog = payload as AskDialog
-                // A null userInfo or uid sends an empty string as the uid.
-                Analytics.instance().operations.execute(
-                    profileDialog.userInfo?.uid ?: "",
-                    DialogOperationCallback(askDialog)
-                )
-            }
             6 -> {
                 // Unchecked cast of a function type; a lambda with another parameter type only
                 // fails when invoked.
@@ -233,10 +220,10 @@ class ClickDispatcher(
             }
             else -> {
                 val mDataTrackView = target as MDataTrackView
-                val trace = payload as MDataTrackView.Trace
+                val trace = payload as MDataTrackView.ShuShu
                 val gson = JsonUtil.toJson(trace)
                 // The trace is serialized on the click thread and only posted to the view's queue.
-                mDataTrackView.post(d1_2(gson, 12))
+                mDataTrackView.post { clipboard.ClipboardUtil.copy(gson) }
             }
         }
     }

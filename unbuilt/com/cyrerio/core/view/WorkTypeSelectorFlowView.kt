@@ -32,7 +32,7 @@ class WorkTypeSelectorFlowView(
 
     lateinit var binding: TagsBinding
 
-    private var selectedWorkType: CreateType = CreateType.WORK_ALL
+    var selectedWorkType: CreateType = CreateType.WORK_ALL
 
     /**
      * Defaults to every CreateType except the listed ones, ordered by sortOrder.

@@ -57,7 +57,7 @@ class FriendSelectListActivity : Hilt_FriendSelectListActivity<SearchPageBinding
     var searchPage = 1
     val bud: BudEntity by lazy { intent.getSerializableExtra("bud") as BudEntity }
 
-    private val friendViewModel: FriendSelectViewModel by viewModels()
+    val friendViewModel: FriendSelectViewModel by viewModels()
     private val chatViewModel: ChatViewModel by viewModels()
 
     val adapter by lazy { FriendSelectListAdapter(FriendSelectListener(this)) }

@@ -40,6 +40,11 @@ class FriendSelectViewModel(val userService: LoginApi) : BaseViewModel() {
         .catch { }
         .asLiveData()
 
+    /** Invites uids to co-edit work id; success posts 1 to totalCount (the screen's "sent"), errors go to error. */
+    fun inviteCoEditor(id: String, uids: List<String>) {
+        launch({ userService.inviteCollaboration(mapOf("id" to id, "uids" to uids)) }, { totalCount.postValue(1) })
+    }
+
     private fun toResult(res: IResult<ProfilePageList>): Result<ProfilePageList?> =
         if (res.isSuccess) Result.Success(res.data, res.code, res.message)
         else Result.error(ApiException(res.code, res.message), res.message)
