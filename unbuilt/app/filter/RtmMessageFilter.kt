@@ -20,7 +20,7 @@ object RtmMessageFilter {
         }
         val versionFilter = message.version_filter
         if (versionFilter != null && versionFilter.type != 0 && versionFilter.android.isNotEmpty()) {
-            val atLeast = compareVersions(Analytics.userInfoProvider.getLabelCount().first, versionFilter.android) >= 0
+            val atLeast = compareVersions(Analytics.userInfoProvider.getLabelCount().first ?: "", versionFilter.android) >= 0
             if (versionFilter.type == 1 && !atLeast) return true
             if (versionFilter.type == 2 && atLeast) return true
         }

@@ -3,11 +3,14 @@ package app.mention
 import android.text.Editable
 import android.text.SpannableStringBuilder
 import android.text.TextUtils
+import android.text.Spanned
 import android.text.TextWatcher
+import androidx.core.content.ContextCompat
+import com.cyrerio.uni.R
 import com.cyrerio.uni.business.party.partyactivity.input.sapn.MentionNormalSpan
 import com.cyrerio.uni.business.party.partyactivity.input.v2.SelectionEditText
 import mentions.MentionHighlighter
-import mentions.MentionTextParser
+import mention.MentionTextParser
 
 /**
  * 监听@mention，删除时整体移除 MentionNormalSpan，并把回调转发给 [watchers]
@@ -129,7 +132,7 @@ class MentionTextWatcher(
         else {
             // 替换Editable为SpannableStringBuilder
             val mentionEditable = Editable.Factory.getInstance().newEditable(p0)
-            val editable = MentionTextParser.parseMentions(mentionEditable)
+            val editable = MentionTextParser.parse(mentionEditable)
             if (editable == null) {
                 listener?.onResult(null)
             } else {
@@ -163,6 +166,23 @@ class MentionTextWatcher(
             e.message
         }
         return -1
+    }
+
+    /**
+     * Puts "@nickname " at the caret as one mention span (the form parse sends as
+     * "@(name:NAME,id:UID)").
+     */
+    fun appendChooseUser(nickname: String?, uid: String?) {
+        val name = nickname ?: return
+        val id = uid ?: return
+        val editable = editText.text ?: return
+        val mention = "@$name"
+        val span = MentionNormalSpan(ContextCompat.getColor(editText.context, R.color.colorPrimary))
+        span.configMention(name, id, mention)
+        val start = if (editText.selectionEnd < 0) editable.length else editText.selectionEnd
+        editable.insert(start, "$mention ")
+        editable.setSpan(span, start, start + mention.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        editText.setSelection(start + mention.length + 1)
     }
 
     interface Listener {

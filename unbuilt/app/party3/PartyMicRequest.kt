@@ -1,10 +1,7 @@
 package app.party3
 
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.i_2
 import com.oblavex.partybasic.PartySession
-import e7.s_2
-import util.iter.o0_2
 import app.party3.Analytics
 import app.party3.PartyManager
 
@@ -15,15 +12,14 @@ internal class PartyMicRequest(
     private val mode: Int
 ) : SimpleCallback<Void> {
 
-    override fun onFailure(errorCode: Int, message: String) {
-        ToastUtils.b
+    override fun onFailure(errorCode: Int, message: String?) {
         // An empty message falls back to a fixed toast text.
-        val toast = if (message.isEmpty()) {
+        val toast = if (message.isNullOrEmpty()) {
             "toast nothing"
         } else {
             message
         }
-        s_2.b(i_2(toast))
+        ToastUtils.showShort(toast)
         // joining is reset on failure as well as on success.
         session.joining = false
         // Room id is read from the manager's current session, not from this request's session, and
@@ -32,7 +28,7 @@ internal class PartyMicRequest(
         val roomId = room?.id ?: ""
         // On mic already means a seat change rather than a first take.
         val type = if (session.isOnMic()) "change_seat" else "self"
-        val params = o0_2.g(
+        val params = mapOf(
             kotlin.Pair("action", "take_mic_fail"),
             kotlin.Pair("space_id", roomId),
             kotlin.Pair("seat_num", seatNumber),
@@ -43,7 +39,7 @@ internal class PartyMicRequest(
         )
         // Skipped when no reporter is configured. Throws if sdkParams was never set.
         val sdkReporter = Analytics.getSdkReporter()
-        sdkReporter?.report(params)
+        sdkReporter?.track(params)
     }
 
     override fun onSuccess() {
@@ -51,14 +47,14 @@ internal class PartyMicRequest(
         val roomId = room?.id ?: ""
         // Checked before the role switch below, so it reflects the state before this take.
         val type = if (session.isOnMic()) "change_seat" else "self"
-        val params = o0_2.g(
+        val params = mapOf(
             kotlin.Pair("action", "take_mic"),
             kotlin.Pair("space_id", roomId),
             kotlin.Pair("seat_num", seatNumber),
             kotlin.Pair("type", type)
         )
         val sdkReporter = Analytics.getSdkReporter()
-        sdkReporter?.report(params)
+        sdkReporter?.track(params)
         val rtcManager = session.rtcManager
         // setClientRole(1) is called only when the role differs.
         if (rtcManager.getClientRole() != 1) {

@@ -21,7 +21,7 @@ class MentionStyleProvider(callback: CallbackAdapter?) : MentionSpanProvider {
     override fun getMentionColor(uid: String): Int {
         // The current user's own mentions are drawn in white, everyone else's in a fixed light
         // blue.
-        return if (uid == Analytics.currentUser.userId) {
+        return if (uid == Analytics.userInfoProvider.getUserId()) {
             Color.WHITE
         } else {
             Color.parseColor("#FF85E9FF")
@@ -40,15 +40,15 @@ class MentionStyleProvider(callback: CallbackAdapter?) : MentionSpanProvider {
     ): CharacterStyle {
         // Mentions of the current user get a pill style sized from PartyChatMessageProvider; all
         // others use a plain coloured span.
-        if (TextUtils.equals(Analytics.currentUser.userId, uid)) {
+        if (TextUtils.equals(Analytics.userInfoProvider.getUserId(), uid)) {
             val style = MentionSpan.Style()
             style.backgroundColor = PartyChatMessageProvider.accentColor
             style.cornerRadius = PartyChatMessageProvider.iconSize.toFloat()
-            style.horizontalPadding = PartyChatMessageProvider.smallSpacing
+            style.horizontalPadding = PartyChatMessageProvider.smallSpacing.toFloat()
             style.textSize = PartyChatMessageProvider.textSize.toFloat()
             style.textColor = Color.WHITE
-            style.ascentExtra = PartyChatMessageProvider.tinySpacing
-            style.descentExtra = PartyChatMessageProvider.thinSpacing
+            style.ascentExtra = PartyChatMessageProvider.tinySpacing.toFloat()
+            style.descentExtra = PartyChatMessageProvider.thinSpacing.toFloat()
             style.maxWidth = PartyChatMessageProvider.messageMaxWidth
             val mentionSpan = MentionSpan(style)
             if (mentionListener != null) {

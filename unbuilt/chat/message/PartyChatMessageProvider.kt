@@ -16,7 +16,6 @@ import app.party3.Analytics
 import app.party3.PartyManager
 import app.ui.listeners.CallbackAdapter
 import display.DensityUtils
-import json.JsonParser
 import mention.MentionTextParser
 import router.Router as Router2
 import text.mention.MentionMovementMethod
@@ -62,10 +61,10 @@ class PartyChatMessageProvider : UserInfoGsonSupport() {
             } else {
                 // The sender object is turned into JSON and parsed back so that it arrives as a
                 // UserInfo.
-                val json = JsonParser().toJson(message.from)
-                val parsed = JsonConverter.fromJson(UserInfo::class.java, json) as UserInfo?
+                val json = gson.toJson(message.from)
+                val parsed = gson.fromJson(json, UserInfo::class.java)
                 // Own messages are shown with the logged-in user's profile
-                if (currentSession.currentUid() == parsed?.uid) LoginModel.userInfo else parsed
+                if (currentSession.getSelfUserId() == parsed?.uid) LoginModel.userInfo else parsed
             }
             if (info != null) {
                 val clickListener = View.OnClickListener {
@@ -77,7 +76,7 @@ class PartyChatMessageProvider : UserInfoGsonSupport() {
                 if (avatarView is FrameAvatarView) {
                     // The avatar is set inside post(), so it runs on a later pass of the UI thread
                     // and not during binding.
-                    avatarView.post { avatarView.setUserInfo(info, false) }
+                    avatarView.post { avatarView.avatarView?.bindUser(info, false) }
                 }
                 avatarView?.setOnClickListener(clickListener)
                 val nameView = helper.getViewOrNull<TextView>(R.id.name)
@@ -86,7 +85,7 @@ class PartyChatMessageProvider : UserInfoGsonSupport() {
                 if (hostIcon != null) {
                     val hostSession = PartyManager.getInstance().session
                     // The host badge is hidden for senders who are not the host
-                    hostIcon.visibility = if (hostSession != null && !hostSession.isHost(info.uid)) View.GONE else View.VISIBLE
+                    hostIcon.visibility = if (hostSession != null && !hostSession.isHostUser(info.uid)) View.GONE else View.VISIBLE
                 }
                 nameView?.setOnClickListener(clickListener)
             }
@@ -101,7 +100,7 @@ class PartyChatMessageProvider : UserInfoGsonSupport() {
             val content = message.content
             val builder = StringBuilder(message.content)
             val textView = helper.getView<TextView>(R.id.content)
-            val uid = Analytics.instance.userId
+            val uid = Analytics.userInfoProvider.getUserId()
             var count = 0
             if (!TextUtils.isEmpty(content)) {
                 // Counts mentions of the current user, written as "@(name:NAME,id:ID)". Only the
@@ -126,7 +125,7 @@ class PartyChatMessageProvider : UserInfoGsonSupport() {
                 }
             }
             textView.setLineSpacing(0f, multiplier)
-            val sequence = MentionTextParser.format(content, OperateButtonClickListener(CallbackAdapter(builder)))
+            val sequence = MentionTextParser.format(content, MentionStyleProvider(CallbackAdapter(builder)))
             // One MentionMovementMethod is created lazily and reused by every message view.
             if (MentionMovementMethod.instance == null) {
                 MentionMovementMethod.instance = MentionMovementMethod()

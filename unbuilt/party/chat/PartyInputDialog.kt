@@ -32,11 +32,11 @@ class PartyInputDialog :
         }
 
         // viewmodel
-        private val viewModel by activityViewModels<PartyChatModel>()
+        val viewModel by activityViewModels<PartyChatModel>()
 
         // ui vars
         lateinit var binding: SelectionInputBinding
-        private lateinit var mentionWatcher: MentionTextWatcher
+        lateinit var mentionWatcher: MentionTextWatcher
 
         override fun onAttach(context: Context) {
             super.onAttach(context)
@@ -87,17 +87,17 @@ class PartyInputDialog :
             // Skips all setup if the fragment is no longer attached to an activity.
             if (activity != null && isAdded) {
                 // 获取焦点
-                binding.editText.requestFocus()
+                binding.inputField.requestFocus()
 
                 // 将 editText 的状态变更应用到发送按钮上
-                binding.editText.addTextChangedListener(InputButtonMapping(binding.btnSend))
+                binding.inputField.addTextChangedListener(InputButtonMapping(binding.titleText))
 
                 // 输入内容为空时禁用发送按钮
-                binding.editText.addTextChangedListener(object : TextWatcher {
+                binding.inputField.addTextChangedListener(object : TextWatcher {
                     override fun afterTextChanged(s: Editable) {
                         // Enables send for any text, including whitespace; an empty field disables
                         // it.
-                        binding.btnSend.isEnabled = s.isNotEmpty()
+                        binding.titleText.isEnabled = s.isNotEmpty()
                     }
 
                     override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
@@ -108,7 +108,7 @@ class PartyInputDialog :
                 })
 
                 // 创建 mention view 的监听器
-                mentionWatcher = MentionTextWatcher(binding.editText, MaxLengthCallback())
+                mentionWatcher = MentionTextWatcher(binding.inputField, MaxLengthCallback())
 
                 // fetch bundle
                 arguments?.let {
@@ -116,7 +116,7 @@ class PartyInputDialog :
                     // untouched.
                     val contentHint = it.getString("content", "")
                     if (contentHint.isNotEmpty()) {
-                        binding.editText.setText(contentHint)
+                        binding.inputField.setText(contentHint)
                     }
                     // A missing or non-PartyUserInfo "mentionUser" value is ignored.
                     val mentionUserInfo = it.getSerializable("mentionUser") as? PartyUserInfo
@@ -135,7 +135,7 @@ class PartyInputDialog :
                 }
 
                 // 设置发送按钮的点击逻辑
-                binding.btnSend.setOnClickListener(ClickHandler(this, 22))
+                binding.titleText.setOnClickListener(ClickHandler(this, 22))
             }
         }
 

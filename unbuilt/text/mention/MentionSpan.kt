@@ -5,7 +5,7 @@ import android.graphics.Paint
 import android.graphics.RectF
 import android.text.style.LineHeightSpan
 import android.text.style.ReplacementSpan
-import message.StringBuilderSink
+import app.ui.listeners.CallbackAdapter
 
 class MentionSpan(style: Style) : ReplacementSpan(), LineHeightSpan {
     private val textPaint: Paint
@@ -86,7 +86,7 @@ class MentionSpan(style: Style) : ReplacementSpan(), LineHeightSpan {
             val name = text.toString()
                 .substring(start, end).replace("@", "")
             val after = "\n@(name:$name,id:${userId})"
-            (tmpMS as StringBuilderSink).message.replace(this.start, this.end, after)
+            ((tmpMS as CallbackAdapter).target as StringBuilder).replace(this.start, this.end, after)
         }
         val backgroundTop = y + paint.fontMetrics.ascent - ascentExtra
         val backgroundBottom = y + paint.fontMetrics.descent + descentExtra

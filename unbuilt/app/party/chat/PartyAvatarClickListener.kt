@@ -13,7 +13,7 @@ class PartyAvatarClickListener(
         // ms later.
         if (view.isClickable) {
             view.isClickable = false
-            (host.binding() as PartyChatBinding).chatOverlay.show()
+            (host.binding as PartyChatBinding).chatOverlay.show()
             view.postDelayed(AvatarClickReenableTask(view), 500L)
         }
     }

@@ -11,11 +11,11 @@ class ChatScrollListener(private val layout: PartyChatLayout): RecyclerView.OnSc
         // stopped.
         if (newState == 0) {
             // 滚动停止且列表在底部时隐藏提示条
-            if (layout.binding.messageList.isAtBottom()) {
+            if (layout.binding.recyclerView.isAtBottom()) {
                 // The hint is hidden only when it is currently visible. Otherwise it is left as it
                 // is.
-                if (layout.binding.bottomHint.visibility == View.VISIBLE) {
-                    layout.binding.bottomHint.visibility = View.GONE
+                if (layout.binding.hintText.visibility == View.VISIBLE) {
+                    layout.binding.hintText.visibility = View.GONE
                 }
             }
         }

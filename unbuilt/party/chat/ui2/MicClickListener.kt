@@ -7,23 +7,22 @@ import androidx.core.content.ContextCompat
 import com.oblavex.partybasic.PartySession
 import com.cyrerio.uni.R
 import com.cyrerio.uni.business.party.partyactivity.view.PartyAvatarView
-import com.youth.banner.adapter.BannerAdapter
-import action.CallbackAction
-import dialog.ConfirmDialog
+import app.bud.util.PositionClickListener as CallbackAction
+import app.dialog.AskDialog as ConfirmDialog
 import logging.AppLogger as Logger
-import partysession.MicRequestCallback
+import app.party3.PartyMicRequest as MicRequestCallback
 import app.party3.PartyManager as PartySessionManager
-import partysession.UserAccount
-import permission.PermissionHelper
-import permission.RequestPermissionAction
+import app.party3.Analytics
+import app.bud.util.PermissionRequester as PermissionHelper
+import app.bud.util.PermissionRequest as RequestPermissionAction
 import app.res.ResUtils
 import router.Router
 import toast.ToastUtils
-import uihelper.DialogHelper
+import launcher.FragmentLauncher as DialogHelper
 
 /**
- * mode 0 handles a party avatar click and mode 1 forwards to the banner adapter. Each constructor
- * fixes which types target and payload hold, and onClick casts them on that basis.
+ * mode 0 handles a party avatar click: target is the party session and payload the avatar view,
+ * and onClick casts them on that basis.
  */
 class MicClickListener private constructor(
     private val mode: Int,
@@ -38,19 +37,7 @@ class MicClickListener private constructor(
         payload = view,
     )
 
-    constructor(listener: BannerAdapter<*, *>, microphone: Any?, index: Int) : this(
-        mode = 1,
-        position = index,
-        target = listener,
-        payload = microphone,
-    )
-
     override fun onClick(v: View) {
-        if (mode != 0) {
-            BannerAdapter.e(target as BannerAdapter<*, *>, payload, position, v)
-            return
-        }
-
         val partySession = target as PartySession?
         val partAvatar = payload as PartyAvatarView
 
@@ -61,11 +48,11 @@ class MicClickListener private constructor(
         val session = PartySessionManager.getInstance().session ?: return
         // This bounds check keeps the micList lookup in range, and also rejects a negative
         // position.
-        if (position >= session.chatManager.micList.size || position < 0) return
+        if (position >= session.chatManager.micStatuses.size || position < 0) return
 
-        val micStatus = session.chatManager.micList[position]
+        val micStatus = session.chatManager.micStatuses[position]
         // A mic slot that is already occupied takes no action here.
-        if (micStatus.isNotEmpty) return
+        if (micStatus.isNotEmpty()) return
 
         if (partySession != null) {
             val selfUserId = partySession.getSelfUserId()
@@ -86,7 +73,7 @@ class MicClickListener private constructor(
             }
         }
 
-        if (micStatus.isLocked()) {
+        if (micStatus.isLocked) {
             val context: Context = partAvatar.context
             val string = context.getString(R.string.party_mic_is_locked)
             ToastUtils.show(string)
@@ -148,7 +135,7 @@ class MicClickListener private constructor(
         if (session.isOnMic()) {
             // The request is sent only when the session's self user matches the logged-in account.
             if (session.indexOfUser(session.getSelfUserId()) == session.indexOfUser(
-                    UserAccount.currentUser.getUserId()
+                    Analytics.userInfoProvider.getUserId()
                 )
             ) {
                 val indexOfUser = session.indexOfUser(session.getSelfUserId())
@@ -158,7 +145,7 @@ class MicClickListener private constructor(
                 // The joining flag is set before the request so that repeated taps don't send
                 // duplicate mic requests.
                 session.joining = true
-                session.connection.requestMic(
+                session.connection.switchMic(
                     position, MicRequestCallback(
                         position,
                         session, null,
@@ -214,9 +201,9 @@ class MicClickListener private constructor(
             return
         }
         val dialog = ConfirmDialog.create(context, title)
-        dialog.onConfirm = RequestPermissionAction(context, permissions, failToast, callback)
+        dialog.okListener = RequestPermissionAction(context, permissions, failToast, callback)
         // Cancel passes code 2, which the callback does not act on, so cancelling joins nothing.
-        dialog.onCancel = CallbackAction(callback, 2)
+        dialog.cancelListener = CallbackAction(callback, 2)
         DialogHelper.show(context, dialog)
     }
 }

@@ -1,12 +1,12 @@
 package party.chat.ui2
 
 import com.oblavex.partybasic.PartySession
-import permission.PermissionHelper
+import app.bud.util.PermissionRequester as PermissionHelper
 
 class MicPermissionCallback(
     private val session: PartySession?,
     private val micIndex: Int
-) : PermissionHelper.ResultCallback {
+) : PermissionHelper.ActionCallback {
 
     override fun onResult(code: Int) {
         // The mic is joined only on code 0. With a null session, nothing happens.

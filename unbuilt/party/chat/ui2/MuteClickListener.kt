@@ -5,12 +5,12 @@ import com.tencent.qapmsdk.impl.instrumentation.QAPMActionInstrumentation
 import com.tencent.qapmsdk.impl.instrumentation.QAPMInstrumented
 import com.cyrerio.uni.R
 import com.cyrerio.uni.business.party.partyactivity.viewmodels.PartyChatModel
-import analytics.AnalyticsEvent
+import analytics.TrackEvent as AnalyticsEvent
 import callback.MuteCallback
-import localize.StringProvider
-import mic.MicController
+import app.res.ResUtils
+import app.realtime.VoiceManager
 import app.party3.PartyManager as PartySessionManager
-import partysession.UserAccount
+import app.party3.Analytics
 import toast.ToastUtils
 
 @QAPMInstrumented
@@ -23,7 +23,7 @@ class MuteClickListener(private val model: PartyChatModel) : View.OnClickListene
         // Clicks less than 1000 ms after the last accepted click are rejected. Rejected clicks do
         // not reset the timer.
         if (nowTime - lastClickTime < 1000) {
-            ToastUtils.show(StringProvider.getString(R.string.operation_too_much, null))
+            ToastUtils.show(ResUtils.getString(R.string.operation_too_much))
             // onClickEventExit must pair with the enter call on every return path.
             QAPMActionInstrumentation.onClickEventExit()
             return
@@ -42,25 +42,25 @@ class MuteClickListener(private val model: PartyChatModel) : View.OnClickListene
                 // currently muted.
                 b.put("action", if (status.isMute) "unmute_mic" else "mute_mic")
                 b.put("space_id", PartySessionManager.getInstance().session?.room?.id)
-                b.report()
+                b.track()
                 val isMute = !status.isMute
                 val priorStatus = MuteCallback(model, isMute)
-                val micController = model.session.micController
+                val micController = model.session.rtcManager
                 // Without an engine, no change is made locally or on the server, and the click is
                 // silently ignored.
-                if (micController.engine != null) {
+                if (micController.rtcEngine != null) {
                     val currentSession = PartySessionManager.getInstance().session
                     if (currentSession != null) {
-                        val currentStatus = MicController.currentMicStatus()
+                        val currentStatus = VoiceManager.localMicStatus
                         // The local engine state is updated first, then the server is told. The
                         // MuteCallback receives the server's reply.
-                        micController.updateMuteState(
+                        micController.muteLocalAudio(
                             isMute,
                             currentStatus != null && currentStatus.admin_mute,
                             true
                         )
-                        currentSession.connection.updateMute(
-                            UserAccount.currentUser.getUserId(),
+                        currentSession.connection.muteLocal(
+                            Analytics.userInfoProvider.getUserId(),
                             isMute,
                             priorStatus
                         )

@@ -28,8 +28,8 @@ import com.cyrerio.uni.business.login.entity.UserInfo
 import app.click.CommentAction
 import app.click.DialogCallback
 
-import app.social.EditableFactoryWrapper
-import app.social.SpannableFactory
+import link.TagEditableFactory as EditableFactoryWrapper
+import link.TagSpanWatcher as SpannableFactory
 
 import app.ui4.showDialogSafely as showDialogFragment
 import app.ui4.showToast
@@ -144,7 +144,7 @@ class BottomCommentView : ConstraintLayout {
         if (isLike) {
             // While the like animation is playing, a repeated like does not restart it. The tag
             // and count below are still updated.
-            if (!binding.like.binding.likeAnimation.isPlaying) {
+            if (!binding.like.binding.pagView.isPlaying) {
                 binding.like.setIsLike(true)
                 if (useAni) {
                     binding.like.playLikeAnim()

@@ -78,6 +78,16 @@ class PartyChatLayout(
         }
     }
 
+    /** Shows this layout when it is the chat overlay (an avatar tap opens it). */
+    fun show() {
+        visibility = View.VISIBLE
+    }
+
+    /** A tap on the chat list closes the overlay again. */
+    fun onTap() {
+        visibility = View.GONE
+    }
+
     companion object {
         const val DEFAULT_FLAG = 0
     }
