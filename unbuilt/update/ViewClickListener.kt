@@ -28,7 +28,7 @@ class ViewClickListener(private val target: KeyEvent.Callback, private val type:
                 } catch (e: Exception) {
                 }
                 // Passing null clears every pending callback and message on the guide handler.
-                guideView.guideHandler.removeCallbacksAndMessages(null)
+                guideView.mainHandler.removeCallbacksAndMessages(null)
             }
         }
     }

@@ -3,7 +3,6 @@ package app.chat
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import androidx.recyclerview.widget.RecyclerView
 import analytics.TrackEvent
 import app.bud.CollaboratorAdapter
 import bundle.BundleUtils
@@ -22,7 +21,6 @@ import com.cyrerio.uni.business.mention.entity.CommentBean
 import com.cyrerio.uni.business.timeline.BadgeListActivity
 import com.cyrerio.uni.business.timeline.MeTimelineFragment
 import com.cyrerio.uni.business.timeline.UserTimelineActivity
-import com.youth.banner.adapter.BannerAdapter
 import app.comment4.SecondaryCommentAdapter
 import app.dialog.AskDialog
 import app.dialog.BottomSelection
@@ -73,19 +71,18 @@ class ClickActionHandler(val action: Int, val target: Any?, val argument: Any?) 
                 val holder = argument as BaseViewHolder
                 val adapterPosition = holder.adapterPosition
                 // A position of -1 from a detached holder is replaced by 0, so the first item is
-                // selected.
-                adapter.selectPosition(if (adapterPosition >= 0) adapterPosition else 0)
+                // removed.
+                adapter.removeAt(if (adapterPosition >= 0) adapterPosition else 0)
                 // The list must always end with one add item: one is appended when the list
                 // becomes empty or when the last entry is a real file.
-                if (adapter.items.isEmpty()) {
-                    adapter.addItem(UniMediaFile(null, true))
-                    adapter.notifyItemChanged(adapter.items.size)
-                } else if (!adapter.items.last().isAddItem) {
-                    adapter.addItem(UniMediaFile(null, true))
-                    adapter.notifyItemChanged(adapter.items.size)
+                if (adapter.data.isEmpty()) {
+                    adapter.addData(UniMediaFile(null, true))
+                    adapter.notifyItemChanged(adapter.data.size)
+                } else if (!adapter.data.last().isAddItem) {
+                    adapter.addData(UniMediaFile(null, true))
+                    adapter.notifyItemChanged(adapter.data.size)
                 }
-                holder.adapterPosition
-                adapter.itemClickListener.onClick()
+                adapter.onItemClickListener.onRemove(holder.adapterPosition)
             }
             2 -> { // select a model tag
                 val tag = target as WorkTag
@@ -151,7 +148,7 @@ class ClickActionHandler(val action: Int, val target: Any?, val argument: Any?) 
                     val binding = dialog.binding
                     // Only an edited existing link triggers the confirmation. Its OK button goes
                     // through ClickDispatcher action 26 and the dialog stays open.
-                    if (linkTag.link != binding.inputOne.text.toString()) {
+                    if (linkTag.link != binding.editText.text.toString()) {
                         val hostContext = dialog.context
                         val context = dialog.requireContext()
                         val stringRes = dialog.getString(R.string.profile_sure_exit_edit)
@@ -194,11 +191,6 @@ class ClickActionHandler(val action: Int, val target: Any?, val argument: Any?) 
                 if (listener != null) {
                     listener.invoke(adapter.dialog, view)
                 }
-            }
-            else -> {
-                // Any action number not listed above is sent to the banner adapter, so its target
-                // and argument must be a banner adapter and a view holder.
-                BannerAdapter.d(target as BannerAdapter<*, *>, argument as RecyclerView.ViewHolder, view)
             }
         }
     }

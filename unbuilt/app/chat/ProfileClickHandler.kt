@@ -74,8 +74,8 @@ class ProfileClickHandler(val mode: Int, val subject: Any?, val owner: Any?) : V
                 val dialog = subject as LinkEditDialog
                 val linkTag = owner as LinkTag?
                 val binding = dialog.binding
-                val link = binding.inputOne.text.toString().trim()
-                val title = binding.inputTwo.text.toString().trim()
+                val link = binding.editText.text.toString().trim()
+                val title = binding.linkEditText.text.toString().trim()
                 // The parent fragment takes priority over the host context as the submit listener.
                 // With neither, nothing is submitted and the dialog stays open.
                 val listener: SocialEditListener? = if (dialog.parentFragment is SocialEditListener) {

@@ -127,7 +127,7 @@ class BudEditDialog(): BaseBottomSheet() {
             binding.levelD.isSelected = true
         }
         binding.ok.setOnClickListener {
-            viewModel.editBud(budEntity!!.id,budEntity!!.name,level)
+            viewModel.updateBud(mutableMapOf("id" to budEntity!!.id, "name" to budEntity!!.name, "level" to level))
         }
 
         // Success copies the message to the clipboard, announces the edit, then closes; the posted

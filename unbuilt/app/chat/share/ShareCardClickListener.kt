@@ -82,8 +82,7 @@ class ShareCardClickListener(
                 val creatorId: String? = bud.profile?.uid
                 // Blocked only when all three hold: viewer is not the creator, lacks authority 4,
                 // and the bud is unpublished.
-                if (creatorId != LoginModel.userInfo.uid && !hasAuthority(
-                        LoginModel.userInfo, 4) && !bud.isPublished()) {
+                if (creatorId != LoginModel.userInfo.uid && !LoginModel.userInfo.hasAuthority(4) && !bud.isPublished) {
                     val event = TrackEvent("tech", "private_game", "adapter")
                     event.putString("bud_id", bud.id)
                     event.putInt(bud._private, "bud_private")
@@ -115,7 +114,7 @@ class ShareCardClickListener(
                 } else {
                     val context = layout.context
                     val uris = arrayOf(Uri.parse(url))
-                    ImageBrowseActivity.ImageBrowserLauncher.start(context, uris, 0)
+                    ImageBrowseActivity.start(context, uris, 0)
                 }
             }
         }

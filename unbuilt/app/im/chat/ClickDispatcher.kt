@@ -229,7 +229,7 @@ class ClickDispatcher(val kind: Int, val target: Any, val payload: Any) : View.O
         val outer_this = target_0 as WorldDetailDialog
         val bud = payload_0 as BudEntity
 
-        outer_this.hideMenuPop()
+        outer_this.showLoading()
 
         outer_this.modifyViewModel.setPrivate(bud)
 
@@ -255,7 +255,7 @@ class ClickDispatcher(val kind: Int, val target: Any, val payload: Any) : View.O
         val adapter_0 = target_0 as UserListAdapter
         val userItem_0 = payload_0 as UserInfo
         // The adapter callback runs before the profile page opens.
-        adapter_0.onUserClick.invoke(userItem_0)
+        adapter_0.track.invoke(userItem_0)
         adapter_0.context.startActivity(
             Intent(adapter_0.context, UserTimelineActivity::class.java).apply {
                 putExtra("data", userItem_0)

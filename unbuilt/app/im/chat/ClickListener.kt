@@ -20,8 +20,6 @@ import com.cyrerio.uni.business.login.entity.UserInfo
 import com.cyrerio.uni.business.party.partyactivity.view.PartyChatLayout
 import com.cyrerio.uni.business.timeline.UserTimelineActivity
 import app.dialog.AskDialog
-import competition2.SignupCoroutine
-import competition2.SignupResultHandler
 import app.ui4.showDialogSafely
 import app.feature.model.ScriptLabelSelectorAdapter
 import io.rong.imkit.model.UiMessage
@@ -35,7 +33,6 @@ import router.buildUri
 import app.share.ShareItemAdapter
 import ui.messages.CombineNotifyAdapter as MessageListAdapter
 import app.bud.util.formatCount
-import viewmodel.launch
 import app.world.WorldCardAdapter
 
 /**
@@ -114,22 +111,15 @@ internal class ClickListener(
                 // The dialog is dismissed and loading is shown before the signup request is sent.
                 dialog.dismiss()
                 activity.showLoading()
-                activity.viewModel.value.launch(
-                    SignupCoroutine(
-                        activity.viewModel.value,
-                        mapOf(
-                            "activity_id" to activity.activityId,
-                            "facebook" to activity.binding.searchInput.text.toString(),
-                            "whatsapp" to activity.binding.keywordInput.text.toString(),
-                            "world_list" to activity.worldState().data.filter {
-                                // Entries flagged is_add_more are left out of world_list, so only
-                                // real world ids are sent.
-                                !it.is_add_more
-                            }.map { it.id }
-                        ),
-                        null
-                    ),
-                    SignupResultHandler(activity.viewModel.value)
+                activity.viewModel.signUp(
+                    activity.activityId,
+                    activity.binding.etCompetitionSignUpFacebook.text.toString(),
+                    activity.binding.etCompetitionSignUpWhatsapp.text.toString(),
+                    activity.adapter.items.filter {
+                        // Entries flagged is_add_more are left out, so only real world ids are
+                        // sent.
+                        !it.is_add_more
+                    }.map { it.id }
                 )
             }
             4 -> {
@@ -164,7 +154,7 @@ internal class ClickListener(
             7 -> {
                 val fragment = target as BudMenuFragment
                 val item = data as BudEntity
-                fragment.closeMenu()
+                fragment.showLoading()
                 fragment.viewModel.setPrivate(item)
                 TrackEvent("click").apply {
                     putString("page_name", "profile")
@@ -204,9 +194,9 @@ internal class ClickListener(
                 val dialog = LikesDetailFragment().apply {
                     // All three like counts go in as formatted strings, not raw numbers.
                     arguments = bundleOf(
-                        "gamesLikes" to activity.userDetail.like_num_detail.game_like_num.formatCount(),
-                        "assetsLikes" to activity.userDetail.like_num_detail.asset_like_num.formatCount(),
-                        "feedLikes" to activity.userDetail.like_num_detail.feed_like_num.formatCount()
+                        "gamesLikes" to activity.likesFollowsData.like_num_detail.game_like_num.formatCount(),
+                        "assetsLikes" to activity.likesFollowsData.like_num_detail.asset_like_num.formatCount(),
+                        "feedLikes" to activity.likesFollowsData.like_num_detail.feed_like_num.formatCount()
                     )
                 }
                 FragmentLauncher.launch(activity, dialog)

@@ -3,7 +3,6 @@ package app.im.chat
 import android.net.Uri
 import app.bud.util.JsonUtil
 import app.bud.util.UrlConstants
-import app.core.ThreadUtils
 import app.network.support.ApiClient
 import com.cyrerio.UniApp
 import com.cyrerio.uni.R
@@ -88,7 +87,5 @@ object IMRepository {
         // open the profile.
         userInfo.extra = JsonUtil.toJson(info)
         RongUserInfoManager.getInstance().refreshUserInfoCache(userInfo)
-
-        ThreadUtils.execute(UserRefreshTask(info, 10))
     }
 }

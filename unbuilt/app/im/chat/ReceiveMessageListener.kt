@@ -1,7 +1,6 @@
 package app.im.chat
 
 import analytics.TrackEvent
-import app.core.ThreadUtils
 import app.errors.ThrowableTracker
 import io.rong.imlib.RongIMClient
 import io.rong.imlib.model.Conversation
@@ -17,8 +16,6 @@ internal class ReceiveMessageListener() : RongIMClient.OnReceiveMessageWrapperLi
         hasPackage: Boolean,
         offline: Boolean
     ): Boolean {
-        // Runs on the ThreadUtils executor, so it does not hold up this receive callback.
-        ThreadUtils.execute(com.facebook.appevents.b_2(4))
         TrackEvent("im_message").let {
             it.putInt(message.messageId, "message_id")
             it.putString("action", "receive_im_message")

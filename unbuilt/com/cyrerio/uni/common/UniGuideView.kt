@@ -46,7 +46,7 @@ class UniGuideView(
             }
         }
     }
-    private val mainHandler: Handler = Handler(Looper.getMainLooper())
+    val mainHandler: Handler = Handler(Looper.getMainLooper())
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()

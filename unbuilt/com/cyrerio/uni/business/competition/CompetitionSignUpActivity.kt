@@ -31,7 +31,7 @@ class CompetitionSignUpActivity :
     /**
      * Stays "-1" when the intent carries no "activity_id" extra.
      */
-    private var activityId = "-1"
+    var activityId = "-1"
     /**
      * Most works one sign-up can hold; the add tile disappears once this many are selected.
      */

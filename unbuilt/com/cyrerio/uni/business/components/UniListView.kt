@@ -132,6 +132,12 @@ class UniListView(
 
 
 
+    /** Shows the rows (true) or, in their place, the loading/empty view with its hint (false). */
+    fun showContent(show: Boolean) {
+        binding.recyclerView.visibility = if (show) View.VISIBLE else View.GONE
+        binding.emptyStateView.rootView.visibility = if (show) View.GONE else View.VISIBLE
+    }
+
     fun isListEmpty(): Boolean {
         return if (binding.recyclerView.adapter is BaseQuickAdapter<*, *>) {
             (binding.recyclerView.adapter as BaseQuickAdapter<*, *>).data.isEmpty()

@@ -35,6 +35,9 @@ class ModelTagActivity : Hilt_ModelTagActivity<FeatureFlowBinding>() {
      */
     private var category = 1
 
+    /** The page that opened this picker, handed back with the chosen tag. */
+    val source: String? by lazy { intent.getStringExtra("source") }
+
     /**
      * 模型分类
      */

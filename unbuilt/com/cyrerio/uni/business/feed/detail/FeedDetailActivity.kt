@@ -63,9 +63,9 @@ class FeedDetailActivity : Hilt_FeedDetailActivity<ActivityFeedDetailBinding>(),
      * other text. A missing extra falls back to "0".
      */
     val feedId: String by lazy { intent.getStringExtra("id") ?: "0" }
-    private val source: String by lazy { intent.getStringExtra("source") ?: "" }
+    val source: String by lazy { intent.getStringExtra("source") ?: "" }
 
-    private var feed: FeedBean? = null
+    var feed: FeedBean? = null
     private var lastResumeTime: Long = 0L
 
     /** Set when the user taps like on this page, so the next bind plays the like animation once. */

@@ -72,6 +72,11 @@ class ModifyViewModel(
         launch({ setBudPrivateCoroutine(this, bud, 1) }, BudPrivateUpdateHandler(this, bud), ErrorPoster(this))
     }
 
+    /** Makes the bud private (SetPrivate, type 1); updateResult then reports its new access status. */
+    fun setPrivate(bud: BudEntity) {
+        launch({ setBudPrivateCoroutine(this, bud, 1) }, BudPrivateUpdateHandler(this, bud), ErrorPoster(this))
+    }
+
     /**
      * Saves a bud's name, intro and open state (params as the server takes them); on success the
      * new values are written back to bud and saveSuccess gets it, a failure goes to saveError.

@@ -5,23 +5,14 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
 import androidx.core.os.bundleOf
-import app.bud.util.isPublicVisible
-import budpanel.BudFilterDialog
-import budpanel.BudMenuDialog
-import budpanel.BudSortDialog
 import app.click.RecommendDialog as BudTipDialog
 import org.greenrobot.eventbus.EventBus
 import app.event.ShareToGroupUsersEvent as FriendsSelectedEvent
-import com.applovin.mediation.nativeAds.MaxNativeAd
-import com.applovin.mediation.nativeAds.MaxNativeAdView
-import com.google.android.material.datepicker.r_2
 import com.valdator.app.component.explorer.media.MediaExplorerActivity
 import com.cyrerio.UnityLauncher
 import com.cyrerio.uni.R
 import com.cyrerio.uni.business.chat.UniConversationActivity
 import com.cyrerio.uni.business.chat.friend.select.FriendSelectListActivity
-import com.cyrerio.uni.business.feature.FeatureDetailActivity
-import com.cyrerio.uni.business.feature.FeatureFilterFragment
 import com.cyrerio.uni.business.feature.FeatureTabs
 import com.cyrerio.uni.business.feature.view.WorkTypeGalleryView
 import com.cyrerio.uni.business.feed.post.FeedPostActivity
@@ -39,22 +30,18 @@ import com.cyrerio.uni.business.login.VerifyCodeActivity
 import com.cyrerio.uni.business.login.entity.UserInfo
 import app.ui.listing.ConfirmDialog
 import databinding.ActivityUniConversationBinding as ConversationBinding
-import databinding.FeatureFilterBinding
 import app.ui.binding.HomeTabsBinding as GameFilterBinding
 import app.ui.binding.SearchInputBinding as PasswordCreateBinding
 import app.dialogs.DeleteWorkDialog as DeleteBudDialog
 import feedback.UploadLogAction
 import app.visibility.Visibility as PostVisibility
 import app.feed2.FeedVisibleEditDialog as VisibilitySelectDialog
-import friend.FriendsFragment
-import guide.PrivateGuideFragment
 import launcher.FragmentLauncher as DialogHelper
 import com.blankj.utilcode.util.KeyboardUtils as KeyboardHelper
 import java.util.logging.Level
 import app.login.LoginFragment as MainLoginFragment
 import app.login.LoginFragment2 as QuickLoginFragment
 import app.im.chat.PlayNotifyDialog as OnlineUserDialog
-import panel.ActionPanel
 import router.Router
 import app.dialog.SelectionBottomSheet as BottomSelectionDialog
 import app.dialog.BottomSelection as SelectionItem
@@ -71,26 +58,6 @@ class b_2(@JvmField val c: Any, @JvmField val b: Int) : View.OnClickListener {
         // Each branch casts c to the type it expects; the pairing of b and c's type must be kept
         // by whoever creates this listener.
         when (b) {
-            0 -> {
-                a_2.b(target as a_2, v)
-            }
-
-            1 -> {
-                MaxNativeAdView.b(target as MaxNativeAd, v)
-            }
-
-            2 -> {
-                val picker = target as r_2
-                // The order below matters: the toggle runs before q is flipped, and w and v see
-                // the updated state.
-                picker.D.isEnabled = picker.r().t()
-                picker.B.toggle()
-                // q alternates between 1 and 0; any value other than 1 becomes 1.
-                picker.q = if (picker.q != 1) 1 else 0
-                picker.w(picker.B)
-                picker.v()
-            }
-
             3 -> {
                 val activity = target as MediaExplorerActivity
                 activity.finish()
@@ -160,87 +127,9 @@ class b_2(@JvmField val c: Any, @JvmField val b: Int) : View.OnClickListener {
                     .navigate(v!!.context, null)
             }
 
-            8 -> {
-                target as ActionPanel
-
-                target.listener?.onAction()
-            }
-
-            9 -> {
-                val activity = target as FeatureDetailActivity
-                when {
-                    // A public entity takes the plain update path first; range and cover checks
-                    // below apply only to private ones.
-                    activity.budEntity.isPublicVisible -> {
-                        val event = TrackEvent("click", "model_detail", "update_added")
-                        event.put("id", activity.budEntity.id)
-                        event.put("creator_id", activity.budEntity.profile?.uid)
-                        event.send()
-
-                        activity.showLoading(false)
-
-                        activity.viewModel.updateAdded(activity.budEntity)
-                    }
-
-                    // Out-of-range is checked before the missing cover, so only one toast is shown
-                    // per tap, range first.
-                    !activity.budEntity.in_range -> Toasts
-                        .show(activity.getString(R.string.the_model_is_out_of_range))
-
-                    activity.budEntity.pic.isNullOrEmpty() -> Toasts
-                        .show(activity.getString(R.string.set_cover_before_publishing))
-
-                    else -> {
-                        val event = TrackEvent("click", "model_detail", "update")
-
-                        event.put("id", activity.budEntity.id)
-                        event.put("creator_id", activity.budEntity.profile?.uid)
-                        event.send()
-
-                        activity.showLoading(false)
-
-                        activity.viewModel.update(activity.budEntity)
-                    }
-                }
-            }
-
-            10 -> {
-                target as FeatureFilterFragment
-                // Nothing is touched when the filter is already at the full range, 0 to
-                // Int.MAX_VALUE, so repeated taps on "all time" are no-ops.
-                if (target.startTime != 0 || target.endTime != Int.MAX_VALUE) {
-                    target.startTime = 0
-                    // Int.MAX_VALUE as the end marks an open upper bound; the buttons below are
-                    // reset to match these values.
-                    target.endTime = Int.MAX_VALUE
-
-                    (target.binding as FeatureFilterBinding).allTimeButton.isSelected = true
-                    (target.binding as FeatureFilterBinding).timeButton.text = target.getString(R.string.time)
-                    (target.binding as FeatureFilterBinding).timeButton.isSelected = false
-                    (target.binding as FeatureFilterBinding).startTimeButton.text = "Start Time"
-                    (target.binding as FeatureFilterBinding).startTimeButton.isSelected = false
-                    (target.binding as FeatureFilterBinding).endTimeButton.text = "End Time"
-                    (target.binding as FeatureFilterBinding).endTimeButton.isSelected = false
-                    (target.binding as FeatureFilterBinding).timeItemLl.visibility = View.GONE
-                    (target.binding as FeatureFilterBinding).timePicker.reset()
-                }
-            }
-
             11 -> {
                 target as WorkTypeGalleryView
                 target.listener.onResult(FeatureTabs.CreateType.CLOTHING)
-            }
-
-            12 -> {
-                target as FriendsFragment
-                // Navigation uses no context here, and tracking happens after navigation starts.
-                Router.build("/chat/friend_request_list").navigate(null, null)
-                TrackEvent("click")
-                    .apply {
-                        setPageName(target.pageName())
-                        setPageElement("new_friend")
-                    }
-                    .send()
             }
 
             13 -> {
@@ -334,11 +223,6 @@ class b_2(@JvmField val c: Any, @JvmField val b: Int) : View.OnClickListener {
                     .send()
                 // Cancel only tracks and dismisses; nothing is deleted on this path.
                 target.dismissAllowingStateLoss()
-            }
-
-            19 -> {
-                target as PrivateGuideFragment
-                target.binding.flPrivateGuide.visibility = View.GONE
             }
 
             20 -> {
@@ -458,42 +342,13 @@ class b_2(@JvmField val c: Any, @JvmField val b: Int) : View.OnClickListener {
                 target.finish()
             }
 
-            26 -> {
-                target as BudMenuDialog
-
-                // If the dialog is no longer attached, the filter dialog is not opened and this
-                // menu stays up.
-                val activity = target.activity ?: return
-                val filterDialog = BudFilterDialog()
-                filterDialog.arguments = bundleOf(
-                    "data" to target.budEntity
-                )
-                FragmentLauncher.show(activity, filterDialog)
-                // The filter dialog is shown before this menu is dismissed, while the activity is
-                // still reachable through it.
-                target.dismissAllowingStateLoss()
-            }
-
-            27 -> {
-                target as BudSortDialog
-                // Selecting this option sets 10 and clears all the other options, keeping exactly
-                // one selected.
-                target.selectedValue = 10
-
-                target.binding.optionTen.isSelected = true
-                target.binding.optionFirst.isSelected = false
-                target.binding.optionSecond.isSelected = false
-                target.binding.optionThird.isSelected = false
-                target.binding.optionFourth.isSelected = false
-            }
-
             28 -> {
                 target as BudTipDialog
                 target.dismissAllowingStateLoss()
             }
 
             else -> {
-                // Every b outside 0 to 28 falls here, so an unexpected b with a different target
+                // Every b not listed above falls here, so an unexpected b with a different target
                 // type fails with a ClassCastException.
                 target as ConfirmDialog
                 // No callback set means the tap does nothing here.

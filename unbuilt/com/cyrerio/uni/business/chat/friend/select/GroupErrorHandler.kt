@@ -10,6 +10,6 @@ class GroupErrorHandler(val activity: FriendSelectListActivity) : (Throwable?, I
     override fun invoke(throwable: Throwable?, code: Int?, message: String?) {
         activity.adapter.addData(arrayListOf())
         val binding = activity.binding as SearchPageBinding
-        binding.list.showError(message, false)
+        binding.list.finishLoadWithHint(message ?: "", false)
     }
 }

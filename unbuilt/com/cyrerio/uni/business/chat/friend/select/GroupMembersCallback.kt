@@ -58,7 +58,7 @@ class GroupMembersCallback(
             })
         }
         // More data is never reported, so later loading depends on the caller.
-        activity.binding.list.finishLoad(refresh, false, list.isEmpty())
+        activity.binding.list.finishLoading(refresh, false, list.isEmpty())
         if (list.isEmpty()) {
             activity.binding.list.setHintTextRes(R.string.search_friend_empty)
             activity.binding.list.showContent(false)

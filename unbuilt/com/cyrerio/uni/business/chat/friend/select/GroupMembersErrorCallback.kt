@@ -10,6 +10,6 @@ class GroupMembersErrorCallback(
     override fun invoke(error: Throwable?, code: Int?, toast: String?) {
         activity.dismissDialog()
         activity.adapter.setList(mutableListOf())
-        activity.binding.list.showError(toast, false)
+        activity.binding.list.finishLoadWithHint(toast ?: "", false)
     }
 }

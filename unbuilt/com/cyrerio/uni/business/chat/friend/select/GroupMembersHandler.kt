@@ -46,12 +46,12 @@ class GroupMembersHandler(val activity: FriendSelectListActivity, val browseMode
         if (!browseMode) {
             friendAdapter.addData(data)
         } else {
-            friendAdapter.setData(data)
+            friendAdapter.setList(data)
         }
 
         val binding = activity.binding as SearchPageBinding
         // There is never more to load, and the page counter still advances on every call.
-        binding.list.setLoadState(browseMode, false, data.isEmpty())
+        binding.list.finishLoading(browseMode, false, data.isEmpty())
         activity.groupPage++
     }
 }

@@ -26,7 +26,7 @@ class ProfileListCallback(
                 activity.adapter.setList(mutableListOf())
             }
             // Twenty or more rows means another page may follow, so loading stays enabled.
-            activity.binding.list.finishLoad(refresh, list.size >= 20, list.isEmpty())
+            activity.binding.list.finishLoading(refresh, list.size >= 20, list.isEmpty())
             if (list.isEmpty()) {
                 activity.binding.list.setHintTextRes(R.string.search_friend_empty)
                 activity.binding.list.showContent(false)

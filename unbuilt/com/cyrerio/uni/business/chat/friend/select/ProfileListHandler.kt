@@ -66,14 +66,14 @@ class ProfileListHandler(val activity: FriendSelectListActivity, val refresh: Bo
         }
 
         if (refresh) {
-            activity.adapter.setData(UserInfoWrapper.toWrapperList(result))
+            activity.adapter.setList(UserInfoWrapper.toWrapperList(result))
         } else {
             activity.adapter.addData(UserInfoWrapper.toWrapperList(result))
         }
         val binding = activity.binding as SearchPageBinding
         // A full page of 20 signals that more may follow, which matches the page size used by
         // searchFriends.
-        binding.list.setLoadState(refresh, result.size >= 20, result.isEmpty())
+        binding.list.finishLoading(refresh, result.size >= 20, result.isEmpty())
 
         // Preset ids are marked selected for every source except the group chat ones, where the
         // adapter flags already force them.

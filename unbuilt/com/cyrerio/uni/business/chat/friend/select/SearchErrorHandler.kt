@@ -11,6 +11,6 @@ class SearchErrorHandler(val activity: FriendSelectListActivity, val refresh: Bo
         // Adding an empty list leaves the rows unchanged.
         activity.adapter.addData(arrayListOf())
         val binding = activity.binding as SearchPageBinding
-        binding.list.showError(message, refresh)
+        binding.list.finishLoadWithHint(message ?: "", refresh)
     }
 }
