@@ -1,53 +1,34 @@
 package com.applovin.impl.mediation.debugger.ui.testmode
 
-import album.ui.AlbumDialogFragment
 import analytics.TrackEvent
 import android.content.Intent
-import android.net.Uri
 import android.view.View
-import app.bud.util.TimeFormatter
+import utils.TimePickerUtils
 import app.click.BudEditDialog
-import app.click.CommentActionDialog
 import app.click.SetLabelDialog
-import app.collection.AdminEditModel
-import app.collection.ShowSuccessAction
-import app.collection.UpdateLevelCoroutine
 import app.dialog.AskDialog
 import app.dialog.MessageDialog
 import app.dialogs.RecreateTipsDialog
 import app.explore.HomeTimeSelectCallback
-import app.explorer.thumbnail.MediaSelection
-import app.home.callbacks.GameDetailErrorHandler
-import app.home.callbacks.GameDetailResetCallback
-import app.home.callbacks.RemoveFollowerRequest
 import app.im.chat.ChatOptionsDialog
 import app.im.chat.ConversationListFragment
 import app.login.LoginCallback
 import app.login.LoginFragment
-import app.login.LoginFragment2
 import app.network.support.ApiClient
 import app.profile.GetNewVerificationDialog
-import app.social.EditProfileFragment
 import app.ui.binding.GameListBinding
 import app.ui.binding.HomeTabsBinding
 import app.ui.binding.SearchInputBinding
-import app.ui.binding.TabbedAdPageBinding
 import app.ui.listing.ConfirmDialog
 import app.ui4.showToast
-import collection.CollectDialogFragment
 import com.facebook.login.i_2
-import com.valdator.app.component.explorer.Explorer
-import com.valdator.app.component.explorer.bean.MediaFile
-import com.valdator.app.component.explorer.media.MediaExplorerActivity
 import com.cyrerio.uni.R
 import com.cyrerio.uni.business.LoginCancelCheckActivity
 import com.cyrerio.uni.business.chat.PlayingFriendListActivity
 import com.cyrerio.uni.business.creator.academy.CreatorAcademyActivity
 import com.cyrerio.uni.business.feature.FeatureDetailActivity
 import com.cyrerio.uni.business.feature.FeatureListFragment
-import com.cyrerio.uni.business.feature.view.WorkTypeSelectorView
 import com.cyrerio.uni.business.home.HomeFragment2
-import com.cyrerio.uni.business.home.viewmodels.GameDetailModel
 import com.cyrerio.uni.business.login.InputPhoneActivity
 import com.cyrerio.uni.business.login.LoginApi
 import com.cyrerio.uni.business.login.LoginModel
@@ -57,18 +38,13 @@ import com.cyrerio.uni.business.more.SettingActivity
 import com.cyrerio.uni.business.reward.RewardCenterActivity
 import com.cyrerio.uni.business.reward.RewardWithdrawActivity
 import com.cyrerio.uni.business.timeline.MeTimelineFragment
-import com.cyrerio.uni.business.timeline.MyDraftsActivity
 import com.cyrerio.uni.business.timeline.ReportActivity
 import com.cyrerio.uni.business.timeline.UserTimelineActivity
 import com.cyrerio.uni.business.verification.VerificationActivity
-import launcher.FragmentLauncher
-import androidx.core.os.bundleOf
 import reward.ui.YesterdayRewardDialog
 import router.buildUri
 import settings.AccountFragment
 import settings.SettingsFragment
-import util.iter.CollectionUtils
-import app.network.error.BaseViewModel
 
 /**
  * Shared click listener: b picks which branch runs and c is the object that branch works on. Each
@@ -91,37 +67,6 @@ class e_2(@JvmField val c: Any, @JvmField val b: Int) : View.OnClickListener {
                 val host = target as i_2
                 val hostFlag = i_2.o
                 host.u()
-            }
-
-            2 -> { // MediaExplorerActivity
-                val activity = target as MediaExplorerActivity
-                val flag = MediaExplorerActivity.DEFAULT_FLAG
-                val selected = MediaSelection.getSelectedFiles()
-                val videos = ArrayList<Any>()
-                for (item in selected) {
-                    if ((item as MediaFile).isVideo) {
-                        videos.add(item)
-                    }
-                }
-                // Only the presence of at least one selected video is checked; the file actually
-                // opened is the first selected path, which need not be that video when images and
-                // videos are mixed.
-                if (!CollectionUtils.toList(videos).isEmpty()) {
-                    // Throws IndexOutOfBoundsException if selectedPaths is empty while
-                    // getSelectedFiles still holds a video; this line sits outside the try below.
-                    val path = MediaSelection.selectedPaths[0]
-                    try {
-                        val intent = Intent()
-                        intent.setAction("android.intent.action.VIEW")
-                        intent.setDataAndType(Uri.parse(path), "video/*")
-                        activity.startActivity(intent)
-                    } catch (e: Throwable) {
-                    }
-                } else {
-                    // With no video selected, the explorer is started again and the caller's
-                    // intent extras are passed on unchanged.
-                    Explorer.start(activity, true, 0, "", activity.getIntent().getExtras())
-                }
             }
 
             3 -> { // LoginCancelCheckActivity
@@ -239,33 +184,28 @@ class e_2(@JvmField val c: Any, @JvmField val b: Int) : View.OnClickListener {
                 }
             }
 
-            9 -> { // WorkTypeSelectorView
-                val workTypeSelectorView = target as WorkTypeSelectorView
-                WorkTypeSelectorView.toggleSelectors(workTypeSelectorView)
-            }
-
             10 -> { // HomeFragment2
                 val fragment = target as HomeFragment2
                 // A beginTime of 0 means nothing has been picked yet, so the picker opens with an
                 // empty preset. Otherwise the end-date text gets ":00:00" appended, for example
                 // "14" becomes "14:00:00".
                 if (fragment.beginTime != 0) {
-                    val text = (fragment.getViewBinding() as GameListBinding).setEndDateText.getText()
+                    val text = (fragment.binding as GameListBinding).setEndDateText.getText()
                     // The cast assumes getText returns a String; an EditText returns an Editable,
                     // which would throw here.
                     selectedTime = (text as String) + ":00:00"
                 }
-                val picker = TimeFormatter.showTimePicker(
+                val picker = TimePickerUtils.create(
                     fragment.getActivity(),
                     selectedTime,
                     HomeTimeSelectCallback(
                         fragment
                     )
                 )
-                // The picker is stored on the fragment before being shown, so the callback and the
-                // lookups below work with the same instance.
+                // The picker is stored on the fragment, so the callback and the lookups below work
+                // with the same instance.
                 fragment.pendingRequest = picker
-                val topBar = picker.findViewById(R.id.rv_topbar)
+                val topBar = picker.findViewById<View>(R.id.rv_topbar)
                 if (topBar != null) {
                     // 0 is View.VISIBLE; the top bar and hours column are forced visible after the
                     // picker is built.
@@ -329,21 +269,6 @@ class e_2(@JvmField val c: Any, @JvmField val b: Int) : View.OnClickListener {
                 val activity = target as ProfileActivity
                 // Throws NullPointerException if the click arrives with a null view.
                 activity.onSelect(view!!)
-            }
-
-            16 -> { // CommentActionDialog
-                val dialog = target as CommentActionDialog
-                val value = dialog.gameDetailViewModel.value as GameDetailModel
-                val userId = dialog.targetUserId
-                // A null or blank target user id skips the request silently.
-                if (userId != null && !userId.isBlank()) {
-                    BaseViewModel.launchRequest(
-                        value,
-                        RemoveFollowerRequest(value, userId, null),
-                        GameDetailResetCallback(value),
-                        GameDetailErrorHandler(value)
-                    )
-                }
             }
 
             17 -> { // BudEditDialog
@@ -454,45 +379,9 @@ class e_2(@JvmField val c: Any, @JvmField val b: Int) : View.OnClickListener {
                     .track()
             }
 
-            26 -> { // MyDraftsActivity
-                val activity = target as MyDraftsActivity
-                val event = TrackEvent("click")
-                event.setPageName("me")
-                event.setPageElement("draft_create_album")
-                event.putString("area", LoginModel.userInfo.region)
-                event.track()
-                val albumDialog = AlbumDialogFragment()
-                // Primary type maps to album type 1 and any other to 2; "source" marks that the
-                // dialog was opened from drafts.
-                val type: Int = if (activity.isPrimaryType()) 1 else 2
-                val pairs = arrayOf(Pair("source", "draft"), Pair("type", type))
-                albumDialog.setArguments(bundleOf(*pairs))
-                FragmentLauncher.show(activity, albumDialog)
-            }
-
             27 -> { // UserTimelineActivity
                 val activity = target as UserTimelineActivity
                 activity.finish()
-            }
-
-            28 -> { // CollectDialogFragment
-                val fragment = target as CollectDialogFragment
-                val initialState = CollectDialogFragment.INITIAL_STATE
-                val selected = fragment.selectedIndex
-                // Only 10, 20, 30, 40 and 50 are valid levels; any other value, including an unset
-                // one, just shows a toast.
-                if (selected != 10 && selected != 20 && selected != 30 && selected != 40 && selected != 50) {
-                    val string = fragment.getString(R.string.please_select_level)
-                    showToast(string)
-                } else {
-                    val value = fragment.viewModel.value as AdminEditModel
-                    val board = fragment.collectBoard
-                    // Throws NullPointerException if collectBoard is null once a valid level has
-                    // been picked.
-                    val boardId = board!!.board_id.toString()
-                    val level = fragment.selectedIndex
-                    BaseViewModel.launchRequest(value, UpdateLevelCoroutine(value, boardId, level, null), ShowSuccessAction(value))
-                }
             }
 
             else -> { // GetNewVerificationDialog
