@@ -16,6 +16,13 @@ public class RtmClient {
         return new RtmClient(listener);
     }
 
+    /** A new text message holding text. */
+    public RtmMessage createMessage(String text) {
+        RtmMessage message = new RtmMessage();
+        message.setText(text);
+        return message;
+    }
+
     public void logout(ResultCallback<Void> callback) {
         loggedIn = false;
         if (callback != null) {

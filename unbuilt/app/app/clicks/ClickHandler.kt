@@ -55,7 +55,7 @@ import java.util.regex.Pattern
 import logging.AppLogger
 import app.bud.menu.BudCoworkerInviteDialog
 import feature.mediaLimit.MediaLimitChecker
-import mentions.MentionTextParser
+import mention.MentionTextParser
 import app.party3.Analytics
 import app.party3.PartyManager
 import app.realtime.RuntimeCache
@@ -347,7 +347,7 @@ class ClickHandler(@JvmField val target: Any, @JvmField val action: Int) : View.
                     // A null editor text yields an empty string, which the emptiness check then
                     // rejects without sending.
                     val content = (if (watcher.editText.text != null) {
-                        MentionTextParser.parseMentions(Editable.Factory.getInstance().newEditable(text))?.toString()
+                        MentionTextParser.parse(Editable.Factory.getInstance().newEditable(text))?.toString()
                     } else {
                         null
                     }) ?: ""

@@ -25,7 +25,23 @@ public final class RuntimeCache {
         instance = new RuntimeCache();
     }
 
+    /** The cache of the current room (the one instance). */
+    public static final RuntimeCache current = instance;
+
+    /** Parameters every party message carries, and the raw ones it carries under "raw"; put by their owners, copied per message. */
+    public final HashMap<String, Object> baseParams = new HashMap<>();
+
+    public final HashMap<String, Object> rawParams = new HashMap<>();
+
     public RuntimeCache() {
+    }
+
+    public HashMap<String, Object> baseParams() {
+        return new HashMap<>(baseParams);
+    }
+
+    public HashMap<String, Object> rawParams() {
+        return new HashMap<>(rawParams);
     }
 
     /** Drops what the last room left behind: its pending posts, listeners, tasks, cached values and queue. */
