@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.cyrerio.uni.R
 import com.cyrerio.uni.business.home.entity.BudEntity
 import adapter.multiitem.BaseListAdapter
-import ui.messages.loadBudImage
+import app.ui4.loadBudImage
 
 class WorkSelectAdapter :
     BaseListAdapter(R.layout.item_view_work_select, null) {

@@ -6,21 +6,15 @@ import android.view.View
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.cyrerio.UnityLauncher as BudSceneLauncher
 import com.cyrerio.compat.BaseActivity
-import com.cyrerio.uni.business.feature.FeatureDetailActivity
 import com.cyrerio.uni.business.feature.InventoryActivity
-import com.cyrerio.uni.business.home.GameDetailActivity
 import com.cyrerio.uni.business.home.entity.Badge
 import com.cyrerio.uni.business.home.entity.BudEntity
 import com.cyrerio.uni.business.home.entity.Playing
-import com.cyrerio.uni.business.home.view.FollowPushHeadsUp
 import com.cyrerio.uni.business.login.entity.UserInfo
 import com.cyrerio.uni.business.timeline.UserTimelineActivity
 import com.cyrerio.uni.business.timeline.viewmodels.UserViewModel
 import androidx.core.os.bundleOf
-import app.network.support.launchWithCallback
-import jr.AppCoroutineScope
 import kotlin.Pair
-import app.bud.util.webLikeRelease
 import app.ui4.showDialogIn
 
 /**
@@ -36,11 +30,6 @@ class ActionClickListener(val type: Int, val host: Any?, val arg: Any?) : View.O
 
     override fun onClick(v: View) {
         when (type) {
-            1 -> {
-                val adapter = host as competition.WorkSignUpAdapter
-                val item = arg as BudEntity
-                adapter.selectAdapter?.onRemove(item)
-            }
             2 -> {
                 val listener = arg as InventoryActivity.TabFilterAdapter
                 val holder = host as BaseViewHolder
@@ -64,31 +53,6 @@ class ActionClickListener(val type: Int, val host: Any?, val arg: Any?) : View.O
                         addr = item.addr, ver = item.ver, subType = item.category,
                         playerLimit = item.player_limit)
                 }
-            }
-            4 -> {
-                val context = host as Context
-                val headsUp = arg as FollowPushHeadsUp
-                val event = analytics.TrackEvent("click")
-                event.setPage("follow_card")
-                val activity = context.webLikeRelease()
-                // The sub page is derived from the host activity, and any screen other than the
-                // two detail pages is reported as "homepage_detail".
-                event.putString("sub_page_name", if (activity is GameDetailActivity) {
-                    "world_detail"
-                } else if (activity is FeatureDetailActivity) {
-                    "model_detail"
-                } else {
-                    "homepage_detail"
-                })
-                event.setElement("follow_click")
-                event.putString("other_user_id", headsUp.pushMessage?.info?.uid)
-                event.track()
-
-                // Pending callbacks, such as an auto-dismiss of the heads-up, are cancelled so
-                // they cannot run while the follow request is in flight.
-                headsUp.handler.removeCallbacksAndMessages(null)
-                launchWithCallback(AppCoroutineScope, app.follow2.FollowUserTask(headsUp, context, null),
-                    app.follow2.FollowUserCallback(headsUp))
             }
             5 -> {
                 val dialog = host as app.dialog2.ConfirmDialog

@@ -4,17 +4,12 @@ import android.content.Context
 import android.content.Intent
 import android.text.TextUtils
 import android.view.View
-import androidx.recyclerview.widget.RecyclerView
 import app.event.SelectUserInfoEvent
-import app.ui.binding.ActivityFeedPostBinding
 import app.ui.binding.ActivitySearchBinding
-import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.valdator.app.component.explorer.bean.MediaFile
 import com.cyrerio.compat.BaseActivity
 import com.cyrerio.config.WorkTag
 import com.cyrerio.uni.R
 import com.cyrerio.uni.business.chat.ManagerLabelActivity
-import com.cyrerio.uni.business.feed.post.FeedPostActivity
 import com.cyrerio.uni.business.login.LoginModel
 import com.cyrerio.uni.business.login.entity.LinkTag
 import com.cyrerio.uni.business.login.entity.UserInfo
@@ -25,12 +20,9 @@ import com.cyrerio.uni.business.reward.viewmodel.RewardViewModel
 import com.cyrerio.uni.business.search.SearchActivity
 import com.cyrerio.uni.business.timeline.FriendListActivity
 import com.cyrerio.uni.business.timeline.UserTimelineActivity
-import com.cyrerio.uni.business.topic.adapter.TopicInputSelectAdapter
-import feature.mediaLimit.MediaLimitChecker
 import androidx.core.os.bundleOf
 import kotlin.Pair
 import org.greenrobot.eventbus.EventBus
-import bio.span.LinkSpan
 import app.ui4.showDialogIn
 import app.ui4.showToast
 
@@ -43,57 +35,11 @@ class ClickDispatcher(val kind: Int, val host: Any?, val arg: Any?) : View.OnCli
 
     override fun onClick(v: View) {
         when (kind) {
-            0 -> {
-                val holder = host as BaseViewHolder
-                val adapter = arg as BaseListAdapter<Any, out BaseViewHolder>
-                val position = holder.bindingAdapterPosition
-                // A holder being removed or not yet laid out reports NO_POSITION; indexing with it
-                // would throw.
-                if (position == RecyclerView.NO_POSITION) return
-                // The adapter position counts the header row, so one is subtracted to index the
-                // data list; without a header the two are equal.
-                val dataIndex = position - if (adapter.hasHeader()) 1 else 0
-                val listener = adapter.listener ?: return
-                val items = (adapter as TopicInputSelectAdapter).data
-                val activity = listener.host as FeedPostActivity
-                var binding = activity.binding as ActivityFeedPostBinding
-
-                val item = items[dataIndex]
-                val topicName = item.hashtag!!.hash_tag_name
-                val name = "$topicName "
-                binding.etContent.apply {
-                    // 1. remove old span
-                    var oldSpans = text!!.getSpans(0, text!!.length, LinkSpan::class.java)
-                    // Only the last LinkSpan in the text is replaced, so picking a topic again
-                    // swaps the previous choice instead of adding a second tag.
-                    if (oldSpans.isNotEmpty()) {
-                        val span = oldSpans.last()
-                        val start = text!!.getSpanStart(span)
-                        val end = text!!.getSpanEnd(span)
-
-                        text!!.delete(start, end)
-                    }
-                    // 2. insert span
-                    val topic = "#${name}"
-                    val linkTag = LinkTag("sharp", topic)
-
-                    val linkSpan = LinkSpan(linkTag)
-                    insertSpan(linkSpan)
-                }
-                binding = activity.binding as ActivityFeedPostBinding
-                // The suggestion list is hidden once a topic is inserted.
-                binding.rvHashtag.visibility = View.GONE
-            }
-            1 -> {
-                val adapter = host as feature.mediaLimit.MediaFileAdapter
-                val media = arg as MediaFile
-                MediaLimitChecker.checkLimit(adapter.owner, media, feature.mediaLimit.MediaLimitCallback(media, adapter))
-            }
             2 -> {
                 val activity = host as ManagerLabelActivity
                 val label = arg as WorkTag
                 app.im.chat.LabelEditFragment().apply {
-                    arguments = bundleOf(Pair("label", label), Pair("type", activity.type))
+                    arguments = bundleOf(Pair("label", label), Pair("type", activity.labelType))
                 }.showDialogIn(activity)
             }
             3 -> {

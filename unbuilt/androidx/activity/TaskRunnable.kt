@@ -32,9 +32,9 @@ public class TaskRunnable(public val subject: Any?, public val type: Int) : Runn
             13 -> {
                 val target = subject as PartyAvatarView?
                 val micStatus = target!!.micStatus
-                micStatus!!.setSpeaking(false)
+                micStatus!!.isSpeaking = false
                 val partyAvatarBinding = target.binding
-                partyAvatarBinding!!.rippleView.stopRipple()
+                partyAvatarBinding!!.rippleView.stop()
                 // Clearing pendingRunnable marks that no stop-speaking action is queued any more.
                 target.pendingRunnable = null
             }

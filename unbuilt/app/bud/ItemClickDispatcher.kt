@@ -18,7 +18,6 @@ import com.cyrerio.uni.business.home.GameDetailActivity
 import com.cyrerio.uni.business.home.entity.BudEntity
 import com.cyrerio.uni.business.login.LoginModel
 import com.cyrerio.uni.business.mention.entity.CommentBean
-import com.cyrerio.uni.business.reward.RewardWithdrawActivity
 import com.cyrerio.uni.business.timeline.UserTimelineActivity
 import moment.adapter.CommentViewHolder
 
@@ -137,18 +136,6 @@ class ItemClickDispatcher(
           "source",
           if (vh.entity?.isStandardType == true) "world_comment" else "model_comment")
         context.startActivity(intent)
-      }
-      else -> {
-        val viewHolder = payload as RewardWithdrawActivity.WithdrawGearAdapter.GearViewHolder
-        val adapter = owner as RewardWithdrawActivity.WithdrawGearAdapter
-        val activity = target as RewardWithdrawActivity
-        viewHolder.checkView.isSelected = true
-        viewHolder.contentView.isSelected = true
-        // 取消之前选中项
-        adapter.notifyItemChanged(adapter.selectedPosition)
-        adapter.selectedPosition = viewHolder.adapterPosition
-        // 更新 RewardWithdrawActivity 中的属性
-        activity.selectedGearIndex = adapter.rawData.gear_positions[adapter.selectedPosition]
       }
     }
   }

@@ -3,21 +3,16 @@ package app.bud
 import android.content.Intent
 import android.view.View
 import analytics.TrackEvent
-import com.cyrerio.uni.business.home.view.DetailBlockView
 import com.cyrerio.uni.business.timeline.MyDraftsActivity
 
 /**
- * Mode 0 ignores clicks, mode 1 shows the unavailable message, and any other value opens drafts
- * with worlds shown.
+ * Mode 0 ignores clicks, and any other value opens drafts with worlds shown.
  */
 class NavClickListener(private val mode: Int) : View.OnClickListener {
   override fun onClick(view: View) {
     when (mode) {
       0 -> {
         // Do nothing.
-      }
-      1 -> {
-        DetailBlockView.showUnavailableMessage(view)
       }
       else -> {
         view.context.startActivity(Intent(view.context, MyDraftsActivity::class.java).apply {

@@ -16,7 +16,6 @@ import com.cyrerio.uni.business.boost.PromotableWorkActivity
 import com.cyrerio.uni.business.feature.FeatureDetailActivity
 import com.cyrerio.uni.business.home.GameDetailActivity
 import com.cyrerio.uni.business.home.HomeFragment as WorldForYouFragment
-import com.cyrerio.uni.business.home.HomeFragment as WorldFragment
 import com.cyrerio.uni.business.home.entity.BannerBean
 import com.cyrerio.uni.business.home.entity.BudEntity
 import com.cyrerio.uni.business.mention.BottomCommentView
@@ -39,7 +38,7 @@ class ListenerDispatcher(
         data: Any?,
         position: Int,
     ) {
-        // Kind 7 serves WorldForYouFragment; any other kind assumes target is a WorldFragment.
+        // Kind 7 serves WorldForYouFragment (HomeFragment); other kinds take no banner clicks.
         when (kind) {
             7 -> {
                 val fragment: Fragment = target as WorldForYouFragment
@@ -90,49 +89,6 @@ class ListenerDispatcher(
                 }
             }
 
-            else -> {
-                val fragment: WorldFragment = target as WorldFragment
-                val bean = data as BannerBean?
-                if (bean != null) {
-                    when (bean.jump) {
-                        1 -> {
-                            val intent: Intent
-                            if (bean.type == 1) {
-                                intent = Intent(UniApp.app, GameDetailActivity::class.java)
-                                intent.putExtra("data", BudEntity(id = bean.link))
-                                // The source tag carries the fragment's category, so detail pages
-                                // opened from different world tabs can be told apart.
-                                intent.putExtra("source", "world_" + fragment.category)
-                            } else {
-                                intent = Intent(UniApp.app, FeatureDetailActivity::class.java)
-                                intent.putExtra("data", BudEntity(id = bean.link))
-                                intent.putExtra("source", "model")
-                            }
-                            fragment.startActivity(intent)
-                        }
-
-                        2 ->
-                            BasicWebActivity.startWithUrl(fragment.requireActivity(), bean.link)
-
-                        3 -> {
-                            try {
-                                fragment
-                                    .startActivity(
-                                        Intent(
-                                            "android.intent.action.VIEW",
-                                            Uri.parse(bean.link),
-                                        ),
-                                    )
-                            } catch (e2: Exception) {
-                                ThrowableTracker.track("A0007", "GameListFragment start web link fail", e2)
-                            }
-                        }
-                    }
-                    val event = analytics.TrackEvent.create("click", "page_name", "uni", "campaign", "world")
-                    event.param("page_element", "banner_click")
-                    event.track()
-                }
-            }
         }
     }
 

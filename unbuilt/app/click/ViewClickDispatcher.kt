@@ -10,7 +10,6 @@ import app.core.ThreadUtils
 import app.dialog.SelectionBottomSheet
 import app.profile.ManageBudDialog
 import app.profile.MyGameFragment
-import app.social.EditProfileFragment
 import app.social.LinkEditDialog
 import app.ui.AppUtils
 import app.ui.binding.EditToolbarBinding
@@ -164,30 +163,7 @@ class ViewClickDispatcher (
 
             5 -> {
                 val a_ = target as LinkEditDialog
-                a_.binding.inputOne.setText("")
-            }
-
-            6 -> {
-                val d_ = target as EditProfileFragment
-                val s1 = d_.binding.genderLabel.text.toString()
-                // The emptiness check reads genderLabel, yet the message and the comparison
-                // concern the nickname.
-                if (s1.isEmpty()) {
-                    val string = d_.getString(R.string.nickname_is_empty)
-                    string.copyToClipboard()
-                } else {
-                    // An unchanged nickname is dropped from the pending changes; if nothing else
-                    // is pending, no loading or update happens.
-                    val a = s1 == LoginModel.userInfo.nickname
-                    val p = d_.pendingChanges
-                    if (a) {
-                        p.remove("nickname")
-                    }
-                    if (!p.isEmpty()) {
-                        d_.showLoading()
-                        (d_.viewModel as LoginViewModel).updateUserInfo(p)
-                    }
-                }
+                a_.binding.linkEditText.setText("")
             }
 
             7 -> {

@@ -1,18 +1,17 @@
 package app.flowlog
 
 import android.text.TextUtils
-import androidx.compose.ui.platform.y3_2
-import com.alibaba.sdk.android.httpdns.a.b_2
+import com.dianping.logan.LoganControlCenter
 import com.cyrerio.uni.business.login.LoginModel
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Date
 import kotlinx.coroutines.flow.FlowCollector
 import config.BuildInfo
-import q8.LoganRequest
-import q8.LoganTask
-import q8.LoganUploadItem
-import y4.LogPayload
+import com.dianping.logan.LoganRequest
+import com.dianping.logan.LoganTask
+import com.dianping.logan.LoganUploadItem
+import com.dianping.logan.LogPayload
 
 class LogUploader {
     suspend fun uploadLog(collector: FlowCollector<String>){
@@ -24,9 +23,9 @@ class LogUploader {
         val buildVersion = BuildInfo.buildVersion.toString()
         val appVersion = BuildInfo.appVersion
         val payload = LogPayload(9)
-        val params = b_2.b(
-            "fileDate", fileDate,
-            "appId", "YOUR_APP_ID",
+        val params = hashMapOf(
+            "fileDate" to fileDate,
+            "appId" to "YOUR_APP_ID",
         ).apply {
             put("unionId", unionId)
             put("deviceId", deviceId)
@@ -35,7 +34,7 @@ class LogUploader {
             put("platform", "1")
         }
         // Upload needs the Logan instance; without it this throws instead of emitting.
-        val logan = y3_2.a?:throw RuntimeException("Please initialize Logan first")
+        val logan = LoganControlCenter.a?:throw RuntimeException("Please initialize Logan first")
         val logRequest = LoganRequest().apply {
             url = "http://log-upload.example"
             this.payload = payload

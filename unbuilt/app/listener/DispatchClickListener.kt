@@ -11,7 +11,6 @@ import app.dialog.BaseBottomDialog
 import app.search.db.DeleteAllSearchHistoryCoroutine
 import app.search.db.LoadHistoryCoroutine
 import kotlinx.coroutines.CoroutineScope
-import collection.CollectDialogFragment
 import com.cyrerio.UnityLauncher
 import com.cyrerio.uni.business.modify.ContentEditActivity
 import com.cyrerio.uni.business.more.RegionActivity
@@ -44,7 +43,7 @@ class DispatchClickListener(val target: Any, val action: Int) : View.OnClickList
             }
             1 -> (target as RegionActivity).finish()
             2 -> (target as LinkEditDialog).apply {
-                binding.inputOne.setText("")
+                binding.editText.setText("")
             }
             3 -> (target as RewardAddAccountActivity).finish()
 
@@ -92,18 +91,6 @@ class DispatchClickListener(val target: Any, val action: Int) : View.OnClickList
                         putString("page_name", "profile")
                         putString("page_element", "creator_verification")
                     }.track()
-                }
-            }
-            9 -> {
-                (target as CollectDialogFragment).apply {
-                    // Picks the second option: selectedValue 30 goes with secondOption, and the
-                    // other four are cleared so exactly one stays selected.
-                    selectedValue = 30
-                    binding.fifthOption.isSelected = false
-                    binding.firstOption.isSelected = false
-                    binding.secondOption.isSelected = true
-                    binding.thirdOption.isSelected = false
-                    binding.fourthOption.isSelected = false
                 }
             }
             10 -> {

@@ -48,7 +48,7 @@ class ActionHandler(obj: Any?, i: Int) : KeyboardUtils.SoftInputHeightCallback,
                 // Only the largest height reported so far is kept, so a collapsed keyboard's
                 // height survives for later layouts.
                 feedPostActivity.keyboardHeight = Math.max(i, feedPostActivity.keyboardHeight)
-                val layoutParams = feedPostActivity.binding.bottomLayout.layoutParams as ConstraintLayout.LayoutParams
+                val layoutParams = feedPostActivity.binding.inputMenu.layoutParams
                 // 170dp in pixels, plus the largest keyboard height seen while the keyboard is closed
                 if (i > 100) {
                     // With density 3.0 this gives (510 + 0.5) truncated to 510 pixels; the 0.5
@@ -57,7 +57,7 @@ class ActionHandler(obj: Any?, i: Int) : KeyboardUtils.SoftInputHeightCallback,
                 } else {
                     layoutParams.height = (Resources.getSystem().displayMetrics.density * 170.0f + 0.5f).toInt() + feedPostActivity.keyboardHeight
                 }
-                feedPostActivity.binding.bottomLayout.layoutParams = layoutParams
+                feedPostActivity.binding.inputMenu.layoutParams = layoutParams
             }
         }
     }

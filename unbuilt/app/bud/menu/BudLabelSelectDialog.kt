@@ -12,6 +12,8 @@ import com.cyrerio.uni.R
 import com.cyrerio.uni.business.MainActivity
 import com.cyrerio.uni.business.feature.view.LabelSelectView
 import com.cyrerio.uni.business.home.entity.BudEntity
+import com.cyrerio.uni.business.BudLabelFilter
+import org.greenrobot.eventbus.EventBus
 
 class BudLabelSelectDialog : BaseBottomDialog<LabelScrollBinding>() {
     /**
@@ -40,7 +42,7 @@ class BudLabelSelectDialog : BaseBottomDialog<LabelScrollBinding>() {
         }
     }
 
-    override fun isDraggable(): Boolean = false
+    fun isDraggable(): Boolean = false
 
     override fun createContentVb(inflater: LayoutInflater, container: ViewGroup?): LabelScrollBinding {
         // 1. 加载 XML 布局
@@ -72,8 +74,8 @@ class BudLabelSelectDialog : BaseBottomDialog<LabelScrollBinding>() {
             visibility = if (doneText.isNotEmpty()) View.VISIBLE else View.GONE
             text = doneText
             setOnClickListener {
-                // 调用 OnItemLabelSelectedListener 的回调
-                (activity as? BudMenuDialog.OnItemLabelSelectedListener)?.onLabelSelected(selectedIds)
+                // Posted as WorkTagSelectDialog posts its choice, so the same screens receive it.
+                EventBus.getDefault().post(BudLabelFilter(budEntity!!.id, selectedIds, requestCode))
                 dismissAllowingStateLoss()
             }
         }
@@ -87,7 +89,7 @@ class BudLabelSelectDialog : BaseBottomDialog<LabelScrollBinding>() {
         // collections.
         val initSIds = selectedIds.toHashSet()
 
-        val labelSelectView = binding.labelSelectView
+        val labelSelectView = contentVb.labelSelectView
         labelSelectView.setTags(tags, initSIds, grade, maxTags, TagChangeListener(this@BudLabelSelectDialog))
 
         // 强制重新计算布局

@@ -86,13 +86,6 @@ class BudMenuAction(
                 }
             }
 
-            OperateType.MENU_UNPUBLISH -> {
-                host.bud?.run {
-                    host.showLoading()
-                    host.viewModel.unpublish(this)
-                }
-            }
-
             OperateType.MENU_DELETE -> {
                 DeleteWorkDialog().also {
                     val arguments = Bundle()

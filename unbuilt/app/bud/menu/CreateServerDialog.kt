@@ -2,6 +2,7 @@ package app.bud.menu
 
 import analytics.TrackEvent
 import android.annotation.SuppressLint
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -11,6 +12,7 @@ import app.dialog.BaseBottomDialog
 import app.events.ServerShareEvent
 import app.ui.binding.SettingsBinding
 import com.cyrerio.uni.business.home.entity.BudEntity
+import com.cyrerio.uni.business.chat.friend.select.FriendSelectListActivity
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
@@ -90,19 +92,12 @@ class CreateServerDialog : BaseBottomDialog<SettingsBinding>() {
             hunt.putString("campaign", "world_server")
             hunt.putString("world_id", entity?.id).track()
 
-            // Opens the share picker with source "3"; its selections return through
+            // Opens the friend picker for this bud's server; its selections return through
             // ServerShareEvent.
-            val dialog = ShareOption().apply {
-                val b = Bundle()
-                b.putSerializable("bud", entity)
-                b.putString("source", "3")
-                arguments = b
-            }
-            val tag = dialog::class.simpleName + "dialog"
-            // Skips showing a second picker when one with the same tag is already attached.
-            if (childFragmentManager.findFragmentByTag(tag) == null) {
-                dialog.show(childFragmentManager, tag)
-            }
+            startActivity(Intent(requireContext(), FriendSelectListActivity::class.java).apply {
+                putExtra("bud", entity)
+                putExtra("from", "server_create")
+            })
         }
 
         binding.dividerView.setOnClickListener {

@@ -5,11 +5,11 @@ class JoinServerAction(
 ) : () -> Unit {
 
     override fun invoke() {
-        val bud = viewModel.getBud()
-        // When there is no bud, both the reset and the update are skipped.
+        val bud = viewModel.budEntity
+        // When there is no bud, both the loading and the copy are skipped.
         if (bud != null) {
-            viewModel.resetState()
-            viewModel.getModifyViewModel().update(bud)
+            viewModel.showLoading()
+            viewModel.modifyViewModel.copyBud(bud)
         }
     }
 

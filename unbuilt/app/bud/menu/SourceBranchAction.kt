@@ -9,10 +9,10 @@ class SourceBranchAction(
 ) : () -> Unit {
     override fun invoke() {
         if (source == "detail") {
-            presenter.handleDetailSource()
+            presenter.editInfo()
         } else {
             // Any other value, including an empty string, takes this path.
-            presenter.handleOtherSource()
+            presenter.openMoreEdit()
         }
     }
 }

@@ -15,7 +15,7 @@ public final class PositionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         PermissionRequester.ActionCallback actionCallback = this.callback;
         if (actionCallback != null) {
-            actionCallback.onAction(this.position);
+            actionCallback.onResult(this.position);
         }
     }
 }

@@ -76,7 +76,7 @@ class ItemClickDispatcher : View.OnClickListener {
                 val item = item as CommentBean
                 // Both comment kinds report the same arguments; the uid is null when the comment
                 // has no profile.
-                adapter.actionCallback?.onCommentClick(
+                adapter.onUserClick?.invoke(
                     holder.itemView,
                     item.id,
                     holder.adapterPosition,

@@ -1,6 +1,6 @@
 package com.cyrerio.unity
 
-import actions.PurchaseCallback
+import app.unity.BillingCallback as PurchaseCallback
 import android.view.View
 import android.widget.Button
 import com.tencent.qapmsdk.impl.instrumentation.QAPMActionInstrumentation
@@ -16,7 +16,7 @@ class LaunchBillingClickListener(val button:Button,val activity: UnityTestActivi
             this.button.isClickable = false
             val sku = "coins_1990"
             // Safe-call: nothing is launched when mainPay is null, and no error is shown.
-            MainPayClient.mainPay?.launchBilling(
+            MainPayClient.mainPay?.launchBillingFlow(
                 sku,
                 1,
                 1,

@@ -1,6 +1,6 @@
 package com.cyrerio.unity
 
-import actions.QueryProductsCallback
+import app.unity.ThirdProductsCallback as QueryProductsCallback
 import android.view.View
 import android.widget.Button
 import com.tencent.qapmsdk.impl.instrumentation.QAPMActionInstrumentation
@@ -17,7 +17,7 @@ class QueryProductsClickListener(val button:Button,val activity: UnityTestActivi
             val skus = arrayListOf("coins_1990")
             // With no pay client the call is skipped silently, but the button still locks for 500
             // ms.
-            MainPayClient.mainPay?.queryProducts(skus, 1, QueryProductsCallback())
+            MainPayClient.mainPay?.queryThirdProductsDetails(skus, 1, QueryProductsCallback())
             this.button.postDelayed(QueryProductsResetRunnable(this.button), 500)
         }
         // Recorded on every path to pair with the enter call.

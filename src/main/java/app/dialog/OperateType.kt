@@ -33,5 +33,11 @@ enum class OperateType {
     // Feed post menu (FeedDetailFragment)
     EDIT,
     DISLIKE,
-    REPORT,
+    REPORT;
+
+    /** Left icon of the menu button; no type has one yet (null = no drawable). */
+    val iconResId: Int? get() = null
+
+    /** Position in a menu: buttons sort in declaration order. */
+    val order: Int get() = ordinal
 }

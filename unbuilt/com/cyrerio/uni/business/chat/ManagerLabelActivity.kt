@@ -32,7 +32,7 @@ class ManagerLabelActivity : Hilt_ManagerLabelActivity<ToolbarFlowBinding>() {
 
     private val viewModel: GameDetailModel by viewModels()
 
-    private var labelType: Int = DEFAULT_TYPE
+    var labelType: Int = DEFAULT_TYPE
 
     override fun inflateBinding(layoutInflater: LayoutInflater): ToolbarFlowBinding {
         return ToolbarFlowBinding.inflate(layoutInflater)

@@ -191,7 +191,7 @@ class InventoryActivity : Hilt_InventoryActivity<ToolbarAdListBinding>() {
         // Starts at initialTabIndex (0), matching the pager's first page. This keeps the
         // highlighted chip and the visible page in step on open.
         var selectedPosition = initialTabIndex
-        private val onItemSelectCallback: (Int) -> Unit = onItemSelectCallback
+        val onItemSelectCallback: (Int) -> Unit = onItemSelectCallback
         override fun convert(holder: BaseViewHolder, item: InventoryTabData) {
             holder.itemView.let {
                 val binding = IconTextBinding.bind(it)

@@ -1,6 +1,7 @@
 package com.cyrerio.uni.business
 
 /**
- * Carries no data; each instance is equal only to itself.
+ * Asks the detail tabs of the world (bud) with this [id] to reload; each instance is equal only
+ * to itself.
  */
-class RefreshWorldDetailTabEvent
+class RefreshWorldDetailTabEvent(val id: String? = null)
