@@ -153,10 +153,11 @@ class UserViewModel(
     // 参数: index 索引
     // 参数: uid 用户ID
     // 返回: LiveData
-    fun getProfileBackground(type: Int, index: Int, uid: String) = flow {
+    fun getProfileBackground(type: Int, index: Int, uid: String) = flow<Result<LikedWorkList>> {
         // Despite the method name, this emits getLikedAssets with arguments reordered to (uid,
         // type, index).
-        emit(userService.loadUserLiking(mapOf("uid" to uid, "type" to type, "skip" to index, "limit" to 20)))
+        val reply = userService.loadUserLiking(mapOf("uid" to uid, "type" to type, "skip" to index, "limit" to 20))
+        emit(if (reply.isSuccess()) Result.Success(reply.data, reply.code, reply.message) else Result.ResultFactory.error(com.cyrerio.uni.network.ApiException(reply.code, reply.message), reply.message))
     }.flowOn(Dispatchers.IO)
         .onStart { }
         .catch { }
