@@ -11,17 +11,14 @@ import app.collection.updateRatingCoroutine
 import app.dialogs.DeleteWorkDialog
 import app.profile.ManageBudDialog
 import app.profile.ModifyBudDialog
-import app.profile.SpanComparator
-import app.timeline.coroutines.UpdateBudCoroutine
-import app.timeline.coroutines.UpdateBudErrorAction
-import app.timeline.coroutines.UpdateBudSuccessAction
+import app.timeline.coroutines.ModifyBudInfoCoroutine
+import com.cyrerio.uni.network.IResult
 import app.ui4.copyToClipboard
 import app.ui4.showDialogSafely
 import apply.TimelineFragment
 import com.cyrerio.compat.BaseActivity
 import com.cyrerio.uni.R
 import com.cyrerio.uni.business.login.entity.LinkTag
-import com.vungle.ads.l0_2
 import java.util.Arrays
 
 /** Shared click handler; [what] selects which screen's action runs on [obj]. */
@@ -80,7 +77,7 @@ class EditClickListener(val obj: Any, val what: Int) : View.OnClickListener {
                     val spans = dialog.binding.editDesc.getText().getSpans(0, dialog.binding.editDesc.getText().length, ForegroundColorSpan::class.java)
                     // Spans must be walked in start order so that the text gaps between them come
                     // out in document order.
-                    Arrays.sort(spans, SpanComparator(ModifyBudDialog.SpanStartComparator(dialog)))
+                    Arrays.sort(spans, dialog.SpanStartComparator())
                     val tags = ArrayList<LinkTag>()
                     var start = 0
                     val count = spans.size
@@ -146,7 +143,7 @@ class EditClickListener(val obj: Any, val what: Int) : View.OnClickListener {
                     // An open value of 2 is kept as it is. Any other value follows the toggle, 1
                     // for checked and 0 for unchecked.
                     if (open != 2) {
-                        open = if (dialog.binding.toggle.isChecked()) 1 else 0
+                        open = if (dialog.binding.recreateSwitch.isChecked()) 1 else 0
                     }
 
                     val params = mutableMapOf<String, Any?>("id" to world.id, "name" to name, "intro" to json, "open" to open)
@@ -156,7 +153,8 @@ class EditClickListener(val obj: Any, val what: Int) : View.OnClickListener {
                         params.put("labels", labels)
                     }
 
-                    viewModel.request(UpdateBudCoroutine(viewModel, params, null), UpdateBudSuccessAction(viewModel, json, open), UpdateBudErrorAction(viewModel))
+                    // Success hands the sent desc and open to the dialog's params observer; a failure reaches viewModel.error.
+                    viewModel.request({ ModifyBudInfoCoroutine(viewModel, params)() as IResult<Any?> }, { viewModel.params.value = mapOf("desc" to json, "open" to open.toString()) })
                     // Mentioned uids go to the click event as a JSON array, or as null when nobody
                     // was mentioned.
                     val atUsers: String? = if (!at.isEmpty()) JsonUtil.toJson(at) else null
@@ -173,10 +171,6 @@ class EditClickListener(val obj: Any, val what: Int) : View.OnClickListener {
             3 -> {
                 val fragment = obj as TimelineFragment
                 fragment.getActivity()?.onBackPressed()
-            }
-            else -> {
-                // Every what value not listed above treats obj as l0_2.
-                l0_2.e(obj as l0_2, v)
             }
         }
     }

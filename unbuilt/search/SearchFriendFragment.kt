@@ -75,7 +75,7 @@ class SearchFriendFragment : SceneSource() {
         return binding.root
     }
 
-    override fun isFullScreen(): Boolean {
+    fun isFullScreen(): Boolean {
         return false
     }
 

@@ -2,7 +2,6 @@ package search
 
 import com.google.android.material.tabs.TabLayout
 import com.cyrerio.uni.business.search.SearchActivity
-import searchall.SearchAllFragment
 import search.SearchFragment3 as SearchTutorialFragment
 
 class SearchTabSelectListener(private val activity: SearchActivity) :
@@ -16,7 +15,6 @@ class SearchTabSelectListener(private val activity: SearchActivity) :
 		activity.scrollPosition = position
 		val fragment = activity.getTabs()[activity.scrollPosition].first
 		val tabString = when (fragment) {
-			SearchAllFragment::class.java -> "all"
 			SearchFragment::class.java -> "world"
 			SearchTutorialFragment::class.java -> "tutorial"
 			// Feature tabs report the name of their paired type, or an empty string when that type

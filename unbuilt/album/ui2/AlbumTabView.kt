@@ -36,8 +36,8 @@ import app.config3.RemoteConfigStore
 import launcher.FragmentLauncher
 import router.buildUri
 import app.ui5.ThemeColors
-import ui.messages.click
-import viewmodel.AlbumDetailViewModel
+import app.ui4.clickable as click
+import com.cyrerio.uni.business.timeline.album.viewmodels.AlbumDetailViewModel
 
 @Composable
 fun AlbumCard(

@@ -35,11 +35,11 @@ import app.ui4.clickable as clickAction
 import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.bumptech.glide.integration.compose.GlideImage
 import com.cyrerio.uni.R
-import com.cyrerio.uni.business.feature.categoryInfo
+import com.cyrerio.uni.business.feature.FeatureTabs.forType as categoryInfo
 import com.cyrerio.uni.business.feature.isSquareCover
 import com.cyrerio.uni.business.home.entity.BudEntity
 import com.cyrerio.uni.business.timeline.album.viewmodels.AlbumDetailViewModel
-import util.formatCount
+import app.bud.util.formatCount
 
 /**
  * Card for one bud in the album detail grid. It is 166dp wide, and the cover height follows the
@@ -160,10 +160,10 @@ fun BudItemCard(
                         event.put("model_id", budEntity.id)
                         // Falls back to 0 when there is no model or the detail has not loaded yet,
                         // so the event is still sent with an album_id field.
-                        val albumId = model?.loadDetail?.value?.album_id ?: 0L
+                        val albumId = model?.boardData?.value?.album_id ?: 0L
                         event.putLong(albumId, "album_id")
                         event.put("page_element", "add_click")
-                        event.report()
+                        event.track()
                         model?.addBud(budEntity)
                     }
                 }.padding(top = 8.dp),

@@ -1,7 +1,7 @@
 package album.ui2
 
 import androidx.compose.runtime.Composable
-import bud.isStandardType
+import app.bud.util.isStandardType
 import com.cyrerio.uni.business.home.entity.BudEntity
 import app.compose.CollectState
 
@@ -12,7 +12,7 @@ fun show(
 ) {
     // Standard-type buds render as album items; every other type falls back to the generic card.
     // Both pass a null third argument and an empty click handler.
-    if (bud.isStandardType()) {
+    if (bud.isStandardType) {
         AlbumItem(bud, state, null) {}
     } else {
         BudItemCard(bud, state, null) {}

@@ -47,7 +47,7 @@ import app.ui5.ThemeColors
 fun CollectionDetail(model: CollectionDetailViewModel? = null) {
     // observeAsState starts from an empty CollectBoard until the LiveData emits, so the first
     // frame shows blank fields rather than failing.
-    val board = model?.collectBoard?.observeAsState(
+    val board = model?.board?.observeAsState(
         CollectBoard()
     )
         ?: remember {
@@ -59,7 +59,7 @@ fun CollectionDetail(model: CollectionDetailViewModel? = null) {
         }
     // The owner row is shown only for a real model whose board is not the user's own, and never in
     // the preview state.
-    val show = model != null && !model.isOwnBoard()
+    val show = model != null && !model.isOwner()
     Column(
         Modifier.padding(
             start = 16.dp,

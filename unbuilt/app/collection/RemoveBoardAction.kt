@@ -11,13 +11,12 @@ class RemoveBoardAction(
 ) : (Any) -> Unit {
     override fun invoke(p1: Any) {
         // Requires a loaded board; a null value throws here.
-        val oldValue = viewModel.board.d()!!
+        val oldValue = viewModel.board.value!!
         // Drops the removed works by equality, keeping the order of the rest.
-        val models = viewModel.board.d()!!.models.filter { !budList.contains(it) }
-        viewModel.board.k(oldValue.copy(models = models))
-        viewModel.boardChanged.k(true)
+        val models = viewModel.board.value!!.models.filter { !budList.contains(it) }
+        viewModel.board.value = oldValue.copy(models = models)
         // Broadcasts the removed items with false so other screens can update their lists.
         EventBus.getDefault().post(BudListState(budList, false))
-        viewModel.editState.isEditing.value = false
+        viewModel.boardModels.selectionMode.value = false
     }
 }

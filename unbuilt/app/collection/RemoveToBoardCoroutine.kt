@@ -9,6 +9,6 @@ import com.cyrerio.uni.business.timeline.collection.viewmodels.CollectionDetailV
  */
 suspend fun removeToBoardCoroutine(viewModel: CollectionDetailViewModel, budList: List<BudEntity>) =
     viewModel.service.removeWorkFromBoard(
-            viewModel.board.d()?.board_id.toString(),
+            viewModel.board.value?.board_id.toString(),
             mapOf("work_ids" to budList.map {  board-> board.id })
     )

@@ -12,7 +12,7 @@ class SelectCollectionDoneHandler(
     override fun invoke(p1: Any) {
         // Marks done before posting, so the view model reflects completion first; all given
         // entities are reported succeeded.
-        viewModel.done.k(true)
-        EventBus.getDefault().post(BudListState(entities, succeed = true))
+        viewModel.loadingState.value = true
+        EventBus.getDefault().post(BudListState(entities, expanded = true))
     }
 }

@@ -25,8 +25,8 @@ import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.bumptech.glide.integration.compose.GlideImage
 import com.cyrerio.uni.R
 import com.cyrerio.uni.business.home.entity.BudEntity
-import app.ext.click
-import app.format.formatCount
+import app.ui4.clickable as click
+import app.bud.util.formatCount
 
 internal object BudItemView {
     /** Grid cell for a bud: cover with selection toggle, name, author nickname and count. */
@@ -120,7 +120,7 @@ internal object BudItemView {
                 ) {
                     Text(
                         text = bud.profile?.nickname ?: "",
-                        modifier = z.f1_2.a(Modifier),
+                        modifier = Modifier.weight(1f, fill = false),
                         color = Color(0xFF898B91),
                         fontSize = 12.sp,
                         overflow = TextOverflow.Ellipsis,

@@ -1,6 +1,7 @@
 package app.compose
 
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.pager.PagerScope
 import androidx.compose.runtime.Composable
@@ -12,6 +13,7 @@ import com.cyrerio.core.view.list.PageListState
 import com.cyrerio.core.view.list.RefreshList
 import com.cyrerio.uni.business.home.entity.BudEntity
 import com.cyrerio.uni.business.timeline.collection.viewmodels.SelectCollectionViewModel
+import `in`.CollectCheckedListener
 
 /** Pager content: grid of [BudItemView.BudItem] cells; page 0 shows the first list, other pages the second. */
 internal class BudPager(
@@ -22,7 +24,7 @@ internal class BudPager(
 ) {
     @Composable
     operator fun PagerScope.invoke(page: Int) {
-        val padding = z.k_2.a(Modifier.padding(horizontal = 16.dp).fillMaxSize())
+        val padding = Modifier.padding(horizontal = 16.dp).fillMaxSize()
         // Page 0 binds the first list; every other page index, including out-of-range ones, falls
         // back to the second list, so only two lists are ever shown.
         val targetBuds = if (page == 0) {
@@ -34,14 +36,12 @@ internal class BudPager(
         // leak into the other.
         RefreshList(
             modifier = padding,
-            pageListState = targetBuds,
-            itemComposable = { bud: BudEntity -> BudItemView.BudItem(state.value, bud) },
-            isVerticalList = false,
-            emptyContent = CollectComposables.emptyStateLambda,
-            columns = b0.b_2.a_2(),
-            horizontalSpace = 10.dp,
-            verticalSpace = 10.dp,
-            compseListener = CollectCheckedListener(page, viewModel)
+            listState = targetBuds,
+            child = { bud: BudEntity, _: Int -> BudItemView.BudItem(state.value, bud) },
+            columns = GridCells.Fixed(2),
+            refreshTrigger = 10.dp,
+            refreshHeight = 10.dp,
+            onRefresh = CollectCheckedListener(page, viewModel)
         )
     }
 }

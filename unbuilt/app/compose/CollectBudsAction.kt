@@ -5,8 +5,7 @@ import androidx.compose.runtime.State
 import com.cyrerio.uni.business.timeline.collection.viewmodels.SelectCollectionViewModel
 import app.collection.SelectAddToBoardCoroutine
 import app.collection.SelectCollectionDoneHandler
-import app.ext.hideLoading
-import app.viewmodel.launchRequest
+import app.ui4.hideLoading
 
 internal class CollectBudsAction(
     private val context: Context,
@@ -23,10 +22,8 @@ internal class CollectBudsAction(
             // The selection is read once so the coroutine and the done handler both get the same
             // list instance.
             val snapshot = state.value
-            viewModel.launchRequest(
-                coroutine = SelectAddToBoardCoroutine(viewModel, snapshot.buds, null),
-                doneHandler = SelectCollectionDoneHandler(viewModel, snapshot.buds),
-            )
+            val buds = snapshot.buds.toList()
+            viewModel.request({ SelectAddToBoardCoroutine(viewModel, buds)() }, SelectCollectionDoneHandler(viewModel, buds))
         }
     }
 }

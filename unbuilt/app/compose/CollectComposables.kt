@@ -7,7 +7,7 @@ import androidx.compose.material3.Text
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.sp
-import album.ui3.EmptyView
+import widget.EmptyView
 import com.cyrerio.uni.R
 
 /**
@@ -20,7 +20,7 @@ private object AddWorksTextLambda : @Composable () -> Unit {
         Text(
             text = stringResource(R.string.collect_add_works),
             fontSize = 18.sp,
-            fontWeight = FontWeight.i,
+            fontWeight = FontWeight.Bold,
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
         )

@@ -61,9 +61,9 @@ class ItemClickListener(
                 val adapter = param1 as WorldFeatureAdapter
                 val budEntity = param2 as BudEntity
                 val intent = Intent(adapter.context, FeatureDetailActivity::class.java)
-                // from_page and source both take the adapter's fromPage value.
+                // from_page and source both take the adapter's formPage value.
                 intent.putExtra("data", budEntity)
-                val fromPage = adapter.fromPage
+                val fromPage = adapter.formPage
                 intent.putExtra("from_page", fromPage)
                 intent.putExtra("source", fromPage)
                 val worldId = adapter.worldId

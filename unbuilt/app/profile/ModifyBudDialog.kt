@@ -53,7 +53,7 @@ class ModifyBudDialog : BaseBottomSheetDialog2() {
         const val DEFAULT_FLAGS = 0
     }
 
-    private val viewModel: ModifyViewModel by viewModels()
+    val viewModel: ModifyViewModel by viewModels()
 
     lateinit var binding: DialogModifyNameBinding
     var labels: List<String> = ArrayList()
@@ -315,7 +315,7 @@ class ModifyBudDialog : BaseBottomSheetDialog2() {
         }
     }
 
-    private inner class SpanStartComparator : Comparator<ForegroundColorSpan> {
+    inner class SpanStartComparator : Comparator<ForegroundColorSpan> {
         override fun compare(span1: ForegroundColorSpan, span2: ForegroundColorSpan): Int {
             // Subtracting the start offsets gives ascending order. The offsets are never negative
             // while the span is attached, so the subtraction cannot overflow.

@@ -9,6 +9,8 @@ import androidx.compose.ui.platform.ComposeView
 import app.collection.ui.DismissBoardAction as DialogDismissClickListener
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.core.os.bundleOf
+import androidx.fragment.app.viewModels
+import com.cyrerio.uni.business.timeline.collection.viewmodels.CollectShareViewModel
 import app.bud.util.hasAuthority
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment as ShareToTwitterAction
 import app.share2.ShareMenuItem
@@ -24,6 +26,7 @@ import com.cyrerio.uni.business.timeline.collection.CollectBoard
 class CollectBoardMenuFragment: ShareToTwitterAction() {
 
     lateinit var board: CollectBoard
+    val viewModel = viewModels<CollectShareViewModel>()
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -43,6 +43,7 @@ import app.ui4.clickable as clickAction
 import app.compose.CollectState
 import theme.AccentColor
 import widgets.HeaderWithContent
+import album.ui3.CollectionDetail
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -68,7 +69,7 @@ fun CollectDetailScreen(
         modifier = nestedScrollModifier,
         topBar = {
             CenterAlignedTopAppBar(
-                title = CollectDetailSingletons.title,
+                title = {},
                 navigationIcon = {
                     CollectionDetailContent(collectState, collectionDetailViewModel, context)
                 },
@@ -100,7 +101,7 @@ fun CollectDetailScreen(
                 // optional 60.dp bottom bar.
                 HeaderWithContent(
                     Modifier.weight(1f),
-                    { CollectionDetailHeader(collectionDetailViewModel)() },
+                    { CollectionDetail(collectionDetailViewModel) },
                     { CollectionDetailContent2(collectionDetailViewModel)() }
                 )
                 // Bottom bar for the selected works, also rendered in previews

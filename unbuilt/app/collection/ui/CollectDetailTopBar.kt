@@ -2,6 +2,7 @@ package app.collection.ui
 
 import android.content.Context
 import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.padding
@@ -46,7 +47,7 @@ class CollectDetailTopBar(
                     modifier = Modifier
                         .border(0.5.dp, Color(0xFF707277), RoundedCornerShape(14.dp))
                         .padding(start = 14.dp, top = 5.dp, end = 14.dp, bottom = 5.dp)
-                        .clickAction(ClickAction(context, viewModel)),
+                        .clickAction(OpenBoardPickerAction(context, viewModel)),
                     color = AccentColor,
                     fontSize = 14.sp
                 )
@@ -62,7 +63,8 @@ class CollectDetailTopBar(
                 Text(
                     text,
                     modifier = Modifier
-                        .composed(factory = TrackCollectClick(collected))
+                        // Collected: outlined like the manage button; not collected: filled accent under the dark label.
+                        .then(if (collected) Modifier.border(0.5.dp, Color(0xFF707277), RoundedCornerShape(14.dp)) else Modifier.background(AccentColor, RoundedCornerShape(14.dp)))
                         .padding(start = 14.dp, top = 5.dp, end = 14.dp, bottom = 5.dp)
                         .clickAction(CollectClickAction(collected, board, viewModel)),
                     color = if (collected) AccentColor else Color(0xFF121213),

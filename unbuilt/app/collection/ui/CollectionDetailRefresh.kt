@@ -1,6 +1,10 @@
 package app.collection.ui
 
 import android.content.Context
+import app.collection.RemoveBoardAction
+import app.collection.removeToBoardCoroutine
+import app.compose.CollectState
+import app.ui4.hideLoading
 import com.cyrerio.uni.business.timeline.collection.viewmodels.CollectionDetailViewModel
 
 internal class CollectionDetailRefresh(
@@ -9,19 +13,13 @@ internal class CollectionDetailRefresh(
     private val viewModel: CollectionDetailViewModel?
 ) : () -> Unit {
     override fun invoke() {
-        hideLoading(context)
+        context.hideLoading()
         // The request runs only when the board and its models are already loaded; otherwise the
         // loading indicator is hidden and nothing else happens.
         if (viewModel?.board?.value?.models != null) {
             // Buds are read from the host state at invoke time, not when the callback is built.
-            val buds = host.state.current().buds
-            viewModel.launchRequest(
-                RemoveToBoardCoroutine(
-                    viewModel,
-                    buds,
-                    null
-                ), RemoveBoardAction(viewModel, buds)
-            )
+            val buds = host.buds.toList()
+            viewModel.request({ removeToBoardCoroutine(viewModel, buds) }, RemoveBoardAction(viewModel, buds))
         }
     }
 }

@@ -14,11 +14,11 @@ class CollectionDetailToggleAction(
         // With no view model the result is ignored.
         if (viewModel == null) return
         if (!it) {
-            val state = viewModel.state
+            val state = viewModel.boardModels
             state.buds.clear()
             state.selectionMode.value = true
         } else {
-            viewModel.refresh()
+            viewModel.getDetail(viewModel.board.value?.board_id.toString())
         }
     }
 }

@@ -169,11 +169,11 @@ fun ForYouBoardsScreen(model: CollectionsViewModel? = null) {
         modifier = Modifier
             .padding(start = 16.dp, end = 16.dp)
             .fillMaxWidth(),
-        state = state,
-        itemContent = { item: CollectBoard, index: Int ->
+        listState = state,
+        child = { item: CollectBoard, index: Int ->
             BoardCard(item, model, index)
         },
-        onLoadMore = { index: Int ->
+        onPage = { index: Int ->
             scope.launch {
                 // The current state snapshot and the index of the item that triggered paging are
                 // handed over together, so the view model sees exactly what was on screen.
@@ -181,8 +181,8 @@ fun ForYouBoardsScreen(model: CollectionsViewModel? = null) {
             }
         },
         columns = GridCells.Fixed(2),
-        verticalSpacing = 14.dp,
-        horizontalSpacing = 11.dp,
+        refreshTrigger = 14.dp,
+        refreshHeight = 11.dp,
         onRefresh = { refresh: Boolean ->
             model?.getUserModelList(!refresh)
         }

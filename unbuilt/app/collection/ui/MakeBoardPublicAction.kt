@@ -12,6 +12,6 @@ class MakeBoardPublicAction(
     override fun invoke() {
         // 变成 Public
         board.private = 0
-        updateBoard(context, userInfo, board)
+        shareBoard(context, userInfo, board)
     }
 }

@@ -3,7 +3,7 @@ package app.collection.ui
 import com.cyrerio.uni.R
 import com.cyrerio.uni.business.login.LoginModel
 import com.cyrerio.uni.business.login.entity.UserInfo
-import uicommon.showConfirmDialog
+import app.ui5.showConfirmDialog
 
 /**
  * Share entry point that receives the user to share with.
@@ -25,9 +25,9 @@ class MakePublicHandler(
             showConfirmDialog(
                 context,
                 message,
-                rightListener = ShareBoardAction2(
+                rightClick = ShareBoardAction2(
                     context = context,
-                    user = user,
+                    userInfo = user,
                     board = board,
                     viewModel = viewModel
                 )

@@ -1,10 +1,9 @@
 package app.collection.ui
 
 import android.content.Context
-import app.base.launchRequest
 import app.collection.BoardCopyEventHandler
-import app.collection.BoardPublicErrorHandler
-import app.collection.MakeBoardPublicCoroutine
+import app.collection.makeBoardPublicCoroutine
+import app.ui4.copyToClipboard
 import com.cyrerio.uni.business.login.entity.UserInfo
 import com.cyrerio.uni.business.timeline.collection.CollectBoard
 import com.cyrerio.uni.business.timeline.collection.viewmodels.CollectShareViewModel
@@ -23,8 +22,8 @@ class ShareBoardAction2(
         viewModel?.run {
             val makePublic = MakeBoardPublicAction(context, userInfo, board)
             // The board is made public, and then BoardCopyEventHandler receives
-            // MakeBoardPublicAction along with the board. Failures go to BoardPublicErrorHandler.
-            launchRequest(MakeBoardPublicCoroutine(this, board), BoardCopyEventHandler(board, makePublic), BoardPublicErrorHandler)
+            // MakeBoardPublicAction along with the board. Failures show their message.
+            request({ makeBoardPublicCoroutine(this, board) }, BoardCopyEventHandler(board, makePublic)) { it.message?.let(::copyToClipboard) }
         }
     }
 }

@@ -21,10 +21,10 @@ import androidx.compose.foundation.lazy.staggeredgrid.LazyVerticalStaggeredGrid
 import androidx.compose.foundation.lazy.staggeredgrid.StaggeredGridCells
 import androidx.compose.foundation.lazy.staggeredgrid.StaggeredGridItemSpan
 import androidx.compose.foundation.lazy.staggeredgrid.itemsIndexed
-import androidx.compose.material.ExperimentalMaterialApi
-import androidx.compose.material.pullrefresh.pullRefresh
-import androidx.compose.material.pullrefresh.pullRefreshIndicatorTransform
-import androidx.compose.material.pullrefresh.rememberPullRefreshState
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.pulltorefresh.pullToRefresh
+import androidx.compose.material3.pulltorefresh.rememberPullToRefreshState
+import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
@@ -37,7 +37,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import kotlinx.coroutines.launch
 
-@OptIn(ExperimentalMaterialApi::class, ExperimentalFoundationApi::class)
+@OptIn(ExperimentalMaterial3Api::class, ExperimentalFoundationApi::class)
 @Composable
 fun <T : Any> RefreshList(
     modifier: Modifier = Modifier,
@@ -56,19 +56,19 @@ fun <T : Any> RefreshList(
     val scope = rememberCoroutineScope()
     // Only status 1 counts as refreshing. Any other value hides the pull indicator and lets a new
     // pull start.
-    val refreshing = listState.value.status == 1
+    val refreshing = listState.value.loadingState == 1
     // A pull launches onRefresh(false) in the composition's coroutine scope, so the callback runs
     // after the gesture handler returns.
     fun _refresh() = scope.launch {
         onRefresh(false)
     }
-    // The pull state is recreated from the current refreshing flag on every recomposition, so it
+    // The pull modifier reads the current refreshing flag on every recomposition, so it
     // follows listState without extra syncing.
-    val state = rememberPullRefreshState(refreshing, ::_refresh)
+    val state = rememberPullToRefreshState()
     val headerOffset = remember { mutableStateOf(0f) }
     // When enabled is false, pullRefresh ignores pull gestures, but the list still scrolls and
     // pages.
-    Box(modifier.fillMaxSize().pullRefresh(state, enabled)) {
+    Box(modifier.fillMaxSize().pullToRefresh(refreshing, state, enabled) { _refresh() }) {
         Column {
             // The space above the list comes from headerOffset, read in dp. It starts at 0.
             Spacer(Modifier.height(headerOffset.value.dp))
@@ -117,7 +117,7 @@ fun <T : Any> RefreshList(
         if (enabled) {
             // The transform moves and scales the header with the pull distance and the refresh
             // state.
-            RefreshHeader(Modifier.pullRefreshIndicatorTransform(state))
+            RefreshHeader(Modifier.graphicsLayer { translationY = state.distanceFraction * 60.dp.toPx() - size.height })
         }
     }
 }
@@ -173,7 +173,7 @@ fun <T : Any> LazyColumnRefresh(
     }
     // Reaching the end asks for more only while hasNext is true. The false argument is the same
     // value the pull gesture passes.
-    InfiniteListHandler(listState = state) {
+    InfiniteListHandler(lazyListState = state) {
         if (listState.value.hasNext) {
             onRefresh(false)
         }
@@ -222,7 +222,7 @@ fun <T : Any> LazyGridRefresh(
         }
     }
     // This load-more check is the same as the list version: only while hasNext is true.
-    InfiniteGridHandler(listState = state) {
+    InfiniteGridHandler(lazyListState = state) {
         if (listState.value.hasNext) {
             onRefresh(false)
         }
@@ -272,7 +272,7 @@ fun <T : Any> StaggeredGridRefresh(
         }
     }
     // Reaching the end asks for the next page only while hasNext is true.
-    InfiniteStaggeredGridHandler(listState = state) {
+    InfiniteStaggeredGridHandler(lazyListState = state) {
         if (listState.value.hasNext) {
             onRefresh(false)
         }

@@ -112,3 +112,6 @@ object FeatureTabs {
 
 /** The type of a category id (FeatureTabs.forType). */
 fun Int.getFeatureCategoryByValue() = FeatureTabs.forType(this)
+
+/** A bud's cover is square unless it is a world (worlds have wide covers). */
+fun isSquareCover(bud: BudEntity): Boolean = bud.type != 1

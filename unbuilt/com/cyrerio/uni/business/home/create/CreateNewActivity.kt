@@ -170,10 +170,11 @@ class CreateNewActivity : BaseCompatActivity<ActivityCreateNewBinding>() {
                 "",
                 type.id,
                 1,
-                builtin_template = builtin_template,
-                play_made_from = "create_new_${type.key}",
-                builtin_resource_id = builtin_resource_id,
-                enter_mode = enter_mode,
+                template = builtin_template,
+                source = "create_new_${type.key}",
+                subType = builtin_resource_id,
+                // enter_mode 1 (server world) goes to Unity as the room type.
+                roomType = enter_mode,
             )
         }
     }

@@ -1,5 +1,8 @@
 package com.cyrerio.uni.business.timeline.viewmodels
 
+import app.timeline.coroutines.UserSearchFetch
+import app.timeline.coroutines.SearchResultHandler
+import app.timeline.coroutines.SearchResultHandler2
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asLiveData
@@ -98,6 +101,16 @@ class UserViewModel(
             resultBlock = { followFlag.postValue(follow)
             }, name = "FollowUser"
         )
+    }
+
+    /** Loads the campaign banners of the create screen into eventBanners. */
+    fun campaignBanner() {
+        launch({ userService.getNewScrolls() }, { eventBanners.postValue(it ?: emptyList()) })
+    }
+
+    /** User search page (20 from skip) for targetId; results and failures go to userListC, tracked with markId. */
+    fun fetchUsers(targetId: String, skip: Int, markId: String) {
+        launch({ UserSearchFetch(skip, this, targetId)() }, SearchResultHandler(this, skip, targetId, markId), SearchResultHandler2(this, skip, targetId, markId))
     }
 
     // 参数: index 索引

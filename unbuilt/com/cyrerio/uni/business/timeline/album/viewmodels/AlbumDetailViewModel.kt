@@ -9,6 +9,8 @@ import album.ui.ShareToFriendsAction
 import com.cyrerio.uni.business.login.LoginApi
 import com.cyrerio.uni.business.login.LoginModel
 import com.cyrerio.uni.business.timeline.album.AlbumData
+import com.cyrerio.uni.business.home.entity.BudEntity
+import com.cyrerio.unity.UniResource
 import app.network.support.ApiClient
 import app.compose.CollectState
 import org.greenrobot.eventbus.EventBus
@@ -55,6 +57,26 @@ class AlbumDetailViewModel(private val userService: LoginApi) : BaseViewModel() 
             loadingState.value = false
         }, {
             loadingState.value = false
+        })
+    }
+
+    /** Work type of the album tab (1 worlds, else models). */
+    var type = 1
+    /** A user's albums for the album tab, filled by [loadAlbums]. */
+    val albums = MutableLiveData<List<AlbumData>>()
+
+    fun loadAlbums(uid: String, type: Int) {
+        request({ service.getUserAlbums(uid, type) }, { albums.value = it?.albums ?: emptyList() })
+    }
+
+    /** Adds a bud of the album to the user's own works; on success its card shows added and one more add. */
+    fun addBud(bud: BudEntity) {
+        request({
+            userService.addModel(mapOf("id" to bud.id, "res_ver" to UniResource.getResVersion().orEmpty(), "source" to "board_detail"))
+        }, {
+            val map = modelStates.value ?: mutableMapOf()
+            map[bud.id] = Pair(true, (map[bud.id]?.second ?: bud.act_num) + 1)
+            modelStates.postValue(map)
         })
     }
 

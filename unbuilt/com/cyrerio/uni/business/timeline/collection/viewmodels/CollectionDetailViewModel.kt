@@ -17,7 +17,7 @@ import org.greenrobot.eventbus.Subscribe
 class CollectionDetailViewModel @Inject constructor(private val userService: LoginApi) :
     BaseViewModel() {
 
-    private val service by lazy {
+    val service by lazy {
         ApiClient.api.create(CollectBoardApi::class.java)
     }
 

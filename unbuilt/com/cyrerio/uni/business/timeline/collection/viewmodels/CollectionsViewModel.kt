@@ -105,6 +105,11 @@ class CollectionsViewModel(val service: CollectBoardApi) : BaseViewModel() {
         }
     }
 
+    /** Paging from the board grid: [index] is the item in view; near the end of [state], while more pages remain and none is loading, the next page is asked for. */
+    fun loadMore(state: PageListState<CollectBoard>, index: Int) {
+        if (state.hasNext && state.loadingState == 0 && index >= state.items.size - 4) getUserModelList(true)
+    }
+
     fun getUserModelList(isLoadMore: Boolean) {
         // 2 = loading more, 1 = refreshing
         boardsState.update { it.copy(loadingState = if (isLoadMore) 2 else 1) }

@@ -80,6 +80,17 @@ class MyCollectionViewModel(
     }
 
 
+    /** Page name the collection tabs are tracked under (the page they were opened from). */
+    fun pageName(): String = fromPage
+
+    /** Reloads boards, models, topics and albums (on a CollectionRefreshEvent). */
+    fun refreshData(isPaging: Boolean) {
+        loadBoards()
+        loadModels(isPaging)
+        loadTopics(isPaging)
+        loadAlbums(isPaging)
+    }
+
     fun loadBoards() {
         launch(
             block = {

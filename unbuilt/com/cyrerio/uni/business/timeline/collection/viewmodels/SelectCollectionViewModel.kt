@@ -25,7 +25,7 @@ class SelectCollectionViewModel(
 ) : BaseViewModel() {
 
     var collectBoard: CollectBoard? = null
-    private val api by lazy { ApiClient.api.create(CollectBoardApi::class.java) }
+    val api by lazy { ApiClient.api.create(CollectBoardApi::class.java) }
     /**
      * Ids here never reach budList or modelList, so set this before loading.
      */
