@@ -5,6 +5,9 @@ import android.view.KeyEvent
 import android.view.LayoutInflater
 import androidx.core.view.isVisible
 import analytics.TrackEvent
+import album.ui.AlbumDialogFragment
+import androidx.core.os.bundleOf
+import launcher.FragmentLauncher
 import com.tencent.qapmsdk.impl.background.QAPMApplicationStateMonitor
 import com.tencent.qapmsdk.impl.instrumentation.QAPMActionInstrumentation
 import com.tencent.qapmsdk.impl.instrumentation.QAPMAppInstrumentation
@@ -53,7 +56,18 @@ class MyDraftsActivity : Hilt_MyDraftsActivity<ToolbarCategoryBinding>() {
                 "album_create_count",
                 50
             )
-        binding.image.setOnClickListener(com.applovin.impl.mediation.debugger.ui.testmode.e_2(this, 26))
+        binding.image.setOnClickListener {
+            val event = TrackEvent("click")
+            event.setPageName("me")
+            event.setPageElement("draft_create_album")
+            event.putString("area", LoginModel.userInfo.region)
+            event.track()
+            val albumDialog = AlbumDialogFragment()
+            // World mode maps to album type 1 and model mode to 2; "source" marks that the dialog
+            // was opened from drafts.
+            albumDialog.arguments = bundleOf("source" to "draft", "type" to if (isWorldMode()) 1 else 2)
+            FragmentLauncher.show(this, albumDialog)
+        }
         binding.categoryFilter.isSelected = true
         binding.categoryFilter.updateSelfView(null)
         binding.categoryFilter.onSelectClick = {
