@@ -23,7 +23,6 @@ import com.cyrerio.uni.R
 import com.cyrerio.uni.business.BasicWebActivity
 import com.cyrerio.uni.business.MainActivity
 import com.cyrerio.uni.business.feature.FeatureDetailActivity
-import com.cyrerio.uni.business.feature.FeatureFragment2
 import com.cyrerio.uni.business.feed.detail.FeedDetailActivity
 import com.cyrerio.uni.business.home.GameDetailActivity
 import com.cyrerio.uni.business.home.entity.BannerBean
@@ -94,32 +93,6 @@ class SwitchAdapter(obj: Any?, i: Int) : TransferFunction, Mapper, Guard.Action,
 
     override fun onConfigureTab(tab: TabLayout.Tab, i: Int) {
         when (kind) {
-            8 -> {
-                val fragment = target as FeatureFragment2
-                // The first three tabs are fixed; the rest come from the tag list.
-                if (i >= 0 && i < 3) {
-                    // Tab 0 is "for you", tab 1 "new", tab 2 "following"; the tab's tag is its
-                    // index as a string.
-                    tab.setText(if (i != 0) (if (i != 1) fragment.getString(R.string.following) else fragment.getString(R.string.new_)) else fragment.getString(R.string.for_you))
-                    tab.setTag(i.toString())
-                    fragment.tabTags.add(i.toString())
-                } else if (fragment.category == 1 && MainActivity.appConfig.tag_list != null) {
-                    // A non-empty list is assumed to hold at least i - 3 + 1 entries; tab 4 reads
-                    // entry 1, for example.
-                    if (!MainActivity.appConfig.tag_list!!.isEmpty()) {
-                        val index = i - 3
-                        tab.setText(MainActivity.appConfig.tag_list!![index].name)
-                        tab.setTag(MainActivity.appConfig.tag_list!![index].id)
-                        fragment.tabTags.add(MainActivity.appConfig.tag_list!![index].id)
-                    }
-                }
-                // Long press is turned off and, on API 26 and later, the tooltip cleared, so no
-                // popup shows the tab title.
-                tab.view.setLongClickable(false)
-                if (Build.VERSION.SDK_INT >= 26) {
-                    tab.view.setTooltipText(null)
-                }
-            }
             else -> {
                 val feedDetailActivity = target as FeedDetailActivity
                 TabBinder.bindTabView(feedDetailActivity, tab, i)

@@ -15,6 +15,18 @@ class TagClickListener(
     private val defaultIndex: Int,
 ) : View.OnClickListener {
     override fun onClick(v: View) {
+        // Multi-select: a tap picks or drops the tag (picks stop at maxTags) and the lists stay open.
+        if (parent.multiSelect) {
+            val tag = adapter.items[position]
+            if (parent.selectedTags.remove(tag)) {
+                parent.selectListener?.onTagDeselected(tag)
+            } else if (parent.selectedTags.size < parent.maxTags) {
+                parent.selectedTags.add(tag)
+                parent.selectListener?.onTagSelected(tag)
+            }
+            adapter.notifyItemChanged(position)
+            return
+        }
         parent.curTag = adapter.items[position]
         parent.selectListener?.onTagSelected(parent.curTag)
         parent.hideLists()

@@ -93,7 +93,7 @@ class BudLabelSelectDialog : BaseBottomDialog<LabelScrollBinding>() {
         labelSelectView.setTags(tags, initSIds, grade, maxTags, TagChangeListener(this@BudLabelSelectDialog))
 
         // 强制重新计算布局
-        labelSelectView.binding.tagsContainer.post {
+        labelSelectView.binding.root.post {
             labelSelectView.requestLayout()
         }
     }

@@ -29,12 +29,12 @@ import app.feature.tracking.HiltBindingFragment
 class FeatureFragment2 : HiltBindingFragment() {
     var pagerAdapter: FeaturePagerAdapter? = null
     protected var useOldAdapter: Boolean = false
-    val tabTags = ArrayList<String>()
+    private val tabTags = ArrayList<String>()
     /**
      * Stays 1 when there are no arguments, but getInt gives 0 when arguments exist without
      * "category".
      */
-    var category = 1
+    private var category = 1
     protected var from = ""
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {

@@ -60,9 +60,12 @@ class LabelSelectView(
 
     private var tagList = ArrayList<WorkTag>()
 
-    private val selectedTags = ArrayList<WorkTag>()
+    val selectedTags = ArrayList<WorkTag>()
 
-    private var multiSelect = false
+    var multiSelect = false
+
+    /** In multi-select mode, the most tags that may be picked at once. */
+    var maxTags = Int.MAX_VALUE
 
     private var level = 1
 
@@ -280,6 +283,25 @@ class LabelSelectView(
         // Grade g is tested against bit g-1 of hidden, e.g. grade 3 checks mask 0b100; a grade of
         // 0 means hidden unless the id is "-1".
         return (tag.grade != 0 && (tag.hidden and (1 shl (grade - 1)) == 0)) || tag.id == "-1"
+    }
+
+    /**
+     * Multi-select mode over the [tags] visible at [grade]: top-level tags (no parent) go to the
+     * left list, their children to the right one; ids in [selectedIds] start picked, [listener]
+     * hears each pick and drop, and at most [maxTags] stay picked. Written from its caller
+     * (BudLabelSelectDialog).
+     */
+    fun setTags(tags: List<WorkTag>, selectedIds: Set<String>, grade: Int, maxTags: Int, listener: WorkTagSelectListener) {
+        multiSelect = true
+        level = grade
+        this.maxTags = maxTags
+        tagList = ArrayList(tags.filter { isVisibleAtGrade(it, grade) })
+        selectedTags.clear()
+        selectedTags.addAll(tagList.filter { it.id in selectedIds })
+        setLeftTags(ArrayList(tagList.filter { it.parent.isEmpty() }))
+        setRightTags(ArrayList(tagList.filter { it.parent.isNotEmpty() }), listener)
+        binding.leftRecyclerView.isVisible = true
+        binding.rightRecyclerView.isVisible = true
     }
 
     fun refreshRightTags() {
