@@ -9,7 +9,7 @@ class ChatMessageReceiver:ImMessageListener.ImMessageListenerStub(){
     /**
      * Only logs the message and keeps nothing, so it can be registered more than once.
      */
-    override fun onReceived(message: String) {
+    override fun onReceived(message: String?) {
         AppLogger.d(TAG, "onReceived "+message)
     }
 }

@@ -1,5 +1,8 @@
 package com.cyrerio.uni.business.timeline.viewmodels
 
+import app.timeline.coroutines.UserSearchFetch
+import app.timeline.coroutines.SearchResultHandler
+import app.timeline.coroutines.SearchResultHandler2
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asLiveData
@@ -100,6 +103,16 @@ class UserViewModel(
         )
     }
 
+    /** Loads the campaign banners of the create screen into eventBanners. */
+    fun campaignBanner() {
+        launch({ userService.getNewScrolls() }, { eventBanners.postValue(it ?: emptyList()) })
+    }
+
+    /** User search page (20 from skip) for targetId; results and failures go to userListC, tracked with markId. */
+    fun fetchUsers(targetId: String, skip: Int, markId: String) {
+        launch({ UserSearchFetch(skip, this, targetId)() }, SearchResultHandler(this, skip, targetId, markId), SearchResultHandler2(this, skip, targetId, markId))
+    }
+
     // 参数: index 索引
     // 参数: targetid 目标ID
     fun toggleFollow(index: Int, targetid: String) {
@@ -153,10 +166,11 @@ class UserViewModel(
     // 参数: index 索引
     // 参数: uid 用户ID
     // 返回: LiveData
-    fun getProfileBackground(type: Int, index: Int, uid: String) = flow {
+    fun getProfileBackground(type: Int, index: Int, uid: String) = flow<Result<LikedWorkList>> {
         // Despite the method name, this emits getLikedAssets with arguments reordered to (uid,
         // type, index).
-        emit(userService.loadUserLiking(mapOf("uid" to uid, "type" to type, "skip" to index, "limit" to 20)))
+        val reply = userService.loadUserLiking(mapOf("uid" to uid, "type" to type, "skip" to index, "limit" to 20))
+        emit(if (reply.isSuccess()) Result.Success(reply.data, reply.code, reply.message) else Result.ResultFactory.error(com.cyrerio.uni.network.ApiException(reply.code, reply.message), reply.message))
     }.flowOn(Dispatchers.IO)
         .onStart { }
         .catch { }
