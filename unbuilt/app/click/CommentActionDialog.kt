@@ -42,7 +42,7 @@ class CommentActionDialog : BaseSheetFragment() {
     var commentId: String? = null
     private var feedId: String = ""
     private var setLabelEnabled: Boolean = false
-    private var budEntityId: String? = null
+    var budEntityId: String? = null
     var targetUserId: String? = null
     var followed: Boolean = false
     var budEntity: BudEntity? = null
@@ -251,21 +251,14 @@ class CommentActionDialog : BaseSheetFragment() {
         } else {
             View.GONE
         }
-        binding.featuredToday.setOnClickListener {
-            activity?.also {
-                val dialog = ReportDialog()
-                dialog.arguments = bundleOf("budEntityId" to budEntityId)
-                dialog.showDialogIn(it)
-            }
-            dismissAllowingStateLoss()
-        }
+        binding.featuredToday.setOnClickListener(ReportOptionListener(this, 0))
         binding.setLabel.visibility = if (setLabelEnabled) {
             View.VISIBLE
         } else {
             View.GONE
         }
         binding.setLabel.setOnClickListener {
-            gameDetailViewModel.getLabelOptions()
+            gameDetailViewModel.loadLabels(if (budEntity?.type == 1) 1 else 2, budEntity?.category ?: 0)
         }
         binding.editRating.visibility = if (editRating) {
             View.VISIBLE
@@ -282,8 +275,8 @@ class CommentActionDialog : BaseSheetFragment() {
         }
         binding.editLevel.setOnClickListener {
             activity?.also {
-                val dialog = SetLevelDialog()
-                dialog.arguments = bundleOf("budEntityId" to budEntity?.id)
+                val dialog = BudEditDialog()
+                dialog.arguments = bundleOf("data" to budEntity)
                 dialog.showDialogIn(it)
             }
             dismissAllowingStateLoss()
@@ -357,14 +350,7 @@ class CommentActionDialog : BaseSheetFragment() {
         } else {
             View.GONE
         }
-        // Unlike the other rows, this one leaves the sheet open after opening the report dialog.
-        binding.report.setOnClickListener {
-            activity?.also {
-                val dialog = ReportDialog()
-                dialog.arguments = bundleOf("budEntityId" to budEntityId)
-                dialog.showDialogIn(it)
-            }
-        }
+        binding.report.setOnClickListener(ReportOptionListener(this, 1))
         binding.cancel.setOnClickListener {
             dismissAllowingStateLoss()
         }
