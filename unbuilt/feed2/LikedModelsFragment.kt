@@ -18,6 +18,7 @@ import search.WorkImpressionModel
 import ui.callback.ItemActionListener
 import java.util.concurrent.LinkedBlockingQueue
 import app.feed.main.BaseFragment
+import app.network.support.onSuccess
 
 class LikedModelsFragment: BaseFragment<TopicDetailListBinding>(), ItemActionListener<BudEntity> {
     private val viewModel by viewModels<UserViewModel>()
@@ -45,10 +46,10 @@ class LikedModelsFragment: BaseFragment<TopicDetailListBinding>(), ItemActionLis
                 page += 20
                 if (isRefresh) {
                     // A refresh replaces the list, possibly with an empty one; otherwise the
-                    // results are passed to setData, and a null list passes null.
-                    adapter.setNewData(value?.work_list.orEmpty())
+                    // results are passed to setList, and a null list passes null.
+                    adapter.setNewData(value?.work_list.orEmpty().toMutableList<Any>())
                 } else {
-                    adapter.setData(value?.work_list?.toMutableList())
+                    adapter.setList(value?.work_list)
                 }
                 viewBinding.list.finishLoading(
                     isRefresh,
