@@ -1,5 +1,8 @@
 package com.cyrerio.uni.business.timeline.viewmodels
 
+import app.timeline.coroutines.UserSearchFetch
+import app.timeline.coroutines.SearchResultHandler
+import app.timeline.coroutines.SearchResultHandler2
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asLiveData
@@ -98,6 +101,16 @@ class UserViewModel(
             resultBlock = { followFlag.postValue(follow)
             }, name = "FollowUser"
         )
+    }
+
+    /** Loads the campaign banners of the create screen into eventBanners. */
+    fun campaignBanner() {
+        launch({ userService.getNewScrolls() }, { eventBanners.postValue(it ?: emptyList()) })
+    }
+
+    /** User search page (20 from skip) for targetId; results and failures go to userListC, tracked with markId. */
+    fun fetchUsers(targetId: String, skip: Int, markId: String) {
+        launch({ UserSearchFetch(skip, this, targetId)() }, SearchResultHandler(this, skip, targetId, markId), SearchResultHandler2(this, skip, targetId, markId))
     }
 
     // 参数: index 索引
@@ -247,6 +260,15 @@ class UserViewModel(
             .flowOn(Dispatchers.IO)
             .catch { }
             .asLiveData()
+
+    // 作品数：用户资料里的已发布世界数与模型数（QueryUser），失败时为 Error
+    // 参数: uid 用户ID
+    fun getWorkCountLiveData(uid: String): LiveData<Result<UserInfo?>> = flow {
+        val reply = userService.queryUser(mapOf("uid" to uid))
+        emit(if (reply.isSuccess) Result.Success(reply.data, reply.code, reply.message) else Result.Error(null, reply.code, reply.message))
+    }.flowOn(Dispatchers.IO)
+        .catch { emit(Result.Error(it, null, it.message)) }
+        .asLiveData()
 
     private fun friendsOf(page: Any?): List<UserInfo> = (page as? ProfilePageList)?.profile_list ?: emptyList()
 }
