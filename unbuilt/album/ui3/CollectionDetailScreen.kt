@@ -31,7 +31,7 @@ import com.cyrerio.uni.business.login.LoginModel
 import com.cyrerio.uni.business.timeline.collection.CollectBoard
 import com.cyrerio.uni.business.timeline.collection.viewmodels.CollectionDetailViewModel
 import clipboard.ClipboardUtil
-import app.ui.ssp
+import androidx.compose.ui.unit.sp as ssp
 import router.buildUri
 import app.bud.util.hasAuthority
 import app.ui4.clickable
