@@ -166,10 +166,11 @@ class UserViewModel(
     // 参数: index 索引
     // 参数: uid 用户ID
     // 返回: LiveData
-    fun getProfileBackground(type: Int, index: Int, uid: String) = flow {
+    fun getProfileBackground(type: Int, index: Int, uid: String) = flow<Result<LikedWorkList>> {
         // Despite the method name, this emits getLikedAssets with arguments reordered to (uid,
         // type, index).
-        emit(userService.loadUserLiking(mapOf("uid" to uid, "type" to type, "skip" to index, "limit" to 20)))
+        val reply = userService.loadUserLiking(mapOf("uid" to uid, "type" to type, "skip" to index, "limit" to 20))
+        emit(if (reply.isSuccess()) Result.Success(reply.data, reply.code, reply.message) else Result.ResultFactory.error(com.cyrerio.uni.network.ApiException(reply.code, reply.message), reply.message))
     }.flowOn(Dispatchers.IO)
         .onStart { }
         .catch { }
@@ -259,6 +260,15 @@ class UserViewModel(
             .flowOn(Dispatchers.IO)
             .catch { }
             .asLiveData()
+
+    // 作品数：用户资料里的已发布世界数与模型数（QueryUser），失败时为 Error
+    // 参数: uid 用户ID
+    fun getWorkCountLiveData(uid: String): LiveData<Result<UserInfo?>> = flow {
+        val reply = userService.queryUser(mapOf("uid" to uid))
+        emit(if (reply.isSuccess) Result.Success(reply.data, reply.code, reply.message) else Result.Error(null, reply.code, reply.message))
+    }.flowOn(Dispatchers.IO)
+        .catch { emit(Result.Error(it, null, it.message)) }
+        .asLiveData()
 
     private fun friendsOf(page: Any?): List<UserInfo> = (page as? ProfilePageList)?.profile_list ?: emptyList()
 }
