@@ -62,7 +62,6 @@ import com.cyrerio.uni.business.timeline.MeTimelineFragment
 import com.cyrerio.uni.business.timeline.MyDraftsActivity
 import com.cyrerio.uni.business.timeline.ReportActivity
 import org.greenrobot.eventbus.EventBus
-import party.mic.PartyUserInfoDialog
 import settings.AccountFragment
 
 // Shared click handler; [kind] selects the action performed on [target].
@@ -353,11 +352,6 @@ class ClickDispatcher2(
                             h5BaseUrl + "uni-del-account?wbg_color=%23121213"
                         )
                     }
-                }
-            }
-            24 -> {
-                (target as PartyUserInfoDialog.OperationItem).apply {
-                    clickAction.invoke()
                 }
             }
             25 -> {
