@@ -57,7 +57,7 @@ internal class PartyMicRequest(
         sdkReporter?.track(params)
         val rtcManager = session.rtcManager
         // setClientRole(1) is called only when the role differs.
-        if (rtcManager.getClientRole() != 1) {
+        if (rtcManager.clientRole != 1) {
             rtcManager.setClientRole(1)
         }
         session.joining = false

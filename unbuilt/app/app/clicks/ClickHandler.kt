@@ -57,7 +57,7 @@ import java.util.regex.Pattern
 import logging.AppLogger
 import manage.ManageListFragment
 import feature.mediaLimit.MediaLimitChecker
-import mentiontext.MentionTextParser
+import mention.MentionTextParser
 import app.party3.PartyManager
 import app.realtime.RuntimeCache
 import party.chat.PartyInputDialog

@@ -9,8 +9,7 @@ import app.dialog.AskDialog
 import app.dialog.RequestPermissionDialog
 import com.blankj.utilcode.util.ActivityUtils
 import launcher.FragmentLauncher
-import permission.PermissionToast
-import ui.label.SelectorClickListener
+import util.PermissionToast
 
 object PermissionRequester {
     private const val ikFreqPermissionCheckPrefix = "lit_permission_check_"
@@ -67,7 +66,7 @@ object PermissionRequester {
                             return
                         }
                         val dialog = AskDialog.create(context, failContent)
-                        dialog.okListener = SelectorClickListener(data, activity, callback, code)
+                        dialog.okListener = PermissionSettingsListener(data, activity, callback, code)
                         dialog.cancelListener = PositionClickListener(callback, code)
                         FragmentLauncher.show(context, dialog)
                     }
