@@ -66,7 +66,7 @@ object PermissionRequester {
                             return
                         }
                         val dialog = AskDialog.create(context, failContent)
-                        dialog.okListener = PermissionSettingsListener(data, activity, callback, code)
+                        dialog.okListener = PermissionSettingsClickListener(data, activity, callback, code)
                         dialog.cancelListener = PositionClickListener(callback, code)
                         FragmentLauncher.show(context, dialog)
                     }

@@ -7,10 +7,11 @@ import android.provider.Settings
 import android.view.View
 
 /**
- * OK button of the "permission denied" dialog: opens the app's system settings page, where the
- * denied [permissions] can be granted by hand, and passes the request's result code on.
+ * OK on the "permission denied" dialog of [PermissionRequester]: opens this app's settings page,
+ * where the [permissions] can be granted by hand, then hands the dialog's result code on to
+ * [callback], as the cancel button ([PositionClickListener]) does. Written from its caller.
  */
-class PermissionSettingsListener(
+class PermissionSettingsClickListener(
     private val permissions: List<String>,
     private val activity: Activity,
     private val callback: PermissionRequester.ActionCallback?,
