@@ -2,7 +2,7 @@ package app.timeline.ui
 
 import com.valdator.app.component.explorer.Explorer
 import com.valdator.app.component.explorer.bean.MediaFile
-import ui.messages.showToast
+import app.ui4.showToast
 
 /**
  * Only errors are surfaced, as a toast of the exception message; a null message shows nothing.
