@@ -134,6 +134,7 @@ abstract class BaseBottomDialog<VB : ViewBinding> : BaseDialogFragment() {
 
     abstract fun initContentView(view: View)
 
+    @JvmName("contentBinding")
     fun getContentVb() = contentVb
 
 

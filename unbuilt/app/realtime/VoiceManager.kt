@@ -53,6 +53,7 @@ class VoiceManager(partyRoom: PartyRoom) {
      * Does nothing until an engine exists. Role 1 unmutes the outgoing stream; any other role
      * records the local user id in roleUserIds, which replaceUid later removes.
      */
+    @JvmName("applyClientRole")
     fun setClientRole(role: Int) {
         if (rtcEngine == null) {
             return

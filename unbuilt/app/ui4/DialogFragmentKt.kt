@@ -35,4 +35,5 @@ fun DialogFragment.showDialogIn(activity: Activity) {
 fun showDialogSafely(context: Context, dialog: DialogFragment) = dialog.showDialogSafely(context)
 
 /** showDialogSafely called on the context. */
+@JvmName("showDialogSafelyOn")
 fun Context.showDialogSafely(dialog: DialogFragment) = dialog.showDialogSafely(this)

@@ -226,6 +226,7 @@ val BudEntity.isOwner get() = uid == LoginModel.userInfo.uid || profile?.uid == 
 @JvmName("isOwnerOf")
 fun isOwner(entity: BudEntity) = entity.isOwner
 
+@JvmName("isOwnerCall")
 fun BudEntity.isOwner() = isOwner
 /**
  * 判断当前登录用户是否有权访问该 Bud

@@ -245,5 +245,6 @@ class InventoryActivity : Hilt_InventoryActivity<ToolbarAdListBinding>() {
     /**
      * Returns the live list, not a copy, so changes show in both adapters.
      */
+    @JvmName("tabs")
     fun getTabList(): ArrayList<InventoryTabData> = tabList
 }

@@ -40,6 +40,7 @@ class WorkTypeGalleryView : ConstraintLayout {
 
     lateinit var binding: GridMenuBinding
 
+    @JvmName("listenTo")
     fun setListener(listener: OnResultListener) {
         this.listener = listener
     }
