@@ -42,9 +42,9 @@ public class FullScreenAdDialog extends BaseDialogFragment {
             @Override
             public final void run () {
                 if (getActivity() != null) {
-                    HotOpenAdManager adManager = HotOpenAdManager.Holder.INSTANCE;
+                    HotOpenAdManager adManager = HotOpenAdManager.Holder.INSTANCE.getINSTANCE();
                     if (adManager.getLoader().isAdAvailable("YOUR_AD_UNIT_ID_1")) {
-                        HotOpenAdManager adManager2 = HotOpenAdManager.Holder.INSTANCE;
+                        HotOpenAdManager adManager2 = HotOpenAdManager.Holder.INSTANCE.getINSTANCE();
                         adManager2.getLoader().showAd("YOUR_AD_UNIT_ID_1");
                         // Dismisses the dialog 500 ms after the show call. Errors are ignored
                         // because the fragment may already be detached by then.

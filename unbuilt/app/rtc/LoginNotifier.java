@@ -12,12 +12,12 @@ public final class LoginNotifier implements Runnable {
 
     /**
      * Runs as a posted job; calls the listener with true first, then onError on every listener in
-     * CallManager.queue.
+     * CallManager.INSTANCE.getListeners().
      */
     @Override
     public void run() {
         ((androidx.fragment.app.h_2) this.callback.listener).a(true, null);
-        for (CallStateListener listener : (ArrayList<CallStateListener>) CallManager.queue) {
+        for (CallStateListener listener : (ArrayList<CallStateListener>) CallManager.INSTANCE.getListeners()) {
             listener.onError();
         }
     }

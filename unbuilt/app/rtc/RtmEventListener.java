@@ -42,9 +42,9 @@ public final class RtmEventListener implements RtmClientListener {
                 } else if (state == 3 &&
                     listener.connected) {
                         listener.connected = false;
-                        // A listener that changes CallManager.queue during this loop makes the
+                        // A listener that changes CallManager.INSTANCE.getListeners() during this loop makes the
                         // iterator throw ConcurrentModificationException.
-                        final Iterator<CallStateListener> iterator = ((ArrayList<CallStateListener>) CallManager.queue).iterator();
+                        final Iterator<CallStateListener> iterator = ((ArrayList<CallStateListener>) CallManager.INSTANCE.getListeners()).iterator();
                         while (iterator.hasNext()) {
                             iterator.next().onLeft();
                         }
@@ -53,7 +53,7 @@ public final class RtmEventListener implements RtmClientListener {
                 // is queued, the client logs out and rtcEngine is cleared.
                 if (state != 5 && reason == 8 || state == 5 && reason == 7) {
                     listener.holder.loggedIn = false;
-                    final Iterator<CallStateListener> iterator = ((ArrayList<CallStateListener>) CallManager.queue).iterator();
+                    final Iterator<CallStateListener> iterator = ((ArrayList<CallStateListener>) CallManager.INSTANCE.getListeners()).iterator();
                     while (iterator.hasNext()) {
                         iterator.next().onJoined();
                     }
@@ -88,14 +88,14 @@ public final class RtmEventListener implements RtmClientListener {
     public void onTokenExpired() {
         final RtmEventListener listener = RtmEventListener.this;
         listener.holder.getClass();
-        ArrayList list = CallManager.tokenExpiryList;
+        ArrayList list = CallManager.INSTANCE.getListeners();
     }
 
     @Override
     public void onMessageReceived(RtmMessage message, String peerId) {
         final String txt = message.getText();
         // The sender is wrapped as a member whose channel id is null.
-        RtmMessagePreHandler.onMessageReceived(message, new UserMember(peerId));
+        RtmMessagePreHandler.INSTANCE.onMessageReceived(message, new UserMember(peerId));
     }
 
     @Override

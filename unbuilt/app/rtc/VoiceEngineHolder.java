@@ -22,9 +22,9 @@ public final class VoiceEngineHolder extends IRtcEngineEventHandler {
         if (this.client == null) {
             synchronized (this) {
                 try {
-                    // CallManager.appContext must be set before the first call; the app id comes
+                    // CallManager.INSTANCE.getAppContext() must be set before the first call; the app id comes
                     // from resources.
-                    Context context = CallManager.appContext;
+                    Context context = CallManager.INSTANCE.getAppContext();
                     client = RtmClient.createInstance(
                         context,
                         context.getString(R.string.agora_app_id),

@@ -76,6 +76,7 @@ import kotlinx.coroutines.GlobalScope
 object UnityLauncher {
 
     val TAG = UnityLauncher::class.java.simpleName
+    @JvmField
     var sceneLaunched = false
     var currentUser = UserInfo()
 

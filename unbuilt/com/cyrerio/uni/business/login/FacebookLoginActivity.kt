@@ -47,6 +47,7 @@ open class FacebookLoginActivity : BaseActivity() {
      */
     lateinit var callbackManager: CallbackManagerImpl
     lateinit var loginButton: LoginButton
+    @JvmField
     var loginInProgress = false
     var createTimeMillis: Long = 0
 

@@ -47,6 +47,7 @@ import retrofit2.Response as RetrofitResponse
 class GoogleLoginActivity : BaseActivity() {
     var loginStartTime = 0L
     lateinit var googleSignInClient: GoogleSignInClient
+    @JvmField
     var postLoginEvent: Boolean = false
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

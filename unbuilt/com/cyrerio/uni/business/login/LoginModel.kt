@@ -108,6 +108,7 @@ object LoginModel {
     /**
      * 是否已登录（内存中有 token 和 uid）
      */
+    @JvmStatic
     fun isLoggedIn(): Boolean {
         return !TextUtils.isEmpty(userInfo.token) &&!TextUtils.isEmpty(userInfo.uid)
     }
@@ -219,6 +220,7 @@ object LoginModel {
     /**
      * 登出：清除用户数据，跳回启动页
      */
+    @JvmStatic
     fun logout2() {
         if (!isLoggedIn()) return
         val activity = ActivityUtils.getTopActivity() ?: return

@@ -1,6 +1,6 @@
 // Stand-in for Firebase's analytics-connector registrar (Firebase is not rebuilt here): the component
 // factory that AppUtils hands a container to gets a plain connector object.
-package app.ui;
+package com.google.firebase.analytics.connector.internal;
 
 import components.ProfileFragment;
 
