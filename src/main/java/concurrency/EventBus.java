@@ -1,27 +1,23 @@
 package concurrency;
 
-import android.os.Handler;
-import android.os.Looper;
+import app.core.ThreadUtils;
 
 import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 /**
- * Where the voice engine's callbacks hand their work: post runs a job on the main thread, the
- * executor runs slow work (the engine's destroy) off it.
+ * Where the voice engine's callbacks hand their work: post queues a job on the main thread (never
+ * inline), the executor runs slow work (the engine's destroy) off it. Both are the app's shared
+ * ones in ThreadUtils.
  */
 public final class EventBus {
-    private static final Handler MAIN = new Handler(Looper.getMainLooper());
-    private static final ExecutorService EXECUTOR = Executors.newSingleThreadExecutor();
-
     private EventBus() {
     }
 
     public static void post(Runnable job) {
-        MAIN.post(job);
+        ThreadUtils.INSTANCE.getMainHandler().post(job);
     }
 
     public static ExecutorService getExecutor() {
-        return EXECUTOR;
+        return ThreadUtils.INSTANCE.getExecutor();
     }
 }
