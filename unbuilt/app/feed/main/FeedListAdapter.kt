@@ -6,7 +6,6 @@ import android.content.res.Resources
 import android.view.View
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.fragment.app.y0_2
 import ui.callbacks.ObjectListener
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.google.android.gms.ads.nativead.NativeAdView
@@ -219,7 +218,7 @@ class FeedListAdapter(
                         (1 * Resources.getSystem().displayMetrics.density + 0.5f).toInt()
                 }
 
-                binding.tvFeed.post(y0_2(10, binding, this))
+                binding.tvFeed.post(FeedTextLinesRunnable(binding))
 
                 workInfo?.let { budEntity ->
                     val published = budEntity.isPublished
