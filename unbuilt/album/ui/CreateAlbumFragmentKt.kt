@@ -40,21 +40,20 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.network.error.BaseViewModel
 import com.cyrerio.uni.R
 import com.cyrerio.uni.business.login.LoginModel
 import com.cyrerio.uni.business.timeline.album.AlbumData
-import common.clickableArea
-import common.hideLoading
-import common.showToast
-import filter.ContentFilter
+import app.ui4.clickable as clickableArea
+import app.ui4.hideLoading
+import app.ui4.showToast
+import spam.filter.SpamWordModel as ContentFilter
 import kotlinx.coroutines.delay
-import resource.getString
-import viewmodel.AlbumTarget
-import viewmodel.CreateAlbumCoroutine
-import viewmodel.CreateAlbumSuccess
-import viewmodel.UpdateAlbumCoroutine
-import viewmodel.UpdateAlbumSuccess
+import app.ui6.ColorResolver.resolveString as getString
+import com.cyrerio.uni.business.timeline.album.viewmodels.AlbumTarget
+import com.cyrerio.uni.business.timeline.album.viewmodels.CreateAlbumCoroutine
+import com.cyrerio.uni.business.timeline.album.viewmodels.CreateAlbumSuccess
+import com.cyrerio.uni.business.timeline.album.viewmodels.UpdateAlbumCoroutine
+import com.cyrerio.uni.business.timeline.album.viewmodels.UpdateAlbumSuccess
 
 @Composable
 fun CreateAlbumScreen(
@@ -203,22 +202,21 @@ fun CreateAlbumScreen(
                         return@clickableArea
                     }
 
-                    hideLoading(context)
+                    context.hideLoading()
 
                     // A non-null data means edit mode and a null one means create mode. In both
                     // modes nothing is launched when target is null, and the only effect of the
                     // click is the toasts or calls above.
                     if (data != null) {
                         if (target != null) {
-                            BaseViewModel.launch(
+                            val update = UpdateAlbumCoroutine(
                                 target = target,
-                                coroutine = UpdateAlbumCoroutine(
-                                    target = target,
-                                    data = data,
-                                    name = albumName.text,
-                                    null
-                                ),
-                                uiSuccess = UpdateAlbumSuccess(
+                                data = data,
+                                name = albumName.text
+                            )
+                            target.request(
+                                { update() },
+                                UpdateAlbumSuccess(
                                     data = data,
                                     name = albumName.text,
                                     target = target
@@ -238,12 +236,12 @@ fun CreateAlbumScreen(
                         event.putString("album_name", albumName.text)
                         event.track()
                         if (target != null) {
-                            BaseViewModel.launch(
-                                target = target,
-                                coroutine = CreateAlbumCoroutine(
-                                    target = target, albumName.text, target.type, null
-                                ),
-                                uiSuccess = CreateAlbumSuccess(target = target)
+                            val create = CreateAlbumCoroutine(
+                                target = target, albumName.text, target.type
+                            )
+                            target.request(
+                                { create() },
+                                CreateAlbumSuccess(target = target)
                             )
                         }
                     }

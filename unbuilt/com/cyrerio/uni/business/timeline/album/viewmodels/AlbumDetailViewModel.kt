@@ -2,6 +2,7 @@ package com.cyrerio.uni.business.timeline.album.viewmodels
 
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.MutableLiveData
+import album.ui.AlbumBoard
 import album.ui.AlbumPlaceholder
 import album.ui.AlbumApi as ApiService
 import album.ui.BoardModelAddEvent
@@ -64,8 +65,11 @@ class AlbumDetailViewModel(private val userService: LoginApi) : BaseViewModel() 
     var type = 1
     /** A user's albums for the album tab, filled by [loadAlbums]. */
     val albums = MutableLiveData<List<AlbumData>>()
+    /** The user whose albums [loadAlbums] last loaded; null until then. */
+    private var albumsUid: String? = null
 
     fun loadAlbums(uid: String, type: Int) {
+        albumsUid = uid
         request({ service.getUserAlbums(uid, type) }, { albums.value = it?.albums ?: emptyList() })
     }
 
@@ -89,6 +93,13 @@ class AlbumDetailViewModel(private val userService: LoginApi) : BaseViewModel() 
         // Reloads with the stored album id; if no detail has loaded yet, this passes the string
         // "null".
         getDetail(boardData.value?.album_id.toString())
+    }
+
+    @Subscribe
+    fun onAlbumCreate(event: AlbumBoard) {
+        // A new album shows in the signed-in user's own album tab once that tab has loaded.
+        val uid = albumsUid ?: return
+        if (LoginModel.isCurrentUser(uid)) loadAlbums(uid, type)
     }
 
     @Subscribe
