@@ -23,7 +23,7 @@ class ShareActionClickListener(
 
             // Dismissal is tied to the dialog's lifecycle scope and runs on the main thread.
             dialog.lifecycleScope.launch(Dispatchers.Main) {
-                ShareDismissCoroutineAlt(dialog).run()
+                ShareDismissCoroutineAlt(dialog)(this)
             }
 
             view.postDelayed(

@@ -19,7 +19,7 @@ class ShareButtonClickListener(private val shareDownload:ImageView, private val 
             // Dismissal runs on the IO dispatcher inside the fragment's lifecycle scope, so it is
             // cancelled if the fragment is destroyed.
             fragment.lifecycleScope.launch(Dispatchers.IO){
-                fragment.dismissShareDialog()
+                ShareDialogDismissCoroutine(fragment).run()
             }
             shareDownload.postDelayed({
                 shareDownload.isClickable = true

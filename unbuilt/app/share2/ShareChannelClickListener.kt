@@ -23,7 +23,7 @@ class ShareChannelClickListener(
             // The coroutine runs on the dialog's lifecycle scope on the main thread, so it is
             // cancelled if the dialog is destroyed first.
             dialog.lifecycleScope.launch(Dispatchers.Main) {
-                ShareDismissCoroutine(dialog).run()
+                ShareDismissCoroutine(dialog)(this)
             }
 
             view.postDelayed(

@@ -14,6 +14,7 @@ import org.greenrobot.eventbus.EventBus
 import app.event.ShareBudSuccessEvent
 import app.network.support.withMain
 import app.share.ShareItemAdapter
+import app.share2.HiltShareDialogFragment as BaseBottomSheetFragment
 import app.ui.binding.ListIconsBinding
 import app.ui4.copyToClipboard
 import com.cyrerio.uni.R
@@ -43,7 +44,7 @@ class ShareDialogFragment : BaseBottomSheetFragment() {
        fun reportShare(success: Boolean, channel: String, model: BudEntity) {
            // Standard-type models leave category empty, so the action becomes "share_" or
            // "share__fail".
-           val category = if(model.isStandardType()) "" else "model"
+           val category = if(model.isStandardType) "" else "model"
            val trackEvent = TrackEvent("share")
            trackEvent["action"] = if (success) {
                "share_$category"
@@ -62,7 +63,7 @@ class ShareDialogFragment : BaseBottomSheetFragment() {
                EventBus.getDefault().post(ShareBudSuccessEvent(model))
                // Runs in GlobalScope, so the report outlives any screen that called this.
                GlobalScope.launch {
-                   model.reportShareResult()
+                   ReportShareResultCoroutine(model)(this)
                }
            }
        }
@@ -73,7 +74,7 @@ class ShareDialogFragment : BaseBottomSheetFragment() {
         */
        suspend fun shareToFacebook(model: BudEntity, onSuccess: () -> Unit) {
            val uri = withContext(Dispatchers.IO) {
-               shareFacebookJob(model)
+               ShareFacebookJob(model).run()
            }
            // Unlike Instagram and Twitter, the URI here is passed on even when it is null.
            val callback = FacebookShareAction(uri, model, onSuccess)
@@ -82,7 +83,7 @@ class ShareDialogFragment : BaseBottomSheetFragment() {
            ev.apply {
                // Facebook tracking uses "world" for standard types where reportShare uses an empty
                // category.
-               val category = if(model.isStandardType()) "world" else "model"
+               val category = if(model.isStandardType) "world" else "model"
                this["action"] = "share_$category"
                this["model_id"] = model.id
                this["creator_id"] = model.profile?.uid
@@ -93,7 +94,7 @@ class ShareDialogFragment : BaseBottomSheetFragment() {
 
        suspend fun prepareShareUri(model: BudEntity, onSuccess: () -> Unit) {
            val uri = withContext(Dispatchers.IO) {
-               shareInsJob(model)
+               ShareInsJob(model).run()
            }
            // A null URI skips the share silently, and onSuccess is never called.
            if (uri != null) {
@@ -104,10 +105,10 @@ class ShareDialogFragment : BaseBottomSheetFragment() {
 
        suspend fun shareToTwitter(model: BudEntity, onSuccess: () -> Unit) {
            val uri = withContext(Dispatchers.IO) {
-               shareTwitterJob(model)
+               ShareTwitterJob(model).run()
            }
            if (uri != null) {
-               val callback = TwitterShareCallback(uri, model, onSuccess = onSuccess)
+               val callback = TwitterShareCallback(uri, model, callback = onSuccess)
                withMain(callback, ShareActions)
            }
        }
@@ -177,16 +178,16 @@ class ShareDialogFragment : BaseBottomSheetFragment() {
        }
        binding.listView.recyclerView.layoutManager = LinearLayoutManager(requireContext())
        binding.listView.recyclerView.adapter = adapter
-       binding.listView.setLoadDataListener(object : UniListView.LoadDataListener {
+       binding.listView.loadDataListener = object : UniListView.LoadDataListener {
            override fun onLoadData(loadMore: Boolean) {
                // A fresh load starts from cursor 0; load-more resumes from the cursor of the last
                // successful page. Requires a logged-in user, since uid is force-unwrapped.
                viewModel.toggleFollow(if (loadMore) cursor else 0, LoginModel.userInfo.uid!!)
            }
-       })
+       }
        viewModel.userListB.observe(this) {
            if (it.error != null) {
-               binding.listView.finishLoadWithHint(it.errorMsg(), it.loadMore)
+               binding.listView.finishLoadWithHint(it.error.message.orEmpty(), it.loadMore)
            } else {
                val list = ArrayList<UserInfo>()
                val data = it.data.map { info ->
@@ -195,31 +196,31 @@ class ShareDialogFragment : BaseBottomSheetFragment() {
                list.addAll(data)
                // Load-more appends; any other result replaces the whole list.
                if (it.loadMore) {
-                   adapter.appendItems(list)
+                   adapter.addData(list)
                } else {
-                   adapter.items = list
+                   adapter.setList(list)
                }
                cursor = it.cursor
                // The empty state is shown only when a first page comes back with no data.
                binding.listView.finishLoading(it.loadMore, it.hasMore, !it.loadMore && it.data.isEmpty())
            }
        }
-       viewModel.errorEvent.observe(this) {
-           binding.listView.finishLoadWithHint(it.message, false)
+       viewModel.error.observe(this) {
+           binding.listView.finishLoadWithHint(it.message.orEmpty(), false)
            // The error message is also copied to the clipboard.
            it.message?.copyToClipboard()
        }
 
-       binding.externShareArea.visibility = View.VISIBLE
-       binding.externShareDivider.visibility = View.VISIBLE
-       binding.shareDownload.setOnClickListener(ShareButtonClickListener(binding.shareDownload, this))
-       binding.shareFacebook.setOnClickListener(ExternShareClickListener(binding.shareFacebook, this))
-       binding.shareTwitter.setOnClickListener(ShareChannelClickListener(binding.shareTwitter, this))
-       binding.shareIns.setOnClickListener(ShareActionClickListener(binding.shareIns, this))
+       binding.contentLayout.visibility = View.VISIBLE
+       binding.divider.visibility = View.VISIBLE
+       binding.iconOne.setOnClickListener(ShareButtonClickListener(binding.iconOne, this))
+       binding.iconTwo.setOnClickListener(ExternShareClickListener(binding.iconTwo, this))
+       binding.iconFour.setOnClickListener(ShareChannelClickListener(binding.iconFour, this))
+       binding.iconThree.setOnClickListener(ShareActionClickListener(binding.iconThree, this))
 
        // Loads the first page at once; throws if no user is logged in.
        viewModel.toggleFollow(0, LoginModel.userInfo.uid!!)
    }
 
-   override fun isSwipeable() = false
+   fun isSwipeable() = false
 }

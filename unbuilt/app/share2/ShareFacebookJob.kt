@@ -1,7 +1,8 @@
 package app.share2
 
+import android.net.Uri
 import app.bud.util.getIconUrl
-import app.media.image.PictureManager
+import app.media.image.UniPictureManager as PictureManager
 import com.cyrerio.UniApp
 import com.cyrerio.uni.business.home.entity.BudEntity
 
@@ -12,9 +13,10 @@ class ShareFacebookJob(
     private val entity: BudEntity?
 ) {
     /**
-     * Throws if entity is null. Returns whatever the bitmap loader yields, typed as Any?.
+     * Throws if entity is null. Returns the saved watermarked image's Uri, or null when loading
+     * or saving fails.
      */
-    suspend fun run(): Any? {
+    suspend fun run(): Uri? {
         val context = UniApp.ContextHolder.getApplication()
         
         // 加载分享图片

@@ -9,12 +9,12 @@ class TwitterShareCallback(
         private val uri: Uri,
         private val entity: BudEntity,
         private val callback: (() -> Unit)?
-) : (ShareDialog.Companion) -> Unit {
-    override fun invoke(it: ShareDialog.Companion) {
+) : (ShareDialogFragment.ShareActions) -> Unit {
+    override fun invoke(it: ShareDialogFragment.ShareActions) {
         // The share result is passed to reporting whatever it is, then the optional callback
         // always runs.
         val result = UniShare.shareImage(uri, SharePlatform.TWITTER, entity)
-        ShareDialog.reportShare(result, "twitter", entity)
+        ShareDialogFragment.reportShare(result, "twitter", entity)
         callback?.invoke()
     }
 }

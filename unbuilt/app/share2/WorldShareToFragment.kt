@@ -143,13 +143,13 @@ fun WorldShareScreen(model: UserViewModel? = null, entity: BudEntity? = null, li
                 ShareMenuItem("Facebook", R.drawable.share_icon_fb) {
                     // The share helpers are called inside the composition's coroutine scope. Work
                     // still running when the screen leaves composition is cancelled with it.
-                    scope.launch { shareToFacebook(entity) }
+                    scope.launch { entity?.let { ShareDialogFragment.shareToFacebook(it) { onDismiss?.invoke() } } }
                 },
                 ShareMenuItem("Twitter", R.drawable.share_icon_x) {
-                    scope.launch { shareToTwitter(entity) }
+                    scope.launch { entity?.let { ShareDialogFragment.shareToTwitter(it) { onDismiss?.invoke() } } }
                 },
                 ShareMenuItem("Instagram", R.drawable.share_icon_ins) {
-                    scope.launch { shareToInstagram(entity) }
+                    scope.launch { entity?.let { ShareDialogFragment.prepareShareUri(it) { onDismiss?.invoke() } } }
                 },
                 ShareMenuItem(context.getString(R.string.share_link), R.drawable.share_icon_link) {
                     // 拼接落地页链接，复制到剪贴板并提示

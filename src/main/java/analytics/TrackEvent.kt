@@ -41,6 +41,7 @@ open class TrackEvent(val eventName: String) {
     fun put(value: Number, key: String): TrackEvent = putString(key, value)
     fun addParam(key: String, value: Any?): TrackEvent = putString(key, value)
     fun param(key: String, value: Any?): TrackEvent = putString(key, value)
+    operator fun set(key: String, value: Any?) { putString(key, value) }
 
     // The value comes first in most callers; both orders are accepted.
     fun putInt(value: Int, key: String): TrackEvent = putString(key, value)
