@@ -32,8 +32,8 @@ import com.cyrerio.uni.business.login.LoginModel
 import com.cyrerio.uni.business.timeline.album.AlbumData
 import analytics.TrackEvent
 import router.buildUri
-import theme.primaryColor
-import ui.messages.clickable
+import app.ui5.ThemeColors.primaryColor
+import app.ui4.ClickModifier.clickable
 
 /**
  * <pre>

@@ -7,7 +7,7 @@ import com.cyrerio.uni.business.timeline.collection.select.CollectSelectActivity
 
 class CollectSelectAction(
     private val context: Context,
-    private val boardState: androidx.compose.runtime.MutableState<CollectBoard?>
+    private val boardState: androidx.compose.runtime.State<CollectBoard?>
 ) : () -> Unit {
     /**
      * Opens the selection screen in add mode, passing the board with an empty model list and the

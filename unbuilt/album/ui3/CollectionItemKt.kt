@@ -31,15 +31,15 @@ import androidx.core.os.bundleOf
 import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.bumptech.glide.integration.compose.GlideImage
 import com.cyrerio.uni.R
-import com.cyrerio.uni.business.feature.FeatureType.FeatureCategory
+import com.cyrerio.uni.business.feature.FeatureTabs.CreateType as FeatureCategory
 import com.cyrerio.uni.business.home.entity.BudEntity
 import com.cyrerio.uni.business.login.LoginModel
 import com.cyrerio.uni.business.timeline.collection.viewmodels.MyCollectionViewModel
 import analytics.TrackEvent
 import app.dialogs.DeleteWorkDialog
-import navigation.openFeatureDetail
+import app.feature.tracking.openFeatureDetail
 import launcher.FragmentLauncher
-import modifiers.clickable
+import app.ui4.clickable
 
 @OptIn(ExperimentalGlideComposeApi::class)
 @Composable
@@ -70,7 +70,7 @@ fun CollectionItem(
                 // position in the event.
                 putInt(idx, "idx")
             }.track()
-            openFeatureDetail(context, entity, EmptyIntentHandler)
+            context.openFeatureDetail(entity, EmptyIntentHandler)
         },
         horizontalAlignment = Alignment.CenterHorizontally
     ) {

@@ -5,6 +5,16 @@ import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.grid.GridCells
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.layout.ContentScale
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.foundation.lazy.grid.rememberLazyGridState
@@ -32,16 +42,17 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.bumptech.glide.integration.compose.GlideImage
-import com.cyrerio.uni.business.feature.FeatureConfig
+import com.cyrerio.uni.business.feature.FeatureTabs
 import com.cyrerio.uni.business.home.entity.BudEntity
 import com.cyrerio.uni.business.timeline.collection.CollectBoard
 import com.cyrerio.uni.business.timeline.collection.viewmodels.CollectionDetailViewModel
-import formats.formatCount
+import app.bud.util.formatCount
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
-import modifiers.clickableArea
-import router.openBud
-import selection.SelectWorkState
+import app.compose.CollectState as SelectWorkState
+import app.feature.tracking.openFeatureDetail
+import app.ui4.clickable as clickableArea
+import widget.EmptyView as Empty
 import tabs.CategoryTabs
 import analytics.TrackEvent
 
@@ -71,14 +82,14 @@ fun CollectionContent(
     val pageState = rememberPagerState { worksByType.size }
     // Without a view model a fresh SelectWorkState is built on every recomposition, so a selection
     // would not last.
-    val selected = model?.selectWorkState ?: SelectWorkState()
+    val selected = model?.boardModels ?: SelectWorkState()
     val ctx = LocalContext.current
     // Loading starts as true, so the skeleton shows until the first value arrives. With no view
     // model this is null and the skeleton never shows.
     val loading = model?.loading?.observeAsState(initial = true)
 
     Column(
-        androidx.compose.foundation.layout.e_2.c(androidx.compose.foundation.layout.e_2.e(modifier))
+        modifier.fillMaxWidth().fillMaxHeight()
     ) {
         // Loading wins over content, so old works stay hidden while a reload runs.
         if (loading?.value == true) {
@@ -90,7 +101,7 @@ fun CollectionContent(
                 viewModel = model
             )
             TabPager(
-                modifier = z.k_2.a(Modifier),
+                modifier = Modifier.weight(1f),
                 pagerState = pageState,
                 selectWorkState = selected,
                 tabs = worksByType,
@@ -103,7 +114,7 @@ fun CollectionContent(
                 if (model?.isOwner() == true) {
                     Text(
                         text = stringResource(com.cyrerio.uni.R.string.collect_create_something_new),
-                        modifier = Modifier.clickableArea(CreateWorkAction(ctx, board)),
+                        modifier = Modifier.clickableArea(CollectSelectAction(ctx, board)),
                         color = Color(0xCCFFBE22),
                         fontSize = 17.sp
                     )
@@ -116,12 +127,8 @@ fun CollectionContent(
 @Composable
 fun SkeletonGrid() {
     LazyVerticalGrid(
-        columns = b0.b_2.a_2(),
-        modifier = androidx.compose.foundation.layout.e_2.c(
-            androidx.compose.foundation.layout.e_2.e(
-                androidx.compose.foundation.layout.d_2.g(Modifier, 16.dp, 12.dp, 16.dp)
-            )
-        ),
+        columns = GridCells.Fixed(2),
+        modifier = Modifier.padding(start = 16.dp, top = 12.dp, end = 16.dp).fillMaxWidth().fillMaxHeight(),
         state = rememberLazyGridState(),
         verticalArrangement = Arrangement.spacedBy(10.dp),
         horizontalArrangement = Arrangement.spacedBy(10.dp),
@@ -140,84 +147,67 @@ fun BudItem(
     val ctx = LocalContext.current
     // This is read once per composition; both click handlers below use this value, not a fresh
     // one.
-    val selected = selectWorkState.isSelected(bud)
+    val selected = selectWorkState.buds.contains(bud)
     // Pending add states from the view model, keyed by bud id, win over the bud's own fields, so
     // the tick and count change before the board reloads.
-    val styleList by model?.addedStates?.observeAsState(emptyMap())
+    val styleList by model?.modelStates?.observeAsState(emptyMap())
         ?: remember { mutableStateOf(emptyMap<String, Pair<Boolean, Int>>()) }
     Column(
-        modifier = androidx.compose.foundation.layout.e_2.m(
-            Modifier.clickableArea {
+        modifier = Modifier.clickableArea {
                 // In selection mode a tap toggles the selection and never opens the bud or calls
                 // the callback.
-                if (selectWorkState.isSelecting.value) {
+                if (selectWorkState.selectionMode.value) {
                     if (selected) {
-                        selectWorkState.unselect(bud)
+                        selectWorkState.removeBud(bud)
                     } else {
-                        selectWorkState.select(bud)
+                        selectWorkState.addBud(bud)
                     }
                 } else {
-                    openBud(ctx, bud, BudOpenCallback)
+                    ctx.openFeatureDetail(bud, IgnoreIntentLambda)
                     function?.invoke()
                 }
-            },
-            166.dp
-        ),
+            }.width(166.dp),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         Box(
-            modifier = androidx.compose.foundation.layout.e_2.f(
-                androidx.compose.foundation.layout.e_2.e(Modifier),
-                108.dp
-            )
+            modifier = Modifier.fillMaxWidth().height(108.dp)
         ) {
             Image(
                 painter = painterResource(com.cyrerio.uni.R.drawable.bg_feature_item_common),
                 contentDescription = "",
-                modifier = androidx.compose.foundation.layout.e_2.f(
-                    androidx.compose.foundation.layout.e_2.e(Modifier),
-                    108.dp
-                ),
-                contentScale = t1.f_2.a_2.e
+                modifier = Modifier.fillMaxWidth().height(108.dp),
+                contentScale = ContentScale.Inside
             )
             val coverUrl = bud.coverUrl()
             GlideImage(
                 model = coverUrl,
                 contentDescription = "",
-                modifier = d1.f_2.a(
-                    androidx.compose.foundation.layout.e_2.f(
-                        androidx.compose.foundation.layout.e_2.e(Modifier),
-                        108.dp
-                    ),
-                    h0.f_2.a(8.dp)
-                ),
-                contentScale = t1.f_2.a_2.a
+                modifier = Modifier.fillMaxWidth().height(108.dp).clip(RoundedCornerShape(8.dp)),
+                contentScale = ContentScale.Crop
             )
             // The check mark shows only in selection mode and toggles the same selection as a tap
             // on the card.
-            if (selectWorkState.isSelecting.value) {
+            if (selectWorkState.selectionMode.value) {
                 Image(
                     painter = painterResource(
                         if (selected) com.cyrerio.uni.R.drawable.icon_checked
                         else com.cyrerio.uni.R.drawable.icon_unchecked
                     ),
                     contentDescription = "",
-                    modifier = androidx.compose.foundation.layout.d_2.d(Modifier, 4.dp)
+                    modifier = Modifier.padding(4.dp)
                         .align(Alignment.TopEnd)
                         .clickableArea {
                             if (selected) {
-                                selectWorkState.unselect(bud)
+                                selectWorkState.removeBud(bud)
                             } else {
-                                selectWorkState.select(bud)
+                                selectWorkState.addBud(bud)
                             }
                         }
                 )
             }
         }
         Column(
-            modifier = androidx.compose.foundation.layout.e_2.e(
-                androidx.compose.foundation.layout.d_2.g(Modifier, 0.dp, 8.dp)
-            )
+            modifier = Modifier.padding(start = 0.dp, top = 8.dp).fillMaxWidth()
         ) {
             val nameText = bud.name
             Text(
@@ -235,7 +225,7 @@ fun BudItem(
                 modifier = Modifier.clickableArea {
                     // Adding happens only once and never while selecting; a tap on an added bud
                     // does nothing.
-                    if (!add && !selectWorkState.isSelecting.value) {
+                    if (!add && !selectWorkState.selectionMode.value) {
                         model?.addBud(bud)
                     }
                 },
@@ -245,7 +235,7 @@ fun BudItem(
                 val nickname = bud.profile?.nickname ?: ""
                 Text(
                     text = nickname,
-                    modifier = z.f1_2.a(Modifier),
+                    modifier = Modifier.weight(1f, fill = false),
                     color = Color(0xFF898B91),
                     fontSize = 12.sp,
                     overflow = TextOverflow.Ellipsis,
@@ -257,14 +247,14 @@ fun BudItem(
                         else com.cyrerio.uni.R.drawable.ic_bud_add
                     ),
                     contentDescription = "",
-                    modifier = androidx.compose.foundation.layout.e_2.k(Modifier, 12.dp),
+                    modifier = Modifier.size(12.dp),
                     colorFilter = ColorFilter.tint(
                         if (add) Color(0xFFFFBE22) else Color(0xFF898B91)
                     )
                 )
                 Text(
-                    text = formatCount(actCount),
-                    modifier = androidx.compose.foundation.layout.d_2.g(Modifier, 3.dp),
+                    text = actCount.formatCount(),
+                    modifier = Modifier.padding(start = 3.dp),
                     color = if (add) Color(0xFFFFBE22) else Color(0xFF898B91),
                     fontSize = 12.sp,
                     overflow = TextOverflow.Ellipsis,
@@ -284,12 +274,8 @@ fun WorksGrid(
 ) {
     val gridState = rememberLazyGridState()
     LazyVerticalGrid(
-        columns = b0.b_2.a_2(),
-        modifier = androidx.compose.foundation.layout.e_2.c(
-            androidx.compose.foundation.layout.e_2.e(
-                androidx.compose.foundation.layout.d_2.g(Modifier, 16.dp, 12.dp, 16.dp)
-            )
-        ),
+        columns = GridCells.Fixed(2),
+        modifier = Modifier.padding(start = 16.dp, top = 12.dp, end = 16.dp).fillMaxWidth().fillMaxHeight(),
         state = gridState,
         verticalArrangement = Arrangement.spacedBy(10.dp),
         horizontalArrangement = Arrangement.spacedBy(10.dp),
@@ -304,7 +290,7 @@ fun WorksGrid(
             )
         }
         // The footer gets an index past the last bud, so its impression reports a null model_id.
-        item(span = FullLineSpan, content = GridSlots.footer)
+        item(span = ItemColorLambda, content = CollectLambdas.emptyItemContent)
     }
     // Keyed on Unit, the effect and its seen set outlive changes to data. The collector keeps the
     // list it was first given.
@@ -335,17 +321,17 @@ fun TabRow(
 ) {
     val coroutineScope = rememberCoroutineScope()
     CategoryTabs(
-        androidx.compose.foundation.layout.d_2.f(Modifier, 16.dp, 10.dp, 16.dp, 5.dp),
+        Modifier.padding(start = 16.dp, top = 10.dp, end = 16.dp, bottom = 5.dp),
         pagerState,
         tabs.keys.map { tab ->
-            (FeatureConfig.Category.values().firstOrNull { it.id == tab }
-                ?: FeatureConfig.Category.MODEL).let {
+            (FeatureTabs.CreateType.values().firstOrNull { it.id == tab }
+                ?: FeatureTabs.CreateType.MODEL).let {
                 when (it) {
-                    FeatureConfig.Category.WORLD_GAME -> {
-                        FeatureConfig.Category.CLOTHING
+                    FeatureTabs.CreateType.WORLD_GAME -> {
+                        FeatureTabs.CreateType.CLOTHING
                     }
-                    FeatureConfig.Category.WORLD_WORLD -> {
-                        FeatureConfig.Category.MODEL
+                    FeatureTabs.CreateType.WORLD_WORLD -> {
+                        FeatureTabs.CreateType.MODEL
                     }
                     else -> it
                 }
@@ -361,21 +347,21 @@ fun TabRow(
         // The page index matches the map's key order, which is also the pager's page order in
         // TabPager.
         val tab = tabs.keys.toList()[page]
-        val type = (FeatureConfig.Category.values().firstOrNull { it.id == tab }
-            ?: FeatureConfig.Category.MODEL)
+        val type = (FeatureTabs.CreateType.values().firstOrNull { it.id == tab }
+            ?: FeatureTabs.CreateType.MODEL)
             .let {
                 when (it) {
-                    FeatureConfig.Category.WORLD_GAME -> {
-                        FeatureConfig.Category.CLOTHING
+                    FeatureTabs.CreateType.WORLD_GAME -> {
+                        FeatureTabs.CreateType.CLOTHING
                     }
-                    FeatureConfig.Category.WORLD_WORLD -> {
-                        FeatureConfig.Category.MODEL
+                    FeatureTabs.CreateType.WORLD_WORLD -> {
+                        FeatureTabs.CreateType.MODEL
                     }
                     else -> it
                 }
             }
         event.param("tab", type.title)
-        event.report()
+        event.track()
         // Jumps to the page without animation after the click event is reported.
         coroutineScope.launch {
             pagerState.scrollToPage(page)
@@ -394,7 +380,7 @@ fun TabPager(
 ) {
     HorizontalPager(
         state = pagerState,
-        modifier = androidx.compose.foundation.layout.e_2.e(modifier),
+        modifier = modifier.fillMaxWidth(),
     ) { page ->
         if (page < tabs.values.toList().size) {
             WorksGrid(

@@ -1,7 +1,7 @@
 package album.ui3
 
 import androidx.compose.foundation.lazy.grid.LazyGridItemInfo
-import com.cyrerio.uni.business.feature.FeatureConfig
+import com.cyrerio.uni.business.feature.FeatureTabs
 import com.cyrerio.uni.business.home.entity.BudEntity
 import com.cyrerio.uni.business.timeline.collection.viewmodels.CollectionDetailViewModel
 import kotlinx.coroutines.flow.FlowCollector
@@ -26,15 +26,15 @@ class ImpressionCollector(
                     set.add(impress.index)
                     // Uses the same category-to-tab mapping as the tab titles, so impression tabs
                     // match the click events.
-                    val tab = (FeatureConfig.Category.values().firstOrNull { it.id == tabType
+                    val tab = (FeatureTabs.CreateType.values().firstOrNull { it.id == tabType
                     }
-                        ?: FeatureConfig.Category.MODEL).let {
+                        ?: FeatureTabs.CreateType.MODEL).let {
                         when (it) {
-                            FeatureConfig.Category.WORLD_GAME -> {
-                                FeatureConfig.Category.CLOTHING
+                            FeatureTabs.CreateType.WORLD_GAME -> {
+                                FeatureTabs.CreateType.CLOTHING
                             }
-                            FeatureConfig.Category.WORLD_WORLD -> {
-                                FeatureConfig.Category.MODEL
+                            FeatureTabs.CreateType.WORLD_WORLD -> {
+                                FeatureTabs.CreateType.MODEL
                             }
                             else -> it
                         }
@@ -50,8 +50,8 @@ class ImpressionCollector(
                         // getOrNull gives null for indexes past the list, such as the footer item,
                         // instead of throwing.
                         param("model_id", list.getOrNull(impress.index)?.id)
-                        intParam(impress.index, "idx")
-                        report()
+                        putInt(impress.index, "idx")
+                        track()
                     }
                 }
             }

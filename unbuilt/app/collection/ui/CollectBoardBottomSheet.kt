@@ -33,7 +33,7 @@ class CollectBoardBottomSheet : BaseDialogFragment() {
                 // is always dismissed.
                 BoardMenu(
                     board = board,
-                    onResult = {
+                    onSuccess = {
                         onResult?.invoke(it)
                         dismiss()
                     },

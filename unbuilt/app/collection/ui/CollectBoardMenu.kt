@@ -32,10 +32,10 @@ import com.cyrerio.uni.R
 import com.cyrerio.uni.business.timeline.collection.CollectBoard
 import com.cyrerio.uni.business.timeline.collection.select.CollectSelectActivity
 import launcher.FragmentLauncher
-import modifiers.clickableItem
-import resources.resString
+import app.ui4.clickable as clickableItem
+import app.res.ResUtils.getString as resString
 import app.ui5.ThemeColors
-import uicommon.showConfirmDialog
+import app.ui5.showConfirmDialog
 
 /**
  * Bottom-sheet menu for a collect board. onSuccess(false) starts multi-select, onSuccess(true)
@@ -151,7 +151,7 @@ fun BoardMenu(
                 showConfirmDialog(
                     context,
                     message, leftButton, rightButton,
-                    rightListener = DeleteWorksClick(board, onSuccess)
+                    rightClick = DeleteWorksClick(board, onSuccess)
                 )
             }
         )

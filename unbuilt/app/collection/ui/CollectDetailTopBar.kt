@@ -47,7 +47,7 @@ class CollectDetailTopBar(
                     modifier = Modifier
                         .border(0.5.dp, Color(0xFF707277), RoundedCornerShape(14.dp))
                         .padding(start = 14.dp, top = 5.dp, end = 14.dp, bottom = 5.dp)
-                        .clickAction(ClickAction(context, viewModel)),
+                        .clickAction(OpenBoardPickerAction(context, viewModel)),
                     color = AccentColor,
                     fontSize = 14.sp
                 )

@@ -1,6 +1,7 @@
 package app.collection.ui
 
 
+import album.ui3.CollectionContent
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import com.cyrerio.uni.business.timeline.collection.viewmodels.CollectionDetailViewModel

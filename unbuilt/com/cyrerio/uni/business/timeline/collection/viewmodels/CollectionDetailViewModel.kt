@@ -9,6 +9,8 @@ import app.network.error.BaseViewModel
 import app.network.support.ApiClient
 import com.cyrerio.uni.business.login.LoginApi
 import com.cyrerio.uni.business.login.LoginModel
+import com.cyrerio.uni.business.home.entity.BudEntity
+import com.cyrerio.unity.UniResource
 import com.cyrerio.uni.business.timeline.collection.CollectBoard
 import javax.inject.Inject
 import org.greenrobot.eventbus.EventBus
@@ -63,6 +65,17 @@ class CollectionDetailViewModel @Inject constructor(private val userService: Log
 
     fun isOwner(): Boolean {
         return board.value?.owner_profile?.uid == LoginModel.userInfo.uid
+    }
+
+    /** Adds a work of the board to the user's own works; on success its card shows added and one more add. */
+    fun addBud(bud: BudEntity) {
+        launch({
+            userService.addModel(mapOf("id" to bud.id, "res_ver" to UniResource.getResVersion().orEmpty(), "source" to "board_detail"))
+        }, {
+            val states = modelStates.value.orEmpty().toMutableMap()
+            states[bud.id] = Pair(true, (states[bud.id]?.second ?: bud.act_num) + 1)
+            modelStates.postValue(states)
+        })
     }
 
     @Subscribe

@@ -225,6 +225,11 @@ class MyCollectionViewModel(
                 loadBoards()
             }
         }
+        loadCollectBoards()
+    }
+
+    /** Loads the boards of other users that this user collected (the collected-boards tab). */
+    fun loadCollectBoards() {
         launch(
             block = {
                 service.getCollectBoards(user.uid!!)
