@@ -8,6 +8,7 @@ import retrofit2.http.POST
  * Retrofit endpoint for activity creation signup; the path is absolute, so it ignores any base
  * path.
  */
+@JvmSuppressWildcards
 interface SignupApi {
 
     /**

@@ -5,6 +5,7 @@ import com.cyrerio.unity.update.UpdateInfo
 import retrofit2.http.Body
 import retrofit2.http.POST
 
+@JvmSuppressWildcards
 interface UpdateApi {
     /**
      * Both the full and the incremental update queries use this endpoint, sending different

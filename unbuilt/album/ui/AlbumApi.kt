@@ -19,6 +19,7 @@ interface AlbumApi {
      */
     @POST("api/ms/v1/uni/users/{userId}/albums")
     suspend fun createAlbum(
+        @Path("userId") userId: String,
         @Body body: Map<String, @JvmSuppressWildcards Any>,
     ): IResult<AlbumData?>
 

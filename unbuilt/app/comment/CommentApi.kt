@@ -12,6 +12,7 @@ import retrofit2.http.Path
 /**
  * Comment endpoints. Most take a POST map body. Delete takes the id in the path.
  */
+@JvmSuppressWildcards
 interface CommentApi {
     @POST("/api/ms/v1/uni/comments/")
     suspend fun getComments(@Body body: Map<String, Any>): IResult<CommentListResult>

@@ -12,6 +12,7 @@ import retrofit2.http.POST
 import retrofit2.http.Path
 import retrofit2.http.Query
 
+@JvmSuppressWildcards
 interface CreatorCenterApi {
 
     @GET("api/ms/v1/uni/creator-analysis/simple-data")

@@ -21,6 +21,7 @@ import retrofit2.http.POST
  * Home screen endpoints; most POST a command name in the query string with a free-form map body,
  * so body keys are unchecked here.
  */
+@JvmSuppressWildcards
 interface HomeApiService {
     @GET("api/ms/v1/uni/collection/get_collection_classify")
     suspend fun getCollectionClassify(): IResult<NewExploreResult>

@@ -16,6 +16,7 @@ import retrofit2.http.Query
  * Retrofit suspend endpoints. Because the paths start with "/", they resolve from the root of the
  * host and drop any path in the base URL.
  */
+@JvmSuppressWildcards
 interface PartyApi {
 
     @POST("/api/ms/v1/uni/parties")

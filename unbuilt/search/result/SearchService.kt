@@ -10,6 +10,7 @@ import retrofit2.http.POST
  * Each endpoint takes its body as a plain map, so key names and value types are not checked at
  * compile time.
  */
+@JvmSuppressWildcards
 interface SearchService {
     @POST("/api/ms/v1/uni/search/all")
     suspend fun searchAll(@Body body: Map<String, Any>): IResult<SearchGeneralResult>

@@ -14,6 +14,7 @@ import retrofit2.http.PUT
 import retrofit2.http.Path
 import retrofit2.http.Query
 
+@JvmSuppressWildcards
 interface CollectBoardApi {
 
     @GET("api/ms/v1/uni/collects/{uid}/boards")

@@ -18,6 +18,7 @@ import retrofit2.http.Query
  * URL. List calls page with page_num and page_size. Map bodies go through the configured
  * converter.
  */
+@JvmSuppressWildcards
 interface FeedService {
 
     // 按 tab 分页获取 Feed 列表

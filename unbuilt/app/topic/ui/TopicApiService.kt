@@ -15,6 +15,7 @@ import retrofit2.http.Query
  * Every call is a suspend function; all but fetchRelatedWorks return a nullable IResult, so their
  * callers must handle a null response as well as a null payload.
  */
+@JvmSuppressWildcards
 interface TopicApiService  {
 
     /**

@@ -7,6 +7,7 @@ import retrofit2.http.POST
 /**
  * Feedback goes through the generic game request endpoint, selected by the cmd query parameter.
  */
+@JvmSuppressWildcards
 interface FeedbackApi {
 
     /**

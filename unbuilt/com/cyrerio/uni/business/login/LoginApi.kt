@@ -39,6 +39,7 @@ import retrofit2.Call
  * Login模块API接口
  * 使用Retrofit代理来统一处理请求
  */
+@JvmSuppressWildcards
 interface LoginApi {
 
     /**
