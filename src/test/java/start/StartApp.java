@@ -105,6 +105,18 @@ public class StartApp {
       stub.backend.StubBackend.start();
     }
 
+    /**
+     * Gives the connectivity service the VPN network entry that a phone reports (disconnected):
+     * Robolectric's has only Wi-Fi and mobile, and the login's VPN check reads that entry.
+     */
+    public static void phoneNetworks() {
+      android.net.ConnectivityManager connectivity = (android.net.ConnectivityManager)
+          RuntimeEnvironment.getApplication().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+      shadowOf(connectivity).setNetworkInfo(android.net.ConnectivityManager.TYPE_VPN,
+          org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.DISCONNECTED,
+              android.net.ConnectivityManager.TYPE_VPN, 0, false, android.net.NetworkInfo.State.DISCONNECTED));
+    }
+
     /** The manifest's MAIN/LAUNCHER activity of this package, as the launcher starts it. */
     public static Intent launcherIntent() {
       android.content.Context context = RuntimeEnvironment.getApplication();
@@ -125,6 +137,7 @@ public class StartApp {
      * the shown one starts (as the system would); returns the activity on top.
      */
     public static Activity launch(Intent intent) throws ClassNotFoundException {
+      phoneNetworks();
       Activity top = create(intent);
       for (int hops = 0; hops < 10; hops++) {
         Intent next = shadowOf(top).getNextStartedActivity();
