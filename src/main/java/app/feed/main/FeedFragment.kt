@@ -1,5 +1,6 @@
 package app.feed.main
 
+import android.widget.TextView
 import android.animation.Animator
 import android.animation.ObjectAnimator
 import android.animation.PropertyValuesHolder
@@ -252,6 +253,9 @@ class FeedFragment : BaseBindingFragment<TabPagerBinding5>(), FeedActionCallback
         binding.featurePager.adapter = FeedListFragmentAdapter(this@FeedFragment)
         TabLayoutMediator(binding.featureTab, binding.featurePager) { tab, position ->
             tab.text = getString(indexLabels[position])
+            // Each tab shows its label in the tab_text of its own view, which TabStyleListener styles.
+            tab.setCustomView(R.layout.tab_text_item)
+            ((tab.customView as ConstraintLayout).getViewById(R.id.tab_text) as TextView).text = tab.text
         }.attach()
         binding.featureTab.addOnTabSelectedListener(TabStyleListener())
         // The app opens on the "foru" page at index 1. With an offscreen limit of 2, all three
