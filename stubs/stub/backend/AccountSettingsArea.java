@@ -1,8 +1,9 @@
 /*
  * Part of the stub backend (see StubBackend): account settings and the calls of the settings,
- * update and verification screens (LoginApi: RandomName, SetUserConf, ApplyVerification, report;
- * NotificationApi: user-app-setting setting/settings; UpdateApi: LoadAppHotfix). Users are the
- * LoginArea's; what a user sets is kept on that user (SetUserConf fields show in QueryUser).
+ * update, verification and feedback screens (LoginApi: RandomName, SetUserConf, ApplyVerification,
+ * report; NotificationApi: user-app-setting setting/settings; UpdateApi: LoadAppHotfix; FeedbackApi:
+ * SubmitFeedback). Users are the LoginArea's; what a user sets is kept on that user (SetUserConf
+ * fields show in QueryUser). A call that answers no fields answers an empty object, as LoginArea's.
  */
 package stub.backend;
 
@@ -26,6 +27,8 @@ public final class AccountSettingsArea implements StubBackend.Area {
     public final Map<String, JsonObject> verifications = new LinkedHashMap<>();
     /** Reports in the order posted (each with the reporter's uid). */
     public final List<JsonObject> reports = new ArrayList<>();
+    /** Feedback in the order sent (content, contact, images, video as posted, with the sender's uid). */
+    public final List<JsonObject> feedbacks = new ArrayList<>();
     /** The published resource (hotfix) versions, oldest first; none until a test publishes one. */
     public final List<String> hotfixVersions = new ArrayList<>();
 
@@ -49,14 +52,14 @@ public final class AccountSettingsArea implements StubBackend.Area {
             for (Map.Entry<String, JsonElement> e : req.json().entrySet()) {
                 if (!e.getKey().equals("uid") && !e.getKey().equals("token")) user.add(e.getKey(), e.getValue());
             }
-            return null;
+            return new JsonObject();
         });
         routes.post("api/ms/v1/uni/user-app-setting/setting", req -> {
             String uid = uid(req);
             String name = req.param("name");
             if (name == null || name.isEmpty()) throw new StubBackend.Fail(ERR_BAD_REQUEST, "name missing");
             appSettings.computeIfAbsent(uid, k -> new LinkedHashMap<>()).put(name, req.param("value"));
-            return null;
+            return new JsonObject();
         });
         routes.get("api/ms/v1/uni/user-app-setting/settings", req -> {
             Map<String, String> mine = appSettings.getOrDefault(uid(req), new LinkedHashMap<>());
@@ -79,13 +82,23 @@ public final class AccountSettingsArea implements StubBackend.Area {
             if (verifications.containsKey(uid)) throw new StubBackend.Fail(ERR_ALREADY_APPLIED, "already applied");
             verifications.put(uid, req.json());
             user(req).addProperty("verification_status", 1);
-            return null;
+            return new JsonObject();
         });
         routes.post("api/report", req -> {
             JsonObject report = req.json().deepCopy();
             report.addProperty("reporter", req.viewer());
             reports.add(report);
-            return null;
+            return new JsonObject();
+        });
+        routes.post("api/game/request?cmd=SubmitFeedback", req -> {
+            String content = req.param("content");
+            if (content == null || content.trim().isEmpty()) throw new StubBackend.Fail(ERR_BAD_REQUEST, "content missing");
+            JsonObject feedback = req.json().deepCopy();
+            feedback.addProperty("uid", req.viewer());
+            feedbacks.add(feedback);
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("id", feedbacks.size());
+            return answer;
         });
         routes.post("api/game/request?cmd=LoadAppHotfix", req -> {
             String from = req.param("original_ver");

@@ -2,7 +2,8 @@
  * Part of the stub backend (see StubBackend): accounts and login (LoginApi: Login, account login
  * and password, QueryUser, SaveProfile, SetLogin, SetUserRegion, push/register). Users are created
  * by logging in (their first login answers user_type 1, a new registration); the last user to log
- * in is the caller of the calls that name no user.
+ * in is the caller of the calls that name no user. A call that answers no fields answers an empty
+ * object (the app's success callbacks take the data as non-null).
  */
 package stub.backend;
 
@@ -55,7 +56,7 @@ public final class LoginArea implements StubBackend.Area {
             }
             passwords.put(uid, req.param("new_password"));
             users.get(uid).addProperty("is_uni_account", 1);
-            return null;
+            return new JsonObject();
         });
         routes.post("api/game/request?cmd=QueryUser", req -> {
             String uid = req.param("uid");
@@ -70,21 +71,21 @@ public final class LoginArea implements StubBackend.Area {
             for (Map.Entry<String, JsonElement> e : req.json().entrySet()) {
                 if (!e.getKey().equals("uid") && !e.getKey().equals("token")) user.add(e.getKey(), e.getValue());
             }
-            return null;
+            return new JsonObject();
         });
         routes.post("api/game/request?cmd=SetLogin", req -> {
             String uid = caller(req);
             loginInfo.put(uid, req.json());
             users.get(uid).addProperty("last_login_time", System.currentTimeMillis() / 1000);
-            return null;
+            return new JsonObject();
         });
         routes.post("/api/ms/v1/uni/push/register", req -> {
             pushTokens.put(caller(req), req.param("fcm_token"));
-            return null;
+            return new JsonObject();
         });
         routes.post("api/game/request?cmd=SetUserRegion", req -> {
             users.get(caller(req)).addProperty("region", req.param("region"));
-            return null;
+            return new JsonObject();
         });
     }
 
@@ -102,7 +103,7 @@ public final class LoginArea implements StubBackend.Area {
                 String code = req.param("ver_code");
                 if (code == null || code.isEmpty()) {
                     smsCodes.put(tel, String.format("%06d", new java.util.Random().nextInt(1_000_000)));
-                    return null;
+                    return new JsonObject();
                 }
                 if (!code.equals(smsCodes.get(tel))) throw new StubBackend.Fail(ERR_VERIFY_CODE, "wrong verification code");
                 smsCodes.remove(tel);

@@ -37,6 +37,7 @@ import app.home.FeedbackImageAdapter
 import app.home.FeedbackVideoAdapter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
 import app.feed.mediapicker.MediaPickerHelper
 import app.ui4.copyToClipboard
 import app.upload.oss.OssUploaderImpl
@@ -48,7 +49,7 @@ class FeedBackActivity : Hilt_FeedBackActivity<EditorBinding>(), CoroutineScope 
 
     companion object {
 
-        private fun showResultDialog(activity: FeedBackActivity, isSuccess: Boolean) {
+        fun showResultDialog(activity: FeedBackActivity, isSuccess: Boolean) {
             val icon = if (isSuccess) R.drawable.pic_feedback_success else R.drawable.pic_feedback_failed
             val message = if (isSuccess) R.string.desc_feedback_success else R.string.oops_upload_failed
             val dialog = UserConfirmDialog()
@@ -67,7 +68,7 @@ class FeedBackActivity : Hilt_FeedBackActivity<EditorBinding>(), CoroutineScope 
 
     val mediaPickerHelper = MediaPickerHelper
     private val uploadManager = OssUploaderImpl()
-    private val viewModel: LogViewModel by viewModels()
+    val viewModel: LogViewModel by viewModels()
     val imageAdapter: Lazy<FeedbackImageAdapter> = lazy {
         FeedbackImageAdapter(PictureCountCallback(this))
     }
@@ -97,12 +98,12 @@ class FeedBackActivity : Hilt_FeedBackActivity<EditorBinding>(), CoroutineScope 
             uploadLogs(true)
         }
         // Uploading logs depends on the selected state of secondIconView, which starts selected;
-        // the success dialog is shown at once, without waiting for the log upload to finish.
+        // the feedback is sent without waiting for the log upload to finish.
         binding.hintView.setOnClickListener {
             if (binding.secondIconView.isSelected) {
                 uploadLogs(false)
             }
-            showResultDialog(this, true)
+            launch { SubmitFeedbackCoroutine(this@FeedBackActivity).invoke(this) }
         }
         binding.secondIconView.apply {
             isSelected = true
@@ -191,13 +192,13 @@ class FeedBackActivity : Hilt_FeedBackActivity<EditorBinding>(), CoroutineScope 
     suspend fun uploadImages(
         adapter: FeedbackImageAdapter,
         objectKey: String,
-        onProgress: OSSProgressCallback<PutObjectRequest>
+        onProgress: OSSProgressCallback<PutObjectRequest>?
     ) = uploadManager.uploadImage(adapter, objectKey, onProgress)
 
     suspend fun uploadVideos(
         adapter: FeedbackVideoAdapter,
         objectKey: String,
-        onProgress: OSSProgressCallback<PutObjectRequest>
+        onProgress: OSSProgressCallback<PutObjectRequest>?
     ) = uploadManager.uploadVideo(adapter, objectKey, onProgress)
 
     infix fun uploadLogs(isCopyToClipboard: Boolean) {

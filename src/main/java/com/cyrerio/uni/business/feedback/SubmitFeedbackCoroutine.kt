@@ -1,6 +1,7 @@
 package com.cyrerio.uni.business.feedback
 
 import analytics.TrackEvent
+import app.flowlog.submitFeedback
 import app.network.support.Result
 import app.network.support.handleError
 import app.network.support.onSuccess
@@ -21,10 +22,10 @@ class SubmitFeedbackCoroutine(private val activity: FeedBackActivity) {
 		}.await()
 		// An empty detail is sent as an empty string, while contact info stays null when the field
 		// has no text.
-		val detail = activity.binding.suggestionEdit.text?.toString()?.trim() ?: ""
-		val contactInfo = activity.binding.contactEdit.text?.toString()?.trim()
+		val detail = activity.binding.secondEditText.text?.toString()?.trim() ?: ""
+		val contactInfo = activity.binding.firstEditText.text?.toString()?.trim()
 
-		activity.viewModel.value.submitFeedback(
+		activity.viewModel.submitFeedback(
 			detail,
 			contactInfo,
 			uploadImagesResult.map { it.second },
@@ -33,7 +34,8 @@ class SubmitFeedbackCoroutine(private val activity: FeedBackActivity) {
 			// An Empty result shows the loading indicator.
 			if (it is Result.Empty) activity.showLoading()
 			it.onSuccess {
-				activity.showResultDialog(true)
+				activity.dismissDialog()
+				FeedBackActivity.showResultDialog(activity, true)
 				// Track feedback submission success
 				TrackEvent.clickEvent("feedback").apply {
 					setPageElement("feedback_submit_succ")
@@ -43,7 +45,8 @@ class SubmitFeedbackCoroutine(private val activity: FeedBackActivity) {
 				}.track()
 			}
 			it.handleError { _, _, _ ->
-				activity.showResultDialog(isSuccess = false)
+				activity.dismissDialog()
+				FeedBackActivity.showResultDialog(activity, isSuccess = false)
 				// Track feedback submission failure
 				TrackEvent.clickEvent("feedback").apply {
 					setPageElement("feedback_submit_fail")
@@ -51,7 +54,7 @@ class SubmitFeedbackCoroutine(private val activity: FeedBackActivity) {
 			}
 			// The page is closed only when a Loading result arrives, and this happens after the
 			// success and error handlers.
-			if (it is Result.Loading) activity.finishPage()
+			if (it is Result.Loading) activity.finish()
 		}
 	}
 }

@@ -22,8 +22,8 @@ fun LogViewModel.submitFeedbackFlow(
     // values.
     if (cache && finger.isNotEmpty()) {
         try {
-            JsonUtil.fromJson<Any>(Any::class.java, KvUtil.getString(finger, null))?.let { cached ->
-                emit(Result.CacheResult(cached))
+            JsonUtil.fromJson(Any::class.java, KvUtil.getString(finger, null))?.let { cached ->
+                emit(Result.Cache(cached))
             }
         } catch (e: Exception) {
             AppLogger.error(e, "flowOfIResult")
@@ -39,11 +39,11 @@ fun LogViewModel.submitFeedbackFlow(
     }
     val result = ApiClient.api.create(FeedbackApi::class.java).submit(params)
     if (result.isSuccess) {
-        ErrorReporter.reportSuccess(cache, finger, result)
+        ErrorReporter.cacheResult(cache, finger, result)
         emit(
-            Result.SuccessResult(
-                result.code,
+            Result.Success(
                 result.data,
+                result.code,
                 result.message
             )
         )
@@ -54,7 +54,7 @@ fun LogViewModel.submitFeedbackFlow(
         ).also {
             // The error is emitted before it is reported, so the collector sees it first.
             emit(Result.ResultFactory.error(it))
-            ErrorReporter.report(it, finger)
+            ErrorReporter.reportApiError(it, finger)
         }
     }
 }
