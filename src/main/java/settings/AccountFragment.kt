@@ -33,7 +33,10 @@ class AccountFragment : BaseObserveFragment() {
         binding.logout.setOnClickListener {
             val content = getString(R.string.account_logout_dialog_hint)
             ConfirmDialog().apply {
-                arguments = bundleOf("content" to content)
+                // Without labels the dialog hides both buttons.
+                arguments = bundleOf("content" to content,
+                    "leftBtn" to this@AccountFragment.getString(R.string.cancel),
+                    "rightBtn" to this@AccountFragment.getString(R.string.confirm))
                 listener = LogoutCallback()
             }.show(childFragmentManager, "logout_tips")
         }
@@ -41,7 +44,10 @@ class AccountFragment : BaseObserveFragment() {
         binding.editPassword.setOnClickListener {
             val content = getString(R.string.account_create_password_dialog_hint)
             val dialog = ConfirmDialog().apply {
-                arguments = bundleOf("content" to content)
+                // Without labels the dialog hides both buttons.
+                arguments = bundleOf("content" to content,
+                    "leftBtn" to this@AccountFragment.getString(R.string.cancel),
+                    "rightBtn" to this@AccountFragment.getString(R.string.confirm))
                 listener = PasswordCreateCallback(this@AccountFragment)
             }
             dialog.show(childFragmentManager, "create_password")
@@ -58,7 +64,10 @@ class AccountFragment : BaseObserveFragment() {
             trackClick("delete_account")
             val content = getString(R.string.account_delete_dialog_hint)
             ConfirmDialog().apply {
-                arguments = bundleOf("content" to content)
+                // Without labels the dialog hides both buttons.
+                arguments = bundleOf("content" to content,
+                    "leftBtn" to this@AccountFragment.getString(R.string.cancel),
+                    "rightBtn" to this@AccountFragment.getString(R.string.confirm))
                 listener = BindPlatformCallback(this@AccountFragment)
             }.show(childFragmentManager, "delete_account")
         }

@@ -1,0 +1,55 @@
+package settings
+
+import androidx.recyclerview.widget.RecyclerView
+import com.cyrerio.uni.R
+import com.cyrerio.uni.business.login.LoginModel
+import com.cyrerio.uni.business.login.LoginTestSupport.signInAsGuest
+import com.cyrerio.uni.business.login.LoginTestSupport.waitFor
+import com.cyrerio.uni.business.more.SettingActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import stub.backend.LoginArea
+import stub.backend.StubBackend
+
+/** The settings screen: a privacy switch goes to the backend and stays on the signed-in user. */
+@RunWith(RobolectricTestRunner::class)
+class SettingsTest {
+
+    @Before
+    fun setUp() {
+        StubBackend.start()
+    }
+
+    @After
+    fun tearDown() {
+        StubBackend.stop()
+    }
+
+    @Test
+    fun privateFollowListSwitchIsSavedOnTheUser() {
+        val uid = signInAsGuest().uid!!
+        val activity = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
+        ShadowLooper.idleMainLooper()
+        val fragment = activity.supportFragmentManager.findFragmentById(R.id.fragment_root) as SettingsFragment
+        val list = fragment.binding.recyclerView
+        list.measure(0, 0); list.layout(0, 0, 1080, 4000)
+        val row = (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }
+            .filterIsInstance<SettingsFragment.SettingsAdapter.SwitchItemViewHolder>()
+            .first { it.vb.label.text == activity.getString(R.string.private_follow_list) }
+        assertTrue(!row.vb.switchButton.isChecked)
+
+        row.vb.switchButton.performClick()
+
+        val user = StubBackend.area(LoginArea::class.java).users[uid]!!
+        waitFor("the setting saved") { LoginModel.userInfo.fans_invisible == 1 }
+        assertEquals(1, user.get("fans_invisible").asInt)
+        assertTrue(row.vb.switchButton.isChecked)
+    }
+}
