@@ -195,7 +195,7 @@ class VerifyCodeActivity : Hilt_VerifyCodeActivity() {
                 }.track()
 
             }
-            // On login success the stored pending phone and zone are passed in, not the zone and
+            // On login success the stored pending zone and phone are passed in, not the zone and
             // phone fields of this screen; then the login screens are closed and this one
             // finishes.
             observeTrans(this@VerifyCodeActivity, userInfo) {
@@ -204,8 +204,8 @@ class VerifyCodeActivity : Hilt_VerifyCodeActivity() {
                     this@VerifyCodeActivity,
                     it,
                     "PH",
-                    LoginModel.pendingPhoneNum,
-                    LoginModel.pendingZone
+                    LoginModel.pendingZone,
+                    LoginModel.pendingPhoneNum
                 )
                 EventCenter.getDefault().post(CloseLoginEvent())
                 // The extra event is posted only when the caller set accountChange, for example
