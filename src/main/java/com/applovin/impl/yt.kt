@@ -3,6 +3,8 @@ package com.applovin.impl
 import android.view.View
 import app.dialogs.DeleteWorkDialog
 import com.cyrerio.uni.business.modify.ContentEditActivity
+import com.cyrerio.uni.business.feed.post.FeedPostActivity
+import vote.dialog.VoteEditDialog
 
 /**
  * Shared click listener of several screens; [kind] selects the action on [target], which must be
@@ -19,6 +21,9 @@ class yt(val target: Any, val kind: Int) : View.OnClickListener {
                 // Confirm: the work is deleted; the dialog closes once the result arrives.
                 target.viewModel.deleteBud(target.budEntity)
             }
+
+            // FeedPostActivity's vote button: the vote editor opens on the current draft
+            10 -> (target as FeedPostActivity).let { VoteEditDialog.VoteEditLauncher.show(it, it.voteDraft) }
 
             // ContentEditActivity's topic button: a "#" goes in at the cursor
             24 -> (target as ContentEditActivity).binding.menuView.insertTrigger("#")

@@ -22,6 +22,9 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.ui2.ActionHandler
 import analytics.TrackEvent
+import android.os.Handler
+import android.os.Looper
+import app.feed2.HashtagMentionRunnable
 import app.clicks.ClickDispatcher3
 import app.ui.binding.ActivityFeedPostBinding
 import app.dialog.AskDialog
@@ -353,7 +356,12 @@ class FeedPostActivity : Hilt_FeedPostActivity<ActivityFeedPostBinding>(),
         binding.etPost.setOnTouchListener(BioTouchListener(binding.etPost))
 
         binding.inputMenu.setAtActionClickListener(ClickDispatcher3(this, 9))
-        binding.inputMenu.setTopicActionClickListener(ClickDispatcher3(this, 11))
+        // The topic button works as the at button (ClickDispatcher3 kind 9) does, with a "#"
+        binding.inputMenu.setTopicActionClickListener {
+            KeyboardUtils.hide(binding.etPost)
+            Handler(Looper.getMainLooper()).postDelayed(HashtagMentionRunnable(this), 200)
+            TrackEvent("click").apply { setPageName("feed_edit"); putString("content_type", "topic"); track() }
+        }
         binding.inputMenu.setVoteActionClickListener(yt(this, 10))
         binding.inputMenu.setVisibleActionClickListener(b_2(this, 13))
         binding.inputMenu.setImageActionClickListener(c_2(this, 15))
