@@ -128,7 +128,9 @@ class FeedTopicCommentRoutes {
                 val t = topic(str(json, "hashtag_name"))
                 ok(JsonObject().also {
                     it.addProperty("topicName", t.name)
-                    it.add("tab_list", JsonArray().also { a -> a.add(0) })
+                    // the feed tab (TOPIC_FEED, -2) when feeds use the topic, then the works tab (WORLD, 0)
+                    val used = visibleFeeds(viewer).any { f -> t.name in hashtags(f["content"].asString) }
+                    it.add("tab_list", JsonArray().also { a -> if (used) a.add(-2); a.add(0) })
                     it.addProperty("views", t.views)
                     it.addProperty("collected", viewer in t.collectors)
                     it.addProperty("collects", t.collectors.size.toLong())
@@ -345,8 +347,20 @@ class FeedTopicCommentRoutes {
 
     private fun topic(name: String): Topic = topics.getOrPut(name) { Topic(name) }
 
-    private fun hashtags(content: String): List<String> =
-        Regex("#([^#\\s]+)").findAll(content).map { it.groupValues[1] }.distinct().toList()
+    /**
+     * The topics a feed's text names: "#name" words, and the "sharp" tags of the link-tag JSON that
+     * the post page sends as the content ([[{"tag":"sharp","text":"name"}, ...]]).
+     */
+    private fun hashtags(content: String): List<String> {
+        val tagged = runCatching {
+            JsonParser().parse(content).asJsonArray.flatMap { group ->
+                group.asJsonArray.map { it.asJsonObject }
+                    .filter { str(it, "tag") == "sharp" }.map { str(it, "text").trim() }
+            }
+        }.getOrDefault(emptyList())
+        return (tagged + Regex("#([^#\\s\"]+)").findAll(content).map { it.groupValues[1] })
+            .filter { it.isNotEmpty() }.distinct()
+    }
 
     /** Topics that feeds use, the most used first. */
     private fun hotTopics(): List<Topic> {

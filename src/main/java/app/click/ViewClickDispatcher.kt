@@ -98,8 +98,9 @@ class ViewClickDispatcher (
 
             2 -> {
                 val j_ = target as CommentSecondaryAdapter
-                // The fold-up callback is optional; tracking happens whether or not it is set.
-                val q1 = j_.onFoldUpClick
+                // The "expand more" row asks for more replies; the callback is optional and
+                // tracking happens whether or not it is set.
+                val q1 = j_.onExpandClick
                 if (q1 != null) {
                     q1()
                 }

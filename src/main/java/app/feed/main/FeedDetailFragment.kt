@@ -6,6 +6,7 @@ import android.view.View
 import androidx.fragment.app.viewModels
 import com.cyrerio.uni.R
 import com.cyrerio.uni.business.FeedDislikeEvent
+import com.cyrerio.uni.business.FeedDeleteEvent
 import com.cyrerio.uni.business.FeedEditEvent
 import com.cyrerio.uni.business.feed.bean.FeedBean
 import com.cyrerio.uni.business.feed.viewmodel.FeedViewModel
@@ -141,19 +142,21 @@ class FeedDetailFragment : OperateDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // A result counts only when it equals this feed's id, so results for other feeds leave the
-        // sheet open. The !! holds because a match means feedBean was not null.
-        observe(viewModel.nextCursorLiveData) {
+        // sheet open. The !! holds because a match means feedBean was not null. The dislike's
+        // result (RemoveFeedLambda) arrives here.
+        observe(viewModel.dislikedFeedIdLiveData) {
             hideLoading()
             if (it == feedBean?.id) {
                 EventBus.getDefault().post(FeedDislikeEvent(feedBean!!))
                 dismissAllowingStateLoss()
             }
         }
-        // Same handling as the next cursor result; either cursor matching the id closes the sheet.
+        // The delete's result (RefreshFeedLambda) arrives here; the lists and the detail page drop
+        // the deleted feed.
         observe(viewModel.prevCursorLiveData) {
             hideLoading()
             if (it == feedBean?.id) {
-                EventBus.getDefault().post(FeedDislikeEvent(feedBean!!))
+                EventBus.getDefault().post(FeedDeleteEvent(feedBean!!))
                 dismissAllowingStateLoss()
             }
         }

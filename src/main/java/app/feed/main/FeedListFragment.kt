@@ -63,7 +63,9 @@ class FeedListFragment(val feedCallback: FeedActionCallback? = null) : BaseFragm
     private var uid: String = ""
     private val topicAdapter = HotTopicAdapter()
     private val adapterListener = object: FeedListAdapter.FeedActionListener {
-        override fun onShareClick(item: FeedBean) {
+        // the share button (ItemClickListener) reports onItemClick, a tap on the card or its
+        // text onShareClick, as TopicFeedFragment takes them
+        override fun onItemClick(item: FeedBean) {
             val context = context ?: return
             showDialogSafely(context, WorldShareFragment().apply {
                 arguments = bundleOf("data" to item)
@@ -85,7 +87,7 @@ class FeedListFragment(val feedCallback: FeedActionCallback? = null) : BaseFragm
             })
         }
 
-        override fun onItemClick(item: FeedBean) {
+        override fun onShareClick(item: FeedBean) {
 
             buildUri("/feed/detail").apply {
                 putExtra("id", item.id.toString())

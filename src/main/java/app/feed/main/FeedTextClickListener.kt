@@ -34,7 +34,8 @@ class FeedTextClickListener(
         // The view stays unclickable for 500 ms after a click, so taps in that window are dropped.
         if (clickTarget.isClickable()) {
             clickTarget.setClickable(false)
-            // Reports a share click, not a text click.
+            // As a tap on the card (LayoutClickListener): the lists' onShareClick opens the feed,
+            // onItemClick (the share button's) opens the share sheet.
             adapter.listener?.onShareClick(feed)
             clickTarget.postDelayed(ClickReenableRunnable(clickTarget), 500L)
         }

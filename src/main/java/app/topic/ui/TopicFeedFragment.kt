@@ -202,9 +202,11 @@ class TopicFeedFragment : BaseFragment<FeedListBinding>() {
 
     @Subscribe
     fun onFeedDelete(event: FeedDeleteEvent) {
-        adapter
-        adapter
-        throw NullPointerException()
+        // the deleted feed leaves the list, as a disliked one does
+        adapter.run {
+            val index = data.indexOfFirst { it.feed == event.feed }.coerceAtLeast(0)
+            removeAt(index)
+        }
     }
 
     @Subscribe

@@ -55,7 +55,7 @@ import app.bud.util.isStandardType
 @QAPMInstrumented
 class FeedDetailActivity : Hilt_FeedDetailActivity<ActivityFeedDetailBinding>(), LoginCallback {
 
-    private val feedViewModel: FeedViewModel by viewModels()
+    internal val feedViewModel: FeedViewModel by viewModels()
     val commentViewModel: CommentViewModel by viewModels()
 
     /**
@@ -160,13 +160,11 @@ class FeedDetailActivity : Hilt_FeedDetailActivity<ActivityFeedDetailBinding>(),
             }
         }
 
-        // On success the fetched feed becomes the current one and is rebound. On any error the
+        // On success the fetched feed becomes the current one: the comment (and, for the author,
+        // likers) pager is built and the feed rebound (FeedLoadedCallback). On any error the
         // page closes instead of showing stale or partial content.
         feedViewModel.getFeedDetail(feedId.toLong()).observe(this) { res ->
-            res.onSuccess { data ->
-                this@FeedDetailActivity.feed = data
-                bindFeed(data)
-            }
+            res.onSuccess(FeedLoadedCallback(this))
             res.handleError { _, _, _ ->
                 finish()
             }
@@ -345,7 +343,7 @@ class FeedDetailActivity : Hilt_FeedDetailActivity<ActivityFeedDetailBinding>(),
         }
     }
 
-    private fun bindFeed(feed :FeedBean) {
+    internal fun bindFeed(feed :FeedBean) {
         binding.avatar.bindUser(feed.profile, true)
         binding.avatar.setOnClickListener(ProfileClickHandler(1, this, feed))
         binding.ivGender.genderView.setGender(feed.profile)
@@ -474,7 +472,7 @@ class FeedDetailActivity : Hilt_FeedDetailActivity<ActivityFeedDetailBinding>(),
     }
 
     @Synchronized
-    private fun bindVote(feed: FeedBean) {
+    internal fun bindVote(feed: FeedBean) {
         binding.voteArea.visibility = if (feed.vote_info == null) View.GONE else View.VISIBLE
         feed.vote_info?.also { voteInfo ->
             if (voteInfo.topic.isNotEmpty()) {
@@ -498,12 +496,9 @@ class FeedDetailActivity : Hilt_FeedDetailActivity<ActivityFeedDetailBinding>(),
                     if (bean.vote_info?.user_voting_indexes.isNullOrEmpty()) {
                         showLoading()
                         feedViewModel.voteFeed(bean, listOf(index)).observe(this) {
-                            it.onSuccess {
-                                hideLoading()
-                                // The bean returned in the click is rebound after a successful
-                                // vote, so the results shown come from that bean.
-                                bindVote(bean)
-                            }
+                            // The reply's vote_info (counts, the user's choice) goes into the
+                            // bean of the click, which is then rebound.
+                            it.onSuccess(VoteUpdateCallback(this, bean))
                             it.handleError { _, _, _ ->
                                 hideLoading()
                             }

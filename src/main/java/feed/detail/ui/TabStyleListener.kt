@@ -8,12 +8,12 @@ import com.google.android.material.tabs.TabLayout
 import com.cyrerio.uni.R
 import com.cyrerio.uni.business.feed.detail.FeedDetailActivity
 
-class TabStyleListener(val activity: FeedDetailActivity) : TabLayout.d_2 {
+class TabStyleListener(val activity: FeedDetailActivity) : TabLayout.OnTabSelectedListener {
 
     /**
      * Deselected tabs go back to a normal weight and the secondary text color.
      */
-    override fun b(tab: TabLayout.Tab) {
+    override fun onTabUnselected(tab: TabLayout.Tab) {
         tab.customView?.isSelected = false
         tab.customView?.findViewById<TextView>(R.id.tab_motion_count)?.run {
             text = text.toString().applySpan(StyleSpan(Typeface.NORMAL))
@@ -24,7 +24,7 @@ class TabStyleListener(val activity: FeedDetailActivity) : TabLayout.d_2 {
     /**
      * The selected tab's count text is rebuilt as a bold span and given the primary text color.
      */
-    override fun a(tab: TabLayout.Tab?) {
+    override fun onTabSelected(tab: TabLayout.Tab?) {
         tab?.customView?.isSelected = true
         tab?.customView?.findViewById<TextView>(R.id.tab_motion_count)?.run {
             text = text.toString().applySpan(StyleSpan(Typeface.BOLD))
@@ -35,6 +35,6 @@ class TabStyleListener(val activity: FeedDetailActivity) : TabLayout.d_2 {
     /**
      * Reselecting a tab needs no style change.
      */
-    override fun c(tab: TabLayout.Tab) {
+    override fun onTabReselected(tab: TabLayout.Tab) {
     }
 }

@@ -21,17 +21,17 @@ internal class FeedLoadedCallback(private val activity: FeedDetailActivity) : (F
             FeedDetailPagerAdapter(activity).apply {
                 feed = it
             }.also { adapter ->
-                activity.binding.pager.adapter = adapter
+                activity.binding.momentPager.adapter = adapter
                 TabLayoutMediator(
-                    activity.binding.tabLayout,
-                    activity.binding.pager,
+                    activity.binding.momentTab,
+                    activity.binding.momentPager,
                     // tab configuration for the detail pager
                     SwitchAdapter(
                         activity,
                         9
                     )
                 ).attach()
-                activity.binding.tabLayout.addOnTabSelectedListener(
+                activity.binding.momentTab.addOnTabSelectedListener(
                     TabStyleListener(
                         activity,
                     )
@@ -44,7 +44,7 @@ internal class FeedLoadedCallback(private val activity: FeedDetailActivity) : (F
             activity.feedViewModel.queryUser(it.profile.uid ?: "")
             // Follow button is hidden when the author is the logged-in user.
             activity.binding.btnFollow.root.isVisible =
-                !LoginModel.isCurrentUser(it.profile.uid)
+                !LoginModel.isCurrentUser(it.profile.uid ?: "")
         }
     }
 }

@@ -22,7 +22,7 @@ class FeedDetailPagerAdapter(activity: FeedDetailActivity) :
     // Only the feed's own author sees the second tab
     override fun getItemCount(): Int {
         // With feed still null, or owned by someone else, only the comment tab is shown.
-        return if (LoginModel.isCurrentUser(feed?.profile?.uid)) {
+        return if (LoginModel.isCurrentUser(feed?.profile?.uid ?: "")) {
             fragmentClasses.size
         } else 1
     }

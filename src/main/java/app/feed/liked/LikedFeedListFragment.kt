@@ -14,17 +14,18 @@ import com.cyrerio.uni.business.feed.viewmodel.FeedViewModel
 import com.cyrerio.uni.business.home.entity.LikeResult
 import com.cyrerio.uni.business.login.entity.UserInfo
 import app.ui.binding.ListViewBinding
+import com.cyrerio.uni.business.components.UniListView
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import moment.adapter.UserListAdapter
 
-class LikedFeedListFragment : BaseListFragment<UserListAdapter, ViewBinding>() {
+class LikedFeedListFragment : BaseListFragment<ViewBinding>() {
 
     lateinit var mFeed: FeedBean
 
     private val viewModel by viewModels<FeedViewModel>()
     private var page = INITIAL_PAGE
-    private val adapter = UserListAdapter(0)
+    private val adapter = UserListAdapter()
 
     companion object {
         const val INITIAL_PAGE = 1
@@ -39,14 +40,21 @@ class LikedFeedListFragment : BaseListFragment<UserListAdapter, ViewBinding>() {
         return ListViewBinding.inflate(inflater, container, false)
     }
 
-    override fun onViewBindingCleared() {
+    override fun lazyLoad() {
+    }
+
+    fun onViewBindingCleared() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         (binding as ListViewBinding).listView.recyclerView.layoutManager = LinearLayoutManager(this.requireContext())
         (binding as ListViewBinding).listView.recyclerView.adapter = this.adapter
-        (binding as ListViewBinding).listView.setLoadDataListener { loadFeeds(it) }
+        (binding as ListViewBinding).listView.loadDataListener = object : UniListView.LoadDataListener {
+            override fun onLoadData(isRefresh: Boolean) {
+                loadFeeds(isRefresh)
+            }
+        }
 
         observe(viewModel.likeFeedLiveData) {
             // page was set by the loadFeeds call that triggered this result, so page 1 replaces
@@ -57,9 +65,9 @@ class LikedFeedListFragment : BaseListFragment<UserListAdapter, ViewBinding>() {
                 adapter.addData(it.profile_list as MutableList<UserInfo>)
             }
             (binding as ListViewBinding).listView.finishLoading(
-                showLoadMore = page > INITIAL_PAGE,
-                loadMoreEnable = it.profile_list.size >= 20,
-                isEmpty = it.profile_list.isEmpty()
+                page > INITIAL_PAGE,
+                it.profile_list.size >= 20,
+                it.profile_list.isEmpty()
             )
         }
 
@@ -91,6 +99,7 @@ class LikedFeedListFragment : BaseListFragment<UserListAdapter, ViewBinding>() {
 
     @Subscribe
     fun onRefreshWorldDetailTabData(event: RefreshWorldDetailTabEvent) {
-        throw NullPointerException()
+        // a tab refresh reloads the likers from page 1
+        loadFeeds(false)
     }
 }
