@@ -66,8 +66,9 @@ fun startBudScene(
             )
         }, result)
     }, { e ->
-        // The failure reaches ShowErrorHandler as a LitNetError, as request failures do.
+        // The failure reaches ShowErrorHandler as a LitNetError on the main thread, as request
+        // failures do (its toast cannot be made on the coroutine's thread).
         val (code, message) = e.toErrorPair()
-        ShowErrorHandler.instance(LitNetError(code, message, e))
+        withMain(ShowErrorHandler.instance, LitNetError(code, message, e))
     })
 }

@@ -44,6 +44,8 @@ class UniApp : BaseUniApplication() {
         application = this
         startTime = System.currentTimeMillis()
         super.onCreate()
+        // The Unity scene's bridge (its config, IM, media, billing and tracking asks of the app).
+        UnityLauncher.initUnity(this)
         // The IM kit's pieces that the app supplies: its message types, their rows in a
         // conversation and in the list, the send and notification interceptors, the chat screen.
         listOf(

@@ -604,11 +604,12 @@ object UnityLauncher {
             if (budUnityRes != null && !budUnityRes.isBlank() && localUnityRes != null
                 && !localUnityRes.isBlank() && !budUnityRes.isInvalidVersion() && !localUnityRes.isInvalidVersion()
             ) {
-                // Only the first two dot-separated parts are compared. Fewer than two parts throws
-                // here, which maps to 0 and means no upgrade is needed.
+                // Only the first two dot-separated parts are compared, as numbers ("10" is ahead of
+                // "9"). Fewer than two parts throws here, which maps to 0 and means no upgrade is
+                // needed.
                 val needRebuildUnity = try {
-                    val splitBudUnityRes = budUnityRes.split(".")
-                    val splitLocalUnityRes = localUnityRes.split(".")
+                    val splitBudUnityRes = budUnityRes.split(".").map { it.toInt() }
+                    val splitLocalUnityRes = localUnityRes.split(".").map { it.toInt() }
 
                     when {
                         splitBudUnityRes[0] > splitLocalUnityRes[0] -> 1
