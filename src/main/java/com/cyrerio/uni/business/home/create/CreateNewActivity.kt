@@ -39,7 +39,7 @@ import app.ui4.LiveDataObserver
 )
 @QAPMInstrumented
 @AndroidEntryPoint
-class CreateNewActivity : BaseCompatActivity<ActivityCreateNewBinding>() {
+class CreateNewActivity : Hilt_CreateNewActivity<ActivityCreateNewBinding>() {
 
     private val userViewModel: UserViewModel by viewModels()
 
