@@ -12,6 +12,7 @@ import retrofit2.http.POST as Post
 /**
  * Endpoints all take a loose map body; most go through one request path selected by cmd.
  */
+@JvmSuppressWildcards
 interface ModelApiService {
     @Post("api/game/request?cmd=LoadFollowing")
     suspend fun loadFollowing(@Body parameters: Map<String, Any>): IResult<BudPageList>
