@@ -64,7 +64,7 @@ class PayArea : StubBackend.Area {
 
     /** Backend side: one of the user's works. */
     fun addWork(id: String, type: Int, title: String) {
-        works.add(mutableMapOf("id" to id, "type" to type, "title" to title, "category" to 0))
+        works.add(mutableMapOf("id" to id, "type" to type, "name" to title, "category" to 0))
     }
 
     /** Backend side: a product on sale in the store. */

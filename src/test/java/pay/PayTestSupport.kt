@@ -20,3 +20,10 @@ fun waitFor(done: () -> Boolean) {
         Thread.sleep(5)
     }
 }
+
+/** The text of the latest toast, plain or drawn in the app's own toast view (view_toast). */
+fun latestToastText(): String? {
+    val toast = org.robolectric.shadows.ShadowToast.getLatestToast() ?: return null
+    org.robolectric.shadows.ShadowToast.getTextOfLatestToast()?.let { if (it.isNotEmpty()) return it }
+    return toast.view?.findViewById<android.widget.TextView>(com.cyrerio.uni.R.id.toast_tv)?.text?.toString()
+}

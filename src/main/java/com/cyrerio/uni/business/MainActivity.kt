@@ -53,6 +53,8 @@ class MainActivity : Hilt_MainActivity<MainActivityBinding>() {
         updateViewModel = updateModel
         modifyViewModel = modifyModel
         userViewModel.modelTags.observe(this) { modelTagResult = it }
+        // Yesterday's income, asked for once a day by StartupTasks, is shown in its dialog when there was any.
+        rewardViewModel.rewardItem.observe(this) { if (it.amount > 0) reward.ui.YesterdayRewardDialog(it).show(supportFragmentManager, "YesterdayRewardDialog") }
 
         binding.mainPager.isUserInputEnabled = false
         binding.mainPager.offscreenPageLimit = TABS.size
