@@ -1,6 +1,8 @@
 // Part of the stub backend (see StubBackend), standing in for the app's search endpoints that
 // SearchService calls: api/ms/v1/uni/search/all (worlds, models, boards and academy entries at
-// once), api/ms/v1/uni/search-bud (works of one category) and api/ms/v1/uni/search (worlds).
+// once), api/ms/v1/uni/search-bud (works of one category) and api/ms/v1/uni/search (worlds); and
+// the search screen's api/game/request?cmd=SearchTargetV2 (worlds, models and the users of
+// LoginArea whose uid or nickname holds the text).
 // Kept in memory: the works, boards and academy entries that it holds are matched against the
 // posted keyword ("targetid"/"targetId", case-insensitive, in name or intro) and paged with
 // skip/limit. It starts empty; a work is held once added with addWork (as the backend holds
@@ -25,6 +27,7 @@ class SearchArea : StubBackend.Area {
         routes.post("api/ms/v1/uni/search/all") { req -> synchronized(this) { searchAll(body(req)) } }
         routes.post("api/ms/v1/uni/search-bud") { req -> synchronized(this) { searchWorks(body(req), 2) } }
         routes.post("api/ms/v1/uni/search") { req -> synchronized(this) { searchWorks(body(req), 1) } }
+        routes.post("api/game/request?cmd=SearchTargetV2") { req -> synchronized(this) { searchTarget(body(req)) } }
     }
 
     /** Backend side: a published work. [type] 1 for a world, 2 otherwise. */
@@ -62,6 +65,21 @@ class SearchArea : StubBackend.Area {
             "model" to mapOf("total_num" to models.size, "model_list" to models.take(LIMIT)),
             "board" to mapOf("total_num" to boardHits.size, "board_list" to boardHits.take(LIMIT)),
             "academy" to mapOf("total_num" to academyHits.size, "academy_list" to academyHits.take(LIMIT)),
+        )
+    }
+
+    private fun searchTarget(b: JsonObject): Map<String, Any?> {
+        val key = keyword(b)
+        if (key.isEmpty()) throw StubBackend.Fail(400, "targetid missing")
+        val limit = b.get("limit")?.asInt ?: LIMIT
+        val users = StubBackend.area(LoginArea::class.java).users.values.filter {
+            it.get("uid")?.asString.orEmpty().contains(key, true) ||
+                it.get("nickname")?.takeIf { n -> !n.isJsonNull }?.asString.orEmpty().contains(key, true)
+        }
+        return mapOf(
+            "world_list" to works.filter { it["type"] == 1 && matches(it, key) }.take(limit),
+            "model_list" to works.filter { it["type"] != 1 && matches(it, key) }.take(limit),
+            "profile_list" to users.take(limit),
         )
     }
 

@@ -8,12 +8,15 @@ import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import app.clicks.ClickDispatcher3
 import app.network.support.ApiClient
+import app.search.db.AddSearchRecordCoroutine
+import app.search.db.LoadHistoryCoroutine
 import app.ui.binding.ActivitySearchBinding
 import com.blankj.utilcode.util.KeyboardUtils
 import com.cyrerio.uni.business.feature.FeatureTabs
 import com.cyrerio.uni.business.login.LoginApi
 import com.cyrerio.uni.business.search.repository.SearchRepository
 import com.google.android.material.tabs.TabLayoutMediator
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import search.DebouncedClickListener
@@ -31,6 +34,8 @@ import search.ActionCallback
  * chat list (users only), 3 the creator academy; anything else is the general search. A search
  * tells each result tab the new text (the tabs load their own pages), asks the server once for
  * the text and posts the answer (a SearchResult) on the EventBus, where each tab picks up its part.
+ * Each search is kept in the user's search history (SearchHistoryDatabase), loaded into
+ * searchRepository.searchHistory when the screen opens and after each search.
  */
 class SearchActivity : Hilt_SearchActivity<ActivitySearchBinding>() {
 
@@ -82,6 +87,7 @@ class SearchActivity : Hilt_SearchActivity<ActivitySearchBinding>() {
         binding.etSearch.setOnEditorActionListener(SearchEditorListener(this, 0))
         binding.searchButton.setOnClickListener(DebouncedClickListener(binding.searchButton, this))
         binding.ivClear.setOnClickListener(ClickDispatcher3(this, 23))
+        (searchRepository as CoroutineScope).launch { LoadHistoryCoroutine(searchRepository).load(this) }
     }
 
     fun getTabs(): List<Pair<Class<out Fragment>, FeatureTabs.CreateType?>> = tabs
@@ -94,6 +100,11 @@ class SearchActivity : Hilt_SearchActivity<ActivitySearchBinding>() {
         val text = binding.etSearch.text.toString().trim()
         if (text.isEmpty()) return
         KeyboardUtils.hideSoftInput(binding.etSearch)
+        // The text joins the signed-in user's search history, which is then read back.
+        (searchRepository as CoroutineScope).launch {
+            AddSearchRecordCoroutine(text).addRecord()
+            LoadHistoryCoroutine(searchRepository).load(this)
+        }
         val startTime = System.currentTimeMillis()
         val source = intent.getStringExtra("sub_page_name") ?: when (searchType) {
             1 -> "work"

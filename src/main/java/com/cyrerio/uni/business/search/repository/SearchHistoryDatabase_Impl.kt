@@ -5,18 +5,18 @@ import androidx.room.InvalidationTracker
 import androidx.room.RoomOpenHelper
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
-import androidx.room.util.DBUtil
+import androidx.room.util.dropFtsSyncTriggers
 import androidx.room.util.TableInfo
 import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.sqlite.db.SupportSQLiteOpenHelper
 import app.search.db.SearchHistoryDao
-import dao.SearchHistoryDao_Impl
+import app.search.db.SearchHistoryDao2
 import java.util.Arrays
 
 public class SearchHistoryDatabase_Impl : SearchHistoryDatabase() {
   @Volatile
   @JvmField
-  public var daoInstance: SearchHistoryDao_Impl? = null
+  public var daoInstance: SearchHistoryDao2? = null
 
   public override fun createOpenHelper(config: DatabaseConfiguration): SupportSQLiteOpenHelper {
     // Schema version 1; no migrations are registered, so raising it needs a Migration added.
@@ -58,7 +58,7 @@ public class SearchHistoryDatabase_Impl : SearchHistoryDatabase() {
       }
 
       override fun onPreMigrate(db: SupportSQLiteDatabase): Unit {
-        DBUtil.dropFtsSyncTriggers((db))
+        dropFtsSyncTriggers((db))
       }
 
       override fun onPostMigrate(db: SupportSQLiteDatabase): Unit {
@@ -145,7 +145,7 @@ public class SearchHistoryDatabase_Impl : SearchHistoryDatabase() {
     }
     synchronized(this) {
       if (daoInstance == null) {
-        daoInstance = SearchHistoryDao_Impl(this)
+        daoInstance = SearchHistoryDao2(this)
       }
       return daoInstance!!
     }

@@ -6,6 +6,9 @@ import androidx.room.EntityUpsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.cyrerio.uni.business.search.repository.SearchHistoryDatabase;
 import com.cyrerio.uni.business.search.repository.SearchRoomBean;
@@ -28,10 +31,10 @@ public final class SearchHistoryDao2 implements SearchHistoryDao {
     public final void deleteAll() {
         this.database.assertNotSuspendingTransaction();
         SharedSQLiteStatement statement = this.deleteAllQuery;
-        s4.f_2 sqliteStatement = statement.acquire();
+        SupportSQLiteStatement sqliteStatement = statement.acquire();
         this.database.beginTransaction();
         try {
-            sqliteStatement.F();
+            sqliteStatement.executeUpdateDelete();
             this.database.setTransactionSuccessful();
         } finally {
             this.database.endTransaction();
@@ -41,15 +44,15 @@ public final class SearchHistoryDao2 implements SearchHistoryDao {
 
     @Override
     public final ArrayList queryHistory(String user) {
-        RoomSQLiteQuery query = RoomSQLiteQuery.d(2, "SELECT * FROM search WHERE user=? ORDER BY cTime DESC LIMIT ? OFFSET 0");
-        query.w(1, user);
-        query.k0(2, (long) 20);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM search WHERE user=? ORDER BY cTime DESC LIMIT ? OFFSET 0", 2);
+        query.bindString(1, user);
+        query.bindLong(2, (long) 20);
         this.database.assertNotSuspendingTransaction();
-        Cursor cursor = q4.b_2.b(this.database, query);
+        Cursor cursor = DBUtil.query(this.database, query, false, null);
         try {
-            int contentIndex = q4.a_2.a(cursor, "content");
-            int userIndex = q4.a_2.a(cursor, "user");
-            int cTimeIndex = q4.a_2.a(cursor, "cTime");
+            int contentIndex = CursorUtil.getColumnIndexOrThrow(cursor, "content");
+            int userIndex = CursorUtil.getColumnIndexOrThrow(cursor, "user");
+            int cTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "cTime");
             ArrayList arrayList = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
                 String content = (cursor.isNull(contentIndex) ? null : cursor.getString(contentIndex));

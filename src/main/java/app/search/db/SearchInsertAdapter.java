@@ -1,6 +1,7 @@
 package app.search.db;
 
 import androidx.room.EntityInsertionAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.cyrerio.uni.business.search.repository.SearchHistoryDatabase;
 import com.cyrerio.uni.business.search.repository.SearchRoomBean;
@@ -11,21 +12,21 @@ public final class SearchInsertAdapter extends EntityInsertionAdapter {
     }
 
     @Override
-    public final void bind(s4.f_2 statement, Object entity) {
+    public final void bind(SupportSQLiteStatement statement, Object entity) {
         SearchRoomBean searchRoomBean = (SearchRoomBean) entity;
         String content = searchRoomBean.getContent();
         if (content == null) {
-            statement.z0(1);
+            statement.bindNull(1);
         } else {
-            statement.w(1, content);
+            statement.bindString(1, content);
         }
         String user = searchRoomBean.getUser();
         if (user == null) {
-            statement.z0(2);
+            statement.bindNull(2);
         } else {
-            statement.w(2, user);
+            statement.bindString(2, user);
         }
-        statement.k0(3, searchRoomBean.getCTime());
+        statement.bindLong(3, searchRoomBean.getCTime());
     }
 
     @Override
