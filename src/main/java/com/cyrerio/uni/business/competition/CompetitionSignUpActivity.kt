@@ -11,6 +11,7 @@ import android.view.View
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
+import app.clicks.ClickHandler
 import app.bud.util.JsonUtil
 import app.ui.binding.ActivityCompetitionSignUpBinding
 import app.ui4.copyToClipboard
@@ -65,15 +66,8 @@ class CompetitionSignUpActivity :
         // Starts with only the add tile, so no work is selected and submit begins disabled.
         adapter.items = mutableListOf(BudEntity(is_add_more = true))
 
-        binding.tvCompetitionSignUpSubmit.setOnClickListener {
-            showLoading()
-            viewModel.signUp(
-                activityId,
-                binding.etCompetitionSignUpFacebook.text.toString(),
-                binding.etCompetitionSignUpWhatsapp.text.toString(),
-                adapter.items.filter { !it.is_add_more }.map { it.id }
-            )
-        }
+        // Submitting asks for confirmation first; the dialog's confirm sends the sign-up.
+        binding.tvCompetitionSignUpSubmit.setOnClickListener(ClickHandler(this, 7))
 
         viewModel.run {
             observeLiveData(this@CompetitionSignUpActivity, liveData) {

@@ -1,0 +1,100 @@
+// Part of the stub backend (see StubBackend), standing in for the home tab's endpoints that
+// HomeApiService calls: api/game/request?cmd=LoadWorld (a page of worlds: type 0 those of the
+// creators the viewer follows, 1 for you, 3 the newest first; "reviewed" filters when posted),
+// cmd=LoadMyWorld (a page of the viewer's own worlds, of one category when posted, as LoginApi
+// asks for them), cmd=LoadBanner (the banners of one location), cmd=LikeWorld (the viewer likes or unlikes a world)
+// and cmd=SetWork (a world's fields set, e.g. reviewed). Kept in memory and empty at start: a world
+// is listed once added with addWorld, a banner once added with addBanner.
+package stub.backend
+
+class HomeArea : StubBackend.Area {
+
+    /** Published worlds: id, name, the author's uid, like_num, reviewed, time. */
+    val worlds = mutableListOf<MutableMap<String, Any?>>()
+
+    /** Banners, each with its "location". */
+    val banners = mutableListOf<MutableMap<String, Any?>>()
+
+    /** Uids the viewer follows. */
+    val following = mutableSetOf<String>()
+
+    /** Who liked which world (world id to uids). */
+    val likes = mutableMapOf<String, MutableSet<String>>()
+
+    private var clock = 0.0
+
+    override fun register(routes: StubBackend.Routes) {
+        routes.post("api/game/request?cmd=LoadWorld") { req -> synchronized(this) { loadWorld(req) } }
+        routes.post("api/game/request?cmd=LoadMyWorld") { req ->
+            synchronized(this) {
+                val category = req.param("category")?.toDouble()?.toInt()
+                page(req, worlds.filter { it["uid"] == req.viewer() && (category == null || it["category"] == category) })
+            }
+        }
+        routes.post("api/game/request?cmd=LoadBanner") { req ->
+            synchronized(this) {
+                val location = req.intParam("location", 0)
+                mapOf("banner_list" to banners.filter { it["location"] == location })
+            }
+        }
+        routes.post("api/game/request?cmd=LikeWorld") { req ->
+            synchronized(this) {
+                val id = req.param("id").orEmpty()
+                val world = worlds.firstOrNull { it["id"] == id } ?: throw StubBackend.Fail(404, "no such world")
+                val who = likes.getOrPut(id) { mutableSetOf() }
+                val like = req.param("like")?.let { it == "true" || it == "1" } ?: (req.viewer() !in who)
+                if (like) who.add(req.viewer()) else who.remove(req.viewer())
+                world["like_num"] = who.size
+                mapOf("id" to id, "like_num" to who.size, "liked" to like)
+            }
+        }
+        routes.post("api/game/request?cmd=SetWork") { req ->
+            synchronized(this) {
+                val body = req.json()
+                val id = req.param("id").orEmpty()
+                val world = worlds.firstOrNull { it["id"] == id } ?: throw StubBackend.Fail(404, "no such world")
+                body.entrySet().filter { it.key != "id" }.forEach { (k, v) ->
+                    world[k] = if (v.isJsonPrimitive && v.asJsonPrimitive.isNumber) v.asInt else v.toString()
+                }
+                null
+            }
+        }
+    }
+
+    /** Backend side: a published world by [uid]. */
+    @Synchronized
+    fun addWorld(id: String, name: String, uid: String = "author"): MutableMap<String, Any?> {
+        val world = mutableMapOf<String, Any?>(
+            "id" to id, "name" to name, "uid" to uid, "profile" to mapOf("uid" to uid),
+            "like_num" to 0, "reviewed" to 0, "type" to 1, "category" to 0, "time" to ++clock,
+        )
+        worlds.add(world)
+        return world
+    }
+
+    /** Backend side: a banner shown at [location] (1 is the home tab's "for you"). */
+    @Synchronized
+    fun addBanner(name: String, link: String, location: Int = 1): MutableMap<String, Any?> {
+        val banner = mutableMapOf<String, Any?>(
+            "name" to name, "link" to link, "pic" to "", "jump" to 0, "type" to 0, "location" to location,
+        )
+        banners.add(banner)
+        return banner
+    }
+
+    private fun loadWorld(req: StubBackend.Request): Map<String, Any?> {
+        var list: List<Map<String, Any?>> = when (req.intParam("type", 1)) {
+            0 -> worlds.filter { it["uid"] in following }
+            3 -> worlds.sortedByDescending { it["time"] as Double }
+            else -> worlds
+        }
+        req.param("reviewed")?.let { r -> list = list.filter { it["reviewed"] == r.toDouble().toInt() } }
+        return page(req, list)
+    }
+
+    private fun page(req: StubBackend.Request, list: List<Map<String, Any?>>): Map<String, Any?> {
+        val skip = req.intParam("skip", 0)
+        val page = list.drop(skip).take(req.intParam("limit", 20))
+        return mapOf("bud_list" to page, "skip" to skip + page.size, "has_more" to (skip + page.size < list.size))
+    }
+}
