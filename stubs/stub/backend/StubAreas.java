@@ -24,6 +24,7 @@ final class StubAreas {
         areas.add(new PartyArea());
         areas.add(new CreatorArea());
         areas.add(new SceneArea());
+        areas.add(new HomeArea());
         return areas;
     }
 }
