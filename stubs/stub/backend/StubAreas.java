@@ -23,6 +23,8 @@ final class StubAreas {
         areas.add(new ChatArea());
         areas.add(new PartyArea());
         areas.add(new CreatorArea());
+        areas.add(new AlbumArea());
+        areas.add(new CollectBoardArea());
         return areas;
     }
 }

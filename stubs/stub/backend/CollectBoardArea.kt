@@ -1,0 +1,148 @@
+// Part of the stub backend (see StubBackend), standing in for the collection boards that
+// CollectBoardApi calls: create a board for the caller (POST api/ms/v1/uni/collects/board: name,
+// private 0/1, work_id to put in at once), read one (GET .../collects/board/{boardId}/detail),
+// rename it or change its privacy (PUT /api/ms/v1/uni/collects/board/{boardId}), add and remove
+// works (POST and DELETE .../collects/board/{boardId}/work, body work_ids), a user's own boards
+// (GET .../collects/{uid}/boards; another user's private boards are left out), collect and
+// uncollect a board (POST and DELETE .../collects/collects-board/{boardId}) and the boards a user
+// collected (GET .../collects/{uid}/collects-boards). In memory and empty at start; a work put in
+// a board is shown as CreatorArea has it (else by its id alone). Only the owner may change a
+// board; a blank name is refused. A change answers the board as it now is (the app reads a
+// non-null data).
+package stub.backend
+
+class CollectBoardArea : StubBackend.Area {
+
+    /** Boards by board_id: board_id, name, private, owner uid under "uid", work ids under "work_ids". */
+    val boards = linkedMapOf<Long, MutableMap<String, Any?>>()
+
+    /** Board ids each uid collected. */
+    val collected = mutableMapOf<String, MutableSet<Long>>()
+
+    private var nextId = 1L
+
+    override fun register(routes: StubBackend.Routes) {
+        routes.post("api/ms/v1/uni/collects/board") { req ->
+            synchronized(this) {
+                val name = req.param("name")
+                if (name.isNullOrBlank()) throw StubBackend.Fail(400, "name missing")
+                val id = nextId++
+                val workIds = mutableListOf<String>()
+                req.param("work_id")?.takeIf { it.isNotEmpty() }?.let(workIds::add)
+                val board = mutableMapOf<String, Any?>(
+                    "board_id" to id, "name" to name, "private" to req.intParam("private", 0),
+                    "uid" to req.viewer(), "work_ids" to workIds,
+                )
+                boards[id] = board
+                view(board)
+            }
+        }
+        routes.get("api/ms/v1/uni/collects/board/{boardId}/detail") { req ->
+            synchronized(this) { view(visible(board(req), req.viewer())) }
+        }
+        routes.put("/api/ms/v1/uni/collects/board/{boardId}") { req ->
+            synchronized(this) {
+                val board = owned(req)
+                req.param("name")?.let {
+                    if (it.isBlank()) throw StubBackend.Fail(400, "name missing")
+                    board["name"] = it
+                }
+                req.param("private")?.let { board["private"] = req.intParam("private", 0) }
+                view(board)
+            }
+        }
+        routes.post("api/ms/v1/uni/collects/board/{boardId}/work") { req ->
+            synchronized(this) {
+                val board = owned(req)
+                val ids = works(board)
+                workIds(req).filter { it !in ids }.forEach(ids::add)
+                view(board)
+            }
+        }
+        routes.delete("api/ms/v1/uni/collects/board/{boardId}/work") { req ->
+            synchronized(this) {
+                val board = owned(req)
+                works(board).removeAll(workIds(req).toSet())
+                view(board)
+            }
+        }
+        routes.get("api/ms/v1/uni/collects/{uid}/boards") { req ->
+            synchronized(this) {
+                val uid = req.path("uid")
+                list(boards.values.filter { it["uid"] == uid && (uid == req.viewer() || it["private"] != 1) })
+            }
+        }
+        routes.post("api/ms/v1/uni/collects/collects-board/{boardId}") { req ->
+            synchronized(this) {
+                val board = visible(board(req), req.viewer())
+                collected.getOrPut(req.viewer()) { linkedSetOf() }.add(board["board_id"] as Long)
+                view(board)
+            }
+        }
+        routes.delete("api/ms/v1/uni/collects/collects-board/{boardId}") { req ->
+            synchronized(this) {
+                val board = board(req)
+                collected[req.viewer()]?.remove(board["board_id"] as Long)
+                view(board)
+            }
+        }
+        routes.get("api/ms/v1/uni/collects/{uid}/collects-boards") { req ->
+            synchronized(this) {
+                val ids = collected[req.path("uid")].orEmpty()
+                list(ids.mapNotNull { boards[it] }.filter { it["private"] != 1 || it["uid"] == req.viewer() })
+            }
+        }
+    }
+
+    private fun board(req: StubBackend.Request): MutableMap<String, Any?> =
+        boards[req.path("boardId")?.toLongOrNull()] ?: throw StubBackend.Fail(404, "board not found")
+
+    /** A private board is seen by its owner only. */
+    private fun visible(board: MutableMap<String, Any?>, viewer: String): MutableMap<String, Any?> {
+        if (board["private"] == 1 && board["uid"] != viewer) throw StubBackend.Fail(404, "board not found")
+        return board
+    }
+
+    private fun owned(req: StubBackend.Request): MutableMap<String, Any?> {
+        val board = board(req)
+        if (board["uid"] != req.viewer()) throw StubBackend.Fail(403, "not the owner")
+        return board
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun works(board: Map<String, Any?>) = board["work_ids"] as MutableList<String>
+
+    private fun workIds(req: StubBackend.Request): List<String> {
+        val ids = req.json().get("work_ids")
+        if (ids == null || !ids.isJsonArray) throw StubBackend.Fail(400, "work_ids missing")
+        return ids.asJsonArray.map { it.asString }
+    }
+
+    private fun list(list: List<Map<String, Any?>>): Map<String, Any?> {
+        val shown = list.map(::view)
+        return mapOf(
+            "boards" to shown,
+            "collects_count" to shown.sumOf { it["collects_num"] as Int },
+            "model_count" to shown.sumOf { it["work_num"] as Int },
+        )
+    }
+
+    /** The board as sent: its works as CreatorArea has them, its owner and its counts. */
+    private fun view(board: Map<String, Any?>): Map<String, Any?> {
+        val id = board["board_id"] as Long
+        val creator = StubBackend.area(CreatorArea::class.java)
+        val models = works(board).map { workId ->
+            creator?.works?.firstOrNull { it["id"].toString() == workId } ?: mapOf("id" to workId)
+        }
+        return mapOf(
+            "board_id" to id, "name" to board["name"], "private" to board["private"],
+            "owner_profile" to mapOf("uid" to board["uid"]),
+            "models" to models, "work_num" to models.size,
+            "collects_num" to collected.values.count { id in it },
+        )
+    }
+
+    /** Backend side: the boards [uid] owns, oldest first. */
+    @Synchronized
+    fun boardsOf(uid: String): List<Map<String, Any?>> = boards.values.filter { it["uid"] == uid }.map(::view)
+}
