@@ -57,7 +57,7 @@ public final class ToolbarCategoryBinding implements ViewBinding {
     View root = inflater.inflate(com.cyrerio.uni.R.layout.activity_toolbar_category, null, false);
     return new ToolbarCategoryBinding((ConstraintLayout) root, find(root, com.cyrerio.uni.R.id.toolbar),
         find(root, com.cyrerio.uni.R.id.category_filter), find(root, com.cyrerio.uni.R.id.image),
-        find(root, com.cyrerio.uni.R.id.container));
+        find(root, com.cyrerio.uni.R.id.fl_fragment));
   }
 
   @SuppressWarnings("unchecked")
