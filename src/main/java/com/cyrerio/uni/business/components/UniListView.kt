@@ -228,7 +228,7 @@ class UniListView(
     override fun onFinishInflate() {
         super.onFinishInflate()
         View.inflate(context, R.layout.view_refresh_layout, null).apply {
-            val loadingEmpty = ViewBindings.findChildViewById(this, R.id.loading_empty)
+            val loadingEmpty = ViewBindings.findChildViewById<View>(this, R.id.loading_empty)
                 ?: throw NullPointerException(
                     "Missing required view with ID: ${resources.getResourceName(
                         R.id.loading_empty
