@@ -85,7 +85,8 @@ public final class AccountSettingsArea implements StubBackend.Area {
             JsonObject report = req.json().deepCopy();
             report.addProperty("reporter", req.viewer());
             reports.add(report);
-            return null;
+            // The stored report comes back: the app's report screen reads a non-null data.
+            return report;
         });
         routes.post("api/game/request?cmd=LoadAppHotfix", req -> {
             String from = req.param("original_ver");
