@@ -258,7 +258,7 @@ class UniListView(
                 binding = this
                 // The inflated tree had no parent, so it is attached here as this view's only
                 // content.
-                addView(rootView)
+                this@UniListView.addView(rootView)
                 refreshLayout.apply {
                     setOnRefreshListener { triggerLoadData(true) }
                     setOnLoadMoreListener { triggerLoadData(false) }
