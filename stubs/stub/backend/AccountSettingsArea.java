@@ -88,7 +88,8 @@ public final class AccountSettingsArea implements StubBackend.Area {
             JsonObject report = req.json().deepCopy();
             report.addProperty("reporter", req.viewer());
             reports.add(report);
-            return new JsonObject();
+            // The stored report comes back: the app's report screen reads a non-null data.
+            return report;
         });
         routes.post("api/game/request?cmd=SubmitFeedback", req -> {
             String content = req.param("content");

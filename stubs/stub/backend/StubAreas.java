@@ -25,6 +25,8 @@ final class StubAreas {
         areas.add(new CreatorArea());
         areas.add(new SceneArea());
         areas.add(new HomeArea());
+        areas.add(new AlbumArea());
+        areas.add(new CollectBoardArea());
         return areas;
     }
 }
