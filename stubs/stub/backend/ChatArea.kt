@@ -3,7 +3,9 @@
 // for cmd=LoadUsers / cmd=LoadFriendPlaying. Kept in memory: the groups created here, their
 // members (profiles from LoginArea), names and members' nicknames. A group is created with its
 // creator as host and admin; "playing" is what the backend learns from the game servers, which
-// are not here, so nobody is playing unless a test sets it with setPlaying. Also the activity
+// are not here, so nobody is playing unless a test sets it with setPlaying. Follows
+// (cmd=FollowUser) are kept too; users who follow each other are friends (cmd=LoadFriends,
+// api/social/load_friends). Also the activity
 // records (api/ms/v1/uni/batch-get-user-activity) that the activity screen lists.
 package stub.backend
 
@@ -31,6 +33,9 @@ class ChatArea : StubBackend.Area {
      * not here, so a test adds them with addActivity.
      */
     val activities = linkedMapOf<String, MutableList<Map<String, Any?>>>()
+
+    /** uid -> the users that uid follows (cmd=FollowUser); two users following each other are friends. */
+    val follows = linkedMapOf<String, LinkedHashSet<String>>()
 
     private var next = 0
 
@@ -115,6 +120,16 @@ class ChatArea : StubBackend.Area {
         routes.post("api/game/request?cmd=LoadUsers") { req ->
             synchronized(this) { ids(req.json(), "uids").mapNotNull { users()[it]?.let { u -> withPlaying(u) } } }
         }
+        routes.post("api/game/request?cmd=FollowUser") { req ->
+            synchronized(this) {
+                val uid = req.param("uid") ?: throw StubBackend.Fail(ERR_BAD_REQUEST, "uid missing")
+                if (req.intParam("type", 1) == 1) follow(req.viewer(), uid) else follows[req.viewer()]?.remove(uid)
+                null
+            }
+        }
+        // The viewer's friends (cmd=LoadFriends), or those of the user "uid" names (load_friends).
+        routes.post("api/game/request?cmd=LoadFriends") { req -> synchronized(this) { friends(req.viewer(), req) } }
+        routes.post("api/social/load_friends") { req -> synchronized(this) { friends(req.param("uid") ?: req.viewer(), req) } }
         routes.post("api/game/request?cmd=LoadFriendPlaying") { _ ->
             synchronized(this) {
                 playing.mapNotNull { (uid, world) ->
@@ -132,6 +147,12 @@ class ChatArea : StubBackend.Area {
     @Synchronized
     fun addActivity(uid: String, record: Map<String, Any?>) {
         activities.getOrPut(uid) { mutableListOf() }.add(0, record)
+    }
+
+    /** [uid] follows [other] (what cmd=FollowUser stores; tests call it for the other users' side). */
+    @Synchronized
+    fun follow(uid: String, other: String) {
+        follows.getOrPut(uid) { linkedSetOf() }.add(other)
     }
 
     /** Test side: [uid] is now in [world] (a Playing map: id, name, uid, ...), or in none when null. */
@@ -189,6 +210,19 @@ class ChatArea : StubBackend.Area {
         val copy = u.deepCopy()
         copy.add("online_info", StubBackend.GSON.toJsonTree(mapOf("online" to true, "text" to "", "playing" to world)))
         return copy
+    }
+
+    /**
+     * One page (skip, limit) of [uid]'s friends, those whose nickname contains "specified" when
+     * given; skip answers where the next page starts, 0 at the end.
+     */
+    private fun friends(uid: String, req: StubBackend.Request): Map<String, Any?> {
+        val key = req.param("specified").orEmpty()
+        val skip = req.intParam("skip", 0)
+        val limit = req.intParam("limit", 20)
+        val all = follows[uid].orEmpty().filter { uid in follows[it].orEmpty() }.mapNotNull { users()[it] }
+            .filter { key.isEmpty() || it.get("nickname")?.asString.orEmpty().contains(key, true) }
+        return mapOf("profile_list" to all.drop(skip).take(limit), "skip" to if (skip + limit < all.size) skip + limit else 0)
     }
 
     private fun group(id: String?): Group = groups[id] ?: throw StubBackend.Fail(ERR_NO_GROUP, "no such group")

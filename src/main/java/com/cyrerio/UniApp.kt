@@ -5,6 +5,7 @@ import android.content.Context
 import app.inject.BaseUniApplication
 import app.chat.share.AutoReplyProvider
 import app.chat.share.BudShareMessageProvider
+import app.chat.share.CollectionShareMessageProvider
 import app.chat.share.FeedShareMessageProvider
 import app.chat.share.GameInviteMessageProvider
 import app.chat.share.TopicShareMessageProvider
@@ -19,6 +20,7 @@ import chat.message2.GroupNotificationProvider
 import com.cyrerio.uni.business.chat.UniConversationActivity
 import com.cyrerio.uni.business.chat.message.AutoReplyMessage
 import com.cyrerio.uni.business.chat.message.CommonMessageProvider
+import com.cyrerio.uni.business.chat.message.UniCollectionShareMessage
 import com.cyrerio.uni.business.chat.message.UniCommonCenterMessage
 import com.cyrerio.uni.business.chat.message.UniCommonCenterMessageProvider
 import com.cyrerio.uni.business.chat.message.UniCommonMessage
@@ -49,12 +51,12 @@ class UniApp : BaseUniApplication() {
         listOf(
             UniCommonMessage::class.java, UniCommonCenterMessage::class.java, AutoReplyMessage::class.java,
             UniFeedShareMessage::class.java, UniGameInviteMessage::class.java, UniShareMessage::class.java,
-            UniTopicShareMessage::class.java, UniWeeklyReportMessage::class.java
+            UniTopicShareMessage::class.java, UniWeeklyReportMessage::class.java, UniCollectionShareMessage::class.java
         ).forEach { RongIMClient.registerMessageType(it) }
         listOf(
             CommonMessageProvider(), UniCommonCenterMessageProvider(), WeeklyReportMessageProvider(),
             AutoReplyProvider(), BudShareMessageProvider(), FeedShareMessageProvider(),
-            GameInviteMessageProvider(), TopicShareMessageProvider(), GroupNotificationProvider()
+            GameInviteMessageProvider(), TopicShareMessageProvider(), GroupNotificationProvider(), CollectionShareMessageProvider()
         ).forEach { RongConfigCenter.conversationConfig().addMessageProvider(it) }
         RongConfigCenter.conversationListConfig().providerManager.addProvider(PrivateGroupConversationProvider())
         RongConfigCenter.conversationListConfig().providerManager.addProvider(PlainConversationProvider())

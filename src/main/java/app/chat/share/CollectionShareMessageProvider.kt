@@ -20,7 +20,7 @@ import io.rong.imkit.model.UiMessage
 import io.rong.imkit.widget.adapter.IViewProviderListener
 import io.rong.imkit.widget.adapter.ViewHolder
 import io.rong.imlib.model.MessageContent
-import res.ResourceUtils
+import app.res.ResUtils as ResourceUtils
 
 class CollectionShareMessageProvider : BaseMessageItemProvider<UniCollectionShareMessage>() {
 
@@ -33,7 +33,7 @@ class CollectionShareMessageProvider : BaseMessageItemProvider<UniCollectionShar
     override fun onCreateMessageContentViewHolder(group: ViewGroup, viewType: Int): ViewHolder {
         val context = group.context
         val view = LayoutInflater.from(group.context).inflate(R.layout.view_collection_share_message, null, false)
-        return CollectionShareViewHolder(context, CornerCardBinding.bind(view))
+        return AutoReplyHeaderViewHolder(context, CornerCardBinding.bind(view))
     }
 
     override fun bindMessageContentViewHolder(
@@ -49,7 +49,7 @@ class CollectionShareMessageProvider : BaseMessageItemProvider<UniCollectionShar
         // Clearing the bubble background lets the card draw its own shape instead of the default
         // chat bubble.
         rootView.setBackgroundResource(0)
-        val vh = holder as CollectionShareViewHolder
+        val vh = holder as AutoReplyHeaderViewHolder
         // A message without a board leaves the holder's previous contents in place, since nothing
         // is reset before returning.
         val album = element.boardBean ?: return
