@@ -3,6 +3,7 @@ package app.im.chat
 import android.net.Uri
 import app.bud.util.JsonUtil
 import app.bud.util.UrlConstants
+import app.event.UserInfoUpdateEvent
 import app.network.support.ApiClient
 import com.cyrerio.UniApp
 import com.cyrerio.uni.R
@@ -15,6 +16,7 @@ import io.rong.imkit.userinfo.model.GroupUserInfo
 import io.rong.imlib.model.Group
 import io.rong.imlib.model.UserInfo as RongUserInfo
 import logging.AppLogger
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Holds the IPC client used by chat code; it is null until something assigns it, so callers must
@@ -86,6 +88,11 @@ object IMRepository {
         // The serialized info travels in extra so a portrait click can rebuild the UserInfo and
         // open the profile.
         userInfo.extra = JsonUtil.toJson(info)
+        // The chat tab's rows read the user from here (verified title, party avatar), so it is
+        // in place before the cache refresh redraws them.
+        info.uid?.let { ConversationListFragment.userInfoByUid[it] = info }
         RongUserInfoManager.getInstance().refreshUserInfoCache(userInfo)
+        // Screens showing this user (the chat's title) take the fresh info.
+        EventBus.getDefault().post(UserInfoUpdateEvent(info))
     }
 }
