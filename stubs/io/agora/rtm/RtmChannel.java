@@ -11,6 +11,11 @@ public class RtmChannel {
 
     public String getId() { return id; }
 
+    /** Joins the channel: succeeds at once. */
+    public void join(ResultCallback<Void> callback) {
+        if (callback != null) callback.onSuccess(null);
+    }
+
     public void sendMessage(RtmMessage message, ResultCallback<Void> callback) {
         if (callback != null) callback.onSuccess(null);
     }

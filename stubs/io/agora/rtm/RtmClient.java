@@ -16,6 +16,11 @@ public class RtmClient {
         return new RtmClient(listener);
     }
 
+    /** The channel named channelId; its listener hears nothing, as no realtime traffic runs. */
+    public RtmChannel createChannel(String channelId, RtmChannelListener listener) {
+        return new RtmChannel(channelId);
+    }
+
     /** A new text message holding text. */
     public RtmMessage createMessage(String text) {
         RtmMessage message = new RtmMessage();

@@ -37,6 +37,9 @@ internal object Analytics {
      */
     fun init(context: Context, params: PartyParams) {
         this.params = params
+        // The app's party API and signed-in user replace the defaults above.
+        (params.apiCompat as? PartyApi)?.let { sdkTracker = it }
+        userInfoProvider = params.partyInfoDelegate
     }
 
     fun getSdkReporter(): AnalyticsSink? = params.dataTrackDelegate

@@ -8,7 +8,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatButton
 import androidx.fragment.app.viewModels
-import androidx.fragment.app.DialogFragment as CollaboratorDialogHost
 import app.clicks.ClickDispatcher
 import com.didi.drouter.annotation.Router
 import com.tencent.qapmsdk.impl.instrumentation.QAPMActionInstrumentation
@@ -20,7 +19,7 @@ import app.network.support.handleError
 import app.network.support.onSuccess
 
 @Router(scheme = ".*", host = ".*", path = "/party/create")
-class CreatePartyDialogFragment : CollaboratorDialogHost() {
+class CreatePartyDialogFragment : HiltFragmentWithInject() {
 
     lateinit var binding: DialogPartyCreateBinding
 

@@ -8,8 +8,11 @@ final class RouterTable {
     private RouterTable() {
     }
 
-    /** Interceptors run before every route. No class of the project is annotated as one. */
-    static final String[] INTERCEPTORS = {};
+    /**
+     * Interceptors run before every route, as DRouter's global interceptors do. The party SDK's
+     * PartyChatInterceptor (kept for reflection, @Keep) holds "/party/room" until the room is entered.
+     */
+    static final String[] INTERCEPTORS = {"com.oblavex.partybasic.net.PartyChatInterceptor"};
 
     /** scheme regex, host regex, path, class name */
     static final String[][] ROUTES = {

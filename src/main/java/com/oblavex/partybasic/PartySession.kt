@@ -16,6 +16,9 @@ import app.party4.PartyHandlerHolder
 import app.realtime.ChatManager
 import app.realtime.RuntimeCache
 import app.realtime.VoiceManager
+import app.rtc.CallManager
+import io.agora.rtm.ErrorInfo
+import io.agora.rtm.ResultCallback
 import com.blankj.utilcode.util.Utils
 import com.oblavex.partybasic.entity.ChatMessage
 import com.oblavex.partybasic.entity.MicStatus
@@ -75,12 +78,24 @@ class PartySession(val room: PartyRoom) : CoroutineScope {
     }
 
     /**
-     * Joins the room; the outcome reaches callback on the main thread through JoinRoomTask (code 0:
-     * joined), which then starts the heartbeat, the seats, the room's events and the message
-     * collection.
+     * Joins the room's realtime channel (its chat and member events); the outcome reaches callback
+     * on the main thread through JoinRoomTask (code 0: joined, else the channel's error code),
+     * which then starts the heartbeat, the seats, the room's events and the message collection.
      */
     fun join(callback: SessionCallback) {
-        mainHandler.post(JoinRoomTask(this, 0, callback, ""))
+        val channel = CallManager.stateLazy.value.rtmClient.createChannel(room.id, chatManager.channelListener)
+        chatManager.channel = channel
+        channel.join(object : ResultCallback<Void> {
+            override fun onSuccess(result: Void?) {
+                chatManager.joined = true
+                mainHandler.post(JoinRoomTask(this@PartySession, 0, callback, ""))
+            }
+
+            override fun onFailure(errorInfo: ErrorInfo) {
+                chatManager.channel = null
+                mainHandler.post(JoinRoomTask(this@PartySession, errorInfo.errorCode, callback, errorInfo.errorDescription))
+            }
+        })
     }
 
     fun isOnMic(): Boolean {

@@ -228,7 +228,7 @@ class UniListView(
     override fun onFinishInflate() {
         super.onFinishInflate()
         View.inflate(context, R.layout.view_refresh_layout, null).apply {
-            val loadingEmpty = ViewBindings.findChildViewById(this, R.id.loading_empty)
+            val loadingEmpty = ViewBindings.findChildViewById<View>(this, R.id.loading_empty)
                 ?: throw NullPointerException(
                     "Missing required view with ID: ${resources.getResourceName(
                         R.id.loading_empty
@@ -258,7 +258,7 @@ class UniListView(
                 binding = this
                 // The inflated tree had no parent, so it is attached here as this view's only
                 // content.
-                addView(rootView)
+                this@UniListView.addView(rootView)
                 refreshLayout.apply {
                     setOnRefreshListener { triggerLoadData(true) }
                     setOnLoadMoreListener { triggerLoadData(false) }

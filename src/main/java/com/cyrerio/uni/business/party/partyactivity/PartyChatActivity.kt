@@ -24,7 +24,7 @@ import com.cyrerio.compat.BaseCompatActivity as BaseActivity
 @Router(host = ".*", path = "/party/room", scheme = ".*")
 @QAPMInstrumented
 @AndroidEntryPoint
-class PartyChatActivity : BaseActivity<FrameBinding3>() {
+class PartyChatActivity : Hilt_PartyChatActivity<FrameBinding3>() {
 
     override fun inflateBinding(layoutInflater: LayoutInflater): FrameBinding3 {
         return FrameBinding3.inflate(layoutInflater)

@@ -19,6 +19,15 @@ class PartyAvatarLayout(
 
     val avatarViews = ArrayList<PartyAvatarView>()
     var session: PartySession? = null
+        set(value) {
+            field = value
+            // The room screen sets the session after inflation: the seats and their click handlers
+            // take it then.
+            avatarViews.forEachIndexed { index, view ->
+                view.session = value
+                view.binding!!.effectImage.setOnClickListener(MicClickListener(index, value, view))
+            }
+        }
 
     override fun onFinishInflate() {
         super.onFinishInflate()
@@ -36,8 +45,7 @@ class PartyAvatarLayout(
                 avatarViews += view
                 view.session = session
                 // The seat index is the position among avatar views, not among all children. The
-                // session is captured now, so it must be set before inflation finishes or the
-                // views keep null.
+                // session captured here is null until the screen sets it (see session's setter).
                 view.binding!!.effectImage.setOnClickListener(
                     MicClickListener(avatarViews.size - 1, session, view))
             }

@@ -74,7 +74,7 @@ public abstract class HiltFragmentWithInject extends BaseDialogFragment implemen
             this.injected = true;
             FragmentInjector injector = (FragmentInjector) generatedComponent();
             // Fails fast if this is not the expected concrete fragment.
-            InjectFragment fragment = (InjectFragment) this;
+            CreatePartyDialogFragment fragment = (CreatePartyDialogFragment) this;
             injector.inject();
         }
     }

@@ -1,0 +1,160 @@
+package party.mic
+
+import android.Manifest
+import java.time.Duration
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import com.cyrerio.uni.business.party.partyactivity.view.PartyAvatarLayout
+import org.robolectric.android.controller.ActivityController
+import party.chat.PartyInputDialog
+import android.app.Application
+import android.content.Intent
+import android.os.Looper
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import app.flow2.PartySdkInit
+import app.party3.PartyManager
+import com.cyrerio.uni.R
+import com.cyrerio.uni.business.timeline.FriendListActivity
+import com.cyrerio.uni.business.login.LoginModel
+import com.cyrerio.uni.business.login.entity.UserInfo
+import com.cyrerio.uni.business.party.partyactivity.PartyChatActivity
+import com.blankj.utilcode.util.Utils
+import com.google.gson.JsonObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import router.Router
+import router.buildUri
+import stub.backend.LoginArea
+import stub.backend.PartyArea
+import stub.backend.StubBackend
+
+@RunWith(RobolectricTestRunner::class)
+class PartyRoomTest {
+    private lateinit var party: PartyArea
+    private val screens = mutableListOf<ActivityController<*>>()
+
+    private fun <T : Activity> start(type: Class<T>, intent: Intent?): T =
+        Robolectric.buildActivity(type, intent).also { screens.add(it) }.setup().get()
+
+    @Before
+    fun setUp() {
+        // On a device utilcode's own content provider does this for the app; it keeps track of the
+        // top activity that routes opened with no context start from.
+        Utils.init(RuntimeEnvironment.getApplication())
+        StubBackend.start()
+        party = StubBackend.area(PartyArea::class.java)
+        signIn("100001", "Ann")
+    }
+
+    @After
+    fun tearDown() {
+        screens.reversed().forEach { it.pause().stop().destroy() }
+        PartyManager.getInstance().session?.let { PartyManager.getInstance().releaseSession(it, 0) }
+        StubBackend.stop()
+    }
+
+    /**
+     * The backend knows the user and the app holds them as signed in, with the party SDK set up as
+     * LoginModel.loginUser does (loginUser itself asks NetworkUtils about a VPN, which Robolectric's
+     * connectivity cannot answer).
+     */
+    private fun signIn(uid: String, name: String) {
+        val login = StubBackend.area(LoginArea::class.java)
+        login.users[uid] = JsonObject().apply { addProperty("uid", uid); addProperty("nickname", name) }
+        login.current = uid
+        val app = RuntimeEnvironment.getApplication()
+        LoginModel.saveUserInfo(UserInfo(uid = uid, token = "t-$uid", nickname = name))
+        PartySdkInit.initialize(app)
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            // The room batches its chat every 500 ms on the main looper, so its clock moves on too.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(5)
+        }
+    }
+
+    /** The room screen that the router started from [from], once the room has been entered. */
+    private fun openedRoom(from: Activity): PartyChatActivity {
+        var started: Intent? = null
+        waitFor { started = started ?: shadowOf(from).nextStartedActivity.takeIf { it?.component?.className == PartyChatActivity::class.java.name }; started != null }
+        val room = start(PartyChatActivity::class.java, started)
+        shadowOf(Looper.getMainLooper()).idle()
+        return room
+    }
+
+    @Test
+    fun aCreatedPartyIsEnteredAndItsRoomShown() {
+        // The party hall (PartyHallMainActivity) stays in unbuilt/: its create button opens this
+        // route over itself. Here the route opens over another Hilt screen of the app.
+        val hall = start(FriendListActivity::class.java, Intent().putExtra("userInfo", LoginModel.userInfo))
+        Router.navigate("/party/create", emptyMap())
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = hall.supportFragmentManager.findFragmentByTag("/party/create") as CreatePartyDialogFragment
+        dialog.binding.nameEdit.setText("Board games")
+        dialog.binding.btnCreate.performClick()
+
+        val room = openedRoom(hall)
+        val created = party.rooms.values.single()
+        assertEquals("Board games" to "100001", created.name to created.host)
+        assertEquals(created.id, PartyManager.getInstance().session!!.room.id)
+        assertEquals("Board games", room.findViewById<TextView>(R.id.party_title)!!.text.toString())
+    }
+
+    /** Someone else's room, entered through the app's room route as a feed or profile card does. */
+    private fun enterOthersRoom(): PartyChatActivity {
+        party.rooms["p7"] = PartyArea.Room("p7", "100002").apply { name = "Quiz night"; members.add("100002") }
+        val feed = start(AppCompatActivity::class.java, null)
+        buildUri("/party/room").b("id", "p7").d(null, null)
+        return openedRoom(feed)
+    }
+
+    @Test
+    fun aMemberEntersARoomAndChatsInIt() {
+        val room = enterOthersRoom()
+        assertEquals(setOf("100002", "100001"), party.rooms["p7"]!!.members)
+        assertEquals("Quiz night", room.findViewById<TextView>(R.id.party_title)!!.text.toString())
+
+        room.findViewById<TextView>(R.id.party_input_hint)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val input = room.supportFragmentManager.fragments.filterIsInstance<PartyInputDialog>().single()
+        input.binding.inputField.setText("hello quiz")
+        input.binding.titleText.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val list = room.findViewById<RecyclerView>(R.id.party_chat_list)!!
+        waitFor { (list.adapter?.itemCount ?: 0) > 0 }
+        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        val texts = (0 until list.childCount).flatMap { i -> texts(list.getChildAt(i)) }
+        assertTrue(texts.toString(), texts.any { "hello quiz" in it })
+    }
+
+    @Test
+    fun aMemberTakesAFreeSeat() {
+        val room = enterOthersRoom()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        val seats = room.findViewById<PartyAvatarLayout>(R.id.party_mic_layout)!!
+        seats.avatarViews[2].binding!!.effectImage.performClick()
+        waitFor { party.rooms["p7"]!!.seats[2].uid == "100001" }
+    }
+
+    private fun texts(v: View): List<String> = when (v) {
+        is TextView -> listOf(v.text.toString())
+        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+}
