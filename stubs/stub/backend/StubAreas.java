@@ -23,6 +23,7 @@ final class StubAreas {
         areas.add(new ChatArea());
         areas.add(new PartyArea());
         areas.add(new CreatorArea());
+        areas.add(new FriendsArea());
         return areas;
     }
 }

@@ -136,9 +136,9 @@ class FriendListFragment : BaseFragment<RefreshListBinding>() {
                 binding.list.finishLoadWithHint((it.error?.message ?: ""), it.loadMore)
             }
         }
-        // successFlag updates the following state of the row whose uid was stored by
-        // FollowCallback, then redraws the whole list.
-        observe(userViewModel.successFlag) {
+        // followFlag (posted once a follow or unfollow has gone through) updates the following
+        // state of the row whose uid was stored by FollowCallback, then redraws the whole list.
+        observe(userViewModel.followFlag) {
             devicesAdapter.data.filterIsInstance<UserInfo>().firstOrNull {
                 it.uid == targetUid
             }?.apply {

@@ -1,0 +1,76 @@
+// Part of the stub backend (see StubBackend): follows, for the profile screens' follow buttons and
+// their follow and friend lists (LoginApi: cmd=FollowUser, cmd=LoadFollowingUser,
+// cmd=LoadFollowedUser, cmd=LoadFriends). Kept in memory: who follows whom; two users who follow
+// each other are friends. Lists page by "skip" and "limit" and answer the next skip; each profile
+// comes from LoginArea, marked with whether the caller follows it ("following": 1 or 0).
+package stub.backend
+
+class FriendsArea : StubBackend.Area {
+
+    /** uid to the users that uid follows, in the order followed. */
+    val follows = linkedMapOf<String, LinkedHashSet<String>>()
+
+    override fun register(routes: StubBackend.Routes) {
+        routes.post("api/game/request?cmd=FollowUser") { req ->
+            synchronized(this) {
+                val viewer = req.viewer()
+                val uid = req.param("uid")?.takeIf { it.isNotEmpty() } ?: throw StubBackend.Fail(ERR_BAD_REQUEST, "uid missing")
+                if (uid == viewer) throw StubBackend.Fail(ERR_SELF, "you cannot follow yourself")
+                // type 1 follows, -1 unfollows
+                when (req.intParam("type", 0)) {
+                    1 -> follow(viewer, uid)
+                    -1 -> follows[viewer]?.remove(uid)
+                    else -> throw StubBackend.Fail(ERR_BAD_REQUEST, "unknown type")
+                }
+                // The app's follow calls read the reply's data (it must not be null): the user
+                // with the caller's new following state.
+                profile(uid, viewer)
+            }
+        }
+        routes.post("api/game/request?cmd=LoadFollowingUser") { req ->
+            synchronized(this) { page(req, following(target(req, "targetid"))) }
+        }
+        routes.post("api/game/request?cmd=LoadFollowedUser") { req ->
+            synchronized(this) { page(req, followers(target(req, "targetid"))) }
+        }
+        routes.post("api/game/request?cmd=LoadFriends") { req ->
+            synchronized(this) {
+                val uid = target(req, "uid")
+                page(req, following(uid).filter { uid in following(it) })
+            }
+        }
+    }
+
+    /** [uid] follows [other]: what cmd=FollowUser stores; a test calls it for other users' side. */
+    @Synchronized
+    fun follow(uid: String, other: String) {
+        follows.getOrPut(uid) { linkedSetOf() }.add(other)
+    }
+
+    private fun following(uid: String): List<String> = follows[uid]?.toList() ?: emptyList()
+
+    private fun followers(uid: String): List<String> = follows.filter { uid in it.value }.keys.toList()
+
+    private fun target(req: StubBackend.Request, name: String): String =
+        req.param(name)?.takeIf { it.isNotEmpty() } ?: req.viewer()
+
+    private fun page(req: StubBackend.Request, uids: List<String>): Map<String, Any?> {
+        val skip = req.intParam("skip", 0)
+        val page = uids.drop(skip).take(req.intParam("limit", 20))
+        val viewer = req.viewer()
+        return mapOf("profile_list" to page.map { profile(it, viewer) }, "skip" to skip + page.size)
+    }
+
+    private fun profile(uid: String, viewer: String): Map<String, Any?> {
+        val map = linkedMapOf<String, Any?>("uid" to uid)
+        StubBackend.area(LoginArea::class.java)?.users?.get(uid)?.entrySet()?.forEach { (k, v) -> map[k] = v }
+        map["following"] = if (uid in following(viewer)) 1 else 0
+        map["following_me"] = viewer in following(uid)
+        return map
+    }
+
+    companion object {
+        const val ERR_BAD_REQUEST = 6001
+        const val ERR_SELF = 6002
+    }
+}
