@@ -70,7 +70,7 @@ public final class LoginArea implements StubBackend.Area {
             for (Map.Entry<String, JsonElement> e : req.json().entrySet()) {
                 if (!e.getKey().equals("uid") && !e.getKey().equals("token")) user.add(e.getKey(), e.getValue());
             }
-            return null;
+            return user.deepCopy();
         });
         routes.post("api/game/request?cmd=SetLogin", req -> {
             String uid = caller(req);

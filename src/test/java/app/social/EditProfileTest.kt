@@ -1,0 +1,72 @@
+package app.social
+
+import android.os.Looper
+import android.widget.EditText
+import android.widget.TextView
+import com.cyrerio.uni.R
+import com.cyrerio.uni.business.login.LoginModel
+import com.cyrerio.uni.business.login.entity.UserInfo
+import com.cyrerio.uni.business.profile.EditProfileActivity
+import com.google.gson.JsonObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stub.backend.LoginArea
+import stub.backend.StubBackend
+
+@RunWith(RobolectricTestRunner::class)
+class EditProfileTest {
+    private lateinit var login: LoginArea
+
+    @Before
+    fun setUp() {
+        StubBackend.start()
+        login = StubBackend.area(LoginArea::class.java)
+        login.users["100001"] = JsonObject().apply { addProperty("uid", "100001"); addProperty("nickname", "Ann") }
+        login.current = "100001"
+        LoginModel.saveUserInfo(UserInfo(uid = "100001", token = "t", nickname = "Ann"))
+    }
+
+    @After
+    fun tearDown() = StubBackend.stop()
+
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(5)
+        }
+    }
+
+    @Test
+    fun aNewNicknameIsSavedAndTheScreenCloses() {
+        val screen = Robolectric.buildActivity(EditProfileActivity::class.java).setup().get()
+        screen.findViewById<EditText>(R.id.name_edit)!!.setText("Annie")
+        val done = screen.findViewById<TextView>(R.id.done)!!
+        assertTrue(done.isEnabled)
+        done.performClick()
+
+        waitFor { screen.isFinishing }
+        assertEquals("Annie", login.users["100001"]!!.get("nickname").asString)
+        assertEquals("Annie", LoginModel.userInfo.nickname)
+    }
+
+    @Test
+    fun doneStaysOffWhileTheNameIsEmpty() {
+        val screen = Robolectric.buildActivity(EditProfileActivity::class.java).setup().get()
+        val name = screen.findViewById<EditText>(R.id.name_edit)!!
+        val done = screen.findViewById<TextView>(R.id.done)!!
+        name.setText("Annie")
+        assertTrue(done.isEnabled)
+        name.setText("")
+        assertFalse(done.isEnabled)
+    }
+}
