@@ -12,7 +12,7 @@ import com.cyrerio.uni.business.feed.viewmodel.FeedViewModel
 import com.cyrerio.uni.business.timeline.viewmodels.UserViewModel
 import app.ui6.BaseDialogFragment
 
-class WorldShareFragment : BaseDialogFragment() {
+class WorldShareFragment : HiltFragmentOnAttach() {
     /**
      * This is left null unless a caller sets it, and then results are dropped.
      */
