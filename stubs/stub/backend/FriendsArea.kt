@@ -1,6 +1,6 @@
 // Part of the stub backend (see StubBackend): follows, for the profile screens' follow buttons and
 // their follow and friend lists (LoginApi: cmd=FollowUser, cmd=LoadFollowingUser,
-// cmd=LoadFollowedUser, cmd=LoadFriends). Kept in memory: who follows whom; two users who follow
+// cmd=LoadFollowedUser, cmd=LoadFriends; the friends search, api/ms/v1/uni/search/friends). Kept in memory: who follows whom; two users who follow
 // each other are friends. Lists page by "skip" and "limit" and answer the next skip; each profile
 // comes from LoginArea, marked with whether the caller follows it ("following": 1 or 0).
 package stub.backend
@@ -37,6 +37,17 @@ class FriendsArea : StubBackend.Area {
             synchronized(this) {
                 val uid = target(req, "uid")
                 page(req, following(uid).filter { uid in following(it) })
+            }
+        }
+        // The caller's friends whose nickname holds the keyword (any case).
+        routes.post("/api/ms/v1/uni/search/friends") { req ->
+            synchronized(this) {
+                val keyword = req.param("keyword").orEmpty().lowercase()
+                val viewer = req.viewer()
+                val login = StubBackend.area(LoginArea::class.java)
+                page(req, following(viewer).filter { viewer in following(it) }.filter {
+                    login?.users?.get(it)?.get("nickname")?.asString.orEmpty().lowercase().contains(keyword)
+                })
             }
         }
     }

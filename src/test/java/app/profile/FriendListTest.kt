@@ -3,6 +3,7 @@ package app.profile
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.Utils
@@ -112,5 +113,24 @@ class FriendListTest {
         }
         val page = screen.supportFragmentManager.fragments.filterIsInstance<FriendListFragment>().first { it.category == 0 }
         assertEquals(listOf("Bob"), page.onlineFriendsAdapter.data.map { (it as UserInfo).nickname })
+    }
+
+    @Test
+    fun searchingTheFriendsTabKeepsOnlyTheMatchingFriends() {
+        for (other in listOf("100002", "100003")) {
+            friends.follow("100001", other)
+            friends.follow(other, "100001")
+        }
+        val screen = openList("friends")
+        waitFor {
+            screen.supportFragmentManager.fragments.filterIsInstance<FriendListFragment>()
+                .firstOrNull { it.category == 0 }?.onlineFriendsAdapter?.data?.size == 2
+        }
+        val page = screen.supportFragmentManager.fragments.filterIsInstance<FriendListFragment>().first { it.category == 0 }
+        page.binding.editName.setText("cy")
+        page.binding.editName.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        waitFor { page.onlineFriendsAdapter.data.size == 1 }
+        assertEquals("Cy", (page.onlineFriendsAdapter.data.single() as UserInfo).nickname)
+        assertEquals(View.VISIBLE, page.binding.cancelTv.visibility)
     }
 }
