@@ -152,6 +152,19 @@ class PartyRoomTest {
         waitFor { party.rooms["p7"]!!.seats[2].uid == "100001" }
     }
 
+    @Test
+    fun theHostLocksAnOpenSeatFromItsSheet() {
+        party.rooms["p7"] = PartyArea.Room("p7", "100001").apply { name = "Quiz night"; members.add("100001") }
+        val feed = start(AppCompatActivity::class.java, null)
+        buildUri("/party/room").b("id", "p7").d(null, null)
+        val room = openedRoom(feed)
+        room.findViewById<PartyAvatarLayout>(R.id.party_mic_layout)!!.avatarViews[4].binding!!.effectImage.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = room.supportFragmentManager.findFragmentByTag("/party/mic/manage") as MicManageDialog
+        sheet.binding.firstButton.performClick()
+        waitFor { party.rooms["p7"]!!.seats[4].locked }
+    }
+
     private fun texts(v: View): List<String> = when (v) {
         is TextView -> listOf(v.text.toString())
         is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }

@@ -11,6 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.party3.Analytics
 import app.party3.SimpleCallback
 import app.ui.binding.DialogBinding
+import app.ui6.BaseDialogFragment
 import app.ui4.copyToClipboard
 import com.didi.drouter.annotation.Router
 import com.oblavex.partybasic.entity.MicStatus
