@@ -27,6 +27,7 @@ final class StubAreas {
         areas.add(new HomeArea());
         areas.add(new AlbumArea());
         areas.add(new CollectBoardArea());
+        areas.add(new FriendsArea());
         return areas;
     }
 }
