@@ -55,6 +55,7 @@ class ImChatTest {
     fun tearDown() {
         AnalyticsManager.listeners.remove(listener)
         IMCenter.getInstance().setMessageInterceptor(null)
+        ImStore.get().reset()
     }
 
     private fun <T : androidx.fragment.app.Fragment> host(fragment: T, intent: Intent? = null): T {
