@@ -18,6 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import stub.backend.LoginArea
 import stub.backend.StubBackend
 
@@ -34,8 +35,18 @@ class EditProfileTest {
         LoginModel.saveUserInfo(UserInfo(uid = "100001", token = "t", nickname = "Ann"))
     }
 
+    private val screens = mutableListOf<ActivityController<*>>()
+
+    private fun open(): EditProfileActivity =
+        Robolectric.buildActivity(EditProfileActivity::class.java).also { screens.add(it) }.setup().get()
+
     @After
-    fun tearDown() = StubBackend.stop()
+    fun tearDown() {
+        screens.forEach { it.pause().stop().destroy() }
+        // The signed-in user is process-wide: signed out again for the tests that follow.
+        LoginModel.saveUserInfo(UserInfo())
+        StubBackend.stop()
+    }
 
     private fun waitFor(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
@@ -48,7 +59,7 @@ class EditProfileTest {
 
     @Test
     fun aNewNicknameIsSavedAndTheScreenCloses() {
-        val screen = Robolectric.buildActivity(EditProfileActivity::class.java).setup().get()
+        val screen = open()
         screen.findViewById<EditText>(R.id.name_edit)!!.setText("Annie")
         val done = screen.findViewById<TextView>(R.id.done)!!
         assertTrue(done.isEnabled)
@@ -61,7 +72,7 @@ class EditProfileTest {
 
     @Test
     fun doneStaysOffWhileTheNameIsEmpty() {
-        val screen = Robolectric.buildActivity(EditProfileActivity::class.java).setup().get()
+        val screen = open()
         val name = screen.findViewById<EditText>(R.id.name_edit)!!
         val done = screen.findViewById<TextView>(R.id.done)!!
         name.setText("Annie")
