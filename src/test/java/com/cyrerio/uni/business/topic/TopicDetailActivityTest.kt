@@ -1,0 +1,66 @@
+package com.cyrerio.uni.business.topic
+
+import android.content.Intent
+import android.widget.TextView
+import app.topic.ui.TopicFeedFragment
+import com.cyrerio.uni.R
+import feed.call
+import feed.feedBackend
+import feed.stopFeedBackend
+import feed.waitUntil
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import com.cyrerio.uni.business.feed.detail.FeedDetailActivity
+import org.robolectric.annotation.Config
+import stub.backend.FeedTopicCommentRoutes
+
+@RunWith(RobolectricTestRunner::class)
+// libpag's native player (the like animation's PAGView) has no JVM library: the native calls of its player, animator and file answer nothing
+@Config(instrumentedPackages = ["org.libpag.PAGPlayer", "org.libpag.PAGAnimator", "org.libpag.PAGFile", "org.libpag.PAGComposition", "org.libpag.PAGLayer"])
+class TopicDetailActivityTest {
+    private lateinit var backend: FeedTopicCommentRoutes
+
+    @Before
+    fun setUp() {
+        backend = feedBackend()
+    }
+
+    @After
+    fun tearDown() = stopFeedBackend()
+
+    private fun post(vararg tags: Pair<String, String>, uid: String = "u2") {
+        val content = tags.joinToString(",", "[[", "]]") { (tag, text) -> """{\"tag\":\"$tag\",\"text\":\"$text\"}""" }
+        backend.call("POST", "feeds", """{"basic_info":{"content":"$content","visibility":1}}""", viewer = uid)
+    }
+
+    @Test
+    fun topicPageListsTheFeedsThatNameTheTopic() {
+        post("text" to "my cat ", "sharp" to "cats")
+        post("text" to "no topic here")
+        // as a topic link in a feed's text opens it (LinkSpan): the topic name under "topic"
+        val activity = Robolectric.buildActivity(TopicDetailActivity::class.java, Intent().putExtra("topic", "cats"))
+            .setup().get()
+
+        val feeds = { activity.supportFragmentManager.fragments.filterIsInstance<TopicFeedFragment>().firstOrNull() }
+        waitUntil { feeds()?.let { it.isAdded && it.adapter.data.isNotEmpty() } == true }
+        val list = feeds()!!.binding.refreshLayout.recyclerView
+        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        val texts = (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(R.id.tv_feed)?.text?.toString() }
+        assertEquals(1, texts.size)
+        assertEquals(true, texts[0].contains("my cat"))
+        assertEquals("cats", activity.binding.topicName.text.toString())
+
+        // a tap on the feed's text opens it
+        (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.tv_feed) }.single { it != null }.performClick()
+        val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(FeedDetailActivity::class.java.name, started.component!!.className)
+        assertEquals(feeds()!!.adapter.data[0].feed!!.id.toString(), started.getStringExtra("id"))
+    }
+}
