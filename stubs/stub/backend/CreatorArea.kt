@@ -40,7 +40,7 @@ class CreatorArea : StubBackend.Area {
                 val entry = req.json()
                 if (req.param("activity_id").isNullOrEmpty()) throw StubBackend.Fail(400, "activity_id missing")
                 signUps.add(entry)
-                null
+                entry
             }
         }
     }
