@@ -28,7 +28,6 @@ public class PAGView extends View {
 
     private final List<PAGViewListener> listeners = new ArrayList<>();
     private PAGComposition composition;
-    private int repeatCount;
     private boolean playing;
 
     public PAGView(Context context) {
@@ -48,7 +47,7 @@ public class PAGView extends View {
     }
 
     public void setRepeatCount(int repeatCount) {
-        this.repeatCount = repeatCount;
+        // an animation of no length has nothing to repeat
     }
 
     public void addListener(PAGViewListener listener) {
