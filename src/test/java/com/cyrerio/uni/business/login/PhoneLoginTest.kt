@@ -1,7 +1,5 @@
 package com.cyrerio.uni.business.login
 
-import android.net.ConnectivityManager
-import android.net.NetworkInfo
 import android.widget.TextView
 import com.cyrerio.uni.R
 import com.cyrerio.uni.business.MainActivity
@@ -17,9 +15,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkInfo
+import start.StartApp
 import stub.backend.LoginArea
 import stub.backend.StubBackend
 
@@ -30,11 +27,7 @@ class PhoneLoginTest {
     @Before
     fun setUp() {
         StubBackend.start()
-        // A device lists a VPN network even when none is connected; Robolectric lists none, and
-        // the login's VPN check reads it.
-        val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
-        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_VPN, ShadowNetworkInfo.newInstance(
-            NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_VPN, 0, false, NetworkInfo.State.DISCONNECTED))
+        StartApp.StartSupport.phoneNetworks()
     }
 
     @After
