@@ -39,8 +39,9 @@ class SplashAdController(val activity: SplashActivity) {
 
         override fun onAdShow() {
             adShown = true
-            // Stores the show time that the interval check in tryShowColdStartAd compares against.
-            MMKV.defaultMMKV().putLong(lastShowTimeKey, NtpClock.currentMillis)
+            // Stores the show time (NtpClock seconds, as the hot-open ad stores it under the same key)
+            // that the interval check in tryShowColdStartAd compares against.
+            MMKV.defaultMMKV().putLong(lastShowTimeKey, NtpClock.currentSeconds)
         }
 
         // Show the ad once it has loaded, as long as the activity is still alive
@@ -72,9 +73,9 @@ class SplashAdController(val activity: SplashActivity) {
         }
         if (isLoading) return false
         val lastShowTime = MMKV.defaultMMKV().getLong(lastShowTimeKey, 0)
-        // Rate limit: skips the ad if one was shown less than coldIntervalTime ago. With no stored
-        // time the default 0 makes the gap the whole clock value, so the first launch passes.
-        if (NtpClock.currentMillis - lastShowTime < coldIntervalTime) return false
+        // Rate limit: skips the ad if one was shown less than coldIntervalTime seconds ago. With no
+        // stored time the default 0 makes the gap the whole clock value, so the first launch passes.
+        if (NtpClock.currentSeconds - lastShowTime < coldIntervalTime) return false
         // Set before loading starts so a second call during the same load returns false. Nothing
         // in this class resets it.
         isLoading = true

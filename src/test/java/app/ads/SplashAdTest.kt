@@ -42,7 +42,7 @@ class SplashAdTest {
         LoginModel.userInfo = UserInfo(uid = "u1", token = "t1", nickname = "Ann")
         AsrConfigHolder.loadAsrConfig()
         AsrConfigHolder.asrConfig = AsrBean(enableAd = true, enableColdOpenAd = true,
-            cold_open_ad_wait_time = 5, cold_open_ad_interval = 60_000)
+            cold_open_ad_wait_time = 5, cold_open_ad_interval = 60)
         SplashAdController.isLoading = false
     }
 
@@ -77,7 +77,8 @@ class SplashAdTest {
 
     @Test
     fun anAdShownWithinTheIntervalIsNotLoadedAgain() {
-        MMKV.defaultMMKV().putLong("splash_ad_rate_time", System.currentTimeMillis() - 1_000)
+        // The hot-open ad stores its show time in seconds under the same key.
+        MMKV.defaultMMKV().putLong("splash_ad_rate_time", System.currentTimeMillis() / 1000 - 1)
 
         launch()
 
