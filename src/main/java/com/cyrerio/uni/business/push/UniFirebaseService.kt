@@ -32,16 +32,16 @@ class UniFirebaseService : FirebaseMessagingService() {
         // receipt is tracked with the scene marked foreground.
         if (remoteMessage.data["type"] == "in_app_message_popup") {
             val inApp = InAppMessageJobBean().apply {
-                push = true
+                isPush = true
                 push_id = remoteMessage.data["task_id"].orEmpty()
                 message_id = remoteMessage.messageId.orEmpty()
                 type = remoteMessage.data["type"].orEmpty()
-                pic = remoteMessage.notification?.a().toString()
+                pic = remoteMessage.notification?.link.toString()
                 act_title = remoteMessage.notification?.title.orEmpty()
                 act_content = remoteMessage.notification?.body.orEmpty()
                 route = remoteMessage.data["route"].orEmpty()
             }
-            InAppPopupHandler.handle(inApp)
+            InAppPopupHandler.enqueue(inApp)
 
             val trackEvent = TrackEvent("push")
             trackEvent.putString("action", "receive_push")
@@ -71,17 +71,17 @@ class UniFirebaseService : FirebaseMessagingService() {
                 } else {
                     // The link's id must be present and non-empty before host decides the screen;
                     // an unknown host keeps the MainActivity intent.
-                    if (notification.a() != null && notification.a()!!.getQueryParameter("id") != null && notification.a()!!.getQueryParameter("id")!!.isNotEmpty()) {
-                        val id = notification.a()!!.getQueryParameter("id")!!
-                        when (notification.a()!!.host) {
+                    if (notification.link != null && notification.link!!.getQueryParameter("id") != null && notification.link!!.getQueryParameter("id")!!.isNotEmpty()) {
+                        val id = notification.link!!.getQueryParameter("id")!!
+                        when (notification.link!!.host) {
                             "world_detail" -> {
                                 intent = Intent(UniApp.ContextHolder.getApplication(), GameDetailActivity::class.java)
-                                intent.putExtra("data", BudEntity(budId = id))
+                                intent.putExtra("data", BudEntity(id = id))
                                 intent.putExtra("source", "push")
                             }
                             "model_detail" -> {
                                 intent = Intent(UniApp.ContextHolder.getApplication(), FeatureDetailActivity::class.java)
-                                intent.putExtra("data", BudEntity(budId = id))
+                                intent.putExtra("data", BudEntity(id = id))
                                 intent.putExtra("source", "push")
                             }
                         }
@@ -97,13 +97,13 @@ class UniFirebaseService : FirebaseMessagingService() {
                                 // Unlike type "2", a missing id here throws and aborts the rest of
                                 // onMessageReceived, including the raw data hand-off and message
                                 // reload.
-                                intent.putExtra("data", BudEntity(budId = id!!))
+                                intent.putExtra("data", BudEntity(id = id!!))
                                 intent.putExtra("source", "push")
                             }
                             "2" -> {
                                 if (!TextUtils.isEmpty(id)) {
                                     intent = Intent(UniApp.ContextHolder.getApplication(), FeatureDetailActivity::class.java)
-                                    intent.putExtra("data", BudEntity(budId = id!!))
+                                    intent.putExtra("data", BudEntity(id = id!!))
                                     intent.putExtra("source", "push")
                                 }
                             }
@@ -146,7 +146,7 @@ class UniFirebaseService : FirebaseMessagingService() {
         super.onNewToken(newToken)
         // The token event is only posted for a logged-in user, but PushManager receives every new
         // token regardless of login state.
-        if (LoginModel.isLoggedIn) {
+        if (LoginModel.isLoggedIn()) {
             EventBus.getDefault().post(NewTokenEvent(newToken))
         }
         AppLogger.i(TAG, "on NewToken:$newToken")
