@@ -1,11 +1,29 @@
 // Stands in for Meituan Logan (com.dianping.logan, not on Maven Central): the control center,
-// its worker and the send task that app.flowlog.LogUploader queues. Nothing in the app starts
-// Logan, so LoganControlCenter.a stays null until a caller sets it.
+// its worker and the send task that app.flowlog.LogUploader queues; Logan.init (UniApp) starts it.
 package com.dianping.logan
 
 import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.concurrent.ConcurrentLinkedQueue
+
+/** Logan's entry: init starts the control center on the configured log directory. */
+object Logan {
+    @JvmStatic
+    fun init(config: LoganConfig) {
+        LoganControlCenter.a = LoganControlCenter(config.path)
+    }
+}
+
+/** Where Logan keeps its cache and its log files. */
+class LoganConfig(val cachePath: String, val path: String) {
+    class Builder {
+        private var cachePath = ""
+        private var path = ""
+        fun setCachePath(cachePath: String) = apply { this.cachePath = cachePath }
+        fun setPath(path: String) = apply { this.path = path }
+        fun build() = LoganConfig(cachePath, path)
+    }
+}
 
 /** Logan's control center: log directory, date format of the log files, task queue, worker. */
 class LoganControlCenter(val path: String) {

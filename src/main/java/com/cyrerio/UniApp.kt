@@ -3,6 +3,12 @@ package com.cyrerio
 import android.app.Application
 import android.content.Context
 import app.inject.BaseUniApplication
+import app.bud.util.ProcessUtil
+import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.Utils
+import com.dianping.logan.Logan
+import com.dianping.logan.LoganConfig
+import java.io.File
 import app.chat.share.AutoReplyProvider
 import app.chat.share.BudShareMessageProvider
 import app.chat.share.CollectionShareMessageProvider
@@ -46,6 +52,17 @@ class UniApp : BaseUniApplication() {
         application = this
         startTime = System.currentTimeMillis()
         super.onCreate()
+        // utilcodex follows the activities once started (on a device its merged manifest provider
+        // starts it; this build merges no library manifests).
+        Utils.init(this)
+        // The app's foreground/background turns (sessions, hot-open ads, the Unity process's state).
+        // The listener hears only the turns after the first activity; the cold start opens the
+        // first session (uni_app_start with resume_from_background false).
+        AppUtils.registerAppStatusChangedListener(AppLifecycleCallback())
+        if (ProcessUtil.isCurrentProcess(this)) AppLifecycleHelper.onForeground()
+        // The log that the feedback screen uploads (app.flowlog.LogUploader needs it started).
+        Logan.init(LoganConfig.Builder().setCachePath(filesDir.absolutePath)
+            .setPath(File(getExternalFilesDir(null) ?: filesDir, "logan_v1").absolutePath).build())
         // The Unity scene's bridge (its config, IM, media, billing and tracking asks of the app).
         UnityLauncher.initUnity(this)
         // The IM kit's pieces that the app supplies: its message types, their rows in a

@@ -3,7 +3,7 @@ package com.cyrerio
 import android.app.Activity
 import android.content.Intent
 
-import com.blankj.utilcode.util.k_2
+import com.blankj.utilcode.util.Utils
 import com.cyrerio.unity.UniService
 
 import app.errors.ThrowableTracker
@@ -16,7 +16,7 @@ import app.bud.util.ProcessUtil
  * When ProcessUtil.isCurrentProcess holds, events go through AppLifecycleHelper. In the Unity
  * process the state is sent to UniService instead.
  */
-class AppLifecycleCallback : k_2.c_2 {
+class AppLifecycleCallback : Utils.OnAppStatusChangedListener {
     override fun onBackground(activity: Activity?) {
         if (ProcessUtil.isCurrentProcess(UniApp.getApplication())) {
             // While a Unity scene is launched the helper is skipped, so no session start or end is
