@@ -149,8 +149,8 @@ class CallbackHandler(
 
     override fun onLoadMore(layout: RefreshLayout) {
         val listView = target as UniListView
-        // The false argument tells loadData this is a load-more request rather than a refresh.
-        listView.triggerLoadData(false)
+        // The true argument tells loadData this is a load-more request rather than a refresh.
+        listView.triggerLoadData(true)
     }
 
     override fun onCancel() {

@@ -8,12 +8,12 @@ import com.cyrerio.uni.business.home.entity.BudPageList
 import com.cyrerio.uni.network.IResult
 
 class FenraVoRefreshListener(private val activity: FenraVoActivity) : UniListView.LoadDataListener {
-    override fun onLoadData(isRefresh: Boolean) {
-        // isLoadMore takes the refresh flag, and the finish call reports it back to the list view.
-        activity.isLoadMore = isRefresh
-        // Only the refresh path passes the stored skip offset; the other path requests from offset
-        // 0.
-        val _loadCurrent = if (isRefresh) activity.skip else 0
+    override fun onLoadData(isLoadMore: Boolean) {
+        // The finish call reports isLoadMore back to the list view.
+        activity.isLoadMore = isLoadMore
+        // Only load-more passes the stored skip offset; a first load or refresh requests from
+        // offset 0.
+        val _loadCurrent = if (isLoadMore) activity.skip else 0
         val userViewModel = activity.viewModel
         @Suppress("UNCHECKED_CAST")
         userViewModel.launchWithLifecycle(

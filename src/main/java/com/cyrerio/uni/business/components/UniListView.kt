@@ -153,26 +153,26 @@ class UniListView(
      * finishLoadWithHint or finishLoading clears loadTriggered.
      */
     @Synchronized
-    fun triggerLoadData(isRefresh: Boolean) {
+    fun triggerLoadData(isLoadMore: Boolean) {
         if (!loadTriggered) {
             loadTriggered = true
-            loadDataListener?.onLoadData(isRefresh)
+            loadDataListener?.onLoadData(isLoadMore)
         }
     }
 
     val recyclerView: RecyclerView
         get() = binding.recyclerView
 
-    fun finishLoadWithHint(hintText: String, success: Boolean) {
+    fun finishLoadWithHint(hintText: String, isLoadMore: Boolean) {
         // Clear the guard first so a retry from the hint view can start a new load.
         loadTriggered = false
-        if (success) {
+        if (isLoadMore) {
             // With an empty list, load-more is finished as having no more data.
             binding.refreshLayout.finishLoadMore(0, false, isListEmpty())
         } else {
             binding.refreshLayout.finishRefresh()
         }
-        if (!success && isListEmpty()) {
+        if (!isLoadMore && isListEmpty()) {
             val emptyStateView = binding.emptyStateView.rootView
             emptyStateView.binding.loadingLayout.visibility = View.GONE
             emptyStateView.binding.textView.text = hintText
@@ -180,29 +180,28 @@ class UniListView(
         }
     }
 
-    fun finishLoading(success: Boolean, showEmptyState: Boolean, isRefresh: Boolean) {
+    fun finishLoading(isLoadMore: Boolean, hasMore: Boolean, isEmpty: Boolean) {
 
         loadTriggered = false
-        if (success) {
-            // Finishes after 500 ms. No more data is flagged only when the empty state is not
-            // requested.
+        if (isLoadMore) {
+            // Finishes after 500 ms. No more data is flagged when the page says none follow.
             binding.refreshLayout.finishLoadMore(
                 500,
                 true,
-                showEmptyState.not()
+                hasMore.not()
             )
         } else {
             with(binding.emptyStateView.rootView) {
                 binding.firstPage.visibility = View.GONE
                 (binding.determinateBar.drawable as AnimationDrawable).stop()
                 binding.emptyImage.visibility =
-                    if (isRefresh.not()) View.GONE
+                    if (isEmpty.not()) View.GONE
                     else View.VISIBLE
             }
             binding.refreshLayout.finishRefresh()
         }
-        // Load-more stays on only when showEmptyState is true.
-        setLoadMoreEnabled(showEmptyState)
+        // Load-more stays on only while more pages follow.
+        setLoadMoreEnabled(hasMore)
     }
 
     fun stopLoadingAnimation() {
@@ -218,7 +217,8 @@ class UniListView(
     }
 
     interface LoadDataListener {
-        fun onLoadData(isRefresh: Boolean)
+        /** [isLoadMore]: true for the next page (load-more), false for the first page (first load, refresh, retry). */
+        fun onLoadData(isLoadMore: Boolean)
     }
 
     /**
@@ -260,8 +260,8 @@ class UniListView(
                 // content.
                 this@UniListView.addView(rootView)
                 refreshLayout.apply {
-                    setOnRefreshListener { triggerLoadData(true) }
-                    setOnLoadMoreListener { triggerLoadData(false) }
+                    setOnRefreshListener { triggerLoadData(false) }
+                    setOnLoadMoreListener { triggerLoadData(true) }
                     setRefreshHeader(UniRefreshHeader(context))
                     // Load-more stays off while the items do not fill the viewport.
                     setEnableLoadMoreWhenContentNotFull(false)
@@ -271,19 +271,18 @@ class UniListView(
             // Retry from the loading/empty view. Stop the animation if nothing is shown yet, then
             // request data.
             binding.emptyStateView.rootView.setOnLoadListener(object : LoadDataListener {
-                override fun onLoadData(isRefresh: Boolean) {
+                override fun onLoadData(isLoadMore: Boolean) {
                     if (isListEmpty()) {
                         stopLoadingAnimation()
                     }
-                    // Retries always go through as a non-refresh load and still respect the
-                    // single-load guard.
+                    // A retry loads the first page again and still respects the single-load guard.
                     triggerLoadData(false)
                 }
             })
             // Turns off the overscroll glow so it does not compete with the refresh header.
             binding.recyclerView.overScrollMode = View.OVER_SCROLL_NEVER
             // The first page loads once the owner has set its listener, after inflation.
-            this@UniListView.post { triggerLoadData(true) }
+            this@UniListView.post { triggerLoadData(false) }
         }
     }
 }

@@ -72,8 +72,8 @@ class FeatureListFragment : TrackedFragment<HomeTabsBinding>() {
         binding.uniListView.recyclerView.adapter = adapter
         binding.uniListView.setLoadMoreEnabled(true)
         binding.uniListView.loadDataListener = object : UniListView.LoadDataListener {
-            override fun onLoadData(isRefresh: Boolean) {
-                loadData(!isRefresh)
+            override fun onLoadData(isLoadMore: Boolean) {
+                loadData(isLoadMore)
             }
         }
     }

@@ -208,7 +208,7 @@ class HomeFragment : BaseBindingFragment<ViewBinding>() {
         }
         observe(homeModel.budListState) { result ->
             if (result.error != null) {
-                (binding as GameListBinding).refreshList.finishLoadWithHint(result.error.message ?: "", true)
+                (binding as GameListBinding).refreshList.finishLoadWithHint(result.error.message ?: "", result.loadMore)
             } else {
                 // A load-more page is appended to the feed only; the header grid keeps the first
                 // page's items.

@@ -45,13 +45,13 @@ class ActivityListFragment : Fragment() {
         eventBinding.listView.recyclerView.layoutManager = LinearLayoutManager(requireContext())
         eventBinding.listView.recyclerView.adapter = adapter
         eventBinding.listView.loadDataListener = object : UniListView.LoadDataListener {
-            override fun onLoadData(isRefresh: Boolean) {
-                loadMessages(if (isRefresh) 0 else adapter.data.size)
+            override fun onLoadData(isLoadMore: Boolean) {
+                loadMessages(if (isLoadMore) adapter.data.size else 0)
             }
         }
         viewModel.messageResult.observe(viewLifecycleOwner) { result ->
             if (result.loadMore) adapter.addData(result.data) else adapter.setList(result.data)
-            eventBinding.listView.finishLoading(result.error == null, result.hasMore, !result.loadMore)
+            eventBinding.listView.finishLoading(result.loadMore, result.hasMore, !result.loadMore && result.data.isEmpty())
         }
         loadMessages(0)
     }
