@@ -1,7 +1,15 @@
 // Part of the stub backend (see StubBackend), standing in for the store and competition endpoints
 // that ModelApiService and SignupApi call: api/game/request?cmd=LoadModel (a store page of one
 // category, the for-you and new pages), cmd=LoadFollowing (works of followed creators),
-// cmd=LoadUserModel (one user's models) and api/activity/creation/signup (a competition entry).
+// cmd=LoadUserModel (one user's models), cmd=LoadDetail (one work), api/profile/add_model (a work
+// obtained into the user's bag, which cmd=LoadModel lists when a uid is posted; cmd=LoadAction lists
+// the users who added a work) and
+// api/activity/creation/signup (a competition entry); and the creator academy (CreatorCenterApi):
+// its categories, a category's tutorials by page, a tutorial's detail (opening it puts it in the
+// viewer's learning history), likes, a user's tutorials, the learning history, tutorial
+// submissions and the creator's summary (adds of the creator's works to users' bags, their
+// play_num, the creator's followers as FriendsArea has them); the explore tab's collections of
+// worlds (HomeApiService: get_collection_classify, get_collection_classify_world).
 // Kept in memory and empty at start: a work is listed once added with addWork; sign-ups are stored
 // as posted.
 package stub.backend
@@ -16,12 +24,59 @@ class CreatorArea : StubBackend.Area {
     /** Uids the current user follows. */
     val following = mutableSetOf<String>()
 
+    /** Each user's bag: the ids of the works obtained, in the order obtained. */
+    val bags = mutableMapOf<String, MutableList<String>>()
+
+    /** Tutorials of the creator academy: id, title, category, uid, like_count, ... */
+    val academies = mutableListOf<MutableMap<String, Any?>>()
+
+    /** Who liked which tutorial (id to uids). */
+    val academyLikes = mutableMapOf<String, MutableSet<String>>()
+
+    /** Each user's learning history: the tutorials opened, the latest first. */
+    val learnHistory = mutableMapOf<String, MutableList<String>>()
+
+    /** Tutorials submitted (uid, tutorial_title, tutorial_link) in the order posted. */
+    val academyApplications = mutableListOf<JsonObject>()
+
+    /** The explore tab's collections: a name to the ids of its worlds (HomeArea's), in order. */
+    val collections = linkedMapOf<String, MutableList<String>>()
+
     /** Competition entries in the order posted. */
     val signUps = mutableListOf<JsonObject>()
 
     override fun register(routes: StubBackend.Routes) {
         routes.post("api/game/request?cmd=LoadModel") { req ->
-            synchronized(this) { budPage(req, works.filter { inCategory(it, req) }) }
+            synchronized(this) {
+                val uid = req.param("uid")
+                val listed = if (uid == null) works else bags[uid].orEmpty().mapNotNull { id -> works.firstOrNull { it["id"] == id } }
+                budPage(req, listed.filter { inCategory(it, req) })
+            }
+        }
+        routes.post("api/game/request?cmd=LoadDetail") { req ->
+            synchronized(this) {
+                val id = req.param("id").orEmpty()
+                works.firstOrNull { it["id"] == id } ?: throw StubBackend.Fail(404, "no such work")
+            }
+        }
+        routes.post("api/game/request?cmd=LoadAction") { req ->
+            synchronized(this) {
+                val id = req.param("id").orEmpty()
+                val users = StubBackend.area(LoginArea::class.java).users
+                val adders = bags.filterValues { id in it }.keys.toList()
+                val skip = req.intParam("skip", 0)
+                val page = adders.drop(skip).take(req.intParam("limit", 20))
+                mapOf("profile_list" to page.map { users[it] ?: mapOf("uid" to it) }, "skip" to skip + page.size)
+            }
+        }
+        routes.post("api/profile/add_model") { req ->
+            synchronized(this) {
+                val id = req.param("id").orEmpty()
+                if (works.none { it["id"] == id }) throw StubBackend.Fail(404, "no such work")
+                val bag = bags.getOrPut(req.viewer()) { mutableListOf() }
+                if (id !in bag) bag.add(id)
+                mapOf("id" to id, "obtained" to true)
+            }
         }
         routes.post("api/game/request?cmd=LoadFollowing") { req ->
             synchronized(this) { budPage(req, works.filter { it["uid"] in following && inCategory(it, req) }) }
@@ -33,6 +88,81 @@ class CreatorArea : StubBackend.Area {
                 val skip = req.intParam("skip", 0)
                 val page = mine.drop(skip).take(req.intParam("limit", 20))
                 mapOf("model_list" to page, "cursor" to skip + page.size, "has_next" to (skip + page.size < mine.size))
+            }
+        }
+        routes.get("/api/ms/v1/uni/creator-academy/category") { _ ->
+            synchronized(this) { mapOf("category_list" to academies.map { it["category"] as String }.distinct()) }
+        }
+        routes.get("api/ms/v1/uni/creator-academy") { req ->
+            synchronized(this) {
+                val category = req.param("category").orEmpty()
+                val size = req.intParam("page_size", 20)
+                val all = academies.filter { category.isEmpty() || it["category"] == category }
+                academyPage(req, all.drop((req.intParam("page_num", 1) - 1).coerceAtLeast(0) * size).take(size), all.size)
+            }
+        }
+        routes.get("/api/ms/v1/uni/creator-academy/{academyId}") { req ->
+            synchronized(this) {
+                val id = req.path("academyId")
+                val academy = academies.firstOrNull { it["id"] == id } ?: throw StubBackend.Fail(404, "no such tutorial")
+                val history = learnHistory.getOrPut(req.viewer()) { mutableListOf() }
+                history.remove(id)
+                history.add(0, id)
+                academy["view_count"] = (academy["view_count"] as Long) + 1
+                mapOf("detail" to academyFor(academy, req))
+            }
+        }
+        routes.post("/api/ms/v1/uni/creator-academy/{academyId}/like-or-dislike") { req ->
+            synchronized(this) {
+                val id = req.path("academyId")
+                val academy = academies.firstOrNull { it["id"] == id } ?: throw StubBackend.Fail(404, "no such tutorial")
+                val who = academyLikes.getOrPut(id) { mutableSetOf() }
+                if (req.json().get("liked")?.asBoolean == true) who.add(req.viewer()) else who.remove(req.viewer())
+                academy["like_count"] = who.size
+                null
+            }
+        }
+        routes.get("/api/ms/v1/uni/users/{userId}/creator-academy/learn-history") { req ->
+            synchronized(this) {
+                val list = learnHistory[req.path("userId")].orEmpty().mapNotNull { id -> academies.firstOrNull { it["id"] == id } }
+                academyPage(req, list, list.size)
+            }
+        }
+        routes.get("/api/ms/v1/uni/users/{userId}/creator-academy") { req ->
+            synchronized(this) {
+                val list = academies.filter { it["uid"] == req.path("userId") }
+                academyPage(req, list, list.size)
+            }
+        }
+        routes.post("/api/ms/v1/uni/users/{userId}/creator-academy-apply") { req ->
+            synchronized(this) {
+                val body = req.json()
+                if (body.get("tutorial_link")?.asString.isNullOrBlank()) throw StubBackend.Fail(400, "tutorial_link missing")
+                body.addProperty("uid", req.path("userId"))
+                academyApplications.add(body)
+                1
+            }
+        }
+        routes.get("api/ms/v1/uni/creator-analysis/simple-data") { req ->
+            synchronized(this) {
+                val viewer = req.viewer()
+                val mine = works.filter { it["uid"] == viewer }
+                val ids = mine.map { it["id"] }.toSet()
+                mapOf(
+                    "total_adds" to bags.values.sumOf { bag -> bag.count { it in ids } },
+                    "total_play_times" to mine.sumOf { (it["play_num"] as? Int) ?: 0 },
+                    "followers" to StubBackend.area(FriendsArea::class.java).follows.count { viewer in it.value },
+                )
+            }
+        }
+        routes.get("api/ms/v1/uni/collection/get_collection_classify") { _ ->
+            synchronized(this) { mapOf("collection_classifies" to collections.keys.map { collection(it) }) }
+        }
+        routes.post("api/ms/v1/uni/collection/get_collection_classify_world") { req ->
+            synchronized(this) {
+                val name = req.param("classify_name").orEmpty()
+                if (name !in collections) throw StubBackend.Fail(404, "no such collection")
+                collection(name)
             }
         }
         routes.post("/api/activity/creation/signup") { req ->
@@ -54,6 +184,30 @@ class CreatorArea : StubBackend.Area {
         )
         works.add(work)
         return work
+    }
+
+    /** Backend side: a tutorial of [category] by [uid]. */
+    @Synchronized
+    fun addAcademy(id: String, title: String, category: String, uid: String = "author"): MutableMap<String, Any?> {
+        val academy = mutableMapOf<String, Any?>(
+            "id" to id, "title" to title, "category" to category, "uid" to uid, "type" to 1,
+            "author_name" to uid, "like_count" to 0, "view_count" to 0L, "created_at" to academies.size.toLong(),
+            "profile" to mapOf("uid" to uid),
+        )
+        academies.add(academy)
+        return academy
+    }
+
+    private fun academyFor(academy: Map<String, Any?>, req: StubBackend.Request): Map<String, Any?> =
+        academy + ("liked" to (req.viewer() in academyLikes[academy["id"]].orEmpty()))
+
+    private fun academyPage(req: StubBackend.Request, page: List<Map<String, Any?>>, total: Int): Map<String, Any?> =
+        mapOf("records" to page.map { academyFor(it, req) }, "count" to page.size, "total_count" to total)
+
+    private fun collection(name: String): Map<String, Any?> {
+        val worlds = StubBackend.area(HomeArea::class.java).worlds
+        return mapOf("classify_name" to name,
+            "world_list" to collections[name].orEmpty().mapNotNull { id -> worlds.firstOrNull { it["id"] == id } })
     }
 
     /** A work matches when no category (or 0, "all") is posted, or its category is the posted one. */

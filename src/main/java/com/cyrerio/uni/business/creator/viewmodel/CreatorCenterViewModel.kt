@@ -75,6 +75,10 @@ class CreatorCenterViewModel(
     fun followUser(uid: String, follow: Boolean, from: String, source: String) =
         launch({ sendFollow(this, uid, follow, from, source) as IResult<Any> }, FollowStateObserver(uid, follow, this))
 
+    /** The tutorials uid opened, the latest first; a result replaces academyList. */
+    fun getAcademyHistory(uid: String) =
+        launch({ app.creator.getAcademyHistory(this, uid) }, { academyList.value = it })
+
     /** Submits a tutorial (title and video link) for the user; the answer goes to postResult. */
     @Suppress("UNCHECKED_CAST")
     fun postTutorial(uid: String, title: String, link: String) =

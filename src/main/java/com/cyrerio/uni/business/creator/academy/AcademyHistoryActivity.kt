@@ -10,7 +10,6 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.activity.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
-import androidx.viewbinding.ViewBinding
 import binding.ActivityCreatorAcademyHistoryBinding
 import ui.callbacks.BaseBeanListener
 import ui.callbacks.ObjectListener
@@ -28,7 +27,6 @@ import com.cyrerio.uni.business.login.LoginModel
 import app.ui4.LiveDataObserver
 import app.ui4.copyToClipboard
 import analytics.TrackEvent
-import util.iter.CollectionUtils
 
 /**
  * ```
@@ -43,10 +41,10 @@ class AcademyHistoryActivity :
     private val viewModel by viewModels<CreatorCenterViewModel>()
 
     private val adapter = AcademyAdapter("learning_history",
-        TutorialCardClickTracker(),
-        TutorialCardItemTracker(), 2)
+        bindCallback = TutorialCardClickTracker(),
+        clickCallback = TutorialCardItemTracker())
 
-    override fun inflateBinding(layoutInflater: LayoutInflater): ViewBinding =
+    override fun inflateBinding(layoutInflater: LayoutInflater): ActivityCreatorAcademyHistoryBinding =
         ActivityCreatorAcademyHistoryBinding.inflate(layoutInflater)
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -54,12 +52,12 @@ class AcademyHistoryActivity :
         // time is measured.
         QAPMTraceEngine.startTracing(AcademyHistoryActivity::class.java.name)
         super.onCreate(savedInstanceState)
-        mBinding.toolbar.attachToActivity(this, true)
-        mBinding.toolbar.setTitle(getString(R.string.learning_history))
-        mBinding.list.apply {
+        binding.toolbar.attachToActivity(this, true)
+        binding.toolbar.setTitle(getString(R.string.learning_history))
+        binding.list.apply {
             setRefreshEnabled(true)
             setLoadMoreEnabled(false)
-            setLoadDataListener(AcademyHistoryListener(this@AcademyHistoryActivity))
+            loadDataListener = AcademyHistoryListener(this@AcademyHistoryActivity)
             this.recyclerView.apply {
                 // Two columns per row.
                 this.layoutManager = GridLayoutManager(this.context, 2)
@@ -72,20 +70,20 @@ class AcademyHistoryActivity :
         // so no request is made.
         if (!adEnable) {
             AdTracker.trackTriggerFail("ad_creator_academy")
-            mBinding.adView.visibility = View.GONE
+            binding.adView.visibility = View.GONE
         } else {
             // The listener is attached before loadAd so it receives the callbacks for this
             // request.
-            mBinding.adView.adListener = CreatorAcademyAdListener()
+            binding.adView.adListener = CreatorAcademyAdListener()
             AdTracker.trackLoad("ad_creator_academy")
-            mBinding.adView.loadAd(AdRequest.Builder().build())
+            binding.adView.loadAd(AdRequest.Builder().build())
         }
         viewModel.apply {
             LiveDataObserver.observe(this@AcademyHistoryActivity, academyList) { history ->
-                adapter.setData(CollectionUtils.toArrayList(history.records))
+                adapter.setList(history.records.toMutableList<Any>())
                 // Load-more is disabled, so each result replaces the whole list; an empty record
                 // list is passed on to the list view.
-                mBinding.list.finishLoading(false, false, history.records.isEmpty())
+                binding.list.finishLoading(false, false, history.records.isEmpty())
             }
             LiveDataObserver.observe(this@AcademyHistoryActivity, error) {
                 hideLoading()

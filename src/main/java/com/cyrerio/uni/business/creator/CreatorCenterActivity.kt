@@ -38,9 +38,12 @@ import com.cyrerio.uni.R
 import com.cyrerio.uni.business.creator.viewmodel.CreatorCenterViewModel
 import com.cyrerio.uni.business.login.LoginModel
 
-import util.iter.CollectionUtils
+import com.cyrerio.uni.business.creator.adapter.CreatorAcademyList
+import com.cyrerio.uni.business.creator.adapter.CreatorCenterSummaryData
+import com.cyrerio.uni.network.IResult
 
 @Router(scheme = ".*", host = ".*", path = "/creator/center")
+@Suppress("UNCHECKED_CAST")
 @QAPMInstrumented
 class CreatorCenterActivity : Hilt_CreatorCenterActivity<ActivityCreatorCenterBinding>() {
 
@@ -51,7 +54,7 @@ class CreatorCenterActivity : Hilt_CreatorCenterActivity<ActivityCreatorCenterBi
     private var pageIndex = 0
 
     private val viewModelLazy = viewModels<CreatorCenterViewModel>()
-    private val academyAdapter = AcademyAdapter(_adid = "tutorial")
+    private val academyAdapter = AcademyAdapter("tutorial")
 
     override fun inflateBinding(layoutInflater: LayoutInflater): ActivityCreatorCenterBinding {
         return ActivityCreatorCenterBinding.inflate(layoutInflater)
@@ -120,40 +123,38 @@ class CreatorCenterActivity : Hilt_CreatorCenterActivity<ActivityCreatorCenterBi
         }
 
         binding.verificationContainer.setOnClickListener(
-            VerificationClickListener(_view = binding.verificationContainer, _context = this)
+            VerificationClickListener(binding.verificationContainer, this)
         )
         binding.campaignCenterContainer.setOnClickListener(
-            CampaignCenterClickListener(_view = binding.campaignCenterContainer, _context = this)
+            CampaignCenterClickListener(binding.campaignCenterContainer, this)
         )
         binding.growthBoostContainer.setOnClickListener(
-            BoostClickListener(_view = binding.growthBoostContainer, _context = this)
+            BoostClickListener(binding.growthBoostContainer, this)
         )
         binding.incomeCenterContainer.setOnClickListener(
-            RewardCenterClickListener(_view = binding.incomeCenterContainer, _context = this)
+            RewardCenterClickListener(binding.incomeCenterContainer, this)
         )
         binding.selfPromotionContainer.apply {
             // Shown for any positive category, so the three badge styles above all get it and
             // category 0 or below hides it.
             visibility = if (LoginModel.userInfo.verif.category > 0) View.VISIBLE else View.GONE
             setOnClickListener(
-                SelfPromotionClickListener(_view = this, _context = this@CreatorCenterActivity)
+                SelfPromotionClickListener(this, this@CreatorCenterActivity)
             )
         }
         binding.dataMore.setOnClickListener(
-            StatisticClickListener(_view = binding.dataMore, _context = this)
+            StatisticClickListener(binding.dataMore, this)
         )
         binding.creatorCenterAcademyContainer.setOnClickListener(
-            AcademyClickListener(_view = binding.creatorCenterAcademyContainer)
+            AcademyClickListener(binding.creatorCenterAcademyContainer)
         )
 
         binding.academyListView.apply {
             // Pull-to-refresh and load-more are both off, so only the request made in onCreate
             // fills this list.
             setRefreshEnabled(false)
-            setLoadMoreEnabled(enable = false)
-            setLoadDataListener(
-                ListViewListenerAdapter(owner = binding.academyListView)
-            )
+            setLoadMoreEnabled(false)
+            loadDataListener = ListViewListenerAdapter(this)
         }
         binding.academyListView.recyclerView.apply {
             // Academy items are laid out two per row.
@@ -165,23 +166,23 @@ class CreatorCenterActivity : Hilt_CreatorCenterActivity<ActivityCreatorCenterBi
         viewModelLazy.value.apply {
             LiveDataObserver.observe(this@CreatorCenterActivity, academyList) { response ->
 
-                if (pageIndex == 0) {
-                    academyAdapter.setData(CollectionUtils.copyOf(response.records))
+                if (this@CreatorCenterActivity.pageIndex == 0) {
+                    academyAdapter.setList(response.records.toMutableList<Any>())
                 }else {
-                    academyAdapter.addData(CollectionUtils.copyOf(response.records))
+                    academyAdapter.addData(response.records.toMutableList<Any>())
                 }
 
                 // Loading more is assumed to continue only while a response carries at least 20
                 // records. For example, 20 records on the first page reports a refresh with more
                 // to come, 7 reports no more, and 0 reports an empty list.
                 binding.academyListView.finishLoading(
-                    pageIndex != 0,
+                    this@CreatorCenterActivity.pageIndex != 0,
                     response.records.size >= 20,
                     response.records.isEmpty()
                 )
                 // Incremented after the adapter update so the branch above saw the value the
                 // request was made with.
-                pageIndex++
+                this@CreatorCenterActivity.pageIndex++
             }
             LiveDataObserver.observe(this@CreatorCenterActivity, summaryData) { summary ->
 
@@ -194,15 +195,15 @@ class CreatorCenterActivity : Hilt_CreatorCenterActivity<ActivityCreatorCenterBi
         // The summary and the first academy page are requested independently, and either may
         // arrive first.
         viewModelLazy.value.launch(
-            coroutine = GetCreatorCenterSummaryCoroutine(_viewModel = viewModelLazy.value),
-            stateListener = CreatorCenterSummaryUpdater(_viewModel = viewModelLazy.value)
+            { GetCreatorCenterSummaryCoroutine(viewModelLazy.value)() as IResult<CreatorCenterSummaryData> },
+            CreatorCenterSummaryUpdater(viewModelLazy.value)
         )
         // Reset before the request so the observer treats its response as a fresh first page and
-        // calls setData rather than addData.
+        // calls setList rather than addData.
         pageIndex = 0
         viewModelLazy.value.launch(
-            coroutine = GetAcademyItemsCoroutine(page = pageIndex + 1, _viewModel = viewModelLazy.value, category = ""),
-            stateListener = UserAcademyListUpdater(_viewModel = viewModelLazy.value)
+            { GetAcademyItemsCoroutine(pageIndex + 1, viewModelLazy.value, "")() as IResult<CreatorAcademyList> },
+            UserAcademyListUpdater(viewModelLazy.value)
         )
         // Marks the end of creation after all views, listeners and requests are set up.
         QAPMAppInstrumentation.activityCreateEndIns()

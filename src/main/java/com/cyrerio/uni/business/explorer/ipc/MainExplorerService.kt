@@ -29,7 +29,7 @@ class MainExplorerService : Service(){
             }
         }
 
-        override fun loadItems(
+        override fun pickMedia(
             pickMode: Int,
             maxVideoSizeMb: Long,
             pickCount: Int,
@@ -37,7 +37,7 @@ class MainExplorerService : Service(){
         ) {
             // The picking runs in ExplorerHolderActivity, and its result reaches the caller
             // through the forwarder.
-            ExplorerHolderActivity.Launcher.start2(pickMode,maxVideoSizeMb,pickCount,ListResultForwarder(callback))
+            ExplorerHolderActivity.Launcher.start2(pickCount,maxVideoSizeMb,pickMode,ListResultForwarder(callback))
         }
     }
 
