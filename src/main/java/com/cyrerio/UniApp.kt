@@ -45,6 +45,9 @@ class UniApp : BaseUniApplication() {
         instance = this
         application = this
         startTime = System.currentTimeMillis()
+        // blankj's utilities start on the main thread, as their library's provider starts them before
+        // the application on a device (a first start on a worker thread fails: its stub Activity needs a Looper).
+        com.blankj.utilcode.util.Utils.init(this)
         super.onCreate()
         // The Unity scene's bridge (its config, IM, media, billing and tracking asks of the app).
         UnityLauncher.initUnity(this)
