@@ -168,7 +168,7 @@ class MeTimelineFragment : BaseBindingFragment<FragmentTimelineMeBinding>(), App
         binding.toolbarEventCenterBtn.setOnClickListener(ClickRouter(this, 27))
         binding.headerView.myLikeContent.setOnClickListener(ProfileActionClickListener(this, 1))
         binding.headerView.myFavoriteContent.setOnClickListener(TimelineItemClickListener(this, 0))
-        binding.headerView.myCollectionsContent.setOnClickListener(ActionClickListener(this, 1))
+        binding.headerView.myCollectionsContent.setOnClickListener(TimelineItemClickListener(this, 1))
         binding.headerView.myHistoryContent.setOnClickListener(DispatchClickListener(this, 7))
         binding.createBoard.setOnClickListener(ViewClickDispatcher(this, 9))
         refreshData("first_load")
