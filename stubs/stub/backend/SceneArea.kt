@@ -4,6 +4,8 @@
 // The game servers that hold the rooms are not here: a room is open unless a test closes it with
 // closeRoom (its node name, or the server address when no node is named); every check is kept as
 // posted.
+// A creation's detail (cmd=LoadDetail) and its owner's pin (/api/work/pin_work, pin 1 or 0) read and
+// write the worlds that HomeArea keeps; LoadMyWorld then lists the world with its pin_time.
 package stub.backend
 
 import com.google.gson.JsonObject
@@ -27,6 +29,24 @@ class SceneArea : StubBackend.Area {
                 if (room in closedRooms) throw StubBackend.Fail(ROOM_UNAVAILABLE, "room not available")
                 mapOf("id" to (req.param("id") ?: ""), "nodename" to (req.param("nodename") ?: ""),
                     "addr" to (req.param("addr") ?: ""), "available" to true)
+            }
+        }
+        routes.post("api/game/request?cmd=LoadDetail") { req ->
+            val home = StubBackend.area(HomeArea::class.java)
+            synchronized(home) {
+                val id = req.param("id").orEmpty()
+                val world = home.worlds.firstOrNull { it["id"] == id } ?: throw StubBackend.Fail(404, "no such world")
+                world + ("liked" to (req.viewer() in home.likes[id].orEmpty()))
+            }
+        }
+        routes.post("/api/work/pin_work") { req ->
+            val home = StubBackend.area(HomeArea::class.java)
+            synchronized(home) {
+                val id = req.param("id").orEmpty()
+                val world = home.worlds.firstOrNull { it["id"] == id } ?: throw StubBackend.Fail(404, "no such world")
+                if (world["uid"] != req.viewer()) throw StubBackend.Fail(403, "not the owner")
+                world["pin_time"] = if (req.intParam("pin", 0) > 0) System.currentTimeMillis() else 0L
+                mapOf("id" to id, "pin_time" to world["pin_time"])
             }
         }
     }

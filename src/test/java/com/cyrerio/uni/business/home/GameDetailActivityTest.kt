@@ -1,0 +1,50 @@
+package com.cyrerio.uni.business.home
+
+import android.content.Intent
+import android.os.Looper
+import com.cyrerio.uni.business.home.entity.BudEntity
+import com.cyrerio.uni.business.login.LoginModel
+import com.cyrerio.uni.business.login.entity.UserInfo
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stub.backend.HomeArea
+import stub.backend.StubBackend
+
+/** A world card opens the detail with only the work's id; the detail loads the work and shows its name. */
+@RunWith(RobolectricTestRunner::class)
+class GameDetailActivityTest {
+
+    @Before
+    fun setUp() {
+        StubBackend.start()
+        LoginModel.userInfo = UserInfo(uid = "u1", token = "t1")
+    }
+
+    @After
+    fun tearDown() {
+        StubBackend.stop()
+        LoginModel.userInfo = UserInfo()
+    }
+
+    @Test
+    fun theWorkIsLoadedAndItsNameShown() {
+        StubBackend.area(HomeArea::class.java).addWorld("w1", "Sky Castle")
+        val intent = Intent().putExtra("data", BudEntity(id = "w1"))
+            .putExtra("from_page", "world").putExtra("source", "world_for you").putExtra("from_tab", "for you")
+        val activity = Robolectric.buildActivity(GameDetailActivity::class.java, intent).setup().get()
+
+        val deadline = System.currentTimeMillis() + 5000
+        while (activity.budEntity.name.isEmpty() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Sky Castle", activity.binding.detailTitle.text.toString())
+    }
+}
