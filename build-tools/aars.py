@@ -28,6 +28,8 @@ COMPOSE = {'androidx.compose.ui': ('ui', 'ui-graphics', 'ui-text', 'ui-unit', 'u
            'androidx.compose.foundation': ('foundation', 'foundation-layout'),
            'androidx.compose.runtime': ('runtime', 'runtime-saveable', 'runtime-livedata'),
            'androidx.compose.animation': ('animation', 'animation-core', 'animation-graphics'),
+           # material3 asks for material-ripple 1.7.0, which is not served; 1.7.5 is
+           'androidx.compose.material': ('material-ripple',),
            }
 LIFECYCLE = ('lifecycle-common', 'lifecycle-common-java8', 'lifecycle-runtime', 'lifecycle-runtime-ktx',
              'lifecycle-runtime-compose', 'lifecycle-viewmodel', 'lifecycle-viewmodel-ktx',
