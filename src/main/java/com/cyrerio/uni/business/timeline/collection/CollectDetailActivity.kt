@@ -7,14 +7,13 @@ import app.collection.ui.CollectDetailScreen
 import app.ui4.copyToClipboard
 import app.ui4.observe
 import analytics.TrackEvent
-import com.cyrerio.compat.BaseActivity
 import com.didi.drouter.annotation.Router
 import com.cyrerio.uni.business.timeline.collection.viewmodels.CollectionDetailViewModel
 import dagger.hilt.android.AndroidEntryPoint
 
 @Router(host = ".*", path = "/board/detail", scheme = ".*")
 @AndroidEntryPoint
-class CollectDetailActivity : BaseActivity() {
+class CollectDetailActivity : Hilt_CollectDetailActivity() {
 
     private val viewModel: CollectionDetailViewModel by viewModels()
 
