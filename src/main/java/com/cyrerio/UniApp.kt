@@ -51,6 +51,9 @@ class UniApp : BaseUniApplication() {
         instance = this
         application = this
         startTime = System.currentTimeMillis()
+        // blankj's utilities start on the main thread, as their library's provider starts them before
+        // the application on a device (a first start on a worker thread fails: its stub Activity needs a Looper).
+        com.blankj.utilcode.util.Utils.init(this)
         super.onCreate()
         // utilcodex follows the activities once started (on a device its merged manifest provider
         // starts it; this build merges no library manifests).
