@@ -19,7 +19,6 @@ import com.google.android.material.tabs.TabLayoutMediator
 import com.cyrerio.uni.R
 import com.cyrerio.uni.business.login.LoginModel
 import com.cyrerio.uni.business.login.entity.UserInfo
-import app.feed.main.FeedListFragment
 import tabs.TabConfigStrategy
 import app.ui6.BaseBindingFragment
 import androidx.viewbinding.ViewBinding

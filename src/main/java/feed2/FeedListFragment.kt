@@ -9,7 +9,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.cyrerio.uni.R
-import com.cyrerio.uni.business.DeletePostEvent
+import com.cyrerio.uni.business.FeedDeleteEvent
 import com.cyrerio.uni.business.FeedEditSuccessEvent
 import com.cyrerio.uni.business.FeedDislikeEvent
 import com.cyrerio.uni.business.components.UniListView
@@ -21,19 +21,19 @@ import app.ui.binding.FeedListBinding
 import app.feed.main.FeedItem
 import app.feed.main.FeedListAdapter
 import app.feed.main.FeedListAdapter.FeedActionListener
-import feedlist.indexOfFeed
 import ui.callbacks.ObjectListener
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import result.onSuccess
-import result.reportIfError
+import app.network.support.handleError
+import app.network.support.onSuccess
 import router.buildUri
 import app.share2.WorldShareFragment
 import analytics.TrackEvent
 import ui.messages.NotificationHelper
 import app.ui4.copyToClipboard
-import util.observeLD
-import util.showDialogSafely
+import app.ui4.observe as observeLD
+import app.ui4.showDialogSafely
+import app.feed.liked.BaseListFragment
 import feed.vote.ui.VoteItemClickCallback
 
 class FeedListFragment : BaseListFragment<FeedListBinding>() {
@@ -50,10 +50,10 @@ class FeedListFragment : BaseListFragment<FeedListBinding>() {
 
                     resultCallback = {
                         if (it) {
-                            val index = adapter.feeds.indexOfFeed(item)
+                            val index = adapter.data.indexOfFirst { it.feed == item }
 
                             if (index != -1) {
-                                adapter.feeds[index].feed?.share_num = (adapter.feeds[index].feed?.share_num ?: 0) + 1
+                                adapter.data[index].feed?.share_num = (adapter.data[index].feed?.share_num ?: 0) + 1
 
                                 // When source is "foru" the adapter position is one past the feeds
                                 // index, so the notified row is shifted by one; other sources map
@@ -71,13 +71,13 @@ class FeedListFragment : BaseListFragment<FeedListBinding>() {
 
             // The index is used unchecked below, so the item is expected to still be in
             // adapter.feeds when its like button is tapped.
-            val index = adapter.feeds.indexOfFeed(item)
+            val index = adapter.data.indexOfFirst { it.feed == item }
             viewModel.likeFeed(item, source)
 
             // The like count and flag are flipped locally right after the request is sent, so the
             // card updates before any response; the count moves by one in the direction opposite
             // the old is_like.
-            adapter.feeds[index].feed?.run {
+            adapter.data[index].feed?.run {
                 like_num = if (is_like) like_num - 1 else like_num + 1
                 is_like = !is_like
             }
@@ -98,7 +98,7 @@ class FeedListFragment : BaseListFragment<FeedListBinding>() {
                 tab("likes_feed")
                 putLong(item.id, "feed_id")
                 put("creator_id", item.profile.uid)
-                putInt(adapter.feeds.indexOfFeed(item), "idx")
+                putInt(adapter.data.indexOfFirst { it.feed == item }, "idx")
                 send()
             }
         }
@@ -162,19 +162,23 @@ class FeedListFragment : BaseListFragment<FeedListBinding>() {
                 hideLoading()
 
                 it?.let { result ->
-                    val itemIndex = adapter.feeds.indexOfFeed(item)
-                    adapter.feeds[itemIndex].feed?.vote_info = result.vote_info
+                    val itemIndex = adapter.data.indexOfFirst { it.feed == item }
+                    adapter.data[itemIndex].feed?.vote_info = result.vote_info
                     // Unlike the other refreshes, this notifies itemIndex without the "foru"
                     // offset of one.
                     adapter.notifyItemChanged(itemIndex)
                 }
-            }.reportIfError(ErrorReportAction(this@FeedListFragment))
+            }
+            res.handleError(ErrorReportAction(this@FeedListFragment))
         }
     }
 
     lateinit var adapter: FeedListAdapter
 
-    override fun onFeedStart() {
+    fun onFeedStart() {
+    }
+
+    override fun lazyLoad() {
     }
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?) =
@@ -186,8 +190,8 @@ class FeedListFragment : BaseListFragment<FeedListBinding>() {
     }
 
     @Subscribe
-    fun onFeedDelete(event: DeletePostEvent) {
-        val index = adapter.feeds.indexOfFeed(event.feed)
+    fun onFeedDelete(event: FeedDeleteEvent) {
+        val index = adapter.data.indexOfFirst { it.feed == event.feed }
 
         // Removal relies on the deleted feed being found; the index is passed on without a -1
         // check.
@@ -196,7 +200,7 @@ class FeedListFragment : BaseListFragment<FeedListBinding>() {
 
     @Subscribe
     fun onFeedDislike(event: FeedDislikeEvent) {
-        val index = adapter.feeds.indexOfFeed(event.feed)
+        val index = adapter.data.indexOfFirst { it.feed == event.feed }
 
         adapter.removeAt(index)
     }
@@ -204,10 +208,10 @@ class FeedListFragment : BaseListFragment<FeedListBinding>() {
 
     @Subscribe
     fun onFeedEditSuccess(event: FeedEditSuccessEvent) {
-        val index = adapter.feeds.indexOfFeed(event.feed)
+        val index = adapter.data.indexOfFirst { it.feed == event.feed }
 
         // The edited feed replaces the stored bean in place, keeping the row position.
-        adapter.feeds[index].feed = event.feed
+        adapter.data[index].feed = event.feed
         if (source == "foru") adapter.notifyItemChanged(index + 1)
         else adapter.notifyItemChanged(index)
     }
@@ -231,18 +235,18 @@ class FeedListFragment : BaseListFragment<FeedListBinding>() {
         binding.refreshLayout.recyclerView.adapter = adapter
         binding.refreshLayout.setLoadMoreEnabled(true)
         binding.refreshLayout.setRefreshEnabled(true)
-        binding.refreshLayout.setLoadDataListener(object : UniListView.LoadDataListener {
+        binding.refreshLayout.loadDataListener = object : UniListView.LoadDataListener {
             override fun onLoadData(isLoadMore: Boolean) {
                 loadPage(isLoadMore)
             }
 
-        })
+        }
 
-        observeLD(this, viewModel.feedsLiveData, onSuccess = {
+        observeLD(this, viewModel.feedsLiveData) {
             if (page <= 1) {
-                adapter.setData(it.data.map { FeedItem(1).apply { this.feed = it } })
+                adapter.setList(it.data.map { FeedItem(1).apply { this.feed = it } })
             } else {
-                adapter.appendItems(it.data.map { FeedItem(1).apply { this.feed = it } })
+                adapter.addData(it.data.map { FeedItem(1).apply { this.feed = it } })
             }
             binding.refreshLayout.finishLoading(it.loadMore, it.hasMore, it.data.isEmpty())
             if (page == 1 && it.data.isEmpty()) {
@@ -258,11 +262,11 @@ class FeedListFragment : BaseListFragment<FeedListBinding>() {
                     NotificationHelper.saveFollowingFeedTime(createTs)
                 }
             }
-        })
+        }
 
-        observeLD(this, viewModel.errorLiveData, onSuccess = {
+        observeLD(this, viewModel.errorLiveData) {
             it.message?.copyToClipboard()
-        })
+        }
 
         loadPage(false)
 

@@ -4,8 +4,8 @@ import app.ui4.copyToClipboard
 
 class ErrorReportAction(private val owner: FeedListFragment) : (Throwable?, Int?, String?) -> Unit {
     override fun invoke(e: Throwable?, integer: Int?, s: String?) {
-        owner.refreshUi()
-        // Only the message string is copied; the throwable and code are ignored.
+        owner.hideLoading()
+        // The vote's loading ends; only the message string is copied, the throwable and code are ignored.
         s?.let { copyToClipboard(it) }
     }
 }
