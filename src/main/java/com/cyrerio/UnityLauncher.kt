@@ -50,6 +50,7 @@ import com.cyrerio.uni.business.pay.ipc.PayCallback
 import com.cyrerio.uni.business.pay.ipc.QueryCallback
 import com.cyrerio.uni.business.pay.ipc.UnityBillingFlowResult
 import com.cyrerio.uni.business.pay.ipc.UnityQueryProductResult
+import com.cyrerio.uni.business.uploader.ipc.MainUploaderService
 import com.cyrerio.uni.business.uploader.ipc.UploaderIpc
 import com.cyrerio.uni.network.UniNetWork
 import com.cyrerio.unity.UniPlayActivity
@@ -84,6 +85,8 @@ object UnityLauncher {
         // Application-level initialisation for this helper runs only inside the Unity process.
         if (isUnityProcess()) {
             Utils.init(context.applicationContext as Application)
+            // The scene's recorded videos go up through the main process's uploader (uploadBudVideo below).
+            context.bindService(Intent(context, MainUploaderService::class.java), UploaderIpc.connection, Context.BIND_AUTO_CREATE)
         }
         UniUnity.init(
             context,

@@ -21,7 +21,7 @@ import com.cyrerio.uni.R
 import com.cyrerio.uni.business.MainActivity
 import com.cyrerio.uni.business.login.LoginModel
 import dagger.hilt.android.AndroidEntryPoint
-import display.WindowHelper
+import display.StatusBarUtils
 import logging.AppLogger
 
 @QAPMInstrumented
@@ -42,7 +42,7 @@ class ChatListActivity : Hilt_ChatListActivity(){
         supportFragmentManager.commit {
             add(R.id.container, ChatListFragment())
         }
-        WindowHelper.applyStyle(window)
+        StatusBarUtils.applyTo(window)
         // Each creation tracks a connect event, then connects to RongIM with the logged-in user's
         // token.
         val token = LoginModel.userInfo.rongcloud_token;

@@ -18,7 +18,7 @@ class MainUploaderService : Service() {
 	}
 
 	class UploaderBinder : IUploader.IUploaderStub() {
-		override fun startUpload(taskId: String, budId: String, loaclFilePath: String) {
+		override fun upload(taskId: String, budId: String, loaclFilePath: String) {
 			// The three arguments are passed on unchanged as a BudUploadTask.
 			EventBus.getDefault().post(BudUploadTask(taskId, budId, loaclFilePath))
 		}
