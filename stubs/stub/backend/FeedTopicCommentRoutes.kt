@@ -251,7 +251,8 @@ class FeedTopicCommentRoutes {
         feeds.remove(id)
         feedLikers.remove(id); feedDislikers.remove(id); votes.remove(id)
         comments.values.removeAll { it.targetId == id.toString() }
-        return ok(null)
+        // an empty body, not null: the app's request helper reads the data of every success
+        return ok(JsonObject())
     }
 
     private fun react(id: Long, viewer: String): Reply {
@@ -266,7 +267,7 @@ class FeedTopicCommentRoutes {
         if (feedOf(id, viewer) == null) return notFound()
         feedDislikers.getOrPut(id) { LinkedHashSet() }.add(viewer)
         feedLikers[id]?.remove(viewer)
-        return ok(null)
+        return ok(JsonObject())
     }
 
     private fun vote(id: Long, json: JsonObject, viewer: String): Reply {

@@ -165,9 +165,7 @@ class FeedDetailActivity : Hilt_FeedDetailActivity<ActivityFeedDetailBinding>(),
         // page closes instead of showing stale or partial content.
         feedViewModel.getFeedDetail(feedId.toLong()).observe(this) { res ->
             res.onSuccess(FeedLoadedCallback(this))
-            res.handleError { _, _, _ ->
-                finish()
-            }
+            res.handleError(FinishOnErrorHandler(this))
         }
         // The value delivered here is the new followed state. It is written into the current
         // profile and then broadcast to other screens.
@@ -499,9 +497,7 @@ class FeedDetailActivity : Hilt_FeedDetailActivity<ActivityFeedDetailBinding>(),
                             // The reply's vote_info (counts, the user's choice) goes into the
                             // bean of the click, which is then rebound.
                             it.onSuccess(VoteUpdateCallback(this, bean))
-                            it.handleError { _, _, _ ->
-                                hideLoading()
-                            }
+                            it.handleError(ErrorDismissHandler(this))
                         }
                         val event = TrackEvent("click")
                         event.page("feed_vote")
