@@ -3,8 +3,8 @@
 // for cmd=LoadUsers / cmd=LoadFriendPlaying. Kept in memory: the groups created here, their
 // members (profiles from LoginArea), names and members' nicknames. A group is created with its
 // creator as host and admin; "playing" is what the backend learns from the game servers, which
-// are not here, so nobody is playing unless a test sets it with setPlaying. Follows
-// (cmd=FollowUser) are kept too; users who follow each other are friends (cmd=LoadFriends,
+// are not here, so nobody is playing unless a test sets it with setPlaying. Users who follow
+// each other (FriendsArea's follows, set by cmd=FollowUser) are friends (cmd=LoadFriends,
 // api/social/load_friends). Also the activity
 // records (api/ms/v1/uni/batch-get-user-activity) that the activity screen lists.
 package stub.backend
@@ -34,8 +34,12 @@ class ChatArea : StubBackend.Area {
      */
     val activities = linkedMapOf<String, MutableList<Map<String, Any?>>>()
 
-    /** uid -> the users that uid follows (cmd=FollowUser); two users following each other are friends. */
-    val follows = linkedMapOf<String, LinkedHashSet<String>>()
+    /**
+     * uid -> the users that uid follows; two users following each other are friends. One store for
+     * the whole backend: FriendsArea's, which answers cmd=FollowUser.
+     */
+    val follows: LinkedHashMap<String, LinkedHashSet<String>>
+        get() = StubBackend.area(FriendsArea::class.java)!!.follows
 
     private var next = 0
 
@@ -120,15 +124,8 @@ class ChatArea : StubBackend.Area {
         routes.post("api/game/request?cmd=LoadUsers") { req ->
             synchronized(this) { ids(req.json(), "uids").mapNotNull { users()[it]?.let { u -> withPlaying(u) } } }
         }
-        routes.post("api/game/request?cmd=FollowUser") { req ->
-            synchronized(this) {
-                val uid = req.param("uid") ?: throw StubBackend.Fail(ERR_BAD_REQUEST, "uid missing")
-                if (req.intParam("type", 1) == 1) follow(req.viewer(), uid) else follows[req.viewer()]?.remove(uid)
-                null
-            }
-        }
-        // The viewer's friends (cmd=LoadFriends), or those of the user "uid" names (load_friends).
-        routes.post("api/game/request?cmd=LoadFriends") { req -> synchronized(this) { friends(req.viewer(), req) } }
+        // The friends of the user "uid" names (a profile's friend list), else the viewer's.
+        routes.post("api/game/request?cmd=LoadFriends") { req -> synchronized(this) { friends(req.param("uid") ?: req.viewer(), req) } }
         routes.post("api/social/load_friends") { req -> synchronized(this) { friends(req.param("uid") ?: req.viewer(), req) } }
         routes.post("api/game/request?cmd=LoadFriendPlaying") { _ ->
             synchronized(this) {

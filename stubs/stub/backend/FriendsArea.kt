@@ -1,7 +1,8 @@
 // Part of the stub backend (see StubBackend): follows, for the profile screens' follow buttons and
-// their follow and friend lists (LoginApi: cmd=FollowUser, cmd=LoadFollowingUser,
-// cmd=LoadFollowedUser, cmd=LoadFriends; the friends search, api/ms/v1/uni/search/friends). Kept in memory: who follows whom; two users who follow
-// each other are friends. Lists page by "skip" and "limit" and answer the next skip; each profile
+// their follow lists (LoginApi: cmd=FollowUser, cmd=LoadFollowingUser, cmd=LoadFollowedUser; the
+// friends search, api/ms/v1/uni/search/friends). Kept in memory: who follows whom, the one store of
+// follows (ChatArea's friend lists, cmd=LoadFriends, read it too); two users who follow each other
+// are friends. Lists page by "skip" and "limit" and answer the next skip; each profile
 // comes from LoginArea, marked with whether the caller follows it ("following": 1 or 0).
 package stub.backend
 
@@ -32,12 +33,6 @@ class FriendsArea : StubBackend.Area {
         }
         routes.post("api/game/request?cmd=LoadFollowedUser") { req ->
             synchronized(this) { page(req, followers(target(req, "targetid"))) }
-        }
-        routes.post("api/game/request?cmd=LoadFriends") { req ->
-            synchronized(this) {
-                val uid = target(req, "uid")
-                page(req, following(uid).filter { uid in following(it) })
-            }
         }
         // The caller's friends whose nickname holds the keyword (any case).
         routes.post("/api/ms/v1/uni/search/friends") { req ->

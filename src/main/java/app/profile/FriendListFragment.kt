@@ -241,9 +241,10 @@ class FriendListFragment : BaseFragment<RefreshListBinding>() {
         @SuppressLint("NotifyDataSetChanged")
         override fun invoke(it: ProfilePageList?) {
             val list = it?.profile_list ?: emptyList()
-            // An empty first search page shows the no-result hint with the typed keyword and skips
-            // the adapter update.
+            // An empty first search page empties the rows (the list shows its hint only when it
+            // has none) and shows the no-result hint with the typed keyword.
             if (!loadMore && list.isEmpty()) {
+                onlineFriendsAdapter.setList(list)
                 binding.list.finishLoadWithHint(
                     getString(R.string.empty_search_result,
                         binding.editName.text.toString()), false)

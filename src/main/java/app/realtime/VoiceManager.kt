@@ -12,6 +12,7 @@ import io.agora.rtc.models.UserInfo
 import app.party3.Analytics
 import app.party3.PartyManager
 import app.party3.RtcEventHandler
+import app.rtc.CallManager
 import app.rtc.LogUtil
 import party.user.MemberInfo
 
@@ -91,6 +92,19 @@ class VoiceManager(partyRoom: PartyRoom) {
         } else {
             -1
         }
+    }
+
+    /**
+     * Joins the room's voice channel (named by the room id, with its rtc_token) as the signed-in
+     * user's account, on the process's engine, listening (role 2) until a mic is taken; the join's
+     * outcome arrives as onJoinChannelSuccess.
+     */
+    fun joinChannel(room: PartyRoom) {
+        val engine = CallManager.stateLazy.value.getRtcEngine()
+        rtcEngine = engine
+        engine.addHandler(eventHandler)
+        setClientRole(2)
+        engine.joinChannelWithUserAccount(room.rtc_token, room.id, localUserId)
     }
 
     /** Leaves the voice channel; nothing is heard or sent afterwards. */

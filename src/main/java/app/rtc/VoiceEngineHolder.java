@@ -40,5 +40,32 @@ public final class VoiceEngineHolder extends IRtcEngineEventHandler {
         return rtmClient;
     }
 
+    /**
+     * Lazily creates the voice engine, with this holder as its first event handler, and hands it to
+     * the configured EngineReadyListener (CallManager.rtcListener); a creation failure is rethrown
+     * as a RuntimeException.
+     */
+    public final RtcEngine getRtcEngine() {
+        if (this.rtcEngine == null) {
+            synchronized (this) {
+                if (this.rtcEngine == null) {
+                    try {
+                        Context context = CallManager.INSTANCE.getAppContext();
+                        RtcEngine engine = RtcEngine.create(context, context.getString(R.string.agora_app_id), this);
+                        EngineReadyListener listener = CallManager.INSTANCE.getRtcListener();
+                        if (listener != null) {
+                            listener.onEngineCreated(engine);
+                        }
+                        rtcEngine = engine;
+                    } catch (Exception ex) {
+                        Log.d("VoiceEngineHolder", "RTC SDK init fatal error!");
+                        throw new RuntimeException("You need to check the RTC init process.");
+                    }
+                }
+            }
+        }
+        return rtcEngine;
+    }
+
     public interface LoginResultListener {}
 }

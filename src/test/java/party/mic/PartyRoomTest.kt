@@ -14,7 +14,6 @@ import android.content.Intent
 import android.os.Looper
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import app.flow2.PartySdkInit
 import app.party3.PartyManager
 import com.cyrerio.uni.R
 import com.cyrerio.uni.business.timeline.FriendListActivity
@@ -34,6 +33,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import router.Router
+import start.StartApp
 import router.buildUri
 import stub.backend.LoginArea
 import stub.backend.PartyArea
@@ -64,18 +64,13 @@ class PartyRoomTest {
         StubBackend.stop()
     }
 
-    /**
-     * The backend knows the user and the app holds them as signed in, with the party SDK set up as
-     * LoginModel.loginUser does (loginUser itself asks NetworkUtils about a VPN, which Robolectric's
-     * connectivity cannot answer).
-     */
+    /** The backend knows the user, and the app signs them in as a login screen does (the phone's VPN entry given). */
     private fun signIn(uid: String, name: String) {
         val login = StubBackend.area(LoginArea::class.java)
         login.users[uid] = JsonObject().apply { addProperty("uid", uid); addProperty("nickname", name) }
         login.current = uid
-        val app = RuntimeEnvironment.getApplication()
-        LoginModel.saveUserInfo(UserInfo(uid = uid, token = "t-$uid", nickname = name))
-        PartySdkInit.initialize(app)
+        StartApp.StartSupport.phoneNetworks()
+        LoginModel.loginUser(RuntimeEnvironment.getApplication(), UserInfo(uid = uid, token = "t-$uid", nickname = name), "guest", null, null)
     }
 
     private fun waitFor(done: () -> Boolean) {
@@ -146,10 +141,16 @@ class PartyRoomTest {
     @Test
     fun aMemberTakesAFreeSeat() {
         val room = enterOthersRoom()
+        // Entering joined the room's voice channel too, as a listener.
+        val voice = PartyManager.getInstance().session!!.rtcManager
+        waitFor { voice.joined }
+        assertEquals("p7" to 2, voice.rtcEngine!!.channel to voice.rtcEngine!!.clientRole)
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
         val seats = room.findViewById<PartyAvatarLayout>(R.id.party_mic_layout)!!
         seats.avatarViews[2].binding!!.effectImage.performClick()
         waitFor { party.rooms["p7"]!!.seats[2].uid == "100001" }
+        // On the seat, the user speaks in the channel.
+        waitFor { voice.rtcEngine!!.clientRole == 1 }
     }
 
     @Test

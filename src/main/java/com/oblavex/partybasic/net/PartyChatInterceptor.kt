@@ -163,8 +163,9 @@ class PartyChatInterceptor: IRouterInterceptor {
                         if (partyManager.session == null) {
                             return
                         }
+                        // With the room's chat joined, its voice channel is joined too.
                         if (kickedFlag != 1) {
-                            partyManager.session
+                            partyManager.session?.rtcManager?.joinChannel(room)
                         }
                         Analytics.getSdkReporter()?.track(
                             mapOf(
