@@ -252,6 +252,8 @@ def aapt(packages):
            '-M', os.path.join(BASE, 'src/main/AndroidManifest.xml'), '-S', os.path.join(BASE, 'src/main/res')]
     for d in sorted(os.listdir(res_root)):
         cmd += ['-S', os.path.join(res_root, d)]
+    if os.path.isdir(os.path.join(BASE, 'src/main/assets')):
+        cmd += ['-A', os.path.join(BASE, 'src/main/assets')]
     cmd += ['-I', FRAMEWORK, '-J', GEN, '--custom-package', 'com.cyrerio.uni',
             '--extra-packages', ':'.join(packages), '-F', os.path.join(WORK, 'resources.ap_')]
     subprocess.run(cmd, check=True)

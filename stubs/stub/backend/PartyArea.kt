@@ -47,7 +47,8 @@ class PartyArea : StubBackend.Area {
         routes.get("/api/ms/v1/uni/parties") { req ->
             synchronized(this) {
                 val size = req.intParam("page_size", 20)
-                val all = rooms.values.toList()
+                // The hall's "following" tab lists the rooms the viewer follows; its other tabs list every room.
+                val all = rooms.values.filter { req.query["tab"] != "following" || req.viewer() in it.followers }
                 val page = all.drop((req.intParam("page_num", 1) - 1) * size).take(size)
                 mapOf("party_infos" to page.map { partyBean(it, req.viewer()) }, "total_num" to all.size, "has_next" to (all.size > page.size))
             }

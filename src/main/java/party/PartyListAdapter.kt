@@ -33,12 +33,12 @@ class PartyListAdapter(
         // With no users online the animation is stopped and a static icon is shown; otherwise the
         // ongoing animation loops forever (repeat count -1).
         if (bean.online_user_count == 0) {
-            mPlayGif.c()
+            mPlayGif.cancelAnimation()
             mPlayGif.setImageResource(R.mipmap.ic_party_not_ongoing)
         } else {
             mPlayGif.setAnimation("party_lottie_ongoing.json")
             mPlayGif.setRepeatCount(-1)
-            mPlayGif.e()
+            mPlayGif.playAnimation()
         }
         // A new listener per bind, tied to this row's bean and holder.
         holder.itemView.setOnClickListener(PartyItemClickListener(holder.itemView,bean,this,holder))

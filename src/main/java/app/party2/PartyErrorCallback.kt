@@ -8,6 +8,6 @@ class PartyErrorCallback(
      * Only the message text is shown; the throwable and the numeric code are ignored.
      */
     override fun invoke(p1: Throwable?, p2: Int?, p3: String?) {
-        owner.binding().listView.showError(p3, isRefresh)
+        owner.binding().listView.finishLoadWithHint(p3 ?: "", !isRefresh)
     }
 }

@@ -14,20 +14,20 @@ class PartyListCallback(
     override fun invoke(p1: PartyRoomListResult?) {
         if (p1 != null) {
             if (isRefresh) {
-                owner.mAdapter.setItems(p1.party_infos.toMutableList())
+                owner.mAdapter.setList(p1.party_infos)
             } else {
-                owner.mAdapter.addItems(p1.party_infos.toMutableList())
+                owner.mAdapter.addData(p1.party_infos)
             }
             // A null has_next counts as no further page.
-            owner.binding().listView.updateState(
-                isRefresh,
+            owner.binding().listView.finishLoading(
+                !isRefresh,
                 p1.has_next == true,
                 p1.party_infos.isEmpty()
             )
             if (p1.party_infos.isEmpty()) {
                 owner.binding().listView.setHintTextRes(R.string.party_room_list_empty)
             }
-            owner.binding().listView.setContentVisible(p1.party_infos.isNotEmpty())
+            owner.binding().listView.showContent(p1.party_infos.isNotEmpty())
         }
         // Advances even when the result is null, so the next load asks for the following page.
         owner.pageIndex++

@@ -21,18 +21,18 @@ class PartyMainFragment : BaseBindingFragment<TabPagerBinding4>() {
 
         binding.viewPager.adapter = PartyPagerAdapter(this)
 
-        TabLayoutMediator(binding.tabLayout, binding.viewPager) { _, _ -> }.a()
+        TabLayoutMediator(binding.tabLayout, binding.viewPager, HallTabConfigurator(layoutInflater)).attach()
         // Only the listener is added; unlike PartyRoomListFragment, the initially selected tab
         // gets no manual styling here.
-        binding.tabLayout.a(TabColorListener())
+        binding.tabLayout.addOnTabSelectedListener(TabColorListener())
 
     }
 
-    override fun inflateBinding(inflater: LayoutInflater, parent: ViewGroup?): TabPagerBinding4 {
+    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup?): TabPagerBinding4 {
         return TabPagerBinding4.inflate(inflater, parent, false)
     }
 
-    override fun onFragmentReady() {}
+    override fun lazyLoad() {}
 
     inner class PartyPagerAdapter(fragment: Fragment) : FragmentStateAdapter(fragment) {
 
@@ -53,7 +53,7 @@ class PartyMainFragment : BaseBindingFragment<TabPagerBinding4>() {
                         1 -> "foru"
                         else -> ""
                     }
-                    fragment.arguments = i3.c_2.a("tab" to tab)
+                    fragment.arguments = androidx.core.os.bundleOf("tab" to tab)
                     fragment
                 }
             }
@@ -61,5 +61,16 @@ class PartyMainFragment : BaseBindingFragment<TabPagerBinding4>() {
             fragments.put(position, fragment)
             return fragment
         }
+    }
+}
+
+/** Gives each hall page's tab its title view (party_hall_tab_item), which TabColorListener colours. */
+private class HallTabConfigurator(private val inflater: LayoutInflater) : TabLayoutMediator.TabConfigurationStrategy {
+    override fun onConfigureTab(tab: com.google.android.material.tabs.TabLayout.Tab, position: Int) {
+        val view = inflater.inflate(com.cyrerio.uni.R.layout.party_hall_tab_item, null, false)
+        view.findViewById<android.widget.TextView>(com.cyrerio.uni.R.id.tab_text).setText(
+            if (position == PartyMainFragment.DEFAULT_INDEX) com.cyrerio.uni.R.string.party_tab_rooms else com.cyrerio.uni.R.string.for_you
+        )
+        tab.customView = view
     }
 }

@@ -13,7 +13,7 @@ class PartyRoomClickListener(
         // Same 500 ms debounce as SelfRoomClickListener, but no "source" parameter is sent.
         if (layout.isClickable) {
             layout.isClickable = false
-            "/party/room".buildUri().b("id", result.party_info!!.id)
+            buildUri("/party/room").b("id", result.party_info!!.id)
                 .d(null, null)
             layout.postDelayed({ layout.isClickable = true }, 500)
         }

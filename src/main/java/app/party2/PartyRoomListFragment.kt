@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import app.bud.util.formatCount
-import app.network.support.onFailure
+import app.network.support.handleError
 import app.network.support.onSuccess
 import com.airbnb.lottie.LottieDrawable
 import com.google.android.material.tabs.TabLayoutMediator
@@ -21,7 +21,7 @@ import com.cyrerio.uni.databinding.PartyRoomListTopTabItemBinding
 import app.ui.binding.TabPagerBinding3
 import app.ui6.ColorResolver.resolve
 
-class PartyRoomListFragment : PartyBaseFragment<TabPagerBinding3>() {
+class PartyRoomListFragment : PartyBindingFragment<TabPagerBinding3>() {
 
     companion object {
         const val DEFAULT_ID = 0
@@ -39,8 +39,8 @@ class PartyRoomListFragment : PartyBaseFragment<TabPagerBinding3>() {
 
         binding.viewPager.adapter = RoomPagerAdapter(this)
 
-        TabLayoutMediator(binding.tabLayout, binding.viewPager) { _, _ -> }.a()
-        binding.tabLayout.a(TabSelectionColorListener())
+        TabLayoutMediator(binding.tabLayout, binding.viewPager, RoomTabConfigurator(layoutInflater)).attach()
+        binding.tabLayout.addOnTabSelectedListener(TabSelectionColorListener())
 
         // The listener was added after the tabs exist, so it is not told about the tab already
         // selected; the default tab is styled here by hand with the same look that
@@ -63,13 +63,13 @@ class PartyRoomListFragment : PartyBaseFragment<TabPagerBinding3>() {
         org.greenrobot.eventbus.EventBus.getDefault().unregister(this)
     }
 
-    override fun inflateBinding(inflater: LayoutInflater, parent: ViewGroup?): TabPagerBinding3 {
+    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup?): TabPagerBinding3 {
         return TabPagerBinding3.inflate(inflater, parent, false)
     }
 
-    override fun onFragmentReady() {}
+    override fun lazyLoad() {}
 
-    @ks.j_2
+    @org.greenrobot.eventbus.Subscribe
     fun onRefreshMyParty(event: RefreshMyParty) {
         loadMyParty()
     }
@@ -80,7 +80,7 @@ class PartyRoomListFragment : PartyBaseFragment<TabPagerBinding3>() {
         binding.myParty.containerLayout.visibility = View.VISIBLE
         val liveData = partyViewModel.getMyParty()
         liveData.observe(viewLifecycleOwner) { result ->
-            val containerView = binding.myParty.root
+            val containerView = binding.myParty.rootView
             result.onSuccess {
                 // A null result leaves the card's visibility as it was.
                 if (it == null) return@onSuccess
@@ -95,19 +95,19 @@ class PartyRoomListFragment : PartyBaseFragment<TabPagerBinding3>() {
                 val online_user_count = it.party_info!!.online_user_count
                 binding.myParty.avatarView.bindUser(it.party_info!!.host_info, false)
                 binding.myParty.detailView.text = it.party_info!!.name
-                binding.myParty.nameView.text = formatCount(online_user_count)
+                binding.myParty.nameView.text = online_user_count.formatCount()
                 val animationView = binding.myParty.animationView
                 // Zero or negative counts show the static image instead of the looping animation.
                 if(online_user_count>0){
                     animationView.setAnimation("party_lottie_ongoing.json")
                     animationView.repeatCount = LottieDrawable.INFINITE
-                    animationView.e()
+                    animationView.playAnimation()
                 }
                 else{
                     animationView.setImageResource(R.mipmap.ic_party_not_ongoing)
                 }
             }
-            result.onFailure { _, _, _ ->
+            result.handleError { _, _, _ ->
                 containerView.visibility = View.GONE
             }
         }
@@ -130,7 +130,7 @@ class PartyRoomListFragment : PartyBaseFragment<TabPagerBinding3>() {
                 2 -> "collect"
                 else -> ""
             }
-            fragment.arguments = i3.c_2.a("tab" to tab)
+            fragment.arguments = androidx.core.os.bundleOf("tab" to tab)
             // Holds the latest fragment made for each position; a recreated page overwrites its
             // entry.
             fragments.put(position, fragment)
@@ -138,4 +138,23 @@ class PartyRoomListFragment : PartyBaseFragment<TabPagerBinding3>() {
         }
     }
 
+}
+
+/**
+ * Gives each room-list tab its title view; the view's binding is the tab's tag, which the
+ * selection styling reads.
+ */
+private class RoomTabConfigurator(private val inflater: LayoutInflater) : TabLayoutMediator.TabConfigurationStrategy {
+    override fun onConfigureTab(tab: com.google.android.material.tabs.TabLayout.Tab, position: Int) {
+        val item = PartyRoomListTopTabItemBinding.inflate(inflater, null, false)
+        item.textView.setText(
+            when (position) {
+                0 -> R.string.party_tab_recently
+                1 -> R.string.following
+                else -> R.string.collect
+            }
+        )
+        tab.customView = item.root
+        tab.tag = item
+    }
 }

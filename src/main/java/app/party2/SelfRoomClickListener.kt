@@ -14,7 +14,7 @@ class SelfRoomClickListener(
         // room screen opens.
         if (layout.isClickable) {
             layout.isClickable = false
-            "/party/room".buildUri().b("id", result.party_info!!.id)
+            buildUri("/party/room").b("id", result.party_info!!.id)
                 .b("source", "self_room")
                 .d(null, null)
             // Clickability comes back after 500 ms even if navigation did not happen.

@@ -5,11 +5,11 @@ import com.cyrerio.uni.R
 import com.cyrerio.uni.databinding.PartyRoomListTopTabItemBinding
 import app.ui6.ColorResolver.resolve
 
-class TabSelectionColorListener : TabLayout.d_2 {
+class TabSelectionColorListener : TabLayout.OnTabSelectedListener {
     /**
      * Selected style; must match the manual styling of the default tab in PartyRoomListFragment.
      */
-    override fun a(tab: TabLayout.Tab) {
+    override fun onTabSelected(tab: TabLayout.Tab) {
         val roomNameTextBinding = tab.tag as PartyRoomListTopTabItemBinding
         val roomNameTextView = roomNameTextBinding.textView
         // 修改选中后的颜色
@@ -20,13 +20,13 @@ class TabSelectionColorListener : TabLayout.d_2 {
     /**
      * Reselecting a tab changes nothing.
      */
-    override fun c(tab: TabLayout.Tab?) {
+    override fun onTabReselected(tab: TabLayout.Tab?) {
     }
 
     /**
      * Undoes a(): restores the unselected text colour and a transparent background.
      */
-    override fun b(tab: TabLayout.Tab) {
+    override fun onTabUnselected(tab: TabLayout.Tab) {
         val roomNameTextBinding = tab.tag as PartyRoomListTopTabItemBinding
         val roomNameTextView = roomNameTextBinding.textView
         roomNameTextView.setTextColor(resolve(R.color.text_color_3))

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import com.cyrerio.uni.R;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import androidx.viewbinding.ViewBinding;
@@ -54,5 +55,13 @@ public final class AvatarCardBinding2 implements ViewBinding {
   @NonNull
   public final View getRoot() {
     return rootView;
+  }
+
+  /** The card whose root is [rootView] (the party hall's "my party" card). */
+  @NonNull
+  public static AvatarCardBinding2 bind(@NonNull View rootView) {
+    return new AvatarCardBinding2((ConstraintLayout) rootView, rootView.findViewById(R.id.avatar_view),
+        rootView.findViewById(R.id.animation_view), rootView.findViewById(R.id.container_layout),
+        rootView.findViewById(R.id.name_view), rootView.findViewById(R.id.detail_view));
   }
 }

@@ -2,7 +2,11 @@ package app.ui.binding;
 
 import android.view.View;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import com.cyrerio.uni.R;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -38,6 +42,18 @@ public final class TabPagerBinding4 implements ViewBinding {
   @NonNull
   public final View getRoot() {
     return rootLayout;
+  }
+
+  /** The party hall's pages (the rooms, for you) under their tabs. */
+  @NonNull
+  public static TabPagerBinding4 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_party_main, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return new TabPagerBinding4((ConstraintLayout) root, root.findViewById(R.id.view_pager),
+        root.findViewById(R.id.tab_layout));
   }
 
 }

@@ -12,6 +12,7 @@ import app.network.support.Result
 import app.flow2.PartyApi
 import com.cyrerio.uni.business.party.bean.MyPartyResult
 import com.cyrerio.uni.business.party.bean.PartyOnlineUserListResult
+import com.cyrerio.uni.business.party.bean.PartyRoomListResult
 import com.cyrerio.uni.network.ApiException
 import com.oblavex.partybasic.entity.EnterPartyResult
 import kotlinx.coroutines.Dispatchers
@@ -39,6 +40,14 @@ class PartyViewModel(
         val request = PartyOnlineUserListFlow(false, "getPartyRoomList", this, uids.map { it.toString() }, source)
         return flow { request.invoke(this) }.asResultLiveData("getPartyRoomList")
     }
+
+    /** One page of the hall's rooms for [tab]; a failed answer becomes an Error with its code. */
+    fun getPartyList(tab: String, pageNum: Int, pageSize: Int): LiveData<Result<PartyRoomListResult?>> =
+        flow<Result<PartyRoomListResult?>> {
+            val result = partyService.fetchPartyList(tab, pageNum, pageSize)
+            if (!result.isSuccess) throw ApiException(errorCode = result.code, errorMsg = result.message)
+            emit(Result.Success(result.data, result.code, result.message))
+        }.asResultLiveData("getPartyList")
 
     fun createParty(name: String): LiveData<Result<EnterPartyResult?>> {
         val request = CreatePartyFlow(false, "createParty", this, name)

@@ -27,21 +27,21 @@ import app.network.support.onSuccess
 import app.party2.PartyMainFragment
 import app.party2.PartyRoomClickListener
 import router.Router as Router2
-import windowutil.WindowHelper
+import display.StatusBarUtils as WindowHelper
 
 @Router(host = ".*", path = "/party/main", scheme = ".*")
 @QAPMInstrumented
-class PartyHallMainActivity : Hilt_PartyHallMainActivity() {
+class PartyHallMainActivity : Hilt_PartyHallMainActivity<ViewBinding>() {
 
     private val viewModel: PartyViewModel by viewModels()
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         QAPMTraceEngine.startTracing(PartyHallMainActivity::class.java.name)
         super.onCreate(savedInstanceState)
-        WindowHelper.configure(window)
+        WindowHelper.setTransparent(window)
         val fragmentManager = supportFragmentManager
         val backStackRecord = fragmentManager.beginTransaction()
-        backStackRecord.e(R.id.fl_content, PartyMainFragment())
+        backStackRecord.replace(R.id.fl_content, PartyMainFragment())
         backStackRecord.commit()
 
         val createPartyButton = (binding as ActivityPartyMainBinding).toolbarBtnCreatePartyRoom
@@ -83,7 +83,7 @@ class PartyHallMainActivity : Hilt_PartyHallMainActivity() {
         })
 
         val partyViewModel = viewModel
-        viewModel.myParty.observe(this) { res ->
+        viewModel.getMyParty().observe(this) { res ->
             res.onSuccess { data ->
                 if (data == null) return@onSuccess
                 val partyInfo = data.party_info
@@ -104,7 +104,7 @@ class PartyHallMainActivity : Hilt_PartyHallMainActivity() {
                     val myPartyRoomButton = (binding as ActivityPartyMainBinding).toolbarBtnMyPartyRoom
                     myPartyRoomButton.visibility = View.GONE
                     val createRoomButton = (binding as ActivityPartyMainBinding).toolbarBtnCreatePartyRoom
-                    AsrConfigHolder.load()
+                    AsrConfigHolder.loadAsrConfig()
                     val enablePartyRoomCreate = AsrConfigHolder.asrConfig.enablePartyRoomCreate
                     createRoomButton.visibility = if (enablePartyRoomCreate) View.VISIBLE else View.GONE
                 }

@@ -23,7 +23,7 @@ class MainPartyService : Service() {
                 "startNewPage route: $route"
             )
             // Navigates to whatever route the remote caller sends, with no check on its contents.
-            route.buildUri().navigate(null, null)
+            buildUri(route).navigate(null, null)
         }
 
         override fun getCurrentVoiceRoomId(): String {

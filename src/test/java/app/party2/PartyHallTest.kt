@@ -1,0 +1,95 @@
+package app.party2
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import app.party3.PartyManager
+import com.blankj.utilcode.util.Utils
+import com.cyrerio.uni.R
+import com.cyrerio.uni.business.login.LoginModel
+import com.cyrerio.uni.business.login.entity.UserInfo
+import com.cyrerio.uni.business.party.hall.PartyHallMainActivity
+import com.cyrerio.uni.business.party.partyactivity.PartyChatActivity
+import com.google.gson.JsonObject
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import start.StartApp
+import stub.backend.LoginArea
+import stub.backend.PartyArea
+import stub.backend.StubBackend
+
+@RunWith(RobolectricTestRunner::class)
+class PartyHallTest {
+    private lateinit var party: PartyArea
+    private val screens = mutableListOf<ActivityController<*>>()
+
+    @Before
+    fun setUp() {
+        Utils.init(RuntimeEnvironment.getApplication())
+        StubBackend.start()
+        party = StubBackend.area(PartyArea::class.java)
+        val login = StubBackend.area(LoginArea::class.java)
+        for ((uid, name) in listOf("100001" to "Ann", "100002" to "Bob")) {
+            login.users[uid] = JsonObject().apply { addProperty("uid", uid); addProperty("nickname", name) }
+        }
+        login.current = "100001"
+        StartApp.StartSupport.phoneNetworks()
+        LoginModel.loginUser(RuntimeEnvironment.getApplication(), UserInfo(uid = "100001", token = "t", nickname = "Ann"), "guest", null, null)
+    }
+
+    @After
+    fun tearDown() {
+        screens.reversed().forEach { it.pause().stop().destroy() }
+        PartyManager.getInstance().session?.let { PartyManager.getInstance().releaseSession(it, 0) }
+        StubBackend.stop()
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(5)
+        }
+    }
+
+    private fun fragments(f: List<Fragment>): List<Fragment> = f + f.flatMap { fragments(it.childFragmentManager.fragments) }
+
+    @Test
+    fun aRoomListedInTheHallIsEnteredFromItsRow() {
+        party.rooms["p7"] = PartyArea.Room("p7", "100002").apply { name = "Quiz night"; members.add("100002") }
+        // The chat list's party entry opens the hall by its route (/party/main), with no extras.
+        val hall = Robolectric.buildActivity(PartyHallMainActivity::class.java, Intent()).also { screens.add(it) }.setup().get()
+        var page: PartyTracking? = null
+        waitFor {
+            page = fragments((hall as FragmentActivity).supportFragmentManager.fragments).filterIsInstance<PartyTracking>().firstOrNull { it.tab == "recently" }
+            page?.mAdapter?.data?.isNotEmpty() == true
+        }
+        val list = page!!.binding().listView.recyclerView
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        val row = list.getChildAt(0)
+        assertEquals("Quiz night", row.findViewById<TextView>(R.id.tv_party_name).text.toString())
+
+        row.performClick()
+        var started: Intent? = null
+        waitFor { started = started ?: shadowOf(hall).nextStartedActivity.takeIf { it?.component?.className == PartyChatActivity::class.java.name }; started != null }
+        assertEquals(setOf("100002", "100001"), party.rooms["p7"]!!.members)
+        assertEquals("p7", PartyManager.getInstance().session!!.room.id)
+        val room = Robolectric.buildActivity(PartyChatActivity::class.java, started).also { screens.add(it) }.setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Quiz night", room.findViewById<TextView>(R.id.party_title)!!.text.toString())
+    }
+}
