@@ -123,7 +123,10 @@ class ApplyStepTwoFragment : ApplyBaseFragment() {
         }
 
         viewModel.run {
-            observeLiveData(this@ApplyStepTwoFragment, followFlag) {
+            // The application's request sets isLoading true once it went through (UserFlagObserver);
+            // its initial false is no answer.
+            observeLiveData(this@ApplyStepTwoFragment, isLoading) applied@{
+                if (it != true) return@applied
                 // Clear the whole back stack before showing the submitted page
                 fragmentManager?.run {
                     // backStackEntryCount is read once, so one pop is queued per entry present
