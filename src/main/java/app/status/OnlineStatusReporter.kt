@@ -25,7 +25,7 @@ class OnlineStatusReporter : TimerTask() {
         // Reports online when either signal says foreground; nothing is sent when both are false.
         if (appForeground || mainForeground) {
             TrackEvent("user_is_online").let {
-                it.putString("area", LoginModel.getUserInfo().region)
+                it.putString("area", LoginModel.userInfo.region)
                 it.putBoolean("app_foreground", appForeground)
                 it.putBoolean("main_foreground", mainForeground)
                 it.track()
