@@ -1,7 +1,8 @@
 // Part of the stub backend (see StubBackend), standing in for the home tab's endpoints that
 // HomeApiService calls: api/game/request?cmd=LoadWorld (a page of worlds: type 0 those of the
-// creators the viewer follows, 1 for you, 3 the newest first; "reviewed" filters when posted),
-// cmd=LoadMyWorld (a page of the viewer's own worlds, of one category when posted, as LoginApi
+// creators the viewer follows, 1 for you, 3 the newest first; "reviewed" filters when posted,
+// "label" keeps the worlds listed under it), cmd=LoadDetail (one world), cmd=ModifyBud (its author renames it,
+// sets its intro and openness, answering the world; a blank name is refused), cmd=LoadMyWorld (a page of the viewer's own worlds, of one category when posted, as LoginApi
 // asks for them), cmd=LoadBanner (the banners of one location), cmd=LikeWorld (the viewer likes or unlikes a world)
 // and cmd=SetWork (a world's fields set, e.g. reviewed). Kept in memory and empty at start: a world
 // is listed once added with addWorld, a banner once added with addBanner.
@@ -48,6 +49,21 @@ class HomeArea : StubBackend.Area {
                 mapOf("id" to id, "like_num" to who.size, "liked" to like)
             }
         }
+        routes.post("api/game/request?cmd=LoadDetail") { req ->
+            synchronized(this) { world(req.param("id").orEmpty()) }
+        }
+        routes.post("api/game/request?cmd=ModifyBud") { req ->
+            synchronized(this) {
+                val world = world(req.param("id").orEmpty())
+                if (world["uid"] != req.viewer()) throw StubBackend.Fail(403, "not your world")
+                val name = req.param("name")
+                if (name.isNullOrBlank()) throw StubBackend.Fail(400, "name is empty")
+                world["name"] = name
+                req.param("intro")?.let { world["intro"] = it }
+                req.param("open")?.let { world["open"] = it.toDouble().toInt() }
+                world
+            }
+        }
         routes.post("api/game/request?cmd=SetWork") { req ->
             synchronized(this) {
                 val body = req.json()
@@ -82,6 +98,8 @@ class HomeArea : StubBackend.Area {
         return banner
     }
 
+    private fun world(id: String) = worlds.firstOrNull { it["id"] == id } ?: throw StubBackend.Fail(404, "no such world")
+
     private fun loadWorld(req: StubBackend.Request): Map<String, Any?> {
         var list: List<Map<String, Any?>> = when (req.intParam("type", 1)) {
             0 -> worlds.filter { it["uid"] in following }
@@ -89,6 +107,7 @@ class HomeArea : StubBackend.Area {
             else -> worlds
         }
         req.param("reviewed")?.let { r -> list = list.filter { it["reviewed"] == r.toDouble().toInt() } }
+        req.param("label")?.let { l -> list = list.filter { (it["labels"] as? List<*>)?.contains(l) == true } }
         return page(req, list)
     }
 

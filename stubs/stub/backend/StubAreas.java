@@ -28,6 +28,7 @@ final class StubAreas {
         areas.add(new AlbumArea());
         areas.add(new CollectBoardArea());
         areas.add(new FriendsArea());
+        areas.add(new BlockArea());
         return areas;
     }
 }
