@@ -2,7 +2,8 @@
 // SearchService calls: api/ms/v1/uni/search/all (worlds, models, boards and academy entries at
 // once), api/ms/v1/uni/search-bud (works of one category) and api/ms/v1/uni/search (worlds); and
 // the search screen's api/game/request?cmd=SearchTargetV2 (worlds, models and the users of
-// LoginArea whose uid or nickname holds the text).
+// LoginArea whose uid or nickname holds the text) and its users tab's api/ms/v1/uni/search/user
+// (those users, paged).
 // Kept in memory: the works, boards and academy entries that it holds are matched against the
 // posted keyword ("targetid"/"targetId", case-insensitive, in name or intro) and paged with
 // skip/limit. It starts empty; a work is held once added with addWork (as the backend holds
@@ -28,6 +29,7 @@ class SearchArea : StubBackend.Area {
         routes.post("api/ms/v1/uni/search-bud") { req -> synchronized(this) { searchWorks(body(req), 2) } }
         routes.post("api/ms/v1/uni/search") { req -> synchronized(this) { searchWorks(body(req), 1) } }
         routes.post("api/game/request?cmd=SearchTargetV2") { req -> synchronized(this) { searchTarget(body(req)) } }
+        routes.post("api/ms/v1/uni/search/user") { req -> synchronized(this) { searchUsers(body(req)) } }
     }
 
     /** Backend side: a published work. [type] 1 for a world, 2 otherwise. */
@@ -72,15 +74,26 @@ class SearchArea : StubBackend.Area {
         val key = keyword(b)
         if (key.isEmpty()) throw StubBackend.Fail(400, "targetid missing")
         val limit = b.get("limit")?.asInt ?: LIMIT
-        val users = StubBackend.area(LoginArea::class.java).users.values.filter {
-            it.get("uid")?.asString.orEmpty().contains(key, true) ||
-                it.get("nickname")?.takeIf { n -> !n.isJsonNull }?.asString.orEmpty().contains(key, true)
-        }
+        val users = users(key)
         return mapOf(
             "world_list" to works.filter { it["type"] == 1 && matches(it, key) }.take(limit),
             "model_list" to works.filter { it["type"] != 1 && matches(it, key) }.take(limit),
             "profile_list" to users.take(limit),
         )
+    }
+
+    /** The users of LoginArea whose uid or nickname holds [key]. */
+    private fun users(key: String) = StubBackend.area(LoginArea::class.java).users.values.filter {
+        it.get("uid")?.asString.orEmpty().contains(key, true) ||
+            it.get("nickname")?.takeIf { n -> !n.isJsonNull }?.asString.orEmpty().contains(key, true)
+    }
+
+    /** One page of the users matching the posted text (none for a blank text), and the next skip. */
+    private fun searchUsers(b: JsonObject): Map<String, Any?> {
+        val key = keyword(b)
+        val skip = b.get("skip")?.asInt ?: 0
+        val page = if (key.isEmpty()) emptyList() else users(key).drop(skip).take(b.get("limit")?.asInt ?: LIMIT)
+        return mapOf("profile_list" to page, "skip" to skip + page.size)
     }
 
     /**

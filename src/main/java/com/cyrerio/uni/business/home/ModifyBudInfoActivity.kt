@@ -164,7 +164,7 @@ class ModifyBudInfoActivity : Hilt_ModifyBudInfoActivity<ActivityModifyBudInform
         intent.getIntExtra("category", 0)
         binding.toolbar.attachToActivity(this, true)
         binding.toolbar.setTitle(getString(R.string.edit_world_information))
-        binding.editName.setText("0/30")
+        binding.tvNameCount.setText("0/30")
         // The name is capped at 30 characters, which matches the "/30" counter below.
         binding.editName.filters = arrayOf(InputFilter.LengthFilter(30))
         binding.editName.addTextChangedListener(object : TextWatcher {
@@ -180,7 +180,7 @@ class ModifyBudInfoActivity : Hilt_ModifyBudInfoActivity<ActivityModifyBudInform
                 binding.btnDown.isEnabled = s?.isNotEmpty() == true
             }
         })
-        binding.editName.setText("0/1000")
+        binding.tvDescriptionCount.setText("0/1000")
         binding.editName.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
@@ -323,8 +323,9 @@ class ModifyBudInfoActivity : Hilt_ModifyBudInfoActivity<ActivityModifyBudInform
             }
         }
         // The bus unregisters itself when the activity is torn down, so the subscribers below stop
-        // receiving events after destroy.
-        BusUtil.getDefault().register(this)
+        // receiving events after destroy. BaseActivity.onCreate may have registered this screen
+        // already, and a second register throws.
+        if (!BusUtil.getDefault().isRegistered(this)) BusUtil.getDefault().register(this)
         lifecycle.addObserver(LifecycleEventObserver { _, event ->
             if (event == Lifecycle.Event.ON_DESTROY) BusUtil.getDefault().unregister(this)
         })
