@@ -190,8 +190,10 @@ class CreatorArea : StubBackend.Area {
     @Synchronized
     fun addAcademy(id: String, title: String, category: String, uid: String = "author"): MutableMap<String, Any?> {
         val academy = mutableMapOf<String, Any?>(
-            "id" to id, "title" to title, "category" to category, "uid" to uid, "type" to 1,
-            "author_name" to uid, "like_count" to 0, "view_count" to 0L, "created_at" to academies.size.toLong(),
+            "id" to id, "title" to title, "category" to category, "uid" to uid, "type" to 1, "region" to "",
+            "desc" to "", "portrait" to "", "img_text_link" to "", "video" to "", "duration" to "", "score" to 0,
+            "author_name" to uid, "author_icon" to "", "like_count" to 0, "view_count" to 0L,
+            "created_at" to academies.size.toLong(),
             "profile" to mapOf("uid" to uid),
         )
         academies.add(academy)

@@ -138,8 +138,8 @@ class AcademyPostActivity : Hilt_AcademyPostActivity<ViewBinding>() {
             observe(this@AcademyPostActivity, postResult){
                 if(it!=null){
                     // Only a result of 1 counts as success and closes the screen. A null or any
-                    // other value leaves the activity open.
-                    if(it==1){
+                    // other value leaves the activity open. The answer is parsed as a Double (1.0).
+                    if((it as? Number)?.toInt()==1){
                         copyToClipboard(getString(R.string.post_success))
                         dismissDialog()
                         finish()

@@ -47,12 +47,14 @@ class UniFeatureModel(
     /** Pages of a store list (for you, new, following), posted by the page handlers. */
     val listLiveData = MutableLiveData<ListResult<BudEntity>>()
 
-    /** Loads the store page at offset page: pageType 0 for you, 1 new, anything else following. */
+    /** Loads the store page at offset page: pageType 0 for you, 1 new, 2 following, 4 one category. */
     fun loadFeatureList(pageType: Int, params: Map<String, Any>, page: Int) {
         when (pageType) {
             0 -> request({ UniHomeListCoroutine(this, params)() }, UniHomePageHandler(this, page), UniHomeErrorHandler(this, page))
             1 -> request({ UniNewListCoroutine(this, params)() }, UniNewPageHandler(this, page), UniHomeErrorHandler(this, page))
-            else -> request({ UniFollowListCoroutine(this, params)() }, UniFollowPageHandler(this, page), UniFollowErrorHandler(this, page))
+            2 -> request({ UniFollowListCoroutine(this, params)() }, UniFollowPageHandler(this, page), UniFollowErrorHandler(this, page))
+            // 4: one category's list (FeatureListActivity), from the whole store.
+            else -> request({ UniHomeListCoroutine(this, params)() }, UniHomePageHandler(this, page), UniHomeErrorHandler(this, page))
         }
     }
 
