@@ -42,7 +42,7 @@ class BudMenuAction(
                 host.openEditor()
             }
 
-            OperateType.MENU_RENAME -> {
+            OperateType.EDIT_INFORMATION -> {
                 // Standard types are renamed in the editor; other types are sent into the scene
                 // with the "edit_more" action plus host.from.
                 if (bud.isStandardType) {
@@ -86,7 +86,7 @@ class BudMenuAction(
                 }
             }
 
-            OperateType.MENU_DELETE -> {
+            OperateType.DELETE -> {
                 DeleteWorkDialog().also {
                     val arguments = Bundle()
                     // The dialog gets host.bud, not the constructor bud, so a null host.bud is
@@ -99,7 +99,7 @@ class BudMenuAction(
                 }
             }
 
-            OperateType.MENU_VIEW_INSIGHTS -> {
+            OperateType.DATA_ANALYTICS -> {
                 host.bud?.run {
                     // Path segment comes from type: 1 maps to "world", any other value to "model",
                     // e.g. type 1, id 42 gives details/world/42.
@@ -127,7 +127,7 @@ class BudMenuAction(
                 }
             }
 
-            OperateType.MENU_WITHDRAW -> {
+            OperateType.SET_PRIVATE -> {
                 host.bud?.run {
                     val msg = host.getString(R.string.message_set_private_confirm)
                     val ctx = host.requireContext()
@@ -146,7 +146,7 @@ class BudMenuAction(
                 }
             }
 
-            OperateType.MENU_PUBLISH, OperateType.MENU_REPUBLISH -> {
+            OperateType.PUBLISH, OperateType.UPDATE -> {
                 host.bud?.run {
                     // Publishing needs a standard type or in_range; otherwise the out-of-range
                     // message is copied and the menu closes.
@@ -177,10 +177,10 @@ class BudMenuAction(
                 }
             }
 
-            OperateType.MENU_PIN -> {
+            OperateType.PIN -> {
                 host.bud?.run {
                     host.showLoading()
-                    // 1 pins; MENU_UNPIN passes 0 to clear it.
+                    // 1 pins; UNPIN passes 0 to clear it.
                     host.viewModel.pinBud(this, 1)
                     AnalyticsHelper.trackEntity(this, TrackEvent("click").apply {
                         // This page_name is overwritten below, so only "profile" or "draft" is
@@ -201,12 +201,12 @@ class BudMenuAction(
                 }
             }
 
-            OperateType.MENU_UNPIN -> {
+            OperateType.UNPIN -> {
                 host.bud?.run {
                     host.showLoading()
                     host.viewModel.pinBud(this, 0)
                     AnalyticsHelper.trackEntity(this, TrackEvent("click").apply {
-                        // Overwritten by the next page_name put, as in MENU_PIN.
+                        // Overwritten by the next page_name put, as in PIN.
                         putString("page_name", page_name)
                         setPageElement("unpin_click")
                         putString(
@@ -223,7 +223,7 @@ class BudMenuAction(
                 }
             }
 
-            OperateType.MENU_COWORKER_INVITE -> {
+            OperateType.EDIT_WITH_FRIEND -> {
                 val entity = host.bud ?: return
                 // With existing collaborators or invitees the manage dialog opens; otherwise the
                 // friend picker starts.
