@@ -2,7 +2,8 @@
 // CollectBoardApi calls: create a board for the caller (POST api/ms/v1/uni/collects/board: name,
 // private 0/1, work_id to put in at once), read one (GET .../collects/board/{boardId}/detail),
 // rename it or change its privacy (PUT /api/ms/v1/uni/collects/board/{boardId}), add and remove
-// works (POST and DELETE .../collects/board/{boardId}/work, body work_ids), a user's own boards
+// works (POST and DELETE .../collects/board/{boardId}/work, body work_ids), an operator's level
+// of a board (PUT .../collects/board/{boardId}/level, 1 to 5 for S to D), a user's own boards
 // (GET .../collects/{uid}/boards; another user's private boards are left out), collect and
 // uncollect a board (POST and DELETE .../collects/collects-board/{boardId}) and the boards a user
 // collected (GET .../collects/{uid}/collects-boards). In memory and empty at start; a work put in
@@ -48,6 +49,16 @@ class CollectBoardArea : StubBackend.Area {
                     board["name"] = it
                 }
                 req.param("private")?.let { board["private"] = req.intParam("private", 0) }
+                view(board)
+            }
+        }
+        routes.put("/api/ms/v1/uni/collects/board/{boardId}/{type}") { req ->
+            synchronized(this) {
+                val board = board(req)
+                if (req.path("type") != "level") throw StubBackend.Fail(400, "unknown board field")
+                val level = req.intParam("level", 0)
+                if (level !in 1..5) throw StubBackend.Fail(400, "level out of range")
+                board["level"] = level
                 view(board)
             }
         }
@@ -140,6 +151,15 @@ class CollectBoardArea : StubBackend.Area {
             "models" to models, "work_num" to models.size,
             "collects_num" to collected.values.count { id in it },
         )
+    }
+
+    /** Backend side: a board that [uid] made, named [name], holding [workIds]; its board_id. */
+    @Synchronized
+    fun addBoard(uid: String, name: String, workIds: List<String> = emptyList(), private: Int = 0): Long {
+        val id = nextId++
+        boards[id] = mutableMapOf("board_id" to id, "name" to name, "private" to private, "uid" to uid,
+            "work_ids" to workIds.toMutableList())
+        return id
     }
 
     /** Backend side: the boards [uid] owns, oldest first. */
