@@ -26,6 +26,9 @@ import com.cyrerio.uni.business.timeline.collection.CollectBoard
 class CollectBoardMenuFragment: ShareToTwitterAction() {
 
     lateinit var board: CollectBoard
+
+    // The share sheet's view model takes LoginApi: it is made by the (Hilt) host's factory.
+    override val defaultViewModelProviderFactory get() = requireActivity().defaultViewModelProviderFactory
     val viewModel = viewModels<CollectShareViewModel>()
 
     override fun onCreateView(
