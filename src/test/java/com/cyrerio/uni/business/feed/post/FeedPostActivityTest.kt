@@ -2,6 +2,15 @@ package com.cyrerio.uni.business.feed.post
 
 import android.content.Intent
 import android.os.Looper
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.feed.main.FeedDetailFragment
+import app.feed2.FeedVisibleEditDialog
+import com.cyrerio.uni.R
+import com.cyrerio.uni.business.feed.bean.FeedBean
+import com.cyrerio.uni.business.feed.detail.FeedDetailActivity
+import com.google.gson.Gson
+import org.robolectric.RuntimeEnvironment
 import feed.call
 import feed.feedBackend
 import feed.stopFeedBackend
@@ -64,5 +73,43 @@ class FeedPostActivityTest {
         activity.binding.inputMenu.binding.voteAction.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(activity.supportFragmentManager.fragments.any { it is vote.dialog.VoteEditDialog })
+    }
+    private fun laidOut(list: RecyclerView) = list.apply { measure(0, 0); layout(0, 0, 1080, 1920) }
+
+    @Test
+    fun theAuthorEditsAFeedFromTheDetailSheetAndMakesItPrivate() {
+        val posted = backend.call("POST", "feeds", """{"basic_info":{"content":"[[{\"tag\":\"text\",\"text\":\"first text\"}]]","visibility":1}}""")
+        val feed = Gson().fromJson(posted.data, FeedBean::class.java)
+        val detailIntent = Intent().putExtra("id", feed.id.toString()).putExtra("feed", feed).putExtra("source", "share")
+        val detail = Robolectric.buildActivity(FeedDetailActivity::class.java, detailIntent).setup().get()
+        detail.binding.toolbarMore.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = detail.supportFragmentManager.fragments.filterIsInstance<FeedDetailFragment>().single()
+        val rows = laidOut(sheet.getContentVb().recycler)
+        (0 until rows.childCount).map { rows.getChildAt(it).findViewById<TextView>(R.id.operate_label) }
+            .single { it.text == detail.getString(R.string.edit_post) }.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(detail.isFinishing)
+
+        // the sheet's edit opens the post page on the feed
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        val activity = Robolectric.buildActivity(FeedPostActivity::class.java, intent).setup().get()
+        assertEquals("first text", activity.binding.etPost.text.toString())
+        activity.binding.etPost.setText("second text")
+        activity.binding.inputMenu.binding.visibleAction.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = activity.supportFragmentManager.fragments.filterIsInstance<FeedVisibleEditDialog>().single()
+        val options = laidOut(dialog.contentVb.recyclerList)
+        (0 until options.childCount).map { options.getChildAt(it) }
+            .single { it.findViewById<TextView>(R.id.tv_content).text == "Private" }.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.binding.tvPost.performClick()
+        waitUntil { activity.isFinishing }
+
+        val feeds = feedsInBackend()
+        assertEquals(1, feeds.size)
+        val stored = backend.call("GET", "feeds/${feed.id}").data!!.asJsonObject
+        assertTrue(stored["content"].asString, stored["content"].asString.contains("second text"))
+        assertEquals(2, stored["visibility"].asInt)
     }
 }
