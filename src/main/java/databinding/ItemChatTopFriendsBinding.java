@@ -53,8 +53,10 @@ public final class ItemChatTopFriendsBinding implements ViewBinding {
   @NonNull
   public static ItemChatTopFriendsBinding bind(@NonNull View rootView) {
     int id = R.id.avatar;
-    ImageView avatar = ViewBindings.findChildViewById(rootView, id);
-    if (avatar != null) {
+    // the row's avatar is the UniAvatarView2 that the friend rows (AvatarNameBinding) bind; the header shows its image
+    com.cyrerio.uni.business.UniAvatarView2 avatarView = ViewBindings.findChildViewById(rootView, id);
+    if (avatarView != null) {
+      ImageView avatar = avatarView.getImageView();
       id = R.id.tv_name;
       TextView nameText = ViewBindings.findChildViewById(rootView, id);
       if (nameText != null) {
