@@ -53,7 +53,10 @@ class BoostVoucherListFragment : HiltBoostVoucherListFragment<PromotableWorkBind
         listView.setLoadMoreEnabled(true)
         listView.setRefreshEnabled(true)
         listView.loadDataListener = object : UniListView.LoadDataListener {
-            override fun onLoadData(isRefresh: Boolean) = listView.triggerLoadData(isRefresh)
+            override fun onLoadData(isRefresh: Boolean) {
+                if (isRefresh) pageIndex = 0
+                viewModel.fetchPromotionCoupons(voucherType, pageIndex)
+            }
         }
         listView.recyclerView.layoutManager = LinearLayoutManager(listView.context)
         listView.recyclerView.adapter = adapter
@@ -75,7 +78,7 @@ class BoostVoucherListFragment : HiltBoostVoucherListFragment<PromotableWorkBind
         // Reset before the first fetch so the first response replaces the list instead of
         // appending.
         pageIndex = 0
-        viewModel.fetchPromotionCoupons(voucherType, pageIndex)
+        listView.triggerLoadData(true)
     }
 
     override fun lazyLoad() {}

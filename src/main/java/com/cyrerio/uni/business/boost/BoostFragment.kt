@@ -50,7 +50,10 @@ class BoostFragment : HiltBoostFragment<PromotableWorkBinding>() {
             setLoadMoreEnabled(true)
             setRefreshEnabled(true)
             loadDataListener = object : UniListView.LoadDataListener {
-                override fun onLoadData(isRefresh: Boolean) = triggerLoadData(isRefresh)
+                override fun onLoadData(isRefresh: Boolean) {
+                    if (isRefresh) loadedCount = 0
+                    viewModel.loadPromotableWorks(promoteType, loadedCount)
+                }
             }
 
             recyclerView.layoutManager = GridLayoutManager(context, 2)
@@ -106,7 +109,7 @@ class BoostFragment : HiltBoostFragment<PromotableWorkBinding>() {
 
         // Reset before the first request so its response replaces the adapter data.
         loadedCount = 0
-        viewModel.loadPromotableWorks(promoteType, loadedCount)
+        binding.listView.triggerLoadData(true)
     }
 
     override fun lazyLoad() {
