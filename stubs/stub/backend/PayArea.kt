@@ -169,8 +169,9 @@ class PayArea : StubBackend.Area {
                 return ok(mapOf("skip" to s + l, "works" to skip(list, s, l)))
             }
             path == "api/ms/v1/uni/promotion-coupons/promoted-works" -> {
-                val promoted = promotions.map { it["work_id"] }
-                val list = promoted.mapNotNull { id -> works.firstOrNull { it["id"] == id } }
+                // Each promoted work carries the voucher it used and is promoting until the voucher ends.
+                val list = promotions.mapNotNull { p -> works.firstOrNull { it["id"] == p["work_id"] }
+                    ?.plus(mapOf("promotion_coupon_id" to p["coupon_id"], "promotion_status" to 1)) }
                 val s = b.get("skip")?.asInt ?: 0
                 val l = b.get("limit")?.asInt ?: 20
                 return ok(mapOf("skip" to s + l, "works" to skip(list, s, l)))
@@ -179,7 +180,7 @@ class PayArea : StubBackend.Area {
                 val id = query["coupon_id"]?.toLongOrNull()
                 val coupon = coupons.firstOrNull { it["id"] == id } ?: return fail(40010, "Voucher not found")
                 val promotion = promotions.firstOrNull { it["coupon_id"] == id } ?: return fail(40011, "Voucher not used")
-                val work = works.firstOrNull { it["id"] == promotion["work_id"] }
+                val work = works.firstOrNull { it["id"] == promotion["work_id"] }?.plus("promotion_status" to 1)
                 return ok(mapOf("work_info" to work, "coupon_info" to coupon, "promotion_data" to promotion))
             }
             path == "api/ms/v1/uni/promotion-coupons/works" -> {
@@ -201,7 +202,9 @@ class PayArea : StubBackend.Area {
             path == "api/ms/v1/uni/products" -> return ok(mapOf("products" to products.filter { it["type"] != 1 }))
             path == "api/ms/v1/uni/third-party-products" -> return ok(mapOf("products" to products.filter { it["type"] == 1 }))
             path == "api/ms/v1/uni/orders" && method == "POST" -> {
+                // The store posts {"product": {"product_id": ...}, "payment_supplier": 1}; the pay service {"productId": ...}.
                 val productId = b.get("productId")?.asString ?: b.get("product_id")?.asString
+                    ?: b.getAsJsonObject("product")?.get("product_id")?.asString
                 if (products.none { it["product_id"] == productId }) return fail(40020, "Unknown product")
                 val id = "o${nextId++}"
                 orders[id] = mutableMapOf("product_id" to productId, "paid" to false, "delivered" to false)

@@ -45,6 +45,7 @@ public abstract class RetainedComponent implements ActivityComponent,
     app.listener.ModifyBudInfoEntryPoint,
     app.media.image.ImageBrowseComponent,
     app.payflow.history.PayFlowHistoryEntryPoint,
+    app.store.UniStoreEntryPoint,
     app.timeline.ui.BadgeListEntryPoint,
     app.timeline.ui.BadgeRuleEntryPoint,
     app.timeline.ui.FriendListEntryPoint,
@@ -328,6 +329,10 @@ public abstract class RetainedComponent implements ActivityComponent,
 
   @Override
   public final void injectPayFlowHistoryActivity() {
+  }
+
+  @Override
+  public final void injectUniStoreActivity() {
   }
 
   @Override

@@ -1,5 +1,8 @@
 package app.rewards
 
+import android.app.Activity
+import java.util.UUID
+
 import android.content.Context
 import analytics.TrackEvent
 import com.google.android.gms.ads.AdError
@@ -82,6 +85,19 @@ object RewardedAdHelper : CoroutineScope by CoroutineScope(Dispatchers.IO) {
         val loadCb = RewardedAdLoadHandler(context, retries)
         RewardedAd.load(context, AD_UNIT_ID, adRequest, loadCb)
         createEvent("ad_load").track()
+    }
+
+    /**
+     * Shows the loaded ad, if any; the listener hears the reward with an id of its own, which the
+     * backend's ad award takes.
+     */
+    fun showAd(activity: Activity, listener: RewardListener) {
+        val ad = rewardedAd ?: return
+        val rewardedId = UUID.randomUUID().toString()
+        ad.setFullScreenContentCallback(fullScreenCallback)
+        rewardedState.value = false
+        ad.show(activity) { rewardItem -> listener.onUserEarnedReward(rewardedId, rewardItem) }
+        createEvent("ad_show").track()
     }
 
     fun createEvent(action: String): TrackEvent =

@@ -14,7 +14,7 @@ import app.ui6.ColorResolver
  *
  */
 class PromoteVoucherAdapter(
-    private val listener: VoucherSelectListener?,
+    val listener: VoucherSelectListener?,
     private val bgDrawable: Drawable?
 ) :
     BaseQuickAdapter<VoucherBean, BaseViewHolder>(R.layout.item_view_promote_voucher, null) {

@@ -32,6 +32,9 @@ abstract class BaseCompatActivity<VB : androidx.viewbinding.ViewBinding> : BaseA
 
     fun viewBinding(): VB = binding
 
+    val mBinding: VB
+        get() = binding
+
     fun requireBinding(): VB = binding
 
     val vb: VB

@@ -19,6 +19,10 @@ data class ThirdStoreSku(
     val currency: Long = 0L,
     val label: Int = 0,
     val price: String = "100",
+    // The Google Play price of a coin package, filled in from its product details.
+    val originalPrice: String = "",
+    val currencyCode: String = "",
+    val priceAmountMicros: Long = 0L,
     val priceCurrency: String = "USD",
     @SerializedName("price_currency_sign") val priceCurrencySign: String = "$",
     val localCurrencyName: String = "USD",

@@ -36,6 +36,32 @@ class PayViewModel(val service: PayService) : BaseViewModel() {
         api("getUserBalance", needLogin = true) { service.fetchAccount(LoginModel.userInfo.uid ?: "") }
 
     /**
+     * 第三方（Google Play）商品：金币包
+     */
+    fun getThirdStoreSkuList() = api("getThirdStoreSkuList") { service.fetchThirdPartyProducts() }
+
+    /**
+     * 商店商品：套装
+     */
+    fun getProductList() = api("getProductList") { service.fetchProducts() }
+
+    /**
+     * 创建支付订单
+     */
+    fun createOrder(body: Map<String, Any>) = api("createOrder", needLogin = true) { service.createOrder(body) }
+
+    /**
+     * 用金币购买商品（套装）
+     */
+    fun purchaseProduct(productId: String, body: Map<String, Any>) =
+        api("purchaseProduct", needLogin = true) { service.purchaseProduct(productId, body) }
+
+    /**
+     * 激励广告奖励
+     */
+    fun awardUser(body: Map<String, Any>) = api("awardUser", needLogin = true) { service.awardAds(body) }
+
+    /**
      * 分页获取用户的货币流水
      */
     inline fun getFlows(uid: String, page: Int) =

@@ -31,7 +31,7 @@ class AccountEditView(context: Context) : ConstraintLayout(context) {
         binding = ItemAddAccountEditBinding.bind(root)
     }
 
-    private inner class RadioAdapter :
+    internal inner class RadioAdapter :
         BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_account_edit_radio, null) {
         var selectedIndex = 0
 

@@ -270,5 +270,14 @@ class UserViewModel(
         .catch { emit(Result.Error(it, null, it.message)) }
         .asLiveData()
 
+    // 穿上已购买的套装（商店）
+    // 参数: suitId 套装ID
+    fun updateSuit(suitId: Int): LiveData<Result<Any?>> = flow {
+        val reply = userService.updateSuit(mapOf("suit_id" to suitId))
+        emit(if (reply.isSuccess) Result.Success(reply.data, reply.code, reply.message) else Result.Error(null, reply.code, reply.message))
+    }.flowOn(Dispatchers.IO)
+        .catch { emit(Result.Error(it, null, it.message)) }
+        .asLiveData()
+
     private fun friendsOf(page: Any?): List<UserInfo> = (page as? ProfilePageList)?.profile_list ?: emptyList()
 }
