@@ -52,12 +52,10 @@ class UniApp : BaseUniApplication() {
         application = this
         startTime = System.currentTimeMillis()
         // blankj's utilities start on the main thread, as their library's provider starts them before
-        // the application on a device (a first start on a worker thread fails: its stub Activity needs a Looper).
-        com.blankj.utilcode.util.Utils.init(this)
-        super.onCreate()
-        // utilcodex follows the activities once started (on a device its merged manifest provider
-        // starts it; this build merges no library manifests).
+        // the application on a device (this build merges no library manifests; a first start on a worker
+        // thread fails: its stub Activity needs a Looper). From then on they follow the activities.
         Utils.init(this)
+        super.onCreate()
         // The app's foreground/background turns (sessions, hot-open ads, the Unity process's state).
         // The listener hears only the turns after the first activity; the cold start opens the
         // first session (uni_app_start with resume_from_background false).
