@@ -2,6 +2,7 @@ package com.cyrerio.uni.business.reward
 
 import android.content.Intent
 import app.dialog.AskDialog
+import com.cyrerio.uni.business.reward.bean.AccountBean
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -29,7 +30,7 @@ class RewardManageAccountTest {
         waitFor { activity.adapter.data.size == 1 }
 
         // What the row's delete icon calls; the account goes only once the dialog is confirmed.
-        activity.adapter.onDeleteAccount(activity.adapter.data[0])
+        activity.adapter.onDeleteAccount(activity.adapter.data[0] as AccountBean)
         waitFor { activity.supportFragmentManager.fragments.any { it is AskDialog && it.view != null } }
         val ask = activity.supportFragmentManager.fragments.first { it is AskDialog } as AskDialog
         assertEquals(1, backend.accounts.size)
