@@ -1,7 +1,7 @@
 // Part of the stub backend (see StubBackend), standing in for the store and competition endpoints
 // that ModelApiService and SignupApi call: api/game/request?cmd=LoadModel (a store page of one
 // category, the for-you and new pages), cmd=LoadFollowing (works of followed creators),
-// cmd=LoadUserModel (one user's models), cmd=LoadDetail (one work), api/profile/add_model (a work
+// cmd=LoadUserModel (one user's models), cmd=LoadDetail (one work, else a world of HomeArea's), api/profile/add_model (a work
 // obtained into the user's bag, which cmd=LoadModel lists when a uid is posted; cmd=LoadAction lists
 // the users who added a work) and
 // api/activity/creation/signup (a competition entry); and the creator academy (CreatorCenterApi):
@@ -54,10 +54,9 @@ class CreatorArea : StubBackend.Area {
             }
         }
         routes.post("api/game/request?cmd=LoadDetail") { req ->
-            synchronized(this) {
-                val id = req.param("id").orEmpty()
-                works.firstOrNull { it["id"] == id } ?: throw StubBackend.Fail(404, "no such work")
-            }
+            val id = req.param("id").orEmpty()
+            synchronized(this) { works.firstOrNull { it["id"] == id } }
+                ?: StubBackend.area(SceneArea::class.java).detail(id, req.viewer())
         }
         routes.post("api/game/request?cmd=LoadAction") { req ->
             synchronized(this) {

@@ -1,7 +1,7 @@
 // Part of the stub backend (see StubBackend), standing in for the home tab's endpoints that
 // HomeApiService calls: api/game/request?cmd=LoadWorld (a page of worlds: type 0 those of the
 // creators the viewer follows, 1 for you, 3 the newest first; "reviewed" filters when posted,
-// "label" keeps the worlds listed under it), cmd=LoadDetail (one world), cmd=ModifyBud (its author renames it,
+// "label" keeps the worlds listed under it; one world's detail: SceneArea), cmd=ModifyBud (its author renames it,
 // sets its intro and openness, answering the world; a blank name is refused), cmd=LoadMyWorld (a page of the viewer's own worlds, of one category when posted, as LoginApi
 // asks for them), cmd=LoadBanner (the banners of one location), cmd=LikeWorld (the viewer likes or unlikes a world)
 // and cmd=SetWork (a world's fields set, e.g. reviewed). Kept in memory and empty at start: a world
@@ -48,9 +48,6 @@ class HomeArea : StubBackend.Area {
                 world["like_num"] = who.size
                 mapOf("id" to id, "like_num" to who.size, "liked" to like)
             }
-        }
-        routes.post("api/game/request?cmd=LoadDetail") { req ->
-            synchronized(this) { world(req.param("id").orEmpty()) }
         }
         routes.post("api/game/request?cmd=ModifyBud") { req ->
             synchronized(this) {

@@ -4,7 +4,7 @@
 // The game servers that hold the rooms are not here: a room is open unless a test closes it with
 // closeRoom (its node name, or the server address when no node is named); every check is kept as
 // posted.
-// A creation's detail (cmd=LoadDetail) and its owner's pin (/api/work/pin_work, pin 1 or 0) read and
+// A creation's detail (detail(), which CreatorArea's cmd=LoadDetail answers for a world) and its owner's pin (/api/work/pin_work, pin 1 or 0) read and
 // write the worlds that HomeArea keeps; LoadMyWorld then lists the world with its pin_time.
 package stub.backend
 
@@ -31,14 +31,6 @@ class SceneArea : StubBackend.Area {
                     "addr" to (req.param("addr") ?: ""), "available" to true)
             }
         }
-        routes.post("api/game/request?cmd=LoadDetail") { req ->
-            val home = StubBackend.area(HomeArea::class.java)
-            synchronized(home) {
-                val id = req.param("id").orEmpty()
-                val world = home.worlds.firstOrNull { it["id"] == id } ?: throw StubBackend.Fail(404, "no such world")
-                world + ("liked" to (req.viewer() in home.likes[id].orEmpty()))
-            }
-        }
         routes.post("/api/work/pin_work") { req ->
             val home = StubBackend.area(HomeArea::class.java)
             synchronized(home) {
@@ -53,5 +45,13 @@ class SceneArea : StubBackend.Area {
 
     companion object {
         const val ROOM_UNAVAILABLE = 3001
+    }
+
+    fun detail(id: String, viewer: String?): Map<String, Any?> {
+        val home = StubBackend.area(HomeArea::class.java)
+        synchronized(home) {
+            val world = home.worlds.firstOrNull { it["id"] == id } ?: throw StubBackend.Fail(404, "no such world")
+            return world + ("liked" to (viewer in home.likes[id].orEmpty()))
+        }
     }
 }

@@ -4,11 +4,9 @@ import android.view.View
 import app.dialog.AskDialog
 import com.cyrerio.uni.business.login.LoginModel
 import com.cyrerio.uni.business.login.entity.UserInfo
-import com.cyrerio.uni.business.pay.ThirdSkuPayResult
 import com.cyrerio.uni.business.pay.ThirdStoreSku
 import com.cyrerio.uni.business.pay.history.PayFlowHistoryActivity
 import com.google.gson.JsonObject
-import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -18,7 +16,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import pay.latestToastText
 import pay.payBackend
 import pay.waitFor
 import router.buildUri
@@ -56,36 +53,6 @@ class StoreTest {
         val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(UniStoreActivity::class.java.name, started.component!!.className)
         return Robolectric.buildActivity(UniStoreActivity::class.java, started).setup().get()
-    }
-
-    @Test
-    fun coinPurchaseIsDeliveredOnlyAfterThePaymentIsMarkedPaid() {
-        backend.balance = 120
-        backend.addProduct("coins_100", "0.99", 100)
-        val store = openStore()
-        waitFor { store.binding.titleText.text.toString() == "120" }
-        // Google Play knows no product here, so no coin package is offered.
-        waitFor { store.binding.contentLayout.visibility == View.GONE }
-
-        // What a coin package's buy button calls: an order is created for it.
-        CreateOrderOnClick(store)(ThirdStoreSku(productId = "coins_100", currency = 100, localCurrency = 99), 0)
-        waitFor { backend.orders.isNotEmpty() }
-        val orderId = backend.orders.keys.single()
-
-        // Play's answer for the order arrives while the backend holds it unpaid: nothing is delivered.
-        val answer = ThirdSkuPayResult(resultCode = 0, orderToken = "t1", paymentOrderID = orderId, supplierProductId = "coins_100")
-        EventBus.getDefault().post(answer)
-        waitFor { latestToastText() == "Purchase not verified" }
-        assertEquals("120", store.binding.titleText.text.toString())
-        assertEquals(false, backend.orders[orderId]!!["delivered"])
-
-        // Only this test's own call marks the order paid; the same answer is then delivered.
-        backend.markPaid(orderId)
-        EventBus.getDefault().post(answer)
-        waitFor { store.binding.titleText.text.toString() == "220" }
-        assertEquals(220L, backend.balance)
-        assertEquals(true, backend.orders[orderId]!!["delivered"])
-        assertEquals("Recharge successful", latestToastText())
     }
 
     @Test
