@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
+import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.Utils
 import com.cyrerio.uni.R
@@ -12,6 +13,7 @@ import com.cyrerio.uni.business.login.LoginModel
 import com.cyrerio.uni.business.login.entity.UserInfo
 import com.cyrerio.uni.business.timeline.FriendListActivity
 import com.google.gson.JsonObject
+import kotlinx.coroutines.Job
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -57,6 +59,12 @@ class FriendListTest {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(5)
         }
+    }
+
+    /** Waits until the page's first-page loads (the resume's and the list's own) have delivered, so none lands after a search. */
+    private fun waitForLoads(page: FriendListFragment) {
+        waitFor { page.userViewModel.viewModelScope.coroutineContext[Job]!!.children.none { it.isActive } }
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     /** The profile's follow screen on the tab [type] names, as the profile's counters open it. */
@@ -127,6 +135,7 @@ class FriendListTest {
                 .firstOrNull { it.category == 0 }?.onlineFriendsAdapter?.data?.size == 2
         }
         val page = screen.supportFragmentManager.fragments.filterIsInstance<FriendListFragment>().first { it.category == 0 }
+        waitForLoads(page)
         page.binding.editName.setText("cy")
         page.binding.editName.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         waitFor { page.onlineFriendsAdapter.data.size == 1 }
@@ -144,6 +153,7 @@ class FriendListTest {
                 .firstOrNull { it.category == 0 }?.onlineFriendsAdapter?.data?.size == 1
         }
         val page = screen.supportFragmentManager.fragments.filterIsInstance<FriendListFragment>().first { it.category == 0 }
+        waitForLoads(page)
         page.binding.editName.setText("zed")
         page.binding.editName.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         val hint = page.binding.list.findViewById<TextView>(R.id.textview)!!
