@@ -2,7 +2,7 @@
  * Part of the stub backend (see StubBackend): account settings and the calls of the settings,
  * update, verification and feedback screens (LoginApi: RandomName, SetUserConf, ApplyVerification,
  * report; NotificationApi: user-app-setting setting/settings; UpdateApi: LoadAppHotfix; FeedbackApi:
- * SubmitFeedback). Users are the LoginArea's; what a user sets is kept on that user (SetUserConf
+ * SubmitFeedback; the word-list service's api/v1/spam_words, which answers in its own envelope). Users are the LoginArea's; what a user sets is kept on that user (SetUserConf
  * fields show in QueryUser). A call that answers no fields answers an empty object, as LoginArea's.
  */
 package stub.backend;
@@ -31,6 +31,8 @@ public final class AccountSettingsArea implements StubBackend.Area {
     public final List<JsonObject> feedbacks = new ArrayList<>();
     /** The published resource (hotfix) versions, oldest first; none until a test publishes one. */
     public final List<String> hotfixVersions = new ArrayList<>();
+    /** The word-list service's lists by word_type (uni_spam, uni_fake_spam); empty until a test publishes words. */
+    public final Map<String, List<String>> wordLists = new LinkedHashMap<>();
 
     private static final String[] FIRST = {"Sunny", "Brave", "Lucky", "Quiet", "Happy", "Swift"};
     private static final String[] MALE = {"Tiger", "Hawk", "Wolf", "Bear"};
@@ -39,6 +41,20 @@ public final class AccountSettingsArea implements StubBackend.Area {
 
     @Override
     public void register(StubBackend.Routes routes) {
+        // The word-list service: a signed GET (sign and time) answers {data: {spam_words}, result, success};
+        // an unsigned one is refused.
+        routes.raw(req -> {
+            if (!"GET".equals(req.method) || !"api/v1/spam_words".equals(req.path.replaceAll("^/+|/+$", ""))) return null;
+            JsonObject out = new JsonObject();
+            boolean signed = req.query.get("sign") != null && !req.query.get("sign").isEmpty() && req.query.get("time") != null;
+            JsonObject data = new JsonObject();
+            data.add("spam_words", StubBackend.GSON.toJsonTree(signed
+                    ? wordLists.getOrDefault(req.query.get("word_type"), new ArrayList<>()) : new ArrayList<String>()));
+            out.add("data", data);
+            out.addProperty("result", signed ? 0 : 1);
+            out.addProperty("success", signed);
+            return out;
+        });
         routes.post("api/game/request?cmd=RandomName", req -> {
             String gender = req.param("gender");
             String[] second = "2".equals(gender) || "female".equalsIgnoreCase(gender) ? FEMALE : MALE;

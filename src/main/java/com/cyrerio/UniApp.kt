@@ -40,6 +40,8 @@ import io.rong.imkit.IMCenter
 import io.rong.imkit.config.RongConfigCenter
 import io.rong.imkit.utils.RouteUtils
 import io.rong.imlib.RongIMClient
+import spam.filter.FetchSpamWordTask
+import spam.filter.LoadSpamWordTask
 
 /**
  * The application (manifest's android:name). It keeps itself where the rest of the app reaches it
@@ -66,6 +68,8 @@ class UniApp : BaseUniApplication() {
             .setPath(File(getExternalFilesDir(null) ?: filesDir, "logan_v1").absolutePath).build())
         // The Unity scene's bridge (its config, IM, media, billing and tracking asks of the app).
         UnityLauncher.initUnity(this)
+        // The sensitive-word filter: the cached lists first, then fresh ones from the word-list service.
+        if (ProcessUtil.isCurrentProcess(this)) { LoadSpamWordTask.run(); FetchSpamWordTask.run() }
         // The IM kit's pieces that the app supplies: its message types, their rows in a
         // conversation and in the list, the send and notification interceptors, the chat screen.
         listOf(

@@ -1,5 +1,6 @@
 package spam.filter
 
+import app.network.support.ApiClient
 import com.cyrerio.uni.business.login.LoginModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -11,7 +12,11 @@ object SpamWordModel : CoroutineScope by CoroutineScope(Dispatchers.IO) {
 
     const val TAG = "SpamWordModel"
 
-    val spamWordUrl = "https://wordlist.example/api/v1/spam_words"
+    /** The word-list service; where ApiClient's base-URL property names another server (tests,
+     *  the start command), the same path on that server. */
+    val spamWordUrl: String
+        get() = System.getProperty(ApiClient.BASE_URL_PROPERTY)?.let { it.trimEnd('/') + "/api/v1/spam_words" }
+            ?: "https://wordlist.example/api/v1/spam_words"
     val httpClient = OkHttpClient()
 
     val checker by lazy { SpamChecker() }

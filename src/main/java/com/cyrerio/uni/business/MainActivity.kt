@@ -85,6 +85,8 @@ class MainActivity : Hilt_MainActivity<MainActivityBinding>() {
         })
 
         binding.root.post(StartupTasks(this))
+        // The full resource update's info is kept (HotfixInfoSaver) once the query answers.
+        updateModel.fullUpdateInfo.observe(this, androidx.lifecycle.Observer(HotfixInfoSaver))
         updateModel.queryFullUpdateInfo()
 
         consentInformation = UserMessagingPlatform.getConsentInformation(this)

@@ -1,6 +1,7 @@
 package ban.notice
 
 import app.network.support.Result
+import com.cyrerio.uni.business.pay.AccountOwedInfo
 import app.network.support.handleError
 import app.network.support.onSuccess
 
@@ -9,9 +10,9 @@ import app.network.support.onSuccess
  */
 class OwedInfoLoader(
     private val dialog: BanOwedDialog
-) : (Result) -> Unit {
+) : (Result<AccountOwedInfo>) -> Unit {
 
-    override fun invoke(res: Result) {
+    override fun invoke(res: Result<AccountOwedInfo>) {
         res.onSuccess(OwedInfoHandler(dialog))
         res.handleError(OwedInfoErrorToast)
     }

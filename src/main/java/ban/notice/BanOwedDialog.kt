@@ -9,9 +9,11 @@ import androidx.fragment.app.viewModels
 import com.cyrerio.uni.business.pay.AccountOwedInfo
 import com.cyrerio.uni.business.pay.ThirdSkuPayResult
 import com.cyrerio.uni.business.pay.api.PayViewModel
-import app.ui.binding.ThreeTextBinding
+import app.ui.binding.DialogBanOwedBinding
 import app.ui.listing.LoadingDialogFragment
-import jr.u0_2
+import app.ui6.BaseDialogFragment
+import androidx.lifecycle.Observer
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
@@ -23,19 +25,19 @@ import app.core.ThreadUtils
  * Dialog shown when the account owes a balance. It offers a recharge button and a feedback link,
  * and runs recharge work in its own coroutine scope.
  */
-class BanOwedDialog : BaseDialogFragment(), CoroutineScope by CoroutineScope(u0_2.b) {
+class BanOwedDialog : BaseDialogFragment(), CoroutineScope by CoroutineScope(Dispatchers.IO) {
 
-    private lateinit var binding: ThreeTextBinding
-    private var owedInfo: AccountOwedInfo? = null
+    private lateinit var binding: DialogBanOwedBinding
+    internal var owedInfo: AccountOwedInfo? = null
 
-    private val viewModel: PayViewModel by viewModels()
+    internal val viewModel: PayViewModel by viewModels()
 
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = ThreeTextBinding.inflate(inflater)
+        binding = DialogBanOwedBinding.inflate(inflater)
         return binding.root
     }
 
@@ -50,7 +52,10 @@ class BanOwedDialog : BaseDialogFragment(), CoroutineScope by CoroutineScope(u0_
     fun onPurchaseResult(event: ThirdSkuPayResult) {
         // Only resultCode 0 triggers a reaction. Every other result code is ignored here.
         if (event.resultCode == 0) {
+            // The paid balance is read again; a balance that loads asks for the owed details once
+            // more, which close the dialog when nothing is owed any longer.
             ThreadUtils.runOnMainThread {
+                viewModel.getUserBalance().observe(this, FunctionObserver(ResultSuccessHandler(this)))
             }
         }
     }
@@ -78,7 +83,7 @@ class BanOwedDialog : BaseDialogFragment(), CoroutineScope by CoroutineScope(u0_
     /**
      * Back never dismisses the dialog, whatever the ban state.
      */
-    override fun canDismissOnBack(): Boolean {
+    override fun isDismissible(): Boolean {
         return false
     }
 
@@ -86,11 +91,11 @@ class BanOwedDialog : BaseDialogFragment(), CoroutineScope by CoroutineScope(u0_
      * Returns null when the fragment has no context, so the recharge call must accept a null
      * loader.
      */
-    private fun showLoading(): LoadingDialogFragment? {
-        return context?.let { LoadingDialogFragment.show(it) }
+    private fun showLoadingDialog(): LoadingDialogFragment? {
+        return context?.let { LoadingDialogFragment().apply { showSafely(it) } }
     }
 
-    private fun refreshUi() {
+    internal fun refreshUi() {
         owedInfo?.let { info ->
             binding.thirdText.text = info.msg
             binding.thirdText.text = info.msg
@@ -102,12 +107,9 @@ class BanOwedDialog : BaseDialogFragment(), CoroutineScope by CoroutineScope(u0_
                         // 防重复标志
                         isClickable = false
                         val productId = info.supplier_product_id
-                        val loading = showLoading()
+                        val loading = showLoadingDialog()
                         this@BanOwedDialog.launch {
-                            RechargeCoroutine(
-                                productId,
-                                loading
-                            )()
+                            launchPurchase(productId, loading)
                         }
 
                         TrackEvent("click").apply {
@@ -128,7 +130,7 @@ class BanOwedDialog : BaseDialogFragment(), CoroutineScope by CoroutineScope(u0_
                 if (isClickable) {
                     // 防重复标志
                     isClickable = false
-                    buildUri("/feedback").navigate()
+                    buildUri("/feedback").navigate(context, null)
 
                     TrackEvent("click").apply {
                         setPageElement("Feedback")
@@ -139,6 +141,13 @@ class BanOwedDialog : BaseDialogFragment(), CoroutineScope by CoroutineScope(u0_
                     postDelayed({ isClickable = true }, 500)
                 }
             }
+        }
+    }
+
+    /** Hands each value of a LiveData to a function. */
+    class FunctionObserver<T>(private val block: (T) -> Unit) : Observer<T> {
+        override fun onChanged(value: T) {
+            block(value)
         }
     }
 }

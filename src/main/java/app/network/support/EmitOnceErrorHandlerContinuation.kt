@@ -3,6 +3,7 @@ package app.network.support
 import com.cyrerio.uni.network.ApiException
 import app.errors.ThrowableTracker
 import kotlinx.coroutines.flow.FlowCollector
+import app.network.support.Result.Error as ErrorResult
 
 class EmitOnceErrorHandlerContinuation(
     @JvmField var value: Throwable,
@@ -22,7 +23,7 @@ class EmitOnceErrorHandlerContinuation(
             }
             else -> {
                 // Other errors are emitted without an error code.
-                collector.emit(ErrorResult(value, message = value.message))
+                collector.emit(ErrorResult(value, null, value.message))
             }
         }
         // Tracked for every error after emitting, with fixed text for a null message.

@@ -9,7 +9,7 @@ import com.cyrerio.uni.business.pay.UserBalance
 class BalanceObserver(private val dialog: BanOwedDialog) : (UserBalance?) -> Unit {
 
     override fun invoke(p1: UserBalance?) {
-        dialog.viewModel.value.getAccountOwnedDetails().observe(dialog,
+        dialog.viewModel.getAccountOwnedDetails().observe(dialog,
             BanOwedDialog.FunctionObserver(OwedInfoLoader(dialog))
         )
     }

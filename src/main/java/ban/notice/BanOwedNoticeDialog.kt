@@ -5,7 +5,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
-import androidx.compose.ui.platform.z3
+import androidx.compose.ui.platform.ViewCompositionStrategy
+import ban.notice.OwedComposables.OWED_CONTENT
 import app.ui6.BaseDialogFragment
 /**
  * Blocking notice for an owed account; it cannot be dismissed by back press, outside tap or the
@@ -20,8 +21,8 @@ class BanOwedNoticeDialog : BaseDialogFragment() {
     ): View {
         isCancelable = false
         return ComposeView(requireContext()).apply {
-            // Composition strategy taken as-is from z3.a_2.a.
-            setViewCompositionStrategy(z3.a_2.a)
+            // The composition lives as long as the dialog's view tree lifecycle.
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent(OWED_CONTENT)
         }
     }
