@@ -37,7 +37,8 @@ class SpamWordStartTest {
     @Test
     fun theStartFetchesTheSpamWordsIntoTheFilterAndCachesThem() {
         val deadline = System.currentTimeMillis() + 10_000
-        while ((!SpamWordModel.isSpam("a zqxvile word") || KvUtil.getString("fake_spam_word", "").isEmpty())
+        // The task adds the words to the filter before it caches them: wait for both lists' caches.
+        while ((!KvUtil.getString("spam_word", "").contains("Zqxvile") || !KvUtil.getString("fake_spam_word", "").contains("zqxfake"))
             && System.currentTimeMillis() < deadline) {
             Thread.sleep(20)
         }
