@@ -3,7 +3,8 @@
  * and password, QueryUser, SaveProfile, SetLogin, SetUserRegion, push/register). Users are created
  * by logging in (their first login answers user_type 1, a new registration); the last user to log
  * in is the caller of the calls that name no user. A call that answers no fields answers an empty
- * object (the app's success callbacks take the data as non-null).
+ * object (the app's success callbacks take the data as non-null). A QueryUser with timing
+ * "first_load" (a profile opened) is kept as a visit in VisitsArea.
  */
 package stub.backend;
 
@@ -62,6 +63,7 @@ public final class LoginArea implements StubBackend.Area {
             String uid = req.param("uid");
             JsonObject user = uid == null ? null : users.get(uid);
             if (user == null) throw new StubBackend.Fail(ERR_NO_USER, "user not found");
+            if ("first_load".equals(req.param("timing"))) StubBackend.area(VisitsArea.class).visit(req.viewer(), uid);
             JsonObject copy = user.deepCopy();
             copy.remove("token");
             return copy;

@@ -29,6 +29,7 @@ final class StubAreas {
         areas.add(new CollectBoardArea());
         areas.add(new FriendsArea());
         areas.add(new BlockArea());
+        areas.add(new VisitsArea());
         return areas;
     }
 }

@@ -32,6 +32,7 @@ import com.cyrerio.uni.business.home.entity.ProfilePageList
 import kotlinx.coroutines.flow.map
 import com.cyrerio.uni.network.IResult
 import app.timeline.coroutines.loadInAppMessageCoroutine
+import app.timeline.coroutines.VisitedListCoroutine
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
@@ -146,6 +147,16 @@ class UserViewModel(
             block = { userService.loadFriends(mapOf("uid" to targetId, "skip" to index, "limit" to pageSize)) },
             success = { userListA.postValue(ListResult(index > 1, it.profile_list.size >= pageSize, it.profile_list, it.skip)) },
             error = { isLoading.postValue(false) },
+        )
+    }
+
+    /** The caller's visitors, 20 from skip, into userListB; a failure goes there too, with its error. */
+    fun visitedListCoroutine(skip: Int) {
+        @Suppress("UNCHECKED_CAST")
+        launch(
+            block = { VisitedListCoroutine(this, skip)() as IResult<ProfilePageList> },
+            success = { userListB.postValue(ListResult(skip > 0, it.profile_list.size >= 20, it.profile_list, it.skip)) },
+            error = { userListB.postValue(ListResult(skip > 0, true, emptyList(), skip, it)) },
         )
     }
 

@@ -14,10 +14,10 @@ internal class VisitedListCoroutine(
      * Only paging parameters are sent: skip from the caller and a fixed limit of 20.
      */
     override suspend fun invoke(): IResult<*> {
-        val params: MutableMap<String, Any?> = mutableMapOf(
+        val params: MutableMap<String, Any> = mutableMapOf(
             "skip" to skip,
             "limit" to 20
         )
-        return viewModel.userService.loadVisits(params)
+        return viewModel.userService.loadVisit(params)
     }
 }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -7,6 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
 import com.cyrerio.compat.BaseToolbar;
+import com.cyrerio.uni.R;
 import com.cyrerio.uni.business.components.UniListView;
 
 /**
@@ -36,5 +38,12 @@ public final class ListToolbarBinding2 implements ViewBinding {
     @Override
     public View getRoot() {
         return root;
+    }
+
+    /** The visitors page (activity_visited_list). */
+    @NonNull
+    public static ListToolbarBinding2 inflate(@NonNull LayoutInflater inflater) {
+        View root = inflater.inflate(R.layout.activity_visited_list, null, false);
+        return new ListToolbarBinding2((LinearLayout) root, root.findViewById(R.id.list), root.findViewById(R.id.toolbar));
     }
 }

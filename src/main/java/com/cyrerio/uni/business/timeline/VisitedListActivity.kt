@@ -17,7 +17,7 @@ import com.cyrerio.uni.business.timeline.viewmodels.UserViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.ListToolbarBinding2
 import app.ui4.copyToClipboard
-import extensions.observe
+import app.ui4.observe
 import app.ui6.KeyboardResizeHelper
 
 @AndroidEntryPoint
@@ -35,14 +35,14 @@ class VisitedListActivity : BaseListActivity() {
         super.onCreate(savedInstanceState)
         val binding = binding() as ListToolbarBinding2
         binding.toolbar.attachToActivity(this, true)
-        binding.toolbar.title = "Visited"
+        binding.toolbar.setTitle("Visited")
         KeyboardResizeHelper.assist(this)
-        adapter = UserListAdapter(0)
+        adapter = UserListAdapter()
         binding.list.recyclerView.layoutManager = LinearLayoutManager(this)
         binding.list.recyclerView.adapter = adapter
-        binding.list.setLoadDataListener(object : UniListView.LoadDataListener {
+        binding.list.loadDataListener = object : UniListView.LoadDataListener {
             override fun onLoadData(loadMore: Boolean) = loadData(loadMore)
-        })
+        }
         viewModel.run {
             observe(this@VisitedListActivity, userListB) { result ->
                 if (result.error != null) {
@@ -53,9 +53,9 @@ class VisitedListActivity : BaseListActivity() {
                 } else {
                     // A load-more page is appended. A fresh load replaces the whole list.
                     if (result.loadMore) {
-                        adapter.addAll(result.data as MutableList<UserInfo>)
+                        adapter.addData(result.data as MutableList<UserInfo>)
                     } else {
-                        adapter.setData(result.data as MutableList<UserInfo>)
+                        adapter.setList(result.data as MutableList<UserInfo>)
                     }
                     // Updated only on success, so a failed load-more retries from the same cursor.
                     cursor = result.cursor
