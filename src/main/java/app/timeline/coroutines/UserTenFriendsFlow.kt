@@ -21,7 +21,7 @@ suspend fun FlowCollector<Result<Any?>>.userTenFriendsFlow(
             val cachedFriends =
                 JsonUtil.fromJson(ProfilePageList::class.java, KvUtil.getString(cacheKey, null))
             if (cachedFriends != null) {
-                emit(Result.CacheResult(cachedFriends))
+                emit(Result.Cache(cachedFriends))
             }
         } catch (e: Exception) {
             AppLogger.error(e, "flowOfIResult")
@@ -32,18 +32,19 @@ suspend fun FlowCollector<Result<Any?>>.userTenFriendsFlow(
     additionalParam.put("skip", 0)
     additionalParam.put("limit", 10)
     // Always fetches the first ten friends: skip 0, limit 10.
+    @Suppress("UNCHECKED_CAST")
     val result = viewModel.userService.loadSocialFriends(
-        additionalParam
+        additionalParam as Map<String, Any>
     )
     if (result.isSuccess) {
         // Success is recorded only on a successful reply, after the cache step, using the same
         // key.
-        ErrorReporter.recordSuccess(useCache, cacheKey, result)
-        emit(Result.SuccessResult<Any?>(result.code, result.data, result.message))
+        ErrorReporter.cacheResult(useCache, cacheKey, result)
+        emit(Result.Success(result.data, result.code, result.message))
     } else {
         val error = ApiException(result.code, result.message)
         // The error is emitted before reporting, so collectors see it even if reporting is slow.
-        emit(ResultFactory.error<Any?>(error))
-        ErrorReporter.report(error, cacheKey)
+        emit(ResultFactory.error(error))
+        ErrorReporter.reportApiError(error, cacheKey)
     }
 }

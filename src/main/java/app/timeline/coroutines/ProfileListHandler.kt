@@ -1,6 +1,8 @@
 package app.timeline.coroutines
 
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import com.cyrerio.uni.business.home.entity.ProfilePageList
 import com.cyrerio.uni.business.login.entity.UserInfo
 import com.cyrerio.uni.business.timeline.viewmodels.UserViewModel
@@ -21,8 +23,8 @@ internal class ProfileListHandler(
             viewModel.userListA.postValue(ListResult<UserInfo>(page > 1, response.profile_list.size >= pageSize, response.profile_list, response.skip))
             return
         }
-        // Non-empty pages go to FriendListLastImCoroutine, which receives the same page and
+        // Non-empty pages go to friendListLastImCoroutine, which receives the same page and
         // pageSize and so owns publishing that result.
-        jr.f_2.c(viewModel.viewModelScope, jr.u0_2.b, null, FriendListLastImCoroutine(response, viewModel, page, pageSize), 2)
+        viewModel.viewModelScope.launch(Dispatchers.Default) { friendListLastImCoroutine(response, viewModel, page, pageSize) }
     }
 }

@@ -18,12 +18,12 @@ internal class FollowingListCoroutine(
      * pages.
      */
     override suspend fun invoke(): IResult<*> {
-        val params: MutableMap<String, Any?> = mutableMapOf(
+        val params: MutableMap<String, Any> = mutableMapOf(
             "targetid" to targetId,
             "skip" to skip,
             "limit" to 20
         )
         // A new map is built on each call, so repeated invocations never share parameters.
-        return viewModel.userService.loadFollowing(params)
+        return viewModel.userService.loadFollowingUser(params)
     }
 }

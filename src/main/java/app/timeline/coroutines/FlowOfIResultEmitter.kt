@@ -7,5 +7,5 @@ import kotlinx.coroutines.flow.FlowCollector
  * Emits the None state so collectors start from a blank result before any request runs.
  */
 suspend fun FlowCollector<Result<Any?>>.flowOfIResultEmitter() {
-    emit(Result.None)
+    emit(Result.Empty)
 }

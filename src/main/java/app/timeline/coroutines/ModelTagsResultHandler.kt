@@ -12,7 +12,7 @@ class ModelTagsResultHandler(
         it.model_labels?.forEach { tag ->
             it.label_list?.forEach { item ->
                 if (item.id == tag) {
-                    item.hotTag = true
+                    item.isHotTag = true
                 }
             }
         }

@@ -14,16 +14,16 @@ internal class FlowErrorReporter(private val tag: String) {
     suspend operator fun invoke(flowCollector: FlowCollector<Result<Any?>>, throwable: Throwable) {
         if (throwable is ApiException) {
             flowCollector.emit(
-                Result.ErrorResult(
-                    throwable = throwable,
+                Result.Error(
+                    error = throwable,
                     code = throwable.errorCode,
-                    errorMsg = throwable.message
+                    message = throwable.message
                 )
             )
             // Reported after the emit, so collectors see the error even if reporting is slow.
-            ErrorReporter.report(throwable, tag)
+            ErrorReporter.reportApiError(throwable, tag)
         } else {
-            flowCollector.emit(Result.ResultFactory.error(throwable = throwable, errorMsg = throwable.message))
+            flowCollector.emit(Result.ResultFactory.error(error = throwable, message = throwable.message))
         }
         flowCollector.emit(Result.Loading)
         // A null message falls back to a fixed text, so tracking always gets a non-null string.

@@ -10,7 +10,7 @@ class ModifyBudFilterLambda(
     override fun invoke(it: Any) {
         // The argument is ignored. Publishes desc, and the open flag as a string.
         modifyViewModel.params.postValue(
-            nq.o0_2.h(
+            mapOf(
                 "desc" to desc,
                 "open" to openFlag.toString()
             )

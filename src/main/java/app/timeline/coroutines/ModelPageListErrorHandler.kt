@@ -13,10 +13,10 @@ class ModelPageListErrorHandler(
         // the first page; hasAppend is true only when skip exceeds 1.
         viewModel.budListB.postValue(
             ListResult(
-                hasAppend = skip > 1,
+                addToTail = skip > 1,
                 hasMore = false,
-                dataList = emptyList(),
-                skip = 0,
+                items = emptyList(),
+                nextStart = 0,
                 error = error
             )
         )

@@ -8,5 +8,5 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 suspend fun FlowCollector<Result<Any?>>.flowOfIResultStartEmitter() {
     // 先发射Idle状态
-    emit(Result.None)
+    emit(Result.Empty)
 }

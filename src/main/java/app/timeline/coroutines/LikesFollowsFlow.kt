@@ -25,7 +25,7 @@ class LikesFollowsFlow(
                 val data = KvUtil.getString(cacheKey, null)
                 val entity = JsonUtil.fromJson(LikesFollowsData::class.java, data)
                 if (entity != null) {
-                    p1.emit(Result.CacheResult(entity))
+                    p1.emit(Result.Cache(entity))
                 }
             } catch (e: Exception) {
                 AppLogger.logException(e, "flowOfIResult")
@@ -37,16 +37,16 @@ class LikesFollowsFlow(
             // earlier cached copy.
             ErrorReporter.cacheResult(useCache, cacheKey, result)
             p1.emit(
-                Result.SuccessResult(
-                    result.code,
+                Result.Success(
                     result.data,
+                    result.code,
                     result.message
                 )
             )
         } else {
             val ex = ApiException(result.code, result.message)
             // The error reaches collectors before it is reported.
-            p1.emit(Result.Companion.error(ex))
+            p1.emit(Result.ResultFactory.error(ex))
             ErrorReporter.reportApiError(ex, cacheKey)
         }
     }

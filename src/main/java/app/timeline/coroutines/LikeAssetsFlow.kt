@@ -29,7 +29,7 @@ internal class LikeAssetsFlow(
                 // either way.
                 val cached = JsonUtil.fromJson(LikedWorkList::class.java, KvUtil.getString(cacheKey, null))
                 if (cached != null) {
-                    collector.emit(Result.CacheResult(cached))
+                    collector.emit(Result.Cache(cached))
                 }
             } catch (e: Exception) {
                 // Cache failures are only logged, so a bad cache entry never stops the network
@@ -42,12 +42,12 @@ internal class LikeAssetsFlow(
             // The cache is written only after a successful response, so errors never overwrite
             // good cached data.
             ErrorReporter.cacheResult(useCache, cacheKey, response)
-            collector.emit(Result.SuccessResult(response.code, response.data, response.message))
+            collector.emit(Result.Success(response.data, response.code, response.message))
         } else {
             val error = ApiException(response.code, response.message)
             // The error is emitted before it is reported, so collectors see the failure first.
             collector.emit(Result.ResultFactory.error(error))
-            ErrorReporter.handleError(error, cacheKey)
+            ErrorReporter.reportApiError(error, cacheKey)
         }
     }
 }

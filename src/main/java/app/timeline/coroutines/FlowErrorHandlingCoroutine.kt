@@ -13,13 +13,13 @@ class FlowErrorHandlingCoroutine(
         // An ApiException keeps its error code and is reported under this tag; other throwables
         // carry only their message.
         if (error is ApiException) {
-            collector.emit(Result.ErrorResult(error, error.errorCode, error.message))
-            ErrorReporter.report(error, tag)
+            collector.emit(Result.Error(error, error.errorCode, error.message))
+            ErrorReporter.reportApiError(error, tag)
         } else {
-            collector.emit(Result.ResultFactory.fromThrowable(error, message = error.message))
+            collector.emit(Result.ResultFactory.error(error, message = error.message))
         }
         // Loading is always emitted after the error result.
-        collector.emit(Result.Loading.instance)
+        collector.emit(Result.Loading)
         // A fallback text is used when the throwable has no message.
         val errorMessage = error.message ?: "Error Happened during Request Server"
         ThrowableTracker.track("C0001", errorMessage, error)

@@ -13,12 +13,12 @@ import kotlinx.coroutines.flow.FlowCollector
 internal class FlowErrorHandler3(private val tag: String) {
     suspend operator fun invoke(flowCollector: FlowCollector<Result<Any?>>, throwable: Throwable) {
         if (throwable is ApiException) {
-            flowCollector.emit(Result.ErrorResult(throwable = throwable, code = throwable.errorCode, errorMsg = throwable.message))
+            flowCollector.emit(Result.Error(error = throwable, code = throwable.errorCode, message = throwable.message))
             // Only ApiException failures go to ErrorReporter; other throwables are emitted and
             // tracked but not reported.
-            ErrorReporter.report(throwable, tag)
+            ErrorReporter.reportApiError(throwable, tag)
         } else {
-            flowCollector.emit(Result.ResultFactory.error(throwable = throwable, errorMsg = throwable.message))
+            flowCollector.emit(Result.ResultFactory.error(error = throwable, message = throwable.message))
         }
         flowCollector.emit(Result.Loading)
         ThrowableTracker.track("C0001", throwable.message ?: "Error Happened during Request Server", throwable)

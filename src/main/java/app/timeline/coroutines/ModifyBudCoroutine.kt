@@ -9,5 +9,6 @@ class ModifyBudCoroutine(
     /**
      * Sends the caller's params map as given to modifyBud.
      */
-    suspend fun run() = viewModel.userService.modifyBud(params)
+    @Suppress("UNCHECKED_CAST")
+    suspend fun run() = viewModel.userService.modifyBud(params as Map<String, Any>)
 }

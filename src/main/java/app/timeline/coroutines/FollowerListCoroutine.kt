@@ -10,8 +10,8 @@ class FollowerListCoroutine(
     /**
      * The limit is fixed at 20 per request, and skip comes from the caller.
      */
-    suspend fun run() = viewModel.userService.loadFollowers(
-        nq.o0_2.g(
+    suspend fun run() = viewModel.userService.loadFollowedUser(
+        mapOf(
             "targetid" to targetId,
             "skip" to skip,
             "limit" to 20

@@ -13,10 +13,10 @@ class ModelPageListSuccessHandler(
         // A skip above zero marks a later page, so the list appends instead of replacing.
         val hasAppend = skip > 0
         budList.postValue(ListResult(
-            hasAppend = hasAppend,
+            addToTail = hasAppend,
             hasMore = result.has_next,
-            dataList = result.model_list,
-            skip = skip + 20
+            items = result.model_list,
+            nextStart = skip + 20
         ))
     }
 }

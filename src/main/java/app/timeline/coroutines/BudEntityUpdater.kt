@@ -30,7 +30,7 @@ internal class BudEntityUpdater(
             script_intro = scriptIntro
         }
         // The map uses the key desc for intro. open is sent as a string, so 1 becomes "1".
-        viewModel.modifiedParams.postValue(
+        viewModel.params.postValue(
             mapOf(
                 "desc" to intro,
                 "scriptIntro" to scriptIntro,

@@ -17,10 +17,10 @@ class FlowErrorHandler2(
         when (e) {
             is ApiException -> {
                 emit(Result.Error(e, e.errorCode, e.message))
-                ErrorReporter.report(e, source)
+                ErrorReporter.reportApiError(e, source)
             }
             else -> {
-                emit(Result.fromThrowable(e, errorMessage = e.message))
+                emit(Result.ResultFactory.error(e, message = e.message))
             }
         }
         // Loading is emitted after the error, so collectors see the error before the loading

@@ -20,7 +20,7 @@ class UserInfoFlow(private val useCache: Boolean, private val cacheKey: String, 
                 val data = KvUtil.getString(cacheKey, null)
                 val entity = JsonUtil.fromJson(UserInfo::class.java, data)
                 if (entity != null) {
-                    p1.emit(Result.CacheResult(entity))
+                    p1.emit(Result.Cache(entity))
                 }
             } catch (e: Exception) {
                 AppLogger.logException(e, "flowOfIResult")
@@ -33,16 +33,16 @@ class UserInfoFlow(private val useCache: Boolean, private val cacheKey: String, 
             // earlier cached copy.
             ErrorReporter.cacheResult(useCache, cacheKey, result)
             p1.emit(
-                Result.SuccessResult(
-                    result.code,
+                Result.Success(
                     result.data,
+                    result.code,
                     result.message
                 )
             )
         } else {
             val ex = ApiException(result.code, result.message)
             // The error reaches collectors before it is reported.
-            p1.emit(Result.Companion.error(ex))
+            p1.emit(Result.ResultFactory.error(ex))
             ErrorReporter.reportApiError(ex, cacheKey)
         }
     }

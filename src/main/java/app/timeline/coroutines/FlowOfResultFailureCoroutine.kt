@@ -12,9 +12,9 @@ import kotlinx.coroutines.flow.FlowCollector
 suspend fun FlowCollector<Result<Nothing?>>.flowOfResultFailureCoroutine(error: Throwable, uid: String?) {
     // Non-API errors use fixed code 2; ApiException carries its own code and is also reported with
     // the uid.
-    if (error !is ApiException) emit(Result.ResultFactory.createError(error, error.message, 2)) else {
-        emit(Result.ErrorResult(error, error.errorCode, error.message))
-        ErrorReporter.report(error, uid)
+    if (error !is ApiException) emit(Result.Error(error, 2, error.message)) else {
+        emit(Result.Error(error, error.errorCode, error.message))
+        ErrorReporter.reportApiError(error, uid.orEmpty())
     }
     // Always follows the error, so collectors see Loading last.
     emit(Result.Loading)

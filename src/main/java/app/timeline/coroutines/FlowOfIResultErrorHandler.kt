@@ -10,10 +10,10 @@ import kotlinx.coroutines.flow.FlowCollector
 suspend fun FlowCollector<Result<Any?>>.flowOfIResultErrorHandler(e: Throwable, cacheKey: String) {
     // Non-API errors carry only their message; API errors also carry a code and are reported.
     if (e !is ApiException) {
-        emit(ResultFactory.error<Any?>(e, message = e.message))
+        emit(ResultFactory.error(e, message = e.message))
     } else {
-        emit(Result.ErrorResult(e, e.errorCode, e.message))
-        ErrorReporter.report(e, cacheKey)
+        emit(Result.Error(e, e.errorCode, e.message))
+        ErrorReporter.reportApiError(e, cacheKey)
     }
     // Loading is emitted after the error, and every failure is tracked with the same code.
     emit(Result.Loading)

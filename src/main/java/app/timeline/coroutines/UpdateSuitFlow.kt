@@ -26,7 +26,7 @@ internal class UpdateSuitFlow(
                 // A missing key gives a null string; emission is then skipped only when fromJson
                 // returns null.
                 JsonUtil.fromJson(Any::class.java, KvUtil.getString(tag, null))?.let {
-                    flowCollector.emit(Result.CacheResult(it))
+                    flowCollector.emit(Result.Cache(it))
                 }
             } catch (e: Exception) {
                 AppLogger.e(e, "flowOfIResult")
@@ -34,21 +34,21 @@ internal class UpdateSuitFlow(
         }
         val r = viewModel.userService.updateSuit(mapOf("suit_id" to suitId))
         if (r.isSuccess()) {
-            // handleResult receives the same showToast and tag that gated the cache read.
-            ErrorReporter.handleResult<Any>(showToast, tag, r)
+            // cacheResult receives the same showToast and tag that gated the cache read.
+            ErrorReporter.cacheResult(showToast, tag, r)
             flowCollector.emit(
-                Result.SuccessResult(
+                Result.Success(
                     code = r.code,
                     data = r.data,
-                    msg = r.message
+                    message = r.message
                 )
             )
         } else {
             // A failed response becomes an ApiException, so collectors get the same error shape as
             // thrown API failures.
             ApiException(r.code, r.message).apply {
-                flowCollector.emit(Result.ResultFactory.error(throwable = this))
-                ErrorReporter.report(this, tag)
+                flowCollector.emit(Result.ResultFactory.error(error = this))
+                ErrorReporter.reportApiError(this, tag)
             }
         }
     }

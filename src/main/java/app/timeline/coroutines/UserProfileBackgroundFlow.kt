@@ -25,7 +25,7 @@ class UserProfileBackgroundFlow(
             try {
                 val cached = JsonUtil.fromJson(BackgroundResult::class.java, KvUtil.getString(cacheKey, null))
                 if (cached != null) {
-                    flowCollector.emit(Result.CacheResult(cached))
+                    flowCollector.emit(Result.Cache(cached))
                 }
             } catch (error: Exception) {
                 AppLogger.logValue(error, "flowOfIResult")
@@ -38,13 +38,13 @@ class UserProfileBackgroundFlow(
             // The response is cached before it is emitted, so the stored copy exists even if the
             // collector throws.
             ErrorReporter.cacheResult(cacheEnabled, cacheKey, response)
-            flowCollector.emit(Result.SuccessResult(response.code, response.data, response.message))
+            flowCollector.emit(Result.Success(response.data, response.code, response.message))
             // Returning here keeps the error path from also emitting.
             return
         }
 
         val apiError = ApiException(response.code, response.message)
-        flowCollector.emit(Result.ResultFactory.error<IResult<BackgroundResult?>>(apiError))
+        flowCollector.emit(Result.ResultFactory.error(apiError))
         ErrorReporter.reportApiError(apiError, cacheKey)
     }
 }

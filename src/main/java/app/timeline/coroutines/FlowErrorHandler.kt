@@ -13,7 +13,7 @@ import app.errors.ThrowableTracker
  */
 internal class FlowErrorHandler(
     private val tag: String
-) : suspend FlowCollector<Result<Any?>>.(Throwable) -> Unit {
+) : suspend (FlowCollector<Result<Any?>>, Throwable) -> Unit {
 
     /**
      * The error result is emitted before Loading, so collectors see the failure first. Only
@@ -22,11 +22,11 @@ internal class FlowErrorHandler(
     override suspend fun invoke(collector: FlowCollector<Result<Any?>>, error: Throwable) {
         when (error) {
             is ApiException -> {
-                collector.emit(Result.ErrorResult(error, error.errorCode, error.message))
-                ErrorReporter.report(error, tag)
+                collector.emit(Result.Error(error, error.errorCode, error.message))
+                ErrorReporter.reportApiError(error, tag)
             }
             else -> {
-                collector.emit(Result.ErrorResult(error, message = error.message))
+                collector.emit(Result.ResultFactory.error(error, message = error.message))
             }
         }
         // Loading follows every error, whatever its type. Tracking runs last, with a fixed text

@@ -1,5 +1,6 @@
 package app.timeline.coroutines
 
+import com.cyrerio.uni.business.home.entity.EventBannerBean
 import com.cyrerio.uni.business.timeline.viewmodels.UserViewModel
 
 class ViewModelErrorHandler(
@@ -7,6 +8,7 @@ class ViewModelErrorHandler(
 ) : (List<*>) -> Unit {
     override fun invoke(it: List<*>) {
         // Passes the received list unchanged to the view model's eventBanners.
-        viewModel.eventBanners.postValue(it)
+        @Suppress("UNCHECKED_CAST")
+        viewModel.eventBanners.postValue(it as List<EventBannerBean>)
     }
 }

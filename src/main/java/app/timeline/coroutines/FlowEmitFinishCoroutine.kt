@@ -7,6 +7,6 @@ class FlowEmitFinishCoroutine {
     // 挂起函数，接受 FlowCollector 和 Throwable 参数
     suspend operator fun invoke(collector: FlowCollector<Result<*>>, error: Throwable?) {
         // Emits Loading for every call; the error argument is never read.
-        collector.emit(Result.Loading.instance)
+        collector.emit(Result.Loading)
     }
 }
