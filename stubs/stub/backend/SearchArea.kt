@@ -3,7 +3,8 @@
 // once), api/ms/v1/uni/search-bud (works of one category) and api/ms/v1/uni/search (worlds); and
 // the search screen's api/game/request?cmd=SearchTargetV2 (worlds, models and the users of
 // LoginArea whose uid or nickname holds the text) and its users tab's api/ms/v1/uni/search/user
-// (those users, paged).
+// (those users, paged); the boards tab's api/ms/v1/uni/search/boards (the boards of
+// CollectBoardArea whose name holds the text).
 // Kept in memory: the works, boards and academy entries that it holds are matched against the
 // posted keyword ("targetid"/"targetId", case-insensitive, in name or intro) and paged with
 // skip/limit. It starts empty; a work is held once added with addWork (as the backend holds
@@ -30,6 +31,7 @@ class SearchArea : StubBackend.Area {
         routes.post("api/ms/v1/uni/search") { req -> synchronized(this) { searchWorks(body(req), 1) } }
         routes.post("api/game/request?cmd=SearchTargetV2") { req -> synchronized(this) { searchTarget(body(req)) } }
         routes.post("api/ms/v1/uni/search/user") { req -> synchronized(this) { searchUsers(body(req)) } }
+        routes.post("api/ms/v1/uni/search/boards") { req -> synchronized(this) { searchBoards(body(req), req.viewer()) } }
     }
 
     /** Backend side: a published work. [type] 1 for a world, 2 otherwise. */
@@ -94,6 +96,39 @@ class SearchArea : StubBackend.Area {
         val skip = b.get("skip")?.asInt ?: 0
         val page = if (key.isEmpty()) emptyList() else users(key).drop(skip).take(b.get("limit")?.asInt ?: LIMIT)
         return mapOf("profile_list" to page, "skip" to skip + page.size)
+    }
+
+    /**
+     * The boards made in the app (CollectBoardArea) whose name holds the text: others' private
+     * boards are left out. sort_type 2 puts the newest first, 3 the most collected, anything else
+     * keeps the order they were made in. "skip" is the page the screen asks for (0, 1, ...), of
+     * "limit" boards each. Each board comes with its owner's profile and whether the caller
+     * collected it.
+     */
+    private fun searchBoards(b: JsonObject, viewer: String): Map<String, Any?> {
+        val key = keyword(b)
+        val limit = b.get("limit")?.asInt ?: LIMIT
+        val page = b.get("skip")?.asInt ?: 0
+        val area = StubBackend.area(CollectBoardArea::class.java)
+        val login = StubBackend.area(LoginArea::class.java)
+        val mine = area.collected[viewer].orEmpty()
+        var hits = area.boards.values.filter {
+            (it["private"] != 1 || it["uid"] == viewer) && (it["name"] as? String).orEmpty().contains(key, true)
+        }.map { board ->
+            val id = board["board_id"] as Long
+            val owner = linkedMapOf<String, Any?>("uid" to board["uid"])
+            login.users[board["uid"] as String]?.entrySet()?.forEach { (k, v) -> if (k != "token") owner[k] = v }
+            mapOf(
+                "board_id" to id, "name" to board["name"], "private" to board["private"],
+                "owner_profile" to owner, "work_num" to (board["work_ids"] as List<*>).size,
+                "collects_num" to area.collected.values.count { id in it }, "collected" to (id in mine),
+            )
+        }
+        when (b.get("sort_type")?.asInt) {
+            2 -> hits = hits.sortedByDescending { it["board_id"] as Long }
+            3 -> hits = hits.sortedByDescending { it["collects_num"] as Int }
+        }
+        return mapOf("board_list" to hits.drop(page * limit).take(limit), "skip" to page + 1)
     }
 
     /**

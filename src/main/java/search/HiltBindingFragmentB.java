@@ -16,7 +16,7 @@ import dagger.hilt.internal.Preconditions;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
- * Subclasses must be SearchFragment3, or the cast in onAttach throws ClassCastException.
+ * The Hilt base of the search tabs SearchFragment2 (models, boards) and SearchFragment3 (tutorials).
  */
 public abstract class HiltBindingFragmentB<VB extends ViewBinding>
         extends BaseBindingFragment<VB>
@@ -80,7 +80,6 @@ public abstract class HiltBindingFragmentB<VB extends ViewBinding>
         if (!injected) {
             injected = true;
             InjectCallback fragmentInjector = (InjectCallback) generatedComponent();
-            SearchFragment3 fragment = (SearchFragment3) this;
             fragmentInjector.onInject();
         }
     }
@@ -109,7 +108,6 @@ public abstract class HiltBindingFragmentB<VB extends ViewBinding>
         if (!injected) {
             injected = true;
             InjectCallback fragmentInjector = (InjectCallback) generatedComponent();
-            SearchFragment3 fragment = (SearchFragment3) this;
             fragmentInjector.onInject();
         }
     }

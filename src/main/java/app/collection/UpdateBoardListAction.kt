@@ -15,11 +15,11 @@ class UpdateBoardListAction(
     override fun invoke(p1: Any?) {
         val data = p1 as SearchBoardsList
         viewModel.searchResultsState.updateAndGet {
-            // When reset is true the new boards are put before the existing ones; otherwise the
-            // new page replaces the list.
+            // When reset is true (a load-more page) the new boards follow the existing ones;
+            // otherwise the new page replaces the list.
             val share = if (reset) {
-                val share = data.board_list.plus(
-                    it.items
+                val share = it.items.plus(
+                    data.board_list
                 )
                 share
             } else {

@@ -64,6 +64,7 @@ class SearchActivity : Hilt_SearchActivity<ActivitySearchBinding>() {
             else -> {
                 tabs.add(SearchFragment::class.java to FeatureTabs.CreateType.WORLD)
                 tabs.add(SearchFragment2::class.java to FeatureTabs.CreateType.MODEL)
+                tabs.add(SearchFragment2::class.java to FeatureTabs.CreateType.BOARD)
                 tabs.add(SearchUserListFragment::class.java to null)
             }
         }

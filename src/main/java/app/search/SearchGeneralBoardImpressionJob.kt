@@ -4,10 +4,10 @@ import analytics.TrackEvent
 import com.cyrerio.core.view.list.PageListState
 import com.cyrerio.uni.business.timeline.collection.CollectBoard
 import kotlinx.coroutines.delay
-import p0.x3_2
+import androidx.compose.runtime.State
 
 suspend fun SearchGeneralBoardImpressionJob(
-    listState: x3_2<PageListState<CollectBoard>>,
+    listState: State<PageListState<CollectBoard>>,
     index: Int
 ) {
     // Waits in 200 ms steps until items exist, so the impression is never sent for an empty list.

@@ -5,10 +5,10 @@ import com.cyrerio.core.view.list.PageListState
 import com.cyrerio.uni.business.timeline.collection.CollectBoard
 import com.cyrerio.uni.business.timeline.collection.viewmodels.CollectionsViewModel
 import kotlinx.coroutines.delay
-import p0.x3_2
+import androidx.compose.runtime.State
 
 suspend fun SearchBoardImpressionJob(
-    listState: x3_2<PageListState<CollectBoard>>,
+    listState: State<PageListState<CollectBoard>>,
     index: Int,
     viewModel: CollectionsViewModel?
 ) {

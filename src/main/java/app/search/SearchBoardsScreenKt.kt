@@ -24,10 +24,10 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 import app.collection.ui.BoardCover
 import app.grid.GridStyle
-import app.modifier.clickable
-import app.ui.AppUtils
+import app.ui4.clickable
 import com.cyrerio.core.view.list.LazyGridRefresh
 import com.cyrerio.core.view.list.PageListState
 import com.cyrerio.uni.R
@@ -86,7 +86,7 @@ fun BoardCard(board: CollectBoard = CollectBoard(), model: CollectionsViewModel?
             Text(
                 board.name,
                 color = Color(0xFFF0F0F0),
-                fontSize = AppUtils.packInt(15),
+                fontSize = 15.sp,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 2
             )
@@ -95,7 +95,7 @@ fun BoardCard(board: CollectBoard = CollectBoard(), model: CollectionsViewModel?
                     board.owner_profile?.nickname ?: "",
                     modifier = Modifier.weight(1f),
                     color = Color(0xFF898B91),
-                    fontSize = AppUtils.packInt(12),
+                    fontSize = 12.sp,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1
                 )
@@ -128,7 +128,7 @@ fun BoardCard(board: CollectBoard = CollectBoard(), model: CollectionsViewModel?
                         }.track()
                         // With no model the tap is still tracked but the collect state is not
                         // toggled.
-                        model?.toggleCollect(board)
+                        model?.collect(board)
                     },
                     colorFilter = colorFilter
                 )
@@ -136,7 +136,7 @@ fun BoardCard(board: CollectBoard = CollectBoard(), model: CollectionsViewModel?
                     board.collects_num.toString(),
                     modifier = Modifier.padding(start = 3.dp),
                     color = if (collected) Color(0xFFFFBE22) else Color(0xFF898B91),
-                    fontSize = AppUtils.packInt(12),
+                    fontSize = 12.sp,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1
                 )
@@ -150,7 +150,7 @@ fun BoardCard(board: CollectBoard = CollectBoard(), model: CollectionsViewModel?
 fun SearchBoardsScreen(model: CollectionsViewModel? = null) {
     // Without a model the grid is backed by a local empty page state, so the screen still renders
     // with no items and no loading.
-    val state = model?.boardsState?.collectAsState(initial = PageListState<CollectBoard>())
+    val state = model?.searchResultsState?.collectAsState(initial = PageListState<CollectBoard>())
         ?: remember { mutableStateOf(PageListState<CollectBoard>()) }
     val scope = rememberCoroutineScope()
     remember {
@@ -162,24 +162,24 @@ fun SearchBoardsScreen(model: CollectionsViewModel? = null) {
                         BoardCard(item, model, index)
                     },
                     onLoadPage = { page ->
-                        scope.launch { model?.loadMoreBoards(state.value, page) }
+                        scope.launch { SearchBoardImpressionJob(state, page, model) }
                     },
                     columns = GridStyle.Default(),
                     horizontalSpacing = 14,
                     verticalSpacing = 11,
-                    onRefresh = { model?.searchBoards(!it) }
+                    onRefresh = { model?.let { m -> CollectionsViewModel.searchBoards(m, !it) } }
         )
     // Keyed on the model, the initial search runs once per model instance rather than on every
     // recomposition.
     LaunchedEffect(model) {
-        model?.searchBoards(false)
+        model?.let { CollectionsViewModel.searchBoards(it, false) }
     }
 }
 
 // 合并搜索页的画廊屏, 不提供刷新功能
 @Composable
 fun SearchGeneralBoardsScreen(model: CollectionsViewModel? = null) {
-    val state = model?.boardsState?.collectAsState(initial = PageListState<CollectBoard>())
+    val state = model?.searchResultsState?.collectAsState(initial = PageListState<CollectBoard>())
         ?: remember { mutableStateOf(PageListState<CollectBoard>()) }
     val scope = rememberCoroutineScope()
     remember {
@@ -191,7 +191,7 @@ fun SearchGeneralBoardsScreen(model: CollectionsViewModel? = null) {
             BoardCard(item, model, index, "all")
         },
         onLoadPage = { page ->
-            scope.launch { state.value.loadPage(page) }
+            scope.launch { SearchGeneralBoardImpressionJob(state, page) }
         },
         refreshEnabled = false,
         columns = GridStyle.Default(),
