@@ -4,7 +4,8 @@
 // "label" keeps the worlds listed under it; one world's detail: SceneArea), cmd=ModifyBud (its author renames it,
 // sets its intro and openness, answering the world; a blank name is refused), cmd=LoadMyWorld (a page of the viewer's own worlds, of one category when posted, as LoginApi
 // asks for them), cmd=LoadBanner (the banners of one location), cmd=LikeWorld (the viewer likes or unlikes a world)
-// and cmd=SetWork (a world's fields set, e.g. reviewed). Kept in memory and empty at start: a world
+// cmd=SetWork (a world's fields set, e.g. reviewed) and cmd=LoadUserPlaying (the worlds a user
+// entered, as SceneArea's room checks tell them). Kept in memory and empty at start: a world
 // is listed once added with addWorld, a banner once added with addBanner.
 package stub.backend
 
@@ -19,6 +20,9 @@ class HomeArea : StubBackend.Area {
     /** Uids the viewer follows. */
     val following = mutableSetOf<String>()
 
+    /** Uid to the worlds that uid entered (SceneArea's room checks), the latest first. */
+    val played = mutableMapOf<String, MutableList<String>>()
+
     /** Who liked which world (world id to uids). */
     val likes = mutableMapOf<String, MutableSet<String>>()
 
@@ -30,6 +34,16 @@ class HomeArea : StubBackend.Area {
             synchronized(this) {
                 val category = req.param("category")?.toDouble()?.toInt()
                 page(req, worlds.filter { it["uid"] == req.viewer() && (category == null || it["category"] == category) })
+            }
+        }
+        // The worlds a user played (uid, else the viewer), the latest first, paged by skip and limit.
+        routes.post("api/game/request?cmd=LoadUserPlaying") { req ->
+            synchronized(this) {
+                val uid = req.param("uid")?.takeIf { it.isNotEmpty() } ?: req.viewer()
+                val list = played[uid].orEmpty().mapNotNull { id -> worlds.firstOrNull { it["id"] == id } }
+                val skip = req.intParam("skip", 0)
+                val page = list.drop(skip).take(req.intParam("limit", 20))
+                mapOf("bud_list" to page, "has_next" to (skip + page.size < list.size))
             }
         }
         routes.post("api/game/request?cmd=LoadBanner") { req ->
@@ -83,6 +97,15 @@ class HomeArea : StubBackend.Area {
         )
         worlds.add(world)
         return world
+    }
+
+    /** [uid] entered world [id] (SceneArea's room check names it here); a repeat moves it to the front. */
+    @Synchronized
+    fun play(uid: String, id: String) {
+        if (uid.isEmpty() || id.isEmpty()) return
+        val list = played.getOrPut(uid) { mutableListOf() }
+        list.remove(id)
+        list.add(0, id)
     }
 
     /** Backend side: a banner shown at [location] (1 is the home tab's "for you"). */

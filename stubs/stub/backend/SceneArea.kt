@@ -27,6 +27,7 @@ class SceneArea : StubBackend.Area {
                 roomChecks.add(check)
                 val room = req.param("nodename").takeUnless { it.isNullOrEmpty() } ?: req.param("addr") ?: ""
                 if (room in closedRooms) throw StubBackend.Fail(ROOM_UNAVAILABLE, "room not available")
+                StubBackend.area(HomeArea::class.java)?.play(req.viewer(), req.param("id").orEmpty())
                 mapOf("id" to (req.param("id") ?: ""), "nodename" to (req.param("nodename") ?: ""),
                     "addr" to (req.param("addr") ?: ""), "available" to true)
             }

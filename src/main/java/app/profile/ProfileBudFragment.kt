@@ -153,7 +153,7 @@ class ProfileBudFragment : BaseListFragment<ViewBinding>() {
     fun loadBuds(loadMore: Boolean) {
         // When loadMore is false the saved cursor is ignored and paging restarts from
         // DEFAULT_CURSOR; uid must be non-null or this throws.
-        userViewModel.refreshUser(if (loadMore) cursor else DEFAULT_CURSOR, userInfo.uid!!)
+        userViewModel.getPlay(if (loadMore) cursor else DEFAULT_CURSOR, userInfo.uid!!)
     }
 
     companion object {

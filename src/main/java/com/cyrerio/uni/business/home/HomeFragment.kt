@@ -283,7 +283,7 @@ class HomeFragment : BaseBindingFragment<ViewBinding>() {
             cursor = INITIAL_PAGE
             requestStartTime = System.currentTimeMillis()
             LoginModel.userInfo.uid?.let { uid ->
-                userViewModel.refreshUser(0, uid)
+                userViewModel.getPlay(0, uid)
             }
             // The mutual-follow observer is bound to viewLifecycleOwner, which only exists once
             // the view is created, so event-driven refreshes before that skip it.

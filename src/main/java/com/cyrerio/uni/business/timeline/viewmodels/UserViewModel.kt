@@ -33,6 +33,10 @@ import kotlinx.coroutines.flow.map
 import com.cyrerio.uni.network.IResult
 import app.timeline.coroutines.loadInAppMessageCoroutine
 import app.timeline.coroutines.VisitedListCoroutine
+import app.timeline.coroutines.PlayFetchContinuation
+import app.timeline.coroutines.BudPageListHandler
+import app.timeline.coroutines.BudListErrorHandler
+import com.cyrerio.uni.business.home.entity.BudPageList2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
@@ -148,6 +152,15 @@ class UserViewModel(
             success = { userListA.postValue(ListResult(index > 1, it.profile_list.size >= pageSize, it.profile_list, it.skip)) },
             error = { isLoading.postValue(false) },
         )
+    }
+
+    /**
+     * The worlds [uid] played, 20 from skip, into budList (the home tab's continue row, the
+     * visited tab); a failure goes there too, keeping skip.
+     */
+    fun getPlay(skip: Int, uid: String) {
+        @Suppress("UNCHECKED_CAST")
+        launch({ PlayFetchContinuation(skip, this, uid)() as IResult<BudPageList2> }, BudPageListHandler(this, skip), BudListErrorHandler(this, skip))
     }
 
     /** The caller's visitors, 20 from skip, into userListB; a failure goes there too, with its error. */
