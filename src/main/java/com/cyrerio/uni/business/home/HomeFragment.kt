@@ -275,7 +275,7 @@ class HomeFragment : BaseBindingFragment<ViewBinding>() {
 
     /**
      * With loadMore false this resets paging to INITIAL_PAGE, restarts the load timer and reloads
-     * the user data and mutual follows before requesting the first page; with true it requests the
+     * the played worlds (the continue row) and mutual follows before requesting the first page; with true it requests the
      * page after the stored cursor.
      */
     fun refresh(loadMore: Boolean) {
