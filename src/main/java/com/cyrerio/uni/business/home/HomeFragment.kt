@@ -275,7 +275,7 @@ class HomeFragment : BaseBindingFragment<ViewBinding>() {
 
     /**
      * With loadMore false this resets paging to INITIAL_PAGE, restarts the load timer and reloads
-     * the user data and mutual follows before requesting the first page; with true it requests the
+     * the played worlds (the continue row) and mutual follows before requesting the first page; with true it requests the
      * page after the stored cursor.
      */
     fun refresh(loadMore: Boolean) {
@@ -283,7 +283,7 @@ class HomeFragment : BaseBindingFragment<ViewBinding>() {
             cursor = INITIAL_PAGE
             requestStartTime = System.currentTimeMillis()
             LoginModel.userInfo.uid?.let { uid ->
-                userViewModel.refreshUser(0, uid)
+                userViewModel.getPlay(0, uid)
             }
             // The mutual-follow observer is bound to viewLifecycleOwner, which only exists once
             // the view is created, so event-driven refreshes before that skip it.

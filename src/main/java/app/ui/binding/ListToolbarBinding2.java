@@ -1,0 +1,49 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+import com.cyrerio.compat.BaseToolbar;
+import com.cyrerio.uni.R;
+import com.cyrerio.uni.business.components.UniListView;
+
+/**
+ * Holds a LinearLayout root with a list and a toolbar.
+ */
+public final class ListToolbarBinding2 implements ViewBinding {
+    @NonNull
+    public final LinearLayout root;
+    @NonNull
+    public final UniListView list;
+    @NonNull
+    public final BaseToolbar toolbar;
+
+    /**
+     * Arguments follow the field order and are stored unchanged.
+     */
+    public ListToolbarBinding2(@NonNull LinearLayout root, @NonNull UniListView list, @NonNull BaseToolbar toolbar) {
+        this.root = root;
+        this.list = list;
+        this.toolbar = toolbar;
+    }
+
+    /**
+     * Returns the LinearLayout passed first.
+     */
+    @NonNull
+    @Override
+    public View getRoot() {
+        return root;
+    }
+
+    /** The visitors page (activity_visited_list). */
+    @NonNull
+    public static ListToolbarBinding2 inflate(@NonNull LayoutInflater inflater) {
+        View root = inflater.inflate(R.layout.activity_visited_list, null, false);
+        return new ListToolbarBinding2((LinearLayout) root, root.findViewById(R.id.list), root.findViewById(R.id.toolbar));
+    }
+}
