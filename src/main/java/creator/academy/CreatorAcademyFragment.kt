@@ -139,9 +139,10 @@ class CreatorAcademyFragment @JvmOverloads constructor(private val bannerControl
                 bannerView.banner.visibility = View.GONE
             }
         }
-        // It is reset before the first request so that the first result replaces the list.
+        // The first page goes through the list's guarded trigger (the list also posts one): a
+        // second unguarded page-1 request arrived after the first had counted, and was appended.
         pageNumber = 0
-        creatorViewModel.loadAcademyByCategory(pageNumber + 1, getCategory())
+        (binding as FragmentCreatorAcademyBinding).academyListView.triggerLoadData(false)
     }
 
     override fun lazyLoad() {

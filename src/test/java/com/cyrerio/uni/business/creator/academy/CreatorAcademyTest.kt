@@ -21,6 +21,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
+import app.ui.binding.FragmentCreatorAcademyBinding
+import com.cyrerio.uni.business.creator.viewmodel.CreatorCenterViewModel
+import kotlinx.coroutines.Job
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -103,5 +108,25 @@ class CreatorAcademyTest {
         assertEquals("Lights at night", sent.get("tutorial_title").asString)
         assertEquals("https://youtu.be/x1", sent.get("tutorial_link").asString)
         assertTrue(post.isFinishing)
+    }
+
+    @Test
+    fun theFirstCategoryListsEachOfItsTutorialsOnce() {
+        creator.addAcademy("a1", "Build a bridge", "Building")
+        creator.addAcademy("a2", "Roofs", "Building")
+        creator.addAcademy("a3", "Your first script", "Scripting")
+
+        // As the creator center's academy row (route /creator/academy) opens it.
+        val academy = Robolectric.buildActivity(CreatorAcademyActivity::class.java,
+            Intent(app, CreatorAcademyActivity::class.java)).setup().get()
+        settle { academy.supportFragmentManager.fragments.any { it is CreatorAcademyFragment && it.isResumed } }
+        val first = academy.supportFragmentManager.fragments.filterIsInstance<CreatorAcademyFragment>()
+            .single { it.getCategory() == "Building" }
+        val model = ViewModelProvider(first)[CreatorCenterViewModel::class.java]
+        val adapter = (first.binding as FragmentCreatorAcademyBinding).academyListView.recyclerView.adapter as AcademyAdapter
+        // Both first-page triggers (the screen's and the list's posted one) have delivered.
+        settle { adapter.data.isNotEmpty() && model.viewModelScope.coroutineContext[Job]!!.children.none { it.isActive } }
+
+        assertEquals(listOf("Build a bridge", "Roofs"), titles(adapter))
     }
 }
