@@ -3,7 +3,7 @@
 // category, the for-you and new pages), cmd=LoadFollowing (works of followed creators),
 // cmd=LoadUserModel (one user's models), cmd=LoadDetail (one work, else a world of HomeArea's), api/profile/add_model (a work
 // obtained into the user's bag, which cmd=LoadModel lists when a uid is posted; cmd=LoadAction lists
-// the users who added a work) and
+// the users who added a work), api/work/load_used_by (the works whose "used_models" name a work) and
 // api/activity/creation/signup (a competition entry); and the creator academy (CreatorCenterApi):
 // its categories, a category's tutorials by page, a tutorial's detail (opening it puts it in the
 // viewer's learning history), likes, a user's tutorials, the learning history, tutorial
@@ -75,6 +75,15 @@ class CreatorArea : StubBackend.Area {
                 val bag = bags.getOrPut(req.viewer()) { mutableListOf() }
                 if (id !in bag) bag.add(id)
                 mapOf("id" to id, "obtained" to true)
+            }
+        }
+        routes.post("api/work/load_used_by") { req ->
+            synchronized(this) {
+                val id = req.param("id").orEmpty()
+                val using = works.filter { id in (it["used_models"] as? List<*>).orEmpty() }
+                val skip = req.intParam("skip", 0)
+                val page = using.drop(skip).take(req.intParam("limit", 20))
+                mapOf("work_list" to page, "skip" to skip + page.size, "has_more" to (skip + page.size < using.size))
             }
         }
         routes.post("api/game/request?cmd=LoadFollowing") { req ->

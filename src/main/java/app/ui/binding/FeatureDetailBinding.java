@@ -12,8 +12,9 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.cyrerio.uni.R;
 import com.cyrerio.uni.business.mention.BottomCommentView;
 import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.tabs.TabLayout;
 
-/** Views of activity_bud_detail: header (title, video info), tab pager and comment bar. */
+/** Views of activity_bud_detail: header (title, video info), tabs, tab pager and comment bar. */
 public final class FeatureDetailBinding implements ViewBinding {
   @NonNull
   public final CoordinatorLayout rootView;
@@ -28,18 +29,22 @@ public final class FeatureDetailBinding implements ViewBinding {
   public final TextView videoInfoText;
 
   @NonNull
+  public final TabLayout tabLayout;
+
+  @NonNull
   public final ViewPager2 viewPager;
 
   @NonNull
   public final BottomCommentView bottomCommentView;
 
   private FeatureDetailBinding(@NonNull CoordinatorLayout rootView, @NonNull AppBarLayout appBarLayout,
-      @NonNull TextView detailTitle, @NonNull TextView videoInfoText, @NonNull ViewPager2 viewPager,
-      @NonNull BottomCommentView bottomCommentView) {
+      @NonNull TextView detailTitle, @NonNull TextView videoInfoText, @NonNull TabLayout tabLayout,
+      @NonNull ViewPager2 viewPager, @NonNull BottomCommentView bottomCommentView) {
     this.rootView = rootView;
     this.appBarLayout = appBarLayout;
     this.detailTitle = detailTitle;
     this.videoInfoText = videoInfoText;
+    this.tabLayout = tabLayout;
     this.viewPager = viewPager;
     this.bottomCommentView = bottomCommentView;
   }
@@ -71,6 +76,7 @@ public final class FeatureDetailBinding implements ViewBinding {
         rootView.findViewById(R.id.app_bar_layout),
         rootView.findViewById(R.id.detail_title),
         rootView.findViewById(R.id.video_info_text),
+        rootView.findViewById(R.id.tab_layout),
         rootView.findViewById(R.id.view_pager),
         rootView.findViewById(R.id.bottom_comment_view));
   }

@@ -2,15 +2,22 @@ package com.cyrerio.uni.business.feature
 
 import android.os.Bundle
 import android.view.LayoutInflater
+import android.widget.TextView
 import androidx.activity.viewModels
+import app.feature.model.MomentPagerAdapter
+import app.feature.tracking.FeatureTabSelectionListener
 import app.ui.binding.FeatureDetailBinding
 import com.cyrerio.uni.business.feature.viewmodels.FeatureDetailModel
+import com.cyrerio.uni.R
 import com.cyrerio.uni.business.home.entity.BudEntity
+import com.google.android.material.tabs.TabLayoutMediator
 
 /**
  * Detail screen of a model (store work). Started with the work in the "data" extra (a [BudEntity],
  * often only its id or link filled in); "from_page"/"pre_page"/"source" extras name the caller for
- * tracking. The screen shows the work's name and reloads its details from the server.
+ * tracking. The screen shows the work's name and reloads its details from the server; once they
+ * arrive, its pager shows the comments, the users who collected it (the owner's own work only) and
+ * the works that used it.
  */
 class FeatureDetailActivity : Hilt_FeatureDetailActivity<FeatureDetailBinding>() {
 
@@ -32,6 +39,9 @@ class FeatureDetailActivity : Hilt_FeatureDetailActivity<FeatureDetailBinding>()
     /** Whether the script hint below the title is shown. */
     var hintShown: Boolean = false
 
+    /** The tabs' pager, made once the work's details (and so its owner) are known. */
+    private var pagerAdapter: MomentPagerAdapter? = null
+
     override fun inflateBinding(inflater: LayoutInflater): FeatureDetailBinding =
         FeatureDetailBinding.inflate(inflater)
 
@@ -44,6 +54,7 @@ class FeatureDetailActivity : Hilt_FeatureDetailActivity<FeatureDetailBinding>()
             if (entity != null) {
                 budEntity = entity
                 showEntity()
+                showTabs()
             }
         }
         reloadDetail()
@@ -51,6 +62,21 @@ class FeatureDetailActivity : Hilt_FeatureDetailActivity<FeatureDetailBinding>()
 
     private fun showEntity() {
         binding.detailTitle.text = budEntity.name
+    }
+
+    /** Each tab's view carries its type as tag (MomentTabs.updateTabCount finds it by that). */
+    private fun showTabs() {
+        if (pagerAdapter != null) return
+        val adapter = MomentPagerAdapter(this, budEntity, budEntity.id)
+        pagerAdapter = adapter
+        binding.viewPager.adapter = adapter
+        TabLayoutMediator(binding.tabLayout, binding.viewPager) { tab, position ->
+            tab.customView = LayoutInflater.from(this).inflate(R.layout.tab_item_moment, null).apply {
+                tag = adapter.tabs[position].type
+                findViewById<TextView>(R.id.tab_motion_count).text = adapter.tabs[position].title
+            }
+        }.attach()
+        binding.tabLayout.addOnTabSelectedListener(FeatureTabSelectionListener(adapter, this))
     }
 
     fun viewModel(): FeatureDetailModel = viewModel

@@ -17,7 +17,8 @@ internal class MomentPagerAdapter(
     private val budEntity: BudEntity?,
     private val momentId: String
 ) : FragmentStateAdapter(activity) {
-    private val tabs = mutableListOf<TabItem>()
+    /** The tabs in order; the tab selection listener reads a tab's type from here. */
+    val tabs = mutableListOf<TabItem>()
 
     init {
         // Comment tab

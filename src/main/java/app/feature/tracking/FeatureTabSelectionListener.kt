@@ -18,12 +18,12 @@ import app.bud.util.isOwner
 internal class FeatureTabSelectionListener(
     private val adapter: MomentPagerAdapter,
     private val activity: FeatureDetailActivity
-) : TabLayout.d_2 {
+) : TabLayout.OnTabSelectedListener {
 
     /**
      * Selected callback: marks the custom view, logs, then bolds the count.
      */
-    override fun a(tab: TabLayout.Tab) {
+    override fun onTabSelected(tab: TabLayout.Tab) {
         tab.customView?.isSelected = true
 
         // Throws if the adapter entry is not a TabItem.
@@ -77,7 +77,7 @@ internal class FeatureTabSelectionListener(
     /**
      * Unselected callback: reverts to normal weight and the secondary colour.
      */
-    override fun b(tab: TabLayout.Tab) {
+    override fun onTabUnselected(tab: TabLayout.Tab) {
         tab.customView?.isSelected = false
         tab.customView?.let { cv ->
             cv.findViewById<TextView?>(R.id.tab_motion_count)?.also { tvCount ->
@@ -92,6 +92,6 @@ internal class FeatureTabSelectionListener(
     /**
      * Reselect needs no change.
      */
-    override fun c(tab: TabLayout.Tab) {
+    override fun onTabReselected(tab: TabLayout.Tab) {
     }
 }

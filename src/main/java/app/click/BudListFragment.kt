@@ -19,7 +19,7 @@ import com.cyrerio.uni.business.login.entity.UserInfo
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import moment.adapter.UserListAdapter
-import search.BaseListFragment
+import app.feed.liked.BaseListFragment
 import app.ui4.observe
 /**
  * Paged user list for one bud, reloaded from the start whenever a matching event arrives.

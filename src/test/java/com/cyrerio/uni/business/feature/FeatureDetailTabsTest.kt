@@ -1,0 +1,131 @@
+package com.cyrerio.uni.business.feature
+
+import android.content.Intent
+import android.os.Looper
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
+import com.cyrerio.uni.business.comment.CommentViewModel
+import kotlinx.coroutines.Job
+import app.click.BudListFragment
+import app.click.CommentListFragment
+import com.cyrerio.uni.business.feature.viewmodels.FeatureUsedModel
+import com.cyrerio.uni.business.home.entity.BudEntity
+import com.cyrerio.uni.business.login.LoginModel
+import com.cyrerio.uni.business.login.entity.UserInfo
+import com.cyrerio.uni.business.mention.entity.CommentBean
+import moment.adapter.CommentViewHolder
+import moment.adapter.UserListAdapter
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stub.backend.CreatorArea
+import stub.backend.FeedArea
+import stub.backend.LoginArea
+import stub.backend.StubBackend
+import usedby.UsedByFragment
+
+/** A work's detail pager: its comments, the users who collected it (the owner's own work), the works that used it. */
+@RunWith(RobolectricTestRunner::class)
+class FeatureDetailTabsTest {
+
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val creator get() = StubBackend.area(CreatorArea::class.java)
+
+    @Before
+    fun startBackend() {
+        StubBackend.start()
+        StubBackend.area(LoginArea::class.java).current = "u1"
+        LoginModel.userInfo = UserInfo(uid = "u1", token = "t1")
+    }
+
+    @After
+    fun stopBackend() {
+        StubBackend.stop()
+    }
+
+    private fun settle(until: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!until() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** As a store card (FeatureDetailLauncher) opens it: the work with its id only. */
+    private fun openDetail(id: String): FeatureDetailActivity {
+        val detail = Robolectric.buildActivity(FeatureDetailActivity::class.java,
+            Intent(app, FeatureDetailActivity::class.java).putExtra("data", BudEntity(id = id))
+                .putExtra("from_page", "store").putExtra("source", "store")).setup().get()
+        settle { detail.binding.tabLayout.tabCount > 0 }
+        return detail
+    }
+
+    private inline fun <reified F> FeatureDetailActivity.page(): F {
+        settle { supportFragmentManager.fragments.any { it is F && it.isResumed } }
+        return supportFragmentManager.fragments.filterIsInstance<F>().single()
+    }
+
+    private fun FeatureDetailActivity.select(type: String) {
+        val tab = (0 until binding.tabLayout.tabCount).map { binding.tabLayout.getTabAt(it)!! }.single { it.customView!!.tag == type }
+        tab.select()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun theCommentsTabListsTheWorksComments() {
+        creator.addWork("m7", "Castle gate", category = 1, uid = "u2")
+        StubBackend.area(FeedArea::class.java).routes.handle("POST", "api/ms/v1/uni/comments/create-comments", emptyMap(),
+            """{"id":"m7","type":"feature","content":"Lovely arch"}""", "u3")
+
+        val comments = openDetail("m7").page<CommentListFragment>()
+        val adapter = comments.binding.commentList.recyclerView.adapter as CommentViewHolder
+        val model = ViewModelProvider(comments)[CommentViewModel::class.java]
+        // Both first-page loads (the page's own and the list's posted trigger) have delivered.
+        settle { adapter.data.isNotEmpty() && model.viewModelScope.coroutineContext[Job]!!.children.none { it.isActive } }
+
+        // The rows, then the end-of-list footer (viewType 3).
+        assertEquals(listOf("Lovely arch" to 0, "" to 3), adapter.data.map { (it as CommentBean).content to it.viewType })
+    }
+
+    @Test
+    fun theOwnersCollectedTabListsTheUsersWhoAddedTheWork() {
+        creator.addWork("m7", "Castle gate", category = 1, uid = "u1")
+        creator.bags["u2"] = mutableListOf("m7")
+        creator.bags["u3"] = mutableListOf("m7")
+
+        val detail = openDetail("m7")
+        assertEquals(listOf("comment", "collected", "used"),
+            (0 until detail.binding.tabLayout.tabCount).map { detail.binding.tabLayout.getTabAt(it)!!.customView!!.tag })
+        detail.select("collected")
+        val collected = detail.page<BudListFragment>()
+        val adapter = collected.binding.list.recyclerView.adapter as UserListAdapter
+        settle { adapter.data.size == 2 }
+
+        assertEquals(listOf("u2", "u3"), adapter.data.map { it.uid })
+    }
+
+    @Test
+    fun theUsedByTabListsTheWorksMadeWithIt() {
+        creator.addWork("m7", "Castle gate", category = 1, uid = "u2")
+        creator.addWork("w1", "Old town", category = 1, uid = "u3")["used_models"] = listOf("m7")
+        creator.addWork("w2", "Harbour", category = 1, uid = "u4")
+
+        val detail = openDetail("m7")
+        // Not the owner: no collected tab.
+        assertEquals(listOf("comment", "used"),
+            (0 until detail.binding.tabLayout.tabCount).map { detail.binding.tabLayout.getTabAt(it)!!.customView!!.tag })
+        detail.select("used")
+        val usedBy = detail.page<UsedByFragment>()
+        val model = ViewModelProvider(usedBy)[FeatureUsedModel::class.java]
+        settle { model.usedState.value.items.isNotEmpty() }
+
+        assertEquals(listOf("Old town"), model.usedState.value.items.map { it.name })
+    }
+}
