@@ -71,6 +71,9 @@ class SelectTextHelper(builder: Builder) {
 
     private var touchX = 0
     private var touchY = 0
+    /** The touch-down position, as a touch listener on the text view records it (SwitchTouchListener). */
+    fun setDownX(x: Int) { touchX = x }
+    fun setDownY(y: Int) { touchY = y }
     private var span: BackgroundColorSpan? = null
     private var menu: PopupWindow? = null
     var isSelected = false

@@ -43,9 +43,9 @@ class SceneFileDownloader(private val client: OkHttpClient, private val request:
                     val targetFile = FileUtils.getFileByPath(targetPath)
                     if (fromFile != null) {
                         if (fromFile.isDirectory) {
-                            FileUtils.copyDir(fromFile, targetFile)
+                            FileUtils.copy(fromFile, targetFile)
                         } else {
-                            FileUtils.copyFile(fromFile, targetFile)
+                            FileUtils.copy(fromFile, targetFile)
                         }
                     }
                     // The downloaded file is deleted only after the copy, so a copy error leaves

@@ -13,7 +13,6 @@ import com.blankj.utilcode.util.ScreenUtils
 import org.libpag.PAGFile
 import org.libpag.PAGView
 import display.DensityUtils
-import utils.ScreenUtil
 
 /**
  * A DialogFragment that displays a PAG animation as a "like" effect.
@@ -114,7 +113,7 @@ class PagLikeAnimDialog : BaseDialogFragment() {
         // Runs in onStart because the dialog window exists by then; sizing it to the screen makes
         // the root's MATCH_PARENT cover the whole display.
         dialog?.window?.let { window ->
-            val width = ScreenUtil.getScreenWidth()
+            val width = ScreenUtils.getScreenWidth()
             val height = ScreenUtils.getScreenHeight()
             window.setLayout(width, height)
         }

@@ -21,7 +21,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.res.ResUtils
 import com.cyrerio.uni.R
-import h2.q
+import androidx.compose.ui.text.font.FontWeight
 
 /**
  * Servers 相关的 Compose UI
@@ -73,6 +73,6 @@ val createButtonContent: @Composable RowScope.() -> Unit = {
         text = stringResource(R.string.create_server),
         fontSize = 16.sp,
         color = colorResource(R.color.text_color_1),
-        fontWeight = q.g
+        fontWeight = FontWeight.W700
     )
 }
