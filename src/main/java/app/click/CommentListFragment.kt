@@ -168,7 +168,9 @@ class CommentListFragment : ProfileFragment<CommentListBinding>() {
             binding.commentList.recyclerView.scrollToPosition(adapter.data.indexOf(it))
         }
 
-        loadComments(false)
+        // Through the list's guard: its own posted first load would otherwise be a second page 1,
+        // and each result moves the page on, so load-more skipped page 2.
+        binding.commentList.triggerLoadData(false)
 
         LiveDataObserver.observe(this, viewModel.comments) {
             if (it.error != null) {

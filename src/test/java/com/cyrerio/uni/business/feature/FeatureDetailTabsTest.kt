@@ -128,4 +128,26 @@ class FeatureDetailTabsTest {
 
         assertEquals(listOf("Old town"), model.usedState.value.items.map { it.name })
     }
+
+    @Test
+    fun theCommentsTabsLoadMoreBringsTheSecondPage() {
+        creator.addWork("m7", "Castle gate", category = 1, uid = "u2")
+        for (i in 1..25) {
+            StubBackend.area(FeedArea::class.java).routes.handle("POST", "api/ms/v1/uni/comments/create-comments", emptyMap(),
+                """{"id":"m7","type":"feature","content":"Comment $i"}""", "u3")
+        }
+
+        val comments = openDetail("m7").page<CommentListFragment>()
+        val adapter = comments.binding.commentList.recyclerView.adapter as CommentViewHolder
+        val model = ViewModelProvider(comments)[CommentViewModel::class.java]
+        val idle = { model.viewModelScope.coroutineContext[Job]!!.children.none { it.isActive } }
+        settle { adapter.data.size >= 20 && idle() }
+        // As the list's load-more (scrolled to the end) asks for the next page.
+        comments.binding.commentList.triggerLoadData(true)
+        settle { adapter.data.size > 20 && idle() }
+
+        val rows = adapter.data.map { it as CommentBean }.filter { it.viewType == 0 }.map { it.content }
+        assertEquals((1..25).map { "Comment $it" }.toSet(), rows.toSet())
+        assertEquals(25, rows.size)
+    }
 }
