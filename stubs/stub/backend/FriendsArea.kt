@@ -1,6 +1,7 @@
 // Part of the stub backend (see StubBackend): follows, for the profile screens' follow buttons and
 // their follow lists (LoginApi: cmd=FollowUser, cmd=LoadFollowingUser, cmd=LoadFollowedUser; the
-// friends search, api/ms/v1/uni/search/friends). Kept in memory: who follows whom, the one store of
+// friends search, api/ms/v1/uni/search/friends; the friend requests, cmd=LoadFollowRequests and
+// cmd=IgnoreFollowRequest: a follow is a request to its followed user). Kept in memory: who follows whom, the one store of
 // follows (ChatArea's friend lists, cmd=LoadFriends, read it too); two users who follow each other
 // are friends. Lists page by "skip" and "limit" and answer the next skip; each profile
 // comes from LoginArea, marked with whether the caller follows it ("following": 1 or 0).
@@ -10,6 +11,12 @@ class FriendsArea : StubBackend.Area {
 
     /** uid to the users that uid follows, in the order followed. */
     val follows = linkedMapOf<String, LinkedHashSet<String>>()
+
+    /** (follower, followed) to when the follow was made, in seconds: a friend request's time. */
+    private val followedAt = hashMapOf<Pair<String, String>, Long>()
+
+    /** (user, follower) pairs: the follower's request that the user ignored. */
+    private val ignored = hashSetOf<Pair<String, String>>()
 
     override fun register(routes: StubBackend.Routes) {
         routes.post("api/game/request?cmd=FollowUser") { req ->
@@ -34,6 +41,38 @@ class FriendsArea : StubBackend.Area {
         routes.post("api/game/request?cmd=LoadFollowedUser") { req ->
             synchronized(this) { page(req, followers(target(req, "targetid"))) }
         }
+        // The friend requests sent to the caller: a user who follows the caller has sent one. Newest
+        // first, each with when it was sent and its state: 1 pending, 3 friends (the caller follows
+        // back: accepting is cmd=FollowUser), 4 ignored. skip answers where the next page starts, 0
+        // at the end.
+        routes.post("api/game/request?cmd=LoadFollowRequests") { req ->
+            synchronized(this) {
+                val viewer = req.viewer()
+                val all = followers(viewer).reversed()
+                val skip = req.intParam("skip", 0)
+                val page = all.drop(skip).take(req.intParam("limit", 20))
+                mapOf(
+                    "profile_list" to page.map {
+                        val state = when {
+                            it in following(viewer) -> 3
+                            (viewer to it) in ignored -> 4
+                            else -> 1
+                        }
+                        mapOf("profile" to profile(it, viewer), "time" to (followedAt[it to viewer] ?: 0L), "state" to state)
+                    },
+                    "skip" to if (skip + page.size < all.size) skip + page.size else 0,
+                )
+            }
+        }
+        routes.post("api/game/request?cmd=IgnoreFollowRequest") { req ->
+            synchronized(this) {
+                val viewer = req.viewer()
+                val uid = req.param("uid")?.takeIf { it.isNotEmpty() } ?: throw StubBackend.Fail(ERR_BAD_REQUEST, "uid missing")
+                if (viewer !in following(uid)) throw StubBackend.Fail(ERR_NO_REQUEST, "no request from this user")
+                ignored.add(viewer to uid)
+                profile(uid, viewer)
+            }
+        }
         // The caller's friends whose nickname holds the keyword (any case).
         routes.post("/api/ms/v1/uni/search/friends") { req ->
             synchronized(this) {
@@ -50,7 +89,7 @@ class FriendsArea : StubBackend.Area {
     /** [uid] follows [other]: what cmd=FollowUser stores; a test calls it for other users' side. */
     @Synchronized
     fun follow(uid: String, other: String) {
-        follows.getOrPut(uid) { linkedSetOf() }.add(other)
+        if (follows.getOrPut(uid) { linkedSetOf() }.add(other)) followedAt[uid to other] = System.currentTimeMillis() / 1000
     }
 
     private fun following(uid: String): List<String> = follows[uid]?.toList() ?: emptyList()
@@ -78,5 +117,6 @@ class FriendsArea : StubBackend.Area {
     companion object {
         const val ERR_BAD_REQUEST = 6001
         const val ERR_SELF = 6002
+        const val ERR_NO_REQUEST = 6003
     }
 }

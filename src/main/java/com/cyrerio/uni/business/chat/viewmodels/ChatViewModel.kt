@@ -12,7 +12,13 @@ import app.flow.flowOfIResultErrorHandler3
 import app.flow.flowOfIResultStartEmitter2
 import app.flow.FollowStateUpdater
 import app.flow.FollowUserRequest
+import app.flow.DismissGroupChatFlow
+import app.flow.ExitGroupChatFlow
 import app.flow.GetGroupInfoFlow
+import app.flow.AcceptFriendRequestAction
+import app.flow.LoadFriendRequestsAction
+import app.flow.LoadFriendRequestsCallback
+import com.cyrerio.uni.network.LitNetError
 import app.flow.getGroupMembersFlow
 import app.flow.searchGroupMembersFlow
 import app.network.support.Result
@@ -57,6 +63,41 @@ class ChatViewModel(val service: LoginApi) : BaseViewModel() {
     val friendRequests = MutableLiveData<ListResult<FriendRequestBean>>()
     val nameCountPair = MutableLiveData<Pair<String, Int>>()
     val groupIdResult = MutableLiveData<String?>()
+
+    /** The friend requests' pages, as loadFriendRequests posts them. */
+    val requestListResult: LiveData<ListResult<FriendRequestBean>> get() = friendRequests
+    /** (true, uid) once the request of uid is accepted: the two are friends now. */
+    val stateUpdate = MutableLiveData<Pair<Boolean, String>>()
+    /** The uid whose request was ignored. */
+    val friendRemoved = MutableLiveData<String>()
+    val requestError = MutableLiveData<LitNetError>()
+
+    /** One page (20 from page, the previous page's skip) of the requests sent to the user. */
+    fun loadFriendRequests(page: Int) {
+        launch(
+            block = { LoadFriendRequestsAction(this, page).execute() },
+            success = LoadFriendRequestsCallback(this, page),
+            error = { friendRequests.postValue(ListResult(page > 1, false, emptyList(), page, it)) }
+        )
+    }
+
+    /** Accepting a request follows its sender back, which makes the two friends. */
+    fun acceptFriendRequest(uid: String) {
+        launch(
+            block = { service.followUser(mapOf("uid" to uid, "type" to 1, "source" to "new_friends")) },
+            success = { stateUpdate.postValue(Pair(true, uid)) },
+            error = { requestError.postValue(it) }
+        )
+    }
+
+    /** Ignores the request of uid; source and the last flag are the caller's tracking, not sent. */
+    fun ignoreRequest(uid: String, source: String, fromList: Boolean) {
+        launch(
+            block = { AcceptFriendRequestAction(this, uid).execute() },
+            success = { friendRemoved.postValue(uid) },
+            error = { requestError.postValue(it) }
+        )
+    }
 
     fun inviteUsers(receiver: String, userIds: List<String>) {
         launch(
@@ -115,6 +156,36 @@ class ChatViewModel(val service: LoginApi) : BaseViewModel() {
     fun searchGroupMembers(groupId: String, page: Int, size: Int, keyword: String): LiveData<Result<GroupMembersResult?>> =
         flowOfIResult("SearchGroupMembers") {
             searchGroupMembersFlow(false, "", this@ChatViewModel, groupId, page, size, keyword)
+        }
+
+    /** Adds the users to the group (the manage page's add tile, through the select list). */
+    fun addGroupChatMember(groupId: String, userIds: List<String>): LiveData<Result<String?>> =
+        flowOfIResult("AddGroupChatMember") {
+            val res = service.addGroupMembers(groupId, mutableMapOf("member_user_ids" to userIds))
+            if (res.isSuccess) emit(Result.Success(res.data?.toString(), res.code, res.message))
+            else emit(Result.error(ApiException(res.code, res.message), res.message))
+        }
+
+    /** Removes the users from the group (the host's remove tile, through the select list). */
+    fun removeGroupChatMember(groupId: String, userIds: List<String>): LiveData<Result<String?>> =
+        flowOfIResult("RemoveGroupChatMember") {
+            val res = service.removeGroupMembers(groupId, mutableMapOf("member_user_ids" to userIds))
+            if (res.isSuccess) emit(Result.Success(res.data?.toString(), res.code, res.message))
+            else emit(Result.error(ApiException(res.code, res.message), res.message))
+        }
+
+    /** The user leaves the group (the manage page's quit card). */
+    @Suppress("UNCHECKED_CAST")
+    fun exitGroupChat(groupId: String, userId: String): LiveData<Result<Any?>> =
+        flowOfIResult<Any?>("ExitGroupChat") {
+            ExitGroupChatFlow(false, "", this@ChatViewModel, groupId, userId).collect(this as FlowCollector<Result<*>>)
+        }
+
+    /** The host dismisses the group (the manage page's dismiss card). */
+    @Suppress("UNCHECKED_CAST")
+    fun dismissGroupChat(groupId: String): LiveData<Result<Any?>> =
+        flowOfIResult<Any?>("DismissGroupChat") {
+            DismissGroupChatFlow(this@ChatViewModel, "", groupId, false).collect(this as FlowCollector<Result<*>>)
         }
 
     fun getGroupUserInfo(groupId: String, userId: String): LiveData<Result<ChatGroupUserInfoResult?>> =

@@ -7,14 +7,15 @@ import com.cyrerio.uni.business.chat.friend.select.FriendSelectListAdapter.UserI
 import util.iter.CollectionUtils
 
 /**
- * In browse mode members replace the list without titles; otherwise titled sections are appended.
+ * A first page (isLoadMore false, as loadList passes it) replaces the list with titled sections; a
+ * load-more page appends its members without titles.
  */
-class GroupMembersHandler(val activity: FriendSelectListActivity, val browseMode: Boolean) : (GroupMembersResult?) -> Unit {
+class GroupMembersHandler(val activity: FriendSelectListActivity, val isLoadMore: Boolean) : (GroupMembersResult?) -> Unit {
     override fun invoke(result: GroupMembersResult?) {
 
         val data = ArrayList<UserInfoWrapper>()
         val groupMembers = result?.member_user_infos
-        if (!browseMode) {
+        if (!isLoadMore) {
             // 添加群管理员
             val groupAdmins = result?.member_admin_user_infos
             if (groupAdmins != null && groupAdmins.isNotEmpty()) {
@@ -43,7 +44,7 @@ class GroupMembersHandler(val activity: FriendSelectListActivity, val browseMode
                         || CollectionUtils.contains(activity.selectedIds, it.userInfo.uid)
             }
         }
-        if (!browseMode) {
+        if (isLoadMore) {
             friendAdapter.addData(data)
         } else {
             friendAdapter.setList(data)
@@ -51,7 +52,7 @@ class GroupMembersHandler(val activity: FriendSelectListActivity, val browseMode
 
         val binding = activity.binding as SearchPageBinding
         // There is never more to load, and the page counter still advances on every call.
-        binding.list.finishLoading(browseMode, false, data.isEmpty())
+        binding.list.finishLoading(isLoadMore, false, data.isEmpty())
         activity.groupPage++
     }
 }

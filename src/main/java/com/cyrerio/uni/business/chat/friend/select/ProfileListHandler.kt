@@ -7,10 +7,10 @@ import com.cyrerio.uni.business.login.entity.UserInfo
 import util.iter.CollectionUtils
 
 /**
- * Turns one search page into rows according to fromSource; refresh replaces the list and otherwise
- * the page is appended.
+ * Turns one page of friends into rows according to fromSource; a first page (or refresh) replaces
+ * the list and a load-more page (isLoadMore, as loadList passes it) is appended.
  */
-class ProfileListHandler(val activity: FriendSelectListActivity, val refresh: Boolean) : (ProfilePageList?) -> Unit {
+class ProfileListHandler(val activity: FriendSelectListActivity, val isLoadMore: Boolean) : (ProfilePageList?) -> Unit {
     override fun invoke(profileList: ProfilePageList?) {
         // A null page changes nothing, and the load state is not updated.
         if (profileList == null) return
@@ -65,15 +65,15 @@ class ProfileListHandler(val activity: FriendSelectListActivity, val refresh: Bo
             else -> arrayListOf()
         }
 
-        if (refresh) {
-            activity.adapter.setList(UserInfoWrapper.toWrapperList(result))
-        } else {
+        if (isLoadMore) {
             activity.adapter.addData(UserInfoWrapper.toWrapperList(result))
+        } else {
+            activity.adapter.setList(UserInfoWrapper.toWrapperList(result))
         }
         val binding = activity.binding as SearchPageBinding
         // A full page of 20 signals that more may follow, which matches the page size used by
         // searchFriends.
-        binding.list.finishLoading(refresh, result.size >= 20, result.isEmpty())
+        binding.list.finishLoading(isLoadMore, result.size >= 20, result.isEmpty())
 
         // Preset ids are marked selected for every source except the group chat ones, where the
         // adapter flags already force them.

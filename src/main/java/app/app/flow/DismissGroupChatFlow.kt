@@ -22,8 +22,8 @@ class DismissGroupChatFlow(
         if (useCache && cacheKey.isNotEmpty()) {
             // A missing or unparsable cache entry is only logged and never stops the request.
             try {
-                JsonUtil.fromJson<Any>(KvUtil.getString(cacheKey, null))?.let {
-                    collector.emit(Result.CacheResult(it))
+                JsonUtil.fromJson(Any::class.java, KvUtil.getString(cacheKey, null))?.let {
+                    collector.emit(Result.Cache(it))
                 }
             } catch (e: Exception) {
                 AppLogger.logValue(e, "flowOfIResult")
@@ -35,10 +35,10 @@ class DismissGroupChatFlow(
         if (result.isSuccess) {
             // Only successful results are written to the cache.
             ErrorReporter.cacheResult(useCache, cacheKey, result)
-            collector.emit(Result.SuccessResult(result.code, result.data, result.message))
+            collector.emit(Result.Success(result.data, result.code, result.message))
         } else {
             val apiErr = ApiException(result.code, result.message)
-            collector.emit(Result.ResultFactory.error(apiErr))
+            collector.emit(Result.error(apiErr))
             ErrorReporter.reportApiError(apiErr, cacheKey)
         }
     }

@@ -7,7 +7,7 @@ import app.ui4.copyToClipboard
  */
 class RemoveSuccessToast(
     val activity: GroupChatManageActivity
-) : Function1<String?, Unit?> {
+) : Function1<String?, Unit> {
 
     override fun invoke(p1: String?): Unit {
         activity.getString(com.cyrerio.uni.R.string.remove_success).copyToClipboard()

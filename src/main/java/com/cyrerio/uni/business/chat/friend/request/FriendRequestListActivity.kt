@@ -8,11 +8,10 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.ads2.AdTracker
 import com.didi.drouter.annotation.Router
 import com.google.android.gms.ads.AdRequest
-import com.cyrerio.compat.BaseActivity
 import com.cyrerio.uni.R
 import com.cyrerio.uni.business.chat.viewmodels.ChatViewModel
 import com.cyrerio.uni.business.components.UniListView
-import com.cyrerio.uni.databinding.ActivityFriendRequestListBinding
+import app.ui.binding.AdListBinding
 import dagger.hilt.android.AndroidEntryPoint
 import app.event.FriendListChangedEvent
 import friend.request.ui.FriendAdListener
@@ -20,12 +19,12 @@ import friend.request.ui.FriendRemovedHandler
 import friend.request.ui.FriendRequestErrorHandler
 import friend.request.ui.FriendRequestListResultHandler
 import friend.request.ui.FriendStateUpdateHandler
-import livedata.observe
-import messaging.AppEventBus
+import app.ui4.observe
+import org.greenrobot.eventbus.EventBus
 
 @Router(host = ".*", path = "/chat/friend_request_list", scheme = ".*")
 @AndroidEntryPoint
-class FriendRequestListActivity : BaseActivity<ActivityFriendRequestListBinding>() {
+class FriendRequestListActivity : Hilt_FriendRequestListActivity<AdListBinding>() {
 
     val viewModel by viewModels<ChatViewModel>()
 
@@ -44,7 +43,7 @@ class FriendRequestListActivity : BaseActivity<ActivityFriendRequestListBinding>
         super.onCreate(savedInstanceState)
 
         binding.toolbar.apply {
-            attach(this@FriendRequestListActivity, true)
+            attachToActivity(this@FriendRequestListActivity, true)
             setTitle(getString(R.string.new_friends))
         }
 
@@ -53,11 +52,11 @@ class FriendRequestListActivity : BaseActivity<ActivityFriendRequestListBinding>
             recyclerView.adapter = adapter
             setLoadMoreEnabled(true)
             setRefreshEnabled(true)
-            setLoadDataListener(object : UniListView.LoadDataListener {
+            loadDataListener = object : UniListView.LoadDataListener {
                 override fun onLoadData(loadMore: Boolean) {
                     loadFriendRequests(loadMore)
                 }
-            })
+            }
         }
         // Initial load is requested before the observers below are attached; LiveData delivers the
         // latest value on subscribe, so an early result is not lost.
@@ -85,7 +84,7 @@ class FriendRequestListActivity : BaseActivity<ActivityFriendRequestListBinding>
         )
 
         // Posted on every creation of this screen, not only after a list change.
-        AppEventBus.getDefault().post(FriendListChangedEvent())
+        EventBus.getDefault().post(FriendListChangedEvent())
 
         val adTrackingKey = "ad_new_friends"
         // The trigger is recorded before the enabled check, so it is counted whether or not the ad
@@ -94,12 +93,12 @@ class FriendRequestListActivity : BaseActivity<ActivityFriendRequestListBinding>
         if (!AdTracker.isAdEnabled(adTrackingKey)) {
             AdTracker.trackTriggerFail(adTrackingKey)  // 记录广告不显示
             // Hidden when disabled so the banner takes no layout space.
-            binding.bannerAdView.visibility = View.GONE
+            binding.adView.visibility = View.GONE
         } else {
-            binding.bannerAdView.adListener = FriendAdListener()
+            binding.adView.adListener = FriendAdListener()
             AdTracker.trackLoad(adTrackingKey)
             val adRequest: AdRequest = AdRequest.Builder().build()
-            binding.bannerAdView.loadAd(adRequest)
+            binding.adView.loadAd(adRequest)
         }
     }
 
@@ -111,7 +110,7 @@ class FriendRequestListActivity : BaseActivity<ActivityFriendRequestListBinding>
          * 接受好友请求
          */
         override fun onAccept(item: FriendRequestBean) {
-            setLoading(true)
+            showLoading(false)
             // A null uid is sent as an empty string rather than skipped, unlike onIgnore.
             viewModel.acceptFriendRequest(item.profile.uid ?: "")
         }
@@ -120,7 +119,7 @@ class FriendRequestListActivity : BaseActivity<ActivityFriendRequestListBinding>
          * 忽略好友请求
          */
         override fun onIgnore(item: FriendRequestBean) {
-            setLoading(true)
+            showLoading(false)
             // Returning here leaves the loading state set by the line above still on.
             if (item.profile.uid.isNullOrEmpty()) return
             viewModel.ignoreRequest(item.profile.uid ?: "", "new_friends", true)
@@ -130,8 +129,8 @@ class FriendRequestListActivity : BaseActivity<ActivityFriendRequestListBinding>
     /**
      * 创建绑定对象
      */
-    override fun createBinding(inflater: LayoutInflater): ActivityFriendRequestListBinding {
-        return ActivityFriendRequestListBinding.inflate(inflater)
+    override fun inflateBinding(inflater: LayoutInflater): AdListBinding {
+        return AdListBinding.inflate(inflater)
     }
 
 }

@@ -13,13 +13,13 @@ import com.cyrerio.uni.business.chat.bean.ChatGroupInfo
 import com.cyrerio.uni.business.chat.friend.select.FriendSelectListActivity
 import com.cyrerio.uni.business.chat.viewmodels.ChatViewModel
 import com.cyrerio.uni.business.login.LoginModel
-import app.ui.binding.CardGridBinding
+import databinding.ActivityGroupChatManageBinding
 import app.event.ShareToGroupUsersEvent
 import app.event.ShareToUsersEvent
 import app.network.support.handleError
 import app.network.support.onSuccess
 import org.greenrobot.eventbus.EventBus
-import ks.j_2
+import org.greenrobot.eventbus.Subscribe
 import listeners.DismissClickListener
 import listeners.GroupNameClickListener
 import listeners.MembersMoreClickListener
@@ -27,7 +27,7 @@ import listeners.NickNameClickListener
 import listeners.QuitClickListener
 
 @Router(scheme = ".*", host = ".*", path = "/group/chat/manage")
-class GroupChatManageActivity : Hilt_GroupChatManageActivity<CardGridBinding>() {
+class GroupChatManageActivity : Hilt_GroupChatManageActivity<ActivityGroupChatManageBinding>() {
 
     val viewModel by viewModels<ChatViewModel>()
 
@@ -89,10 +89,10 @@ class GroupChatManageActivity : Hilt_GroupChatManageActivity<CardGridBinding>() 
         Handler(Looper.getMainLooper()).postDelayed({ loadGroupInfo() }, 500L)
     }
 
-    override fun inflateBinding(layoutInflater: LayoutInflater): CardGridBinding =
-        CardGridBinding.inflate(layoutInflater)
+    override fun inflateBinding(layoutInflater: LayoutInflater): ActivityGroupChatManageBinding =
+        ActivityGroupChatManageBinding.inflate(layoutInflater)
 
-    @j_2
+    @Subscribe
     fun onGroupChatAddEvent(event: ShareToUsersEvent) {
         // The receiver must match the "receiver" extra put on the selection intents above; events
         // for other screens are dropped.
@@ -109,12 +109,12 @@ class GroupChatManageActivity : Hilt_GroupChatManageActivity<CardGridBinding>() 
             }
         }
         viewModel.addGroupChatMember(groupInfo?.group_id ?: "", ids).observe(this) {
-            it.onSuccess(GroupMembersAddedCallback(this@GroupChatManageActivity))
-            it.handleError(GroupMembersAddErrorCallback)
+            it.onSuccess(InviteSuccessToast(this@GroupChatManageActivity))
+            it.handleError(InviteErrorHandler)
         }
     }
 
-    @j_2
+    @Subscribe
     fun onGroupRemoveEvent(event: ShareToGroupUsersEvent) {
         // Same receiver match as the add event.
         if (event.receiver != "GroupChatManageActivity") {
@@ -134,8 +134,8 @@ class GroupChatManageActivity : Hilt_GroupChatManageActivity<CardGridBinding>() 
             }
         }
         viewModel.removeGroupChatMember(groupInfo?.group_id ?: "", ids).observe(this) {
-            it.onSuccess(GroupMembersRemovedCallback(this@GroupChatManageActivity))
-            it.handleError(GroupMembersRemoveErrorCallback)
+            it.onSuccess(RemoveSuccessToast(this@GroupChatManageActivity))
+            it.handleError(RemoveErrorHandler)
         }
     }
 

@@ -22,7 +22,7 @@ class UserDetailClickListener(
             this@UserDetailClickListener.view.isClickable = false
             // The uid goes into the query string as is, with no encoding.
             router.buildUri("/user/detail?uid=${this@UserDetailClickListener.item.profile.uid}")
-                .open(v.context, null)
+                .start(v.context, null)
             // Clickability comes back after 500 ms; if routing throws, the view stays disabled.
             this@UserDetailClickListener.view.postDelayed(object : Runnable {
                 override fun run() {

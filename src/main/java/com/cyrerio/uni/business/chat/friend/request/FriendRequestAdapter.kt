@@ -5,7 +5,7 @@ import android.widget.ImageView
 import app.bud.util.TimeFormatter
 import app.ui4.loadAvatarDefault
 import app.ui4.loadThumbnail
-import adapter.multiitem.BaseListAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter as BaseListAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.cyrerio.uni.R
 import friend.request.ui.AcceptRequestClickListener
@@ -18,7 +18,7 @@ import friend.request.ui.UserDetailClickListener
  * click listeners receive this adapter and the item.
  */
 class FriendRequestAdapter(val listener: FriendRequestListener) :
-    BaseListAdapter<FriendRequestBean>(R.layout.view_friend_request) {
+    BaseListAdapter<FriendRequestBean, BaseViewHolder>(R.layout.view_friend_request) {
 
     override fun convert(holder: BaseViewHolder, item: FriendRequestBean) {
         val context = holder.itemView.context

@@ -10,7 +10,7 @@ class FriendStateUpdateHandler(
     override fun invoke(pair: Pair<*, *>) {
         activity.dismissLoading()
         // Nothing changes until the request list has loaded.
-        if (viewModel.requestList.value != null) {
+        if (viewModel.requestListResult.value != null) {
             val adapter = activity.adapter
             // update the state of the request whose profile uid matches
             for (index in adapter.data.indices) {

@@ -22,7 +22,7 @@ class RejectRequestClickListener(
         else {
             // Disabling before onReject blocks a second reject from a double tap.
             this@RejectRequestClickListener.view.isClickable = false
-            this@RejectRequestClickListener.adapter.listener.onReject(this@RejectRequestClickListener.item)
+            this@RejectRequestClickListener.adapter.listener.onIgnore(this@RejectRequestClickListener.item)
             // Clickability comes back after 500 ms whatever onReject did.
             this@RejectRequestClickListener.view.postDelayed(object : Runnable {
                 override fun run() {

@@ -1,10 +1,13 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.cyrerio.uni.R;
 
 import com.google.android.gms.ads.AdView;
 import com.cyrerio.compat.BaseToolbar;
@@ -42,5 +45,15 @@ public final class AdListBinding implements ViewBinding {
     @Override
     public View getRoot() {
         return root;
+    }
+
+    /** The friend-request screen's layout (activity_friend_request_list). */
+    @NonNull
+    public static AdListBinding inflate(@NonNull LayoutInflater inflater) {
+        View root = inflater.inflate(R.layout.activity_friend_request_list, null, false);
+        return new AdListBinding((ConstraintLayout) root,
+                (AdView) ViewBindings.findChildViewById(root, R.id.ad_view),
+                (BaseToolbar) ViewBindings.findChildViewById(root, R.id.toolbar),
+                (UniListView) ViewBindings.findChildViewById(root, R.id.list));
     }
 }

@@ -12,7 +12,7 @@ import app.bud.util.JsonUtil
 
 class GroupInfoLoadedCallback(
     val activity: GroupChatManageActivity
-) : Function1<ChatGroupInfoResult?, Unit?> {
+) : Function1<ChatGroupInfoResult?, Unit> {
 
     override fun invoke(p1: ChatGroupInfoResult?) {
         activity.groupInfo = p1?.im_group_info
@@ -81,7 +81,7 @@ class GroupInfoLoadedCallback(
                     }
                 }
                 // The list is capped at 15 again, which matters for the full non-host case.
-                activity.memberAdapter.setList(listData.take(15).toMutableList())
+                activity.membersAdapter.setList(listData.take(15).toMutableList())
             }
         }
     }

@@ -6,7 +6,8 @@ import com.cyrerio.core.platform.BaseBean
 import com.cyrerio.uni.R
 import com.cyrerio.uni.business.UniAvatarView2
 import com.cyrerio.uni.business.login.entity.UserInfo
-import entity.ItemTypeProvider
+import com.chad.library.adapter.base.entity.MultiItemEntity as ItemTypeProvider
+import router.buildUri
 
 /**
  * Grid of group members plus optional add and remove tiles, with tile clicks forwarded to the
@@ -41,9 +42,7 @@ class GroupMemberInfoAdapter(val listener: MemberActionListener) :
 
                 avatar.bindUser(userInfo, true)
                 holder.itemView.setOnClickListener {
-                    ChatHelper.openProfilePage(
-                        userInfo.uid, it.context
-                    )
+                    buildUri("/user/detail?uid=${userInfo.uid}").start(it.context, null)
                 }
             }
 

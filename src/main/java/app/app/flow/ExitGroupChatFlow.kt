@@ -17,23 +17,23 @@ class ExitGroupChatFlow(private val useCache: Boolean, private val cacheKey: Str
         if (useCache && cacheKey.isNotEmpty()) {
             // A missing or unparsable cache entry is only logged and never stops the request.
             try {
-                JsonUtil.fromJson<Any>(KvUtil.getString(cacheKey, null))?.let {
-                    collector.emit(Result.CacheResult(it))
+                JsonUtil.fromJson(Any::class.java, KvUtil.getString(cacheKey, null))?.let {
+                    collector.emit(Result.Cache(it))
                 }
             } catch (e: Exception) {
                 AppLogger.logValue(e, "flowOfIResult")
             }
         }
 
-        val result = viewModel.service.exitGroup(groupId, userId)
+        val result = viewModel.service.exitGroup(userId, groupId)
 
         if (result.isSuccess) {
             // Only successful results are written to the cache.
             ErrorReporter.cacheResult(useCache, cacheKey, result)
-            collector.emit(Result.SuccessResult(result.code, result.data, result.message))
+            collector.emit(Result.Success(result.data, result.code, result.message))
         } else {
             val apiErr = ApiException(result.code, result.message)
-            collector.emit(Result.ResultFactory.error(apiErr))
+            collector.emit(Result.error(apiErr))
             ErrorReporter.reportApiError(apiErr, cacheKey)
         }
     }
