@@ -27,6 +27,7 @@ import org.robolectric.fakes.RoboMenuItem
 import stub.backend.BlockArea
 import stub.backend.LoginArea
 import stub.backend.StubBackend
+import pay.waitFor
 
 /** The block dialog as the one-to-one chat's more menu opens it. */
 @RunWith(RobolectricTestRunner::class)
@@ -48,15 +49,6 @@ class BlockUserDialogTest {
     fun stop() {
         StubBackend.stop()
         ImStore.get().reset()
-    }
-
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
     }
 
     @Test

@@ -27,6 +27,7 @@ import org.robolectric.android.controller.ActivityController
 import stub.backend.FriendsArea
 import stub.backend.LoginArea
 import stub.backend.StubBackend
+import pay.waitFor
 
 @RunWith(RobolectricTestRunner::class)
 class FriendListTest {
@@ -50,15 +51,6 @@ class FriendListTest {
     fun tearDown() {
         screens.reversed().forEach { it.pause().stop().destroy() }
         StubBackend.stop()
-    }
-
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
     }
 
     /** Waits until the page's first-page loads (the resume's and the list's own) have delivered, so none lands after a search. */

@@ -31,6 +31,7 @@ import stub.backend.FriendsArea
 import stub.backend.LoginArea
 import stub.backend.StubBackend
 import com.cyrerio.uni.business.chat.message.UniFeedShareMessage
+import pay.waitFor
 
 @RunWith(RobolectricTestRunner::class)
 class FeedShareTest {
@@ -51,15 +52,6 @@ class FeedShareTest {
 
     @After
     fun tearDown() = StubBackend.stop()
-
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
-    }
 
     @Test
     fun aFeedSharedToAFriendIsCountedAndSentToTheirChat() {

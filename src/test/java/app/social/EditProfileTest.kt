@@ -21,6 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import stub.backend.LoginArea
 import stub.backend.StubBackend
+import pay.waitFor
 
 @RunWith(RobolectricTestRunner::class)
 class EditProfileTest {
@@ -46,15 +47,6 @@ class EditProfileTest {
         // The signed-in user is process-wide: signed out again for the tests that follow.
         LoginModel.saveUserInfo(UserInfo())
         StubBackend.stop()
-    }
-
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
     }
 
     @Test

@@ -27,6 +27,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stub.backend.LoginArea
 import stub.backend.StubBackend
+import pay.waitFor
 
 /** The one-to-one chat as the app opens it: a typed text is sent and shown, a shared board is a card. */
 @RunWith(RobolectricTestRunner::class)
@@ -50,15 +51,6 @@ class UniConversationActivityTest {
         StubBackend.stop()
         // The IM store outlives the test; the next test's UniApp registers the message types again.
         ImStore.get().reset()
-    }
-
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
     }
 
     private fun rowTexts(list: RecyclerView, id: Int): List<String> {
