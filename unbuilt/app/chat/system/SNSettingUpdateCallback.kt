@@ -14,7 +14,7 @@ class SNSettingUpdateCallback(
      */
     override fun invoke(it: Any) {
         // 更新UI
-        viewModel.notifyEnabledLive.k(enabled)
+        viewModel.notifyEnabledLive.postValue(enabled)
         // 更新缓存
         NotificationViewModel2.systemNotificationOpen = enabled
         // UI, in-memory flag and persisted value are all set, so they agree after the call.

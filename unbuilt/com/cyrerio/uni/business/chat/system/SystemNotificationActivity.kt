@@ -6,7 +6,7 @@ import analytics.TrackEvent
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
-import chatsystem.SystemNotificationViewModel
+import app.chat.system.NotificationViewModel2 as SystemNotificationViewModel
 import chatnotification.SystemNotificationScreen
 import com.tencent.qapmsdk.impl.background.QAPMApplicationStateMonitor
 import com.tencent.qapmsdk.impl.instrumentation.QAPMActionInstrumentation
