@@ -5,29 +5,31 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.size
-import androidx.compose.foundation.lazy.grid.LazyGridItemScope
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 
 /**
- * Status cell for a lazy grid; same branches as the list version, in the same order.
+ * Status row shown after the items of a lazy list. Reads state on every composition, so a change
+ * to state.value redraws the row.
  */
-class ListStatusItemOffset(
+class ListStatusItem(
     val state: MutableState<PageListState<Any?>>,
     val content: @Composable (() -> Unit)?,
     val height: Float,
 ) {
     @Composable
-    operator fun LazyGridItemScope.invoke() {
-        // Empty with loading state 0 wins over state 2, so an empty list never shows the spinner
-        // unless its loading state is 2.
+    operator fun LazyItemScope.invoke() {
+        // Branches are checked in order: an empty list that is not loading shows content, loading
+        // state 2 shows a spinner, anything else reserves height.
         when {
             (state.value.items.isEmpty() && state.value.loadingState == 0) -> {
-                // Null content leaves the empty cell blank.
+                // A null content draws nothing in the empty case.
                 content?.invoke()
             }
 
@@ -39,15 +41,15 @@ class ListStatusItemOffset(
                         modifier = Modifier
                             .align(Alignment.Center)
                             .size(25.dp),
-                        color = g1.w_2.d,
+                        color = Color.DarkGray,
                         strokeWidth = 3.dp,
-                        trackColor = g1.w_2.e,
+                        trackColor = Color.Gray,
                     )
                 }
             }
 
             else -> {
-                // Any other loading state, including a non-empty list at 0, reserves height dp.
+                // Keeps a fixed gap of height dp below the list; 0 gives no gap.
                 Spacer(
                     modifier = Modifier.height(height.dp),
                 )
