@@ -7,7 +7,7 @@ import com.cyrerio.compat.BaseCompatActivity;
 import androidx.viewbinding.ViewBinding;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
-import videoinject.VideoBrowseContextListener;
+import video.playback.VideoBrowseInjector;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 public abstract class Hilt_VideoBrowseActivity<VB extends ViewBinding> extends BaseCompatActivity<VB> implements GeneratedComponentManager {
@@ -25,7 +25,7 @@ public abstract class Hilt_VideoBrowseActivity<VB extends ViewBinding> extends B
         super();
         // Registered in the constructor, so the listener is attached before the activity's context
         // becomes available.
-        addOnContextAvailableListener(new VideoBrowseContextListener(this));
+        addOnContextAvailableListener(new VideoBrowseInjector(this));
     }
 
     @Override

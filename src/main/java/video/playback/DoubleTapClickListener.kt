@@ -26,7 +26,7 @@ class DoubleTapClickListener(
             // Cancels the pending single-tap toggle so a double tap never also flips the
             // controller.
             handler.removeCallbacksAndMessages(null)
-            activity.togglePlayback()
+            VideoBrowseActivity.togglePlayback(activity)
             activity.lastInteractionTime = System.currentTimeMillis()
         } else {
             // A single tap toggles the controller once no second tap follows

@@ -2,7 +2,6 @@ package video.playback
 
 import android.media.MediaPlayer
 import android.os.Bundle
-import com.appsflyer.internal.h_2
 import com.cyrerio.uni.business.media.video.VideoBrowseActivity
 import logging.AppLogger
 
@@ -22,7 +21,7 @@ class PlaybackStartListener(
         // beginning.
         val playbackPosition = savedState?.getInt(activity.positionKey) ?: 0
         if (savedState != null) {
-            AppLogger.log(activity.logTag, h_2.a("onCreate playbackPosition", playbackPosition))
+            AppLogger.log(activity.logTag, "onCreate playbackPosition" + playbackPosition)
             activity.videoView.seekTo(playbackPosition)
         }
 

@@ -10,6 +10,6 @@ class ShowControllerAction(
 ) : () -> Unit {
     override fun invoke() {
         activity.lastInteractionTime = System.currentTimeMillis()
-        activity.togglePlayback()
+        VideoBrowseActivity.togglePlayback(activity)
     }
 }

@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.viewbinding.ViewBindings
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.binding.MediaControllerBinding
-import cl.SeekChangeListener
+import seekbar.SeekBarChangeListener
 import com.tencent.qapmsdk.impl.instrumentation.QAPMActionInstrumentation
 import com.tencent.qapmsdk.impl.instrumentation.QAPMInstrumented
 import com.cyrerio.uni.R
@@ -28,7 +28,7 @@ class UniMediaControllerView(
 
     lateinit var binding: MediaControllerBinding
     var seekBar: UniIndicatorSeekBar? = null
-    var seekListener: SeekChangeListener? = null
+    var seekListener: SeekBarChangeListener? = null
 
     init {
         // Inflated without attaching and then added, so the layout root becomes this view's single
@@ -69,7 +69,7 @@ class UniMediaControllerView(
     private fun missingViewException(view: View, id: Int): NullPointerException =
         NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
-    fun setOnSeekBarChangeListener(listener: SeekChangeListener) {
+    fun setOnSeekBarChangeListener(listener: SeekBarChangeListener) {
         // The listener is kept in seekListener whether or not seekBar is set, and the ?. call
         // skips a null seekBar.
         this.seekListener = listener
@@ -82,6 +82,16 @@ class UniMediaControllerView(
 
     fun setOnPlayPauseClickListener(function: () -> Unit) {
         binding.ivPlay.setOnClickListener(PlayPauseClickListener(binding.ivPlay, function))
+    }
+
+    /**
+     * The player's position and length in milliseconds: the bar spans the video and the time reads
+     * position/length, e.g. 00:05/02:05.
+     */
+    fun updateProgress(position: Int, duration: Int) {
+        seekBar?.max = duration
+        seekBar?.progress = position
+        binding.tvTime.text = formatDuration(position) + "/" + formatDuration(duration)
     }
 
     fun setIsPlaying(isPlaying: Boolean) {

@@ -25,7 +25,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import databinding.ActivityVideoBrowseBinding
 
 import analytics.TrackEvent
-import bud.isStandardType
+import app.bud.util.isStandardType
 import logging.AppLogger
 
 import kotlin.jvm.internal.Ref
@@ -38,22 +38,22 @@ import video.playback.ShowControllerAction
 @Router(scheme = ".*", host = ".*", path = "/video")
 @AndroidEntryPoint
 class VideoBrowseActivity :
-    BaseContentActivity<ActivityVideoBrowseBinding>() {
+    Hilt_VideoBrowseActivity<ActivityVideoBrowseBinding>() {
 
-    private val videoView by lazy { binding.videoView }
-    private val mediaController by lazy { binding.mediaControllerView }
+    internal val videoView by lazy { binding.videoView }
+    internal val mediaController by lazy { binding.mediaControllerView }
     private var savedPosition = 0  // 保存进度
     private var videoUri: Uri? = null
     private val handler = Handler(Looper.getMainLooper())
     private val budEntity: BudEntity? by lazy { intent.getSerializableExtra("bud") as? BudEntity }
     private var currentPosition = 0
     private var duration = 0
-    private var lastInteractionTime = 0L
-    private var isSeeking = false
-    private val logTag = "VideoBrowseActivity"
+    internal var lastInteractionTime = 0L
+    internal var isSeeking = false
+    internal val logTag = "VideoBrowseActivity"
 
     // 每秒刷新播放进度，控制栏显示4秒之后隐藏
-    private val progressRunnable = object : Runnable {
+    internal val progressRunnable = object : Runnable {
         override fun run() {
             // Reposts itself before the early returns, so the once-per-second loop keeps running
             // while the controller is hidden or the user is dragging the seek bar.
@@ -103,7 +103,7 @@ class VideoBrowseActivity :
         val budTitle = getBud()?.name
         val budProfile = getBud()?.profile
         val budBinding = controller.binding
-        val budName = budBinding.ivBudName
+        val budName = budBinding.tvTitle
         budName.text = budTitle
         // The name view is hidden when the bud has no name or an empty name.
         budName.isVisible = !budTitle.isNullOrEmpty()
@@ -111,7 +111,7 @@ class VideoBrowseActivity :
         profileArea.isVisible = budProfile != null
         budProfile?.let {
             budBinding.avatar.bindUser(it, true)
-            budBinding.nickname.text = it.nickname
+            budBinding.tvUserName.text = it.nickname
         }
         val seekBar = controller.findViewById<UniIndicatorSeekBar>(R.id.seek_bar)
         controller.seekBar = seekBar
@@ -146,7 +146,7 @@ class VideoBrowseActivity :
 
         controllerBinding.root.setOnClickListener(
             DoubleTapClickListener(
-                Ref.IntRef(), Handler(Looper.getMainLooper()), controllerBinding.root, this
+                Ref.LongRef(), Handler(Looper.getMainLooper()), controllerBinding.root, this
             )
         )
 
@@ -187,7 +187,7 @@ class VideoBrowseActivity :
             val newSeekBar = UniIndicatorSeekBar(UniApp.context, null)
             newSeekBar.id = R.id.seek_bar
             newSeekBar.setThumbAdjustAuto(false)
-            newSeekBar.setOnSeekChangeListener(controller.seekChangeListener)
+            newSeekBar.setOnSeekChangeListener(controller.seekListener)
             newSeekBar.layoutParams = controller.seekBar!!.layoutParams
             // Assumes the seek bar is the child at index 1 of llBottom. The new bar goes into the
             // same slot, reusing the old layout params.
@@ -198,14 +198,14 @@ class VideoBrowseActivity :
             controller.binding.llBottom[1].id = R.id.seek_bar
             controller.seekBar = newSeekBar
             newSeekBar.setProgress(progress.toFloat())
-            controller.seekBar!!.setOnSeekChangeListener(controller.seekChangeListener)
+            controller.seekBar!!.setOnSeekChangeListener(controller.seekListener)
             controller.seekBar!!.setIndicatorTextFormat("\${TIME}")
             controller.seekBar!!.setThumbDrawable(controller.context.getDrawable(R.drawable.ic_video_browse_thumb))
         }
     }
 
 
-    private fun applyOrientation(orientation: Int) {
+    internal fun applyOrientation(orientation: Int) {
         val params = videoView.layoutParams as ConstraintLayout.LayoutParams
         when (orientation) {
             Configuration.ORIENTATION_PORTRAIT -> {
@@ -267,7 +267,7 @@ class VideoBrowseActivity :
     }
 
 
-    private val positionKey: String = "playback_position"
+    internal val positionKey: String = "playback_position"
 
     override fun inflateBinding(layoutInflater: LayoutInflater): ActivityVideoBrowseBinding =
         ActivityVideoBrowseBinding.inflate(layoutInflater)
