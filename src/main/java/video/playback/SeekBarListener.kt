@@ -25,7 +25,7 @@ class SeekBarListener(
      */
     override fun onStartTrackingTouch(bar: UniIndicatorSeekBar) {
         activity.isSeeking = true
-        controllerView.getHandler().removeCallbacks(activity.progressRunnable)
+        activity.handler.removeCallbacks(activity.progressRunnable)
         if (activity.videoView.isPlaying()) {
             activity.videoView.pause()
             controllerView.setIsPlaying(false)
@@ -48,6 +48,6 @@ class SeekBarListener(
                 activity.lastInteractionTime = System.currentTimeMillis()
             }
         }, 50)
-        controllerView.getHandler().postDelayed(activity.progressRunnable, 100)
+        activity.handler.postDelayed(activity.progressRunnable, 100)
     }
 }

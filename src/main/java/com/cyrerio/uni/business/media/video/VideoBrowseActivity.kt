@@ -44,7 +44,7 @@ class VideoBrowseActivity :
     internal val mediaController by lazy { binding.mediaControllerView }
     private var savedPosition = 0  // 保存进度
     private var videoUri: Uri? = null
-    private val handler = Handler(Looper.getMainLooper())
+    internal val handler = Handler(Looper.getMainLooper())
     private val budEntity: BudEntity? by lazy { intent.getSerializableExtra("bud") as? BudEntity }
     private var currentPosition = 0
     private var duration = 0

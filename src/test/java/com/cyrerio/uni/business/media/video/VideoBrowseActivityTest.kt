@@ -3,6 +3,7 @@ package com.cyrerio.uni.business.media.video
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import java.time.Duration
 import com.cyrerio.uni.R
 import com.cyrerio.uni.business.feed.bean.FeedBean
 import com.cyrerio.uni.business.feed.detail.FeedDetailActivity
@@ -75,5 +76,31 @@ class VideoBrowseActivityTest {
 
         controls.ivBack.performClick()
         assertTrue(player.isFinishing)
+    }
+
+    /** The seek bar: a drag pauses the video; letting go seeks to where the bar stands and plays again. */
+    @Test
+    fun draggingTheBarPausesAndLettingGoSeeksThereAndPlays() {
+        val intent = Intent().putExtra("url", "http://cdn.media.example/feed/clip.mp4").putExtra("video_type", "feed")
+        val player = Robolectric.buildActivity(VideoBrowseActivity::class.java, intent).setup().get()
+        val video = shadowOf(player.binding.videoView)
+        val controls = player.binding.mediaControllerView
+        controls.binding.ivPlay.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(ShadowVideoView.START, video.currentVideoState)
+
+        val bar = controls.seekBar!!
+        val drag = shadowOf(bar).onSeekBarChangeListener
+        drag.onStartTrackingTouch(bar)
+        assertEquals(ShadowVideoView.PAUSE, video.currentVideoState)
+        assertEquals(R.drawable.iv_video_browse_play, shadowOf(controls.binding.ivPlay.drawable).createdFromResId)
+        bar.progress = 40
+        drag.onProgressChanged(bar, 40, true)
+        drag.onStopTrackingTouch(bar)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(60))
+
+        assertEquals(40, player.binding.videoView.currentPosition)
+        assertEquals(ShadowVideoView.START, video.currentVideoState)
+        assertEquals(R.drawable.iv_video_browse_pause, shadowOf(controls.binding.ivPlay.drawable).createdFromResId)
     }
 }
