@@ -4,9 +4,11 @@ import android.view.View
 import app.dialog.AskDialog
 import com.cyrerio.uni.business.login.LoginModel
 import com.cyrerio.uni.business.login.entity.UserInfo
+import com.cyrerio.uni.business.pay.ThirdSkuPayResult
 import com.cyrerio.uni.business.pay.ThirdStoreSku
 import com.cyrerio.uni.business.pay.history.PayFlowHistoryActivity
 import com.google.gson.JsonObject
+import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -16,6 +18,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import pay.latestToastText
 import pay.payBackend
 import pay.waitFor
 import router.buildUri
@@ -31,6 +35,7 @@ import stub.backend.StubBackend
 @RunWith(RobolectricTestRunner::class)
 class StoreTest {
     private lateinit var backend: PayArea
+    private val screens = mutableListOf<ActivityController<*>>()
 
     @Before
     fun signIn() {
@@ -43,6 +48,9 @@ class StoreTest {
 
     @After
     fun stop() {
+        // A screen left open stays registered with the app-wide EventBus and would take the next
+        // test's purchase answers too.
+        screens.reversed().forEach { it.pause().stop().destroy() }
         StubBackend.stop()
         LoginModel.userInfo = UserInfo()
     }
@@ -52,7 +60,37 @@ class StoreTest {
         buildUri("/pay/store").navigate(null, null)
         val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(UniStoreActivity::class.java.name, started.component!!.className)
-        return Robolectric.buildActivity(UniStoreActivity::class.java, started).setup().get()
+        return Robolectric.buildActivity(UniStoreActivity::class.java, started).also { screens.add(it) }.setup().get()
+    }
+
+    @Test
+    fun coinPurchaseIsDeliveredOnlyAfterThePaymentIsMarkedPaid() {
+        backend.balance = 120
+        backend.addProduct("coins_100", "0.99", 100)
+        val store = openStore()
+        waitFor { store.binding.titleText.text.toString() == "120" }
+        // Google Play knows no product here, so no coin package is offered.
+        waitFor { store.binding.contentLayout.visibility == View.GONE }
+
+        // What a coin package's buy button calls: an order is created for it.
+        CreateOrderOnClick(store)(ThirdStoreSku(productId = "coins_100", currency = 100, localCurrency = 99), 0)
+        waitFor { backend.orders.isNotEmpty() }
+        val orderId = backend.orders.keys.single()
+
+        // Play's answer for the order arrives while the backend holds it unpaid: nothing is delivered.
+        val answer = ThirdSkuPayResult(resultCode = 0, orderToken = "t1", paymentOrderID = orderId, supplierProductId = "coins_100")
+        EventBus.getDefault().post(answer)
+        waitFor { latestToastText() == "Purchase not verified" }
+        assertEquals("120", store.binding.titleText.text.toString())
+        assertEquals(false, backend.orders[orderId]!!["delivered"])
+
+        // Only this test's own call marks the order paid; the same answer is then delivered.
+        backend.markPaid(orderId)
+        EventBus.getDefault().post(answer)
+        waitFor { store.binding.titleText.text.toString() == "220" }
+        assertEquals(220L, backend.balance)
+        assertEquals(true, backend.orders[orderId]!!["delivered"])
+        assertEquals("Recharge successful", latestToastText())
     }
 
     @Test
@@ -75,7 +113,7 @@ class StoreTest {
         store.binding.footerLayout.performClick()
         val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(PayFlowHistoryActivity::class.java.name, started.component!!.className)
-        val history = Robolectric.buildActivity(PayFlowHistoryActivity::class.java, started).setup().get()
+        val history = Robolectric.buildActivity(PayFlowHistoryActivity::class.java, started).also { screens.add(it) }.setup().get()
         val list = history.binding.listView.recyclerView
         waitFor { (list.adapter?.itemCount ?: 0) > 0 }
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
