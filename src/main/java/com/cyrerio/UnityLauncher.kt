@@ -46,6 +46,7 @@ import com.cyrerio.uni.business.login.LoginModel
 import com.cyrerio.uni.business.login.entity.UserInfo
 import com.cyrerio.uni.business.party.ipc.MainPartyConnection
 import com.cyrerio.uni.business.pay.ipc.MainPayClient
+import com.cyrerio.uni.business.pay.ipc.MainPayService
 import com.cyrerio.uni.business.pay.ipc.PayCallback
 import com.cyrerio.uni.business.pay.ipc.QueryCallback
 import com.cyrerio.uni.business.pay.ipc.UnityBillingFlowResult
@@ -87,6 +88,8 @@ object UnityLauncher {
             Utils.init(context.applicationContext as Application)
             // The scene's recorded videos go up through the main process's uploader (uploadBudVideo below).
             context.bindService(Intent(context, MainUploaderService::class.java), UploaderIpc.connection, Context.BIND_AUTO_CREATE)
+            // The scene's coin purchases go through the main process's billing (queryThirdProductsDetails, launchBillingFlow below).
+            context.bindService(Intent(context, MainPayService::class.java), MainPayClient.connection, Context.BIND_AUTO_CREATE)
         }
         UniUnity.init(
             context,
