@@ -1,7 +1,8 @@
 // Part of the stub backend (see StubBackend): rewards and withdrawals (RewardApi), promotion
 // coupons for boosts (PromotionCouponApi) and the store's balance, products and orders (PayApi).
 // Everything is kept in memory; what is posted is stored and read back. The store never takes a
-// purchase as paid on its own: an order is delivered only after a test's own call to markPaid().
+// purchase as paid on its own: an order is delivered only after a test's own call to markPaid(); a
+// rewarded ad is awarded only after a test's own call to adWatched().
 package stub.backend
 
 import com.google.gson.Gson
@@ -76,6 +77,13 @@ class PayArea : StubBackend.Area {
     /** Only a test's own call may say that Google Play took the money for an order. */
     fun markPaid(orderId: String) {
         orders[orderId]?.put("paid", true)
+    }
+
+    /** The ad network's word that the user watched a rewarded ad worth [coins]: only a test's own call brings it. */
+    val watchedAds = ArrayDeque<Int>()
+    val awardedAds = mutableSetOf<String>()
+    fun adWatched(coins: Int) {
+        watchedAds.addLast(coins)
     }
 
     private fun now() = "2026-12-14 08:00:00"
@@ -233,7 +241,14 @@ class PayArea : StubBackend.Area {
                 val size = query["page_size"]?.toIntOrNull() ?: 20
                 return ok(mapOf("flows" to flows.drop((num - 1) * size).take(size)))
             }
-            path == "api/ms/v1/uni/ads/award" -> return fail(40030, "No rewarded ad was watched")
+            path == "api/ms/v1/uni/ads/award" -> {
+                // Each watched ad the ad network reported is awarded once, under the reward id the app sends.
+                val id = b.get("rewarded_id")?.asString ?: return fail(40031, "No reward id")
+                if (id in awardedAds) return fail(40032, "Reward already granted")
+                val coins = watchedAds.removeFirstOrNull() ?: return fail(40030, "No rewarded ad was watched")
+                awardedAds.add(id)
+                return ok(mapOf("delta" to coins, "balance" to addFlow(coins, "Rewarded ad")))
+            }
         }
         return null
     }
