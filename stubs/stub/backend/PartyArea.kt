@@ -99,6 +99,8 @@ class PartyArea : StubBackend.Area {
             synchronized(this) {
                 val room = room(req.path("party-id"))
                 val uid = req.query["to_uid"]?.takeIf { it.isNotEmpty() } ?: req.viewer()
+                // Another member leaves only when the host removes them.
+                if (uid != req.viewer() && room.host != req.viewer()) throw StubBackend.Fail(ERR_NOT_HOST, "only the host can do this")
                 room.members.remove(uid)
                 room.seats.filter { it.uid == uid }.forEach { it.uid = ""; it.muted = false }
                 null
@@ -118,7 +120,7 @@ class PartyArea : StubBackend.Area {
         }
     }
 
-    /** action 1 takes the seat, 3 locks it, 4 unlocks it, 5 mutes the member named by "uid", 6 unmutes. */
+    /** action 1 takes the seat, 2 (host) frees the seat of the member named by "uid", 3 locks it, 4 unlocks it, 5 mutes the member named by "uid", 6 unmutes. */
     private fun operateMic(room: Room, index: Int, args: JsonObject, viewer: String): Any? {
         val action = args.get("action")?.asInt ?: throw StubBackend.Fail(ERR_BAD_REQUEST, "action missing")
         when (action) {
@@ -129,6 +131,13 @@ class PartyArea : StubBackend.Area {
                 room.seats.filter { it.uid == viewer }.forEach { it.uid = ""; it.muted = false }
                 seat.uid = viewer
                 room.members.add(viewer)
+            }
+            2 -> {
+                if (room.host != viewer) throw StubBackend.Fail(ERR_NOT_HOST, "only the host can do this")
+                val uid = args.get("uid")?.asString ?: throw StubBackend.Fail(ERR_BAD_REQUEST, "uid missing")
+                val seat = room.seats.firstOrNull { it.uid == uid } ?: throw StubBackend.Fail(ERR_NOT_ON_MIC, "not on a seat")
+                seat.uid = ""
+                seat.muted = false
             }
             3, 4 -> {
                 if (room.host != viewer) throw StubBackend.Fail(ERR_NOT_HOST, "only the host can do this")

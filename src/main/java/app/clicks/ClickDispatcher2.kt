@@ -62,6 +62,7 @@ import com.cyrerio.uni.business.timeline.MeTimelineFragment
 import com.cyrerio.uni.business.timeline.MyDraftsActivity
 import com.cyrerio.uni.business.timeline.ReportActivity
 import org.greenrobot.eventbus.EventBus
+import party.mic.PartyUserInfoDialog as UserProfileDialog
 import settings.AccountFragment
 
 // Shared click handler; [kind] selects the action performed on [target].
@@ -352,6 +353,11 @@ class ClickDispatcher2(
                             h5BaseUrl + "uni-del-account?wbg_color=%23121213"
                         )
                     }
+                }
+            }
+            24 -> {
+                (target as UserProfileDialog.OperationItem).apply {
+                    clickAction.invoke()
                 }
             }
             25 -> {

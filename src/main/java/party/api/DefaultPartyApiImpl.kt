@@ -77,12 +77,14 @@ internal class DefaultPartyApiImpl : PartyApi, CoroutineScope {
                 service.operateMic(roomId, -1, args)
             },
             {
-                callback.onSuccess()
+                // On the main thread, as loadRoom answers: the member sheet's callback toasts and
+                // dismisses.
+                TaskExecutor.execute { callback.onSuccess() }
             },
             {
                 // A null exception message becomes an empty string, so callbacks always get a
                 // non-null text.
-                callback.onError(it.code, it.message ?: "")
+                TaskExecutor.execute { callback.onError(it.code, it.message ?: "") }
             }
         )
     }
@@ -236,6 +238,44 @@ internal class DefaultPartyApiImpl : PartyApi, CoroutineScope {
             },
             {
                 callback.onError(it.code, it.message ?: "")
+            }
+        )
+    }
+
+    override fun takeDownMic(
+        uid: String,
+        callback: SimpleCallback<Void>
+    ) {
+        launch(
+            {
+                val channel = PartyManager.getInstance().session?.room?.id ?: ""
+                // action 2 frees the seat of the member named by "uid"; -1 as with muteRemote.
+                service.operateMic(channel, -1, mapOf("action" to 2, "uid" to uid))
+            },
+            {
+                TaskExecutor.execute { callback.onSuccess() }
+            },
+            {
+                TaskExecutor.execute { callback.onError(it.code, it.message ?: "") }
+            }
+        )
+    }
+
+    override fun kickOut(
+        uid: String,
+        callback: SimpleCallback<Void>
+    ) {
+        launch(
+            {
+                val channel = PartyManager.getInstance().session?.room?.id ?: ""
+                // The room's quit, for another member: to_uid names who leaves.
+                service.quitParty(channel, uid, PartyContext.getInstance().source)
+            },
+            {
+                TaskExecutor.execute { callback.onSuccess() }
+            },
+            {
+                TaskExecutor.execute { callback.onError(it.code, it.message ?: "") }
             }
         )
     }

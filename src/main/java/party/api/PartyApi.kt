@@ -20,5 +20,9 @@ interface PartyApi {
     fun lockMic(uid: Int, toLock: Boolean, callback: SimpleCallback<Void>)
     fun fetchUserInfo(uid: String, callback: SimpleCallback<Void>)
     fun takeMic(uid: Int, callback: SimpleCallback<Void>)
+    /** The host takes the member [uid] down from their seat (the member sheet's take-down). */
+    fun takeDownMic(uid: String, callback: SimpleCallback<Void>)
+    /** The host removes the member [uid] from the room (the member sheet's kick). */
+    fun kickOut(uid: String, callback: SimpleCallback<Void>)
     fun sendPartyMessage(partyId: String, map: Map<String, Any>, callback: PartyChatInterceptor.Callback)
 }

@@ -74,7 +74,7 @@ public abstract class BaseBottomSheetDialogFragment extends BaseDialogFragment i
             // Throws ClassCastException if the component does not implement PresenterInjector.
             PresenterInjector injector = (PresenterInjector) generatedComponent();
             // Fails fast if this is not the expected concrete fragment.
-            PresenterBottomSheetDialogFragment fragment = (PresenterBottomSheetDialogFragment) this;
+            PartyUserInfoDialog fragment = (PartyUserInfoDialog) this;
             injector.injectPresenter();
         }
     }

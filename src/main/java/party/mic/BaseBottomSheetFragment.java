@@ -71,7 +71,7 @@ public abstract class BaseBottomSheetFragment extends BaseDialogFragment impleme
             injected = true;
             SettingsInjector injector = (SettingsInjector) generatedComponent();
             // Fails fast if this is not the expected concrete fragment.
-            SettingsBottomSheetFragment fragment = (SettingsBottomSheetFragment) this;
+            PartyInfoDialog fragment = (PartyInfoDialog) this;
             injector.injectSettings();
         }
     }

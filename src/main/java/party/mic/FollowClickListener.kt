@@ -2,14 +2,10 @@ package party.mic
 
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.config3.ConfigV2
 import com.oblavex.partybasic.PartySession
 import com.tencent.qapmsdk.impl.instrumentation.QAPMActionInstrumentation
 import com.tencent.qapmsdk.impl.instrumentation.QAPMInstrumented
 import com.cyrerio.uni.business.party.partyactivity.viewmodels.PartyChatModel
-import partychat.FollowPartyContinuation
-import partychat.FollowPartyResultHandler
-import request.runSendLog
 
 @QAPMInstrumented
 class FollowClickListener(private val clickTarget: ConstraintLayout, private val session: PartySession, private val host: PartyInfoDialog) : View.OnClickListener{
@@ -29,7 +25,7 @@ class FollowClickListener(private val clickTarget: ConstraintLayout, private val
                     // The requested state is the inverse of the room's current follow flag.
                     val follow = !room.is_followed
                     // Toggles the follow state of the room in the background
-                    ConfigV2.scope.runSendLog(FollowPartyContinuation(chatModel, room.id, follow, null), FollowPartyResultHandler(chatModel, follow))
+                    chatModel.followParty(room.id, follow)
                     // Refreshed right after the request starts, before its result arrives.
                     this.host.updateFollowView()
                 }

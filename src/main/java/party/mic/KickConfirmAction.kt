@@ -1,11 +1,11 @@
 package party.mic
 
-import click.DialogClickDispatcher
+import app.ui.click.ClickDispatcher as DialogClickDispatcher
 import com.cyrerio.uni.R
 import app.dialog.AskDialog
 
 object KickConfirmAction {
-    operator fun invoke(dialog: UserProfileDialog): () -> Unit {
+    operator fun invoke(dialog: PartyUserInfoDialog): () -> Unit {
         return {
             val instance = AskDialog.Factory.newInstance(
                 dialog.getString(R.string.remove_user_from_room_check),

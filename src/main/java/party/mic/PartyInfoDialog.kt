@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import app.bud.util.formatCount
+import com.oblavex.partybasic.PartySession
 import app.party3.PartyManager
 import app.ui.binding.AvatarCardBinding
 import app.ui4.LiveDataObserver
@@ -29,7 +30,7 @@ class PartyInfoDialog : BaseBottomSheetFragment() {
     lateinit var binding: AvatarCardBinding
 
     private val partyViewModel: PartyViewModel by viewModels()
-    private val chatModel by viewModels<PartyChatModel>()
+    val chatModel = viewModels<PartyChatModel>()
 
 
 
@@ -54,7 +55,7 @@ class PartyInfoDialog : BaseBottomSheetFragment() {
 
         val hostInfo = room?.host_info
         if (hostInfo != null) {
-            val user = convertUserInfo(hostInfo) as? UserInfo
+            val user = hostInfo.convertUserInfo() as? UserInfo
             binding.avatar.bindUser(user, true)
 
             // Falls back to an empty name when the host info does not convert to a UserInfo.
@@ -64,7 +65,7 @@ class PartyInfoDialog : BaseBottomSheetFragment() {
 
         // Reads the session again rather than using room; with no session or no room the subtitle
         // becomes null and the text view is cleared.
-        val subTitle = PartyManager.getInstance().session?.room?.let { formatCount(it.follower_num) }
+        val subTitle = PartyManager.getInstance().session?.room?.let { it.follower_num.formatCount() }
         binding.subtitleText.text = subTitle
 
         // Without a session the follow button keeps its layout defaults and gets no click
@@ -75,29 +76,17 @@ class PartyInfoDialog : BaseBottomSheetFragment() {
                 binding.container.isVisible = false
             }
 
-            // Both branches set text, colour, background and icon so that every state overwrites
-            // the other.
-            if (session.room.is_followed()) {
-                binding.detailText.text = getString(R.string.following)
-                binding.detailText.setTextColor(ColorResolver.getColor(R.color.text_color_2))
-                binding.container.setBackgroundResource(R.drawable.common_btn_bg1)
-                binding.icon.isVisible = false
-            } else {
-                binding.detailText.text = getString(R.string.follow)
-                binding.detailText.setTextColor(ColorResolver.getColor(R.color.uni_bg_1))
-                binding.container.setBackgroundResource(R.drawable.common_btn_bg)
-                binding.icon.isVisible = true
-            }
+            updateFollowView()
 
             binding.container.setOnClickListener(
                 FollowClickListener(binding.container, session, this)
             )
         }
 
-        // When the chat model's connection state changes, the sheet closes, so it never stays open
-        // over a room whose connection it no longer reflects.
-        LiveDataObserver.observe(this, chatModel.connectedLiveData) {
-            handleConnectedChanged()
+        // When the server has taken the follow (or refused it), the button shows the room's state
+        // and the sheet closes.
+        LiveDataObserver.observe(this, chatModel.value.followed) {
+            updateFollowView()
             dismiss()
         }
 
@@ -108,6 +97,24 @@ class PartyInfoDialog : BaseBottomSheetFragment() {
         event.track()
     }
 
+
+    /** The follow button as the room's follow state stands. */
+    fun updateFollowView() {
+        val session: PartySession = PartyManager.getInstance().session ?: return
+        // Both branches set text, colour, background and icon so that every state overwrites
+        // the other.
+        if (session.room.is_followed) {
+            binding.detailText.text = getString(R.string.following)
+            binding.detailText.setTextColor(ColorResolver.getColor(R.color.text_color_2))
+            binding.container.setBackgroundResource(R.drawable.common_btn_bg1)
+            binding.icon.isVisible = false
+        } else {
+            binding.detailText.text = getString(R.string.follow)
+            binding.detailText.setTextColor(ColorResolver.getColor(R.color.uni_bg_1))
+            binding.container.setBackgroundResource(R.drawable.common_btn_bg)
+            binding.icon.isVisible = true
+        }
+    }
 
     companion object {
         const val ZERO_FLAG = 0

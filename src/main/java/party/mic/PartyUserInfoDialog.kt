@@ -1,6 +1,6 @@
 package party.mic
 
-import adapter.multiitem.BaseListAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter as BaseListAdapter
 import analytics.TrackEvent
 import android.content.res.Resources
 import android.graphics.Canvas
@@ -20,17 +20,16 @@ import com.oblavex.partybasic.entity.MicStatus
 import com.cyrerio.uni.R
 import com.cyrerio.uni.business.login.LoginModel
 import com.cyrerio.uni.business.login.entity.UserInfo
-import com.cyrerio.uni.business.party.dialog.OperationBarLayoutManager
+import com.cyrerio.uni.business.party.dialog.NonScrollableLinearLayoutManager as OperationBarLayoutManager
 import com.cyrerio.uni.business.timeline.viewmodels.UserViewModel
-import compat.ResourceDrawableHelper
+import androidx.core.content.ContextCompat as ResourceDrawableHelper
 import databinding.DialogPartyUserInfoBinding
 import app.click.BlockUserDialog
 import app.event.UnblockSuccessEvent
 import org.greenrobot.eventbus.Subscribe
 import app.ui4.LiveDataObserver
-import extensions.showDialogSafely
+import app.ui4.showDialogSafely
 import app.im.chat.RongConnectCallback
-import app.network.support.onSuccess
 import io.rong.imkit.RongIM
 import io.rong.imkit.utils.RouteUtils
 import io.rong.imlib.model.Conversation
@@ -49,14 +48,14 @@ class PartyUserInfoDialog : BaseBottomSheetDialogFragment() {
     private val viewModel by viewModels<UserViewModel>()
     private val adapter = MicOperationAdapter()
 
-    private var userInfo: UserInfo? = null
+    var userInfo: UserInfo? = null
     /**
      * This is an empty string when neither "user" nor "uid" was passed in the arguments.
      */
-    private lateinit var uid: String
+    lateinit var uid: String
 
     private lateinit var binding: DialogPartyUserInfoBinding
-    private lateinit var micStatus: MicStatus
+    lateinit var micStatus: MicStatus
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -74,7 +73,7 @@ class PartyUserInfoDialog : BaseBottomSheetDialogFragment() {
 
     @Subscribe
     fun onUnblock(event: UnblockSuccessEvent) {
-        dismissLoading()
+        hideLoading()
         // Events for other users are ignored. The loading state is dismissed for any unblock
         // event.
         if (TextUtils.equals(uid, event.blockTargetUid)) {
@@ -104,14 +103,10 @@ class PartyUserInfoDialog : BaseBottomSheetDialogFragment() {
         // fresh info.
         refreshBasicInfo()
         //查询最新userInfo
-        viewModel.queryUser(uid).observe(viewLifecycleOwner) { res ->
-            res.onSuccess { info ->
-                userInfo = info
-                refreshBasicInfo()
-            }
-        }
-        LiveDataObserver.observe(this, viewModel.successFlag) {
-            dismissLoading()
+        viewModel.userInfo.observe(viewLifecycleOwner, SelectedUserHandler(this))
+        viewModel.getUserInfo(uid, "party_profile")
+        LiveDataObserver.observe(this, viewModel.followFlag) {
+            hideLoading()
             userInfo?.apply {
                 followed = it
                 //伪自增减
@@ -131,7 +126,7 @@ class PartyUserInfoDialog : BaseBottomSheetDialogFragment() {
         }.track()
     }
 
-    private fun refreshBasicInfo() {
+    fun refreshBasicInfo() {
         binding.nickName.apply {
             text = userInfo?.nickname
             if (PartyManager.getInstance().session?.isHostUser(uid) == true) {
@@ -197,11 +192,11 @@ class PartyUserInfoDialog : BaseBottomSheetDialogFragment() {
         }
         // The whole bar is hidden when no operation applies to this viewer.
         binding.operationBar.visibility = if (itemList.isEmpty()) View.GONE else View.VISIBLE
-        adapter.submitList(itemList)
+        adapter.setList(itemList)
         //举报按钮
         userInfo?.let {
             binding.report.apply {
-                visibility = if (LoginModel.isCurrentUser(it.uid)) {
+                visibility = if (LoginModel.isCurrentUser(it.uid ?: "")) {
                     View.GONE
                 } else {
                     View.VISIBLE
@@ -294,7 +289,7 @@ class PartyUserInfoDialog : BaseBottomSheetDialogFragment() {
                             else -> {
                                 showLoading()
                                 // Otherwise the tap toggles the follow state. The result arrives
-                                // through successFlag, which updates followed and the count.
+                                // through followFlag, which updates followed and the count.
                                 viewModel.followUser(userInfo.uid ?: "", "", !userInfo.followed)
                                 TrackEvent("click").apply {
                                     setPageName("voice_mini_profile")
@@ -319,7 +314,7 @@ class PartyUserInfoDialog : BaseBottomSheetDialogFragment() {
     }
 
     private inner class MicOperationAdapter :
-        BaseListAdapter<OperationItem>(R.layout.view_mic_operation_item) {
+        BaseListAdapter<OperationItem, BaseViewHolder>(R.layout.view_mic_operation_item) {
         override fun convert(holder: BaseViewHolder, item: OperationItem) {
             holder.setImageResource(R.id.icon, item.icon)
             // The item itself is the click handler passed to ClickDispatcher2.

@@ -1,12 +1,12 @@
 package party.mic
 
-import app.party3.ChatSdk
+import app.party3.Analytics
 
 /**
  * Runs the user operation for the dialog's uid, reporting back through UserOpCallback.
  */
-class RegisterUserCallbackTask(private val receiver:UserProfileDialog) : Function0<Unit>{
+class RegisterUserCallbackTask(private val receiver:PartyUserInfoDialog) : Function0<Unit>{
     override fun invoke() {
-        ChatSdk.getInstance().userService.operate(receiver.uid,UserOpCallback(receiver))
+        Analytics.sdkTracker.takeDownMic(receiver.uid,UserOpCallback(receiver))
     }
 }

@@ -8,7 +8,7 @@ import com.tencent.qapmsdk.impl.instrumentation.QAPMInstrumented
 import com.cyrerio.uni.business.timeline.ReportActivity
 
 @QAPMInstrumented
-class ReportClickListener(private val clickTarget:ImageView, private val anchorView: ImageView, private val dialog:UserProfileDialog) : View.OnClickListener{
+class ReportClickListener(private val clickTarget:ImageView, private val anchorView: ImageView, private val dialog:PartyUserInfoDialog) : View.OnClickListener{
     override fun onClick(v:View){
         QAPMActionInstrumentation.onClickEventEnter(v, this)
 

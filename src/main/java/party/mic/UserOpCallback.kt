@@ -5,7 +5,7 @@ import app.ui4.copyToClipboard
 import com.cyrerio.UniApp
 import com.cyrerio.uni.R
 
-class UserOpCallback(private val dialog:UserProfileDialog) : SimpleCallback<Void> {
+class UserOpCallback(private val dialog:PartyUserInfoDialog) : SimpleCallback<Void> {
     override fun onError(code: Int, message: String) {
         // The failure message is copied but the dialog stays open, unlike success.
         UniApp.context.getString(R.string.operation_fail_,message).copyToClipboard()

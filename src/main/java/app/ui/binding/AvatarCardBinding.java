@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -8,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
+import com.cyrerio.uni.R;
 import com.cyrerio.uni.business.UniAvatarView2;
 
 /**
@@ -59,4 +61,12 @@ public final class AvatarCardBinding implements ViewBinding {
     return rootView;
   }
 
+  /** Inflates dialog_party_info: the room's host card with its follow button (PartyInfoDialog). */
+  @NonNull
+  public static AvatarCardBinding inflate(@NonNull LayoutInflater inflater) {
+    ConstraintLayout root = (ConstraintLayout) inflater.inflate(R.layout.dialog_party_info, null, false);
+    return new AvatarCardBinding(root, root.findViewById(R.id.container), root.findViewById(R.id.avatar),
+        root.findViewById(R.id.icon), root.findViewById(R.id.name_text), root.findViewById(R.id.subtitle_text),
+        root.findViewById(R.id.detail_text));
+  }
 }

@@ -37,6 +37,9 @@ import com.cyrerio.uni.test.magic.window.MDataTrackView
 import feed.FeedImageAdapter
 import bio.span.ClickableHolder
 import io.rong.imkit.widget.adapter.ViewHolder
+import app.party3.Analytics
+import party.mic.DialogOperationCallback
+import party.mic.PartyUserInfoDialog as UserProfileDialog
 import reward.account.AccountListAdapter
 import search.ui.FriendSearchAdapter
 
@@ -152,6 +155,15 @@ class ClickDispatcher(
                 bundle.putSerializable("BudEntity", budEntity2)
                 dialogFragment.arguments = bundle
                 gameListAdapter.context.showDialogSafely(dialogFragment)
+            }
+            5 -> {
+                val profileDialog = target as UserProfileDialog
+                val askDialog = payload as AskDialog
+                // A null userInfo or uid sends an empty string as the uid.
+                Analytics.sdkTracker.kickOut(
+                    profileDialog.userInfo?.uid ?: "",
+                    DialogOperationCallback(askDialog)
+                )
             }
             6 -> {
                 // Unchecked cast of a function type; a lambda with another parameter type only
