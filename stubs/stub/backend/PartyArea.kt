@@ -183,6 +183,9 @@ class PartyArea : StubBackend.Area {
         val u = StubBackend.area(LoginArea::class.java)?.users?.get(uid)
         val map = linkedMapOf<String, Any?>("uid" to uid, "nickname" to (u?.get("nickname")?.asString ?: uid))
         u?.entrySet()?.forEach { (k, v) -> if (k !in map) map[k] = v }
+        // The app's own user record rides in "extra", which the app reads back as its UserInfo
+        // (UserInfoMapper): the seats, the room's host and the member sheets show the user from it.
+        map["extra"] = LinkedHashMap(map)
         return map
     }
 
