@@ -8,13 +8,13 @@ import app.ui4.copyToClipboard
 
 class DialogOperationCallback(private val dialog: AskDialog) : SimpleCallback<Void> {
     override fun onFailure(code: Int, message: String?) {
-        // A failed operation leaves the confirm dialog open so the user can retry or cancel.
         UniApp.context.getString(R.string.operation_fail_, message).copyToClipboard()
     }
 
     override fun onSuccess() {
-        dialog.getString(R.string.operation_success).copyToClipboard()
-        // The confirm dialog is dismissed only after the server reports success.
+        // The confirm dialog has usually closed itself on the tap (AskDialog dismisses after its
+        // ok listener), so the text comes from the application, not the detached dialog.
+        UniApp.context.getString(R.string.operation_success).copyToClipboard()
         dialog.dismiss()
     }
 }
