@@ -168,7 +168,9 @@ class PartyArea : StubBackend.Area {
         "party_info" to mapOf(
             "id" to room.id, "name" to room.name, "host_info" to profile(room.host),
             "online_user_count" to room.members.size, "follower_num" to room.followers.size,
-            "mic_info" to room.seats.mapIndexed { i, it -> mapOf("index" to i, "uid" to it.uid, "is_occupied" to it.uid.isNotEmpty(), "is_locked" to it.locked, "is_muted" to it.muted) },
+            "mic_info" to room.seats.mapIndexed { i, it -> mapOf("index" to i, "uid" to it.uid, "is_occupied" to it.uid.isNotEmpty(), "is_locked" to it.locked, "is_muted" to it.muted,
+                // the seated user's own record, as a party user's "extra"
+                "user_info" to if (it.uid.isEmpty()) emptyMap<String, Any?>() else profile(it.uid)["extra"]) },
         ),
         "events" to emptyList<Any>(),
         "token" to emptyMap<String, Any>(),
