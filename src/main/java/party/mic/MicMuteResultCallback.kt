@@ -2,19 +2,18 @@ package party.mic
 
 import com.cyrerio.UniApp
 import com.cyrerio.uni.R
-import app.dialog.AskDialog
 import app.party3.SimpleCallback
 import app.ui4.copyToClipboard
 
-class DialogOperationCallback(private val dialog: AskDialog) : SimpleCallback<Void> {
+class MicMuteResultCallback(private val dialog: PartyUserInfoDialog) : SimpleCallback<Void> {
     override fun onFailure(code: Int, message: String?) {
-        // A failed operation leaves the confirm dialog open so the user can retry or cancel.
+        // On failure the formatted message is copied and the profile dialog stays open.
         UniApp.context.getString(R.string.operation_fail_, message).copyToClipboard()
     }
 
     override fun onSuccess() {
         dialog.getString(R.string.operation_success).copyToClipboard()
-        // The confirm dialog is dismissed only after the server reports success.
+        // The dialog is dismissed only on success.
         dialog.dismiss()
     }
 }
