@@ -2,14 +2,19 @@
 // calls: create one under the signed-in user
 // (POST api/ms/v1/uni/users/{userId}/albums, body name and work_type), read one
 // (GET .../users/albums/{albumId}), rename it (PUT .../users/{userId}/albums/{albumId}), list a
-// user's boards of one work type (GET .../users/{userId}/albums?work_type=). Kept in memory and empty at start; a board
-// is stored as posted and read back; a change answers the board as it now is (the app reads a
-// non-null data). Only the owner may rename; a blank name is refused.
+// user's boards of one work type (GET .../users/{userId}/albums?work_type=), add works to one and
+// remove works from it (POST and DELETE .../albums/{albumId}/works, body work_ids), set the order of
+// its works (PUT .../albums/{albumId}/sort, body work_ids: the board's works, each once); and the
+// signed-in user's own works that the board's add screen lists (api/game/request?cmd=LoadMyModel,
+// skip and limit: CreatorArea's works of the caller, oldest first). Kept in
+// memory and empty at start; a board is stored as posted and read back, its works by id, shown as
+// CreatorArea has them (else by id alone); a change answers the board as it now is (the app reads a
+// non-null data). Only the owner may change a board; a blank name is refused.
 package stub.backend
 
 class AlbumArea : StubBackend.Area {
 
-    /** Boards by album_id: album_id, name, work_type, created_at, owner_profile, worlds, models. */
+    /** Boards by album_id: album_id, name, work_type, created_at, owner_profile, work ids under "work_ids". */
     val albums = linkedMapOf<Long, MutableMap<String, Any?>>()
 
     private var nextId = 1L
@@ -26,8 +31,7 @@ class AlbumArea : StubBackend.Area {
                     "work_type" to req.intParam("work_type", 1),
                     "created_at" to System.currentTimeMillis() / 1000,
                     "owner_profile" to mapOf("uid" to req.path("userId")),
-                    "worlds" to mutableListOf<Any>(),
-                    "models" to mutableListOf<Any>(),
+                    "work_ids" to mutableListOf<String>(),
                 )
                 albums[id] = album
                 view(album)
@@ -48,6 +52,36 @@ class AlbumArea : StubBackend.Area {
                 view(album)
             }
         }
+        routes.post("api/ms/v1/uni/users/{userId}/albums/{albumId}/works") { req ->
+            synchronized(this) {
+                val ids = works(owned(req))
+                workIds(req).filter { it !in ids }.forEach(ids::add)
+                view(album(req))
+            }
+        }
+        routes.delete("api/ms/v1/uni/users/{userId}/albums/{albumId}/works") { req ->
+            synchronized(this) {
+                works(owned(req)).removeAll(workIds(req).toSet())
+                view(album(req))
+            }
+        }
+        routes.put("api/ms/v1/uni/users/{userId}/albums/{albumId}/sort") { req ->
+            synchronized(this) {
+                val ids = works(owned(req))
+                val order = workIds(req)
+                if (order.size != ids.size || order.toSet() != ids.toSet()) throw StubBackend.Fail(400, "work_ids must hold the board's works")
+                ids.clear()
+                ids.addAll(order)
+                view(album(req))
+            }
+        }
+        routes.post("api/game/request?cmd=LoadMyModel") { req ->
+            val creator = StubBackend.area(CreatorArea::class.java)
+            val mine = synchronized(creator ?: this) { creator?.works?.filter { it["uid"] == req.viewer() }.orEmpty().toList() }
+            val skip = req.intParam("skip", 0)
+            val page = mine.drop(skip).take(req.intParam("limit", 20))
+            mapOf("bud_list" to page, "skip" to skip + page.size, "has_more" to (skip + page.size < mine.size))
+        }
         routes.get("api/ms/v1/uni/users/{userId}/albums") { req ->
             synchronized(this) {
                 val uid = req.path("userId")
@@ -63,13 +97,44 @@ class AlbumArea : StubBackend.Area {
         return albums[id] ?: throw StubBackend.Fail(404, "album not found")
     }
 
+    private fun owned(req: StubBackend.Request): MutableMap<String, Any?> {
+        val album = album(req)
+        if (owner(album) != req.path("userId") || req.path("userId") != req.viewer()) throw StubBackend.Fail(403, "not the owner")
+        return album
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun works(album: Map<String, Any?>) = album["work_ids"] as MutableList<String>
+
+    private fun workIds(req: StubBackend.Request): List<String> {
+        val ids = req.json().get("work_ids")
+        if (ids == null || !ids.isJsonArray) throw StubBackend.Fail(400, "work_ids missing")
+        return ids.asJsonArray.map { it.asString }
+    }
+
     private fun owner(album: Map<String, Any?>): String? = (album["owner_profile"] as Map<*, *>)["uid"] as String?
 
-    /** The board as sent, with its count of works. */
+    /** The board as sent, with its works (as worlds for work_type 1, else as models) and their count. */
     private fun view(album: Map<String, Any?>): Map<String, Any?> {
-        val works = (album["worlds"] as List<*>).size + (album["models"] as List<*>).size
-        return album + ("work_num" to works)
+        val creator = StubBackend.area(CreatorArea::class.java)
+        val works = works(album).map { id -> creator?.works?.firstOrNull { it["id"].toString() == id } ?: mapOf("id" to id) }
+        val key = if (album["work_type"] == 1) "worlds" else "models"
+        return album - "work_ids" + (key to works) + ("work_num" to works.size)
     }
+
+    /** Backend side: a board of [uid] holding the works [workIds] in this order. */
+    @Synchronized
+    fun addAlbum(uid: String, name: String, workType: Int, workIds: List<String>): Long {
+        val id = nextId++
+        albums[id] = mutableMapOf("album_id" to id, "name" to name, "work_type" to workType,
+            "created_at" to System.currentTimeMillis() / 1000, "owner_profile" to mapOf("uid" to uid),
+            "work_ids" to workIds.toMutableList())
+        return id
+    }
+
+    /** Backend side: the work ids of board [id] in their order. */
+    @Synchronized
+    fun workIdsOf(id: Long): List<String> = works(albums[id]!!).toList()
 
     /** Backend side: the boards [uid] owns, newest last. */
     @Synchronized

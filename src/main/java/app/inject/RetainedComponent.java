@@ -26,6 +26,7 @@ import java.util.Map;
  * Hilt's managers reach the fragment and view components and the view-model factory through it.
  */
 public abstract class RetainedComponent implements ActivityComponent,
+    album.AlbumEntryPoint, album.AlbumSelectEntryPoint, album.AlbumSortEntryPoint,
     app.boost.GrowthBoostComponent,
     app.boost.PromotableWorkComponent,
     app.boost.PromoteDataComponent,
@@ -293,6 +294,18 @@ public abstract class RetainedComponent implements ActivityComponent,
 
   @Override
   public final void injectCollectDetailActivity() {
+  }
+
+  @Override
+  public final void injectAlbumDetailActivity() {
+  }
+
+  @Override
+  public final void injectAlbumSelectActivity() {
+  }
+
+  @Override
+  public final void injectAlbumSortActivity() {
   }
 
   @Override

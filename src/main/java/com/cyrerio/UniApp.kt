@@ -71,7 +71,8 @@ class UniApp : BaseUniApplication() {
         listOf(
             UniCommonMessage::class.java, UniCommonCenterMessage::class.java, AutoReplyMessage::class.java,
             UniFeedShareMessage::class.java, UniGameInviteMessage::class.java, UniShareMessage::class.java,
-            UniTopicShareMessage::class.java, UniWeeklyReportMessage::class.java, UniCollectionShareMessage::class.java
+            UniTopicShareMessage::class.java, UniWeeklyReportMessage::class.java, UniCollectionShareMessage::class.java,
+            com.cyrerio.uni.business.chat.message.UniAlbumShareMessage::class.java
         ).forEach { RongIMClient.registerMessageType(it) }
         listOf(
             CommonMessageProvider(), UniCommonCenterMessageProvider(), WeeklyReportMessageProvider(),

@@ -14,7 +14,8 @@ import app.network.error.BaseViewModel
 class AlbumSortViewModel(private val userService: LoginApi) : BaseViewModel() {
     private val service by lazy { ApiClient.api.create(ApiService::class.java) }
 
-    var board: AlbumData? = null
+    /** The board being sorted, as the sort screen was opened with it. */
+    lateinit var albumData: AlbumData
 
     val entities = MutableLiveData<List<BudEntity>>()
     val loading = MutableLiveData<Boolean>()

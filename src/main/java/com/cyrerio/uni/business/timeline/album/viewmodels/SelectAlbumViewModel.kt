@@ -11,6 +11,8 @@ import app.network.support.ApiClient
 import app.feature.tracking.ModelApiService
 import app.bud.util.isPublished
 import app.network.error.BaseViewModel
+import album.ui.BoardModelAddEvent
+import org.greenrobot.eventbus.EventBus
 
 class SelectAlbumViewModel(
     private val userService: LoginApi,
@@ -26,6 +28,24 @@ class SelectAlbumViewModel(
 
     var hasMore = false
     var excludedIds = emptyList<String>()
+
+    /**
+     * Adds [buds] to the board under the signed-in user; [loading] then tells the screen the add
+     * has finished, and the detail page reloads through [BoardModelAddEvent].
+     */
+    fun addBuds(buds: List<BudEntity>) {
+        val ids = buds.map { it.id }
+        request({
+            service.addWorks(LoginModel.uid, board.album_id.toString(), mapOf("work_ids" to ids))
+        }, {
+            EventBus.getDefault().post(BoardModelAddEvent(true))
+            loading.postValue(true)
+        })
+    }
+
+    fun loadUserFeature(isMore: Boolean) = getUserFeature(isMore)
+
+    fun loadUserWorldList(isMore: Boolean) = getUserWorldList(isMore)
 
     fun getUserFeature(isMore: Boolean) {
         // Works on a copy, so marking the list as loading publishes a new state object rather than
