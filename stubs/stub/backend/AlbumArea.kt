@@ -6,7 +6,9 @@
 // remove works from it (POST and DELETE .../albums/{albumId}/works, body work_ids), set the order of
 // its works (PUT .../albums/{albumId}/sort, body work_ids: the board's works, each once); and the
 // signed-in user's own works that the board's add screen lists (api/game/request?cmd=LoadMyModel,
-// skip and limit: CreatorArea's works of the caller, oldest first). Kept in
+// skip and limit: CreatorArea's works of the caller, oldest first); collect a board and uncollect it
+// (POST .../users/{userId}/collects-albums, body album_id; DELETE .../collects-albums/{albumId}):
+// a board shows its collects_num and whether the caller collected it. Kept in
 // memory and empty at start; a board is stored as posted and read back, its works by id, shown as
 // CreatorArea has them (else by id alone); a change answers the board as it now is (the app reads a
 // non-null data). Only the owner may change a board; a blank name is refused.
@@ -18,6 +20,9 @@ class AlbumArea : StubBackend.Area {
     val albums = linkedMapOf<Long, MutableMap<String, Any?>>()
 
     private var nextId = 1L
+
+    /** Collectors' uids by album_id. */
+    private val collectors = mutableMapOf<Long, MutableSet<String>>()
 
     override fun register(routes: StubBackend.Routes) {
         routes.post("api/ms/v1/uni/users/{userId}/albums") { req ->
@@ -38,7 +43,24 @@ class AlbumArea : StubBackend.Area {
             }
         }
         routes.get("api/ms/v1/uni/users/albums/{albumId}") { req ->
-            synchronized(this) { view(album(req)) }
+            synchronized(this) { view(album(req), req.viewer()) }
+        }
+        routes.post("api/ms/v1/uni/users/{userId}/collects-albums") { req ->
+            synchronized(this) {
+                if (req.path("userId") != req.viewer()) throw StubBackend.Fail(403, "not the caller")
+                val id = req.param("album_id")?.toDoubleOrNull()?.toLong()
+                val album = albums[id] ?: throw StubBackend.Fail(404, "album not found")
+                collectors.getOrPut(id!!) { linkedSetOf() }.add(req.viewer())
+                view(album, req.viewer())
+            }
+        }
+        routes.delete("api/ms/v1/uni/users/{userId}/collects-albums/{albumId}") { req ->
+            synchronized(this) {
+                if (req.path("userId") != req.viewer()) throw StubBackend.Fail(403, "not the caller")
+                val album = album(req)
+                collectors[album["album_id"] as Long]?.remove(req.viewer())
+                view(album, req.viewer())
+            }
         }
         routes.put("api/ms/v1/uni/users/{userId}/albums/{albumId}") { req ->
             synchronized(this) {
@@ -115,11 +137,13 @@ class AlbumArea : StubBackend.Area {
     private fun owner(album: Map<String, Any?>): String? = (album["owner_profile"] as Map<*, *>)["uid"] as String?
 
     /** The board as sent, with its works (as worlds for work_type 1, else as models) and their count. */
-    private fun view(album: Map<String, Any?>): Map<String, Any?> {
+    private fun view(album: Map<String, Any?>, viewer: String? = null): Map<String, Any?> {
+        val by = collectors[album["album_id"] as Long].orEmpty()
         val creator = StubBackend.area(CreatorArea::class.java)
         val works = works(album).map { id -> creator?.works?.firstOrNull { it["id"].toString() == id } ?: mapOf("id" to id) }
         val key = if (album["work_type"] == 1) "worlds" else "models"
-        return album - "work_ids" + (key to works) + ("work_num" to works.size)
+        return album - "work_ids" + (key to works) + ("work_num" to works.size) +
+            ("collects_num" to by.size) + ("collected" to (viewer != null && viewer in by))
     }
 
     /** Backend side: a board of [uid] holding the works [workIds] in this order. */
@@ -131,6 +155,10 @@ class AlbumArea : StubBackend.Area {
             "work_ids" to workIds.toMutableList())
         return id
     }
+
+    /** Backend side: who collected board [id]. */
+    @Synchronized
+    fun collectorsOf(id: Long): Set<String> = collectors[id].orEmpty().toSet()
 
     /** Backend side: the work ids of board [id] in their order. */
     @Synchronized

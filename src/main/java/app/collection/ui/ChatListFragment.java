@@ -11,14 +11,12 @@ import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
 import app.ui6.BaseDialogFragment;
-import util.Checks;
-import viewmodel.FragmentViewModelFactory;
 
 /**
  * Dependencies come from this fragment's own component, injected once on attach through
- * ListFragmentEntryPoint.
+ * TimelineFragmentEntryPoint.
  */
-public abstract class MonthTimelineFragment extends BaseDialogFragment implements GeneratedComponentManager {
+public abstract class ChatListFragment extends BaseDialogFragment implements GeneratedComponentManager {
     public FragmentContextWrapper contextWrapper;
     public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
@@ -34,7 +32,7 @@ public abstract class MonthTimelineFragment extends BaseDialogFragment implement
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return FragmentViewModelFactory.create(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -57,7 +55,7 @@ public abstract class MonthTimelineFragment extends BaseDialogFragment implement
         // a failed injection is not retried.
         if (!injected) {
             injected = true;
-            ((ListFragmentEntryPoint) this.generatedComponent()).injectListFragment();
+            ((TimelineFragmentEntryPoint) this.generatedComponent()).injectTimelineFragment();
         }
     }
 
@@ -72,12 +70,12 @@ public abstract class MonthTimelineFragment extends BaseDialogFragment implement
         super.onAttach(activity);
         // Fails when the existing wrapper belongs to a different activity, as with a retained
         // fragment.
-        Checks.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
+        dagger.hilt.internal.Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         if (contextWrapper == null) contextWrapper = (FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
         if (!injected) {
             injected = true;
-            ((ListFragmentEntryPoint) this.generatedComponent()).injectListFragment();
+            ((TimelineFragmentEntryPoint) this.generatedComponent()).injectTimelineFragment();
         }
     }
 }

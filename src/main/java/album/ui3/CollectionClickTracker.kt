@@ -15,7 +15,7 @@ class CollectionClickTracker(
         val event = TrackEvents.create("click", "board_detail")
         event.putString("board_id", viewModel?.board?.value?.board_id.toString())
         // An unknown tab type falls back to MODEL, so the tab field is never empty.
-        val tabFromType = FeatureTabs.CreateType.values().find { it.type == tabType } ?: FeatureTabs.CreateType.MODEL
+        val tabFromType = FeatureTabs.CreateType.values().find { it.id == tabType } ?: FeatureTabs.CreateType.MODEL
         // The two WORLD tab types are reported under CLOTHING and MODEL, so both tab families
         // share the same analytics names.
         val unifiedTab = when (tabFromType) {
