@@ -99,7 +99,7 @@ fun AlbumSelectScreen(model: SelectAlbumViewModel? = null, is_world: Boolean = f
             RefreshList<BudEntity>(
                 modifier = Modifier.padding(start = 16.dp, end = 16.dp).fillMaxWidth().weight(1f),
                 listState = remember(type) { derivedStateOf { type.value ?: PageListState<BudEntity>() } },
-                child = BudItemRenderer(collectState),
+                child = { item, index -> BudItemRenderer(collectState)(item, index) },
                 columns = if (worldMode) GridCells.Fixed(2) else null,
                 onRefresh = SelectToggleHandler(model, worldMode)
             )

@@ -6,9 +6,9 @@ import com.cyrerio.uni.business.home.entity.BudEntity
 import app.compose.CollectState
 import album.ui2.show
 
-class BudItemRenderer(private val selection: MutableState<CollectState>) : @Composable (BudEntity, Int) -> Unit {
+class BudItemRenderer(private val selection: MutableState<CollectState>) {
     @Composable
-    override fun invoke(item: BudEntity, index: Int) {
+    operator fun invoke(item: BudEntity, index: Int) {
         // Each item reads the current selection state, so toggling a selection recomposes the
         // items.
         show(selection.value, item)

@@ -14,9 +14,9 @@ import com.cyrerio.uni.R
  * A singleton object keeps one lambda instance across recompositions, so callers receiving it see
  * an unchanged parameter.
  */
-private object AddWorksTextLambda : @Composable () -> Unit {
+private object AddWorksTextLambda {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         Text(
             text = stringResource(R.string.collect_add_works),
             fontSize = 18.sp,
@@ -30,17 +30,17 @@ private object AddWorksTextLambda : @Composable () -> Unit {
 /**
  * Passed to the empty view as its content, so the empty state shows only the title.
  */
-private object EmptyContentLambda : @Composable () -> Unit {
+private object EmptyContentLambda {
     @Composable
-    override fun invoke() { /* no-op */ }
+    operator fun invoke() { /* no-op */ }
 }
 
 /**
  * Shown by the pager when a list has no items.
  */
-private object EmptyStateLambda : @Composable () -> Unit {
+private object EmptyStateLambda {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         val emptyTitle = stringResource(R.string.collect_empty_no_works)
         EmptyView(emptyTitle, CollectComposables.emptyContentLambda)
     }
@@ -50,14 +50,14 @@ private object EmptyStateLambda : @Composable () -> Unit {
  * Reusable pre-allocated lambdas to avoid allocation every recomposition.
  */
 internal object CollectComposables {
-    val addWorksLambda: @Composable () -> Unit = AddWorksTextLambda
+    val addWorksLambda: @Composable () -> Unit = { AddWorksTextLambda() }
 
     /**
      * Built once when the object is initialised, so it is also a stable instance.
      */
     val topBarLambda: @Composable RowScope.() -> Unit = { }
 
-    val emptyContentLambda: @Composable () -> Unit = EmptyContentLambda
+    val emptyContentLambda: @Composable () -> Unit = { EmptyContentLambda() }
 
-    val emptyStateLambda: @Composable () -> Unit = EmptyStateLambda
+    val emptyStateLambda: @Composable () -> Unit = { EmptyStateLambda() }
 }
