@@ -1,0 +1,185 @@
+package com.cyrerio.uni.business.timeline.album
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.fragment.app.DialogFragment
+import androidx.lifecycle.viewModelScope
+import album.ui.AlbumDataDialogFragment
+import com.cyrerio.uni.R
+import com.cyrerio.uni.business.login.LoginModel
+import com.cyrerio.uni.business.login.entity.UserInfo
+import kotlinx.coroutines.Job
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stub.backend.AlbumArea
+import stub.backend.CreatorArea
+import stub.backend.LoginArea
+import stub.backend.StubBackend
+import java.time.Duration
+
+/**
+ * The board (album) pages as a board card opens them (route /album/detail with the board as "data"
+ * and source "collects"): another user's board is collected and uncollected; its owner's data page
+ * (Manage) leads to selecting and removing works and to the sort screen, each reaching the backend.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AlbumBoardTest {
+
+    private lateinit var area: AlbumArea
+
+    @Before
+    fun setUp() {
+        StubBackend.start()
+        LoginModel.userInfo = UserInfo(uid = "u1", token = "t1")
+        StubBackend.area(LoginArea::class.java).current = "u1"
+        area = StubBackend.area(AlbumArea::class.java)
+        val creator = StubBackend.area(CreatorArea::class.java)
+        creator.addWork("m1", "Red Dragon", 1, "u1")
+        creator.addWork("m2", "Blue Castle", 1, "u1")
+        creator.addWork("m3", "Green Hill", 1, "u1")
+    }
+
+    @After
+    fun tearDown() {
+        StubBackend.stop()
+        LoginModel.userInfo = UserInfo()
+    }
+
+    private fun string(id: Int) = RuntimeEnvironment.getApplication().getString(id)
+
+    private fun settle(until: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 20000
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            if (until()) return
+            Thread.sleep(20)
+        } while (System.currentTimeMillis() < deadline)
+    }
+
+    private fun nodes(root: View): List<SemanticsNode> {
+        val out = mutableListOf<SemanticsNode>()
+        fun add(node: SemanticsNode) { out += node; node.children.forEach(::add) }
+        fun walk(v: View) {
+            if (v is ViewRootForTest) add(v.semanticsOwner.unmergedRootSemanticsNode)
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(root)
+        return out
+    }
+
+    private fun texts(root: View) = nodes(root).flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+
+    private fun SemanticsNode.hasText(text: String): Boolean =
+        config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } || children.any { it.hasText(text) }
+
+    /** Clicks the innermost clickable that shows [text]. */
+    private fun click(root: View, text: String) {
+        nodes(root).last { it.config.getOrNull(SemanticsActions.OnClick) != null && it.hasText(text) }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+    }
+
+    private fun board(workIds: List<String>): AlbumData {
+        val id = area.addAlbum("u1", "Castles", 0, workIds)
+        return AlbumData(album_id = id, name = "Castles", owner_profile = UserInfo(uid = "u1"))
+    }
+
+    /** Opens the board page as a board card does, and waits until its detail (its [works] count) has loaded. */
+    private fun openBoard(data: AlbumData, works: Int): AlbumDetailActivity {
+        val shown = string(R.string.works) + " · " + works
+        val intent = Intent().putExtra("data", data).putExtra("source", "collects")
+        val activity = Robolectric.buildActivity(AlbumDetailActivity::class.java, intent).setup().get()
+        val root = activity.window.decorView
+        settle {
+            activity.viewModel.viewModelScope.coroutineContext[Job]!!.children.none { it.isActive } &&
+                shown in texts(root)
+        }
+        return activity
+    }
+
+    /** Opens the owner's data page (Manage) and clicks its row [row]. */
+    private fun dataPageRow(activity: AlbumDetailActivity, row: String) {
+        click(activity.window.decorView, string(R.string.collect_manage))
+        settle { activity.supportFragmentManager.fragments.any { it is AlbumDataDialogFragment } }
+        val page = activity.supportFragmentManager.fragments.filterIsInstance<AlbumDataDialogFragment>().single()
+        val root = (page as DialogFragment).dialog!!.window!!.decorView
+        settle { row in texts(root) }
+        click(root, row)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun anotherUsersBoardIsCollectedAndUncollected() {
+        val id = area.addAlbum("u2", "Towers", 0, listOf("m1"))
+        val activity = openBoard(AlbumData(album_id = id, name = "Towers", owner_profile = UserInfo(uid = "u2")), 1)
+        val root = activity.window.decorView
+        // Not the owner: the page offers Collect, not Manage.
+        assertFalse(string(R.string.collect_manage) in texts(root))
+
+        click(root, string(R.string.collect))
+        settle { string(R.string.collect_collected) in texts(root) }
+        assertEquals(setOf("u1"), area.collectorsOf(id))
+        assertEquals(1, activity.viewModel.boardData.value!!.collects_num)
+
+        click(root, string(R.string.collect_collected))
+        settle { string(R.string.collect) in texts(root) }
+        assertEquals(emptySet<String>(), area.collectorsOf(id))
+        assertEquals(0, activity.viewModel.boardData.value!!.collects_num)
+    }
+
+    @Test
+    fun selectedWorksAreRemovedFromTheBoard() {
+        val activity = openBoard(board(listOf("m1", "m2")), 2)
+        val id = activity.viewModel.boardData.value!!.album_id
+        dataPageRow(activity, string(R.string.collect_select_works))
+        val root = activity.window.decorView
+        settle { string(R.string.collect_remove_out) in texts(root) && "Red Dragon" in texts(root) }
+
+        click(root, "Red Dragon")
+        shadowOf(Looper.getMainLooper()).idle()
+        click(root, string(R.string.collect_remove_out))
+        settle { area.workIdsOf(id) == listOf("m2") && "Red Dragon" !in texts(root) }
+
+        assertEquals(listOf("m2"), area.workIdsOf(id))
+        assertFalse(texts(root).toString(), "Red Dragon" in texts(root))
+        assertFalse(activity.viewModel.dataSource.selectionMode.value)
+    }
+
+    @Test
+    fun theSortScreenSavesTheNewOrder() {
+        val detail = openBoard(board(listOf("m1", "m2", "m3")), 3)
+        val id = detail.viewModel.boardData.value!!.album_id
+        dataPageRow(detail, string(R.string.album_sort_by))
+        val next = shadowOf(detail).nextStartedActivity
+        assertEquals(AlbumSortActivity::class.java.name, next.component!!.className)
+
+        val sort = Robolectric.buildActivity(AlbumSortActivity::class.java, next).setup().get()
+        val root = sort.window.decorView
+        settle { "Green Hill" in texts(root) }
+        // A drag that moves the last work to the top writes this order into the list.
+        val works = sort.viewModel.entities.value!!
+        sort.viewModel.entities.value = listOf(works[2], works[0], works[1])
+        shadowOf(Looper.getMainLooper()).idle()
+        click(root, string(R.string.save))
+        settle { sort.isFinishing }
+
+        assertEquals(listOf("m3", "m1", "m2"), area.workIdsOf(id))
+        assertTrue(sort.isFinishing)
+    }
+
+}
