@@ -1,5 +1,5 @@
-// Stand-in for ComposeReorderable (org.burnoutcrew.reorderable, served from no registry the build
-// reaches): the members the board sort screen calls. A long press on a row of the LazyColumn starts
+// Stand-in for ComposeReorderable (org.burnoutcrew.reorderable: Maven Central serves 0.9.6 only as a
+// Compose Desktop build, no Android variant): the members the board sort screen calls. A long press on a row of the LazyColumn starts
 // a drag; while the dragged row's centre passes another row, onMove(from, to) is called and the
 // drag goes on from the new place; the dragged row is drawn under the finger.
 package org.burnoutcrew.reorderable
