@@ -38,7 +38,13 @@ class GameDetailActivity : Hilt_GameDetailActivity<GameDetailBinding>() {
         fun updateLike(result: LikeResult?) = postLike(result)
 
         fun showLikeGuide(result: LikeResult?) = postLike(result)
+
+        /** Ids of other users' worlds joined from a detail screen in this run of the app. */
+        val joinedWorldIds = mutableSetOf<String>()
     }
+
+    /** Set once the world's scene has been launched from this screen (a server of its list). */
+    var enteredWorld = false
 
     /** The work shown; replaced by the loaded details once they arrive. */
     var budEntity: BudEntity = BudEntity()

@@ -40,7 +40,7 @@ import com.cyrerio.uni.business.home.viewmodels.GameDetailModel
 import com.cyrerio.uni.business.login.entity.ServerRoom
 import analytics.TrackEvent
 import app.ui6.ColorResolver
-import app.ui4.clickableAction
+import app.ui4.clickable as clickableAction
 
 @Composable
 fun GamerServerScreen(
@@ -53,7 +53,7 @@ fun GamerServerScreen(
     val context = LocalContext.current
 
     // Two placeholder rooms are shown while there is no model to observe
-    val rooms: State<List<ServerRoom>> = model?.rooms?.observeAsState(emptyList()) ?:
+    val rooms: State<List<ServerRoom>?> = model?.rooms?.observeAsState(emptyList()) ?:
         remember { mutableStateOf(listOf(ServerRoom(), ServerRoom())) }
 
     Column(
@@ -95,7 +95,7 @@ fun GamerServerScreen(
         ) {
             // An empty observed list shows the empty content. The fallback state always holds two
             // placeholder rooms, so with no model this branch is never taken.
-            if (rooms.value.isEmpty()) {
+            if (rooms.value.isNullOrEmpty()) {
                 item {
                     emptyListContent()
                 }
@@ -104,7 +104,7 @@ fun GamerServerScreen(
                 val comparator: Comparator<ServerRoom> = Comparator { o1, o2 -> compareValues(o2.num, o1.num) }
                 // Sorting happens inside the list builder, so it is redone on each rebuild.
                 // compareValues is stable, so rooms with equal counts keep their incoming order.
-                val rooms1 = rooms.value.sortedWith(comparator)
+                val rooms1 = rooms.value.orEmpty().sortedWith(comparator)
                 // With no key, items are identified by position, so reordering the rooms
                 // recomposes rows by index.
                 this.items(
@@ -127,7 +127,7 @@ fun GamerServerScreen(
                     val trackEvent: TrackEvent = TrackEvent("click", "server_list", "create_server")
                     trackEvent.putString("world_id", entity?.id)
                     trackEvent.track()
-                    val dialog = CreateServerDialog.Factory.newInstance(ColorResolver.getString(R.string.create_server), entity, source)
+                    val dialog = CreateServerDialog.newInstance(ColorResolver.getString(R.string.create_server), entity, source)
                     dialog.showDialog(context)
                                    },
                 modifier = Modifier
@@ -180,7 +180,7 @@ fun ServerRoomItem(
         verticalAlignment = Alignment.CenterVertically
     ) {
         // Keyed on the colour, so the draw action is rebuilt only when the occupancy band changes.
-        Canvas(modifier = Modifier.size(8.dp), onDraw = remember(color) { DrawColorAction(color) })
+        Canvas(modifier = Modifier.size(8.dp), onDraw = remember(color) { DrawColorAction(color.value.toLong()) })
 
         Text(
             text = room.name,

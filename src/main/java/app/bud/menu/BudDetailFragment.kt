@@ -35,11 +35,11 @@ class BudDetailFragment : BaseBudDialogFragment() {
             setViewCompositionStrategy(ViewCompositionStrategy.Default)
             setContent {
                 GamerServerScreen(
-                    viewModel = viewModel,
-                    bud = budEntity,
-                    roomInfo = AppConfigManager.config.room_limit,
+                    model = viewModel,
+                    entity = budEntity,
+                    maxRooms = AppConfigManager.config.room_limit,
                     source = source.orEmpty(),
-                    onDismiss = { dismiss() }
+                    onClose = { dismiss() }
                 )
             }
         }
@@ -56,7 +56,7 @@ class BudDetailFragment : BaseBudDialogFragment() {
     /**
      * Swipe-back is disabled, so this dialog closes only through onDismiss.
      */
-    override fun isSwipeBackEnabled(): Boolean {
+    fun isSwipeBackEnabled(): Boolean {
         return false
     }
 

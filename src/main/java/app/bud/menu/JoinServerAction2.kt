@@ -36,16 +36,16 @@ internal class JoinServerAction2(
         // Only acts from a GameDetailActivity; the world and launch extras come from that
         // activity, not from the world field.
         if (context.getActivity() !is GameDetailActivity) return
-        val gameDetailActivity = ChatUiUtils.unwrapActivity(context) as GameDetailActivity
+        val gameDetailActivity = ChatUiUtils.findActivity(context) as GameDetailActivity
         val budProfile = gameDetailActivity.budEntity.profile
         // Blocked users get the message copied to the clipboard and never enter the scene.
         if (budProfile != null && budProfile.blocked_me) {
             gameDetailActivity.getString(R.string.you_are_blocked_by_the_owner_of_this_world).copyToClipboard()
             return
-        } else if (gameDetailActivity.budEntity._private == 1 && !hasAuthority(LoginModel.getUserInfo(), 4)) {
-            val isRelated = TextUtils.equals(LoginModel.getUserInfo().uid, gameDetailActivity.budEntity.profile?.uid)
+        } else if (gameDetailActivity.budEntity._private == 1 && !LoginModel.userInfo.hasAuthority(4)) {
+            val isRelated = TextUtils.equals(LoginModel.userInfo.uid, gameDetailActivity.budEntity.profile?.uid)
             if (!isRelated) {
-                if (!isPublicVisible(gameDetailActivity.budEntity)) {
+                if (!gameDetailActivity.budEntity.isPublicVisible) {
                     gameDetailActivity.getString(R.string.this_world_is_private_now).copyToClipboard()
                     return
                 }
@@ -58,12 +58,12 @@ internal class JoinServerAction2(
             gameDetailActivity.budEntity.id,
             gameDetailActivity.budEntity.profile?.uid,
             0,
-            nodename = room.nodename,
+            nodeName = room.nodename,
             addr = room.addr,
             ver = gameDetailActivity.budEntity.getEffectiveVer(),
-            budEntity = gameDetailActivity.budEntity,
+            entity = gameDetailActivity.budEntity,
             source = gameDetailActivity.intent.getStringExtra("source") ?: "",
-            category = gameDetailActivity.budEntity.category,
+            subType = gameDetailActivity.budEntity.category,
             playerLimit = gameDetailActivity.budEntity.player_limit
         )
         TrackEvent("click").apply {
@@ -72,7 +72,7 @@ internal class JoinServerAction2(
             putString("campaign", "world")
             putString("world_id", gameDetailActivity.budEntity.id)
             putString("world_name", gameDetailActivity.budEntity.name)
-            putString("area", LoginModel.getUserInfo().region)
+            putString("area", LoginModel.userInfo.region)
             putString("creator_id", gameDetailActivity.budEntity.profile?.uid)
             putString("source", "world_detail")
             putString("from", "server")
@@ -85,7 +85,7 @@ internal class JoinServerAction2(
         // Set only after a successful launch, never on the blocked or private paths.
         gameDetailActivity.enteredWorld = true
         // Only worlds owned by someone else are recorded in the shared joined-world set.
-        if (!TextUtils.equals(LoginModel.getUserInfo().uid, gameDetailActivity.budEntity.profile?.uid)) {
+        if (!TextUtils.equals(LoginModel.userInfo.uid, gameDetailActivity.budEntity.profile?.uid)) {
             GameDetailActivity.joinedWorldIds.add(gameDetailActivity.budEntity.id)
         }
     }
