@@ -14,14 +14,15 @@ import app.explore.HomeApiService
 import app.network.error.BaseViewModel
 
 class FeatureDetailModel(
-    private val featureService: ModelApiService,
+    val featureService: ModelApiService,
     val service: HomeApiService,
-    private val userService: LoginApi
+    val userService: LoginApi
 ) : BaseViewModel() {
     /**
-     * Never set in the code shown; loadDetail does not check it and can start repeat requests.
+     * Set by the first unlike (FeatureLikeResultHandler); while false, a like may show the follow
+     * guide. loadDetail does not check it.
      */
-    private var initialized = false
+    var initialized = false
 
     val detailLiveData: MutableLiveData<BudEntity> = MutableLiveData()
     val recreateLiveData: MutableLiveData<RecreateResult> = MutableLiveData()

@@ -33,15 +33,15 @@ class UserModelListFlow(
                     JsonUtil.fromJson(ModelPageList::class.java, cacheJsonText)
                 // A null parse result emits nothing from the cache.
                 pageList?.let {
-                    flowCollector.emit(Result.CacheResult(it))
+                    flowCollector.emit(Result.Cache(it))
                 }
             } catch (e: Exception) {
                 AppLogger.e(e, "flowOfIResult")
             }
         }
         // The page size of 20 matches the offset step used by the list observer.
-        val result = featureModel.modelApiService.loadUserModels(
-            params = mapOf(
+        val result = featureModel.service.loadUserModels(
+            mapOf(
                 "category" to category,
                 "uid" to uid,
                 "skip" to skip,
@@ -49,15 +49,15 @@ class UserModelListFlow(
             ),
         )
         if (result.isSuccess()) {
-            ErrorReporter.reportSuccess(useCache, cacheKey, result)
-            flowCollector.emit(Result.SuccessResult(result.code, result.data, result.message))
+            ErrorReporter.cacheResult(useCache, cacheKey, result)
+            flowCollector.emit(Result.Success(result.data, result.code, result.message))
         } else {
             // On failure the error is emitted before it is reported, so collectors get it even if
             // reporting throws.
             val error =
                 ApiException(result.code, result.message)
             flowCollector.emit(
-                Result.error<ModelPageList>(error)
+                Result.error(error)
             )
             ErrorReporter.reportApiError(error, cacheKey)
         }

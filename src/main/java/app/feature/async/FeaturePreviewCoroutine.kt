@@ -9,5 +9,5 @@ internal class FeaturePreviewCoroutine(
   /**
    * Sends only the id to previewModel.
    */
-  suspend operator fun invoke() = model.modelService.previewModel(mapOf("id" to id))
+  suspend operator fun invoke() = model.featureService.previewModel(mapOf("id" to id))
 }

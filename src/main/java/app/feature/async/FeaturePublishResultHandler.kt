@@ -12,7 +12,7 @@ internal class FeaturePublishResultHandler(
    * The response value is ignored. Success always publishes access status 0 for this entity.
    */
   override fun invoke(it: Any) {
-    model.stateLiveData.k(UpdateBudAccessStatus(
+    model.stateLiveData.postValue(UpdateBudAccessStatus(
         entity,
         0
     ))

@@ -10,7 +10,7 @@ import com.cyrerio.uni.network.LitNetError
  */
 class UserModelListErrorHandler(val featureModel: UniFeatureModel, val page: Int) : (LitNetError)-> Unit {
     override fun invoke(error: LitNetError) {
-        featureModel.modelListLiveData.postValue(
+        featureModel.modelListResult.postValue(
             ListResult(
                 page > 1,
                 true,

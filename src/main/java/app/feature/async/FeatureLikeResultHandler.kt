@@ -19,7 +19,7 @@ internal class FeatureLikeResultHandler(
     try {
       it.liked = type == 1
       it.id = entity.id
-      model.likeLiveData.k(it)
+      model.likeLiveData.postValue(it)
       if (type == 1) {
         if (!model.initialized) {
           // Only a like made before the model is initialized may show the follow guide.
@@ -42,7 +42,7 @@ internal class FeatureLikeResultHandler(
           likeNum,
           type == 1
       )
-      model.likeLiveData.k(result)
+      model.likeLiveData.postValue(result)
       ThrowableTracker.track(
           "C0014",
           "GameDetailModel like data parse exception1",

@@ -9,7 +9,7 @@ import com.cyrerio.uni.business.home.entity.BudEntity
 class UpdateAddedWorkRequest(val featureModel: FeatureDetailModel, val budEntity: BudEntity) : suspend () -> Any? {
     override suspend fun invoke(): Any? {
         return featureModel.userService.updatePurchased(
-            params = mapOf("id" to budEntity.id)
+            body = mapOf("id" to budEntity.id)
         )
     }
 }

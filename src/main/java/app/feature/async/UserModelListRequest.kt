@@ -10,7 +10,7 @@ import com.cyrerio.uni.network.IResult
 class UserModelListRequest(val category: Int, val skip: Int, val model: UniFeatureModel, val uid: String) :
     suspend () -> IResult<ModelPageList> {
     override suspend fun invoke(): IResult<ModelPageList> {
-       return model.modelApiService.loadUserModels(
+       return model.service.loadUserModels(
             mapOf(
                 "category" to category,
                 "limit" to 20,

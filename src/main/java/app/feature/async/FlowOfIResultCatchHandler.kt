@@ -12,6 +12,6 @@ class FlowOfIResultCatchHandler : suspend (FlowCollector<Result<ModelPageList>>,
         flowCollector: FlowCollector<Result<ModelPageList>>,
         throwable: Throwable,
     ) {
-        flowCollector.emit(Result.Loading.instance)
+        flowCollector.emit(Result.Loading)
     }
 }

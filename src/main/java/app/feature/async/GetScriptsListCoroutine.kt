@@ -7,7 +7,7 @@ import com.cyrerio.uni.business.feature.viewmodels.UniFeatureModel
  */
 suspend fun getScriptsList(
     model: UniFeatureModel,
-    wrapRequest: Map<String, Any?>
+    wrapRequest: Map<String, Any>
 ): Any {
     return model.service.loadScriptModel(wrapRequest)
 }

@@ -9,6 +9,6 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class FlowOfIResultStartEmitter : suspend (FlowCollector<Result<ModelPageList>>) -> Unit {
     override suspend fun invoke(flowCollector: FlowCollector<Result<ModelPageList>>) {
-        flowCollector.emit(Result.Empty.instance)
+        flowCollector.emit(Result.Empty)
     }
 }

@@ -10,6 +10,6 @@ internal class FeatureObtainResultHandler(
   override fun invoke(it: ObtainResult) {
     // The entity id is attached to the result so observers can tell which entry was obtained.
     it.budEntityId = budEntityId
-    model.obtainLiveData.k(it)
+    model.obtainLiveData.postValue(it)
   }
 }

@@ -10,7 +10,7 @@ import com.cyrerio.uni.network.ListResult
 class UserModelListObserver(val model: UniFeatureModel, val skip: Int) : (ModelPageList)-> Unit {
     override fun invoke(pageList: ModelPageList) {
         // The next request starts after the 20 items of this page
-        model.moreModelListLiveData.postValue(
+        model.modelListResult.postValue(
             ListResult(
                 skip > 0,
                 pageList.has_next,

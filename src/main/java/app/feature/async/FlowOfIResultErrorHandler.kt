@@ -15,13 +15,13 @@ class FlowOfIResultErrorHandler(val cacheKey: String) :
     ) {
         // ApiException keeps its server error code; other throwables carry only their message.
         val resultError = if (throwable is ApiException) {
-            Result.ErrorResult<ModelPageList>(
+            Result.Error(
                 throwable,
                 throwable.errorCode,
                 throwable.message
             )
         } else {
-            Result.error<ModelPageList>(throwable, message = throwable.message)
+            Result.error(throwable, message = throwable.message)
         }
         flowCollector.emit(resultError)
         // Only API errors go to the error reporter, tagged with the cache key.
@@ -29,7 +29,7 @@ class FlowOfIResultErrorHandler(val cacheKey: String) :
             ErrorReporter.reportApiError(throwable, cacheKey)
         }
         // Loading follows the error, so the last value a collector sees is Loading.
-        flowCollector.emit(Result.Loading.instance)
+        flowCollector.emit(Result.Loading)
         // A null message falls back to a fixed text so the tracker always gets one.
         ThrowableTracker.track(
             "C0001",

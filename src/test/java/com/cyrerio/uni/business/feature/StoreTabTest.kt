@@ -1,0 +1,79 @@
+package com.cyrerio.uni.business.feature
+
+import android.os.Looper
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.viewModelScope
+import app.ui.binding.TabPagerBinding
+import com.cyrerio.uni.business.MainActivity
+import com.cyrerio.uni.business.home.entity.BudEntity
+import com.cyrerio.uni.business.login.LoginModel
+import com.cyrerio.uni.business.login.entity.UserInfo
+import kotlinx.coroutines.Job
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stub.backend.CreatorArea
+import stub.backend.LoginArea
+import stub.backend.StubBackend
+
+/** The main screen's store tab (FeatureFragment): its Following page lists the works of the creators the user follows. */
+@RunWith(RobolectricTestRunner::class)
+class StoreTabTest {
+
+    private val creator get() = StubBackend.area(CreatorArea::class.java)
+
+    @Before
+    fun startBackend() {
+        StubBackend.start()
+        StubBackend.area(LoginArea::class.java).current = "u1"
+        LoginModel.userInfo = UserInfo(uid = "u1", token = "t1")
+    }
+
+    @After
+    fun stopBackend() {
+        StubBackend.stop()
+        LoginModel.userInfo = UserInfo()
+    }
+
+    private fun settle(until: () -> Boolean = { false }) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!until() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun allFragments(fragments: List<Fragment>): List<Fragment> =
+        fragments.flatMap { listOf(it) + allFragments(it.childFragmentManager.fragments) }
+
+    @Test
+    fun theFollowingPageListsOnlyTheWorksOfFollowedCreators() {
+        creator.following += "u2"
+        creator.addWork("f1", "Robot", category = FeatureTabs.CreateType.MODEL.id, uid = "u2")
+        creator.addWork("o1", "Hat", category = FeatureTabs.CreateType.CLOTHING.id, uid = "u3")
+
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        settle()
+        main.binding.mainTabs.getTabAt(1)!!.select()
+        val store = allFragments(main.supportFragmentManager.fragments).filterIsInstance<FeatureFragment>().single()
+        (store.binding as TabPagerBinding).tabs.getTabAt(0)!!.select()
+        settle { store.pagerAdapter?.fragmentCache?.get(0)?.view != null }
+
+        val following = store.pagerAdapter!!.fragmentCache[0]
+        settle { following.childFragmentManager.fragments.filterIsInstance<FeatureListFragment>().any { it.category == 0 } }
+        val list = following.childFragmentManager.fragments.filterIsInstance<FeatureListFragment>().first { it.category == 0 }
+        // The page loads on creation and again when it resumes; wait until both have delivered.
+        settle {
+            list.adapter.data.isNotEmpty() &&
+                list.featureModel.viewModelScope.coroutineContext[Job]!!.children.none { it.isActive }
+        }
+
+        assertEquals(listOf("Robot"), list.adapter.data.filterIsInstance<BudEntity>().map { it.name })
+    }
+}
