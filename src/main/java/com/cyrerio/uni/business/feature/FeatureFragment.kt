@@ -209,7 +209,16 @@ class FeatureFragment : TrackingFragment(), PositionProvider {
                 (this.binding as TabPagerBinding).pager,
                 false,
                 true,
-                { tab, position -> tab.text = fragments[position] }
+                { tab, position ->
+                    tab.text = fragments[position]
+                    // The title sits in a store tab item whose binding rides in the tag, where the
+                    // typeface listener and the Following badge (updateNewBadge) read it.
+                    val item = layoutInflater.inflate(R.layout.store_top_tab_item, (this.binding as TabPagerBinding).tabs, false) as ConstraintLayout
+                    val row = TextRowBinding(item, item.findViewById(R.id.divider), item.findViewById(R.id.label))
+                    row.label.text = fragments[position]
+                    tab.customView = item
+                    tab.tag = row
+                }
             ).attach()
             // Needs the tabs created by attach() above.
             updateNewBadge()

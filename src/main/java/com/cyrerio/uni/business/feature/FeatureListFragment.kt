@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.viewbinding.ViewBinding
 import app.feature.model.BudCardAdapter
@@ -13,6 +14,8 @@ import com.cyrerio.uni.business.components.UniListView
 import com.cyrerio.uni.business.feature.viewmodels.UniFeatureModel
 import app.clicks.ClickDispatcher
 import app.feature.tracking.TrackedFragment
+import app.feature.tracking.SaveStorePageIndexSuspend
+import kotlinx.coroutines.launch
 import app.ui.binding.HomeTabsBinding
 import com.cyrerio.config.WorkTag
 import java.text.SimpleDateFormat
@@ -88,6 +91,15 @@ class FeatureListFragment : TrackedFragment<HomeTabsBinding>() {
             if (result.loadMore) adapter.addData(result.data) else adapter.setList(result.data)
             nextStart = result.skip
             binding.uniListView.finishLoading(result.loadMore, result.hasMore, !result.loadMore && result.data.isEmpty())
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // A store page (not FeatureListActivity's list) is kept as the store's last page and
+        // category, which the store reopens on (FeatureFragment, StoreFeatureParentFragment).
+        if (parentFragment is StoreFeatureParentFragment) {
+            lifecycleScope.launch { SaveStorePageIndexSuspend(this@FeatureListFragment)() }
         }
     }
 

@@ -3,6 +3,8 @@ package com.cyrerio.uni.business.feature
 import android.os.Looper
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.viewModelScope
+import app.bud.util.KvUtil
+import app.ui.binding.NestedTabsBinding
 import app.ui.binding.TabPagerBinding
 import com.cyrerio.uni.business.MainActivity
 import com.cyrerio.uni.business.home.entity.BudEntity
@@ -38,6 +40,14 @@ class StoreTabTest {
     fun stopBackend() {
         StubBackend.stop()
         LoginModel.userInfo = UserInfo()
+        // The store's remembered page is app state that outlives a test: back to its default.
+        KvUtil.putInt2(FeatureFragment.DEFAULT_INDEX, "last_store_index")
+        KvUtil.putInt2(0, "last_store_category")
+    }
+
+    private fun storeOf(main: MainActivity): FeatureFragment {
+        main.binding.mainTabs.getTabAt(1)!!.select()
+        return allFragments(main.supportFragmentManager.fragments).filterIsInstance<FeatureFragment>().single()
     }
 
     private fun settle(until: () -> Boolean = { false }) {
@@ -60,8 +70,7 @@ class StoreTabTest {
 
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         settle()
-        main.binding.mainTabs.getTabAt(1)!!.select()
-        val store = allFragments(main.supportFragmentManager.fragments).filterIsInstance<FeatureFragment>().single()
+        val store = storeOf(main)
         (store.binding as TabPagerBinding).tabs.getTabAt(0)!!.select()
         settle { store.pagerAdapter?.fragmentCache?.get(0)?.view != null }
 
@@ -75,5 +84,29 @@ class StoreTabTest {
         }
 
         assertEquals(listOf("Robot"), list.adapter.data.filterIsInstance<BudEntity>().map { it.name })
+    }
+
+    @Test
+    fun theStoreReopensOnTheLastPageAndCategoryViewed() {
+        val first = Robolectric.buildActivity(MainActivity::class.java).setup()
+        settle()
+        val store = storeOf(first.get())
+        // The "New" page, then its clothing category.
+        (store.binding as TabPagerBinding).tabs.getTabAt(2)!!.select()
+        settle { store.pagerAdapter?.fragmentCache?.get(2)?.view != null && KvUtil.getInt("last_store_index", 0) == 2 }
+        val newPage = store.pagerAdapter!!.fragmentCache[2]
+        val clothing = newPage.tabs.indexOfFirst { it.category == FeatureTabs.CreateType.CLOTHING.id }
+        (newPage.binding as NestedTabsBinding).tabLayout.getTabAt(clothing)!!.select()
+        settle { KvUtil.getInt("last_store_category", 0) == FeatureTabs.CreateType.CLOTHING.id }
+        first.pause().stop().destroy()
+
+        val second = Robolectric.buildActivity(MainActivity::class.java).setup()
+        settle()
+        val reopened = storeOf(second.get())
+        settle { reopened.pagerAdapter?.fragmentCache?.get(2)?.view != null }
+
+        assertEquals(2, (reopened.binding as TabPagerBinding).pager.currentItem)
+        assertEquals(FeatureTabs.CreateType.CLOTHING.id, reopened.pagerAdapter!!.fragmentCache[2].currentTabData.category)
+        second.pause().stop().destroy()
     }
 }
