@@ -10,6 +10,7 @@ import app.network.error.BaseViewModel
 import app.network.support.ErrorReporter
 import app.network.support.Result
 import app.flow2.PartyApi
+import app.flow2.partyRoomListFlow
 import com.cyrerio.uni.business.party.bean.MyPartyResult
 import com.cyrerio.uni.business.party.bean.PartyOnlineUserListResult
 import com.cyrerio.uni.business.party.bean.PartyRoomListResult
@@ -44,9 +45,7 @@ class PartyViewModel(
     /** One page of the hall's rooms for [tab]; a failed answer becomes an Error with its code. */
     fun getPartyList(tab: String, pageNum: Int, pageSize: Int): LiveData<Result<PartyRoomListResult?>> =
         flow<Result<PartyRoomListResult?>> {
-            val result = partyService.fetchPartyList(tab, pageNum, pageSize)
-            if (!result.isSuccess) throw ApiException(errorCode = result.code, errorMsg = result.message)
-            emit(Result.Success(result.data, result.code, result.message))
+            partyRoomListFlow(false, "getPartyList", this@PartyViewModel, tab, pageNum, pageSize)
         }.asResultLiveData("getPartyList")
 
     fun createParty(name: String): LiveData<Result<EnterPartyResult?>> {

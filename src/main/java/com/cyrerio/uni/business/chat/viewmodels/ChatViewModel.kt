@@ -15,6 +15,10 @@ import app.flow.FollowUserRequest
 import app.flow.DismissGroupChatFlow
 import app.flow.ExitGroupChatFlow
 import app.flow.GetGroupInfoFlow
+import app.flow.AddGroupMembersFlow
+import app.flow.GetGroupUserInfoFlow
+import app.flow.RemoveGroupMembersFlow
+import app.flow.UpdateGroupNicknameFlow
 import app.flow.AcceptFriendRequestAction
 import app.flow.LoadFriendRequestsAction
 import app.flow.LoadFriendRequestsCallback
@@ -161,17 +165,15 @@ class ChatViewModel(val service: LoginApi) : BaseViewModel() {
     /** Adds the users to the group (the manage page's add tile, through the select list). */
     fun addGroupChatMember(groupId: String, userIds: List<String>): LiveData<Result<String?>> =
         flowOfIResult("AddGroupChatMember") {
-            val res = service.addGroupMembers(groupId, mutableMapOf("member_user_ids" to userIds))
-            if (res.isSuccess) emit(Result.Success(res.data?.toString(), res.code, res.message))
-            else emit(Result.error(ApiException(res.code, res.message), res.message))
+            @Suppress("UNCHECKED_CAST")
+            AddGroupMembersFlow(false, "", this@ChatViewModel, groupId, userIds).invoke(this as FlowCollector<Result<Any?>>)
         }
 
     /** Removes the users from the group (the host's remove tile, through the select list). */
     fun removeGroupChatMember(groupId: String, userIds: List<String>): LiveData<Result<String?>> =
         flowOfIResult("RemoveGroupChatMember") {
-            val res = service.removeGroupMembers(groupId, mutableMapOf("member_user_ids" to userIds))
-            if (res.isSuccess) emit(Result.Success(res.data?.toString(), res.code, res.message))
-            else emit(Result.error(ApiException(res.code, res.message), res.message))
+            @Suppress("UNCHECKED_CAST")
+            RemoveGroupMembersFlow(this@ChatViewModel, false, "", groupId, userIds).invoke(this as FlowCollector<Result<*>>)
         }
 
     /** The user leaves the group (the manage page's quit card). */
@@ -190,9 +192,7 @@ class ChatViewModel(val service: LoginApi) : BaseViewModel() {
 
     fun getGroupUserInfo(groupId: String, userId: String): LiveData<Result<ChatGroupUserInfoResult?>> =
         flowOfIResult("GetGroupUserInfo") {
-            val result = service.getGroupMemberInfo(groupId, userId)
-            if (result.isSuccess) emit(Result.Success(result.data, result.code, result.message))
-            else emit(Result.error(ApiException(result.code, result.message)))
+            with(GetGroupUserInfoFlow(false, "", this@ChatViewModel, userId, groupId)) { invoke() }
         }
 
     /** The running group update, so that cancelling its loading dialog stops it. */
@@ -215,9 +215,8 @@ class ChatViewModel(val service: LoginApi) : BaseViewModel() {
 
     fun suspendUpdateGroupNickname(userId: String, groupId: String, nickname: String): LiveData<Result<String?>> =
         flowOfIResult("UpdateGroupNickname") {
-            val res = service.updateGroupNickname(userId, groupId, mutableMapOf("nickname" to nickname))
-            if (res.isSuccess) emit(Result.Success(res.data?.toString(), res.code, res.message))
-            else emit(Result.error(ApiException(res.code, res.message), res.message))
+            @Suppress("UNCHECKED_CAST")
+            UpdateGroupNicknameFlow(false, "", this@ChatViewModel, groupId, userId, nickname).invoke(this as FlowCollector<Result<Any?>>)
         }
 
     // The request flow is wrapped first by the start emitter, then the error handler, then the

@@ -1,0 +1,31 @@
+package app.network.flow
+
+import app.errors.ThrowableTracker
+import app.network.support.ErrorReporter
+import app.network.support.Result.Error as ErrorResult
+import app.network.support.Result
+import com.cyrerio.uni.network.ApiException
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Error handler; tag is passed to ErrorReporter only for ApiException failures.
+ */
+class FlowOfIResult5LambdaA(private val tag: String) : suspend (FlowCollector<Result<*>>, Throwable) -> Unit {
+
+    override suspend fun invoke(p1: FlowCollector<Result<*>>, p2: Throwable) {
+        // Non-API throwables go through ResultFactory with their message; ApiException keeps its
+        // errorCode in ErrorResult.
+        if (p2 !is ApiException) {
+            p1.emit(Result.error(p2, p2.message))
+        } else {
+            p1.emit(ErrorResult(p2, p2.errorCode, p2.message))
+            ErrorReporter.reportApiError(p2, tag)
+        }
+        // Loading is emitted after the error result in both branches, so collectors see the error
+        // first, then Loading.
+        p1.emit(Result.Loading)
+        // Falls back to a fixed text when the throwable has no message, so tracking always gets a
+        // non-null message.
+        ThrowableTracker.track("C0001", p2.message ?: "Error Happened during Request Server", p2)
+    }
+}

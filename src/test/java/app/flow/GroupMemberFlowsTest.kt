@@ -1,0 +1,149 @@
+package app.flow
+
+import android.os.Bundle
+import android.os.Looper
+import androidx.lifecycle.viewModelScope
+import app.event.ShareToGroupUsersEvent
+import app.event.ShareToUsersEvent
+import app.store.IMModel
+import com.cyrerio.uni.R
+import com.cyrerio.uni.business.chat.UniConversationActivity
+import com.cyrerio.uni.business.chat.group.manage.GroupChatChangeNicknameActivity
+import com.cyrerio.uni.business.chat.group.manage.GroupChatManageActivity
+import com.cyrerio.uni.business.login.LoginModel
+import com.cyrerio.uni.business.login.entity.UserInfo
+import com.google.gson.JsonObject
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import io.rong.imkit.IMCenter
+import io.rong.imkit.userinfo.RongUserInfoManager
+import io.rong.imkit.utils.RouteUtils
+import io.rong.imlib.model.Message
+import io.rong.message.TextMessage
+import io.rong.imlib.ImStore
+import io.rong.imlib.model.Conversation
+import kotlinx.coroutines.Job
+import org.greenrobot.eventbus.EventBus
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import pay.latestToastText
+import pay.waitFor
+import stub.backend.ChatArea
+import stub.backend.LoginArea
+import stub.backend.StubBackend
+
+/**
+ * The group member requests (AddGroupMembersFlow, RemoveGroupMembersFlow, UpdateGroupNicknameFlow,
+ * GetGroupUserInfoFlow) as the group chat and its settings page run them.
+ */
+@RunWith(RobolectricTestRunner::class)
+class GroupMemberFlowsTest {
+
+    private lateinit var group: ChatArea.Group
+    private lateinit var chat: ChatArea
+
+    @Before
+    fun signIn() {
+        StubBackend.start()
+        val login = StubBackend.area(LoginArea::class.java)
+        for ((uid, name) in listOf("me" to "Me", "u2" to "Bea", "u3" to "Cal", "u4" to "Dan", "u5" to "Eve")) {
+            login.users[uid] = JsonObject().apply { addProperty("uid", uid); addProperty("nickname", name) }
+        }
+        login.current = "me"
+        LoginModel.saveUserInfo(UserInfo(uid = "me", token = "t", nickname = "Me", rongcloud_token = "me"))
+        IMModel.connectIM(LoginModel.userInfo.rongcloud_token)
+        chat = StubBackend.area(ChatArea::class.java)
+        group = ChatArea.Group("group_1", "me").apply {
+            name = "Weekend"
+            members.addAll(listOf("me", "u2", "u3"))
+        }
+        chat.groups[group.id] = group
+    }
+
+    @After
+    fun stop() {
+        StubBackend.stop()
+        ImStore.get().reset()
+    }
+
+    /** The group's chat as the app routes to it, then its menu's settings entry. */
+    private fun openSettings(): GroupChatManageActivity {
+        val app = RuntimeEnvironment.getApplication()
+        RouteUtils.routeToConversationActivity(app, Conversation.ConversationType.GROUP, group.id, Bundle.EMPTY)
+        val chatPage = Robolectric.buildActivity(UniConversationActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        waitFor { chatPage.groupInfo != null }
+        shadowOf(chatPage).clickMenuItem(R.id.menu_action_more)
+        val manage = Robolectric.buildActivity(GroupChatManageActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        // onCreate's load and onResume's delayed one have both delivered.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        waitFor { manage.groupInfo != null && manage.viewModel.viewModelScope.coroutineContext[Job]!!.children.none { it.isActive } }
+        return manage
+    }
+
+    @Test
+    fun theHostAddsAndRemovesMembersThroughTheSelectList() {
+        val manage = openSettings()
+
+        // What the friend select list posts when the host confirms (ClickDispatcher2, "group_chat_add").
+        EventBus.getDefault().post(ShareToUsersEvent(arrayListOf("u2", "u4"), "GroupChatManageActivity"))
+        waitFor { "u4" in group.members }
+        waitFor { latestToastText() == manage.getString(R.string.invite_success) }
+        assertEquals(listOf("me", "u2", "u3", "u4"), group.members)
+
+        // ...and "group_chat_remove": only current members are sent.
+        EventBus.getDefault().post(ShareToGroupUsersEvent(group.id, "GroupChatManageActivity", listOf("u3", "u5")))
+        waitFor { "u3" !in group.members }
+        waitFor { latestToastText() == manage.getString(R.string.remove_success) }
+        assertEquals(listOf("me", "u2", "u4"), group.members)
+    }
+
+    @Test
+    fun aFullGroupRefusesNewMembersAndTheServersWordIsShown() {
+        chat.memberLimit = 4
+        openSettings()
+
+        EventBus.getDefault().post(ShareToUsersEvent(arrayListOf("u4", "u5"), "GroupChatManageActivity"))
+
+        waitFor { latestToastText() == "group is full" }
+        assertEquals(listOf("me", "u2", "u3"), group.members)
+    }
+
+    @Test
+    fun aMemberSetsTheirNicknameInTheGroup() {
+        val manage = openSettings()
+        val app = RuntimeEnvironment.getApplication()
+
+        manage.binding.cardNickName.performClick()
+        val edit = Robolectric.buildActivity(GroupChatChangeNicknameActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        edit.binding.nameEdit.setText("Boss")
+        edit.binding.save.performClick()
+
+        waitFor { edit.isFinishing }
+        assertEquals("Boss", group.nicknames["me"])
+    }
+
+    @Test
+    fun tappingAMembersPortraitInTheGroupChatBringsTheirGroupNickname() {
+        group.nicknames["u2"] = "Bee"
+        IMCenter.getInstance().insertIncomingMessage(Conversation.ConversationType.GROUP, group.id, "u2",
+            Message.ReceivedStatus(0), TextMessage("hi"), System.currentTimeMillis(), null)
+        val app = RuntimeEnvironment.getApplication()
+        RouteUtils.routeToConversationActivity(app, Conversation.ConversationType.GROUP, group.id, Bundle.EMPTY)
+        val chatPage = Robolectric.buildActivity(UniConversationActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        waitFor { chatPage.groupInfo != null }
+        val list = chatPage.findViewById<RecyclerView>(R.id.rc_message_list)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+
+        list.getChildAt(0).findViewById<View>(R.id.rc_left_portrait).performClick()
+
+        waitFor { RongUserInfoManager.getInstance().getGroupUserInfo(group.id, "u2")?.nickname == "Bee" }
+    }
+}
