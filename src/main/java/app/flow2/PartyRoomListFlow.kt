@@ -49,7 +49,7 @@ suspend fun FlowCollector<Result<PartyRoomListResult?>>.partyRoomListFlow(
         emit(Result.Success(result.data, result.code, result.message))
     } else {
         val exception = ApiException(result.code, result.message)
-        emit(Result.error(exception, exception.message))
+        emit(Result.Error(exception, exception.errorCode, exception.message))
         ErrorReporter.reportApiError(
             exception,
             cacheJson
