@@ -33,7 +33,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import pay.latestToastText
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowToast
 import pay.waitFor
 import stub.backend.ChatArea
 import stub.backend.LoginArea
@@ -48,6 +49,11 @@ class GroupMemberFlowsTest {
 
     private lateinit var group: ChatArea.Group
     private lateinit var chat: ChatArea
+    private val screens = mutableListOf<ActivityController<*>>()
+
+    /** Starts [type] with [intent] as the app does, to be closed after the test. */
+    private fun <T : android.app.Activity> start(type: Class<T>, intent: android.content.Intent): T =
+        Robolectric.buildActivity(type, intent).also { screens.add(it) }.setup().get()
 
     @Before
     fun signIn() {
@@ -69,18 +75,24 @@ class GroupMemberFlowsTest {
 
     @After
     fun stop() {
+        // The settings pages listen on the event bus until destroyed.
+        screens.reversed().forEach { it.pause().stop().destroy() }
         StubBackend.stop()
         ImStore.get().reset()
     }
+
+    /** Whether a toast with [text] was shown, plain or drawn in the app's own toast view. */
+    private fun toasted(text: String): Boolean =
+        ShadowToast.showedToast(text) || ShadowToast.showedCustomToast(text, R.id.toast_tv)
 
     /** The group's chat as the app routes to it, then its menu's settings entry. */
     private fun openSettings(): GroupChatManageActivity {
         val app = RuntimeEnvironment.getApplication()
         RouteUtils.routeToConversationActivity(app, Conversation.ConversationType.GROUP, group.id, Bundle.EMPTY)
-        val chatPage = Robolectric.buildActivity(UniConversationActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val chatPage = start(UniConversationActivity::class.java, shadowOf(app).nextStartedActivity)
         waitFor { chatPage.groupInfo != null }
         shadowOf(chatPage).clickMenuItem(R.id.menu_action_more)
-        val manage = Robolectric.buildActivity(GroupChatManageActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val manage = start(GroupChatManageActivity::class.java, shadowOf(app).nextStartedActivity)
         // onCreate's load and onResume's delayed one have both delivered.
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
         waitFor { manage.groupInfo != null && manage.viewModel.viewModelScope.coroutineContext[Job]!!.children.none { it.isActive } }
@@ -94,13 +106,13 @@ class GroupMemberFlowsTest {
         // What the friend select list posts when the host confirms (ClickDispatcher2, "group_chat_add").
         EventBus.getDefault().post(ShareToUsersEvent(arrayListOf("u2", "u4"), "GroupChatManageActivity"))
         waitFor { "u4" in group.members }
-        waitFor { latestToastText() == manage.getString(R.string.invite_success) }
+        waitFor { toasted(manage.getString(R.string.invite_success)) }
         assertEquals(listOf("me", "u2", "u3", "u4"), group.members)
 
         // ...and "group_chat_remove": only current members are sent.
         EventBus.getDefault().post(ShareToGroupUsersEvent(group.id, "GroupChatManageActivity", listOf("u3", "u5")))
         waitFor { "u3" !in group.members }
-        waitFor { latestToastText() == manage.getString(R.string.remove_success) }
+        waitFor { toasted(manage.getString(R.string.remove_success)) }
         assertEquals(listOf("me", "u2", "u4"), group.members)
     }
 
@@ -111,7 +123,7 @@ class GroupMemberFlowsTest {
 
         EventBus.getDefault().post(ShareToUsersEvent(arrayListOf("u4", "u5"), "GroupChatManageActivity"))
 
-        waitFor { latestToastText() == "group is full" }
+        waitFor { toasted("group is full") }
         assertEquals(listOf("me", "u2", "u3"), group.members)
     }
 
@@ -121,7 +133,7 @@ class GroupMemberFlowsTest {
         val app = RuntimeEnvironment.getApplication()
 
         manage.binding.cardNickName.performClick()
-        val edit = Robolectric.buildActivity(GroupChatChangeNicknameActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val edit = start(GroupChatChangeNicknameActivity::class.java, shadowOf(app).nextStartedActivity)
         edit.binding.nameEdit.setText("Boss")
         edit.binding.save.performClick()
 
@@ -136,7 +148,7 @@ class GroupMemberFlowsTest {
             Message.ReceivedStatus(0), TextMessage("hi"), System.currentTimeMillis(), null)
         val app = RuntimeEnvironment.getApplication()
         RouteUtils.routeToConversationActivity(app, Conversation.ConversationType.GROUP, group.id, Bundle.EMPTY)
-        val chatPage = Robolectric.buildActivity(UniConversationActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val chatPage = start(UniConversationActivity::class.java, shadowOf(app).nextStartedActivity)
         waitFor { chatPage.groupInfo != null }
         val list = chatPage.findViewById<RecyclerView>(R.id.rc_message_list)
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
