@@ -30,6 +30,8 @@ final class StubAreas {
         areas.add(new FriendsArea());
         areas.add(new BlockArea());
         areas.add(new VisitsArea());
+        areas.add(new NoticeArea());
+        areas.add(new ShareArea());
         return areas;
     }
 }

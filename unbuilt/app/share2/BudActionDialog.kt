@@ -145,12 +145,10 @@ class BudActionDialog : BaseShareDialog() {
                         "page_name",
                         if (bud.type == 0 || bud.type == 1) "" else "model"
                     )
-                    putParams(
+                    putString(
                         "campaign",
-                        if (bud.type == 0 || bud.type == 1) "" else "model",
-                        "page_element",
-                        "sownload_click"
-                    )
+                        if (bud.type == 0 || bud.type == 1) "" else "model"
+                    ).putString("page_element", "sownload_click")
                 }
             })
 
@@ -161,7 +159,7 @@ class BudActionDialog : BaseShareDialog() {
                     intent.putExtra("id", bud.id)
                     intent.putExtra("pageName", pageName)
                     // isStandardType picks report type 1, otherwise 2.
-                    intent.putExtra("type", if (bud.isStandardType()) 1 else 2)
+                    intent.putExtra("type", if (bud.isStandardType) 1 else 2)
                     it.startActivity(intent)
                 }
                 // Dismissal happens even when context is null and nothing is started.
@@ -171,12 +169,10 @@ class BudActionDialog : BaseShareDialog() {
                         "page_name",
                         if (bud.type == 0 || bud.type == 1) "" else "model"
                     )
-                    putParams(
+                    putString(
                         "campaign",
-                        if (bud.type == 0 || bud.type == 1) "" else "model",
-                        "page_element",
-                        "report_click"
-                    )
+                        if (bud.type == 0 || bud.type == 1) "" else "model"
+                    ).putString("page_element", "report_click")
                 }
             })
         }
@@ -187,10 +183,10 @@ class BudActionDialog : BaseShareDialog() {
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnDetachedFromWindow)
             setContent {
                 WorldShareScreen(
-                    viewModel = userViewModel,
-                    bud = bud,
-                    quickActions = actions,
-                    onClose = { dismissAllowingStateLoss() }
+                    model = userViewModel,
+                    entity = bud,
+                    list = actions,
+                    onDismiss = { dismissAllowingStateLoss() }
                 )
             }
         }

@@ -8,9 +8,9 @@ class WorldShareSendCoroutine(
 
     suspend fun run() {
         // The entity must be non-null here, because a null entity throws.
-        ShareDialogFragment.actions.prepareShareUri(
-            entity = entity!!,
-            callback = ShareSendNoOpCallback
+        ShareDialogFragment.prepareShareUri(
+            entity!!,
+            ShareSendNoOpCallback
         )
     }
 

@@ -7,9 +7,9 @@ class WorldShareSubmitCoroutine(
 ) {
     suspend fun run() {
         // Throws if the entity is null, because it is force-unwrapped.
-        ShareDialogFragment.actions.shareToTwitter(
-            entity = entity!!,
-            afterFinishCallBack = WorldShareNoOpCallback
+        ShareDialogFragment.shareToTwitter(
+            entity!!,
+            WorldShareNoOpCallback
         )
     }
 

@@ -16,7 +16,7 @@ import dagger.hilt.android.AndroidEntryPoint
 
 @QAPMInstrumented
 @AndroidEntryPoint
-class SNSettingActivity : ComponentActivity() {
+class SNSettingActivity : Hilt_SNSettingActivity() {
 
     /**
      * Scoped to this activity, so the view model survives configuration changes and is shared by

@@ -17,7 +17,7 @@ import dagger.hilt.android.AndroidEntryPoint
 
 @QAPMInstrumented
 @AndroidEntryPoint
-class SystemNotificationActivity : ComponentActivity() {
+class SystemNotificationActivity : Hilt_SystemNotificationActivity() {
 
     private val viewModel by viewModels<SystemNotificationViewModel>()
 

@@ -16,7 +16,7 @@ fun NotificationSettingsTitle(context: Context) {
     Text(
         text = context.getString(R.string.notification_setting_title),
         fontSize = 18.scaledSp(),
-        fontWeight = FontWeight.i,
+        fontWeight = FontWeight.Bold,
         overflow = TextOverflow.Ellipsis,
         maxLines = 1
     )

@@ -1,13 +1,13 @@
 package chatnotification
 
 import android.content.Context
-import uiutil.getActivity
+import app.ui4.getActivity
 
 /**
  * Back action for the top bar; nothing happens when no activity can be found from the context.
  */
 class BackPressAction2(private val context: Context) : () -> Unit {
     override fun invoke() {
-        getActivity(context)?.onBackPressed()
+        context.getActivity()?.onBackPressed()
     }
 }

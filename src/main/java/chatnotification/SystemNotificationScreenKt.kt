@@ -60,14 +60,14 @@ fun SystemNotificationScreen(
                     SettingTopBar(context)
                 },
                 colors = TopAppBarDefaults.topAppBarColors(
-                    containerColor = Color.h,
+                    containerColor = Color.White,
                     scrolledContainerColor = Color(0xFFF0F0F0)
                 ),
                 scrollBehavior = scrollBehavior
             )
         },
         containerColor = Color(0xFF131313),
-        contentColor = Color.h,
+        contentColor = Color.White,
         content = { innerPadding ->
             Column(
                 modifier = Modifier
@@ -79,9 +79,9 @@ fun SystemNotificationScreen(
                 // RefreshList reads loadState for both items and paging status, so the stub and
                 // the flow-backed state must have the same shape.
                 RefreshList<NotificationEntity>(
-                        itemContent = MenuBarComposables.notificationItemContent,
-                        pageState = loadState,
-                        onItemExposed = {
+                        child = MenuBarComposables.notificationItemContent,
+                        listState = loadState,
+                        onPage = {
                             loadState.value.items.getOrNull(it)?.let { itemEntity ->
                                 analytics.TrackEvent(
                                     "impr",
@@ -99,7 +99,8 @@ fun SystemNotificationScreen(
                                 }
                             }
                         },
-                        onLoadMoreRequested = {
+                        // RefreshList asks with false for the next page.
+                        onRefresh = {
                             viewModel?.loadData(it)
                         }
                     )

@@ -20,7 +20,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.ui.scaledSp
-import app.ui4.onClick
+import app.ui4.clickable as onClick
 import analytics.TrackEvent
 import app.bud.util.TimeFormatter
 import app.bud.util.UrlConstants
@@ -133,7 +133,7 @@ fun NotificationContent(
             text = entity.title,
             color = Color(0xFFF0F0F0),
             fontSize = 16.scaledSp(),
-            fontWeight = FontWeight.i
+            fontWeight = FontWeight.Bold
         )
         Text(
             modifier = Modifier.padding(top = 8.dp),
