@@ -1,5 +1,6 @@
 // Stand-in for Agora RTM SDK's io.agora.rtm.RtmClient (the Agora SDK is not served): a plain client
-// that keeps its listener and logged-in state; no realtime traffic runs, calls succeed at once.
+// that keeps its listener and logged-in user; no realtime traffic runs, calls succeed at once. Its
+// channels' membership is in-memory for this process (see RtmChannel).
 package io.agora.rtm;
 
 import android.content.Context;
@@ -7,6 +8,7 @@ import android.content.Context;
 public class RtmClient {
     private final RtmClientListener listener;
     private boolean loggedIn;
+    private String userId = "";
 
     private RtmClient(RtmClientListener listener) {
         this.listener = listener;
@@ -16,9 +18,18 @@ public class RtmClient {
         return new RtmClient(listener);
     }
 
-    /** The channel named channelId; its listener hears nothing, as no realtime traffic runs. */
+    /** Logs in as userId (the token is not checked): the channels made afterwards join as that member. */
+    public void login(String token, String userId, ResultCallback<Void> callback) {
+        loggedIn = true;
+        this.userId = userId == null ? "" : userId;
+        if (callback != null) {
+            callback.onSuccess(null);
+        }
+    }
+
+    /** The channel named channelId; its listener hears members join and leave, no messages. */
     public RtmChannel createChannel(String channelId, RtmChannelListener listener) {
-        return new RtmChannel(channelId);
+        return new RtmChannel(channelId, userId, listener);
     }
 
     /** A new text message holding text. */
@@ -30,6 +41,7 @@ public class RtmClient {
 
     public void logout(ResultCallback<Void> callback) {
         loggedIn = false;
+        userId = "";
         if (callback != null) {
             callback.onSuccess(null);
         }

@@ -73,6 +73,7 @@ class ChatManager(partyRoom: PartyRoom) {
 
     /** Leaves the RTM channel; the manager no longer counts as joined. */
     fun leave() {
+        channel?.leave(NoOpResultCallback())
         channel = null
         joined = false
     }

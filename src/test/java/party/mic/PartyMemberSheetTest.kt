@@ -19,6 +19,7 @@ import com.google.gson.JsonObject
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -95,8 +96,8 @@ class PartyMemberSheetTest {
         return (0 until bar.childCount).map { bar.getChildAt(it) }
     }
 
-    @Test
-    fun theHostFollowsMutesAndRemovesASeatedMember() {
+    /** Ann's room, entered through the app's room route, with Bob on seat 2. */
+    private fun enterRoomWithBobSeated(): PartyChatActivity {
         party.rooms["p7"] = PartyArea.Room("p7", "100001").apply {
             name = "Quiz night"; members.add("100001"); members.add("100002"); seats[2].uid = "100002"
         }
@@ -107,6 +108,23 @@ class PartyMemberSheetTest {
         val room = start(PartyChatActivity::class.java, started)
         val seats = room.findViewById<PartyAvatarLayout>(R.id.party_mic_layout)!!
         waitFor { seats.avatarViews[2].micStatus?.partyUserInfo?.uid == "100002" }
+        return room
+    }
+
+    @Test
+    fun theHostTakesASeatedMemberDownFromTheMic() {
+        val room = enterRoomWithBobSeated()
+        // The bar's middle operation, for the host on a seated member.
+        operations(openSheet(room, 2))[1].performClick()
+        waitFor { party.rooms["p7"]!!.seats[2].uid == "" }
+        waitFor { room.supportFragmentManager.findFragmentByTag("/party/user/profile") == null }
+        // Off the seat, still in the room.
+        assertTrue("100002" in party.rooms["p7"]!!.members)
+    }
+
+    @Test
+    fun theHostFollowsMutesAndRemovesASeatedMember() {
+        val room = enterRoomWithBobSeated()
 
         // Follow, from the sheet's follow area.
         var sheet = openSheet(room, 2)

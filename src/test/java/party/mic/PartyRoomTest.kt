@@ -28,6 +28,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import io.agora.rtm.RtmClient
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -164,6 +165,47 @@ class PartyRoomTest {
         val sheet = room.supportFragmentManager.findFragmentByTag("/party/mic/manage") as MicManageDialog
         sheet.binding.firstButton.performClick()
         waitFor { party.rooms["p7"]!!.seats[4].locked }
+    }
+
+    @Test
+    fun theHostUnlocksALockedSeatFromItsSheet() {
+        party.rooms["p7"] = PartyArea.Room("p7", "100001").apply { name = "Quiz night"; members.add("100001"); seats[4].locked = true }
+        val feed = start(AppCompatActivity::class.java, null)
+        buildUri("/party/room").b("id", "p7").d(null, null)
+        val room = openedRoom(feed)
+        val seat = room.findViewById<PartyAvatarLayout>(R.id.party_mic_layout)!!.avatarViews[4]
+        waitFor { seat.micStatus?.isLocked == true }
+        seat.binding!!.effectImage.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = room.supportFragmentManager.findFragmentByTag("/party/mic/manage") as MicManageDialog
+        // A locked seat offers only unlocking (lock_mic, take_mic hidden).
+        assertEquals(listOf(View.GONE, View.GONE, View.VISIBLE), with(sheet.binding) { listOf(firstButton, secondButton, thirdButton) }.map { it.visibility })
+        sheet.binding.thirdButton.performClick()
+        waitFor { !party.rooms["p7"]!!.seats[4].locked }
+        waitFor { room.supportFragmentManager.findFragmentByTag("/party/mic/manage") == null }
+    }
+
+    @Test
+    fun aMemberWhoJoinsTheRoomIsListedOnline() {
+        party.rooms["p7"] = PartyArea.Room("p7", "100001").apply { name = "Quiz night"; members.add("100001") }
+        StubBackend.area(LoginArea::class.java).users["100002"] = JsonObject().apply { addProperty("uid", "100002"); addProperty("nickname", "Bob") }
+        val feed = start(AppCompatActivity::class.java, null)
+        buildUri("/party/room").b("id", "p7").d(null, null)
+        val room = openedRoom(feed)
+        val chat = PartyManager.getInstance().session!!.chatManager
+        waitFor { chat.joined }
+        // Bob's phone joins the room's realtime channel.
+        val bob = RtmClient.createInstance(room, "", null).apply { login(null, "100002", null) }.createChannel("p7", null)
+        bob.join(null)
+        try {
+            waitFor { "100002" in chat.memberMap }
+            room.findViewById<View>(R.id.party_online_count)!!.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            val sheet = room.supportFragmentManager.findFragmentByTag("/party/online_users") as PartyOnlineUsersDialog
+            waitFor { sheet.adapter.data.map { it.nickname } == listOf("Bob") }
+        } finally {
+            bob.leave(null)
+        }
     }
 
     private fun texts(v: View): List<String> = when (v) {

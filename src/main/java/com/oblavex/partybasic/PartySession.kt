@@ -14,6 +14,7 @@ import app.party3.TakeMicCallback
 import app.party4.PartyEventTask
 import app.party4.PartyHandlerHolder
 import app.realtime.ChatManager
+import app.realtime.MembersCallback
 import app.realtime.RuntimeCache
 import app.realtime.VoiceManager
 import app.rtc.CallManager
@@ -88,6 +89,8 @@ class PartySession(val room: PartyRoom) : CoroutineScope {
         channel.join(object : ResultCallback<Void> {
             override fun onSuccess(result: Void?) {
                 chatManager.joined = true
+                // The members already in the channel; later ones arrive as member-joined events.
+                channel.getMembers(MembersCallback(chatManager))
                 mainHandler.post(JoinRoomTask(this@PartySession, 0, callback, ""))
             }
 

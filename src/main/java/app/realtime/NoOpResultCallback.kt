@@ -11,5 +11,5 @@ class NoOpResultCallback : ResultCallback<Void> {
      * Both results are ignored; used where no reaction is needed.
      */
     override fun onFailure(errorInfo: ErrorInfo) {}
-    override fun onSuccess(aVoid: Void) {}
+    override fun onSuccess(aVoid: Void?) {}
 }

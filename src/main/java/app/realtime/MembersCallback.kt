@@ -2,7 +2,6 @@ package app.realtime
 
 import app.task.TaskExecutor
 import app.rtc.LogUtil
-import com.applovin.impl.ks_2
 import io.agora.rtm.ErrorInfo
 import io.agora.rtm.ResultCallback
 import io.agora.rtm.RtmChannelMember
@@ -22,9 +21,10 @@ class MembersCallback(private val manager: ChatManager) : ResultCallback<List<Rt
     }
 
     /**
-     * The member list is handed to a posted task together with the manager.
+     * The member list is handed to a posted task, which counts each member as the channel's
+     * member-joined event does.
      */
     override fun onSuccess(rtmChannelMembers: List<RtmChannelMember>) {
-        TaskExecutor.execute(ks_2(7, rtmChannelMembers, manager))
+        TaskExecutor.execute { rtmChannelMembers.forEach(manager.channelListener::onMemberJoined) }
     }
 }
