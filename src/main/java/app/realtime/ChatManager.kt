@@ -163,7 +163,8 @@ class ChatManager(partyRoom: PartyRoom) {
         fun onMembersChanged(micStatuses: ArrayList<MicStatus>)
     }
 
+    /** Told the outcome of joining the room's channel (JoinCallback): code 0 joined, else the channel's error. */
     interface UserInfoListener {
-        fun onUserInfoChanged(roomId: Int, uid: String)
+        fun onUserInfoChanged(errorCode: Int, msg: String)
     }
 }

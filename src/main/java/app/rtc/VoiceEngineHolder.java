@@ -67,5 +67,8 @@ public final class VoiceEngineHolder extends IRtcEngineEventHandler {
         return rtcEngine;
     }
 
-    public interface LoginResultListener {}
+    /** Told the RTM login's result (LoginCallback): true and no error, or false and the error. */
+    public interface LoginResultListener {
+        void onLoginResult(boolean success, io.agora.rtm.ErrorInfo error);
+    }
 }

@@ -186,18 +186,17 @@ class PartyRoomTest {
     }
 
     @Test
-    fun aMemberWhoJoinsTheRoomIsListedOnline() {
+    fun aMemberInTheRoomIsListedOnline() {
         party.rooms["p7"] = PartyArea.Room("p7", "100001").apply { name = "Quiz night"; members.add("100001") }
         StubBackend.area(LoginArea::class.java).users["100002"] = JsonObject().apply { addProperty("uid", "100002"); addProperty("nickname", "Bob") }
-        val feed = start(AppCompatActivity::class.java, null)
-        buildUri("/party/room").b("id", "p7").d(null, null)
-        val room = openedRoom(feed)
-        val chat = PartyManager.getInstance().session!!.chatManager
-        waitFor { chat.joined }
-        // Bob's phone joins the room's realtime channel.
-        val bob = RtmClient.createInstance(room, "", null).apply { login(null, "100002", null) }.createChannel("p7", null)
+        // Bob's phone is in the room's realtime channel already.
+        val bob = RtmClient.createInstance(RuntimeEnvironment.getApplication(), "", null).apply { login(null, "100002", null) }.createChannel("p7", null)
         bob.join(null)
         try {
+            val feed = start(AppCompatActivity::class.java, null)
+            buildUri("/party/room").b("id", "p7").d(null, null)
+            val room = openedRoom(feed)
+            val chat = PartyManager.getInstance().session!!.chatManager
             waitFor { "100002" in chat.memberMap }
             room.findViewById<View>(R.id.party_online_count)!!.performClick()
             shadowOf(Looper.getMainLooper()).idle()

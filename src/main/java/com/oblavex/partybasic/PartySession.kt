@@ -9,17 +9,14 @@ import android.text.TextUtils
 import android.util.LruCache
 import app.party.EmitterBuffer
 import app.party3.Analytics
-import app.party3.JoinRoomTask
 import app.party3.TakeMicCallback
 import app.party4.PartyEventTask
 import app.party4.PartyHandlerHolder
 import app.realtime.ChatManager
-import app.realtime.MembersCallback
+import app.realtime.JoinCallback
 import app.realtime.RuntimeCache
 import app.realtime.VoiceManager
 import app.rtc.CallManager
-import io.agora.rtm.ErrorInfo
-import io.agora.rtm.ResultCallback
 import com.blankj.utilcode.util.Utils
 import com.oblavex.partybasic.entity.ChatMessage
 import com.oblavex.partybasic.entity.MicStatus
@@ -86,19 +83,7 @@ class PartySession(val room: PartyRoom) : CoroutineScope {
     fun join(callback: SessionCallback) {
         val channel = CallManager.stateLazy.value.rtmClient.createChannel(room.id, chatManager.channelListener)
         chatManager.channel = channel
-        channel.join(object : ResultCallback<Void> {
-            override fun onSuccess(result: Void?) {
-                chatManager.joined = true
-                // The members already in the channel; later ones arrive as member-joined events.
-                channel.getMembers(MembersCallback(chatManager))
-                mainHandler.post(JoinRoomTask(this@PartySession, 0, callback, ""))
-            }
-
-            override fun onFailure(errorInfo: ErrorInfo) {
-                chatManager.channel = null
-                mainHandler.post(JoinRoomTask(this@PartySession, errorInfo.errorCode, callback, errorInfo.errorDescription))
-            }
-        })
+        channel.join(JoinCallback(FailCallbackAdapter(this, callback), this, chatManager))
     }
 
     fun isOnMic(): Boolean {

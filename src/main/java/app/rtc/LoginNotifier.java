@@ -16,7 +16,7 @@ public final class LoginNotifier implements Runnable {
      */
     @Override
     public void run() {
-        ((androidx.fragment.app.h_2) this.callback.listener).a(true, null);
+        this.callback.listener.onLoginResult(true, null);
         for (CallStateListener listener : (ArrayList<CallStateListener>) CallManager.INSTANCE.getListeners()) {
             listener.onError();
         }

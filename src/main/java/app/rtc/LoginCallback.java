@@ -12,9 +12,9 @@ public final class LoginCallback implements ResultCallback<Void> {
     public final VoiceEngineHolder.LoginResultListener listener;
 
     /**
-     * The posted jobs cast listener back to h_2; this constructor is what guarantees that type.
+     * The posted jobs tell listener the result (onLoginResult).
      */
-    public LoginCallback(VoiceEngineHolder holder, androidx.fragment.app.h_2 listener) {
+    public LoginCallback(VoiceEngineHolder holder, VoiceEngineHolder.LoginResultListener listener) {
         this.holder = holder;
         this.listener = listener;
     }
@@ -53,7 +53,7 @@ public final class LoginCallback implements ResultCallback<Void> {
                     @Override
                     public void run() {
                         final LoginCallback loginCallback = LoginCallback.this;
-                        ((androidx.fragment.app.h_2) loginCallback.listener).a(false, errorInfo);
+                        loginCallback.listener.onLoginResult(false, errorInfo);
                     }
                 });
             }

@@ -1,9 +1,7 @@
 package app.realtime
 
-import androidx.room.c0_2
 import app.task.TaskExecutor
 import app.rtc.LogUtil
-import com.applovin.impl.adview.t_2
 import com.oblavex.partybasic.PartySession
 import io.agora.rtm.ErrorInfo
 import io.agora.rtm.ResultCallback
@@ -22,14 +20,22 @@ class JoinCallback(
      * Failures are handed to a posted task rather than handled on the callback thread.
      */
     override fun onFailure(errorInfo: ErrorInfo) {
-        TaskExecutor.execute(c0_2(5, listener, errorInfo))
+        TaskExecutor.execute {
+            manager.channel = null
+            listener.onUserInfoChanged(errorInfo.errorCode, errorInfo.errorDescription ?: "")
+        }
     }
 
     /**
-     * Success is logged before the follow-up task is posted.
+     * Success is logged before the follow-up task is posted: it reads the members already in the
+     * channel (later ones arrive as member-joined events) and tells the listener (code 0).
      */
     override fun onSuccess(result: Void?) {
         LogUtil.log("ChatManager", "join successful")
-        TaskExecutor.execute(t_2(listener, session, manager, 5))
+        TaskExecutor.execute {
+            manager.joined = true
+            manager.channel?.getMembers(MembersCallback(manager))
+            listener.onUserInfoChanged(0, "")
+        }
     }
 }

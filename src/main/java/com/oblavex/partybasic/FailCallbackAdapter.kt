@@ -1,8 +1,8 @@
 package com.oblavex.partybasic
 
-import app.party3.FailEvent
+import app.party3.JoinRoomTask
 import app.realtime.ChatManager
-import app.util.UiThreadExecutor
+import app.task.TaskExecutor
 
 class FailCallbackAdapter(session: PartySession, callback: PartySession.SessionCallback) : ChatManager.UserInfoListener {
 
@@ -14,6 +14,6 @@ class FailCallbackAdapter(session: PartySession, callback: PartySession.SessionC
      * thread.
      */
     override fun onUserInfoChanged(errorCode: Int, msg: String) {
-        UiThreadExecutor.post(FailEvent(session, errorCode, callback, msg))
+        TaskExecutor.execute(JoinRoomTask(session, errorCode, callback, msg))
     }
 }
