@@ -46,24 +46,22 @@ public final class RefreshHeaderBinding implements ViewBinding {
   public static RefreshHeaderBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      // These IDs come from the imported com.appsflyer R class, while refresh_header_iv comes from
-      // the app's own R; each lookup must use the class that declares its ID.
-      ImageView iconView = (ImageView) ViewBindings.findChildViewById(rootView, R.id_2.icon);
+      ImageView iconView = (ImageView) ViewBindings.findChildViewById(rootView, R.id.icon);
       if (iconView == null) {
-        id = R.id_2.icon;
+        id = R.id.icon;
         break missingId;
       }
 
-      ImageView refreshHeaderView = (ImageView) ViewBindings.findChildViewById(rootView, com.cyrerio.uni.R.ViewIds.refresh_header_iv);
+      ImageView refreshHeaderView = (ImageView) ViewBindings.findChildViewById(rootView, R.id.refresh_header_iv);
       if (refreshHeaderView == null) {
-        id = com.cyrerio.uni.R.ViewIds.refresh_header_iv;
+        id = R.id.refresh_header_iv;
         break missingId;
       }
 
       // The text view must exist for binding to succeed, but it is not stored in the binding.
-      TextView text = (TextView) ViewBindings.findChildViewById(rootView, R.id_2.text);
+      TextView text = (TextView) ViewBindings.findChildViewById(rootView, R.id.text);
       if (text == null) {
-        id = R.id_2.text;
+        id = R.id.text;
         break missingId;
       }
 

@@ -3,12 +3,12 @@ package ui.testmode
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import e0.m0_2
+import androidx.compose.runtime.MutableIntState
 
 @Composable
 fun TestModeList(
     modifier: Modifier = Modifier,
-    selection: m0_2? = null,
+    selection: MutableIntState? = null,
     list: List<String> = listOf("test", "All"),
     onIndexChanged: (index: Int) -> Unit = NoOpIntAction,
 ) {

@@ -17,20 +17,20 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalInspectionMode
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import e0.m0_2
+import androidx.compose.runtime.MutableIntState
 import app.ui4.ClickModifier
 import app.ui5.ThemeColors
 
 class ListItemContent(
     val items: List<String>,
-    val selection: m0_2?,
+    val selection: MutableIntState?,
     val onItemClick: (index: Int) -> Unit,
 ) {
 
     @Composable
     fun itemContent(scope: LazyItemScope, index: Int) {
         // Highlighted when it is the current item, and always in inspection mode
-        val selected = selection?.j() == index || LocalInspectionMode.current
+        val selected = selection?.intValue == index || LocalInspectionMode.current
         // index must lie within items, or this lookup throws.
         val s = items[index]
         val baseModifier = Modifier

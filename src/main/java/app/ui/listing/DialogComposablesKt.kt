@@ -3,6 +3,7 @@ package app.ui.listing
 import android.text.SpannableStringBuilder
 import android.text.method.LinkMovementMethod
 import android.view.Gravity
+import android.view.View
 import android.widget.TextView
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -15,9 +16,10 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
-import androidx.compose.material.Card
-import androidx.compose.material.IconButton
-import androidx.compose.material.Text
+import androidx.compose.material3.Card
+import androidx.compose.material3.CardDefaults
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -37,8 +39,8 @@ import com.cyrerio.uni.business.home.entity.BudEntity
 import com.cyrerio.uni.business.login.entity.LinkTag
 import com.cyrerio.uni.business.login.entity.UserInfo
 import router.buildUri
-import span.AtSpan
-import span.BioSpan
+import bio.span.AtSpan
+import bio.span.BioSpan
 import app.bud.util.JsonUtil
 
 @Composable
@@ -52,8 +54,8 @@ fun showConfirmDialog(
             Card(
                 modifier = Modifier.width(300.dp),
                 shape = RoundedCornerShape(12.dp),
-                backgroundColor = Color(0xFF242527),
-                elevation = 8.dp,
+                colors = CardDefaults.cardColors(containerColor = Color(0xFF242527)),
+                elevation = CardDefaults.cardElevation(8.dp),
                 content = {
                     Column(
                         modifier = Modifier
@@ -106,7 +108,7 @@ fun showSpacedText(altitude: Dp, text: String = "123") {
     ) {
         // A tapped mention opens that user's detail page by uid.
         showBioText(text, clickListener = { userInfo ->
-            buildUri("/user/detail?uid=" + userInfo.uid).navigation(null, null)
+            buildUri("/user/detail?uid=" + userInfo.uid).navigate(null, null)
         })
     }
 }
@@ -151,9 +153,9 @@ fun showBioText(
                     // The click handler is attached only to at-mentions and only when a listener
                     // is given; other spans keep their own behaviour.
                     if (spanEntity is AtSpan && clickListener != null) {
-                        spanEntity.onClick = { clickListener(entry.toUserInfo()) }
+                        spanEntity.clickListener = View.OnClickListener { clickListener(UserInfo(uid = entry.uid, nickname = entry.nickname)) }
                     }
-                    start = spanEntity.appendTo(result, start)
+                    start = spanEntity.insertInto(result, start)
                 }
                 items.add(result)
                 items.add(spanResult)
