@@ -73,6 +73,7 @@ class ChatManager(partyRoom: PartyRoom) {
 
     /** Leaves the RTM channel; the manager no longer counts as joined. */
     fun leave() {
+        channel?.leave(NoOpResultCallback())
         channel = null
         joined = false
     }
@@ -162,7 +163,8 @@ class ChatManager(partyRoom: PartyRoom) {
         fun onMembersChanged(micStatuses: ArrayList<MicStatus>)
     }
 
+    /** Told the outcome of joining the room's channel (JoinCallback): code 0 joined, else the channel's error. */
     interface UserInfoListener {
-        fun onUserInfoChanged(roomId: Int, uid: String)
+        fun onUserInfoChanged(errorCode: Int, msg: String)
     }
 }
