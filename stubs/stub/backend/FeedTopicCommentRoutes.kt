@@ -56,6 +56,9 @@ class FeedTopicCommentRoutes {
     /** The profile of a user as feeds and comments show it; the login area's users when set. */
     var profileOf: (String) -> JsonObject? = { null }
 
+    /** The published works of one kind ("world" or "model"), newest first; the home and creator areas' when set. */
+    var worksOf: (String) -> List<Map<String, Any?>> = { emptyList() }
+
     /** The time stamps given to new feeds and comments (seconds). */
     var now: () -> Long = { System.currentTimeMillis() / 1000 + (clock++) }
 
@@ -138,8 +141,13 @@ class FeedTopicCommentRoutes {
             }
             p == "hashtags/related-works" -> {
                 val t = topic(str(json, "hashtag_name"))
+                // the works whose name or intro names the topic ("#name"), a page of them
+                val named = worksOf(str(json, "work_type"))
+                    .filter { w -> t.name in hashtags("${w["name"] ?: ""} ${w["intro"] ?: ""}") }
+                val page = int(json, "page_num", 1)
+                val size = int(json, "page_size", 20)
                 ok(JsonObject().also {
-                    it.add("bud_list", JsonArray())
+                    it.add("bud_list", com.google.gson.Gson().toJsonTree(named.drop((page - 1) * size).take(size)))
                     it.addProperty("views", t.views)
                 })
             }
@@ -368,6 +376,8 @@ class FeedTopicCommentRoutes {
         val uses = HashMap<String, Int>()
         feeds.values.filter { it["visibility"].asInt != 2 }
             .forEach { f -> hashtags(f["content"].asString).forEach { uses[it] = (uses[it] ?: 0) + 1 } }
+        // A topic that a feed names is hot even before anyone opened its page.
+        uses.keys.forEach { topic(it) }
         return topics.values.filter { (uses[it.name] ?: 0) > 0 || it.collectors.isNotEmpty() }
             .sortedByDescending { uses[it.name] ?: 0 }
     }

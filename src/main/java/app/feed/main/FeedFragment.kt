@@ -1,5 +1,7 @@
 package app.feed.main
 
+import com.cyrerio.uni.business.topic.HotTopicBean
+
 import android.widget.TextView
 import android.animation.Animator
 import android.animation.ObjectAnimator
@@ -204,7 +206,8 @@ class FeedFragment : BaseBindingFragment<TabPagerBinding5>(), FeedActionCallback
         resumeTime = System.currentTimeMillis()
         updateBadges(false)
         feedViewModel.fetchHotTopicList().observe(viewLifecycleOwner) {
-            it.onSuccess { }
+            // The "for you" page's topic row hears of them through HotTopicHandler's event.
+            it.onSuccess { topics -> HotTopicHandler(topics as? HotTopicBean) }
             it.handleError { _, _, _ -> }
         }
     }

@@ -36,6 +36,15 @@ import app.timeline.coroutines.VisitedListCoroutine
 import app.timeline.coroutines.PlayFetchContinuation
 import app.timeline.coroutines.BudPageListHandler
 import app.timeline.coroutines.BudListErrorHandler
+import app.timeline.coroutines.BudPageListHandler2
+import app.timeline.coroutines.LikeAssetsListFetch
+import app.timeline.coroutines.LikedWorkErrorHandler
+import app.timeline.coroutines.LikedWorkListHandler
+import app.timeline.coroutines.ModelPageListErrorHandler
+import app.timeline.coroutines.ModelPageListSuccessHandler
+import app.timeline.coroutines.MyWorldListCoroutine
+import app.timeline.coroutines.UserModelListFetcher
+import com.cyrerio.uni.network.LitNetError
 import com.cyrerio.uni.business.home.entity.BudPageList2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
@@ -223,6 +232,33 @@ class UserViewModel(
             block = { userService.loadUserWorld(mapOf("uid" to uid, "skip" to index, "limit" to 20)) },
             success = { budPageA.postValue(it) },
             error = { isLoading.postValue(false) },
+        )
+    }
+
+    /** The failures of this view model's requests (the base's error), as the bud picker's pages read them. */
+    val errorEvent: MutableLiveData<LitNetError> get() = error
+
+    /** The caller's own worlds, 20 from skip, into budPageB (the bud picker's worlds tab). */
+    fun refreshWorld(skip: Int) {
+        launch({ MyWorldListCoroutine(this, 0, skip)() }, BudPageListHandler2(this), { isLoading.postValue(false) })
+    }
+
+    /** The caller's own models, 20 from skip, into budListB; a failure goes there too. */
+    fun refreshMine(skip: Int) {
+        launch({ UserModelListFetcher(this, 0, skip)() }, ModelPageListSuccessHandler(this, skip), ModelPageListErrorHandler(this, skip))
+    }
+
+    /** The worlds [uid] liked (type 1), 20 from skip, into likedWorks; a failure posts an empty list. */
+    fun refreshLiked(uid: String, skip: Int) {
+        launch({ LikeAssetsListFetch(1, skip, this, uid)() }, LikedWorkListHandler(this), LikedWorkErrorHandler(this))
+    }
+
+    /** The caller's features (the assets they hold), 20 from skip, into budList; a failure goes there too. */
+    fun refreshShop(skip: Int) {
+        launch(
+            block = { userService.loadUserFeature(mapOf("skip" to skip, "limit" to 20)) },
+            success = { budList.postValue(ListResult(skip > 0, it.bud_list.size >= 20, it.bud_list, skip + it.bud_list.size)) },
+            error = { budList.postValue(ListResult(skip > 0, false, emptyList(), skip, it)) },
         )
     }
 

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import androidx.viewbinding.ViewBinding
 import app.bud.util.isStandardType
+import com.cyrerio.uni.business.components.UniListView
 import app.ui4.LiveDataObserver
 import app.ui4.copyToClipboard
 import analytics.TrackEvent
@@ -23,7 +24,7 @@ import app.ui.binding.UniListLayoutBinding
 import org.greenrobot.eventbus.EventBus
 import ui.callbacks.BudPositionListener
 
-class BrilaRixListFragment : BaseViewBindingFragment() {
+class BrilaRixListFragment : BaseViewBindingFragment<ViewBinding>() {
 
     private lateinit var adapter: BrilaRixAdapter
     private var pageOffset = START_PAGE
@@ -65,11 +66,13 @@ class BrilaRixListFragment : BaseViewBindingFragment() {
             }
         })
         // Two columns in a vertical staggered grid.
-        uniBinding.list.recyclerView.layoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL).apply { u() }
+        uniBinding.list.recyclerView.layoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL).apply { gapStrategy = StaggeredGridLayoutManager.GAP_HANDLING_NONE }
         uniBinding.list.recyclerView.adapter = adapter
         uniBinding.list.recyclerView.addItemDecoration(ItemSpacingDecoration())
-        uniBinding.list.setLoadDataListener {
-            loadData(it)
+        uniBinding.list.loadDataListener = object : UniListView.LoadDataListener {
+            override fun onLoadData(isLoadMore: Boolean) {
+                loadData(isLoadMore)
+            }
         }
 
         LiveDataObserver.observe(this, viewModel.budPageA) {
@@ -81,7 +84,7 @@ class BrilaRixListFragment : BaseViewBindingFragment() {
                 item.is_selected = (item.id == (BrilaRixActivity.selectedBud?.id))
             }
             // START_PAGE means a fresh load, so the list is replaced; any later offset appends.
-            if (pageOffset == START_PAGE) adapter.v(list) else adapter.g(list)
+            if (pageOffset == START_PAGE) adapter.setNewData(list.toMutableList<Any>()) else adapter.addData(list)
             // A full page is 20 items, so fewer than 20 means the end was reached. The first
             // argument is whether this was a load-more, inferred from the offset before it is
             // advanced below.
@@ -96,7 +99,7 @@ class BrilaRixListFragment : BaseViewBindingFragment() {
                 item.profile = LoginModel.userInfo
                 item.is_selected = (item.id == (BrilaRixActivity.selectedBud?.id))
             }
-            if (pageOffset == START_PAGE) adapter.v(list) else adapter.g(list)
+            if (pageOffset == START_PAGE) adapter.setNewData(list.toMutableList<Any>()) else adapter.addData(list)
             uniBinding.list.finishLoading(pageOffset > 0, it.bud_list.size >= 20, list.isEmpty())
             pageOffset += list.size
         }
@@ -107,7 +110,7 @@ class BrilaRixListFragment : BaseViewBindingFragment() {
             }
             // This source has no paging, so it always replaces the list and reports no more data;
             // pageOffset is left unchanged.
-            adapter.v(list as MutableList<BudEntity>)
+            adapter.setNewData(list.toMutableList<Any>())
             uniBinding.list.finishLoading(false, false, list.isEmpty())
         }
         LiveDataObserver.observe(this, viewModel.budList) {
@@ -117,9 +120,9 @@ class BrilaRixListFragment : BaseViewBindingFragment() {
                     item.is_selected = (item.id == (BrilaRixActivity.selectedBud?.id))
                 }
                 if (it.loadMore) {
-                    adapter.g(list as MutableList<BudEntity>)
+                    adapter.addData(list)
                 } else {
-                    adapter.v(list as MutableList<BudEntity>)
+                    adapter.setNewData(list.toMutableList<Any>())
                 }
                 // Only a fresh load that returns nothing counts as empty; an empty load-more just
                 // ends paging.
@@ -138,9 +141,9 @@ class BrilaRixListFragment : BaseViewBindingFragment() {
                 // This source carries no load-more flag, so fresh versus appended is inferred from
                 // the offset, like the page observers above.
                 if (pageOffset == START_PAGE){
-                    adapter.v(list as MutableList<BudEntity>)
+                    adapter.setNewData(list.toMutableList<Any>())
                 }else{
-                    adapter.g(list as MutableList<BudEntity>)
+                    adapter.addData(list)
                 }
                 uniBinding.list.finishLoading(pageOffset > 0, it.data.size >= 20, list.isEmpty())
                 pageOffset += list.size
@@ -153,7 +156,9 @@ class BrilaRixListFragment : BaseViewBindingFragment() {
                 copyToClipboard(msg)
             }
         }
-        loadData(false)
+        // Through the list's guard: the list posts its own first load too, and two first pages in
+        // flight would append the second to the first.
+        uniBinding.list.triggerLoadData(false)
         //页面埋点
         val event = TrackEvent("pv")
         event.setPageName("add_work")
@@ -188,7 +193,7 @@ class BrilaRixListFragment : BaseViewBindingFragment() {
         }
     }
 
-    override fun onListReset() {}
+    override fun lazyLoad() {}
 
     companion object {
         const val START_PAGE = 0

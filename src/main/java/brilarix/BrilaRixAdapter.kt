@@ -7,13 +7,13 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import adapter.multiitem.BaseListAdapter
-import budutil.formatCount
-import budutil.isStandardType
-import budutil.shouldShowRecreate
-import imageload.loadBudImage
+import app.bud.util.formatCount
+import app.bud.util.isStandardType
+import app.bud.util.shouldShowRecreate
+import app.ui4.loadBudImage
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.cyrerio.uni.R
-import com.cyrerio.uni.business.feature.FeatureType
+import com.cyrerio.uni.business.feature.FeatureTabs as FeatureType
 import com.cyrerio.uni.business.home.entity.BudEntity
 import com.cyrerio.uni.business.login.LoginModel
 import app.ui6.ColorResolver
@@ -30,14 +30,14 @@ class BrilaRixAdapter(val itemClickListener: BudPositionListener?) :
      * Incoming entities whose id already exists in mData are dropped before the list is replaced.
      * Two null ids count as equal under TextUtils.equals.
      */
-    override fun setNewData(data: Collection<BudEntity>) {
-        var repeat = mutableListOf<BudEntity>()
+    override fun setNewData(data: MutableList<Any>?) {
+        var repeat = mutableListOf<Any>()
         if (!data.isNullOrEmpty()) {
             data.forEach {
                 // Each incoming item is compared against every existing item. For example, 20 new
                 // items against 100 existing ones means up to 2000 comparisons.
-                for (itemEntity in mData) {
-                    if(TextUtils.equals(itemEntity.id, it.id)){
+                for (itemEntity in this.data) {
+                    if(TextUtils.equals((itemEntity as BudEntity).id, (it as BudEntity).id)){
                         repeat.add(it)
                         break
                     }
@@ -45,7 +45,7 @@ class BrilaRixAdapter(val itemClickListener: BudPositionListener?) :
             }
             // Duplicates are removed only when data is an ArrayList. Any other collection is
             // passed on unchanged, duplicates included.
-            if(!repeat.isNullOrEmpty() && data is ArrayList<BudEntity>){
+            if(!repeat.isNullOrEmpty() && data is ArrayList<Any>){
                 repeat.forEach {
                     data.remove(it)
                 }
@@ -58,10 +58,10 @@ class BrilaRixAdapter(val itemClickListener: BudPositionListener?) :
         item as BudEntity
         helper.setText(R.id.feature_tv_name, item.name)
         helper.setText(R.id.feature_tv_author, item.profile?.nickname)
-            .setText(R.id.feature_tv_buy_count, formatCount(item.act_num))
+            .setText(R.id.feature_tv_buy_count, item.act_num.formatCount())
             .setText(
                 R.id.feature_tv_playing_count,
-                context.getString(R.string._playing, formatCount(item.online_num))
+                context.getString(R.string._playing, item.online_num.formatCount())
             )
 
         // The playing count is hidden when online_num is 0.
@@ -70,23 +70,23 @@ class BrilaRixAdapter(val itemClickListener: BudPositionListener?) :
 
         helper.getView<View>(R.id.iv_select)
             .visibility = if (item.is_selected) View.VISIBLE else View.GONE
-        if (isStandardType(item)) {
+        if (item.isStandardType) {
             helper.getView<ImageView>(R.id.feature_iv_buy)
                 .setImageResource(R.drawable.ic_detail_playing)
         } else {
             helper.getView<ImageView>(R.id.feature_iv_buy)
-                .setImageResource(if((!item.added&&!LoginModel.isCurrentUser(item.profile?.uid)) ) R.drawable.ic_bud_add else R.drawable.ic_bud_added)
+                .setImageResource(if((!item.added&&!LoginModel.isCurrentUser(item.profile?.uid ?: "")) ) R.drawable.ic_bud_add else R.drawable.ic_bud_added)
             helper.getView<TextView>(R.id.feature_tv_buy_count)
                 .setTextColor(
-                    if((!item.added&&!LoginModel.isCurrentUser(item.profile?.uid)) ) ColorResolver.getColor(R.color.text_color_3) else context.getColor(
+                    if((!item.added&&!LoginModel.isCurrentUser(item.profile?.uid ?: "")) ) ColorResolver.getColor(R.color.text_color_3) else context.getColor(
                         R.color.uni_main_1
                     )
                 )
         }
 
         // setGone hides the recreate badge when shouldShowRecreate returns false.
-        helper.setGone(R.id.game_recreate_badge, !shouldShowRecreate(item, needMapStatus = false, filterEntryPage = false))
-        helper.setVisible(R.id.top_left_badge, !isStandardType(item))
+        helper.setGone(R.id.game_recreate_badge, !item.shouldShowRecreate(false, false))
+        helper.setVisible(R.id.top_left_badge, !item.isStandardType)
 
         // The category icon is set first so that a matching sub-type below can override it, even
         // for standard items whose badge was just hidden.
@@ -96,10 +96,10 @@ class BrilaRixAdapter(val itemClickListener: BudPositionListener?) :
             ).iconRes
         )
         if (item.show_sub_type) {
-            FeatureType.fromSubType(item.sub_type, item.category)?.let {
+            FeatureType.findBySubType(item.sub_type, item.category)?.let {
                 helper.setVisible(R.id.top_left_badge, true)
                 helper.setImageResource(
-                    R.id.top_left_badge, it.iconRes
+                    R.id.top_left_badge, it.badgeRes
                 )
             }
         }
@@ -108,7 +108,7 @@ class BrilaRixAdapter(val itemClickListener: BudPositionListener?) :
             // Recycled item views keep the last applied ratio, so it is set again on every bind.
             // Wide cards are square. Other cards use 166:108, so a 166 px wide cover is 108 px
             // tall.
-            if (FeatureType.isWideCard(item)) {
+            if (item.category == FeatureType.CreateType.UI.id) {
                 val constraintSet =
                     ConstraintSet()
                 constraintSet.clone(helper.itemView as ConstraintLayout)

@@ -4,7 +4,7 @@ import com.cyrerio.uni.business.topic.HotTopicBean
 import app.topic.ui.HotTopicCache
 import app.bud.util.JsonUtil
 import app.bud.util.KvUtil
-import events.EventDispatcher
+import org.greenrobot.eventbus.EventBus as EventDispatcher
 
 /**
  * Callback for loaded hot topic data: caches the topic list, stores it and posts it as an event.
@@ -18,7 +18,7 @@ object HotTopicHandler : Function1<HotTopicBean?, Unit> {
             hotTopicList.clear()
             hotTopicList.addAll(result.hash_tag_info)
             // Stores the whole bean as JSON under "ho_to_li".
-            KvUtil.putString("ho_to_li", JsonUtil.toJson(result))
+            KvUtil.putString2("ho_to_li", JsonUtil.toJson(result))
             EventDispatcher.getDefault().post(result)
         }
     }

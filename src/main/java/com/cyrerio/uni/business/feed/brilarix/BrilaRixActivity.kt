@@ -15,7 +15,7 @@ import dagger.hilt.android.AndroidEntryPoint
 
 @Router(host = ".*", path = "/bud/select", scheme = ".*")
 @AndroidEntryPoint
-class BrilaRixActivity : BaseViewBindingActivity<ActivityBrilaRixBinding>() {
+class BrilaRixActivity : Hilt_BrilaRixActivity<ActivityBrilaRixBinding>() {
     /**
      * Static holder for the bud passed in; it outlives the activity instance, so it is cleared in
      * onDestroy.
@@ -30,7 +30,7 @@ class BrilaRixActivity : BaseViewBindingActivity<ActivityBrilaRixBinding>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding.toolbar.attachTo(this, true)
+        binding.toolbar.attachToActivity(this, true)
         binding.toolbar.setTitle(getString(R.string.add_work))
         // The extra may be absent, leaving selectedBud null.
         selectedBud = intent.getSerializableExtra("bud") as BudEntity?
