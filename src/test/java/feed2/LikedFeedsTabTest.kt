@@ -15,7 +15,11 @@ import feed.stopFeedBackend
 import feed.waitUntil
 import org.junit.After
 import org.junit.Test
+import org.junit.Assert.assertEquals
+import com.cyrerio.uni.business.home.entity.BudEntity
 import org.junit.runner.RunWith
+import stub.backend.HomeArea
+import stub.backend.StubBackend
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
@@ -54,5 +58,26 @@ class LikedFeedsTabTest {
             list()?.let { it.measure(0, 0); it.layout(0, 0, 1080, 1920); texts(it).any { t -> t.contains("liked post") } } == true
         }
         check(texts(list()!!).none { it.contains("other post") })
+    }
+
+    @Test
+    fun theLikesWorldsTabListsTheWorldsTheUserLiked() {
+        feedBackend()
+        val home = StubBackend.area(HomeArea::class.java)
+        home.addWorld("w1", "Liked castle", uid = "u3")
+        home.addWorld("w2", "Other tower", uid = "u3")
+        home.likes["w1"] = mutableSetOf("u2")
+
+        val intent = Intent().putExtra("data", UserInfo(uid = "u2")).putExtra("source", "feed_card")
+        val activity = Robolectric.buildActivity(UserTimelineActivity::class.java, intent).setup().get()
+        val tabs = activity.findViewById<TabLayout>(R.id.toolbar_tab)
+        tabs.getTabAt(tabs.tabCount - 1)!!.select()
+        // The likes tab opens on its worlds page.
+        val worlds = {
+            activity.supportFragmentManager.fragments.filterIsInstance<MyLikesFragment>().firstOrNull()
+                ?.childFragmentManager?.fragments?.filterIsInstance<LikesWorldsFragment>()?.firstOrNull { it.view != null }
+        }
+        waitUntil { worlds()?.adapter?.data?.isNotEmpty() == true }
+        assertEquals(listOf("w1"), worlds()!!.adapter.data.map { (it as BudEntity).id })
     }
 }

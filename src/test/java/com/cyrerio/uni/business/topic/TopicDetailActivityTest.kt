@@ -1,7 +1,10 @@
 package com.cyrerio.uni.business.topic
 
 import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
+import com.cyrerio.uni.business.components.UniListView
 import app.topic.ui.TopicFeedFragment
 import com.cyrerio.uni.R
 import feed.call
@@ -20,6 +23,9 @@ import org.robolectric.Shadows.shadowOf
 import com.cyrerio.uni.business.feed.detail.FeedDetailActivity
 import org.robolectric.annotation.Config
 import stub.backend.FeedTopicCommentRoutes
+import stub.backend.HomeArea
+import stub.backend.StubBackend
+import app.topic.ui.TopicWorksFragment
 
 @RunWith(RobolectricTestRunner::class)
 // libpag's native player (the like animation's PAGView) has no JVM library: the native calls of its player, animator and file answer nothing
@@ -62,5 +68,29 @@ class TopicDetailActivityTest {
         val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(FeedDetailActivity::class.java.name, started.component!!.className)
         assertEquals(feeds()!!.adapter.data[0].feed!!.id.toString(), started.getStringExtra("id"))
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun aTopicNoFeedNamesOpensOnTheWorldsThatNameIt() {
+        val home = StubBackend.area(HomeArea::class.java)
+        home.addWorld("w1", "Castle", uid = "u2")["intro"] = "a tall castle #cats"
+        home.addWorld("w2", "Tower", uid = "u2")["intro"] = "#dogs only"
+        val activity = Robolectric.buildActivity(TopicDetailActivity::class.java, Intent().putExtra("topic", "cats"))
+            .setup().get()
+
+        val list = {
+            activity.supportFragmentManager.fragments.filterIsInstance<TopicWorksFragment>().firstOrNull { it.view != null }
+                ?.requireView()?.findViewById<UniListView>(R.id.refresh_layout)?.recyclerView?.apply { measure(0, 0); layout(0, 0, 1080, 1920) }
+        }
+        waitUntil { (list()?.adapter?.itemCount ?: 0) > 0 }
+        val shown = texts(list()!!)
+        assertEquals(true, shown.contains("Castle"))
+        assertEquals(false, shown.contains("Tower"))
     }
 }
