@@ -1,0 +1,70 @@
+package app.feed.main
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import app.ui.binding.FeedListBinding
+import com.cyrerio.uni.R
+import com.cyrerio.uni.business.MainActivity
+import com.google.android.material.tabs.TabLayout
+import feed.call
+import feed.feedBackend
+import feed.stopFeedBackend
+import feed.waitUntil
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+
+/**
+ * The main screen's feed tab opens on its "for you" page, which lists the posts of others under a
+ * row of the hot topics.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["org.libpag.PAGPlayer", "org.libpag.PAGAnimator", "org.libpag.PAGFile", "org.libpag.PAGComposition", "org.libpag.PAGLayer"])
+class FeedTabTest {
+    private var main: ActivityController<MainActivity>? = null
+
+    @After
+    fun tearDown() {
+        main?.pause()?.stop()?.destroy()
+        stopFeedBackend()
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun all(fragments: List<Fragment>): List<Fragment> =
+        fragments.flatMap { listOf(it) + all(it.childFragmentManager.fragments) }
+
+    @Test
+    fun theForYouPageListsPostedFeeds() {
+        val backend = feedBackend()
+        backend.call("POST", "feeds", """{"basic_info":{"content":"[[{\"tag\":\"text\",\"text\":\"sunny castle \"},{\"tag\":\"sharp\",\"text\":\"cats\"}]]","visibility":1}}""", viewer = "u2")
+        backend.call("POST", "feeds", """{"basic_info":{"content":"[[{\"tag\":\"text\",\"text\":\"hidden diary\"}]]","visibility":2}}""", viewer = "u2")
+
+        main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = main!!.get()
+        val tabs = activity.findViewById<TabLayout>(R.id.main_tabs)
+        tabs.getTabAt(2)!!.select()
+
+        val page = {
+            all(activity.supportFragmentManager.fragments).filterIsInstance<FeedListFragment>()
+                .firstOrNull { it.arguments?.getString("source") == "foru" && it.view != null }
+        }
+        val list = { (page()!!.binding as FeedListBinding).refreshLayout.recyclerView.apply { measure(0, 0); layout(0, 0, 1080, 1920) } }
+        waitUntil { page()?.adapter?.data?.isNotEmpty() == true && texts(list()).contains("cats") }
+        val shown = texts(list())
+        assertEquals(true, shown.any { it.contains("sunny castle") })
+        // Another user's private post is not listed.
+        assertEquals(false, shown.any { it.contains("hidden diary") })
+    }
+}
