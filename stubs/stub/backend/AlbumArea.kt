@@ -1,7 +1,8 @@
 // Part of the stub backend (see StubBackend), standing in for the boards ("albums") that AlbumApi
 // calls: create one under the signed-in user
 // (POST api/ms/v1/uni/users/{userId}/albums, body name and work_type), read one
-// (GET .../users/albums/{albumId}), rename it (PUT .../users/{userId}/albums/{albumId}), list a
+// (GET .../users/albums/{albumId}), rename it (PUT .../users/{userId}/albums/{albumId}), delete it
+// (DELETE .../users/{userId}/albums/{albumId}: the board and its collectors are gone), list a
 // user's boards of one work type (GET .../users/{userId}/albums?work_type=), add works to one and
 // remove works from it (POST and DELETE .../albums/{albumId}/works, body work_ids), set the order of
 // its works (PUT .../albums/{albumId}/sort, body work_ids: the board's works, each once); and the
@@ -72,6 +73,14 @@ class AlbumArea : StubBackend.Area {
                     album["name"] = name
                 }
                 view(album)
+            }
+        }
+        routes.delete("api/ms/v1/uni/users/{userId}/albums/{albumId}") { req ->
+            synchronized(this) {
+                val album = owned(req)
+                albums.remove(album["album_id"] as Long)
+                collectors.remove(album["album_id"] as Long)
+                null
             }
         }
         routes.post("api/ms/v1/uni/users/{userId}/albums/{albumId}/works") { req ->

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -12,6 +13,8 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.viewModelScope
 import album.ui.AlbumDataDialogFragment
+import android.widget.TextView
+import app.ui.listing.ConfirmDialog
 import com.cyrerio.uni.R
 import com.cyrerio.uni.business.login.LoginModel
 import com.cyrerio.uni.business.login.entity.UserInfo
@@ -25,6 +28,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stub.backend.AlbumArea
@@ -35,13 +39,21 @@ import java.time.Duration
 
 /**
  * The board (album) pages as a board card opens them (route /album/detail with the board as "data"
- * and source "collects"): another user's board is collected and uncollected; its owner's data page
- * (Manage) leads to selecting and removing works and to the sort screen, each reaching the backend.
+ * and source "collects"): the page shows the board's works; another user's board is collected and
+ * uncollected; its owner's data page (Manage) leads to adding works (AlbumSelectActivity), selecting
+ * and removing works, the sort screen and deleting the board, each reaching the backend.
+ * Each test destroys the screens it started and runs what they left on the main looper: a Compose
+ * dispatch still pending when a test ends is dropped with the looper's queue, and Compose's main
+ * dispatcher (one for the whole run) then never runs the next test's effects (its board page never
+ * loads its detail).
  */
 @RunWith(RobolectricTestRunner::class)
 class AlbumBoardTest {
 
     private lateinit var area: AlbumArea
+
+    /** The screens a test started: destroyed after it, so no board page's view model stays on the app-wide EventBus. */
+    private val started = mutableListOf<ActivityController<*>>()
 
     @Before
     fun setUp() {
@@ -57,6 +69,8 @@ class AlbumBoardTest {
 
     @After
     fun tearDown() {
+        started.reversed().forEach { it.pause().stop().destroy() }
+        shadowOf(Looper.getMainLooper()).idle()
         StubBackend.stop()
         LoginModel.userInfo = UserInfo()
     }
@@ -72,11 +86,14 @@ class AlbumBoardTest {
         } while (System.currentTimeMillis() < deadline)
     }
 
+    @OptIn(ExperimentalComposeUiApi::class)
     private fun nodes(root: View): List<SemanticsNode> {
         val out = mutableListOf<SemanticsNode>()
         fun add(node: SemanticsNode) { out += node; node.children.forEach(::add) }
         fun walk(v: View) {
-            if (v is ViewRootForTest) add(v.semanticsOwner.unmergedRootSemanticsNode)
+            // Compose measures what changed when the view draws, which Robolectric does not do: the
+            // changes are measured and placed here, as a frame would, before the nodes are read.
+            if (v is ViewRootForTest) { v.measureAndLayoutForTest(); add(v.semanticsOwner.unmergedRootSemanticsNode) }
             if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
         }
         walk(root)
@@ -103,13 +120,18 @@ class AlbumBoardTest {
     private fun openBoard(data: AlbumData, works: Int): AlbumDetailActivity {
         val shown = string(R.string.works) + " · " + works
         val intent = Intent().putExtra("data", data).putExtra("source", "collects")
-        val activity = Robolectric.buildActivity(AlbumDetailActivity::class.java, intent).setup().get()
+        val activity = start(Robolectric.buildActivity(AlbumDetailActivity::class.java, intent))
         val root = activity.window.decorView
         settle {
             activity.viewModel.viewModelScope.coroutineContext[Job]!!.children.none { it.isActive } &&
                 shown in texts(root)
         }
         return activity
+    }
+
+    private fun <T : android.app.Activity> start(controller: ActivityController<T>): T {
+        started += controller
+        return controller.setup().get()
     }
 
     /** Opens the owner's data page (Manage) and clicks its row [row]. */
@@ -121,6 +143,59 @@ class AlbumBoardTest {
         settle { row in texts(root) }
         click(root, row)
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun aBoardCardOpensTheBoardWithItsWorks() {
+        val root = openBoard(board(listOf("m1", "m2")), 2).window.decorView
+        settle { "Red Dragon" in texts(root) && "Blue Castle" in texts(root) }
+        assertTrue(texts(root).toString(), "Red Dragon" in texts(root) && "Blue Castle" in texts(root))
+    }
+
+    @Test
+    fun addWorksPutsTheChosenWorkOnTheBoard() {
+        val detail = openBoard(board(listOf("m1")), 1)
+        val id = detail.viewModel.boardData.value!!.album_id
+        dataPageRow(detail, string(R.string.collect_add_works))
+        val next = shadowOf(detail).nextStartedActivity
+        assertEquals(AlbumSelectActivity::class.java.name, next.component!!.className)
+
+        val select = start(Robolectric.buildActivity(AlbumSelectActivity::class.java, next))
+        val root = select.window.decorView
+        settle {
+            select.viewModel.viewModelScope.coroutineContext[Job]!!.children.none { it.isActive } &&
+                "Blue Castle" in texts(root) && "Green Hill" in texts(root)
+        }
+        // The board's own work is not offered again.
+        assertFalse(texts(root).toString(), "Red Dragon" in texts(root))
+
+        click(root, "Blue Castle")
+        settle { RuntimeEnvironment.getApplication().getString(R.string.collect_choose_format_works, "1") in texts(root) }
+        click(root, string(R.string.collect_confirm_to_add))
+        val shown = string(R.string.works) + " · 2"
+        settle { select.isFinishing && shown in texts(detail.window.decorView) }
+
+        assertEquals(listOf("m1", "m2"), area.workIdsOf(id))
+        assertTrue(select.isFinishing)
+        assertTrue(texts(detail.window.decorView).toString(), shown in texts(detail.window.decorView) && "Blue Castle" in texts(detail.window.decorView))
+    }
+
+    @Test
+    fun theOwnerDeletesTheBoardFromItsDataPageOnceConfirmed() {
+        val detail = openBoard(board(listOf("m1")), 1)
+        val id = detail.viewModel.boardData.value!!.album_id
+        dataPageRow(detail, string(R.string.collect_delete_works))
+        settle { detail.supportFragmentManager.fragments.any { it is ConfirmDialog } }
+        // Nothing is deleted before the confirmation.
+        assertTrue(area.albumsOf("u1").any { it["album_id"] == id })
+
+        val confirm = detail.supportFragmentManager.fragments.filterIsInstance<ConfirmDialog>().single()
+        fun button(v: View): View? = if (v is TextView && v.text.toString() == string(R.string.confirm)) v
+            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { button(g.getChildAt(it)) } }
+        button(confirm.dialog!!.window!!.decorView)!!.performClick()
+        settle { area.albumsOf("u1").none { it["album_id"] == id } }
+
+        assertTrue(area.albumsOf("u1").none { it["album_id"] == id })
     }
 
     @Test
@@ -168,7 +243,7 @@ class AlbumBoardTest {
         val next = shadowOf(detail).nextStartedActivity
         assertEquals(AlbumSortActivity::class.java.name, next.component!!.className)
 
-        val sort = Robolectric.buildActivity(AlbumSortActivity::class.java, next).setup().get()
+        val sort = start(Robolectric.buildActivity(AlbumSortActivity::class.java, next))
         val root = sort.window.decorView
         settle { "Green Hill" in texts(root) }
         // A drag that moves the last work to the top writes this order into the list.
