@@ -1,0 +1,103 @@
+package app.collection.ui
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import com.cyrerio.uni.R
+import com.cyrerio.uni.business.login.LoginModel
+import com.cyrerio.uni.business.login.entity.UserInfo
+import com.cyrerio.uni.business.timeline.UserTimelineActivity
+import com.google.android.material.tabs.TabLayout
+import org.junit.After
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import stub.backend.CollectBoardArea
+import stub.backend.LoginArea
+import stub.backend.StubBackend
+import java.time.Duration
+
+/** Another user's timeline, on its Collects tab (MyCollectionFragment), lists the boards that user made public. */
+@RunWith(RobolectricTestRunner::class)
+class MyCollectsTabTest {
+
+    private var timeline: ActivityController<UserTimelineActivity>? = null
+
+    @Before
+    fun setUp() {
+        StubBackend.start()
+        LoginModel.userInfo = UserInfo(uid = "u1", token = "t1")
+        StubBackend.area(LoginArea::class.java).current = "u1"
+    }
+
+    @After
+    fun tearDown() {
+        timeline?.pause()?.stop()?.destroy()
+        shadowOf(Looper.getMainLooper()).idle()
+        StubBackend.stop()
+        LoginModel.userInfo = UserInfo()
+    }
+
+    private fun settle(until: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 20000
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            if (until()) return
+            Thread.sleep(20)
+        } while (System.currentTimeMillis() < deadline)
+    }
+
+    /** The texts of the compose nodes under [root], each compose view measured first as a frame would. */
+    @OptIn(ExperimentalComposeUiApi::class)
+    private fun texts(root: View): List<String> {
+        val out = mutableListOf<String>()
+        fun add(node: SemanticsNode) {
+            out += node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
+            node.children.forEach(::add)
+        }
+        fun walk(v: View) {
+            if (v is ViewRootForTest) { v.measureAndLayoutForTest(); add(v.semanticsOwner.unmergedRootSemanticsNode) }
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(root)
+        return out
+    }
+
+    @Test
+    fun theCollectsTabListsTheUsersPublicBoards() {
+        val boards = StubBackend.area(CollectBoardArea::class.java)
+        boards.addBoard("u2", "Castle Walls")
+        boards.addBoard("u2", "Secret Caves", private = 1)
+        boards.addBoard("u3", "Sea Farm")
+
+        // As a post's or a comment's avatar opens it.
+        val intent = Intent().putExtra("data", UserInfo(uid = "u2")).putExtra("source", "feed_card")
+        timeline = Robolectric.buildActivity(UserTimelineActivity::class.java, intent)
+        val activity = timeline!!.setup().get()
+        val tabs = activity.findViewById<TabLayout>(R.id.toolbar_tab)
+        // The timeline's tabs: games, models, posts, collects, tutorials, likes.
+        tabs.getTabAt(3)!!.select()
+        settle { activity.supportFragmentManager.fragments.any { it is MyCollectionFragment && it.view != null } }
+        val tab = activity.supportFragmentManager.fragments.filterIsInstance<MyCollectionFragment>().single()
+        settle { "Castle Walls" in texts(tab.requireView()) }
+
+        val shown = texts(tab.requireView())
+        assertTrue(shown.toString(), "Castle Walls" in shown)
+        assertFalse(shown.toString(), "Secret Caves" in shown || "Sea Farm" in shown)
+        // Only the page's owner is offered a new board.
+        assertFalse(shown.toString(), RuntimeEnvironment.getApplication().getString(R.string.collect_create_a_board) in shown)
+    }
+}
