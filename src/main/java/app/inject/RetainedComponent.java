@@ -34,6 +34,7 @@ public abstract class RetainedComponent implements ActivityComponent,
     app.boost.PromoteVoucherComponent,
     app.boost.PromoteWorkComponent,
     app.collection.ui.CollectDetailEntryPoint,
+    com.cyrerio.uni.business.timeline.collection.select.CollectSelectEntryPoint,
     app.fenravo.CompetitionSignUpEntryPoint,
     app.fenravo.FenraVoEntryPoint,
     app.im.chat.ChatListInjectable,
@@ -302,6 +303,10 @@ public abstract class RetainedComponent implements ActivityComponent,
 
   @Override
   public final void injectAlbumSelectActivity() {
+  }
+
+  @Override
+  public final void injectCollectSelectActivity() {
   }
 
   @Override

@@ -15,8 +15,9 @@ import com.tencent.qapmsdk.impl.instrumentation.QAPMTraceEngine
 import com.cyrerio.uni.business.timeline.collection.CollectBoard
 import com.cyrerio.uni.business.timeline.collection.viewmodels.SelectCollectionViewModel
 import router.buildUri
-import com.cyrerio.compat.BaseActivity as Hilt_CollectSelectActivity
+import dagger.hilt.android.AndroidEntryPoint
 
+@AndroidEntryPoint
 @QAPMInstrumented
 class CollectSelectActivity : Hilt_CollectSelectActivity() {
 

@@ -1,0 +1,115 @@
+package com.cyrerio.uni.business.timeline.collection.select
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import com.cyrerio.uni.R
+import com.cyrerio.uni.business.login.LoginModel
+import com.cyrerio.uni.business.login.entity.UserInfo
+import com.cyrerio.uni.business.timeline.collection.CollectBoard
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import stub.backend.CollectBoardArea
+import stub.backend.CreatorArea
+import stub.backend.LoginArea
+import stub.backend.StubBackend
+import java.time.Duration
+
+/**
+ * The work picker of a new collection board (CollectSelectActivity, as CollectBoardDialog opens it
+ * with the created board): the works chosen on its Created page are put in the board.
+ */
+@RunWith(RobolectricTestRunner::class)
+class CollectSelectTest {
+
+    private var picker: ActivityController<CollectSelectActivity>? = null
+
+    @Before
+    fun setUp() {
+        StubBackend.start()
+        LoginModel.userInfo = UserInfo(uid = "u1", token = "t1")
+        StubBackend.area(LoginArea::class.java).current = "u1"
+        val creator = StubBackend.area(CreatorArea::class.java)
+        creator.addWork("m1", "Red Dragon", 1, "u1")
+        creator.addWork("m2", "Blue Castle", 1, "u1")
+    }
+
+    @After
+    fun tearDown() {
+        picker?.pause()?.stop()?.destroy()
+        shadowOf(Looper.getMainLooper()).idle()
+        StubBackend.stop()
+        LoginModel.userInfo = UserInfo()
+    }
+
+    private fun string(id: Int) = RuntimeEnvironment.getApplication().getString(id)
+
+    private fun settle(until: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 20000
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            if (until()) return
+            Thread.sleep(20)
+        } while (System.currentTimeMillis() < deadline)
+    }
+
+    /** The compose nodes under [root], each compose view measured first as a frame would. */
+    @OptIn(ExperimentalComposeUiApi::class)
+    private fun nodes(root: View): List<SemanticsNode> {
+        val out = mutableListOf<SemanticsNode>()
+        fun add(node: SemanticsNode) { out += node; node.children.forEach(::add) }
+        fun walk(v: View) {
+            if (v is ViewRootForTest) { v.measureAndLayoutForTest(); add(v.semanticsOwner.unmergedRootSemanticsNode) }
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(root)
+        return out
+    }
+
+    private fun texts(root: View) = nodes(root).flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+
+    private fun SemanticsNode.hasText(text: String): Boolean =
+        config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } || children.any { it.hasText(text) }
+
+    /** Clicks the innermost clickable that shows [text]. */
+    private fun click(root: View, text: String) {
+        nodes(root).last { it.config.getOrNull(SemanticsActions.OnClick) != null && it.hasText(text) }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+    }
+
+    @Test
+    fun theWorksPickedForANewBoardArePutInIt() {
+        val boards = StubBackend.area(CollectBoardArea::class.java)
+        val id = boards.addBoard("u1", "Castles")
+        val intent = Intent(RuntimeEnvironment.getApplication(), CollectSelectActivity::class.java)
+            .putExtra("data", CollectBoard(board_id = id, name = "Castles"))
+        picker = Robolectric.buildActivity(CollectSelectActivity::class.java, intent)
+        val activity = picker!!.setup().get()
+        val root = activity.window.decorView
+        settle { "Red Dragon" in texts(root) && "Blue Castle" in texts(root) }
+
+        click(root, "Blue Castle")
+        settle { RuntimeEnvironment.getApplication().getString(R.string.collect_choose_format_works, "1") in texts(root) }
+        click(root, string(R.string.collect_confirm_to_add))
+        settle { activity.isFinishing }
+
+        assertEquals(listOf("m2"), boards.boards[id]!!["work_ids"])
+        assertTrue(activity.isFinishing)
+    }
+}
