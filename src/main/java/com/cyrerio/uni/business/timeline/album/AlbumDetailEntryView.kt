@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.ui.binding.AlbumDetailEntryBinding
-import com.applovin.impl.ry
+import router.buildUri
 import com.cyrerio.uni.R
 
 /**
@@ -40,7 +40,10 @@ class AlbumDetailEntryView(context: Context, attrs: AttributeSet?) : LinearLayou
             // the model page.
             val pageName = if (select.work_type == 1) "world_detail_album" else "model_detail_album"
             binding.label.text = select.name
-            binding.rootView.setOnClickListener(ry(select, pageName, this, 5))
+            // Opens the board as the board cards do, with the work page's name as its source.
+            binding.rootView.setOnClickListener {
+                buildUri("/album/detail").putExtra("data", select).putExtra("source", pageName).start(context, null)
+            }
         }
     }
 }
