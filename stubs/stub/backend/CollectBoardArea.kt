@@ -3,10 +3,14 @@
 // private 0/1, work_id to put in at once), read one (GET .../collects/board/{boardId}/detail),
 // rename it or change its privacy (PUT /api/ms/v1/uni/collects/board/{boardId}), add and remove
 // works (POST and DELETE .../collects/board/{boardId}/work, body work_ids), an operator's level
-// of a board (PUT .../collects/board/{boardId}/level, 1 to 5 for S to D), a user's own boards
+// of a board (PUT .../collects/board/{boardId}/level, 1 to 5 for S to D) and its rating (PUT
+// .../collects/board/{boardId}/rating, a score), a user's own boards
 // (GET .../collects/{uid}/boards; another user's private boards are left out), collect and
-// uncollect a board (POST and DELETE .../collects/collects-board/{boardId}) and the boards a user
-// collected (GET .../collects/{uid}/collects-boards). In memory and empty at start; a work put in
+// uncollect a board (POST and DELETE .../collects/collects-board/{boardId}), the boards a user
+// collected (GET .../collects/{uid}/collects-boards) and the store's board lists (GET
+// .../collects/{type}, page_num from 0 and page_size: recommended-boards, the most collected first;
+// new-boards, the newest first; following-boards, those of the users the caller follows as
+// FriendsArea has them; public boards only). In memory and empty at start; a work put in
 // a board is shown as CreatorArea has it (else by its id alone). Only the owner may change a
 // board; a blank name is refused. A change answers the board as it now is (the app reads a
 // non-null data).
@@ -55,10 +59,15 @@ class CollectBoardArea : StubBackend.Area {
         routes.put("/api/ms/v1/uni/collects/board/{boardId}/{type}") { req ->
             synchronized(this) {
                 val board = board(req)
-                if (req.path("type") != "level") throw StubBackend.Fail(400, "unknown board field")
-                val level = req.intParam("level", 0)
-                if (level !in 1..5) throw StubBackend.Fail(400, "level out of range")
-                board["level"] = level
+                when (req.path("type")) {
+                    "level" -> {
+                        val level = req.intParam("level", 0)
+                        if (level !in 1..5) throw StubBackend.Fail(400, "level out of range")
+                        board["level"] = level
+                    }
+                    "rating" -> board["rating"] = req.intParam("rating", 0)
+                    else -> throw StubBackend.Fail(400, "unknown board field")
+                }
                 view(board)
             }
         }
@@ -95,6 +104,23 @@ class CollectBoardArea : StubBackend.Area {
                 val board = board(req)
                 collected[req.viewer()]?.remove(board["board_id"] as Long)
                 view(board)
+            }
+        }
+        routes.get("api/ms/v1/uni/collects/{type}") { req ->
+            synchronized(this) {
+                val public = boards.values.filter { it["private"] != 1 }
+                val listed = when (req.path("type")) {
+                    "recommended-boards" -> public.sortedByDescending { b -> collected.values.count { b["board_id"] in it } }
+                    "new-boards" -> public.reversed()
+                    "following-boards" -> {
+                        val friends = StubBackend.area(FriendsArea::class.java)
+                        val follows = friends?.let { synchronized(it) { it.follows[req.viewer()]?.toSet() } }.orEmpty()
+                        public.filter { it["uid"] in follows }.reversed()
+                    }
+                    else -> throw StubBackend.Fail(404, "no such board list")
+                }
+                val size = req.intParam("page_size", 20)
+                list(listed.drop(req.intParam("page_num", 0) * size).take(size))
             }
         }
         routes.get("api/ms/v1/uni/collects/{uid}/collects-boards") { req ->
