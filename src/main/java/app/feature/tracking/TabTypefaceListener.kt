@@ -6,13 +6,13 @@ import app.ui.binding.TextRowBinding as StoreTopTabItemBinding
 import ui.messages.NotificationHelper
 
 /**
- * Bolds the selected store tab label when the tab's tag holds its row binding.
+ * Bolds the selected store tab label; the tab's tag must hold its binding.
  */
 internal class TabTypefaceListener : TabLayout.OnTabSelectedListener {
     override fun onTabSelected(tab: TabLayout.Tab?) {
         if (tab == null) return
-        // The store's page tabs carry a plain title (no row binding as tag): only a row is bolded.
-        (tab.tag as? StoreTopTabItemBinding)?.label?.typeface = Typeface.defaultFromStyle(Typeface.BOLD)
+        val binding = tab.tag as StoreTopTabItemBinding
+        binding.label.typeface = Typeface.defaultFromStyle(Typeface.BOLD)
         //点击消费红点
         if (tab.position == 0) {
             NotificationHelper.pointInfo
@@ -21,7 +21,9 @@ internal class TabTypefaceListener : TabLayout.OnTabSelectedListener {
     }
 
     override fun onTabUnselected(tab: TabLayout.Tab?) {
-        (tab?.tag as? StoreTopTabItemBinding)?.label?.typeface = Typeface.defaultFromStyle(Typeface.NORMAL)
+        // A null tab fails the cast and throws, unlike the selected callback, which returns early.
+        val binding = tab?.tag as StoreTopTabItemBinding
+        binding.label.typeface = Typeface.defaultFromStyle(Typeface.NORMAL)
     }
 
     override fun onTabReselected(tab: TabLayout.Tab?) {
