@@ -10,7 +10,6 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.clicks.ClickDispatcher3
 import androidx.activity.result.contract.ActivityResultContracts
-import com.google.android.material.bottomsheet.BottomSheetDialogFragment as SceneSource
 import databinding.DialogWithdrawAccountSelectBinding
 import app.ui4.copyToClipboard
 import com.cyrerio.uni.R
