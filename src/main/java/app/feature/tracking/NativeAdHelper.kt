@@ -39,6 +39,7 @@ object NativeAdHelper : AdPool() {
 
         val adLoader = AdLoader.Builder(UniApp.context, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX")
             .forNativeAd {
+                ads.add(it)
             }
             .withAdListener(object : AdListener() {
                 override fun onAdClicked() {

@@ -35,11 +35,12 @@ object FeedNativeAdHelper : AdPool() {
             return
         }
         val context = UniApp.context
-        // The native ad callback is empty, so loaded ads are not kept by this helper.
+        // Each loaded native ad goes into the pool that acquire() takes from.
         val adLoader = AdLoader.Builder(
             context,
             "ca-app-pub-0000000000000000/0000000000"
         ).forNativeAd {
+            ads.add(it)
         }.withAdListener(FeedNativeAdListener())
             .withNativeAdOptions(NativeAdOptions.Builder().build())
             .build()
