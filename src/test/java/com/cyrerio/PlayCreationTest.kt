@@ -105,6 +105,13 @@ class PlayCreationTest {
         // A picture the scene asks for without a task id is answered as failed at once.
         UniUnity.bridge().downloadPicture("http://127.0.0.1/a.png", "a.png", null, false)
         assertEquals(listOf("MainGame", "onAppDownloadFail", ""), UnityPlayer.sentMessages().last().toList())
+
+        // Leaving the scene tells the main side that it ended, so the next scene may open.
+        assertTrue(UnityLauncher.sceneLaunched)
+        UniUnity.bridge().backToUniApp(false)
+        val ended = generateSequence { app.nextStartedService }.last { it.component?.className == UniService::class.java.name }
+        Robolectric.buildService(UniService::class.java, ended).create().startCommand(0, 1)
+        assertFalse(UnityLauncher.sceneLaunched)
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.cyrerio.unity
 import android.app.Service
 import android.content.Intent
 import android.os.IBinder
+import com.cyrerio.UnityLauncher
 
 /**
  * Main-process service that the Unity process reports its state to: "GAME_STATUS" (a scene is
@@ -14,7 +15,8 @@ class UniService : Service() {
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         val status = intent?.getBooleanExtra("status", false) ?: false
         when (intent?.getStringExtra("type")) {
-            "GAME_STATUS" -> gameRunning = status
+            // A scene ending lets the launcher open the next one (its guard is set on launch).
+            "GAME_STATUS" -> UnityLauncher.sceneLaunched = status
             "BACKGROUND_STATUS" -> unityForeground = status
         }
         return START_NOT_STICKY
@@ -23,9 +25,6 @@ class UniService : Service() {
     override fun onBind(intent: Intent?): IBinder? = null
 
     companion object {
-        @Volatile
-        var gameRunning = false
-
         @Volatile
         var unityForeground = false
     }
