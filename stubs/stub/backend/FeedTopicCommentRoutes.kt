@@ -85,7 +85,7 @@ class FeedTopicCommentRoutes {
         val seg = p.split('/')
         val json by lazy { parse(body) }
         return when {
-            method == "GET" && p == "feeds/tabs" -> feedList(visibleFeeds(viewer), query, viewer)
+            method == "GET" && p == "feeds/tabs" -> feedList(tabFeeds(viewer, query["tab"]), query, viewer)
             method == "POST" && p == "feeds" -> publish(json, viewer)
             seg.size == 2 && seg[0] == "feeds" -> {
                 val id = seg[1].toLongOrNull() ?: return notFound()
@@ -315,6 +315,14 @@ class FeedTopicCommentRoutes {
         feeds.values.filter { it["visibility"].asInt != 2 || it["uid"].asString == viewer }
             .filter { feedDislikers[it["id"].asLong]?.contains(viewer) != true }
             .reversed()
+
+    /** A feed tab's list: "following" keeps the feeds of the users the viewer follows (FriendsArea); the other tabs list every visible feed. */
+    private fun tabFeeds(viewer: String, tab: String?): List<JsonObject> {
+        if (tab != "following") return visibleFeeds(viewer)
+        val followed = StubBackend.area(FriendsArea::class.java)
+            ?.let { friends -> synchronized(friends) { friends.follows[viewer]?.toSet() } }.orEmpty()
+        return visibleFeeds(viewer).filter { it["uid"].asString in followed }
+    }
 
     private fun feedOf(id: Long, viewer: String): JsonObject? {
         val stored = feeds[id] ?: return null

@@ -20,6 +20,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import stub.backend.FriendsArea
+import stub.backend.StubBackend
 
 /**
  * The main screen's feed tab opens on its "for you" page, which lists the posts of others under a
@@ -48,6 +50,8 @@ class FeedTabTest {
     @Test
     fun theForYouPageListsPostedFeeds() {
         val backend = feedBackend()
+        // u1 follows u2, so the tab's check of the "following" page finds a new post and shows its dot.
+        StubBackend.area(FriendsArea::class.java)!!.follows.getOrPut("u1") { linkedSetOf() }.add("u2")
         backend.call("POST", "feeds", """{"basic_info":{"content":"[[{\"tag\":\"text\",\"text\":\"sunny castle \"},{\"tag\":\"sharp\",\"text\":\"cats\"}]]","visibility":1}}""", viewer = "u2")
         backend.call("POST", "feeds", """{"basic_info":{"content":"[[{\"tag\":\"text\",\"text\":\"hidden diary\"}]]","visibility":2}}""", viewer = "u2")
 
