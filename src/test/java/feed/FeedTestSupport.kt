@@ -1,10 +1,8 @@
 package feed
 
-import android.os.Looper
 import com.cyrerio.uni.business.login.LoginModel
 import com.cyrerio.uni.business.login.entity.UserInfo
 import com.google.gson.JsonObject
-import org.robolectric.Shadows.shadowOf
 import stub.backend.FeedArea
 import stub.backend.FeedTopicCommentRoutes
 import stub.backend.LoginArea
@@ -32,12 +30,3 @@ fun stopFeedBackend() {
 fun FeedTopicCommentRoutes.call(method: String, path: String, body: String? = null, viewer: String = "u1") =
     handle(method, "/api/ms/v1/uni/$path", emptyMap(), body, viewer)!!
 
-/** Runs the main looper until [done] holds: replies come back from OkHttp's threads. */
-fun waitUntil(done: () -> Boolean) {
-    val end = System.currentTimeMillis() + 10_000
-    while (!done()) {
-        check(System.currentTimeMillis() < end) { "timed out" }
-        shadowOf(Looper.getMainLooper()).idle()
-        Thread.sleep(5)
-    }
-}

@@ -12,7 +12,7 @@ import com.google.android.material.tabs.TabLayout
 import feed.call
 import feed.feedBackend
 import feed.stopFeedBackend
-import feed.waitUntil
+import pay.waitFor
 import org.junit.After
 import org.junit.Test
 import org.junit.Assert.assertEquals
@@ -49,12 +49,12 @@ class LikedFeedsTabTest {
         val activity = Robolectric.buildActivity(UserTimelineActivity::class.java, intent).setup().get()
         val tabs = activity.findViewById<TabLayout>(R.id.toolbar_tab)
         tabs.getTabAt(tabs.tabCount - 1)!!.select()
-        waitUntil { activity.supportFragmentManager.fragments.any { it is MyLikesFragment && it.view != null } }
+        waitFor { activity.supportFragmentManager.fragments.any { it is MyLikesFragment && it.view != null } }
         val likes = activity.supportFragmentManager.fragments.filterIsInstance<MyLikesFragment>().single()
         likes.requireView().findViewById<ViewPager2>(R.id.home_pager).currentItem = 2
 
         val list = { likes.childFragmentManager.fragments.filterIsInstance<FeedListFragment>().firstOrNull()?.binding?.refreshLayout?.recyclerView }
-        waitUntil {
+        waitFor {
             list()?.let { it.measure(0, 0); it.layout(0, 0, 1080, 1920); texts(it).any { t -> t.contains("liked post") } } == true
         }
         check(texts(list()!!).none { it.contains("other post") })
@@ -77,7 +77,7 @@ class LikedFeedsTabTest {
             activity.supportFragmentManager.fragments.filterIsInstance<MyLikesFragment>().firstOrNull()
                 ?.childFragmentManager?.fragments?.filterIsInstance<LikesWorldsFragment>()?.firstOrNull { it.view != null }
         }
-        waitUntil { worlds()?.adapter?.data?.isNotEmpty() == true }
+        waitFor { worlds()?.adapter?.data?.isNotEmpty() == true }
         assertEquals(listOf("w1"), worlds()!!.adapter.data.map { (it as BudEntity).id })
     }
 }

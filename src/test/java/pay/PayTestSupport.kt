@@ -1,6 +1,10 @@
 package pay
 
 import android.os.Looper
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Job
+import java.time.Duration
 import org.robolectric.Shadows.shadowOf
 import stub.backend.PayArea
 import stub.backend.StubBackend
@@ -12,11 +16,16 @@ fun payBackend(): PayArea {
 }
 
 /** Runs the main looper until [done] holds: replies come back from OkHttp's threads. */
-fun waitFor(done: () -> Boolean) {
+fun waitFor(done: () -> Boolean) = waitFor(null, done)
+
+/** As [waitFor], and the main looper's clock moves on 50 ms a round: for screens with timers on it (a room batching its chat). */
+fun waitForMovingClock(done: () -> Boolean) = waitFor(Duration.ofMillis(50), done)
+
+private fun waitFor(clockStep: Duration?, done: () -> Boolean) {
     val end = System.currentTimeMillis() + 10_000
     while (!done()) {
         check(System.currentTimeMillis() < end) { "timed out" }
-        shadowOf(Looper.getMainLooper()).idle()
+        if (clockStep == null) shadowOf(Looper.getMainLooper()).idle() else shadowOf(Looper.getMainLooper()).idleFor(clockStep)
         Thread.sleep(5)
     }
 }
@@ -27,3 +36,6 @@ fun latestToastText(): String? {
     org.robolectric.shadows.ShadowToast.getTextOfLatestToast()?.let { if (it.isNotEmpty()) return it }
     return toast.view?.findViewById<android.widget.TextView>(com.cyrerio.uni.R.id.toast_tv)?.text?.toString()
 }
+
+/** True once the view model has no request running: a screen's own loads have delivered. */
+fun ViewModel.hasNoRunningRequest() = viewModelScope.coroutineContext[Job]!!.children.none { it.isActive }

@@ -12,7 +12,7 @@ import com.google.gson.Gson
 import feed.call
 import feed.feedBackend
 import feed.stopFeedBackend
-import feed.waitUntil
+import pay.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -47,7 +47,7 @@ class OperateDialogFragmentTest {
         val feed = Gson().fromJson(posted.data, FeedBean::class.java)
         val intent = Intent().putExtra("id", feed.id.toString()).putExtra("feed", feed).putExtra("source", "share")
         val activity = Robolectric.buildActivity(FeedDetailActivity::class.java, intent).setup().get()
-        waitUntil { activity.binding.tvFeed.text.toString().contains("not mine") }
+        waitFor { activity.binding.tvFeed.text.toString().contains("not mine") }
 
         activity.binding.toolbarMore.performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -63,6 +63,6 @@ class OperateDialogFragmentTest {
         assertEquals(ReportActivity::class.java.name, started.component?.className)
         assertEquals(feed.id, started.getLongExtra("feed_id", -1))
         assertEquals(4, started.getIntExtra("type", 0))
-        waitUntil { activity.supportFragmentManager.fragments.none { it is FeedDetailFragment } }
+        waitFor { activity.supportFragmentManager.fragments.none { it is FeedDetailFragment } }
     }
 }

@@ -2,7 +2,6 @@ package app.flow
 
 import android.os.Bundle
 import android.os.Looper
-import androidx.lifecycle.viewModelScope
 import app.event.ShareToGroupUsersEvent
 import app.event.ShareToUsersEvent
 import app.store.IMModel
@@ -22,7 +21,6 @@ import io.rong.imlib.model.Message
 import io.rong.message.TextMessage
 import io.rong.imlib.ImStore
 import io.rong.imlib.model.Conversation
-import kotlinx.coroutines.Job
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -39,6 +37,7 @@ import pay.waitFor
 import stub.backend.ChatArea
 import stub.backend.LoginArea
 import stub.backend.StubBackend
+import pay.hasNoRunningRequest
 
 /**
  * The group member requests (AddGroupMembersFlow, RemoveGroupMembersFlow, UpdateGroupNicknameFlow,
@@ -95,7 +94,7 @@ class GroupMemberFlowsTest {
         val manage = start(GroupChatManageActivity::class.java, shadowOf(app).nextStartedActivity)
         // onCreate's load and onResume's delayed one have both delivered.
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
-        waitFor { manage.groupInfo != null && manage.viewModel.viewModelScope.coroutineContext[Job]!!.children.none { it.isActive } }
+        waitFor { manage.groupInfo != null && manage.viewModel.hasNoRunningRequest() }
         return manage
     }
 

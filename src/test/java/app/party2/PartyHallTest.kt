@@ -14,7 +14,6 @@ import com.cyrerio.uni.business.login.entity.UserInfo
 import com.cyrerio.uni.business.party.hall.PartyHallMainActivity
 import com.cyrerio.uni.business.party.partyactivity.PartyChatActivity
 import com.google.gson.JsonObject
-import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -29,6 +28,7 @@ import start.StartApp
 import stub.backend.LoginArea
 import stub.backend.PartyArea
 import stub.backend.StubBackend
+import pay.waitForMovingClock
 
 @RunWith(RobolectricTestRunner::class)
 class PartyHallTest {
@@ -56,15 +56,6 @@ class PartyHallTest {
         StubBackend.stop()
     }
 
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(5)
-        }
-    }
-
     private fun fragments(f: List<Fragment>): List<Fragment> = f + f.flatMap { fragments(it.childFragmentManager.fragments) }
 
     @Test
@@ -73,7 +64,7 @@ class PartyHallTest {
         // The chat list's party entry opens the hall by its route (/party/main), with no extras.
         val hall = Robolectric.buildActivity(PartyHallMainActivity::class.java, Intent()).also { screens.add(it) }.setup().get()
         var page: PartyTracking? = null
-        waitFor {
+        waitForMovingClock {
             page = fragments((hall as FragmentActivity).supportFragmentManager.fragments).filterIsInstance<PartyTracking>().firstOrNull { it.tab == "recently" }
             page?.mAdapter?.data?.isNotEmpty() == true
         }
@@ -85,7 +76,7 @@ class PartyHallTest {
 
         row.performClick()
         var started: Intent? = null
-        waitFor { started = started ?: shadowOf(hall).nextStartedActivity.takeIf { it?.component?.className == PartyChatActivity::class.java.name }; started != null }
+        waitForMovingClock { started = started ?: shadowOf(hall).nextStartedActivity.takeIf { it?.component?.className == PartyChatActivity::class.java.name }; started != null }
         assertEquals(setOf("100002", "100001"), party.rooms["p7"]!!.members)
         assertEquals("p7", PartyManager.getInstance().session!!.room.id)
         val room = Robolectric.buildActivity(PartyChatActivity::class.java, started).also { screens.add(it) }.setup().get()

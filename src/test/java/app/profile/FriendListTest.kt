@@ -5,7 +5,6 @@ import android.os.Looper
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
-import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.Utils
 import com.cyrerio.uni.R
@@ -13,7 +12,6 @@ import com.cyrerio.uni.business.login.LoginModel
 import com.cyrerio.uni.business.login.entity.UserInfo
 import com.cyrerio.uni.business.timeline.FriendListActivity
 import com.google.gson.JsonObject
-import kotlinx.coroutines.Job
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -28,6 +26,7 @@ import stub.backend.FriendsArea
 import stub.backend.LoginArea
 import stub.backend.StubBackend
 import pay.waitFor
+import pay.hasNoRunningRequest
 
 @RunWith(RobolectricTestRunner::class)
 class FriendListTest {
@@ -55,7 +54,7 @@ class FriendListTest {
 
     /** Waits until the page's first-page loads (the resume's and the list's own) have delivered, so none lands after a search. */
     private fun waitForLoads(page: FriendListFragment) {
-        waitFor { page.userViewModel.viewModelScope.coroutineContext[Job]!!.children.none { it.isActive } }
+        waitFor { page.userViewModel.hasNoRunningRequest() }
         shadowOf(Looper.getMainLooper()).idle()
     }
 

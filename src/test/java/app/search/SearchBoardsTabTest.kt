@@ -9,7 +9,6 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import androidx.lifecycle.viewModelScope
 import com.cyrerio.uni.business.feature.FeatureTabs
 import com.cyrerio.uni.business.login.LoginModel
 import com.cyrerio.uni.business.login.entity.UserInfo
@@ -18,7 +17,6 @@ import com.cyrerio.uni.business.timeline.collection.CollectBoard
 import com.cyrerio.uni.business.timeline.collection.CollectDetailActivity
 import com.cyrerio.uni.business.timeline.collection.viewmodels.CollectionsViewModel
 import com.google.gson.JsonObject
-import kotlinx.coroutines.Job
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -33,6 +31,7 @@ import stub.backend.CollectBoardArea
 import stub.backend.LoginArea
 import stub.backend.StubBackend
 import java.time.Duration
+import pay.hasNoRunningRequest
 
 /** The search screen's boards tab finds the boards whose name holds the text, and a card opens the board. */
 @RunWith(RobolectricTestRunner::class)
@@ -88,7 +87,7 @@ class SearchBoardsTabTest {
     }
 
     private fun idle(tab: SearchFragment2) =
-        tab.collectionsModel.viewModelScope.coroutineContext[Job]!!.children.none { it.isActive }
+        tab.collectionsModel.hasNoRunningRequest()
 
     /** The store's search (as FeatureFragment.StoreSearchClickListener opens it) on its boards tab, searched for [text]. */
     private fun searchBoards(text: String): Pair<SearchActivity, SearchFragment2> {

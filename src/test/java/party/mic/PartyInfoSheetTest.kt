@@ -2,7 +2,6 @@ package party.mic
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import app.party3.PartyManager
@@ -12,7 +11,6 @@ import com.cyrerio.uni.business.login.LoginModel
 import com.cyrerio.uni.business.login.entity.UserInfo
 import com.cyrerio.uni.business.party.partyactivity.PartyChatActivity
 import com.google.gson.JsonObject
-import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -28,6 +26,7 @@ import start.StartApp
 import stub.backend.LoginArea
 import stub.backend.PartyArea
 import stub.backend.StubBackend
+import pay.waitForMovingClock
 
 /** The room's info sheet (PartyInfoDialog), opened from the room's title: a member follows the room from it. */
 @RunWith(RobolectricTestRunner::class)
@@ -59,35 +58,26 @@ class PartyInfoSheetTest {
         StubBackend.stop()
     }
 
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(5)
-        }
-    }
-
     @Test
     fun aMemberFollowsTheRoomFromItsInfoSheet() {
         party.rooms["p7"] = PartyArea.Room("p7", "100002").apply { name = "Quiz night"; members.add("100002") }
         val feed = start(AppCompatActivity::class.java, null)
         buildUri("/party/room").b("id", "p7").d(null, null)
         var started: Intent? = null
-        waitFor { started = started ?: shadowOf(feed).nextStartedActivity.takeIf { it?.component?.className == PartyChatActivity::class.java.name }; started != null }
+        waitForMovingClock { started = started ?: shadowOf(feed).nextStartedActivity.takeIf { it?.component?.className == PartyChatActivity::class.java.name }; started != null }
         val room = start(PartyChatActivity::class.java, started)
-        waitFor { room.findViewById<TextView>(R.id.party_title)?.text?.toString() == "Quiz night" }
+        waitForMovingClock { room.findViewById<TextView>(R.id.party_title)?.text?.toString() == "Quiz night" }
 
         room.findViewById<TextView>(R.id.party_title)!!.performClick()
         var sheet: PartyInfoDialog? = null
-        waitFor { sheet = room.supportFragmentManager.findFragmentByTag("/party/info") as PartyInfoDialog?; sheet?.view != null }
+        waitForMovingClock { sheet = room.supportFragmentManager.findFragmentByTag("/party/info") as PartyInfoDialog?; sheet?.view != null }
         assertEquals("Bob", sheet!!.binding.nameText.text.toString())
         assertEquals("Follow", sheet!!.binding.detailText.text.toString())
 
         sheet!!.binding.container.performClick()
-        waitFor { "100001" in party.rooms["p7"]!!.followers }
+        waitForMovingClock { "100001" in party.rooms["p7"]!!.followers }
         // Once the server has taken it, the sheet closes and the room is followed.
-        waitFor { room.supportFragmentManager.findFragmentByTag("/party/info") == null }
+        waitForMovingClock { room.supportFragmentManager.findFragmentByTag("/party/info") == null }
         assertEquals(true, PartyManager.getInstance().session!!.room.is_followed)
     }
 }

@@ -2,7 +2,6 @@ package party.mic
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
@@ -16,7 +15,6 @@ import com.cyrerio.uni.business.login.entity.UserInfo
 import com.cyrerio.uni.business.party.partyactivity.PartyChatActivity
 import com.cyrerio.uni.business.party.partyactivity.view.PartyAvatarLayout
 import com.google.gson.JsonObject
-import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -34,6 +32,7 @@ import stub.backend.FriendsArea
 import stub.backend.LoginArea
 import stub.backend.PartyArea
 import stub.backend.StubBackend
+import pay.waitForMovingClock
 
 /**
  * The member sheet (PartyUserInfoDialog) as the host opens it from a seated member's avatar: the
@@ -68,20 +67,11 @@ class PartyMemberSheetTest {
         StubBackend.stop()
     }
 
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(5)
-        }
-    }
-
     /** The sheet that a tap on the seat's avatar opens, once it shows the member's profile. */
     private fun openSheet(room: PartyChatActivity, seat: Int): PartyUserInfoDialog {
         room.findViewById<PartyAvatarLayout>(R.id.party_mic_layout)!!.avatarViews[seat].binding!!.frameAvatar.performClick()
         var sheet: PartyUserInfoDialog? = null
-        waitFor {
+        waitForMovingClock {
             sheet = room.supportFragmentManager.findFragmentByTag("/party/user/profile") as PartyUserInfoDialog?
             sheet?.view?.findViewById<TextView>(R.id.nick_name)?.text?.toString() == "Bob"
         }
@@ -104,10 +94,10 @@ class PartyMemberSheetTest {
         val feed = start(AppCompatActivity::class.java, null)
         buildUri("/party/room").b("id", "p7").d(null, null)
         var started: Intent? = null
-        waitFor { started = started ?: shadowOf(feed).nextStartedActivity.takeIf { it?.component?.className == PartyChatActivity::class.java.name }; started != null }
+        waitForMovingClock { started = started ?: shadowOf(feed).nextStartedActivity.takeIf { it?.component?.className == PartyChatActivity::class.java.name }; started != null }
         val room = start(PartyChatActivity::class.java, started)
         val seats = room.findViewById<PartyAvatarLayout>(R.id.party_mic_layout)!!
-        waitFor { seats.avatarViews[2].micStatus?.partyUserInfo?.uid == "100002" }
+        waitForMovingClock { seats.avatarViews[2].micStatus?.partyUserInfo?.uid == "100002" }
         return room
     }
 
@@ -116,8 +106,8 @@ class PartyMemberSheetTest {
         val room = enterRoomWithBobSeated()
         // The bar's middle operation, for the host on a seated member.
         operations(openSheet(room, 2))[1].performClick()
-        waitFor { party.rooms["p7"]!!.seats[2].uid == "" }
-        waitFor { room.supportFragmentManager.findFragmentByTag("/party/user/profile") == null }
+        waitForMovingClock { party.rooms["p7"]!!.seats[2].uid == "" }
+        waitForMovingClock { room.supportFragmentManager.findFragmentByTag("/party/user/profile") == null }
         // Off the seat, still in the room.
         assertTrue("100002" in party.rooms["p7"]!!.members)
     }
@@ -129,22 +119,22 @@ class PartyMemberSheetTest {
         // Follow, from the sheet's follow area.
         var sheet = openSheet(room, 2)
         sheet.requireView().findViewById<View>(R.id.friend_area).performClick()
-        waitFor { StubBackend.area(FriendsArea::class.java).follows["100001"]?.contains("100002") == true }
-        waitFor { sheet.requireView().findViewById<TextView>(R.id.tv_follow).text.toString() == "Following" }
+        waitForMovingClock { StubBackend.area(FriendsArea::class.java).follows["100001"]?.contains("100002") == true }
+        waitForMovingClock { sheet.requireView().findViewById<TextView>(R.id.tv_follow).text.toString() == "Following" }
 
         // Mute: the bar's first operation for a member on a seat.
         assertEquals(3, operations(sheet).size)
         operations(sheet)[0].performClick()
-        waitFor { party.rooms["p7"]!!.seats[2].muted }
-        waitFor { room.supportFragmentManager.findFragmentByTag("/party/user/profile") == null }
+        waitForMovingClock { party.rooms["p7"]!!.seats[2].muted }
+        waitForMovingClock { room.supportFragmentManager.findFragmentByTag("/party/user/profile") == null }
 
         // Remove from the room: the last operation asks first.
         sheet = openSheet(room, 2)
         operations(sheet).last().performClick()
         var ask: AskDialog? = null
-        waitFor { ask = sheet.childFragmentManager.findFragmentByTag("kick_confirm") as AskDialog?; ask?.view != null }
+        waitForMovingClock { ask = sheet.childFragmentManager.findFragmentByTag("kick_confirm") as AskDialog?; ask?.view != null }
         ask!!.dialogAskBinding.thirdText.performClick()
-        waitFor { "100002" !in party.rooms["p7"]!!.members }
+        waitForMovingClock { "100002" !in party.rooms["p7"]!!.members }
         assertEquals("", party.rooms["p7"]!!.seats[2].uid)
     }
 }

@@ -14,7 +14,6 @@ import com.cyrerio.uni.business.login.entity.UserInfo
 import com.cyrerio.uni.business.party.partyactivity.PartyChatActivity
 import com.cyrerio.uni.business.party.partyactivity.view.PartyAvatarLayout
 import com.google.gson.JsonObject
-import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -31,6 +30,7 @@ import router.buildUri
 import stub.backend.LoginArea
 import stub.backend.PartyArea
 import stub.backend.StubBackend
+import pay.waitForMovingClock
 
 /** The rules of a room's seats and of the create/rename dialog, as the room screen runs them. */
 @RunWith(RobolectricTestRunner::class)
@@ -60,21 +60,12 @@ class PartyRoomRulesTest {
         StubBackend.stop()
     }
 
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(5)
-        }
-    }
-
     private fun enter(room: PartyArea.Room): PartyChatActivity {
         party.rooms[room.id] = room
         val from = start(AppCompatActivity::class.java, null)
         buildUri("/party/room").b("id", room.id).d(null, null)
         var started: Intent? = null
-        waitFor { started = started ?: shadowOf(from).nextStartedActivity.takeIf { it?.component?.className == PartyChatActivity::class.java.name }; started != null }
+        waitForMovingClock { started = started ?: shadowOf(from).nextStartedActivity.takeIf { it?.component?.className == PartyChatActivity::class.java.name }; started != null }
         return start(PartyChatActivity::class.java, started).also { shadowOf(Looper.getMainLooper()).idle() }
     }
 
@@ -87,7 +78,7 @@ class PartyRoomRulesTest {
         assertEquals("Quiz night", dialog.binding.nameEdit.text.toString())
         dialog.binding.nameEdit.setText("Trivia")
         dialog.binding.btnCreate.performClick()
-        waitFor { party.rooms["p7"]!!.name == "Trivia" }
+        waitForMovingClock { party.rooms["p7"]!!.name == "Trivia" }
         // A rename makes no second room.
         assertEquals(listOf("p7"), party.rooms.keys.toList())
     }
@@ -113,7 +104,7 @@ class PartyRoomRulesTest {
         val dialog = hall.supportFragmentManager.findFragmentByTag("/party/create") as CreatePartyDialogFragment
         dialog.binding.nameEdit.setText("Another")
         dialog.binding.btnCreate.performClick()
-        waitFor { hall.supportFragmentManager.findFragmentByTag("/party/create") == null }
+        waitForMovingClock { hall.supportFragmentManager.findFragmentByTag("/party/create") == null }
         assertEquals(listOf("p7"), party.rooms.keys.toList())
         assertEquals(null, PartyManager.getInstance().session)
     }

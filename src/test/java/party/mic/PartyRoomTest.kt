@@ -1,7 +1,6 @@
 package party.mic
 
 import android.Manifest
-import java.time.Duration
 import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
@@ -39,6 +38,7 @@ import router.buildUri
 import stub.backend.LoginArea
 import stub.backend.PartyArea
 import stub.backend.StubBackend
+import pay.waitForMovingClock
 
 @RunWith(RobolectricTestRunner::class)
 class PartyRoomTest {
@@ -74,20 +74,10 @@ class PartyRoomTest {
         LoginModel.loginUser(RuntimeEnvironment.getApplication(), UserInfo(uid = uid, token = "t-$uid", nickname = name), "guest", null, null)
     }
 
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            // The room batches its chat every 500 ms on the main looper, so its clock moves on too.
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(5)
-        }
-    }
-
     /** The room screen that the router started from [from], once the room has been entered. */
     private fun openedRoom(from: Activity): PartyChatActivity {
         var started: Intent? = null
-        waitFor { started = started ?: shadowOf(from).nextStartedActivity.takeIf { it?.component?.className == PartyChatActivity::class.java.name }; started != null }
+        waitForMovingClock { started = started ?: shadowOf(from).nextStartedActivity.takeIf { it?.component?.className == PartyChatActivity::class.java.name }; started != null }
         val room = start(PartyChatActivity::class.java, started)
         shadowOf(Looper.getMainLooper()).idle()
         return room
@@ -133,7 +123,7 @@ class PartyRoomTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         val list = room.findViewById<RecyclerView>(R.id.party_chat_list)!!
-        waitFor { (list.adapter?.itemCount ?: 0) > 0 }
+        waitForMovingClock { (list.adapter?.itemCount ?: 0) > 0 }
         list.measure(0, 0); list.layout(0, 0, 1080, 1920)
         val texts = (0 until list.childCount).flatMap { i -> texts(list.getChildAt(i)) }
         assertTrue(texts.toString(), texts.any { "hello quiz" in it })
@@ -144,14 +134,14 @@ class PartyRoomTest {
         val room = enterOthersRoom()
         // Entering joined the room's voice channel too, as a listener.
         val voice = PartyManager.getInstance().session!!.rtcManager
-        waitFor { voice.joined }
+        waitForMovingClock { voice.joined }
         assertEquals("p7" to 2, voice.rtcEngine!!.channel to voice.rtcEngine!!.clientRole)
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
         val seats = room.findViewById<PartyAvatarLayout>(R.id.party_mic_layout)!!
         seats.avatarViews[2].binding!!.effectImage.performClick()
-        waitFor { party.rooms["p7"]!!.seats[2].uid == "100001" }
+        waitForMovingClock { party.rooms["p7"]!!.seats[2].uid == "100001" }
         // On the seat, the user speaks in the channel.
-        waitFor { voice.rtcEngine!!.clientRole == 1 }
+        waitForMovingClock { voice.rtcEngine!!.clientRole == 1 }
     }
 
     @Test
@@ -164,7 +154,7 @@ class PartyRoomTest {
         shadowOf(Looper.getMainLooper()).idle()
         val sheet = room.supportFragmentManager.findFragmentByTag("/party/mic/manage") as MicManageDialog
         sheet.binding.firstButton.performClick()
-        waitFor { party.rooms["p7"]!!.seats[4].locked }
+        waitForMovingClock { party.rooms["p7"]!!.seats[4].locked }
     }
 
     @Test
@@ -174,15 +164,15 @@ class PartyRoomTest {
         buildUri("/party/room").b("id", "p7").d(null, null)
         val room = openedRoom(feed)
         val seat = room.findViewById<PartyAvatarLayout>(R.id.party_mic_layout)!!.avatarViews[4]
-        waitFor { seat.micStatus?.isLocked == true }
+        waitForMovingClock { seat.micStatus?.isLocked == true }
         seat.binding!!.effectImage.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val sheet = room.supportFragmentManager.findFragmentByTag("/party/mic/manage") as MicManageDialog
         // A locked seat offers only unlocking (lock_mic, take_mic hidden).
         assertEquals(listOf(View.GONE, View.GONE, View.VISIBLE), with(sheet.binding) { listOf(firstButton, secondButton, thirdButton) }.map { it.visibility })
         sheet.binding.thirdButton.performClick()
-        waitFor { !party.rooms["p7"]!!.seats[4].locked }
-        waitFor { room.supportFragmentManager.findFragmentByTag("/party/mic/manage") == null }
+        waitForMovingClock { !party.rooms["p7"]!!.seats[4].locked }
+        waitForMovingClock { room.supportFragmentManager.findFragmentByTag("/party/mic/manage") == null }
     }
 
     @Test
@@ -197,11 +187,11 @@ class PartyRoomTest {
             buildUri("/party/room").b("id", "p7").d(null, null)
             val room = openedRoom(feed)
             val chat = PartyManager.getInstance().session!!.chatManager
-            waitFor { "100002" in chat.memberMap }
+            waitForMovingClock { "100002" in chat.memberMap }
             room.findViewById<View>(R.id.party_online_count)!!.performClick()
             shadowOf(Looper.getMainLooper()).idle()
             val sheet = room.supportFragmentManager.findFragmentByTag("/party/online_users") as PartyOnlineUsersDialog
-            waitFor { sheet.adapter.data.map { it.nickname } == listOf("Bob") }
+            waitForMovingClock { sheet.adapter.data.map { it.nickname } == listOf("Bob") }
         } finally {
             bob.leave(null)
         }

@@ -11,7 +11,7 @@ import com.google.android.material.tabs.TabLayout
 import feed.call
 import feed.feedBackend
 import feed.stopFeedBackend
-import feed.waitUntil
+import pay.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -65,7 +65,7 @@ class FeedTabTest {
                 .firstOrNull { it.arguments?.getString("source") == "foru" && it.view != null }
         }
         val list = { (page()!!.binding as FeedListBinding).refreshLayout.recyclerView.apply { measure(0, 0); layout(0, 0, 1080, 1920) } }
-        waitUntil { page()?.adapter?.data?.isNotEmpty() == true && texts(list()).contains("cats") }
+        waitFor { page()?.adapter?.data?.isNotEmpty() == true && texts(list()).contains("cats") }
         val shown = texts(list())
         assertEquals(true, shown.any { it.contains("sunny castle") })
         // Another user's private post is not listed.

@@ -3,9 +3,7 @@ package com.cyrerio.uni.business.feature
 import android.content.Intent
 import android.os.Looper
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.viewModelScope
 import com.cyrerio.uni.business.comment.CommentViewModel
-import kotlinx.coroutines.Job
 import app.click.BudListFragment
 import app.click.CommentListFragment
 import com.cyrerio.uni.business.feature.viewmodels.FeatureUsedModel
@@ -29,6 +27,7 @@ import stub.backend.FeedArea
 import stub.backend.LoginArea
 import stub.backend.StubBackend
 import usedby.UsedByFragment
+import pay.hasNoRunningRequest
 
 /** A work's detail pager: its comments, the users who collected it (the owner's own work), the works that used it. */
 @RunWith(RobolectricTestRunner::class)
@@ -88,7 +87,7 @@ class FeatureDetailTabsTest {
         val adapter = comments.binding.commentList.recyclerView.adapter as CommentViewHolder
         val model = ViewModelProvider(comments)[CommentViewModel::class.java]
         // Both first-page loads (the page's own and the list's posted trigger) have delivered.
-        settle { adapter.data.isNotEmpty() && model.viewModelScope.coroutineContext[Job]!!.children.none { it.isActive } }
+        settle { adapter.data.isNotEmpty() && model.hasNoRunningRequest() }
 
         // The rows, then the end-of-list footer (viewType 3).
         assertEquals(listOf("Lovely arch" to 0, "" to 3), adapter.data.map { (it as CommentBean).content to it.viewType })
@@ -140,7 +139,7 @@ class FeatureDetailTabsTest {
         val comments = openDetail("m7").page<CommentListFragment>()
         val adapter = comments.binding.commentList.recyclerView.adapter as CommentViewHolder
         val model = ViewModelProvider(comments)[CommentViewModel::class.java]
-        val idle = { model.viewModelScope.coroutineContext[Job]!!.children.none { it.isActive } }
+        val idle = { model.hasNoRunningRequest() }
         settle { adapter.data.size >= 20 && idle() }
         // As the list's load-more (scrolled to the end) asks for the next page.
         comments.binding.commentList.triggerLoadData(true)

@@ -2,7 +2,6 @@ package com.cyrerio.uni.business.feature
 
 import android.os.Looper
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.viewModelScope
 import app.bud.util.KvUtil
 import app.ui.binding.NestedTabsBinding
 import app.ui.binding.TabPagerBinding
@@ -10,7 +9,6 @@ import com.cyrerio.uni.business.MainActivity
 import com.cyrerio.uni.business.home.entity.BudEntity
 import com.cyrerio.uni.business.login.LoginModel
 import com.cyrerio.uni.business.login.entity.UserInfo
-import kotlinx.coroutines.Job
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -22,6 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import stub.backend.CreatorArea
 import stub.backend.LoginArea
 import stub.backend.StubBackend
+import pay.hasNoRunningRequest
 
 /** The main screen's store tab (FeatureFragment): its Following page lists the works of the creators the user follows. */
 @RunWith(RobolectricTestRunner::class)
@@ -80,7 +79,7 @@ class StoreTabTest {
         // The page loads on creation and again when it resumes; wait until both have delivered.
         settle {
             list.adapter.data.isNotEmpty() &&
-                list.featureModel.viewModelScope.coroutineContext[Job]!!.children.none { it.isActive }
+                list.featureModel.hasNoRunningRequest()
         }
 
         assertEquals(listOf("Robot"), list.adapter.data.filterIsInstance<BudEntity>().map { it.name })

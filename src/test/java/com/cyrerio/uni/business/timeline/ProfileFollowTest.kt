@@ -1,14 +1,12 @@
 package com.cyrerio.uni.business.timeline
 
 import android.content.Intent
-import android.os.Looper
 import android.widget.TextView
 import com.blankj.utilcode.util.Utils
 import com.cyrerio.uni.R
 import com.cyrerio.uni.business.login.LoginModel
 import com.cyrerio.uni.business.login.entity.UserInfo
 import com.google.gson.JsonObject
-import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -17,10 +15,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import stub.backend.FriendsArea
 import stub.backend.LoginArea
 import stub.backend.StubBackend
+import pay.waitForMovingClock
 
 /** Following and unfollowing another user from their profile's follow button. */
 @RunWith(RobolectricTestRunner::class)
@@ -41,15 +39,6 @@ class ProfileFollowTest {
     @After
     fun tearDown() = StubBackend.stop()
 
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(5)
-        }
-    }
-
     @Test
     fun theFollowButtonFollowsAndThenUnfollowsTheUser() {
         val friends = StubBackend.area(FriendsArea::class.java)
@@ -58,13 +47,13 @@ class ProfileFollowTest {
         val profile = Robolectric.buildActivity(UserTimelineActivity::class.java, intent).setup().get()
         val nickname = profile.findViewById<TextView>(R.id.nickname_tv)
         val button = profile.findViewById<TextView>(R.id.btn_follow_tv)
-        waitFor { nickname.text.toString() == "Bob" }
+        waitForMovingClock { nickname.text.toString() == "Bob" }
         assertEquals(profile.getString(R.string.follow), button.text.toString())
 
         profile.findViewById<android.view.View>(R.id.btn_follow).performClick()
-        waitFor { friends.follows["100001"] == setOf("100002") && button.text.toString() == profile.getString(R.string.following) }
+        waitForMovingClock { friends.follows["100001"] == setOf("100002") && button.text.toString() == profile.getString(R.string.following) }
 
         profile.findViewById<android.view.View>(R.id.btn_follow).performClick()
-        waitFor { friends.follows["100001"].isNullOrEmpty() && button.text.toString() == profile.getString(R.string.follow) }
+        waitForMovingClock { friends.follows["100001"].isNullOrEmpty() && button.text.toString() == profile.getString(R.string.follow) }
     }
 }

@@ -4,7 +4,6 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.viewModelScope
 import com.blankj.utilcode.util.Utils
 import com.cyrerio.uni.R
 import com.cyrerio.uni.business.login.LoginModel
@@ -12,7 +11,6 @@ import com.cyrerio.uni.business.login.entity.UserInfo
 import com.cyrerio.uni.business.timeline.viewmodels.UserViewModel
 import app.ui.binding.ListToolbarBinding2
 import com.google.gson.JsonObject
-import kotlinx.coroutines.Job
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -26,6 +24,8 @@ import org.robolectric.android.controller.ActivityController
 import stub.backend.LoginArea
 import stub.backend.StubBackend
 import stub.backend.VisitsArea
+import pay.waitFor
+import pay.hasNoRunningRequest
 
 @RunWith(RobolectricTestRunner::class)
 class VisitedListTest {
@@ -49,15 +49,6 @@ class VisitedListTest {
         StubBackend.stop()
     }
 
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
-    }
-
     @Test
     fun theVisitorsOfTheSignedInUserAreListedLatestFirst() {
         val visits = StubBackend.area(VisitsArea::class.java)
@@ -69,7 +60,7 @@ class VisitedListTest {
         // started by its class, with no extras, as it reads none.
         val activity = Robolectric.buildActivity(VisitedListActivity::class.java).also { screen = it }.setup().get()
         val viewModel = ViewModelProvider(activity)[UserViewModel::class.java]
-        waitFor { viewModel.viewModelScope.coroutineContext[Job]!!.children.none { it.isActive } }
+        waitFor { viewModel.hasNoRunningRequest() }
         shadowOf(Looper.getMainLooper()).idle()
 
         val list = (activity.binding() as ListToolbarBinding2).list.recyclerView

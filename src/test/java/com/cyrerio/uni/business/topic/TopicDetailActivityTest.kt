@@ -10,7 +10,7 @@ import com.cyrerio.uni.R
 import feed.call
 import feed.feedBackend
 import feed.stopFeedBackend
-import feed.waitUntil
+import pay.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -55,7 +55,7 @@ class TopicDetailActivityTest {
             .setup().get()
 
         val feeds = { activity.supportFragmentManager.fragments.filterIsInstance<TopicFeedFragment>().firstOrNull() }
-        waitUntil { feeds()?.let { it.isAdded && it.adapter.data.isNotEmpty() } == true }
+        waitFor { feeds()?.let { it.isAdded && it.adapter.data.isNotEmpty() } == true }
         val list = feeds()!!.binding.refreshLayout.recyclerView
         list.measure(0, 0); list.layout(0, 0, 1080, 1920)
         val texts = (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(R.id.tv_feed)?.text?.toString() }
@@ -88,7 +88,7 @@ class TopicDetailActivityTest {
             activity.supportFragmentManager.fragments.filterIsInstance<TopicWorksFragment>().firstOrNull { it.view != null }
                 ?.requireView()?.findViewById<UniListView>(R.id.refresh_layout)?.recyclerView?.apply { measure(0, 0); layout(0, 0, 1080, 1920) }
         }
-        waitUntil { (list()?.adapter?.itemCount ?: 0) > 0 }
+        waitFor { (list()?.adapter?.itemCount ?: 0) > 0 }
         val shown = texts(list()!!)
         assertEquals(true, shown.contains("Castle"))
         assertEquals(false, shown.contains("Tower"))

@@ -22,10 +22,8 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.viewModelScope
 import app.ui.binding.FragmentCreatorAcademyBinding
 import com.cyrerio.uni.business.creator.viewmodel.CreatorCenterViewModel
-import kotlinx.coroutines.Job
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -33,6 +31,7 @@ import org.robolectric.Shadows.shadowOf
 import stub.backend.CreatorArea
 import stub.backend.LoginArea
 import stub.backend.StubBackend
+import pay.hasNoRunningRequest
 
 /** The creator academy: a tutorial's detail, the learning history, a tutorial submitted. */
 @RunWith(RobolectricTestRunner::class)
@@ -125,7 +124,7 @@ class CreatorAcademyTest {
         val model = ViewModelProvider(first)[CreatorCenterViewModel::class.java]
         val adapter = (first.binding as FragmentCreatorAcademyBinding).academyListView.recyclerView.adapter as AcademyAdapter
         // Both first-page triggers (the screen's and the list's posted one) have delivered.
-        settle { adapter.data.isNotEmpty() && model.viewModelScope.coroutineContext[Job]!!.children.none { it.isActive } }
+        settle { adapter.data.isNotEmpty() && model.hasNoRunningRequest() }
 
         assertEquals(listOf("Build a bridge", "Roofs"), titles(adapter))
     }

@@ -7,7 +7,7 @@ import com.cyrerio.uni.business.BrilaRixEvent
 import com.cyrerio.uni.business.components.UniListView
 import com.cyrerio.uni.business.login.LoginModel
 import com.cyrerio.uni.business.login.entity.UserInfo
-import feed.waitUntil
+import pay.waitFor
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.junit.After
@@ -70,7 +70,7 @@ class BrilaRixActivityTest {
             activity.supportFragmentManager.fragments.filterIsInstance<BrilaRixListFragment>()
                 .firstOrNull { it.view != null }?.requireView()?.findViewById<UniListView>(R.id.list)?.recyclerView
         }
-        waitUntil { (list()?.adapter?.itemCount ?: 0) > 0 }
+        waitFor { (list()?.adapter?.itemCount ?: 0) > 0 }
         val recycler = list()!!
         recycler.measure(0, 0)
         recycler.layout(0, 0, 1080, 1920)

@@ -11,7 +11,7 @@ import com.google.gson.Gson
 import feed.call
 import feed.feedBackend
 import feed.stopFeedBackend
-import feed.waitUntil
+import pay.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -53,10 +53,10 @@ class FeedDetailActivityTest {
     @Test
     fun detailShowsTheFeedAndALikeReachesTheBackend() {
         val activity = open()
-        waitUntil { activity.binding.tvFeed.text.toString().contains("sunny day") }
+        waitFor { activity.binding.tvFeed.text.toString().contains("sunny day") }
 
         activity.binding.likeArea.performClick()
-        waitUntil { stored()["like_num"].asInt == 1 }
+        waitFor { stored()["like_num"].asInt == 1 }
         assertTrue(stored()["is_like"].asBoolean)
         assertEquals("1", activity.binding.likeCount.text.toString())
     }
@@ -66,7 +66,7 @@ class FeedDetailActivityTest {
         val activity = open()
         activity.binding.bottomComment.editText.setText("nice one")
         activity.binding.bottomComment.binding.btnReplySend.performClick()
-        waitUntil { stored()["comment_num"].asInt == 1 }
+        waitFor { stored()["comment_num"].asInt == 1 }
         val page = backend.call("POST", "comments", """{"id":"${feed.id}","page_num":1,"page_size":20}""")
         val comment = page.data!!.asJsonObject.getAsJsonArray("comments")[0].asJsonObject
         assertEquals("u1", comment.getAsJsonObject("profile")["uid"].asString)
@@ -80,12 +80,12 @@ class FeedDetailActivityTest {
         feed = Gson().fromJson(posted.data, FeedBean::class.java)
         val activity = open()
         val options = activity.binding.voteArea.binding.rvVote
-        waitUntil { options.measure(0, 0); options.layout(0, 0, 1080, 1920); options.childCount == 2 }
+        waitFor { options.measure(0, 0); options.layout(0, 0, 1080, 1920); options.childCount == 2 }
 
         options.getChildAt(1).performClick()
-        waitUntil { stored().getAsJsonObject("vote_info").getAsJsonArray("option_votes")[1].asInt == 1 }
+        waitFor { stored().getAsJsonObject("vote_info").getAsJsonArray("option_votes")[1].asInt == 1 }
         // the user has voted: a second tap sends nothing more
-        waitUntil { activity.binding.voteArea.currentFeed?.vote_info?.user_voting_indexes?.isNotEmpty() == true }
+        waitFor { activity.binding.voteArea.currentFeed?.vote_info?.user_voting_indexes?.isNotEmpty() == true }
         options.getChildAt(0).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         Thread.sleep(200)
@@ -108,7 +108,7 @@ class FeedDetailActivityTest {
             .single { it.text == activity.getString(R.string.delete_post) }
         delete.performClick()
 
-        waitUntil { activity.isFinishing }
+        waitFor { activity.isFinishing }
         assertEquals(404, backend.call("GET", "feeds/${feed.id}").code)
     }
 
@@ -127,7 +127,7 @@ class FeedDetailActivityTest {
             activity.supportFragmentManager.fragments.filterIsInstance<app.comment4.FeedCommentFragment>()
                 .firstOrNull()?.binding?.commentList?.recyclerView
         }
-        waitUntil {
+        waitFor {
             list()?.let { it.measure(0, 0); it.layout(0, 0, 1080, 1920); texts(it).any { t -> t.contains("lovely") } } == true
         }
     }
@@ -141,7 +141,7 @@ class FeedDetailActivityTest {
                 .firstOrNull()?.binding?.commentList?.recyclerView
         }
         var row: android.view.View? = null
-        waitUntil {
+        waitFor {
             list()?.let { rv ->
                 rv.measure(0, 0); rv.layout(0, 0, 1080, 1920)
                 row = (0 until rv.childCount).map { rv.getChildAt(it) }.firstOrNull { texts(it).any { t -> t.contains("oops") } }
@@ -155,6 +155,6 @@ class FeedDetailActivityTest {
 
         val page = { backend.call("POST", "comments", """{"id":"${feed.id}","page_num":1,"page_size":20}""")
             .data!!.asJsonObject.getAsJsonArray("comments") }
-        waitUntil { page().size() == 0 }
+        waitFor { page().size() == 0 }
     }
 }

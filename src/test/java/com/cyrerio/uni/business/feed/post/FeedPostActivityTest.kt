@@ -14,7 +14,7 @@ import org.robolectric.RuntimeEnvironment
 import feed.call
 import feed.feedBackend
 import feed.stopFeedBackend
-import feed.waitUntil
+import pay.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -48,7 +48,7 @@ class FeedPostActivityTest {
         val activity = Robolectric.buildActivity(FeedPostActivity::class.java, Intent()).setup().get()
         activity.binding.etPost.setText("hello world")
         activity.binding.tvPost.performClick()
-        waitUntil { activity.isFinishing }
+        waitFor { activity.isFinishing }
 
         val feeds = feedsInBackend()
         assertEquals(1, feeds.size)
@@ -104,7 +104,7 @@ class FeedPostActivityTest {
             .single { it.findViewById<TextView>(R.id.tv_content).text == "Private" }.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         activity.binding.tvPost.performClick()
-        waitUntil { activity.isFinishing }
+        waitFor { activity.isFinishing }
 
         val feeds = feedsInBackend()
         assertEquals(1, feeds.size)

@@ -11,7 +11,7 @@ import com.google.gson.Gson
 import feed.call
 import feed.feedBackend
 import feed.stopFeedBackend
-import feed.waitUntil
+import pay.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -50,7 +50,7 @@ class VideoBrowseActivityTest {
         val intent = Intent().putExtra("id", feed.id.toString()).putExtra("feed", feed).putExtra("source", "share")
         val detail = Robolectric.buildActivity(FeedDetailActivity::class.java, intent).setup().get()
         val videoLayout = detail.binding.feedVideoLayout
-        waitUntil { videoLayout.visibility == View.VISIBLE }
+        waitFor { videoLayout.visibility == View.VISIBLE }
         // the video's cover, with its length
         videoLayout.findViewById<View>(R.id.corner_image).performClick()
         shadowOf(Looper.getMainLooper()).idle()

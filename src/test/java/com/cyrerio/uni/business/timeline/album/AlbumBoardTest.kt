@@ -11,14 +11,12 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.DialogFragment
-import androidx.lifecycle.viewModelScope
 import album.ui.AlbumDataDialogFragment
 import android.widget.TextView
 import app.ui.listing.ConfirmDialog
 import com.cyrerio.uni.R
 import com.cyrerio.uni.business.login.LoginModel
 import com.cyrerio.uni.business.login.entity.UserInfo
-import kotlinx.coroutines.Job
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -36,6 +34,7 @@ import stub.backend.CreatorArea
 import stub.backend.LoginArea
 import stub.backend.StubBackend
 import java.time.Duration
+import pay.hasNoRunningRequest
 
 /**
  * The board (album) pages as a board card opens them (route /album/detail with the board as "data"
@@ -123,7 +122,7 @@ class AlbumBoardTest {
         val activity = start(Robolectric.buildActivity(AlbumDetailActivity::class.java, intent))
         val root = activity.window.decorView
         settle {
-            activity.viewModel.viewModelScope.coroutineContext[Job]!!.children.none { it.isActive } &&
+            activity.viewModel.hasNoRunningRequest() &&
                 shown in texts(root)
         }
         return activity
@@ -163,7 +162,7 @@ class AlbumBoardTest {
         val select = start(Robolectric.buildActivity(AlbumSelectActivity::class.java, next))
         val root = select.window.decorView
         settle {
-            select.viewModel.viewModelScope.coroutineContext[Job]!!.children.none { it.isActive } &&
+            select.viewModel.hasNoRunningRequest() &&
                 "Blue Castle" in texts(root) && "Green Hill" in texts(root)
         }
         // The board's own work is not offered again.

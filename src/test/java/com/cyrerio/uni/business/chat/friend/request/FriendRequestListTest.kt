@@ -3,13 +3,11 @@ package com.cyrerio.uni.business.chat.friend.request
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
-import androidx.lifecycle.viewModelScope
 import com.cyrerio.uni.R
 import com.cyrerio.uni.business.login.LoginModel
 import com.cyrerio.uni.business.login.entity.UserInfo
 import com.didi.drouter.api.DRouter
 import com.google.gson.JsonObject
-import kotlinx.coroutines.Job
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -23,6 +21,7 @@ import stub.backend.FriendsArea
 import stub.backend.LoginArea
 import stub.backend.StubBackend
 import pay.waitFor
+import pay.hasNoRunningRequest
 
 /** The new friends page, as its route opens it: a pending request is accepted from its row. */
 @RunWith(RobolectricTestRunner::class)
@@ -47,7 +46,7 @@ class FriendRequestListTest {
     }
 
     private fun idleLoads(screen: FriendRequestListActivity) = waitFor {
-        screen.viewModel.viewModelScope.coroutineContext[Job]!!.children.none { it.isActive }
+        screen.viewModel.hasNoRunningRequest()
     }
 
     @Test

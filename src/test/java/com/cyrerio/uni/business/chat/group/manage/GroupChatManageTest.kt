@@ -3,7 +3,6 @@ package com.cyrerio.uni.business.chat.group.manage
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
-import androidx.lifecycle.viewModelScope
 import app.dialog.AskDialog
 import app.store.IMModel
 import com.cyrerio.uni.R
@@ -14,7 +13,6 @@ import com.google.gson.JsonObject
 import io.rong.imkit.utils.RouteUtils
 import io.rong.imlib.ImStore
 import io.rong.imlib.model.Conversation
-import kotlinx.coroutines.Job
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -29,6 +27,7 @@ import stub.backend.ChatArea
 import stub.backend.LoginArea
 import stub.backend.StubBackend
 import pay.waitFor
+import pay.hasNoRunningRequest
 
 /** The group settings page, opened from the group chat's menu: a member quits, the host dismisses. */
 @RunWith(RobolectricTestRunner::class)
@@ -74,7 +73,7 @@ class GroupChatManageTest {
         val manage = Robolectric.buildActivity(GroupChatManageActivity::class.java, intent).setup().get()
         // onCreate's load and onResume's delayed one have both delivered.
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
-        waitFor { manage.groupInfo != null && manage.viewModel.viewModelScope.coroutineContext[Job]!!.children.none { it.isActive } }
+        waitFor { manage.groupInfo != null && manage.viewModel.hasNoRunningRequest() }
         assertEquals("Weekend", manage.binding.labelOne.text.toString())
         return chat to manage
     }
