@@ -122,7 +122,7 @@ class ChatArea : StubBackend.Area {
             }
         }
         routes.post("api/game/request?cmd=LoadUsers") { req ->
-            synchronized(this) { ids(req.json(), "uids").mapNotNull { users()[it]?.let { u -> withPlaying(u) } } }
+            synchronized(this) { ids(req.json(), "uid_list").mapNotNull { users()[it]?.let { u -> withPlaying(u) } } }
         }
         // The friends of the user "uid" names (a profile's friend list), else the viewer's.
         routes.post("api/game/request?cmd=LoadFriends") { req -> synchronized(this) { friends(req.param("uid") ?: req.viewer(), req) } }

@@ -73,10 +73,10 @@ class FriendsArea : StubBackend.Area {
                 profile(uid, viewer)
             }
         }
-        // The caller's friends whose nickname holds the keyword (any case).
+        // The caller's friends whose nickname holds the searched text, sent as "targetid" (any case).
         routes.post("/api/ms/v1/uni/search/friends") { req ->
             synchronized(this) {
-                val keyword = req.param("keyword").orEmpty().lowercase()
+                val keyword = req.param("targetid").orEmpty().lowercase()
                 val viewer = req.viewer()
                 val login = StubBackend.area(LoginArea::class.java)
                 page(req, following(viewer).filter { viewer in following(it) }.filter {

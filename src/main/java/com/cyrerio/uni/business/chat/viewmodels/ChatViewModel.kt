@@ -19,6 +19,8 @@ import app.flow.AddGroupMembersFlow
 import app.flow.GetGroupUserInfoFlow
 import app.flow.RemoveGroupMembersFlow
 import app.flow.UpdateGroupNicknameFlow
+import app.flow.UpdateGroupNameFlow
+import app.flow.PlayingFriendsLoader
 import app.flow.AcceptFriendRequestAction
 import app.flow.LoadFriendRequestsAction
 import app.flow.LoadFriendRequestsCallback
@@ -202,9 +204,13 @@ class ChatViewModel(val service: LoginApi) : BaseViewModel() {
     fun updateGroupInfo(groupId: String, name: String, avatar: String?, notice: String?, callback: (Result<String?>) -> Unit) {
         updateGroupInfo = viewModelScope.launch {
             val result = try {
-                val res = service.updateGroupName(groupId, mutableMapOf("name" to name))
-                if (res.isSuccess) Result.Success(res.data?.toString(), res.code, res.message)
-                else Result.error(ApiException(res.code, res.message), res.message)
+                var res: Result<String?> = Result.error()
+                with(UpdateGroupNameFlow(false, "", this@ChatViewModel, groupId, name)) {
+                    FlowCollector<Result<Any>> { r ->
+                        res = if (r is Result.Success) Result.Success(r.data?.toString(), r.code, r.message) else r as Result.Error
+                    }.invoke()
+                }
+                (res as? Result.Error)?.error.let { if (it is ApiException) Result.error(it, it.errorMsg) else res }
             } catch (e: Exception) {
                 if (e is kotlinx.coroutines.CancellationException) throw e
                 Result.error(e, e.message)
@@ -240,7 +246,7 @@ class ChatViewModel(val service: LoginApi) : BaseViewModel() {
     // The users behind the given conversation targets, with their online (playing) info.
     fun loadPlayingFriends(uids: List<String>) {
         launch(
-            block = { service.loadUsers(mapOf("uids" to uids)) },
+            block = { PlayingFriendsLoader(this, uids).load() },
             success = { userList.postValue(it) }
         )
     }

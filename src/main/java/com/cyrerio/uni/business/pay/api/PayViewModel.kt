@@ -8,6 +8,19 @@ import app.network.support.Result
 import com.cyrerio.uni.business.login.LoginModel
 import com.cyrerio.uni.network.IResult
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.FlowCollector
+import app.flow3.CreateOrderFlow
+import app.flow3.PurchaseRequest
+import app.flow3.ThirdStoreSkuListFlow
+import app.flow3.accountOwedDetailsFlow
+import app.flow3.awardUserFlow
+import app.flow3.deliveryOrderFlow
+import app.flow3.getUserBalanceFlow
+import billing.CreateOrderResult
+import com.cyrerio.uni.business.pay.AccountOwedInfo
+import com.cyrerio.uni.business.pay.ThirdStoreSkuResult
+import com.cyrerio.uni.business.pay.UserBalance
+import com.cyrerio.uni.network.ApiException
 
 class PayViewModel(val service: PayService) : BaseViewModel() {
     /**
@@ -15,30 +28,25 @@ class PayViewModel(val service: PayService) : BaseViewModel() {
      * @param paymentOrderId 订单号
      */
     fun submitDeliveryOrder(paymentOrderId: String, map: Map<String, Any?>) =
-        api("deliveryOrder") {
-            // The order id goes in the path while the map goes in the body; the map is forwarded
-            // to the service unchanged (null values dropped, as the body takes no nulls).
-            service.deliverOrder(
-                paymentOrderId,
-                map.filterValues { it != null }.mapValues { it.value!! }
-            )
-        }
+        // The order id goes in the path while the map goes in the body (null values dropped).
+        apiFlow<UserBalance>("deliveryOrder") { deliveryOrderFlow(false, "", this@PayViewModel, paymentOrderId, map) }
 
     /**
      * 用户拥有的账号详情
      */
-    fun getAccountOwnedDetails() = api("getAccountOwnedDetails") { service.fetchCurrencyAlert(LoginModel.userInfo.uid ?: "") }
+    fun getAccountOwnedDetails() = apiFlow<AccountOwedInfo>("getAccountOwnedDetails") { accountOwedDetailsFlow(false, "", this@PayViewModel) }
 
     /**
      * 获取用户的余额（金币）
      */
     fun getUserBalance() =
-        api("getUserBalance", needLogin = true) { service.fetchAccount(LoginModel.userInfo.uid ?: "") }
+        apiFlow<UserBalance>("getUserBalance", needLogin = true) { getUserBalanceFlow(this@PayViewModel, "", false).collect { it?.let { r -> emit(r) } } }
 
     /**
      * 第三方（Google Play）商品：金币包
      */
-    fun getThirdStoreSkuList() = api("getThirdStoreSkuList") { service.fetchThirdPartyProducts() }
+    @Suppress("UNCHECKED_CAST")
+    fun getThirdStoreSkuList() = apiFlow<ThirdStoreSkuResult>("getThirdStoreSkuList") { ThirdStoreSkuListFlow(this as FlowCollector<Result<ThirdStoreSkuResult>>, false, "") }
 
     /**
      * 商店商品：套装
@@ -48,18 +56,18 @@ class PayViewModel(val service: PayService) : BaseViewModel() {
     /**
      * 创建支付订单
      */
-    fun createOrder(body: Map<String, Any>) = api("createOrder", needLogin = true) { service.createOrder(body) }
+    fun createOrder(body: Map<String, Any>) = apiFlow<CreateOrderResult>("createOrder", needLogin = true) { CreateOrderFlow(false, "", body.toMutableMap<String, Any?>()).collect(this) }
 
     /**
-     * 用金币购买商品（套装）
+     * 用金币购买商品（套装）; type goes in the body
      */
-    fun purchaseProduct(productId: String, body: Map<String, Any>) =
-        api("purchaseProduct", needLogin = true) { service.purchaseProduct(productId, body) }
+    fun purchaseProduct(productId: String, type: Int) =
+        apiFlow<UserBalance>("purchaseProduct", needLogin = true) { PurchaseRequest(false, "", productId, type).collect(this) }
 
     /**
      * 激励广告奖励
      */
-    fun awardUser(body: Map<String, Any>) = api("awardUser", needLogin = true) { service.awardAds(body) }
+    fun awardUser(body: Map<String, Any>) = apiFlow<UserBalance>("awardUser", needLogin = true) { awardUserFlow(this@PayViewModel, body, "", false).collect { it?.let { r -> emit(r) } } }
 
     /**
      * 分页获取用户的货币流水
@@ -87,6 +95,29 @@ class PayViewModel(val service: PayService) : BaseViewModel() {
                 } else {
                     emit(Result.Error(null, reply.code, reply.message))
                 }
+            } catch (e: Exception) {
+                emit(Result.Error(e, null, e.message))
+            }
+        }
+
+    /**
+     * As [api], the request made by one of the flows of app.flow3 (which emit a server error as an
+     * ApiException): the error's code and message are put on the result, where the screens read them.
+     */
+    @PublishedApi
+    internal fun <T> apiFlow(name: String, needLogin: Boolean = false, request: suspend FlowCollector<Result<*>>.() -> Unit): LiveData<Result<T>> =
+        liveData(Dispatchers.IO) {
+            if (needLogin && LoginModel.userInfo.uid.isNullOrEmpty()) {
+                emit(Result.Error(null, null, "$name: not logged in"))
+                return@liveData
+            }
+            emit(Result.Loading)
+            try {
+                FlowCollector<Result<*>> { r ->
+                    val e = (r as? Result.Error)?.error
+                    @Suppress("UNCHECKED_CAST")
+                    this@liveData.emit((if (e is ApiException) Result.Error(e, e.errorCode, e.errorMsg) else r) as Result<T>)
+                }.request()
             } catch (e: Exception) {
                 emit(Result.Error(e, null, e.message))
             }

@@ -17,7 +17,7 @@ class TagClickListener(
     override fun onClick(view: View) {
         val a = activity
         a.showLoading()
-        a.payViewModel.purchaseProduct(product.productId, mapOf("quantity" to action)).observe(a) { res ->
+        a.payViewModel.purchaseProduct(product.productId, action).observe(a) { res ->
             if (res !is Result.Loading) SuitPurchaseResultCallback(a)(res)
         }
     }

@@ -2,6 +2,8 @@ package com.cyrerio.uni.business.chat.friend.select
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asLiveData
+import app.events.InviteCoEditorRequest
+import app.events.SearchFriendsFlow
 import app.network.error.BaseViewModel
 import app.network.support.Result
 import com.cyrerio.uni.business.home.entity.ProfilePageList
@@ -9,6 +11,7 @@ import com.cyrerio.uni.business.login.LoginApi
 import com.cyrerio.uni.network.ApiException
 import com.cyrerio.uni.network.IResult
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
@@ -22,8 +25,9 @@ class FriendSelectViewModel(val userService: LoginApi) : BaseViewModel() {
      * Fetches one page of 20 friends on the IO dispatcher. Errors are caught, so the LiveData
      * simply receives no value.
      */
-    fun searchFriends(targetId: String, page: Int) = flow {
-        emit(toResult(userService.searchFriends(mapOf("keyword" to targetId, "skip" to page, "limit" to 20))))
+    fun searchFriends(targetId: String, page: Int) = flow<Result<ProfilePageList?>> {
+        @Suppress("UNCHECKED_CAST")
+        SearchFriendsFlow(false, "", this@FriendSelectViewModel, targetId, page, 20)(FlowCollector { emit(withCode(it as Result<ProfilePageList?>)) })
     }.flowOn(Dispatchers.IO)
         .onStart { }
         .onCompletion { }
@@ -42,8 +46,12 @@ class FriendSelectViewModel(val userService: LoginApi) : BaseViewModel() {
 
     /** Invites uids to co-edit work id; success posts 1 to totalCount (the screen's "sent"), errors go to error. */
     fun inviteCoEditor(id: String, uids: List<String>) {
-        launch({ userService.inviteCollaboration(mapOf("id" to id, "uids" to uids)) }, { totalCount.postValue(1) })
+        launch({ InviteCoEditorRequest(this, id, uids)() }, { totalCount.postValue(1) })
     }
+
+    /** The flow's error holds the server's code and message in its ApiException; the screens read them off the result. */
+    private fun <T> withCode(res: Result<T>): Result<T> =
+        (res as? Result.Error)?.error.let { if (it is ApiException) Result.Error(it, it.errorCode, it.errorMsg) else res }
 
     private fun toResult(res: IResult<ProfilePageList>): Result<ProfilePageList?> =
         if (res.isSuccess) Result.Success(res.data, res.code, res.message)
