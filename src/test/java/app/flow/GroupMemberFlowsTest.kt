@@ -7,6 +7,7 @@ import app.event.ShareToUsersEvent
 import app.store.IMModel
 import com.cyrerio.uni.R
 import com.cyrerio.uni.business.chat.UniConversationActivity
+import com.cyrerio.uni.business.chat.group.manage.GroupChatChangeGroupNameActivity
 import com.cyrerio.uni.business.chat.group.manage.GroupChatChangeNicknameActivity
 import com.cyrerio.uni.business.chat.group.manage.GroupChatManageActivity
 import com.cyrerio.uni.business.login.LoginModel
@@ -41,7 +42,7 @@ import pay.hasNoRunningRequest
 
 /**
  * The group member requests (AddGroupMembersFlow, RemoveGroupMembersFlow, UpdateGroupNicknameFlow,
- * GetGroupUserInfoFlow) as the group chat and its settings page run them.
+ * GetGroupUserInfoFlow, UpdateGroupNameFlow) as the group chat and its settings page run them.
  */
 @RunWith(RobolectricTestRunner::class)
 class GroupMemberFlowsTest {
@@ -138,6 +139,36 @@ class GroupMemberFlowsTest {
 
         waitFor { edit.isFinishing }
         assertEquals("Boss", group.nicknames["me"])
+    }
+
+    @Test
+    fun theHostRenamesTheGroupFromItsSettings() {
+        val manage = openSettings()
+        val app = RuntimeEnvironment.getApplication()
+
+        manage.binding.cardGroupName.performClick()
+        val edit = start(GroupChatChangeGroupNameActivity::class.java, shadowOf(app).nextStartedActivity)
+        edit.binding.nameEdit.setText("Picnic ")
+        edit.binding.save.performClick()
+
+        waitFor { edit.isFinishing }
+        assertEquals("Picnic", group.name)
+    }
+
+    @Test
+    fun aRenameOfAGroupDismissedMeanwhileIsRefusedAndTheServersWordIsShown() {
+        val manage = openSettings()
+        val app = RuntimeEnvironment.getApplication()
+        manage.binding.cardGroupName.performClick()
+        val edit = start(GroupChatChangeGroupNameActivity::class.java, shadowOf(app).nextStartedActivity)
+        group.dismissed = true
+
+        edit.binding.nameEdit.setText("Picnic")
+        edit.binding.save.performClick()
+
+        waitFor { toasted("group dismissed") }
+        assertEquals("Weekend", group.name)
+        assertEquals(false, edit.isFinishing)
     }
 
     @Test
