@@ -1,9 +1,9 @@
-// Part of the stub backend (see StubBackend), standing in for the system notices and the app
-// settings that NotificationApi calls: api/ms/v1/uni/user-notification/notifies (a user's notices,
+// Part of the stub backend (see StubBackend), standing in for the system notices that
+// NotificationApi calls: api/ms/v1/uni/user-notification/notifies (a user's notices,
 // newest first, paged by the id of the last one received), .../unread-point (how many arrived since
-// the user last listed them) and api/ms/v1/uni/user-app-setting/setting(s) (a user's settings by
-// name, e.g. notify_enabled). Notices are sent by the service's operators, who are not here, so a
-// test adds them with addNotice; in memory.
+// the user last listed them). The app settings that NotificationApi also calls (user-app-setting/
+// setting(s), e.g. notify_enabled) are AccountSettingsArea's: one store for them. Notices are sent by
+// the service's operators, who are not here, so a test adds them with addNotice; in memory.
 package stub.backend
 
 class NoticeArea : StubBackend.Area {
@@ -13,9 +13,6 @@ class NoticeArea : StubBackend.Area {
 
     /** uid -> the id of the newest notice the user has listed. */
     val lastRead = mutableMapOf<String, Long>()
-
-    /** uid -> setting name -> value, as posted. */
-    val settings = linkedMapOf<String, LinkedHashMap<String, String>>()
 
     private var next = 0L
 
@@ -52,23 +49,6 @@ class NoticeArea : StubBackend.Area {
                 val newest = unread.lastOrNull()
                 mapOf("point_detail" to mapOf("point_num" to unread.size, "msg_title" to (newest?.get("title") ?: ""),
                     "msg_content" to (newest?.get("content") ?: ""), "msg_created_at" to (newest?.get("created_at") ?: 0L)))
-            }
-        }
-        routes.post("/api/ms/v1/uni/user-app-setting/setting") { req ->
-            synchronized(this) {
-                val name = req.param("name")
-                if (name.isNullOrBlank()) throw StubBackend.Fail(ERR_BAD_REQUEST, "name missing")
-                val value = req.param("value") ?: ""
-                settings.getOrPut(req.viewer()) { linkedMapOf() }[name] = value
-                // The stored setting comes back (the app's success handler needs data).
-                mapOf("name" to name, "value" to value)
-            }
-        }
-        routes.get("/api/ms/v1/uni/user-app-setting/settings") { req ->
-            synchronized(this) {
-                val mine = settings[req.viewer()].orEmpty()
-                val names = (req.param("names") ?: "").split(',').map { it.trim() }.filter { it.isNotEmpty() }
-                mapOf("user_settings" to names.filter { it in mine }.map { mapOf("name" to it, "value" to mine[it]) })
             }
         }
     }

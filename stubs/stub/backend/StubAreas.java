@@ -32,6 +32,7 @@ final class StubAreas {
         areas.add(new VisitsArea());
         areas.add(new NoticeArea());
         areas.add(new ShareArea());
+        areas.add(new CollaborationArea());
         return areas;
     }
 }

@@ -1,5 +1,6 @@
 package com.cyrerio
 
+import app.chat.share.AlbumShareMessageProvider
 import android.app.Application
 import android.content.Context
 import app.inject.BaseUniApplication
@@ -76,12 +77,14 @@ class UniApp : BaseUniApplication() {
             UniCommonMessage::class.java, UniCommonCenterMessage::class.java, AutoReplyMessage::class.java,
             UniFeedShareMessage::class.java, UniGameInviteMessage::class.java, UniShareMessage::class.java,
             UniTopicShareMessage::class.java, UniWeeklyReportMessage::class.java, UniCollectionShareMessage::class.java,
-            com.cyrerio.uni.business.chat.message.UniAlbumShareMessage::class.java
+            com.cyrerio.uni.business.chat.message.UniAlbumShareMessage::class.java,
+            com.cyrerio.uni.business.chat.message.UniCoWorkerInviteMessage::class.java
         ).forEach { RongIMClient.registerMessageType(it) }
         listOf(
             CommonMessageProvider(), UniCommonCenterMessageProvider(), WeeklyReportMessageProvider(),
             AutoReplyProvider(), BudShareMessageProvider(), FeedShareMessageProvider(),
-            GameInviteMessageProvider(), TopicShareMessageProvider(), GroupNotificationProvider(), CollectionShareMessageProvider()
+            GameInviteMessageProvider(), TopicShareMessageProvider(), GroupNotificationProvider(), CollectionShareMessageProvider(),
+            com.cyrerio.uni.business.chat.message.CoWorkerInviteMessageProvider(), AlbumShareMessageProvider()
         ).forEach { RongConfigCenter.conversationConfig().addMessageProvider(it) }
         RongConfigCenter.conversationListConfig().providerManager.addProvider(PrivateGroupConversationProvider())
         RongConfigCenter.conversationListConfig().providerManager.addProvider(PlainConversationProvider())

@@ -16,4 +16,6 @@ object CollectionUtils {
 
     @JvmStatic
     fun <T> lastOrNull(list: List<T>?): T? = list?.lastOrNull()
+
+    fun <T> firstOrNull(list: List<T>?): T? = list?.firstOrNull()
 }

@@ -24,6 +24,8 @@ public class UiMessage {
     public Conversation.ConversationType getConversationType() { return message.getConversationType(); }
     public Message.MessageDirection getMessageDirection() { return message.getMessageDirection(); }
     public long getSentTime() { return message.getSentTime(); }
+    public String getUId() { return message.getUId(); }
+    public java.util.Map<String, String> getExpansion() { return message.getExpansion(); }
 
     public UserInfo getUserInfo() {
         return RongUserInfoManager.getInstance().getUserInfo(message.getSenderUserId());

@@ -70,7 +70,7 @@ class ChatListFragment : BaseInjectedViewBindingFragment<HorizontalListBinding4>
 
     private val userViewModel: UserViewModel by viewModels()
     private val chatViewModel: ChatViewModel by viewModels()
-    private val friendsAdapter by lazy { TopFriendsAdapter() }
+    internal val friendsAdapter by lazy { TopFriendsAdapter() }
 
     @Subscribe
     fun onGroupChatCreate(event: ShareToUsersEvent) {
@@ -225,7 +225,7 @@ class ChatListFragment : BaseInjectedViewBindingFragment<HorizontalListBinding4>
                         filters = arrayOf<InputFilter>(InputFilter.LengthFilter(Int.MAX_VALUE))
                         text = getString(R.string.all_friends)
                     }
-                    root.setOnClickListener(ClickDispatcher2(this@ChatListFragment, 3))
+                    root.setOnClickListener(ClickHandler(this@ChatListFragment, 3))
                 }.root)
             adapter = friendsAdapter
         }

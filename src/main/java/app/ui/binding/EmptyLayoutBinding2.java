@@ -26,4 +26,10 @@ public final class EmptyLayoutBinding2 implements ViewBinding {
   public final View getRoot() {
     return rootView;
   }
+
+  /** A bare root to host nothing (written from its caller, RongRouterActivity, which finishes at once). */
+  @NonNull
+  public static EmptyLayoutBinding2 inflate(@NonNull android.view.LayoutInflater inflater) {
+    return new EmptyLayoutBinding2(new ConstraintLayout(inflater.getContext()));
+  }
 }

@@ -1,5 +1,6 @@
 package com.cyrerio.uni.business.chat.friend.select
 
+import app.events.InviteCoEditorRequest
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asLiveData
 import app.network.error.BaseViewModel
@@ -41,8 +42,9 @@ class FriendSelectViewModel(val userService: LoginApi) : BaseViewModel() {
         .asLiveData()
 
     /** Invites uids to co-edit work id; success posts 1 to totalCount (the screen's "sent"), errors go to error. */
+    @Suppress("UNCHECKED_CAST")
     fun inviteCoEditor(id: String, uids: List<String>) {
-        launch({ userService.inviteCollaboration(mapOf("id" to id, "uids" to uids)) }, { totalCount.postValue(1) })
+        launch({ InviteCoEditorRequest(this, id, uids)() as IResult<Any> }, { totalCount.postValue(1) })
     }
 
     private fun toResult(res: IResult<ProfilePageList>): Result<ProfilePageList?> =

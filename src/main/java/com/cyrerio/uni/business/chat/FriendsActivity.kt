@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding
 import analytics.TrackEvent
 import app.im.chat.FriendsEditorActionListener
 import app.ui.binding.InputListBinding
-import utils.observeLiveData
+import app.ui4.observe as observeLiveData
 import app.ui4.copyToClipboard
 import com.cyrerio.compat.BaseToolbar
 import com.cyrerio.uni.R
@@ -25,11 +25,11 @@ class FriendsActivity : Hilt_FriendsActivity() {
 
     private val viewModel by viewModels<ChatViewModel>()
 
-    private lateinit var adapter: UserSearchAdapter
+    lateinit var adapter: UserSearchAdapter
     /**
      * Latest user list from the view model; null until the first result arrives.
      */
-    private var users: List<UserInfo>?= null
+    var userList: List<UserInfo>?= null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -41,12 +41,12 @@ class FriendsActivity : Hilt_FriendsActivity() {
         adapter.keyword = "editBio"
         (binding as InputListBinding).recyclerView.layoutManager = LinearLayoutManager(this)
         (binding as InputListBinding).recyclerView.adapter = adapter;
-        (binding as InputListBinding).input.setOnEditorActionListener(FriendsEditorActionListener(this))
+        (binding as InputListBinding).editText.setOnEditorActionListener(FriendsEditorActionListener(this))
 
         // Each result replaces both users and the adapter's contents.
         observeLiveData(this, viewModel.userListResult){result->
-             users = result.data
-            adapter.setData(result as MutableList<UserInfo>)
+             userList = result.data
+            adapter.setList(result.data)
         }
 
         // On error, the message (if any) is copied to the clipboard and any open dialog is

@@ -19,7 +19,7 @@ import io.rong.imkit.model.UiMessage
 import io.rong.imkit.widget.adapter.IViewProviderListener
 import io.rong.imkit.widget.adapter.ViewHolder
 import io.rong.imlib.model.MessageContent
-import res.ResourceUtils
+import app.res.ResUtils as ResourceUtils
 import router.buildUri
 import util.iter.CollectionUtils
 
@@ -36,7 +36,7 @@ class AlbumShareMessageProvider : BaseMessageItemProvider<UniAlbumShareMessage>(
         // Inflated with a null parent, so layout params come from whatever container the list puts
         // it in.
         val view = LayoutInflater.from(group.context).inflate(R.layout.view_album_share_message, null, false)
-        return AlbumShareViewHolder(context, UserCardBinding.bind(view))
+        return AutoReplyListViewHolder(context, UserCardBinding.bind(view))
     }
 
     override fun bindMessageContentViewHolder(
@@ -52,7 +52,7 @@ class AlbumShareMessageProvider : BaseMessageItemProvider<UniAlbumShareMessage>(
         // Clearing the bubble background lets the card draw its own shape instead of the default
         // chat bubble.
         rootView.setBackgroundResource(0)
-        val vh = holder as AlbumShareViewHolder
+        val vh = holder as AutoReplyListViewHolder
         // A message without a board leaves the holder's previous contents in place, since nothing
         // is reset before returning.
         val album = element.boardBean ?: return
@@ -79,7 +79,7 @@ class AlbumShareMessageProvider : BaseMessageItemProvider<UniAlbumShareMessage>(
         event.setPageElement("board_card_click")
         event.putString("campaign", "relationship")
         event.track()
-        "/album/detail".buildUri().a("data", element?.boardBean).d(null, null)
+        buildUri("/album/detail").a("data", element?.boardBean).d(null, null)
         // Returning false leaves the click unconsumed by this provider.
         return false
     }

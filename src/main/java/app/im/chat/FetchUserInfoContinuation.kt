@@ -23,7 +23,7 @@ suspend fun CoroutineScope.fetchUserInfo(recipientId: String?) {
             val userInfo = result.data!!
             // The requested id overwrites whatever uid the response carried.
             userInfo.uid = recipientId
-            ImUserInfoRefresher.refreshUser(userInfo)
+            IMRepository.refreshUser(userInfo)
         }, this)
     } catch (e: Exception) {
         ThrowableTracker.track("B0300", "ImModel rong get userInfo fail", e)

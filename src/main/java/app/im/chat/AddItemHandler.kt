@@ -10,6 +10,6 @@ internal class AddItemHandler(
     private val fragment: ChatListFragment
 ) : (Throwable?, Int?, String?) -> Unit {
     override fun invoke(error: Throwable?, code: Int?, message: String?) {
-        fragment.friendsAdapter.addItems(mutableListOf(AddItem()))
+        fragment.friendsAdapter.addData(mutableListOf(AddItem()))
     }
 }

@@ -10,10 +10,10 @@ class FriendSelectItemListener(
     val activity: FriendSelectListActivity
 ) : FriendSelectCallback {
     override fun onSelect(item: UserInfo) {
-        activity.deselectUser(item.uid)
+        FriendSelectListActivity.deselectUser(activity, item.uid)
     }
 
     override fun onDeselect(item: UserInfo) {
-        activity.selectUser(item.uid)
+        FriendSelectListActivity.selectUser(activity, item.uid)
     }
 }

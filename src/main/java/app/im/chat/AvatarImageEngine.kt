@@ -20,12 +20,12 @@ class AvatarImageEngine : GlideKitImageEngine() {
         if (Message.MessageDirection.SEND == message!!.messageDirection) {
             // A non-empty portrait switches to the thumbnail loader.
             if (LoginModel.userInfo.portrait.isNotEmpty()) {
-                loadThumbnail(imageView, LoginModel.userInfo.uid, LoginModel.userInfo.avatar)
+                imageView.loadThumbnail(LoginModel.userInfo.uid, LoginModel.userInfo.avatar)
             } else {
-                loadAvatarDefault(imageView, LoginModel.userInfo.uid, LoginModel.userInfo.avatar)
+                imageView.loadAvatarDefault(LoginModel.userInfo.uid, LoginModel.userInfo.avatar)
             }
         } else {
-            loadAvatarDefault(imageView, url)
+            imageView.loadAvatarDefault(url)
         }
     }
 }

@@ -11,7 +11,7 @@ class WorldCardClickListener(private val view: ImageView, private val bean: CoWo
             // isClickable doubles as a debounce flag; a second tap within 500 ms does nothing.
             if (isClickable) {
                 isClickable = false
-                "/world/detail?id=${bean.work.id}".buildUri().d(null, null)
+                buildUri("/world/detail?id=${bean.work.id}").d(null, null)
                 // Re-enabled through the view's handler; if the view is detached first, the post
                 // may never run.
                 postDelayed({ isClickable = true }, 500)

@@ -23,7 +23,7 @@ import io.rong.imkit.model.UiMessage
 import io.rong.imkit.widget.adapter.IViewProviderListener
 import io.rong.imkit.widget.adapter.ViewHolder
 import io.rong.imlib.model.MessageContent
-import res.r2String
+import app.ui6.ColorResolver
 
 /**
  * Renders a co-worker invite card with accept and reject buttons whose final state comes from the
@@ -96,7 +96,7 @@ class CoWorkerInviteMessageProvider : BaseMessageItemProvider<UniCoWorkerInviteM
         context: Context,
         content: UniCoWorkerInviteMessage?
     ): Spannable {
-        return SpannableString(R.string.you_have_a_msg.r2String())
+        return SpannableString(ColorResolver.resolveString(R.string.you_have_a_msg))
     }
 
     /**
@@ -160,7 +160,7 @@ class CoWorkerInviteMessageProvider : BaseMessageItemProvider<UniCoWorkerInviteM
     fun setAcceptedState(holder: ViewHolder){
         holder.getView<TextView>(R.id.first_btn).apply {
             visibility = View.VISIBLE
-            text = R.string.accepted.r2String()
+            text = ColorResolver.resolveString(R.string.accepted)
             isEnabled = false
         }
         holder.getView<TextView>(R.id.second_btn).apply {
@@ -171,7 +171,7 @@ class CoWorkerInviteMessageProvider : BaseMessageItemProvider<UniCoWorkerInviteM
     fun setCancelledState(holder: ViewHolder){
         holder.getView<TextView>(R.id.first_btn).apply {
             visibility = View.VISIBLE
-            text = R.string.cancel.r2String()
+            text = ColorResolver.resolveString(R.string.cancel)
             isEnabled = false
         }
         holder.getView<TextView>(R.id.second_btn).apply {
@@ -182,7 +182,7 @@ class CoWorkerInviteMessageProvider : BaseMessageItemProvider<UniCoWorkerInviteM
     fun setRejectedState(holder: ViewHolder){
         holder.getView<TextView>(R.id.first_btn).apply {
             visibility = View.VISIBLE
-            text = R.string.reject.r2String()
+            text = ColorResolver.resolveString(R.string.reject)
             isEnabled = false
         }
         holder.getView<TextView>(R.id.second_btn).apply {

@@ -18,11 +18,11 @@ class FriendsEditorActionListener(private val activity: FriendsActivity) :
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             ret = true
             // An empty query restores the full user list.
-            if ((activity.binding() as InputListBinding).editName.text.length == 0) {
+            if ((activity.binding as InputListBinding).editText.text.length == 0) {
                 activity.adapter.setList(activity.userList as MutableList<UserInfo>)
             } else {
                 // Matches are exact on either uid or nickname; partial text matches nothing.
-                val filterUser = activity.userList?.filter { return@filter (it.uid == (activity.binding() as InputListBinding).editName.text.toString()) || (it.nickname == (activity.binding() as InputListBinding).editName.text.toString()) }
+                val filterUser = activity.userList?.filter { return@filter (it.uid == (activity.binding as InputListBinding).editText.text.toString()) || (it.nickname == (activity.binding as InputListBinding).editText.text.toString()) }
                 activity.adapter.setList(filterUser as MutableList<UserInfo>)
             }
         }

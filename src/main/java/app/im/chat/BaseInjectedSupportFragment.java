@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.fragment.app.m_2;
+import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.internal.GeneratedComponentManager;
@@ -21,7 +21,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
  * Hilt setup for this fragment base: wraps the context, builds the fragment component lazily and
  * injects once on the first attach.
  */
-public abstract class BaseInjectedSupportFragment extends m_2
+public abstract class BaseInjectedSupportFragment extends DialogFragment
         implements GeneratedComponentManager {
 
     public volatile FragmentComponentManager componentManager;
@@ -70,7 +70,7 @@ public abstract class BaseInjectedSupportFragment extends m_2
         // Both onAttach overloads can run; the flag limits injection to one call.
         if (!injected) {
             injected = true;
-            InjectedSupportFragment injectable = (InjectedSupportFragment) this;
+            BaseInjectedSupportFragment injectable = (BaseInjectedSupportFragment) this;
             ((MainFragmentInjectable) this.generatedComponent()).injectFragmentView();
         }
     }
@@ -97,7 +97,7 @@ public abstract class BaseInjectedSupportFragment extends m_2
         }
         if (!injected) {
             injected = true;
-            InjectedSupportFragment injectable = (InjectedSupportFragment) this;
+            BaseInjectedSupportFragment injectable = (BaseInjectedSupportFragment) this;
             ((MainFragmentInjectable) this.generatedComponent()).injectFragmentView();
         }
     }

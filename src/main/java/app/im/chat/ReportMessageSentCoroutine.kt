@@ -37,7 +37,7 @@ suspend fun reportMessageSent(rcMessage: Message?) {// Reports sent image and vi
                 "conversation_type" to rcMessage.conversationType?.value,
                 "msg_time_stamp" to rcMessage.sentTime.toString(),
                 "resource_url" to resourceUrl
-            )
+            ) as MutableMap<String, Any>
         )
     } catch (ignored: Exception) {
     }

@@ -1,0 +1,48 @@
+package com.cyrerio.uni.business.chat;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.cyrerio.compat.BaseCompatActivity;
+
+import app.im.chat.FriendsActivityInjector;
+import androidx.viewbinding.ViewBinding;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+
+/**
+ * Base for the Hilt-injected friends activity (written from its callers, FriendsActivity and its injector), on a binding of any type. It lazily creates one activity component
+ * and routes default ViewModel creation through Hilt.
+ */
+public abstract class Hilt_FriendsActivity extends BaseCompatActivity<ViewBinding> implements GeneratedComponentManager {
+    public volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
+
+    public final Object componentLock = new Object();
+
+    public boolean injected = false;
+
+    public Hilt_FriendsActivity() {
+        super();
+        // This is registered in the constructor so it is in place before the context becomes
+        // available.
+        addOnContextAvailableListener(new FriendsActivityInjector(this));
+    }
+
+    @Override
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        // This is double-checked locking. The volatile field lets later calls skip the lock once
+        // the manager is set, and the inner check stops two threads from each creating a manager.
+        if (componentManager == null) {
+            synchronized (componentLock) {
+                if (componentManager == null) {
+                    componentManager = new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
+                }
+            }
+        }
+        return componentManager.generatedComponent();
+    }
+}
