@@ -2,7 +2,7 @@
 // HomeApiService calls: api/game/request?cmd=LoadWorld (a page of worlds: type 0 those of the
 // creators the viewer follows, 1 for you, 3 the newest first; "reviewed" filters when posted,
 // "label" keeps the worlds listed under it; one world's detail: SceneArea), cmd=ModifyBud (its author renames it,
-// sets its intro and openness, answering the world; a blank name is refused), cmd=LoadMyWorld (a page of the viewer's own worlds, of one category when posted, as LoginApi
+// sets its intro, openness and labels, answering the world; a blank name is refused), cmd=LoadMyWorld (a page of the viewer's own worlds, of one category when posted, as LoginApi
 // asks for them), cmd=LoadBanner (the banners of one location), cmd=LikeWorld (the viewer likes or unlikes a world)
 // cmd=SetWork (a world's fields set, e.g. reviewed) and cmd=LoadUserPlaying (the worlds a user
 // entered, as SceneArea's room checks tell them). Kept in memory and empty at start: a world
@@ -72,6 +72,7 @@ class HomeArea : StubBackend.Area {
                 world["name"] = name
                 req.param("intro")?.let { world["intro"] = it }
                 req.param("open")?.let { world["open"] = it.toDouble().toInt() }
+                req.json().getAsJsonArray("labels")?.let { labels -> world["labels"] = labels.map { it.asString } }
                 world
             }
         }

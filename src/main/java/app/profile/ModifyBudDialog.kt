@@ -240,6 +240,9 @@ class ModifyBudDialog : BaseBottomSheetDialog2() {
         binding.labelRl.setOnClickListener(ApplyClickListener(this, 0))
 
         updateLabelViews(budEntity.labels)
+        // The label picker and the mention picker answer through the bus (onSelectedLabel and the
+        // picked-user subscriber); registered while the view exists.
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
 
         // Once the save succeeds, the typed name, the returned desc and open values, and the
         // current labels are copied into the entity. That entity is broadcast before the dialog
@@ -261,6 +264,11 @@ class ModifyBudDialog : BaseBottomSheetDialog2() {
             // The error message is copied to the clipboard instead of being shown to the user.
             it.message?.let { msg -> copyToClipboard(msg) }
         }
+    }
+
+    override fun onDestroyView() {
+        EventBus.getDefault().unregister(this)
+        super.onDestroyView()
     }
 
     fun updateLabelViews(labels: List<String>?) {
