@@ -16,7 +16,6 @@ import com.tencent.qapmsdk.impl.instrumentation.QAPMActionInstrumentation
 import com.tencent.qapmsdk.impl.instrumentation.QAPMAppInstrumentation
 import com.tencent.qapmsdk.impl.instrumentation.QAPMInstrumented
 import com.tencent.qapmsdk.impl.instrumentation.QAPMTraceEngine
-import com.cyrerio.compat.BaseCompatActivity as BaseBindingActivity
 import com.cyrerio.uni.business.uploader.ipc.UploaderIpc
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.ActivityUnityTestBinding
@@ -31,7 +30,7 @@ import logging.AppLogger
 @Router(scheme = ".*", host = ".*", path = "/unity/test")
 @AndroidEntryPoint
 @QAPMInstrumented
-class UnityTestActivity : BaseBindingActivity<ActivityUnityTestBinding>() {
+class UnityTestActivity : Hilt_UnityTestActivity<ActivityUnityTestBinding>() {
 
     /**
      * Request code sent with the video pick intent; onActivityResult matches on it to start an
