@@ -48,8 +48,9 @@ class CollectBoardMenuFragment: ShareToTwitterAction() {
                     activity?.let {
                         val dialog = CollectBoardEditDialog().apply {
                             // The edit dialog gets the same board under the same "data" key that
-                            // this fragment reads.
-                            arguments = bundleOf("data" to board)
+                            // this fragment reads (named through this fragment: inside apply, a
+                            // bare "board" is the dialog's own, still null).
+                            arguments = bundleOf("data" to this@CollectBoardMenuFragment.board)
                         }
                         dialog.showDialogIn(it)
                         // State-loss-tolerant dismissal lets this menu close even after its state
