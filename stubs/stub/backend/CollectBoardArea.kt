@@ -5,7 +5,8 @@
 // works (POST and DELETE .../collects/board/{boardId}/work, body work_ids), an operator's level
 // of a board (PUT .../collects/board/{boardId}/level, 1 to 5 for S to D) and its rating (PUT
 // .../collects/board/{boardId}/rating, a score), a user's own boards
-// (GET .../collects/{uid}/boards; another user's private boards are left out), collect and
+// (GET .../collects/{uid}/boards; another user's private boards are left out), the public boards of
+// others holding a work (GET .../collects/recommended-board/{workId}), collect and
 // uncollect a board (POST and DELETE .../collects/collects-board/{boardId}), the boards a user
 // collected (GET .../collects/{uid}/collects-boards) and the store's board lists (GET
 // .../collects/{type}, page_num from 0 and page_size: recommended-boards, the most collected first;
@@ -90,6 +91,13 @@ class CollectBoardArea : StubBackend.Area {
             synchronized(this) {
                 val uid = req.path("uid")
                 list(boards.values.filter { it["uid"] == uid && (uid == req.viewer() || it["private"] != 1) })
+            }
+        }
+        // The boards of other collectors that hold a work (the collect-success sheet's "also collected in").
+        routes.get("api/ms/v1/uni/collects/recommended-board/{workId}") { req ->
+            synchronized(this) {
+                val workId = req.path("workId")
+                list(boards.values.filter { it["uid"] != req.viewer() && it["private"] != 1 && workId in works(it) })
             }
         }
         routes.post("api/ms/v1/uni/collects/collects-board/{boardId}") { req ->

@@ -6,6 +6,6 @@ class UserBoardsHandler(private val viewModel: CollectSuccessViewModel) :
     (CollectBoardsList) -> Unit {
     override fun invoke(result: CollectBoardsList) {
         // Overwrites userBoards with the latest result.
-        viewModel.userBoards.k(result.boards)
+        viewModel.userBoards.postValue(result.boards)
     }
 }

@@ -6,6 +6,6 @@ class RecommendBoardsHandler(private val viewModel: CollectSuccessViewModel) :
     (CollectBoardsList) -> Unit {
     override fun invoke(result: CollectBoardsList) {
         // Overwrites recommendBoards with the latest result.
-        viewModel.recommendBoards.k(result.boards)
+        viewModel.recommendBoards.postValue(result.boards)
     }
 }

@@ -2,6 +2,7 @@ package app.collection.ui
 
 import android.content.Context
 import analytics.TrackEvent
+import app.ui4.hideLoading
 import com.cyrerio.uni.business.timeline.collection.CollectBoard
 import app.collection.CollectSuccessViewModel
 

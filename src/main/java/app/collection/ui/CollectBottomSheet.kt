@@ -12,10 +12,11 @@ import app.collection.CollectSuccessViewModel
 import com.google.android.material.snackbar.Snackbar
 import com.cyrerio.uni.R
 import com.cyrerio.uni.business.home.entity.BudEntity
-import databinding.CollectSuccessSnackbarBinding
-import ext.toActivity
+import app.ui.binding.CollectSuccessSnackbarBinding
+import app.ui4.getActivity as toActivity
 import app.ui4.copyToClipboard
-import util.observe
+import app.ui4.observe
+import app.im.chat.BaseBottomSheetDialog as BaseBottomSheetFragment
 
 class CollectBottomSheet : BaseBottomSheetFragment() {
     private val viewModel by viewModels<CollectSuccessViewModel>()

@@ -11,8 +11,8 @@ class BoardSelectedHandler(
     override fun invoke(p1: Any) {
         // The selected board is set before the event is posted, so listeners see the new
         // selection.
-        viewModel.selectedBoard.k(board)
+        viewModel.selectedBoard.postValue(board)
         // Reports the single budEntity as succeeded, wrapped in a one-element list.
-        EventBus.getDefault().post(BudListState(listOf(viewModel.budEntity), succeed = true))
+        EventBus.getDefault().post(BudListState(listOf(viewModel.budEntity), true))
     }
 }

@@ -30,8 +30,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.collection.CollectSuccessViewModel
-import app.event.EventDispatcher
-import app.ui.noRippleClickable
+import org.greenrobot.eventbus.EventBus as EventDispatcher
+import app.ui4.clickable as noRippleClickable
 import com.cyrerio.uni.business.MainActivity
 import com.cyrerio.uni.business.timeline.collection.CollectBoard
 import com.cyrerio.uni.R
@@ -48,8 +48,9 @@ fun CollectSuccessScreen(
     val context = LocalContext.current
     // Without a view model this falls back to a remembered empty list, so the screen renders with
     // no data instead of failing on null.
-    val userBoards by viewModel?.userBoards?.observeAsState(initial = emptyList())
+    val userBoardsState = viewModel?.userBoards?.observeAsState(initial = emptyList())
         ?: remember { mutableStateOf(emptyList<CollectBoard>()) }
+    val userBoards by userBoardsState
     // The recommendation list follows the same fallback as the user boards, an empty list when
     // there is no view model.
     val recommendList by viewModel?.recommendBoards?.observeAsState(initial = emptyList())
@@ -133,14 +134,14 @@ fun CollectSuccessScreen(
         ) {
             // Leading item that creates a new board
             item {
-                // A new action is built on each recomposition. It is given the view model and
-                // context, which it needs to record the click and open the dialog.
-                AddBoardItem(onClick = CreateBoardClickAction(viewModel, context))
+                // The tile builds its action on each click. It is given the view model and context,
+                // which the action needs to record the click and open the dialog.
+                AddBoardItemContent(viewModel, context)
             }
             // Items are indexed by the list captured in this composition. A new list from the view
             // model triggers recomposition and a new count.
             items(userBoards.size) { index ->
-                BoardItem(userBoards[index], viewModel, context)
+                BoardListItemsContent(index, userBoardsState, viewModel, context)
             }
         }
         Divider(

@@ -7,7 +7,7 @@ class AddToBoardCoroutine(
     private val viewModel: CollectSuccessViewModel,
     private val board: CollectBoard
 ) {
-     suspend operator fun invoke(): IResult {
+     suspend operator fun invoke(): IResult<Any> {
         // budEntity is lateinit; calling this before it is assigned throws
         // UninitializedPropertyAccessException.
         return viewModel.serviceLazy.value.addWorkToBoard(

@@ -41,7 +41,7 @@ import app.collection.CollectSuccessViewModel
 fun LazyItemScope.BoardListItemsContent(
     index: Int,
     boards: State<List<CollectBoard>>,
-    viewModel: CollectSuccessViewModel,
+    viewModel: CollectSuccessViewModel?,
     context: Context
 ) {
     // Reads the state value, so the tile recomposes when the board list changes.

@@ -1,5 +1,6 @@
 package app.collection
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.network.error.BaseViewModel
 import app.collection.ui.CollectBoardApi
@@ -22,4 +23,22 @@ class CollectSuccessViewModel : BaseViewModel() {
     val userId = LoginModel.userInfo.uid.orEmpty()
     val userBoards = MutableLiveData<List<CollectBoard>>()
     val recommendBoards = MutableLiveData<List<CollectBoard>>()
+
+    /** The board the work was just added to (BoardSelectedHandler sets it); the sheet closes on it. */
+    val collectedBoard: LiveData<CollectBoard> get() = selectedBoard
+
+    /** The viewer's own boards into userBoards; a failure's message is shown. */
+    fun loadUserBoards() {
+        launch({ GetUserBoardsCoroutine(this)() }, UserBoardsHandler(this), NetErrorToastHandler)
+    }
+
+    /** Boards of others that hold the work into recommendBoards; a failure's message is shown. */
+    fun loadRecommendList() {
+        launch({ GetRecommendBoardsCoroutine(this)() }, RecommendBoardsHandler(this), NetErrorToastHandler)
+    }
+
+    /** Adds the work to [board]; on success the board becomes the selected (collected) one. */
+    fun addToBoard(board: CollectBoard) {
+        launch({ AddToBoardCoroutine(this, board)() }, BoardSelectedHandler(this, board), NetErrorToastHandler)
+    }
 }
