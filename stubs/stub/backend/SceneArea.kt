@@ -6,6 +6,9 @@
 // posted.
 // A creation's detail (detail(), which CreatorArea's cmd=LoadDetail answers for a world) and its owner's pin (/api/work/pin_work, pin 1 or 0) read and
 // write the worlds that HomeArea keeps; LoadMyWorld then lists the world with its pin_time.
+// So do its owner's take-down (cmd=SetPrivate, id and type: the world's _private set to the type
+// posted) and co-editor invite (api/collaboration/invite, id and invitees: the invited uids join
+// the world's invitees, each once).
 package stub.backend
 
 import com.google.gson.JsonObject
@@ -42,6 +45,34 @@ class SceneArea : StubBackend.Area {
                 mapOf("id" to id, "pin_time" to world["pin_time"])
             }
         }
+        routes.post("api/game/request?cmd=SetPrivate") { req ->
+            val home = StubBackend.area(HomeArea::class.java)
+            synchronized(home) {
+                val world = owned(home, req)
+                world["_private"] = req.intParam("type", 1)
+                mapOf("id" to world["id"], "_private" to world["_private"])
+            }
+        }
+        routes.post("api/collaboration/invite") { req ->
+            val home = StubBackend.area(HomeArea::class.java)
+            synchronized(home) {
+                val world = owned(home, req)
+                val uids = req.json().getAsJsonArray("invitees")?.map { it.asString }
+                    ?: throw StubBackend.Fail(400, "no invitees")
+                @Suppress("UNCHECKED_CAST")
+                val invitees = (world["invitees"] as? List<Map<String, Any?>>).orEmpty().toMutableList()
+                uids.filter { uid -> invitees.none { it["uid"] == uid } }.forEach { invitees.add(mapOf("uid" to it)) }
+                world["invitees"] = invitees
+                null
+            }
+        }
+    }
+
+    private fun owned(home: HomeArea, req: StubBackend.Request): MutableMap<String, Any?> {
+        val id = req.param("id").orEmpty()
+        val world = home.worlds.firstOrNull { it["id"] == id } ?: throw StubBackend.Fail(404, "no such world")
+        if (world["uid"] != req.viewer()) throw StubBackend.Fail(403, "not the owner")
+        return world
     }
 
     companion object {

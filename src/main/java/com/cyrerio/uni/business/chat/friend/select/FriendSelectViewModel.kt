@@ -42,7 +42,8 @@ class FriendSelectViewModel(val userService: LoginApi) : BaseViewModel() {
 
     /** Invites uids to co-edit work id; success posts 1 to totalCount (the screen's "sent"), errors go to error. */
     fun inviteCoEditor(id: String, uids: List<String>) {
-        launch({ userService.inviteCollaboration(mapOf("id" to id, "uids" to uids)) }, { totalCount.postValue(1) })
+        @Suppress("UNCHECKED_CAST")
+        launch({ app.events.InviteCoEditorRequest(this, id, uids)() as IResult<Any?> }, { totalCount.postValue(1) })
     }
 
     private fun toResult(res: IResult<ProfilePageList>): Result<ProfilePageList?> =
