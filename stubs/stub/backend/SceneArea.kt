@@ -63,7 +63,7 @@ class SceneArea : StubBackend.Area {
                 val invitees = (world["invitees"] as? List<Map<String, Any?>>).orEmpty().toMutableList()
                 uids.filter { uid -> invitees.none { it["uid"] == uid } }.forEach { invitees.add(mapOf("uid" to it)) }
                 world["invitees"] = invitees
-                null
+                mapOf("id" to world["id"], "invitees" to invitees)
             }
         }
     }
