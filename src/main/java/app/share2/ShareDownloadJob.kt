@@ -3,14 +3,10 @@ package app.share2
 import android.net.Uri
 import app.bud.util.getIconUrl
 import logging.AppLogger
-import app.media.image.PictureManager
-import app.media.image.WatermarkFetchCoroutine
+import app.media.image.UniPictureManager as PictureManager
 import app.network.support.withMain
 import com.cyrerio.UniApp
 import com.cyrerio.uni.business.home.entity.BudEntity
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.launch
 
 /**
  * 下载分享任务
@@ -37,19 +33,15 @@ class ShareDownloadJob(
         // This always logs needShare as false, matching the flag passed to the coroutine below.
         AppLogger.log(AppLogger, PictureManager.TAG, "url: $url, fileName: $name, taskId: $taskId, needShare: false")
         
-        // GlobalScope means the download is not cancelled when a screen closes; it runs on the IO
-        // dispatcher until the callback fires.
-        GlobalScope.launch(
-            Dispatchers.IO,
-            block = WatermarkFetchCoroutine(
-                context = context,
-                imageUrl = url,
-                userName = userName,
-                fileName = name,
-                taskId = taskId,
-                callback = callback,
-                needShare = false
-            )
+        // The picture manager's fetch (the one the Unity scenes' downloads use) runs in GlobalScope,
+        // so the download is not cancelled when a screen closes; the callback hears how it ended.
+        PictureManager.fetchPicture(
+            context = context,
+            url = url,
+            fileName = name,
+            taskId = taskId,
+            callback = callback,
+            saveToGallery = false
         )
     }
     
@@ -64,20 +56,20 @@ class ShareDownloadJob(
         override fun onFailure(taskId: String) {
             // The callback may arrive on a background thread; reporting and onComplete run on the
             // main thread.
-            withMain {
+            withMain({ _: Unit ->
                 // 上报下载失败
-                ShareActions.reportShare(ShareDialogFragment.actions, false, "download", entity)
+                ShareDialogFragment.reportShare(false, "download", entity)
                 // onComplete runs on failure too, so callers cannot tell the result from it.
                 onComplete?.invoke()
-            }
+            }, Unit)
         }
         
         override fun onSuccess(uri: Uri, taskId: String) {
-            withMain {
+            withMain({ _: Unit ->
                 // 上报下载成功
-                ShareActions.reportShare(ShareDialogFragment.actions, true, "download", entity)
+                ShareDialogFragment.reportShare(true, "download", entity)
                 onComplete?.invoke()
-            }
+            }, Unit)
         }
     }
 }

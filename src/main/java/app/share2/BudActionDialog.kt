@@ -35,6 +35,9 @@ class BudActionDialog : BaseShareDialog() {
 
     lateinit var bud: BudEntity
 
+    /** Saves this sheet's work's picture to the phone's public pictures ([WorldShareDownloader]). */
+    private suspend fun BudEntity.downloadInPublic() = WorldShareDownloader(this@BudActionDialog).download()
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,

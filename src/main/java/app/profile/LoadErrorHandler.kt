@@ -14,7 +14,7 @@ class LoadErrorHandler(private val fragment: FriendListFragment) :
     override fun invoke(p1: Throwable, p2: Int, p3: String) {
         fragment.hideLoading()
         // The list is cleared so no stale rows stay visible under the error hint.
-        fragment.friendAdapter.setItems(arrayListOf())
+        fragment.onlineFriendsAdapter.setList(arrayListOf())
         (fragment.binding as RefreshListBinding).list.finishLoadWithHint(p3, false)
     }
 }

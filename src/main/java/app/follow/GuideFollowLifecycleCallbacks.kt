@@ -2,18 +2,23 @@ package app.follow
 
 import android.app.Activity
 import app.config3.RemoteConfigStore
-import com.blankj.utilcode.util.k_2
+import com.blankj.utilcode.util.Utils
 import com.cyrerio.uni.business.timeline.UserTimelineActivity
 
-class GuideFollowLifecycleCallbacks : k_2.a_2() {
-    override fun c(activity: Activity) {
+/**
+ * The follow guide on a creator's page (`UserTimelineActivity`), as blankj's activity lifecycle
+ * callbacks: shown at once when the creator was visited often enough, else after a browse delay;
+ * a pending guide is dropped when the page pauses, and the visit count when it closes.
+ */
+class GuideFollowLifecycleCallbacks : Utils.ActivityLifecycleCallbacks() {
+    override fun onActivityPaused(activity: Activity) {
         if (activity is UserTimelineActivity) {
             // Drops any pending delayed guide so it cannot fire after leaving the timeline page.
             FollowNotifier.mainHandler.removeCallbacksAndMessages(null)
         }
     }
 
-    override fun d(activity: Activity) {
+    override fun onActivityResumed(activity: Activity) {
         if (activity !is UserInfoProvider) return
         val info = activity.getUserInfo() ?: return
         val uid = info.uid
@@ -37,7 +42,7 @@ class GuideFollowLifecycleCallbacks : k_2.a_2() {
         }
     }
 
-    override fun b(activity: Activity) {
+    override fun onActivityDestroyed(activity: Activity) {
         when {
             activity is UserTimelineActivity -> {
                 val info = activity.getUserInfo() ?: return
