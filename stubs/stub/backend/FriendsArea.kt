@@ -1,7 +1,8 @@
 // Part of the stub backend (see StubBackend): follows, for the profile screens' follow buttons and
 // their follow lists (LoginApi: cmd=FollowUser, cmd=LoadFollowingUser, cmd=LoadFollowedUser; the
 // friends search, api/ms/v1/uni/search/friends; the friend requests, cmd=LoadFollowRequests and
-// cmd=IgnoreFollowRequest: a follow is a request to its followed user). Kept in memory: who follows whom, the one store of
+// cmd=IgnoreFollowRequest: a follow is a request to its followed user; a profile's games tab,
+// cmd=LoadUserWorld, over HomeArea's worlds). Kept in memory: who follows whom, the one store of
 // follows (ChatArea's friend lists, cmd=LoadFriends, read it too); two users who follow each other
 // are friends. Lists page by "skip" and "limit" and answer the next skip; each profile
 // comes from LoginArea, marked with whether the caller follows it ("following": 1 or 0).
@@ -72,6 +73,22 @@ class FriendsArea : StubBackend.Area {
                 ignored.add(viewer to uid)
                 profile(uid, viewer)
             }
+        }
+        // A user's published worlds (HomeArea's), as their profile's games tab lists them: of one
+        // category unless 0 (all), a private one only to its author; paged by skip and limit, the
+        // answer's skip is where the next page starts.
+        routes.post("api/game/request?cmd=LoadUserWorld") { req ->
+            val uid = req.param("uid").orEmpty()
+            val category = req.intParam("category", 0)
+            val home = StubBackend.area(HomeArea::class.java)
+            val list = synchronized(home) {
+                home.worlds.filter {
+                    it["uid"] == uid && (category == 0 || it["category"] == category) && (it["_private"] != 1 || uid == req.viewer())
+                }.toList()
+            }
+            val skip = req.intParam("skip", 0)
+            val page = list.drop(skip).take(req.intParam("limit", 20))
+            mapOf("bud_list" to page, "skip" to skip + page.size, "has_more" to (skip + page.size < list.size))
         }
         // The caller's friends whose nickname holds the keyword (any case).
         routes.post("/api/ms/v1/uni/search/friends") { req ->

@@ -167,8 +167,10 @@ class FriendListFragment : BaseFragment<RefreshListBinding>() {
     override fun onResume() {
         super.onResume()
         // Runs on every resume, so returning to the fragment always reloads the first page and
-        // leaves search mode.
-        loadList(false)
+        // leaves search mode; through the list's guarded trigger, as the list also posts a first
+        // load of its own (an unguarded one here made two first-page requests).
+        binding.cancelTv.visibility = View.GONE
+        binding.list.triggerLoadData(false)
         // The page-view event is sent once per fragment instance, not on each resume.
         if (!pageViewSent) {
             pageViewSent = true

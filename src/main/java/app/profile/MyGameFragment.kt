@@ -372,7 +372,9 @@ class MyGameFragment : BaseWorkFragment<ViewBinding>(), Callback {
             }
         }
 
-        loadBuds(false)
+        // Through the list's guarded trigger: the list also posts a first load of its own, and a
+        // second page-1 answer, arriving once skip had moved on, was appended (each world twice).
+        ui.refreshLayout.triggerLoadData(false)
     }
 
 

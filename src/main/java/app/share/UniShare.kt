@@ -250,7 +250,9 @@ object UniShare {
         // becomes an empty string for the request.
         viewModel.shareTopic(item.uid ?: "", topic)
             .observe(lifecycleOwner) { res ->
-                res.onSuccess {
+                // The share answers no data (null): the success branch reads none, so it takes
+                // null (as ShareTopicHandler's TopicShareSender does); a non-null parameter threw.
+                res.onSuccess { _: Any? ->
                     RongIM.getInstance().sendMessage(
                         Message.obtain(item.uid, ConversationType.PRIVATE, shareMessage),
                         UniApp.context.getString(R.string.share_topic_msg),

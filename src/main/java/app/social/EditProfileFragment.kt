@@ -31,7 +31,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 
-class EditProfileFragment : PageFragment() {
+class EditProfileFragment : PageFragment(), SocialEditListener {
 
     private val showPage by lazy {
         // valueOf throws IllegalArgumentException for any argument string that is not an
@@ -275,6 +275,20 @@ class EditProfileFragment : PageFragment() {
     fun save() {
         viewModel.updateUserInfo(pendingChanges)
         showLoading()
+    }
+
+    /**
+     * A link typed in a platform's SocialEditDialog (handed on by EditProfileActivity): queued
+     * with the other links under "social_links", shown in its row, and the dialog closed.
+     */
+    override fun onSubmit(type: String, value: String, extra: String) {
+        @Suppress("UNCHECKED_CAST")
+        val links = ((pendingChanges["social_links"] ?: LoginModel.userInfo.social_links) as? Map<String, Any?>)
+            .orEmpty().toMutableMap()
+        links[type] = value
+        putPendingChange(links, "social_links")
+        setupSocialLinks()
+        childFragmentManager.fragments.filterIsInstance<SocialEditDialog>().forEach { it.dismissAllowingStateLoss() }
     }
 
     fun putPendingChange(value: Any, key: String) {
