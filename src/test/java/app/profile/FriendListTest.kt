@@ -52,7 +52,7 @@ class FriendListTest {
         StubBackend.stop()
     }
 
-    /** Waits until the page's first-page loads (the resume's and the list's own) have delivered, so none lands after a search. */
+    /** Waits until the page's one first-page load (the resume's, through the list's guarded trigger) has delivered, so it does not land after a search. */
     private fun waitForLoads(page: FriendListFragment) {
         waitFor { page.userViewModel.hasNoRunningRequest() }
         shadowOf(Looper.getMainLooper()).idle()
@@ -111,7 +111,10 @@ class FriendListTest {
             page != null && page.onlineFriendsAdapter.data.isNotEmpty()
         }
         val page = screen.supportFragmentManager.fragments.filterIsInstance<FriendListFragment>().first { it.category == 0 }
+        waitForLoads(page)
         assertEquals(listOf("Bob"), page.onlineFriendsAdapter.data.map { (it as UserInfo).nickname })
+        // the first page is asked for once (the resume's load and the list's posted one share its guard)
+        assertEquals(1, StubBackend.requests().count { it.endsWith("cmd=LoadFriends") })
     }
 
     @Test

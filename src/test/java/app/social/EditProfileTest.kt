@@ -72,4 +72,22 @@ class EditProfileTest {
         name.setText("")
         assertFalse(done.isEnabled)
     }
+
+    @Test
+    fun aFacebookLinkTypedInItsDialogIsSavedWithTheProfile() {
+        val screen = open()
+        val page = screen.supportFragmentManager.fragments.filterIsInstance<EditProfileFragment>().single()
+        page.binding.socialFb.rootLayout.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = page.childFragmentManager.fragments.filterIsInstance<SocialEditDialog>().single()
+        dialog.binding.inputView.setText("https://fb.example/ann")
+        dialog.binding.secondTextView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("https://fb.example/ann", page.binding.socialFb.detailText.text.toString())
+        assertTrue(page.childFragmentManager.fragments.none { it is SocialEditDialog })
+
+        screen.findViewById<TextView>(R.id.done)!!.performClick()
+        waitFor { screen.isFinishing }
+        assertEquals("https://fb.example/ann", login.users["100001"]!!.getAsJsonObject("social_links").get("facebook").asString)
+    }
 }
