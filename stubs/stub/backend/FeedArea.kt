@@ -2,7 +2,8 @@
 // endpoints of FeedTopicCommentRoutes (a topic's works: HomeArea's worlds and CreatorArea's models
 // whose name or intro names it), the picture upload (multipart "static/img"), and the works a
 // user liked (api/work_like/load_user_liking, the likes tabs and the bud picker: type 1 the worlds
-// the user liked through HomeArea's cmd=LikeWorld; no endpoint here likes a work of another type).
+// the user liked through HomeArea's cmd=LikeWorld, type 2 CreatorArea's models liked through
+// cmd=LikeModel here, "type" 1 a like and any other an unlike).
 package stub.backend
 
 import com.google.gson.JsonObject
@@ -11,6 +12,9 @@ import com.google.gson.JsonParser
 class FeedArea : StubBackend.Area {
 
     val routes = FeedTopicCommentRoutes()
+
+    /** Who liked which model (CreatorArea's work id to uids), through cmd=LikeModel. */
+    val modelLikes = mutableMapOf<String, MutableSet<String>>()
 
     override fun register(routes: StubBackend.Routes) {
         this.routes.profileOf = { uid -> StubBackend.area(LoginArea::class.java)?.users?.get(uid) }
@@ -29,12 +33,31 @@ class FeedArea : StubBackend.Area {
         routes.post("/api/work_like/load_user_liking") { req ->
             val home = StubBackend.area(HomeArea::class.java)
             val uid = req.param("uid")?.takeIf { it.isNotEmpty() } ?: req.viewer()
-            val liked = if (req.intParam("type", 1) != 1 || home == null) emptyList() else synchronized(home) {
-                home.worlds.filter { home.likes[it["id"]]?.contains(uid) == true }.reversed()
+            val creator = StubBackend.area(CreatorArea::class.java)
+            val liked = when (req.intParam("type", 1)) {
+                1 -> if (home == null) emptyList() else synchronized(home) {
+                    home.worlds.filter { home.likes[it["id"]]?.contains(uid) == true }.reversed()
+                }
+                2 -> if (creator == null) emptyList() else synchronized(this) {
+                    synchronized(creator) { creator.works.filter { modelLikes[it["id"]]?.contains(uid) == true }.reversed() }
+                }
+                else -> emptyList()
             }
             val skip = req.intParam("skip", 0)
             val page = liked.drop(skip).take(req.intParam("limit", 20))
             mapOf("work_list" to page, "has_next" to (skip + page.size < liked.size))
+        }
+        routes.post("api/game/request?cmd=LikeModel") { req ->
+            val creator = StubBackend.area(CreatorArea::class.java) ?: throw StubBackend.Fail(404, "no such model")
+            val id = req.param("id").orEmpty()
+            val model = synchronized(creator) { creator.works.firstOrNull { it["id"] == id } } ?: throw StubBackend.Fail(404, "no such model")
+            synchronized(this) {
+                val who = modelLikes.getOrPut(id) { mutableSetOf() }
+                val like = req.intParam("type", 0) == 1
+                if (like) who.add(req.viewer()) else who.remove(req.viewer())
+                synchronized(creator) { model["like_num"] = who.size }
+                mapOf("id" to id, "like_num" to who.size, "liked" to like)
+            }
         }
     }
 

@@ -467,7 +467,8 @@ class FeedTopicCommentRoutes {
         it.addProperty("liked", viewer in c.likers)
         it.addProperty("is_pin_comment", c.pinned)
         it.addProperty("like_num", c.likers.size.toLong())
-        it.add("comment_list", JsonArray().also { a -> children.take(1).forEach { r -> a.add(commentJson(r, viewer)) } })
+        // the first two replies come with their comment (the app counts the rest as "n more")
+        it.add("comment_list", JsonArray().also { a -> children.take(2).forEach { r -> a.add(commentJson(r, viewer)) } })
     }
 
     // ---- helpers ----

@@ -34,7 +34,7 @@ class CommentAdapter(loadMoreSecondaryComment: CommentLoadMoreHandler) :
     val loadMoreSecondaryComment: (String, Int) -> Unit = loadMoreSecondaryComment
     /**
      * Holds the same list object as each comment's comment_list, so appending the "show more" row
-     * also changes the comment itself.
+     * (or loaded replies) also changes the comment itself.
      */
     val repliesByParent = LinkedHashMap<String, MutableList<CommentBean>>()
     var highlightedCommentId: String? = null
@@ -59,7 +59,7 @@ class CommentAdapter(loadMoreSecondaryComment: CommentLoadMoreHandler) :
                 holder.setGone(R.id.container, false)
                 holder.setGone(R.id.comment_end, true)
                 holder.setGone(R.id.comment_empty_area, true)
-                // Re-put on every bind, replacing any list emptied by expand or fold-up.
+                // Re-put on every bind: expand and fold-up change this same list in place.
                 repliesByParent[item.id] = item.comment_list
                 val container = holder.getView<View>(R.id.container)
                 if(TextUtils.equals(item.id, highlightedCommentId)){
@@ -111,20 +111,12 @@ class CommentAdapter(loadMoreSecondaryComment: CommentLoadMoreHandler) :
                 holder.itemView.setOnLongClickListener(CommentLongClickListener(this, context, item, 0))
                 val childRecycler = holder.itemView.findViewById<RecyclerView>(R.id.child_comment_2)
                 val adapter = SecondaryCommentAdapter(item.id, feed, onUserClick)
-                // The offset counts only loaded replies (viewType 0), not the "show more" row;
-                // indexing [0] throws if no row has this id.
-                adapter.onExpandMoreClick = {
-                    val v = item.id
-                    repliesByParent[v] = mutableListOf()
-                    val loadedCount = data.map { it as CommentBean }.filter { it.id == v }[0].comment_list.count { it.viewType == 0 }
-                    loadMoreSecondaryComment(v, loadedCount)
-                }
-                adapter.onFoldUpClick = {
-                    repliesByParent[item.id] = mutableListOf()
-                    secondaryAdapters.forEach { it.notifyDataSetChanged() }
-                }
+                // "More" asks for the page after the loaded replies, which the fragment appends to
+                // this comment's list; "fold up" keeps its last two replies and a "more" row.
+                adapter.onExpandMoreClick = LoadPageLambda(this, item)
+                adapter.onFoldUpClick = CollapseRepliesLambda(this, item, adapter)
                 // Likes on replies go to the same callback as likes on comments.
-                adapter.onReplyClick = onReplyClick
+                adapter.onReplyClick = ReplyLikeLambda(this)
                 childRecycler.visibility = if(item.comment_list.isNotEmpty()) View.VISIBLE else View.GONE
                 // Stops the reply list from scrolling on its own inside the outer list.
                 childRecycler.isNestedScrollingEnabled = false

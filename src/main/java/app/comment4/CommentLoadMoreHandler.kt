@@ -5,9 +5,9 @@ import kotlin.Function2
 class CommentLoadMoreHandler(val owner: FeedCommentFragment) :
     Function2<String, Int, Unit> {
     /**
-     * The arguments are passed in swapped order: offset first, then id.
+     * The arguments are passed in swapped order: the page of replies first, then the comment's id.
      */
-    override fun invoke(id: String, offset: Int) {
-        owner.commentViewModel.deleteComment(offset, id)
+    override fun invoke(id: String, page: Int) {
+        owner.commentViewModel.deleteComment(page, id)
     }
 }

@@ -312,7 +312,7 @@ class FeedListAdapter(
                         trackEvent.putString("source", "feed_list")
                         trackEvent.track()
                     }
-                    binding.voteArea.setOnItemClickListener(voteClickCallback)
+                    binding.voteArea.setOnItemClickListener(VoteClickHandler(this@FeedListAdapter))
                 }
 
                 binding.avatar.setOnClickListener(AvatarClickListener(binding.avatar, feed, this))

@@ -167,17 +167,10 @@ class FeedListFragment(val feedCallback: FeedActionCallback? = null) : BaseFragm
                 showLoading()
                 val liveData = viewModel.voteFeed(item, listOf(position))
                 // The loading indicator is cleared on both success and error, so it never stays up
-                // after the request ends.
+                // after the request ends; the card takes the counted vote from the answer.
                 liveData.observe(viewLifecycleOwner) { res ->
-                    res.onSuccess {
-                        hideLoading()
-                        val index = adapter.data.indexOfFirst { it.feed == item }.coerceAtLeast(0)
-                        val headerCount = if (source == "foru") 1 else 0
-                        adapter.notifyItemChanged(index + headerCount)
-                    }
-                    res.handleError { _, _, _ ->
-                        hideLoading()
-                    }
+                    res.onSuccess(VoteUpdateCallback(this@FeedListFragment, item))
+                    res.handleError(ErrorToastHandler(this@FeedListFragment))
                 }
             }
         }

@@ -35,6 +35,7 @@ import java.io.OutputStream
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
@@ -108,7 +109,7 @@ object UniPictureManager {
 
 
     /**
-     * Loads url as a bitmap, watermarks it with fileName, and saves it under fileName. It resumes
+     * Loads url as a bitmap, watermarks it with fileName, and saves it under the current time. It resumes
      * with the saved Uri, or with null if the save fails or the load is cleared.
      */
     suspend fun loadBitmapSuspend(context: Application,url:String, fileName:String): Uri? {
@@ -116,12 +117,9 @@ object UniPictureManager {
             val builder = Glide.with(context).asBitmap().load(url)
             builder.into(object : CustomTarget<Bitmap>() {
                 override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
-                    // Watermarking and saving run on the IO dispatcher, off Glide's main-thread
-                    // callback.
-                    GlobalScope.launch(Dispatchers.IO) {
-                        val watermarked = addWatermark(resource, fileName)
-                        it.resume(saveBitmap(context, watermarked, fileName, fileName, null))
-                    }
+                    // The watermark is drawn here; saving (under the time as its name) runs on the
+                    // IO dispatcher, off Glide's main-thread callback.
+                    SaveBitmapToUriCoroutine(CoroutineScope(Dispatchers.IO), resource, fileName, it, context).run()
                 }
 
                 override fun onLoadCleared(placeholder: Drawable?) {

@@ -90,12 +90,12 @@ class TopicViewModel : BaseViewModel() {
     }
 
     /**
-     * Fetches the summary of [hashTag] (views, collects, tabs) into [summary]; a failure reaches
-     * the base's error.
+     * Fetches the summary of [hashTag] (views, collects, tabs) into [summary], named [hashTag]; a
+     * failure reaches the base's error.
      */
     fun loadTopicSummary(hashTag: String) {
         @Suppress("UNCHECKED_CAST")
-        request({ LoadSummaryLambda(this, hashTag)() as IResult<TopicSummary> }, { summary.postValue(it) })
+        request({ LoadSummaryLambda(this, hashTag)() as IResult<TopicSummary> }, SetTopicNameAction(this, hashTag))
     }
 
     /**

@@ -24,10 +24,10 @@ class WatermarkFetchCoroutine(
 ) {
     fun run() {
         Glide.with(context).asBitmap().load(url).into(object : CustomTarget<Bitmap>() {
-            // Reports the clear to the callback under subfolder; no bitmap is delivered on this
-            // path.
+            // Reports the clear to the callback as a failure of subfolder (the task id); no bitmap
+            // is delivered on this path.
             override fun onLoadCleared(placeholder: Drawable?) {
-                callback.onCleared(subfolder)
+                callback.onFailure(subfolder)
             }
 
             override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {

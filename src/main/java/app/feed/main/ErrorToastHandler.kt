@@ -5,8 +5,9 @@ import app.ui4.copyToClipboard
 class ErrorToastHandler(val host: FeedListFragment) : Function3<Throwable?, Int?, String?, Unit> {
 
     override fun invoke(t: Throwable?, code: Int?, message: String?) {
-        // Refreshes first, then copies the error message to the clipboard when there is one.
-        host.refresh()
+        // Ends the vote's loading first, then copies the error message to the clipboard when there
+        // is one.
+        host.hideLoading()
         message?.copyToClipboard()
     }
 }

@@ -2,7 +2,7 @@ package app.media.image
 
 import android.content.Context
 import android.graphics.Bitmap
-import media.MediaUtils
+import app.share.UniShare
 
 /**
  * Adds the watermark to the bitmap and saves it; the saved uri is handed on when [scanMedia] is set.
@@ -22,9 +22,9 @@ class WatermarkSaveCoroutine(
         // thread.
         val uri = UniPictureManager.saveBitmap(context, markedBitmap, fileName, folder, callback)
         if (scanMedia) {
-            // The uri is passed on only when scanMedia is set. Otherwise the file is saved and
-            // nothing more happens.
-            MediaUtils.handleUri(uri, null, null)
+            // The uri is passed on (to the share sheet, as fetchPicture does) only when scanMedia
+            // is set. Otherwise the file is saved and nothing more happens.
+            UniShare.shareImage(uri, null, null)
         }
     }
 }

@@ -9,12 +9,12 @@ class VoteUpdateCallback(
     override fun invoke(it: FeedBean?) {
         val fragment = host
 
-        // Refresh runs even when the result is null.
-        fragment.refresh()
+        // The loading ends even when the result is null.
+        fragment.hideLoading()
 
         it ?: return
 
-        val items = fragment.getFeedAdapter().data
+        val items = fragment.adapter.data
 
         // Find the position of this feed in the adapter; falls back to 0
         var position = 0
@@ -28,8 +28,9 @@ class VoteUpdateCallback(
         }
 
         // If no item matches, position stays 0 and the first item's vote info is overwritten.
-        val targetFeed = fragment.getFeedAdapter().data[position].feed
+        val targetFeed = fragment.adapter.data[position].feed
         targetFeed?.vote_info = it.vote_info
-        fragment.getFeedAdapter().notifyItemChanged(position)
+        // The "foru" list carries one topic header view, so adapter positions are one past data.
+        fragment.adapter.notifyItemChanged(position + fragment.adapter.headerLayoutCount)
     }
 }
