@@ -41,7 +41,7 @@ public final class AppOpenAdManager {
         if (TextUtils.isEmpty(adUnitId)) {
             return "";
         }
-        return TextUtils.equals(adUnitId, "YOUR_AD_UNIT_ID_1") ? "open_hot" : "open_cold";
+        return TextUtils.equals(adUnitId, "YOUR_AD_UNIT_ID_2") ? "open_hot" : "open_cold";
     }
 
     public AppOpenAdManager(Application app) {

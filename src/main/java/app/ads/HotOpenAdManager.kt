@@ -47,7 +47,7 @@ class HotOpenAdManager {
         if(isShowing || isDisabled){
             return
         }
-        if (!LoginModel.isLoggedIn() || loader.isBusy("ca-app-pub-0000000000000000/1111111111")) {
+        if (!LoginModel.isLoggedIn() || loader.isBusy("YOUR_AD_UNIT_ID_2")) {
             return
         }
 
@@ -75,7 +75,7 @@ class HotOpenAdManager {
 
     fun loadAd() {
         AppLogger.logObject("start Ad load", "FullScreenAdHolder")
-        loader.loadAd("ca-app-pub-0000000000000000/2222222222")
+        loader.loadAd("YOUR_AD_UNIT_ID_2")
         // The loader is released 10 seconds after the load starts, whatever the outcome.
         Handler(Looper.getMainLooper()).postDelayed({ loader.release() }, 10_000)
     }

@@ -49,7 +49,7 @@ public final class HotOpenAdTrigger implements AppLifecycleHelper.LifecycleListe
                     trackEvent3.setPageElement("trigger_fail");
                     trackEvent3.putString("reason", "black activity");
                     trackEvent3.track();
-                } else if (!this.manager.getLoader().isAdAvailable("YOUR_AD_UNIT_ID_1")) {
+                } else if (!this.manager.getLoader().isAdAvailable("YOUR_AD_UNIT_ID_2")) {
                     TrackEvent trackEvent4 = new TrackEvent("tech");
                     trackEvent4.setPageName("hot_open_ad");
                     trackEvent4.setPageElement("trigger_fail");

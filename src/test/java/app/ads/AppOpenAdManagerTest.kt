@@ -59,7 +59,7 @@ class AppOpenAdManagerTest {
         manager.loadAd("cold-unit")
         manager.loadAd("other-cold-unit")
         manager.loadAd("YOUR_AD_UNIT_ID_2")
-        assertEquals(listOf("ad_load:open_cold", "ad_load:open_cold"), actions)
+        assertEquals(listOf("ad_load:open_cold", "ad_load:open_hot"), actions)
         assertTrue(manager.isHotFetching)
     }
 }

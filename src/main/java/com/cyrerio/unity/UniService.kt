@@ -3,6 +3,7 @@ package com.cyrerio.unity
 import android.app.Service
 import android.content.Intent
 import android.os.IBinder
+import com.cyrerio.AppLifecycleHelper
 import com.cyrerio.UnityLauncher
 
 /**
@@ -17,15 +18,12 @@ class UniService : Service() {
         when (intent?.getStringExtra("type")) {
             // A scene ending lets the launcher open the next one (its guard is set on launch).
             "GAME_STATUS" -> UnityLauncher.sceneLaunched = status
-            "BACKGROUND_STATUS" -> unityForeground = status
+            // The Unity process's own turns are the app's: its foreground, with a scene launched,
+            // marks the scene entered (the exit interstitial loads) and its background ends the session.
+            "BACKGROUND_STATUS" -> if (status) AppLifecycleHelper.onForeground() else AppLifecycleHelper.onBackground()
         }
         return START_NOT_STICKY
     }
 
     override fun onBind(intent: Intent?): IBinder? = null
-
-    companion object {
-        @Volatile
-        var unityForeground = false
-    }
 }
