@@ -154,12 +154,13 @@ object InterstitialAdHelper : CoroutineScope by CoroutineScope(Dispatchers.IO) {
                 }
                 var reachDisplayCountLimit = KvUtil.getInt("ad_di_co_to", 0)
                 KvUtil.initKv()
-                // When la_re_ti is not today it is reset to now, and the count is taken as 0 for
-                // this check.
+                // When la_re_ti is not today it is reset to now, and the day's count starts again
+                // at 0.
                 if (!isToday(KvUtil.kv.getLong("la_re_ti", 0))) {
                     val resetTime = System.currentTimeMillis()
                     KvUtil.initKv()
                     KvUtil.kv.edit().putLong("la_re_ti", resetTime).apply()
+                    KvUtil.putInt2(0, "ad_di_co_to")
                     reachDisplayCountLimit = 0
                 }
                 AsrConfigHolder.loadAsrConfig()
