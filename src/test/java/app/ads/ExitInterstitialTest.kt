@@ -26,6 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import pay.waitFor
 import stub.backend.StubBackend
@@ -53,8 +54,12 @@ class ExitInterstitialTest {
         waitFor { UniResource.loadState == 2 }
     }
 
+    /** The screen the test started: closed afterwards, so no later test finds the app still in front. */
+    private var screen: ActivityController<SettingActivity>? = null
+
     @After
     fun tearDown() {
+        screen?.pause()?.stop()?.destroy()
         InterstitialAd.fill(false)
         InterstitialAdHelper.interstitialAd = null
         InterstitialAdHelper.loadRetryCount = 0
@@ -77,7 +82,7 @@ class ExitInterstitialTest {
         // Only this test's own call makes the ad network fill.
         InterstitialAd.fill(true)
         val shown = KvUtil.getInt("ad_di_co_to", 0)
-        val host = Robolectric.buildActivity(SettingActivity::class.java).setup()
+        val host = Robolectric.buildActivity(SettingActivity::class.java).setup().also { screen = it }
 
         // A world is played: the launcher opens the scene's screen (its own process on a phone).
         UnityLauncher.enterBudScene(host.get(), "w1", addr = "")

@@ -16,6 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import pay.waitFor
 import stub.backend.StubBackend
 
@@ -39,11 +40,14 @@ class InterstitialRulesTest {
         // Only this test's own call makes the ad network fill.
         InterstitialAd.fill(true)
         // The screen the player comes back to.
-        Robolectric.buildActivity(SettingActivity::class.java).setup()
+        screen = Robolectric.buildActivity(SettingActivity::class.java).setup()
     }
+
+    private lateinit var screen: ActivityController<SettingActivity>
 
     @After
     fun tearDown() {
+        screen.pause().stop().destroy()
         InterstitialAd.fill(false)
         InterstitialAdHelper.interstitialAd = null
         InterstitialAdHelper.loadRetryCount = 0
