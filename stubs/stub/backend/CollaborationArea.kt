@@ -1,5 +1,5 @@
 // Part of the stub backend (see StubBackend), standing in for the co-editing invitations that
-// LoginApi calls (api/collaboration/invite, accept, reject, cancel_invitation, remove). In memory:
+// LoginApi calls (accept, reject, cancel_invitation, remove; the invite itself is SceneArea's). In memory:
 // per world id, the users invited and not yet answered and the users who accepted (collaborators).
 // An invite also makes the card the service sends each invitee through the IM service
 // (a UniCoWorkerInviteMessage whose data is {"work": {...}, "profile": inviter}); the IM service
@@ -22,23 +22,6 @@ class CollaborationArea : StubBackend.Area {
     val cards = mutableListOf<Card>()
 
     override fun register(routes: StubBackend.Routes) {
-        routes.post("api/collaboration/invite") { req ->
-            synchronized(this) {
-                val id = worldId(req)
-                val invitees = req.json().getAsJsonArray("invitees")?.map { it.asString }?.filter { it.isNotEmpty() }.orEmpty()
-                if (invitees.isEmpty()) throw StubBackend.Fail(ERR_BAD_REQUEST, "invitees missing")
-                val inviter = req.viewer()
-                val profile = StubBackend.area(LoginArea::class.java).users[inviter]
-                    ?: com.google.gson.JsonObject().apply { addProperty("uid", inviter) }
-                for (uid in invitees) {
-                    if (collaborators[id]?.contains(uid) == true) continue
-                    invitations.getOrPut(id) { linkedSetOf() } += uid
-                    val data = StubBackend.GSON.toJson(mapOf("work" to mapOf("id" to id), "profile" to profile))
-                    cards += Card(inviter, uid, data)
-                }
-                emptyMap<String, Any>()
-            }
-        }
         routes.post("api/collaboration/accept") { req ->
             synchronized(this) {
                 val id = worldId(req)
@@ -65,6 +48,18 @@ class CollaborationArea : StubBackend.Area {
                 if (collaborators[id]?.remove(req.param("uid") ?: "") != true) throw StubBackend.Fail(ERR_BAD_REQUEST, "not a collaborator")
                 emptyMap<String, Any>()
             }
+        }
+    }
+
+    /** SceneArea's invite (api/collaboration/invite, on the world it is asked for): [inviter] invited [invitees] to world [id]. */
+    fun invited(id: String, inviter: String, invitees: List<String>) = synchronized(this) {
+        val profile = StubBackend.area(LoginArea::class.java).users[inviter]
+            ?: com.google.gson.JsonObject().apply { addProperty("uid", inviter) }
+        for (uid in invitees) {
+            if (collaborators[id]?.contains(uid) == true) continue
+            invitations.getOrPut(id) { linkedSetOf() } += uid
+            val data = StubBackend.GSON.toJson(mapOf("work" to mapOf("id" to id), "profile" to profile))
+            cards += Card(inviter, uid, data)
         }
     }
 

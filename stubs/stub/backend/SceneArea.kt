@@ -8,7 +8,7 @@
 // write the worlds that HomeArea keeps; LoadMyWorld then lists the world with its pin_time.
 // So do its owner's take-down (cmd=SetPrivate, id and type: the world's _private set to the type
 // posted) and co-editor invite (api/collaboration/invite, id and invitees: the invited uids join
-// the world's invitees, each once).
+// the world's invitees, each once; CollaborationArea keeps the invitations and their cards).
 package stub.backend
 
 import com.google.gson.JsonObject
@@ -63,6 +63,7 @@ class SceneArea : StubBackend.Area {
                 val invitees = (world["invitees"] as? List<Map<String, Any?>>).orEmpty().toMutableList()
                 uids.filter { uid -> invitees.none { it["uid"] == uid } }.forEach { invitees.add(mapOf("uid" to it)) }
                 world["invitees"] = invitees
+                StubBackend.area(CollaborationArea::class.java).invited(world["id"] as String, req.viewer(), uids)
                 mapOf("id" to world["id"], "invitees" to invitees)
             }
         }
