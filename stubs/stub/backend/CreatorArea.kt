@@ -91,8 +91,8 @@ class CreatorArea : StubBackend.Area {
         }
         routes.post("api/game/request?cmd=LoadUserModel") { req ->
             synchronized(this) {
-                val uid = req.param("uid").orEmpty()
-                val mine = works.filter { it["uid"] == uid && inCategory(it, req, "type") }
+                val uid = req.param("uid")?.takeIf { it.isNotEmpty() } ?: throw StubBackend.Fail(400, "uid missing")
+                val mine = works.filter { it["uid"] == uid && inCategory(it, req) }
                 val skip = req.intParam("skip", 0)
                 val page = mine.drop(skip).take(req.intParam("limit", 20))
                 mapOf("model_list" to page, "cursor" to skip + page.size, "has_next" to (skip + page.size < mine.size))

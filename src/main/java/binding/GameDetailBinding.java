@@ -10,10 +10,12 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewpager2.widget.ViewPager2;
 import com.cyrerio.uni.R;
+import com.cyrerio.uni.business.home.view.FollowRootLayout;
+import com.cyrerio.uni.business.UniAvatarView2;
 import com.cyrerio.uni.business.mention.BottomCommentView;
 import com.google.android.material.appbar.AppBarLayout;
 
-/** Views of activity_bud_detail: header (title, video info), tab pager and comment bar. */
+/** Views of activity_bud_detail: header (title, video info, author, follow button, id, topic), tab pager and comment bar. */
 public final class GameDetailBinding implements ViewBinding {
   @NonNull
   public final CoordinatorLayout rootView;
@@ -33,15 +35,37 @@ public final class GameDetailBinding implements ViewBinding {
   @NonNull
   public final BottomCommentView commentView;
 
+  @NonNull
+  public final UniAvatarView2 avatarView;
+
+  @NonNull
+  public final TextView nicknameView;
+
+  @NonNull
+  public final TextView idView;
+
+  @NonNull
+  public final TextView topicView;
+
+  @NonNull
+  public final FollowRootLayout followView;
+
   private GameDetailBinding(@NonNull CoordinatorLayout rootView, @NonNull AppBarLayout appBarLayout,
       @NonNull TextView detailTitle, @NonNull TextView videoInfoText, @NonNull ViewPager2 viewPager,
-      @NonNull BottomCommentView commentView) {
+      @NonNull BottomCommentView commentView, @NonNull UniAvatarView2 avatarView,
+      @NonNull TextView nicknameView, @NonNull TextView idView, @NonNull TextView topicView,
+      @NonNull FollowRootLayout followView) {
     this.rootView = rootView;
     this.appBarLayout = appBarLayout;
     this.detailTitle = detailTitle;
     this.videoInfoText = videoInfoText;
     this.viewPager = viewPager;
     this.commentView = commentView;
+    this.avatarView = avatarView;
+    this.nicknameView = nicknameView;
+    this.idView = idView;
+    this.topicView = topicView;
+    this.followView = followView;
   }
 
   @Override
@@ -72,6 +96,11 @@ public final class GameDetailBinding implements ViewBinding {
         rootView.findViewById(R.id.detail_title),
         rootView.findViewById(R.id.video_info_text),
         rootView.findViewById(R.id.view_pager),
-        rootView.findViewById(R.id.bottom_comment_view));
+        rootView.findViewById(R.id.bottom_comment_view),
+        rootView.findViewById(R.id.detail_avatar),
+        rootView.findViewById(R.id.detail_nickname),
+        rootView.findViewById(R.id.detail_id),
+        rootView.findViewById(R.id.detail_topic),
+        rootView.findViewById(R.id.detail_follow));
   }
 }

@@ -1,6 +1,7 @@
 package app.feature.async
 
 import com.cyrerio.uni.business.feature.viewmodels.FeatureDetailModel
+import com.cyrerio.uni.network.IResult
 
 /**
  * Sends a follow or unfollow request and returns the raw service response.
@@ -11,7 +12,7 @@ suspend fun followUser(
     follow: Boolean,
     fromId: String,
     source: String
-): Any {
+): IResult<Any> {
     // Follow is sent as 1 and unfollow as -1.
     val type = if (follow) 1 else -1
     return model.userService.followUser(

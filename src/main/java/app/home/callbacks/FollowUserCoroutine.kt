@@ -1,5 +1,6 @@
 package app.home.callbacks
 
+import com.cyrerio.uni.network.IResult
 import com.cyrerio.uni.business.home.viewmodels.GameDetailModel
 
 suspend fun followUserCoroutine(
@@ -8,7 +9,7 @@ suspend fun followUserCoroutine(
     follow: Boolean,
     fromId: String,
     recId: String
-): Any? {
+): IResult<Any> {
     // The type is 1 when following and -1 when unfollowing; recId is sent under the key "source".
     return model.userService.followUser(
         mapOf(

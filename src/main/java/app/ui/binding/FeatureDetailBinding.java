@@ -3,6 +3,7 @@ package app.ui.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -10,11 +11,12 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewpager2.widget.ViewPager2;
 import com.cyrerio.uni.R;
+import com.cyrerio.uni.business.home.view.FollowRootLayout;
 import com.cyrerio.uni.business.mention.BottomCommentView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
 
-/** Views of activity_bud_detail: header (title, video info), tabs, tab pager and comment bar. */
+/** Views of activity_bud_detail: header (title, video info, script line, follow button), tabs, tab pager and comment bar. */
 public final class FeatureDetailBinding implements ViewBinding {
   @NonNull
   public final CoordinatorLayout rootView;
@@ -37,9 +39,25 @@ public final class FeatureDetailBinding implements ViewBinding {
   @NonNull
   public final BottomCommentView bottomCommentView;
 
+  /** The script line (shown for a work with scripts), its text and its question icon. */
+  @NonNull
+  public final View scriptRow;
+
+  @NonNull
+  public final TextView scriptView;
+
+  @NonNull
+  public final ImageView scriptQaView;
+
+  /** The follow button of the work's author (another user's work only). */
+  @NonNull
+  public final FollowRootLayout followView;
+
   private FeatureDetailBinding(@NonNull CoordinatorLayout rootView, @NonNull AppBarLayout appBarLayout,
       @NonNull TextView detailTitle, @NonNull TextView videoInfoText, @NonNull TabLayout tabLayout,
-      @NonNull ViewPager2 viewPager, @NonNull BottomCommentView bottomCommentView) {
+      @NonNull ViewPager2 viewPager, @NonNull BottomCommentView bottomCommentView,
+      @NonNull View scriptRow, @NonNull TextView scriptView, @NonNull ImageView scriptQaView,
+      @NonNull FollowRootLayout followView) {
     this.rootView = rootView;
     this.appBarLayout = appBarLayout;
     this.detailTitle = detailTitle;
@@ -47,6 +65,10 @@ public final class FeatureDetailBinding implements ViewBinding {
     this.tabLayout = tabLayout;
     this.viewPager = viewPager;
     this.bottomCommentView = bottomCommentView;
+    this.scriptRow = scriptRow;
+    this.scriptView = scriptView;
+    this.scriptQaView = scriptQaView;
+    this.followView = followView;
   }
 
   @Override
@@ -78,6 +100,10 @@ public final class FeatureDetailBinding implements ViewBinding {
         rootView.findViewById(R.id.video_info_text),
         rootView.findViewById(R.id.tab_layout),
         rootView.findViewById(R.id.view_pager),
-        rootView.findViewById(R.id.bottom_comment_view));
+        rootView.findViewById(R.id.bottom_comment_view),
+        rootView.findViewById(R.id.detail_script_row),
+        rootView.findViewById(R.id.detail_script),
+        rootView.findViewById(R.id.detail_script_qa),
+        rootView.findViewById(R.id.detail_follow));
   }
 }

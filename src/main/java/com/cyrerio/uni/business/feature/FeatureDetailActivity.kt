@@ -2,14 +2,21 @@ package com.cyrerio.uni.business.feature
 
 import android.os.Bundle
 import android.view.LayoutInflater
+import android.view.View
 import android.widget.TextView
 import androidx.activity.viewModels
+import app.event.PairEvent
 import app.feature.model.MomentPagerAdapter
 import app.feature.tracking.FeatureTabSelectionListener
+import app.feature.tracking.ScriptDescriptionClickListener
+import app.feature.tracking.ScriptQaClickListener
 import app.ui.binding.FeatureDetailBinding
 import com.cyrerio.uni.business.feature.viewmodels.FeatureDetailModel
 import com.cyrerio.uni.R
 import com.cyrerio.uni.business.home.entity.BudEntity
+import com.cyrerio.uni.business.login.LoginModel
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import com.google.android.material.tabs.TabLayoutMediator
 
 /**
@@ -17,7 +24,9 @@ import com.google.android.material.tabs.TabLayoutMediator
  * often only its id or link filled in); "from_page"/"pre_page"/"source" extras name the caller for
  * tracking. The screen shows the work's name and reloads its details from the server; once they
  * arrive, its pager shows the comments, the users who collected it (the owner's own work only) and
- * the works that used it.
+ * the works that used it. A work with scripts shows a line that opens its scripts' description,
+ * and a question icon that explains what scripts are. Another user's work has a follow button for
+ * its author, kept in step with PairEvent.
  */
 class FeatureDetailActivity : Hilt_FeatureDetailActivity<FeatureDetailBinding>() {
 
@@ -48,6 +57,9 @@ class FeatureDetailActivity : Hilt_FeatureDetailActivity<FeatureDetailBinding>()
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         (intent.getSerializableExtra("data") as? BudEntity)?.let { budEntity = it }
+        binding.scriptView.setOnClickListener(ScriptDescriptionClickListener(binding.scriptView, this))
+        binding.scriptQaView.setOnClickListener(ScriptQaClickListener(binding.scriptQaView, this))
+        EventBus.getDefault().register(this)
         showEntity()
         viewModel.detailLiveData.observe(this) { entity ->
             dismissDialog()
@@ -62,6 +74,29 @@ class FeatureDetailActivity : Hilt_FeatureDetailActivity<FeatureDetailBinding>()
 
     private fun showEntity() {
         binding.detailTitle.text = budEntity.name
+        binding.scriptRow.visibility = if (budEntity.script_count > 0) View.VISIBLE else View.GONE
+        val profile = budEntity.profile
+        val followable = profile?.uid != null && profile.uid != LoginModel.userInfo.uid
+        binding.followView.visibility = if (followable) View.VISIBLE else View.GONE
+        if (profile != null && followable) {
+            binding.followView.updateFollowState(profile)
+            binding.followView.setOnClickListener(FollowClickListener(binding.followView, this, profile))
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        EventBus.getDefault().unregister(this)
+    }
+
+    /** A follow or unfollow of the author went through (1 followed, 0 not). */
+    @Subscribe
+    fun onFollowEvent(event: PairEvent) {
+        val profile = budEntity.profile ?: return
+        if (profile.uid != event.event.first) return
+        dismissDialog()
+        profile.followed = event.event.second == 1
+        binding.followView.updateFollowState(profile)
     }
 
     /** Each tab's view carries its type as tag (MomentTabs.updateTabCount finds it by that). */

@@ -15,6 +15,8 @@ import com.cyrerio.uni.business.feature.viewmodels.UniFeatureModel
 import app.clicks.ClickDispatcher
 import app.feature.tracking.TrackedFragment
 import app.feature.tracking.SaveStorePageIndexSuspend
+import app.feature.tracking.ModelCoverClickListener
+import com.cyrerio.uni.business.home.entity.BudEntity
 import kotlinx.coroutines.launch
 import app.ui.binding.HomeTabsBinding
 import com.cyrerio.config.WorkTag
@@ -62,8 +64,15 @@ class FeatureListFragment : TrackedFragment<HomeTabsBinding>() {
 
     val featureModel: UniFeatureModel by viewModels()
 
-    /** The works of the page. */
-    val adapter: BudCardAdapter by lazy { BudCardAdapter("store", null) }
+    /** The works of the page; a card opens the work's detail (ModelCoverClickListener). */
+    val adapter: BudCardAdapter by lazy {
+        BudCardAdapter("store", null).apply {
+            onEntityAction = ModelCoverClickListener(this@FeatureListFragment, "store")::onBudPosition
+        }
+    }
+
+    /** The store tab a work is shown and reported under: its category's tab. */
+    fun tabOf(budEntity: BudEntity): String = FeatureTabs.forType(budEntity.category, reported = true).tabName
 
     /** Offset of the next page; 0 loads the first. */
     private var nextStart = 0

@@ -20,7 +20,8 @@ import analytics.TrackEvent
 import com.cyrerio.uni.R
 import com.cyrerio.uni.business.components.UniListView
 import com.cyrerio.uni.business.feature.viewmodels.UniFeatureModel
-import app.feature.tracking.ModelListResponseHandler
+import app.feature.tracking.ViewSetupLambda
+import app.network.support.Result
 import com.cyrerio.uni.business.home.entity.BudEntity
 import com.cyrerio.uni.business.home.entity.ModelPageList
 import com.cyrerio.uni.business.home.entity.ObtainResult
@@ -186,11 +187,14 @@ class FeatureListFragment2 : TrackedFragment<ListContainerBinding>() {
 
     fun listAdapter() = adapter
 
-    /** Hands a loaded page (null: the request failed) to the list. */
-    fun handleListResult(result: ModelPageList?) {
+    /** Hands a loaded page to the list, or a failure's message to its hint (ViewSetupLambda). */
+    fun handleListResult(result: Result<ModelPageList>) {
         loading = false
-        ModelListResponseHandler(this)(result)
+        ViewSetupLambda(this)(result)
     }
+
+    /** Pages loaded so far (the offset moves by 20 a page); above 0, a failure is a load-more's. */
+    val page: Int get() = offset / 20
 
     override fun inflateBinding(inflater: LayoutInflater, parent: ViewGroup?): ViewBinding {
         // Registration is paired with the unregister in onDestroyView, so each created view

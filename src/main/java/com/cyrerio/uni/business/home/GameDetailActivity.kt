@@ -3,17 +3,24 @@ package com.cyrerio.uni.business.home
 import android.os.Bundle
 import android.view.LayoutInflater
 import androidx.activity.viewModels
+import androidx.core.view.isVisible
 import androidx.lifecycle.MutableLiveData
 import androidx.viewbinding.ViewBinding
+import app.event.PairEvent
 import binding.GameDetailBinding
 import com.cyrerio.uni.business.home.entity.BudEntity
 import com.cyrerio.uni.business.home.entity.LikeResult
 import com.cyrerio.uni.business.home.viewmodels.GameDetailModel
+import com.cyrerio.uni.business.login.LoginModel
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * Detail screen of a world (game work). Started with the work in the "data" extra (a [BudEntity],
  * often only its id or link filled in); "from_page", "source" and "from_tab" extras name the caller
- * for tracking. The screen shows the work's name and reloads its details from the server.
+ * for tracking. The screen shows the work's name, its author (avatar and name open the author's
+ * timeline; another user's work has a follow button, kept in step with PairEvent), its id (a tap copies it) and the topic it was posted under (a tap opens the topic),
+ * and reloads its details from the server.
  */
 class GameDetailActivity : Hilt_GameDetailActivity<GameDetailBinding>() {
 
@@ -57,6 +64,10 @@ class GameDetailActivity : Hilt_GameDetailActivity<GameDetailBinding>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         (intent.getSerializableExtra("data") as? BudEntity)?.let { budEntity = it }
+        binding.avatarView.setOnClickListener(AvatarClickListener(binding.avatarView, this))
+        binding.nicknameView.setOnClickListener(ProfileClickListener(binding.nicknameView, this))
+        binding.idView.setOnClickListener(CopyIdClickListener(binding.idView, this))
+        EventBus.getDefault().register(this)
         showEntity()
         viewModel.budResult.observe(this) { entity ->
             dismissDialog()
@@ -77,7 +88,39 @@ class GameDetailActivity : Hilt_GameDetailActivity<GameDetailBinding>() {
 
     private fun showEntity() {
         binding.detailTitle.text = budEntity.name
+        binding.avatarView.bindUser(budEntity.profile)
+        binding.nicknameView.text = budEntity.profile?.nickname.orEmpty()
+        binding.idView.text = budEntity.id
+        val profile = budEntity.profile
+        binding.followView.isVisible = profile?.uid != null && profile.uid != LoginModel.userInfo.uid
+        if (profile != null && binding.followView.isVisible) {
+            binding.followView.updateFollowState(profile)
+            binding.followView.setOnClickListener(FollowClickListener(binding.followView, profile, this))
+        }
+        val topic = budEntity.from_tag
+        binding.topicView.isVisible = topic != null
+        if (topic != null) {
+            binding.topicView.text = topic.name
+            binding.topicView.setOnClickListener(TopicTagClickListener(binding.topicView, this, topic))
+        }
     }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        EventBus.getDefault().unregister(this)
+    }
+
+    /** A follow or unfollow of the author went through (1 followed, 0 not). */
+    @Subscribe
+    fun onFollowEvent(event: PairEvent) {
+        val profile = budEntity.profile ?: return
+        if (profile.uid != event.event.first) return
+        dismissDialog()
+        profile.followed = event.event.second == 1
+        binding.followView.updateFollowState(profile)
+    }
+
+    fun viewModel(): GameDetailModel = viewModel
 
     fun binding(): ViewBinding = binding
 

@@ -13,6 +13,14 @@ import app.feature.async.UniHomePageHandler
 import app.feature.async.UniNewListCoroutine
 import app.feature.async.UniNewPageHandler
 import app.network.error.BaseViewModel
+import app.feature.async.UserModelListFlow
+import app.feature.async.FlowOfIResultErrorHandler
+import app.feature.async.FlowOfIResultStartEmitter
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.onStart
+import app.network.support.Result
+import androidx.lifecycle.asLiveData
+import kotlinx.coroutines.flow.flow
 import com.cyrerio.uni.business.home.entity.BudEntity
 import com.cyrerio.uni.business.home.entity.LikeResult
 import com.cyrerio.uni.business.home.entity.ModelBean
@@ -58,13 +66,15 @@ class UniFeatureModel(
         }
     }
 
-    /** Loads 20 of uid's models of type from offset; the page, or null when the request fails. */
-    fun loadUserModel(type: Int, uid: String, offset: Int): LiveData<ModelPageList?> {
-        val page = MutableLiveData<ModelPageList?>()
-        val params = mapOf<String, Any>("type" to type, "uid" to uid, "skip" to offset, "limit" to 20)
-        request({ service.loadUserModels(params) }, { page.postValue(it) }, { page.postValue(null) })
-        return page
-    }
+    /**
+     * Loads 20 of uid's models of category from offset (UserModelListFlow): Empty first, then the
+     * page or the failure (a request that throws ends as an error too, FlowOfIResultErrorHandler).
+     */
+    fun loadUserModel(category: Int, uid: String, offset: Int): LiveData<Result<ModelPageList>> =
+        flow(UserModelListFlow(false, "", this, category, uid, offset))
+            .onStart(FlowOfIResultStartEmitter())
+            .catch(FlowOfIResultErrorHandler(""))
+            .asLiveData()
 
     /** Pages of the user's own models (the models bag); a cursor of 0 means no further page. */
     val modelListResult = MutableLiveData<ListResult<BudEntity>>()

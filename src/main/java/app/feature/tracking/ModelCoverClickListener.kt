@@ -15,7 +15,7 @@ internal class ModelCoverClickListener(
     /**
      * Reports the cover click, then opens detail with context about where the tap came from.
      */
-    override fun onItemClick(budEntity: BudEntity, pos: Int) {
+    override fun onBudPosition(budEntity: BudEntity, pos: Int) {
         TrackEvent("click").run {
             page(fromPage)
             put("campaign", "model")

@@ -2,7 +2,7 @@ package com.cyrerio.uni.business.home
 
 import android.view.View
 import analytics.TrackEvent
-import app.home.callbacks.FollowUserCoroutine
+import app.home.callbacks.followUserCoroutine
 import app.home.callbacks.LikeToggleEvent
 import com.tencent.qapmsdk.impl.instrumentation.QAPMActionInstrumentation
 import com.tencent.qapmsdk.impl.instrumentation.QAPMInstrumented
@@ -10,7 +10,6 @@ import com.cyrerio.compat.BaseActivity
 import com.cyrerio.uni.business.home.view.FollowRootLayout
 import com.cyrerio.uni.business.login.LoginModel
 import com.cyrerio.uni.business.login.entity.UserInfo
-import viewmodel.launch
 
 /**
  * Follows the given user from the detail page and tracks the click; taps are blocked for 500 ms.
@@ -30,17 +29,14 @@ class FollowClickListener(
         anchor.isClickable = false
         // Only another user who is not followed yet can be followed
         if (LoginModel.userInfo.uid != info.uid && !info.followed) {
-            BaseActivity.prepare(activity)
+            BaseActivity.getDialogFor(activity)
             with(activity.viewModel()) {
                 // info.uid is asserted non-null three times; a null uid throws before any request
                 // or event is sent.
-                launch(
-                    FollowUserCoroutine(
-                        this, info.uid!!, !info.followed, activity.budEntity.id,
-                        "world_detail", null
-                    ),
+                launchWithLifecycle(
+                    { followUserCoroutine(this, info.uid!!, !info.followed, activity.budEntity.id, "world_detail") },
                     LikeToggleEvent(info.uid!!, !info.followed, this),
-                    tag = "FollowUser"
+                    name = "FollowUser"
                 )
             }
             val event = TrackEvent.create("click", "page_name", "world", "campaign", "world")

@@ -3,7 +3,7 @@ package com.cyrerio.uni.business.feature
 import android.view.View
 import analytics.TrackEvent
 import app.feature.async.FollowStatusCallback
-import app.feature.async.FollowUserCoroutine
+import app.feature.async.followUser
 import com.tencent.qapmsdk.impl.instrumentation.QAPMActionInstrumentation
 import com.tencent.qapmsdk.impl.instrumentation.QAPMInstrumented
 import com.cyrerio.compat.BaseActivity
@@ -21,17 +21,17 @@ class FollowClickListener(
         // Debounce guard, so rapid taps cannot launch overlapping follow requests.
         if (followRootLayout.isClickable) {
             followRootLayout.isClickable = false
-            BaseActivity.showLoading(activity)
+            BaseActivity.getDialogFor(activity)
             val model = activity.viewModel()
             // Throws if uid is null; the request cannot be built without a user id.
             val uid = userInfo.uid!!
             // The requested state is the inverse of the current one, so the tap toggles follow.
             val currentOptState = !userInfo.followed
             val budId = activity.budEntity.id
-            model.launch(
-                FollowUserCoroutine(model, uid, currentOptState, budId, "feature_detail", null),
+            model.launchWithLifecycle(
+                { followUser(model, uid, currentOptState, budId, "feature_detail") },
                 FollowStatusCallback(uid, currentOptState, model),
-                tag = "FollowUser"
+                name = "FollowUser"
             )
             val event = TrackEvent.create("click", "page_name", "model", "campaign", "model")
             event.putString("model_id", activity.budEntity.id)
