@@ -44,7 +44,7 @@ import stub.backend.FriendsArea
 import stub.backend.HomeArea
 import stub.backend.LoginArea
 import stub.backend.StubBackend
-import java.time.Duration
+import pay.waitForMovingClock
 
 /**
  * The share sheets of a creation, a topic and a web page: a tap on a friend in the sheet's row
@@ -73,19 +73,10 @@ class ShareToChatTest {
 
     @After
     fun tearDown() {
+        // a Compose dispatch left pending by a closed screen would leave the next test's sheet unfilled
+        shadowOf(Looper.getMainLooper()).idle()
         StubBackend.stop()
         LoginModel.userInfo = UserInfo()
-    }
-
-    private var debug: () -> String = { "" }
-
-    private fun settle(until: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!until()) {
-            check(System.currentTimeMillis() < deadline) { "timed out " + debug() }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(10)
-        }
     }
 
     private fun nodes(root: View): List<SemanticsNode> {
@@ -105,9 +96,8 @@ class ShareToChatTest {
     /** The friend's tile in the sheet's row of friends, once the sheet has loaded them. */
     private fun friendTile(sheet: DialogFragment, name: String): SemanticsNode {
         var tile: SemanticsNode? = null
-        debug = { "dialog=" + sheet.dialog + " added=" + sheet.isAdded + " view=" + sheet.view + " texts=" + (sheet.dialog?.window?.decorView?.let { nodes(it).flatMap(::texts) }) }
-        settle {
-            val root = sheet.dialog?.window?.decorView ?: return@settle false
+        waitForMovingClock {
+            val root = sheet.dialog?.window?.decorView ?: return@waitForMovingClock false
             tile = nodes(root).firstOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null && name in texts(it) }
             tile != null
         }
@@ -126,14 +116,33 @@ class ShareToChatTest {
         val sheet = host.supportFragmentManager.fragments.filterIsInstance<WorldDetailDialog>().single()
 
         friendTile(sheet, "Cy").config[SemanticsActions.OnClick].action!!.invoke()
-        settle { sentTo("100003").isNotEmpty() }
+        waitForMovingClock { sentTo("100003").isNotEmpty() }
 
         val sent = sentTo("100003").last().content as UniShareMessage
         assertEquals("w1", Gson().fromJson(sent.bud, BudEntity::class.java).id)
         val chat = shadowOf(host).nextStartedActivity
         assertEquals("100003", chat.getStringExtra("targetId"))
-        settle { StubBackend.area(HomeArea::class.java).worlds.single()["shared_count"] != null }
+        waitForMovingClock { StubBackend.area(HomeArea::class.java).worlds.single()["shared_count"] != null }
         assertEquals(1, StubBackend.area(HomeArea::class.java).worlds.single()["shared_count"])
+    }
+
+    @Test
+    fun aTopicIsSentToTheFriendsChat() {
+        val page = Robolectric.buildActivity(TopicDetailActivity::class.java, Intent().putExtra("topic", "cats")).setup()
+        waitForMovingClock { page.get().summary != null }
+        // the share icon opens the topic's sheet (TopicSummaryFragment) with the loaded summary
+        page.get().binding.ivShare.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = page.get().supportFragmentManager.fragments.filterIsInstance<TopicSummaryFragment>().single()
+
+        friendTile(sheet, "Cy").config[SemanticsActions.OnClick].action!!.invoke()
+        waitForMovingClock { sentTo("100003").isNotEmpty() }
+
+        val sent = sentTo("100003").last().content as UniTopicShareMessage
+        assertEquals("cats", Gson().fromJson(sent.topic, TopicSummary::class.java).topicName)
+        // the sheet closes once the share went through
+        waitForMovingClock { !sheet.isAdded }
+        page.pause().stop().destroy()
     }
 
     @Test
@@ -148,7 +157,7 @@ class ShareToChatTest {
         val sheet = web.get().supportFragmentManager.findFragmentByTag("WebShareToFragment") as ShareSheetFragment
 
         friendTile(sheet, "Cy").config[SemanticsActions.OnClick].action!!.invoke()
-        settle { sentTo("100003").isNotEmpty() }
+        waitForMovingClock { sentTo("100003").isNotEmpty() }
 
         assertEquals("Join my event", (sentTo("100003").last().content as TextMessage).content)
         web.pause().stop().destroy()
