@@ -4,7 +4,6 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -30,6 +29,7 @@ import org.robolectric.shadows.ShadowToast
 import stub.backend.CollectBoardArea
 import stub.backend.StubBackend
 import java.time.Duration
+import pay.nodes
 
 /** An operator rates a board from its menu (Edit level): the level picked is stored on the backend. */
 @RunWith(RobolectricTestRunner::class)
@@ -54,17 +54,6 @@ class CollectLevelTest {
             if (until()) return
             Thread.sleep(20)
         } while (System.currentTimeMillis() < deadline)
-    }
-
-    private fun nodes(root: View): List<SemanticsNode> {
-        val out = mutableListOf<SemanticsNode>()
-        fun add(node: SemanticsNode) { out += node; node.children.forEach(::add) }
-        fun walk(v: View) {
-            if (v is ViewRootForTest) add(v.semanticsOwner.unmergedRootSemanticsNode)
-            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
-        }
-        walk(root)
-        return out
     }
 
     private fun SemanticsNode.hasText(text: String): Boolean =

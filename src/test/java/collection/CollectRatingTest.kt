@@ -3,7 +3,6 @@ package collection
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -34,6 +33,7 @@ import org.robolectric.RobolectricTestRunner
 import pay.latestToastText
 import stub.backend.CollectBoardArea
 import stub.backend.StubBackend
+import pay.nodes
 
 /** An operator scores a board from its menu (Edit rating): the score typed is stored on the backend. */
 @RunWith(RobolectricTestRunner::class)
@@ -49,17 +49,6 @@ class CollectRatingTest {
     fun tearDown() {
         StubBackend.stop()
         LoginModel.userInfo = UserInfo()
-    }
-
-    private fun nodes(root: View): List<SemanticsNode> {
-        val out = mutableListOf<SemanticsNode>()
-        fun add(node: SemanticsNode) { out += node; node.children.forEach(::add) }
-        fun walk(v: View) {
-            if (v is ViewRootForTest) add(v.semanticsOwner.unmergedRootSemanticsNode)
-            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
-        }
-        walk(root)
-        return out
     }
 
     private fun SemanticsNode.hasText(text: String): Boolean =

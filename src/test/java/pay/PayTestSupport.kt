@@ -1,6 +1,11 @@
 package pay
 
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Job
@@ -39,3 +44,19 @@ fun latestToastText(): String? {
 
 /** True once the view model has no request running: a screen's own loads have delivered. */
 fun ViewModel.hasNoRunningRequest() = viewModelScope.coroutineContext[Job]!!.children.none { it.isActive }
+
+/**
+ * Every Compose semantics node under [root], depth first. With [measureFirst], each Compose view measures and
+ * places what changed first, as a frame would (Robolectric draws no frames), before its nodes are read.
+ */
+@OptIn(ExperimentalComposeUiApi::class)
+fun nodes(root: View, measureFirst: Boolean = false): List<SemanticsNode> {
+    val out = mutableListOf<SemanticsNode>()
+    fun add(node: SemanticsNode) { out += node; node.children.forEach(::add) }
+    fun walk(v: View) {
+        if (v is ViewRootForTest) { if (measureFirst) v.measureAndLayoutForTest(); add(v.semanticsOwner.unmergedRootSemanticsNode) }
+        if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+    }
+    walk(root)
+    return out
+}

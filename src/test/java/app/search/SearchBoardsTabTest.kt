@@ -4,7 +4,6 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -32,6 +31,7 @@ import stub.backend.LoginArea
 import stub.backend.StubBackend
 import java.time.Duration
 import pay.hasNoRunningRequest
+import pay.nodes
 
 /** The search screen's boards tab finds the boards whose name holds the text, and a card opens the board. */
 @RunWith(RobolectricTestRunner::class)
@@ -62,17 +62,6 @@ class SearchBoardsTabTest {
             check(System.currentTimeMillis() < deadline) { "timed out" }
             Thread.sleep(10)
         }
-    }
-
-    private fun nodes(root: View): List<SemanticsNode> {
-        val out = mutableListOf<SemanticsNode>()
-        fun add(node: SemanticsNode) { out += node; node.children.forEach(::add) }
-        fun walk(v: View) {
-            if (v is ViewRootForTest) add(v.semanticsOwner.unmergedRootSemanticsNode)
-            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
-        }
-        walk(root)
-        return out
     }
 
     private fun texts(node: SemanticsNode): List<String> =

@@ -5,7 +5,6 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -45,6 +44,7 @@ import stub.backend.HomeArea
 import stub.backend.LoginArea
 import stub.backend.StubBackend
 import pay.waitForMovingClock
+import pay.nodes
 
 /**
  * The share sheets of a creation, a topic and a web page: a tap on a friend in the sheet's row
@@ -77,17 +77,6 @@ class ShareToChatTest {
         shadowOf(Looper.getMainLooper()).idle()
         StubBackend.stop()
         LoginModel.userInfo = UserInfo()
-    }
-
-    private fun nodes(root: View): List<SemanticsNode> {
-        val out = mutableListOf<SemanticsNode>()
-        fun add(node: SemanticsNode) { out += node; node.children.forEach(::add) }
-        fun walk(v: View) {
-            if (v is ViewRootForTest) add(v.semanticsOwner.unmergedRootSemanticsNode)
-            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
-        }
-        walk(root)
-        return out
     }
 
     private fun texts(node: SemanticsNode): List<String> =

@@ -4,7 +4,6 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -32,6 +31,7 @@ import stub.backend.ChatArea
 import stub.backend.HomeArea
 import stub.backend.LoginArea
 import stub.backend.StubBackend
+import pay.nodes
 
 /** The work sheet's Edit with friend (WorldDetailDialog.show): the friends picked are invited to co-edit the world. */
 @RunWith(RobolectricTestRunner::class)
@@ -53,17 +53,6 @@ class CoEditInviteTest {
     fun tearDown() {
         StubBackend.stop()
         LoginModel.userInfo = UserInfo()
-    }
-
-    private fun nodes(root: View): List<SemanticsNode> {
-        val out = mutableListOf<SemanticsNode>()
-        fun add(node: SemanticsNode) { out += node; node.children.forEach(::add) }
-        fun walk(v: View) {
-            if (v is ViewRootForTest) add(v.semanticsOwner.unmergedRootSemanticsNode)
-            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
-        }
-        walk(root)
-        return out
     }
 
     private fun SemanticsNode.hasText(text: String): Boolean =

@@ -3,7 +3,6 @@ package app.bud.menu
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -29,6 +28,7 @@ import stub.backend.ChatArea
 import stub.backend.HomeArea
 import stub.backend.LoginArea
 import stub.backend.StubBackend
+import pay.nodes
 
 /** The sheet of one's own published world (WorldDetailDialog.show): its owner actions reach the backend. */
 @RunWith(RobolectricTestRunner::class)
@@ -50,17 +50,6 @@ class WorldDetailDialogTest {
     fun tearDown() {
         StubBackend.stop()
         LoginModel.userInfo = UserInfo()
-    }
-
-    private fun nodes(root: View): List<SemanticsNode> {
-        val out = mutableListOf<SemanticsNode>()
-        fun add(node: SemanticsNode) { out += node; node.children.forEach(::add) }
-        fun walk(v: View) {
-            if (v is ViewRootForTest) add(v.semanticsOwner.unmergedRootSemanticsNode)
-            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
-        }
-        walk(root)
-        return out
     }
 
     private fun SemanticsNode.hasText(text: String): Boolean =

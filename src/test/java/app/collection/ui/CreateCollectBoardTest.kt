@@ -3,7 +3,6 @@ package app.collection.ui
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -32,6 +31,7 @@ import stub.backend.CollectBoardArea
 import stub.backend.LoginArea
 import stub.backend.StubBackend
 import java.time.Duration
+import pay.nodes
 
 /** The Me tab's create-board button makes a collection board and opens the work picker for it. */
 @RunWith(RobolectricTestRunner::class)
@@ -57,17 +57,6 @@ class CreateCollectBoardTest {
             if (until()) return
             Thread.sleep(20)
         } while (System.currentTimeMillis() < deadline)
-    }
-
-    private fun nodes(root: View): List<SemanticsNode> {
-        val out = mutableListOf<SemanticsNode>()
-        fun add(node: SemanticsNode) { out += node; node.children.forEach(::add) }
-        fun walk(v: View) {
-            if (v is ViewRootForTest) add(v.semanticsOwner.unmergedRootSemanticsNode)
-            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
-        }
-        walk(root)
-        return out
     }
 
     private fun allFragments(fragments: List<Fragment>): List<Fragment> =

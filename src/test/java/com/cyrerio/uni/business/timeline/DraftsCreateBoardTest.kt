@@ -4,7 +4,6 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -28,6 +27,7 @@ import org.robolectric.shadows.ShadowToast
 import stub.backend.AlbumArea
 import stub.backend.StubBackend
 import java.time.Duration
+import pay.nodes
 
 /** Drafts' create-board button opens the board dialog; a name typed there becomes a board. */
 @RunWith(RobolectricTestRunner::class)
@@ -58,17 +58,6 @@ class DraftsCreateBoardTest {
             if (until()) return
             Thread.sleep(20)
         } while (System.currentTimeMillis() < deadline)
-    }
-
-    private fun nodes(root: View): List<SemanticsNode> {
-        val out = mutableListOf<SemanticsNode>()
-        fun add(node: SemanticsNode) { out += node; node.children.forEach(::add) }
-        fun walk(v: View) {
-            if (v is ViewRootForTest) add(v.semanticsOwner.unmergedRootSemanticsNode)
-            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
-        }
-        walk(root)
-        return out
     }
 
     private fun node(root: View, text: String) = nodes(root).first { n ->

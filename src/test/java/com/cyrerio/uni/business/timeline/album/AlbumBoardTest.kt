@@ -4,8 +4,6 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
-import androidx.compose.ui.ExperimentalComposeUiApi
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -35,6 +33,7 @@ import stub.backend.LoginArea
 import stub.backend.StubBackend
 import java.time.Duration
 import pay.hasNoRunningRequest
+import pay.nodes
 
 /**
  * The board (album) pages as a board card opens them (route /album/detail with the board as "data"
@@ -85,28 +84,14 @@ class AlbumBoardTest {
         } while (System.currentTimeMillis() < deadline)
     }
 
-    @OptIn(ExperimentalComposeUiApi::class)
-    private fun nodes(root: View): List<SemanticsNode> {
-        val out = mutableListOf<SemanticsNode>()
-        fun add(node: SemanticsNode) { out += node; node.children.forEach(::add) }
-        fun walk(v: View) {
-            // Compose measures what changed when the view draws, which Robolectric does not do: the
-            // changes are measured and placed here, as a frame would, before the nodes are read.
-            if (v is ViewRootForTest) { v.measureAndLayoutForTest(); add(v.semanticsOwner.unmergedRootSemanticsNode) }
-            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
-        }
-        walk(root)
-        return out
-    }
-
-    private fun texts(root: View) = nodes(root).flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+    private fun texts(root: View) = nodes(root, measureFirst = true).flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
 
     private fun SemanticsNode.hasText(text: String): Boolean =
         config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } || children.any { it.hasText(text) }
 
     /** Clicks the innermost clickable that shows [text]. */
     private fun click(root: View, text: String) {
-        nodes(root).last { it.config.getOrNull(SemanticsActions.OnClick) != null && it.hasText(text) }
+        nodes(root, measureFirst = true).last { it.config.getOrNull(SemanticsActions.OnClick) != null && it.hasText(text) }
             .config[SemanticsActions.OnClick].action!!.invoke()
     }
 

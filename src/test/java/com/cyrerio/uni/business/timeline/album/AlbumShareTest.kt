@@ -4,7 +4,6 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -34,6 +33,7 @@ import stub.backend.FriendsArea
 import stub.backend.LoginArea
 import stub.backend.StubBackend
 import java.time.Duration
+import pay.nodes
 
 /** A board's share icon opens the share sheet; a friend tapped there gets the board in their chat. */
 @RunWith(RobolectricTestRunner::class)
@@ -66,17 +66,6 @@ class AlbumShareTest {
             if (until()) return
             Thread.sleep(20)
         } while (System.currentTimeMillis() < deadline)
-    }
-
-    private fun nodes(root: View): List<SemanticsNode> {
-        val out = mutableListOf<SemanticsNode>()
-        fun add(node: SemanticsNode) { out += node; node.children.forEach(::add) }
-        fun walk(v: View) {
-            if (v is ViewRootForTest) add(v.semanticsOwner.unmergedRootSemanticsNode)
-            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
-        }
-        walk(root)
-        return out
     }
 
     private fun texts(root: View) = nodes(root).flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
