@@ -5,6 +5,7 @@ import androidx.lifecycle.liveData
 import app.flow3.PayApi as PayService
 import app.network.error.BaseViewModel
 import app.network.support.Result
+import app.network.support.withApiCode
 import com.cyrerio.uni.business.login.LoginModel
 import com.cyrerio.uni.network.IResult
 import kotlinx.coroutines.Dispatchers
@@ -23,7 +24,6 @@ import billing.CreateOrderResult
 import com.cyrerio.uni.business.pay.AccountOwedInfo
 import com.cyrerio.uni.business.pay.ThirdStoreSkuResult
 import com.cyrerio.uni.business.pay.UserBalance
-import com.cyrerio.uni.network.ApiException
 
 class PayViewModel(val service: PayService) : BaseViewModel() {
     /**
@@ -92,11 +92,8 @@ class PayViewModel(val service: PayService) : BaseViewModel() {
             }
             emit(Result.Loading)
             try {
-                FlowCollector<Result<*>> { r ->
-                    val e = (r as? Result.Error)?.error
-                    @Suppress("UNCHECKED_CAST")
-                    this@liveData.emit((if (e is ApiException) Result.Error(e, e.errorCode, e.errorMsg) else r) as Result<T>)
-                }.request()
+                @Suppress("UNCHECKED_CAST")
+                FlowCollector<Result<*>> { r -> this@liveData.emit((r as Result<T>).withApiCode()) }.request()
             } catch (e: Exception) {
                 emit(Result.Error(e, null, e.message))
             }

@@ -6,6 +6,7 @@ import app.events.InviteCoEditorRequest
 import app.events.SearchFriendsFlow
 import app.network.error.BaseViewModel
 import app.network.support.Result
+import app.network.support.withApiCode
 import com.cyrerio.uni.business.home.entity.ProfilePageList
 import com.cyrerio.uni.business.login.LoginApi
 import com.cyrerio.uni.network.ApiException
@@ -27,7 +28,7 @@ class FriendSelectViewModel(val userService: LoginApi) : BaseViewModel() {
      */
     fun searchFriends(targetId: String, page: Int) = flow<Result<ProfilePageList?>> {
         @Suppress("UNCHECKED_CAST")
-        SearchFriendsFlow(false, "", this@FriendSelectViewModel, targetId, page, 20)(FlowCollector { emit(withCode(it as Result<ProfilePageList?>)) })
+        SearchFriendsFlow(false, "", this@FriendSelectViewModel, targetId, page, 20)(FlowCollector { emit((it as Result<ProfilePageList?>).withApiCode()) })
     }.flowOn(Dispatchers.IO)
         .onStart { }
         .onCompletion { }
@@ -48,10 +49,6 @@ class FriendSelectViewModel(val userService: LoginApi) : BaseViewModel() {
     fun inviteCoEditor(id: String, uids: List<String>) {
         launch({ InviteCoEditorRequest(this, id, uids)() }, { totalCount.postValue(1) })
     }
-
-    /** The flow's error holds the server's code and message in its ApiException; the screens read them off the result. */
-    private fun <T> withCode(res: Result<T>): Result<T> =
-        (res as? Result.Error)?.error.let { if (it is ApiException) Result.Error(it, it.errorCode, it.errorMsg) else res }
 
     private fun toResult(res: IResult<ProfilePageList>): Result<ProfilePageList?> =
         if (res.isSuccess) Result.Success(res.data, res.code, res.message)
