@@ -4,23 +4,26 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.asLiveData
 import app.flow2.ChangePartyNameFlow
 import app.flow2.CreatePartyFlow
+import app.flow2.FlowOfIResultComplete
+import app.flow2.FlowOfIResultError
+import app.flow2.FlowOfIResultStart
 import app.flow2.GetMyPartyRoomFlow
 import app.flow2.PartyOnlineUserListFlow
 import app.network.error.BaseViewModel
-import app.network.support.ErrorReporter
 import app.network.support.Result
 import app.flow2.PartyApi
 import app.flow2.partyRoomListFlow
 import com.cyrerio.uni.business.party.bean.MyPartyResult
 import com.cyrerio.uni.business.party.bean.PartyOnlineUserListResult
 import com.cyrerio.uni.business.party.bean.PartyRoomListResult
-import com.cyrerio.uni.network.ApiException
 import com.oblavex.partybasic.entity.EnterPartyResult
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
 
 class PartyViewModel(
@@ -59,19 +62,14 @@ class PartyViewModel(
     }
 
     /**
-     * On IO: Loading first, then what the request emits; a throw becomes an Error (an ApiException
-     * keeps its code and is reported under name).
+     * On IO: Empty first, then what the request emits, then Loading; a throw becomes an Error (an
+     * ApiException keeps its code and is reported under name), then Loading.
      */
+    @Suppress("UNCHECKED_CAST")
     private fun <T> Flow<Result<T>>.asResultLiveData(name: String): LiveData<Result<T>> =
         flowOn(Dispatchers.IO)
-            .onStart { emit(Result.Loading) }
-            .catch { e ->
-                if (e is ApiException) {
-                    emit(Result.Error(e, e.errorCode, e.message))
-                    ErrorReporter.reportApiError(e, name)
-                } else {
-                    emit(Result.Error(e, null, e.message))
-                }
-            }
+            .onStart { FlowOfIResultStart()(this as FlowCollector<Result<T?>>) }
+            .catch { FlowOfIResultError(name)(this as FlowCollector<Result<T?>>, it) }
+            .onCompletion { FlowOfIResultComplete()(this as FlowCollector<Result<T?>>) }
             .asLiveData()
 }

@@ -2,19 +2,24 @@ package com.cyrerio.uni.business.search
 
 import android.os.Bundle
 import android.view.LayoutInflater
+import androidx.activity.viewModels
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import app.clicks.ClickDispatcher3
+import app.flow.SearchTargetRequest
 import app.network.support.ApiClient
 import app.search.db.AddSearchRecordCoroutine
 import app.search.db.LoadHistoryCoroutine
 import app.ui.binding.ActivitySearchBinding
 import com.blankj.utilcode.util.KeyboardUtils
+import com.cyrerio.uni.business.chat.viewmodels.ChatViewModel
 import com.cyrerio.uni.business.feature.FeatureTabs
+import com.cyrerio.uni.business.home.entity.SearchResult
 import com.cyrerio.uni.business.login.LoginApi
 import com.cyrerio.uni.business.search.repository.SearchRepository
+import com.cyrerio.uni.network.IResult
 import com.google.android.material.tabs.TabLayoutMediator
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -50,6 +55,7 @@ class SearchActivity : Hilt_SearchActivity<ActivitySearchBinding>() {
     val searchRepository by lazy { SearchRepository(service) }
 
     private val service by lazy { ApiClient.create(LoginApi::class.java) }
+    private val chatViewModel by viewModels<ChatViewModel>()
 
     private val tabs = ArrayList<Pair<Class<out Fragment>, FeatureTabs.CreateType?>>()
 
@@ -117,7 +123,8 @@ class SearchActivity : Hilt_SearchActivity<ActivitySearchBinding>() {
         }
         lifecycleScope.launch {
             val reply = runCatching {
-                service.searchTarget(mapOf("targetid" to text, "limit" to 20))
+                @Suppress("UNCHECKED_CAST")
+                (SearchTargetRequest(chatViewModel, text)() as IResult<SearchResult>)
             }.getOrNull()
             val result = reply?.data
             if (reply == null || !reply.isSuccess || result == null) return@launch

@@ -21,6 +21,12 @@ import app.flow.RemoveGroupMembersFlow
 import app.flow.UpdateGroupNicknameFlow
 import app.flow.UpdateGroupNameFlow
 import app.flow.PlayingFriendsLoader
+import app.flow.PlayingFriendsFilter
+import app.flow.PlayingFriendsKey
+import app.flow.PlayingFriendsMapper
+import app.flow.PlayingFriendsRequest
+import app.flow.LoadFriendRequestsErrorCallback
+import app.network.support.toErrorPair
 import app.flow.AcceptFriendRequestAction
 import app.flow.LoadFriendRequestsAction
 import app.flow.LoadFriendRequestsCallback
@@ -83,7 +89,7 @@ class ChatViewModel(val service: LoginApi) : BaseViewModel() {
         launch(
             block = { LoadFriendRequestsAction(this, page).execute() },
             success = LoadFriendRequestsCallback(this, page),
-            error = { friendRequests.postValue(ListResult(page > 1, false, emptyList(), page, it)) }
+            error = LoadFriendRequestsErrorCallback(this, page)
         )
     }
 
@@ -236,11 +242,19 @@ class ChatViewModel(val service: LoginApi) : BaseViewModel() {
         return caught.onCompletion { flowOfIResultCompletionEmitter() }.asLiveData()
     }
 
+    // The friends playing now; a failure goes to error, where the screens stop refreshing.
     fun getPlayingFriends(){
-        launch(
-            block = { service.loadFriendPlaying(emptyMap()) },
-            success = { playingFriends.postValue(it) }
-        )
+        viewModelScope.launch {
+            flow<Result<*>> { PlayingFriendsRequest(false, "", this@ChatViewModel)(this) }.flowOn(Dispatchers.IO)
+                .onStart { PlayingFriendsMapper()(this) }
+                .catch { PlayingFriendsKey("")(this, it) }
+                .onCompletion { PlayingFriendsFilter()(this, it) }
+                .collect { r ->
+                    @Suppress("UNCHECKED_CAST")
+                    if (r is Result.Success<*>) playingFriends.value = r.data as List<PlayingFriend>?
+                    else if (r is Result.Error) (r.error ?: Exception(r.message)).toErrorPair().let { (c, m) -> error.value = LitNetError(c, m, r.error) }
+                }
+        }
     }
 
     // The users behind the given conversation targets, with their online (playing) info.

@@ -8,7 +8,9 @@ import app.flow.FlowOfIResultStartLambda
 import app.network.error.BaseViewModel
 import app.network.flow.FeedLikeListErrorHandler
 import app.network.flow.FeedLikeListSuccessHandler
+import app.network.flow.FeedListErrorCallback
 import app.network.flow.FeedListErrorHandler
+import app.network.flow.FeedListSuccessCallback
 import app.network.flow.FeedListSuccessHandler
 import app.network.flow.FeedListTask
 import app.network.flow.FetchHotTopicFlow
@@ -27,6 +29,7 @@ import app.network.flow.VoteFeedRequest
 import app.network.flow.deleteFeedCoroutine
 import app.network.flow.dislikeFeedAction
 import app.network.flow.editFeed
+import app.network.flow.emitLoadingOnFinish
 import app.network.flow.feedDetailFlowCoroutine
 import app.network.flow.fetchLikeList
 import app.network.flow.flowOfMe
@@ -90,8 +93,8 @@ class FeedViewModel(
     fun loadUserFeeds(uid: String, page: Int) {
         launchWithLifecycle(
             { FetchUserFeedsSuspend(this, uid, page, 20)() },
-            FeedListSuccessHandler(this, page),
-            FeedListErrorHandler(this, page),
+            FeedListSuccessCallback(this, page),
+            FeedListErrorCallback(this, page),
         )
     }
 
@@ -192,7 +195,7 @@ class FeedViewModel(
         return upstream
             .flowOn(Dispatchers.IO)
             .onStart { FlowOfIResultStartLambda()(this as FlowCollector<Result<*>>) }
-            .onCompletion { emit(Result.Loading) }
+            .onCompletion { (this as FlowCollector<Result<out Any>>).emitLoadingOnFinish(it) }
             .catch { FlowOfIResultErrorLambda(tag)(this as FlowCollector<Result<*>>, it) }
             .asLiveData()
     }

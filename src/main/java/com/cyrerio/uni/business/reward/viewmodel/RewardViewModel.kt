@@ -9,13 +9,14 @@ import com.cyrerio.uni.business.reward.bean.RewardHistoryBean
 import com.cyrerio.uni.business.reward.bean.RewardItemBean
 import com.cyrerio.uni.business.reward.bean.WithdrawAccountBean
 import com.cyrerio.uni.business.reward.bean.WithdrawDetailBean
-import com.cyrerio.uni.network.ApiException
 import com.cyrerio.uni.network.ListResult
 import app.network.support.Result
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.onCompletion
+import kotlinx.coroutines.flow.onStart
 import app.reward.internal.RewardApi as RewardService
 import app.reward.internal.*
 import app.network.error.BaseViewModel
@@ -58,18 +59,17 @@ class RewardViewModel(val rewardService: RewardService) :
     }
 
     /**
-     * Deletes one withdrawal account: Loading, then Success, or Error with the server's code
-     * (ApiException) or the thrown error.
+     * Deletes one withdrawal account: Empty, then Success, or Error with the server's ApiException
+     * (or the thrown error), then Loading.
      */
+    @Suppress("UNCHECKED_CAST")
     fun deleteWithdrawAccount(accountId: String): LiveData<Result<Any?>> =
-        flow<Result<Any?>> {
-            emit(Result.Loading)
-            val reply = rewardService.deleteWithdrawalAccount(accountId)
-            emit(Result.Success(reply.data, reply.code, reply.message))
-        }
+        deleteWithdrawAccountFlow(false, "", this, accountId)
             .flowOn(Dispatchers.IO)
-            .catch { e -> emit(Result.Error(e, (e as? ApiException)?.errorCode, e.message)) }
-            .asLiveData()
+            .onStart { emitStart() }
+            .catch { handleError(it, "") }
+            .onCompletion { emitCompletion() }
+            .asLiveData() as LiveData<Result<Any?>>
 
     fun fetchIncomeDetail() {
         launchWithLifecycle({ getIncomeDetail(this) }, IncomeDetailSuccessHandler(this))

@@ -4,6 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asLiveData
 import app.events.InviteCoEditorRequest
 import app.events.SearchFriendsFlow
+import app.events.SearchPageResetAction
 import app.network.error.BaseViewModel
 import app.network.support.Result
 import com.cyrerio.uni.business.home.entity.ProfilePageList
@@ -46,7 +47,7 @@ class FriendSelectViewModel(val userService: LoginApi) : BaseViewModel() {
 
     /** Invites uids to co-edit work id; success posts 1 to totalCount (the screen's "sent"), errors go to error. */
     fun inviteCoEditor(id: String, uids: List<String>) {
-        launch({ InviteCoEditorRequest(this, id, uids)() }, { totalCount.postValue(1) })
+        launch({ InviteCoEditorRequest(this, id, uids)() }, SearchPageResetAction(this))
     }
 
     /** The flow's error holds the server's code and message in its ApiException; the screens read them off the result. */
