@@ -4,6 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asLiveData
 import app.events.InviteCoEditorRequest
 import app.events.SearchFriendsFlow
+import app.events.SearchPageResetAction
 import app.network.error.BaseViewModel
 import app.network.support.Result
 import app.network.support.withApiCode
@@ -47,7 +48,7 @@ class FriendSelectViewModel(val userService: LoginApi) : BaseViewModel() {
 
     /** Invites uids to co-edit work id; success posts 1 to totalCount (the screen's "sent"), errors go to error. */
     fun inviteCoEditor(id: String, uids: List<String>) {
-        launch({ InviteCoEditorRequest(this, id, uids)() }, { totalCount.postValue(1) })
+        launch({ InviteCoEditorRequest(this, id, uids)() }, SearchPageResetAction(this))
     }
 
     private fun toResult(res: IResult<ProfilePageList>): Result<ProfilePageList?> =
