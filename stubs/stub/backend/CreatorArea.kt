@@ -2,7 +2,8 @@
 // that ModelApiService and SignupApi call: api/game/request?cmd=LoadModel (a store page of one
 // category, the for-you and new pages), cmd=LoadFollowing (works of followed creators),
 // cmd=LoadUserModel (one user's models), cmd=LoadDetail (one work, else a world of HomeArea's), api/profile/add_model (a work
-// obtained into the user's bag, which cmd=LoadModel lists when a uid is posted; cmd=LoadAction lists
+// obtained into the user's bag, which cmd=LoadModel lists when a uid is posted; a posted
+// begin_time/end_time keeps the works published within them; cmd=LoadAction lists
 // the users who added a work), api/work/load_used_by (the works whose "used_models" name a work) and
 // api/activity/creation/signup (a competition entry); and the creator academy (CreatorCenterApi):
 // its categories, a category's tutorials by page, a tutorial's detail (opening it puts it in the
@@ -50,7 +51,7 @@ class CreatorArea : StubBackend.Area {
             synchronized(this) {
                 val uid = req.param("uid")
                 val listed = if (uid == null) works else bags[uid].orEmpty().mapNotNull { id -> works.firstOrNull { it["id"] == id } }
-                budPage(req, listed.filter { inCategory(it, req) })
+                budPage(req, listed.filter { inCategory(it, req) && inTime(it, req) })
             }
         }
         routes.post("api/game/request?cmd=LoadDetail") { req ->
@@ -74,7 +75,8 @@ class CreatorArea : StubBackend.Area {
                 if (works.none { it["id"] == id }) throw StubBackend.Fail(404, "no such work")
                 val bag = bags.getOrPut(req.viewer()) { mutableListOf() }
                 if (id !in bag) bag.add(id)
-                mapOf("id" to id, "obtained" to true)
+                // act_num: how many users have the work in their bag now.
+                mapOf("id" to id, "obtained" to true, "act_num" to bags.values.count { id in it })
             }
         }
         routes.post("api/work/load_used_by") { req ->
@@ -224,6 +226,12 @@ class CreatorArea : StubBackend.Area {
     private fun inCategory(work: Map<String, Any?>, req: StubBackend.Request, key: String = "category"): Boolean {
         val category = req.intParam(key, 0)
         return category == 0 || work["category"] == category
+    }
+
+    /** A work matches when it was published (its "time", in seconds) within the posted begin_time..end_time, if posted. */
+    private fun inTime(work: Map<String, Any?>, req: StubBackend.Request): Boolean {
+        val time = (work["time"] as? Number)?.toLong() ?: 0L
+        return time >= req.intParam("begin_time", 0) && time <= req.intParam("end_time", Int.MAX_VALUE)
     }
 
     private fun budPage(req: StubBackend.Request, list: List<Map<String, Any?>>): Map<String, Any?> {

@@ -4,7 +4,7 @@
 // "label" keeps the worlds listed under it; one world's detail: SceneArea), cmd=ModifyBud (its author renames it,
 // sets its intro, openness and labels, answering the world; a blank name is refused), cmd=LoadMyWorld (a page of the viewer's own worlds, of one category when posted, as LoginApi
 // asks for them), cmd=LoadBanner (the banners of one location), cmd=LikeWorld (the viewer likes or unlikes a world)
-// cmd=SetWork (a world's fields set, e.g. reviewed) and cmd=LoadUserPlaying (the worlds a user
+// cmd=SetWork (a world's or store work's fields set, e.g. reviewed) and cmd=LoadUserPlaying (the worlds a user
 // entered, as SceneArea's room checks tell them). Kept in memory and empty at start: a world
 // is listed once added with addWorld, a banner once added with addBanner.
 package stub.backend
@@ -55,7 +55,10 @@ class HomeArea : StubBackend.Area {
         routes.post("api/game/request?cmd=LikeWorld") { req ->
             synchronized(this) {
                 val id = req.param("id").orEmpty()
-                val world = worlds.firstOrNull { it["id"] == id } ?: throw StubBackend.Fail(404, "no such world")
+                // A store work (CreatorArea's) is set the same way, e.g. reviewed from the store list.
+                val world = worlds.firstOrNull { it["id"] == id }
+                    ?: StubBackend.area(CreatorArea::class.java).works.firstOrNull { it["id"] == id }
+                    ?: throw StubBackend.Fail(404, "no such world")
                 val who = likes.getOrPut(id) { mutableSetOf() }
                 val like = req.param("like")?.let { it == "true" || it == "1" } ?: (req.viewer() !in who)
                 if (like) who.add(req.viewer()) else who.remove(req.viewer())
@@ -80,7 +83,10 @@ class HomeArea : StubBackend.Area {
             synchronized(this) {
                 val body = req.json()
                 val id = req.param("id").orEmpty()
-                val world = worlds.firstOrNull { it["id"] == id } ?: throw StubBackend.Fail(404, "no such world")
+                // A store work (CreatorArea's) is set the same way, e.g. reviewed from the store list.
+                val world = worlds.firstOrNull { it["id"] == id }
+                    ?: StubBackend.area(CreatorArea::class.java).works.firstOrNull { it["id"] == id }
+                    ?: throw StubBackend.Fail(404, "no such world")
                 body.entrySet().filter { it.key != "id" }.forEach { (k, v) ->
                     world[k] = if (v.isJsonPrimitive && v.asJsonPrimitive.isNumber) v.asInt else v.toString()
                 }

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import androidx.appcompat.widget.AppCompatTextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
@@ -16,7 +17,7 @@ import com.cyrerio.uni.business.mention.BottomCommentView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
 
-/** Views of activity_bud_detail: header (title, video info, script line, follow button), tabs, tab pager and comment bar. */
+/** Views of activity_bud_detail: header (title, introduction, hint line, script line, follow button), tabs, tab pager and comment bar. */
 public final class FeatureDetailBinding implements ViewBinding {
   @NonNull
   public final CoordinatorLayout rootView;
@@ -53,11 +54,15 @@ public final class FeatureDetailBinding implements ViewBinding {
   @NonNull
   public final FollowRootLayout followView;
 
+  /** The work's introduction; a tap shows or hides the hint line (videoInfoText). */
+  @NonNull
+  public final AppCompatTextView landingDetail;
+
   private FeatureDetailBinding(@NonNull CoordinatorLayout rootView, @NonNull AppBarLayout appBarLayout,
       @NonNull TextView detailTitle, @NonNull TextView videoInfoText, @NonNull TabLayout tabLayout,
       @NonNull ViewPager2 viewPager, @NonNull BottomCommentView bottomCommentView,
       @NonNull View scriptRow, @NonNull TextView scriptView, @NonNull ImageView scriptQaView,
-      @NonNull FollowRootLayout followView) {
+      @NonNull FollowRootLayout followView, @NonNull AppCompatTextView landingDetail) {
     this.rootView = rootView;
     this.appBarLayout = appBarLayout;
     this.detailTitle = detailTitle;
@@ -69,6 +74,7 @@ public final class FeatureDetailBinding implements ViewBinding {
     this.scriptView = scriptView;
     this.scriptQaView = scriptQaView;
     this.followView = followView;
+    this.landingDetail = landingDetail;
   }
 
   @Override
@@ -104,6 +110,7 @@ public final class FeatureDetailBinding implements ViewBinding {
         rootView.findViewById(R.id.detail_script_row),
         rootView.findViewById(R.id.detail_script),
         rootView.findViewById(R.id.detail_script_qa),
-        rootView.findViewById(R.id.detail_follow));
+        rootView.findViewById(R.id.detail_follow),
+        rootView.findViewById(R.id.detail_landing));
   }
 }

@@ -18,12 +18,13 @@ import com.cyrerio.uni.R;
 import com.cyrerio.uni.business.components.UniHorizontalRecyclerView;
 import com.cyrerio.uni.business.components.UniListView;
 import com.cyrerio.uni.business.feature.view.LabelSelectView;
+import com.cyrerio.uni.business.feature.view.WorkTypeGalleryView;
 
 /**
  * Views of fragment_feature_list (the store list page). The five filter tabs are headerView
  * (state), subtitleView (grade), sectionTitleView (scripts), actionView (publish) and footerView
- * (time); each opens its own option list, the time tab opens timeItemLl with its start (titleView)
- * and end (counterView) pickers.
+ * (time); each opens its own option list, the time tab opens timeItemLl with "all time" (titleView)
+ * and the start (captionView) and end (counterView) pickers.
  */
 public final class HomeTabsBinding implements ViewBinding {
   @NonNull
@@ -83,9 +84,13 @@ public final class HomeTabsBinding implements ViewBinding {
   @NonNull
   public final LinearLayout timeItemLl;
 
+  /** The gallery of work types on the store's "all" page. */
+  @NonNull
+  public final WorkTypeGalleryView typeGallery;
+
   private HomeTabsBinding(@NonNull RelativeLayout rootView) {
     this.rootView = rootView;
-    this.titleView = rootView.findViewById(R.id.time_start);
+    this.titleView = rootView.findViewById(R.id.time_all);
     this.counterView = rootView.findViewById(R.id.time_end);
     this.headerView = rootView.findViewById(R.id.filter_state);
     this.subtitleView = rootView.findViewById(R.id.filter_grade);
@@ -95,7 +100,7 @@ public final class HomeTabsBinding implements ViewBinding {
     this.labelSelectView = rootView.findViewById(R.id.tabs_label_select);
     this.uniListView = rootView.findViewById(R.id.tabs_list_view);
     this.horizontalScrollView = rootView.findViewById(R.id.tabs_scroll);
-    this.captionView = rootView.findViewById(R.id.tabs_caption);
+    this.captionView = rootView.findViewById(R.id.time_start);
     this.horizontalRecyclerView = rootView.findViewById(R.id.tabs_horizontal_list);
     this.contentLayout = rootView.findViewById(R.id.tabs_content_layout);
     this.stateRecyclerView = rootView.findViewById(R.id.state_recycler_view);
@@ -103,6 +108,7 @@ public final class HomeTabsBinding implements ViewBinding {
     this.scriptsRecyclerView = rootView.findViewById(R.id.scripts_recycler_view);
     this.publishRecyclerView = rootView.findViewById(R.id.publish_recycler_view);
     this.timeItemLl = rootView.findViewById(R.id.time_item_ll);
+    this.typeGallery = rootView.findViewById(R.id.tabs_type_gallery);
   }
 
   @NonNull

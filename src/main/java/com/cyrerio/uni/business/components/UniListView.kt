@@ -160,6 +160,9 @@ class UniListView(
         }
     }
 
+    /** Loads the first page again, as a pull to refresh does (the store's time filter). */
+    fun refresh() = triggerLoadData(false)
+
     val recyclerView: RecyclerView
         get() = binding.recyclerView
 

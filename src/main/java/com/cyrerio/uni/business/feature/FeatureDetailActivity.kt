@@ -24,7 +24,8 @@ import com.google.android.material.tabs.TabLayoutMediator
  * often only its id or link filled in); "from_page"/"pre_page"/"source" extras name the caller for
  * tracking. The screen shows the work's name and reloads its details from the server; once they
  * arrive, its pager shows the comments, the users who collected it (the owner's own work only) and
- * the works that used it. A work with scripts shows a line that opens its scripts' description,
+ * the works that used it. A tap on the work's introduction shows or hides the hint line under it
+ * (ToggleClickListener). A work with scripts shows a line that opens its scripts' description,
  * and a question icon that explains what scripts are. Another user's work has a follow button for
  * its author, kept in step with PairEvent.
  */
@@ -59,6 +60,7 @@ class FeatureDetailActivity : Hilt_FeatureDetailActivity<FeatureDetailBinding>()
         (intent.getSerializableExtra("data") as? BudEntity)?.let { budEntity = it }
         binding.scriptView.setOnClickListener(ScriptDescriptionClickListener(binding.scriptView, this))
         binding.scriptQaView.setOnClickListener(ScriptQaClickListener(binding.scriptQaView, this))
+        binding.landingDetail.setOnClickListener(ToggleClickListener(binding.landingDetail, this))
         EventBus.getDefault().register(this)
         showEntity()
         viewModel.detailLiveData.observe(this) { entity ->
@@ -74,6 +76,7 @@ class FeatureDetailActivity : Hilt_FeatureDetailActivity<FeatureDetailBinding>()
 
     private fun showEntity() {
         binding.detailTitle.text = budEntity.name
+        binding.landingDetail.text = budEntity.intro
         binding.scriptRow.visibility = if (budEntity.script_count > 0) View.VISIBLE else View.GONE
         val profile = budEntity.profile
         val followable = profile?.uid != null && profile.uid != LoginModel.userInfo.uid
@@ -125,7 +128,7 @@ class FeatureDetailActivity : Hilt_FeatureDetailActivity<FeatureDetailBinding>()
         viewModel.loadDetail(budEntity.id)
     }
 
-    /** Shows or hides the hint line under the title. */
+    /** Shows or hides the hint line under the introduction (hidden at first). */
     fun toggleHint() {
         hintShown = !hintShown
         binding.videoInfoText.visibility = if (hintShown) android.view.View.VISIBLE else android.view.View.GONE

@@ -1,6 +1,7 @@
 package com.cyrerio.uni.business.feature
 
 import android.content.Intent
+import android.os.Looper
 import android.widget.TextView
 import app.ui.listing.QaDialogs
 import com.cyrerio.uni.R
@@ -17,16 +18,19 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import pay.hasNoRunningRequest
 import pay.waitFor
 import stub.backend.CreatorArea
 import stub.backend.LoginArea
 import stub.backend.StubBackend
+import java.time.Duration
 
 /**
  * A model's detail: the script line, shown only for a work with scripts, opens the work's script
  * description, its question icon the explanation of scripts; the follow button follows the author
- * of another user's work (none on the user's own work).
+ * of another user's work (none on the user's own work); a tap on the introduction shows or hides the
+ * hint line.
  */
 @RunWith(RobolectricTestRunner::class)
 class FeatureDetailHeaderTest {
@@ -104,5 +108,24 @@ class FeatureDetailHeaderTest {
 
         creator.addWork("m5", "My hut", category = FeatureTabs.CreateType.MODEL.id, uid = "u1")
         assertFalse(openDetail("m5").binding.followView.isShown)
+    }
+
+    @Test
+    fun aTapOnTheIntroductionTogglesTheHintLineAndTapsWithinHalfASecondAreIgnored() {
+        creator.addWork("m6", "Windmill", category = FeatureTabs.CreateType.MODEL.id, uid = "u2").apply {
+            put("intro", "Turns with the wind")
+        }
+        val detail = openDetail("m6")
+        assertEquals("Turns with the wind", detail.binding.landingDetail.text.toString())
+        assertFalse(detail.binding.videoInfoText.isShown)
+
+        detail.binding.landingDetail.performClick()
+        assertTrue(detail.binding.videoInfoText.isShown)
+        // A second tap within 500 ms is dropped; after it the label takes taps again.
+        detail.binding.landingDetail.performClick()
+        assertTrue(detail.binding.videoInfoText.isShown)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        detail.binding.landingDetail.performClick()
+        assertFalse(detail.binding.videoInfoText.isShown)
     }
 }

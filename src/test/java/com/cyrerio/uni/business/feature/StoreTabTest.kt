@@ -1,6 +1,14 @@
 package com.cyrerio.uni.business.feature
 
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.config3.AsrConfigHolder
+import app.feature.tracking.NativeAdHelper
+import com.cyrerio.config.AsrBean
+import com.google.android.gms.ads.nativead.NativeAd
 import androidx.fragment.app.Fragment
 import app.bud.util.KvUtil
 import app.ui.binding.NestedTabsBinding
@@ -11,6 +19,7 @@ import com.cyrerio.uni.business.login.LoginModel
 import com.cyrerio.uni.business.login.entity.UserInfo
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,7 +31,7 @@ import stub.backend.LoginArea
 import stub.backend.StubBackend
 import pay.hasNoRunningRequest
 
-/** The main screen's store tab (FeatureFragment): its Following page lists the works of the creators the user follows. */
+/** The main screen's store tab (FeatureFragment): its Following page lists the works of the creators the user follows; a type of its "all" page's gallery opens that type's list; a drag of a store page puts a native ad between the works. */
 @RunWith(RobolectricTestRunner::class)
 class StoreTabTest {
 
@@ -42,6 +51,11 @@ class StoreTabTest {
         // The store's remembered page is app state that outlives a test: back to its default.
         KvUtil.putInt2(FeatureFragment.DEFAULT_INDEX, "last_store_index")
         KvUtil.putInt2(0, "last_store_category")
+        NativeAd.fill(null)
+        NativeAdHelper.clear()
+        NativeAdHelper.loading = false
+        FeatureListFragment.lastId = -1
+        AsrConfigHolder.asrConfig = AsrBean()
     }
 
     private fun storeOf(main: MainActivity): FeatureFragment {
@@ -82,7 +96,7 @@ class StoreTabTest {
                 list.featureModel.hasNoRunningRequest()
         }
 
-        assertEquals(listOf("Robot"), list.adapter.data.filterIsInstance<BudEntity>().map { it.name })
+        assertEquals(listOf("Robot"), list.works.map { it.name })
     }
 
     @Test
@@ -107,5 +121,66 @@ class StoreTabTest {
         assertEquals(2, (reopened.binding as TabPagerBinding).pager.currentItem)
         assertEquals(FeatureTabs.CreateType.CLOTHING.id, reopened.pagerAdapter!!.fragmentCache[2].currentTabData.category)
         second.pause().stop().destroy()
+    }
+
+    @Test
+    fun aTypeOfTheAllPagesGalleryOpensThatTypesList() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        settle()
+        val store = storeOf(main)
+        (store.binding as TabPagerBinding).tabs.getTabAt(0)!!.select()
+        settle { store.pagerAdapter?.fragmentCache?.get(0)?.view != null }
+        val following = store.pagerAdapter!!.fragmentCache[0]
+        settle { following.childFragmentManager.fragments.filterIsInstance<FeatureListFragment>().any { it.category == 0 } }
+        val all = following.childFragmentManager.fragments.filterIsInstance<FeatureListFragment>().first { it.category == 0 }
+        settle { all.featureModel.hasNoRunningRequest() }
+
+        // The gallery's first item is the clothing type (b_2 11).
+        all.binding.typeGallery.binding.itemOne.performClick()
+        val opened = shadowOf(main).nextStartedActivity
+        assertEquals(FeatureListActivity::class.java.name, opened.component!!.className)
+        assertEquals(FeatureTabs.CreateType.CLOTHING.id, opened.getIntExtra("category", -1))
+        assertEquals("clothing", opened.getStringExtra("from"))
+        assertTrue(opened.getBooleanExtra("ues_old_adapter", false))
+    }
+
+    /** A finger put on the list and moved up by more than the touch slop, then lifted. */
+    private fun drag(list: RecyclerView) {
+        val t = SystemClock.uptimeMillis()
+        fun event(action: Int, time: Long, y: Float) = MotionEvent.obtain(t, time, action, 500f, y, 0)
+        list.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, t, 1500f))
+        list.dispatchTouchEvent(event(MotionEvent.ACTION_MOVE, t + 500, 1300f))
+        list.dispatchTouchEvent(event(MotionEvent.ACTION_UP, t + 1000, 1300f))
+        list.stopScroll()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun aDragOfAStorePagePutsANativeAdBetweenTheWorks() {
+        AsrConfigHolder.loadAsrConfig()
+        AsrConfigHolder.asrConfig = AsrBean(enableStoreNativeAd = true, ad_store_display_location = "1,1")
+        // Only this test's own call makes the ad network fill.
+        NativeAd.fill("Sky Race")
+        creator.following += "u2"
+        (1..6).forEach { creator.addWork("m$it", "Model $it", category = FeatureTabs.CreateType.MODEL.id, uid = "u2") }
+
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        settle()
+        val store = storeOf(main)
+        (store.binding as TabPagerBinding).tabs.getTabAt(0)!!.select()
+        settle { store.pagerAdapter?.fragmentCache?.get(0)?.view != null }
+        val following = store.pagerAdapter!!.fragmentCache[0]
+        settle { following.childFragmentManager.fragments.filterIsInstance<FeatureListFragment>().any { it.category == 0 } }
+        val all = following.childFragmentManager.fragments.filterIsInstance<FeatureListFragment>().first { it.category == 0 }
+        settle { all.works.size == 6 && all.featureModel.hasNoRunningRequest() && NativeAdHelper.ads.isNotEmpty() }
+        val list = all.binding.uniListView.recyclerView
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+
+        drag(list)
+        val ads = all.adapter.data.filter { it.viewType == 2 }
+        assertEquals(listOf("Sky Race"), ads.map { it.nativeAd!!.headline })
+        assertEquals(7, all.adapter.data.size)
+        assertEquals(all.adapter.data.indexOf(ads.single()), FeatureListFragment.lastId)
     }
 }

@@ -5,10 +5,11 @@ import com.cyrerio.uni.network.LitNetError
 
 /**
  * budEntityId and error are var, so the result can be changed after it is built; a non-null error
- * marks a failed request.
+ * marks a failed request. The error is the app's own, never read from an answer (Gson cannot make a
+ * Throwable's fields, so a converter for this class fails without @Transient).
  */
 data class ObtainResult(
     var budEntityId: String,
     val act_num: Int,
-    var error: LitNetError? = null
+    @Transient var error: LitNetError? = null
 ) : BaseBean

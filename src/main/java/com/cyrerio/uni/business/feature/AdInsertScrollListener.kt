@@ -22,7 +22,7 @@ internal class AdInsertScrollListener(private val fragment: FeatureListFragment)
             // the values current at insertion time.
             FeatureListFragment.nextId = fragment.pageType
             FeatureListFragment.count = fragment.category
-            val ad = NativeAdHelper.instance.getAd()
+            val ad = NativeAdHelper.acquire()
 
             val adapter = fragment.adapter
 
@@ -30,7 +30,7 @@ internal class AdInsertScrollListener(private val fragment: FeatureListFragment)
             val lastPositions = layoutManager.findLastCompletelyVisibleItemPositions(null)
             // With no completely visible items, the adapter size is used, placing the ad at the
             // end.
-            val lastVisibleItem = lastPositions.maxOrNull() ?: fragment.adapter.items.size
+            val lastVisibleItem = lastPositions.maxOrNull() ?: fragment.adapter.data.size
 
             // Without an ad nothing is inserted and lastId stays unchanged.
             if (ad == null) {
@@ -38,32 +38,32 @@ internal class AdInsertScrollListener(private val fragment: FeatureListFragment)
                 return
             }
 
-            AsrConfigHolder.ensureLoaded()
+            AsrConfigHolder.loadAsrConfig()
             // The second number in ad_store_display_location is the minimum gap in items since the
             // last ad; with lastId 10, a gap of 6 and last visible item 14, 14 - 10 < 6 returns
             // early.
-            if (lastVisibleItem - FeatureListFragment.lastId < AsrBean.parseSecondInt(
-                    AsrConfigHolder.asrConfig.ad_store_display_location
-                )
+            if (lastVisibleItem - FeatureListFragment.lastId < with(AsrBean) {
+                    AsrConfigHolder.asrConfig.ad_store_display_location.parseSecondInt()
+                }
             ) {
                 return
             }
             // The first ad, when lastId is -1, is offset by the first configured number past the
             // last visible item; later ads go right after it.
             var insertIdx = if (FeatureListFragment.lastId == -1) {
-                AsrConfigHolder.ensureLoaded()
-                AsrBean.parseFirstInt(AsrConfigHolder.asrConfig.ad_store_display_location) + lastVisibleItem
+                AsrConfigHolder.loadAsrConfig()
+                with(AsrBean) { AsrConfigHolder.asrConfig.ad_store_display_location.parseFirstInt() } + lastVisibleItem
             } else {
                 lastVisibleItem + 1
             }
 
-            val itemCount = adapter.items.size
+            val itemCount = adapter.data.size
             // The index is clamped to the list size so add() at the end never throws.
             if (insertIdx > itemCount) {
                 insertIdx = itemCount
             }
             // View type 2 holds a native ad
-            adapter.items.add(insertIdx, BudListItem(2).apply { nativeAd = ad })
+            adapter.data.add(insertIdx, BudListItem(2).apply { nativeAd = ad })
             adapter.notifyItemInserted(insertIdx)
 
             // The recorded position is what the gap check above measures from on the next drag.

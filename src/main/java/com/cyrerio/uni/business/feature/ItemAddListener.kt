@@ -27,23 +27,23 @@ internal class ItemAddListener(
         // entity, not from the sub page name.
         val tab: String = if (pageName == "store") {
             val subPageTabType = page.resolveTabName(budEntity)
-            page.from + "_" + subPageTabType
+            page.sourcePage + "_" + subPageTabType
         } else {
             subPageType
         }
         // The same tab string is recorded here and sent as "source" below, so both agree.
-        page.featureModel.recordAdd(budEntity.id, tab)
+        page.featureModel.obtainFeature(budEntity.id, tab)
 
         TrackEvent("click").run {
             pageName("store")
-            subPageName(page.from)
+            subPageName(page.sourcePage)
             putString("campaign", "model")
             putString("model_id", budEntity.id)
             putString("creator_id", budEntity.profile?.uid)
             putString("source", tab)
             putString("type", budEntity.tag)
             putString("page_element", "add_click")
-            putString("from_sub_tab", FeatureType.resolveCategory(page.category, true).tabName)
+            putString("from_sub_tab", FeatureTabs.forType(page.category, true).tabName)
             // Label fields are sent only when the entity carries a from_tag.
             budEntity.from_tag?.let {
                 putString("first_label", it.parent)

@@ -15,7 +15,7 @@ internal class BudEntityReviewHandler(
             return
         }
         val i = FeatureListFragment.DEFAULT_INDEX
-        feature.getFeatureModel().updateBud(budEntity)
+        feature.featureModel.updateBud(budEntity)
         feature.refreshList()
     }
 }

@@ -12,7 +12,7 @@ class FeatureTabNavigator(private val fragment: FeatureListFragment) :
      * Failures, such as starting from a fragment no longer attached, are reported instead of
      * thrown.
      */
-    override fun onResult(result: FeatureCategories.FeatureCategory) {
+    override fun onResult(result: FeatureTabs.CreateType) {
         try {
             Intent(fragment.getActivity(), FeatureListActivity::class.java).also {
                 it.putExtra("from", result.key)
@@ -21,7 +21,7 @@ class FeatureTabNavigator(private val fragment: FeatureListFragment) :
                 fragment.startActivity(it)
             }
         } catch (e: Exception) {
-            ThrowableTracker.report(
+            ThrowableTracker.track(
                 "A0001",
                 "FeatureListFragment start activity exception",
                 e
