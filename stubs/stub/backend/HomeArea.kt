@@ -90,7 +90,8 @@ class HomeArea : StubBackend.Area {
                 body.entrySet().filter { it.key != "id" }.forEach { (k, v) ->
                     world[k] = if (v.isJsonPrimitive && v.asJsonPrimitive.isNumber) v.asInt else v.toString()
                 }
-                null
+                // The work as set: the app's success path reads the answer's data (null data fails it).
+                world
             }
         }
     }
