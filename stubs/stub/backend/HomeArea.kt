@@ -2,7 +2,7 @@
 // HomeApiService calls: api/game/request?cmd=LoadWorld (a page of worlds: type 0 those of the
 // creators the viewer follows, 1 for you, 3 the newest first; "reviewed" filters when posted,
 // "label" keeps the worlds listed under it; one world's detail: SceneArea), cmd=ModifyBud (its author renames it,
-// sets its intro, openness and labels, answering the world; a blank name is refused), cmd=LoadMyWorld (a page of the viewer's own worlds, of one category when posted, as LoginApi
+// sets its intro, openness and labels, answering the world; a blank name is refused), cmd=LoadMyWorld (a page of the viewer's own worlds, of one category when posted, only the unpublished with private_type 1, as LoginApi
 // asks for them), cmd=LoadBanner (the banners of one location), cmd=LikeWorld (the viewer likes or unlikes a world)
 // cmd=SetWork (a world's fields set, e.g. reviewed) and cmd=LoadUserPlaying (the worlds a user
 // entered, as SceneArea's room checks tell them). Kept in memory and empty at start: a world
@@ -33,7 +33,9 @@ class HomeArea : StubBackend.Area {
         routes.post("api/game/request?cmd=LoadMyWorld") { req ->
             synchronized(this) {
                 val category = req.param("category")?.toDouble()?.toInt()
-                page(req, worlds.filter { it["uid"] == req.viewer() && (category == null || it["category"] == category) })
+                // private_type 1 (the drafts page) keeps the worlds not published (_private other than 0)
+                val drafts = req.param("private_type")?.toDouble()?.toInt() == 1
+                page(req, worlds.filter { it["uid"] == req.viewer() && (category == null || it["category"] == category) && (!drafts || (it["_private"] ?: 0) != 0) })
             }
         }
         // The worlds a user played (uid, else the viewer), the latest first, paged by skip and limit.

@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import com.airbnb.lottie.LottieAnimationView;
+import com.cyrerio.core.view.ExpandableTextView;
 import com.cyrerio.uni.business.UniAvatarView2;
 import com.cyrerio.uni.business.timeline.social.SocialLinearView;
 import androidx.annotation.NonNull;
@@ -47,7 +48,7 @@ public final class UserTimelineHeaderBinding implements ViewBinding {
     @NonNull public final LinearLayout stuffVerificationLl;
     @NonNull public final TextView stuffTitleTv;
     @NonNull public final TextView expandableText;
-    @NonNull public final TextView expandTextView;
+    @NonNull public final ExpandableTextView expandTextView;
     @NonNull public final FrameLayout cardCreatorAcademy;
     @NonNull public final SocialLayout socialLayout;
 

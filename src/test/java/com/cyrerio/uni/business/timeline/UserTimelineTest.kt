@@ -52,6 +52,6 @@ class UserTimelineTest {
         }
 
         assertEquals("Zed", nickname.text.toString())
-        assertEquals("builds castles", activity.findViewById<TextView>(R.id.expand_text_view).text.toString())
+        assertEquals("builds castles", activity.findViewById<TextView>(R.id.expandable_text).text.toString())
     }
 }

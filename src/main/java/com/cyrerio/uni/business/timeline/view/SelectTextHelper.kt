@@ -1,23 +1,30 @@
 package com.cyrerio.uni.business.timeline.view
 
+import android.content.Context
+import android.graphics.Canvas
 import android.graphics.Color
+import android.graphics.Paint
 import android.text.Spannable
-import android.text.SpannableString
 import android.text.style.BackgroundColorSpan
+import android.util.Pair
 import android.view.Gravity
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.ViewTreeObserver
-import android.widget.LinearLayout
 import android.widget.PopupWindow
 import android.widget.TextView
-import java.text.BreakIterator
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import java.util.LinkedList
 
 /**
- * Long-press text selection on one TextView: the selection is highlighted with [Builder.selectedColor]
- * and a small menu of the items added with [Builder.addItem] pops up above the text. Selection
- * handles and the magnifier are not drawn; their settings are kept on the builder.
+ * Long-press text selection on one TextView: a long press ([SelectTextLongClickListener]) highlights
+ * the text with [Builder.selectedColor], puts a handle at each end of it ([CursorHandle], drawn in
+ * [Builder.cursorHandleColor]) and pops up a menu of the items added with [Builder.addItem]
+ * ([SelectMenuPopup], rows of [PopItemAdapter]) above the text. A scroll hides the menu and handles
+ * ([SelectTextScrollListener]) or, without [Builder.scrollShow], clears the selection; a touch
+ * elsewhere on the page clears it. The magnifier is not drawn; its setting is kept on the builder.
  */
 class SelectTextHelper(builder: Builder) {
 
@@ -32,7 +39,7 @@ class SelectTextHelper(builder: Builder) {
         var scrollShow: Boolean = true
         /** Whether selecting all text skips the menu and asks the listener for its own popup. */
         var selectedAllNoPop: Boolean = false
-        internal val items = ArrayList<Pair<String, SelectTextHelperCallbacks.TextSelectCallback>>()
+        internal val items = ArrayList<kotlin.Pair<String, SelectTextHelperCallbacks.TextSelectCallback>>()
 
         fun addItem(text: String, callback: SelectTextHelperCallbacks.TextSelectCallback): Builder {
             items.add(text to callback)
@@ -41,9 +48,12 @@ class SelectTextHelper(builder: Builder) {
     }
 
     /** What the screens hear about the selection. */
-    interface OnSelectListener {
+    interface SelectionListener {
         fun onShow() {}
         fun onLongClick() {}
+        /** A long press has ended, whether or not it selected anything. */
+        fun onTextSelected() {}
+        /** The text now selected. */
         fun onTextSelected(text: String?) {}
         fun onReset() {}
         fun onClick(view: TextView?) {}
@@ -53,6 +63,9 @@ class SelectTextHelper(builder: Builder) {
         fun onDismiss() {}
     }
 
+    /** The name the screens give [SelectionListener]. */
+    interface OnSelectListener : SelectionListener
+
     interface SelectTextHelperCallbacks {
         /** One menu item's action. */
         fun interface TextSelectCallback {
@@ -60,32 +73,53 @@ class SelectTextHelper(builder: Builder) {
         }
     }
 
-    val textView: TextView = builder.textView
+    @JvmField val textView: TextView = builder.textView
+    @JvmField val context: Context = textView.context
+    private val cursorHandleColor = builder.cursorHandleColor
+    private val cursorHandleSize = builder.cursorHandleSize
     private val selectedColor = builder.selectedColor
-    private val selectAll = builder.selectAll
-    private val scrollShow = builder.scrollShow
+    @JvmField val selectAll = builder.selectAll
+    @JvmField val keepSelectionOnScroll = builder.scrollShow
     private val selectedAllNoPop = builder.selectedAllNoPop
     private val items = ArrayList(builder.items)
 
-    var selectListener: OnSelectListener? = null
+    @JvmField var selectListener: SelectionListener? = null
 
-    private var touchX = 0
-    private var touchY = 0
+    /** The last touch-down position on the text, where a long press without [selectAll] selects. */
+    @JvmField var touchX = 0
+    @JvmField var touchY = 0
     /** The touch-down position, as a touch listener on the text view records it (SwitchTouchListener). */
     fun setDownX(x: Int) { touchX = x }
     fun setDownY(y: Int) { touchY = y }
-    private var span: BackgroundColorSpan? = null
-    private var menu: PopupWindow? = null
-    var isSelected = false
-        private set
 
-    private val scrollListener = ViewTreeObserver.OnScrollChangedListener {
-        if (!isSelected) return@OnScrollChangedListener
-        if (!scrollShow) reset()
-        selectListener?.onScrolling()
+    /** The text's buffer while a long press selects in it. */
+    @JvmField var spannable: Spannable? = null
+    /** True while nothing is selected. */
+    @JvmField var selectionHidden = true
+    /** True while a scroll has hidden the menu and handles of a kept selection. */
+    @JvmField var scrollHidden = false
+    @JvmField var startHandle: CursorHandle? = null
+    @JvmField var endHandle: CursorHandle? = null
+    @JvmField var menuPopup: SelectMenuPopup? = null
+    @JvmField var preDrawListener: ViewTreeObserver.OnPreDrawListener? = null
+    @JvmField var rootTouchListener: View.OnTouchListener? = null
+    @JvmField var scrollChangedListener: ViewTreeObserver.OnScrollChangedListener? = null
+
+    private var span: BackgroundColorSpan? = null
+    private var selectionStart = 0
+    private var selectionEnd = 0
+    private val showAfterScroll = Runnable {
+        scrollHidden = false
+        if (!selectionHidden) {
+            startHandle?.let { showCursorHandle(it) }
+            endHandle?.let { showCursorHandle(it) }
+            showMenu()
+        }
     }
 
     init {
+        // Later setText calls keep this buffer type, so the shown text stays selectable.
+        textView.setText(textView.text, TextView.BufferType.SPANNABLE)
         textView.setOnTouchListener { _, event ->
             if (event.actionMasked == MotionEvent.ACTION_DOWN) {
                 touchX = event.x.toInt()
@@ -93,101 +127,150 @@ class SelectTextHelper(builder: Builder) {
             }
             false
         }
-        textView.setOnLongClickListener {
-            selectListener?.onLongClick()
-            select()
-            true
-        }
+        textView.setOnLongClickListener(SelectTextLongClickListener(this))
         textView.setOnClickListener {
             // A tap while text is selected only clears the selection.
-            if (isSelected) reset() else selectListener?.onClick(textView)
+            if (!selectionHidden) resetSelection() else selectListener?.onClick(textView)
         }
-        textView.viewTreeObserver.addOnScrollChangedListener(scrollListener)
     }
 
-    private fun select() {
-        reset()
-        val text = textView.text ?: return
-        if (text.isEmpty()) return
-        val start: Int
-        val end: Int
-        if (selectAll) {
-            start = 0
-            end = text.length
-        } else {
-            // The word under the last touch point.
-            val layout = textView.layout ?: return
-            val line = layout.getLineForVertical(touchY - textView.totalPaddingTop + textView.scrollY)
-            val offset = layout.getOffsetForHorizontal(line, (touchX - textView.totalPaddingLeft + textView.scrollX).toFloat())
-                .coerceIn(0, text.length - 1)
-            val words = BreakIterator.getWordInstance()
-            words.setText(text.toString())
-            start = words.preceding(offset + 1).takeIf { it != BreakIterator.DONE } ?: 0
-            end = words.following(offset).takeIf { it != BreakIterator.DONE } ?: text.length
-        }
-        val spannable: Spannable = text as? Spannable ?: SpannableString(text).also {
-            textView.setText(it, TextView.BufferType.SPANNABLE)
-        }
-        val current = textView.text as? Spannable ?: spannable
+    /** Highlights [start] to [end] of [spannable] (kept inside the text) and tells the listener. */
+    fun selectText(start: Int, end: Int) {
+        val text = spannable ?: return
+        val from = start.coerceIn(0, text.length)
+        val to = end.coerceIn(from, text.length)
+        span?.let { text.removeSpan(it) }
         val highlight = BackgroundColorSpan(selectedColor)
-        current.setSpan(highlight, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        text.setSpan(highlight, from, to, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         span = highlight
-        isSelected = true
-        selectListener?.onTextSelected(current.subSequence(start, end).toString())
-        if (selectAll && selectedAllNoPop) {
-            selectListener?.onSelectAllShowCustomPop()
-        } else {
-            showMenu()
-        }
+        selectionStart = from
+        selectionEnd = to
+        selectListener?.onTextSelected(text.subSequence(from, to).toString())
     }
 
-    private fun showMenu() {
-        if (items.isEmpty() || textView.windowToken == null) return
-        val context = textView.context
-        val row = LinearLayout(context)
-        row.orientation = LinearLayout.HORIZONTAL
-        row.setBackgroundColor(0xEE333333.toInt())
-        val pad = (8 * context.resources.displayMetrics.density).toInt()
-        for ((label, callback) in items) {
-            val item = TextView(context)
-            item.text = label
-            item.setTextColor(Color.WHITE)
-            item.setPadding(pad * 2, pad, pad * 2, pad)
-            item.setOnClickListener { callback.onCopySuccess() }
-            row.addView(item)
-        }
-        val popup = PopupWindow(row, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, false)
-        popup.isOutsideTouchable = true
-        popup.setOnDismissListener { selectListener?.onDismissCustomPop() }
-        row.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
+    /** Puts [handle] at its end of the selection. */
+    fun showCursorHandle(handle: CursorHandle) {
+        val layout = textView.layout ?: return
+        if (textView.windowToken == null) return
+        val offset = if (handle.isLeft) selectionStart else selectionEnd
         val location = IntArray(2)
         textView.getLocationInWindow(location)
-        popup.showAtLocation(textView, Gravity.NO_GRAVITY, location[0], maxOf(0, location[1] - row.measuredHeight))
-        menu = popup
-        selectListener?.onShow()
+        val x = location[0] + textView.totalPaddingLeft + layout.getPrimaryHorizontal(offset).toInt()
+        val y = location[1] + textView.totalPaddingTop + layout.getLineBottom(layout.getLineForOffset(offset))
+        val size = handle.size
+        // The left handle hangs left of its offset, the right one right of it.
+        val left = if (handle.isLeft) x - size else x
+        if (handle.popupWindow.isShowing) {
+            handle.popupWindow.update(left, y, -1, -1)
+        } else {
+            handle.popupWindow.showAtLocation(textView, Gravity.NO_GRAVITY, left, y)
+        }
     }
 
-    /** Clears the highlight and closes the menu. */
-    fun reset() {
-        menu?.dismiss()
-        menu = null
+    /** Shows the menu above the text, or asks the listener for its own when all is selected and it has one. */
+    fun showMenu() {
+        if (selectAll && selectedAllNoPop) {
+            selectListener?.onSelectAllShowCustomPop()
+            return
+        }
+        menuPopup?.show()
+    }
+
+    /** Clears the highlight and closes the menu and handles. */
+    fun resetSelection() {
+        textView.removeCallbacks(showAfterScroll)
+        menuPopup?.dismiss()
+        startHandle?.popupWindow?.dismiss()
+        endHandle?.popupWindow?.dismiss()
         val highlight = span
         if (highlight != null) {
             (textView.text as? Spannable)?.removeSpan(highlight)
             span = null
         }
-        if (isSelected) {
-            isSelected = false
+        if (!selectionHidden) {
+            selectionHidden = true
             selectListener?.onReset()
         }
     }
 
-    /** Clears the selection and stops listening to the page's scrolling. */
+    /** Clears the selection (the screens call this on a copy or when the header moves). */
+    fun reset() = resetSelection()
+
+    /** Re-shows the menu and handles a scroll hid, once the page has been still for a moment. */
+    fun showAfterScroll() {
+        textView.removeCallbacks(showAfterScroll)
+        textView.postDelayed(showAfterScroll, SHOW_DELAY_MS)
+    }
+
+    /** Clears the selection and stops listening to the page. */
     fun dismiss() {
-        reset()
-        if (textView.viewTreeObserver.isAlive) {
-            textView.viewTreeObserver.removeOnScrollChangedListener(scrollListener)
+        resetSelection()
+        val observer = textView.viewTreeObserver
+        if (observer.isAlive) {
+            preDrawListener?.let { observer.removeOnPreDrawListener(it) }
+            scrollChangedListener?.let { observer.removeOnScrollChangedListener(it) }
         }
+        if (rootTouchListener != null) textView.rootView.setOnTouchListener(null)
+        preDrawListener = null
+        scrollChangedListener = null
+        rootTouchListener = null
         selectListener?.onDismiss()
+    }
+
+    /** The drag handle at one end of the selection: a dot of the builder's colour and size. */
+    inner class CursorHandle(val isLeft: Boolean) : View(this@SelectTextHelper.context) {
+        val size = (cursorHandleSize * context.resources.displayMetrics.density).toInt().coerceAtLeast(1)
+        private val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply { color = cursorHandleColor }
+        @JvmField val popupWindow = PopupWindow(this, size, size, false)
+
+        override fun onDraw(canvas: Canvas) {
+            val radius = size / 2f
+            canvas.drawCircle(radius, radius, radius, paint)
+        }
+    }
+
+    /** The row of the builder's items above the selection; a tap runs the item's action. */
+    inner class SelectMenuPopup(context: Context) : PopItemAdapter.PopItemClickListener {
+        private val list = RecyclerView(context)
+        private val popup: PopupWindow
+
+        init {
+            val rows = LinkedList<Pair<Int, String>>()
+            for ((label, _) in items) rows.add(Pair(0, label))
+            val adapter = PopItemAdapter(context, rows)
+            adapter.clickListener = this
+            list.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
+            list.adapter = adapter
+            list.setBackgroundColor(0xEE333333.toInt())
+            popup = PopupWindow(list, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, false)
+            popup.isOutsideTouchable = true
+            popup.setOnDismissListener { selectListener?.onDismissCustomPop() }
+        }
+
+        override fun onItemClick(position: Int) {
+            items.getOrNull(position)?.second?.onCopySuccess()
+        }
+
+        fun show() {
+            if (items.isEmpty() || textView.windowToken == null) return
+            list.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
+            val location = IntArray(2)
+            textView.getLocationInWindow(location)
+            val y = maxOf(0, location[1] - list.measuredHeight)
+            if (popup.isShowing) {
+                popup.update(location[0], y, -1, -1)
+            } else {
+                popup.showAtLocation(textView, Gravity.NO_GRAVITY, location[0], y)
+            }
+            selectListener?.onShow()
+        }
+
+        fun dismiss() {
+            if (popup.isShowing) popup.dismiss()
+        }
+    }
+
+    private companion object {
+        const val SHOW_DELAY_MS = 100L
     }
 }

@@ -15,7 +15,7 @@ import app.bud.util.isStandardType
 import app.ui.binding.RecyclerBinding2
 import app.ui4.LiveDataObserver
 import com.cyrerio.uni.R
-import com.cyrerio.uni.business.RefreshWorldDetailTabData
+import com.cyrerio.uni.business.RefreshWorldDetailTabEvent as RefreshWorldDetailTabData
 import com.cyrerio.uni.business.home.entity.BudEntity
 import com.cyrerio.uni.business.home.entity.LikeResult
 import com.cyrerio.uni.business.home.viewmodels.GameDetailModel
@@ -24,18 +24,19 @@ import com.cyrerio.uni.business.login.entity.UserInfo
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import moment.adapter.UserListAdapter
+import app.feed.main.BaseFragment as FeatureType
 
 /**
  * Likes tab for one BudEntity; reloads on like changes and on refresh events for the same id.
  */
-class LikedListFragment: FeatureType() {
+class LikedListFragment: FeatureType<ViewBinding>() {
     private lateinit var budEntity: BudEntity
     private val viewModel: GameDetailModel by viewModels()
     private val likesAdapter by lazy {
-        UserListAdapter(0).apply {
+        UserListAdapter().apply {
             // Reads budEntity, so the adapter must not be built before createBinding sets it; lazy
             // defers it to onViewCreated.
-            source = if (budEntity.is_feature()) "model_detail_likes" else "world_detail_likes"
+            source = if (budEntity.is_feature) "model_detail_likes" else "world_detail_likes"
         }
     }
     private val businessType: String by lazy {
@@ -78,7 +79,7 @@ class LikedListFragment: FeatureType() {
     }
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val recyclerView = (binding as RecyclerBinding2).recyclerView
+        val recyclerView = (binding as RecyclerBinding2).rvTopicItem
         recyclerView.adapter = likesAdapter
         LiveDataObserver.observe(this, viewModel.likeList) {
             likesAdapter.setList(it as MutableList<UserInfo>)
@@ -104,7 +105,7 @@ class LikedListFragment: FeatureType() {
         }.track()
     }
 
-    override fun onReady() {
+    override fun lazyLoad() {
 
     }
 }

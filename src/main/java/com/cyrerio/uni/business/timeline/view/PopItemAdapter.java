@@ -92,7 +92,7 @@ public final class PopItemAdapter extends RecyclerView.Adapter {
     }
 
     public interface PopItemClickListener {
-
+        void onItemClick(int position);
     }
 
     // 返回Pop所有item项的个数
