@@ -39,8 +39,11 @@ class CollaborationArea : StubBackend.Area {
         routes.post("api/collaboration/cancel_invitation") { req ->
             synchronized(this) {
                 answer(worldId(req), req.param("uid") ?: "")
-                emptyMap<String, Any>()
             }
+            // the world (HomeArea's, locked apart: SceneArea's invite locks it first) no longer lists the user as invited
+            val home = StubBackend.area(HomeArea::class.java)
+            synchronized(home) { home.worlds.firstOrNull { it["id"] == worldId(req) }?.let { w -> w["invitees"] = (w["invitees"] as? List<*>).orEmpty().filter { (it as? Map<*, *>)?.get("uid") != req.param("uid") } } }
+            emptyMap<String, Any>()
         }
         routes.post("api/collaboration/remove") { req ->
             synchronized(this) {

@@ -2,7 +2,9 @@
 // their follow lists (LoginApi: cmd=FollowUser, cmd=LoadFollowingUser, cmd=LoadFollowedUser; the
 // friends search, api/ms/v1/uni/search/friends; the friend requests, cmd=LoadFollowRequests and
 // cmd=IgnoreFollowRequest: a follow is a request to its followed user; a profile's games tab,
-// cmd=LoadUserWorld, over HomeArea's worlds). Kept in memory: who follows whom, the one store of
+// cmd=LoadUserWorld, over HomeArea's worlds; FollowApi's api/social/pending_follow_requests, the
+// users who follow the caller and whom the caller neither follows back nor ignored, and
+// api/social/batch_follow, uid_list: the caller follows each). Kept in memory: who follows whom, the one store of
 // follows (ChatArea's friend lists, cmd=LoadFriends, read it too); two users who follow each other
 // are friends. Lists page by "skip" and "limit" and answer the next skip; each profile
 // comes from LoginArea, marked with whether the caller follows it ("following": 1 or 0).
@@ -72,6 +74,23 @@ class FriendsArea : StubBackend.Area {
                 if (viewer !in following(uid)) throw StubBackend.Fail(ERR_NO_REQUEST, "no request from this user")
                 ignored.add(viewer to uid)
                 profile(uid, viewer)
+            }
+        }
+        routes.post("api/social/pending_follow_requests") { req ->
+            synchronized(this) {
+                val viewer = req.viewer()
+                val pending = followers(viewer).filter { it !in following(viewer) && (viewer to it) !in ignored }
+                mapOf("profile_list" to pending.map { profile(it, viewer) }, "skip" to 0)
+            }
+        }
+        routes.post("api/social/batch_follow") { req ->
+            synchronized(this) {
+                val viewer = req.viewer()
+                val uids = req.json().getAsJsonArray("uid_list")?.map { it.asString }?.filter { it.isNotEmpty() }
+                    ?: throw StubBackend.Fail(ERR_BAD_REQUEST, "uid_list missing")
+                if (viewer in uids) throw StubBackend.Fail(ERR_SELF, "you cannot follow yourself")
+                uids.forEach { follow(viewer, it) }
+                mapOf("uid_list" to uids)
             }
         }
         // A user's published worlds (HomeArea's), as their profile's games tab lists them: of one

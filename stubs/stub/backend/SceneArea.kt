@@ -9,6 +9,7 @@
 // So do its owner's take-down (cmd=SetPrivate, id and type: the world's _private set to the type
 // posted) and co-editor invite (api/collaboration/invite, id and invitees: the invited uids join
 // the world's invitees, each once; CollaborationArea keeps the invitations and their cards).
+// And its owner's delete (cmd=DeleteBud, id): the world (HomeArea's) or work (CreatorArea's) is gone.
 package stub.backend
 
 import com.google.gson.JsonObject
@@ -52,6 +53,20 @@ class SceneArea : StubBackend.Area {
                 world["_private"] = req.intParam("type", 1)
                 mapOf("id" to world["id"], "_private" to world["_private"])
             }
+        }
+        routes.post("api/game/request?cmd=DeleteBud") { req ->
+            val id = req.param("id").orEmpty()
+            val home = StubBackend.area(HomeArea::class.java)
+            val creator = StubBackend.area(CreatorArea::class.java)
+            val removed = synchronized(home) {
+                home.worlds.firstOrNull { it["id"] == id }?.let { owned(home, req); home.worlds.remove(it) }
+            } ?: synchronized(creator) {
+                creator.works.firstOrNull { it["id"] == id }?.let {
+                    if (it["uid"] != req.viewer()) throw StubBackend.Fail(403, "not the owner")
+                    creator.works.remove(it)
+                }
+            } ?: throw StubBackend.Fail(404, "no such work")
+            mapOf("id" to id, "deleted" to removed)
         }
         routes.post("api/collaboration/invite") { req ->
             val home = StubBackend.area(HomeArea::class.java)

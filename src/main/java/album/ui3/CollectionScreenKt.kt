@@ -283,11 +283,8 @@ fun WorksGrid(
         // Grid indexes match indexes in data, and the impression collector relies on this to look
         // up model_id.
         items(data.size) { index ->
-            BudItem(
-                data[index],
-                selectWorkState,
-                viewModel,
-            )
+            // the item with its click tracker
+            with(CollectionModelItems(data, selectWorkState, viewModel, category)) { invoke(index) }
         }
         // The footer gets an index past the last bud, so its impression reports a null model_id.
         item(span = ItemColorLambda, content = CollectLambdas.emptyItemContent)
@@ -363,9 +360,7 @@ fun TabRow(
         event.param("tab", type.title)
         event.track()
         // Jumps to the page without animation after the click event is reported.
-        coroutineScope.launch {
-            pagerState.scrollToPage(page)
-        }
+        coroutineScope.launch(block = TabsContentSuspendLambda(pagerState, page))
     }
 }
 

@@ -12,7 +12,7 @@ import com.cyrerio.uni.business.timeline.collection.viewmodels.CollectionDetailV
 internal class CollectionModelItems(
     private val models: List<BudEntity>,
     private val callbacks: CollectState,
-    private val viewModel: CollectionDetailViewModel,
+    private val viewModel: CollectionDetailViewModel?,
     private val tabType: Int
 ) {
     /**
