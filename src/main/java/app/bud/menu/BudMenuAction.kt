@@ -140,8 +140,9 @@ class BudMenuAction(
                             putString("confirm_text", ok)
                         }
                         // ClickListener code 7 with host and this bud runs when confirm is
-                        // pressed; cancel does nothing here.
-                        okListener = ClickListener(7, host, this@run)
+                        // pressed; cancel does nothing here. (The menu: a bare host here is the
+                        // dialog's own Fragment.getHost(), null before it is shown.)
+                        okListener = ClickListener(7, this@BudMenuAction.host, this@run)
                     }.show(host.childFragmentManager, "set_private")
                 }
             }
