@@ -4,7 +4,8 @@
  * by logging in (their first login answers user_type 1, a new registration); the last user to log
  * in is the caller of the calls that name no user. A call that answers no fields answers an empty
  * object (the app's success callbacks take the data as non-null). A QueryUser with timing
- * "first_load" (a profile opened) is kept as a visit in VisitsArea.
+ * "first_load" (a profile opened) is kept as a visit in VisitsArea. A guest who logs in with a
+ * Google, Facebook or phone identity that another user already holds is refused with 1105.
  */
 package stub.backend;
 
@@ -22,6 +23,8 @@ public final class LoginArea implements StubBackend.Area {
     public static final int ERR_NOT_LOGGED_IN = 1003;
     public static final int ERR_PASSWORD = 1004;
     public static final int ERR_VERIFY_CODE = 1005;
+    /** A guest logs in with an identity that already has its own user (the app asks before leaving the guest). */
+    public static final int ERR_LINKED_ELSEWHERE = 1105;
 
     /** uid to the user's fields (UserInfo). */
     public final Map<String, JsonObject> users = new LinkedHashMap<>();
@@ -125,10 +128,15 @@ public final class LoginArea implements StubBackend.Area {
                 throw new StubBackend.Fail(ERR_LOGIN, "unsupported login type " + type);
         }
         String uid = key == null ? null : logins.get(key);
+        String guestUid = guestId == null ? null : logins.get("guest:" + guestId);
+        // With the guest's id, an identity that belongs to another user is refused; logging in
+        // again without the id (the guest left behind) signs in to that user.
+        if (type != 4 && uid != null && guestUid != null && !guestUid.equals(uid)) {
+            throw new StubBackend.Fail(ERR_LINKED_ELSEWHERE, "account linked to another user");
+        }
         if (uid == null) {
             // A third-party login with the guest's id takes over that guest's user.
-            String guestUid = guestId == null ? null : logins.get("guest:" + guestId);
-            uid = type != 4 && guestUid != null ? guestUid : newUser();
+            uid = type != 4 && guestUid != null ? guestUid : newUser(type == 4);
             if (type == 4 && key == null) key = "guest:" + users.get(uid).get("guestid").getAsString();
             logins.put(key, uid);
             if (type != 4) users.get(uid).addProperty("is_uni_account", 1);
@@ -136,12 +144,13 @@ public final class LoginArea implements StubBackend.Area {
         return loggedIn(uid);
     }
 
-    private String newUser() {
+    /** A new user; only a guest has a guestid (the app tells guests by it). */
+    private String newUser(boolean guest) {
         String uid = String.valueOf(nextUid++);
         JsonObject user = new JsonObject();
         user.addProperty("uid", uid);
         user.addProperty("rtc_uid", Integer.parseInt(uid));
-        user.addProperty("guestid", UUID.randomUUID().toString());
+        user.addProperty("guestid", guest ? UUID.randomUUID().toString() : "");
         user.addProperty("is_uni_account", 0);
         user.addProperty("nickname", "");
         user.addProperty("create_time", System.currentTimeMillis() / 1000);

@@ -5,8 +5,12 @@ import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import app.dialog2.PasswordSetSuccessDialog
+import app.network.support.ApiClient
+import app.ui.listing.ConfirmDialog
 import com.cyrerio.uni.R
 import com.cyrerio.uni.business.login.BindThirdPlatformActivity
+import com.cyrerio.uni.business.login.GoogleLoginActivity
+import com.cyrerio.uni.business.login.LoginApi
 import com.cyrerio.uni.business.login.LoginModel
 import com.cyrerio.uni.business.login.LoginTestSupport.signInAsGuest
 import com.cyrerio.uni.business.login.LoginTestSupport.waitFor
@@ -15,6 +19,7 @@ import com.cyrerio.uni.business.more.SettingActivity
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -24,10 +29,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
+import start.StartApp
 import stub.backend.LoginArea
 import stub.backend.StubBackend
 
-/** The account screen (settings, account): deleting the account and changing the password. */
+/** The account screen (settings, account): deleting the account, changing the password, linking a platform. */
 @RunWith(RobolectricTestRunner::class)
 class AccountFragmentTest {
 
@@ -125,5 +131,39 @@ class AccountFragmentTest {
         assertEquals("newpass12", login.passwords[user.uid!!])
         val dialog = screen.supportFragmentManager.findFragmentByTag("PasswordSetSuccessDialog") as PasswordSetSuccessDialog
         assertEquals("newpass12", dialog.password)
+    }
+
+    @Test
+    fun aGoogleAccountWithItsOwnUserIsAskedForAndTheGuestIsLeftForIt() {
+        val login = StubBackend.area(LoginArea::class.java)
+        // The Google account signed in before, on another phone: it has its own user.
+        val owner = ApiClient.api.create(LoginApi::class.java).loginCall(mapOf("type" to 1,
+            "gg_token" to "google-owned", "app_list" to ArrayList<Any>())).execute().body()!!.data!!
+        val guest = signInAsGuest()
+        // The login checks the phone's network first.
+        StartApp.StartSupport.phoneNetworks()
+        val (activity, account) = openAccount()
+        val bindEntry = account.requireView().findViewById<View>(R.id.bind_third_platform)
+        bindEntry.performClick()
+        val bind = Robolectric.buildActivity(BindThirdPlatformActivity::class.java, shadowOf(activity).nextStartedActivity)
+            .setup().also { screens += it }.get()
+        bind.binding.ggContainer.performClick()
+        val google = Robolectric.buildActivity(GoogleLoginActivity::class.java, shadowOf(bind).nextStartedActivityForResult.intent)
+            .setup().also { screens += it }.get()
+
+        // The picker's account, as its result hands it to the screen.
+        google.loginWithGoogleToken("google-owned", LoginModel.userInfo.guestid)
+        waitFor("the question") { google.supportFragmentManager.fragments.any { it is ConfirmDialog && it.view != null } }
+        assertEquals(guest.uid, LoginModel.userInfo.uid)
+        (google.supportFragmentManager.fragments.first { it is ConfirmDialog } as ConfirmDialog)
+            .requireView().findViewById<TextView>(R.id.ok).performClick()
+
+        waitFor("the login") { google.isFinishing }
+        assertEquals(owner.uid, LoginModel.userInfo.uid)
+        assertEquals(owner.uid, login.logins["gg:google-owned"])
+        assertEquals(0, login.users[guest.uid]!!.get("is_uni_account").asInt)
+        // The account screen below hears of the change: the owner is no guest, so it has no bind entry.
+        ShadowLooper.idleMainLooper()
+        assertFalse(bindEntry.isShown)
     }
 }
