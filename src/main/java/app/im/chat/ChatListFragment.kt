@@ -70,7 +70,7 @@ class ChatListFragment : BaseInjectedViewBindingFragment<HorizontalListBinding4>
 
     private val userViewModel: UserViewModel by viewModels()
     private val chatViewModel: ChatViewModel by viewModels()
-    internal val friendsAdapter by lazy { TopFriendsAdapter() }
+    val friendsAdapter by lazy { TopFriendsAdapter() }
 
     @Subscribe
     fun onGroupChatCreate(event: ShareToUsersEvent) {
@@ -276,12 +276,8 @@ class ChatListFragment : BaseInjectedViewBindingFragment<HorizontalListBinding4>
         if (uid != null && isViewReady()) {
             userViewModel.loadMutualFollowed("LoadMutualFollowed", uid, false)
                 .observe(viewLifecycleOwner) { result ->
-                    result.onSuccess {
-                        // An empty result keeps the current list rather than clearing it.
-                        if (it.isNotEmpty()) {
-                            friendsAdapter.setList(it)
-                        }
-                    }
+                    // An empty page shows the add tile (ProfileListCallback).
+                    result.onSuccess(ProfileListCallback(this))
                     result.handleError { _, _, msg ->
                         if (BuildConfig.DEBUG) {
                             // Error messages are shown to the user only in debug builds.

@@ -34,8 +34,7 @@ class ConversationListFragment : BaseConversationListFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.friendsCl.setOnClickListener(e_2(this, 5))
-        chatViewModel.playingFriends.observe(viewLifecycleOwner, PlayingFriendsCallback(this))
-        chatViewModel.getPlayingFriends()
+        chatViewModel.playingFriendsResult().observe(viewLifecycleOwner, FriendsPlayingResultCallback(this))
     }
 
     companion object {

@@ -21,6 +21,7 @@ import app.flow.RemoveGroupMembersFlow
 import app.flow.UpdateGroupNicknameFlow
 import app.flow.UpdateGroupNameFlow
 import app.flow.PlayingFriendsLoader
+import app.flow.PlayingFriendsRequest
 import app.flow.AcceptFriendRequestAction
 import app.flow.LoadFriendRequestsAction
 import app.flow.LoadFriendRequestsCallback
@@ -236,6 +237,12 @@ class ChatViewModel(val service: LoginApi) : BaseViewModel() {
         return caught.onCompletion { flowOfIResultCompletionEmitter() }.asLiveData()
     }
 
+    // Friends now playing as one Result of PlayingFriendsRequest (the conversation list's bar).
+    @Suppress("UNCHECKED_CAST")
+    fun playingFriendsResult(): LiveData<Result<Any?>> = flowOfIResult("LoadFriendPlaying") {
+        PlayingFriendsRequest(false, "", this@ChatViewModel).invoke(this as FlowCollector<Result<*>>)
+    }
+
     fun getPlayingFriends(){
         launch(
             block = { service.loadFriendPlaying(emptyMap()) },
@@ -247,7 +254,7 @@ class ChatViewModel(val service: LoginApi) : BaseViewModel() {
     fun loadPlayingFriends(uids: List<String>) {
         launch(
             block = { PlayingFriendsLoader(this, uids).load() },
-            success = { userList.postValue(it) }
+            success = app.flow.PlayingFriendsCallback(this)
         )
     }
 

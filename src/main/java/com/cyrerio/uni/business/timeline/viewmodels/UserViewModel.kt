@@ -296,17 +296,11 @@ class UserViewModel(
     // 参数: cacheKey 缓存键（也是上报名）
     // 参数: uid 用户ID
     // 参数: useCache 是否先读缓存
-    // 返回: LiveData，成功时为好友列表
-    fun loadMutualFollowed(cacheKey: String, uid: String, useCache: Boolean): LiveData<Result<List<UserInfo>>> =
+    // 返回: LiveData，成功时为好友那一页（ProfilePageList）
+    @Suppress("UNCHECKED_CAST")
+    fun loadMutualFollowed(cacheKey: String, uid: String, useCache: Boolean): LiveData<Result<ProfilePageList?>> =
         flow(OnlineFriendsFlow(useCache, cacheKey, this, uid, 0))
-            .map { result ->
-                @Suppress("UNCHECKED_CAST")
-                when (result) {
-                    is Result.Success -> Result.Success(friendsOf(result.data), result.code, result.message)
-                    is Result.Cache -> Result.Cache(friendsOf(result.data), result.code, result.message)
-                    else -> result as Result<List<UserInfo>>
-                }
-            }
+            .map { it as Result<ProfilePageList?> }
             .flowOn(Dispatchers.IO)
             .catch { }
             .asLiveData()
@@ -338,6 +332,4 @@ class UserViewModel(
     }.flowOn(Dispatchers.IO)
         .catch { emit(Result.Error(it, null, it.message)) }
         .asLiveData()
-
-    private fun friendsOf(page: Any?): List<UserInfo> = (page as? ProfilePageList)?.profile_list ?: emptyList()
 }

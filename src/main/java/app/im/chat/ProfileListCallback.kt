@@ -1,5 +1,6 @@
 package app.im.chat
 
+import com.chad.library.adapter.base.entity.MultiItemEntity as ItemTypeProvider
 import com.cyrerio.uni.business.chat.AddItem
 import com.cyrerio.uni.business.home.entity.ProfilePageList
 import com.cyrerio.uni.business.login.entity.UserInfo
@@ -10,9 +11,9 @@ class ProfileListCallback(private val owner: ChatListFragment): (ProfilePageList
         val profiles = res?.profile_list ?: mutableListOf()
         if (profiles.isEmpty()) {
             // An empty list shows a single AddItem entry instead of nothing.
-            owner.friendsAdapter.value.setData(mutableListOf<Any>(AddItem()))
+            owner.friendsAdapter.setList(mutableListOf<ItemTypeProvider>(AddItem()))
         } else {
-            owner.friendsAdapter.value.setData(profiles.map<UserInfo, Any> { it }.toMutableList())
+            owner.friendsAdapter.setList(profiles.map<UserInfo, ItemTypeProvider> { it }.toMutableList())
         }
     }
 }

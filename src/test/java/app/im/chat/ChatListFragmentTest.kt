@@ -1,0 +1,90 @@
+package app.im.chat
+
+import android.os.Looper
+import android.widget.TextView
+import com.cyrerio.uni.R
+import com.cyrerio.uni.business.MainActivity
+import com.cyrerio.uni.business.chat.AddItem
+import com.cyrerio.uni.business.login.LoginModel
+import com.cyrerio.uni.business.login.entity.UserInfo
+import com.cyrerio.uni.business.timeline.FriendListActivity
+import com.google.android.material.tabs.TabLayout
+import com.google.gson.JsonObject
+import io.rong.imlib.ImStore
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import pay.waitFor
+import stub.backend.ChatArea
+import stub.backend.LoginArea
+import stub.backend.StubBackend
+
+/** The chat tab's friend strip: the user's friends after its "All friends" head, or the add tile when there are none. */
+@RunWith(RobolectricTestRunner::class)
+class ChatListFragmentTest {
+    private var main: ActivityController<MainActivity>? = null
+
+    @Before
+    fun signIn() {
+        StubBackend.start()
+        val login = StubBackend.area(LoginArea::class.java)
+        for ((uid, name) in listOf("me" to "Me", "u2" to "Bea", "u3" to "Cal")) {
+            login.users[uid] = JsonObject().apply { addProperty("uid", uid); addProperty("nickname", name) }
+        }
+        login.current = "me"
+        LoginModel.saveUserInfo(UserInfo(uid = "me", token = "t", nickname = "Me", rongcloud_token = "me"))
+    }
+
+    @After
+    fun stop() {
+        main?.pause()?.stop()?.destroy()
+        StubBackend.stop()
+        ImStore.get().reset()
+    }
+
+    private fun chatTab(): ChatListFragment {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).also { main = it }.setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.findViewById<TabLayout>(R.id.main_tabs).getTabAt(3)!!.select()
+        shadowOf(Looper.getMainLooper()).idle()
+        return activity.supportFragmentManager.fragments.filterIsInstance<ChatListFragment>().single()
+    }
+
+    @Test
+    fun allFriendsOpensTheFriendsListOfTheStripsFriends() {
+        val chat = StubBackend.area(ChatArea::class.java)
+        chat.follow("me", "u2"); chat.follow("u2", "me")
+        chat.follow("me", "u3")
+        val tab = chatTab()
+        waitFor { tab.friendsAdapter.data.isNotEmpty() }
+        assertEquals(listOf("Bea"), tab.friendsAdapter.data.map { (it as UserInfo).nickname })
+
+        val app = RuntimeEnvironment.getApplication()
+        while (shadowOf(app).nextStartedActivity != null) Unit
+        // The head is the strip's first view, inside the adapter's header layout.
+        val head = tab.friendsAdapter.headerLayout!!.getChildAt(0)
+        assertEquals(app.getString(R.string.all_friends), head.findViewById<TextView>(R.id.tv_name).text.toString())
+        head.performClick()
+        val intent = shadowOf(app).nextStartedActivity
+        assertEquals(FriendListActivity::class.java.name, intent.component!!.className)
+        assertEquals("friends", intent.getStringExtra("type"))
+        assertEquals("chat", intent.getStringExtra("source"))
+    }
+
+    @Test
+    fun withNoFriendsTheStripShowsTheAddTile() {
+        // u2 is only followed, not a friend
+        StubBackend.area(ChatArea::class.java).follow("me", "u2")
+        val tab = chatTab()
+        waitFor { tab.friendsAdapter.data.isNotEmpty() }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(AddItem::class.java), tab.friendsAdapter.data.map { it.javaClass })
+    }
+}
