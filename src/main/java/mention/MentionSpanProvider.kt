@@ -10,5 +10,4 @@ interface MentionSpanProvider {
 
     /** color/bgColor: the mention's start and end offsets in the raw message text. */
     fun createMentionSpan(color: Int, bgColor: Int, name: String, uid: String, content: String): CharacterStyle
-    fun getMentionSpanSize(uid: String): Int
 }

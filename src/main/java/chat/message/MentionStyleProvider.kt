@@ -65,7 +65,7 @@ class MentionStyleProvider(callback: CallbackAdapter?) : MentionSpanProvider {
         return span
     }
 
-    override fun getMentionSpanSize(uid: String): Int {
+    fun getMentionSpanSize(uid: String): Int {
         // Fixed size, whatever the uid.
         return 25
     }

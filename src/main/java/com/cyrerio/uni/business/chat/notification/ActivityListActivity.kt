@@ -15,7 +15,7 @@ import app.ui.binding.AdChatBinding as ActivityListBinding
 import com.cyrerio.uni.business.login.LoginModel
 
 @AndroidEntryPoint
-class ActivityListActivity: BaseCompatActivity<ActivityListBinding>() {
+class ActivityListActivity: Hilt_ActivityListActivity<ActivityListBinding>() {
 	companion object {
 		val DEFAULT_FLAG = 0
 	}
