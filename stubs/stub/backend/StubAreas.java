@@ -33,6 +33,7 @@ final class StubAreas {
         areas.add(new NoticeArea());
         areas.add(new ShareArea());
         areas.add(new CollaborationArea());
+        areas.add(new LabelArea());
         return areas;
     }
 }

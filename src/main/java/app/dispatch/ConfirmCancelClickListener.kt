@@ -1,5 +1,8 @@
 package app.dispatch
 
+import app.im.chat.ManageChatDialog
+import io.rong.imkit.IMCenter
+import io.rong.imlib.RongCoreClient
 import android.app.Activity
 import android.content.Intent
 import android.view.View
@@ -29,6 +32,14 @@ class ConfirmCancelClickListener(val target: Any, val kind: Int) : View.OnClickL
                 val chosen = BudList(it.adapter.getSelectedEntities())
                 it.setResult(Activity.RESULT_OK, Intent().putExtra("list", JsonUtil.toJson(chosen)))
                 it.finish()
+            }
+            // The chat's long-press sheet: Delete removes the conversation and its history.
+            4 -> (target as ManageChatDialog).let { dialog ->
+                dialog.conversation?.mCore?.let {
+                    IMCenter.getInstance().removeConversation(it.conversationType, it.targetId, null)
+                    RongCoreClient.getInstance().cleanHistoryMessages(it.conversationType, it.targetId, 0L, true, null)
+                }
+                dialog.dismiss()
             }
             // The guide is not cancelable; its icon is the close button (title rates, message chats).
             13 -> (target as AppraiseGuideDialog).dismissAllowingStateLoss()

@@ -112,8 +112,9 @@ class LabelEditFragment : DialogDismissClickListener() {
         ConfirmDialog.Callback {
         override fun onConfirm() {
             // Reads the fragment's type when confirmed, so it uses whatever value was taken from
-            // the arguments.
-            fragment.viewModel.likeOrUnlike(fragment.type, text, null)
+            // the arguments. The "new" entry adds a label of that type (no id); any other is
+            // renamed by its id.
+            fragment.viewModel.likeOrUnlike(fragment.type, fragment.label?.id?.takeUnless { it == "new" }, text)
         }
 
         override fun onCancel() {}
