@@ -1,5 +1,8 @@
 package com.cyrerio.uni.business.party.partyactivity.viewmodels
 
+import partychat.FollowPartyContinuation
+import partychat.FollowPartyResultHandler
+import com.cyrerio.uni.network.IResult
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -19,7 +22,7 @@ import com.oblavex.partybasic.entity.PartyRoom
 import io.agora.rtm.RtmChannelMember
 import io.reactivex.rxjava3.disposables.CompositeDisposable as ValueCache
 
-class PartyChatModel(private val partyService: PartyApi) : ViewModel(), ChatManager.MembersListener, PartySession.SessionListener {
+class PartyChatModel(val partyService: PartyApi) : ViewModel(), ChatManager.MembersListener, PartySession.SessionListener {
     private val disposables = ValueCache()
 
     val micStatusesLiveData = MutableLiveData<List<MicStatus>>()
@@ -114,20 +117,17 @@ class PartyChatModel(private val partyService: PartyApi) : ViewModel(), ChatMana
     }
 
     /**
-     * Follows (or unfollows) the room; the room's is_followed and [followed] change once the
-     * server has taken it. A failure posts the unchanged state, so the screen stops waiting.
+     * Follows (or unfollows) the room (FollowPartyContinuation); once the server has taken it,
+     * FollowPartyResultHandler updates the room and tells its listeners. [followed] gets the room's
+     * state either way, so a failure posts the unchanged state and the screen stops waiting.
      */
     fun followParty(partyId: String, follow: Boolean) {
         viewModelScope.launch {
-            val done = try {
-                partyService.followOrReverse(partyId, mapOf("follow" to follow))
-                true
+            try {
+                val result = FollowPartyContinuation(this@PartyChatModel, partyId, follow)()
+                if ((result as? IResult<*>)?.isSuccess() != false) FollowPartyResultHandler(this@PartyChatModel, follow)(result ?: Unit)
             } catch (e: Exception) {
                 LogUtil.log("PartyChatModel", "follow party failed: ${e.message}")
-                false
-            }
-            if (done) {
-                session.room.is_followed = follow
             }
             followed.postValue(session.room.is_followed)
         }

@@ -15,6 +15,6 @@ class FollowPartyContinuation(
     suspend operator fun invoke(): Any? {
         val reverse: Int = if (!follow) 1 else 0
         val params: Map<String, Int> = mapOf(Pair("is_reverse", reverse))
-        return model.api.followOrReverse(roomId, params)
+        return model.partyService.followOrReverse(roomId, params)
     }
 }

@@ -5,8 +5,8 @@ import com.cyrerio.uni.R
 import com.cyrerio.uni.business.party.partyactivity.viewmodels.PartyChatModel
 import org.greenrobot.eventbus.EventBus
 import party.FollowStateEvent
-import strings.formatString
-import ui.messages.showToast
+import app.chat.message.formatString
+import app.ui4.showToast
 
 /**
  * Applies a successful follow or unfollow to the local room so listeners see it without
@@ -20,19 +20,19 @@ class FollowPartyResultHandler(
     override fun invoke(result: Any) {
         val session = model.session
         val room: PartyRoom = session.room
-        room.set_followed(follow)
+        room.is_followed = follow
         if (follow) {
             // Adjusts the count locally by one; repeated calls with the same flag would drift it,
             // as nothing checks the previous followed state.
-            room.setFollower_num(room.getFollower_num() + 1)
+            room.follower_num = room.follower_num + 1
         } else {
-            room.setFollower_num(room.getFollower_num() - 1)
+            room.follower_num = room.follower_num - 1
         }
         // Listeners are notified after the room fields change so they read the new count and flag.
-        for (listener in session.roomListeners) {
+        for (listener in session.pendingMessages) {
             listener.onRoomUpdated(room)
         }
-        model.connectedLiveData.k(follow)
+        model.connectedLiveData.postValue(follow)
         if (follow) {
             showToast(formatString(R.string.follow_room_success))
         } else {

@@ -1,0 +1,4 @@
+package party
+
+/** Posted once a party room has been followed or unfollowed (FollowPartyResultHandler). */
+class FollowStateEvent
