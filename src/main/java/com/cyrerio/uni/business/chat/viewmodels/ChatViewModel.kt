@@ -242,6 +242,12 @@ class ChatViewModel(val service: LoginApi) : BaseViewModel() {
         return caught.onCompletion { flowOfIResultCompletionEmitter() }.asLiveData()
     }
 
+    // Friends now playing as one Result of PlayingFriendsRequest (the conversation list's bar).
+    @Suppress("UNCHECKED_CAST")
+    fun playingFriendsResult(): LiveData<Result<Any?>> = flowOfIResult("LoadFriendPlaying") {
+        PlayingFriendsRequest(false, "", this@ChatViewModel).invoke(this as FlowCollector<Result<*>>)
+    }
+
     // The friends playing now; a failure goes to error, where the screens stop refreshing.
     fun getPlayingFriends(){
         viewModelScope.launch {
@@ -261,7 +267,7 @@ class ChatViewModel(val service: LoginApi) : BaseViewModel() {
     fun loadPlayingFriends(uids: List<String>) {
         launch(
             block = { PlayingFriendsLoader(this, uids).load() },
-            success = { userList.postValue(it) }
+            success = app.flow.PlayingFriendsCallback(this)
         )
     }
 
