@@ -229,7 +229,7 @@ class ChatListFragment : BaseInjectedViewBindingFragment<HorizontalListBinding4>
                 }.root)
             adapter = friendsAdapter
         }
-        binding.iconOne.setOnClickListener(ClickHandler(this, 3))
+        binding.iconOne.setOnClickListener(ClickDispatcher2(this, 4))
         AdTracker.trackTrigger("ad_chat_bottom_friends")
         val isAdEnabled = AdTracker.isAdEnabled("ad_chat_bottom_friends")
         // When the ad slot is disabled, the failure is tracked and the view is removed from
