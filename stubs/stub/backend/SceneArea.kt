@@ -10,6 +10,9 @@
 // posted) and co-editor invite (api/collaboration/invite, id and invitees: the invited uids join
 // the world's invitees, each once; CollaborationArea keeps the invitations and their cards).
 // And its owner's delete (cmd=DeleteBud, id): the world (HomeArea's) or work (CreatorArea's) is gone.
+// A world's server list (cmd=LoadRoom, id and ver): the rooms that checks opened for that world
+// and version (a node name or address named), in the order first opened, closed ones left out;
+// each with its players (the distinct users whose check let them in) as num, named by its node.
 package stub.backend
 
 import com.google.gson.JsonObject
@@ -24,6 +27,9 @@ class SceneArea : StubBackend.Area {
 
     fun closeRoom(room: String) = synchronized(this) { closedRooms.add(room) }
 
+    /** (world id, ver, node name, address) to the users let into that room, in the order opened. */
+    private val roomPlayers = linkedMapOf<List<String>, MutableSet<String>>()
+
     override fun register(routes: StubBackend.Routes) {
         routes.post("api/game/request?cmd=RoomAvailable") { req ->
             synchronized(this) {
@@ -32,8 +38,26 @@ class SceneArea : StubBackend.Area {
                 val room = req.param("nodename").takeUnless { it.isNullOrEmpty() } ?: req.param("addr") ?: ""
                 if (room in closedRooms) throw StubBackend.Fail(ROOM_UNAVAILABLE, "room not available")
                 StubBackend.area(HomeArea::class.java)?.play(req.viewer(), req.param("id").orEmpty())
+                val node = req.param("nodename").orEmpty()
+                val addr = req.param("addr").orEmpty()
+                if (node.isNotEmpty() || addr.isNotEmpty()) {
+                    val key = listOf(req.param("id").orEmpty(), req.intParam("ver", 0).toString(), node, addr)
+                    roomPlayers.getOrPut(key) { linkedSetOf() }.add(req.viewer())
+                }
                 mapOf("id" to (req.param("id") ?: ""), "nodename" to (req.param("nodename") ?: ""),
                     "addr" to (req.param("addr") ?: ""), "available" to true)
+            }
+        }
+        routes.post("api/game/request?cmd=LoadRoom") { req ->
+            synchronized(this) {
+                val id = req.param("id").orEmpty()
+                val ver = req.intParam("ver", 0).toString()
+                roomPlayers.filterKeys { it[0] == id && it[1] == ver }
+                    .filterKeys { (it[2].takeUnless(String::isEmpty) ?: it[3]) !in closedRooms }
+                    .map { (key, players) ->
+                        mapOf("nodename" to key[2], "addr" to key[3], "num" to players.size, "subid" to "",
+                            "name" to (key[2].takeUnless(String::isEmpty) ?: key[3]))
+                    }
             }
         }
         routes.post("/api/work/pin_work") { req ->

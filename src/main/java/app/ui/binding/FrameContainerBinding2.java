@@ -1,12 +1,15 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import androidx.viewbinding.ViewBinding;
+import com.cyrerio.uni.R;
 
 /**
  * Holder for a root layout that contains one frame used for a list.
@@ -31,4 +34,12 @@ public final class FrameContainerBinding2 implements ViewBinding {
     return rootView;
   }
 
+  /** Inflates layout_frame_content: a frame (fl_content) that a dialog puts its page into. */
+  @NonNull
+  public static FrameContainerBinding2 inflate(@NonNull LayoutInflater inflater, ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.layout_frame_content, parent, attachToParent);
+    return new FrameContainerBinding2((ConstraintLayout) root,
+        (FrameLayout) root.findViewById(R.id.fl_content));
+  }
 }

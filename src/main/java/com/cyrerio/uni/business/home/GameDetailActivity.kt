@@ -6,8 +6,10 @@ import androidx.activity.viewModels
 import androidx.core.view.isVisible
 import androidx.lifecycle.MutableLiveData
 import androidx.viewbinding.ViewBinding
+import app.click.MomentTabs
 import app.event.PairEvent
 import binding.GameDetailBinding
+import com.cyrerio.uni.R
 import com.cyrerio.uni.business.home.entity.BudEntity
 import com.cyrerio.uni.business.home.entity.LikeResult
 import com.cyrerio.uni.business.home.viewmodels.GameDetailModel
@@ -126,5 +128,13 @@ class GameDetailActivity : Hilt_GameDetailActivity<GameDetailBinding>() {
 
     fun setLoading(clearDialogs: Boolean) {
         showLoading(clearDialogs)
+    }
+
+    /**
+     * A tab page's item count (the game-server list's rooms, type "server"), shown as MomentTabs
+     * shows it on the tab whose view is tagged with the type; no such tab, nothing shown.
+     */
+    fun setupMomentTab(count: Int, type: String) {
+        MomentTabs.updateTabCount(findViewById(R.id.tab_layout), count, type)
     }
 }

@@ -5,7 +5,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.commit
-import androidx.viewbinding.ViewBinding
 import app.dialog.BaseBottomDialog
 import app.ui.binding.FrameContainerBinding2
 import com.cyrerio.uni.R
@@ -29,9 +28,9 @@ class GameServerDialog : BaseBottomDialog<FrameContainerBinding2>() {
         if (budEntity == null) dismissAllowingStateLoss()
     }
 
-    override fun isTransparentBackground(): Boolean = false
+    override fun shouldDim(): Boolean = false
     override fun isFullScreen(): Boolean = false
-    override fun createContentVb(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
+    override fun createContentVb(inflater: LayoutInflater, container: ViewGroup?): FrameContainerBinding2 {
         return FrameContainerBinding2.inflate(inflater, container, false)
     }
 

@@ -21,10 +21,8 @@ import com.cyrerio.uni.business.home.entity.BudEntity
 import com.cyrerio.uni.business.home.viewmodels.GameDetailModel
 import app.click.ClickFragment
 import org.greenrobot.eventbus.EventBus
-import ks.j_2
-import util.iter.c0_2
-import pq.b_2
-import app.ui6.ScreenUtils
+import org.greenrobot.eventbus.Subscribe
+import app.ui6.ColorResolver as ScreenUtils
 import app.ui4.LiveDataObserver
 
 /**
@@ -81,7 +79,7 @@ class TabGameServerFragment : ClickFragment<ScrollPageBinding>() {
         viewModel.getRoom(budEntity)
     }
 
-    @j_2
+    @Subscribe
     fun onRefreshWorldDetailTabData(event: BudIdHolder) {
         // Refreshes only for events carrying this fragment's bud id.
         if (!TextUtils.equals(event.budId, budEntity.id)) return
@@ -89,29 +87,30 @@ class TabGameServerFragment : ClickFragment<ScrollPageBinding>() {
     }
 
     private fun initObserver() {
-        LiveDataObserver.observe(this, viewModel.rooms) { list ->
+        LiveDataObserver.observe(this, viewModel.rooms) { rooms ->
+            val list = rooms.orEmpty().toMutableList()
             val activity = activity
             // Reports the room count, including zero, only when the host is a GameDetailActivity.
             if (activity is GameDetailActivity) {
                 activity.setupMomentTab(list.size, "server")
             }
             // Sorts the rooms by the two room selectors
-            c0_2.J(b_2.a(RoomNegNumSelector, RoomAddrSelector), list)
+            list.sortWith(compareBy(RoomNegNumSelector, RoomAddrSelector))
             val lines = arrayListOf<ServerTag>()
             val spells = arrayListOf<ServerTag>()
 
             if (lines.isEmpty()) {
-                binding.friendsSeverCl.visibility = View.GONE
+                binding.firstSection.visibility = View.GONE
             } else {
-                binding.friendsSeverCl.visibility = View.VISIBLE
-                addServerViews(lines, binding.friendServerLl)
+                binding.firstSection.visibility = View.VISIBLE
+                addServerViews(lines, binding.topContainer)
             }
 
             if (spells.isEmpty()) {
-                binding.otherSeverCl.visibility = View.GONE
+                binding.lastSection.visibility = View.GONE
             } else {
-                binding.otherSeverCl.visibility = View.VISIBLE
-                addServerViews(spells, binding.otherServerLl)
+                binding.lastSection.visibility = View.VISIBLE
+                addServerViews(spells, binding.bottomContainer)
             }
         }
     }
