@@ -3,10 +3,9 @@ package chat.message2
 import android.graphics.Color
 import android.widget.TextView
 
-import androidx.fragment.app.h_2
-
 import com.cyrerio.uni.R
 
+import io.rong.imkit.IMCenter
 import io.rong.imkit.conversation.messgelist.provider.TextMessageItemProvider
 import io.rong.imkit.model.UiMessage
 import io.rong.imkit.widget.LinkTextViewMovementMethod
@@ -53,7 +52,13 @@ class SurveyTextMessageProvider : TextMessageItemProvider() {
       } else {
         RECEIVE_TEXT_COLOR
       })
-      movementMethod = LinkTextViewMovementMethod(h_2(holder, uiMessage, message, this))
+      // The kit's own link listener: a tapped link goes to the conversation click listener
+      // (UniConversationActivity opens http links in the in-app web page); one it does not take
+      // opens as usual.
+      movementMethod = LinkTextViewMovementMethod { link ->
+        uiMessage != null && IMCenter.getConversationClickListener()
+          ?.onMessageLinkClick(holder.context, link, uiMessage.message) == true
+      }
     }
   }
 
