@@ -1,8 +1,12 @@
 package app.explorer.thumbnail
 
 import android.app.Activity
+import android.content.Context
+import android.graphics.BitmapFactory
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.Drawable
+import android.media.MediaMetadataRetriever
+import android.net.Uri
 import android.os.Build
 import android.util.Log
 import android.widget.ImageView
@@ -173,4 +177,38 @@ object MediaUtils {
 
     /** Options shared by every load, built on first use. */
     private var sharedOptions: RequestOptions? = null
+
+    /**
+     * The kind of a picked file by its MIME type: a video goes out as a video (sight) message,
+     * any other kind down the image path (chat's AlbumPlugin). Written from that caller.
+     */
+    const val KIND_UNKNOWN = 0
+    const val KIND_IMAGE = 1
+    const val BIG_VIDEO = 2
+
+    fun getMediaKind(mimeType: String?): Int = when {
+        mimeType == null -> KIND_UNKNOWN
+        mimeType.startsWith("video/") -> BIG_VIDEO
+        mimeType.startsWith("image/") -> KIND_IMAGE
+        else -> KIND_UNKNOWN
+    }
+
+    /**
+     * Whether a picked file is in a format the platform reads: an image whose bounds decode, or a
+     * file whose video track the platform's retriever finds. An unreadable file is not.
+     */
+    fun isValidMedia(context: Context, uri: Uri): Boolean = try {
+        val bounds = BitmapFactory.Options().apply { inJustDecodeBounds = true }
+        context.contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it, null, bounds) }
+        bounds.outMimeType != null || MediaMetadataRetriever().let { retriever ->
+            try {
+                retriever.setDataSource(context, uri)
+                retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_HAS_VIDEO) == "yes"
+            } finally {
+                retriever.release()
+            }
+        }
+    } catch (e: Exception) {
+        false
+    }
 }

@@ -15,7 +15,7 @@ import com.valdator.app.component.explorer.Explorer
 import com.cyrerio.UniApp
 import com.cyrerio.uni.R
 import logging.AppLogger
-import h.ResourceDrawableHelper
+import androidx.core.content.ContextCompat as ResourceDrawableHelper
 import io.rong.imkit.IMCenter
 import io.rong.imkit.conversation.extension.RongExtension
 import io.rong.imkit.conversation.extension.component.plugin.IPluginModule
@@ -24,7 +24,7 @@ import io.rong.imlib.model.ConversationIdentifier
 import io.rong.imlib.model.Message
 import io.rong.message.ImageMessage
 import io.rong.message.SightMessage
-import vo.MediaUtils
+import app.explorer.thumbnail.MediaUtils
 
 /**
  * Chat extension plugin that opens the media picker and sends each picked item into the current
