@@ -87,6 +87,7 @@ public abstract class RetainedComponent implements ActivityComponent,
     chatnotification.SystemNotificationInjector,
     video.playback.VideoBrowseComponent,
     search.SearchLoader,
+    search.SearchFriendInjector,
     FragmentComponentManager.FragmentComponentBuilderEntryPoint,
     ViewComponentManager.ViewComponentBuilderEntryPoint,
     DefaultViewModelFactories.ActivityEntryPoint, GeneratedComponent {

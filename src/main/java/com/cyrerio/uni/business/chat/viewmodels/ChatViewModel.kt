@@ -83,6 +83,10 @@ class ChatViewModel(val service: LoginApi) : BaseViewModel() {
     /** The uid whose request was ignored. */
     val friendRemoved = MutableLiveData<String>()
     val requestError = MutableLiveData<LitNetError>()
+    /** The friend search's pages, as searchUsers posts them. */
+    val listResult = MutableLiveData<ListResult<UserInfo>>()
+    /** Every failed request of this view model (the base's error). */
+    val errorEvent: LiveData<LitNetError> get() = error
 
     /** One page (20 from page, the previous page's skip) of the requests sent to the user. */
     fun loadFriendRequests(page: Int) {
@@ -152,6 +156,23 @@ class ChatViewModel(val service: LoginApi) : BaseViewModel() {
             error = {
                 userListResult.postValue(ListResult(skip > 1, false, emptyList(), skip, it))
             }
+        )
+    }
+
+    /**
+     * One page (20 from cursor) of the user's friends whose name holds keyword, all of them when
+     * keyword is null: the friend search (/search/friends), which takes the text as "targetid".
+     */
+    fun searchUsers(cursor: Int, keyword: String?) {
+        val params = LinkedHashMap<String, Any>().apply {
+            put("skip", cursor)
+            put("limit", 20)
+            if (keyword != null) put("targetid", keyword)
+        }
+        launch(
+            block = { service.searchFriends(params) },
+            success = { listResult.postValue(ListResult(cursor > 0, it.skip > 0, it.profile_list, it.skip)) },
+            error = { listResult.postValue(ListResult(cursor > 0, false, emptyList(), cursor, it)) }
         )
     }
 

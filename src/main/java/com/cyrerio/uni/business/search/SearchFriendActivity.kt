@@ -13,13 +13,14 @@ import search.SearchFriendRefreshListener
 import search.ui.UserSearchAdapter
 import app.ui4.copyToClipboard
 import app.ui4.observe
+import app.ui4.showToast
 
 @AndroidEntryPoint
-class SearchFriendActivity : BaseActivity<ListEditBinding>() {
+class SearchFriendActivity : Hilt_SearchFriendActivity<ListEditBinding>() {
 
     private val viewModel: ChatViewModel by viewModels()
     private lateinit var adapter: UserSearchAdapter
-    private var cursor = 0
+    var cursor = 0
     private var from: String? = ""
 
     override fun inflateBinding(layoutInflater: LayoutInflater): ListEditBinding = ListEditBinding.inflate(layoutInflater)
@@ -27,7 +28,7 @@ class SearchFriendActivity : BaseActivity<ListEditBinding>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        binding.toolbar.attachActivity(this, true)
+        binding.toolbar.attachToActivity(this, true)
         binding.toolbar.setTitle(getString(R.string.search))
         from = intent.getStringExtra("from")
 
@@ -38,14 +39,14 @@ class SearchFriendActivity : BaseActivity<ListEditBinding>() {
         binding.list.recyclerView.layoutManager = LinearLayoutManager(this)
         binding.list.recyclerView.adapter = adapter
         binding.list.loadDataListener = SearchFriendRefreshListener(this)
-        binding.editName.setOnEditorActionListener(SearchFriendEditorListener(this))
+        binding.editText.setOnEditorActionListener(SearchFriendEditorListener(this))
 
         observe(viewModel.listResult) {
             val err = it.error
             // Errors end the loading with a hint and leave the cursor unchanged, so a retry asks
             // for the same page.
             if (err != null) {
-                binding.list.finishLoadWithHint(err.message, it.loadMore)
+                binding.list.finishLoadWithHint(err.message.orEmpty(), it.loadMore)
                 return@observe
             }
             if (it.loadMore) {
@@ -54,7 +55,7 @@ class SearchFriendActivity : BaseActivity<ListEditBinding>() {
                 // flagged.
                 binding.list.finishLoading(true, it.cursor > 0, it.data.isEmpty())
             } else {
-                adapter.setData(it.data.toMutableList())
+                adapter.setNewInstance(it.data.toMutableList<Any>())
                 binding.list.finishLoading(false, it.cursor > 0, it.data.isEmpty())
             }
             // Kept for the next search call; a fresh search that is not a load more still sends
@@ -71,8 +72,11 @@ class SearchFriendActivity : BaseActivity<ListEditBinding>() {
         search()
     }
 
+    /** The generic failure text, after the error's own message. */
+    private fun showError() = showToast(getString(R.string.fail_try_later))
+
     fun search() {
         // Blank or whitespace-only input is sent as null rather than an empty query.
-        viewModel.searchUsers(cursor, binding.editName.text.toString().trim().let{ if (it.isBlank()) null else it} )
+        viewModel.searchUsers(cursor, binding.editText.text.toString().trim().let{ if (it.isBlank()) null else it} )
     }
 }

@@ -21,7 +21,7 @@ public final class SearchFriendContextListener implements OnContextAvailableList
     // activity. The component must implement SearchFriendInjector or the cast throws.
     if (!activity.injected) {
       activity.injected = true;
-      SearchFriendInjector searchFriendInjector = (SearchFriendInjector) activity.getComponent();
+      SearchFriendInjector searchFriendInjector = (SearchFriendInjector) activity.generatedComponent();
       SearchFriendActivity searchFriendActivity = (SearchFriendActivity) activity;
       searchFriendInjector.inject();
     }
