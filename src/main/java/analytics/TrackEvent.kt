@@ -49,6 +49,8 @@ open class TrackEvent(val eventName: String) {
     fun putLong(value: Long, key: String): TrackEvent = putString(key, value)
     fun putLong(key: String, value: Long): TrackEvent = putString(key, value)
     fun putBoolean(key: String, value: Boolean): TrackEvent = putString(key, value)
+    fun setString(key: String, value: Any?): TrackEvent = putString(key, value)
+    fun setInt(value: Int, key: String): TrackEvent = putString(key, value)
 
     fun setPageName(value: String?): TrackEvent = putString(PAGE_NAME, value)
     fun pageName(value: String?): TrackEvent = setPageName(value)
@@ -63,6 +65,7 @@ open class TrackEvent(val eventName: String) {
     fun pageElement(value: String?): TrackEvent = setPageElement(value)
     fun setElement(value: String?): TrackEvent = setPageElement(value)
     fun element(value: String?): TrackEvent = setPageElement(value)
+    fun eventElement(value: String?): TrackEvent = setPageElement(value)
 
     fun source(value: String?): TrackEvent = putString("source", value)
     fun tab(value: String?): TrackEvent = putString("tab", value)

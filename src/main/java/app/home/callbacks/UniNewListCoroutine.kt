@@ -7,5 +7,5 @@ suspend fun uniNewListCoroutine(
     map: Map<String, Int>
 ): Any? {
     // The paging map is passed through unchanged to the world-page request.
-    return model.service.loadWorldPage(map)
+    return model.service.loadWorld(map)
 }

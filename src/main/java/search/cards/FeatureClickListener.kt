@@ -28,8 +28,8 @@ class FeatureClickListener(
             view.isClickable = false
             // Only the owner, a privileged user, or a published work may open the detail page.
             if (entity.profile?.uid == LoginModel.userInfo.uid ||
-                hasAuthority(LoginModel.userInfo, 4) ||
-                isPublished(entity)
+                LoginModel.userInfo.hasAuthority(4) ||
+                entity.isPublished
             ) {
                 // Launched from the adapter context, not the clicked view's context.
                 adapter.context.startActivity(

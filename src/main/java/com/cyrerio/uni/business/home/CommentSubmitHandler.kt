@@ -8,7 +8,7 @@ class CommentSubmitHandler(private val activity: GameDetailActivity) : (CommentB
         activity.apply {
             dismissDialog()
             // The detail reloads even when no comment came back.
-            gameDetailModel.loadDetail(budEntity.id)
+            viewModel.loadDetail(budEntity.id)
             // The status event is posted only for a non-null comment.
             result?.also {
                 org.greenrobot.eventbus.EventBus.getDefault().post(CommentStatusChangeEvent(budEntity.id, it))

@@ -35,8 +35,7 @@ class GameCardAdapter : BaseListAdapter(R.layout.item_view_search_general_game, 
 
         holder.getView<ImageView>(top_left_badge).setImageResource(data.getCategoryIcon())
 
-        loadBudImage(
-            holder.getView<ImageView>(game_iv_bg),
+        holder.getView<ImageView>(game_iv_bg).loadBudImage(
             data,
             ImageView.ScaleType.CENTER_CROP,
             true,
@@ -44,7 +43,7 @@ class GameCardAdapter : BaseListAdapter(R.layout.item_view_search_general_game, 
         )
 
         // Both flags false checks the recreate badge for plain display, not for play or edit.
-        holder.setGone(game_recreate_badge, !data.shouldShowRecreate(forPlay = false, forEdit = false))
+        holder.setGone(game_recreate_badge, !data.shouldShowRecreate(false, false))
         holder.setText(game_tv_played, data.act_num.formatCount())
 
         // A zero or negative online count hides both the counter and the cover overlay.

@@ -25,7 +25,7 @@ class AcademyCardAdapter : BaseListAdapter(R.layout.item_view_search_general_aca
         val data = item as CreatorAcademyBean
 
         val cover = holder.getView<LitCornerImageView>(academy_item_iv_bg)
-        loadUri(Uri.parse(data.portrait), cover)
+        cover.loadUri(Uri.parse(data.portrait))
         // Only the cover is clickable here; the rest of the row has no listener set in this
         // adapter.
         cover.setOnClickListener(AcademyClickListener(cover, data, cover, holder))
@@ -42,7 +42,7 @@ class AcademyCardAdapter : BaseListAdapter(R.layout.item_view_search_general_aca
             avatarView.bindUser(data.profile!!, false)
             holder.setText(academy_item_tv_author, data.profile!!.nickname)
         } else {
-            loadUri(Uri.parse(data.author_icon), avatarView.imageView)
+            avatarView.getImageView().loadUri(Uri.parse(data.author_icon))
             holder.setText(academy_item_tv_author, data.author_name)
         }
 

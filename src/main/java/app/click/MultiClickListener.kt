@@ -50,7 +50,7 @@ class MultiClickListener(
                     // published; anyone else only gets the private notice.
                     if ((profile?.uid == LoginModel.userInfo.uid) ||
                         LoginModel.userInfo.hasAuthority(4) ||
-                        budEntity.isPublished()
+                        budEntity.isPublished
                     ) {
                         adapter.context.startActivity(
                             android.content.Intent(

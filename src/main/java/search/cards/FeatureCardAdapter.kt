@@ -24,7 +24,7 @@ class FeatureCardAdapter : BaseListAdapter(R.layout.item_view_search_general_fea
     @kotlin.jvm.JvmField
     var itemListener: ui.callback.ItemActionListener<com.cyrerio.uni.business.home.entity.BudEntity>? = null
 
-    override fun adjustItemWidth(viewHolder: com.chad.library.adapter.base.viewholder.BaseViewHolder) {
+    override fun onItemViewHolderCreated(viewHolder: com.chad.library.adapter.base.viewholder.BaseViewHolder, viewType: Int) {
         val screenWidth = ColorResolver.screenWidth(viewHolder.itemView.context)
         // 40 dp converted to pixels with rounding, using system metrics; at density 3 this is 120
         // px.
@@ -34,7 +34,7 @@ class FeatureCardAdapter : BaseListAdapter(R.layout.item_view_search_general_fea
         // (1080 - 120) / 2.2 = 436 px.
         val itemWidth = (availableWidth / 2.2).toInt()
         viewHolder.itemView.layoutParams = androidx.recyclerview.widget.RecyclerView.LayoutParams(itemWidth, androidx.recyclerview.widget.RecyclerView.LayoutParams.WRAP_CONTENT)
-        super.adjustItemWidth(viewHolder)
+        super.onItemViewHolderCreated(viewHolder, viewType)
     }
 
     override fun convert(holder: BaseViewHolder, item: Any) {
@@ -45,21 +45,20 @@ class FeatureCardAdapter : BaseListAdapter(R.layout.item_view_search_general_fea
         // Cover and collect count are hidden together when act_num is zero or negative.
         holder.setGone(feature_iv_cover, data.act_num <= 0)
         holder.setGone(collect_num_container, data.act_num <= 0)
-        holder.setGone(game_recreate_badge, !data.shouldShowRecreate(forPlay = false, forEdit = false))
+        holder.setGone(game_recreate_badge, !data.shouldShowRecreate(false, false))
 
         // Category icon first; a known sub_type then overrides it, so the badge is always visible.
-        val tabType = FeatureTabs.createOrDefault(data.category, true)
+        val tabType = FeatureTabs.forType(data.category, true)
         holder.setVisible(top_left_badge, true)
             .setImageResource(top_left_badge, tabType.iconRes)
 
-        val subType = FeatureTabs.create(data.sub_type, data.category)
+        val subType = FeatureTabs.findBySubType(data.sub_type, data.category)
         if (subType != null) {
             holder.setVisible(top_left_badge, true)
-                .setImageResource(top_left_badge, subType.iconRes)
+                .setImageResource(top_left_badge, subType.imageRes)
         }
 
-        loadBudImage(
-            holder.getView<ImageView>(feature_iv_bg),
+        holder.getView<ImageView>(feature_iv_bg).loadBudImage(
             data,
             ImageView.ScaleType.CENTER_CROP,
             true,
