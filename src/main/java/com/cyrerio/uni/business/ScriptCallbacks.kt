@@ -4,10 +4,9 @@ import android.webkit.ValueCallback
 
 /**
  * Result callbacks for the scripts the web pages are sent; the pages' return values are not used.
+ * ScriptCallback is the first commit's BasicWebValueCallback.
  */
-class ScriptCallback : ValueCallback<String> {
-    override fun onReceiveValue(value: String?) {}
-}
+typealias ScriptCallback = BasicWebValueCallback
 
 class SoftInputScriptCallback : ValueCallback<String> {
     override fun onReceiveValue(value: String?) {}

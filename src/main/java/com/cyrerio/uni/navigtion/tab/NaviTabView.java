@@ -7,9 +7,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.Lifecycle;
 
 import com.cyrerio.uni.R;
@@ -102,7 +102,7 @@ public class NaviTabView extends LinearLayout {
                         FragmentManager fragmentManager = this.pageAdapter.fragmentManager;
                         try {
                             // Hide the other pages and show (or add) the target page
-                            BackStackRecord transaction = new BackStackRecord(fragmentManager);
+                            FragmentTransaction transaction = fragmentManager.beginTransaction();
                             // Hides every page found by tag other than the target and caps it at
                             // STARTED, so only the shown page reaches RESUMED.
                             int count = pageSource.getCount();
@@ -111,7 +111,7 @@ public class NaviTabView extends LinearLayout {
                                     String tag = this.pageAdapter.pageSource.getPageTag(page);
                                     Fragment other = this.pageAdapter.fragmentManager.findFragmentByTag(tag);
                                     if (other != null) {
-                                        transaction.m(other);
+                                        transaction.hide(other);
                                         transaction.setMaxLifecycle(other, Lifecycle.State.STARTED);
                                     }
                                 }
@@ -122,13 +122,13 @@ public class NaviTabView extends LinearLayout {
                             if (fragment == null) {
                                 FragmentPagerSource source = this.pageAdapter.pageSource;
                                 Fragment created = source.createPage(realPageIndex);
-                                transaction.doAddOp(R.id.navi_page_container, created, source.getPageTag(realPageIndex), 1);
+                                transaction.add(R.id.navi_page_container, created, source.getPageTag(realPageIndex));
                                 transaction.setMaxLifecycle(created, Lifecycle.State.RESUMED);
                             } else {
-                                transaction.n(fragment);
+                                transaction.show(fragment);
                                 transaction.setMaxLifecycle(fragment, Lifecycle.State.RESUMED);
                             }
-                            transaction.i();
+                            transaction.commitAllowingStateLoss();
                         } catch (Throwable ignored) {
                             // A failed page switch still marks the tab as selected
                         }

@@ -1,0 +1,19 @@
+package com.cyrerio.uni.business;
+
+import android.webkit.ValueCallback;
+
+/**
+ * The answer to a script that BasicWebActivity sends its page (ScriptCallback at its callers); the
+ * page's return value is not used.
+ */
+public final class BasicWebValueCallback implements ValueCallback<String> {
+
+
+    @Override
+    public final void onReceiveValue(String value) {
+        // A non-string value throws ClassCastException here; null passes the cast.
+        String result = (String) value;
+        // (The first commit read a static of BasicWebActivity here, which no file holds: the shrinker's
+        // read that keeps a class initialised, with no value used.)
+    }
+}
