@@ -9,10 +9,15 @@ final class RouterTable {
     }
 
     /**
-     * Interceptors run before every route, as DRouter's global interceptors do. The party SDK's
-     * PartyChatInterceptor (kept for reflection, @Keep) holds "/party/room" until the room is entered.
+     * Interceptors run before every route, as DRouter's global interceptors do. The app's own
+     * BackendInterceptor and BusinessInterceptor (routing.interceptor, DRouter interceptors that tell
+     * RouterGlobals' primary and secondary navigators of each route, then always let it go on) run
+     * first; the party SDK's PartyChatInterceptor (kept for reflection, @Keep) holds "/party/room"
+     * until the room is entered. (BasicSafetyInterceptor is no global one: it stops every route whose
+     * scheme and host are not in RouterGlobals' trusted sets, which nothing fills.)
      */
-    static final String[] INTERCEPTORS = {"com.oblavex.partybasic.net.PartyChatInterceptor"};
+    static final String[] INTERCEPTORS = {"routing.interceptor.BackendInterceptor",
+        "routing.interceptor.BusinessInterceptor", "com.oblavex.partybasic.net.PartyChatInterceptor"};
 
     /** scheme regex, host regex, path, class name */
     static final String[][] ROUTES = {
