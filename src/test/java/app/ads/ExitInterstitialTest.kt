@@ -101,7 +101,7 @@ class ExitInterstitialTest {
         UniUnity.bridge().backToUniApp(false)
         toUniService("GAME_STATUS", false)
         scene.pause().stop().destroy()
-        host.start().resume()
+        host.restart().resume()
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals(listOf("ad_load", "ad_load_success", "back_from_unity", "ad_show", "ad_impr", "ad_dismissed"), ads)

@@ -59,7 +59,11 @@ class HotOpenAdShownTest {
         MMKV.defaultMMKV().remove("splash_ad_rate_time")
     }
 
-    /** The screen a test started: closed afterwards, so the next test's trip to the background is one. */
+    /**
+     * The screen a test started: closed afterwards, so the next test's trip to the background is one.
+     * Back from the background a screen is restarted (onRestart, then onStart), as Android does: started
+     * again without it, it stays marked stopped, and its next stop never reaches the app's listeners.
+     */
     private var screen: ActivityController<SettingActivity>? = null
 
     @After
@@ -91,7 +95,7 @@ class HotOpenAdShownTest {
 
         screen.pause().stop()
         shadowOf(Looper.getMainLooper()).idle()
-        screen.start().resume()
+        screen.restart().resume()
         shadowOf(Looper.getMainLooper()).idle()
         val fragments = screen.get().supportFragmentManager
         assertTrue(fragments.findFragmentByTag("FullScreenAdDialog") is FullScreenAdDialog)
@@ -103,5 +107,39 @@ class HotOpenAdShownTest {
         assertFalse(loader.isAdAvailable("YOUR_AD_UNIT_ID_2"))
         assertNotEquals(0L, MMKV.defaultMMKV().getLong("splash_ad_rate_time", 0L))
         assertFalse(screen.get().isFinishing)
+    }
+
+    @Test
+    fun aHotOpenWithinTheIntervalAfterAShownAdShowsNoneAndAsksForNone() {
+        signInAsGuest()
+        AppOpenAd.fill(true)
+        val screen = Robolectric.buildActivity(SettingActivity::class.java).setup().also { this.screen = it }
+        val loads = mutableListOf<String>()
+        AnalyticsManager.listeners.add(object : AnalyticsManager.TrackListener {
+            override fun onTrack(eventName: String, properties: JSONObject, logTime: Long) {
+                if (eventName == "advertising" && properties.optString("scene") == "open_hot") loads += properties.optString("action")
+            }
+        })
+        UniAdManager.init(RuntimeEnvironment.getApplication(), null)
+        val loader = HotOpenAdManager.Holder.INSTANCE.loader
+        waitForMovingClock { AppLifecycleHelper.callbacks.any { it is HotOpenAdTrigger } && loader.isAdAvailable("YOUR_AD_UNIT_ID_2") }
+        val fragments = screen.get().supportFragmentManager
+        // The first hot open shows the ad, which keeps its show time.
+        screen.pause().stop()
+        shadowOf(Looper.getMainLooper()).idle()
+        screen.restart().resume()
+        shadowOf(Looper.getMainLooper()).idle()
+        waitForMovingClock { "ad_showed" in loads && fragments.findFragmentByTag("FullScreenAdDialog") == null }
+        val loadsBefore = loads.count { it == "ad_load" }
+
+        // Back again within the 60 s interval: no ad, and none is asked for, though the network would fill.
+        screen.pause().stop()
+        shadowOf(Looper.getMainLooper()).idle()
+        screen.restart().resume()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("trigger:", "trigger:", "trigger_fail:ad not ready"), hotOpen)
+        assertEquals(null, fragments.findFragmentByTag("FullScreenAdDialog"))
+        assertEquals(loadsBefore, loads.count { it == "ad_load" })
+        assertFalse(loader.isAdAvailable("YOUR_AD_UNIT_ID_2"))
     }
 }

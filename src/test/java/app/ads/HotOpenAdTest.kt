@@ -65,7 +65,7 @@ class HotOpenAdTest {
         screen.pause().stop()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(trigger.pending)
-        screen.start().resume()
+        screen.restart().resume()
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals(listOf("trigger:", "trigger_fail:ad not ready"), hotOpen)
