@@ -36,7 +36,7 @@ class ReportClickListener(
                 var size = activity.adapter.images.size
                 if (size > 0) {
                     val last = size - 1
-                    if (activity.adapter.images[last].type == 2) {
+                    if (activity.adapter.images[last].itemType == 2) {
                         size = last
                     }
                 }

@@ -1,7 +1,7 @@
 package app.timeline.ui
 
 import com.cyrerio.uni.business.timeline.ReportActivity
-import photos.ReportImageAdapter
+import app.world.PhotoUploadAdapter
 import app.ui4.showToast
 import app.image.upload.UploadCallback
 
@@ -9,7 +9,7 @@ import app.image.upload.UploadCallback
  * Upload result for one report image; index selects its bit in uploadedMask.
  */
 class ReportUploadCallback(
-    val image: ReportImageAdapter.ImageItem,
+    val image: PhotoUploadAdapter.PhotoItem,
     val activity: ReportActivity,
     val index: Int
 ) : UploadCallback {
@@ -25,7 +25,7 @@ class ReportUploadCallback(
     }
 
     override fun onSuccess(url: String) {
-        image.url = url
+        image.path = url
         // Submits once every expected bit is set; duplicate successes just re-set the same bit.
         activity.uploadedMask = (1 shl index) or activity.uploadedMask
         if (activity.uploadMask == activity.uploadedMask) {

@@ -13,7 +13,6 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.activity.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
-import app.timeline.ui.ExplorerCallbackImpl
 import app.clicks.ClickDispatcher2 as ClickDispatcher
 import com.valdator.app.component.explorer.Explorer
 import com.tencent.qapmsdk.impl.background.QAPMApplicationStateMonitor
@@ -26,7 +25,7 @@ import com.cyrerio.uni.business.timeline.viewmodels.ReportViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.ActivityReportBinding
 import databinding.ViewReportItemBinding
-import photos.ReportImageAdapter
+import app.world.PhotoUploadAdapter
 import app.timeline.ui.ReportClickListener
 import app.timeline.ui.ReportTextWatcher
 import photos.SpacingItemDecoration
@@ -38,7 +37,7 @@ import app.ui4.observe
 class ReportActivity : Hilt_ReportActivity<ActivityReportBinding>() {
     val viewModel by viewModels<ReportViewModel>()
 
-    lateinit var adapter: ReportImageAdapter
+    lateinit var adapter: PhotoUploadAdapter
 
     val sourceExtra = lazy { intent.getStringExtra("source") }
     lateinit var id: String
@@ -60,11 +59,10 @@ class ReportActivity : Hilt_ReportActivity<ActivityReportBinding>() {
         if (requestCode == 500 && resultCode == Activity.RESULT_OK) {
             Explorer.obtainResult(data)?.let { paths ->
                 val list = paths.map { uri ->
-                    ReportImageAdapter.ImageItem().apply { this.type = 1; this.uri = uri }
+                    PhotoUploadAdapter.PhotoItem().apply { this.uri = uri }
                 }
-                // A new pick replaces every image already in the adapter instead of adding to it.
-                adapter.clearFrom(0)
-                adapter.addAll(list)
+                // A new pick replaces every item in the adapter (the add tile too) instead of adding to it.
+                adapter.setList(list)
             }
         }
     }
@@ -118,12 +116,8 @@ class ReportActivity : Hilt_ReportActivity<ActivityReportBinding>() {
         binding.choosePhoto.layoutManager = GridLayoutManager(this, 3)
         // This gives 10dp in pixels with the same rounding, so at density 2.0 it is 20.
         binding.choosePhoto.addItemDecoration(SpacingItemDecoration((10f * Resources.getSystem().displayMetrics.density + 0.5f).toInt()))
-        adapter = ReportImageAdapter().apply {
-            // The add tile opens the explorer for one picture; it returns with request code 500.
-            this.listener = {
-                Explorer.Request().also { Explorer.request = it }.spanCount(3).pickCount(1).setDataTrack(ExplorerCallbackImpl()).pickMode(1).start(500, this@ReportActivity)
-            }
-        }
+        // Its add tile opens the explorer for one picture (app.world.ReportClickListener); it returns with request code 500.
+        adapter = PhotoUploadAdapter()
         binding.choosePhoto.adapter = adapter
         // Both a sent report and a pending report close the screen.
         observe(this, viewModel.reportSent) {
@@ -189,7 +183,7 @@ class ReportActivity : Hilt_ReportActivity<ActivityReportBinding>() {
         adapter.images
         // Only the first picked image is sent with a non-feed report, and it goes as null when
         // none was picked.
-        val firstImagePath = if (adapter.images.isNotEmpty()) adapter.images[0].url else null
+        val firstImagePath = if (adapter.images.isNotEmpty()) adapter.images[0].path else null
         // Type 4 is a feed report keyed by feedId and the "source" extra, and it never carries an
         // image.
         if (type == 4) {

@@ -4,21 +4,26 @@ import android.net.Uri;
 import android.widget.ImageView;
 
 import app.ui2.SwitchAdapter;
-import com.bumptech.glide.l_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.cyrerio.uni.R;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public final class PhotoUploadAdapter extends i8.a_2 {
+public final class PhotoUploadAdapter extends BaseMultiItemQuickAdapter<PhotoUploadAdapter.PhotoItem, BaseViewHolder> implements ReportHost {
     /**
      * Its item type is 2, so getImages never returns it.
      */
     public final PhotoItem addItem;
     public SwitchAdapter imageLoader;
 
-    public static final class PhotoItem implements j8.a_2 {
+    public static final class PhotoItem implements MultiItemEntity {
         public String path;
 
         public Uri uri;
@@ -41,19 +46,19 @@ public final class PhotoUploadAdapter extends i8.a_2 {
         super(new ArrayList<>());
 
         this.addItem = new PhotoItem();
-        this.w(2, R.layout.view_photo_choose);
-        this.w(1, R.layout.view_photo_upload);
+        this.addItemType(2, R.layout.view_photo_choose);
+        this.addItemType(1, R.layout.view_photo_upload);
         // The type is set before addItem is passed to e, so it is bound with the choose layout
         // from the start.
         this.addItem.itemType = 2;
-        this.e(this.addItem);
+        this.addData(this.addItem);
     }
 
     public final List<PhotoItem> getImages() {
         // Builds a new list of type-1 items only. Its size is 0 when the choose tile is the only
         // row.
         ArrayList<PhotoItem> arrayList = new ArrayList<>();
-        for (Object item : this.j) {
+        for (Object item : this.getData()) {
             PhotoItem photoItem = (PhotoItem) item;
             if (photoItem.getItemType() == 1) {
                 arrayList.add(photoItem);
@@ -63,26 +68,26 @@ public final class PhotoUploadAdapter extends i8.a_2 {
     }
 
     @Override
-    public final void j(BaseViewHolder holder, Object item) {
+    protected final void convert(BaseViewHolder holder, PhotoItem item) {
         PhotoItem photoItem = (PhotoItem) item;
         // Photo rows load their uri and get a delete listener. Every other row routes clicks on
         // its whole item view to ReportClickListener.
         if (photoItem.getItemType() == 1) {
-            l_2 request = ((l_2)
-                    ((l_2)
-                            ((l_2)
-                                    com.bumptech.glide.b_2.e(holder.itemView.getContext().getApplicationContext())
-                                            .f(photoItem.uri)
-                                            .p(R.mipmap.avatar_placeholder)
+            RequestBuilder request = ((RequestBuilder)
+                    ((RequestBuilder)
+                            ((RequestBuilder)
+                                    Glide.with(holder.itemView.getContext().getApplicationContext())
+                                            .load(photoItem.uri)
+                                            .placeholder(R.mipmap.avatar_placeholder)
                             )
-                                    .i(R.mipmap.avatar_placeholder)
+                                    .error(R.mipmap.avatar_placeholder)
                     )
-                            .k()
+                            .centerCrop()
             );
 
-            v7.d_2 options = new v7.d_2();
-            options.b = new c8.a_2(300);
-            request.T(options).L((ImageView) holder.getView(R.id.image_view));
+            DrawableTransitionOptions options = new DrawableTransitionOptions();
+            options.transition(new DrawableCrossFadeFactory.Builder(300).build());
+            request.transition(options).into((ImageView) holder.getView(R.id.image_view));
 
             // A new listener is made on every bind. It holds the holder so it can read the current
             // position when clicked.
@@ -90,5 +95,11 @@ public final class PhotoUploadAdapter extends i8.a_2 {
         } else {
             holder.itemView.setOnClickListener(new ReportClickListener(this));
         }
+    }
+
+    @Override
+    public final ReportHost.Screen getHost() {
+        // The list's context is the screen that shows it.
+        return new ReportHost.Screen((android.app.Activity) getContext());
     }
 }

@@ -26,10 +26,10 @@ public final class PhotoDeleteClickListener implements View.OnClickListener {
         // have been removed.
         int i = this.viewHolder.getLayoutPosition();
         PhotoUploadAdapter uploadAdapter = this.adapter;
-        uploadAdapter.t(i);
+        uploadAdapter.removeAt(i);
         // Once no photo items remain, addItem is handed to e again, as in the constructor.
         if (((ArrayList<PhotoUploadAdapter.PhotoItem>)(uploadAdapter.getImages())).size() == 0) {
-            uploadAdapter.e(uploadAdapter.addItem);
+            uploadAdapter.addData(uploadAdapter.addItem);
         }
 
         QAPMActionInstrumentation.onClickEventExit();

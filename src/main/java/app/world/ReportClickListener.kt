@@ -11,7 +11,7 @@ class ReportClickListener(val owner: ReportHost) : View.OnClickListener {
         val context = owner.host.activity as ReportActivity
         // Opens the explorer for a single pick; the result returns with request code 500
         Explorer.request = Explorer.Request()
-        Explorer.request.spanCount(3).pickCount(1).setDataTrack(ExplorerCallbackImpl()).pickMode(1).start(500, context)
+        Explorer.request!!.spanCount(3).pickCount(1).setDataTrack(ExplorerCallbackImpl()).pickMode(1).start(500, context)
     }
 
 }
