@@ -266,7 +266,7 @@ internal class MineWorkFragment : BaseFragment<ComposeWorkTypePanelBinding>(),
                 // the list. The next skip is only stored after finishLoading so that call still
                 // sees whether this was a load-more.
                 if (pageSkip > 0) {
-                    adapter.setNewData(smartBuds.toMutableList<Any>())
+                    adapter.addData(smartBuds)
                 } else {
                     adapter.replaceData(smartBuds)
                 }
@@ -304,7 +304,7 @@ internal class MineWorkFragment : BaseFragment<ComposeWorkTypePanelBinding>(),
                     bud
                 })
                 if (pageSkip > 0) {
-                    adapter.setNewData(smartBuds.toMutableList<Any>())
+                    adapter.addData(smartBuds)
                 } else {
                     adapter.replaceData(smartBuds)
                 }
@@ -422,7 +422,7 @@ internal class MineWorkFragment : BaseFragment<ComposeWorkTypePanelBinding>(),
                         if (pageSkip == 0) {
                             adapter.replaceData(smartBuds)
                         } else {
-                            adapter.setNewData(smartBuds.toMutableList<Any>())
+                            adapter.addData(smartBuds)
                         }
                         binding.refreshLayout.finishLoading(
                             pageSkip > 0,

@@ -63,13 +63,13 @@ class BudCardAdapter(
   var storePageName: String? = null
 
   /**
-   * Drops incoming entities whose id already appears in the current list before handing off to the
-   * base adapter. Matching uses TextUtils.equals, so two null ids count as equal. Removal only
+   * Appends a further page: drops incoming entities whose id already appears in the current list
+   * before handing off to the base adapter. Matching uses TextUtils.equals, so two null ids count as equal. Removal only
    * happens when the incoming collection is a java.util.ArrayList; any other collection type is
    * passed through with duplicates kept.
    */
-  override fun setNewData(newData: MutableList<Any>?) {
-    if (!newData.isNullOrEmpty()) {
+  override fun addData(newData: Collection<Any>) {
+    if (newData.isNotEmpty()) {
       val deleteList: MutableList<BudEntity> = ArrayList<BudEntity>()
       for (entity in newData as Collection<BudEntity>) {
         for (existing in data) {
@@ -85,8 +85,8 @@ class BudCardAdapter(
         }
       }
     }
-    // Runs for empty input too, so an empty collection still replaces the current data.
-    super.setNewData(newData)
+    // The rest is appended after the current data.
+    super.addData(newData)
   }
 
   override fun convert(holder: BaseViewHolder, item: Any) {
