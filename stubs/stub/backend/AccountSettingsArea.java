@@ -1,7 +1,7 @@
 /*
  * Part of the stub backend (see StubBackend): account settings and the calls of the settings,
  * update, verification and feedback screens (LoginApi: RandomName, SetUserConf, ApplyVerification,
- * report; NotificationApi: user-app-setting setting/settings; UpdateApi: LoadAppHotfix; FeedbackApi:
+ * report, a post's report (feeds/{id}/report); NotificationApi: user-app-setting setting/settings; UpdateApi: LoadAppHotfix; FeedbackApi:
  * SubmitFeedback; the word-list service's api/v1/spam_words, which answers in its own envelope). Users are the LoginArea's; what a user sets is kept on that user (SetUserConf
  * fields show in QueryUser). A call that answers no fields answers an empty object, as LoginArea's.
  */
@@ -105,6 +105,14 @@ public final class AccountSettingsArea implements StubBackend.Area {
             report.addProperty("reporter", req.viewer());
             reports.add(report);
             // The stored report comes back: the app's report screen reads a non-null data.
+            return report;
+        });
+        // A post's report (reportFeed): stored beside the others with the post's id as feed_id.
+        routes.post("api/ms/v1/uni/feeds/{id}/report", req -> {
+            JsonObject report = req.json().deepCopy();
+            report.addProperty("feed_id", req.path("id"));
+            report.addProperty("reporter", req.viewer());
+            reports.add(report);
             return report;
         });
         routes.post("api/game/request?cmd=SubmitFeedback", req -> {

@@ -75,7 +75,7 @@ class ReportActivity : Hilt_ReportActivity<ActivityReportBinding>() {
         binding.toolbar.setTitle(getString(R.string.report))
         // A missing "id" extra turns into the text "null" here, so id is always initialised but
         // may not be a real id.
-        id = intent.getStringExtra("id").toString()
+        id = "${intent.getStringExtra("id")}"
         // When no "feed_id" is sent this stays -1, and type 4 reports still send that value.
         feedId = intent.getLongExtra("feed_id", -1)
         type = intent.getIntExtra("type", 0)

@@ -16,6 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import pay.waitFor
 import stub.backend.AccountSettingsArea
 import stub.backend.StubBackend
 import java.time.Duration
@@ -58,5 +59,26 @@ class ReportUserTest {
         assertEquals("keeps sending spam", report.get("detail").asString)
         assertEquals(0, report.get("type").asInt)
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun aPostsReportGoesWithoutAPictureToThePostsReport() {
+        // as a post's report option (FeedDetailFragment) opens it
+        val intent = Intent().putExtra("feed_id", 42L).putExtra("source", "feed_detail").putExtra("type", 4)
+        val activity = Robolectric.buildActivity(ReportActivity::class.java, intent).setup().get()
+        assertEquals(android.view.View.GONE, activity.findViewById<android.view.View>(R.id.photo_area).visibility)
+        activity.findViewById<LinearLayout>(R.id.layout).getChildAt(3).performClick()
+        activity.findViewById<EditText>(R.id.edit_text).setText("a scam link")
+        activity.findViewById<android.view.View>(R.id.submit).performClick()
+
+        val reports = StubBackend.area(AccountSettingsArea::class.java).reports
+        waitFor { reports.isNotEmpty() && activity.isFinishing }
+
+        val report = reports.single()
+        assertEquals("42", report.get("feed_id").asString)
+        assertEquals(activity.getString(R.string.scamming), report.get("reason").asString)
+        assertEquals("a scam link", report.get("detail").asString)
+        assertEquals("feed_detail", report.get("source").asString)
+        assertTrue(!report.has("pic"))
     }
 }
