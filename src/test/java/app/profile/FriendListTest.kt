@@ -101,6 +101,23 @@ class FriendListTest {
     }
 
     @Test
+    fun followingBackFromTheFollowersListGoesToTheBackendAndTheRow() {
+        friends.follow("100002", "100001")
+        friends.follow("100003", "100001")
+        friends.follow("100001", "100003")
+        // as the profile's followers counter opens it
+        val screen = openList("follower")
+        val following = screen.getString(R.string.following)
+        val follow = screen.getString(R.string.follow)
+        waitForRows(screen, 2, listOf("Bob" to follow, "Cy" to following))
+
+        val page = screen.supportFragmentManager.fragments.filterIsInstance<FriendListFragment>().first { it.category == 2 }
+        page.binding.list.recyclerView.getChildAt(0).findViewById<TextView>(R.id.follow)!!.performClick()
+        waitFor { friends.follows["100001"] == setOf("100003", "100002") }
+        waitForRows(screen, 2, listOf("Bob" to following, "Cy" to following))
+    }
+
+    @Test
     fun theFriendsTabListsOnlyUsersWhoFollowBack() {
         friends.follow("100001", "100002")
         friends.follow("100001", "100003")
