@@ -27,7 +27,7 @@ public final class PhotoDeleteClickListener implements View.OnClickListener {
         int i = this.viewHolder.getLayoutPosition();
         PhotoUploadAdapter uploadAdapter = this.adapter;
         uploadAdapter.removeAt(i);
-        // Once no photo items remain, addItem is handed to e again, as in the constructor.
+        // Once no photo items remain, addItem is added again, as in the constructor.
         if (((ArrayList<PhotoUploadAdapter.PhotoItem>)(uploadAdapter.getImages())).size() == 0) {
             uploadAdapter.addData(uploadAdapter.addItem);
         }

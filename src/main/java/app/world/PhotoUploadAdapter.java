@@ -48,7 +48,7 @@ public final class PhotoUploadAdapter extends BaseMultiItemQuickAdapter<PhotoUpl
         this.addItem = new PhotoItem();
         this.addItemType(2, R.layout.view_photo_choose);
         this.addItemType(1, R.layout.view_photo_upload);
-        // The type is set before addItem is passed to e, so it is bound with the choose layout
+        // The type is set before addItem is passed to addData, so it is bound with the choose layout
         // from the start.
         this.addItem.itemType = 2;
         this.addData(this.addItem);
