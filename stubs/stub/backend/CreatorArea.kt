@@ -4,7 +4,8 @@
 // cmd=LoadUserModel (one user's models), cmd=LoadDetail (one work, else a world of HomeArea's), api/profile/add_model (a work
 // obtained into the user's bag, which cmd=LoadModel lists when a uid is posted; a posted
 // begin_time/end_time keeps the works published within them; cmd=LoadAction lists
-// the users who added a work), api/work/load_used_by (the works whose "used_models" name a work) and
+// the users who added a work), api/work/load_used_by (the works whose "used_models" name a work),
+// cmd=LoadRemixedWorks (the works whose "origin" or "parent" is a work) and
 // api/activity/creation/signup (a competition entry); and the creator academy (CreatorCenterApi):
 // its categories, a category's tutorials by page, a tutorial's detail (opening it puts it in the
 // viewer's learning history), likes, a user's tutorials, the learning history, tutorial
@@ -86,6 +87,18 @@ class CreatorArea : StubBackend.Area {
                 val skip = req.intParam("skip", 0)
                 val page = using.drop(skip).take(req.intParam("limit", 20))
                 mapOf("work_list" to page, "skip" to skip + page.size, "has_more" to (skip + page.size < using.size))
+            }
+        }
+        routes.post("api/game/request?cmd=LoadRemixedWorks") { req ->
+            synchronized(this) {
+                // The works remixed from a work: those whose origin or parent is it. "skip" is where
+                // the next page starts, 0 when none follows.
+                val id = req.param("id").orEmpty()
+                val remixed = works.filter { w -> listOf("origin", "parent").any { (w[it] as? Map<*, *>)?.get("id") == id } }
+                val skip = req.intParam("skip", 0)
+                val page = remixed.drop(skip).take(req.intParam("limit", 20))
+                val next = skip + page.size
+                mapOf("bud_list" to page, "skip" to (if (next < remixed.size) next else 0), "total" to remixed.size)
             }
         }
         routes.post("api/game/request?cmd=LoadFollowing") { req ->

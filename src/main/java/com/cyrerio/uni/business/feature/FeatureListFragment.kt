@@ -7,7 +7,10 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
+import android.widget.TextView
+import app.feature.tracking.FeatureTabClickListener
 import androidx.viewbinding.ViewBinding
 import app.feature.tracking.BudEntityReviewHandler
 import app.home.BudListItem.BudItemMapper.toItemList
@@ -206,6 +209,24 @@ class FeatureListFragment : TrackedFragment<HomeTabsBinding>() {
             params["end_time"] = endTime
         }
         workTag?.let { params["tag"] = it.id }
+        subTypeFilter?.let { params["sub_type"] = it.code }
         featureModel.loadFeatureList(pageType, params, nextStart)
+    }
+
+    /** The sub type picked in the category's label row (FeatureTabClickListener); null for all. */
+    var subTypeFilter: FeatureTabs.CreateResult? = null
+
+    /** A row of the category's sub types; a tap filters the list by it (FeatureTabClickListener). */
+    inner class LabelHeaderAdapter(val items: List<FeatureTabs.CreateResult>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+        override fun getItemCount() = items.size
+
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
+            object : RecyclerView.ViewHolder(TextView(parent.context)) {}
+
+        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+            (holder.itemView as TextView).text = items[position].label
+            holder.itemView.isSelected = items[position] == subTypeFilter
+            holder.itemView.setOnClickListener(FeatureTabClickListener(this@FeatureListFragment, this, position))
+        }
     }
 }

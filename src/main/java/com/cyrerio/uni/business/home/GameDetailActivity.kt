@@ -56,6 +56,10 @@ class GameDetailActivity : Hilt_GameDetailActivity<GameDetailBinding>() {
     /** The work shown; replaced by the loaded details once they arrive. */
     var budEntity: BudEntity = BudEntity()
 
+    /** The open text selection and its text (app.explore.CopySuccessListener copies it; AppBarOffsetListener closes it on scroll). */
+    var selectTextHelper: com.cyrerio.uni.business.timeline.view.SelectTextHelper? = null
+    var selectedText: String = ""
+
     val viewModel: GameDetailModel by viewModels()
 
     override fun inflateBinding(inflater: LayoutInflater): GameDetailBinding =

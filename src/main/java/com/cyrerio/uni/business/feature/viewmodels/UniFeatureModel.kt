@@ -14,6 +14,9 @@ import app.feature.async.UniNewListCoroutine
 import app.feature.async.UniNewPageHandler
 import app.network.error.BaseViewModel
 import app.feature.async.UserModelListFlow
+import app.feature.async.LoadBudsFailureCallback
+import app.feature.async.LoadRemixedWorksCallback
+import app.feature.async.RemixedWorksContinuation
 import app.feature.async.FlowOfIResultErrorHandler
 import app.feature.async.FlowOfIResultStartEmitter
 import kotlinx.coroutines.flow.catch
@@ -75,6 +78,14 @@ class UniFeatureModel(
             .onStart(FlowOfIResultStartEmitter())
             .catch(FlowOfIResultErrorHandler(""))
             .asLiveData()
+
+    /** Pages of the works remixed from a work (BudMoreListActivity's "remixed models" page). */
+    val modelsLiveData = MutableLiveData<ListResult<ModelBean>>()
+
+    /** Loads limit of the works remixed from work id, from skip; refresh 0 is the first page, else a further one. */
+    fun getRemixedWorks(id: String, skip: Int, limit: Int, refresh: Int) {
+        request({ RemixedWorksContinuation(skip, limit, this, id)() }, LoadRemixedWorksCallback(this, refresh), LoadBudsFailureCallback(this, refresh))
+    }
 
     /** Pages of the user's own models (the models bag); a cursor of 0 means no further page. */
     val modelListResult = MutableLiveData<ListResult<BudEntity>>()

@@ -46,7 +46,7 @@ class RemixedModelClickListener(
                     id = bean.id,
                     ver = bean.ver,
                     pic = bean.pic,
-                    get_private = bean.get_private
+                    _private = bean._private
                 )
             )
             intent.putExtra("category", model.category)

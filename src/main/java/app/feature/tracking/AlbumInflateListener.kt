@@ -13,8 +13,7 @@ class AlbumInflateListener(
     private val albumList: AlbumList
 ) : ViewStub.OnInflateListener {
     override fun onInflate(stub: ViewStub, inflated: View) {
-        AlbumDetailEntryView.bindAlbums(
-            inflated = inflated as AlbumDetailEntryView,
+        (inflated as AlbumDetailEntryView).bindAlbums(
             albumList = albumList
         )
     }

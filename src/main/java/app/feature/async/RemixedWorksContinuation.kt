@@ -21,7 +21,7 @@ internal class RemixedWorksContinuation(
     /**
      * Continuation.invokeSuspend()
      */
-    suspend operator fun invoke() = model.modelApi.loadRemixedWorks(
+    suspend operator fun invoke() = model.service.loadRemixedWorks(
         mapOf(
             "id" to id,
             "skip" to skip,

@@ -13,8 +13,8 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import app.ads2.AdTracker
 import androidx.viewbinding.ViewBinding as a_2
 import app.ui.binding.MainBinding
-import bud.canAccess
-import bud.shouldShowRecreate
+import app.bud.util.canAccess
+import app.bud.util.shouldShowRecreate
 import com.google.android.gms.ads.AdRequest
 import com.tencent.qapmsdk.impl.background.QAPMApplicationStateMonitor
 import com.tencent.qapmsdk.impl.instrumentation.QAPMActionInstrumentation
@@ -32,19 +32,18 @@ import app.feature.tracking.ModelsUsedAdListener
 import app.feature.tracking.MoreOptionsClickListener
 import app.feature.tracking.MorePageType
 import app.feature.tracking.RecreateResultHandler
-import ui.messages.loadBudImage
-import ui.messages.observeLoadError
+import app.ui4.loadBudImage
+import app.ui4.observe as observeLoadError
 
 @QAPMInstrumented
 @AndroidEntryPoint
-class BudMoreListActivity : Hilt_BudMoreListActivity() {
+class BudMoreListActivity : Hilt_BudMoreListActivity<MainBinding>() {
     /**
      * A missing extra falls back to DEFAULT_TAB_INDEX (0). Only 1 selects the remixed-models tab;
      * any other value shows models used.
      */
     private val tabIndex by lazy { intent.getIntExtra("tab_index", DEFAULT_TAB_INDEX) }
     private val viewModel: GameDetailModel by viewModels()
-    private val binding: MainBinding get() = viewBinding as MainBinding
     /**
      * Read once from the launching intent. It is null when the extra is absent or not a BudEntity,
      * and then onCreate skips all cover, tab and pager setup.
@@ -58,9 +57,9 @@ class BudMoreListActivity : Hilt_BudMoreListActivity() {
         QAPMTraceEngine.startTracing(BudMoreListActivity::class.java.name)
         super.onCreate(savedInstanceState)
 
-        binding.toolBar.attachToActivity(this, true)
+        binding.toolbar.attachToActivity(this, true)
         val bud = getBudEntity()
-        binding.tvTitle.text = bud?.name
+        binding.tabTitleView.text = bud?.name
         bud?.let { bud ->
             if (bud.canAccess()) {
                 // These bud types are shown whole rather than cropped
@@ -69,23 +68,23 @@ class BudMoreListActivity : Hilt_BudMoreListActivity() {
                 } else {
                     ImageView.ScaleType.CENTER_CROP
                 }
-                binding.ivCover.loadBudImage(bud, scaleType, true)
+                binding.cornerImageView.loadBudImage(bud, scaleType, true)
             } else if (bud._private == 1 && bud.ver == 1) {
-                binding.ivCover.setImageResource(R.drawable.pic_work_cover_not_published)
+                binding.cornerImageView.setImageResource(R.drawable.pic_work_cover_not_published)
             } else {
-                binding.ivCover.setImageResource(R.drawable.pic_work_cover_delete)
+                binding.cornerImageView.setImageResource(R.drawable.pic_work_cover_delete)
             }
             // The original marker is hidden whenever the bud has an origin.
-            binding.ivOriginal.isGone = bud.origin != null
+            binding.titleView.isGone = bud.origin != null
 
             val fragments = ArrayList<Fragment>()
             if (tabIndex == 1) {
                 // This is only provisional; the button's final visibility is set after the pager
                 // is set up.
-                binding.btnRemixedModel.isGone = false
+                binding.contentLayout.isGone = false
                 fragments.add(ModelMoreFragment.create(MorePageType.remixed_models, bud))
             } else {
-                binding.btnRemixedModel.isGone = true
+                binding.contentLayout.isGone = true
                 fragments.add(ModelMoreFragment.create(MorePageType.models_used, bud))
             }
             // Swiping is off because the pager only ever holds one page.
@@ -94,37 +93,37 @@ class BudMoreListActivity : Hilt_BudMoreListActivity() {
             binding.viewPager.setCurrentItem(0)
             // This overrides the tab-based choice. The button shows only when recreate is allowed
             // and the bud is accessible.
-            binding.btnRemixedModel.isGone = !bud.shouldShowRecreate(false, true) || !bud.canAccess()
+            binding.contentLayout.isGone = !bud.shouldShowRecreate(false, true) || !bud.canAccess()
 
             // The shadow follows the button, so this must come after the button's visibility is
             // final.
-            binding.ivCoverShadow.isGone = !binding.btnRemixedModel.isVisible
+            binding.firstIconView.isGone = !binding.contentLayout.isVisible
         }
 
         // The trigger is logged on every create. It is then followed by either a load or a trigger
         // failure.
         AdTracker.trackTrigger("ad_models_used")
         if (AdTracker.isAdEnabled("ad_models_used")) {
-            binding.bannerAdView.adListener = ModelsUsedAdListener()
+            binding.adView.adListener = ModelsUsedAdListener()
             AdTracker.trackLoad("ad_models_used")
 
             val adRequest = AdRequest.Builder().build()
-            binding.bannerAdView.loadAd(adRequest)
+            binding.adView.loadAd(adRequest)
         } else {
             AdTracker.trackTriggerFail("ad_models_used")
 
-            binding.bannerAdView.isGone = true
+            binding.adView.isGone = true
         }
 
-        binding.ivQuestion.isVisible = tabIndex == 1
-        binding.ivQuestion.setOnClickListener(MoreOptionsClickListener(binding.ivQuestion, this@BudMoreListActivity))
-        binding.btnRemixedModel.setOnClickListener(BudMoreClickListener(binding.btnRemixedModel, this@BudMoreListActivity))
+        binding.secondIconView.isVisible = tabIndex == 1
+        binding.secondIconView.setOnClickListener(MoreOptionsClickListener(binding.secondIconView, this@BudMoreListActivity))
+        binding.contentLayout.setOnClickListener(BudMoreClickListener(binding.contentLayout, this@BudMoreListActivity))
 
         // false: only this manager's own fragments are reported, not nested child fragments.
         supportFragmentManager.registerFragmentLifecycleCallbacks(BackStackListener(), false)
 
-        viewModel.recreateResult.observe(this, RecreateResultHandler(this))
-        observeLoadError(viewModel.loadError, LoadErrorHandler(this))
+        viewModel.recreateResult.observe(this) { it?.let(RecreateResultHandler(this)) }
+        observeLoadError(viewModel.error, LoadErrorHandler(this))
         QAPMAppInstrumentation.activityCreateEndIns()
     }
 
@@ -162,7 +161,7 @@ class BudMoreListActivity : Hilt_BudMoreListActivity() {
         const val DEFAULT_TAB_INDEX = 0
     }
 
-    override fun createBinding(layoutInflater: LayoutInflater): a_2 {
+    override fun inflateBinding(layoutInflater: LayoutInflater): MainBinding {
         return MainBinding.inflate(layoutInflater)
     }
 
@@ -188,4 +187,9 @@ class BudMoreListActivity : Hilt_BudMoreListActivity() {
     fun getBudEntity(): BudEntity? {
         return cachedBudEntity
     }
+
+    // The listeners read the work and the view model under these names.
+    fun currentBud(): BudEntity? = cachedBudEntity
+
+    val gameDetailModel: GameDetailModel get() = viewModel
 }

@@ -3,7 +3,7 @@ package app.explore
 import android.graphics.Typeface
 import android.text.style.StyleSpan
 import android.widget.TextView
-import app.bud.util.toStyledSpannable as applySpan
+import app.bud.util.applySpan
 import app.bud.util.isOwner
 import com.google.android.material.tabs.TabLayout
 import com.cyrerio.uni.R
@@ -23,22 +23,22 @@ class GameTabListener(val activity: GameDetailActivity) : TabLayout.OnTabSelecte
             val event = analytics.TrackEvent.create("click", "page_name", "world_detail", "campaign", "world")
             // The type field is "me" when the current user owns the entity and "profile"
             // otherwise.
-            event.appendV("type", if (activity.budEntity.isOwner()) "me" else "profile")
-            event.appendV("world_id", activity.budEntity.id)
+            event.putString("type", if (activity.budEntity.isOwner()) "me" else "profile")
+            event.putString("world_id", activity.budEntity.id)
             event.putString("creator_id", activity.budEntity.profile?.uid)
                 .putString("page_element", "comments_click")
                 .track()
         } else if (tab?.position == 1) {
             val event = analytics.TrackEvent.create("click", "page_name", "world_detail", "campaign", "world")
-            event.appendV("type", if (activity.budEntity.isOwner()) "me" else "profile")
-            event.appendV("world_id", activity.budEntity.id)
+            event.putString("type", if (activity.budEntity.isOwner()) "me" else "profile")
+            event.putString("world_id", activity.budEntity.id)
             event.putString("creator_id", activity.budEntity.profile?.uid)
                 .putString("page_element", "likes_click")
                 .track()
         } else {
             val event = analytics.TrackEvent.create("click", "page_name", "world_detail", "campaign", "world")
-            event.appendV("type", if (activity.budEntity.isOwner()) "me" else "profile")
-            event.appendV("world_id", activity.budEntity.id)
+            event.putString("type", if (activity.budEntity.isOwner()) "me" else "profile")
+            event.putString("world_id", activity.budEntity.id)
             event.putString("creator_id", activity.budEntity.profile?.uid)
                 .putString("page_element", "visit_click")
                 .track()

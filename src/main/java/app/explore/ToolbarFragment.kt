@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import app.ui6.BaseBindingFragment
-import app.base.ViewUtils
+import display.StatusBarUtils
 import androidx.viewbinding.ViewBinding
 import com.cyrerio.uni.R
 
@@ -28,7 +28,7 @@ abstract class ToolbarFragment<VB : ViewBinding> : BaseBindingFragment<VB>() {
             // Top padding leaves room for the status bar
             setPadding(
                 0,
-                ViewUtils.getStatusBarHeight(this) + (12 * Resources.getSystem().displayMetrics.density + 0.5f).toInt(),
+                StatusBarUtils.getStatusBarHeight() + (12 * Resources.getSystem().displayMetrics.density + 0.5f).toInt(),
                 0,
                 (8 * Resources.getSystem().displayMetrics.density + 0.5f).toInt()
             )

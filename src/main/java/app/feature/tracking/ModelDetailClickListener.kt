@@ -34,7 +34,7 @@ internal class ModelDetailClickListener(
 
             // Standard-type models open the game page, everything else opens the feature page;
             // both receive the same extras.
-            if (model.castToBudEntity().isStandardType()) {
+            if (model.castToBudEntity().isStandardType) {
                 v.context.startActivity(Intent(v.context, GameDetailActivity::class.java).apply {
                     // Only the id is sent, so the target page holds a bare entity carrying just
                     // that id.

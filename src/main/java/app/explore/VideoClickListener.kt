@@ -29,7 +29,7 @@ class VideoClickListener(
             request.d(null, null)
 
             val event = analytics.TrackEvent("click", "world_detail", "video_card")
-            event.appendV("world_id", activity.budEntity.id)
+            event.putString("world_id", activity.budEntity.id)
             event.track()
             view.postDelayed({ view.isClickable = true }, 500)
         }

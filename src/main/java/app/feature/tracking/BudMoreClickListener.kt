@@ -3,7 +3,9 @@ package app.feature.tracking
 import android.view.View
 import android.widget.LinearLayout
 import analytics.TrackEvent
-import app.home.callbacks.GameDetailRecreate
+import app.home.callbacks.recreate
+import com.cyrerio.uni.business.home.entity.RecreateResult
+import com.cyrerio.uni.network.IResult
 import app.home.callbacks.GameDetailRecreateResultCallback
 import com.tencent.qapmsdk.impl.instrumentation.QAPMActionInstrumentation
 import com.tencent.qapmsdk.impl.instrumentation.QAPMInstrumented
@@ -24,7 +26,8 @@ class BudMoreClickListener(val view: LinearLayout, val activity: BudMoreListActi
                 activity.showLoading(false)
                 val value = activity.gameDetailModel
                 val id = entity.id
-                value.launch(GameDetailRecreate(value, id, null), GameDetailRecreateResultCallback(value))
+                @Suppress("UNCHECKED_CAST")
+                value.launch({ recreate(value, id) as IResult<RecreateResult> }, GameDetailRecreateResultCallback(value))
                 val trackEvent = TrackEvent("click")
                 trackEvent.setPageName("model_detail")
                 trackEvent.putString("campaign", "model")

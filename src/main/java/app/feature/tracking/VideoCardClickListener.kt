@@ -5,7 +5,7 @@ import com.valdator.app.widget.corner.LitCornerImageView
 import com.tencent.qapmsdk.impl.instrumentation.QAPMActionInstrumentation
 import com.tencent.qapmsdk.impl.instrumentation.QAPMInstrumented
 import com.cyrerio.uni.business.feature.FeatureDetailActivity
-import router.AppRouter
+import router.buildUri
 
 /**
  * Opens the video route for this feature, with a clickable-flag debounce matching the script
@@ -24,7 +24,7 @@ internal class VideoCardClickListener(
         // screens.
         if (clickTarget.isClickable) {
             clickTarget.isClickable = false
-            AppRouter.build("/video").run {
+            buildUri("/video").run {
                 putExtra("url", videoUrl)
                 putExtra("video_type", "record_video")
                 putExtra("bud", activity.budEntity)

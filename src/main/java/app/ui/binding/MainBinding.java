@@ -1,10 +1,13 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.viewpager2.widget.ViewPager2;
@@ -14,6 +17,7 @@ import androidx.viewbinding.ViewBinding;
 import com.google.android.gms.ads.AdView;
 import com.valdator.app.widget.corner.LitCornerImageView;
 import com.cyrerio.compat.BaseToolbar;
+import com.cyrerio.uni.R;
 
 /**
  * Binding for the main screen: a CoordinatorLayout root holding an AdView, a toolbar, title views
@@ -79,5 +83,30 @@ public final class MainBinding implements ViewBinding {
   @NonNull
   public final View getRoot() {
     return rootView;
+  }
+
+  /** Inflates activity_bud_more_list.xml (BudMoreListActivity). */
+  @NonNull
+  public static MainBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static MainBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.activity_bud_more_list, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static MainBinding bind(@NonNull View rootView) {
+    return new MainBinding((CoordinatorLayout) rootView, rootView.findViewById(R.id.banner_ad_view),
+        rootView.findViewById(R.id.btn_remixed_model), rootView.findViewById(R.id.iv_cover),
+        rootView.findViewById(R.id.iv_cover_shadow), rootView.findViewById(R.id.iv_original),
+        rootView.findViewById(R.id.iv_question), rootView.findViewById(R.id.tool_bar),
+        rootView.findViewById(R.id.tv_title), rootView.findViewById(R.id.view_pager));
   }
 }

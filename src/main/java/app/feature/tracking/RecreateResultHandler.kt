@@ -18,16 +18,15 @@ class RecreateResultHandler(
         activity.hideLoading()
         // A blank id or name, or a missing budEntity, ends silently with no navigation.
         if (result.id.isNotBlank() && result.name.isNotBlank()) {
-            activity.budEntity?.also {
+            activity.getBudEntity()?.also {
                 UnityLauncher.enterBudScene(
                     activity,
                     result.id,
                     LoginModel.userInfo.uid,
-                    if (it.isStandardType()) 0 else it.category,
+                    if (it.isStandardType) 0 else it.category,
                     3,
-                    enterMode = 1,
-                    budEntity = activity.budEntity,
-                    version = it.category
+                    entity = activity.getBudEntity(),
+                    ver = it.category
                 )
             }
         }

@@ -1,7 +1,7 @@
 package app.feature.tracking
 
 import android.view.View
-import com.cyrerio.uni.business.feature.FeatureLabels
+import com.cyrerio.uni.business.feature.FeatureTabs as FeatureLabels
 import com.cyrerio.uni.business.feature.FeatureListFragment
 import com.cyrerio.uni.business.login.LoginModel
 import analytics.TrackEvent
@@ -17,17 +17,17 @@ internal class FeatureTabClickListener(
      */
     override fun onClick(v: View) {
         fragment.run {
-            subTypeFilter = adapter.items[position]
+            subTypeFilter = this@FeatureTabClickListener.adapter.items[position]
             // The flag passed to loadData is false; the adapter is redrawn so the selected label
             // updates.
             loadData(false)
-            adapter.notifyDataSetChanged()
+            this@FeatureTabClickListener.adapter.notifyDataSetChanged()
         }
         TrackEvent("click").run {
             page("store")
             // This mapping differs from the one in the cover-click event, where 0 is "for_you" and
             // 2 is "following".
-            subPage(when (fragment.pageType) {
+            subPageName(when (fragment.pageType) {
                 0 -> "following"
                 1 -> "for_you"
                 2 -> "new"
@@ -36,12 +36,12 @@ internal class FeatureTabClickListener(
             // A category of 0 reports "all". An unknown id falls back to MODEL, and the two WORLD
             // categories are reported as CLOTHING or MODEL.
             put("tab", if (fragment.category != 0)
-                (enumValues<FeatureLabels.Category>().find {
+                (enumValues<FeatureLabels.CreateType>().find {
                     it.id == fragment.category
-                } ?: FeatureLabels.Category.MODEL).let {
+                } ?: FeatureLabels.CreateType.MODEL).let {
                     when (it) {
-                        FeatureLabels.Category.WORLD_GAME -> FeatureLabels.Category.CLOTHING
-                        FeatureLabels.Category.WORLD_WORLD -> FeatureLabels.Category.MODEL
+                        FeatureLabels.CreateType.WORLD_GAME -> FeatureLabels.CreateType.CLOTHING
+                        FeatureLabels.CreateType.WORLD_WORLD -> FeatureLabels.CreateType.MODEL
                         else -> it
                     }
                 }.tabName
