@@ -1,5 +1,6 @@
 package com.cyrerio
 
+import app.im.chat.ChatExtensionConfig
 import app.chat.share.AlbumShareMessageProvider
 import android.app.Application
 import android.content.Context
@@ -72,7 +73,8 @@ class UniApp : BaseUniApplication() {
         // The sensitive-word filter: the cached lists first, then fresh ones from the word-list service.
         if (ProcessUtil.isCurrentProcess(this)) { LoadSpamWordTask.run(); FetchSpamWordTask.run() }
         // The IM kit's pieces that the app supplies: its message types, their rows in a
-        // conversation and in the list, the send and notification interceptors, the chat screen.
+        // conversation and in the list, the send and notification interceptors, the chat screen and
+        // its plus board's plugins.
         listOf(
             UniCommonMessage::class.java, UniCommonCenterMessage::class.java, AutoReplyMessage::class.java,
             UniFeedShareMessage::class.java, UniGameInviteMessage::class.java, UniShareMessage::class.java,
@@ -94,6 +96,7 @@ class UniApp : BaseUniApplication() {
         RongIMClient.addOnReceiveMessageListener(ReceiveMessageListener())
         RongConfigCenter.notificationConfig().interceptor = NotificationInterceptor()
         RouteUtils.registerActivity(RouteUtils.RongActivityType.ConversationActivity, UniConversationActivity::class.java)
+        io.rong.imkit.conversation.extension.RongExtensionManager.getInstance().setExtensionConfig(ChatExtensionConfig())
     }
 
     /** The same application, for callers that reach it through the holder. */

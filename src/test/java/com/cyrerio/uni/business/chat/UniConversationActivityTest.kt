@@ -1,8 +1,13 @@
 package com.cyrerio.uni.business.chat
 
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.collection.ui.shareBoard
@@ -12,12 +17,15 @@ import com.cyrerio.uni.R
 import com.cyrerio.uni.business.login.LoginModel
 import com.cyrerio.uni.business.login.entity.UserInfo
 import com.google.gson.JsonObject
+import com.valdator.app.component.explorer.Explorer
 import io.rong.imkit.utils.RouteUtils
 import io.rong.imlib.ImStore
 import io.rong.imlib.model.Conversation
 import io.rong.imlib.model.Message
+import io.rong.message.ImageMessage
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,9 +33,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import stub.backend.LoginArea
 import stub.backend.StubBackend
 import pay.waitFor
+import java.io.File
 
 /** The one-to-one chat as the app opens it: a typed text is sent and shown, a shared board is a card. */
 @RunWith(RobolectricTestRunner::class)
@@ -97,5 +107,27 @@ class UniConversationActivityTest {
         assertEquals(listOf("Bea"), rowTexts(list, R.id.text_one))
         assertEquals(listOf(app.getString(R.string.works) + " · 3"), rowTexts(list, R.id.text_two))
         assertEquals(emptyList<String>(), rowTexts(list, R.id.rc_text))
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aPicturePickedFromThePlusBoardsAlbumIsSentToTheChat() {
+        val chat = openChat(Conversation.ConversationType.PRIVATE, "u2")
+        val board = chat.findViewById<ViewGroup>(R.id.rc_plugin_board)
+        val titles = (0 until board.childCount).map { (board.getChildAt(it) as TextView).text.toString() }
+        // The app's board: the kit's file and image plugins give way to its album.
+        assertEquals(listOf("Album"), titles)
+        board.getChildAt(0).performClick()
+        val picker = shadowOf(chat).nextStartedActivityForResult
+        val picture = File(chat.cacheDir, "pick.png")
+        picture.outputStream().use { Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        shadowOf(chat).receiveResult(picker.intent, Activity.RESULT_OK,
+            Intent().putParcelableArrayListExtra(Explorer.EXTRA_RESULT, arrayListOf(Uri.fromFile(picture))))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val sent = ImStore.get().getMessages(Conversation.ConversationType.PRIVATE, "u2").single()
+        assertTrue(sent.content is ImageMessage)
+        assertEquals(Uri.fromFile(picture), (sent.content as ImageMessage).localUri)
+        assertEquals(Message.SentStatus.SENT, sent.sentStatus)
     }
 }
