@@ -155,6 +155,10 @@ class FeedDetailActivityTest {
 
         val page = { backend.call("POST", "comments", """{"id":"${feed.id}","page_num":1,"page_size":20}""")
             .data!!.asJsonObject.getAsJsonArray("comments") }
-        waitFor { page().size() == 0 }
+        // The sheet closes at once, and its close (on the main looper) ends the request's scope, as on a
+        // phone: the request is on its way before then, so the backend is read without running the looper.
+        val deadline = System.currentTimeMillis() + 10_000
+        while (page().size() != 0 && System.currentTimeMillis() < deadline) Thread.sleep(50)
+        assertEquals(0, page().size())
     }
 }
