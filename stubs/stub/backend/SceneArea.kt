@@ -27,7 +27,7 @@ class SceneArea : StubBackend.Area {
 
     fun closeRoom(room: String) = synchronized(this) { closedRooms.add(room) }
 
-    /** (world id, ver, node name, address) to the users let into that room, in the order opened. */
+    /** (world id, ver, node name, address, room name) to the users let into that room, in the order opened. */
     private val roomPlayers = linkedMapOf<List<String>, MutableSet<String>>()
 
     override fun register(routes: StubBackend.Routes) {
@@ -38,10 +38,9 @@ class SceneArea : StubBackend.Area {
                 val room = req.param("nodename").takeUnless { it.isNullOrEmpty() } ?: req.param("addr") ?: ""
                 if (room in closedRooms) throw StubBackend.Fail(ROOM_UNAVAILABLE, "room not available")
                 StubBackend.area(HomeArea::class.java)?.play(req.viewer(), req.param("id").orEmpty())
-                val node = req.param("nodename").orEmpty()
-                val addr = req.param("addr").orEmpty()
-                if (node.isNotEmpty() || addr.isNotEmpty()) {
-                    val key = listOf(req.param("id").orEmpty(), req.intParam("ver", 0).toString(), node, addr)
+                if (room.isNotEmpty()) {
+                    val key = listOf(req.param("id").orEmpty(), req.intParam("ver", 0).toString(),
+                        req.param("nodename").orEmpty(), req.param("addr").orEmpty(), room)
                     roomPlayers.getOrPut(key) { linkedSetOf() }.add(req.viewer())
                 }
                 mapOf("id" to (req.param("id") ?: ""), "nodename" to (req.param("nodename") ?: ""),
@@ -53,10 +52,10 @@ class SceneArea : StubBackend.Area {
                 val id = req.param("id").orEmpty()
                 val ver = req.intParam("ver", 0).toString()
                 roomPlayers.filterKeys { it[0] == id && it[1] == ver }
-                    .filterKeys { (it[2].takeUnless(String::isEmpty) ?: it[3]) !in closedRooms }
+                    .filterKeys { it[4] !in closedRooms }
                     .map { (key, players) ->
                         mapOf("nodename" to key[2], "addr" to key[3], "num" to players.size, "subid" to "",
-                            "name" to (key[2].takeUnless(String::isEmpty) ?: key[3]))
+                            "name" to key[4])
                     }
             }
         }
