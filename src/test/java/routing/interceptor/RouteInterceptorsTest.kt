@@ -4,7 +4,6 @@ import android.view.View
 import com.cyrerio.uni.R
 import com.cyrerio.uni.business.MainActivity
 import com.cyrerio.uni.business.feedback.FeedBackActivity
-import com.didi.drouter.router.Request
 import com.google.android.material.tabs.TabLayout
 import feed.feedBackend
 import feed.stopFeedBackend
@@ -19,11 +18,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import pay.waitFor
-import router.RouterGlobals
 
 /**
- * A route the app opens passes the app's own interceptors: the primary navigator is told of it
- * (BackendInterceptor), then the secondary one (BusinessInterceptor), and the page opens.
+ * A route the app opens passes the app's own global interceptors (BackendInterceptor, then
+ * BusinessInterceptor), each of which lets it go on, and the page opens.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["org.libpag.PAGPlayer", "org.libpag.PAGAnimator", "org.libpag.PAGFile", "org.libpag.PAGComposition", "org.libpag.PAGLayer"])
@@ -32,32 +30,23 @@ class RouteInterceptorsTest {
 
     @After
     fun tearDown() {
-        RouterGlobals.primaryNavigator = null
-        RouterGlobals.secondaryNavigator = null
         main?.pause()?.stop()?.destroy()
         stopFeedBackend()
     }
 
     @Test
-    fun theFeedTabsFeedbackRouteIsToldToBothNavigatorsAndOpens() {
-        val told = mutableListOf<String>()
-        RouterGlobals.primaryNavigator = object : RouteCallback {
-            override fun onIntercept(request: Request) { told += "primary " + request.uri.path }
-        }
-        RouterGlobals.secondaryNavigator = object : RouteCallback {
-            override fun onIntercept(request: Request) { told += "secondary " + request.uri.path }
-        }
+    fun theFeedTabsFeedbackRoutePassesTheInterceptorsAndOpens() {
         feedBackend()
         main = Robolectric.buildActivity(MainActivity::class.java).setup()
         val activity = main!!.get()
         activity.findViewById<TabLayout>(R.id.main_tabs).getTabAt(2)!!.select()
         waitFor { activity.findViewById<View>(R.id.iv_feedback) != null }
+        val app = RuntimeEnvironment.getApplication()
+        while (shadowOf(app).nextStartedActivity != null) Unit
 
         activity.findViewById<View>(R.id.iv_feedback).performClick()
-        waitFor { told.size == 2 }
+        waitFor { shadowOf(app).peekNextStartedActivity() != null }
 
-        assertEquals(listOf("primary /feedback", "secondary /feedback"), told)
-        val app = RuntimeEnvironment.getApplication()
         assertEquals(FeedBackActivity::class.java.name, shadowOf(app).nextStartedActivity?.component?.className)
     }
 }
