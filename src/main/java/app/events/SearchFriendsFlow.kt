@@ -5,8 +5,8 @@ import app.bud.util.KvUtil
 import logging.AppLogger
 import app.network.support.ErrorReporter
 import app.network.support.Result
-import com.cyrerio.uni.business.chat.friend.select.FriendSelectViewModel
 import com.cyrerio.uni.business.home.entity.ProfilePageList
+import com.cyrerio.uni.business.login.LoginApi
 import com.cyrerio.uni.network.ApiException
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.FlowCollector
 class SearchFriendsFlow(
     private val initialLoad: Boolean,
     private val mapData: String,
-    private val viewModel: FriendSelectViewModel,
+    private val userService: LoginApi,
     private val targetId: String,
     private val skip: Int,
     private val limit: Int
@@ -43,7 +43,7 @@ class SearchFriendsFlow(
             "skip" to skip,
             "limit" to limit,
         )
-        val userInfos = viewModel.userService.searchFriends(map)
+        val userInfos = userService.searchFriends(map)
         if(userInfos.isSuccess) {
             // The cache is saved before the success emit, and only when the request succeeds.
             ErrorReporter.cacheResult(initialLoad, mapData, userInfos)

@@ -66,6 +66,9 @@ class FeatureListFragment : TrackedFragment<HomeTabsBinding>() {
         arguments?.getSerializable("modelTag") as? WorkTag
     }
 
+    /** The tag picked in the page's label picker (FeatureWorkTagListener); null for the page's own. */
+    var selectedTag: WorkTag? = null
+
     /** Time filter range in seconds; 0 and Int.MAX_VALUE mean "all time". */
     var beginTime: Int = 0
     var endTime: Int = Int.MAX_VALUE
@@ -198,7 +201,7 @@ class FeatureListFragment : TrackedFragment<HomeTabsBinding>() {
 
     /**
      * Reloads the list for the current filters ([isLoadMore] false) or loads the next page, 20
-     * works from the page's offset, of its category, time range and tag.
+     * works from the page's offset, of its category, time range and tag (the picked one, else the page's).
      */
     fun loadData(isLoadMore: Boolean) {
         if (view == null) return
@@ -208,7 +211,7 @@ class FeatureListFragment : TrackedFragment<HomeTabsBinding>() {
             params["begin_time"] = beginTime
             params["end_time"] = endTime
         }
-        workTag?.let { params["tag"] = it.id }
+        (selectedTag ?: workTag)?.let { params["tag"] = it.id }
         subTypeFilter?.let { params["sub_type"] = it.code }
         featureModel.loadFeatureList(pageType, params, nextStart)
     }

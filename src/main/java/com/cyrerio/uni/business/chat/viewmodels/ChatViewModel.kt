@@ -44,6 +44,8 @@ import com.cyrerio.uni.business.chat.friend.request.FriendRequestBean
 import com.cyrerio.uni.business.chat.notification.MessageNewCount
 import com.cyrerio.uni.business.home.entity.PlayingFriend
 import com.cyrerio.uni.business.home.entity.SearchResult
+import com.cyrerio.uni.business.home.entity.ProfilePageList
+import app.events.SearchFriendsFlow
 import com.cyrerio.uni.business.home.entity.UnreadFollow
 import com.cyrerio.uni.business.login.LoginApi
 import com.cyrerio.uni.business.login.entity.UserInfo
@@ -161,19 +163,18 @@ class ChatViewModel(val service: LoginApi) : BaseViewModel() {
 
     /**
      * One page (20 from cursor) of the user's friends whose name holds keyword, all of them when
-     * keyword is null: the friend search (/search/friends), which takes the text as "targetid".
+     * keyword is null (sent as ""): the first commit's SearchFriendsFlow, the friend picker's search.
      */
     fun searchUsers(cursor: Int, keyword: String?) {
-        val params = LinkedHashMap<String, Any>().apply {
-            put("skip", cursor)
-            put("limit", 20)
-            if (keyword != null) put("targetid", keyword)
+        viewModelScope.launch {
+            flow<Result<Any?>?> { SearchFriendsFlow(false, "", service, keyword.orEmpty(), cursor, 20)(this) }.flowOn(Dispatchers.IO)
+                .catch { emit(Result.error(it, it.message)) }
+                .collect { r ->
+                    if (r is Result.Success<*>) (r.data as ProfilePageList).let { listResult.value = ListResult(cursor > 0, it.skip > 0, it.profile_list, it.skip) }
+                    else if (r is Result.Error) (r.error ?: Exception(r.message)).toErrorPair().let { (c, m) -> LitNetError(c, m, r.error) }
+                        .let { error.value = it; listResult.value = ListResult(cursor > 0, false, emptyList(), cursor, it) }
+                }
         }
-        launch(
-            block = { service.searchFriends(params) },
-            success = { listResult.postValue(ListResult(cursor > 0, it.skip > 0, it.profile_list, it.skip)) },
-            error = { listResult.postValue(ListResult(cursor > 0, false, emptyList(), cursor, it)) }
-        )
     }
 
     // Runs the group info request as a flow and exposes the result as LiveData

@@ -29,7 +29,7 @@ class FriendSelectViewModel(val userService: LoginApi) : BaseViewModel() {
      */
     fun searchFriends(targetId: String, page: Int) = flow<Result<ProfilePageList?>> {
         @Suppress("UNCHECKED_CAST")
-        SearchFriendsFlow(false, "", this@FriendSelectViewModel, targetId, page, 20)(FlowCollector { emit((it as Result<ProfilePageList?>).withApiCode()) })
+        SearchFriendsFlow(false, "", userService, targetId, page, 20)(FlowCollector { emit((it as Result<ProfilePageList?>).withApiCode()) })
     }.flowOn(Dispatchers.IO)
         .onStart { }
         .onCompletion { }
