@@ -7,7 +7,7 @@
 // the users who added a work), api/work/load_used_by (the works whose "used_models" name a work),
 // cmd=LoadRemixedWorks (the works whose "origin" or "parent" is a work) and
 // api/activity/creation/signup (a competition entry); and the creator academy (CreatorCenterApi):
-// its categories, a category's tutorials by page, a tutorial's detail (opening it puts it in the
+// its categories, a category's tutorials by page, the tutorial search, a tutorial's detail (opening it puts it in the
 // viewer's learning history), likes, a user's tutorials, the learning history, tutorial
 // submissions and the creator's summary (adds of the creator's works to users' bags, their
 // play_num, the creator's followers as FriendsArea has them); the explore tab's collections of
@@ -143,6 +143,16 @@ class CreatorArea : StubBackend.Area {
                 if (req.json().get("liked")?.asBoolean == true) who.add(req.viewer()) else who.remove(req.viewer())
                 academy["like_count"] = who.size
                 null
+            }
+        }
+        // The tutorials whose title holds the searched text (any case), posted as "targetId".
+        routes.post("/api/ms/v1/uni/search/creator-academies") { req ->
+            synchronized(this) {
+                val text = req.param("targetId").orEmpty().lowercase()
+                val hits = academies.filter { (it["title"] as String).lowercase().contains(text) }
+                val skip = req.intParam("skip", 0)
+                val page = hits.drop(skip).take(req.intParam("limit", 20))
+                mapOf("academy_list" to page.map { academyFor(it, req) }, "skip" to skip + page.size)
             }
         }
         routes.get("/api/ms/v1/uni/users/{userId}/creator-academy/learn-history") { req ->

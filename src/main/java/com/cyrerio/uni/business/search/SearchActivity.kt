@@ -29,6 +29,7 @@ import search.SearchClearTextWatcher
 import search.SearchEditorListener
 import search.SearchFragment
 import search.SearchFragment2
+import search.SearchFragment3 as SearchTutorialFragment
 import search.SearchInputWatcher
 import search.SearchTabSelectListener
 import search.SearchUserListFragment
@@ -36,7 +37,7 @@ import search.ActionCallback
 
 /**
  * The search screen. The "type" extra tells where it was opened from: 1 the store (works), 2 the
- * chat list (users only), 3 the creator academy; anything else is the general search. A search
+ * chat list (users only), 3 the creator academy (its tutorials only); anything else is the general search. A search
  * tells each result tab the new text (the tabs load their own pages), asks the server once for
  * the text and posts the answer (a SearchResult) on the EventBus, where each tab picks up its part.
  * Each search is kept in the user's search history (SearchHistoryDatabase), loaded into
@@ -67,6 +68,8 @@ class SearchActivity : Hilt_SearchActivity<ActivitySearchBinding>() {
         searchType = intent.getIntExtra("type", 0)
         when (searchType) {
             2 -> tabs.add(SearchUserListFragment::class.java to null)
+            // The creator academy's search entrance: its tutorials only.
+            3 -> tabs.add(SearchTutorialFragment::class.java to FeatureTabs.CreateType.TUTORIAL)
             else -> {
                 tabs.add(SearchFragment::class.java to FeatureTabs.CreateType.WORLD)
                 tabs.add(SearchFragment2::class.java to FeatureTabs.CreateType.MODEL)
