@@ -1,7 +1,6 @@
 package com.cyrerio.uni.business.home
 
 import android.content.Intent
-import android.os.Looper
 import com.cyrerio.uni.business.home.entity.BudEntity
 import com.cyrerio.uni.business.login.LoginModel
 import com.cyrerio.uni.business.login.entity.UserInfo
@@ -12,7 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
+import pay.waitFor
 import stub.backend.HomeArea
 import stub.backend.StubBackend
 
@@ -39,12 +38,7 @@ class GameDetailActivityTest {
             .putExtra("from_page", "world").putExtra("source", "world_for you").putExtra("from_tab", "for you")
         val activity = Robolectric.buildActivity(GameDetailActivity::class.java, intent).setup().get()
 
-        val deadline = System.currentTimeMillis() + 5000
-        while (activity.budEntity.name.isEmpty() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
+        waitFor { activity.budEntity.name.isNotEmpty() }
         assertEquals("Sky Castle", activity.binding.detailTitle.text.toString())
     }
 }
