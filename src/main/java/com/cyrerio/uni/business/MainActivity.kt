@@ -28,6 +28,10 @@ import com.google.android.ump.ConsentRequestParameters
 import com.google.android.ump.UserMessagingPlatform
 import com.google.firebase.messaging.FirebaseMessaging
 import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import app.timeline.coroutines.ReportPushTokenCall
+import app.timeline.coroutines.ReportPushTokenFallback
+import router.buildUri
 
 /**
  * The main screen: its tabs (home, models, feed, chats, me) in a pager that only the tab bar
@@ -87,6 +91,8 @@ class MainActivity : Hilt_MainActivity<MainActivityBinding>() {
         binding.root.post(StartupTasks(this))
         // The full resource update's info is kept (HotfixInfoSaver) once the query answers.
         updateModel.fullUpdateInfo.observe(this, androidx.lifecycle.Observer(HotfixInfoSaver))
+        // A failed update query (this one, or the update screen's retry on the shared model) posts the update-failed event.
+        updateModel.error.observe(this, androidx.lifecycle.Observer(NetErrorHandler))
         updateModel.queryFullUpdateInfo()
 
         consentInformation = UserMessagingPlatform.getConsentInformation(this)
@@ -97,6 +103,22 @@ class MainActivity : Hilt_MainActivity<MainActivityBinding>() {
             AppCallbacks(0)
         )
         FirebaseMessaging.getInstance().token.addOnCompleteListener(CallbackHandler(this, 0))
+        // A token that Firebase renews later comes as UniFirebaseService's FirebaseTokenChange.
+        EventBus.getDefault().register(this)
+        // A tapped push of type "3" opens this screen with the route it names.
+        intent.getStringExtra("route")?.let { buildUri(it).start() }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        EventBus.getDefault().unregister(this)
+    }
+
+    /** A renewed push token is reported as the first one is (CallbackHandler 0). */
+    @Subscribe
+    fun onTokenChange(event: FirebaseTokenChange) {
+        userViewModel.launch({ ReportPushTokenCall(userViewModel, event.token)() }, {})
+        userViewModel.launch({ ReportPushTokenFallback(userViewModel, event.token)() }, {})
     }
 
     /** The feed tab's red dot, shown while the feed has something new. */

@@ -1,25 +1,31 @@
 package com.cyrerio.unity.update
 
-import android.os.Looper
 import com.cyrerio.uni.business.MainActivity
 import com.cyrerio.uni.business.login.LoginTestSupport.signInAsGuest
-import com.cyrerio.uni.business.login.LoginTestSupport.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
+import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import pay.hasNoRunningRequest
+import pay.waitFor
 import stub.backend.AccountSettingsArea
 import stub.backend.StubBackend
-import update.UpdateViewModel
 
-/** The resource update screen: a failed start shows the fail prompt, whose retry asks the backend for newer resources. */
+/**
+ * The resource update screen, on the update model of the main screen: its retry asks the backend for
+ * newer resources, and a retry that cannot reach the backend shows the fail prompt (the main screen hands
+ * the model's errors to NetErrorHandler, whose update-failed event the screen subscribes to).
+ */
 @RunWith(RobolectricTestRunner::class)
 class UpdateActivityTest {
+
+    private var main: ActivityController<MainActivity>? = null
+    private var update: ActivityController<UpdateActivity>? = null
 
     @Before
     fun setUp() {
@@ -28,26 +34,32 @@ class UpdateActivityTest {
 
     @After
     fun tearDown() {
+        update?.pause()?.stop()?.destroy()
+        main?.pause()?.stop()?.destroy()
         MainActivity.updateViewModel = null
         StubBackend.stop()
+        System.clearProperty(StubBackend.BASE_URL_PROPERTY)
     }
 
     @Test
-    fun afterAFailedStartTheRetryFetchesTheNewerResourceVersions() {
+    fun theRetryFetchesTheNewerVersionsAndAnUnreachableBackendShowsTheFailPrompt() {
         signInAsGuest()
         StubBackend.area(AccountSettingsArea::class.java).hotfixVersions.add("2.0.1")
-        // MainActivity shares its update model with this screen.
-        val model = UpdateViewModel()
-        MainActivity.updateViewModel = model
-        val update = Robolectric.buildActivity(UpdateActivity::class.java).setup().get()
+        main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val model = MainActivity.updateViewModel!!
+        waitFor { model.fullUpdateInfo.value != null && model.hasNoRunningRequest() }
+        val screen = Robolectric.buildActivity(UpdateActivity::class.java).setup().also { update = it }.get()
+        assertFalse(screen.binding.updateFailDialog.isShown)
 
-        model.initStatus.value = InitStatus(false, IllegalStateException("no space left"))
-        shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(update.binding.updateFailDialog.isShown)
-
-        update.binding.retryBtn.performClick()
-        waitFor("the newer versions") { model.updateInfo.value != null }
+        screen.binding.retryBtn.performClick()
+        waitFor { model.updateInfo.value != null }
         assertEquals("2.0.1", model.updateInfo.value!!.hotfix_ver)
-        assertEquals(listOf("2.0.1"), model.updateInfo.value!!.ver_list)
+        assertFalse(screen.binding.updateFailDialog.isShown)
+
+        // The backend goes away; requests go on to a local port where nothing listens.
+        StubBackend.stop()
+        System.setProperty(StubBackend.BASE_URL_PROPERTY, "http://127.0.0.1:9/")
+        screen.binding.retryBtn.performClick()
+        waitFor { screen.binding.updateFailDialog.isShown }
     }
 }

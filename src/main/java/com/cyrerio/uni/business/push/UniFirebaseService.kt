@@ -7,7 +7,7 @@ import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.cyrerio.UniApp
 import com.cyrerio.uni.business.MainActivity
-import com.cyrerio.uni.business.NewTokenEvent
+import com.cyrerio.uni.business.FirebaseTokenChange
 import com.cyrerio.uni.business.feature.FeatureDetailActivity
 import com.cyrerio.uni.business.home.GameDetailActivity
 import com.cyrerio.uni.business.home.entity.BudEntity
@@ -147,7 +147,7 @@ class UniFirebaseService : FirebaseMessagingService() {
         // The token event is only posted for a logged-in user, but PushManager receives every new
         // token regardless of login state.
         if (LoginModel.isLoggedIn()) {
-            EventBus.getDefault().post(NewTokenEvent(newToken))
+            EventBus.getDefault().post(FirebaseTokenChange(newToken))
         }
         AppLogger.i(TAG, "on NewToken:$newToken")
         PushManager.getInstance().onReceiveToken(this, PushType.GOOGLE_FCM, newToken)
