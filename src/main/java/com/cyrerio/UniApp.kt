@@ -88,6 +88,8 @@ class UniApp : BaseUniApplication() {
             GameInviteMessageProvider(), TopicShareMessageProvider(), GroupNotificationProvider(), CollectionShareMessageProvider(),
             com.cyrerio.uni.business.chat.message.CoWorkerInviteMessageProvider(), AlbumShareMessageProvider()
         ).forEach { RongConfigCenter.conversationConfig().addMessageProvider(it) }
+        RongConfigCenter.conversationConfig().replaceMessageProvider(
+            io.rong.imkit.conversation.messgelist.provider.TextMessageItemProvider::class.java, chat.message2.SurveyTextMessageProvider())
         RongConfigCenter.conversationListConfig().providerManager.addProvider(PrivateGroupConversationProvider())
         RongConfigCenter.conversationListConfig().providerManager.addProvider(PlainConversationProvider())
         IMCenter.getInstance().setMessageInterceptor(MessageSendInterceptor())

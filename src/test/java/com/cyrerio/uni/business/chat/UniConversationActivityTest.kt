@@ -6,12 +6,15 @@ import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Bundle
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.collection.ui.shareBoard
 import app.store.IMModel
+import chat.message2.SurveyTextMessageProvider
+import com.cyrerio.uni.business.BasicWebActivity
 import com.cyrerio.UniApp
 import com.cyrerio.uni.R
 import com.cyrerio.uni.business.login.LoginModel
@@ -91,6 +94,28 @@ class UniConversationActivityTest {
         assertEquals(Message.SentStatus.SENT, ImStore.get().getMessages(Conversation.ConversationType.PRIVATE, "u2").single().sentStatus)
         // The title comes from the other user's profile, which the screen fetches.
         waitFor { chat.findViewById<TextView>(R.id.title).text == "Bea" }
+    }
+
+    @Test
+    fun aLinkInATextOpensInTheInAppWebPage() {
+        val chat = openChat(Conversation.ConversationType.PRIVATE, "u2")
+        chat.findViewById<TextView>(R.id.edit_btn).text = "https://example.com/news"
+        chat.findViewById<View>(R.id.input_panel_send_btn).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val list = chat.findViewById<RecyclerView>(R.id.rc_message_list)
+        rowTexts(list, R.id.rc_text)
+        val text = list.getChildAt(0).findViewById<TextView>(R.id.rc_text)
+        // The app's text row (UniApp's replacement of the kit's): its own colour for a sent text.
+        assertEquals(SurveyTextMessageProvider.SEND_TEXT_COLOR, text.currentTextColor)
+        val x = text.totalPaddingLeft + 20f
+        val y = text.totalPaddingTop + 5f
+        text.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0))
+        text.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val web = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(BasicWebActivity::class.java.name, web.component!!.className)
+        assertEquals("https://example.com/news", web.getStringExtra("url"))
     }
 
     @Test
