@@ -4,9 +4,13 @@ import android.net.Uri
 import app.bud.util.getIconUrl
 import logging.AppLogger
 import app.media.image.UniPictureManager as PictureManager
+import app.media.image.WatermarkFetchCoroutine
 import app.network.support.withMain
 import com.cyrerio.UniApp
 import com.cyrerio.uni.business.home.entity.BudEntity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 
 /**
  * 下载分享任务
@@ -33,16 +37,12 @@ class ShareDownloadJob(
         // This always logs needShare as false, matching the flag passed to the coroutine below.
         AppLogger.log(AppLogger, PictureManager.TAG, "url: $url, fileName: $name, taskId: $taskId, needShare: false")
         
-        // The picture manager's fetch (the one the Unity scenes' downloads use) runs in GlobalScope,
-        // so the download is not cancelled when a screen closes; the callback hears how it ended.
-        PictureManager.fetchPicture(
-            context = context,
-            url = url,
-            fileName = name,
-            taskId = taskId,
-            callback = callback,
-            saveToGallery = false
-        )
+        // The first commit's watermarking fetch: the work's picture with its author's name under it,
+        // saved as the work's name under the task id. GlobalScope means the download is not
+        // cancelled when a screen closes; Glide's target is set on the main thread, the save runs on IO.
+        GlobalScope.launch(Dispatchers.Main) {
+            WatermarkFetchCoroutine(context, url, userName, name, taskId, callback, false).run()
+        }
     }
     
     /**
