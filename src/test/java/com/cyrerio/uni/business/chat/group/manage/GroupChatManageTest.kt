@@ -3,10 +3,13 @@ package com.cyrerio.uni.business.chat.group.manage
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import app.dialog.AskDialog
 import app.store.IMModel
 import com.cyrerio.uni.R
 import com.cyrerio.uni.business.chat.UniConversationActivity
+import com.cyrerio.uni.business.chat.friend.select.FriendSelectListActivity
 import com.cyrerio.uni.business.login.LoginModel
 import com.cyrerio.uni.business.login.entity.UserInfo
 import com.google.gson.JsonObject
@@ -29,7 +32,7 @@ import stub.backend.StubBackend
 import pay.waitFor
 import pay.hasNoRunningRequest
 
-/** The group settings page, opened from the group chat's menu: a member quits, the host dismisses. */
+/** The group settings page, opened from the group chat's menu: a member quits, the host removes a member or dismisses. */
 @RunWith(RobolectricTestRunner::class)
 class GroupChatManageTest {
 
@@ -110,5 +113,38 @@ class GroupChatManageTest {
         waitFor { manage.isFinishing }
         assertTrue(group.dismissed)
         assertTrue(chat.isFinishing)
+    }
+
+    private fun laidOut(list: RecyclerView): RecyclerView = list.apply {
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 1080, 1920)
+    }
+
+    private fun recyclerOf(view: View, adapter: RecyclerView.Adapter<*>): RecyclerView? {
+        if (view is RecyclerView && view.adapter === adapter) return view
+        if (view is android.view.ViewGroup) for (i in 0 until view.childCount) recyclerOf(view.getChildAt(i), adapter)?.let { return it }
+        return null
+    }
+
+    @Test
+    fun theHostRemovesAMemberPickedFromTheMembersList() {
+        makeGroup("me")
+        val (_, manage) = openSettings()
+        val app = RuntimeEnvironment.getApplication()
+        // The host's member grid ends with the add and remove tiles; the remove tile opens the member picker.
+        val grid = laidOut(manage.binding.rvMembers)
+        grid.getChildAt(grid.childCount - 1).performClick()
+        val select = Robolectric.buildActivity(FriendSelectListActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        waitFor { select.adapter.data.any { it.userInfo?.nickname == "Cal" } }
+        val rows = laidOut(recyclerOf(select.window.decorView, select.adapter)!!)
+        (0 until rows.childCount).map { rows.getChildAt(it) }
+            .single { it.findViewById<TextView>(R.id.user_name)?.text?.toString() == "Cal" }.performClick()
+        select.findViewById<View>(R.id.btn_confirm).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        select.supportFragmentManager.fragments.filterIsInstance<AskDialog>().single()
+            .requireView().findViewById<View>(R.id.third_text).performClick()
+
+        waitFor { group.members == listOf("me", "u2") }
+        assertTrue(select.isFinishing)
     }
 }
