@@ -20,6 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import pay.waitFor
+import pay.hasNoRunningRequest
 
 /** A comment's replies on a feed's detail page: "more" loads the rest, "fold up" keeps the last two. */
 @RunWith(RobolectricTestRunner::class)
@@ -62,7 +63,11 @@ class CommentRepliesTest {
                 ?.findViewById<RecyclerView>(R.id.child_comment_2)?.let { laidOut(it) }
         }
         val shown = { replies()?.let { texts(it) }.orEmpty().filter { it.startsWith("reply") } }
-        waitFor { shown() == listOf("reply one", "reply two") }
+        // The page's own loads of the comments have all delivered (a later one would redraw the replies).
+        waitFor {
+            shown() == listOf("reply one", "reply two") && activity.supportFragmentManager.fragments
+                .filterIsInstance<FeedCommentFragment>().first().commentViewModel.hasNoRunningRequest()
+        }
 
         shownView(replies()!!, R.id.expand_more_tv)!!.performClick()
         waitFor { shown() == listOf("reply one", "reply two", "reply three") }

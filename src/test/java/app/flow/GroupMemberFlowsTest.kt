@@ -2,7 +2,6 @@ package app.flow
 
 import android.os.Bundle
 import android.os.Looper
-import app.event.ShareToGroupUsersEvent
 import app.event.ShareToUsersEvent
 import app.store.IMModel
 import com.cyrerio.uni.R
@@ -41,7 +40,7 @@ import stub.backend.StubBackend
 import pay.hasNoRunningRequest
 
 /**
- * The group member requests (AddGroupMembersFlow, RemoveGroupMembersFlow, UpdateGroupNicknameFlow,
+ * The group member requests (AddGroupMembersFlow, UpdateGroupNicknameFlow,
  * GetGroupUserInfoFlow, UpdateGroupNameFlow) as the group chat and its settings page run them.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -100,20 +99,15 @@ class GroupMemberFlowsTest {
     }
 
     @Test
-    fun theHostAddsAndRemovesMembersThroughTheSelectList() {
+    fun theHostAddsOnlyNewMembersThroughTheSelectList() {
         val manage = openSettings()
 
-        // What the friend select list posts when the host confirms (ClickDispatcher2, "group_chat_add").
+        // What the friend select list posts when the host confirms (ClickDispatcher2, "group_chat_add");
+        // a member's removal runs from the settings' remove tile in GroupChatManageTest.
         EventBus.getDefault().post(ShareToUsersEvent(arrayListOf("u2", "u4"), "GroupChatManageActivity"))
         waitFor { "u4" in group.members }
         waitFor { toasted(manage.getString(R.string.invite_success)) }
         assertEquals(listOf("me", "u2", "u3", "u4"), group.members)
-
-        // ...and "group_chat_remove": only current members are sent.
-        EventBus.getDefault().post(ShareToGroupUsersEvent(group.id, "GroupChatManageActivity", listOf("u3", "u5")))
-        waitFor { "u3" !in group.members }
-        waitFor { toasted(manage.getString(R.string.remove_success)) }
-        assertEquals(listOf("me", "u2", "u4"), group.members)
     }
 
     @Test
