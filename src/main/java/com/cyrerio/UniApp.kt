@@ -4,8 +4,10 @@ import app.im.chat.ChatExtensionConfig
 import app.chat.share.AlbumShareMessageProvider
 import android.app.Application
 import android.content.Context
+import app.follow.GuideFollowLifecycleCallbacks
 import app.inject.BaseUniApplication
 import app.bud.util.ProcessUtil
+import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.Utils
 import com.dianping.logan.Logan
@@ -65,6 +67,8 @@ class UniApp : BaseUniApplication() {
         // first session (uni_app_start with resume_from_background false).
         AppUtils.registerAppStatusChangedListener(AppLifecycleCallback())
         if (ProcessUtil.isCurrentProcess(this)) AppLifecycleHelper.onForeground()
+        // The follow guide on a creator's page (blankj's activity callbacks, as the app's other ones).
+        ActivityUtils.addActivityLifecycleCallbacks(GuideFollowLifecycleCallbacks())
         // The log that the feedback screen uploads (app.flowlog.LogUploader needs it started).
         Logan.init(LoganConfig.Builder().setCachePath(filesDir.absolutePath)
             .setPath(File(getExternalFilesDir(null) ?: filesDir, "logan_v1").absolutePath).build())
