@@ -50,11 +50,14 @@ public final class GameDetailBinding implements ViewBinding {
   @NonNull
   public final FollowRootLayout followView;
 
+  @NonNull
+  public final TextView serverListView;
+
   private GameDetailBinding(@NonNull CoordinatorLayout rootView, @NonNull AppBarLayout appBarLayout,
       @NonNull TextView detailTitle, @NonNull TextView videoInfoText, @NonNull ViewPager2 viewPager,
       @NonNull BottomCommentView commentView, @NonNull UniAvatarView2 avatarView,
       @NonNull TextView nicknameView, @NonNull TextView idView, @NonNull TextView topicView,
-      @NonNull FollowRootLayout followView) {
+      @NonNull FollowRootLayout followView, @NonNull TextView serverListView) {
     this.rootView = rootView;
     this.appBarLayout = appBarLayout;
     this.detailTitle = detailTitle;
@@ -66,6 +69,7 @@ public final class GameDetailBinding implements ViewBinding {
     this.idView = idView;
     this.topicView = topicView;
     this.followView = followView;
+    this.serverListView = serverListView;
   }
 
   @Override
@@ -101,6 +105,7 @@ public final class GameDetailBinding implements ViewBinding {
         rootView.findViewById(R.id.detail_nickname),
         rootView.findViewById(R.id.detail_id),
         rootView.findViewById(R.id.detail_topic),
-        rootView.findViewById(R.id.detail_follow));
+        rootView.findViewById(R.id.detail_follow),
+        rootView.findViewById(R.id.detail_server_list));
   }
 }

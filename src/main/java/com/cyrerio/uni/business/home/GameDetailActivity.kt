@@ -73,6 +73,9 @@ class GameDetailActivity : Hilt_GameDetailActivity<GameDetailBinding>() {
         binding.avatarView.setOnClickListener(AvatarClickListener(binding.avatarView, this))
         binding.nicknameView.setOnClickListener(ProfileClickListener(binding.nicknameView, this))
         binding.idView.setOnClickListener(CopyIdClickListener(binding.idView, this))
+        // A world's server list (the first commit's click 17 of testmode.c_2: the join-server sheet).
+        binding.serverListView.isVisible = true
+        binding.serverListView.setOnClickListener(com.applovin.impl.mediation.debugger.ui.testmode.c_2(this, 17))
         EventBus.getDefault().register(this)
         showEntity()
         viewModel.budResult.observe(this) { entity ->

@@ -13,6 +13,10 @@ import com.google.android.material.textfield.e_2 as PasswordToggleEndIconDelegat
 import com.valdator.app.component.explorer.media.MediaExplorerActivity
 import com.valdator.app.magic.helper.MFloatView
 import com.cyrerio.uni.R
+import com.cyrerio.uni.business.home.GameDetailActivity
+import app.bud.menu.BudDetailFragment as JoinServerDialog
+import app.ui4.showDialogSafely
+import androidx.core.os.bundleOf
 import com.cyrerio.uni.business.BasicWebActivity
 import com.cyrerio.uni.business.LoginCancelCheckActivity
 import com.cyrerio.uni.business.chat.friend.select.FriendSelectListActivity
@@ -131,6 +135,22 @@ class c_2(@JvmField val c: Any, @JvmField val b: Int): View.OnClickListener {
                 event.pageName("feed_edit")
                 event.put("content_type", "image")
                 event.send()
+            }
+            17 -> {
+                val activity = c as GameDetailActivity
+                val event = TrackEvent("click")
+                event.pageName("world_detail")
+                event.pageElement("server_list")
+                event.putString("world_id", activity.budEntity.id).track()
+                val budEntity = activity.budEntity
+                // A missing source extra is passed on as an empty string, so the dialog always
+                // gets a non-null source.
+                val source = activity.intent.getStringExtra("source") ?: ""
+                // The join-server sheet is the work's server list (its screen carries the
+                // join_server title itself).
+                val dialog = JoinServerDialog()
+                dialog.arguments = bundleOf("bud" to budEntity, "source" to source)
+                showDialogSafely(activity, dialog)
             }
             20 -> {
                 val it = c as CreateNewActivity
