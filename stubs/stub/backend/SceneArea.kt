@@ -9,6 +9,7 @@
 // So do its owner's take-down (cmd=SetPrivate, id and type: the world's _private set to the type
 // posted) and co-editor invite (api/collaboration/invite, id and invitees: the invited uids join
 // the world's invitees, each once; CollaborationArea keeps the invitations and their cards).
+// Its owner's set-as-main (cmd=SetBud, id): the world becomes the owner's budid (LoginArea's user).
 // And its owner's delete (cmd=DeleteBud, id): the world (HomeArea's) or work (CreatorArea's) is gone.
 // A world's server list (cmd=LoadRoom, id and ver): the rooms that checks opened for that world
 // and version (a node name or address named), in the order first opened, closed ones left out;
@@ -67,6 +68,15 @@ class SceneArea : StubBackend.Area {
                 if (world["uid"] != req.viewer()) throw StubBackend.Fail(403, "not the owner")
                 world["pin_time"] = if (req.intParam("pin", 0) > 0) System.currentTimeMillis() else 0L
                 mapOf("id" to id, "pin_time" to world["pin_time"])
+            }
+        }
+        routes.post("api/game/request?cmd=SetBud") { req ->
+            val home = StubBackend.area(HomeArea::class.java)
+            val login = StubBackend.area(LoginArea::class.java)
+            synchronized(home) {
+                val world = owned(home, req)
+                synchronized(login) { login.users[req.viewer()]?.addProperty("budid", world["id"] as String) }
+                mapOf("id" to world["id"])
             }
         }
         routes.post("api/game/request?cmd=SetPrivate") { req ->

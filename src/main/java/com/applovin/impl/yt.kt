@@ -2,6 +2,7 @@ package com.applovin.impl
 
 import android.view.View
 import app.dialogs.DeleteWorkDialog
+import app.profile.ManageBudDialog
 import com.cyrerio.uni.business.modify.ContentEditActivity
 import com.cyrerio.uni.business.feed.post.FeedPostActivity
 import vote.dialog.VoteEditDialog
@@ -9,9 +10,8 @@ import vote.dialog.VoteEditDialog
 /**
  * Shared click listener of several screens; [kind] selects the action on [target], which must be
  * the type that kind casts it to. Written from its callers; kinds are added as their screens'
- * actions are known (the callers also pass 7 FeatureItemView, 8 WorkTypeGalleryView, 10
- * FeedPostActivity, 13 CreateNewActivity, 23 RecommendDialog, 24 ContentEditActivity, 29
- * ManageBudDialog).
+ * actions are known (the callers also pass 7 FeatureItemView, 8 WorkTypeGalleryView, 13
+ * CreateNewActivity, 23 RecommendDialog).
  */
 class yt(val target: Any, val kind: Int) : View.OnClickListener {
     override fun onClick(v: View) {
@@ -27,6 +27,13 @@ class yt(val target: Any, val kind: Int) : View.OnClickListener {
 
             // ContentEditActivity's topic button: a "#" goes in at the cursor
             24 -> (target as ContentEditActivity).binding.menuView.insertTrigger("#")
+
+            // ManageBudDialog's set-as-main: the work becomes the user's main one; the dialog closes
+            // once the result arrives (its deleteResult observer)
+            29 -> (target as ManageBudDialog).let {
+                it.showLoading()
+                it.viewModel.setMainBud(it.bud)
+            }
 
             else -> throw IllegalStateException("no click action for kind $kind")
         }

@@ -1,5 +1,8 @@
 package com.cyrerio.uni.business.timeline.viewmodels
 
+import app.timeline.coroutines.ModifyErrorHandler
+import app.timeline.coroutines.ModifyResultHandler
+import app.timeline.coroutines.SetMainBudContinuation
 import androidx.lifecycle.MutableLiveData
 import app.event.PinBudEvent
 import app.event.UpdateBudAccessStatus
@@ -70,6 +73,12 @@ class ModifyViewModel(
         // Deletion goes through SetBudPrivateCoroutine with value 1, not copyBud-style inline
         // lambdas; results arrive via BudPrivateUpdateHandler.
         launch({ setBudPrivateCoroutine(this, bud, 1) }, BudPrivateUpdateHandler(this, bud), ErrorPoster(this))
+    }
+
+    /** Makes the bud the user's main one (SetBud); deleteResult then reports it, a failure goes to errorEvent. */
+    fun setMainBud(bud: BudEntity) {
+        @Suppress("UNCHECKED_CAST")
+        launch({ SetMainBudContinuation(this, bud)() as IResult<Any> }, ModifyResultHandler(this), ModifyErrorHandler(this))
     }
 
     /** Makes the bud private (SetPrivate, type 1); updateResult then reports its new access status. */
