@@ -52,8 +52,7 @@ class SceneArea : StubBackend.Area {
             synchronized(this) {
                 val id = req.param("id").orEmpty()
                 val ver = req.intParam("ver", 0).toString()
-                roomPlayers.filterKeys { it[0] == id && it[1] == ver }
-                    .filterKeys { it[4] !in closedRooms }
+                roomPlayers.filterKeys { it[0] == id && it[1] == ver && it[4] !in closedRooms }
                     .map { (key, players) ->
                         mapOf("nodename" to key[2], "addr" to key[3], "num" to players.size, "subid" to "",
                             "name" to key[4])

@@ -171,7 +171,7 @@ class ChatViewModel(val service: LoginApi) : BaseViewModel() {
                 .catch { emit(Result.error(it, it.message)) }
                 .collect { r ->
                     if (r is Result.Success<*>) (r.data as ProfilePageList).let { listResult.value = ListResult(cursor > 0, it.skip > 0, it.profile_list, it.skip) }
-                    else if (r is Result.Error) (r.error ?: Exception(r.message)).toErrorPair().let { (c, m) -> LitNetError(c, m, r.error) }
+                    else if (r is Result.Error) r.toNetError()
                         .let { error.value = it; listResult.value = ListResult(cursor > 0, false, emptyList(), cursor, it) }
                 }
         }
@@ -264,6 +264,10 @@ class ChatViewModel(val service: LoginApi) : BaseViewModel() {
         return caught.onCompletion { flowOfIResultCompletionEmitter() }.asLiveData()
     }
 
+    /** A failed flow result as the LitNetError that the screens read from error. */
+    private fun Result.Error.toNetError(): LitNetError =
+        (error ?: Exception(message)).toErrorPair().let { (c, m) -> LitNetError(c, m, error) }
+
     // Friends now playing as one Result of PlayingFriendsRequest (the conversation list's bar).
     @Suppress("UNCHECKED_CAST")
     fun playingFriendsResult(): LiveData<Result<Any?>> = flowOfIResult("LoadFriendPlaying") {
@@ -280,7 +284,7 @@ class ChatViewModel(val service: LoginApi) : BaseViewModel() {
                 .collect { r ->
                     @Suppress("UNCHECKED_CAST")
                     if (r is Result.Success<*>) playingFriends.value = r.data as List<PlayingFriend>?
-                    else if (r is Result.Error) (r.error ?: Exception(r.message)).toErrorPair().let { (c, m) -> error.value = LitNetError(c, m, r.error) }
+                    else if (r is Result.Error) error.value = r.toNetError()
                 }
         }
     }
