@@ -53,8 +53,8 @@ class BoostVoucherListFragment : HiltBoostVoucherListFragment<PromotableWorkBind
         listView.setLoadMoreEnabled(true)
         listView.setRefreshEnabled(true)
         listView.loadDataListener = object : UniListView.LoadDataListener {
-            override fun onLoadData(isRefresh: Boolean) {
-                if (isRefresh) pageIndex = 0
+            override fun onLoadData(isLoadMore: Boolean) {
+                if (!isLoadMore) pageIndex = 0
                 viewModel.fetchPromotionCoupons(voucherType, pageIndex)
             }
         }
@@ -78,7 +78,7 @@ class BoostVoucherListFragment : HiltBoostVoucherListFragment<PromotableWorkBind
         // Reset before the first fetch so the first response replaces the list instead of
         // appending.
         pageIndex = 0
-        listView.triggerLoadData(true)
+        listView.triggerLoadData(false)
     }
 
     override fun lazyLoad() {}

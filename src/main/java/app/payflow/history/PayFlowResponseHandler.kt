@@ -37,7 +37,7 @@ internal class PayFlowResponseHandler(
         // the load failed.
         res.handleError { _, _, msg ->
             msg?.copyToClipboard()
-            activity.binding.listView.finishLoadWithHint(msg.orEmpty(), false)
+            activity.binding.listView.finishLoadWithHint(msg.orEmpty(), !refresh)
         }
     }
 }

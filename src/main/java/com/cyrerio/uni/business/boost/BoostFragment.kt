@@ -50,8 +50,8 @@ class BoostFragment : HiltBoostFragment<PromotableWorkBinding>() {
             setLoadMoreEnabled(true)
             setRefreshEnabled(true)
             loadDataListener = object : UniListView.LoadDataListener {
-                override fun onLoadData(isRefresh: Boolean) {
-                    if (isRefresh) loadedCount = 0
+                override fun onLoadData(isLoadMore: Boolean) {
+                    if (!isLoadMore) loadedCount = 0
                     viewModel.loadPromotableWorks(promoteType, loadedCount)
                 }
             }
@@ -109,7 +109,7 @@ class BoostFragment : HiltBoostFragment<PromotableWorkBinding>() {
 
         // Reset before the first request so its response replaces the adapter data.
         loadedCount = 0
-        binding.listView.triggerLoadData(true)
+        binding.listView.triggerLoadData(false)
     }
 
     override fun lazyLoad() {

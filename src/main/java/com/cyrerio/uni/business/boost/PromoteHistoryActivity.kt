@@ -55,8 +55,8 @@ class PromoteHistoryActivity : Hilt_PromoteHistoryActivity<ListPageBinding>() {
             setLoadMoreEnabled(true)
             setRefreshEnabled(true)
             loadDataListener = object : UniListView.LoadDataListener {
-                override fun onLoadData(isRefresh: Boolean) {
-                    if (isRefresh) loadedCount = 0
+                override fun onLoadData(isLoadMore: Boolean) {
+                    if (!isLoadMore) loadedCount = 0
                     viewModel.loadMyPromotionWorks(loadedCount)
                 }
             }
@@ -107,7 +107,7 @@ class PromoteHistoryActivity : Hilt_PromoteHistoryActivity<ListPageBinding>() {
             // Reset before the first request so its result is treated as a fresh list, not
             // appended.
             loadedCount = 0
-            triggerLoadData(true)
+            triggerLoadData(false)
         }
         QAPMAppInstrumentation.activityCreateEndIns()
     }

@@ -42,8 +42,8 @@ class PayFlowHistoryActivity : Hilt_PayFlowHistoryActivity<ListToolbarBinding3>(
             // A refresh resets page to 1 and a load-more advances it by one, so page always names
             // the page being requested. For example, two load-mores after a refresh request pages
             // 2 and then 3.
-            loadDataListener = object : UniListView.LoadDataListener { override fun onLoadData(isRefresh: Boolean) {
-                page = if (!isRefresh) {
+            loadDataListener = object : UniListView.LoadDataListener { override fun onLoadData(isLoadMore: Boolean) {
+                page = if (isLoadMore) {
                     // The page is advanced before the request and is not rolled back if the
                     // request fails, so the next load-more asks for the following page.
                     ++page
@@ -51,16 +51,16 @@ class PayFlowHistoryActivity : Hilt_PayFlowHistoryActivity<ListToolbarBinding3>(
                     1
                 }
                 // A missing uid is sent as an empty string. Each load adds a new observer, and
-                // PayFlowResponseHandler is told whether to replace or append.
+                // PayFlowResponseHandler is told whether to replace (a refresh) or append.
                 viewModel.getFlows(LoginModel.userInfo.uid.orEmpty(), page)
-                    .observe(this@PayFlowHistoryActivity) { PayFlowResponseHandler(this@PayFlowHistoryActivity, isRefresh)(it) }
+                    .observe(this@PayFlowHistoryActivity) { PayFlowResponseHandler(this@PayFlowHistoryActivity, !isLoadMore)(it) }
             } }
             val recyclerView = this.recyclerView
             recyclerView.layoutManager = LinearLayoutManager(this@PayFlowHistoryActivity)
             recyclerView.adapter = adapter.value
             // The initial load is triggered only after the layout manager and adapter are
             // attached.
-            triggerLoadData(true)
+            refresh()
         }
         // A page-view event is reported once per onCreate, carrying the fixed "me_balance" source.
         TrackEvent("pv").run {

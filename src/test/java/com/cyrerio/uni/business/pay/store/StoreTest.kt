@@ -124,4 +124,18 @@ class StoreTest {
         assertEquals("Balance: 300", row.balance.text.toString())
         assertEquals(1, list.adapter!!.itemCount)
     }
+
+    @Test
+    fun coinHistoryAppendsTheNextPageAndARefreshStartsAgain() {
+        (1..25).forEach { backend.flows.add(mapOf("flow_id" to it, "delta" to 1, "balance" to it.toLong(), "source" to 1, "source_text" to "Flow $it", "create_ts" to 0L)) }
+        val history = Robolectric.buildActivity(PayFlowHistoryActivity::class.java, android.content.Intent()).also { screens.add(it) }.setup().get()
+        val list = history.binding.listView
+        waitFor { list.recyclerView.adapter?.itemCount == 20 }
+        // What the list's load-more calls: page 2 is appended.
+        list.triggerLoadData(true)
+        waitFor { list.recyclerView.adapter!!.itemCount == 25 }
+        // What a pull to refresh calls: page 1 replaces the rows.
+        list.triggerLoadData(false)
+        waitFor { list.recyclerView.adapter!!.itemCount == 20 }
+    }
 }
