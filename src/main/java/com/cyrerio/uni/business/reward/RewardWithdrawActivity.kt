@@ -61,7 +61,9 @@ class RewardWithdrawActivity : Hilt_RewardWithdrawActivity<ActivityRewardWithdra
         binding.rewardWithdrawAgreement.setTextColor(getColor(R.color.text_color_3))
         binding.rewardWithdrawAgreement.setMovementMethod(LinkMovementMethod.getInstance())
         binding.rewardWithdrawAgreementIcon.setOnClickListener { it.isSelected = !it.isSelected }
-        binding.rewardWithdrawBalanceHistory.setOnClickListener { DRouter.build("/reward/history/balance").putExtra("balanceMode", "withdraw").start(this) }
+        // The withdrawal history: the shared dispatcher's case for this screen (23) opens
+        // /reward/history with type "withdraw"; no route is /reward/history/balance.
+        binding.rewardWithdrawBalanceHistory.setOnClickListener(com.applovin.impl.mediation.debugger.ui.testmode.e_2(this, 23))
         binding.rewardWithdrawBtn.setOnClickListener { reward_doWithdraw() }
 
 

@@ -64,6 +64,16 @@ class RewardScreensTest {
     }
 
     @Test
+    fun withdrawScreensHistoryOpensTheWithdrawalHistory() {
+        payBackend()
+        val activity = Robolectric.buildActivity(RewardWithdrawActivity::class.java, Intent()).setup().get()
+        activity.binding.rewardWithdrawBalanceHistory.performClick()
+        val started = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(RewardHistoryActivity::class.java.name, started.component!!.className)
+        assertEquals("withdraw", started.getStringExtra("type"))
+    }
+
+    @Test
     fun incomeHistoryListsTheRecords() {
         val backend = payBackend()
         backend.creditIncome(1.0, "daily task")
