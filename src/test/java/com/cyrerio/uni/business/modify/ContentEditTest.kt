@@ -54,6 +54,10 @@ class ContentEditTest {
         assertEquals(1000, request.intent.getIntExtra("maxLength", 0))
 
         val editor = Robolectric.buildActivity(ContentEditActivity::class.java, request.intent).also { screens.add(it) }.setup().get()
+        // With the keyboard down only the count row and the input menu are hidden: the editor and
+        // its done button show.
+        assertTrue(editor.findViewById<EditText>(R.id.menu_view)!!.isShown)
+        assertTrue(editor.findViewById<TextView>(R.id.text_view)!!.isShown)
         editor.findViewById<EditText>(R.id.menu_view)!!.setText("builds castles")
         assertEquals("14/1000", editor.findViewById<TextView>(R.id.digit_number_tv)!!.text.toString())
         editor.findViewById<TextView>(R.id.text_view)!!.performClick()
