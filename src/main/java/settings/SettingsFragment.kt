@@ -134,7 +134,6 @@ class SettingsFragment : HiltSettingsFragment<RecyclerBinding>() {
 
                 // Authority check 1 gates the auto-update switch.
                 if (LoginModel.userInfo.hasAuthority(1)) {
-                    add(SpacerItem())
                     add(SwitchItem(getString(R.string.automatic_updates), AutoUpdateSwitchState, AutoUpdateSwitchListener))
                 }
 
@@ -163,7 +162,6 @@ class SettingsFragment : HiltSettingsFragment<RecyclerBinding>() {
 
                 if (LoginModel.userInfo.hasAuthority(1)) {
                     add(MoreItem(getString(R.string.region), onClickListener = RegionClick(this@SettingsFragment)))
-                    add(SpacerItem())
                 }
 
                 // The version repair row hides its arrow.
