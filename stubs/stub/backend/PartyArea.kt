@@ -49,8 +49,9 @@ class PartyArea : StubBackend.Area {
                 val size = req.intParam("page_size", 20)
                 // The hall's "following" tab lists the rooms the viewer follows; its other tabs list every room.
                 val all = rooms.values.filter { req.query["tab"] != "following" || req.viewer() in it.followers }
-                val page = all.drop((req.intParam("page_num", 1) - 1) * size).take(size)
-                mapOf("party_infos" to page.map { partyBean(it, req.viewer()) }, "total_num" to all.size, "has_next" to (all.size > page.size))
+                val skip = (req.intParam("page_num", 1) - 1) * size
+                val page = all.drop(skip).take(size)
+                mapOf("party_infos" to page.map { partyBean(it, req.viewer()) }, "total_num" to all.size, "has_next" to (all.size > skip + page.size))
             }
         }
         routes.get("/api/ms/v1/uni/parties/users") { req ->

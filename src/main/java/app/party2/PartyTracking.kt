@@ -57,7 +57,7 @@ class PartyTracking : PartyPageBindingFragment<ListViewBinding>() {
         binding.listView.recyclerView.layoutManager = LinearLayoutManager(requireContext())
         binding.listView.recyclerView.adapter = mAdapter
         binding.listView.loadDataListener = object : UniListView.LoadDataListener {
-            override fun onLoadData(isRefresh: Boolean) = load(isRefresh)
+            override fun onLoadData(isLoadMore: Boolean) = load(!isLoadMore)
         }
     }
 

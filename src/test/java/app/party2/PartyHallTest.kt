@@ -11,6 +11,7 @@ import com.blankj.utilcode.util.Utils
 import com.cyrerio.uni.R
 import com.cyrerio.uni.business.login.LoginModel
 import com.cyrerio.uni.business.login.entity.UserInfo
+import com.cyrerio.uni.business.party.bean.UniPartyBean
 import com.cyrerio.uni.business.party.hall.PartyHallMainActivity
 import com.cyrerio.uni.business.party.partyactivity.PartyChatActivity
 import com.google.gson.JsonObject
@@ -57,6 +58,23 @@ class PartyHallTest {
     }
 
     private fun fragments(f: List<Fragment>): List<Fragment> = f + f.flatMap { fragments(it.childFragmentManager.fragments) }
+
+    @Test
+    fun aPullToRefreshListsTheHallAgainFromItsFirstPage() {
+        party.rooms["p7"] = PartyArea.Room("p7", "100002").apply { name = "Quiz night"; members.add("100002") }
+        val hall = Robolectric.buildActivity(PartyHallMainActivity::class.java, Intent()).also { screens.add(it) }.setup().get()
+        var page: PartyTracking? = null
+        waitForMovingClock {
+            page = fragments((hall as FragmentActivity).supportFragmentManager.fragments).filterIsInstance<PartyTracking>().firstOrNull { it.tab == "recently" }
+            page?.mAdapter?.data?.isNotEmpty() == true
+        }
+        party.rooms["p8"] = PartyArea.Room("p8", "100002").apply { name = "Karaoke"; members.add("100002") }
+
+        page!!.binding().listView.triggerLoadData(false)
+
+        waitForMovingClock { page!!.mAdapter.data.size == 2 }
+        assertEquals(setOf("Quiz night", "Karaoke"), page!!.mAdapter.data.map { (it as UniPartyBean).name }.toSet())
+    }
 
     @Test
     fun aRoomListedInTheHallIsEnteredFromItsRow() {
