@@ -64,6 +64,11 @@ class FeedTopicCommentRoutes {
 
     fun imageBytes(name: String): ByteArray? = synchronized(lock) { images[name] }
 
+    /** How many likes the feeds of [uid] have received (a profile's like count). */
+    fun feedLikesOf(uid: String): Int = synchronized(lock) {
+        feeds.values.filter { it["uid"].asString == uid }.sumOf { feedLikers[it["id"].asLong]?.size ?: 0 }
+    }
+
     /**
      * Answers one request, or returns null when the path is not one of these endpoints.
      * [viewer] is the uid of the calling user ("" when nobody is logged in); [query] holds the

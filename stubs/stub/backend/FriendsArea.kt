@@ -4,7 +4,8 @@
 // cmd=IgnoreFollowRequest: a follow is a request to its followed user; a profile's games tab,
 // cmd=LoadUserWorld, over HomeArea's worlds; FollowApi's api/social/pending_follow_requests, the
 // users who follow the caller and whom the caller neither follows back nor ignored, and
-// api/social/batch_follow, uid_list: the caller follows each). Kept in memory: who follows whom, the one store of
+// api/social/batch_follow, uid_list: the caller follows each; a profile header's follower, following and
+// like counts, api/ms/v1/uni/users/{userId}/follow-like-nums). Kept in memory: who follows whom, the one store of
 // follows (ChatArea's friend lists, cmd=LoadFriends, read it too); two users who follow each other
 // are friends. Lists page by "skip" and "limit" and answer the next skip; each profile
 // comes from LoginArea, marked with whether the caller follows it ("following": 1 or 0).
@@ -36,6 +37,25 @@ class FriendsArea : StubBackend.Area {
                 // The app's follow calls read the reply's data (it must not be null): the user
                 // with the caller's new following state.
                 profile(uid, viewer)
+            }
+        }
+        // A profile header's counts (LoginApi.getFollowLikeCounts): the user's followers and followed
+        // users, and the likes their worlds (HomeArea), models (FeedArea's cmd=LikeModel) and feeds got.
+        routes.get("/api/ms/v1/uni/users/{userId}/follow-like-nums") { req ->
+            val uid = req.path("userId").orEmpty()
+            val home = StubBackend.area(HomeArea::class.java)
+            val games = home?.let { h -> synchronized(h) { h.worlds.filter { it["uid"] == uid }.sumOf { h.likes[it["id"]]?.size ?: 0 } } } ?: 0
+            val feedArea = StubBackend.area(FeedArea::class.java)
+            val creator = StubBackend.area(CreatorArea::class.java)
+            val assets = if (feedArea == null || creator == null) 0 else synchronized(feedArea) {
+                synchronized(creator) { creator.works.filter { it["uid"] == uid }.sumOf { feedArea.modelLikes[it["id"]]?.size ?: 0 } }
+            }
+            val feeds = feedArea?.routes?.feedLikesOf(uid) ?: 0
+            synchronized(this) {
+                mapOf(
+                    "follower_num" to followers(uid).size, "following_num" to following(uid).size, "like_num" to games + assets + feeds,
+                    "like_num_detail" to mapOf("game_like_num" to games, "asset_like_num" to assets, "feed_like_num" to feeds),
+                )
             }
         }
         routes.post("api/game/request?cmd=LoadFollowingUser") { req ->

@@ -56,4 +56,17 @@ class ProfileFollowTest {
         profile.findViewById<android.view.View>(R.id.btn_follow).performClick()
         waitForMovingClock { friends.follows["100001"].isNullOrEmpty() && button.text.toString() == profile.getString(R.string.follow) }
     }
+
+    @Test
+    fun theHeaderCountsTheUsersFollowersAndFollowedUsers() {
+        val friends = StubBackend.area(FriendsArea::class.java)
+        friends.follow("100001", "100002")
+        friends.follow("100003", "100002")
+        friends.follow("100002", "100001")
+        val intent = Intent().putExtra("data", UserInfo(uid = "100002")).putExtra("source", "world_comment")
+        val profile = Robolectric.buildActivity(UserTimelineActivity::class.java, intent).setup().get()
+        val followers = profile.findViewById<TextView>(R.id.followers_num)
+        waitForMovingClock { followers.text.toString() == "2" }
+        assertEquals("1", profile.findViewById<TextView>(R.id.following_num).text.toString())
+    }
 }
