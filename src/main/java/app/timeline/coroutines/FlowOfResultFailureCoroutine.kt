@@ -10,9 +10,9 @@ import kotlinx.coroutines.flow.FlowCollector
  * Reports the failure, then resets to Loading and tracks it.
  */
 suspend fun FlowCollector<Result<Nothing?>>.flowOfResultFailureCoroutine(error: Throwable, uid: String?) {
-    // Non-API errors use fixed code 2; ApiException carries its own code and is also reported with
+    // Non-API errors carry no code; ApiException carries its own code and is also reported with
     // the uid.
-    if (error !is ApiException) emit(Result.Error(error, 2, error.message)) else {
+    if (error !is ApiException) emit(Result.error(error, error.message)) else {
         emit(Result.Error(error, error.errorCode, error.message))
         ErrorReporter.reportApiError(error, uid.orEmpty())
     }
