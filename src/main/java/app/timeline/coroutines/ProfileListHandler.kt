@@ -25,6 +25,6 @@ internal class ProfileListHandler(
         }
         // Non-empty pages go to friendListLastImCoroutine, which receives the same page and
         // pageSize and so owns publishing that result.
-        viewModel.viewModelScope.launch(Dispatchers.Default) { friendListLastImCoroutine(response, viewModel, page, pageSize) }
+        viewModel.viewModelScope.launch(Dispatchers.IO) { friendListLastImCoroutine(response, viewModel, page, pageSize) }
     }
 }
