@@ -1,6 +1,6 @@
 // Part of the stub backend (see StubBackend), standing in for the app's group chat endpoints that
 // LoginApi calls (api/ms/v1/uni/im-groups/..., api/ms/v1/uni/users/{userId}/im-groups/...) and
-// for cmd=LoadUsers / cmd=LoadFriendPlaying. Kept in memory: the groups created here, their
+// for cmd=LoadUsers / cmd=LoadFriendPlaying / cmd=LoadOnline (one user's online state). Kept in memory: the groups created here, their
 // members (profiles from LoginArea), names and members' nicknames. A group is created with its
 // creator as host and admin; "playing" is what the backend learns from the game servers, which
 // are not here, so nobody is playing unless a test sets it with setPlaying. Users who follow
@@ -127,6 +127,9 @@ class ChatArea : StubBackend.Area {
         // The friends of the user "uid" names (a profile's friend list), else the viewer's.
         routes.post("api/game/request?cmd=LoadFriends") { req -> synchronized(this) { friends(req.param("uid") ?: req.viewer(), req) } }
         routes.post("api/social/load_friends") { req -> synchronized(this) { friends(req.param("uid") ?: req.viewer(), req) } }
+        routes.post("api/game/request?cmd=LoadOnline") { req ->
+            synchronized(this) { onlineInfo(playing[req.param("uid")]) }
+        }
         routes.post("api/game/request?cmd=LoadFriendPlaying") { _ ->
             synchronized(this) {
                 playing.mapNotNull { (uid, world) ->
@@ -202,10 +205,13 @@ class ChatArea : StubBackend.Area {
         return map
     }
 
+    /** An Online: a user in a world is online, playing it. */
+    private fun onlineInfo(world: Map<String, Any?>?) = mapOf("online" to (world != null), "text" to "", "playing" to world)
+
     private fun withPlaying(u: JsonObject): Any {
         val world = playing[u.get("uid")?.asString] ?: return u
         val copy = u.deepCopy()
-        copy.add("online_info", StubBackend.GSON.toJsonTree(mapOf("online" to true, "text" to "", "playing" to world)))
+        copy.add("online_info", StubBackend.GSON.toJsonTree(onlineInfo(world)))
         return copy
     }
 

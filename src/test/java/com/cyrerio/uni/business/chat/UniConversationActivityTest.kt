@@ -37,6 +37,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import stub.backend.ChatArea
 import stub.backend.LoginArea
 import stub.backend.StubBackend
 import pay.waitFor
@@ -94,6 +95,15 @@ class UniConversationActivityTest {
         assertEquals(Message.SentStatus.SENT, ImStore.get().getMessages(Conversation.ConversationType.PRIVATE, "u2").single().sentStatus)
         // The title comes from the other user's profile, which the screen fetches.
         waitFor { chat.findViewById<TextView>(R.id.title).text == "Bea" }
+    }
+
+    @Test
+    fun aFriendInAWorldShowsPlayingItWithAJoin() {
+        StubBackend.area(ChatArea::class.java).setPlaying("u2", mapOf("id" to "w1", "name" to "Castle", "uid" to "u3"))
+        val chat = openChat(Conversation.ConversationType.PRIVATE, "u2")
+        val header = chat.findViewById<View>(R.id.header_area)
+        waitFor { header.visibility == View.VISIBLE }
+        assertTrue(chat.findViewById<TextView>(R.id.header_content_tv).text.endsWith(" is playing Castle"))
     }
 
     @Test
