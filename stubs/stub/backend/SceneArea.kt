@@ -11,6 +11,7 @@
 // the world's invitees, each once; CollaborationArea keeps the invitations and their cards).
 // Its owner's set-as-main (cmd=SetBud, id): the world becomes the owner's budid (LoginArea's user).
 // And its owner's delete (cmd=DeleteBud, id): the world (HomeArea's) or work (CreatorArea's) is gone.
+// Its owner's publish (cmd=PublishWork, id): the world's _private becomes 0.
 // A world's server list (cmd=LoadRoom, id and ver): the rooms that checks opened for that world
 // and version (a node name or address named), in the order first opened, closed ones left out;
 // each with its players (the distinct users whose check let them in) as num, named by its node.
@@ -84,6 +85,14 @@ class SceneArea : StubBackend.Area {
                 val world = owned(home, req)
                 world["_private"] = req.intParam("type", 1)
                 mapOf("id" to world["id"], "_private" to world["_private"])
+            }
+        }
+        routes.post("api/game/request?cmd=PublishWork") { req ->
+            val home = StubBackend.area(HomeArea::class.java)
+            synchronized(home) {
+                val world = owned(home, req)
+                world["_private"] = 0
+                mapOf("id" to world["id"], "_private" to 0)
             }
         }
         routes.post("api/game/request?cmd=DeleteBud") { req ->

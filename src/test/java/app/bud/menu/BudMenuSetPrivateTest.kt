@@ -24,7 +24,10 @@ import stub.backend.HomeArea
 import stub.backend.LoginArea
 import stub.backend.StubBackend
 
-/** The menu of one's own published world: Set private, confirmed, takes the world down on the backend and closes the menu. */
+/**
+ * The menu of one's own published world: Set private, confirmed, takes the world down on the
+ * backend and closes the menu; a draft's Publish publishes it.
+ */
 @RunWith(RobolectricTestRunner::class)
 class BudMenuSetPrivateTest {
 
@@ -67,5 +70,23 @@ class BudMenuSetPrivateTest {
         waitFor { !menu.isAdded }
         assertEquals(1, synchronized(home) { world["_private"] })
         assertEquals(main.getString(R.string.set_private_success), latestToastText())
+    }
+
+    @Test
+    fun publishPublishesTheDraftWorld() {
+        val home = StubBackend.area(HomeArea::class.java)
+        val world = home.addWorld("w1", "Sky Castle", uid = "u1").apply { put("_private", 1) }
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val bud = BudEntity(id = "w1", name = "Sky Castle", pic = "w1.png").apply { uid = "u1"; _private = 1; type = 1; ver = 1 }
+
+        val menu = BudMenuFragment.Factory.newInstance(main, bud)
+        menu.showDialog(main)
+        shadowOf(Looper.getMainLooper()).idle()
+        textView(menu.dialog!!.window!!.decorView, main.getString(R.string.set_this_as_public)).performClick()
+
+        waitFor { !menu.isAdded }
+        assertEquals(0, synchronized(home) { world["_private"] })
+        assertEquals(main.getString(R.string.publish_success_toast, "Sky Castle", 1), latestToastText())
     }
 }
