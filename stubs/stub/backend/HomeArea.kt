@@ -5,8 +5,9 @@
 // sets its intro, openness and labels, answering the world; a blank name is refused), cmd=LoadMyWorld (a page of the viewer's own worlds, of one category when posted, only the unpublished with private_type 1, as LoginApi
 // asks for them), cmd=LoadBanner (the banners of one location), cmd=LikeWorld (the viewer likes or unlikes a world)
 // cmd=SetWork (a world's or store work's fields set, e.g. reviewed) and cmd=LoadUserPlaying (the worlds a user
-// entered, as SceneArea's room checks tell them). Kept in memory and empty at start: a world
-// is listed once added with addWorld, a banner once added with addBanner.
+// entered, as SceneArea's room checks tell them); api/ms/v1/uni/campaigns/new-scrolls (the campaign
+// scrolls the create page shows). Kept in memory and empty at start: a world is listed once added
+// with addWorld, a banner once added with addBanner, a campaign's scroll once added with addScroll.
 package stub.backend
 
 class HomeArea : StubBackend.Area {
@@ -25,6 +26,9 @@ class HomeArea : StubBackend.Area {
 
     /** Who liked which world (world id to uids). */
     val likes = mutableMapOf<String, MutableSet<String>>()
+
+    /** The running campaigns' scrolls (EventBannerBean: scroll, campaign_id), in order. */
+    val scrolls = mutableListOf<Map<String, Any?>>()
 
     private var clock = 0.0
 
@@ -54,6 +58,7 @@ class HomeArea : StubBackend.Area {
                 mapOf("banner_list" to banners.filter { it["location"] == location })
             }
         }
+        routes.get("api/ms/v1/uni/campaigns/new-scrolls") { _ -> synchronized(this) { scrolls.toList() } }
         routes.post("api/game/request?cmd=LikeWorld") { req ->
             synchronized(this) {
                 val id = req.param("id").orEmpty()
@@ -116,6 +121,12 @@ class HomeArea : StubBackend.Area {
         val list = played.getOrPut(uid) { mutableListOf() }
         list.remove(id)
         list.add(0, id)
+    }
+
+    /** Backend side: a running campaign's scroll. */
+    @Synchronized
+    fun addScroll(campaignId: String, scroll: String) {
+        scrolls.add(mapOf("scroll" to scroll, "campaign_id" to campaignId))
     }
 
     /** Backend side: a banner shown at [location] (1 is the home tab's "for you"). */

@@ -19,7 +19,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import stub.backend.HomeArea
 import stub.backend.StubBackend
+import app.bud.EventBannerAdapter
+import pay.waitFor
 
 @RunWith(RobolectricTestRunner::class)
 class CreateNewTest {
@@ -63,5 +66,14 @@ class CreateNewTest {
         assertEquals(0, editor.getIntExtra("sceneType", -1))
         assertEquals(1, editor.getIntExtra("room_type", -1))
         assertTrue(create.isFinishing)
+    }
+
+    @Test
+    fun aRunningCampaignsScrollShowsInTheEventArea() {
+        StubBackend.area(HomeArea::class.java).addScroll("c1", "Build a castle this week")
+        val create = Robolectric.buildActivity(CreateNewActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), CreateNewActivity::class.java)).setup().get()
+        waitFor { create.binding.eventContainer.visibility == View.VISIBLE }
+        assertEquals("Build a castle this week", (create.binding.bannerView.adapter as EventBannerAdapter).getData(0).scroll)
     }
 }
