@@ -2,7 +2,8 @@
 // that ModelApiService and SignupApi call: api/game/request?cmd=LoadModel (a store page of one
 // category, the for-you and new pages), cmd=LoadFollowing (works of followed creators),
 // cmd=LoadUserModel (one user's models), cmd=LoadDetail (one work, else a world of HomeArea's), api/profile/add_model (a work
-// obtained into the user's bag, which cmd=LoadModel lists when a uid is posted; a posted
+// obtained into the user's bag, which cmd=LoadModel lists when a uid is posted, and cmd=LoadUserFeature
+// pages after the user's own works; a posted
 // begin_time/end_time keeps the works published within them; cmd=LoadAction lists
 // the users who added a work), api/work/load_used_by (the works whose "used_models" name a work),
 // cmd=LoadRemixedWorks (the works whose "origin" or "parent" is a work) and
@@ -78,6 +79,20 @@ class CreatorArea : StubBackend.Area {
                 if (id !in bag) bag.add(id)
                 // act_num: how many users have the work in their bag now.
                 mapOf("id" to id, "obtained" to true, "act_num" to bags.values.count { id in it })
+            }
+        }
+        routes.post("api/game/request?cmd=LoadUserFeature") { req ->
+            synchronized(this) {
+                // A user's features ("uid", else the viewer's): their own works in the store
+                // (publish_list, with the first page) and a page of the works in their bag
+                // (bud_list); "skip" is where the next page starts, 0 at the end.
+                val uid = req.param("uid")?.takeIf { it.isNotEmpty() } ?: req.viewer()
+                val held = bags[uid].orEmpty().mapNotNull { id -> works.firstOrNull { it["id"] == id && inCategory(it, req) } }
+                val skip = req.intParam("skip", 0)
+                val page = held.drop(skip).take(req.intParam("limit", 20))
+                val next = skip + page.size
+                mapOf("publish_list" to (if (skip > 0) emptyList() else works.filter { it["uid"] == uid && inCategory(it, req) }),
+                    "bud_list" to page, "skip" to (if (next < held.size) next else 0))
             }
         }
         routes.post("api/work/load_used_by") { req ->

@@ -22,6 +22,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import router.buildUri
+import stub.backend.CreatorArea
 import stub.backend.HomeArea
 import stub.backend.LoginArea
 import stub.backend.StubBackend
@@ -82,5 +83,29 @@ class BrilaRixActivityTest {
         assertEquals(listOf("w1"), picked.map { it.budEntity.id })
         assertEquals("w1", BrilaRixActivity.selectedBud?.id)
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun theAssetsTabListsTheWorksInTheUsersBag() {
+        val creator = StubBackend.area(CreatorArea::class.java)
+        creator.addWork("m1", "Lamp", 1, "u2")
+        creator.addWork("m2", "Chair", 1, "u2")
+        creator.bags["u1"] = mutableListOf("m1")
+        buildUri("/bud/select").start(null, null)
+        screen = Robolectric.buildActivity(BrilaRixActivity::class.java, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity).setup()
+        val activity = screen!!.get()
+
+        activity.binding.featureTab.getTabAt(1)!!.select()
+        val list = {
+            activity.supportFragmentManager.fragments.filterIsInstance<BrilaRixListFragment>()
+                .firstOrNull { it.arguments?.getString("type") == "ASSETS" && it.view != null }
+                ?.requireView()?.findViewById<UniListView>(R.id.list)?.recyclerView
+        }
+        waitFor { (list()?.adapter?.itemCount ?: 0) > 0 }
+        val recycler = list()!!
+        recycler.measure(0, 0)
+        recycler.layout(0, 0, 1080, 1920)
+        assertEquals(1, recycler.adapter!!.itemCount)
+        assertEquals("Lamp", recycler.getChildAt(0).findViewById<TextView>(R.id.feature_tv_name).text.toString())
     }
 }
