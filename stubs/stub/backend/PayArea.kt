@@ -12,6 +12,21 @@ class PayArea : StubBackend.Area {
     private val gson = Gson()
 
     override fun register(routes: StubBackend.Routes) {
+        routes.post("/api/profile/update_suit_v2") { req ->
+            synchronized(this) {
+                val suitId = req.intParam("suit_id", 0)
+                val suit = products.firstOrNull { it["suit_id"] == suitId } ?: throw StubBackend.Fail(40025, "Unknown suit")
+                if (suit["is_bought"] != true) throw StubBackend.Fail(40026, "Suit not bought")
+                wornSuits[req.viewer()] = suitId
+                mapOf("suit_id" to suitId)
+            }
+        }
+        routes.post("/api/profile/get_background") { req ->
+            synchronized(this) {
+                val suitId = wornSuits[req.param("uid") ?: req.viewer()]
+                mapOf("background" to products.firstOrNull { suitId != null && it["suit_id"] == suitId }?.get("background"))
+            }
+        }
         routes.raw { req -> handle(req.method, req.path, req.query, req.text())?.let { gson.fromJson(it, JsonObject::class.java) } }
     }
 
@@ -45,6 +60,9 @@ class PayArea : StubBackend.Area {
     val products = mutableListOf<MutableMap<String, Any?>>()
     val orders = mutableMapOf<String, MutableMap<String, Any?>>()
     val flows = mutableListOf<Map<String, Any?>>()
+
+    /** uid to the suit_id of the suit that user wears. */
+    val wornSuits = mutableMapOf<String, Int>()
 
     /** Backend side: income credited to the user (as the real backend does from its own records). */
     fun creditIncome(amount: Double, name: String) {
@@ -233,6 +251,7 @@ class PayArea : StubBackend.Area {
                 val product = products.firstOrNull { it["product_id"] == productId } ?: return fail(40020, "Unknown product")
                 val price = product["currency"] as Long
                 if (price > balance) return fail(40024, "Insufficient balance")
+                product["is_bought"] = true
                 return ok(mapOf("delta" to -price.toInt(), "balance" to addFlow(-price.toInt(), "Purchase ${product["name"]}")))
             }
             path.matches(Regex("api/ms/v1/uni/users/[^/]+/currency-alert")) -> return ok(mapOf("is_banned" to false, "is_owed" to false))

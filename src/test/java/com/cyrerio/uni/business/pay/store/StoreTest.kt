@@ -1,5 +1,8 @@
 package com.cyrerio.uni.business.pay.store
 
+import android.content.Intent
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
 import android.view.View
 import app.dialog.AskDialog
 import com.cyrerio.uni.business.login.LoginModel
@@ -7,6 +10,7 @@ import com.cyrerio.uni.business.login.entity.UserInfo
 import com.cyrerio.uni.business.pay.ThirdSkuPayResult
 import com.cyrerio.uni.business.pay.ThirdStoreSku
 import com.cyrerio.uni.business.pay.history.PayFlowHistoryActivity
+import com.cyrerio.uni.business.timeline.UserTimelineActivity
 import com.google.gson.JsonObject
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
@@ -123,5 +127,23 @@ class StoreTest {
         assertEquals("-200", row.money.text.toString())
         assertEquals("Balance: 300", row.balance.text.toString())
         assertEquals(1, list.adapter!!.itemCount)
+    }
+
+    @Test
+    fun aBoughtSuitPutOnBecomesTheUsersProfileBackground() {
+        backend.addProduct("suit_7", "0", 200, type = 2)
+        backend.products.last().putAll(mapOf("suit_id" to 7, "is_bought" to true, "background" to
+            mapOf("id" to "7", "name_1" to "sea", "pic_1" to "sea", "color" to "#FF336699", "url" to "")))
+        val store = openStore()
+        waitFor { store.suitAdapterLazy.value.data.size == 1 }
+
+        // A bought suit's card button puts it on.
+        PutOnSuitClickHandler(store)(store.suitAdapterLazy.value.data[0] as ThirdStoreSku, 0)
+        waitFor { backend.wornSuits["u1"] == 7 }
+
+        // The user's timeline header takes the suit's background colour.
+        val intent = Intent().putExtra("data", UserInfo(uid = "u1")).putExtra("source", "feed_card")
+        val timeline = Robolectric.buildActivity(UserTimelineActivity::class.java, intent).also { screens.add(it) }.setup().get()
+        waitFor { (timeline.binding.headerView.backgroundView.background as? ColorDrawable)?.color == Color.parseColor("#FF336699") }
     }
 }
