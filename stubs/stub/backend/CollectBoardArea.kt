@@ -14,7 +14,7 @@
 // FriendsArea has them; public boards only). In memory and empty at start; a work put in
 // a board is shown as CreatorArea has it (else by its id alone). Only the owner may change a
 // board; a blank name is refused. A change answers the board as it now is (the app reads a
-// non-null data).
+// non-null data). A board says whether the caller collected it ("collected").
 package stub.backend
 
 class CollectBoardArea : StubBackend.Area {
@@ -40,11 +40,11 @@ class CollectBoardArea : StubBackend.Area {
                     "uid" to req.viewer(), "work_ids" to workIds,
                 )
                 boards[id] = board
-                view(board)
+                view(board, req.viewer())
             }
         }
         routes.get("api/ms/v1/uni/collects/board/{boardId}/detail") { req ->
-            synchronized(this) { view(visible(board(req), req.viewer())) }
+            synchronized(this) { view(visible(board(req), req.viewer()), req.viewer()) }
         }
         routes.put("/api/ms/v1/uni/collects/board/{boardId}") { req ->
             synchronized(this) {
@@ -54,7 +54,7 @@ class CollectBoardArea : StubBackend.Area {
                     board["name"] = it
                 }
                 req.param("private")?.let { board["private"] = req.intParam("private", 0) }
-                view(board)
+                view(board, req.viewer())
             }
         }
         routes.put("/api/ms/v1/uni/collects/board/{boardId}/{type}") { req ->
@@ -69,7 +69,7 @@ class CollectBoardArea : StubBackend.Area {
                     "rating" -> board["rating"] = req.intParam("rating", 0)
                     else -> throw StubBackend.Fail(400, "unknown board field")
                 }
-                view(board)
+                view(board, req.viewer())
             }
         }
         routes.post("api/ms/v1/uni/collects/board/{boardId}/work") { req ->
@@ -77,41 +77,41 @@ class CollectBoardArea : StubBackend.Area {
                 val board = owned(req)
                 val ids = works(board)
                 workIds(req).filter { it !in ids }.forEach(ids::add)
-                view(board)
+                view(board, req.viewer())
             }
         }
         routes.delete("api/ms/v1/uni/collects/board/{boardId}/work") { req ->
             synchronized(this) {
                 val board = owned(req)
                 works(board).removeAll(workIds(req).toSet())
-                view(board)
+                view(board, req.viewer())
             }
         }
         routes.get("api/ms/v1/uni/collects/{uid}/boards") { req ->
             synchronized(this) {
                 val uid = req.path("uid")
-                list(boards.values.filter { it["uid"] == uid && (uid == req.viewer() || it["private"] != 1) })
+                list(boards.values.filter { it["uid"] == uid && (uid == req.viewer() || it["private"] != 1) }, req.viewer())
             }
         }
         // The boards of other collectors that hold a work (the collect-success sheet's "also collected in").
         routes.get("api/ms/v1/uni/collects/recommended-board/{workId}") { req ->
             synchronized(this) {
                 val workId = req.path("workId")
-                list(boards.values.filter { it["uid"] != req.viewer() && it["private"] != 1 && workId in works(it) })
+                list(boards.values.filter { it["uid"] != req.viewer() && it["private"] != 1 && workId in works(it) }, req.viewer())
             }
         }
         routes.post("api/ms/v1/uni/collects/collects-board/{boardId}") { req ->
             synchronized(this) {
                 val board = visible(board(req), req.viewer())
                 collected.getOrPut(req.viewer()) { linkedSetOf() }.add(board["board_id"] as Long)
-                view(board)
+                view(board, req.viewer())
             }
         }
         routes.delete("api/ms/v1/uni/collects/collects-board/{boardId}") { req ->
             synchronized(this) {
                 val board = board(req)
                 collected[req.viewer()]?.remove(board["board_id"] as Long)
-                view(board)
+                view(board, req.viewer())
             }
         }
         routes.get("api/ms/v1/uni/collects/{type}") { req ->
@@ -128,13 +128,13 @@ class CollectBoardArea : StubBackend.Area {
                     else -> throw StubBackend.Fail(404, "no such board list")
                 }
                 val size = req.intParam("page_size", 20)
-                list(listed.drop(req.intParam("page_num", 0) * size).take(size))
+                list(listed.drop(req.intParam("page_num", 0) * size).take(size), req.viewer())
             }
         }
         routes.get("api/ms/v1/uni/collects/{uid}/collects-boards") { req ->
             synchronized(this) {
                 val ids = collected[req.path("uid")].orEmpty()
-                list(ids.mapNotNull { boards[it] }.filter { it["private"] != 1 || it["uid"] == req.viewer() })
+                list(ids.mapNotNull { boards[it] }.filter { it["private"] != 1 || it["uid"] == req.viewer() }, req.viewer())
             }
         }
     }
@@ -163,8 +163,8 @@ class CollectBoardArea : StubBackend.Area {
         return ids.asJsonArray.map { it.asString }
     }
 
-    private fun list(list: List<Map<String, Any?>>): Map<String, Any?> {
-        val shown = list.map(::view)
+    private fun list(list: List<Map<String, Any?>>, viewer: String): Map<String, Any?> {
+        val shown = list.map { view(it, viewer) }
         return mapOf(
             "boards" to shown,
             "collects_count" to shown.sumOf { it["collects_num"] as Int },
@@ -172,8 +172,8 @@ class CollectBoardArea : StubBackend.Area {
         )
     }
 
-    /** The board as sent: its works as CreatorArea has them, its owner and its counts. */
-    private fun view(board: Map<String, Any?>): Map<String, Any?> {
+    /** The board as sent: its works as CreatorArea has them, its owner, its counts and whether [viewer] collected it. */
+    private fun view(board: Map<String, Any?>, viewer: String? = null): Map<String, Any?> {
         val id = board["board_id"] as Long
         val creator = StubBackend.area(CreatorArea::class.java)
         val models = works(board).map { workId ->
@@ -184,6 +184,7 @@ class CollectBoardArea : StubBackend.Area {
             "owner_profile" to mapOf("uid" to board["uid"]),
             "models" to models, "work_num" to models.size,
             "collects_num" to collected.values.count { id in it },
+            "collected" to (viewer != null && id in collected[viewer].orEmpty()),
         )
     }
 
@@ -198,5 +199,5 @@ class CollectBoardArea : StubBackend.Area {
 
     /** Backend side: the boards [uid] owns, oldest first. */
     @Synchronized
-    fun boardsOf(uid: String): List<Map<String, Any?>> = boards.values.filter { it["uid"] == uid }.map(::view)
+    fun boardsOf(uid: String): List<Map<String, Any?>> = boards.values.filter { it["uid"] == uid }.map { view(it) }
 }

@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stub.backend.CollectBoardArea
 import stub.backend.CreatorArea
+import stub.backend.LoginArea
 import stub.backend.StubBackend
 import java.time.Duration
 
@@ -70,5 +71,24 @@ class CollectDetailActivityTest {
         }
         assertTrue(texts(root).toString(), "Castles" in texts(root))
         assertTrue(texts(root).toString(), works in texts(root))
+    }
+
+    @Test
+    fun aBoardTheUserCollectedShowsCollected() {
+        StubBackend.area(LoginArea::class.java).current = "u1"
+        val boards = StubBackend.area(CollectBoardArea::class.java)
+        val id = boards.addBoard("u2", "Castles")
+        boards.collected.getOrPut("u1") { mutableSetOf() }.add(id)
+        val activity = Robolectric.buildActivity(CollectDetailActivity::class.java, Intent().putExtra("id", id.toString()))
+            .setup().get()
+        val root = activity.window.decorView
+        val collected = activity.getString(R.string.collect_collected)
+
+        val deadline = System.currentTimeMillis() + 5000
+        while (System.currentTimeMillis() < deadline && collected !in texts(root)) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(20)
+        }
+        assertTrue(texts(root).toString(), collected in texts(root))
     }
 }
