@@ -8,8 +8,9 @@
 // its works (PUT .../albums/{albumId}/sort, body work_ids: the board's works, each once); and the
 // signed-in user's own works that the board's add screen lists (api/game/request?cmd=LoadMyModel,
 // skip and limit: CreatorArea's works of the caller, oldest first); collect a board and uncollect it
-// (POST .../users/{userId}/collects-albums, body album_id; DELETE .../collects-albums/{albumId}):
-// a board shows its collects_num and whether the caller collected it. Kept in
+// (POST .../users/{userId}/collects-albums, body album_id; DELETE .../collects-albums/{albumId}),
+// and the boards a user collected (GET .../users/{userId}/collects-albums): a board shows its
+// collects_num and whether the caller collected it. Kept in
 // memory and empty at start; a board is stored as posted and read back, its works by id, shown as
 // CreatorArea has them (else by id alone); a change answers the board as it now is (the app reads a
 // non-null data). Only the owner may change a board; a blank name is refused.
@@ -61,6 +62,14 @@ class AlbumArea : StubBackend.Area {
                 val album = album(req)
                 collectors[album["album_id"] as Long]?.remove(req.viewer())
                 view(album, req.viewer())
+            }
+        }
+        // The boards a user collected (the collections page's Albums tab).
+        routes.get("api/ms/v1/uni/users/{userId}/collects-albums") { req ->
+            synchronized(this) {
+                val uid = req.path("userId")
+                val list = albums.values.filter { uid in collectors[it["album_id"] as Long].orEmpty() }
+                mapOf("albums" to list.map { view(it, req.viewer()) })
             }
         }
         routes.put("api/ms/v1/uni/users/{userId}/albums/{albumId}") { req ->
@@ -163,6 +172,12 @@ class AlbumArea : StubBackend.Area {
             "created_at" to System.currentTimeMillis() / 1000, "owner_profile" to mapOf("uid" to uid),
             "work_ids" to workIds.toMutableList())
         return id
+    }
+
+    /** Backend side: [uid] collects board [id]. */
+    @Synchronized
+    fun collect(id: Long, uid: String) {
+        collectors.getOrPut(id) { linkedSetOf() }.add(uid)
     }
 
     /** Backend side: who collected board [id]. */

@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -25,6 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import stub.backend.AlbumArea
 import stub.backend.CollectBoardArea
 import stub.backend.LoginArea
 import stub.backend.StubBackend
@@ -99,5 +101,34 @@ class MyCollectsTabTest {
         assertFalse(shown.toString(), "Secret Caves" in shown || "Sea Farm" in shown)
         // Only the page's owner is offered a new board.
         assertFalse(shown.toString(), RuntimeEnvironment.getApplication().getString(R.string.collect_create_a_board) in shown)
+    }
+
+    @Test
+    fun theAlbumsTabListsTheAlbumsTheUserCollected() {
+        val albums = StubBackend.area(AlbumArea::class.java)
+        albums.collect(albums.addAlbum("u3", "Sky Castles", 1, emptyList()), "u2")
+        albums.addAlbum("u3", "Deep Mines", 1, emptyList())
+
+        val intent = Intent().putExtra("data", UserInfo(uid = "u2")).putExtra("source", "feed_card")
+        timeline = Robolectric.buildActivity(UserTimelineActivity::class.java, intent)
+        val activity = timeline!!.setup().get()
+        activity.findViewById<TabLayout>(R.id.toolbar_tab).getTabAt(3)!!.select()
+        settle { activity.supportFragmentManager.fragments.any { it is MyCollectionFragment && it.view != null } }
+        val tab = activity.supportFragmentManager.fragments.filterIsInstance<MyCollectionFragment>().single()
+        val title = activity.getString(R.string.collect_albums)
+        settle { title in texts(tab.requireView()) }
+        // A tap on the collections page's Albums tab.
+        fun click(node: SemanticsNode): Boolean =
+            if (node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == title }) {
+                node.config[SemanticsActions.OnClick].action!!.invoke()
+            } else node.children.any(::click)
+        fun clickIn(v: View): Boolean = (v is ViewRootForTest && click(v.semanticsOwner.unmergedRootSemanticsNode)) ||
+            (v is ViewGroup && (0 until v.childCount).any { clickIn(v.getChildAt(it)) })
+        assertTrue(clickIn(tab.requireView()))
+        settle { "Sky Castles" in texts(tab.requireView()) }
+
+        val shown = texts(tab.requireView())
+        assertTrue(shown.toString(), "Sky Castles" in shown)
+        assertFalse(shown.toString(), "Deep Mines" in shown)
     }
 }
