@@ -64,6 +64,11 @@ class FeedTopicCommentRoutes {
 
     fun imageBytes(name: String): ByteArray? = synchronized(lock) { images[name] }
 
+    /** How many likes the feeds of [uid] hold (a profile's like count). */
+    fun feedLikesOf(uid: String): Int = synchronized(lock) {
+        feeds.filterValues { it["uid"].asString == uid }.keys.sumOf { feedLikers[it].orEmpty().size }
+    }
+
     /**
      * Answers one request, or returns null when the path is not one of these endpoints.
      * [viewer] is the uid of the calling user ("" when nobody is logged in); [query] holds the

@@ -4,7 +4,8 @@
 // cmd=IgnoreFollowRequest: a follow is a request to its followed user; a profile's games tab,
 // cmd=LoadUserWorld, over HomeArea's worlds; FollowApi's api/social/pending_follow_requests, the
 // users who follow the caller and whom the caller neither follows back nor ignored, and
-// api/social/batch_follow, uid_list: the caller follows each). Kept in memory: who follows whom, the one store of
+// api/social/batch_follow, uid_list: the caller follows each; a profile's follower, following and
+// like counts, api/ms/v1/uni/users/{userId}/follow-like-nums, likes from HomeArea, FeedArea and the feeds). Kept in memory: who follows whom, the one store of
 // follows (ChatArea's friend lists, cmd=LoadFriends, read it too); two users who follow each other
 // are friends. Lists page by "skip" and "limit" and answer the next skip; each profile
 // comes from LoginArea, marked with whether the caller follows it ("following": 1 or 0).
@@ -66,6 +67,21 @@ class FriendsArea : StubBackend.Area {
                     "skip" to if (skip + page.size < all.size) skip + page.size else 0,
                 )
             }
+        }
+        // A profile's counts: its followers and followings here, and the likes of its worlds
+        // (HomeArea's cmd=LikeWorld), models (FeedArea's cmd=LikeModel) and feeds.
+        routes.get("/api/ms/v1/uni/users/{userId}/follow-like-nums") { req ->
+            val uid = req.path("userId").orEmpty()
+            val (followers, followings) = synchronized(this) { followers(uid).size to following(uid).size }
+            val home = StubBackend.area(HomeArea::class.java)
+            val games = synchronized(home) { home.worlds.filter { it["uid"] == uid }.sumOf { home.likes[it["id"]].orEmpty().size } }
+            val feed = StubBackend.area(FeedArea::class.java)
+            val creator = StubBackend.area(CreatorArea::class.java)
+            val mine = synchronized(creator) { creator.works.filter { it["uid"] == uid }.map { it["id"] } }
+            val assets = synchronized(feed) { mine.sumOf { feed.modelLikes[it].orEmpty().size } }
+            val feeds = feed.routes.feedLikesOf(uid)
+            mapOf("follower_num" to followers, "following_num" to followings, "like_num" to games + assets + feeds,
+                "like_num_detail" to mapOf("game_like_num" to games, "asset_like_num" to assets, "feed_like_num" to feeds))
         }
         routes.post("api/game/request?cmd=IgnoreFollowRequest") { req ->
             synchronized(this) {

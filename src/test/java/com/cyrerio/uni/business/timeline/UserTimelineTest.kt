@@ -15,7 +15,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import stub.backend.FriendsArea
+import stub.backend.HomeArea
 import stub.backend.LoginArea
+import pay.waitFor
 import stub.backend.StubBackend
 import java.time.Duration
 
@@ -53,5 +56,22 @@ class UserTimelineTest {
 
         assertEquals("Zed", nickname.text.toString())
         assertEquals("builds castles", activity.findViewById<TextView>(R.id.expandable_text).text.toString())
+    }
+
+    @Test
+    fun theHeaderCountsTheUsersFollowersFollowingsAndLikes() {
+        val friends = StubBackend.area(FriendsArea::class.java)
+        friends.follow("u1", "u2")
+        friends.follow("u3", "u2")
+        friends.follow("u2", "u3")
+        val home = StubBackend.area(HomeArea::class.java)
+        home.addWorld("w1", "Castle", "u2")
+        home.likes["w1"] = mutableSetOf("u1", "u3")
+
+        val intent = Intent().putExtra("data", UserInfo(uid = "u2")).putExtra("source", "world_comment")
+        val header = Robolectric.buildActivity(UserTimelineActivity::class.java, intent).setup().get().binding.headerView
+        waitFor { header.likeNum.text.toString() == "2" }
+        assertEquals("2", header.followersNum.text.toString())
+        assertEquals("1", header.followingNum.text.toString())
     }
 }
