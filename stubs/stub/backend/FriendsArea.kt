@@ -4,8 +4,9 @@
 // cmd=IgnoreFollowRequest: a follow is a request to its followed user; a profile's games tab,
 // cmd=LoadUserWorld, over HomeArea's worlds; FollowApi's api/social/pending_follow_requests, the
 // users who follow the caller and whom the caller neither follows back nor ignored, and
-// api/social/batch_follow, uid_list: the caller follows each; a profile's follower, following and
-// like counts, api/ms/v1/uni/users/{userId}/follow-like-nums, likes from HomeArea, FeedArea and the feeds). Kept in memory: who follows whom, the one store of
+// api/social/batch_follow, uid_list: the caller follows each; cmd=QueryUnreadFollow, the caller's
+// followers not seen since the first page of their friend requests; a profile's follower, following
+// and like counts, api/ms/v1/uni/users/{userId}/follow-like-nums, likes from HomeArea, FeedArea and the feeds). Kept in memory: who follows whom, the one store of
 // follows (ChatArea's friend lists, cmd=LoadFriends, read it too); two users who follow each other
 // are friends. Lists page by "skip" and "limit" and answer the next skip; each profile
 // comes from LoginArea, marked with whether the caller follows it ("following": 1 or 0).
@@ -21,6 +22,9 @@ class FriendsArea : StubBackend.Area {
 
     /** (user, follower) pairs: the follower's request that the user ignored. */
     private val ignored = hashSetOf<Pair<String, String>>()
+
+    /** uid to the followers that uid has seen, as of the last first page of their friend requests. */
+    private val seen = hashMapOf<String, Set<String>>()
 
     override fun register(routes: StubBackend.Routes) {
         routes.post("api/game/request?cmd=FollowUser") { req ->
@@ -54,6 +58,7 @@ class FriendsArea : StubBackend.Area {
                 val viewer = req.viewer()
                 val all = followers(viewer).reversed()
                 val skip = req.intParam("skip", 0)
+                if (skip == 0) seen[viewer] = all.toSet()
                 val page = all.drop(skip).take(req.intParam("limit", 20))
                 mapOf(
                     "profile_list" to page.map {
@@ -67,6 +72,10 @@ class FriendsArea : StubBackend.Area {
                     "skip" to if (skip + page.size < all.size) skip + page.size else 0,
                 )
             }
+        }
+        // The caller's followers not seen yet (the feed tab's new-friends badge).
+        routes.post("api/game/request?cmd=QueryUnreadFollow") { req ->
+            synchronized(this) { mapOf("new" to followers(req.viewer()).count { it !in seen[req.viewer()].orEmpty() }) }
         }
         // A profile's counts: its followers and followings here, and the likes of its worlds
         // (HomeArea's cmd=LikeWorld), models (FeedArea's cmd=LikeModel) and feeds.

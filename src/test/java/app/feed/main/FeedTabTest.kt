@@ -71,4 +71,18 @@ class FeedTabTest {
         // Another user's private post is not listed.
         assertEquals(false, shown.any { it.contains("hidden diary") })
     }
+
+    @Test
+    fun theNewFriendsBadgeCountsFollowersNotSeenYet() {
+        feedBackend()
+        StubBackend.area(FriendsArea::class.java)!!.follow("u2", "u1")
+        StubBackend.area(FriendsArea::class.java)!!.follow("u3", "u1")
+
+        main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = main!!.get()
+        activity.findViewById<TabLayout>(R.id.main_tabs).getTabAt(2)!!.select()
+        val badge = { activity.findViewById<TextView>(R.id.friends_count_badge) }
+        waitFor { badge()?.text?.toString() == "2" }
+        assertEquals(View.VISIBLE, badge().visibility)
+    }
 }
