@@ -5,8 +5,9 @@
 // cmd=LoadUserWorld, over HomeArea's worlds; FollowApi's api/social/pending_follow_requests, the
 // users who follow the caller and whom the caller neither follows back nor ignored, and
 // api/social/batch_follow, uid_list: the caller follows each; cmd=QueryUnreadFollow, the caller's
-// followers not seen since the first page of their friend requests; a profile's follower, following
-// and like counts, api/ms/v1/uni/users/{userId}/follow-like-nums, likes from HomeArea, FeedArea and the feeds). Kept in memory: who follows whom, the one store of
+// followers not seen since the first page of their friend requests; cmd=RemoveFollower, uid stops
+// following the caller; a profile's follower, following and like counts,
+// api/ms/v1/uni/users/{userId}/follow-like-nums, likes from HomeArea, FeedArea and the feeds). Kept in memory: who follows whom, the one store of
 // follows (ChatArea's friend lists, cmd=LoadFriends, read it too); two users who follow each other
 // are friends. Lists page by "skip" and "limit" and answer the next skip; each profile
 // comes from LoginArea, marked with whether the caller follows it ("following": 1 or 0).
@@ -76,6 +77,14 @@ class FriendsArea : StubBackend.Area {
         // The caller's followers not seen yet (the feed tab's new-friends badge).
         routes.post("api/game/request?cmd=QueryUnreadFollow") { req ->
             synchronized(this) { mapOf("new" to followers(req.viewer()).count { it !in seen[req.viewer()].orEmpty() }) }
+        }
+        // uid no longer follows the caller (a profile's Remove follower).
+        routes.post("api/game/request?cmd=RemoveFollower") { req ->
+            synchronized(this) {
+                val uid = req.param("uid")?.takeIf { it.isNotEmpty() } ?: throw StubBackend.Fail(ERR_BAD_REQUEST, "uid missing")
+                follows[uid]?.remove(req.viewer())
+                profile(uid, req.viewer())
+            }
         }
         // A profile's counts: its followers and followings here, and the likes of its worlds
         // (HomeArea's cmd=LikeWorld), models (FeedArea's cmd=LikeModel) and feeds.

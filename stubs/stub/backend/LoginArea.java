@@ -4,7 +4,8 @@
  * by logging in (their first login answers user_type 1, a new registration); the last user to log
  * in is the caller of the calls that name no user. A call that answers no fields answers an empty
  * object (the app's success callbacks take the data as non-null). A QueryUser with timing
- * "first_load" (a profile opened) is kept as a visit in VisitsArea. A guest who logs in with a
+ * "first_load" (a profile opened) is kept as a visit in VisitsArea; QueryUser says whether the caller
+ * follows the user ("followed") and the user the caller ("following_me"), from FriendsArea. A guest who logs in with a
  * Google, Facebook or phone identity that another user already holds is refused with 1105.
  */
 package stub.backend;
@@ -13,6 +14,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.UUID;
 
@@ -69,6 +71,12 @@ public final class LoginArea implements StubBackend.Area {
             if ("first_load".equals(req.param("timing"))) StubBackend.area(VisitsArea.class).visit(req.viewer(), uid);
             JsonObject copy = user.deepCopy();
             copy.remove("token");
+            // Whether the caller follows the user and the user the caller (FriendsArea's follows).
+            FriendsArea friends = StubBackend.area(FriendsArea.class);
+            synchronized (friends) {
+                copy.addProperty("followed", friends.getFollows().getOrDefault(req.viewer(), new LinkedHashSet<>()).contains(uid));
+                copy.addProperty("following_me", friends.getFollows().getOrDefault(uid, new LinkedHashSet<>()).contains(req.viewer()));
+            }
             return copy;
         });
         routes.post("api/game/request?cmd=SaveProfile", req -> {

@@ -19,6 +19,7 @@ import stub.backend.FriendsArea
 import stub.backend.LoginArea
 import stub.backend.StubBackend
 import pay.waitForMovingClock
+import org.robolectric.shadows.ShadowToast
 
 /** Following and unfollowing another user from their profile's follow button. */
 @RunWith(RobolectricTestRunner::class)
@@ -55,5 +56,21 @@ class ProfileFollowTest {
 
         profile.findViewById<android.view.View>(R.id.btn_follow).performClick()
         waitForMovingClock { friends.follows["100001"].isNullOrEmpty() && button.text.toString() == profile.getString(R.string.follow) }
+    }
+
+    @Test
+    fun theMoreMenuRemovesAFollower() {
+        val friends = StubBackend.area(FriendsArea::class.java)
+        friends.follow("100002", "100001")
+        val intent = Intent().putExtra("data", UserInfo(uid = "100002")).putExtra("source", "world_comment")
+        val profile = Robolectric.buildActivity(UserTimelineActivity::class.java, intent).setup().get()
+        waitForMovingClock { profile.findViewById<TextView>(R.id.nickname_tv).text.toString() == "Bob" }
+
+        profile.findViewById<android.view.View>(R.id.more).performClick()
+        val sheet = { profile.supportFragmentManager.fragments.filterIsInstance<app.click.CommentActionDialog>().firstOrNull() }
+        waitForMovingClock { sheet()?.view?.findViewById<android.view.View>(R.id.remove_follower)?.visibility == android.view.View.VISIBLE }
+        sheet()!!.requireView().findViewById<android.view.View>(R.id.remove_follower).performClick()
+
+        waitForMovingClock { friends.follows["100002"].isNullOrEmpty() && ShadowToast.showedToast(profile.getString(R.string.remove_follower_success)) }
     }
 }
