@@ -4,8 +4,10 @@
 // cmd=IgnoreFollowRequest: a follow is a request to its followed user; a profile's games tab,
 // cmd=LoadUserWorld, over HomeArea's worlds; FollowApi's api/social/pending_follow_requests, the
 // users who follow the caller and whom the caller neither follows back nor ignored, and
-// api/social/batch_follow, uid_list: the caller follows each; a profile header's follower, following and
-// like counts, api/ms/v1/uni/users/{userId}/follow-like-nums). Kept in memory: who follows whom, the one store of
+// api/social/batch_follow, uid_list: the caller follows each; cmd=QueryUnreadFollow, the caller's
+// followers not seen since the first page of their friend requests; cmd=RemoveFollower, uid stops
+// following the caller; a profile's follower, following and like counts,
+// api/ms/v1/uni/users/{userId}/follow-like-nums, likes from HomeArea, FeedArea and the feeds). Kept in memory: who follows whom, the one store of
 // follows (ChatArea's friend lists, cmd=LoadFriends, read it too); two users who follow each other
 // are friends. Lists page by "skip" and "limit" and answer the next skip; each profile
 // comes from LoginArea, marked with whether the caller follows it ("following": 1 or 0).
@@ -21,6 +23,9 @@ class FriendsArea : StubBackend.Area {
 
     /** (user, follower) pairs: the follower's request that the user ignored. */
     private val ignored = hashSetOf<Pair<String, String>>()
+
+    /** uid to the followers that uid has seen, as of the last first page of their friend requests. */
+    private val seen = hashMapOf<String, Set<String>>()
 
     override fun register(routes: StubBackend.Routes) {
         routes.post("api/game/request?cmd=FollowUser") { req ->
@@ -39,25 +44,6 @@ class FriendsArea : StubBackend.Area {
                 profile(uid, viewer)
             }
         }
-        // A profile header's counts (LoginApi.getFollowLikeCounts): the user's followers and followed
-        // users, and the likes their worlds (HomeArea), models (FeedArea's cmd=LikeModel) and feeds got.
-        routes.get("/api/ms/v1/uni/users/{userId}/follow-like-nums") { req ->
-            val uid = req.path("userId").orEmpty()
-            val home = StubBackend.area(HomeArea::class.java)
-            val games = home?.let { h -> synchronized(h) { h.worlds.filter { it["uid"] == uid }.sumOf { h.likes[it["id"]]?.size ?: 0 } } } ?: 0
-            val feedArea = StubBackend.area(FeedArea::class.java)
-            val creator = StubBackend.area(CreatorArea::class.java)
-            val assets = if (feedArea == null || creator == null) 0 else synchronized(feedArea) {
-                synchronized(creator) { creator.works.filter { it["uid"] == uid }.sumOf { feedArea.modelLikes[it["id"]]?.size ?: 0 } }
-            }
-            val feeds = feedArea?.routes?.feedLikesOf(uid) ?: 0
-            synchronized(this) {
-                mapOf(
-                    "follower_num" to followers(uid).size, "following_num" to following(uid).size, "like_num" to games + assets + feeds,
-                    "like_num_detail" to mapOf("game_like_num" to games, "asset_like_num" to assets, "feed_like_num" to feeds),
-                )
-            }
-        }
         routes.post("api/game/request?cmd=LoadFollowingUser") { req ->
             synchronized(this) { page(req, following(target(req, "targetid"))) }
         }
@@ -73,6 +59,7 @@ class FriendsArea : StubBackend.Area {
                 val viewer = req.viewer()
                 val all = followers(viewer).reversed()
                 val skip = req.intParam("skip", 0)
+                if (skip == 0) seen[viewer] = all.toSet()
                 val page = all.drop(skip).take(req.intParam("limit", 20))
                 mapOf(
                     "profile_list" to page.map {
@@ -86,6 +73,33 @@ class FriendsArea : StubBackend.Area {
                     "skip" to if (skip + page.size < all.size) skip + page.size else 0,
                 )
             }
+        }
+        // The caller's followers not seen yet (the feed tab's new-friends badge).
+        routes.post("api/game/request?cmd=QueryUnreadFollow") { req ->
+            synchronized(this) { mapOf("new" to followers(req.viewer()).count { it !in seen[req.viewer()].orEmpty() }) }
+        }
+        // uid no longer follows the caller (a profile's Remove follower).
+        routes.post("api/game/request?cmd=RemoveFollower") { req ->
+            synchronized(this) {
+                val uid = req.param("uid")?.takeIf { it.isNotEmpty() } ?: throw StubBackend.Fail(ERR_BAD_REQUEST, "uid missing")
+                follows[uid]?.remove(req.viewer())
+                profile(uid, req.viewer())
+            }
+        }
+        // A profile's counts: its followers and followings here, and the likes of its worlds
+        // (HomeArea's cmd=LikeWorld), models (FeedArea's cmd=LikeModel) and feeds.
+        routes.get("/api/ms/v1/uni/users/{userId}/follow-like-nums") { req ->
+            val uid = req.path("userId").orEmpty()
+            val (followers, followings) = synchronized(this) { followers(uid).size to following(uid).size }
+            val home = StubBackend.area(HomeArea::class.java)
+            val games = synchronized(home) { home.worlds.filter { it["uid"] == uid }.sumOf { home.likes[it["id"]].orEmpty().size } }
+            val feed = StubBackend.area(FeedArea::class.java)
+            val creator = StubBackend.area(CreatorArea::class.java)
+            val mine = synchronized(creator) { creator.works.filter { it["uid"] == uid }.map { it["id"] } }
+            val assets = synchronized(feed) { mine.sumOf { feed.modelLikes[it].orEmpty().size } }
+            val feeds = feed.routes.feedLikesOf(uid)
+            mapOf("follower_num" to followers, "following_num" to followings, "like_num" to games + assets + feeds,
+                "like_num_detail" to mapOf("game_like_num" to games, "asset_like_num" to assets, "feed_like_num" to feeds))
         }
         routes.post("api/game/request?cmd=IgnoreFollowRequest") { req ->
             synchronized(this) {
