@@ -5,6 +5,7 @@ import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import app.dialog.AskDialog
 import com.cyrerio.uni.business.party.partyactivity.view.PartyAvatarLayout
 import org.robolectric.android.controller.ActivityController
 import party.chat.PartyInputDialog
@@ -23,6 +24,7 @@ import com.blankj.utilcode.util.Utils
 import com.google.gson.JsonObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -130,6 +132,22 @@ class PartyRoomTest {
     }
 
     @Test
+    fun aMemberLeavesTheRoomFromItsCloseButton() {
+        val room = enterOthersRoom()
+        room.findViewById<View>(R.id.party_close)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val ask = (room.supportFragmentManager.fragments + room.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments })
+            .filterIsInstance<AskDialog>().single()
+        textView(ask.dialog!!.window!!.decorView, room.getString(R.string.exit))!!.performClick()
+        // The server no longer counts the user in the room (the quit goes out on an IO thread),
+        // and the screen closes.
+        val end = System.currentTimeMillis() + 10_000
+        while (synchronized(party) { "100001" in party.rooms["p7"]!!.members } && System.currentTimeMillis() < end) Thread.sleep(10)
+        assertFalse(synchronized(party) { "100001" in party.rooms["p7"]!!.members })
+        assertTrue(room.isFinishing)
+    }
+
+    @Test
     fun aMemberTakesAFreeSeat() {
         val room = enterOthersRoom()
         // Entering joined the room's voice channel too, as a listener.
@@ -195,6 +213,12 @@ class PartyRoomTest {
         } finally {
             bob.leave(null)
         }
+    }
+
+    private fun textView(v: View, text: String): TextView? = when (v) {
+        is TextView -> v.takeIf { it.text.toString() == text }
+        is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { textView(v.getChildAt(it), text) }
+        else -> null
     }
 
     private fun texts(v: View): List<String> = when (v) {

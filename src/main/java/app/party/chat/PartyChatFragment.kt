@@ -332,11 +332,11 @@ class PartyChatFragment :
             askDialog.cancelListener = View.OnClickListener {
                 askDialog.dismiss()
             }
-            // Leaving is reported before leaveParty is called, then the screen closes; cancel only
+            // Leaving is reported before the room is left, then the screen closes; cancel only
             // dismisses the dialog.
             askDialog.okListener = View.OnClickListener {
                 PartyReporter.reportLeave(emptyMap())
-                PartyManager.getInstance().clearCachedChannel()
+                PartyManager.getInstance().leaveRoom()
                 activity?.finish()
             }
             context.showDialog(askDialog)
