@@ -34,7 +34,7 @@ class PartyArea : StubBackend.Area {
                 val name = req.param("name")?.takeIf { it.isNotBlank() } ?: throw StubBackend.Fail(ERR_BAD_REQUEST, "name missing")
                 val room = Room("p${++next}", uid).also { it.name = name; it.members.add(uid) }
                 rooms[room.id] = room
-                enterResult(room)
+                enterResult(room, uid)
             }
         }
         routes.put("/api/ms/v1/uni/parties/{party-id}") { req ->
@@ -64,7 +64,8 @@ class PartyArea : StubBackend.Area {
             synchronized(this) {
                 val room = room(req.path("party-id"))
                 val uid = req.viewer()
-                if (!room.followers.remove(uid)) room.followers.add(uid)
+                // is_reverse 1 unfollows, 0 follows
+                if (req.intParam("is_reverse", 0) == 1) room.followers.remove(uid) else room.followers.add(uid)
                 null
             }
         }
@@ -81,7 +82,7 @@ class PartyArea : StubBackend.Area {
             synchronized(this) {
                 val room = room(req.path("party-id"))
                 room.members.add(req.viewer())
-                enterResult(room)
+                enterResult(room, req.viewer())
             }
         }
         routes.post("/api/ms/v1/uni/parties/{party-id}/mics/{index}") { req ->
@@ -164,10 +165,10 @@ class PartyArea : StubBackend.Area {
         return room
     }
 
-    private fun enterResult(room: Room) = mapOf(
+    private fun enterResult(room: Room, viewer: String) = mapOf(
         "party_info" to mapOf(
             "id" to room.id, "name" to room.name, "host_info" to profile(room.host),
-            "online_user_count" to room.members.size, "follower_num" to room.followers.size,
+            "online_user_count" to room.members.size, "follower_num" to room.followers.size, "is_followed" to (viewer in room.followers),
             "mic_info" to room.seats.mapIndexed { i, it -> mapOf("index" to i, "uid" to it.uid, "is_occupied" to it.uid.isNotEmpty(), "is_locked" to it.locked, "is_muted" to it.muted,
                 // the seated user's own record, as a party user's "extra"
                 "user_info" to if (it.uid.isEmpty()) emptyMap<String, Any?>() else profile(it.uid)["extra"]) },

@@ -33,6 +33,15 @@ class FollowPartyTest {
     fun tearDown() = entry.close()
 
     @Test
+    fun aRoomTheUserFollowsShowsNoFollowButtonOnEntry() {
+        party.rooms["p7"] = PartyArea.Room("p7", "100002").apply { name = "Quiz night"; members.add("100002"); followers.add("100001") }
+        val room = entry.openRoom("p7")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(PartyManager.getInstance().session!!.room.is_followed)
+        assertEquals(View.GONE, room.findViewById<View>(R.id.party_follow)!!.visibility)
+    }
+
+    @Test
     fun followingARoomFromItsHeaderIsStoredAndHidesTheButton() {
         party.rooms["p7"] = PartyArea.Room("p7", "100002").apply { name = "Quiz night"; members.add("100002") }
         val room = entry.openRoom("p7")
