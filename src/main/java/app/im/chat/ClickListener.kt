@@ -74,6 +74,7 @@ internal class ClickListener(
                         addr = world?.addr,
                         ver = world?.ver ?: 0,
                         joinedUid = user.uid ?: "",
+                        subType = world?.category ?: 0,
                         source = "chat_list"
                     )
                 }
