@@ -15,7 +15,6 @@ import app.event.FriendListChangedEvent
 import app.event.NotifyUpdateEvent
 import app.im.chat.BaseConversationListFragment
 import app.im.chat.ClickListener
-import app.im.chat.ConversationListFragment
 import app.im.chat.ConversationListListener
 import app.ui4.LiveDataObserver
 import app.ui4.loadCoverImage
@@ -240,11 +239,11 @@ class ConversationSelectFragment : BaseConversationListFragment() {
                     // is looked up as "" in the selection.
                     ivSelected.isSelected = conversationSelectListViewModel.contains(conversation.mCore?.targetId ?: "")
                     val roomIv = holder.getView<ImageView>(R.id.room_iv)
-                    val userInfo = ConversationListFragment.userInfoByUid[conversation.mCore?.targetId]
+                    val userInfo = userInfos[conversation.mCore?.targetId]
                     holder.setVisible(R.id.verified, userInfo?.title.isNullOrEmpty().not())
                     val avatarView = holder.getView<UniAvatarView>(R.id.rc_conversation_portrait)
                     val customView = holder.getView<UniAvatarView2>(R.id.rc_conversation_portrait_custom)
-                    val userInfo2 = ConversationListFragment.userInfoByUid[conversation.mCore?.targetId]
+                    val userInfo2 = userInfos[conversation.mCore?.targetId]
                     if (userInfo2 != null) {
                         avatarView.visibility = View.GONE
                         customView.visibility = View.VISIBLE

@@ -13,6 +13,11 @@ import com.cyrerio.uni.business.chat.ChatListActivity
 import com.cyrerio.uni.business.login.LoginModel
 import com.cyrerio.uni.business.login.entity.UserInfo
 import com.google.gson.JsonObject
+import com.cyrerio.UnityLauncher
+import com.cyrerio.unity.UniPlayActivity
+import com.cyrerio.unity.UniResource
+import pay.waitFor
+import stub.backend.ChatArea
 import io.rong.imkit.IMCenter
 import io.rong.imlib.ImStore
 import io.rong.imlib.model.Conversation
@@ -82,6 +87,35 @@ class ChatListManageTest {
     }
 
     private fun chats() = ImStore.get().getConversations().map { it.targetId }.sorted()
+
+    @Test
+    fun aPlayingFriendsCoverInTheManageListEntersTheirWorldOfItsCategory() {
+        // Bea is in world w7, of category 3 (what the backend answers the list's LoadUsers).
+        StubBackend.area(ChatArea::class.java).setPlaying("u2", mapOf("id" to "w7", "name" to "Sky Race", "uid" to "u9", "category" to 3))
+        UniResource.loadState = 2
+        try {
+            val app = RuntimeEnvironment.getApplication()
+            open(ChatListActivity::class.java, Intent(app, ChatListActivity::class.java))
+            IMCenter.getInstance().insertIncomingMessage(Conversation.ConversationType.PRIVATE, "u2", "u2",
+                Message.ReceivedStatus(0), TextMessage("join me"), System.currentTimeMillis(), null)
+            IMCenter.getInstance().clearMessagesUnreadStatus(Conversation.ConversationType.PRIVATE, "u2", null)
+            shadowOf(Looper.getMainLooper()).idle()
+            val manage = open(ChatListManageActivity::class.java, Intent(app, ChatListManageActivity::class.java))
+            while (shadowOf(app).nextStartedActivity != null) Unit
+
+            // The row shows the world she is in, and its cover enters it.
+            fun cover() = rows(manage).mapNotNull { it.findViewById<View>(R.id.room_iv) }.firstOrNull { it.visibility == View.VISIBLE }
+            waitFor { cover() != null }
+            cover()!!.performClick()
+            var scene: Intent? = null
+            waitFor { scene = scene ?: shadowOf(app).nextStartedActivity; scene != null }
+            assertEquals(UniPlayActivity::class.java.name, scene!!.component!!.className)
+            assertEquals("w7" to 3, scene!!.getStringExtra("id") to scene!!.getIntExtra("sub_type", -1))
+        } finally {
+            UniResource.loadState = 0
+            UnityLauncher.sceneLaunched = false
+        }
+    }
 
     @Test
     fun deleteInTheLongPressSheetRemovesThatChat() {
