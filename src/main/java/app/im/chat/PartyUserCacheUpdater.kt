@@ -7,7 +7,7 @@ object PartyUserCacheUpdater :
     override fun invoke(result: PartyOnlineUserListResult?) {
         result?.party_user_infos?.forEach {
             // Users without a uid share one fallback key, so only the last of them remains.
-            ConversationListFragment.userInfoByUid[it.uid ?: ""] = it
+            ConversationListFragment.userInfoCache[it.uid ?: ""] = it
         }
     }
 }
