@@ -38,7 +38,7 @@ import com.cyrerio.compat.BaseActivity
 import com.cyrerio.config.WorkTag
 import com.cyrerio.uni.R
 import com.cyrerio.uni.business.BudLabelFilter
-import com.cyrerio.uni.business.BudUpdateEvent
+import com.cyrerio.uni.business.ModifyBudName as BudUpdateEvent
 import com.cyrerio.uni.business.home.entity.BudEntity
 import com.cyrerio.uni.business.login.entity.UserInfo
 import com.cyrerio.uni.business.timeline.viewmodels.ModifyViewModel
