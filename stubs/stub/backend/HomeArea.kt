@@ -3,7 +3,7 @@
 // creators the viewer follows, 1 for you, 3 the newest first; "reviewed" filters when posted,
 // "label" keeps the worlds listed under it; one world's detail: SceneArea), cmd=ModifyBud (its author renames it,
 // sets its intro, openness and labels, answering the world; a blank name is refused), cmd=LoadMyWorld (a page of the viewer's own worlds, of one category when posted, only the unpublished with private_type 1, as LoginApi
-// asks for them), cmd=LoadBanner (the banners of one location), cmd=LikeWorld (the viewer likes or unlikes a world)
+// asks for them), cmd=LoadBanner (the banners of one location), cmd=LikeWorld (the viewer likes, type 1, or unlikes a world; each listed world says whether the viewer likes it)
 // cmd=SetWork (a world's or store work's fields set, e.g. reviewed) and cmd=LoadUserPlaying (the worlds a user
 // entered, as SceneArea's room checks tell them). Kept in memory and empty at start: a world
 // is listed once added with addWorld, a banner once added with addBanner.
@@ -62,7 +62,8 @@ class HomeArea : StubBackend.Area {
                     ?: StubBackend.area(CreatorArea::class.java).works.firstOrNull { it["id"] == id }
                     ?: throw StubBackend.Fail(404, "no such world")
                 val who = likes.getOrPut(id) { mutableSetOf() }
-                val like = req.param("like")?.let { it == "true" || it == "1" } ?: (req.viewer() !in who)
+                // The app posts "type": 1 likes, any other value (-1) unlikes.
+                val like = req.intParam("type", 0) == 1
                 if (like) who.add(req.viewer()) else who.remove(req.viewer())
                 world["like_num"] = who.size
                 mapOf("id" to id, "like_num" to who.size, "liked" to like)
@@ -144,6 +145,8 @@ class HomeArea : StubBackend.Area {
     private fun page(req: StubBackend.Request, list: List<Map<String, Any?>>): Map<String, Any?> {
         val skip = req.intParam("skip", 0)
         val page = list.drop(skip).take(req.intParam("limit", 20))
-        return mapOf("bud_list" to page, "skip" to skip + page.size, "has_more" to (skip + page.size < list.size))
+        // Each world says whether the viewer likes it (BudEntity.liked), as the detail does.
+        val rows = page.map { it + ("liked" to (req.viewer() in likes[it["id"]].orEmpty())) }
+        return mapOf("bud_list" to rows, "skip" to skip + page.size, "has_more" to (skip + page.size < list.size))
     }
 }

@@ -2,6 +2,12 @@ package com.cyrerio.uni.business.home
 
 import android.content.Intent
 import android.os.Looper
+import android.view.View
+import app.bud.GameListAdapter
+import com.cyrerio.uni.R
+import com.cyrerio.uni.business.home.entity.BudEntity
+import com.cyrerio.uni.business.login.LoginModel
+import com.cyrerio.uni.business.login.entity.UserInfo
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -13,6 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stub.backend.HomeArea
+import stub.backend.LoginArea
 import stub.backend.StubBackend
 
 @RunWith(RobolectricTestRunner::class)
@@ -26,6 +33,7 @@ class ExploreMoreListTest {
     @After
     fun stopBackend() {
         StubBackend.stop()
+        LoginModel.userInfo = UserInfo()
     }
 
     private fun settle(until: () -> Boolean) {
@@ -61,5 +69,45 @@ class ExploreMoreListTest {
         list.binding.refreshLayout.autoRefresh()
         settle { names().size == 20 }
         assertEquals((1..20).map { "Obby $it" }, names())
+    }
+
+    @Test
+    fun aLikeTapLikesTheWorldAsSentAndTheListShowsTheViewersLikes() {
+        StubBackend.area(LoginArea::class.java).current = "u1"
+        LoginModel.userInfo = UserInfo(uid = "u1", token = "t1")
+        val home = StubBackend.area(HomeArea::class.java)
+        home.addWorld("o1", "Obby 1")["labels"] = listOf("obby")
+
+        val more = Robolectric.buildActivity(ExploreMoreListActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), ExploreMoreListActivity::class.java)
+                .putExtra("label", "obby")).setup().get()
+        val list = more.binding.listView
+        val adapter = list.recyclerView.adapter as GameListAdapter
+        val world = { adapter.data.single() as BudEntity }
+        val tapLike = {
+            list.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            list.recyclerView.layout(0, 0, 1080, 1920)
+            list.recyclerView.getChildAt(0).findViewById<View>(R.id.like_container).performClick()
+        }
+        settle { adapter.data.size == 1 }
+        assertEquals(false, world().liked)
+
+        // Liked meanwhile elsewhere: this list still shows it unliked, and its tap sends a like.
+        home.likes["o1"] = mutableSetOf("u1")
+        tapLike()
+        settle { world().liked }
+        assertEquals(setOf("u1"), home.likes["o1"])
+        assertEquals(1, world().like_num)
+
+        // Loaded again, the world shows the viewer's like, and a tap takes it back.
+        val shown = world()
+        list.binding.refreshLayout.autoRefresh()
+        settle { adapter.data.size == 1 && world() !== shown }
+        assertEquals(true, world().liked)
+        tapLike()
+        settle { !world().liked }
+        assertEquals(emptySet<String>(), home.likes["o1"])
+        assertEquals(0, world().like_num)
     }
 }
