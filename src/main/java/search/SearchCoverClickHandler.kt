@@ -5,8 +5,7 @@ import ui.callbacks.BudPositionListener
 import com.cyrerio.uni.business.feature.FeatureTabs
 import com.cyrerio.uni.business.home.entity.BudEntity
 import com.cyrerio.uni.business.login.LoginModel
-import android.content.Intent
-import com.cyrerio.uni.business.feature.FeatureDetailActivity
+import app.feature.tracking.openFeatureDetail
 
 class SearchCoverClickHandler(
     val fragment: SearchFragment2
@@ -14,10 +13,9 @@ class SearchCoverClickHandler(
     override fun onBudPosition(bud: BudEntity, position: Int) {
         val f = fragment
 
-        // The detail screen gets the work under "data", as its other openers pass it, and these
-        // extras.
-        f.requireContext().startActivity(Intent(f.requireContext(), FeatureDetailActivity::class.java).also { intent ->
-            intent.putExtra("data", bud)
+        // Extras are added through this callback on the intent that opens the detail screen.
+        f.requireContext().openFeatureDetail(bud) {
+            val intent = this
             intent.putExtra("from", "search")
             intent.putExtra("from_page", "search")
             intent.putExtra("source", "search")
@@ -25,7 +23,7 @@ class SearchCoverClickHandler(
             intent.putExtra("from_tab", FeatureTabs.forCategory(bud.category, true).tabName)
             intent.putExtra("from_sub_tab", FeatureTabs.forCategory(bud.category, true).tabName)
             intent.putExtra("category", bud.category)
-        })
+        }
 
         TrackEvent("click").apply {
             pageName("search_list")
