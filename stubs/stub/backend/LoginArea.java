@@ -150,6 +150,7 @@ public final class LoginArea implements StubBackend.Area {
         JsonObject user = new JsonObject();
         user.addProperty("uid", uid);
         user.addProperty("rtc_uid", Integer.parseInt(uid));
+        user.addProperty("rongcloud_token", uid);
         user.addProperty("guestid", guest ? UUID.randomUUID().toString() : "");
         user.addProperty("is_uni_account", 0);
         user.addProperty("nickname", "");

@@ -77,4 +77,18 @@ class ChatListActivityTest {
         controller.pause().stop().destroy()
         assertEquals(MainActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
     }
+
+    @Test
+    fun aUserSignedInByTheBackendStaysSignedInWhenTheListConnects() {
+        val user = com.cyrerio.uni.business.login.LoginTestSupport.signInAsGuest()
+        val app = RuntimeEnvironment.getApplication()
+        CustomPushMessageReceiver().onNotificationMessageClicked(app, PushType.GOOGLE_FCM, PushNotificationMessage())
+        Robolectric.buildActivity(ChatListActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // the login's IM token connects the user; a refused token signed them out to the splash
+        assertEquals(user.uid, ImStore.get().currentUserId)
+        assertEquals(true, LoginModel.isLoggedIn())
+        assertEquals(null, shadowOf(app).nextStartedActivity)
+    }
 }
