@@ -59,34 +59,34 @@ class PartyHallTest {
 
     private fun fragments(f: List<Fragment>): List<Fragment> = f + f.flatMap { fragments(it.childFragmentManager.fragments) }
 
+    /** Opens the hall as the chat list's party entry does (its route /party/main, no extras); its "recently" page once listed. */
+    private fun openHall(): Pair<FragmentActivity, PartyTracking> {
+        val hall = Robolectric.buildActivity(PartyHallMainActivity::class.java, Intent()).also { screens.add(it) }.setup().get() as FragmentActivity
+        var page: PartyTracking? = null
+        waitForMovingClock {
+            page = fragments(hall.supportFragmentManager.fragments).filterIsInstance<PartyTracking>().firstOrNull { it.tab == "recently" }
+            page?.mAdapter?.data?.isNotEmpty() == true
+        }
+        return hall to page!!
+    }
+
     @Test
     fun aPullToRefreshListsTheHallAgainFromItsFirstPage() {
         party.rooms["p7"] = PartyArea.Room("p7", "100002").apply { name = "Quiz night"; members.add("100002") }
-        val hall = Robolectric.buildActivity(PartyHallMainActivity::class.java, Intent()).also { screens.add(it) }.setup().get()
-        var page: PartyTracking? = null
-        waitForMovingClock {
-            page = fragments((hall as FragmentActivity).supportFragmentManager.fragments).filterIsInstance<PartyTracking>().firstOrNull { it.tab == "recently" }
-            page?.mAdapter?.data?.isNotEmpty() == true
-        }
+        val (_, page) = openHall()
         party.rooms["p8"] = PartyArea.Room("p8", "100002").apply { name = "Karaoke"; members.add("100002") }
 
-        page!!.binding().listView.triggerLoadData(false)
+        page.binding().listView.triggerLoadData(false)
 
-        waitForMovingClock { page!!.mAdapter.data.size == 2 }
-        assertEquals(setOf("Quiz night", "Karaoke"), page!!.mAdapter.data.map { (it as UniPartyBean).name }.toSet())
+        waitForMovingClock { page.mAdapter.data.size == 2 }
+        assertEquals(setOf("Quiz night", "Karaoke"), page.mAdapter.data.map { (it as UniPartyBean).name }.toSet())
     }
 
     @Test
     fun aRoomListedInTheHallIsEnteredFromItsRow() {
         party.rooms["p7"] = PartyArea.Room("p7", "100002").apply { name = "Quiz night"; members.add("100002") }
-        // The chat list's party entry opens the hall by its route (/party/main), with no extras.
-        val hall = Robolectric.buildActivity(PartyHallMainActivity::class.java, Intent()).also { screens.add(it) }.setup().get()
-        var page: PartyTracking? = null
-        waitForMovingClock {
-            page = fragments((hall as FragmentActivity).supportFragmentManager.fragments).filterIsInstance<PartyTracking>().firstOrNull { it.tab == "recently" }
-            page?.mAdapter?.data?.isNotEmpty() == true
-        }
-        val list = page!!.binding().listView.recyclerView
+        val (hall, page) = openHall()
+        val list = page.binding().listView.recyclerView
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 1920)
         val row = list.getChildAt(0)
