@@ -26,6 +26,7 @@ import app.im.chat.NotificationInterceptor
 import app.im.chat.PlainConversationProvider
 import app.im.chat.PrivateGroupConversationProvider
 import app.im.chat.ReceiveMessageListener
+import app.im.chat.fetchUserInfo
 import chat.message2.GroupNotificationProvider
 import com.cyrerio.uni.business.chat.UniConversationActivity
 import com.cyrerio.uni.business.chat.message.AutoReplyMessage
@@ -42,8 +43,12 @@ import com.cyrerio.uni.business.chat.message.UniWeeklyReportMessage
 import com.cyrerio.uni.business.chat.message.WeeklyReportMessageProvider
 import io.rong.imkit.IMCenter
 import io.rong.imkit.config.RongConfigCenter
+import io.rong.imkit.userinfo.RongUserInfoManager
 import io.rong.imkit.utils.RouteUtils
 import io.rong.imlib.RongIMClient
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import spam.filter.FetchSpamWordTask
 import spam.filter.LoadSpamWordTask
 
@@ -103,6 +108,9 @@ class UniApp : BaseUniApplication() {
         RongConfigCenter.notificationConfig().interceptor = NotificationInterceptor()
         RouteUtils.registerActivity(RouteUtils.RongActivityType.ConversationActivity, UniConversationActivity::class.java)
         io.rong.imkit.conversation.extension.RongExtensionManager.getInstance().setExtensionConfig(ChatExtensionConfig())
+        // A user the kit has not cached (a chat list row, a message's sender) is fetched on IO; the
+        // kit gets null now and the user when IMRepository.refreshUser caches it.
+        RongUserInfoManager.getInstance().setUserInfoProvider({ userId -> CoroutineScope(Dispatchers.IO).launch { fetchUserInfo(userId) }; null }, true)
     }
 
     /** The same application, for callers that reach it through the holder. */

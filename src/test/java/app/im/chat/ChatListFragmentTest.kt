@@ -1,7 +1,9 @@
 package app.im.chat
 
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.cyrerio.uni.R
 import com.cyrerio.uni.business.MainActivity
 import com.cyrerio.uni.business.chat.AddItem
@@ -10,9 +12,15 @@ import com.cyrerio.uni.business.login.entity.UserInfo
 import com.cyrerio.uni.business.timeline.FriendListActivity
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.JsonObject
+import io.rong.imkit.IMCenter
+import io.rong.imkit.userinfo.RongUserInfoManager
 import io.rong.imlib.ImStore
+import io.rong.imlib.model.Conversation
+import io.rong.imlib.model.Message
+import io.rong.message.TextMessage
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -86,5 +94,26 @@ class ChatListFragmentTest {
         waitFor { tab.friendsAdapter.data.isNotEmpty() }
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf(AddItem::class.java), tab.friendsAdapter.data.map { it.javaClass })
+    }
+
+    @Test
+    fun aChatRowShowsWhatTheFriendPlaysWithoutTheChatOpened() {
+        // Nobody has opened the chat with u2 in this run: neither the kit nor the rows know u2.
+        RongUserInfoManager.getInstance().clear(); ConversationListFragment.userInfoByUid.clear()
+        StubBackend.area(LoginArea::class.java).users["u2"]!!.add("online_info", JsonObject().apply {
+            addProperty("online", true); add("playing", JsonObject().apply { addProperty("id", "w1"); addProperty("name", "Castle") })
+        })
+        val tab = chatTab()
+        IMCenter.getInstance().insertIncomingMessage(Conversation.ConversationType.PRIVATE, "u2", "u2",
+            Message.ReceivedStatus(0), TextMessage("hi"), System.currentTimeMillis(), null)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // The row asks the kit for u2; the app's user provider fetches u2 and the row is drawn again.
+        val rows = tab.requireView().findViewById<RecyclerView>(R.id.rc_conversation_list)
+        waitFor {
+            rows.measure(0, 0); rows.layout(0, 0, 1080, 1920)
+            rows.getChildAt(0)?.findViewById<TextView>(R.id.tv_game_name)?.text?.toString() == "Castle"
+        }
+        assertTrue(rows.getChildAt(0).findViewById<View>(R.id.playing_text_area).visibility == View.VISIBLE)
     }
 }
