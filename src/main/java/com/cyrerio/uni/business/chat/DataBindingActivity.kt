@@ -2,6 +2,7 @@ package com.cyrerio.uni.business.chat
 
 import android.os.Bundle
 import android.view.LayoutInflater
+import android.view.MenuItem
 import androidx.appcompat.app.AppCompatActivity
 import androidx.viewbinding.ViewBinding
 
@@ -24,4 +25,10 @@ abstract class DataBindingActivity<VB : ViewBinding> : AppCompatActivity() {
     }
 
     abstract fun inflateBinding(layoutInflater: LayoutInflater): ViewBinding
+
+    /** The toolbar's back arrow (home/up) closes the screen, as in the app's BaseActivity. */
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId == android.R.id.home) finish()
+        return super.onOptionsItemSelected(item)
+    }
 }

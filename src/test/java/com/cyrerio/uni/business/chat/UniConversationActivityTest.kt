@@ -98,6 +98,14 @@ class UniConversationActivityTest {
     }
 
     @Test
+    fun theToolbarBackArrowClosesTheChat() {
+        val chat = openChat(Conversation.ConversationType.PRIVATE, "u2")
+        val toolbar = chat.ui.toolbar.toolbar
+        (0 until toolbar.childCount).map { toolbar.getChildAt(it) }.first { it is android.widget.ImageButton }.performClick()
+        assertTrue(chat.isFinishing)
+    }
+
+    @Test
     fun aFriendInAWorldShowsPlayingItWithAJoin() {
         StubBackend.area(ChatArea::class.java).setPlaying("u2", mapOf("id" to "w1", "name" to "Castle", "uid" to "u3"))
         val chat = openChat(Conversation.ConversationType.PRIVATE, "u2")
