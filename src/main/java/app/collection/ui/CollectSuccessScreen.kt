@@ -31,6 +31,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.collection.CollectSuccessViewModel
 import org.greenrobot.eventbus.EventBus as EventDispatcher
+import app.collection.ui.CollectPlaceholder as CollectSuccessEffect
 import app.ui4.clickable as noRippleClickable
 import com.cyrerio.uni.business.MainActivity
 import com.cyrerio.uni.business.timeline.collection.CollectBoard
@@ -88,8 +89,7 @@ fun CollectSuccessScreen(
                     .align(Alignment.CenterEnd)
                     .padding(end = 16.dp)
                     .noRippleClickable {
-                        // The effect is posted before MainActivity is started, so listeners get it
-                        // before the new screen opens.
+                        // Posted before MainActivity is started: the me page turns to its collects tab.
                         EventDispatcher.getDefault().post(CollectSuccessEffect())
                         // The intent carries no flags, so starting it from a non-activity context
                         // would need a new-task flag.
