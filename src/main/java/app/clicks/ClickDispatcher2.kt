@@ -22,7 +22,7 @@ import app.dialogs.AppraiseGuideDialog
 import app.errors.ThrowableTracker
 import app.event.ShareToUsersEvent
 import app.events.DismissClickListener
-import app.events.ServerShareEvent
+import app.events.SeverShareEvent as ServerShareEvent
 import app.im.chat.ChatListFragment
 import app.login.AccountLoginFragment
 import app.login.GuestContinueFragment

@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.viewbinding.ViewBinding
 import app.dialog.BaseBottomDialog
-import app.events.ServerShareEvent
+import app.events.SeverShareEvent as ServerShareEvent
 import app.ui.binding.SettingsBinding
 import com.cyrerio.uni.business.home.entity.BudEntity
 import com.cyrerio.uni.business.chat.friend.select.FriendSelectListActivity
