@@ -4,7 +4,7 @@ import com.oblavex.partybasic.entity.PartyRoom
 import com.cyrerio.uni.R
 import com.cyrerio.uni.business.party.partyactivity.viewmodels.PartyChatModel
 import org.greenrobot.eventbus.EventBus
-import party.FollowStateEvent
+import party.UpdatePartyEvent as FollowStateEvent
 import app.chat.message.formatString
 import app.ui4.showToast
 
@@ -40,7 +40,7 @@ class FollowPartyResultHandler(
         }
         val eventBus = EventBus.getDefault()
         model.session.room
-        // Posted last, once local state and toasts are done.
+        // Posted last, once local state and toasts are done: the party chat hides its follow button.
         eventBus.post(FollowStateEvent())
     }
 }
