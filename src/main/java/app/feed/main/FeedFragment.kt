@@ -32,7 +32,7 @@ import com.cyrerio.uni.R
 import com.cyrerio.uni.business.FeedPostSuccessEvent
 import com.cyrerio.uni.business.FollowingFeedRead
 import com.cyrerio.uni.business.MainActivity
-import com.cyrerio.uni.business.RefreshFeedDataEvent
+import com.cyrerio.uni.business.FeedTabEvent as RefreshFeedDataEvent
 import com.cyrerio.uni.business.chat.viewmodels.ChatViewModel
 import com.cyrerio.uni.business.feed.viewmodel.FeedViewModel
 import com.cyrerio.uni.business.login.LoginModel

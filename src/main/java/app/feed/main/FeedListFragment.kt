@@ -31,7 +31,7 @@ import com.cyrerio.uni.R
 import com.cyrerio.uni.business.FeedDeleteEvent
 import com.cyrerio.uni.business.FeedEditSuccessEvent
 import com.cyrerio.uni.business.FeedDislikeEvent
-import com.cyrerio.uni.business.FeedRefreshEvent
+import com.cyrerio.uni.business.FollowingFeedRead as FeedRefreshEvent
 import com.cyrerio.uni.business.FeedPostSuccessEvent
 import com.cyrerio.uni.business.components.UniListView
 import com.cyrerio.uni.business.feed.bean.FeedBean
@@ -184,9 +184,8 @@ class FeedListFragment(val feedCallback: FeedActionCallback? = null) : BaseFragm
     override fun onResume() {
         super.onResume()
         if (source == "following") {
-            // Refresh for "following" goes through the event bus after 200 ms instead of calling
-            // loadFeeds directly; "profile" reloads on every resume, other sources do nothing
-            // here.
+            // The "following" page, shown, tells the feed page after 200 ms that it was read (its
+            // tab's new dot goes); "profile" reloads on every resume, other sources do nothing here.
             Handler(Looper.getMainLooper()).postDelayed({
                 EventBus.getDefault().post(FeedRefreshEvent())
             }, 200)

@@ -12,6 +12,12 @@ import feed.call
 import feed.feedBackend
 import feed.stopFeedBackend
 import pay.waitFor
+import pay.waitForMovingClock
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import android.os.Looper
+import java.time.Duration
+import org.robolectric.Shadows.shadowOf
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -84,5 +90,54 @@ class FeedTabTest {
         val badge = { activity.findViewById<TextView>(R.id.friends_count_badge) }
         waitFor { badge()?.text?.toString() == "2" }
         assertEquals(View.VISIBLE, badge().visibility)
+    }
+
+    @Test
+    fun showingTheFollowingPageTakesItsNewDotAway() {
+        val backend = feedBackend()
+        // No following post seen yet (another test's following page may have saved one).
+        ui.messages.NotificationHelper.mmkv().remove("following_feed_time")
+        StubBackend.area(FriendsArea::class.java)!!.follows.getOrPut("u1") { linkedSetOf() }.add("u2")
+        backend.call("POST", "feeds", """{"basic_info":{"content":"[[{\"tag\":\"text\",\"text\":\"news\"}]]","visibility":1}}""", viewer = "u2")
+
+        main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = main!!.get()
+        activity.findViewById<TabLayout>(R.id.main_tabs).getTabAt(2)!!.select()
+        val feed = { all(activity.supportFragmentManager.fragments).filterIsInstance<FeedFragment>().first() }
+        val dot = { feed().binding.featureTab.getTabAt(0)!!.customView!!.findViewById<View>(R.id.red_new) }
+        waitFor { dot().visibility == View.VISIBLE }
+
+        feed().binding.featureTab.getTabAt(0)!!.select()
+        waitForMovingClock { dot().visibility != View.VISIBLE }
+    }
+
+    @Test
+    fun choosingTheFeedTabAgainScrollsItsPageToTheTop() {
+        val backend = feedBackend()
+        (1..12).forEach {
+            backend.call("POST", "feeds", """{"basic_info":{"content":"[[{\"tag\":\"text\",\"text\":\"post $it\"}]]","visibility":1}}""", viewer = "u2")
+        }
+        main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = main!!.get()
+        val tabs = activity.findViewById<TabLayout>(R.id.main_tabs)
+        tabs.getTabAt(2)!!.select()
+        val page = {
+            all(activity.supportFragmentManager.fragments).filterIsInstance<FeedListFragment>()
+                .first { it.arguments?.getString("source") == "foru" && it.view != null }
+        }
+        val list = { (page().binding as FeedListBinding).refreshLayout.recyclerView }
+        val first = { (list().layoutManager as LinearLayoutManager).findFirstVisibleItemPosition() }
+        waitFor { runCatching { page().adapter.data.size >= 8 }.getOrDefault(false) }
+        list().scrollToPosition(page().adapter.data.size - 1)
+        waitForMovingClock { first() > 0 && !list().isLayoutRequested }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(true, first() > 0)
+
+        tabs.getTabAt(2)!!.select()
+        // The page starts its smooth scroll to the first row (Robolectric does not carry it to the end).
+        val scroller = RecyclerView.LayoutManager::class.java.getDeclaredField("mSmoothScroller")
+            .apply { isAccessible = true }.get(list().layoutManager) as RecyclerView.SmoothScroller?
+        assertEquals(true, scroller?.isRunning)
+        assertEquals(0, scroller?.targetPosition)
     }
 }

@@ -1,6 +1,0 @@
-package com.cyrerio.uni.business
-
-/**
- * Posted by the "following" feed list when it is shown again; carries nothing.
- */
-class FeedRefreshEvent
