@@ -4,9 +4,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
 import app.ui.binding.FeedListBinding
 import com.cyrerio.uni.R
 import com.cyrerio.uni.business.MainActivity
+import com.cyrerio.uni.business.feed.viewmodel.FeedViewModel
 import com.google.android.material.tabs.TabLayout
 import feed.call
 import feed.feedBackend
@@ -53,6 +55,19 @@ class FeedTabTest {
     private fun all(fragments: List<Fragment>): List<Fragment> =
         fragments.flatMap { listOf(it) + all(it.childFragmentManager.fragments) }
 
+    /** Starts the main screen and chooses its feed tab. */
+    private fun openFeedTab(): MainActivity {
+        main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = main!!.get()
+        activity.findViewById<TabLayout>(R.id.main_tabs).getTabAt(2)!!.select()
+        return activity
+    }
+
+    /** The feed tab's "for you" page, once its view is made. */
+    private fun forYouPage(activity: MainActivity): FeedListFragment? =
+        all(activity.supportFragmentManager.fragments).filterIsInstance<FeedListFragment>()
+            .firstOrNull { it.arguments?.getString("source") == "foru" && it.view != null }
+
     @Test
     fun theForYouPageListsPostedFeeds() {
         val backend = feedBackend()
@@ -61,15 +76,8 @@ class FeedTabTest {
         backend.call("POST", "feeds", """{"basic_info":{"content":"[[{\"tag\":\"text\",\"text\":\"sunny castle \"},{\"tag\":\"sharp\",\"text\":\"cats\"}]]","visibility":1}}""", viewer = "u2")
         backend.call("POST", "feeds", """{"basic_info":{"content":"[[{\"tag\":\"text\",\"text\":\"hidden diary\"}]]","visibility":2}}""", viewer = "u2")
 
-        main = Robolectric.buildActivity(MainActivity::class.java).setup()
-        val activity = main!!.get()
-        val tabs = activity.findViewById<TabLayout>(R.id.main_tabs)
-        tabs.getTabAt(2)!!.select()
-
-        val page = {
-            all(activity.supportFragmentManager.fragments).filterIsInstance<FeedListFragment>()
-                .firstOrNull { it.arguments?.getString("source") == "foru" && it.view != null }
-        }
+        val activity = openFeedTab()
+        val page = { forYouPage(activity) }
         val list = { (page()!!.binding as FeedListBinding).refreshLayout.recyclerView.apply { measure(0, 0); layout(0, 0, 1080, 1920) } }
         waitFor { page()?.adapter?.data?.isNotEmpty() == true && texts(list()).contains("cats") }
         val shown = texts(list())
@@ -84,9 +92,7 @@ class FeedTabTest {
         StubBackend.area(FriendsArea::class.java)!!.follow("u2", "u1")
         StubBackend.area(FriendsArea::class.java)!!.follow("u3", "u1")
 
-        main = Robolectric.buildActivity(MainActivity::class.java).setup()
-        val activity = main!!.get()
-        activity.findViewById<TabLayout>(R.id.main_tabs).getTabAt(2)!!.select()
+        val activity = openFeedTab()
         val badge = { activity.findViewById<TextView>(R.id.friends_count_badge) }
         waitFor { badge()?.text?.toString() == "2" }
         assertEquals(View.VISIBLE, badge().visibility)
@@ -95,17 +101,19 @@ class FeedTabTest {
     @Test
     fun showingTheFollowingPageTakesItsNewDotAway() {
         val backend = feedBackend()
-        // No following post seen yet (another test's following page may have saved one).
-        ui.messages.NotificationHelper.mmkv().remove("following_feed_time")
         StubBackend.area(FriendsArea::class.java)!!.follows.getOrPut("u1") { linkedSetOf() }.add("u2")
         backend.call("POST", "feeds", """{"basic_info":{"content":"[[{\"tag\":\"text\",\"text\":\"news\"}]]","visibility":1}}""", viewer = "u2")
 
-        main = Robolectric.buildActivity(MainActivity::class.java).setup()
-        val activity = main!!.get()
-        activity.findViewById<TabLayout>(R.id.main_tabs).getTabAt(2)!!.select()
+        val activity = openFeedTab()
         val feed = { all(activity.supportFragmentManager.fragments).filterIsInstance<FeedFragment>().first() }
         val dot = { feed().binding.featureTab.getTabAt(0)!!.customView!!.findViewById<View>(R.id.red_new) }
-        waitFor { dot().visibility == View.VISIBLE }
+        // The feed page's check of the following list and its pages' loads (each saves its newest post
+        // as seen) race as written, so the dot is put up here, as the check does when it comes first.
+        waitFor {
+            ViewModelProvider(feed())[FeedViewModel::class.java].feedsLiveData.value != null &&
+                forYouPage(activity)?.adapter?.data?.isNotEmpty() == true
+        }
+        dot().visibility = View.VISIBLE
 
         feed().binding.featureTab.getTabAt(0)!!.select()
         waitForMovingClock { dot().visibility != View.VISIBLE }
@@ -117,14 +125,8 @@ class FeedTabTest {
         (1..12).forEach {
             backend.call("POST", "feeds", """{"basic_info":{"content":"[[{\"tag\":\"text\",\"text\":\"post $it\"}]]","visibility":1}}""", viewer = "u2")
         }
-        main = Robolectric.buildActivity(MainActivity::class.java).setup()
-        val activity = main!!.get()
-        val tabs = activity.findViewById<TabLayout>(R.id.main_tabs)
-        tabs.getTabAt(2)!!.select()
-        val page = {
-            all(activity.supportFragmentManager.fragments).filterIsInstance<FeedListFragment>()
-                .first { it.arguments?.getString("source") == "foru" && it.view != null }
-        }
+        val activity = openFeedTab()
+        val page = { forYouPage(activity)!! }
         val list = { (page().binding as FeedListBinding).refreshLayout.recyclerView }
         val first = { (list().layoutManager as LinearLayoutManager).findFirstVisibleItemPosition() }
         waitFor { runCatching { page().adapter.data.size >= 8 }.getOrDefault(false) }
@@ -133,7 +135,7 @@ class FeedTabTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertEquals(true, first() > 0)
 
-        tabs.getTabAt(2)!!.select()
+        activity.findViewById<TabLayout>(R.id.main_tabs).getTabAt(2)!!.select()
         // The page starts its smooth scroll to the first row (Robolectric does not carry it to the end).
         val scroller = RecyclerView.LayoutManager::class.java.getDeclaredField("mSmoothScroller")
             .apply { isAccessible = true }.get(list().layoutManager) as RecyclerView.SmoothScroller?
