@@ -8,6 +8,8 @@ import androidx.lifecycle.ViewModelProvider
 import app.ui.binding.FeedListBinding
 import com.cyrerio.uni.R
 import com.cyrerio.uni.business.MainActivity
+import com.cyrerio.uni.business.chat.system.SystemNotificationActivity
+import com.cyrerio.uni.business.search.SearchFriendActivity
 import com.cyrerio.uni.business.feed.viewmodel.FeedViewModel
 import com.google.android.material.tabs.TabLayout
 import feed.call
@@ -26,6 +28,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import stub.backend.FriendsArea
@@ -141,5 +144,22 @@ class FeedTabTest {
             .apply { isAccessible = true }.get(list().layoutManager) as RecyclerView.SmoothScroller?
         assertEquals(true, scroller?.isRunning)
         assertEquals(0, scroller?.targetPosition)
+    }
+
+    @Test
+    fun theFeedTabsIconsOpenTheNotificationsAndTheFriendSearch() {
+        feedBackend()
+        val activity = openFeedTab()
+        waitFor { all(activity.supportFragmentManager.fragments).any { it is FeedFragment && it.view != null } }
+        val feed = all(activity.supportFragmentManager.fragments).filterIsInstance<FeedFragment>().first()
+        val app = RuntimeEnvironment.getApplication()
+        while (shadowOf(app).nextStartedActivity != null) Unit
+
+        feed.binding.ivNotification.performClick()
+        waitFor { shadowOf(app).peekNextStartedActivity() != null }
+        assertEquals(SystemNotificationActivity::class.java.name, shadowOf(app).nextStartedActivity?.component?.className)
+        feed.binding.ivNewFriend.performClick()
+        waitFor { shadowOf(app).peekNextStartedActivity() != null }
+        assertEquals(SearchFriendActivity::class.java.name, shadowOf(app).nextStartedActivity?.component?.className)
     }
 }

@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.ui.binding.ListEditBinding
 import com.cyrerio.uni.R
 import com.cyrerio.uni.business.chat.viewmodels.ChatViewModel
+import com.didi.drouter.annotation.Router
 import dagger.hilt.android.AndroidEntryPoint
 import search.SearchFriendEditorListener
 import search.SearchFriendRefreshListener
@@ -15,6 +16,7 @@ import app.ui4.copyToClipboard
 import app.ui4.observe
 import app.ui4.showToast
 
+@Router(scheme = ".*", host = ".*", path = "/friends/searching")
 @AndroidEntryPoint
 class SearchFriendActivity : Hilt_SearchFriendActivity<ListEditBinding>() {
 

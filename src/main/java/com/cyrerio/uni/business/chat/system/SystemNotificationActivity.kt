@@ -8,6 +8,7 @@ import androidx.activity.compose.setContent
 import androidx.activity.viewModels
 import app.chat.system.NotificationViewModel2 as SystemNotificationViewModel
 import chatnotification.SystemNotificationScreen
+import com.didi.drouter.annotation.Router
 import com.tencent.qapmsdk.impl.background.QAPMApplicationStateMonitor
 import com.tencent.qapmsdk.impl.instrumentation.QAPMActionInstrumentation
 import com.tencent.qapmsdk.impl.instrumentation.QAPMAppInstrumentation
@@ -16,6 +17,7 @@ import com.tencent.qapmsdk.impl.instrumentation.QAPMTraceEngine
 import dagger.hilt.android.AndroidEntryPoint
 
 @QAPMInstrumented
+@Router(scheme = ".*", host = ".*", path = "/notification/list")
 @AndroidEntryPoint
 class SystemNotificationActivity : Hilt_SystemNotificationActivity() {
 
