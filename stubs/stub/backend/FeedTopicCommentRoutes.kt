@@ -341,6 +341,9 @@ class FeedTopicCommentRoutes {
         feed.addProperty("comment_num", comments.values.count { it.targetId == id.toString() })
         feed.addProperty("score", likers.size)
         feed.add("profile", profile(stored["uid"].asString))
+        // The app reads the work a feed is about as work_info.
+        (worksOf("world") + worksOf("model")).firstOrNull { it["id"] == str(stored, "work_id") }
+            ?.let { feed.add("work_info", com.google.gson.Gson().toJsonTree(it)) }
         feed.getAsJsonObject("vote_info")?.let { v ->
             val n = v.getAsJsonArray("options").size()
             val counts = IntArray(n)

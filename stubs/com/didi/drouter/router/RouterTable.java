@@ -37,6 +37,7 @@ final class RouterTable {
         {".*", ".*", "/main", "com.cyrerio.uni.business.MainActivity"},
         {".*", ".*", "/feed/detail", "com.cyrerio.uni.business.feed.detail.FeedDetailActivity"},
         {".*", ".*", "/feed/post", "com.cyrerio.uni.business.feed.post.FeedPostActivity"},
+        {".*", ".*", "/feature/detail", "com.cyrerio.uni.business.feature.FeatureDetailActivity"},
         {".*", ".*", "/feedback", "com.cyrerio.uni.business.feedback.FeedBackActivity"},
         {".*", ".*", "/friends/searching", "com.cyrerio.uni.business.search.SearchFriendActivity"},
         {".*", ".*", "/group/chat/change_group_name", "com.cyrerio.uni.business.chat.group.manage.GroupChatChangeGroupNameActivity"},
@@ -67,5 +68,6 @@ final class RouterTable {
         {".*", ".*", "/verification/creator", "com.cyrerio.uni.business.verification.VerificationActivity"},
         {".*", ".*", "/video", "com.cyrerio.uni.business.media.video.VideoBrowseActivity"},
         {".*", ".*", "/web", "com.cyrerio.uni.business.BasicWebActivity"},
+        {".*", ".*", "/world/detail", "com.cyrerio.uni.business.home.GameDetailActivity"},
     };
 }

@@ -10,6 +10,7 @@ import com.cyrerio.uni.R
 import com.cyrerio.uni.business.MainActivity
 import com.cyrerio.uni.business.chat.system.SystemNotificationActivity
 import com.cyrerio.uni.business.search.SearchFriendActivity
+import com.cyrerio.uni.business.home.GameDetailActivity
 import com.cyrerio.uni.business.feed.viewmodel.FeedViewModel
 import com.google.android.material.tabs.TabLayout
 import feed.call
@@ -32,6 +33,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import stub.backend.FriendsArea
+import stub.backend.HomeArea
 import stub.backend.StubBackend
 
 /**
@@ -161,5 +163,25 @@ class FeedTabTest {
         feed.binding.ivNewFriend.performClick()
         waitFor { shadowOf(app).peekNextStartedActivity() != null }
         assertEquals(SearchFriendActivity::class.java.name, shadowOf(app).nextStartedActivity?.component?.className)
+    }
+
+    @Test
+    fun aPostsWorldOpensItsDetailByRoute() {
+        val backend = feedBackend()
+        StubBackend.area(HomeArea::class.java).addWorld("w1", "Sky Castle", uid = "u2")
+        backend.call("POST", "feeds", """{"basic_info":{"content":"[[{\"tag\":\"text\",\"text\":\"come play\"}]]","visibility":1,"work_id":"w1","work_type":0}}""", viewer = "u2")
+        val activity = openFeedTab()
+        val list = { (forYouPage(activity)!!.binding as FeedListBinding).refreshLayout.recyclerView.apply { measure(0, 0); layout(0, 0, 1080, 1920) } }
+        waitFor { forYouPage(activity)?.adapter?.data?.isNotEmpty() == true && texts(list()).contains("Sky Castle") }
+        val app = RuntimeEnvironment.getApplication()
+        while (shadowOf(app).nextStartedActivity != null) Unit
+
+        list().findViewById<View>(R.id.bud_area).performClick()
+        waitFor { shadowOf(app).peekNextStartedActivity() != null }
+        val opened = shadowOf(app).nextStartedActivity
+        assertEquals(GameDetailActivity::class.java.name, opened.component?.className)
+        val detail = Robolectric.buildActivity(GameDetailActivity::class.java, opened).setup().get()
+        waitFor { detail.budEntity.name.isNotEmpty() }
+        assertEquals("Sky Castle", detail.binding.detailTitle.text.toString())
     }
 }

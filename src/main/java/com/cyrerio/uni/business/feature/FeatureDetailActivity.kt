@@ -15,6 +15,7 @@ import com.cyrerio.uni.business.feature.viewmodels.FeatureDetailModel
 import com.cyrerio.uni.R
 import com.cyrerio.uni.business.home.entity.BudEntity
 import com.cyrerio.uni.business.login.LoginModel
+import com.didi.drouter.annotation.Router
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import com.google.android.material.tabs.TabLayoutMediator
@@ -27,8 +28,9 @@ import com.google.android.material.tabs.TabLayoutMediator
  * the works that used it. A tap on the work's introduction shows or hides the hint line under it
  * (ToggleClickListener). A work with scripts shows a line that opens its scripts' description,
  * and a question icon that explains what scripts are. Another user's work has a follow button for
- * its author, kept in step with PairEvent.
+ * its author, kept in step with PairEvent. The route /feature/detail opens it with the work's "id".
  */
+@Router(scheme = ".*", host = ".*", path = "/feature/detail")
 class FeatureDetailActivity : Hilt_FeatureDetailActivity<FeatureDetailBinding>() {
 
     companion object {
@@ -58,6 +60,7 @@ class FeatureDetailActivity : Hilt_FeatureDetailActivity<FeatureDetailBinding>()
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         (intent.getSerializableExtra("data") as? BudEntity)?.let { budEntity = it }
+            ?: intent.getStringExtra("id")?.let { budEntity = BudEntity(id = it) }
         binding.scriptView.setOnClickListener(ScriptDescriptionClickListener(binding.scriptView, this))
         binding.scriptQaView.setOnClickListener(ScriptQaClickListener(binding.scriptQaView, this))
         binding.landingDetail.setOnClickListener(ToggleClickListener(binding.landingDetail, this))

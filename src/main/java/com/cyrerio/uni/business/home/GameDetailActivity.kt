@@ -14,6 +14,7 @@ import com.cyrerio.uni.business.home.entity.BudEntity
 import com.cyrerio.uni.business.home.entity.LikeResult
 import com.cyrerio.uni.business.home.viewmodels.GameDetailModel
 import com.cyrerio.uni.business.login.LoginModel
+import com.didi.drouter.annotation.Router
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
@@ -22,8 +23,9 @@ import org.greenrobot.eventbus.Subscribe
  * often only its id or link filled in); "from_page", "source" and "from_tab" extras name the caller
  * for tracking. The screen shows the work's name, its author (avatar and name open the author's
  * timeline; another user's work has a follow button, kept in step with PairEvent), its id (a tap copies it) and the topic it was posted under (a tap opens the topic),
- * and reloads its details from the server.
+ * and reloads its details from the server. The route /world/detail opens it with the work's "id".
  */
+@Router(scheme = ".*", host = ".*", path = "/world/detail")
 class GameDetailActivity : Hilt_GameDetailActivity<GameDetailBinding>() {
 
     /**
@@ -70,6 +72,7 @@ class GameDetailActivity : Hilt_GameDetailActivity<GameDetailBinding>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         (intent.getSerializableExtra("data") as? BudEntity)?.let { budEntity = it }
+            ?: intent.getStringExtra("id")?.let { budEntity = BudEntity(id = it) }
         binding.avatarView.setOnClickListener(AvatarClickListener(binding.avatarView, this))
         binding.nicknameView.setOnClickListener(ProfileClickListener(binding.nicknameView, this))
         binding.idView.setOnClickListener(CopyIdClickListener(binding.idView, this))
