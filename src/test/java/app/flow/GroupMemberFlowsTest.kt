@@ -182,4 +182,28 @@ class GroupMemberFlowsTest {
 
         waitFor { RongUserInfoManager.getInstance().getGroupUserInfo(group.id, "u2")?.nickname == "Bee" }
     }
+
+    @Test
+    fun aMembersMessagesInTheGroupChatCarryTheirGroupNickname() {
+        // The kit knows no member from an earlier test.
+        RongUserInfoManager.getInstance().clear()
+        group.nicknames["u2"] = "Bee"
+        val fromU2 = { text: String -> IMCenter.getInstance().insertIncomingMessage(Conversation.ConversationType.GROUP, group.id, "u2",
+            Message.ReceivedStatus(0), TextMessage(text), System.currentTimeMillis(), null) }
+        fromU2("hi")
+        val app = RuntimeEnvironment.getApplication()
+        RouteUtils.routeToConversationActivity(app, Conversation.ConversationType.GROUP, group.id, Bundle.EMPTY)
+        val chatPage = start(UniConversationActivity::class.java, shadowOf(app).nextStartedActivity)
+
+        // Drawing u2's message asked the kit for u2 in the group; the app's group-member provider fetches u2's nickname.
+        waitFor { RongUserInfoManager.getInstance().getGroupUserInfo(group.id, "u2") != null }
+        fromU2("still there?")
+        val list = chatPage.findViewById<RecyclerView>(R.id.rc_message_list)
+        waitFor {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 1920)
+            list.childCount == 2
+        }
+        assertEquals("Bee", list.getChildAt(1).findViewById<android.widget.TextView>(R.id.rc_title).text.toString())
+    }
 }

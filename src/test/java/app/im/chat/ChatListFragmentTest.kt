@@ -116,4 +116,24 @@ class ChatListFragmentTest {
         }
         assertTrue(rows.getChildAt(0).findViewById<View>(R.id.playing_text_area).visibility == View.VISIBLE)
     }
+
+    @Test
+    fun aGroupRowShowsTheGroupsNameWithoutTheChatOpened() {
+        // Nobody has opened the group's chat in this run: the kit does not know the group.
+        RongUserInfoManager.getInstance().clear()
+        StubBackend.area(ChatArea::class.java).groups["group_1"] = ChatArea.Group("group_1", "u2").apply {
+            name = "Weekend"; members.addAll(listOf("u2", "me"))
+        }
+        val tab = chatTab()
+        IMCenter.getInstance().insertIncomingMessage(Conversation.ConversationType.GROUP, "group_1", "u2",
+            Message.ReceivedStatus(0), TextMessage("hi"), System.currentTimeMillis(), null)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // The row asks the kit for the group; the app's group provider fetches it and the row is drawn again.
+        val rows = tab.requireView().findViewById<RecyclerView>(R.id.rc_conversation_list)
+        waitFor {
+            rows.measure(0, 0); rows.layout(0, 0, 1080, 1920)
+            rows.getChildAt(0)?.findViewById<TextView>(R.id.rc_conversation_title)?.text?.toString() == "Weekend"
+        }
+    }
 }

@@ -1,6 +1,6 @@
 // Stand-in for Rong IM kit's ConversationListViewModel (the SDK is not served): the store's
-// conversations as list rows, refreshed whenever the store changes or a user is (re)cached, as
-// the kit's list redraws its rows on RongUserInfoManager's user updates.
+// conversations as list rows, refreshed whenever the store changes or a user or group is
+// (re)cached, as the kit's list redraws its rows on RongUserInfoManager's user and group updates.
 package io.rong.imkit.conversationlist.viewmodel;
 
 import android.app.Application;
@@ -27,6 +27,7 @@ public class ConversationListViewModel extends AndroidViewModel {
 
         @Override
         public void onGroupUpdate(Group group) {
+            ImStore.get().onMain(() -> getConversationList(false, false, 0));
         }
 
         @Override

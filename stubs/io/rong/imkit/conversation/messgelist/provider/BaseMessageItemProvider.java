@@ -14,8 +14,11 @@ import com.cyrerio.uni.R;
 import io.rong.imkit.IMCenter;
 import io.rong.imkit.config.ConversationClickListener;
 import io.rong.imkit.model.UiMessage;
+import io.rong.imkit.userinfo.RongUserInfoManager;
+import io.rong.imkit.userinfo.model.GroupUserInfo;
 import io.rong.imkit.widget.adapter.IViewProviderListener;
 import io.rong.imkit.widget.adapter.ViewHolder;
+import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 import io.rong.imlib.model.MessageContent;
 import io.rong.imlib.model.UserInfo;
@@ -53,8 +56,12 @@ public abstract class BaseMessageItemProvider<T extends MessageContent> implemen
         holder.setVisible(R.id.rc_left_portrait, portrait && !send);
         holder.setVisible(R.id.rc_right_portrait, portrait && send);
         UserInfo sender = uiMessage.getUserInfo();
-        holder.setText(R.id.rc_title, sender == null ? "" : sender.getName());
-        holder.setVisible(R.id.rc_title, portrait && !send && sender != null);
+        // In a group the kit names a sender by their nickname in the group when they set one.
+        GroupUserInfo member = message.getConversationType() == Conversation.ConversationType.GROUP
+                ? RongUserInfoManager.getInstance().getGroupUserInfo(message.getTargetId(), message.getSenderUserId()) : null;
+        boolean named = member != null && member.getNickname() != null && !member.getNickname().isEmpty();
+        holder.setText(R.id.rc_title, named ? member.getNickname() : sender == null ? "" : sender.getName());
+        holder.setVisible(R.id.rc_title, portrait && !send && (sender != null || named));
         holder.setVisible(R.id.rc_warning, mConfig.showWarning && message.getSentStatus() == Message.SentStatus.FAILED);
         LinearLayout column = holder.getView(R.id.rc_content_column);
         column.setGravity(mConfig.centerInHorizontal ? Gravity.CENTER_HORIZONTAL : send ? Gravity.END : Gravity.START);
