@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
 import androidx.activity.viewModels
+import app.callbacks.ListenerDispatcher
 import app.event.PairEvent
 import app.feature.model.MomentPagerAdapter
 import app.feature.tracking.FeatureTabSelectionListener
@@ -15,6 +16,7 @@ import com.cyrerio.uni.business.feature.viewmodels.FeatureDetailModel
 import com.cyrerio.uni.R
 import com.cyrerio.uni.business.home.entity.BudEntity
 import com.cyrerio.uni.business.login.LoginModel
+import keyboard.KeyboardUtils
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import com.google.android.material.tabs.TabLayoutMediator
@@ -27,7 +29,8 @@ import com.google.android.material.tabs.TabLayoutMediator
  * the works that used it. A tap on the work's introduction shows or hides the hint line under it
  * (ToggleClickListener). A work with scripts shows a line that opens its scripts' description,
  * and a question icon that explains what scripts are. Another user's work has a follow button for
- * its author, kept in step with PairEvent.
+ * its author, kept in step with PairEvent. While the keyboard is open, the comment bar is in its
+ * reply form on the comments page (ListenerDispatcher 6).
  */
 class FeatureDetailActivity : Hilt_FeatureDetailActivity<FeatureDetailBinding>() {
 
@@ -61,6 +64,7 @@ class FeatureDetailActivity : Hilt_FeatureDetailActivity<FeatureDetailBinding>()
         binding.scriptView.setOnClickListener(ScriptDescriptionClickListener(binding.scriptView, this))
         binding.scriptQaView.setOnClickListener(ScriptQaClickListener(binding.scriptQaView, this))
         binding.landingDetail.setOnClickListener(ToggleClickListener(binding.landingDetail, this))
+        KeyboardUtils.observeSoftInput(window, ListenerDispatcher(this, 6))
         EventBus.getDefault().register(this)
         showEntity()
         viewModel.detailLiveData.observe(this) { entity ->

@@ -15,6 +15,9 @@ import moment.adapter.CommentViewHolder
 import moment.adapter.UserListAdapter
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,6 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDisplay
 import stub.backend.CreatorArea
 import stub.backend.FeedArea
 import stub.backend.LoginArea
@@ -148,5 +152,31 @@ class FeatureDetailTabsTest {
         val rows = adapter.data.map { it as CommentBean }.filter { it.viewType == 0 }.map { it.content }
         assertEquals((1..25).map { "Comment $it" }.toSet(), rows.toSet())
         assertEquals(25, rows.size)
+    }
+
+    @Test
+    fun theKeyboardTurnsTheCommentBarToItsReplyFormOnTheCommentsPageAndBack() {
+        creator.addWork("m7", "Castle gate", category = 1, uid = "u2")
+        val detail = openDetail("m7")
+        detail.select("used")
+        val bar = detail.binding.bottomCommentView
+        bar.id = "m7_c1"
+        val decor = detail.window.decorView
+        val display = shadowOf(ShadowDisplay.getDefaultDisplay())
+        val full = decor.height
+
+        // The keyboard takes the lower half of the window's visible frame.
+        display.setHeight(full / 2)
+        decor.viewTreeObserver.dispatchOnGlobalLayout()
+        assertTrue(bar.binding.btnReplySend.isShown)
+        assertFalse(bar.binding.likeArea.isShown)
+        assertEquals(0, detail.binding.viewPager.currentItem)
+
+        display.setHeight(full)
+        decor.viewTreeObserver.dispatchOnGlobalLayout()
+        assertTrue(bar.binding.likeArea.isShown)
+        assertFalse(bar.binding.btnReplySend.isShown)
+        assertNull(bar.id)
+        assertEquals(app.getString(com.cyrerio.uni.R.string.comments), bar.binding.editReplyContent.hint.toString())
     }
 }
