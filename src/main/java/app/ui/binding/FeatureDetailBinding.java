@@ -12,12 +12,13 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewpager2.widget.ViewPager2;
 import com.cyrerio.uni.R;
+import com.cyrerio.uni.business.UniAvatarView2;
 import com.cyrerio.uni.business.home.view.FollowRootLayout;
 import com.cyrerio.uni.business.mention.BottomCommentView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
 
-/** Views of activity_bud_detail: header (title, introduction, hint line, script line, follow button), tabs, tab pager and comment bar. */
+/** Views of activity_bud_detail: header (title, introduction, hint line, script line, author, follow button), tabs, tab pager and comment bar. */
 public final class FeatureDetailBinding implements ViewBinding {
   @NonNull
   public final CoordinatorLayout rootView;
@@ -58,11 +59,19 @@ public final class FeatureDetailBinding implements ViewBinding {
   @NonNull
   public final AppCompatTextView landingDetail;
 
+  /** The author's avatar and name (a tap opens the author's timeline). */
+  @NonNull
+  public final UniAvatarView2 avatarView;
+
+  @NonNull
+  public final TextView nicknameView;
+
   private FeatureDetailBinding(@NonNull CoordinatorLayout rootView, @NonNull AppBarLayout appBarLayout,
       @NonNull TextView detailTitle, @NonNull TextView videoInfoText, @NonNull TabLayout tabLayout,
       @NonNull ViewPager2 viewPager, @NonNull BottomCommentView bottomCommentView,
       @NonNull View scriptRow, @NonNull TextView scriptView, @NonNull ImageView scriptQaView,
-      @NonNull FollowRootLayout followView, @NonNull AppCompatTextView landingDetail) {
+      @NonNull FollowRootLayout followView, @NonNull AppCompatTextView landingDetail,
+      @NonNull UniAvatarView2 avatarView, @NonNull TextView nicknameView) {
     this.rootView = rootView;
     this.appBarLayout = appBarLayout;
     this.detailTitle = detailTitle;
@@ -75,6 +84,8 @@ public final class FeatureDetailBinding implements ViewBinding {
     this.scriptQaView = scriptQaView;
     this.followView = followView;
     this.landingDetail = landingDetail;
+    this.avatarView = avatarView;
+    this.nicknameView = nicknameView;
   }
 
   @Override
@@ -111,6 +122,8 @@ public final class FeatureDetailBinding implements ViewBinding {
         rootView.findViewById(R.id.detail_script),
         rootView.findViewById(R.id.detail_script_qa),
         rootView.findViewById(R.id.detail_follow),
-        rootView.findViewById(R.id.detail_landing));
+        rootView.findViewById(R.id.detail_landing),
+        rootView.findViewById(R.id.detail_avatar),
+        rootView.findViewById(R.id.detail_nickname));
   }
 }

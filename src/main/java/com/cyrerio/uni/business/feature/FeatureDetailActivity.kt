@@ -28,8 +28,8 @@ import com.google.android.material.tabs.TabLayoutMediator
  * arrive, its pager shows the comments, the users who collected it (the owner's own work only) and
  * the works that used it. A tap on the work's introduction shows or hides the hint line under it
  * (ToggleClickListener). A work with scripts shows a line that opens its scripts' description,
- * and a question icon that explains what scripts are. Another user's work has a follow button for
- * its author, kept in step with PairEvent. While the keyboard is open, the comment bar is in its
+ * and a question icon that explains what scripts are. The author's avatar and name open the author's
+ * timeline; another user's work has a follow button for its author, kept in step with PairEvent. While the keyboard is open, the comment bar is in its
  * reply form on the comments page (ListenerDispatcher 6).
  */
 class FeatureDetailActivity : Hilt_FeatureDetailActivity<FeatureDetailBinding>() {
@@ -83,6 +83,12 @@ class FeatureDetailActivity : Hilt_FeatureDetailActivity<FeatureDetailBinding>()
         binding.landingDetail.text = budEntity.intro
         binding.scriptRow.visibility = if (budEntity.script_count > 0) View.VISIBLE else View.GONE
         val profile = budEntity.profile
+        binding.avatarView.bindUser(profile)
+        binding.nicknameView.text = profile?.nickname.orEmpty()
+        if (profile != null) {
+            binding.avatarView.setOnClickListener(AvatarClickListener(binding.avatarView, this, profile))
+            binding.nicknameView.setOnClickListener(UserNameClickListener(binding.nicknameView, this, profile))
+        }
         val followable = profile?.uid != null && profile.uid != LoginModel.userInfo.uid
         binding.followView.visibility = if (followable) View.VISIBLE else View.GONE
         if (profile != null && followable) {

@@ -8,6 +8,7 @@ import com.cyrerio.uni.R
 import com.cyrerio.uni.business.home.entity.BudEntity
 import com.cyrerio.uni.business.login.LoginModel
 import com.cyrerio.uni.business.login.entity.UserInfo
+import com.cyrerio.uni.business.timeline.UserTimelineActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -29,8 +30,8 @@ import java.time.Duration
 /**
  * A model's detail: the script line, shown only for a work with scripts, opens the work's script
  * description, its question icon the explanation of scripts; the follow button follows the author
- * of another user's work (none on the user's own work); a tap on the introduction shows or hides the
- * hint line.
+ * of another user's work (none on the user's own work), its avatar and name open the author's timeline;
+ * a tap on the introduction shows or hides the hint line.
  */
 @RunWith(RobolectricTestRunner::class)
 class FeatureDetailHeaderTest {
@@ -127,5 +128,21 @@ class FeatureDetailHeaderTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
         detail.binding.landingDetail.performClick()
         assertFalse(detail.binding.videoInfoText.isShown)
+    }
+
+    @Test
+    fun theAuthorsAvatarAndNameOpenTheAuthorsTimeline() {
+        creator.addWork("m8", "Lantern", category = FeatureTabs.CreateType.MODEL.id, uid = "u2")["profile"] =
+            mapOf("uid" to "u2", "nickname" to "Ann")
+        val detail = openDetail("m8")
+        assertEquals("Ann", detail.binding.nicknameView.text.toString())
+
+        for (view in listOf(detail.binding.avatarView, detail.binding.nicknameView)) {
+            view.performClick()
+            val timeline = shadowOf(detail).nextStartedActivity
+            assertEquals(UserTimelineActivity::class.java.name, timeline.component!!.className)
+            assertEquals("u2", (timeline.getSerializableExtra("data") as UserInfo).uid)
+            assertEquals("m8", timeline.getStringExtra("world_id"))
+        }
     }
 }
