@@ -14,8 +14,9 @@ import com.cyrerio.uni.business.home.view.FollowRootLayout;
 import com.cyrerio.uni.business.UniAvatarView2;
 import com.cyrerio.uni.business.mention.BottomCommentView;
 import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.tabs.TabLayout;
 
-/** Views of activity_bud_detail: header (title, video info, author, follow button, id, topic), tab pager and comment bar. */
+/** Views of activity_bud_detail: header (title, video info, author, follow button, id, topic), tabs, tab pager and comment bar. */
 public final class GameDetailBinding implements ViewBinding {
   @NonNull
   public final CoordinatorLayout rootView;
@@ -28,6 +29,9 @@ public final class GameDetailBinding implements ViewBinding {
 
   @NonNull
   public final TextView videoInfoText;
+
+  @NonNull
+  public final TabLayout tabLayout;
 
   @NonNull
   public final ViewPager2 viewPager;
@@ -54,7 +58,8 @@ public final class GameDetailBinding implements ViewBinding {
   public final TextView serverListView;
 
   private GameDetailBinding(@NonNull CoordinatorLayout rootView, @NonNull AppBarLayout appBarLayout,
-      @NonNull TextView detailTitle, @NonNull TextView videoInfoText, @NonNull ViewPager2 viewPager,
+      @NonNull TextView detailTitle, @NonNull TextView videoInfoText, @NonNull TabLayout tabLayout,
+      @NonNull ViewPager2 viewPager,
       @NonNull BottomCommentView commentView, @NonNull UniAvatarView2 avatarView,
       @NonNull TextView nicknameView, @NonNull TextView idView, @NonNull TextView topicView,
       @NonNull FollowRootLayout followView, @NonNull TextView serverListView) {
@@ -62,6 +67,7 @@ public final class GameDetailBinding implements ViewBinding {
     this.appBarLayout = appBarLayout;
     this.detailTitle = detailTitle;
     this.videoInfoText = videoInfoText;
+    this.tabLayout = tabLayout;
     this.viewPager = viewPager;
     this.commentView = commentView;
     this.avatarView = avatarView;
@@ -99,6 +105,7 @@ public final class GameDetailBinding implements ViewBinding {
         rootView.findViewById(R.id.app_bar_layout),
         rootView.findViewById(R.id.detail_title),
         rootView.findViewById(R.id.video_info_text),
+        rootView.findViewById(R.id.tab_layout),
         rootView.findViewById(R.id.view_pager),
         rootView.findViewById(R.id.bottom_comment_view),
         rootView.findViewById(R.id.detail_avatar),

@@ -15,7 +15,7 @@ object MomentTabs {
         val params = tabs[pos]
         tab.customView = LayoutInflater.from(context).inflate(R.layout.tab_item_moment, null).apply {
             // The tag is the tab's type string, which updateTabCount later finds the view by.
-            tag = params.second
+            tag = params.first
         }
     }
 

@@ -7,6 +7,8 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.MutableLiveData
 import androidx.viewbinding.ViewBinding
 import app.click.MomentTabs
+import app.explore.GameTabListener
+import app.ui2.ActionHandler
 import app.event.PairEvent
 import binding.GameDetailBinding
 import com.cyrerio.uni.R
@@ -14,6 +16,8 @@ import com.cyrerio.uni.business.home.entity.BudEntity
 import com.cyrerio.uni.business.home.entity.LikeResult
 import com.cyrerio.uni.business.home.viewmodels.GameDetailModel
 import com.cyrerio.uni.business.login.LoginModel
+import com.google.android.material.tabs.TabLayoutMediator
+import moment.adapter.MomentPagerAdapter
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
@@ -22,7 +26,8 @@ import org.greenrobot.eventbus.Subscribe
  * often only its id or link filled in); "from_page", "source" and "from_tab" extras name the caller
  * for tracking. The screen shows the work's name, its author (avatar and name open the author's
  * timeline; another user's work has a follow button, kept in step with PairEvent), its id (a tap copies it) and the topic it was posted under (a tap opens the topic),
- * and reloads its details from the server.
+ * and reloads its details from the server; once they arrive, its pager shows the comments and, on the
+ * user's own world, the users who liked it.
  */
 class GameDetailActivity : Hilt_GameDetailActivity<GameDetailBinding>() {
 
@@ -83,6 +88,7 @@ class GameDetailActivity : Hilt_GameDetailActivity<GameDetailBinding>() {
             if (entity != null) {
                 budEntity = entity
                 showEntity()
+                showTabs()
             }
         }
         listLikes.observe(this) { like ->
@@ -112,6 +118,20 @@ class GameDetailActivity : Hilt_GameDetailActivity<GameDetailBinding>() {
             binding.topicView.text = topic.name
             binding.topicView.setOnClickListener(TopicTagClickListener(binding.topicView, this, topic))
         }
+    }
+
+    /**
+     * The comment page and, on the user's own world, the like page (moment.adapter.MomentPagerAdapter),
+     * made once the world's details are known; ActionHandler gives each tab its view, GameTabListener
+     * restyles the chosen one.
+     */
+    private fun showTabs() {
+        if (binding.viewPager.adapter != null) return
+        binding.viewPager.adapter = MomentPagerAdapter(this, budEntity.id).apply { moment = budEntity }
+        TabLayoutMediator(binding.tabLayout, binding.viewPager, ActionHandler(this, 0)).attach()
+        binding.tabLayout.addOnTabSelectedListener(GameTabListener(this))
+        setupMomentTab(budEntity.comment_num, "comment")
+        setupMomentTab(budEntity.like_num, "like")
     }
 
     override fun onDestroy() {

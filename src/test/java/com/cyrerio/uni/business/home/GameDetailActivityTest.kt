@@ -1,6 +1,10 @@
 package com.cyrerio.uni.business.home
 
 import android.content.Intent
+import android.widget.TextView
+import app.click.CommentListFragment
+import app.click.LikedListFragment
+import com.cyrerio.uni.R
 import com.cyrerio.uni.business.home.entity.BudEntity
 import com.cyrerio.uni.business.login.LoginModel
 import com.cyrerio.uni.business.login.entity.UserInfo
@@ -15,7 +19,10 @@ import pay.waitFor
 import stub.backend.HomeArea
 import stub.backend.StubBackend
 
-/** A world card opens the detail with only the work's id; the detail loads the work and shows its name. */
+/**
+ * A world card opens the detail with only the work's id; the detail loads the work and shows its name,
+ * and its pager the comments and, on the user's own world, the likes.
+ */
 @RunWith(RobolectricTestRunner::class)
 class GameDetailActivityTest {
 
@@ -31,14 +38,35 @@ class GameDetailActivityTest {
         LoginModel.userInfo = UserInfo()
     }
 
+    private fun open(id: String): GameDetailActivity {
+        val intent = Intent().putExtra("data", BudEntity(id = id))
+            .putExtra("from_page", "world").putExtra("source", "world_for you").putExtra("from_tab", "for you")
+        return Robolectric.buildActivity(GameDetailActivity::class.java, intent).setup().get()
+    }
+
     @Test
     fun theWorkIsLoadedAndItsNameShown() {
         StubBackend.area(HomeArea::class.java).addWorld("w1", "Sky Castle")
-        val intent = Intent().putExtra("data", BudEntity(id = "w1"))
-            .putExtra("from_page", "world").putExtra("source", "world_for you").putExtra("from_tab", "for you")
-        val activity = Robolectric.buildActivity(GameDetailActivity::class.java, intent).setup().get()
+        val activity = open("w1")
 
         waitFor { activity.budEntity.name.isNotEmpty() }
         assertEquals("Sky Castle", activity.binding.detailTitle.text.toString())
+    }
+
+    @Test
+    fun theOwnWorldsPagerHasItsCommentsAndLikesTabsAndTheChosenTabIsStyled() {
+        StubBackend.area(HomeArea::class.java).addWorld("w2", "My island", uid = "u1")
+        val activity = open("w2")
+        val tabLayout = activity.binding.tabLayout
+        waitFor { tabLayout.tabCount > 0 && activity.supportFragmentManager.fragments.any { it is CommentListFragment && it.isResumed } }
+        val tabs = (0 until tabLayout.tabCount).map { tabLayout.getTabAt(it)!! }
+        assertEquals(listOf("comment", "like"), tabs.map { it.customView!!.tag })
+        val label = { i: Int -> tabs[i].customView!!.findViewById<TextView>(R.id.tab_motion_count) }
+        assertEquals("0 " + activity.getString(R.string.comments), label(0).text.toString())
+
+        tabs[1].select()
+        waitFor { activity.supportFragmentManager.fragments.any { it is LikedListFragment && it.isResumed } }
+        assertEquals(activity.getColor(R.color.text_color_1), label(1).currentTextColor)
+        assertEquals(activity.getColor(R.color.text_color_2), label(0).currentTextColor)
     }
 }

@@ -130,6 +130,9 @@ class FeedDetailActivityTest {
         waitFor {
             list()?.let { it.measure(0, 0); it.layout(0, 0, 1080, 1920); texts(it).any { t -> t.contains("lovely") } } == true
         }
+        // The comment tab (found by its type, as MomentTabs tags it) shows the loaded total.
+        val label = activity.binding.momentTab.findViewWithTag<android.view.View>("comment").findViewById<TextView>(R.id.tab_motion_count)
+        assertEquals("1 " + activity.getString(R.string.comments), label.text.toString())
     }
     @Test
     fun theCommentsAuthorDeletesItFromItsLongPressSheet() {
