@@ -3,7 +3,8 @@
 // creators the viewer follows, 1 for you, 3 the newest first; "reviewed" filters when posted,
 // "label" keeps the worlds listed under it; one world's detail: SceneArea), cmd=ModifyBud (its author renames it,
 // sets its intro, openness and labels, answering the world; a blank name is refused), cmd=LoadMyWorld (a page of the viewer's own worlds, of one category when posted, only the unpublished with private_type 1, as LoginApi
-// asks for them), cmd=LoadBanner (the banners of one location), cmd=LikeWorld (the viewer likes, type 1, or unlikes a world; each listed world says whether the viewer likes it)
+// asks for them), cmd=LoadBanner (the banners of one location), cmd=LikeWorld (the viewer likes, type 1, or unlikes a world; each listed world says whether the viewer likes it),
+// cmd=LoadLike (the users who liked a world, as the world detail's like page lists them),
 // cmd=SetWork (a world's or store work's fields set, e.g. reviewed) and cmd=LoadUserPlaying (the worlds a user
 // entered, as SceneArea's room checks tell them); api/ms/v1/uni/campaigns/new-scrolls (the campaign
 // scrolls the create page shows). Kept in memory and empty at start: a world is listed once added
@@ -73,6 +74,9 @@ class HomeArea : StubBackend.Area {
                 world["like_num"] = who.size
                 mapOf("id" to id, "like_num" to who.size, "liked" to like)
             }
+        }
+        routes.post("api/game/request?cmd=LoadLike") { req ->
+            synchronized(this) { likes[req.param("id").orEmpty()].orEmpty().map { mapOf("uid" to it) } }
         }
         routes.post("api/game/request?cmd=ModifyBud") { req ->
             synchronized(this) {

@@ -4,6 +4,8 @@ import android.content.Intent
 import android.widget.TextView
 import app.click.CommentListFragment
 import app.click.LikedListFragment
+import app.ui.binding.RecyclerBinding2
+import moment.adapter.UserListAdapter
 import com.cyrerio.uni.R
 import com.cyrerio.uni.business.home.entity.BudEntity
 import com.cyrerio.uni.business.login.LoginModel
@@ -54,8 +56,9 @@ class GameDetailActivityTest {
     }
 
     @Test
-    fun theOwnWorldsPagerHasItsCommentsAndLikesTabsAndTheChosenTabIsStyled() {
+    fun theOwnWorldsPagerHasItsCommentsAndLikesTabsTheLikesListItsLikersAndTheChosenTabIsStyled() {
         StubBackend.area(HomeArea::class.java).addWorld("w2", "My island", uid = "u1")
+        StubBackend.area(HomeArea::class.java).likes["w2"] = mutableSetOf("u2")
         val activity = open("w2")
         val tabLayout = activity.binding.tabLayout
         waitFor { tabLayout.tabCount > 0 && activity.supportFragmentManager.fragments.any { it is CommentListFragment && it.isResumed } }
@@ -66,6 +69,10 @@ class GameDetailActivityTest {
 
         tabs[1].select()
         waitFor { activity.supportFragmentManager.fragments.any { it is LikedListFragment && it.isResumed } }
+        val likes = activity.supportFragmentManager.fragments.filterIsInstance<LikedListFragment>().single()
+        val likers = (likes.binding as RecyclerBinding2).rvTopicItem.adapter as UserListAdapter
+        waitFor { likers.data.isNotEmpty() }
+        assertEquals(listOf("u2"), likers.data.map { it.uid })
         assertEquals(activity.getColor(R.color.text_color_1), label(1).currentTextColor)
         assertEquals(activity.getColor(R.color.text_color_2), label(0).currentTextColor)
     }
