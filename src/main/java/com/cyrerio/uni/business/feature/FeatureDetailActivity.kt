@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
 import androidx.activity.viewModels
+import app.callbacks.ListenerDispatcher
 import app.event.PairEvent
 import app.feature.model.MomentPagerAdapter
 import app.feature.tracking.FeatureTabSelectionListener
@@ -16,6 +17,7 @@ import com.cyrerio.uni.R
 import com.cyrerio.uni.business.home.entity.BudEntity
 import com.cyrerio.uni.business.login.LoginModel
 import com.didi.drouter.annotation.Router
+import keyboard.KeyboardUtils
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import com.google.android.material.tabs.TabLayoutMediator
@@ -27,8 +29,9 @@ import com.google.android.material.tabs.TabLayoutMediator
  * arrive, its pager shows the comments, the users who collected it (the owner's own work only) and
  * the works that used it. A tap on the work's introduction shows or hides the hint line under it
  * (ToggleClickListener). A work with scripts shows a line that opens its scripts' description,
- * and a question icon that explains what scripts are. Another user's work has a follow button for
- * its author, kept in step with PairEvent. The route /feature/detail opens it with the work's "id".
+ * and a question icon that explains what scripts are. The author's avatar and name open the author's
+ * timeline; another user's work has a follow button for its author, kept in step with PairEvent. While the keyboard is open, the comment bar is in its
+ * reply form on the comments page (ListenerDispatcher 6). The route /feature/detail opens it with the work's "id".
  */
 @Router(scheme = ".*", host = ".*", path = "/feature/detail")
 class FeatureDetailActivity : Hilt_FeatureDetailActivity<FeatureDetailBinding>() {
@@ -64,6 +67,7 @@ class FeatureDetailActivity : Hilt_FeatureDetailActivity<FeatureDetailBinding>()
         binding.scriptView.setOnClickListener(ScriptDescriptionClickListener(binding.scriptView, this))
         binding.scriptQaView.setOnClickListener(ScriptQaClickListener(binding.scriptQaView, this))
         binding.landingDetail.setOnClickListener(ToggleClickListener(binding.landingDetail, this))
+        KeyboardUtils.observeSoftInput(window, ListenerDispatcher(this, 6))
         EventBus.getDefault().register(this)
         showEntity()
         viewModel.detailLiveData.observe(this) { entity ->
@@ -82,6 +86,12 @@ class FeatureDetailActivity : Hilt_FeatureDetailActivity<FeatureDetailBinding>()
         binding.landingDetail.text = budEntity.intro
         binding.scriptRow.visibility = if (budEntity.script_count > 0) View.VISIBLE else View.GONE
         val profile = budEntity.profile
+        binding.avatarView.bindUser(profile)
+        binding.nicknameView.text = profile?.nickname.orEmpty()
+        if (profile != null) {
+            binding.avatarView.setOnClickListener(AvatarClickListener(binding.avatarView, this, profile))
+            binding.nicknameView.setOnClickListener(UserNameClickListener(binding.nicknameView, this, profile))
+        }
         val followable = profile?.uid != null && profile.uid != LoginModel.userInfo.uid
         binding.followView.visibility = if (followable) View.VISIBLE else View.GONE
         if (profile != null && followable) {

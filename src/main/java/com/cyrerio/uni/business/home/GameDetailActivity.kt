@@ -7,6 +7,8 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.MutableLiveData
 import androidx.viewbinding.ViewBinding
 import app.click.MomentTabs
+import app.explore.GameTabListener
+import app.ui2.ActionHandler
 import app.event.PairEvent
 import binding.GameDetailBinding
 import com.cyrerio.uni.R
@@ -15,6 +17,8 @@ import com.cyrerio.uni.business.home.entity.LikeResult
 import com.cyrerio.uni.business.home.viewmodels.GameDetailModel
 import com.cyrerio.uni.business.login.LoginModel
 import com.didi.drouter.annotation.Router
+import com.google.android.material.tabs.TabLayoutMediator
+import moment.adapter.MomentPagerAdapter
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
@@ -23,7 +27,8 @@ import org.greenrobot.eventbus.Subscribe
  * often only its id or link filled in); "from_page", "source" and "from_tab" extras name the caller
  * for tracking. The screen shows the work's name, its author (avatar and name open the author's
  * timeline; another user's work has a follow button, kept in step with PairEvent), its id (a tap copies it) and the topic it was posted under (a tap opens the topic),
- * and reloads its details from the server. The route /world/detail opens it with the work's "id".
+ * and reloads its details from the server; once they arrive, its pager shows the comments and, on the
+ * user's own world, the users who liked it. The route /world/detail opens it with the work's "id".
  */
 @Router(scheme = ".*", host = ".*", path = "/world/detail")
 class GameDetailActivity : Hilt_GameDetailActivity<GameDetailBinding>() {
@@ -86,6 +91,7 @@ class GameDetailActivity : Hilt_GameDetailActivity<GameDetailBinding>() {
             if (entity != null) {
                 budEntity = entity
                 showEntity()
+                showTabs()
             }
         }
         listLikes.observe(this) { like ->
@@ -115,6 +121,20 @@ class GameDetailActivity : Hilt_GameDetailActivity<GameDetailBinding>() {
             binding.topicView.text = topic.name
             binding.topicView.setOnClickListener(TopicTagClickListener(binding.topicView, this, topic))
         }
+    }
+
+    /**
+     * The comment page and, on the user's own world, the like page (moment.adapter.MomentPagerAdapter),
+     * made once the world's details are known; ActionHandler gives each tab its view, GameTabListener
+     * restyles the chosen one.
+     */
+    private fun showTabs() {
+        if (binding.viewPager.adapter != null) return
+        binding.viewPager.adapter = MomentPagerAdapter(this, budEntity.id).apply { moment = budEntity }
+        TabLayoutMediator(binding.tabLayout, binding.viewPager, ActionHandler(this, 0)).attach()
+        binding.tabLayout.addOnTabSelectedListener(GameTabListener(this))
+        setupMomentTab(budEntity.comment_num, "comment")
+        setupMomentTab(budEntity.like_num, "like")
     }
 
     override fun onDestroy() {
