@@ -6,14 +6,18 @@ import android.view.View
 import android.widget.TextView
 import androidx.activity.viewModels
 import app.callbacks.ListenerDispatcher
+import app.click.DialogCallback
 import app.event.PairEvent
 import app.feature.model.MomentPagerAdapter
 import app.feature.tracking.FeatureTabSelectionListener
 import app.feature.tracking.ScriptDescriptionClickListener
 import app.feature.tracking.ScriptQaClickListener
+import app.network.support.handleError
+import app.network.support.onSuccess
 import app.ui.binding.FeatureDetailBinding
 import com.cyrerio.uni.business.feature.viewmodels.FeatureDetailModel
 import com.cyrerio.uni.R
+import com.cyrerio.uni.business.comment.CommentViewModel
 import com.cyrerio.uni.business.home.entity.BudEntity
 import com.cyrerio.uni.business.login.LoginModel
 import com.didi.drouter.annotation.Router
@@ -45,6 +49,8 @@ class FeatureDetailActivity : Hilt_FeatureDetailActivity<FeatureDetailBinding>()
 
     val viewModel: FeatureDetailModel by viewModels()
 
+    val commentViewModel: CommentViewModel by viewModels()
+
     /** 1 when the label dialog (instead of the work-tag dialog) is used for choosing tags. */
     var mode: Int = 0
 
@@ -68,6 +74,20 @@ class FeatureDetailActivity : Hilt_FeatureDetailActivity<FeatureDetailBinding>()
         binding.scriptQaView.setOnClickListener(ScriptQaClickListener(binding.scriptQaView, this))
         binding.landingDetail.setOnClickListener(ToggleClickListener(binding.landingDetail, this))
         KeyboardUtils.observeSoftInput(window, ListenerDispatcher(this, 6))
+        // The comment bar sends as the feed detail's (CommentInputListener) does; a model's comments are typed "feature".
+        binding.bottomCommentView.listener = object : DialogCallback {
+            override fun onConfirm() {}
+            override fun onBindView(view: View) {}
+            override fun onDismiss() {}
+            override fun onSelect(targetId: String?, content: String, extra: String?) {
+                showLoading()
+                val type = if (targetId != null && targetId.contains("_")) "comment" else "feature"
+                commentViewModel.loadCommentFeed(targetId ?: budEntity.id, content, type).observe(this@FeatureDetailActivity) {
+                    it.onSuccess(CommentPostHandler(this@FeatureDetailActivity))
+                    it.handleError(FeatureErrorHandler(this@FeatureDetailActivity))
+                }
+            }
+        }
         EventBus.getDefault().register(this)
         showEntity()
         viewModel.detailLiveData.observe(this) { entity ->

@@ -6,12 +6,16 @@ import androidx.activity.viewModels
 import androidx.core.view.isVisible
 import androidx.lifecycle.MutableLiveData
 import androidx.viewbinding.ViewBinding
+import app.click.DialogCallback
 import app.click.MomentTabs
+import app.network.support.handleError
+import app.network.support.onSuccess
 import app.explore.GameTabListener
 import app.ui2.ActionHandler
 import app.event.PairEvent
 import binding.GameDetailBinding
 import com.cyrerio.uni.R
+import com.cyrerio.uni.business.comment.CommentViewModel
 import com.cyrerio.uni.business.home.entity.BudEntity
 import com.cyrerio.uni.business.home.entity.LikeResult
 import com.cyrerio.uni.business.home.viewmodels.GameDetailModel
@@ -71,6 +75,8 @@ class GameDetailActivity : Hilt_GameDetailActivity<GameDetailBinding>() {
 
     val viewModel: GameDetailModel by viewModels()
 
+    val commentViewModel: CommentViewModel by viewModels()
+
     override fun inflateBinding(inflater: LayoutInflater): GameDetailBinding =
         GameDetailBinding.inflate(inflater)
 
@@ -84,6 +90,20 @@ class GameDetailActivity : Hilt_GameDetailActivity<GameDetailBinding>() {
         // A world's server list (the first commit's click 17 of testmode.c_2: the join-server sheet).
         binding.serverListView.isVisible = true
         binding.serverListView.setOnClickListener(com.applovin.impl.mediation.debugger.ui.testmode.c_2(this, 17))
+        // The comment bar sends as the feed detail's (CommentInputListener) does; a world's comments are typed "game".
+        binding.commentView.listener = object : DialogCallback {
+            override fun onConfirm() {}
+            override fun onBindView(view: android.view.View) {}
+            override fun onDismiss() {}
+            override fun onSelect(targetId: String?, content: String, extra: String?) {
+                showLoading()
+                val type = if (targetId != null && targetId.contains("_")) "comment" else "game"
+                commentViewModel.loadCommentFeed(targetId ?: budEntity.id, content, type).observe(this@GameDetailActivity) {
+                    it.onSuccess(CommentSubmitHandler(this@GameDetailActivity))
+                    it.handleError(ErrorHandler(this@GameDetailActivity))
+                }
+            }
+        }
         EventBus.getDefault().register(this)
         showEntity()
         viewModel.budResult.observe(this) { entity ->

@@ -179,4 +179,20 @@ class FeatureDetailTabsTest {
         assertNull(bar.id)
         assertEquals(app.getString(com.cyrerio.uni.R.string.comments), bar.binding.editReplyContent.hint.toString())
     }
+
+    @Test
+    fun aCommentSentFromTheBarIsStoredOnTheWorkAndShowsOnTheCommentsPage() {
+        creator.addWork("m7", "Castle gate", category = 1, uid = "u2")
+        val detail = openDetail("m7")
+        val adapter = detail.page<CommentListFragment>().binding.commentList.recyclerView.adapter as CommentViewHolder
+
+        detail.binding.bottomCommentView.editText.setText("Lovely arch")
+        detail.binding.bottomCommentView.binding.btnReplySend.performClick()
+        settle { adapter.data.any { (it as CommentBean).content.contains("Lovely arch") } }
+        assertTrue(adapter.data.any { (it as CommentBean).content.contains("Lovely arch") })
+        val stored = StubBackend.area(FeedArea::class.java).routes.handle("POST", "api/ms/v1/uni/comments", emptyMap(),
+            """{"id":"m7","page_num":1,"page_size":20}""", "u1")!!.data!!.asJsonObject.getAsJsonArray("comments")
+        assertEquals(1, stored.size())
+        assertTrue(stored[0].asJsonObject["content"].asString.contains("Lovely arch"))
+    }
 }

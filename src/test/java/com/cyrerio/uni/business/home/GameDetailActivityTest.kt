@@ -5,20 +5,25 @@ import android.widget.TextView
 import app.click.CommentListFragment
 import app.click.LikedListFragment
 import app.ui.binding.RecyclerBinding2
+import moment.adapter.CommentViewHolder
 import moment.adapter.UserListAdapter
 import com.cyrerio.uni.R
 import com.cyrerio.uni.business.home.entity.BudEntity
 import com.cyrerio.uni.business.login.LoginModel
 import com.cyrerio.uni.business.login.entity.UserInfo
+import com.cyrerio.uni.business.mention.entity.CommentBean
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import pay.waitFor
+import stub.backend.FeedArea
 import stub.backend.HomeArea
+import stub.backend.LoginArea
 import stub.backend.StubBackend
 
 /**
@@ -75,5 +80,23 @@ class GameDetailActivityTest {
         assertEquals(listOf("u2"), likers.data.map { it.uid })
         assertEquals(activity.getColor(R.color.text_color_1), label(1).currentTextColor)
         assertEquals(activity.getColor(R.color.text_color_2), label(0).currentTextColor)
+    }
+
+    @Test
+    fun aCommentSentFromTheBarIsStoredOnTheWorldAndShowsOnTheCommentsPage() {
+        StubBackend.area(HomeArea::class.java).addWorld("w3", "Harbour")
+        StubBackend.area(LoginArea::class.java).current = "u1"
+        val activity = open("w3")
+        waitFor { activity.supportFragmentManager.fragments.any { it is CommentListFragment && it.isResumed } }
+        val comments = activity.supportFragmentManager.fragments.filterIsInstance<CommentListFragment>().single()
+        val adapter = comments.binding.commentList.recyclerView.adapter as CommentViewHolder
+
+        activity.binding.commentView.editText.setText("Nice harbour")
+        activity.binding.commentView.binding.btnReplySend.performClick()
+        waitFor { adapter.data.any { (it as CommentBean).content.contains("Nice harbour") } }
+        val stored = StubBackend.area(FeedArea::class.java).routes.handle("POST", "api/ms/v1/uni/comments", emptyMap(),
+            """{"id":"w3","page_num":1,"page_size":20}""", "u1")!!.data!!.asJsonObject.getAsJsonArray("comments")
+        assertEquals(1, stored.size())
+        assertTrue(stored[0].asJsonObject["content"].asString.contains("Nice harbour"))
     }
 }
