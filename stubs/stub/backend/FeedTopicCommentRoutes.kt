@@ -64,6 +64,9 @@ class FeedTopicCommentRoutes {
 
     fun imageBytes(name: String): ByteArray? = synchronized(lock) { images[name] }
 
+    /** How many comments a feed or work has (a world's detail counts them). */
+    fun commentsOn(targetId: String): Int = synchronized(lock) { comments.values.count { it.targetId == targetId } }
+
     /** How many likes the feeds of [uid] have received (a profile's like count). */
     fun feedLikesOf(uid: String): Int = synchronized(lock) {
         feeds.values.filter { it["uid"].asString == uid }.sumOf { feedLikers[it["id"].asLong]?.size ?: 0 }

@@ -140,7 +140,8 @@ class SceneArea : StubBackend.Area {
         val home = StubBackend.area(HomeArea::class.java)
         synchronized(home) {
             val world = home.worlds.firstOrNull { it["id"] == id } ?: throw StubBackend.Fail(404, "no such world")
-            return world + ("liked" to (viewer in home.likes[id].orEmpty()))
+            return world + ("liked" to (viewer in home.likes[id].orEmpty())) +
+                ("comment_num" to (StubBackend.area(FeedArea::class.java)?.routes?.commentsOn(id) ?: 0))
         }
     }
 }

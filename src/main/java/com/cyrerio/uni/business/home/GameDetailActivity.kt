@@ -149,10 +149,12 @@ class GameDetailActivity : Hilt_GameDetailActivity<GameDetailBinding>() {
      * restyles the chosen one.
      */
     private fun showTabs() {
-        if (binding.viewPager.adapter != null) return
-        binding.viewPager.adapter = MomentPagerAdapter(this, budEntity.id).apply { moment = budEntity }
-        TabLayoutMediator(binding.tabLayout, binding.viewPager, ActionHandler(this, 0)).attach()
-        binding.tabLayout.addOnTabSelectedListener(GameTabListener(this))
+        if (binding.viewPager.adapter == null) {
+            binding.viewPager.adapter = MomentPagerAdapter(this, budEntity.id).apply { moment = budEntity }
+            TabLayoutMediator(binding.tabLayout, binding.viewPager, ActionHandler(this, 0)).attach()
+            binding.tabLayout.addOnTabSelectedListener(GameTabListener(this))
+        }
+        // The counts follow each reload (a sent comment reloads the details).
         setupMomentTab(budEntity.comment_num, "comment")
         setupMomentTab(budEntity.like_num, "like")
     }

@@ -98,5 +98,8 @@ class GameDetailActivityTest {
             """{"id":"w3","page_num":1,"page_size":20}""", "u1")!!.data!!.asJsonObject.getAsJsonArray("comments")
         assertEquals(1, stored.size())
         assertTrue(stored[0].asJsonObject["content"].asString.contains("Nice harbour"))
+        // The details reload after the send, and the comments tab counts it.
+        val label = activity.binding.tabLayout.getTabAt(0)!!.customView!!.findViewById<TextView>(R.id.tab_motion_count)
+        waitFor { label.text.toString() == "1 " + activity.getString(R.string.comments) }
     }
 }
