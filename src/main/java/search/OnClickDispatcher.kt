@@ -78,7 +78,7 @@ class OnClickDispatcher(
 
             2 -> {
                 (target as MeTimelineFragment).apply {
-                    val head = (binding as ProfileBinding2).header
+                    val head = binding.headerView
                     // The badge is hidden and the stored flag cleared together, so it stays hidden
                     // on the next visit too.
                     head.editProfileNotify.visibility = View.GONE

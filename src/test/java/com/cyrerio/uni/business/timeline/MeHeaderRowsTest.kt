@@ -47,4 +47,17 @@ class MeHeaderRowsTest {
         assertEquals("following", next.getStringExtra("type"))
         assertEquals("u1", (next.getSerializableExtra("userInfo") as UserInfo).uid)
     }
+
+    @Test
+    fun editProfileOpensTheProfileEditor() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val me = allFragments(main.supportFragmentManager.fragments).filterIsInstance<MeTimelineFragment>().first()
+
+        me.binding.headerView.editProfile.performClick()
+
+        assertEquals(com.cyrerio.uni.business.profile.EditProfileActivity::class.java.name,
+            shadowOf(main).nextStartedActivity.component!!.className)
+        assertEquals(android.view.View.GONE, me.binding.headerView.editProfileNotify.visibility)
+    }
 }
