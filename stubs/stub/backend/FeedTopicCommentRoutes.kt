@@ -129,7 +129,7 @@ class FeedTopicCommentRoutes {
                 val tag = str(json, "hash_tag_name")
                 topic(tag).views++
                 var list = visibleFeeds(viewer).filter { tag in hashtags(it["content"].asString) }
-                if (str(json, "sort_type") == "hot") list = list.sortedByDescending { it["like_num"].asInt }
+                if (str(json, "sort_type") == "hot") list = list.sortedByDescending { feedLikers[it["id"].asLong]?.size ?: 0 }
                 feedList(list, pageOf(json), viewer)
             }
             p == "hashtags/summary" -> {

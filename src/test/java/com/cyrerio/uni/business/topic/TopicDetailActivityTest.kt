@@ -93,4 +93,19 @@ class TopicDetailActivityTest {
         assertEquals(true, shown.contains("Castle"))
         assertEquals(false, shown.contains("Tower"))
     }
+
+    @Test
+    fun theTopicsFeedsShowHottestFirst() {
+        val loved = backend.call("POST", "feeds", """{"basic_info":{"content":"[[{\"tag\":\"sharp\",\"text\":\"cats\"}]]","visibility":1}}""", viewer = "u2")
+            .data!!.asJsonObject["id"].asLong
+        backend.call("POST", "feeds/$loved/react", "{}")
+        post("text" to "quiet cat ", "sharp" to "cats")
+        // the page opens on its default sort, "hot"
+        val activity = Robolectric.buildActivity(TopicDetailActivity::class.java, Intent().putExtra("topic", "cats"))
+            .setup().get()
+
+        val feeds = { activity.supportFragmentManager.fragments.filterIsInstance<TopicFeedFragment>().firstOrNull() }
+        waitFor { feeds()?.let { it.isAdded && it.adapter.data.size == 2 } == true }
+        assertEquals(loved.toString(), feeds()!!.adapter.data[0].feed!!.id.toString())
+    }
 }
