@@ -69,7 +69,9 @@ class ProfileFollowTest {
         profile.findViewById<android.view.View>(R.id.more).performClick()
         val sheet = { profile.supportFragmentManager.fragments.filterIsInstance<app.click.CommentActionDialog>().firstOrNull() }
         waitForMovingClock { sheet()?.view?.findViewById<android.view.View>(R.id.remove_follower)?.visibility == android.view.View.VISIBLE }
-        sheet()!!.requireView().findViewById<android.view.View>(R.id.remove_follower).performClick()
+        val row = sheet()!!.requireView().findViewById<android.widget.TextView>(R.id.remove_follower)
+        assertEquals(profile.getString(R.string.remove_follower), row.text.toString())
+        row.performClick()
 
         waitForMovingClock { friends.follows["100002"].isNullOrEmpty() && ShadowToast.showedToast(profile.getString(R.string.remove_follower_success)) }
     }
