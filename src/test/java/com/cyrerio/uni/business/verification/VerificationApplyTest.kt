@@ -1,6 +1,7 @@
 package com.cyrerio.uni.business.verification
 
 import apply.ApplyStepTwoFragment
+import apply.CreatorFragment
 import apply.ApplySubmitFragment
 import com.cyrerio.uni.business.login.LoginModel
 import com.cyrerio.uni.business.login.LoginTestSupport.signInAsGuest
@@ -52,5 +53,17 @@ class VerificationApplyTest {
         assertEquals("ann.creator", application.get("facebook").asString)
         assertEquals("Castles and towns", application.get("main_themes").asString)
         assertEquals(1, LoginModel.userInfo.verif.applying)
+    }
+
+    @Test
+    fun theCreatorPageOfAnAllRoundCreatorStartsItsCardAnimation() {
+        signInAsGuest()
+        LoginModel.userInfo = LoginModel.userInfo.let { it.copy(verif = it.verif.copy(category = 3)) }
+        // As the creator centre's verification row opens it (route, no extras).
+        val activity = Robolectric.buildActivity(VerificationActivity::class.java).setup().get()
+        ShadowLooper.idleMainLooper()
+
+        val page = activity.supportFragmentManager.fragments.filterIsInstance<CreatorFragment>().single()
+        assertTrue(page.animation!!.isRunning)
     }
 }
