@@ -82,6 +82,16 @@ class AccountFragmentTest {
     }
 
     @Test
+    fun theAccountScreensRowsAreLabelled() {
+        signInAsGuest()
+        val (activity, account) = openAccount()
+        val rows = listOf(R.id.logout, R.id.edit_password, R.id.bind_third_platform, R.id.delete_account)
+            .map { account.requireView().findViewById<TextView>(it).text.toString() }
+        assertEquals(listOf(R.string.log_out, R.string.edit_pwd, R.string.binding_with_platforms, R.string.delete_account)
+            .map { activity.getString(it) }, rows)
+    }
+
+    @Test
     fun deletingAGuestAccountSendsItToBindAPlatformFirst() {
         val guest = signInAsGuest()
         val (activity, account) = openAccount()
