@@ -27,6 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stub.backend.CreatorArea
+import stub.backend.FriendsArea
 import stub.backend.LoginArea
 import stub.backend.StubBackend
 import pay.hasNoRunningRequest
@@ -77,7 +78,7 @@ class StoreTabTest {
 
     @Test
     fun theFollowingPageListsOnlyTheWorksOfFollowedCreators() {
-        creator.following += "u2"
+        StubBackend.area(FriendsArea::class.java).follow("u1", "u2")
         creator.addWork("f1", "Robot", category = FeatureTabs.CreateType.MODEL.id, uid = "u2")
         creator.addWork("o1", "Hat", category = FeatureTabs.CreateType.CLOTHING.id, uid = "u3")
 
