@@ -118,8 +118,11 @@ class CreatorArea : StubBackend.Area {
         }
         routes.post("api/game/request?cmd=LoadFollowing") { req ->
             // Whom the viewer follows: the friends area's follows (the app's follow), and this set.
-            val followed = following + StubBackend.area(FriendsArea::class.java)?.follows?.get(req.viewer()).orEmpty()
-            synchronized(this) { budPage(req, works.filter { it["uid"] in followed && inCategory(it, req) }) }
+            val friendsFollows = StubBackend.area(FriendsArea::class.java)?.follows?.get(req.viewer()).orEmpty()
+            synchronized(this) {
+                val followed = following + friendsFollows
+                budPage(req, works.filter { it["uid"] in followed && inCategory(it, req) })
+            }
         }
         routes.post("api/game/request?cmd=LoadUserModel") { req ->
             synchronized(this) {

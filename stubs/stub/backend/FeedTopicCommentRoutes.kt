@@ -345,8 +345,10 @@ class FeedTopicCommentRoutes {
         feed.addProperty("score", likers.size)
         feed.add("profile", profile(stored["uid"].asString))
         // The app reads the work a feed is about as work_info.
-        (worksOf("world") + worksOf("model")).firstOrNull { it["id"] == str(stored, "work_id") }
-            ?.let { feed.add("work_info", com.google.gson.Gson().toJsonTree(it)) }
+        str(stored, "work_id").takeIf { it.isNotEmpty() }?.let { workId ->
+            (worksOf("world") + worksOf("model")).firstOrNull { it["id"] == workId }
+                ?.let { feed.add("work_info", com.google.gson.Gson().toJsonTree(it)) }
+        }
         feed.getAsJsonObject("vote_info")?.let { v ->
             val n = v.getAsJsonArray("options").size()
             val counts = IntArray(n)

@@ -138,10 +138,11 @@ class SceneArea : StubBackend.Area {
 
     fun detail(id: String, viewer: String?): Map<String, Any?> {
         val home = StubBackend.area(HomeArea::class.java)
+        // Counted before the home lock is taken: the feed routes take the home lock under their own.
+        val commentNum = StubBackend.area(FeedArea::class.java)?.routes?.commentsOn(id) ?: 0
         synchronized(home) {
             val world = home.worlds.firstOrNull { it["id"] == id } ?: throw StubBackend.Fail(404, "no such world")
-            return world + ("liked" to (viewer in home.likes[id].orEmpty())) +
-                ("comment_num" to (StubBackend.area(FeedArea::class.java)?.routes?.commentsOn(id) ?: 0))
+            return world + ("liked" to (viewer in home.likes[id].orEmpty())) + ("comment_num" to commentNum)
         }
     }
 }
