@@ -20,6 +20,11 @@ object FeatureTabs {
         ALL(-1, "All", 0),
         WORLD(1, "World", R.drawable.ic_category_world_world),
         SERVER(100, "Server", R.drawable.ic_create_server),
+        // Clothing, props and vehicles are created as a whole: the editor's built-in templates are named
+        // in no file, so each has one sub type, Int.MIN_VALUE, the launcher's "no sub type".
+        CLOTHING(Int.MIN_VALUE, "Clothing", R.mipmap.ic_tab_accessory_normal),
+        PROP(Int.MIN_VALUE, "Prop", R.mipmap.ic_tab_weapon_normal),
+        VEHICLE(Int.MIN_VALUE, "Vehicle", R.mipmap.ic_tab_vehicle_normal),
         ;
 
         /** The search filter sends the sub type under this name. */
@@ -42,13 +47,16 @@ object FeatureTabs {
         WORLD_WORLD(1, "world_world", "World", R.string.feature_type_world, R.drawable.ic_category_world_world),
         WORLD_GAME(2, "world_game", "Game", R.string.feature_type_game, R.drawable.ic_category_world_game),
         MODEL(1, "model", "Model", R.string.feature_type_model, R.mipmap.ic_tab_model_normal),
-        CLOTHING(2, "clothing", "Clothing", R.string.feature_type_clothing, R.mipmap.ic_tab_accessory_normal),
-        WEAPON(3, "weapon", "Weapon", R.string.feature_type_weapon, R.mipmap.ic_tab_weapon_normal),
+        CLOTHING(2, "clothing", "Clothing", R.string.feature_type_clothing, R.mipmap.ic_tab_accessory_normal,
+            listOf(CreateResult.CLOTHING)),
+        WEAPON(3, "weapon", "Weapon", R.string.feature_type_weapon, R.mipmap.ic_tab_weapon_normal,
+            listOf(CreateResult.PROP)),
         BODY(4, "body", "Body", R.string.feature_type_body, R.mipmap.ic_tab_body_normal),
         ANIMATION(5, "animation", "Animation", R.string.feature_type_animation, R.mipmap.ic_tab_animation_normal),
         PICTURE(6, "picture", "Picture", R.string.feature_type_picture, R.mipmap.ic_tab_picture_normal),
         UI(12, "ui", "UI", R.string.feature_type_ui, R.mipmap.ic_tab_ui_normal),
-        VEHICLE(8, "vehicle", "Vehicle", R.string.feature_type_vehicle, R.mipmap.ic_tab_vehicle_normal),
+        VEHICLE(8, "vehicle", "Vehicle", R.string.feature_type_vehicle, R.mipmap.ic_tab_vehicle_normal,
+            listOf(CreateResult.VEHICLE)),
         CLIP(9, "clip", "Clip", R.string.feature_type_clip, R.mipmap.ic_tab_clip_normal),
         TEXTURE(7, "texture", "Texture", R.string.feature_type_texture, R.mipmap.ic_tab_texture_normal),
         SCRIPTS(1001, "scripts", "Scripts", R.string.feature_type_scripts),

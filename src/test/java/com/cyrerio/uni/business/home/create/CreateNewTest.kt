@@ -22,6 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import stub.backend.HomeArea
 import stub.backend.StubBackend
 import app.bud.EventBannerAdapter
+import databinding.ActivityCreateNewBinding
 import pay.waitFor
 
 @RunWith(RobolectricTestRunner::class)
@@ -66,6 +67,29 @@ class CreateNewTest {
         assertEquals(0, editor.getIntExtra("sceneType", -1))
         assertEquals(1, editor.getIntExtra("room_type", -1))
         assertTrue(create.isFinishing)
+    }
+
+    @Test
+    fun theClothingPropAndVehicleTilesEachOfferTheirTypeAndOpenItsEditor() {
+        val tiles = listOf<(ActivityCreateNewBinding) -> View>({ it.sectionFive }, { it.sectionThree }, { it.sectionTen })
+        for ((tile, type) in tiles.zip(listOf("clothing" to 2, "weapon" to 3, "vehicle" to 8))) {
+            UnityLauncher.sceneLaunched = false
+            val create = Robolectric.buildActivity(CreateNewActivity::class.java,
+                Intent(RuntimeEnvironment.getApplication(), CreateNewActivity::class.java)).setup().get()
+            tile(create.binding).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            val items = (create.supportFragmentManager.findFragmentByTag("CreateSubTypeDialog") as CreateSubTypeDialog).binding.itemList
+            items.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            items.layout(0, 0, 1080, 1920)
+            items.getChildAt(0).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+
+            val editor = shadowOf(create).nextStartedActivity!!
+            assertEquals("create_new_${type.first}", editor.getStringExtra("source"))
+            assertEquals(type.second, editor.getIntExtra("sceneType", -1))
+            assertEquals(Int.MIN_VALUE, editor.getIntExtra("sub_type", -1))
+        }
     }
 
     @Test
