@@ -19,6 +19,7 @@ import com.cyrerio.uni.business.reward.bean.AccountBean
 import com.cyrerio.uni.business.reward.bean.DeleteAccountEvent
 import com.cyrerio.uni.business.reward.bean.WithdrawAccountBean
 import com.cyrerio.uni.business.reward.viewmodel.RewardViewModel
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import reward.account.AccountAdapter
 
@@ -104,6 +105,13 @@ class WithdrawAccountSelectDialog(
         }
 
         loadAccounts()
+        // An account deleted on the manage screen opened from here leaves this list too (onDeleteAccount).
+        EventBus.getDefault().register(this)
+    }
+
+    override fun onDestroyView() {
+        EventBus.getDefault().unregister(this)
+        super.onDestroyView()
     }
 
     // Observes the withdraw accounts and shows them in the list, hiding it when there are none.
