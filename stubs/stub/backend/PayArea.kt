@@ -1,5 +1,7 @@
 // Part of the stub backend (see StubBackend): rewards and withdrawals (RewardApi), promotion
-// coupons for boosts (PromotionCouponApi) and the store's balance, products and orders (PayApi).
+// coupons for boosts (PromotionCouponApi: a voucher promotes one of the viewer's works, those added
+// here or the viewer's worlds and works that HomeArea and CreatorArea hold) and the store's balance,
+// products and orders (PayApi).
 // Everything is kept in memory; what is posted is stored and read back. The store never takes a
 // purchase as paid on its own: an order is delivered only after a test's own call to markPaid(); a
 // rewarded ad is awarded only after a test's own call to adWatched().
@@ -27,7 +29,7 @@ class PayArea : StubBackend.Area {
                 mapOf("background" to products.firstOrNull { suitId != null && it["suit_id"] == suitId }?.get("background"))
             }
         }
-        routes.raw { req -> handle(req.method, req.path, req.query, req.text())?.let { gson.fromJson(it, JsonObject::class.java) } }
+        routes.raw { req -> handle(req.method, req.path, req.query, req.text(), req.viewer())?.let { gson.fromJson(it, JsonObject::class.java) } }
     }
 
     // ---- rewards and withdrawals ----
@@ -120,8 +122,18 @@ class PayArea : StubBackend.Area {
 
     private fun <T> skip(list: List<T>, skip: Int, limit: Int) = list.drop(skip).take(limit)
 
-    /** Answers one request, or null when the path is not one of these endpoints. */
-    fun handle(method: String, rawPath: String, query: Map<String, String>, rawBody: String?): String? {
+    /**
+     * The viewer's works a voucher can promote: those added here, then the viewer's worlds as HomeArea holds them and
+     * works as CreatorArea holds them (type 2, an asset, unless they carry a type), each id once.
+     */
+    private fun userWorks(viewer: String): List<Map<String, Any?>> {
+        val worlds = StubBackend.area(HomeArea::class.java)?.let { home -> synchronized(home) { home.worlds.filter { it["uid"] == viewer }.map { it.toMap() } } }.orEmpty()
+        val models = StubBackend.area(CreatorArea::class.java)?.let { creator -> synchronized(creator) { creator.works.filter { it["uid"] == viewer }.map { mapOf("type" to 2) + it } } }.orEmpty()
+        return (works + worlds + models).distinctBy { it["id"] }
+    }
+
+    /** Answers one request, or null when the path is not one of these endpoints; [viewer] is the caller's uid. */
+    fun handle(method: String, rawPath: String, query: Map<String, String>, rawBody: String?, viewer: String = ""): String? {
         val path = rawPath.trimStart('/')
         val b by lazy { body(rawBody) }
         when {
@@ -189,14 +201,15 @@ class PayArea : StubBackend.Area {
             path == "api/ms/v1/uni/promotion-coupons/promotable-works" -> {
                 val type = b.get("type")?.asInt ?: 1
                 val promoted = promotions.map { it["work_id"] }.toSet()
-                val list = works.filter { it["type"] == type && it["id"] !in promoted }
+                // A work taken down (_private other than 0) is not offered.
+                val list = userWorks(viewer).filter { it["type"] == type && it["id"] !in promoted && (it["_private"] ?: 0) == 0 }
                 val s = b.get("skip")?.asInt ?: 0
                 val l = b.get("limit")?.asInt ?: 20
                 return ok(mapOf("skip" to s + l, "works" to skip(list, s, l)))
             }
             path == "api/ms/v1/uni/promotion-coupons/promoted-works" -> {
                 // Each promoted work carries the voucher it used and is promoting until the voucher ends.
-                val list = promotions.mapNotNull { p -> works.firstOrNull { it["id"] == p["work_id"] }
+                val list = promotions.mapNotNull { p -> userWorks(viewer).firstOrNull { it["id"] == p["work_id"] }
                     ?.plus(mapOf("promotion_coupon_id" to p["coupon_id"], "promotion_status" to 1)) }
                 val s = b.get("skip")?.asInt ?: 0
                 val l = b.get("limit")?.asInt ?: 20
@@ -206,7 +219,7 @@ class PayArea : StubBackend.Area {
                 val id = query["coupon_id"]?.toLongOrNull()
                 val coupon = coupons.firstOrNull { it["id"] == id } ?: return fail(40010, "Voucher not found")
                 val promotion = promotions.firstOrNull { it["coupon_id"] == id } ?: return fail(40011, "Voucher not used")
-                val work = works.firstOrNull { it["id"] == promotion["work_id"] }?.plus("promotion_status" to 1)
+                val work = userWorks(viewer).firstOrNull { it["id"] == promotion["work_id"] }?.plus("promotion_status" to 1)
                 return ok(mapOf("work_info" to work, "coupon_info" to coupon, "promotion_data" to promotion))
             }
             path == "api/ms/v1/uni/promotion-coupons/works" -> {
@@ -214,7 +227,7 @@ class PayArea : StubBackend.Area {
                 val workId = b.get("work_id")?.asString
                 val coupon = coupons.firstOrNull { it["id"] == couponId } ?: return fail(40010, "Voucher not found")
                 if (coupon["is_used"] == true) return fail(40012, "Voucher already used")
-                if (works.none { it["id"] == workId }) return fail(40013, "Work not found")
+                if (userWorks(viewer).none { it["id"] == workId }) return fail(40013, "Work not found")
                 coupon["is_used"] = true
                 coupon["status"] = 2
                 coupon["work_id"] = workId

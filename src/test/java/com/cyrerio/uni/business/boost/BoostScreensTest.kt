@@ -13,6 +13,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import pay.payBackend
 import pay.waitFor
+import stub.backend.CreatorArea
+import stub.backend.HomeArea
+import stub.backend.LoginArea
 import stub.backend.StubBackend
 
 /** The boost screens, each started as the app's routes start them, against the stub backend. */
@@ -36,6 +39,23 @@ class BoostScreensTest {
         assertFalse(activity.binding.emptyViewThree.isShown)
         // No asset voucher: the asset list gives way to the empty view.
         assertEquals(View.GONE, activity.binding.listOne.recyclerView.visibility)
+    }
+
+    @Test
+    fun theWorldsAndModelsTheUserPublishedAreOfferedForPromotion() {
+        val backend = payBackend()
+        backend.grantCoupon(10, 1, "World voucher")
+        backend.grantCoupon(5, 2, "Asset voucher")
+        StubBackend.area(LoginArea::class.java).current = "u1"
+        // The user's works as the rest of the backend holds them, a world the user took down, and one of someone else.
+        StubBackend.area(HomeArea::class.java).addWorld("w1", "My world", "u1")
+        StubBackend.area(HomeArea::class.java).addWorld("w3", "Taken down", "u1")["_private"] = 1
+        StubBackend.area(HomeArea::class.java).addWorld("w2", "Their world", "u2")
+        StubBackend.area(CreatorArea::class.java).addWork("m1", "My model", 0, "u1")
+        val activity = Robolectric.buildActivity(GrowthBoostActivity::class.java, Intent()).setup().get()
+        waitFor { activity.worksAdapter.data.isNotEmpty() && activity.assetsAdapter.data.isNotEmpty() }
+        assertEquals(listOf("w1"), activity.worksAdapter.data.map { (it as com.cyrerio.uni.business.home.entity.BudEntity).id })
+        assertEquals(listOf("m1"), activity.assetsAdapter.data.map { (it as com.cyrerio.uni.business.home.entity.BudEntity).id })
     }
 
     @Test
