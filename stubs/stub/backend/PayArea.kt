@@ -231,6 +231,10 @@ class PayArea : StubBackend.Area {
                 coupon["is_used"] = true
                 coupon["status"] = 2
                 coupon["work_id"] = workId
+                // The promotion runs from now for the voucher's valid days.
+                val start = System.currentTimeMillis() / 1000
+                coupon["start_ts"] = start
+                coupon["end_ts"] = start + (coupon["valid_day"] as Int) * 86400L
                 promotions.add(mutableMapOf("coupon_id" to couponId, "work_id" to workId, "work_type" to (b.get("work_type")?.asInt ?: 0),
                     "act_num" to 0, "like_num" to 0, "comment_num" to 0, "view_num" to 0, "exposure_value" to 0.0))
                 return ok(emptyMap<String, Any>())

@@ -3,6 +3,7 @@ package com.cyrerio.uni.business.boost
 import android.content.Intent
 import android.view.View
 import app.boost.BoostTipsDialog
+import app.bud.util.TimeFormatter
 import com.cyrerio.uni.business.home.entity.BudEntity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -53,6 +54,10 @@ class PromotedWorksTest {
         val data = Robolectric.buildActivity(PromoteDataActivity::class.java, started).setup().get()
         waitFor { data.binding.tvBudTitle.text.toString() == "My world" }
         assertEquals("30", data.binding.tvBudPromoteVoucher.text.toString())
+        // The promotion runs from the day the voucher was spent for its 7 valid days.
+        val day = 86_400_000L
+        assertEquals(TimeFormatter.dateFormat.format(System.currentTimeMillis()), data.binding.tvBudPromoteStartTime.text.toString())
+        assertEquals(TimeFormatter.dateFormat.format(System.currentTimeMillis() + 7 * day), data.binding.tvBudPromoteEndTime.text.toString())
         assertEquals(View.VISIBLE, data.binding.tvPromoting.visibility)
 
         data.binding.ivPromotionDataQuestion.performClick()
