@@ -96,7 +96,7 @@ object RewardedAdHelper : CoroutineScope by CoroutineScope(Dispatchers.IO) {
         val rewardedId = UUID.randomUUID().toString()
         ad.setFullScreenContentCallback(fullScreenCallback)
         rewardedState.value = false
-        ad.show(activity) { rewardItem -> listener.onUserEarnedReward(rewardedId, rewardItem) }
+        ad.show(activity, ui.callbacks2.CallbackAdapter(listener, rewardedId))
         createEvent("ad_show").track()
     }
 

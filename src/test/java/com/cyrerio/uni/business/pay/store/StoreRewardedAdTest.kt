@@ -1,5 +1,6 @@
 package com.cyrerio.uni.business.pay.store
 
+import analytics.AnalyticsManager
 import android.widget.TextView
 import app.rewards.RewardDialogFragment
 import app.rewards.RewardedAdHelper
@@ -9,7 +10,9 @@ import com.cyrerio.uni.business.login.entity.UserInfo
 import com.google.android.gms.ads.rewarded.RewardedAd
 import com.google.gson.JsonObject
 import org.junit.After
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,9 +35,16 @@ import stub.backend.StubBackend
 @RunWith(RobolectricTestRunner::class)
 class StoreRewardedAdTest {
     private lateinit var backend: PayArea
+    private val adActions = mutableListOf<String>()
+    private val tracker = object : AnalyticsManager.TrackListener {
+        override fun onTrack(eventName: String, properties: JSONObject, logTime: Long) {
+            if (eventName == "rewarded_video") adActions += properties.optString("action")
+        }
+    }
 
     @Before
     fun signIn() {
+        AnalyticsManager.listeners.add(tracker)
         backend = payBackend()
         val login = StubBackend.area(LoginArea::class.java)
         login.users["u1"] = JsonObject().apply { addProperty("uid", "u1"); addProperty("nickname", "Ann") }
@@ -44,6 +54,7 @@ class StoreRewardedAdTest {
 
     @After
     fun stop() {
+        AnalyticsManager.listeners.remove(tracker)
         StubBackend.stop()
         LoginModel.userInfo = UserInfo()
     }
@@ -63,6 +74,8 @@ class StoreRewardedAdTest {
         waitFor { store.supportFragmentManager.fragments.any { it is RewardDialogFragment && it.view != null } }
         val dialog = store.supportFragmentManager.fragments.first { it is RewardDialogFragment } as RewardDialogFragment
         assertEquals("+30", dialog.requireView().findViewById<TextView>(R.id.coin_tv).text.toString())
+        // The earned reward is reported as the ad's completion.
+        assertTrue(adActions.toString(), "ad_complete" in adActions)
         waitFor { store.binding.titleText.text.toString() == "80" }
         assertEquals(80L, backend.balance)
         assertEquals(1, backend.awardedAds.size)
