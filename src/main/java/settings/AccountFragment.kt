@@ -14,6 +14,7 @@ import com.cyrerio.uni.business.login.PasswordCreateActivity
 import com.cyrerio.uni.business.timeline.viewmodels.UserViewModel
 import databinding.FragmentAccountBinding
 import app.ui.listing.ConfirmDialog
+import app.clicks.ClickDispatcher2
 import app.event.EmptyEvent
 import analytics.TrackEvent
 import app.ui4.copyToClipboard
@@ -62,6 +63,8 @@ class AccountFragment : BaseObserveFragment() {
 
         binding.deleteAccount.setOnClickListener {
             trackClick("delete_account")
+            // An account that is not a guest's is deleted on the web page (ClickDispatcher2 23).
+            if (LoginModel.userInfo.guestid.isEmpty()) return@setOnClickListener ClickDispatcher2(this, 23).onClick(it)
             val content = getString(R.string.account_delete_dialog_hint)
             ConfirmDialog().apply {
                 // Without labels the dialog hides both buttons.

@@ -8,6 +8,7 @@ import app.dialog2.PasswordSetSuccessDialog
 import app.network.support.ApiClient
 import app.ui.listing.ConfirmDialog
 import com.cyrerio.uni.R
+import com.cyrerio.uni.business.BasicWebActivity
 import com.cyrerio.uni.business.login.BindThirdPlatformActivity
 import com.cyrerio.uni.business.login.GoogleLoginActivity
 import com.cyrerio.uni.business.login.LoginApi
@@ -108,6 +109,21 @@ class AccountFragmentTest {
         assertEquals(guest.uid, LoginModel.userInfo.uid)
         assertTrue(StubBackend.area(LoginArea::class.java).users.containsKey(guest.uid))
         assertEquals(listOf("setting/delete_account", "guest_delete_account /confirm"), clicks.takeLast(2))
+    }
+
+    @Test
+    fun deletingAGoogleAccountOpensTheAccountDeletionPage() {
+        val user = ApiClient.api.create(LoginApi::class.java).loginCall(mapOf("type" to 1,
+            "gg_token" to "google-own", "app_list" to ArrayList<Any>())).execute().body()!!.data!!
+        LoginModel.saveUserInfo(user)
+        val (activity, account) = openAccount()
+
+        account.requireView().findViewById<View>(R.id.delete_account).performClick()
+        ShadowLooper.idleMainLooper()
+
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(BasicWebActivity::class.java.name, next.component!!.className)
+        assertTrue(next.getStringExtra("url")!!.contains("uni-del-account"))
     }
 
     @Test
