@@ -38,13 +38,16 @@ import com.cyrerio.uni.business.chat.ipc.ImCallback
 import com.cyrerio.uni.business.chat.ipc.ImClient
 import com.cyrerio.uni.business.chat.ipc.ImMessageListener as ImMessageListenerHolder
 import com.cyrerio.uni.business.chat.ipc.ImUnreadCallback as UnreadCallbackHolder
+import com.cyrerio.uni.business.common.ipc.MainCommonService
 import com.cyrerio.uni.business.common.ipc.MainExplorerClient
 import com.cyrerio.uni.business.explorer.ipc.ExplorerIpc
+import com.cyrerio.uni.business.explorer.ipc.MainExplorerService
 import com.cyrerio.uni.business.explorer.ipc.MediaSelectCallback
 import com.cyrerio.uni.business.home.entity.BudEntity
 import com.cyrerio.uni.business.login.LoginModel
 import com.cyrerio.uni.business.login.entity.UserInfo
 import com.cyrerio.uni.business.party.ipc.MainPartyConnection
+import com.cyrerio.uni.business.party.ipc.MainPartyService
 import com.cyrerio.uni.business.pay.ipc.MainPayClient
 import com.cyrerio.uni.business.pay.ipc.MainPayService
 import com.cyrerio.uni.business.pay.ipc.PayCallback
@@ -90,6 +93,11 @@ object UnityLauncher {
             context.bindService(Intent(context, MainUploaderService::class.java), UploaderIpc.connection, Context.BIND_AUTO_CREATE)
             // The scene's coin purchases go through the main process's billing (queryThirdProductsDetails, launchBillingFlow below).
             context.bindService(Intent(context, MainPayService::class.java), MainPayClient.connection, Context.BIND_AUTO_CREATE)
+            // The scene's page links and voice room (startNewPage, getCurrentVoiceRoomId), its way back (backToUniApp's
+            // setCurrentTab) and its media picks (selectMediaFile) go through the main process's services too.
+            context.bindService(Intent(context, MainPartyService::class.java), MainPartyConnection.connection, Context.BIND_AUTO_CREATE)
+            context.bindService(Intent(context, MainCommonService::class.java), MainExplorerClient.connection, Context.BIND_AUTO_CREATE)
+            context.bindService(Intent(context, MainExplorerService::class.java), ExplorerIpc.connection, Context.BIND_AUTO_CREATE)
         }
         UniUnity.init(
             context,
