@@ -12,6 +12,8 @@
 // Its owner's set-as-main (cmd=SetBud, id): the world becomes the owner's budid (LoginArea's user).
 // And its owner's delete (cmd=DeleteBud, id): the world (HomeArea's) or work (CreatorArea's) is gone.
 // Its owner's publish (cmd=PublishWork, id): the world's _private becomes 0.
+// Its owner's copy (cmd=CopyBud, id): a new world (or store work) of the owner's with the original's fields and a
+// new id, listed after the owner's others; likes and pin are not copied.
 // A world's server list (cmd=LoadRoom, id and ver): the rooms that checks opened for that world
 // and version (a node name or address named), in the order first opened, closed ones left out;
 // each with its players (the distinct users whose check let them in) as num, named by its node.
@@ -109,6 +111,20 @@ class SceneArea : StubBackend.Area {
             } ?: throw StubBackend.Fail(404, "no such work")
             mapOf("id" to id, "deleted" to removed)
         }
+        routes.post("api/game/request?cmd=CopyBud") { req ->
+            val id = req.param("id").orEmpty()
+            val home = StubBackend.area(HomeArea::class.java)
+            val creator = StubBackend.area(CreatorArea::class.java)
+            val copied = synchronized(home) {
+                home.worlds.firstOrNull { it["id"] == id }?.let { copyOf(owned(home, req)).also { home.worlds.add(it) } }
+            } ?: synchronized(creator) {
+                creator.works.firstOrNull { it["id"] == id }?.let {
+                    if (it["uid"] != req.viewer()) throw StubBackend.Fail(403, "not the owner")
+                    copyOf(it).also { copy -> creator.works.add(copy) }
+                }
+            } ?: throw StubBackend.Fail(404, "no such work")
+            mapOf("id" to copied["id"])
+        }
         routes.post("api/collaboration/invite") { req ->
             val home = StubBackend.area(HomeArea::class.java)
             synchronized(home) {
@@ -130,6 +146,12 @@ class SceneArea : StubBackend.Area {
         val world = home.worlds.firstOrNull { it["id"] == id } ?: throw StubBackend.Fail(404, "no such world")
         if (world["uid"] != req.viewer()) throw StubBackend.Fail(403, "not the owner")
         return world
+    }
+
+    private fun copyOf(work: Map<String, Any?>): MutableMap<String, Any?> = work.toMutableMap().apply {
+        this["id"] = java.util.UUID.randomUUID().toString()
+        this["like_num"] = 0
+        remove("pin_time")
     }
 
     companion object {

@@ -224,6 +224,14 @@ class BudMenuAction(
                 }
             }
 
+            // The menu's copy: the result comes back to the menu's copyResult observer.
+            OperateType.COPY -> {
+                host.bud?.run {
+                    host.showLoading()
+                    host.viewModel.copyBud(this)
+                }
+            }
+
             OperateType.EDIT_WITH_FRIEND -> {
                 val entity = host.bud ?: return
                 // With existing collaborators or invitees the manage dialog opens; otherwise the
