@@ -25,6 +25,8 @@ public final class LoginArea implements StubBackend.Area {
     public static final int ERR_NOT_LOGGED_IN = 1003;
     public static final int ERR_PASSWORD = 1004;
     public static final int ERR_VERIFY_CODE = 1005;
+    /** The id and password login (api/account/login): no such account or a wrong password (the code the app tells). */
+    public static final int ERR_WRONG_ACCOUNT_OR_PASSWORD = 1519;
     /** A guest logs in with an identity that already has its own user (the app asks before leaving the guest). */
     public static final int ERR_LINKED_ELSEWHERE = 1105;
 
@@ -50,7 +52,7 @@ public final class LoginArea implements StubBackend.Area {
             String uid = req.param("uid");
             String password = req.param("password");
             if (uid == null || !users.containsKey(uid) || password == null || !password.equals(passwords.get(uid))) {
-                throw new StubBackend.Fail(ERR_LOGIN, "wrong account or password");
+                throw new StubBackend.Fail(ERR_WRONG_ACCOUNT_OR_PASSWORD, "wrong account or password");
             }
             return loggedIn(uid);
         });
