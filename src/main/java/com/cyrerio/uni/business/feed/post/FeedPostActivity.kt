@@ -58,6 +58,7 @@ import com.alibaba.sdk.android.oss.callback.OSSProgressCallback
 import com.alibaba.sdk.android.oss.model.PutObjectRequest
 import com.applovin.impl.yt
 import bio.span.BioTouchListener
+import bio.span.TopicTextWatcher
 import com.applovin.impl.mediation.debugger.ui.testmode.b_2
 import com.applovin.impl.mediation.debugger.ui.testmode.c_2
 import com.applovin.impl.mediation.debugger.ui.testmode.d_2
@@ -369,7 +370,10 @@ class FeedPostActivity : Hilt_FeedPostActivity<ActivityFeedPostBinding>(),
 
         KeyboardUtils.observeSoftInput(window, ActionHandler(this, 5))
 
-        binding.etPost.listener = HashtagInputListener(this)
+        val topicListener = HashtagInputListener(this)
+        binding.etPost.listener = topicListener
+        // Typed "#" topics become link spans (and show the topic list) through the watcher, as the bud editor adds it
+        binding.etPost.addTextChangedListener(TopicTextWatcher(binding.etPost, topicListener))
 
         binding.rvHashtag.apply {
             layoutManager = LinearLayoutManager(context)

@@ -68,6 +68,23 @@ class FeedPostActivityTest {
     }
 
     @Test
+    fun aTopicTypedAfterTheTopicButtonIsPostedAsATopic() {
+        val activity = Robolectric.buildActivity(FeedPostActivity::class.java, Intent()).setup().get()
+        val text = activity.binding.etPost
+        text.setText("hi ")
+        text.setSelection(3)
+        activity.binding.inputMenu.binding.topicAction.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        "cats ".forEach { text.text.insert(text.selectionEnd, it.toString()) }
+        activity.binding.tvPost.performClick()
+        waitFor { activity.isFinishing }
+
+        // the topic goes as a topic tag, which the feed shows as a link to the topic's page
+        val content = feedsInBackend().single()["content"].asString
+        assertTrue(content, content.contains("""{"tag":"sharp","text":"cats""""))
+    }
+
+    @Test
     fun voteButtonOpensTheVoteEditor() {
         val activity = Robolectric.buildActivity(FeedPostActivity::class.java, Intent()).setup().get()
         activity.binding.inputMenu.binding.voteAction.performClick()
