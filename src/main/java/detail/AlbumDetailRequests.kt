@@ -1,6 +1,7 @@
 package detail
 
 import album.ui.AlbumApi
+import album.ui.AlbumBoard
 import app.network.error.BaseViewModel
 import app.network.support.ApiClient
 import com.cyrerio.uni.business.login.LoginModel
@@ -8,6 +9,7 @@ import com.cyrerio.uni.business.timeline.album.AlbumData
 import com.cyrerio.uni.business.timeline.album.viewmodels.AlbumDetailViewModel
 import com.cyrerio.uni.network.IResult
 import com.cyrerio.uni.network.LitNetError
+import org.greenrobot.eventbus.EventBus
 
 /** A request of the board page: invoking it asks the backend, [apply] shows the answer on its view model. */
 abstract class AlbumRequest<T>(val viewModel: AlbumDetailViewModel) : suspend () -> IResult<T> {
@@ -46,6 +48,8 @@ fun collectAlbumBlock(viewModel: AlbumDetailViewModel): AlbumRequest<Any?> = obj
             collected = collected,
             collects_num = (shown.collects_num + if (collected) 1 else -1).coerceAtLeast(0),
         )
+        // The user's collected albums (MyCollectionViewModel.onAlbumCollect) load again.
+        EventBus.getDefault().post(AlbumBoard(viewModel.boardData.value!!))
     }
 }
 

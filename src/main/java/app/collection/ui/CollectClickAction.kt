@@ -4,6 +4,7 @@ import analytics.TrackEvent
 import androidx.compose.runtime.State
 import com.cyrerio.uni.business.timeline.collection.CollectBoard
 import com.cyrerio.uni.business.timeline.collection.viewmodels.CollectionDetailViewModel
+import org.greenrobot.eventbus.EventBus
 
 /** Collect button of the board detail: follows the board, or unfollows it when [collected]; on success the board shows the new state and count. */
 class CollectClickAction(
@@ -26,6 +27,8 @@ class CollectClickAction(
                 collected = !collected,
                 collects_num = current.collects_num + if (collected) -1 else 1
             )
+            // The user's collected boards (MyCollectionViewModel.onBoardCollect) load again.
+            EventBus.getDefault().post(CollectBoardSelection(model.board.value!!, !collected))
         })
     }
 }

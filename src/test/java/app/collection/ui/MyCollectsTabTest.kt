@@ -10,10 +10,17 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.fragment.app.Fragment
+import app.world.TabItem
 import com.cyrerio.uni.R
+import com.cyrerio.uni.business.MainActivity
 import com.cyrerio.uni.business.login.LoginModel
 import com.cyrerio.uni.business.login.entity.UserInfo
+import com.cyrerio.uni.business.timeline.MeTimelineFragment
 import com.cyrerio.uni.business.timeline.UserTimelineActivity
+import com.cyrerio.uni.business.timeline.album.AlbumData
+import com.cyrerio.uni.business.timeline.album.AlbumDetailActivity
+import com.cyrerio.uni.business.timeline.collection.CollectDetailActivity
 import com.google.android.material.tabs.TabLayout
 import org.junit.After
 import org.junit.Assert.assertFalse
@@ -26,17 +33,25 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import pay.hasNoRunningRequest
+import pay.nodes
 import stub.backend.AlbumArea
 import stub.backend.CollectBoardArea
 import stub.backend.LoginArea
 import stub.backend.StubBackend
 import java.time.Duration
 
-/** Another user's timeline, on its Collects tab (MyCollectionFragment), lists the boards that user made public. */
+/**
+ * Another user's timeline, on its Collects tab (MyCollectionFragment), lists the boards that user made public;
+ * the Me page's Collects tab shows a board or album collected on its own page.
+ */
 @RunWith(RobolectricTestRunner::class)
 class MyCollectsTabTest {
 
     private var timeline: ActivityController<UserTimelineActivity>? = null
+
+    /** Other screens a test started: destroyed after it, so no pending Compose dispatch outlives it. */
+    private val started = mutableListOf<ActivityController<*>>()
 
     @Before
     fun setUp() {
@@ -48,6 +63,7 @@ class MyCollectsTabTest {
     @After
     fun tearDown() {
         timeline?.pause()?.stop()?.destroy()
+        started.reversed().forEach { it.pause().stop().destroy() }
         shadowOf(Looper.getMainLooper()).idle()
         StubBackend.stop()
         LoginModel.userInfo = UserInfo()
@@ -130,5 +146,62 @@ class MyCollectsTabTest {
         val shown = texts(tab.requireView())
         assertTrue(shown.toString(), "Sky Castles" in shown)
         assertFalse(shown.toString(), "Deep Mines" in shown)
+    }
+
+    private fun allFragments(fragments: List<Fragment>): List<Fragment> =
+        fragments.flatMap { listOf(it) + allFragments(it.childFragmentManager.fragments) }
+
+    private fun clickText(root: View, text: String) {
+        fun SemanticsNode.has(): Boolean =
+            config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } || children.any { it.has() }
+        nodes(root, measureFirst = true).last { it.config.getOrNull(SemanticsActions.OnClick) != null && it.has() }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+    }
+
+    /** The Me page's Collects tab on its sub-tab [subTab], as the main screen shows it. */
+    private fun meCollects(subTab: Int): MyCollectionFragment {
+        val main = Robolectric.buildActivity(MainActivity::class.java).also { started += it }.setup().get()
+        settle { allFragments(main.supportFragmentManager.fragments).any { it is MeTimelineFragment && it.view != null } }
+        val me = allFragments(main.supportFragmentManager.fragments).filterIsInstance<MeTimelineFragment>().first()
+        val tabs = me.requireView().findViewById<TabLayout>(R.id.toolbar_tab)
+        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { (it.tag as? TabItem)?.type == "collects" }.select()
+        val found = { me.childFragmentManager.fragments.filterIsInstance<MyCollectionFragment>().firstOrNull { it.view != null } }
+        settle { found() != null && main.getString(subTab) in texts(found()!!.requireView()) }
+        val tab = found()!!
+        clickText(tab.requireView(), main.getString(subTab))
+        return tab
+    }
+
+    @Test
+    fun aBoardCollectedOnItsPageShowsInTheMePagesCollectedBoards() {
+        val id = StubBackend.area(CollectBoardArea::class.java).addBoard("u2", "Castle Walls")
+        val tab = meCollects(R.string.collect_collected_boards)
+
+        // As a board link opens the board; its Collect button.
+        val board = Robolectric.buildActivity(CollectDetailActivity::class.java, Intent().putExtra("id", id.toString()))
+            .also { started += it }.setup().get()
+        val collect = board.getString(R.string.collect)
+        settle { collect in texts(board.window.decorView) }
+        clickText(board.window.decorView, collect)
+        settle { "Castle Walls" in texts(tab.requireView()) }
+
+        assertTrue(texts(tab.requireView()).toString(), "Castle Walls" in texts(tab.requireView()))
+    }
+
+    @Test
+    fun anAlbumCollectedOnItsPageShowsInTheMePagesAlbums() {
+        val id = StubBackend.area(AlbumArea::class.java).addAlbum("u2", "Sky Castles", 1, emptyList())
+        val tab = meCollects(R.string.collect_albums)
+
+        // As an album card opens the album; its Collect button.
+        val data = AlbumData(album_id = id, name = "Sky Castles", owner_profile = UserInfo(uid = "u2"))
+        val album = Robolectric.buildActivity(AlbumDetailActivity::class.java, Intent().putExtra("data", data).putExtra("source", "collects"))
+            .also { started += it }.setup().get()
+        val collect = album.getString(R.string.collect)
+        settle { collect in texts(album.window.decorView) && album.viewModel.hasNoRunningRequest() }
+        clickText(album.window.decorView, collect)
+        settle { "Sky Castles" in texts(tab.requireView()) }
+
+        assertTrue(texts(tab.requireView()).toString(), "Sky Castles" in texts(tab.requireView()))
     }
 }
