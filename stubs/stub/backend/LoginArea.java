@@ -5,7 +5,8 @@
  * in is the caller of the calls that name no user. A call that answers no fields answers an empty
  * object (the app's success callbacks take the data as non-null). A QueryUser with timing
  * "first_load" (a profile opened) is kept as a visit in VisitsArea; QueryUser says whether the caller
- * follows the user ("followed") and the user the caller ("following_me"), from FriendsArea. A guest who logs in with a
+ * follows the user ("followed") and the user the caller ("following_me"), from FriendsArea, and whether
+ * either blocks the other ("blocked", "blocked_me"), from BlockArea. A guest who logs in with a
  * Google, Facebook or phone identity that another user already holds is refused with 1105.
  */
 package stub.backend;
@@ -78,6 +79,12 @@ public final class LoginArea implements StubBackend.Area {
             synchronized (friends) {
                 copy.addProperty("followed", friends.getFollows().getOrDefault(req.viewer(), new LinkedHashSet<>()).contains(uid));
                 copy.addProperty("following_me", friends.getFollows().getOrDefault(uid, new LinkedHashSet<>()).contains(req.viewer()));
+            }
+            // Whether the caller blocks the user and the user the caller (BlockArea's blocks).
+            BlockArea blocks = StubBackend.area(BlockArea.class);
+            synchronized (blocks) {
+                copy.addProperty("blocked", blocks.getBlocks().getOrDefault(req.viewer(), new LinkedHashSet<>()).contains(uid));
+                copy.addProperty("blocked_me", blocks.getBlocks().getOrDefault(uid, new LinkedHashSet<>()).contains(req.viewer()));
             }
             return copy;
         });

@@ -657,5 +657,7 @@ class MeTimelineFragment : BaseBindingFragment<FragmentTimelineMeBinding>(), App
     @Subscribe
     fun onFollowChange(status: FollowChangedEvent) {
         refreshData("reload")
+        // The header's following count, which refreshData does not load, shows the follow too.
+        loadLikesFollows(LoginModel.userInfo)
     }
 }
