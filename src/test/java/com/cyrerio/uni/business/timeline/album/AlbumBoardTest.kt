@@ -10,6 +10,11 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.DialogFragment
 import album.ui.AlbumDataDialogFragment
+import album.ui.AlbumDialogFragment
+import androidx.compose.ui.text.AnnotatedString
+import androidx.fragment.app.Fragment
+import app.profile.MyGameFragment
+import com.cyrerio.uni.business.MainActivity
 import android.widget.TextView
 import app.ui.listing.ConfirmDialog
 import com.cyrerio.uni.R
@@ -39,7 +44,8 @@ import pay.nodes
  * The board (album) pages as a board card opens them (route /album/detail with the board as "data"
  * and source "collects"): the page shows the board's works; another user's board is collected and
  * uncollected; its owner's data page (Manage) leads to adding works (AlbumSelectActivity), selecting
- * and removing works, the sort screen and deleting the board, each reaching the backend.
+ * and removing works, the sort screen, renaming and deleting the board, each reaching the backend; a rename
+ * shows on the Me page's album row too.
  * Each test destroys the screens it started and runs what they left on the main looper: a Compose
  * dispatch still pending when a test ends is dropped with the looper's queue, and Compose's main
  * dispatcher (one for the whole run) then never runs the next test's effects (its board page never
@@ -241,4 +247,29 @@ class AlbumBoardTest {
         assertTrue(sort.isFinishing)
     }
 
+    @Test
+    fun aBoardRenamedOnItsDataPageShowsItsNewNameOnTheMePage() {
+        val id = area.addAlbum("u1", "Castles", 1, listOf("m1"))
+        val main = start(Robolectric.buildActivity(MainActivity::class.java))
+        fun all(list: List<Fragment>): List<Fragment> = list.flatMap { listOf(it) + all(it.childFragmentManager.fragments) }
+        val games = { all(main.supportFragmentManager.fragments).filterIsInstance<MyGameFragment>().firstOrNull { it.view != null } }
+        settle { games() != null && "Castles" in texts(games()!!.requireView()) }
+        val row = games()!!.requireView()
+        // The Games tab's album card opens the board.
+        click(row, "Castles")
+        val detail = start(Robolectric.buildActivity(AlbumDetailActivity::class.java, shadowOf(main).nextStartedActivity))
+        settle { detail.viewModel.hasNoRunningRequest() && string(R.string.works) + " · 1" in texts(detail.window.decorView) }
+
+        dataPageRow(detail, "Edit Album")
+        settle { all(detail.supportFragmentManager.fragments).any { it is AlbumDialogFragment } }
+        val root = all(detail.supportFragmentManager.fragments).filterIsInstance<AlbumDialogFragment>().single().dialog!!.window!!.decorView
+        nodes(root).first { it.config.getOrNull(SemanticsActions.SetText) != null }
+            .config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("Towers"))
+        shadowOf(Looper.getMainLooper()).idle()
+        click(root, string(R.string.confirm))
+        settle { "Towers" in texts(row) }
+
+        assertEquals("Towers", area.albums[id]!!["name"])
+        assertTrue(texts(row).toString(), "Towers" in texts(row) && "Castles" !in texts(row))
+    }
 }

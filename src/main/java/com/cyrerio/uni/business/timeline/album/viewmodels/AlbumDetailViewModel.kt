@@ -109,6 +109,8 @@ class AlbumDetailViewModel(private val userService: LoginApi) : BaseViewModel() 
         if (boardData.value?.album_id==event.album.album_id) {
             boardData.postValue(event.album)
         }
+        // The album tab's card of the edited album takes its new name as well.
+        albums.value?.let { list -> albums.postValue(list.map { if (it.album_id == event.album.album_id) it.copy(name = event.album.name) else it }) }
     }
 
     @Subscribe
