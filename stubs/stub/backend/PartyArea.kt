@@ -2,10 +2,16 @@
 // (api/ms/v1/uni/parties...: create, rename, lists, online users, follow, my party) and the party
 // SDK's PartyService (enter, mic seats, members, quit, messages). Kept in memory: the rooms made
 // here with their host, name, ten mic seats, members, followers and posted messages; profiles come
-// from LoginArea. Only a room's host may rename it or lock its seats.
+// from LoginArea, with the room a user is in (cur_party_id). Only a room's host may rename it or lock
+// its seats. As the service does, a change is told to the room's realtime channel (the RTM stand-in,
+// heard by the members' phones): the seats after a seat changes (mic_info), the new name
+// (party_info_update), a member removed by the host (party_chat_kick_member).
 package stub.backend
 
+import com.google.gson.Gson
 import com.google.gson.JsonObject
+import io.agora.rtm.RtmChannel
+import io.agora.rtm.RtmMessage
 
 class PartyArea : StubBackend.Area {
 
@@ -41,6 +47,7 @@ class PartyArea : StubBackend.Area {
             synchronized(this) {
                 val room = hosted(req.path("party-id"), req.viewer())
                 room.name = req.param("name")?.takeIf { it.isNotBlank() } ?: throw StubBackend.Fail(ERR_BAD_REQUEST, "name missing")
+                push(room, "party_info_update", mapOf("operator" to profile(req.viewer())["extra"], "party_info" to partyBean(room, req.viewer())))
                 null
             }
         }
@@ -87,7 +94,10 @@ class PartyArea : StubBackend.Area {
             }
         }
         routes.post("/api/ms/v1/uni/parties/{party-id}/mics/{index}") { req ->
-            synchronized(this) { operateMic(room(req.path("party-id")), req.path("index").toInt(), req.json(), req.viewer()) }
+            synchronized(this) {
+                val room = room(req.path("party-id"))
+                operateMic(room, req.path("index").toInt(), req.json(), req.viewer()).also { push(room, "mic_info", mapOf("mic_infos" to micInfos(room))) }
+            }
         }
         routes.get("/api/ms/v1/uni/parties/members/{uid}/state") { req ->
             synchronized(this) {
@@ -104,7 +114,10 @@ class PartyArea : StubBackend.Area {
                 // Another member leaves only when the host removes them.
                 if (uid != req.viewer() && room.host != req.viewer()) throw StubBackend.Fail(ERR_NOT_HOST, "only the host can do this")
                 room.members.remove(uid)
-                room.seats.filter { it.uid == uid }.forEach { it.uid = ""; it.muted = false }
+                val seated = room.seats.filter { it.uid == uid }
+                seated.forEach { it.uid = ""; it.muted = false }
+                if (uid != req.viewer()) push(room, "party_chat_kick_member", mapOf("operator" to profile(req.viewer())["extra"], "target" to profile(uid)["extra"]))
+                if (seated.isNotEmpty()) push(room, "mic_info", mapOf("mic_infos" to micInfos(room)))
                 null
             }
         }
@@ -122,7 +135,7 @@ class PartyArea : StubBackend.Area {
         }
     }
 
-    /** action 1 takes the seat, 2 (host) frees the seat of the member named by "uid", 3 locks it, 4 unlocks it, 5 mutes the member named by "uid", 6 unmutes. */
+    /** action 1 takes the seat, 2 frees the seat of the member named by "uid" (the host, or the member themselves), 3 locks it, 4 unlocks it, 5 mutes the member named by "uid", 6 unmutes. */
     private fun operateMic(room: Room, index: Int, args: JsonObject, viewer: String): Any? {
         val action = args.get("action")?.asInt ?: throw StubBackend.Fail(ERR_BAD_REQUEST, "action missing")
         when (action) {
@@ -135,8 +148,9 @@ class PartyArea : StubBackend.Area {
                 room.members.add(viewer)
             }
             2 -> {
-                if (room.host != viewer) throw StubBackend.Fail(ERR_NOT_HOST, "only the host can do this")
                 val uid = args.get("uid")?.asString ?: throw StubBackend.Fail(ERR_BAD_REQUEST, "uid missing")
+                // A member leaves their own seat; another's only the host frees.
+                if (room.host != viewer && uid != viewer) throw StubBackend.Fail(ERR_NOT_HOST, "only the host can do this")
                 val seat = room.seats.firstOrNull { it.uid == uid } ?: throw StubBackend.Fail(ERR_NOT_ON_MIC, "not on a seat")
                 seat.uid = ""
                 seat.muted = false
@@ -170,13 +184,24 @@ class PartyArea : StubBackend.Area {
         "party_info" to mapOf(
             "id" to room.id, "name" to room.name, "host_info" to profile(room.host),
             "online_user_count" to room.members.size, "follower_num" to room.followers.size, "is_followed" to (viewer in room.followers),
-            "mic_info" to room.seats.mapIndexed { i, it -> mapOf("index" to i, "uid" to it.uid, "is_occupied" to it.uid.isNotEmpty(), "is_locked" to it.locked, "is_muted" to it.muted,
-                // the seated user's own record, as a party user's "extra"
-                "user_info" to if (it.uid.isEmpty()) emptyMap<String, Any?>() else profile(it.uid)["extra"]) },
+            "mic_info" to micInfos(room),
         ),
         "events" to emptyList<Any>(),
         "token" to emptyMap<String, Any>(),
     )
+
+    private fun micInfos(room: Room) = room.seats.mapIndexed { i, it ->
+        mapOf("index" to i, "uid" to it.uid, "is_occupied" to it.uid.isNotEmpty(), "is_locked" to it.locked, "is_muted" to it.muted,
+            // the seated user's own record, as a party user's "extra"
+            "user_info" to if (it.uid.isEmpty()) emptyMap<String, Any?>() else profile(it.uid)["extra"])
+    }
+
+    /** Sends the room's channel a message of [type] carrying [body], in the envelope the app's RtmMessagePreHandler reads (one plain version-0 body). */
+    private fun push(room: Room, type: String, body: Any) {
+        val gson = Gson()
+        val wrapper = mapOf("channel" to room.id, "type" to type, "data" to listOf(mapOf("ver" to 0, "dec" to 0, "body" to gson.toJson(body))))
+        RtmChannel(room.id).sendMessage(RtmMessage().apply { text = gson.toJson(wrapper) }, null)
+    }
 
     private fun partyBean(room: Room, viewer: String) = mapOf(
         "id" to room.id, "host_uid" to room.host, "name" to room.name, "host_info" to profile(room.host),
@@ -187,6 +212,8 @@ class PartyArea : StubBackend.Area {
         val u = StubBackend.area(LoginArea::class.java)?.users?.get(uid)
         val map = linkedMapOf<String, Any?>("uid" to uid, "nickname" to (u?.get("nickname")?.asString ?: uid))
         u?.entrySet()?.forEach { (k, v) -> if (k !in map) map[k] = v }
+        // the room the user is in, "" when none (a profile's avatar takes a visitor into it)
+        map["cur_party_id"] = rooms.values.firstOrNull { uid in it.members }?.id ?: ""
         // The app's own user record rides in "extra", which the app reads back as its UserInfo
         // (UserInfoMapper): the seats, the room's host and the member sheets show the user from it.
         map["extra"] = LinkedHashMap(map)

@@ -1,9 +1,11 @@
 // Stand-in for Agora RTM SDK's io.agora.rtm.RtmChannel (the Agora SDK is not served).
-// A local channel with no network: sending reports success to the callback and reaches no other
-// member. Membership is kept in memory for this process: joining a channel id tells the listeners
-// of the channels already joined under that id (onMemberJoined), leaving tells them onMemberLeft,
-// and getMembers lists the members joined; a member is its client's logged-in user id ("" when
-// the client never logged in).
+// A local channel with no network. Membership is kept in memory for this process: joining a channel
+// id tells the listeners of the channels already joined under that id (onMemberJoined), leaving
+// tells them onMemberLeft, and getMembers lists the members joined; a member is its client's
+// logged-in user id ("" when the client never logged in). A message sent reaches the listeners of
+// the other channels joined under that id (onMessageReceived, from the sender), not the sender's
+// own, as Agora delivers a channel message; a channel made with new RtmChannel(id) and never joined
+// stands for the service's own sender (the stub backend's room events).
 package io.agora.rtm;
 
 import java.util.ArrayList;
@@ -73,6 +75,14 @@ public class RtmChannel {
     }
 
     public void sendMessage(RtmMessage message, ResultCallback<Void> callback) {
+        List<RtmChannel> others = new ArrayList<>();
+        synchronized (JOINED) {
+            List<RtmChannel> joined = JOINED.get(id);
+            if (joined != null) for (RtmChannel c : joined) if (c != this) others.add(c);
+        }
+        for (RtmChannel other : others) {
+            if (other.listener != null) other.listener.onMessageReceived(message, member(this));
+        }
         if (callback != null) callback.onSuccess(null);
     }
 

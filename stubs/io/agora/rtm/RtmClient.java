@@ -1,6 +1,6 @@
 // Stand-in for Agora RTM SDK's io.agora.rtm.RtmClient (the Agora SDK is not served): a plain client
-// that keeps its listener and logged-in user; no realtime traffic runs, calls succeed at once. Its
-// channels' membership is in-memory for this process (see RtmChannel).
+// that keeps its listener and logged-in user; calls succeed at once. Its channels' membership and
+// messages are in-memory for this process (see RtmChannel).
 package io.agora.rtm;
 
 import android.content.Context;
@@ -27,7 +27,7 @@ public class RtmClient {
         }
     }
 
-    /** The channel named channelId; its listener hears members join and leave, no messages. */
+    /** The channel named channelId; its listener hears members join and leave and the messages they send. */
     public RtmChannel createChannel(String channelId, RtmChannelListener listener) {
         return new RtmChannel(channelId, userId, listener);
     }

@@ -79,6 +79,8 @@ class PartyRoomRulesTest {
         dialog.binding.nameEdit.setText("Trivia")
         dialog.binding.btnCreate.performClick()
         waitForMovingClock { party.rooms["p7"]!!.name == "Trivia" }
+        // The server tells the room of its new name, and the screen's title shows it.
+        waitForMovingClock { screen.findViewById<TextView>(R.id.party_title)!!.text.toString() == "Trivia" }
         // A rename makes no second room.
         assertEquals(listOf("p7"), party.rooms.keys.toList())
     }

@@ -29,7 +29,14 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import io.agora.rtm.RtmChannelAttribute
+import io.agora.rtm.RtmChannelListener
+import io.agora.rtm.RtmChannelMember
 import io.agora.rtm.RtmClient
+import io.agora.rtm.RtmMessage
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -160,6 +167,62 @@ class PartyRoomTest {
         waitForMovingClock { party.rooms["p7"]!!.seats[2].uid == "100001" }
         // On the seat, the user speaks in the channel.
         waitForMovingClock { voice.rtcEngine!!.clientRole == 1 }
+    }
+
+    @Test
+    fun aMemberSeesTheSeatTheyTookAndLeavesItFromTheirSheet() {
+        val room = enterOthersRoom()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        val seat = room.findViewById<PartyAvatarLayout>(R.id.party_mic_layout)!!.avatarViews[2]
+        seat.binding!!.effectImage.performClick()
+        // The server tells the room's channel of its seats: the seat shows the member.
+        waitForMovingClock { seat.micStatus?.partyUserInfo?.uid == "100001" }
+        seat.binding!!.frameAvatar.performClick()
+        var sheet: PartyUserInfoDialog? = null
+        waitForMovingClock { sheet = room.supportFragmentManager.findFragmentByTag("/party/user/profile") as PartyUserInfoDialog?; sheet?.view != null }
+        // Their own sheet's one operation leaves the seat.
+        val bar = sheet!!.requireView().findViewById<RecyclerView>(R.id.operation_bar)
+        bar.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(144, View.MeasureSpec.EXACTLY))
+        bar.layout(0, 0, 1080, 144)
+        bar.getChildAt(0).performClick()
+        waitForMovingClock { party.rooms["p7"]!!.seats[2].uid == "" }
+        waitForMovingClock { seat.micStatus?.partyUserInfo?.uid.isNullOrEmpty() }
+    }
+
+    @Test
+    fun aMessageSentInTheRoomReachesAnotherMembersPhone() {
+        val heard = java.util.concurrent.CopyOnWriteArrayList<String>()
+        // Bob's phone, in the room's realtime channel, hears its messages.
+        val bob = RtmClient.createInstance(RuntimeEnvironment.getApplication(), "", null).apply { login(null, "100002", null) }.createChannel("p7", object : RtmChannelListener {
+            override fun onMessageReceived(message: RtmMessage, member: RtmChannelMember) { heard.add(message.text) }
+            override fun onMemberCountUpdated(count: Int) {}
+            override fun onAttributesUpdated(attributes: List<RtmChannelAttribute>) {}
+            override fun onMemberJoined(member: RtmChannelMember) {}
+            override fun onMemberLeft(member: RtmChannelMember) {}
+            override fun onBannedByServer() {}
+        })
+        bob.join(null)
+        try {
+            val room = enterOthersRoom()
+            room.findViewById<TextView>(R.id.party_input_hint)!!.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            val input = room.supportFragmentManager.fragments.filterIsInstance<PartyInputDialog>().single()
+            input.binding.inputField.setText("hello quiz")
+            input.binding.titleText.performClick()
+            waitForMovingClock { heard.any { "hello quiz" in it } }
+        } finally {
+            bob.leave(null)
+        }
+    }
+
+    @Test
+    fun aMemberRemovedByTheHostLeavesTheRoom() {
+        val room = enterOthersRoom()
+        // Bob, the host, removes Ann from his phone.
+        OkHttpClient().newCall(Request.Builder().url(StubBackend.url() + "api/ms/v1/uni/parties/p7/quit?to_uid=100001&source=")
+            .header("uid", "100002").post(ByteArray(0).toRequestBody()).build()).execute().close()
+        waitForMovingClock { room.isFinishing }
+        assertEquals(null, PartyManager.getInstance().session)
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.View
 import androidx.fragment.app.Fragment
 import com.cyrerio.uni.business.MainActivity
+import com.cyrerio.uni.business.login.entity.UserInfo
 import com.cyrerio.uni.business.party.partyactivity.PartyChatActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -44,6 +45,18 @@ class MePartyAvatarTest {
         me.binding.headerView.avatar.performClick()
         var started: Intent? = null
         waitForMovingClock { started = started ?: shadowOf(main).nextStartedActivity?.takeIf { it.component?.className == PartyChatActivity::class.java.name }; started != null }
+        assertEquals("p7", started!!.getStringExtra("id"))
+    }
+
+    @Test
+    fun theAvatarOnTheProfileOfAUserInARoomTakesTheVisitorIntoIt() {
+        StubBackend.area(PartyArea::class.java).rooms["p7"] = PartyArea.Room("p7", "100002").apply { name = "Quiz night"; members.add("100002") }
+        val profile = entry.start(UserTimelineActivity::class.java, Intent().putExtra("data", UserInfo(uid = "100002", nickname = "Bob")))
+        waitForMovingClock { profile.binding.headerView.avatarPartyBorder.visibility == View.VISIBLE }
+
+        profile.binding.headerView.avatar.performClick()
+        var started: Intent? = null
+        waitForMovingClock { started = started ?: shadowOf(profile).nextStartedActivity?.takeIf { it.component?.className == PartyChatActivity::class.java.name }; started != null }
         assertEquals("p7", started!!.getStringExtra("id"))
     }
 }
