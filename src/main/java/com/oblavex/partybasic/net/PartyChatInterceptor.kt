@@ -230,10 +230,10 @@ class PartyChatInterceptor: IRouterInterceptor {
     }
 
     private fun quitParty(session: PartySession) {
-        // Closes the session before leaving the room on the API, the same order used on join
-        // failure.
-        PartyManager.getInstance().releaseSession(session, 1)
+        // Leaves the room on the API first, as PartyManager.leaveRoom does: the quit reads the
+        // room from the session, which the release clears.
         manager.quitParty(emptyMap())
+        PartyManager.getInstance().releaseSession(session, 1)
     }
 
     val manager get() = Analytics.sdkTracker
