@@ -226,6 +226,31 @@ class PartyRoomTest {
     }
 
     @Test
+    fun aSeatedMemberMutesThemselvesFromTheBottomBar() {
+        val room = enterOthersRoom()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        val seat = room.findViewById<PartyAvatarLayout>(R.id.party_mic_layout)!!.avatarViews[2]
+        seat.binding!!.effectImage.performClick()
+        val mute = room.findViewById<View>(R.id.party_mic)!!
+        waitForMovingClock { mute.visibility == View.VISIBLE }
+        mute.performClick()
+        waitForMovingClock { party.rooms["p7"]!!.seats[2].muted }
+        waitForMovingClock { seat.micStatus?.isMute == true }
+    }
+
+    @Test
+    fun aMemberWhoEntersAnotherRoomLeavesTheFirstOnTheServer() {
+        val first = enterOthersRoom()
+        party.rooms["p8"] = PartyArea.Room("p8", "100003").apply { name = "Karaoke"; members.add("100003") }
+        buildUri("/party/room").b("id", "p8").d(null, null)
+        openedRoom(first)
+        assertEquals("p8", PartyManager.getInstance().session!!.room.id)
+        // The quit goes out on an IO thread.
+        waitForMovingClock { synchronized(party) { "100001" !in party.rooms["p7"]!!.members } }
+        assertTrue("100001" in party.rooms["p8"]!!.members)
+    }
+
+    @Test
     fun theHostLocksAnOpenSeatFromItsSheet() {
         party.rooms["p7"] = PartyArea.Room("p7", "100001").apply { name = "Quiz night"; members.add("100001") }
         val feed = start(AppCompatActivity::class.java, null)
