@@ -32,6 +32,9 @@ internal class MessageEmitterJob(val session: PartySession) {
             rMessageFlow.messages().collect(MessageCollector(session))
         } catch (e: Throwable) {
             val channel = session.messageFlow.channel
+            // A released session has cancelled its channel: collecting again would only fail again,
+            // at once and for ever, on the main thread.
+            if (channel.isClosedForReceive) return
             channel.cancel(null)
             // start collecting again after a failure
             session.launch(Dispatchers.Main) { MessageEmitterJob(session).run() }

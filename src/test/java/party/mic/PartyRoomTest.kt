@@ -41,6 +41,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSystemClock
+import java.time.Duration
 import router.Router
 import start.StartApp
 import router.buildUri
@@ -152,6 +154,11 @@ class PartyRoomTest {
         while (synchronized(party) { "100001" in party.rooms["p7"]!!.members } && System.currentTimeMillis() < end) Thread.sleep(10)
         assertFalse(synchronized(party) { "100001" in party.rooms["p7"]!!.members })
         assertTrue(room.isFinishing)
+        // The room's message batching (every 500 ms on the main thread) ends with the room.
+        val main = shadowOf(Looper.getMainLooper())
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        repeat(500) { if (!main.isIdle) main.runOneTask() }
+        assertTrue(main.isIdle)
     }
 
     @Test
