@@ -4,8 +4,8 @@
 // here with their host, name, ten mic seats, members, followers and posted messages; profiles come
 // from LoginArea, with the room a user is in (cur_party_id). Only a room's host may rename it or lock
 // its seats. As the service does, a change is told to the room's realtime channel (the RTM stand-in,
-// heard by the members' phones): the seats after a seat changes (mic_info), the new name
-// (party_info_update), a member removed by the host (party_chat_kick_member).
+// heard by the members' phones): who entered (enter_party), the seats after a seat changes
+// (mic_info), the new name (party_info_update), a member removed by the host (party_chat_kick_member).
 package stub.backend
 
 import com.google.gson.Gson
@@ -90,6 +90,7 @@ class PartyArea : StubBackend.Area {
             synchronized(this) {
                 val room = room(req.path("party-id"))
                 room.members.add(req.viewer())
+                push(room, "enter_party", mapOf("user_info" to profile(req.viewer())["extra"]))
                 enterResult(room, req.viewer())
             }
         }

@@ -141,6 +141,20 @@ class PartyRoomTest {
     }
 
     @Test
+    fun aMemberInTheRoomSeesAnotherEnterInItsChat() {
+        val room = enterOthersRoom()
+        StubBackend.area(LoginArea::class.java).users["100003"] = JsonObject().apply { addProperty("uid", "100003"); addProperty("nickname", "Cleo") }
+        // Cleo enters from her phone.
+        OkHttpClient().newCall(Request.Builder().url(StubBackend.url() + "api/ms/v1/uni/parties/p7/enter")
+            .header("uid", "100003").post("{}".toRequestBody()).build()).execute().close()
+        val list = room.findViewById<RecyclerView>(R.id.party_chat_list)!!
+        waitForMovingClock {
+            list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+            (0 until list.childCount).flatMap { texts(list.getChildAt(it)) }.any { "Cleo" in it }
+        }
+    }
+
+    @Test
     fun aMemberLeavesTheRoomFromItsCloseButton() {
         val room = enterOthersRoom()
         room.findViewById<View>(R.id.party_close)!!.performClick()
