@@ -29,11 +29,20 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import io.agora.rtm.RtmChannelAttribute
+import io.agora.rtm.RtmChannelListener
+import io.agora.rtm.RtmChannelMember
 import io.agora.rtm.RtmClient
+import io.agora.rtm.RtmMessage
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSystemClock
+import java.time.Duration
 import router.Router
 import start.StartApp
 import router.buildUri
@@ -132,6 +141,20 @@ class PartyRoomTest {
     }
 
     @Test
+    fun aMemberInTheRoomSeesAnotherEnterInItsChat() {
+        val room = enterOthersRoom()
+        StubBackend.area(LoginArea::class.java).users["100003"] = JsonObject().apply { addProperty("uid", "100003"); addProperty("nickname", "Cleo") }
+        // Cleo enters from her phone.
+        OkHttpClient().newCall(Request.Builder().url(StubBackend.url() + "api/ms/v1/uni/parties/p7/enter")
+            .header("uid", "100003").post("{}".toRequestBody()).build()).execute().close()
+        val list = room.findViewById<RecyclerView>(R.id.party_chat_list)!!
+        waitForMovingClock {
+            list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+            (0 until list.childCount).flatMap { texts(list.getChildAt(it)) }.any { "Cleo" in it }
+        }
+    }
+
+    @Test
     fun aMemberLeavesTheRoomFromItsCloseButton() {
         val room = enterOthersRoom()
         room.findViewById<View>(R.id.party_close)!!.performClick()
@@ -145,6 +168,11 @@ class PartyRoomTest {
         while (synchronized(party) { "100001" in party.rooms["p7"]!!.members } && System.currentTimeMillis() < end) Thread.sleep(10)
         assertFalse(synchronized(party) { "100001" in party.rooms["p7"]!!.members })
         assertTrue(room.isFinishing)
+        // The room's message batching (every 500 ms on the main thread) ends with the room.
+        val main = shadowOf(Looper.getMainLooper())
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        repeat(500) { if (!main.isIdle) main.runOneTask() }
+        assertTrue(main.isIdle)
     }
 
     @Test
@@ -160,6 +188,87 @@ class PartyRoomTest {
         waitForMovingClock { party.rooms["p7"]!!.seats[2].uid == "100001" }
         // On the seat, the user speaks in the channel.
         waitForMovingClock { voice.rtcEngine!!.clientRole == 1 }
+    }
+
+    @Test
+    fun aMemberSeesTheSeatTheyTookAndLeavesItFromTheirSheet() {
+        val room = enterOthersRoom()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        val seat = room.findViewById<PartyAvatarLayout>(R.id.party_mic_layout)!!.avatarViews[2]
+        seat.binding!!.effectImage.performClick()
+        // The server tells the room's channel of its seats: the seat shows the member.
+        waitForMovingClock { seat.micStatus?.partyUserInfo?.uid == "100001" }
+        seat.binding!!.frameAvatar.performClick()
+        var sheet: PartyUserInfoDialog? = null
+        waitForMovingClock { sheet = room.supportFragmentManager.findFragmentByTag("/party/user/profile") as PartyUserInfoDialog?; sheet?.view != null }
+        // Their own sheet's one operation leaves the seat.
+        val bar = sheet!!.requireView().findViewById<RecyclerView>(R.id.operation_bar)
+        bar.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(144, View.MeasureSpec.EXACTLY))
+        bar.layout(0, 0, 1080, 144)
+        bar.getChildAt(0).performClick()
+        waitForMovingClock { party.rooms["p7"]!!.seats[2].uid == "" }
+        waitForMovingClock { seat.micStatus?.partyUserInfo?.uid.isNullOrEmpty() }
+    }
+
+    @Test
+    fun aMessageSentInTheRoomReachesAnotherMembersPhone() {
+        val heard = java.util.concurrent.CopyOnWriteArrayList<String>()
+        // Bob's phone, in the room's realtime channel, hears its messages.
+        val bob = RtmClient.createInstance(RuntimeEnvironment.getApplication(), "", null).apply { login(null, "100002", null) }.createChannel("p7", object : RtmChannelListener {
+            override fun onMessageReceived(message: RtmMessage, member: RtmChannelMember) { heard.add(message.text) }
+            override fun onMemberCountUpdated(count: Int) {}
+            override fun onAttributesUpdated(attributes: List<RtmChannelAttribute>) {}
+            override fun onMemberJoined(member: RtmChannelMember) {}
+            override fun onMemberLeft(member: RtmChannelMember) {}
+            override fun onBannedByServer() {}
+        })
+        bob.join(null)
+        try {
+            val room = enterOthersRoom()
+            room.findViewById<TextView>(R.id.party_input_hint)!!.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            val input = room.supportFragmentManager.fragments.filterIsInstance<PartyInputDialog>().single()
+            input.binding.inputField.setText("hello quiz")
+            input.binding.titleText.performClick()
+            waitForMovingClock { heard.any { "hello quiz" in it } }
+        } finally {
+            bob.leave(null)
+        }
+    }
+
+    @Test
+    fun aMemberRemovedByTheHostLeavesTheRoom() {
+        val room = enterOthersRoom()
+        // Bob, the host, removes Ann from his phone.
+        OkHttpClient().newCall(Request.Builder().url(StubBackend.url() + "api/ms/v1/uni/parties/p7/quit?to_uid=100001&source=")
+            .header("uid", "100002").post(ByteArray(0).toRequestBody()).build()).execute().close()
+        waitForMovingClock { room.isFinishing }
+        assertEquals(null, PartyManager.getInstance().session)
+    }
+
+    @Test
+    fun aSeatedMemberMutesThemselvesFromTheBottomBar() {
+        val room = enterOthersRoom()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        val seat = room.findViewById<PartyAvatarLayout>(R.id.party_mic_layout)!!.avatarViews[2]
+        seat.binding!!.effectImage.performClick()
+        val mute = room.findViewById<View>(R.id.party_mic)!!
+        waitForMovingClock { mute.visibility == View.VISIBLE }
+        mute.performClick()
+        waitForMovingClock { party.rooms["p7"]!!.seats[2].muted }
+        waitForMovingClock { seat.micStatus?.isMute == true }
+    }
+
+    @Test
+    fun aMemberWhoEntersAnotherRoomLeavesTheFirstOnTheServer() {
+        val first = enterOthersRoom()
+        party.rooms["p8"] = PartyArea.Room("p8", "100003").apply { name = "Karaoke"; members.add("100003") }
+        buildUri("/party/room").b("id", "p8").d(null, null)
+        openedRoom(first)
+        assertEquals("p8", PartyManager.getInstance().session!!.room.id)
+        // The quit goes out on an IO thread.
+        waitForMovingClock { synchronized(party) { "100001" !in party.rooms["p7"]!!.members } }
+        assertTrue("100001" in party.rooms["p8"]!!.members)
     }
 
     @Test
