@@ -96,8 +96,8 @@ class PartyRoomTest {
 
     @Test
     fun aCreatedPartyIsEnteredAndItsRoomShown() {
-        // The party hall (PartyHallMainActivity) stays in unbuilt/: its create button opens this
-        // route over itself. Here the route opens over another Hilt screen of the app.
+        // The party hall's create button (PartyHallMainActivity) opens this route over itself;
+        // here it opens over another Hilt screen of the app.
         val hall = start(FriendListActivity::class.java, Intent().putExtra("userInfo", LoginModel.userInfo))
         Router.navigate("/party/create", emptyMap())
         shadowOf(Looper.getMainLooper()).idle()
