@@ -185,6 +185,8 @@ class FeatureDetailTabsTest {
         creator.addWork("m7", "Castle gate", category = 1, uid = "u2")
         val detail = openDetail("m7")
         val adapter = detail.page<CommentListFragment>().binding.commentList.recyclerView.adapter as CommentViewHolder
+        // The page's first load (its end row) must be in: arriving after the comment, it would replace it.
+        settle { adapter.data.isNotEmpty() }
 
         detail.binding.bottomCommentView.editText.setText("Lovely arch")
         detail.binding.bottomCommentView.binding.btnReplySend.performClick()

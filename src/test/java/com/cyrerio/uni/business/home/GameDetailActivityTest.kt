@@ -90,6 +90,8 @@ class GameDetailActivityTest {
         waitFor { activity.supportFragmentManager.fragments.any { it is CommentListFragment && it.isResumed } }
         val comments = activity.supportFragmentManager.fragments.filterIsInstance<CommentListFragment>().single()
         val adapter = comments.binding.commentList.recyclerView.adapter as CommentViewHolder
+        // The page's first load (its end row) must be in: arriving after the comment, it would replace it.
+        waitFor { adapter.data.isNotEmpty() }
 
         activity.binding.commentView.editText.setText("Nice harbour")
         activity.binding.commentView.binding.btnReplySend.performClick()
