@@ -18,6 +18,9 @@ import com.cyrerio.uni.R
 import com.cyrerio.uni.business.comment.CommentViewModel
 import com.cyrerio.uni.business.home.entity.BudEntity
 import com.cyrerio.uni.business.home.entity.LikeResult
+import com.cyrerio.uni.network.IResult
+import app.home.callbacks.GameDetailLikeCallback
+import app.home.callbacks.likeBudCoroutine
 import com.cyrerio.uni.business.home.viewmodels.GameDetailModel
 import com.cyrerio.uni.business.login.LoginModel
 import com.didi.drouter.annotation.Router
@@ -92,7 +95,12 @@ class GameDetailActivity : Hilt_GameDetailActivity<GameDetailBinding>() {
         binding.serverListView.setOnClickListener(com.applovin.impl.mediation.debugger.ui.testmode.c_2(this, 17))
         // The comment bar sends as the feed detail's (CommentInputListener) does; a world's comments are typed "game".
         binding.commentView.listener = object : DialogCallback {
-            override fun onConfirm() {}
+            // The bar's like, already toggled on the bar, is sent as a world's like (1 a like, -1 an unlike).
+            @Suppress("UNCHECKED_CAST")
+            override fun onConfirm() {
+                val type = if (binding.commentView.binding.like.tag == true) 1 else -1
+                viewModel.launch({ likeBudCoroutine(viewModel, budEntity, type) as IResult<LikeResult> }, GameDetailLikeCallback(viewModel, type, budEntity))
+            }
             override fun onBindView(view: android.view.View) {}
             override fun onDismiss() {}
             override fun onSelect(targetId: String?, content: String, extra: String?) {
@@ -129,6 +137,7 @@ class GameDetailActivity : Hilt_GameDetailActivity<GameDetailBinding>() {
         binding.avatarView.bindUser(budEntity.profile)
         binding.nicknameView.text = budEntity.profile?.nickname.orEmpty()
         binding.idView.text = budEntity.id
+        binding.commentView.updateLikeState(budEntity.like_num, budEntity.liked, false)
         val profile = budEntity.profile
         binding.followView.isVisible = profile?.uid != null && profile.uid != LoginModel.userInfo.uid
         if (profile != null && binding.followView.isVisible) {

@@ -104,4 +104,18 @@ class GameDetailActivityTest {
         val label = activity.binding.tabLayout.getTabAt(0)!!.customView!!.findViewById<TextView>(R.id.tab_motion_count)
         waitFor { label.text.toString() == "1 " + activity.getString(R.string.comments) }
     }
+
+    @Test
+    fun theBarsLikeIsStoredOnTheWorldAndShowsWhenTheDetailOpensAgain() {
+        StubBackend.area(HomeArea::class.java).addWorld("w3", "Harbour")
+        StubBackend.area(LoginArea::class.java).current = "u1"
+
+        open("w3").binding.commentView.binding.likeArea.performClick()
+        waitFor { StubBackend.area(HomeArea::class.java).likes["w3"].orEmpty().isNotEmpty() }
+
+        assertEquals(setOf("u1"), StubBackend.area(HomeArea::class.java).likes["w3"])
+        val bar = open("w3").binding.commentView
+        waitFor { bar.binding.like.tag == true }
+        assertEquals("1", bar.binding.likeCount.text.toString())
+    }
 }
