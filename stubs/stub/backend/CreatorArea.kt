@@ -1,7 +1,7 @@
 // Part of the stub backend (see StubBackend), standing in for the store and competition endpoints
 // that ModelApiService and SignupApi call: api/game/request?cmd=LoadModel (a store page of one
 // category, the for-you and new pages), cmd=LoadFollowing (works of followed creators),
-// cmd=LoadUserModel (one user's models), cmd=LoadDetail (one work, else a world of HomeArea's), api/profile/add_model (a work
+// cmd=LoadUserModel (one user's models), cmd=LoadDetail (one work, with whether the viewer liked it in FeedArea, else a world of HomeArea's), api/profile/add_model (a work
 // obtained into the user's bag, which cmd=LoadModel lists when a uid is posted, and cmd=LoadUserFeature
 // pages after the user's own works; a posted
 // begin_time/end_time keeps the works published within them; cmd=LoadAction lists
@@ -59,6 +59,7 @@ class CreatorArea : StubBackend.Area {
         routes.post("api/game/request?cmd=LoadDetail") { req ->
             val id = req.param("id").orEmpty()
             synchronized(this) { works.firstOrNull { it["id"] == id } }
+                ?.let { it + ("liked" to (req.viewer() in StubBackend.area(FeedArea::class.java)?.let { feed -> synchronized(feed) { feed.modelLikes[id]?.toSet() } }.orEmpty())) }
                 ?: StubBackend.area(SceneArea::class.java).detail(id, req.viewer())
         }
         routes.post("api/game/request?cmd=LoadAction") { req ->

@@ -8,6 +8,8 @@ import androidx.activity.viewModels
 import app.callbacks.ListenerDispatcher
 import app.click.DialogCallback
 import app.event.PairEvent
+import app.feature.async.FeatureLikeCoroutine
+import app.feature.async.FeatureLikeResultHandler
 import app.feature.model.MomentPagerAdapter
 import app.feature.tracking.FeatureTabSelectionListener
 import app.feature.tracking.ScriptDescriptionClickListener
@@ -35,7 +37,7 @@ import com.google.android.material.tabs.TabLayoutMediator
  * (ToggleClickListener). A work with scripts shows a line that opens its scripts' description,
  * and a question icon that explains what scripts are. The author's avatar and name open the author's
  * timeline; another user's work has a follow button for its author, kept in step with PairEvent. While the keyboard is open, the comment bar is in its
- * reply form on the comments page (ListenerDispatcher 6). The route /feature/detail opens it with the work's "id".
+ * reply form on the comments page (ListenerDispatcher 6); its like shows and sends the user's like of the work. The route /feature/detail opens it with the work's "id".
  */
 @Router(scheme = ".*", host = ".*", path = "/feature/detail")
 class FeatureDetailActivity : Hilt_FeatureDetailActivity<FeatureDetailBinding>() {
@@ -76,7 +78,11 @@ class FeatureDetailActivity : Hilt_FeatureDetailActivity<FeatureDetailBinding>()
         KeyboardUtils.observeSoftInput(window, ListenerDispatcher(this, 6))
         // The comment bar sends as the feed detail's (CommentInputListener) does; a model's comments are typed "feature".
         binding.bottomCommentView.listener = object : DialogCallback {
-            override fun onConfirm() {}
+            // The bar's like, already toggled on the bar, is sent as the world's is (1 a like, -1 an unlike).
+            override fun onConfirm() {
+                val type = if (binding.bottomCommentView.binding.like.tag == true) 1 else -1
+                viewModel.launch({ FeatureLikeCoroutine(viewModel, budEntity, type)() }, FeatureLikeResultHandler(viewModel, type, budEntity))
+            }
             override fun onBindView(view: View) {}
             override fun onDismiss() {}
             override fun onSelect(targetId: String?, content: String, extra: String?) {
@@ -105,6 +111,7 @@ class FeatureDetailActivity : Hilt_FeatureDetailActivity<FeatureDetailBinding>()
         binding.detailTitle.text = budEntity.name
         binding.landingDetail.text = budEntity.intro
         binding.scriptRow.visibility = if (budEntity.script_count > 0) View.VISIBLE else View.GONE
+        binding.bottomCommentView.updateLikeState(budEntity.like_num, budEntity.liked, false)
         val profile = budEntity.profile
         binding.avatarView.bindUser(profile)
         binding.nicknameView.text = profile?.nickname.orEmpty()

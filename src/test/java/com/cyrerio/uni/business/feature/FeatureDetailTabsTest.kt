@@ -33,7 +33,7 @@ import stub.backend.StubBackend
 import usedby.UsedByFragment
 import pay.hasNoRunningRequest
 
-/** A work's detail pager: its comments, the users who collected it (the owner's own work), the works that used it. */
+/** A work's detail pager: its comments, the users who collected it (the owner's own work), the works that used it; the comment bar's like. */
 @RunWith(RobolectricTestRunner::class)
 class FeatureDetailTabsTest {
 
@@ -194,5 +194,19 @@ class FeatureDetailTabsTest {
             """{"id":"m7","page_num":1,"page_size":20}""", "u1")!!.data!!.asJsonObject.getAsJsonArray("comments")
         assertEquals(1, stored.size())
         assertTrue(stored[0].asJsonObject["content"].asString.contains("Lovely arch"))
+    }
+
+    @Test
+    fun theBarsLikeIsStoredOnTheWorkAndShowsWhenTheDetailOpensAgain() {
+        creator.addWork("m7", "Castle gate", category = 1, uid = "u2")
+        val likes = StubBackend.area(FeedArea::class.java).modelLikes
+
+        openDetail("m7").binding.bottomCommentView.binding.likeArea.performClick()
+        settle { likes["m7"].orEmpty().isNotEmpty() }
+
+        assertEquals(setOf("u1"), likes["m7"])
+        val bar = openDetail("m7").binding.bottomCommentView
+        assertEquals(true, bar.binding.like.tag)
+        assertEquals("1", bar.binding.likeCount.text.toString())
     }
 }
