@@ -67,7 +67,9 @@ class CreatorCenterViewModel(
     @Suppress("UNCHECKED_CAST")
     fun like(bean: CreatorAcademyBean?) {
         bean ?: return
-        launch { LikeAcademyCoroutine(this, bean)() as IResult<Any?> }
+        // A copy: the request runs on IO after TutorialActionListener has flipped bean.liked.
+        val tapped = bean.copy()
+        launch { LikeAcademyCoroutine(this, tapped)() as IResult<Any?> }
     }
 
     /** Follows (follow true) or unfollows uid from a tutorial; the new state goes to followState. */

@@ -33,7 +33,7 @@ import stub.backend.LoginArea
 import stub.backend.StubBackend
 import pay.hasNoRunningRequest
 
-/** The creator academy: a tutorial's detail, the learning history, a tutorial submitted. */
+/** The creator academy: a tutorial's detail and its like, the learning history, a tutorial submitted. */
 @RunWith(RobolectricTestRunner::class)
 class CreatorAcademyTest {
 
@@ -127,5 +127,19 @@ class CreatorAcademyTest {
         settle { adapter.data.isNotEmpty() && model.hasNoRunningRequest() }
 
         assertEquals(listOf("Build a bridge", "Roofs"), titles(adapter))
+    }
+
+    @Test
+    fun theBarsLikeOfATutorialIsStored() {
+        creator.addAcademy("a1", "Build a bridge", "Building", uid = "u2")
+        val detail = Robolectric.buildActivity(GallaLiaActivity::class.java,
+            Intent(app, GallaLiaActivity::class.java).putExtra("academyId", "a1")
+                .putExtra("fromPage", "tutorial").putExtra("fromTab", "Building")).setup().get()
+        settle { detail.academyDetail != null }
+
+        detail.binding.bottomComment.binding.likeArea.performClick()
+        settle { creator.academyLikes["a1"].orEmpty().isNotEmpty() }
+
+        assertEquals(setOf("u1"), creator.academyLikes["a1"])
     }
 }
