@@ -1,5 +1,6 @@
 // Part of the stub backend (see StubBackend), standing in for the app's group chat endpoints that
 // LoginApi calls (api/ms/v1/uni/im-groups/..., api/ms/v1/uni/users/{userId}/im-groups/...) and
+// for the report of a sent picture or video (api/ms/v1/uni/im/msg, kept in sentMedia),
 // for cmd=LoadUsers / cmd=LoadFriendPlaying / cmd=LoadOnline (one user's online state). Kept in memory: the groups created here, their
 // members (profiles from LoginArea), names and members' nicknames. A group is created with its
 // creator as host and admin; "playing" is what the backend learns from the game servers, which
@@ -43,6 +44,9 @@ class ChatArea : StubBackend.Area {
 
     private var next = 0
 
+    /** The sent pictures and videos that the app reports (api/ms/v1/uni/im/msg), oldest first. */
+    val sentMedia = mutableListOf<JsonObject>()
+
     /** Group members beyond this are refused (the app reads the same limit from remote config). */
     var memberLimit = 15
 
@@ -56,6 +60,7 @@ class ChatArea : StubBackend.Area {
                 mapOf("activity_records" to all.drop(offset).take(limit))
             }
         }
+        routes.post("/api/ms/v1/uni/im/msg") { req -> synchronized(this) { sentMedia.add(req.json()); null } }
         routes.post("/api/ms/v1/uni/users/{userId}/im-groups") { req ->
             synchronized(this) { create(req.path("userId"), ids(req.json())) }
         }

@@ -54,6 +54,11 @@ public class IMCenter {
 
     public void sendMediaMessage(final Message message, String pushContent, String pushData,
                                  final IRongCallback.ISendMediaMessageCallback callback) {
+        // No media server here: an "uploaded" picture's remote address is its local one.
+        if (message.getContent() instanceof io.rong.message.ImageMessage) {
+            io.rong.message.ImageMessage image = (io.rong.message.ImageMessage) message.getContent();
+            if (image.getRemoteUri() == null) image.setRemoteUri(image.getLocalUri());
+        }
         send(message, callback);
     }
 

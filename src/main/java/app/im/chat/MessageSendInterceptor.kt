@@ -55,6 +55,7 @@ class MessageSendInterceptor : MessageInterceptor {
 
     override fun interceptOnSentMessage(message: Message): Boolean {
         CoroutineScope(Dispatchers.IO).launch {
+            reportMessageSent(message)
         }.start()
         // Fires after the send with action sent_im_message; fields mirror the pre-send event so
         // both can be matched by message_id.

@@ -154,7 +154,7 @@ class UniConversationActivityTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    fun aPicturePickedFromThePlusBoardsAlbumIsSentToTheChat() {
+    fun aPicturePickedFromThePlusBoardsAlbumIsSentToTheChatAndReported() {
         val chat = openChat(Conversation.ConversationType.PRIVATE, "u2")
         val board = chat.findViewById<ViewGroup>(R.id.rc_plugin_board)
         val titles = (0 until board.childCount).map { (board.getChildAt(it) as TextView).text.toString() }
@@ -172,5 +172,9 @@ class UniConversationActivityTest {
         assertTrue(sent.content is ImageMessage)
         assertEquals(Uri.fromFile(picture), (sent.content as ImageMessage).localUri)
         assertEquals(Message.SentStatus.SENT, sent.sentStatus)
+        // The sent picture is reported to the backend.
+        waitFor { StubBackend.area(ChatArea::class.java).sentMedia.isNotEmpty() }
+        val report = StubBackend.area(ChatArea::class.java).sentMedia.single()
+        assertEquals("u2" to Uri.fromFile(picture).toString(), report["target_id"].asString to report["resource_url"].asString)
     }
 }
