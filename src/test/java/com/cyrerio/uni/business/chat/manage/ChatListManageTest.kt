@@ -37,7 +37,7 @@ import org.robolectric.android.controller.ActivityController
 import stub.backend.LoginArea
 import stub.backend.StubBackend
 
-/** A chat row's long-press sheet: Delete removes that chat; Select opens the manage list, which deletes the picked chats. */
+/** A chat row's long-press sheet: Delete removes that chat; Select opens the manage list, which deletes the picked chats or reads them all. */
 @RunWith(RobolectricTestRunner::class)
 class ChatListManageTest {
     private val screens = mutableListOf<ActivityController<*>>()
@@ -145,6 +145,23 @@ class ChatListManageTest {
         ask.dialogAskBinding.thirdText.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf("u2"), chats())
+        assertTrue(manage.isFinishing)
+    }
+
+    @Test
+    fun readAllInTheManageListClearsEveryChatsUnreadCount() {
+        val (list, sheet) = longPressed("hi")
+        val app = RuntimeEnvironment.getApplication()
+        while (shadowOf(app).nextStartedActivity != null) Unit
+        sheet.binding.thirdButton.performClick()
+        val manage = open(ChatListManageActivity::class.java, shadowOf(app).nextStartedActivity)
+        // Nothing picked: the header offers to read the whole list, once it has seen the unread chats.
+        assertEquals(app.getString(R.string.read_all), manage.binding.subtitleView.text.toString())
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500))
+        manage.binding.headerContainer.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(0, ImStore.get().totalUnreadCount)
+        assertTrue(rows(list).all { it.findViewById<View>(R.id.rc_conversation_unread).visibility != View.VISIBLE })
         assertTrue(manage.isFinishing)
     }
 }
