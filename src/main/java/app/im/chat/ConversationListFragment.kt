@@ -11,6 +11,7 @@ import com.cyrerio.uni.business.chat.viewmodels.ChatViewModel
 import com.cyrerio.uni.business.home.entity.PlayingFriend
 import com.cyrerio.uni.business.login.entity.UserInfo
 import io.rong.imkit.conversationlist.ConversationListAdapter
+import io.rong.imkit.widget.refresh.api.RefreshLayout
 
 /**
  * The chat tab's conversation list (ChatListFragment puts it in chat_list_rv): the kit's list under
@@ -35,6 +36,18 @@ class ConversationListFragment : BaseConversationListFragment() {
         super.onViewCreated(view, savedInstanceState)
         binding.friendsCl.setOnClickListener(e_2(this, 5))
         chatViewModel.playingFriendsResult().observe(viewLifecycleOwner, FriendsPlayingResultCallback(this))
+    }
+
+    // As the first commit's ConversationSelectFragment tells its ConversationListListener: the host
+    // (ChatListFragment) reloads its friend strip when the list comes back or is pulled.
+    override fun onResume() {
+        super.onResume()
+        (parentFragment as? ConversationListListener)?.refresh()
+    }
+
+    override fun onConversationListRefresh(refreshLayout: RefreshLayout) {
+        super.onConversationListRefresh(refreshLayout)
+        (parentFragment as? ConversationListListener)?.refresh()
     }
 
     companion object {

@@ -1,5 +1,6 @@
 package app.im.chat
 
+import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -13,6 +14,8 @@ import com.cyrerio.uni.business.timeline.FriendListActivity
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.JsonObject
 import io.rong.imkit.IMCenter
+import io.rong.imkit.utils.RouteUtils
+import com.cyrerio.uni.business.chat.UniConversationActivity
 import io.rong.imkit.userinfo.RongUserInfoManager
 import io.rong.imlib.ImStore
 import io.rong.imlib.model.Conversation
@@ -94,6 +97,26 @@ class ChatListFragmentTest {
         waitFor { tab.friendsAdapter.data.isNotEmpty() }
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf(AddItem::class.java), tab.friendsAdapter.data.map { it.javaClass })
+    }
+
+    @Test
+    fun aFriendRequestAnsweredInTheChatPutsTheFriendInTheStripOnReturn() {
+        RongUserInfoManager.getInstance().clear()
+        StubBackend.area(ChatArea::class.java).follow("u2", "me")
+        val tab = chatTab()
+        waitFor { tab.friendsAdapter.data.isNotEmpty() }
+        assertEquals(listOf(AddItem::class.java), tab.friendsAdapter.data.map { it.javaClass })
+        // Bea's chat (her profile known to the kit, as a row fetches it): its header says hello back.
+        waitFor { RongUserInfoManager.getInstance().getUserInfo("u2")?.extra != null }
+        main!!.pause().stop()
+        val app = RuntimeEnvironment.getApplication()
+        RouteUtils.routeToConversationActivity(app, Conversation.ConversationType.PRIVATE, "u2", Bundle.EMPTY)
+        val chat = Robolectric.buildActivity(UniConversationActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        chat.get().findViewById<View>(R.id.header_button_tv).performClick()
+        waitFor { "u2" in StubBackend.area(ChatArea::class.java).follows["me"].orEmpty() }
+        chat.pause().stop().destroy()
+        main!!.restart().resume()
+        waitFor { tab.friendsAdapter.data.map { (it as? UserInfo)?.nickname } == listOf("Bea") }
     }
 
     @Test
