@@ -1,6 +1,6 @@
 package com.cyrerio.uni.business.timeline
 
-import creator.academy.CreatorAcademyFragment
+import creator.academy.CreatorAcademyFragment2
 import app.im.chat.ClickListener as StatClickAction
 import analytics.TrackEvent
 import android.content.Intent
@@ -260,7 +260,7 @@ class UserTimelineActivity : Hilt_UserTimelineActivity<MainHomeBinding>(), AppBa
         tabItems.add(TabItem(MineWorkFragment::class.java, getString(R.string.models), "work", ModelsTabText(this), ModelsTabFilter(this)))
         tabItems.add(TabItem(FeedListFragment::class.java, getString(R.string.post), "posts", PostsTabText(this)))
         tabItems.add(TabItem(CollectListFragment::class.java, getString(R.string.collect_collects), "collects", CollectsTabText(this)))
-        tabItems.add(TabItem(CreatorAcademyFragment::class.java, getString(R.string.tutorial), "tutorials", TutorialsTabText(this)))
+        tabItems.add(TabItem(CreatorAcademyFragment2::class.java, getString(R.string.tutorial), "tutorials", TutorialsTabText(this)))
         tabItems.add(TabItem(MyLikesFragment::class.java, getString(R.string.tab_likes), "liked", LikedTabText(this)))
         binding.mainVpContainer.adapter = WorldPagerAdapter(this, tabItems).apply {
             user = userInfo
