@@ -143,7 +143,8 @@ class SearchArea : StubBackend.Area {
         val limit = b.get("limit")?.asInt ?: LIMIT
         var hits = works.filter { (if (type == 1) it["type"] == 1 else it["type"] != 1) && matches(it, key) }
         if (type == 2 && category != null) hits = hits.filter { it["category"] == category }
-        if (subType != null) hits = hits.filter { it["sub_type"] == subType }
+        // sub_type -1 is the filter's "All" (FeatureTabs.CreateResult.ALL): no narrowing.
+        if (subType != null && subType != -1) hits = hits.filter { it["sub_type"] == subType }
         hits = if (b.get("sort_type")?.asInt == 1) hits.sortedByDescending { it["like_num"] as Int }
         else hits.sortedByDescending { it["time"] as Double }
         val page = hits.drop(skip).take(limit)

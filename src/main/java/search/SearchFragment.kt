@@ -263,10 +263,10 @@ class SearchFragment : BaseListFragment2<ViewBinding>(), ActionListener, ItemAct
                     it.error?.message ?: "", it.loadMore
                 )
             } else {
-                // Checks the cursor sent with the request before it is overwritten below. A
-                // first-page request replaces the list and updates the empty state; a paging
-                // request only appends.
-                if (cursor == INITIAL_CURSOR) {
+                // The result says whether its request was a first page (the list's own first load
+                // and this fragment's may both answer one): a first page replaces the list and
+                // updates the empty state; a paging request only appends.
+                if (!it.loadMore) {
                     adapter.setList(it.data.map { bud ->
                         BudListItem(1).apply {
                             this.bud = bud

@@ -207,9 +207,9 @@ class SearchFragment2 : SpanStartComparator<SearchListBinding>(), ActionListener
             if (it.error != null) {
                 binding.refreshLayout.finishLoadWithHint(it.error?.message ?: "", it.loadMore)
             } else {
-                // The paging cursor is reset to NO_TYPE by a non-load-more request, so this branch
-                // replaces the whole list and any other value appends a further page.
-                if (skip == NO_TYPE) {
+                // A first-page result (its request not a load-more; the list's own first load and
+                // this fragment's may both answer one) replaces the whole list, any other appends.
+                if (!it.loadMore) {
                     searchBudResult(it)
                 } else {
                     AppLogger.log(

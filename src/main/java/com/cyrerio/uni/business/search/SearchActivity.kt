@@ -60,6 +60,9 @@ class SearchActivity : Hilt_SearchActivity<ActivitySearchBinding>() {
 
     private val tabs = ArrayList<Pair<Class<out Fragment>, FeatureTabs.CreateType?>>()
 
+    /** The last text searched: a tab first shown after the search starts on it (its "targetId"). */
+    private var searchText = ""
+
     override fun inflateBinding(inflater: LayoutInflater): ActivitySearchBinding =
         ActivitySearchBinding.inflate(inflater)
 
@@ -83,7 +86,7 @@ class SearchActivity : Hilt_SearchActivity<ActivitySearchBinding>() {
             override fun createFragment(position: Int): Fragment {
                 val (fragmentClass, type) = tabs[position]
                 return fragmentClass.getDeclaredConstructor().newInstance().apply {
-                    arguments = bundleOf("targetId" to "", "type" to (type?.code ?: -1))
+                    arguments = bundleOf("targetId" to searchText, "type" to (type?.code ?: -1))
                 }
             }
         }
@@ -110,6 +113,7 @@ class SearchActivity : Hilt_SearchActivity<ActivitySearchBinding>() {
         val text = binding.etSearch.text.toString().trim()
         if (text.isEmpty()) return
         KeyboardUtils.hideSoftInput(binding.etSearch)
+        searchText = text
         // The text joins the signed-in user's search history, which is then read back.
         (searchRepository as CoroutineScope).launch {
             AddSearchRecordCoroutine(text).addRecord()

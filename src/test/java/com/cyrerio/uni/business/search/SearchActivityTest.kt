@@ -13,7 +13,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import com.cyrerio.uni.business.login.entity.UserInfo
+import com.google.gson.JsonObject
 import search.SearchFragment
+import search.SearchFragment2
+import search.SearchUserListFragment
+import stub.backend.LoginArea
 import stub.backend.SearchArea
 import stub.backend.StubBackend
 
@@ -65,5 +70,36 @@ class SearchActivityTest {
         val again = storeSearch()
         settle { again.searchRepository.searchHistory.value != null }
         assertEquals(listOf("castle"), again.searchRepository.searchHistory.value!!.map { it.content })
+    }
+
+    @Test
+    fun eachTabListsWhatTheBackendHoldsOnceAndTabsOpenedAfterASearchShowItsMatches() {
+        val area = StubBackend.area(SearchArea::class.java)
+        area.addWork("w1", "Castle Rock", 1)
+        area.addWork("m1", "Castle Hat", 2, category = FeatureTabs.CreateType.MODEL.code)
+        area.addWork("m2", "Sea Boat", 2, category = FeatureTabs.CreateType.MODEL.code)
+        listOf("u2" to "Castle Fan", "u3" to "Bob").forEach { (uid, name) ->
+            StubBackend.area(LoginArea::class.java).users[uid] =
+                JsonObject().apply { addProperty("uid", uid); addProperty("nickname", name) }
+        }
+
+        val search = storeSearch()
+        var worlds: SearchFragment? = null
+        // Before a search the worlds tab lists every world, once (its first page is asked for twice:
+        // by the tab and by its list; the wait runs out with the world listed once).
+        settle { worlds = search.supportFragmentManager.fragments.filterIsInstance<SearchFragment>().firstOrNull(); (worlds?.adapter?.data?.size ?: 0) > 1 }
+        assertEquals(listOf("Castle Rock"), worlds!!.adapter.data.map { it.bud?.name })
+        search.binding.etSearch.setText("castle")
+        search.binding.searchButton.performClick()
+        // ViewPager2 makes each further tab when it is first shown, after the search (the wait runs out).
+        search.binding.tabLayout.getTabAt(1)!!.select()
+        var models: SearchFragment2? = null
+        settle { models = search.supportFragmentManager.fragments.filterIsInstance<SearchFragment2>().firstOrNull(); (models?.adapter?.data?.size ?: 0) > 1 }
+        assertEquals(listOf("Castle Hat"), models!!.adapter.data.map { it.bud?.name })
+
+        search.binding.tabLayout.getTabAt(3)!!.select()
+        var users: SearchUserListFragment? = null
+        settle { users = search.supportFragmentManager.fragments.filterIsInstance<SearchUserListFragment>().firstOrNull(); users?.adapter?.data?.isNotEmpty() == true }
+        assertEquals(listOf("Castle Fan"), users!!.adapter.data.map { (it as UserInfo).nickname })
     }
 }
