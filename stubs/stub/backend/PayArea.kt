@@ -209,7 +209,8 @@ class PayArea : StubBackend.Area {
             }
             path == "api/ms/v1/uni/promotion-coupons/promoted-works" -> {
                 // Each promoted work carries the voucher it used and is promoting until the voucher ends.
-                val list = promotions.mapNotNull { p -> userWorks(viewer).firstOrNull { it["id"] == p["work_id"] }
+                val mine = userWorks(viewer)
+                val list = promotions.mapNotNull { p -> mine.firstOrNull { it["id"] == p["work_id"] }
                     ?.plus(mapOf("promotion_coupon_id" to p["coupon_id"], "promotion_status" to 1)) }
                 val s = b.get("skip")?.asInt ?: 0
                 val l = b.get("limit")?.asInt ?: 20

@@ -98,31 +98,11 @@ class SceneArea : StubBackend.Area {
             }
         }
         routes.post("api/game/request?cmd=DeleteBud") { req ->
-            val id = req.param("id").orEmpty()
-            val home = StubBackend.area(HomeArea::class.java)
-            val creator = StubBackend.area(CreatorArea::class.java)
-            val removed = synchronized(home) {
-                home.worlds.firstOrNull { it["id"] == id }?.let { owned(home, req); home.worlds.remove(it) }
-            } ?: synchronized(creator) {
-                creator.works.firstOrNull { it["id"] == id }?.let {
-                    if (it["uid"] != req.viewer()) throw StubBackend.Fail(403, "not the owner")
-                    creator.works.remove(it)
-                }
-            } ?: throw StubBackend.Fail(404, "no such work")
-            mapOf("id" to id, "deleted" to removed)
+            val removed = withOwnedWork(req) { list, work -> list.remove(work) }
+            mapOf("id" to req.param("id").orEmpty(), "deleted" to removed)
         }
         routes.post("api/game/request?cmd=CopyBud") { req ->
-            val id = req.param("id").orEmpty()
-            val home = StubBackend.area(HomeArea::class.java)
-            val creator = StubBackend.area(CreatorArea::class.java)
-            val copied = synchronized(home) {
-                home.worlds.firstOrNull { it["id"] == id }?.let { copyOf(owned(home, req)).also { home.worlds.add(it) } }
-            } ?: synchronized(creator) {
-                creator.works.firstOrNull { it["id"] == id }?.let {
-                    if (it["uid"] != req.viewer()) throw StubBackend.Fail(403, "not the owner")
-                    copyOf(it).also { copy -> creator.works.add(copy) }
-                }
-            } ?: throw StubBackend.Fail(404, "no such work")
+            val copied = withOwnedWork(req) { list, work -> copyOf(work).also { list.add(it) } }
             mapOf("id" to copied["id"])
         }
         routes.post("api/collaboration/invite") { req ->
@@ -146,6 +126,26 @@ class SceneArea : StubBackend.Area {
         val world = home.worlds.firstOrNull { it["id"] == id } ?: throw StubBackend.Fail(404, "no such world")
         if (world["uid"] != req.viewer()) throw StubBackend.Fail(403, "not the owner")
         return world
+    }
+
+    /**
+     * Runs [action] under its area's lock on the viewer's own world (HomeArea's) or store work (CreatorArea's) named by
+     * "id", with the list that holds it; another's is refused (403), an unknown id is 404.
+     */
+    private fun <T> withOwnedWork(req: StubBackend.Request, action: (MutableList<MutableMap<String, Any?>>, MutableMap<String, Any?>) -> T): T {
+        val id = req.param("id").orEmpty()
+        val home = StubBackend.area(HomeArea::class.java)
+        synchronized(home) {
+            if (home.worlds.any { it["id"] == id }) return action(home.worlds, owned(home, req))
+        }
+        val creator = StubBackend.area(CreatorArea::class.java)
+        synchronized(creator) {
+            creator.works.firstOrNull { it["id"] == id }?.let {
+                if (it["uid"] != req.viewer()) throw StubBackend.Fail(403, "not the owner")
+                return action(creator.works, it)
+            }
+        }
+        throw StubBackend.Fail(404, "no such work")
     }
 
     private fun copyOf(work: Map<String, Any?>): MutableMap<String, Any?> = work.toMutableMap().apply {
