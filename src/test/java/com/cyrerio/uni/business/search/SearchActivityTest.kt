@@ -15,6 +15,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import com.cyrerio.uni.business.login.entity.UserInfo
 import com.google.gson.JsonObject
+import androidx.lifecycle.ViewModelProvider
+import com.cyrerio.uni.business.search.viewmodel.SearchViewModel
+import pay.hasNoRunningRequest
 import search.SearchFragment
 import search.SearchFragment2
 import search.SearchUserListFragment
@@ -60,6 +63,9 @@ class SearchActivityTest {
         val search = storeSearch()
         settle { search.supportFragmentManager.fragments.any { it is SearchFragment && it.view != null } }
         val worlds = search.supportFragmentManager.fragments.filterIsInstance<SearchFragment>().single()
+        // The tab's first pages (its own and its list's) must be in: one arriving after the search would replace it.
+        val model = ViewModelProvider(worlds)[SearchViewModel::class.java]
+        settle { worlds.adapter.data.size == 3 && model.hasNoRunningRequest() }
         search.binding.etSearch.setText("castle")
         search.binding.searchButton.performClick()
         settle { worlds.searchTarget == "castle" && worlds.adapter.data.size == 2 }
