@@ -34,6 +34,7 @@ final class StubAreas {
         areas.add(new ShareArea());
         areas.add(new CollaborationArea());
         areas.add(new LabelArea());
+        areas.add(new OssArea());
         return areas;
     }
 }

@@ -6,7 +6,8 @@
  * Use:
  *   String url = StubBackend.start();   // starts it (once; later calls return the same url) and
  *                                       // sets the system property "uni.api.baseUrl" to url, which
- *                                       // ApiClient reads
+ *                                       // ApiClient reads, and "uni.oss.endpoint" (MediaUploader's
+ *                                       // OSS endpoint) to url too, for OssArea
  *   StubBackend.url();                  // "http://127.0.0.1:<port>/", null when not started
  *   StubBackend.area(LoginArea.class);  // an area's state, for a test to look at or set up
  *   StubBackend.requests();             // "POST /api/game/request?cmd=Login", ... in order
@@ -20,8 +21,9 @@
  * it goes out in the app's envelope {"code":0,"message":"success","data":...}, which IResult
  * reads. To answer with an error code, throw new StubBackend.Fail(code, message).
  * An area with its own dispatch registers routes.raw(req -> ...) instead: it returns null for a
- * request that is not its own, else the whole reply (a JsonObject envelope, or a byte[] sent as
- * application/octet-stream). Raw handlers are asked after the routes. Unknown paths get HTTP 404.
+ * request that is not its own, else the whole reply (a JsonObject envelope, a byte[] sent as
+ * application/octet-stream, or a Reply with its own status and headers). Raw handlers are asked
+ * after the routes. Unknown paths get HTTP 404.
  * Request: method, path, query, headers (lower-case names), bytes, text(), json(), param(name),
  * path(name) for {name} segments, viewer() (the caller's uid: the "uid" header, else the last
  * login, else "").
@@ -57,6 +59,8 @@ public final class StubBackend {
 
     public static final String BASE_URL_PROPERTY = "uni.api.baseUrl";
 
+    public static final String OSS_ENDPOINT_PROPERTY = "uni.oss.endpoint";
+
     public static final Gson GSON = new GsonBuilder().serializeNulls().create();
 
     /** One API area: its state lives in its fields, its endpoints are added in register. */
@@ -71,6 +75,23 @@ public final class StubBackend {
     public interface RawHandler {
         /** null: not this handler's request; else a JsonObject envelope or a byte[]. */
         Object handle(Request request);
+    }
+
+    /** A raw handler's whole reply: its HTTP status, headers and body (of the Content-Type header's type). */
+    public static final class Reply {
+        public final int status;
+        public final Map<String, String> headers = new LinkedHashMap<>();
+        public final byte[] body;
+
+        public Reply(int status, byte[] body) {
+            this.status = status;
+            this.body = body;
+        }
+
+        public Reply header(String name, String value) {
+            headers.put(name, value);
+            return this;
+        }
     }
 
     /** An error reply: HTTP 200 with the envelope's code set to code. */
@@ -249,6 +270,7 @@ public final class StubBackend {
         server.start();
         url = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
         System.setProperty(BASE_URL_PROPERTY, url);
+        System.setProperty(OSS_ENDPOINT_PROPERTY, url);
         return url;
     }
 
@@ -268,6 +290,7 @@ public final class StubBackend {
         rawHandlers.clear();
         requests.clear();
         System.clearProperty(BASE_URL_PROPERTY);
+        System.clearProperty(OSS_ENDPOINT_PROPERTY);
     }
 
     @SuppressWarnings("unchecked")
@@ -308,6 +331,12 @@ public final class StubBackend {
             if (route == null) {
                 for (RawHandler raw : raws) {
                     Object out = raw.handle(request);
+                    if (out instanceof Reply) {
+                        Reply r = (Reply) out;
+                        r.headers.forEach(exchange.getResponseHeaders()::set);
+                        replyBytes(exchange, r.status, r.headers.getOrDefault("Content-Type", "application/octet-stream"), r.body);
+                        return;
+                    }
                     if (out instanceof byte[]) {
                         replyBytes(exchange, 200, "application/octet-stream", (byte[]) out);
                         return;

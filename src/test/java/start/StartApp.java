@@ -99,7 +99,8 @@ public class StartApp {
 
     /**
      * Starts the stub backend on 127.0.0.1 and points the app's base-URL setting at it
-     * (StubBackend.start sets the uni.api.baseUrl property that ApiClient reads).
+     * (StubBackend.start sets the uni.api.baseUrl property that ApiClient reads, and
+     * uni.oss.endpoint, MediaUploader's OSS endpoint).
      */
     public static void startBackend() {
       stub.backend.StubBackend.start();

@@ -54,7 +54,7 @@ object MediaUploader : CoroutineScope by MainScope() {
                 if (UrlHelper.ossClient == null) {
                     UrlHelper.ossClient = OSSClient(
                         UniApp.application,
-                        "https://oss-cn-hongkong.aliyuncs.com",
+                        endpoint,
                         OssCredentialProvider(),
                         UrlHelper.clientConfiguration
                     )
@@ -102,7 +102,7 @@ object MediaUploader : CoroutineScope by MainScope() {
                 if (UrlHelper.ossClient == null) {
                     UrlHelper.ossClient = OSSClient(
                         UniApp.application,
-                        "https://oss-cn-hongkong.aliyuncs.com",
+                        endpoint,
                         OssCredentialProvider(),
                         UrlHelper.clientConfiguration
                     )
@@ -123,4 +123,10 @@ object MediaUploader : CoroutineScope by MainScope() {
     }
 
     private const val TAG = "MediaUploader"
+
+    /** Names another OSS endpoint (tests and the start command: the stub backend on 127.0.0.1). */
+    const val ENDPOINT_PROPERTY = "uni.oss.endpoint"
+
+    private val endpoint: String
+        get() = System.getProperty(ENDPOINT_PROPERTY) ?: "https://oss-cn-hongkong.aliyuncs.com"
 }
