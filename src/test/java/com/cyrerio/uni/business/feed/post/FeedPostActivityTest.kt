@@ -8,6 +8,7 @@ import app.feed.main.FeedDetailFragment
 import app.feed2.FeedVisibleEditDialog
 import com.cyrerio.uni.R
 import com.cyrerio.uni.business.feed.bean.FeedBean
+import com.cyrerio.uni.business.explorer.pickPictures
 import com.cyrerio.uni.business.feed.detail.FeedDetailActivity
 import com.google.gson.Gson
 import org.robolectric.RuntimeEnvironment
@@ -16,6 +17,7 @@ import feed.feedBackend
 import feed.stopFeedBackend
 import pay.waitFor
 import org.junit.After
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -25,6 +27,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stub.backend.FeedTopicCommentRoutes
+import stub.backend.OssArea
+import stub.backend.StubBackend
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -55,6 +59,21 @@ class FeedPostActivityTest {
         assertEquals("u1", feeds[0]["uid"].asString)
         assertTrue(feeds[0]["content"].asString, feeds[0]["content"].asString.contains("hello world"))
         assertEquals(1, feeds[0]["visibility"].asInt)
+    }
+
+    @Test
+    fun picturesPickedInThePickerAreUploadedAndPostedWithTheText() {
+        val activity = Robolectric.buildActivity(FeedPostActivity::class.java, Intent()).setup().get()
+        activity.binding.etPost.setText("two pictures")
+        val pictures = pickPictures(activity, 2) { activity.binding.inputMenu.binding.imageAction.performClick() }
+        activity.binding.tvPost.performClick()
+        waitFor { activity.isFinishing }
+
+        // the feed lists the post with both pictures, each one's key naming its object in OSS
+        val pics = feedsInBackend().single()["pics"].asJsonArray.map { it.asJsonObject["fileKey"].asString }
+        val objects = StubBackend.area(OssArea::class.java).buckets["example-media-bucket"]!!
+        assertEquals(2, pics.size)
+        pics.forEachIndexed { i, key -> assertArrayEquals(pictures[i], objects["feed/u1/$key"]) }
     }
 
     @Test
