@@ -13,10 +13,11 @@ class BudListUpdater(private val activity: FenraVoActivity) : Function1<BudPageL
         val slectedList = listItems.filter { it -> idList.contains(it.id) }
         slectedList.forEach { it -> it.is_selected = true }
 
-        val _loadCurrent = activity.skip
+        // The offset this page was asked from, by the page itself (the server's next offset less its
+        // size): the screen's own first load and its list's both answer a first page, and the first
+        // answer has already moved the screen's skip.
+        val _loadCurrent = list.skip - listItems.size
         val adapter = activity.adapter
-        // skip still holds the offset this page was requested with, since it is overwritten only
-        // below.
         if (_loadCurrent==0){   // first page: replace the items
             adapter.setList(listItems)
         }else{// next page: append
