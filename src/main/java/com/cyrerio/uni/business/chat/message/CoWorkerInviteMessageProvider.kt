@@ -74,12 +74,17 @@ class CoWorkerInviteMessageProvider : BaseMessageItemProvider<UniCoWorkerInviteM
                 )
 
                 // Applied after the listeners are set, so a decided invite shows a single disabled
-                // button; an unknown or missing status leaves both buttons as inflated.
-                message.expansion?.let {
+                // button; an unknown or missing status puts both buttons back as inflated (a recycled
+                // view may have shown a decided card).
+                message.expansion.orEmpty().let {
                     when(it["status"]){
                         "STATUS_ACCEPT" -> setAcceptedState(holder)
                         "STATUS_CANCEL" -> setCancelledState(holder)
                         "STATUS_REJECT" -> setRejectedState(holder)
+                        else -> {
+                            holder.getView<TextView>(R.id.first_btn).apply { text = null; isEnabled = true }
+                            holder.getView<View>(R.id.second_btn).visibility = View.VISIBLE
+                        }
                     }
                 }
 
