@@ -4,6 +4,7 @@ import app.network.support.ApiClient
 import app.network.support.withMain
 import app.ui4.copyToClipboard
 import com.cyrerio.uni.business.login.LoginApi
+import com.cyrerio.uni.network.ApiException
 import com.cyrerio.uni.network.IResult
 import io.rong.imkit.model.UiMessage
 import io.rong.imkit.widget.adapter.ViewHolder
@@ -25,7 +26,7 @@ class CoWorkerInviteAcceptCoroutine(
         val result = try {
             ApiClient.api.create(LoginApi::class.java).acceptCollaboration(mapOf("id" to bean.work.id))
         } catch (e: Throwable) {
-            IResult(-1, e.message, null)
+            IResult((e as? ApiException)?.errorCode ?: -1, e.message, null)
         }
         withMain({
             result.apply {

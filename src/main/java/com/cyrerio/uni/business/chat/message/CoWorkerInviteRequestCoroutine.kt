@@ -4,6 +4,7 @@ import app.network.support.ApiClient
 import app.network.support.withMain
 import app.ui4.copyToClipboard
 import com.cyrerio.uni.business.login.LoginApi
+import com.cyrerio.uni.network.ApiException
 import com.cyrerio.uni.network.IResult
 import io.rong.imkit.model.UiMessage
 import io.rong.imkit.widget.adapter.ViewHolder
@@ -17,8 +18,8 @@ class CoWorkerInviteRequestCoroutine(
     private val holder: ViewHolder
 ) {
     /**
-     * Any thrown error becomes a failed result with code -1, so the branch below always runs on
-     * the main dispatcher.
+     * Any thrown error becomes a failed result, so the branch below always runs on the main
+     * dispatcher: the backend's code when it answered one (the converter throws it as ApiException), else -1.
      */
     suspend operator fun invoke(scope: CoroutineScope) {
         val result = try {
@@ -28,7 +29,7 @@ class CoWorkerInviteRequestCoroutine(
                 )
             )
         } catch (e: Throwable) {
-            IResult(-1, e.message, null)
+            IResult((e as? ApiException)?.errorCode ?: -1, e.message, null)
         }
         withMain({
             result?.apply {
