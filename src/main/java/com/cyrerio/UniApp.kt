@@ -31,6 +31,7 @@ import app.im.chat.ReceiveMessageListener
 import app.im.chat.fetchUserInfo
 import chat.message2.GroupNotificationProvider
 import com.cyrerio.uni.business.chat.UniConversationActivity
+import com.cyrerio.uni.exception.JavaCrashHandler
 import com.cyrerio.uni.business.chat.message.AutoReplyMessage
 import com.cyrerio.uni.business.chat.message.CommonMessageProvider
 import com.cyrerio.uni.business.chat.message.UniCollectionShareMessage
@@ -64,6 +65,14 @@ class UniApp : BaseUniApplication() {
         instance = this
         application = this
         startTime = System.currentTimeMillis()
+        // A crash goes to JavaCrashHandler (reported as fatal, the main looper kept running), then to the
+        // handler that was there before. A host that creates the application again in one process
+        // (Robolectric, once a test) finds it installed already.
+        val previousHandler = Thread.getDefaultUncaughtExceptionHandler()
+        if (previousHandler !== JavaCrashHandler) {
+            JavaCrashHandler.defaultHandler = previousHandler
+            Thread.setDefaultUncaughtExceptionHandler(JavaCrashHandler)
+        }
         // blankj's utilities start on the main thread, as their library's provider starts them before
         // the application on a device (this build merges no library manifests; a first start on a worker
         // thread fails: its stub Activity needs a Looper). From then on they follow the activities.
