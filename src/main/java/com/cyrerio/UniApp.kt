@@ -12,6 +12,7 @@ import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.Utils
 import com.dianping.logan.Logan
 import com.dianping.logan.LoganConfig
+import com.facebook.FacebookSdk
 import java.io.File
 import app.chat.share.AutoReplyProvider
 import app.chat.share.BudShareMessageProvider
@@ -77,6 +78,10 @@ class UniApp : BaseUniApplication() {
         // the application on a device (this build merges no library manifests; a first start on a worker
         // thread fails: its stub Activity needs a Looper). From then on they follow the activities.
         Utils.init(this)
+        // The Facebook SDK likewise, as its init provider (facebook-core's manifest) does on a device: from
+        // the app id and client token in the app's manifest.
+        @Suppress("DEPRECATION")
+        FacebookSdk.sdkInitialize(this)
         super.onCreate()
         // The app's foreground/background turns (sessions, hot-open ads, the Unity process's state).
         // The listener hears only the turns after the first activity; the cold start opens the

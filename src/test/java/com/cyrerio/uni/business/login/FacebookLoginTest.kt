@@ -1,27 +1,30 @@
 package com.cyrerio.uni.business.login
 
+import android.app.Activity
+import com.cyrerio.uni.business.login.LoginTestSupport.openLoginScreen
 import com.cyrerio.uni.business.login.LoginTestSupport.signInAsGuest
 import com.cyrerio.uni.business.login.LoginTestSupport.waitFor
 import com.facebook.AccessToken
 import com.facebook.AccessTokenSource
-import com.facebook.FacebookSdk
+import com.facebook.FacebookActivity
 import java.util.Date
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import start.StartApp
 import stub.backend.LoginArea
 import stub.backend.StubBackend
 
 /**
- * Facebook sign-in with the real facebook-login SDK. On a phone the SDK's init provider initialises
- * it from the app id in the app's manifest; the first commit's manifest and resources hold no app id,
- * so the test initialises it with one, as that provider would.
+ * Facebook sign-in with the real facebook-login SDK, which the app's start initialises from the manifest's
+ * app id and client token (placeholders), as its init provider does on a phone.
  */
 @RunWith(RobolectricTestRunner::class)
 class FacebookLoginTest {
@@ -30,16 +33,28 @@ class FacebookLoginTest {
     fun setUp() {
         StubBackend.start()
         StartApp.StartSupport.phoneNetworks()
-        FacebookSdk.setApplicationId("1234567890")
-        FacebookSdk.setClientToken("client-token")
-        @Suppress("DEPRECATION")
-        FacebookSdk.sdkInitialize(RuntimeEnvironment.getApplication())
     }
 
     @After
     fun tearDown() {
         AccessToken.setCurrentAccessToken(null)
         StubBackend.stop()
+    }
+
+    @Test
+    fun theLoginScreensFacebookButtonOpensFacebooksSignInAndBackingOutSignsNobodyIn() {
+        val login = openLoginScreen()
+        login.binding.fbLoginButton.performClick()
+        val started = shadowOf(login.requireActivity()).nextStartedActivity
+        val facebook = Robolectric.buildActivity(FacebookLoginActivity::class.java, started).setup().get()
+        // Facebook's own sign-in screen (it does not run here); the user backs out of it.
+        val signIn = shadowOf(facebook).nextStartedActivityForResult
+        assertEquals(FacebookActivity::class.java.name, signIn.intent.component!!.className)
+        shadowOf(facebook).receiveResult(signIn.intent, Activity.RESULT_CANCELED, null)
+
+        assertTrue(facebook.isFinishing)
+        assertFalse(LoginModel.isLoggedIn())
+        assertFalse(login.requireActivity().isFinishing)
     }
 
     @Test
