@@ -62,7 +62,8 @@ class LinkGoogleAccountTest {
         signInAsGuest()
         val google = Robolectric.buildActivity(GoogleLoginActivity::class.java).setup().get()
         val signIn = shadowOf(google).nextStartedActivityForResult
-        shadowOf(google).receiveResult(signIn.intent, android.app.Activity.RESULT_CANCELED, null)
+        // The picker hands back data: a failed sign-in (one without data is cancelled).
+        shadowOf(google).receiveResult(signIn.intent, android.app.Activity.RESULT_CANCELED, android.content.Intent())
 
         assertEquals("Login Error!12500", ShadowToast.getTextOfLatestToast())
         assertTrue(google.isFinishing)

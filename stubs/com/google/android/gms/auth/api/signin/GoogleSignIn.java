@@ -1,6 +1,7 @@
 /*
  * Stand-in for Google Sign-In (com.google.android.gms:play-services-auth is not served). No Google
- * account can sign in here: sign-in intents lead nowhere and their results fail.
+ * account can sign in here: sign-in intents lead nowhere; a result without data (the user backed
+ * out of the account picker) is cancelled, any other fails.
  */
 package com.google.android.gms.auth.api.signin;
 
@@ -21,6 +22,7 @@ public final class GoogleSignIn {
     }
 
     public static Task<GoogleSignInAccount> getSignedInAccountFromIntent(Intent data) {
-        return Tasks.forException(new ApiException(new Status(GoogleSignInStatusCodes.SIGN_IN_FAILED)));
+        return Tasks.forException(new ApiException(new Status(data == null
+                ? GoogleSignInStatusCodes.SIGN_IN_CANCELLED : GoogleSignInStatusCodes.SIGN_IN_FAILED)));
     }
 }

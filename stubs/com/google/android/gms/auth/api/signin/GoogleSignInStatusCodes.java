@@ -1,6 +1,7 @@
 /*
  * Stand-in for Google Sign-In (com.google.android.gms:play-services-auth is not served). No Google
- * account can sign in here: sign-in intents lead nowhere and their results fail.
+ * account can sign in here: sign-in intents lead nowhere; a result without data (the user backed
+ * out of the account picker) is cancelled, any other fails.
  */
 package com.google.android.gms.auth.api.signin;
 
