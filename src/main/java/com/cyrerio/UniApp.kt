@@ -12,6 +12,7 @@ import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.Utils
 import com.dianping.logan.Logan
 import com.dianping.logan.LoganConfig
+import com.facebook.FacebookSdk
 import java.io.File
 import app.chat.share.AutoReplyProvider
 import app.chat.share.BudShareMessageProvider
@@ -31,6 +32,7 @@ import app.im.chat.ReceiveMessageListener
 import app.im.chat.fetchUserInfo
 import chat.message2.GroupNotificationProvider
 import com.cyrerio.uni.business.chat.UniConversationActivity
+import com.cyrerio.uni.exception.JavaCrashHandler
 import com.cyrerio.uni.business.chat.message.AutoReplyMessage
 import com.cyrerio.uni.business.chat.message.CommonMessageProvider
 import com.cyrerio.uni.business.chat.message.UniCollectionShareMessage
@@ -64,10 +66,22 @@ class UniApp : BaseUniApplication() {
         instance = this
         application = this
         startTime = System.currentTimeMillis()
+        // A crash goes to JavaCrashHandler (reported as fatal, the main looper kept running), then to the
+        // handler that was there before. A host that creates the application again in one process
+        // (Robolectric, once a test) finds it installed already.
+        val previousHandler = Thread.getDefaultUncaughtExceptionHandler()
+        if (previousHandler !== JavaCrashHandler) {
+            JavaCrashHandler.defaultHandler = previousHandler
+            Thread.setDefaultUncaughtExceptionHandler(JavaCrashHandler)
+        }
         // blankj's utilities start on the main thread, as their library's provider starts them before
         // the application on a device (this build merges no library manifests; a first start on a worker
         // thread fails: its stub Activity needs a Looper). From then on they follow the activities.
         Utils.init(this)
+        // The Facebook SDK likewise, as its init provider (facebook-core's manifest) does on a device: from
+        // the app id and client token in the app's manifest.
+        @Suppress("DEPRECATION")
+        FacebookSdk.sdkInitialize(this)
         super.onCreate()
         // The app's foreground/background turns (sessions, hot-open ads, the Unity process's state).
         // The listener hears only the turns after the first activity; the cold start opens the
