@@ -82,7 +82,7 @@ class CoWorkerInviteMessageProvider : BaseMessageItemProvider<UniCoWorkerInviteM
                         "STATUS_CANCEL" -> setCancelledState(holder)
                         "STATUS_REJECT" -> setRejectedState(holder)
                         else -> {
-                            holder.getView<TextView>(R.id.first_btn).apply { text = null; isEnabled = true }
+                            holder.getView<TextView>(R.id.first_btn).apply { setText(R.string.accept); isEnabled = true }
                             holder.getView<View>(R.id.second_btn).visibility = View.VISIBLE
                         }
                     }

@@ -143,6 +143,7 @@ class CoWorkerInviteTest {
 
         // The open invitation's card still offers both buttons (it may be drawn in a view that showed a cancelled card).
         assertTrue(card("w1").findViewById<View>(R.id.first_btn).isEnabled)
+        assertEquals(app.getString(R.string.accept), card("w1").findViewById<TextView>(R.id.first_btn).text.toString())
         assertEquals(View.VISIBLE, card("w1").findViewById<View>(R.id.second_btn).visibility)
         card("w1").findViewById<View>(R.id.first_btn).performClick()
         waitFor { collab.collaborators["w1"]?.contains("u2") == true }
