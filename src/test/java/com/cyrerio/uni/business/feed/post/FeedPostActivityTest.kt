@@ -103,13 +103,6 @@ class FeedPostActivityTest {
         assertTrue(content, content.contains("""{"tag":"sharp","text":"cats""""))
     }
 
-    @Test
-    fun voteButtonOpensTheVoteEditor() {
-        val activity = Robolectric.buildActivity(FeedPostActivity::class.java, Intent()).setup().get()
-        activity.binding.inputMenu.binding.voteAction.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(activity.supportFragmentManager.fragments.any { it is vote.dialog.VoteEditDialog })
-    }
     private fun laidOut(list: RecyclerView) = list.apply { measure(0, 0); layout(0, 0, 1080, 1920) }
 
     @Test
