@@ -1,12 +1,15 @@
 package app.im.chat
 
+import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.cyrerio.uni.R
+import app.bud.util.KvUtil
 import com.cyrerio.uni.business.MainActivity
+import com.cyrerio.uni.business.SplashActivity
 import com.cyrerio.uni.business.chat.AddItem
 import com.cyrerio.uni.business.login.LoginModel
 import com.cyrerio.uni.business.login.entity.UserInfo
@@ -158,5 +161,37 @@ class ChatListFragmentTest {
             rows.measure(0, 0); rows.layout(0, 0, 1080, 1920)
             rows.getChildAt(0)?.findViewById<TextView>(R.id.rc_conversation_title)?.text?.toString() == "Weekend"
         }
+    }
+
+    @Test
+    fun onAFreshInstallAReplyFromTheChatsTabIsSentAndTheUnreadCountClears() {
+        // No IM connection was ever made, so the app's start leaves the IM unconnected.
+        KvUtil.putBoolean2("has_connect_rong", false)
+        val splash = Robolectric.buildActivity(SplashActivity::class.java,
+            Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get()
+        waitFor { shadowOf(splash).peekNextStartedActivity() != null }
+        val activity = Robolectric.buildActivity(MainActivity::class.java, shadowOf(splash).nextStartedActivity)
+            .also { main = it }.setup().get()
+        IMCenter.getInstance().insertIncomingMessage(Conversation.ConversationType.PRIVATE, "u2", "u2",
+            Message.ReceivedStatus(0), TextMessage("hi"), System.currentTimeMillis(), null)
+        activity.findViewById<TabLayout>(R.id.main_tabs).getTabAt(3)!!.select()
+        val rows = activity.findViewById<RecyclerView>(R.id.rc_conversation_list)
+        val row = { rows.measure(0, 0); rows.layout(0, 0, 1080, 1920); rows.getChildAt(0) }
+        waitFor { row()?.findViewById<TextView>(R.id.rc_conversation_unread_count)?.text?.toString() == "1" }
+
+        row().performClick()
+        main!!.pause().stop()
+        val chat = Robolectric.buildActivity(UniConversationActivity::class.java,
+            shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity).setup()
+        chat.get().findViewById<TextView>(R.id.edit_btn).text = "hi Bea"
+        chat.get().findViewById<View>(R.id.input_panel_send_btn).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        // The reply is in the conversation that Bea shares, sent by this user.
+        val reply = ImStore.get().getMessages(Conversation.ConversationType.PRIVATE, "u2").last()
+        assertEquals(listOf("hi Bea", "me", Message.SentStatus.SENT),
+            listOf((reply.content as TextMessage).content, reply.senderUserId, reply.sentStatus))
+        chat.pause().stop().destroy()
+        main!!.restart().resume()
+        waitFor { row().findViewById<View>(R.id.rc_conversation_unread).visibility != View.VISIBLE }
     }
 }

@@ -11,6 +11,10 @@ import app.feed.main.FeedFragment
 import app.im.chat.ChatListFragment
 import app.ui.binding.MainActivityBinding
 import app.ui.listeners.CallbackAdapter
+import analytics.TrackEvent
+import app.store.IMModel
+import com.cyrerio.uni.business.login.LoginModel
+import logging.AppLogger
 import com.cyrerio.config.AppConfig
 import com.cyrerio.config.ModelTagResult
 import com.cyrerio.uni.R
@@ -75,9 +79,16 @@ class MainActivity : Hilt_MainActivity<MainActivityBinding>() {
         TabLayoutMediator(binding.mainTabs, binding.mainPager, false, false) { tab, position ->
             tab.setText(TABS[position])
         }.attach()
-        // Choosing the tab already shown asks it to refresh.
+        // The Chats tab, first shown, connects the IM as ChatListActivity does; choosing the tab already shown asks it to refresh.
         binding.mainTabs.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
-            override fun onTabSelected(tab: TabLayout.Tab) {}
+            private var chatsShown = false
+            override fun onTabSelected(tab: TabLayout.Tab) {
+                if (tab.position != 3 || chatsShown) return
+                chatsShown = true
+                AppLogger.logMessages("IMModel", "login... ")
+                TrackEvent("im_message").putString("action", "connect").track()
+                IMModel.connectIM(LoginModel.userInfo.rongcloud_token)
+            }
             override fun onTabUnselected(tab: TabLayout.Tab) {}
             override fun onTabReselected(tab: TabLayout.Tab) {
                 when (tab.position) {
