@@ -7,12 +7,13 @@
 // remove works from it (POST and DELETE .../albums/{albumId}/works, body work_ids), set the order of
 // its works (PUT .../albums/{albumId}/sort, body work_ids: the board's works, each once); and the
 // signed-in user's own works that the board's add screen lists (api/game/request?cmd=LoadMyModel,
-// skip and limit: CreatorArea's works of the caller, oldest first); collect a board and uncollect it
+// skip and limit: CreatorArea's works of the caller, oldest first, with private_type 0 only the
+// published, _private 0; private_type 1 all, as the workspace shows each with its status); collect a board and uncollect it
 // (POST .../users/{userId}/collects-albums, body album_id; DELETE .../collects-albums/{albumId}),
 // and the boards a user collected (GET .../users/{userId}/collects-albums): a board shows its
 // collects_num and whether the caller collected it. Kept in
 // memory and empty at start; a board is stored as posted and read back, its works by id, shown as
-// CreatorArea has them (else by id alone); a change answers the board as it now is (the app reads a
+// HomeArea (worlds, work_type 1) or CreatorArea (models) has them (else by id alone); a change answers the board as it now is (the app reads a
 // non-null data). Only the owner may change a board; a blank name is refused.
 package stub.backend
 
@@ -117,7 +118,8 @@ class AlbumArea : StubBackend.Area {
         }
         routes.post("api/game/request?cmd=LoadMyModel") { req ->
             val creator = StubBackend.area(CreatorArea::class.java)
-            val mine = synchronized(creator ?: this) { creator?.works?.filter { it["uid"] == req.viewer() }.orEmpty().toList() }
+            val published = req.param("private_type")?.toDouble()?.toInt() == 0
+            val mine = synchronized(creator ?: this) { creator?.works?.filter { it["uid"] == req.viewer() && (!published || (it["_private"] ?: 0) == 0) }.orEmpty().toList() }
             val skip = req.intParam("skip", 0)
             val page = mine.drop(skip).take(req.intParam("limit", 20))
             mapOf("bud_list" to page, "skip" to skip + page.size, "has_more" to (skip + page.size < mine.size))
@@ -157,8 +159,8 @@ class AlbumArea : StubBackend.Area {
     /** The board as sent, with its works (as worlds for work_type 1, else as models) and their count. */
     private fun view(album: Map<String, Any?>, viewer: String? = null): Map<String, Any?> {
         val by = collectors[album["album_id"] as Long].orEmpty()
-        val creator = StubBackend.area(CreatorArea::class.java)
-        val works = works(album).map { id -> creator?.works?.firstOrNull { it["id"].toString() == id } ?: mapOf("id" to id) }
+        val listed = if (album["work_type"] == 1) StubBackend.area(HomeArea::class.java)?.worlds else StubBackend.area(CreatorArea::class.java)?.works
+        val works = works(album).map { id -> listed?.firstOrNull { it["id"].toString() == id } ?: mapOf("id" to id) }
         val key = if (album["work_type"] == 1) "worlds" else "models"
         return album - "work_ids" + (key to works) + ("work_num" to works.size) +
             ("collects_num" to by.size) + ("collected" to (viewer != null && viewer in by))

@@ -13,6 +13,7 @@ import com.cyrerio.uni.business.login.entity.UserInfo
 import com.google.android.material.tabs.TabLayout
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -94,5 +95,18 @@ class MyWorksTabTest {
         // loads have answered (it drops a trigger while one runs)
         waitForListed(names) { list()!!.triggerLoadData(true) }
     }
-}
 
+    @Test
+    fun draftsShowInTheWorkspaceAndNotAsPublishedWorks() {
+        val creator = StubBackend.area(CreatorArea::class.java)
+        creator.addWork("m1", "Robot", 1, "u1")["_private"] = 0
+        creator.addWork("m2", "Ship draft", 1, "u1")["_private"] = 1
+        creator.addWork("m3", "Car draft", 1, "u1")["_private"] = 1
+        openMeTab()
+
+        waitForListed(listOf("Robot"))
+        // the Workspace card ahead of the works holds the drafts
+        val workspace = (list()!!.recyclerView.adapter as BudCardAdapter).data.filterIsInstance<DraftCardItem>().single().budList.map { it.name }
+        assertTrue(workspace.toString(), workspace.containsAll(listOf("Ship draft", "Car draft")))
+    }
+}

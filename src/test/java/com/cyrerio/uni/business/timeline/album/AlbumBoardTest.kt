@@ -15,6 +15,7 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.fragment.app.Fragment
 import app.profile.MyGameFragment
 import com.cyrerio.uni.business.MainActivity
+import com.google.android.material.tabs.TabLayout
 import android.widget.TextView
 import app.ui.listing.ConfirmDialog
 import com.cyrerio.uni.R
@@ -34,6 +35,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stub.backend.AlbumArea
 import stub.backend.CreatorArea
+import stub.backend.HomeArea
 import stub.backend.LoginArea
 import stub.backend.StubBackend
 import java.time.Duration
@@ -271,5 +273,45 @@ class AlbumBoardTest {
 
         assertEquals("Towers", area.albums[id]!!["name"])
         assertTrue(texts(row).toString(), "Towers" in texts(row) && "Castles" !in texts(row))
+    }
+
+    @Test
+    fun aBoardOfWorldsMadeOnTheGamesTabShowsItsWorldsNames() {
+        // Enough published works to create a board (the default limit is 50).
+        LoginModel.userInfo.world_published_num = 50
+        val home = StubBackend.area(HomeArea::class.java)
+        home.addWorld("w1", "Sky Island", uid = "u1")
+        home.addWorld("w2", "Lava Cave", uid = "u1")
+        val main = start(Robolectric.buildActivity(MainActivity::class.java))
+        main.findViewById<TabLayout>(R.id.main_tabs).getTabAt(4)!!.select()
+        fun all(list: List<Fragment>): List<Fragment> = list.flatMap { listOf(it) + all(it.childFragmentManager.fragments) }
+        val games = { all(main.supportFragmentManager.fragments).filterIsInstance<MyGameFragment>().firstOrNull { it.view != null } }
+        settle { games() != null && string(R.string.album_create) in texts(games()!!.requireView()) }
+        val row = games()!!.requireView()
+        click(row, string(R.string.album_create))
+        settle { all(main.supportFragmentManager.fragments).any { it is AlbumDialogFragment } }
+        val dialog = all(main.supportFragmentManager.fragments).filterIsInstance<AlbumDialogFragment>().single().dialog!!.window!!.decorView
+        nodes(dialog).first { it.config.getOrNull(SemanticsActions.SetText) != null }
+            .config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("Islands"))
+        shadowOf(Looper.getMainLooper()).idle()
+        click(dialog, string(R.string.create))
+        settle { "Islands" in texts(row) }
+
+        click(row, "Islands")
+        val detail = start(Robolectric.buildActivity(AlbumDetailActivity::class.java, shadowOf(main).nextStartedActivity))
+        settle { detail.viewModel.hasNoRunningRequest() && string(R.string.works) + " · 0" in texts(detail.window.decorView) }
+        dataPageRow(detail, string(R.string.collect_add_works))
+        val select = start(Robolectric.buildActivity(AlbumSelectActivity::class.java, shadowOf(detail).nextStartedActivity))
+        val root = select.window.decorView
+        settle { select.viewModel.hasNoRunningRequest() && "Sky Island" in texts(root) && "Lava Cave" in texts(root) }
+        click(root, "Sky Island")
+        click(root, "Lava Cave")
+        settle { RuntimeEnvironment.getApplication().getString(R.string.collect_choose_format_works, "2") in texts(root) }
+        click(root, string(R.string.collect_confirm_to_add))
+        val page = detail.window.decorView
+        settle { string(R.string.works) + " · 2" in texts(page) && "Sky Island" in texts(page) && "Lava Cave" in texts(page) }
+
+        assertTrue(texts(page).toString(), "Sky Island" in texts(page) && "Lava Cave" in texts(page))
+        assertTrue(texts(row).toString(), "Islands" in texts(row))
     }
 }
