@@ -8,7 +8,10 @@ import android.view.ViewGroup
 import analytics.TrackEvent
 import com.cyrerio.uni.R
 import com.cyrerio.uni.business.login.LoginModel
+import app.profile.ActionClickListener
+import app.timeline.ui.ReportClickListener
 import app.ui.binding.RelativeGridBinding
+import search.OnClickDispatcher
 
 class CreatorFragment : InjectedPreferenceFragment() {
 
@@ -75,15 +78,15 @@ class CreatorFragment : InjectedPreferenceFragment() {
             }
         }
         binding.cardLayout.setOnClickListener {
-            // The choice is kept in a copy of the user info that then replaces the current one.
+            // The choice is staged in a copy of the user info (pendingUserInfo) instead of being
+            // written to the current user info.
             val userInfo = LoginModel.userInfo.let { it.copy(verif = it.verif.copy()) }
             userInfo.verif.category=3
-            LoginModel.userInfo = userInfo
+            LoginModel.pendingUserInfo = userInfo
 
             binding.leftLayout.visibility = View.VISIBLE
-            // Assumes the when block above already assigned animation, which only happens when the
-            // stored category is 1, 2 or 3.
-            animation!!.stop()
+            // With a stored category other than 1, 2 or 3 no animation runs yet.
+            animation?.stop()
             animation = binding.cardImage.background as AnimationDrawable
             animation!!.start()
 
@@ -93,10 +96,10 @@ class CreatorFragment : InjectedPreferenceFragment() {
         binding.centerLayout.setOnClickListener {
             val userInfo = LoginModel.userInfo.let { it.copy(verif = it.verif.copy()) }
             userInfo.verif.category=2
-            LoginModel.userInfo = userInfo
+            LoginModel.pendingUserInfo = userInfo
 
             binding.rightLayout.visibility = View.VISIBLE
-            animation!!.stop()
+            animation?.stop()
 
             animation = binding.centerImage.background as AnimationDrawable
             animation!!.start()
@@ -105,16 +108,33 @@ class CreatorFragment : InjectedPreferenceFragment() {
         binding.bottomLeftLayout.setOnClickListener {
             val userInfo = LoginModel.userInfo.let { it.copy(verif = it.verif.copy()) }
             userInfo.verif.category=1
-            LoginModel.userInfo = userInfo
+            LoginModel.pendingUserInfo = userInfo
 
             binding.bottomRightLayout.visibility = View.VISIBLE
-            animation!!.stop()
+            animation?.stop()
 
             animation = binding.bottomImage.background as AnimationDrawable
             animation!!.start()
             trackClick("world")
         }
+        // The apply of each card is its part that the card's tap shows.
+        binding.bottomRightLayout.setOnClickListener(ActionClickListener(this, ActionClickListener.ACTION_APPLY_WORLD))
+        binding.rightLayout.setOnClickListener(ReportClickListener(this, 4))
+        binding.leftLayout.setOnClickListener(OnClickDispatcher(this, 7))
     }
+
+    /** The apply of the world, model and all-round cards: a click with the card's type as campaign. */
+    fun applyAll(campaign: String) {
+        val event = TrackEvent("click")
+        event.putString("page_name", "verification_type")
+        event.putString("page_element", "apply")
+        event.putString("campaign", campaign)
+        event.track()
+    }
+
+    fun selectType(campaign: String) = applyAll(campaign)
+
+    fun showApply(campaign: String) = applyAll(campaign)
 
     /**
      * Uses the same page_name as the page view event, so clicks and views on this screen can be

@@ -11,10 +11,16 @@ import app.profile.GetNewVerificationDialog
 import app.profile.ManageBudDialog
 import app.ui.binding.ProfileBinding2
 import toast.ToastUtils as ToastUtil
+import apply.ApplySubmitFragment
+import apply.CreatorFragment
+import apply.TimelineFragment
+import apply.VerificationApplyFragment
 import collection.CollectDialogFragment
 import com.cyrerio.UnityLauncher
+import com.cyrerio.compat.BaseActivity
 import com.cyrerio.uni.R
 import com.cyrerio.uni.business.BudLabelFilter
+import com.cyrerio.uni.business.login.LoginModel
 import com.cyrerio.uni.business.profile.EditProfileActivity
 import com.cyrerio.uni.business.timeline.LabelListActivity
 import com.cyrerio.uni.business.timeline.MeTimelineFragment
@@ -156,6 +162,26 @@ class OnClickDispatcher(
                 }
             }
 
+            else -> {
+                (target as CreatorFragment).apply {
+                    // showApply is always called with "all-round", whichever fragment is pushed
+                    // next.
+                    showApply("all-round")
+                    // An applying value of 3 goes to the submit screen; otherwise a category other
+                    // than 3 opens the apply form with type 3, and category 3 opens the timeline.
+                    if (LoginModel.userInfo.verif.applying == 3) {
+                        (activity as BaseActivity).addFragment(ApplySubmitFragment(), true)
+                    } else if (LoginModel.userInfo.verif.category != 3) {
+                        (activity as BaseActivity)
+                            .addFragment(
+                                VerificationApplyFragment().apply { applyType = 3 },
+                                true
+                            )
+                    } else {
+                        (activity as BaseActivity).addFragment(TimelineFragment(), true)
+                    }
+                }
+            }
         }
     }
 }

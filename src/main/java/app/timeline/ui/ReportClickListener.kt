@@ -4,7 +4,13 @@ import analytics.TrackEvent
 import android.text.TextUtils
 import android.view.View
 import androidx.fragment.app.DialogFragment
+import apply.ApplySubmitFragment
+import apply.CreatorFragment
+import apply.TimelineFragment
+import apply.VerificationApplyFragment
 import bundle.BundleUtils
+import com.cyrerio.compat.BaseActivity
+import com.cyrerio.uni.business.login.LoginModel
 import com.cyrerio.uni.business.timeline.ReportActivity
 import com.cyrerio.uni.network.LitNetError
 import kotlinx.coroutines.GlobalScope
@@ -95,6 +101,21 @@ class ReportClickListener(
             3 -> {
                 val dialog = target as ModifyBudDialog
                 KeyboardUtil.showSoftInput(dialog.binding.editDesc)
+            }
+            4 -> {
+                val fragment = target as CreatorFragment
+                fragment.selectType("model")
+                // applying == 2 is checked first, so it takes precedence over category.
+                if (LoginModel.userInfo.verif.applying == 2) {
+                    (fragment.activity as BaseActivity).addFragment(ApplySubmitFragment(), true)
+                } else if (LoginModel.userInfo.verif.category == 2) {
+                    (fragment.activity as BaseActivity).addFragment(TimelineFragment(), true)
+                } else {
+                    val applyFragment = VerificationApplyFragment()
+                    // applyType 2 is set before the fragment is shown.
+                    applyFragment.applyType = 2
+                    (fragment.activity as BaseActivity).addFragment(applyFragment, true)
+                }
             }
             else -> (target as DialogFragment).dismissAllowingStateLoss()
         }

@@ -54,6 +54,9 @@ object LoginModel {
 
     var pendingZone: String = ""
 
+    /** The verification type page's choice, staged apart from the user info. */
+    var pendingUserInfo: UserInfo? = null
+
     fun getAvatarSign(): String {
         if (avatarSign.isEmpty()) {
             avatarSign =userStore.getString("user_avatar_sign", "")!!
