@@ -97,7 +97,10 @@ public final class AccountSettingsArea implements StubBackend.Area {
             String uid = uid(req);
             if (verifications.containsKey(uid)) throw new StubBackend.Fail(ERR_ALREADY_APPLIED, "already applied");
             verifications.put(uid, req.json());
-            user(req).addProperty("verification_status", 1);
+            // The user is now applying for the posted type: QueryUser answers it as verif.applying.
+            JsonObject user = user(req);
+            if (!user.has("verif")) user.add("verif", new JsonObject());
+            user.getAsJsonObject("verif").add("applying", req.json().get("category"));
             return new JsonObject();
         });
         routes.post("api/report", req -> {

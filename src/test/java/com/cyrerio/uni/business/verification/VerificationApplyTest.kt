@@ -107,6 +107,8 @@ class VerificationApplyTest {
             assertEquals("ann.creator", application.get("facebook").asString)
             assertEquals("Castles and towns", application.get("main_themes").asString)
             assertEquals(type, LoginModel.userInfo.verif.applying)
+            // the backend keeps it too, so a later start still finds the user applying
+            assertEquals(type, StubBackend.area(LoginArea::class.java).users[LoginModel.userInfo.uid]!!.getAsJsonObject("verif")["applying"].asInt)
         }
     }
 
