@@ -46,7 +46,7 @@ class BatchFollowTest {
         val login = StubBackend.area(LoginArea::class.java)
         for (uid in fans + "me") login.users[uid] = JsonObject().apply { addProperty("uid", uid); addProperty("nickname", "N$uid") }
         login.current = "me"
-        LoginModel.saveUserInfo(UserInfo(uid = "me", token = "t", nickname = "Nme"))
+        LoginModel.saveUserInfo(UserInfo(uid = "me", token = "t", nickname = "Nme", rongcloud_token = "me"))
         val friends = StubBackend.area(FriendsArea::class.java)
         fans.forEach { friends.follow(it, "me") }
     }
