@@ -44,7 +44,7 @@ import com.cyrerio.uni.R
 import com.cyrerio.uni.business.login.LoginModel
 import com.cyrerio.uni.business.timeline.album.AlbumData
 import app.ui4.clickable as clickableArea
-import app.ui4.hideLoading
+import app.ui4.showLoading
 import app.ui4.showToast
 import spam.filter.SpamWordModel as ContentFilter
 import kotlinx.coroutines.delay
@@ -202,7 +202,7 @@ fun CreateAlbumScreen(
                         return@clickableArea
                     }
 
-                    context.hideLoading()
+                    context.showLoading()
 
                     // A non-null data means edit mode and a null one means create mode. In both
                     // modes nothing is launched when target is null, and the only effect of the

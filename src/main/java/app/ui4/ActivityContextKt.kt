@@ -12,6 +12,16 @@ fun Context.getActivity(): Activity? {
 /**
  * Does nothing when no Activity is found or it is not a BaseActivity.
  */
+fun Context.showLoading() {
+    val activity = this.getActivity() ?: return
+    if (activity is BaseActivity) {
+        activity.showLoading()
+    }
+}
+
+/**
+ * Does nothing when no Activity is found or it is not a BaseActivity.
+ */
 fun Context.hideLoading() {
     val activity = this.getActivity() ?: return
     if (activity is BaseActivity) {
