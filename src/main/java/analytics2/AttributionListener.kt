@@ -10,7 +10,7 @@ class AttributionListener : AppsFlyerConversionListener {
      */
     override fun onConversionDataSuccess(conversionDataMap: Map<String, Any>) {
         /// 区分用户首次启动还是重复启动
-        if (conversionDataMap.containsKey("is_first_launch")) {
+        if (conversionDataMap["is_first_launch"]?.toString() == "true") {
             AppLogger.log("UniApp", "Conversion: First Launch")
         }
 
