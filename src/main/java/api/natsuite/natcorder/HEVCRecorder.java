@@ -63,6 +63,7 @@ public class HEVCRecorder extends HardwareRecorder {
             if (audioCodec != null) {
                 audioCodec.release();
             }
+            throw new IllegalStateException("HEVCRecorder failed to create encoder", e);
         }
     }
 }
