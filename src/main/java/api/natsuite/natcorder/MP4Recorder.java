@@ -63,6 +63,7 @@ public class MP4Recorder extends HardwareRecorder {
             if (audioCodec != null) {
                 audioCodec.release();
             }
+            throw new RuntimeException("MP4Recorder failed to create encoder", e);
         }
     }
 }
