@@ -63,9 +63,9 @@ public abstract class HardwareRecorder implements MediaRecorder {
         int inputIdx = audioCodec.dequeueInputBuffer(-1);
         ByteBuffer inputBuffer = audioCodec.getInputBuffer(inputIdx);
         // Each float in [-1, 1] is scaled to a 16-bit sample; 0.5 becomes 16383. Values outside
-        // that range overflow the short cast.
+        // that range are clipped to it before the short cast.
         for (float sample : sampleBuffer)
-            inputBuffer.putShort((short)(sample * Short.MAX_VALUE));
+            inputBuffer.putShort((short)(Math.max(-1f, Math.min(1f, sample)) * Short.MAX_VALUE));
         // Two bytes per 16-bit sample, so 1024 floats queue 2048 bytes.
         audioCodec.queueInputBuffer(inputIdx, 0, sampleBuffer.length * 2, timestamp / 1_000, 0);
     }
