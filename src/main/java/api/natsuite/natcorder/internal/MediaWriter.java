@@ -82,6 +82,7 @@ public class MediaWriter {
         }
         catch (IllegalStateException ex) {
             Log.e("CorST", "MediaWriter failed to finish writing media", ex);
+            muxer.release();
             handler.onRecording("");
         }
     }
