@@ -40,7 +40,7 @@ object UniAdManager {
         val canRequestAds = UserMessagingPlatform.getConsentInformation(context).canRequestAds()
         // Refuses only when both the passed-in consent info and a fresh lookup say ads can't be
         // requested. A null argument leaves the choice to the fresh lookup.
-        if (information != null && !information.canRequestAds() && !canRequestAds) {
+        if ((information == null || !information.canRequestAds()) && !canRequestAds) {
             AppLogger.info("UniAdManager", "ump can't request ads, refuse init.")
             return
         }

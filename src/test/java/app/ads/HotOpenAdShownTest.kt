@@ -88,7 +88,7 @@ class HotOpenAdShownTest {
                 if (eventName == "advertising") ads += properties.optString("action") + ":" + properties.optString("scene")
             }
         })
-        UniAdManager.init(RuntimeEnvironment.getApplication(), null)
+        UniAdManager.init(RuntimeEnvironment.getApplication(), consentAllowingAds)
         // Once the ad SDK is ready the manager loads the hot-open ad, under the unit the trigger looks for.
         val loader = HotOpenAdManager.Holder.INSTANCE.loader
         waitForMovingClock { AppLifecycleHelper.callbacks.any { it is HotOpenAdTrigger } && loader.isAdAvailable("YOUR_AD_UNIT_ID_2") }
@@ -120,7 +120,7 @@ class HotOpenAdShownTest {
                 if (eventName == "advertising" && properties.optString("scene") == "open_hot") loads += properties.optString("action")
             }
         })
-        UniAdManager.init(RuntimeEnvironment.getApplication(), null)
+        UniAdManager.init(RuntimeEnvironment.getApplication(), consentAllowingAds)
         val loader = HotOpenAdManager.Holder.INSTANCE.loader
         waitForMovingClock { AppLifecycleHelper.callbacks.any { it is HotOpenAdTrigger } && loader.isAdAvailable("YOUR_AD_UNIT_ID_2") }
         val fragments = screen.get().supportFragmentManager

@@ -9,6 +9,7 @@ import com.cyrerio.config.AsrBean
 import com.cyrerio.uni.business.login.LoginTestSupport.signInAsGuest
 import com.cyrerio.uni.business.login.LoginTestSupport.waitFor
 import com.cyrerio.uni.business.more.SettingActivity
+import com.google.android.ump.ConsentInformation
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -56,7 +57,7 @@ class HotOpenAdTest {
         signInAsGuest()
         val screen = Robolectric.buildActivity(SettingActivity::class.java).setup()
         // What UmpConsentListener does once consent allows ads (the consent stand-in never gives it).
-        UniAdManager.init(RuntimeEnvironment.getApplication(), null)
+        UniAdManager.init(RuntimeEnvironment.getApplication(), consentAllowingAds)
         waitFor("the ad SDK's start") { AppLifecycleHelper.callbacks.any { it is HotOpenAdTrigger } }
         val trigger = AppLifecycleHelper.callbacks.filterIsInstance<HotOpenAdTrigger>().single()
         // The cold start opened the app's first session.
@@ -71,4 +72,15 @@ class HotOpenAdTest {
         assertEquals(listOf("trigger:", "trigger_fail:ad not ready"), hotOpen)
         assertFalse(screen.get().isFinishing)
     }
+}
+
+/** The consent UmpConsentListener hands to UniAdManager.init once ads may be requested. */
+val consentAllowingAds = object : ConsentInformation {
+    override fun requestConsentInfoUpdate(
+        activity: android.app.Activity, params: com.google.android.ump.ConsentRequestParameters,
+        successListener: ConsentInformation.OnConsentInfoUpdateSuccessListener,
+        failureListener: ConsentInformation.OnConsentInfoUpdateFailureListener
+    ) = successListener.onConsentInfoUpdateSuccess()
+
+    override fun canRequestAds() = true
 }
