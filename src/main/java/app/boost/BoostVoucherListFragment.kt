@@ -24,7 +24,7 @@ class BoostVoucherListFragment : HiltBoostVoucherListFragment<PromotableWorkBind
     /**
      * Falls back to type 1 when no arguments or no "type" entry were supplied.
      */
-    private val voucherType by lazy { arguments?.getInt("type") ?: 1 }
+    private val voucherType by lazy { arguments?.getInt("type", 1) ?: 1 }
     /**
      * Holds the offset of the next page: the count of coupons received so far, not a page number.
      */
