@@ -37,11 +37,11 @@ class GameExploreAdapter(
         holder.getView<ImageView>(R.id.top_left_badge).setImageResource(bud.getCategoryIcon())
         if (bud.online_num > 0) {
             holder.setGone(R.id.online_num_container, false)
+            holder.setGone(R.id.game_iv_cover, false)
             holder.setText(R.id.tv_online_num,
                 context.getString(R.string._playing, bud.online_num.formatCount()))
         } else {
-            // The cover is hidden here but never shown again in the other branch, so a recycled
-            // holder keeps it hidden.
+            // The cover is hidden here and shown again in the other branch.
             holder.setGone(R.id.online_num_container, true)
             holder.setGone(R.id.game_iv_cover,true)
         }
