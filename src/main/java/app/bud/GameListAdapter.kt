@@ -67,15 +67,15 @@ class GameListAdapter(fromPage: String, subPageName: String, listener: ActivityC
       .setText(R.id.game_tv_author, em.profile?.nickname)
       .setText(R.id.game_tv_like_count, em.like_num.toString() + "")
     // 设置边框
-    if (em.borders == null) {
+    if (em.borders.isNullOrEmpty()) {
       holder.setGone(R.id.iv_border, true)
     } else {
       holder.setGone(R.id.iv_border, false)
-      // Only the first border and first badge are shown. An empty non-null list throws here.
+      // Only the first border and first badge are shown. An empty list hides the view.
       Glide.with(context).load(em.borders!![0].pic_link).into(holder.getView<ImageView>(R.id.iv_border))
     }
     // 设置竞赛标签
-    if (em.badges == null) {
+    if (em.badges.isNullOrEmpty()) {
       holder.setGone(R.id.game_competition_badge, true)
     } else {
       holder.setGone(R.id.game_competition_badge, false)
@@ -128,6 +128,7 @@ class GameListAdapter(fromPage: String, subPageName: String, listener: ActivityC
     }
     // 设置好友信息
     if (em.friend_list.isNullOrEmpty()) {
+      holder.setGone(R.id.game_tv_author, false)
       holder.setGone(R.id.friends_ll, true)
     } else {
       holder.setGone(R.id.game_tv_author, true)
