@@ -116,6 +116,9 @@ class BudCoworkerInviteDialog: BindingHiltFragment<HorizontalListBinding>() {
                     this@BudCoworkerInviteDialog,
                     this@CoworkerAdapter))
             } else {
+                holder.setGone(R.id.avatar, false)
+                holder.setVisible(R.id.iv_add, false)
+                holder.itemView.setOnClickListener(null)
                 holder.getView<TextView>(R.id.tv_name)
                     .apply {
                         text = info.nickname
