@@ -58,21 +58,21 @@ class ClickActionHandler(val action: Int, val target: Any?, val argument: Any?) 
                     for ((key, value) in conversations) {
                         IMCenter.getInstance().removeConversation(value.mCore.conversationType, key, null)
                         RongCoreClient.getInstance().cleanHistoryMessages(value.mCore.conversationType, key, 0L, true, null)
-                        // Dismiss and finish run inside the loop, so they repeat once per
-                        // conversation. With an empty or null map, the dialog stays open.
-                        dialog.dismiss()
-                        val hostActivity = dialog.activity
-                        hostActivity?.finish()
                     }
                 }
+                // Dismiss and finish run once, after the conversations are removed.
+                dialog.dismiss()
+                val hostActivity = dialog.activity
+                hostActivity?.finish()
             }
             1 -> { // remove a feedback image and keep the trailing "add" item
                 val adapter = target as FeedbackImageAdapter
                 val holder = argument as BaseViewHolder
                 val adapterPosition = holder.adapterPosition
-                // A position of -1 from a detached holder is replaced by 0, so the first item is
+                // A position of -1 from a detached holder means a stale click, so nothing is
                 // removed.
-                adapter.removeAt(if (adapterPosition >= 0) adapterPosition else 0)
+                if (adapterPosition < 0) return
+                adapter.removeAt(adapterPosition)
                 // The list must always end with one add item: one is appended when the list
                 // becomes empty or when the last entry is a real file.
                 if (adapter.data.isEmpty()) {
