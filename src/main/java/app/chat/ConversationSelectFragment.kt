@@ -71,7 +71,9 @@ class ConversationSelectFragment : BaseConversationListFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        observedGroupIds.clear()
         LiveDataObserver.observe(this, chatViewModel.userList) { list ->
+            val hadUsers = userInfos.isNotEmpty()
             userInfos.clear()
             if (!list.isNullOrEmpty()) {
                 // The uid is asserted non-null; a UserInfo without a uid throws here.
@@ -80,7 +82,7 @@ class ConversationSelectFragment : BaseConversationListFragment() {
             // The adapter is redrawn when the new list is non-empty, or when it is empty but the
             // map still held entries before. The map is cleared first, so it reflects only the
             // latest list.
-            if (userInfos.isNotEmpty() || list.isNullOrEmpty().not()) {
+            if (hadUsers || list.isNullOrEmpty().not()) {
                 mAdapter.notifyDataSetChanged()
             }
         }
