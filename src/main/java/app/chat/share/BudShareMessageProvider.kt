@@ -45,8 +45,7 @@ class BudShareMessageProvider : BaseMessageItemProvider<MessageContent>() {
         // Unchecked cast: isMessageViewType admits only UniShareMessage, so any other content type
         // would throw here.
         val message = messageContent as UniShareMessage
-        // A share with an empty bud payload leaves the row unbound, showing whatever the recycled
-        // holder last held.
+        // A share with an empty bud payload clears the row's avatar, text and click target.
         if (!TextUtils.isEmpty(message.bud)) {
             val view = viewHolder.getView<View>(R.id.rc_content)
             // Clears the default bubble background so the card layout draws its own frame.
@@ -90,6 +89,12 @@ class BudShareMessageProvider : BaseMessageItemProvider<MessageContent>() {
                     it.putString("world_id", budEntity?.id).track()
                 }
             }
+        } else {
+            holder.getView<ImageView>(R.id.bud_avatar).setImageDrawable(null)
+            holder.getView<TextView>(R.id.title).text = ""
+            holder.getView<TextView>(R.id.desc).text = ""
+            holder.getView<TextView>(R.id.play_id).text = ""
+            holder.getView<View>(R.id.check).setOnClickListener(null)
         }
     }
 
