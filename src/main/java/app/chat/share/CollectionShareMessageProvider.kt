@@ -55,10 +55,7 @@ class CollectionShareMessageProvider : BaseMessageItemProvider<UniCollectionShar
         val album = element.boardBean ?: return
         if (album.owner_profile.portrait.isEmpty()) {
             vh.binding.coverImage.loadAvatarDefault(album.owner_profile.uid, album.owner_profile.avatar)
-        } else vh.binding.coverImage.loadThumbnail(album.owner_profile.uid, album.owner_profile.avatar)
-        // This call runs after the branch above, so the cover always ends up loaded through
-        // loadAvatarDefault.
-        vh.binding.coverImage.loadAvatarDefault(album.owner_profile.uid, album.owner_profile.avatar)
+        } else vh.binding.coverImage.loadThumbnail(album.owner_profile.uid, album.owner_profile.portrait)
         vh.binding.textOne.text = album.owner_profile.nickname
         // Any nonzero private value counts as private and shows the private-collection string
         // instead of the name.
