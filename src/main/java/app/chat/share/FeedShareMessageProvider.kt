@@ -119,6 +119,7 @@ class FeedShareMessageProvider : BaseMessageItemProvider<UniFeedShareMessage>() 
                 holder.getView<View>(R.id.bud_area).visibility = View.VISIBLE
                 holder.getView<View>(R.id.tv_center_content).visibility = View.VISIBLE
                 holder.getView<View>(R.id.bud_content_area).visibility = View.GONE
+                holder.getView<View>(R.id.bud_area).setOnClickListener(null)
             } else {
                 holder.getView<View>(R.id.bud_area).visibility = View.VISIBLE
                 holder.getView<View>(R.id.tv_center_content).visibility = View.GONE
@@ -128,8 +129,8 @@ class FeedShareMessageProvider : BaseMessageItemProvider<UniFeedShareMessage>() 
                 holder.getView<UniAvatarView2>(R.id.bud_avatar).bindUser(bud.profile, false)
                 holder.getView<ImageView>(R.id.iv_bud).loadBudImage(bud, ImageView.ScaleType.CENTER_CROP, true, 8)
                 val budArea = holder.getView<View>(R.id.bud_area)
-                // Set only on the published branch; a recycled view can keep a listener from an
-                // earlier published bud.
+                // Set only on the published branch; the unpublished branch clears any listener a
+                // recycled view carried.
                 budArea.setOnClickListener(BudCardClickListener(budArea, bud))
             }
         }
