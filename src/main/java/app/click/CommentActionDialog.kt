@@ -210,12 +210,6 @@ class CommentActionDialog : BaseSheetFragment() {
             EventBus.getDefault().post(DeleteCommentSuccessEvent(budEntityId))
             dismissAllowingStateLoss()
         }
-        // Observes the same LiveData a second time, so one delete success posts
-        // DeleteCommentSuccessEvent twice.
-        observeLiveData(commentViewModel.deleteSuccess) {
-            EventBus.getDefault().post(DeleteCommentSuccessEvent(budEntityId))
-            dismissAllowingStateLoss()
-        }
         // Unlike the other error observers, this one keeps the sheet open.
         observeLiveData(commentViewModel.networkError) {
             hideLoading()
@@ -286,8 +280,8 @@ class CommentActionDialog : BaseSheetFragment() {
         } else {
             View.GONE
         }
-        // Text and icon follow the pinned flag passed in; the click below always sends true,
-        // whatever that flag is.
+        // Text and icon follow the pinned flag passed in; the click below sends the opposite of
+        // that flag.
         binding.pinned.text = getString(if (pinned) R.string.unpin else R.string.pin)
         // When the fragment is detached the application context is used, so drawable lookup never
         // gets a null context.
@@ -298,7 +292,7 @@ class CommentActionDialog : BaseSheetFragment() {
             ), null, null, null
         )
         binding.pinned.setOnClickListener {
-            gameDetailViewModel.pin(budEntityId, true)
+            gameDetailViewModel.pin(budEntityId, !pinned)
         }
         binding.removeFollower.visibility = if (removeFollowerVisible) {
             View.VISIBLE
