@@ -62,9 +62,10 @@ class CommentListFragment : ProfileFragment<CommentListBinding>() {
             val commentBean = event.commentBean
             if (commentBean.parent_comment_id.isEmpty()) {
                 // New top-level comments go right after pinned ones; indexOfFirst gives -1 if
-                // every item is pinned or the list is empty, which insertAt receives as is.
+                // every item is pinned or the list is empty, in which case they go at the end.
                 val index = adapter.data
                     .indexOfFirst { !(it as CommentBean).is_pin_comment }
+                    .let { if (it == -1) adapter.data.size else it }
                 adapter.addData(index, commentBean)
             } else {
                 // Replies are only inserted when that parent's reply list has already been loaded;
@@ -189,9 +190,8 @@ class CommentListFragment : ProfileFragment<CommentListBinding>() {
                     adapter.addData(CommentBean(viewType = 3))
                 }
 
-                // Incremented on refreshes too, so it is only correct because a refresh always
-                // requests page 1 first.
-                page++
+                // A refresh always requests page 1, so the next load-more asks for page 2.
+                page = if (it.loadMore) page + 1 else INITIAL_PAGE + 2
 
                 val isEmpty = !it.loadMore && it.data.isEmpty()
                 binding.commentList.finishLoading(it.loadMore, it.hasMore, isEmpty)
@@ -211,9 +211,12 @@ class CommentListFragment : ProfileFragment<CommentListBinding>() {
                     adapter1 = replies
                 } else {
                     // A non-zero viewType at the head is treated as a stale marker row and removed
-                    // before merging; the trailing marker added below is not removed here.
+                    // before merging; the trailing marker from the previous merge is removed too.
                     if (adapter1.first().viewType != 0) {
                         adapter1.removeFirst()
+                    }
+                    if ((adapter1.lastOrNull()?.viewType ?: 0) != 0) {
+                        adapter1.removeLast()
                     }
                     for (bean in replies) {
                         // Skips replies already present by id, so a reply inserted locally and
