@@ -254,7 +254,7 @@ class ClickDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : View
                 input.visibilityToggle.isSelected = !input.visibilityToggle.isSelected
                 // Toggling on shows the text as a visible password; toggling off restores a masked
                 // text password.
-                val inputType = if (input.visibilityToggle.isSelected) InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD else InputType.TYPE_TEXT_VARIATION_PASSWORD or InputType.TYPE_CLASS_TEXT
+                val inputType = if (input.visibilityToggle.isSelected) InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD or InputType.TYPE_CLASS_TEXT else InputType.TYPE_TEXT_VARIATION_PASSWORD or InputType.TYPE_CLASS_TEXT
                 input.contentInput.setInputType(inputType)
                 // Changing the input type resets the cursor, so it is moved back to the end of the
                 // text.
