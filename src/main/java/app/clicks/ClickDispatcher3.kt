@@ -194,7 +194,7 @@ class ClickDispatcher3(val target: Any, val kind: Int) : View.OnClickListener {
                 it.visibilityToggle.isSelected = !it.visibilityToggle.isSelected
                 val visible = it.visibilityToggle.isSelected
                 val type = if (visible) {
-                    InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                    InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD or InputType.TYPE_CLASS_TEXT
                 } else {
                     InputType.TYPE_TEXT_VARIATION_PASSWORD or InputType.TYPE_CLASS_TEXT
                 }
