@@ -19,8 +19,10 @@ internal class HistoryMessageCallback(
 	 * A failed lookup still posts the list as-is, without its last message info.
 	 */
 	override fun onError(code: RongIMClient.ErrorCode?) {
-		val listResult = ListResult(skip > 1, false, x.profile_list, x.skip)
-		viewModel.friendListLiveData.postValue(listResult)
+		if (y == x.profile_list.size - 1) {
+			val listResult = ListResult(skip > 1, false, x.profile_list, x.skip)
+			viewModel.friendListLiveData.postValue(listResult)
+		}
 	}
 
 	override fun onSuccess(messages: List<Message?>?) {
