@@ -15,6 +15,7 @@ import com.cyrerio.uni.business.feature.FeatureTabs
 import com.cyrerio.uni.business.timeline.collection.viewmodels.CollectionsViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlin.coroutines.CoroutineContext
 
@@ -78,6 +79,11 @@ class ForYouBoardsFragment: BaseFragment(), CoroutineScope {
 
     override fun lazyLoad() {
         // 空函数
+    }
+
+    override fun onDestroy() {
+        coroutineScope.cancel()
+        super.onDestroy()
     }
 
     companion object {
