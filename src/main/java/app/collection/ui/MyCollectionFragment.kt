@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.viewModels
@@ -42,9 +43,9 @@ class MyCollectionFragment : BaseFragment() {
             // fragment.
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
-                // A fresh CollectDialogState is created on every recomposition of this content
+                // The CollectDialogState is remembered across recompositions of this content
                 // block.
-                state = CollectDialogState()
+                state = remember { CollectDialogState() }
                 MyCollectsScreen(viewModel, state = state)
             }
         }
@@ -53,7 +54,7 @@ class MyCollectionFragment : BaseFragment() {
     override fun onDestroy() {
         super.onDestroy()
         // Registration happens in onViewCreated but unregistration only in onDestroy, so a
-        // recreated view registers again on a still-registered fragment.
+        // recreated view finds the fragment still registered.
         EventBus.getDefault().unregister(this)
     }
 
@@ -82,6 +83,8 @@ class MyCollectionFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
     }
 }
