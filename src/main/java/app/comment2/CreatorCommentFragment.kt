@@ -87,7 +87,7 @@ class CreatorCommentFragment : HiltBindingFragment<CommentListBinding>() {
                     // footer shown when there are no more comments
                     adapter.addData(CommentBean(viewType = 3))
                 }
-                page++
+                page = if (it.loadMore) page + 1 else 2
                 binding.commentList.finishLoading(it.loadMore, it.hasMore, !it.loadMore && it.data.isEmpty())
             }
         }
@@ -145,7 +145,7 @@ class CreatorCommentFragment : HiltBindingFragment<CommentListBinding>() {
         } else {
             // new comments go after the pinned ones
             val idx = adapter.data.indexOfFirst { !(it as CommentBean).is_pin_comment }
-            adapter.addData(idx.coerceAtLeast(0), comment)
+            adapter.addData(if (idx < 0) adapter.data.size else idx, comment)
         }
         binding.commentList.recyclerView.scrollToPosition(0)
     }
