@@ -39,8 +39,8 @@ class CommentAdapter(loadMoreSecondaryComment: CommentLoadMoreHandler) :
     val repliesByParent = LinkedHashMap<String, MutableList<CommentBean>>()
     var highlightedCommentId: String? = null
     /**
-     * Every bind adds a new adapter instance, so the set grows with binds; fold-up refreshes all
-     * of them.
+     * Each bind replaces the row's previous adapter in the set, so it holds one per bound row;
+     * fold-up refreshes all of them.
      */
     val secondaryAdapters = LinkedHashSet<SecondaryCommentAdapter>()
     /** A tap on a comment's author or text: (view, comment id, position, author, author uid). */
@@ -121,6 +121,7 @@ class CommentAdapter(loadMoreSecondaryComment: CommentLoadMoreHandler) :
                 // Stops the reply list from scrolling on its own inside the outer list.
                 childRecycler.isNestedScrollingEnabled = false
                 childRecycler.layoutManager = LinearLayoutManager(context)
+                (childRecycler.adapter as? SecondaryCommentAdapter)?.let { secondaryAdapters.remove(it) }
                 childRecycler.adapter = adapter
                 // Append a "show more" row when not all child comments are loaded yet
                 if((repliesByParent[item.id]?.size ?: 0) < item.child_comment_count && repliesByParent[item.id]?.isNotEmpty() == true){
