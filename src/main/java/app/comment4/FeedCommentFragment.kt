@@ -102,9 +102,9 @@ class FeedCommentFragment: BaseFragment<CommentListBinding>() {
                 }
 
                 // page counts the next page to request; after a first-page load it moves from 1 to
-                // 2, so a later load-more asks for page 2. It also increments after a refresh,
-                // which passes 1 and so is not affected by this counter.
-                page++
+                // 2, so a later load-more asks for page 2. After a refresh, which loads page 1, it
+                // is set back to 2.
+                page = if (it.loadMore) page + 1 else 2
                 binding.commentList.finishLoading(it.loadMore, it.hasMore, !it.loadMore && it.data.isEmpty())
             }
         }
@@ -187,10 +187,10 @@ class FeedCommentFragment: BaseFragment<CommentListBinding>() {
             }
         } else {
             // New top-level comments go after the pinned ones. If every item is pinned, idx is -1,
-            // and addData receives that value unchanged.
+            // and the comment is appended at the end.
             val idx = adapter.data.indexOfFirst { !(it as CommentBean).is_pin_comment
             }
-            adapter.addData(idx, comment)
+            adapter.addData(if (idx < 0) adapter.data.size else idx, comment)
         }
         if(adapter.data.size == 2) {
             adapter.notifyDataSetChanged()
