@@ -39,8 +39,11 @@ object ConfigV2 : BaseViewModel() {
                             try {
                                 applyConfigResponse(string)
                                 // The response is persisted only after applyConfigResponse returns
-                                // without throwing.
-                                KvUtil.putString2(configModeSaveKey, string)
+                                // without throwing and the response carries code 0.
+                                val root = JSONObject(string)
+                                if (root.has("code") && root.optInt("code") == 0) {
+                                    KvUtil.putString2(configModeSaveKey, string)
+                                }
                             } catch (e: Exception){
                                 e.printStackTrace()
                                 scheduleRetry()
