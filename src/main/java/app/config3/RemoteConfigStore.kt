@@ -31,7 +31,7 @@ object RemoteConfigStore {
                 ok = false
                 break
             }
-            if (ok) Pair(current as JSONObject, lastKey) else Pair(configData, lastKey)
+            if (ok && current is JSONObject) Pair(current, lastKey) else Pair(configData, lastKey)
         } else {
             Pair(configData, key)
         }
