@@ -59,11 +59,6 @@ class PasswordSetSuccessDialog(onDismiss: PasswordCreateFinishAction) : DialogFr
             val width = (metrics.widthPixels * 0.8).toInt()
             dialog.window?.setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT)
         }
-        TrackEvent("impr").apply {
-            pageName = "world"
-            pageElement = "reward_yesterday"
-            putString("campaign", "cash_withdrawal")
-        }.track()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
