@@ -52,12 +52,12 @@ object ThrowableTracker {
     }
 
     fun createRecord(raw: UniThrowable): ThrowableRecord {
-        val shortStack = raw.stackTraceToString()
-        // The substring results are discarded; the full texts are stored.
-        shortStack.substring(kotlin.math.min(shortStack.length, 200))
+        val fullStack = raw.stackTraceToString()
+        // The texts are cut to their first 200 characters before they are stored.
+        val shortStack = fullStack.substring(0, kotlin.math.min(fullStack.length, 200))
         // A null message becomes the text "null".
-        val shortMessage = raw.message.toString()
-        shortMessage.substring(kotlin.math.min(shortMessage.length, 200))
+        val fullMessage = raw.message.toString()
+        val shortMessage = fullMessage.substring(0, kotlin.math.min(fullMessage.length, 200))
         return ThrowableRecord(UniThrowable::class.java.name, raw.uniErrCode, raw.uniErrMessage, shortMessage, 1, shortStack, raw)
     }
 
