@@ -55,8 +55,7 @@ object HomeGameNativeAdHelper : AdPool() {
                     }
                 }
 
-                // This is the only callback that clears isLoading; a successful load leaves the
-                // flag set, so later preloads are skipped.
+                // This callback and onAdLoaded clear isLoading, so a later preload can load again.
                 override fun onAdFailedToLoad(adError: LoadAdError) {
                     HomeGameNativeAdHelper.isLoading = false
                     AppLogger.log("HomeGameNativeAdHelper", "ad failed to load: $adError")
@@ -70,6 +69,7 @@ object HomeGameNativeAdHelper : AdPool() {
 
                 override fun onAdLoaded() {
                     super.onAdLoaded()
+                    HomeGameNativeAdHelper.isLoading = false
                     HomeGameNativeAdHelper.buildAdEvent().run {
                         put("action", "ad_load_success")
                         send()
