@@ -21,6 +21,15 @@ object NativeAdHelper : AdPool() {
     @JvmField
     var loading = false
 
+    private var pendingLoads = 0
+
+    private fun onRequestFinished() {
+        pendingLoads--
+        if (pendingLoads <= 0) {
+            loading = false
+        }
+    }
+
     override fun preload() {
         // Config is loaded before reading the flag, so the flag reflects the current config.
         AsrConfigHolder.loadAsrConfig()
@@ -40,6 +49,7 @@ object NativeAdHelper : AdPool() {
         val adLoader = AdLoader.Builder(UniApp.context, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX")
             .forNativeAd {
                 ads.add(it)
+                onRequestFinished()
             }
             .withAdListener(object : AdListener() {
                 override fun onAdClicked() {
@@ -57,9 +67,8 @@ object NativeAdHelper : AdPool() {
                 }
 
                 override fun onAdFailedToLoad(adError: LoadAdError) {
-                    // Only failure clears the flag; a successful load leaves it set, so later
-                    // preloads return early.
-                    loading = false
+                    // The flag clears once every request in the batch has finished.
+                    onRequestFinished()
                     AppLogger.log("FeatureNativeAdHelper", "ad failed to load: $adError")
                     adEventBuilder().also {
                         it.putString("action", "ad_load_fail")
@@ -92,14 +101,14 @@ object NativeAdHelper : AdPool() {
                 NativeAdOptions.Builder()
                     .build()
             ).build()
+        // Set before the requests go out, so every callback is counted.
+        loading = true
+        pendingLoads = 5
         // Requests five ads from one loader in a single batch.
         repeat(5) {
             adLoader.loadAd(AdRequest.Builder().build())
             AppLogger.log("FeatureNativeAdHelper", "preloadAd: adLoader loadAd index: $it")
         }
-        // Set after the requests go out; a failure callback arriving before this line would be
-        // overwritten.
-        loading = true
     }
 
     /**
