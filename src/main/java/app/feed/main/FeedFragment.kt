@@ -224,9 +224,11 @@ class FeedFragment : BaseBindingFragment<TabPagerBinding5>(), FeedActionCallback
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Registration happens for each created view, but unregistration only happens in
+        // Registration happens on the first created view only, and unregistration only happens in
         // onDestroy.
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
         // Ads are loaded only when the shared helper has none. onDestroyView clears them, so a
         // recreated view loads them again.
         if (FeedNativeAdHelper.ads.isEmpty()) {
