@@ -123,9 +123,9 @@ class FeedListAdapter(
                                 else -> "th"
                             }
                         }
-                        // Replaces every ".", so a locale whose month abbreviation contains a dot
-                        // would get the suffix there too.
-                        val dateFormat = dateStr.replace(".", day)
+                        // Replaces only the ".," after the day, so a dot inside a month
+                        // abbreviation is kept.
+                        val dateFormat = dateStr.replace(".,", "$day,")
                         "Posted on $dateFormat"
                     }
                 }
@@ -297,7 +297,7 @@ class FeedListAdapter(
                     profileVideoLayout.setImages(feed.profile.uid, videoFiles)
                 }
 
-                binding.voteArea.visibility = if (feed.vote_info == null) View.GONE else View.VISIBLE
+                binding.voteArea.visibility = if (feed.vote_info?.topic.isNullOrEmpty()) View.GONE else View.VISIBLE
 
                 feed.vote_info?.run {
                     // An empty topic skips rendering and the impression event, but the click
