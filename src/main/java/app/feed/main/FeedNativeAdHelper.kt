@@ -15,8 +15,8 @@ object FeedNativeAdHelper : AdPool() {
 
     private const val TAG = "FeedNativeAdHelper"
     /**
-     * Set after loads are queued and cleared by any failure, so one failure out of the batch
-     * permits a new preload.
+     * Set after loads are queued and cleared by any success or failure, so one result out of the
+     * batch permits a new preload.
      */
     private var isLoading = false
 
@@ -59,6 +59,7 @@ object FeedNativeAdHelper : AdPool() {
 
         override fun onAdLoaded() {
             super.onAdLoaded()
+            isLoading = false
             createAdEvent().apply {
                 putString("action", "ad_load_success")
             }.track()
