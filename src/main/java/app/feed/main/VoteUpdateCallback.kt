@@ -16,8 +16,8 @@ class VoteUpdateCallback(
 
         val items = fragment.adapter.data
 
-        // Find the position of this feed in the adapter; falls back to 0
-        var position = 0
+        // Find the position of this feed in the adapter; stays -1 when absent
+        var position = -1
         // Compares with ==, so a matching feed elsewhere in the list can be picked first if equals
         // is by value.
         for ((i, item) in items.withIndex()) {
@@ -27,7 +27,8 @@ class VoteUpdateCallback(
             }
         }
 
-        // If no item matches, position stays 0 and the first item's vote info is overwritten.
+        // If no item matches, the feed is no longer listed and there is nothing to update.
+        if (position < 0) return
         val targetFeed = fragment.adapter.data[position].feed
         targetFeed?.vote_info = it.vote_info
         // The "foru" list carries one topic header view, so adapter positions are one past data.
