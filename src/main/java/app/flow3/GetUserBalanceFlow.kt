@@ -25,12 +25,13 @@ fun getUserBalanceFlow(
     // The cached balance is emitted first, so collectors can show it while the fetch runs. A parse
     // error is logged and does not stop the fetch.
     if (useCache && cachedJson.isNotEmpty()) {
-        try {
-            val obj = JsonUtil.fromJson(UserBalance::class.java, KvUtil.getString(cachedJson, null))
-            if (obj != null) emit(Result.Cache(obj))
+        val obj = try {
+            JsonUtil.fromJson(UserBalance::class.java, KvUtil.getString(cachedJson, null))
         } catch (e: Exception) {
             AppLogger.logException(e, "flowOfIResult")
+            null
         }
+        if (obj != null) emit(Result.Cache(obj))
     }
 
     // With no logged-in uid, an empty user id is sent.
