@@ -19,13 +19,14 @@ internal class ProductFlowCollector(
         // The cache is read only when fromCache is set and the key is non-empty. A bad entry is
         // logged, and fetching continues.
         if (fromCache && cacheKey.isNotEmpty()) {
-            try {
-                val cacheDS = JsonUtil.fromJson(ThirdStoreSkuResult::class.java, KvUtil.getString(cacheKey, null))
-                if (cacheDS != null) {
-                    collector.emit(Result.Cache(cacheDS))
-                }
+            val cacheDS = try {
+                JsonUtil.fromJson(ThirdStoreSkuResult::class.java, KvUtil.getString(cacheKey, null))
             } catch (e: Exception) {
                 AppLogger.e(e, "flowOfIResult")
+                null
+            }
+            if (cacheDS != null) {
+                collector.emit(Result.Cache(cacheDS))
             }
         }
 
