@@ -163,7 +163,7 @@ fun BatchFollowSection(
                     .padding(top = 12.dp, bottom = 12.dp),
                 onClick = {
                     // Users not yet in the map are followed in one batch
-                    val unfollowed = list.filter { !followedMap.containsKey(it.uid!!) }
+                    val unfollowed = list.filter { info -> info.uid?.let { !followedMap.containsKey(it) } ?: false }
                     GlobalScope.launchSafe({ BatchFollowCoroutine(unfollowed.map { it.uid ?: "" }, followedMap, list, onDone)() }, { ErrorMessageHandler(LitNetError(null, it.message, it)) })
 
                 }
