@@ -16,8 +16,8 @@ import app.ui4.loadThumbnail
 class PlayingFriendAdapter : BaseListAdapter(R.layout.view_playing_friend_item, null) {
 
     /**
-     * These uids are checked before sending an impression event, but nothing in this class adds to
-     * the set. Because of that, every bind sends an impression.
+     * These uids are checked before sending an impression event, and a uid is added to the set when
+     * its impression is sent. Because of that, each uid sends one impression.
      */
     @JvmField
     val impressedUids = LinkedHashSet<String>()
@@ -69,7 +69,7 @@ class PlayingFriendAdapter : BaseListAdapter(R.layout.view_playing_friend_item, 
             }
         }
         // 记录好友卡片曝光
-        if (!impressedUids.contains(friend.uid)) {
+        if (impressedUids.add(friend.uid)) {
             TrackEvent("impr", "friends_playing", "friends_playing_card").apply {
                 this@apply.putInt(this@PlayingFriendAdapter.data.indexOf(friend), "idx")
                 this@apply.putString("world_id", friend.playing?.id)
