@@ -104,6 +104,9 @@ class BudAdapter(
                 }
 
                 var view = holder.getView<View>(R.id.review_tv)
+                // Set first, then replaced below by the BudItemClickListener when the user holds
+                // authority 4.
+                holder.getView<View>(R.id.review_tv).setOnClickListener(ShareClickListener(1, this, bud))
                 // The review toggle is shown only to users who hold authority 4; selected means
                 // reviewed equals 1.
                 if (LoginModel.userInfo.hasAuthority(4)) {
@@ -115,9 +118,6 @@ class BudAdapter(
                 }
 
                 holder.itemView.setOnClickListener(ShareCardClickListener(bud, this, holder, 1))
-                // Replaces the listener set a few lines above, whatever the authority result, so
-                // the BudItemClickListener never stays attached.
-                holder.getView<View>(R.id.review_tv).setOnClickListener(ShareClickListener(1, this, bud))
                 // Reports each bind with the current adapter position, which can be NO_POSITION
                 // during layout changes.
                 selectListener?.onObjectAction(holder.adapterPosition, bud)
@@ -150,6 +150,7 @@ class BudAdapter(
                 )
                 headlineView.text = nativeAd.headline
                 rlRoot.headlineView = headlineView
+                icon.setImageDrawable(nativeAd.icon?.drawable)
                 rlRoot.iconView = icon
                 rlRoot.mediaView = adMediaContainer
                 adMediaContainer.setImageScaleType(ImageView.ScaleType.CENTER_CROP)
