@@ -35,7 +35,9 @@ class ItemClickListener(
                 val holderTemp = param2 as BaseViewHolder
                 // When the last file is removed, an add placeholder is put back so the list is
                 // never left empty.
-                adapter.removeAt(holderTemp.adapterPosition)
+                val position = holderTemp.adapterPosition
+                if (position < 0) return
+                adapter.removeAt(position)
                 if (adapter.data.isEmpty()) {
                     adapter.addData(UniMediaFile(null, true))
                 }
