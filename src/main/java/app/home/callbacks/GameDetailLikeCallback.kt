@@ -43,7 +43,7 @@ class GameDetailLikeCallback(
             fallbackLiveData.value =
                 LikeResult(
                     id,
-                    likeCount + 1, isLiked
+                    if (isLiked) likeCount + 1 else likeCount - 1, isLiked
                 )
             ThrowableTracker.track(
                 "C0014", "GameDetailModel like data parse exception0",
