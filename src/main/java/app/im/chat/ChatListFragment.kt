@@ -153,6 +153,11 @@ class ChatListFragment : BaseInjectedViewBindingFragment<HorizontalListBinding4>
         }
     }
 
+    override fun onDestroyView() {
+        EventBus.getDefault().unregister(this)
+        super.onDestroyView()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Registration happens for each created view.
