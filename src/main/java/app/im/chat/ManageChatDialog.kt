@@ -95,11 +95,12 @@ class ManageChatDialog : BaseDialogFragment() {
 
         // Asynchronous. Until the callback runs, pinned stays false and the button shows its
         // layout default, so a fast tap before the reply toggles as if the chat were unpinned.
-        RongCoreClient.getInstance().getConversationTopStatus(
+        if (conversation != null) RongCoreClient.getInstance().getConversationTopStatus(
             conversation!!.mCore.targetId,
             conversation!!.mCore.conversationType,
             object : IRongCoreCallback.ResultCallback<Boolean>() {
                 override fun onSuccess(aBoolean: Boolean) {
+                    if (!isAdded) return
                     pinned = aBoolean
                     if (pinned) {
                         binding.secondButton.text = getString(R.string.unpin)
