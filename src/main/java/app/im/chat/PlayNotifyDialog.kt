@@ -65,28 +65,30 @@ class PlayNotifyDialog : BaseDialogFragment() {
             return
         }
         data = serializable
-        // A null playing gives a null name here and "ID: null" on the next line, but the !! below
-        // throws for the same case.
+        // A null playing gives a null name here and "ID: null" on the next line, and no cover
+        // image is loaded for the same case.
         val online2 = data.playing?.name
         binding.dateText.text = online2
         val s2 = StringBuilder("ID: ").append(data.playing?.id).toString()
         binding.countText.text = s2
         // Image key: with id 7 and ver 3 it is "7-3"; with ver 0 or lower it is just "7", so a
         // version bump yields a new key.
-        val str = if (data.playing!!.ver > 0) {
-            val s = StringBuilder()
-            s.append(data.playing!!.id).append('-').append(data.playing!!.ver).toString()
-        }else {
-            data.playing!!.id
+        if (data.playing != null) {
+            val str = if (data.playing!!.ver > 0) {
+                val s = StringBuilder()
+                s.append(data.playing!!.id).append('-').append(data.playing!!.ver).toString()
+            }else {
+                data.playing!!.id
+            }
+            loadCoverImage(
+                binding.coverImage,
+                str,
+                ImageView.ScaleType.CENTER_CROP,
+                data.playing!!.pic,
+                null,
+                24
+            )
         }
-        loadCoverImage(
-            binding.coverImage,
-            str,
-            ImageView.ScaleType.CENTER_CROP,
-            data.playing!!.pic,
-            null,
-            24
-        )
         binding.valueText.setOnClickListener(b_2(this, 4))
         binding.titleText.setOnClickListener(c_2(this, 7))
     }
