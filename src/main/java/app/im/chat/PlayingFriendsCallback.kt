@@ -8,6 +8,7 @@ import com.cyrerio.uni.business.home.entity.PlayingFriend
 class PlayingFriendsCallback(private val fragment: ConversationListFragment): (List<PlayingFriend>?) -> Unit {
     override operator fun invoke(data: List<PlayingFriend>?) {
         // The shared map is cleared first, so an empty or null result removes earlier entries.
+        val hadPlaying = ConversationListFragment.playingFriends.isNotEmpty()
         ConversationListFragment.playingFriends.clear()
         if (!data.isNullOrEmpty()) {
             val binding: ConversationListHeaderBinding = fragment.binding
@@ -24,8 +25,8 @@ class PlayingFriendsCallback(private val fragment: ConversationListFragment): (L
             fragment.binding.friendsCl.visibility = View.GONE
         }
 
-        // The list is redrawn only when the new data is non-empty.
-        if (ConversationListFragment.playingFriends.isNotEmpty() || !data.isNullOrEmpty()) {
+        // The list is redrawn when the new data is non-empty or earlier entries were removed.
+        if (hadPlaying || ConversationListFragment.playingFriends.isNotEmpty() || !data.isNullOrEmpty()) {
             fragment.adapterOf().notifyDataSetChanged()
         }
     }
