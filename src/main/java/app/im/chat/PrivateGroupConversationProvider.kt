@@ -134,6 +134,10 @@ class PrivateGroupConversationProvider : BaseConversationProvider() {
                 // Group rows never show the room cover, so a recycled private row's cover is
                 // cleared.
                 holder.setVisible(R.id.room_iv, false)
+                holder.setVisible(R.id.rc_conversation_content, true)
+                holder.setVisible(R.id.playing_text_area, false)
+                holder.setVisible(R.id.rc_conversation_date, true)
+                holder.setVisible(R.id.verified, false)
 
                 val groupInfo =
                     RongUserInfoManager.getInstance().getGroupInfo(uiConversation.mCore.targetId)
