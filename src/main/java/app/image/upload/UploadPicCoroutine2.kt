@@ -82,6 +82,18 @@ suspend fun uploadPicCoroutine2(uri: Uri, callback: UploadCallback): UploadResul
     }
     val options = BitmapFactory.Options()
     options.inSampleSize = sampleSize
+    if (options.inSampleSize > 1) {
+        val scaled = Bitmap.createScaledBitmap(
+            bitmap,
+            (bitmap.width / options.inSampleSize).coerceAtLeast(1),
+            (bitmap.height / options.inSampleSize).coerceAtLeast(1),
+            true
+        )
+        if (scaled != bitmap && !bitmap.isRecycled) {
+            bitmap.recycle()
+        }
+        bitmap = scaled
+    }
     val baos = ByteArrayOutputStream()
     bitmap?.compress(Bitmap.CompressFormat.JPEG, 60, baos)
     val bytes = baos.toByteArray()
