@@ -71,10 +71,12 @@ class SpanDeletingConnection(
             if (selectionStart != -1 && selectionEnd != -1 && selectionStart == selectionEnd) {
                 var textBeforeStart = 0
                 var textAfterEnd = 0
-                // Code-point lengths are not converted to char offsets, so in that mode the search
-                // range stays at zero to zero and only spans touching the start of the text are
-                // found.
-                if (!inCodePoints) {
+                // Code-point lengths are converted to char offsets by walking the text from the
+                // cursor.
+                if (inCodePoints) {
+                    textBeforeStart = codePointOffset(editable, selectionStart, beforeLength, false)
+                    textAfterEnd = codePointOffset(editable, selectionEnd, afterLength, true)
+                } else {
                     // Example: cursor 5, beforeLength 8 gives start max(-3, 0) = 0.
                     textBeforeStart = max(
                         selectionStart - beforeLength,
@@ -115,6 +117,16 @@ class SpanDeletingConnection(
                 }
             }
             return false
+        }
+
+        private fun codePointOffset(text: CharSequence, index: Int, count: Int, forward: Boolean): Int {
+            var offset = index
+            var n = 0
+            while (n < count && (if (forward) offset < text.length else offset > 0)) {
+                offset = Character.offsetByCodePoints(text, offset, if (forward) 1 else -1)
+                n++
+            }
+            return offset
         }
     }
 }
