@@ -55,11 +55,12 @@ class DispatchClickListener(val target: Any, val action: Int) : View.OnClickList
                     val repository = searchRepository
                     // The shown list is emptied at once, before the stored history is deleted.
                     repository.searchHistory.postValue(emptyList())
-                    (repository as CoroutineScope).launch { DeleteAllSearchHistoryCoroutine().execute() }
                     val reloadRepository = searchRepository
-                    // The reload runs as a separate launch, so nothing in this code makes it wait
-                    // for the delete to finish.
-                    (reloadRepository as CoroutineScope).launch { LoadHistoryCoroutine(reloadRepository).load(this) }
+                    (repository as CoroutineScope).launch {
+                        DeleteAllSearchHistoryCoroutine().execute()
+                        // The reload runs in the same launch, after the delete has returned.
+                        LoadHistoryCoroutine(reloadRepository).load(this)
+                    }
                 }
             }
             6 -> {
