@@ -33,8 +33,9 @@ class LoginCallback(val host: LoginFragment) : Callback<IResult<UserInfo>> {
         } else {
             // With no body, the message falls back to the response code, e.g. "login fail[500]".
             LoginFragment.reportLoginError(host, response.code(), if (body != null) body.message else "login fail[${response.code()}]")
+            return
         }
-        // The activity is finished on both success and error paths, but not when the fragment has
+        // The activity is finished on the success path, but not when the fragment has
         // no context.
         host.activity?.finish()
     }
