@@ -135,7 +135,7 @@ class LoginFragment2 : BaseFragment() {
                 // Restoring the saved uid calls setText, which fires UidTextWatcher, so the clear
                 // button appears at once when a uid was saved.
                 MMKV.defaultMMKV().getString("uni_login_uid", "").also {
-                    setText(it)
+                    if (text.isNullOrEmpty()) setText(it)
                 }
             }
         }
