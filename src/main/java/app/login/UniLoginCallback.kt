@@ -59,8 +59,9 @@ class UniLoginCallback(val host: LoginFragment2) : RetrofitCallback<IResult<User
         } else {
             val message = if (body != null) body.message else "login fail[" + response.code() + "]"
             LoginFragment2.reportLoginFailure(host, response.code(), message)
+            return
         }
-        // Finishes the activity whether login succeeded or not.
+        // Finishes the activity once login succeeded.
         host.activity?.finish()
     }
 }
