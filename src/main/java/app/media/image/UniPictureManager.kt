@@ -110,22 +110,35 @@ object UniPictureManager {
 
     /**
      * Loads url as a bitmap, watermarks it with fileName, and saves it under the current time. It resumes
-     * with the saved Uri, or with null if the save fails or the load is cleared.
+     * with the saved Uri, or with null if the load fails, the save fails or the load is cleared.
      */
     suspend fun loadBitmapSuspend(context: Application,url:String, fileName:String): Uri? {
         return suspendCoroutine {
             val builder = Glide.with(context).asBitmap().load(url)
             builder.into(object : CustomTarget<Bitmap>() {
+                private var done = false
+
                 override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                     // The watermark is drawn here; saving (under the time as its name) runs on the
                     // IO dispatcher, off Glide's main-thread callback.
+                    done = true
                     SaveBitmapToUriCoroutine(CoroutineScope(Dispatchers.IO), resource, fileName, it, context).run()
                 }
 
+                override fun onLoadFailed(errorDrawable: Drawable?) {
+                    if (!done) {
+                        done = true
+                        it.resume(null)
+                    }
+                }
+
                 override fun onLoadCleared(placeholder: Drawable?) {
-                    // Resuming a continuation twice throws, so a clear that arrives after a
-                    // successful resume is not harmless.
-                    it.resume(null)
+                    // Resuming a continuation twice throws, so a clear only resumes when nothing
+                    // else has resumed or will resume it.
+                    if (!done) {
+                        done = true
+                        it.resume(null)
+                    }
                 }
 
             })
@@ -169,10 +182,10 @@ object UniPictureManager {
                 val fileNameAbs = "$fileName.png"
                 val file = File(dir, fileNameAbs)
                 try {
-                    val fos = FileOutputStream(file)
-                    resource.compress(Bitmap.CompressFormat.PNG, 100, fos)
-                    fos.flush()
-                    fos.close()
+                    FileOutputStream(file).use { fos ->
+                        resource.compress(Bitmap.CompressFormat.PNG, 100, fos)
+                        fos.flush()
+                    }
 
                     val uriCreator = Uri.fromFile(file)
                     // The broadcast asks the media scanner to index the new file.
@@ -214,16 +227,18 @@ object UniPictureManager {
                     out = resolver.openOutputStream(uri)
 
                     if (out != null) {
-                        resource.compress(Bitmap.CompressFormat.PNG, 100, out)
-                        out.flush()
-                        out.close()
+                        out.use { o ->
+                            resource.compress(Bitmap.CompressFormat.PNG, 100, o)
+                            o.flush()
+                        }
                     } else {
-                        // A failed stream open or write nulls the Uri, but the inserted MediaStore
-                        // row is not removed here.
+                        // A failed stream open nulls the Uri, but the inserted MediaStore row is
+                        // not removed here; a failed write also deletes the row.
                         uri = null
                     }
 
                 } catch (e: Exception) {
+                    uri?.let { resolver.delete(it, null, null) }
                     uri = null
                 }
 
@@ -256,13 +271,26 @@ object UniPictureManager {
         GlobalScope.launch(Dispatchers.Main) {
             val builder = Glide.with(context).asBitmap().load(url)
             builder.into(object : CustomTarget<Bitmap>() {
-                // onLoadCleared reports a failure for the same taskId; if it follows a successful
-                // save, the callback receives both outcomes.
+                private var handled = false
+
+                // onLoadCleared reports a failure for the same taskId only when no outcome has
+                // been reported yet.
                 override fun onLoadCleared(placeholder: Drawable?) {
-                    callback.onFailure(taskId)
+                    if (!handled) {
+                        handled = true
+                        callback.onFailure(taskId)
+                    }
+                }
+
+                override fun onLoadFailed(errorDrawable: Drawable?) {
+                    if (!handled) {
+                        handled = true
+                        callback.onFailure(taskId)
+                    }
                 }
 
                 override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
+                    handled = true
                     val uri = saveBitmap(context, resource, fileName, taskId, callback)
                     // the saved image is handed on to UniShare when requested
                     if(saveToGallery){ UniShare.shareImage(uri, null,null) }
