@@ -24,10 +24,13 @@ class WatermarkFetchCoroutine(
 ) {
     fun run() {
         Glide.with(context).asBitmap().load(url).into(object : CustomTarget<Bitmap>() {
-            // Reports the clear to the callback as a failure of subfolder (the task id); no bitmap
+            // Reports a failed load to the callback as a failure of subfolder (the task id); no bitmap
             // is delivered on this path.
-            override fun onLoadCleared(placeholder: Drawable?) {
+            override fun onLoadFailed(errorDrawable: Drawable?) {
                 callback.onFailure(subfolder)
+            }
+
+            override fun onLoadCleared(placeholder: Drawable?) {
             }
 
             override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
