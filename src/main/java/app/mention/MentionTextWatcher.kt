@@ -103,12 +103,12 @@ class MentionTextWatcher(
                         val needDel = if (start == end2 && end2 == spanEnd) { // span前面
                             spanEnd -= 1
                             p0!!.delete(spanStart, spanEnd)
-                            // A selection that fully covers a span stops the loop, because the
+                            // A selection that fully covers a span needs no extra deletion, because the
                             // user's own deletion already removed that span's text.
                             true
                         } else if (start <= spanStart && end2 >= spanEnd) {
                             // 选择中
-                            break
+                            false
                         } else if (start <= spanStart && end2 > spanStart) {
                             // span前
                             p0!!.delete(start, start + spanEnd - end2)
