@@ -7,6 +7,7 @@ import app.network.support.Result
 import com.cyrerio.uni.business.feed.viewmodel.FeedViewModel
 import com.cyrerio.uni.network.ApiException
 import com.cyrerio.uni.network.IResult
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 import logging.AppLogger
 
@@ -30,6 +31,8 @@ suspend fun FlowCollector<Result<out Any>>.editFeed(
       if (cachedData!=null) {
         emit(Result.Cache(cachedData))
       }
+    } catch (e: CancellationException) {
+      throw e
     } catch (ignored: Exception) {
       AppLogger.logValue(ignored, "flowOfIResult")
     }
