@@ -7,6 +7,7 @@ import app.network.support.Result
 import com.cyrerio.uni.business.feed.bean.FeedBean
 import com.cyrerio.uni.business.feed.viewmodel.FeedViewModel
 import com.cyrerio.uni.network.ApiException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 import logging.AppLogger
 
@@ -25,6 +26,8 @@ suspend fun feedDetailFlowCoroutine(
             val bud = JsonUtil.fromJson(FeedBean::class.java, json)
             // The cached value is emitted first, so collectors may receive two results.
             if (bud != null) flowCollector.emit(Result.Cache(bud))
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             AppLogger.logValue(e, "flowOfIResult")
         }
