@@ -3,6 +3,7 @@ package app.network.support
 import com.cyrerio.uni.network.ApiException
 import com.cyrerio.uni.network.LitNetError
 import app.errors.ThrowableTracker
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -48,6 +49,7 @@ class LitNetRequestContinuation(
                 LitNetBlockContinuation(block).invoke()
             }
         }.onFailure { error ->
+            if (error is CancellationException) throw error
             withMain(LitNetFailureHandler(error, onFailure)::invoke, coroutineScope)
 
         }
