@@ -229,7 +229,7 @@ class PartyChatFragment :
 
         observeData(viewModel.roomLiveData) {
             this.binding.titleText.text = it.name
-            this.binding.joinText.visibility = if (it.is_followed) View.GONE else View.VISIBLE
+            this.binding.joinText.visibility = if (partySession.isSelfHost() || it.is_followed) View.GONE else View.VISIBLE
         }
 
         observeData(viewModel.eventLiveData) {
@@ -370,7 +370,7 @@ class PartyChatFragment :
             UniApp.app
         }
         // Only when the screen was opened with "from" equal to 1, audio permission is granted and
-        // the user is not already on a mic: the first slot with no user and isLocked set is
+        // the user is not already on a mic: the first slot with no user and isLocked clear is
         // joined, and the loop returns so at most one join is requested.
         if (PermissionUtils.isGranted("android.permission.RECORD_AUDIO") && !session.isOnMic()) {
             val chatManager = session.chatManager
@@ -378,7 +378,7 @@ class PartyChatFragment :
             // The loop index i is the slot position passed to joinMicIfNeeded, so it must advance
             // for every status, including skipped ones.
             for (mic: Any? in chatManager.micStatuses) {
-                if ((mic as MicStatus).partyUserInfo == null && (mic as MicStatus).isLocked) {
+                if ((mic as MicStatus).partyUserInfo == null && !(mic as MicStatus).isLocked) {
                     Logger.d("PartySession", "take mic on $i")
                     PartySession.joinMicIfNeeded(session, i)
                     return
