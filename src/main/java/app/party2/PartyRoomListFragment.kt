@@ -32,7 +32,7 @@ class PartyRoomListFragment : PartyBindingFragment<TabPagerBinding3>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // Paired with the k(this) call in onDestroy; any change to one must be mirrored in the
+        // Paired with the k(this) call in onDestroyView; any change to one must be mirrored in the
         // other.
         org.greenrobot.eventbus.EventBus.getDefault().register(this)
         loadMyParty()
@@ -57,10 +57,13 @@ class PartyRoomListFragment : PartyBindingFragment<TabPagerBinding3>() {
         }
     }
 
+    override fun onDestroyView() {
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this)
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
         super.onDestroy()
-
-        org.greenrobot.eventbus.EventBus.getDefault().unregister(this)
     }
 
     override fun createBinding(inflater: LayoutInflater, parent: ViewGroup?): TabPagerBinding3 {
