@@ -200,14 +200,14 @@ class FriendListFragment : BaseFragment<RefreshListBinding>() {
     fun searchFriend(keyword: String, loadMore: Boolean) {
         binding.cancelTv.visibility = View.VISIBLE
         binding.cancelTv.apply { visibility = View.VISIBLE }
-        // The observer below is bound to the activity, so no search starts once the fragment is
-        // detached.
+        // The observer below is bound to the fragment's view, so no search starts once the
+        // fragment is detached.
         if (activity == null) return
         beforeRequest()
         // Search pages by a fixed step of 20 from START_CURSOR, while the friend lists use the
         // server-returned cursor; e.g. the third search page requests offset 40.
         pageOffset = if (loadMore) pageOffset + 20 else START_CURSOR
-        friendSelectViewModel.searchFriends(keyword, pageOffset).observe(requireActivity()) {
+        friendSelectViewModel.searchFriends(keyword, pageOffset).observe(viewLifecycleOwner) {
             it.onSuccess(ProfileListLambda(loadMore))
             it.handleError { _, _, message ->
                 binding.list.finishLoadWithHint(
