@@ -538,11 +538,12 @@ internal class MineWorkFragment : BaseFragment<ComposeWorkTypePanelBinding>(),
             val newCategory = data.typeId
             pageSkip = 0
             category = newCategory
-            // Changing the type only resets paging and the badge setting; no loadData call is made
-            // in this handler.
+            // Changing the type resets paging and the badge setting, then reloads the list for the
+            // new type.
             if (isViewReady()) {
                 adapter.hideBadge = category == 0
                 binding.refreshLayout.stopLoadingAnimation()
+                loadData()
             }
 
             TrackEvent("click").also {
@@ -560,8 +561,9 @@ internal class MineWorkFragment : BaseFragment<ComposeWorkTypePanelBinding>(),
             impression?.let {
                 val data = it.data
                 val position = it.position
-                buildImpressionEvent(data, position).track()
-                shownIds.add(data.id)
+                if (shownIds.add(data.id)) {
+                    buildImpressionEvent(data, position).track()
+                }
             }
         }
     }
