@@ -181,13 +181,14 @@ class ModifyBudDialog : BaseBottomSheetDialog2() {
                                 Handler(Looper.getMainLooper()).post {
                                     val text = binding.editDesc.text
                                     // The search starts at the start of the span that was hit, and
-                                    // the first span returned is removed with its text. This
-                                    // relies on getSpans returning that span first.
+                                    // the first span returned is removed with its text. The
+                                    // spans are sorted by start so that span comes first.
                                     val following = text.getSpans(
                                         spanStart,
                                         binding.editDesc.text.length,
                                         ForegroundColorSpan::class.java,
                                     )
+                                    following.sortWith(SpanStartComparator())
                                     if (following.isNotEmpty()) {
                                         val first = following[0]
                                         if (first != null) {
