@@ -303,6 +303,7 @@ class MyGameFragment : BaseWorkFragment<ViewBinding>(), Callback {
             workType = selectedType
             if (isViewReady()) {
                 ui.refreshLayout.stopLoadingAnimation()
+                ui.refreshLayout.triggerLoadData(false)
             }
             TrackEvent(
                 "click", "me",
