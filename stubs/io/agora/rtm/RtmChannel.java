@@ -64,6 +64,9 @@ public class RtmChannel {
         if (callback != null) callback.onSuccess(null);
     }
 
+    /** Releases the channel once left, as Agora's release() does: here there is nothing to free. */
+    public void release() {}
+
     /** The members joined to this channel id, this one included. */
     public void getMembers(ResultCallback<List<RtmChannelMember>> callback) {
         List<RtmChannelMember> members = new ArrayList<>();

@@ -74,6 +74,7 @@ class ChatManager(partyRoom: PartyRoom) {
     /** Leaves the RTM channel; the manager no longer counts as joined. */
     fun leave() {
         channel?.leave(NoOpResultCallback())
+        channel?.release()
         channel = null
         joined = false
     }
