@@ -51,7 +51,7 @@ public final class RtmEventListener implements RtmClientListener {
                 }
                 // Either combination ends the session: listeners get onJoined, the engine destroy
                 // is queued, the client logs out and rtcEngine is cleared.
-                if (state != 5 && reason == 8 || state == 5 && reason == 7) {
+                if (state == 5 && reason == 8 || state == 5 && reason == 7) {
                     listener.holder.loggedIn = false;
                     final Iterator<CallStateListener> iterator = ((ArrayList<CallStateListener>) CallManager.INSTANCE.getListeners()).iterator();
                     while (iterator.hasNext()) {
