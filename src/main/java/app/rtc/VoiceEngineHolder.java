@@ -21,6 +21,7 @@ public final class VoiceEngineHolder extends IRtcEngineEventHandler {
     public final RtmClient getRtmClient() {
         if (this.client == null) {
             synchronized (this) {
+                if (this.client != null) return this.client;
                 try {
                     // CallManager.INSTANCE.getAppContext() must be set before the first call; the app id comes
                     // from resources.
