@@ -24,6 +24,7 @@ import com.cyrerio.uni.business.home.entity.BudEntity
 import com.cyrerio.uni.business.home.viewmodels.GameDetailModel
 import com.cyrerio.uni.business.timeline.ReportActivity
 import com.cyrerio.uni.business.timeline.viewmodels.UserViewModel
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
@@ -133,10 +134,11 @@ class BudActionDialog : BaseShareDialog() {
                 R.drawable.share_to_download
             ) {
                 // Both branches download; the dialog is dismissed only when checkPermission
-                // returns true. requireActivity runs inside the coroutine and throws if the
-                // fragment is already detached by then.
-                GlobalScope.launch {
-                    if (!ChatRepository.checkPermission(requireActivity(), 101)) {
+                // returns true. The host activity is taken when the action is tapped, and the
+                // coroutine runs on the main thread.
+                val host = activity ?: return@ShareMenuItem
+                GlobalScope.launch(Dispatchers.Main) {
+                    if (!ChatRepository.checkPermission(host, 101)) {
                         bud.downloadInPublic()
                     } else {
                         dismissAllowingStateLoss()
