@@ -16,9 +16,9 @@ class ShareButtonClickListener(private val shareDownload:ImageView, private val 
         // This debounces double taps even though dismissal runs asynchronously.
         if (shareDownload.isClickable) {
             shareDownload.isClickable = false
-            // Dismissal runs on the IO dispatcher inside the fragment's lifecycle scope, so it is
+            // Dismissal runs on the main dispatcher inside the fragment's lifecycle scope, so it is
             // cancelled if the fragment is destroyed.
-            fragment.lifecycleScope.launch(Dispatchers.IO){
+            fragment.lifecycleScope.launch(Dispatchers.Main){
                 ShareDialogDismissCoroutine(fragment).run()
             }
             shareDownload.postDelayed({
