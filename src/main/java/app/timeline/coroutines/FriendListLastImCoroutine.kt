@@ -9,6 +9,7 @@ import io.rong.imlib.model.Conversation
 import io.rong.imlib.model.Message
 import io.rong.message.TextMessage
 import kotlinx.coroutines.CoroutineScope
+import java.util.concurrent.atomic.AtomicInteger
 
 /**
  * Fills each profile's last text message, then posts the page once.
@@ -16,6 +17,7 @@ import kotlinx.coroutines.CoroutineScope
 suspend fun CoroutineScope.friendListLastImCoroutine(profilePageList: ProfilePageList, viewModel: UserViewModel,
                                                      page: Int, limit: Int) {
     ///读取最后一次在异步获取会话列表的数据
+    val remaining = AtomicInteger(profilePageList.profile_list.size)
     for(index in profilePageList.profile_list.indices) {
         // Asks for at most one text message per private conversation, newest first.
         RongIMClient.getInstance().getHistoryMessages(Conversation.ConversationType.PRIVATE,
@@ -30,19 +32,21 @@ suspend fun CoroutineScope.friendListLastImCoroutine(profilePageList: ProfilePag
                                 .content
                     }
                 }
-                // Posting waits for the last index's callback, assuming callbacks arrive in order;
+                // Posting waits until every profile's callback has returned, in any order;
                 // an empty list never posts.
-                if(index == profilePageList.profile_list.size - 1){
+                if(remaining.decrementAndGet() == 0){
                     withMain(FriendListResultPoster(viewModel, page, profilePageList, limit), this)
                 }
             }
 
-            // On failure the page is still posted, possibly once per failing profile.
+            // On failure the page is still posted if this is the last callback to return.
             override fun onError(e: RongIMClient.ErrorCode?) {
-                viewModel.userListA.postValue(ListResult(page > 1,
-                        profilePageList.profile_list.size >= limit,
-                        profilePageList.profile_list,
-                        profilePageList.skip))
+                if(remaining.decrementAndGet() == 0){
+                    viewModel.userListA.postValue(ListResult(page > 1,
+                            profilePageList.profile_list.size >= limit,
+                            profilePageList.profile_list,
+                            profilePageList.skip))
+                }
             }
         })
     }
