@@ -49,9 +49,9 @@ public final class GridSpacingItemDecoration extends RecyclerView.ItemDecoration
             outRect.right = 0;
             outRect.left = widthPerPlaceholder;
         } else {
-            // Order dependent: the middle column gets left 10 only right after a first-column
-            // item; otherwise left is spacing/2, here 15.
-            if (pendingLeftOffset) {
+            // The middle column always gets left spacing - widthPerPlaceholder, here 10,
+            // whatever order the items are laid out in.
+            if (position % spanCount == 1) {
                 pendingLeftOffset = false;
 
                 outRect.left = spacing - widthPerPlaceholder;
