@@ -25,7 +25,7 @@ class FeedListHandler(private val feedFragment: TopicFeedFragment) : (FeedListRe
         binding.refreshLayout.finishLoading(
             feedFragment.pageNumber > 1,
             data.has_next,
-            itemList?.isEmpty() ?: false,
+            itemList?.isEmpty() ?: true,
         )
 
         // Only exactly page 1 with no items swaps the hint for the empty-state text.
