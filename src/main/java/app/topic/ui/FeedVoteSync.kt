@@ -10,7 +10,8 @@ class FeedVoteSync(private val fragment: TopicFeedFragment, private val feedItem
             val itemList = fragment.adapter.data
             // Items are matched on feed equality with feedItem.
             var currentIndex = itemList.indexOfFirst({ currentItem -> currentItem.feed == feedItem })
-            // 未找到时回退到第一项
+            // 未找到时不做更新
+            if (currentIndex < 0) return
             currentIndex = max(currentIndex, 0)
             itemList[currentIndex].feed?.vote_info = v.vote_info
             fragment.adapter.notifyItemChanged(currentIndex)
