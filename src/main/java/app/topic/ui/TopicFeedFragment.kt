@@ -51,14 +51,14 @@ class TopicFeedFragment : BaseFragment<FeedListBinding>() {
                     arguments = bundleOf("data" to item)
                     resultCallback = { isSuccess ->
                         if (isSuccess) {
-                            // If the shared feed is no longer in the list, indexOfFirst gives -1
-                            // and coerceAtLeast(0) turns it into 0, so the first row is updated
-                            // instead.
-                            val position = adapter.data.indexOfFirst { it.feed == item }.coerceAtLeast(0)
-                            val find = adapter.data[position]
-                            find.feed?.share_num = (find.feed?.share_num ?: 0) + 1
+                            // If the shared feed is no longer in the list, nothing is updated.
+                            val position = adapter.data.indexOfFirst { it.feed == item }
+                            if (position >= 0) {
+                                val find = adapter.data[position]
+                                find.feed?.share_num = (find.feed?.share_num ?: 0) + 1
 
-                            adapter.notifyItemChanged(position)
+                                adapter.notifyItemChanged(position)
+                            }
                         }
                     }
                 }
@@ -204,18 +204,17 @@ class TopicFeedFragment : BaseFragment<FeedListBinding>() {
     fun onFeedDelete(event: FeedDeleteEvent) {
         // the deleted feed leaves the list, as a disliked one does
         adapter.run {
-            val index = data.indexOfFirst { it.feed == event.feed }.coerceAtLeast(0)
-            removeAt(index)
+            val index = data.indexOfFirst { it.feed == event.feed }
+            if (index >= 0) removeAt(index)
         }
     }
 
     @Subscribe
     fun onFeedDislike(event: FeedDislikeEvent) {
         adapter.run {
-            // If the disliked feed is not found, the index falls back to 0 and the first item is
-            // removed.
-            val index = data.indexOfFirst { it.feed == event.feed }.coerceAtLeast(0)
-            removeAt(index)
+            // If the disliked feed is not found, nothing is removed.
+            val index = data.indexOfFirst { it.feed == event.feed }
+            if (index >= 0) removeAt(index)
         }
     }
 
@@ -223,7 +222,8 @@ class TopicFeedFragment : BaseFragment<FeedListBinding>() {
     fun onFeedEditSuccess(event: FeedEditSuccessEvent) {
         // The edited feed replaces the entry in place, and the position is shifted for "foru"
         // before notifying.
-        var index = adapter.data.indexOfFirst { it.feed == event.feed }.coerceAtLeast(0)
+        var index = adapter.data.indexOfFirst { it.feed == event.feed }
+        if (index < 0) return
         adapter.data[index].feed = event.feed
 
         if (source == "foru") {
