@@ -77,7 +77,7 @@ class TopicWorksFragment : BaseFragment() {
 
         // An error keeps the current items and only shows a hint; a first page replaces the list,
         // a later page appends to it.
-        LiveDataObserver.observe(this, topicViewModel.works) { result ->
+        LiveDataObserver.observe(viewLifecycleOwner, topicViewModel.works) { result ->
             if (result.error != null) {
                 binding.list.finishLoadWithHint(result.error?.message ?: "", result.loadMore)
             } else {
