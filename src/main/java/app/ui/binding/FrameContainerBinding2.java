@@ -38,7 +38,10 @@ public final class FrameContainerBinding2 implements ViewBinding {
   @NonNull
   public static FrameContainerBinding2 inflate(@NonNull LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
-    View root = inflater.inflate(R.layout.layout_frame_content, parent, attachToParent);
+    View root = inflater.inflate(R.layout.layout_frame_content, parent, false);
+    if (attachToParent && parent != null) {
+      parent.addView(root);
+    }
     return new FrameContainerBinding2((ConstraintLayout) root,
         (FrameLayout) root.findViewById(R.id.fl_content));
   }
