@@ -66,10 +66,9 @@ fun ImageView.loadAvatar(
         }
     }
 
-    // A second '?' is appended even when ?v= is already present, so the URL ends up with two query
-    // marks.
+    // The resize query is joined with '&' when ?v= or another query is already present.
     if (!withCompress) {
-        url += "?x-oss-process=image/resize,w_160,h_160,m_fill,limit_0"
+        url += (if (url.contains('?')) "&" else "?") + "x-oss-process=image/resize,w_160,h_160,m_fill,limit_0"
     }
     return Glide.with(context.applicationContext).load(url)
         .placeholder(placeholderId)
@@ -170,7 +169,7 @@ fun ImageView.loadCoverImage(
     }
     // The resize query is always appended, even when url already has ?v=. LoggingScaleTypeTarget
     // logs the url without it.
-    val requestBuilder = requestManager.load("$url?x-oss-process=image/resize,w_512,h_342,m_fill,limit_0")
+    val requestBuilder = requestManager.load("$url${if (url.contains('?')) "&" else "?"}x-oss-process=image/resize,w_512,h_342,m_fill,limit_0")
         .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
     requestBuilder.placeholder(placeholder)
         .error(placeholder)
@@ -265,7 +264,7 @@ fun ImageView.loadThumbnail(portrait: String?, key: String?) {
             "${UrlConstants.portraitBaseUrl}${url}.png?v=$key"
         }
     }
-    url += "?x-oss-process=image/resize,w_160,h_160,m_fill,limit_0"
+    url += (if (url.contains('?')) "&" else "?") + "x-oss-process=image/resize,w_160,h_160,m_fill,limit_0"
 
     Glide.with(context.applicationContext).load(url)
         .placeholder(R.mipmap.avatar_placeholder)
