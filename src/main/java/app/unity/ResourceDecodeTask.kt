@@ -82,7 +82,7 @@ class ResourceDecodeTask(private val forceDecode: Boolean) : Runnable {
                 UniResource.loadState = 1
                 val t = System.currentTimeMillis()
                 val unityDir = UniResource.getUniDir()
-                ResourceUtils.copyFileFromAssets("res", unityDir + "res")
+                check(ResourceUtils.copyFileFromAssets("res", unityDir + "res"))
                 val files = UniApp.application.assets.list("")
                 // Only asset names starting with "datas" or "scripts" and ending in ".zip" are
                 // handled. Each is unzipped into the folder of that name, and the intermediate zip
@@ -91,7 +91,7 @@ class ResourceDecodeTask(private val forceDecode: Boolean) : Runnable {
                     AppLogger.logMessages("UniResource", "start decode $it")
                     if (it.startsWith("datas") && it.endsWith(".zip")) {
                         val outZipPath = UniResource.getUniDir() + it
-                        ResourceUtils.copyFileFromAssets(it, outZipPath)
+                        check(ResourceUtils.copyFileFromAssets(it, outZipPath))
                         ZipUtils.unzipFile(
                             outZipPath,
                             UniResource.getUniDir() + "datas"
@@ -101,7 +101,7 @@ class ResourceDecodeTask(private val forceDecode: Boolean) : Runnable {
                         )
                     } else if (it.startsWith("scripts") && it.endsWith(".zip")) {
                         val outZipPath = UniResource.getUniDir() + it
-                        ResourceUtils.copyFileFromAssets(it, outZipPath)
+                        check(ResourceUtils.copyFileFromAssets(it, outZipPath))
                         ZipUtils.unzipFile(
                             outZipPath,
                             UniResource.getUniDir() + "scripts"
@@ -111,10 +111,10 @@ class ResourceDecodeTask(private val forceDecode: Boolean) : Runnable {
                         )
                     }
                 }
-                ResourceUtils.copyFileFromAssets("files.txt", unityDir + "files.txt")
+                check(ResourceUtils.copyFileFromAssets("files.txt", unityDir + "files.txt"))
                 // version.txt is handled after every archive, so it only reaches the directory
                 // once the datas and scripts steps have succeeded.
-                ResourceUtils.copyFileFromAssets("version.txt", unityDir + "version.txt")
+                check(ResourceUtils.copyFileFromAssets("version.txt", unityDir + "version.txt"))
                 AppLogger.logMessages(
                     "UniResource",
                     "finish decode cost:" + (System.currentTimeMillis() - t)
