@@ -41,22 +41,28 @@ class SceneFileDownloader(private val client: OkHttpClient, private val request:
                     val targetPath = UniResource.tempSceneDir.absolutePath + File.separator + fileName
                     val fromFile = FileUtils.getFileByPath(fromPath)
                     val targetFile = FileUtils.getFileByPath(targetPath)
+                    var copied = true
                     if (fromFile != null) {
                         if (fromFile.isDirectory) {
-                            FileUtils.copy(fromFile, targetFile)
+                            copied = FileUtils.copy(fromFile, targetFile)
                         } else {
-                            FileUtils.copy(fromFile, targetFile)
+                            copied = FileUtils.copy(fromFile, targetFile)
                         }
                     }
                     // The downloaded file is deleted only after the copy, so a copy error leaves
                     // it in place.
-                    FileUtils.delete(file)
-                    AppLogger.logMessages("UniResource", "convert success " + UniResource.tempSceneDir.absolutePath + File.separator + fileName + " cost:${System.currentTimeMillis() - now}ms")
+                    if (copied) {
+                        FileUtils.delete(file)
+                        AppLogger.logMessages("UniResource", "convert success " + UniResource.tempSceneDir.absolutePath + File.separator + fileName + " cost:${System.currentTimeMillis() - now}ms")
+                    } else {
+                        AppLogger.logMessages("UniResource", "convert fail " + UniResource.tempSceneDir.absolutePath + File.separator + fileName)
+                    }
                 } catch (e: Exception) {
                     AppLogger.logException("download scene file fail: ${file.absoluteFile}", e)
                 }
             } else {
                 // A non-2xx response is only logged, and nothing is copied.
+                response.close()
                 AppLogger.logMessages("UniResource", "download fail ${file.absoluteFile}")
             }
         } catch (e: Exception) {
