@@ -10,8 +10,8 @@ internal class TabSelectListener(
 ) : TabLayout.OnTabSelectedListener {
 
     override fun onTabSelected(tab: TabLayout.Tab) {
-        // Only the tab tagged NO_TAB counts as liked; any other tag is reported as visited.
-        val tabName = if (tab.tag == WeltaLorFragment.NO_TAB) "liked" else "visited"
+        // Only the tab at position NO_TAB counts as liked; any other position is reported as visited.
+        val tabName = if (tab.position == WeltaLorFragment.NO_TAB) "liked" else "visited"
         feature.trackTabView(tabName)
     }
 
