@@ -157,9 +157,10 @@ class WorldCardAdapter(
             holder.itemView.setOnClickListener(ClickListener(11, this, item))
             holder.getView<View>(R.id.more).setOnClickListener(ClickDispatcher(11, this, item))
 
-            // Ids are never added to trackedEntityIds here, so this check alone does not stop a
-            // card from being reported again on rebind.
+            // Ids are added to trackedEntityIds here, so a card is reported once and not again on
+            // rebind.
             if (!trackedEntityIds.contains(item.id)) {
+                trackedEntityIds.add(item.id)
                 if (!showDraftStatus) {
                     TrackEvent("impr").apply {
                         setPageName(fromPage)
