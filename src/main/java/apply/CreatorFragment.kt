@@ -85,6 +85,8 @@ class CreatorFragment : InjectedPreferenceFragment() {
             LoginModel.pendingUserInfo = userInfo
 
             binding.leftLayout.visibility = View.VISIBLE
+            binding.rightLayout.visibility = View.GONE
+            binding.bottomRightLayout.visibility = View.GONE
             // With a stored category other than 1, 2 or 3 no animation runs yet.
             animation?.stop()
             animation = binding.cardImage.background as AnimationDrawable
@@ -99,6 +101,8 @@ class CreatorFragment : InjectedPreferenceFragment() {
             LoginModel.pendingUserInfo = userInfo
 
             binding.rightLayout.visibility = View.VISIBLE
+            binding.leftLayout.visibility = View.GONE
+            binding.bottomRightLayout.visibility = View.GONE
             animation?.stop()
 
             animation = binding.centerImage.background as AnimationDrawable
@@ -111,6 +115,8 @@ class CreatorFragment : InjectedPreferenceFragment() {
             LoginModel.pendingUserInfo = userInfo
 
             binding.bottomRightLayout.visibility = View.VISIBLE
+            binding.leftLayout.visibility = View.GONE
+            binding.rightLayout.visibility = View.GONE
             animation?.stop()
 
             animation = binding.bottomImage.background as AnimationDrawable
