@@ -58,7 +58,7 @@ class TimelineFragment : InjectedBottomSheetFragment() {
             binding.title.text = getString(R.string.know_more_about_verification)
         }
         binding.title.setOnClickListener {
-            (activity as BaseActivity?)?.let {
+            (activity as? BaseActivity)?.let {
                 // A sticky post is kept for subscribers that register later. It is only sent when
                 // the owner activity is a BaseActivity.
                 EventBusUtils.postSticky(EventBusType.APPLY_VERIFICATION)
