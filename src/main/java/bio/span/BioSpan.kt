@@ -16,7 +16,7 @@ open class BioSpan(var tag: LinkTag) : ClickableSpan() {
 
         /**
          * Maps the tag kinds "at", "link" and "sharp" to their span types and returns null for any
-         * other kind. Sharp text gets a leading "#" unless it is null or contains "sharp".
+         * other kind. Sharp text gets a leading "#" unless it is null or already starts with "#".
          */
         fun create(bioTag: LinkTag, clickListener: Any?): BioSpan? {
             return when (bioTag.tag) {
@@ -27,7 +27,7 @@ open class BioSpan(var tag: LinkTag) : ClickableSpan() {
                 "sharp" -> {
                     LinkSpan(bioTag).apply {
                         val text = bioTag.text
-                        if (null != text && !text.contains("sharp")) {
+                        if (null != text && !text.startsWith("#")) {
                             bioTag.text = "#" + bioTag.text
                         }
                         target = clickListener
