@@ -57,7 +57,7 @@ class TopicTextWatcher(
                     // 如果开始位置不是#号 移除span
                     if (spanStart >= 0 && s[spanStart] != '#') {
                         s.removeSpan(it)
-                        break@loop
+                        continue@loop
                     }
                     // 话题延伸到回车、换行或空格为止
                     var end = spanStart + 1
@@ -75,7 +75,7 @@ class TopicTextWatcher(
                     }
                     it.locked = true
                     // 话题超长时截断
-                    if (spanEnd - spanStart > 31) {
+                    if (end - spanStart > 31) {
                         ColorResolver.getString(R.string.topic_length_max_30).copyToClipboard()
                         val maxEnd = spanStart + 31
                         s.insert(maxEnd, " ")
