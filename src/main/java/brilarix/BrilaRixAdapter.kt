@@ -27,16 +27,16 @@ class BrilaRixAdapter(val itemClickListener: BudPositionListener?) :
 
 
     /**
-     * Incoming entities whose id already exists in mData are dropped before the list is replaced.
+     * Incoming entities whose id already occurs earlier in the incoming list are dropped before the list is replaced.
      * Two null ids count as equal under TextUtils.equals.
      */
     override fun setNewData(data: MutableList<Any>?) {
         var repeat = mutableListOf<Any>()
         if (!data.isNullOrEmpty()) {
-            data.forEach {
-                // Each incoming item is compared against every existing item. For example, 20 new
-                // items against 100 existing ones means up to 2000 comparisons.
-                for (itemEntity in this.data) {
+            data.forEachIndexed { index, it ->
+                // Each incoming item is compared against every earlier incoming item. For example,
+                // 20 new items means up to 190 comparisons.
+                for (itemEntity in data.subList(0, index)) {
                     if(TextUtils.equals((itemEntity as BudEntity).id, (it as BudEntity).id)){
                         repeat.add(it)
                         break
