@@ -124,13 +124,16 @@ class AlbumPlugin: IPluginModule {
                             val targetId = conversationIdentifier?.targetId
                             val videoDuration = try {
                                 val mmr = MediaMetadataRetriever()
-                                mmr.setDataSource(UniApp.ContextHolder.getApplication(), pickImage)
-                                // Duration is in milliseconds; a missing key gives -1.
-                                val duration = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)?.toInt() ?: -1
-                                // release is skipped if an exception is thrown before it; the
-                                // catch then returns -1.
-                                mmr.release()
-                                duration //单位是毫秒
+                                try {
+                                    mmr.setDataSource(UniApp.ContextHolder.getApplication(), pickImage)
+                                    // Duration is in milliseconds; a missing key gives -1.
+                                    val duration = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)?.toInt() ?: -1
+                                    duration //单位是毫秒
+                                } finally {
+                                    // release always runs; if an exception is thrown, the
+                                    // catch then returns -1.
+                                    mmr.release()
+                                }
                             }catch (e:Exception){-1}
 
                             // Zero or unreadable durations are dropped rather than sent as a
