@@ -38,14 +38,20 @@ class AdminMuteMessageRenderer : ChatMessageRenderer {
             val target = if (targetUserInfo.uid == LoginModel.userInfo.uid) formatString(com.cyrerio.uni.R.string.you) else targetUserInfo.nickname ?: ""
             val operator = if (operatorUserInfo.uid == LoginModel.userInfo.uid) formatString(com.cyrerio.uni.R.string.you) else operatorUserInfo.nickname ?: ""
 
+            val targetStart = text.indexOf("[s1]")
             text = text.replace("[s1]", target)
+            val operatorStart = text.indexOf("[s2]")
             text = text.replace("[s2]", operator)
             val spannableStringBuilder = SpannableStringBuilder(text)
-            // Takes the first occurrence of the name, so if the template text or the other name
-            // contains it earlier, the span lands on the wrong place.
-            var start = text.indexOf(target)
+            // Spans sit where the placeholders were; the target's start moves by the operator's
+            // length when [s2] comes before [s1], as in "[s2] muted [s1]".
+            var start = when {
+                targetStart < 0 -> text.indexOf(target)
+                operatorStart in 0 until targetStart -> targetStart - "[s2]".length + operator.length
+                else -> targetStart
+            }
             var end = start + target.length
-            // An empty name gives a zero-length span at index 0.
+            // An empty name gives a zero-length span.
             if (targetUserInfo.uid != LoginModel.userInfo.uid) {
                 spannableStringBuilder.setSpan(
                     TargetProfileSpan(targetUserInfo),
@@ -54,7 +60,7 @@ class AdminMuteMessageRenderer : ChatMessageRenderer {
                 )
             }
 
-            start = text.indexOf(operator)
+            start = if (operatorStart >= 0) operatorStart else text.indexOf(operator)
             end = start + operator.length
             if (operatorUserInfo.uid != LoginModel.userInfo.uid) {
                 spannableStringBuilder.setSpan(
