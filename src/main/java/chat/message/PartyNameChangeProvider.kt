@@ -33,21 +33,23 @@ class PartyNameChangeProvider : ChatMessageRenderer {
         val operator = changed.operator
         val name = changed.party_info.name
         try {
+            val p1 = formatString.indexOf("[s1]")
+            val p2 = formatString.indexOf("[s2]")
             formatString = formatString.replace("[s1]", operator.nickname ?: "")
             formatString = formatString.replace("[s2]", name)
 
             val spannableStringBuilder = SpannableStringBuilder(formatString)
 
-            // Span positions come from the first match of each text in the finished string. If the
-            // nickname also appears earlier, for example inside the template, the span lands
-            // there. A null nickname becomes "" and gives an empty span at 0.
-            val indexOf = formatString.indexOf(operator.nickname ?: "", startIndex = 0, ignoreCase = false)
+            // Span positions come from the placeholder positions in the template, shifted by the
+            // length of any text substituted before them. A null nickname becomes "" and gives
+            // an empty span.
+            val indexOf = if (p1 < p2) p1 else p1 - "[s2]".length + name.length
             val length = indexOf + (operator.nickname ?: "").length
             spannableStringBuilder.setSpan(UserNameSpan(operator), indexOf, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
 
-            // If the name is not found, indexOf returns -1, setSpan throws, and the catch shows
+            // If a placeholder is missing, its position is -1, setSpan throws, and the catch shows
             // the text without links.
-            val indexOf2 = formatString.indexOf(name, startIndex = 0, ignoreCase = false)
+            val indexOf2 = if (p2 < p1) p2 else p2 - "[s1]".length + (operator.nickname ?: "").length
             val length2 = indexOf2 + name.length
             spannableStringBuilder.setSpan(PartyInfoSpan(), indexOf2, length2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
 
