@@ -18,7 +18,7 @@ class SystemMessageProvider : ChatMessageRenderer {
         val content = helper.getView<ImageView>(R.id.icon)
         // Each bind sets the system message background and hides the party invite view.
         helper.itemView.setBackgroundResource(com.cyrerio.uni.R.drawable.party_msg_bg)
-        helper.setGone(com.cyrerio.uni.R.id.party_invite, false)
+        helper.setGone(com.cyrerio.uni.R.id.party_invite, true)
     }
 
 
