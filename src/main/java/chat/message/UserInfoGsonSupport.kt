@@ -67,14 +67,15 @@ abstract class UserInfoGsonSupport : ChatMessageRenderer {
                     val type = field.type
 
                     if (type == String::class.java) {
-                        // A JSON null here makes nextString throw, and only NoSuchFieldException
-                        // is caught, so the whole read fails.
-                        field.set(userInfo, input.nextString())
+                        // A JSON null here is skipped and leaves the default.
+                        if (input.peek() == JsonToken.NULL) input.skipValue()
+                        else field.set(userInfo, input.nextString())
                         continue
                     }
 
                     if (type == Boolean::class.javaPrimitiveType) {
-                        field.set(userInfo, input.nextBoolean())
+                        if (input.peek() == JsonToken.BOOLEAN) field.set(userInfo, input.nextBoolean())
+                        else input.skipValue()
                         continue
                     }
 
