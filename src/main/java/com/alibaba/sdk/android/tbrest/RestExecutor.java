@@ -16,14 +16,17 @@ public class RestExecutor  {
     private static final int DEFAULT_POOL_SIZE = 2;
 
     /**
-     * Synchronized so concurrent first calls create only one shared static pool.
+     * Pool creation is guarded by the class lock so concurrent first calls, from any instance,
+     * create only one shared static pool.
      */
     public synchronized void execute(Runnable task) {
         try {
-            if (executor == null) {
-                // The pool is static, so poolSize and priority are read only by the first instance
-                // that runs a task; later changes have no effect.
-                executor = Executors.newScheduledThreadPool(poolSize, new PriorityThreadFactory(priority));
+            synchronized (RestExecutor.class) {
+                if (executor == null) {
+                    // The pool is static, so poolSize and priority are read only by the first instance
+                    // that runs a task; later changes have no effect.
+                    executor = Executors.newScheduledThreadPool(poolSize, new PriorityThreadFactory(priority));
+                }
             }
             // Submission failures, such as a shut-down pool rejecting the task, are printed and
             // swallowed rather than thrown to the caller.
