@@ -216,8 +216,8 @@ class b_2(@JvmField val c: Any, @JvmField val b: Int) : View.OnClickListener {
                             if (target.budEntity.is_feature) "model" else "world"
                         )
                         put(
-                            target.id,
-                            if (target.budEntity.is_feature) "model_id" else "world_id"
+                            if (target.budEntity.is_feature) "model_id" else "world_id",
+                            target.budEntity.id
                         )
                     }
                     .send()
