@@ -85,7 +85,7 @@ object AppLifecycleHelper {
             // start.
             putBoolean("resume_from_background", backgroundStartTime != 0L)
             putString("boot_type", "")
-            putLong(max(backgroundStartTime - sessionStartTime, 0L), "background_duration")
+            putLong(if (backgroundStartTime != 0L) max(sessionStartTime - backgroundStartTime, 0L) else 0L, "background_duration")
             putBoolean("resume_from_unity", UnityLauncher.sceneLaunched)
             putString("area", LoginModel.userInfo.region)
             track()
