@@ -850,9 +850,8 @@ object UnityLauncher {
         intent.putExtra("backClass", context.javaClass.name)
         sceneLaunched = true
         TrackEvent("click", "android_unity_enter").putString("from", "startEditScene").apply {
-            // This reports currentUser, not the local user resolved above, so it reflects whatever
-            // the last bud launch stored.
-            putString("uid", currentUser.uid)
+            // This reports the local user resolved above.
+            putString("uid", user.uid)
             putString("id", "")
             putString("type", "change_portrait")
         }.track()
