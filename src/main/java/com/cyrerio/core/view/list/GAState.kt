@@ -11,6 +11,7 @@ import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.lifecycle.Lifecycle
@@ -35,6 +36,7 @@ fun rememberListTrackState(
     // position, so inserting or removing items shifts which entries count as already reported.
     val trackedIdx = remember { mutableStateListOf<Int>() }
     val listState = rememberLazyListState()
+    val currentOnTrack = rememberUpdatedState(onTrack)
 
     // Keyed on lifecycleOwner, so a new owner removes the old observer and registers a fresh one.
     DisposableEffect(lifecycleOwner) {
@@ -46,7 +48,7 @@ fun rememberListTrackState(
                 trackedIdx.clear()
                 // 다시 보이게 된 화면의 아이템을 새로 추적한다.
                 listState.layoutInfo.visibleItemsInfo.forEach { item ->
-                    onTrack(item.index)
+                    currentOnTrack.value(item.index)
                     trackedIdx.add(item.index)
                 }
             }
@@ -83,7 +85,7 @@ fun rememberListTrackState(
                     }
                 }
             }
-            .collect { onTrack(it) }
+            .collect { currentOnTrack.value(it) }
     }
 
     return listState
