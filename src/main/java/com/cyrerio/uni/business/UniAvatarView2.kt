@@ -19,7 +19,7 @@ import app.ui4.loadThumbnail
  */
 class UniAvatarView2 @JvmOverloads constructor(
     context: Context, attrs: AttributeSet?, defStyleAttr: Int = DEFAULT_DEF_STYLE
-) : ConstraintLayout(context, attrs, 0) {
+) : ConstraintLayout(context, attrs, defStyleAttr) {
     private var currentUser: UserInfo? = null
 
     private val binding =
