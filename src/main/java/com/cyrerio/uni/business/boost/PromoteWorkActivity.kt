@@ -11,6 +11,7 @@ import androidx.activity.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import binding.PromoteWorkBinding
 import com.didi.drouter.annotation.Router
+import dagger.hilt.android.AndroidEntryPoint
 import com.tencent.qapmsdk.impl.background.QAPMApplicationStateMonitor
 import com.tencent.qapmsdk.impl.instrumentation.QAPMActionInstrumentation
 import com.tencent.qapmsdk.impl.instrumentation.QAPMAppInstrumentation
@@ -40,6 +41,7 @@ import utils.formatTime
 /**
  * Scheme and host are wildcards, so any URI with this path opens the screen.
  */
+@AndroidEntryPoint
 @Router(scheme = ".*", path = "/growth/promote_work", host = ".*")
 @QAPMInstrumented
 class PromoteWorkActivity : Hilt_PromoteWorkActivity<PromoteWorkBinding>() {
@@ -204,7 +206,7 @@ class PromoteWorkActivity : Hilt_PromoteWorkActivity<PromoteWorkBinding>() {
         override fun onClick(view: View) {
             QAPMActionInstrumentation.onClickEventEnter(view, this)
             // isClickable works as a tap guard. A second tap within 500 ms does nothing.
-            if (target.isClickable) {
+            if (target.isClickable && activity.currentBud != null) {
                 target.isClickable = false
                 val fragment = VoucherSelectDialogFragment()
                 val data = Bundle()
