@@ -81,12 +81,12 @@ class ImageBrowseActivity : BaseCompatActivity<ImageBrowseBinding>() {
 
     override fun onDestroy() {
         super.onDestroy()
+        if (startTime == 0L) return
         TrackEvent.track("click", "model_view", "quit").apply {
             put("area", LoginModel.userInfo.region)
             put("model_id", bud?.id)
             put("model_type", "picture")
-            // If the activity is destroyed before onResume, startTime is still 0 and this interval
-            // becomes the full epoch time.
+            // Only reached after onResume has set startTime, so the interval is the time in the foreground.
             putLong(System.currentTimeMillis() - startTime, "participate_interval")
             send()
         }
