@@ -39,8 +39,10 @@ class ChatListActivity : Hilt_ChatListActivity(){
         // Tracing starts before super.onCreate so the traced span covers the whole creation.
         QAPMTraceEngine.startTracing(ChatListActivity::class.java.name)
         super.onCreate(savedInstanceState)
-        supportFragmentManager.commit {
-            add(R.id.container, ChatListFragment())
+        if (savedInstanceState == null) {
+            supportFragmentManager.commit {
+                add(R.id.container, ChatListFragment())
+            }
         }
         StatusBarUtils.applyTo(window)
         // Each creation tracks a connect event, then connects to RongIM with the logged-in user's
