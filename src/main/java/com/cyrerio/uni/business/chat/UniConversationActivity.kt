@@ -502,6 +502,11 @@ class UniConversationActivity :
         return handled
     }
 
+    override fun onPause() {
+        IMCenter.setConversationClickListener(null)
+        super.onPause()
+    }
+
     override fun onRestart() {
         QAPMAppInstrumentation.activityRestartBeginIns(UniConversationActivity::class.java.name)
         super.onRestart()
@@ -514,6 +519,7 @@ class UniConversationActivity :
         // Reset on every resume, so the quit_im duration covers only the latest visible stretch,
         // not the whole activity life.
         startTimeMillis = System.currentTimeMillis()
+        IMCenter.setConversationClickListener(clickListener)
         if (conversationType == Conversation.ConversationType.GROUP.name) {
             // Group info is reloaded on every resume, so changes made on the management page show
             // on return.
