@@ -331,7 +331,7 @@ class FriendSelectListActivity : Hilt_FriendSelectListActivity<SearchPageBinding
                         selectedAdapter.data.add(it)
                         // Only the new last position is notified, since appending touches no
                         // earlier items.
-                        selectedAdapter.notifyItemChanged(
+                        selectedAdapter.notifyItemInserted(
                             selectedAdapter.data.size - 1
                         )
                     }
