@@ -43,7 +43,7 @@ class FriendSelectViewModel(val userService: LoginApi) : BaseViewModel() {
     fun loadMutualFollowed(uid: String, offset: Int) = flow {
         emit(toResult(userService.loadSocialFriends(mapOf("uid" to uid, "skip" to offset, "limit" to 20))))
     }.flowOn(Dispatchers.IO)
-        .catch { }
+        .catch { emit(Result.error(it, it.message)) }
         .asLiveData()
 
     /** Invites uids to co-edit work id; success posts 1 to totalCount (the screen's "sent"), errors go to error. */
