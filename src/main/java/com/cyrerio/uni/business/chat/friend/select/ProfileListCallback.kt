@@ -5,11 +5,12 @@ import com.cyrerio.uni.business.chat.friend.select.FriendSelectListAdapter.UserI
 import com.cyrerio.uni.business.home.entity.ProfilePageList
 
 /**
- * Fills the friend picker from one profile page and marks rows already chosen by uid.
+ * Fills the friend picker from one profile page and marks rows already chosen by uid. A first
+ * page replaces the list and a load-more page (isLoadMore, as searchList passes it) is appended.
  */
 class ProfileListCallback(
     val activity: FriendSelectListActivity,
-    val refresh: Boolean,
+    val isLoadMore: Boolean,
 ) : (ProfilePageList?) -> Unit {
     override fun invoke(profilePageList: ProfilePageList?) {
         activity.dismissDialog()
@@ -21,13 +22,18 @@ class ProfileListCallback(
                     userInfo.is_selected =
                         activity.presetIds.contains(userInfo.uid) || activity.selectedIds.contains(userInfo.uid)
                 }
-                activity.adapter.setList(UserInfoWrapper.toWrapperList(list))
+                if (isLoadMore) {
+                    activity.adapter.addData(UserInfoWrapper.toWrapperList(list))
+                } else {
+                    activity.adapter.setList(UserInfoWrapper.toWrapperList(list))
+                }
             } else {
-                activity.adapter.setList(mutableListOf())
+                if (!isLoadMore) activity.adapter.setList(mutableListOf())
             }
             // Twenty or more rows means another page may follow, so loading stays enabled.
-            activity.binding.list.finishLoading(refresh, list.size >= 20, list.isEmpty())
-            if (list.isEmpty()) {
+            activity.binding.list.finishLoading(isLoadMore, list.size >= 20, list.isEmpty())
+            // An empty load-more page keeps the rows already shown.
+            if (activity.adapter.data.isEmpty()) {
                 activity.binding.list.setHintTextRes(R.string.search_friend_empty)
                 activity.binding.list.showContent(false)
             } else {
