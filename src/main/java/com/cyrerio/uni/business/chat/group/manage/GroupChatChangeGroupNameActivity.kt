@@ -41,7 +41,7 @@ class GroupChatChangeGroupNameActivity : Hilt_GroupChatChangeGroupNameActivity<A
             if ((text?.length ?: defaultCount) > defaultCount) View.VISIBLE else View.GONE
         // Save is enabled only for a non-empty name that differs from the current one after
         // trimming. For example, "Team " on a group named "Team" keeps Save disabled.
-        val isButtonEnabled = if (text.toString().isNotEmpty()) {
+        val isButtonEnabled = if (text.toString().trim().isNotEmpty()) {
             text.toString().trim() != groupInfo?.name
         } else {
             false
