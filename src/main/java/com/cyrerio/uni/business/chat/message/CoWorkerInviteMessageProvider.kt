@@ -61,7 +61,7 @@ class CoWorkerInviteMessageProvider : BaseMessageItemProvider<UniCoWorkerInviteM
                     )
                     setOnClickListener(WorldCardClickListener(this, bean))
                 }
-                holder.setText(R.id.game_invite_content, "${bean.profile.nickname}invite you to cocreate together")
+                holder.setText(R.id.game_invite_content, "${bean.profile.nickname} invite you to cocreate together")
                 holder.getView<TextView>(R.id.first_btn).setOnClickListener(
                     CoWorkerInviteAcceptListener(
                         bean, message, this@CoWorkerInviteMessageProvider, holder

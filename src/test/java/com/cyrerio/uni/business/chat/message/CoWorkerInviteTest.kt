@@ -128,7 +128,7 @@ class CoWorkerInviteTest {
         val list = chat.findViewById<RecyclerView>(R.id.rc_message_list)
         fun card(id: String) = (0 until laidOut(list).childCount).map { list.getChildAt(it) }
             .single { it.findViewById<TextView>(R.id.game_invite_id)?.text?.toString() == "ID: $id" }
-        assertEquals("Anninvite you to cocreate together", card("w1").findViewById<TextView>(R.id.game_invite_content).text.toString())
+        assertEquals("Ann invite you to cocreate together", card("w1").findViewById<TextView>(R.id.game_invite_content).text.toString())
 
         // A withdrawn invitation, accepted (w2) or rejected (w3): the backend answers 1408 and the card turns cancelled.
         card("w2").findViewById<View>(R.id.first_btn).performClick()
