@@ -165,6 +165,11 @@ class CreatorAcademyActivity: Hilt_CreatorAcademyActivity<TabbedAdPageBinding>()
         animatePostSend(binding.cornerImage, true)
     }
 
+    override fun onDestroy() {
+        scrollStopJob?.cancel()
+        super.onDestroy()
+    }
+
     /**
      * postSendVisible changes only in onAnimationEnd, so for the 300 ms of an animation the old
      * value still drives this guard and the postSend click handler.
