@@ -49,7 +49,7 @@ class ExplorerHolderActivity : Hilt_ExplorerHolderActivity<ViewBinding>() {
                 // Intent that carries no extras.
                 pickCount = maxFileNum
                 pickMode = mediaType
-                maxVideoSizeMb = (maxLength / 1048576).toDouble()
+                maxVideoSizeMb = maxLength.toDouble() / 1048576
                 pickCallback = callback
                 val topActivity = ActivityUtils.getTopActivity()
                 // When there is no top activity nothing starts and the callback is never called.
@@ -147,8 +147,9 @@ class ExplorerHolderActivity : Hilt_ExplorerHolderActivity<ViewBinding>() {
                     pickCallback?.onPicked(emptyList())
                 }
             } catch (e: Exception) {
-                // On an exception the callback is not called; finally still closes the screen.
+                // On an exception the callback gets an empty list; finally still closes the screen.
                 ThrowableTracker.track("C0307", "unity select error", e)
+                pickCallback?.onPicked(emptyList())
             } finally {
                 finish()
             }
