@@ -21,6 +21,7 @@ object ExplorerIpc{
 
         override fun onServiceDisconnected(name: ComponentName?) {
             AppLogger.log("MainExplorerClient","onServiceDisconnected")
+            service = null
         }
     }
 }
