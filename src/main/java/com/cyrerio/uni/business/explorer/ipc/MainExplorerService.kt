@@ -3,6 +3,7 @@ package com.cyrerio.uni.business.explorer.ipc
 import android.app.Service
 import android.content.Intent
 import android.os.IBinder
+import android.os.RemoteException
 import com.cyrerio.uni.business.explorer.ExplorerHolderActivity
 
 /**
@@ -25,7 +26,11 @@ class MainExplorerService : Service(){
                 if (list.isNullOrEmpty()) {
                     return
                 }
-                callback?.onSuccess(list)
+                try {
+                    callback?.onSuccess(list)
+                } catch (e: RemoteException) {
+                    // The client process is gone; there is no one left to receive the result.
+                }
             }
         }
 
