@@ -107,7 +107,7 @@ object FeatureTabs {
     /** The sub type of a work, among those its category's type is created as; null if none. */
     @JvmStatic
     fun findBySubType(subType: Int, category: Int): CreateResult? =
-        forType(category).subTypes.firstOrNull { it.code == subType }
+        CreateType.values().filter { it.id == category }.flatMap { it.subTypes }.firstOrNull { it.code == subType }
 
     /** A work is in a feature tab of the store when it is not a world. */
     @JvmStatic
