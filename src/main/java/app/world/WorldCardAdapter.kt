@@ -92,11 +92,11 @@ class WorldCardAdapter(
                 .setText(R.id.game_tv_like_count, item.like_num.formatCount())
                 .setGone(R.id.more, if (ownerOnly) item.profile?.uid.equals(LoginModel.userInfo.uid) == false else true)
 
-            if (item.borders == null) {
+            if (item.borders.isNullOrEmpty()) {
                 borderImage.visibility = View.GONE
             } else {
                 borderImage.visibility = View.VISIBLE
-                // Only the first border is shown. An empty non-null list would throw here.
+                // Only the first border is shown. An empty list hides the view.
                 Glide.with(context).load(item.borders[0].pic_link)
                     .into(holder.getView<ImageView>(R.id.iv_border))
             }
@@ -115,7 +115,7 @@ class WorldCardAdapter(
 
             // Coworker cards on the draft page hide the competition badge, matching the coworker
             // badge condition above.
-            if (item.badges == null || (!isOwner(item) && fromPage == "draft")) {
+            if (item.badges.isNullOrEmpty() || (!isOwner(item) && fromPage == "draft")) {
                 holder.setGone(R.id.game_competition_badge, true)
             } else {
                 holder.setGone(R.id.game_competition_badge, false)
