@@ -44,11 +44,14 @@ class TopicShareMessageProvider : BaseMessageItemProvider<MessageContent>() {
         // Unlike the bud card, the bubble background is cleared even when the topic payload is
         // empty.
         viewHolder.getView<View>(R.id.rc_content).setBackgroundResource(0)
+        // Cleared first, so a share with an empty topic payload or name shows no earlier topic.
+        viewHolder.setText(R.id.topic_name, "")
+        viewHolder.setOnClickListener(R.id.btn_see_more, null)
         if (!TextUtils.isEmpty(message.topic)) {
             val topicSummary =
                 JsonUtil.fromJson(TopicSummary::class.java, message.topic) as TopicSummary
-            // A topic without a name leaves the name, button and tracking unbound, and no
-            // impression is logged.
+            // A topic without a name keeps the cleared name and button, and no impression is
+            // logged.
             if (topicSummary.topicName.isNotEmpty()) {
                 viewHolder.setText(R.id.topic_name, topicSummary.topicName)
                 viewHolder.setOnClickListener(
