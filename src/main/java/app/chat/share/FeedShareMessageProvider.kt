@@ -77,16 +77,17 @@ class FeedShareMessageProvider : BaseMessageItemProvider<UniFeedShareMessage>() 
         // Clears the default bubble background so the card draws its own frame.
         holder.getView<View>(R.id.rc_content).setBackgroundResource(0)
         val feed = shareMsg.feed
-        // An empty feed payload leaves the card unbound, so recycled views keep whatever they
-        // showed before.
-        if (TextUtils.isEmpty(feed)) {
-            return
-        }
-
-        val bean = JsonUtil.fromJson(FeedBean::class.java, feed)
-        // A parsed bean with id zero or below is treated as invalid and skipped, before any view
-        // is touched or an impression is tracked.
-        if (bean.id <= 0) {
+        // An empty feed payload, or a parsed bean with id zero or below, is treated as invalid:
+        // the card's text, bud and vote areas and its button are cleared, so a recycled view shows
+        // no earlier feed, and no impression is tracked.
+        val bean = if (TextUtils.isEmpty(feed)) null else JsonUtil.fromJson(FeedBean::class.java, feed)
+        if (bean == null || bean.id <= 0) {
+            holder.getView<TextView>(R.id.feed_nickname).text = ""
+            holder.getView<TextView>(R.id.feed_post_time).text = ""
+            holder.getView<TextView>(R.id.feed_content).text = ""
+            holder.getView<View>(R.id.bud_area).visibility = View.GONE
+            holder.getView<View>(R.id.feed_vote_area).visibility = View.GONE
+            holder.getView<View>(R.id.btn_see_more).setOnClickListener(null)
             return
         }
         //feed层
