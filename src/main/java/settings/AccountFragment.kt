@@ -27,7 +27,9 @@ class AccountFragment : BaseObserveFragment() {
                               savedInstanceState: Bundle?): View {
         // Registered on the ks.c_2 bus here and unregistered in onDestroy, so events keep arriving
         // while the view is gone.
-        org.greenrobot.eventbus.EventBus.getDefault().register(this)
+        if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+            org.greenrobot.eventbus.EventBus.getDefault().register(this)
+        }
         binding = FragmentAccountBinding.inflate(layoutInflater)
         binding.back.setOnClickListener { requireActivity().finish() }
 

@@ -108,7 +108,9 @@ class PartyChatFragment :
         super.onViewCreated(view, bundle)
         // Registered before the session check, so the early return above still leaves the fragment
         // subscribed; onDestroy unregisters it in every case.
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
         fromSource = arguments?.getInt("from", 0) ?: 0
         // Without a live session the fragment returns before any view is bound and before
         // partySession and partyRoom are set; onResume then finishes the activity, since later

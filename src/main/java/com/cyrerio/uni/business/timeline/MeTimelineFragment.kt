@@ -148,7 +148,9 @@ class MeTimelineFragment : BaseBindingFragment<FragmentTimelineMeBinding>(), App
         StatusBarUtils.setStatusBar(requireActivity().window)
         // Registration is undone in onDestroy rather than when the view is destroyed, so
         // subscribers may run while the view is gone.
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
         // 初始化用户UI
         refreshInfo(LoginModel.userInfo)
 
