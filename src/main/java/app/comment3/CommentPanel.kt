@@ -180,6 +180,7 @@ class CommentPanel(loadMoreSecondaryComment: CommentSubmitLambda) :
                 // The outer list does all scrolling; the reply list only lays out its rows.
                 childCommentList.isNestedScrollingEnabled = false
                 childCommentList.layoutManager = LinearLayoutManager(context)
+                (childCommentList.adapter as? SecondaryCommentAdapter)?.let { childAdapters.remove(it) }
                 childCommentList.adapter = childAdapter
 
                 // 加载更多的时候，最后一个是加载更多

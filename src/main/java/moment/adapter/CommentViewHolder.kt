@@ -155,6 +155,7 @@ class CommentViewHolder(
                 // Nested scrolling is off so the reply list moves with the outer list.
                 rv.isNestedScrollingEnabled = false
                 rv.layoutManager = LinearLayoutManager(context)
+                (rv.adapter as? CommentSecondaryAdapter)?.let { childAdapters.remove(it) }
                 rv.adapter = secondAdapter
                 // Adds a "show more" entry (viewType 1) only when fewer than child_comment_count
                 // are held and the last entry is a reply, so a rebind adds no second one.
