@@ -22,13 +22,14 @@ suspend fun FlowCollector<Result<*>>.accountOwedDetailsFlow(
 ) {
     // Read only with the flag set and a non-empty key. Any failure here is logged, not rethrown.
     if (useCache && cacheKey.isNotEmpty()) {
-        try {
+        val cached = try {
             val str = KvUtil.getString(cacheKey, null)
-            val cached = JsonUtil.fromJson(AccountOwedInfo::class.java, str)
-            if (cached != null) emit(Result.Cache(cached))
+            JsonUtil.fromJson(AccountOwedInfo::class.java, str)
         } catch (e: Exception) {
             AppLogger.logValue(e, "flowOfIResult")
+            null
         }
+        if (cached != null) emit(Result.Cache(cached))
     }
 
     // A missing uid is sent as an empty string; the request is not skipped.

@@ -25,12 +25,13 @@ fun awardUserFlow(
         // cachedJson is a storage key. The stored string is read through KvUtil, and the key
         // itself is never parsed.
         if (cachedJson.isNotEmpty()) {
-            try {
-                val obj = JsonUtil.fromJson(UserBalance::class.java, KvUtil.getString(cachedJson, null))
-                if (obj != null) emit(Result.Cache(obj))
+            val obj = try {
+                JsonUtil.fromJson(UserBalance::class.java, KvUtil.getString(cachedJson, null))
             } catch (e: Exception) {
                 AppLogger.logException(e, "flowOfIResult")
+                null
             }
+            if (obj != null) emit(Result.Cache(obj))
         }
     }
 

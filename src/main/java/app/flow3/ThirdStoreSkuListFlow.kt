@@ -22,12 +22,13 @@ suspend fun PayViewModel.ThirdStoreSkuListFlow(
     // Emit the locally stored copy first, then the fresh server result
     if (fromCache && cacheKey.isNotEmpty()) {
         // An unreadable cached copy is logged and skipped, so the network fetch still runs.
-        try {
-            val cached = JsonUtil.fromJson(ThirdStoreSkuResult::class.java, KvUtil.getString(cacheKey, null))
-            if (cached != null) collector.emit(Result.Cache(cached))
+        val cached = try {
+            JsonUtil.fromJson(ThirdStoreSkuResult::class.java, KvUtil.getString(cacheKey, null))
         } catch (e: Exception) {
             AppLogger.logValue(e, "flowOfIResult")
+            null
         }
+        if (cached != null) collector.emit(Result.Cache(cached))
     }
     val result = service.fetchThirdPartyProducts()
     if (result.isSuccess) {
