@@ -18,13 +18,14 @@ fun PayViewModel.CreateOrderFlow(
     // A cached value is emitted before the network call, so collectors may get CacheResult and
     // then a success or error.
     if (useCache && cacheKey.isNotEmpty()) {
-        try {
+        val cacheResult = try {
             val cacheValue = KvUtil.getString(cacheKey, null)
-            val cacheResult = JsonUtil.fromJson(CreateOrderResult::class.java, cacheValue)
-            cacheResult?.let { emit(Result.Cache(it)) }
+            JsonUtil.fromJson(CreateOrderResult::class.java, cacheValue)
         } catch (e: Exception) {
             AppLogger.logValue(e, "flowOfIResult")
+            null
         }
+        cacheResult?.let { emit(Result.Cache(it)) }
     }
     val result = service.createOrder(params.filterValues { it != null }.mapValues { it.value!! })
     if (result.isSuccess) {

@@ -24,13 +24,14 @@ suspend fun FlowCollector<Result<*>>.deliveryOrderFlow(
     // The cache is read only with the flag set and a non-empty key. A read or parse failure is
     // logged, and the request still runs.
     if (useCache && cacheKey.isNotEmpty()) {
-        try {
+        val cached = try {
             val str = KvUtil.getString(cacheKey, null)
-            val cached = JsonUtil.fromJson(UserBalance::class.java, str)
-            if (cached != null) emit(Result.Cache(cached))
+            JsonUtil.fromJson(UserBalance::class.java, str)
         } catch (e: Exception) {
             AppLogger.logValue(e, "flowOfIResult")
+            null
         }
+        if (cached != null) emit(Result.Cache(cached))
     }
     // The API call runs even after a cached value was emitted, so collectors may receive a
     // CacheResult and then a second result.

@@ -19,13 +19,14 @@ fun PayViewModel.PurchaseRequest(
     // A cached balance is emitted before the network call, so collectors may get CacheResult and
     // then a success or error.
     if (useCache && cacheKey.isNotEmpty()) {
-        try {
+        val cacheResult = try {
             val cacheValue = KvUtil.getString(cacheKey, null)
-            val cacheResult = JsonUtil.fromJson(UserBalance::class.java, cacheValue)
-            cacheResult?.let { emit(Result.Cache(it)) }
+            JsonUtil.fromJson(UserBalance::class.java, cacheValue)
         } catch (e: Exception) {
             AppLogger.logValue(e, "flowOfIResult")
+            null
         }
+        cacheResult?.let { emit(Result.Cache(it)) }
     }
     // type is the only body parameter; productId is passed separately.
     val param = mapOf(
