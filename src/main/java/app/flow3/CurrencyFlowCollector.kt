@@ -21,13 +21,14 @@ internal class CurrencyFlowCollector(
         // The cache is read only when fromCache is set and the key is non-empty. A bad or missing
         // entry is logged, and the network fetch still runs.
         if (fromCache && cacheKey.isNotEmpty()) {
-            try {
-                val cacheDS = JsonUtil.fromJson(PayFlowHistoryResult::class.java, KvUtil.getString(cacheKey, null))
-                if (cacheDS != null) {
-                    collector.emit(Result.Cache(cacheDS))
-                }
+            val cacheDS = try {
+                JsonUtil.fromJson(PayFlowHistoryResult::class.java, KvUtil.getString(cacheKey, null))
             } catch (e: Exception) {
                 AppLogger.e(e, "flowOfIResult")
+                null
+            }
+            if (cacheDS != null) {
+                collector.emit(Result.Cache(cacheDS))
             }
         }
 
