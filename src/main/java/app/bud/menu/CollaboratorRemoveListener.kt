@@ -12,10 +12,13 @@ class CollaboratorRemoveListener(
     private val viewHolder: BaseViewHolder
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
+        // A second tap while the row is being removed finds no position (-1) and does nothing.
+        val position = viewHolder.adapterPosition
+        if (position < 0) return
         // The callback runs before the row is removed, while the user is still in the adapter.
         adapter.listHolder?.onSelect(user)
 
-        adapter.removeAt(viewHolder.adapterPosition)
+        adapter.removeAt(position)
 
         // Refills the "add" slot once fewer than three entries remain, e.g. removing from three
         // leaves two plus an add entry.
