@@ -40,8 +40,9 @@ class GuestLoginCallback(val host: LoginFragment2) : RetrofitCallback<IResult<Us
         } else {
             val message = if (body != null) body.message else "login fail[" + response.code() + "]"
             LoginFragment2.reportLoginFailure(host, response.code(), message)
+            return
         }
-        // The activity closes on both success and failure paths.
+        // The activity closes once login succeeded.
         host.activity?.finish()
     }
 }
