@@ -35,6 +35,7 @@ internal class GuestLoginCallback2(private val owner: AccountLoginFragment) :
                 msg = body.message
             }
             AppUtils.showToast(owner.context, msg)
+            return
         } else {
             LoginModel.loginUser(
                 owner.activity!!,
@@ -44,7 +45,7 @@ internal class GuestLoginCallback2(private val owner: AccountLoginFragment) :
             )
         }
 
-        // The activity finishes on failure as well as on success.
+        // The activity finishes once login succeeded.
         owner.activity?.finish()
     }
 
