@@ -162,7 +162,7 @@ class LoginFragment2 : BaseFragment() {
                 // Restoring the saved password fires PasswordTextWatcher in the same way as the
                 // uid field.
                 MMKV.defaultMMKV().getString("uni_login_pwd", "").also {
-                    setText(it)
+                    if (text.isNullOrEmpty()) setText(it)
                 }
             }
         }
