@@ -8,6 +8,7 @@ import app.bud.util.KvUtil
 import com.cyrerio.uni.business.comment.CommentViewModel
 import com.cyrerio.uni.business.mention.entity.CommentBean
 import com.cyrerio.uni.network.ApiException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -35,6 +36,8 @@ class CommentCreateFlow(
                 if (cache != null) {
                     collector.emit(Result.Cache(cache))
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 AppLogger.error(e, "flowOfIResult")
             }

@@ -8,6 +8,7 @@ import app.network.support.Result
 import com.cyrerio.uni.business.home.entity.ProfilePageList
 import com.cyrerio.uni.business.login.LoginApi
 import com.cyrerio.uni.network.ApiException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -32,6 +33,8 @@ class SearchFriendsFlow(
                 if (list != null) {
                     collector.emit(Result.Cache(list))
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 AppLogger.error(e, "flowOfIResult")
             }

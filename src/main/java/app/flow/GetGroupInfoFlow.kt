@@ -7,6 +7,7 @@ import app.network.support.Result
 import com.cyrerio.uni.business.chat.bean.ChatGroupInfoResult
 import com.cyrerio.uni.business.chat.viewmodels.ChatViewModel
 import com.cyrerio.uni.network.ApiException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 
 // Lambda expression for flowOfIResult
@@ -27,6 +28,8 @@ class GetGroupInfoFlow(
                 if (cached != null) {
                     collector.emit(Result.Cache(cached))
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 // Cache read or parse failures are only logged, so the network request still runs.
                 AppLogger.logValue(e, "flowOfIResult")

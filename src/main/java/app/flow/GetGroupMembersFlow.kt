@@ -7,6 +7,7 @@ import app.network.support.Result
 import com.cyrerio.uni.business.chat.bean.GroupMembersResult
 import com.cyrerio.uni.business.chat.viewmodels.ChatViewModel
 import com.cyrerio.uni.network.ApiException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 import logging.AppLogger
 
@@ -32,6 +33,8 @@ internal suspend fun FlowCollector<Result<GroupMembersResult?>>.getGroupMembersF
                 // fresh data or an error.
                 emit(Result.Cache(cachedData))
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             AppLogger.e(e, "flowOfIResult")
         }

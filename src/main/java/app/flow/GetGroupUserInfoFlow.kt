@@ -7,6 +7,7 @@ import app.network.support.Result
 import com.cyrerio.uni.business.chat.bean.ChatGroupUserInfoResult
 import com.cyrerio.uni.business.chat.viewmodels.ChatViewModel
 import com.cyrerio.uni.network.ApiException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 import logging.AppLogger
 
@@ -23,6 +24,8 @@ internal class GetGroupUserInfoFlow(private val useCache: Boolean, private val c
                 if (v != null) {
                     emit(Result.Cache(v))
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 AppLogger.e(e, "flowOfIResult")
             }

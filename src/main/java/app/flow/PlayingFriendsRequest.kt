@@ -7,6 +7,7 @@ import app.network.support.Result
 import com.cyrerio.uni.business.chat.viewmodels.ChatViewModel
 import com.cyrerio.uni.network.ApiException
 import logging.AppLogger
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 
 class PlayingFriendsRequest(
@@ -24,6 +25,8 @@ class PlayingFriendsRequest(
                 if (localCacheData != null) {
                     flowCollector.emit(Result.Cache(localCacheData))
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 AppLogger.logValue(e, "flowOfIResult")
             }

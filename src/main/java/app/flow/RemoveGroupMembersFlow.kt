@@ -6,6 +6,7 @@ import logging.AppLogger
 import app.network.support.Result
 import com.cyrerio.uni.business.chat.viewmodels.ChatViewModel
 import com.cyrerio.uni.network.ApiException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 
 // Lambda expression for flowOfIResult
@@ -28,6 +29,8 @@ class RemoveGroupMembersFlow(
                 if (cached != null) {
                     collector.emit(Result.Cache(cached))
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 // Cache failures are only logged, so the removal request is still sent.
                 AppLogger.logValue(e, "flowOfIResult")

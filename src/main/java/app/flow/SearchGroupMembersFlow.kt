@@ -7,6 +7,7 @@ import app.network.support.Result
 import com.cyrerio.uni.business.chat.bean.GroupMembersResult
 import com.cyrerio.uni.business.chat.viewmodels.ChatViewModel
 import com.cyrerio.uni.network.ApiException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 import logging.AppLogger
 
@@ -35,6 +36,8 @@ internal suspend fun FlowCollector<Result<GroupMembersResult?>>.searchGroupMembe
                 // CacheResult followed by a success or an error.
                 emit(Result.Cache(cachedData))
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             AppLogger.e(e, "flowOfIResult")
         }

@@ -6,6 +6,7 @@ import app.network.support.ErrorReporter
 import app.network.support.Result
 import com.cyrerio.uni.business.chat.viewmodels.ChatViewModel
 import com.cyrerio.uni.network.ApiException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 import logging.AppLogger
 
@@ -19,6 +20,8 @@ internal class UpdateGroupNameFlow(private val useCache: Boolean, private val ca
                 if (v != null) {
                     emit(Result.Cache(v))
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 AppLogger.e(e, "flowOfIResult")
             }

@@ -4,6 +4,7 @@ import com.cyrerio.uni.business.chat.viewmodels.ChatViewModel
 import com.cyrerio.uni.network.ApiException
 import app.network.support.ErrorReporter
 import app.network.support.Result
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 import logging.AppLogger
 import app.bud.util.JsonUtil
@@ -32,6 +33,8 @@ class UpdateGroupNicknameFlow(
                     ?.let {
                         flowCollector.emit(Result.Cache(it))
                     }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 AppLogger.error(e, "flowOfIResult")
             }

@@ -8,6 +8,7 @@ import app.network.support.Result
 import com.cyrerio.uni.business.party.PartyViewModel
 import com.cyrerio.uni.network.ApiException
 import com.cyrerio.uni.network.IResult
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -33,6 +34,8 @@ class ChangePartyNameFlow(
                 if (cachedResult != null) {
                     emit(Result.Cache(cachedResult))
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: java.lang.Exception) {
                 AppLogger.error(e, "flowOfIResult")
             }

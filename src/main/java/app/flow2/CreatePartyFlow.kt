@@ -8,6 +8,7 @@ import app.network.support.Result
 import com.oblavex.partybasic.entity.EnterPartyResult
 import com.cyrerio.uni.business.party.PartyViewModel
 import com.cyrerio.uni.network.ApiException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -32,6 +33,8 @@ class CreatePartyFlow(
                 if (cachedResult != null) {
                     emit(Result.Cache(cachedResult))
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: java.lang.Exception) {
                 AppLogger.error(e, "flowOfIResult")
             }

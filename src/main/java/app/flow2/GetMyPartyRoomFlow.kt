@@ -9,6 +9,7 @@ import com.cyrerio.uni.business.login.LoginModel
 import com.cyrerio.uni.business.party.PartyViewModel
 import com.cyrerio.uni.business.party.bean.MyPartyResult
 import com.cyrerio.uni.network.ApiException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -46,6 +47,8 @@ class GetMyPartyRoomFlow(
                 if (cache != null) {
                     collector.emit(Result.Cache(cache))
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 AppLogger.logValue(e, "flowOfIResult")
             }

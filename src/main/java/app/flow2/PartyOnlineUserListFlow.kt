@@ -8,6 +8,7 @@ import app.network.support.Result
 import com.cyrerio.uni.business.party.PartyViewModel
 import com.cyrerio.uni.business.party.bean.PartyOnlineUserListResult
 import com.cyrerio.uni.network.ApiException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -39,6 +40,8 @@ class PartyOnlineUserListFlow(
                 if (cache != null) {
                     collector.emit(Result.Cache(cache))
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 AppLogger.logValue(e, "flowOfIResult")
             }

@@ -5,6 +5,7 @@ import com.cyrerio.uni.business.party.bean.PartyRoomListResult
 import com.cyrerio.uni.network.ApiException
 import app.network.support.ErrorReporter
 import app.network.support.Result
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 import logging.AppLogger
 import app.bud.util.JsonUtil
@@ -32,6 +33,8 @@ suspend fun FlowCollector<Result<PartyRoomListResult?>>.partyRoomListFlow(
             if (cachedData != null) {
                 emit(Result.Cache(cachedData))
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             AppLogger.logValue(e, "flowOfIResult")
         }

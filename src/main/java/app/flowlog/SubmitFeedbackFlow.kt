@@ -4,6 +4,7 @@ import com.cyrerio.uni.network.ApiException
 import app.network.support.ApiClient
 import app.network.support.ErrorReporter
 import app.network.support.Result
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import logging.AppLogger
@@ -25,6 +26,8 @@ fun LogViewModel.submitFeedbackFlow(
             JsonUtil.fromJson(Any::class.java, KvUtil.getString(finger, null))?.let { cached ->
                 emit(Result.Cache(cached))
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             AppLogger.error(e, "flowOfIResult")
         }

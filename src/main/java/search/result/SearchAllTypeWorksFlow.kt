@@ -5,6 +5,7 @@ import com.cyrerio.uni.business.search.viewmodel.SearchViewModel
 import com.cyrerio.uni.network.ApiException
 import app.network.support.ErrorReporter
 import app.network.support.Result
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 import logging.AppLogger
 import app.bud.util.JsonUtil
@@ -24,6 +25,8 @@ internal class SearchAllTypeWorksFlow(
             try {
                 JsonUtil.fromJson(SearchGeneralResult::class.java, KvUtil.getString(cachedJson, null))
                     ?.also { collector.emit(Result.Cache(it)) }
+            } catch (err: CancellationException) {
+                throw err
             } catch (err: Exception) {
                 AppLogger.logValue(err, "flowOfIResult")
             }

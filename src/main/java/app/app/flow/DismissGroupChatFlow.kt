@@ -6,6 +6,7 @@ import app.network.support.ErrorReporter
 import app.network.support.Result
 import com.cyrerio.uni.business.chat.viewmodels.ChatViewModel
 import com.cyrerio.uni.network.ApiException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 import logging.AppLogger
 
@@ -25,6 +26,8 @@ class DismissGroupChatFlow(
                 JsonUtil.fromJson(Any::class.java, KvUtil.getString(cacheKey, null))?.let {
                     collector.emit(Result.Cache(it))
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 AppLogger.logValue(e, "flowOfIResult")
             }

@@ -8,6 +8,7 @@ import app.network.support.Result
 import app.bud.util.JsonUtil
 import app.bud.util.KvUtil
 import logging.AppLogger
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -35,6 +36,8 @@ class UserModelListFlow(
                 pageList?.let {
                     flowCollector.emit(Result.Cache(it))
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 AppLogger.e(e, "flowOfIResult")
             }

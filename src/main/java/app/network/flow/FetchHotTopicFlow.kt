@@ -8,6 +8,7 @@ import com.cyrerio.uni.business.feed.viewmodel.FeedViewModel
 import com.cyrerio.uni.business.login.LoginModel
 import com.cyrerio.uni.business.topic.HotTopicBean
 import com.cyrerio.uni.network.ApiException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 import logging.AppLogger
 
@@ -26,6 +27,8 @@ internal class FetchHotTopicFlow(
                 if (fromJson != null) {
                     collector.emit(Result.Cache(fromJson))
                 }
+            } catch (error: CancellationException) {
+                throw error
             } catch (error: Exception) {
                 AppLogger.logValue(error, "flowOfIResult")
             }

@@ -8,6 +8,7 @@ import com.cyrerio.uni.business.feed.bean.FeedListResult
 import com.cyrerio.uni.business.feed.viewmodel.FeedViewModel
 import com.cyrerio.uni.network.ApiException
 import logging.AppLogger
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -33,6 +34,8 @@ fun FlowOfIResult6(
                 cachedData?.let {
                     emit(Result.Cache(it))
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 AppLogger.logError(e, "flowOfIResult")
             }

@@ -8,6 +8,7 @@ import com.cyrerio.uni.business.feed.bean.FeedBean
 import com.cyrerio.uni.business.feed.bean.VoteInfo
 import com.cyrerio.uni.business.feed.viewmodel.FeedViewModel
 import com.cyrerio.uni.network.ApiException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 import logging.AppLogger
 
@@ -33,6 +34,8 @@ internal class PostFeedFlowLambda(
                 if (fromJson != null) {
                     collector.emit(Result.Cache(fromJson))
                 }
+            } catch (error: CancellationException) {
+                throw error
             } catch (error: Exception) {
                 AppLogger.logValue(error, "flowOfIResult")
             }

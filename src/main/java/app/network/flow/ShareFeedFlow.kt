@@ -8,6 +8,7 @@ import com.cyrerio.uni.business.feed.bean.FeedBean
 import com.cyrerio.uni.business.feed.viewmodel.FeedViewModel
 import com.cyrerio.uni.network.ApiException
 import logging.AppLogger
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -26,6 +27,8 @@ fun flowOfShareLinkResult(
                 cachedData?.let {
                     emit(Result.Cache(it))
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 AppLogger.logError(e, "flowOfIResult")
             }

@@ -8,6 +8,7 @@ import logging.AppLogger
 import com.cyrerio.uni.business.feed.bean.FeedBean
 import com.cyrerio.uni.business.feed.viewmodel.FeedViewModel
 import com.cyrerio.uni.network.ApiException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -32,6 +33,8 @@ internal class VoteFeedRequest(
                 val cacheResult: FeedBean? = JsonUtil.fromJson(FeedBean::class.java, strFromCache)
                 // A null parse result emits nothing.
                 if (cacheResult != null) collector.emit(Result.Cache(cacheResult))
+            } catch (ignore: CancellationException) {
+                throw ignore
             } catch (ignore: Exception) {
                 AppLogger.logValue(ignore, "flowOfIResult")
             }

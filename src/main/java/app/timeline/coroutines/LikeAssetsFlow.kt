@@ -5,6 +5,7 @@ import com.cyrerio.uni.business.timeline.viewmodels.UserViewModel
 import com.cyrerio.uni.network.ApiException
 import app.network.support.ErrorReporter
 import app.network.support.Result
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 import logging.AppLogger
 import app.bud.util.JsonUtil
@@ -31,6 +32,8 @@ internal class LikeAssetsFlow(
                 if (cached != null) {
                     collector.emit(Result.Cache(cached))
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 // Cache failures are only logged, so a bad cache entry never stops the network
                 // result.

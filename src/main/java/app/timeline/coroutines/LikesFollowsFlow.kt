@@ -5,6 +5,7 @@ import com.cyrerio.uni.business.timeline.viewmodels.UserViewModel
 import com.cyrerio.uni.network.ApiException
 import app.network.support.ErrorReporter
 import app.network.support.Result
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 import logging.AppLogger
 import app.bud.util.JsonUtil
@@ -27,6 +28,8 @@ class LikesFollowsFlow(
                 if (entity != null) {
                     p1.emit(Result.Cache(entity))
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 AppLogger.logException(e, "flowOfIResult")
             }

@@ -5,6 +5,7 @@ import com.cyrerio.uni.business.timeline.viewmodels.UserViewModel
 import com.cyrerio.uni.network.ApiException
 import app.network.support.ErrorReporter
 import app.network.support.Result
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 import logging.AppLogger
 import app.bud.util.JsonUtil
@@ -32,6 +33,8 @@ internal class OnlineFriendsFlow(
                     ProfilePageList::class.java,
                     KvUtil.getString(cacheKey, null)
                 )?.let { scope.emit(Result.Cache(it)) }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 // Cache failures are only logged, so the network request below still runs.
                 AppLogger.e(e, "flowOfIResult")

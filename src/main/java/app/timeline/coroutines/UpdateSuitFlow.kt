@@ -7,6 +7,7 @@ import app.bud.util.KvUtil
 import com.cyrerio.uni.business.timeline.viewmodels.UserViewModel
 import com.cyrerio.uni.network.ApiException
 import logging.AppLogger
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -28,6 +29,8 @@ internal class UpdateSuitFlow(
                 JsonUtil.fromJson(Any::class.java, KvUtil.getString(tag, null))?.let {
                     flowCollector.emit(Result.Cache(it))
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 AppLogger.e(e, "flowOfIResult")
             }

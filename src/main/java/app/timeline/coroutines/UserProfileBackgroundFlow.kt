@@ -6,6 +6,7 @@ import com.cyrerio.uni.network.ApiException
 import com.cyrerio.uni.network.IResult
 import app.network.support.ErrorReporter
 import app.network.support.Result
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 import logging.AppLogger
 import app.bud.util.JsonUtil
@@ -27,6 +28,8 @@ class UserProfileBackgroundFlow(
                 if (cached != null) {
                     flowCollector.emit(Result.Cache(cached))
                 }
+            } catch (error: CancellationException) {
+                throw error
             } catch (error: Exception) {
                 AppLogger.logValue(error, "flowOfIResult")
             }

@@ -9,6 +9,7 @@ import app.network.support.Result.ResultFactory
 import com.cyrerio.uni.business.home.entity.ProfilePageList
 import com.cyrerio.uni.business.timeline.viewmodels.UserViewModel
 import com.cyrerio.uni.network.ApiException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 
 suspend fun FlowCollector<Result<Any?>>.userTenFriendsFlow(
@@ -23,6 +24,8 @@ suspend fun FlowCollector<Result<Any?>>.userTenFriendsFlow(
             if (cachedFriends != null) {
                 emit(Result.Cache(cachedFriends))
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             AppLogger.error(e, "flowOfIResult")
         }

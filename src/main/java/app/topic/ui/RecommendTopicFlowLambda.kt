@@ -8,6 +8,7 @@ import app.network.support.Result
 import com.cyrerio.uni.business.login.LoginModel
 import com.cyrerio.uni.business.topic.HotTopicBean
 import com.cyrerio.uni.network.ApiException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class RecommendTopicFlowLambda(
@@ -29,6 +30,8 @@ internal class RecommendTopicFlowLambda(
                     // be the network result.
                     collector.emit(Result.Cache(cached))
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 AppLogger.e(e, "flowOfIResult")
             }

@@ -8,6 +8,7 @@ import app.bud.util.KvUtil
 import com.cyrerio.uni.business.login.LoginModel
 import com.cyrerio.uni.business.topic.TopicSummary
 import com.cyrerio.uni.network.ApiException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 
 suspend fun TopicCollectFlow(flowCollector: FlowCollector<Result<*>>, cache: Boolean, cacheKey: String, repository: TopicViewModel, topicSummary: TopicSummary) {
@@ -19,6 +20,8 @@ suspend fun TopicCollectFlow(flowCollector: FlowCollector<Result<*>>, cache: Boo
             if (cachedValue != null) {
                 flowCollector.emit(Result.Cache(cachedValue))
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             AppLogger.e(e, "flowOfIResult")
         }
