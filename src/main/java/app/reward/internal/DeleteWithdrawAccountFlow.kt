@@ -7,6 +7,7 @@ import app.network.support.Result
 import com.cyrerio.uni.business.reward.viewmodel.RewardViewModel
 import com.cyrerio.uni.network.ApiException
 import com.cyrerio.uni.network.IResult
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import logging.AppLogger
@@ -31,6 +32,8 @@ internal fun deleteWithdrawAccountFlow(
                 if (cached != null) {
                     emit(Result.Cache(cached))
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 AppLogger.logValue(e, "flowOfIResult")
             }

@@ -5,6 +5,7 @@ import com.cyrerio.uni.business.reward.viewmodel.RewardViewModel
 import com.cyrerio.uni.network.ApiException
 import app.network.support.ErrorReporter
 import app.network.support.Result
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 import logging.AppLogger
 import app.bud.util.JsonUtil
@@ -30,6 +31,8 @@ internal class WithdrawAccountIResultFlow(
                 val cache = KvUtil.getString(tag, null)
                 val data = JsonUtil.fromJson(WithdrawAccountBean::class.java, cache)
                 if (data != null) flow.emit(Result.Cache(data))
+            } catch (ex: CancellationException) {
+                throw ex
             } catch (ex: Exception) {
                 AppLogger.logValue(ex, "flowOfIResult")
             }
