@@ -5,6 +5,7 @@ import com.cyrerio.uni.network.ApiException
 import com.cyrerio.uni.network.IResult
 import com.cyrerio.uni.network.LitNetError
 import app.errors.ThrowableTracker
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -68,6 +69,7 @@ class LitNetLiveDataRequestContinuation(
                 LitNetSuspendContinuation(block, onSuccess, liveData).invoke(this)
             }
         }.onFailure { error ->
+            if (error is CancellationException) throw error
             if (error !is ApiException) error.printStackTrace()
             // Stack traces are printed only for non-ApiException errors, but every error is
             // tracked after the callback is handed to withMain.
