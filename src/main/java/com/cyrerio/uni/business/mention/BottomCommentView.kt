@@ -310,7 +310,9 @@ class BottomCommentView : ConstraintLayout {
                                     spanStart,
                                     binding.editReplyContent.text.length,
                                     ForegroundColorSpan::class.java
-                                )
+                                ).sortedBy {
+                                    binding.editReplyContent.text.getSpanStart(it)
+                                }
                                 if (spans.isNotEmpty()) {
                                     val span = spans.first()
                                     if (span != null) {
