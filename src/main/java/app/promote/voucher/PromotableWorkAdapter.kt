@@ -49,6 +49,8 @@ class PromotableWorkAdapter(val listener: PromoteClickListener) :
                 }
             }
             holder.setImageResource(R.id.iv_promote_work_type, resolveType.iconRes)
+        } else {
+            holder.setImageDrawable(R.id.iv_promote_work_type, null)
         }
     }
 }
