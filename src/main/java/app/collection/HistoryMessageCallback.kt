@@ -7,19 +7,22 @@ import app.network.support.withMain
 import io.rong.imlib.RongIMClient
 import io.rong.imlib.model.Message
 import io.rong.message.TextMessage
+import java.util.concurrent.atomic.AtomicInteger
 
 internal class HistoryMessageCallback(
 	private val x: ProfilePageList,
 	private val y: Int,
 	private val viewModel: CollectShareViewModel,
-	private val skip: Int
+	private val skip: Int,
+	private val remaining: AtomicInteger
 ) :
 	RongIMClient.ResultCallback<List<Message?>?>() {
 	/**
-	 * A failed lookup still posts the list as-is, without its last message info.
+	 * A failed lookup still posts the list as-is, without its last message info, when it is the
+	 * last lookup to return.
 	 */
 	override fun onError(code: RongIMClient.ErrorCode?) {
-		if (y == x.profile_list.size - 1) {
+		if (remaining.decrementAndGet() == 0) {
 			val listResult = ListResult(skip > 1, false, x.profile_list, x.skip)
 			viewModel.friendListLiveData.postValue(listResult)
 		}
@@ -34,8 +37,8 @@ internal class HistoryMessageCallback(
 					(messages[0]!!.content as TextMessage).content
 			}
 		}
-		// The last friend's callback publishes the whole list
-		if (y == x.profile_list.size - 1) {
+		// The last callback to return, in any order, publishes the whole list
+		if (remaining.decrementAndGet() == 0) {
 			withMain(FriendListResultPoster(viewModel, skip, x),this)
 		}
 	}

@@ -4,10 +4,12 @@ import com.cyrerio.uni.business.home.entity.ProfilePageList
 import com.cyrerio.uni.business.timeline.collection.viewmodels.CollectShareViewModel
 import io.rong.imlib.RongIMClient
 import io.rong.imlib.model.Conversation
+import java.util.concurrent.atomic.AtomicInteger
 
 internal fun lastImMessageCoroutine(
 	x: ProfilePageList, viewModel: CollectShareViewModel,
 	skip: Int) {
+	val remaining = AtomicInteger(x.profile_list.size)
 	(0..<x.profile_list.size).forEach { y ->
 		RongIMClient.getInstance().getHistoryMessages(
 			Conversation.ConversationType.PRIVATE,
@@ -15,7 +17,7 @@ internal fun lastImMessageCoroutine(
 			"RC:TxtMsg",
 			-1,
 			1,
-			HistoryMessageCallback(x, y, viewModel, skip)
+			HistoryMessageCallback(x, y, viewModel, skip, remaining)
 		)
 	}
 }
