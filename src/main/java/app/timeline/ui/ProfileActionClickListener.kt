@@ -69,7 +69,7 @@ class ProfileActionClickListener(
                         // second scene.
                         UnityLauncher.sceneLaunched = true
                         TrackEvent("click", "android_unity_enter").putString("from", "startEditScene").apply {
-                            putString("uid", UnityLauncher.currentUser.uid)
+                            putString("uid", user.uid)
                             putString("id", "")
                             putString("type", "changeclothes")
                         }.track()
