@@ -130,6 +130,7 @@ fun rememberGridTrackState(
     // Same rules as the list version. Indices are per grid item, not per row or column.
     val trackedIdx = remember { mutableStateListOf<Int>() }
     val gridState = rememberLazyGridState()
+    val currentOnTrack = rememberUpdatedState(onTrack)
 
     DisposableEffect(lifecycleOwner) {
         val observer = LifecycleEventObserver { _, event ->
@@ -138,7 +139,7 @@ fun rememberGridTrackState(
                 trackedIdx.clear()
                 // 다시 보이게 된 화면의 아이템을 새로 추적한다.
                 gridState.layoutInfo.visibleItemsInfo.forEach { item ->
-                    onTrack(item.index)
+                    currentOnTrack.value(item.index)
                     trackedIdx.add(item.index)
                 }
             }
@@ -166,7 +167,7 @@ fun rememberGridTrackState(
                     }
                 }
             }
-            .collect { onTrack(it) }
+            .collect { currentOnTrack.value(it) }
     }
 
     return gridState
@@ -211,6 +212,7 @@ fun rememberStaggeredGridTrackState(
     // Same rules as the list version. Indices are per staggered item, whatever lane it sits in.
     val trackedIdx = remember { mutableStateListOf<Int>() }
     val gridState = rememberLazyStaggeredGridState()
+    val currentOnTrack = rememberUpdatedState(onTrack)
 
     DisposableEffect(lifecycleOwner) {
         val observer = LifecycleEventObserver { _, event ->
@@ -219,7 +221,7 @@ fun rememberStaggeredGridTrackState(
                 trackedIdx.clear()
                 // 다시 보이게 된 화면의 아이템을 새로 추적한다.
                 gridState.layoutInfo.visibleItemsInfo.forEach { item ->
-                    onTrack(item.index)
+                    currentOnTrack.value(item.index)
                     trackedIdx.add(item.index)
                 }
             }
@@ -246,7 +248,7 @@ fun rememberStaggeredGridTrackState(
                     }
                 }
             }
-            .collect { onTrack(it) }
+            .collect { currentOnTrack.value(it) }
     }
 
     return gridState
