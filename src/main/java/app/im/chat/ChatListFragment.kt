@@ -162,8 +162,11 @@ class ChatListFragment : BaseInjectedViewBindingFragment<HorizontalListBinding4>
         super.onViewCreated(view, savedInstanceState)
         // Registration happens for each created view.
         EventBus.getDefault().register(this)
-        childFragmentManager.commit {
-            add(R.id.chat_list_rv, ConversationListFragment())
+        // A restored fragment gets its conversation list back from the child fragment manager.
+        if (childFragmentManager.findFragmentById(R.id.chat_list_rv) == null) {
+            childFragmentManager.commit {
+                add(R.id.chat_list_rv, ConversationListFragment())
+            }
         }
 
         // 点击后 500ms 内不响应重复点击
