@@ -24,8 +24,8 @@ class FriendSelectViewModel(val userService: LoginApi) : BaseViewModel() {
     val totalCount = MutableLiveData<Int>()
 
     /**
-     * Fetches one page of 20 friends on the IO dispatcher. Errors are caught, so the LiveData
-     * simply receives no value.
+     * Fetches one page of 20 friends on the IO dispatcher. A thrown error reaches the LiveData as
+     * an error result.
      */
     fun searchFriends(targetId: String, page: Int) = flow<Result<ProfilePageList?>> {
         @Suppress("UNCHECKED_CAST")
@@ -33,7 +33,7 @@ class FriendSelectViewModel(val userService: LoginApi) : BaseViewModel() {
     }.flowOn(Dispatchers.IO)
         .onStart { }
         .onCompletion { }
-        .catch { }
+        .catch { emit(Result.error(it, it.message)) }
         .asLiveData()
 
     /**
