@@ -14,7 +14,7 @@ import org.json.JSONObject
 object ImClient {
 
     /**
-     * Null until the service connects, so callers must check before use.
+     * Null until the service connects and after it disconnects, so callers must check before use.
      */
     @JvmField
     var imService: ChatIpcService? = null
@@ -31,6 +31,7 @@ object ImClient {
 
         override fun onServiceDisconnected(name: ComponentName?) {
             AppLogger.debug("ImClient", "onServiceDisconnected")
+            imService = null
         }
     }
 

@@ -12,7 +12,7 @@ import logging.AppLogger
 object MainExplorerClient {
 
     /**
-     * Null until the first successful connection. It stays unchanged after onServiceDisconnected.
+     * Null until the first successful connection, and again after onServiceDisconnected.
      */
     var service: CommonIpcService? = null
 
@@ -40,8 +40,8 @@ object MainExplorerClient {
         }
 
         override fun onServiceDisconnected(name: ComponentName?) {
-            // The stale service reference is not cleared here.
             AppLogger.d(TAG, "onServiceDisconnected")
+            service = null
         }
     }
 

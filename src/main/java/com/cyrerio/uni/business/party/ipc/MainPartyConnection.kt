@@ -18,9 +18,9 @@ object MainPartyConnection {
             service = serviceIpc?.let { PartyIpcService.MainPartyStub.MainPartyProxy(it) }
         }
 
-        // Leaves service set after a disconnect, so a stale proxy may still be held.
         override fun onServiceDisconnected(name: ComponentName?) {
             AppLogger.instance.debug("MainExplorerClient", "onServiceDisconnected")
+            service = null
         }
     }
 }

@@ -21,10 +21,11 @@ object MainPayClient {
 		}
 
 		/**
-		 * mainPay is not cleared here, so it can still point at a dead binder after disconnect.
+		 * mainPay is cleared here, so callers see null until the service connects again.
 		 */
 		override fun onServiceDisconnected(name: ComponentName?) {
 			AppLogger.debug("MainExplorerClient", "onServiceDisconnected")
+			mainPay = null
 		}
 	}
 

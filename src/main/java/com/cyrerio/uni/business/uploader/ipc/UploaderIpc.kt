@@ -10,7 +10,7 @@ object UploaderIpc {
 	val connection = UploaderConnection()
 
 	/**
-	 * Null until the first connection and not reset on disconnect, so it keeps the last proxy.
+	 * Null until the first connection and again after a disconnect.
 	 */
 	var uploader: IUploader? = null
 
@@ -24,6 +24,7 @@ object UploaderIpc {
 
 		override fun onServiceDisconnected(name: ComponentName?) {
 			AppLogger.log("MainExplorerClient", "onServiceDisconnected")
+			uploader = null
 		}
 	}
 }
