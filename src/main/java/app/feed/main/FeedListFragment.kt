@@ -71,10 +71,9 @@ class FeedListFragment(val feedCallback: FeedActionCallback? = null) : BaseFragm
                 arguments = bundleOf("data" to item)
                 resultCallback = { shared: Boolean ->
                     if(shared) {
-                        // indexOfFirst gives -1 when the feed is gone and coerceAtLeast(0) turns
-                        // that into 0, so the NO_POSITION check never fails and the first row is
-                        // updated instead.
-                        val index = adapter.data.indexOfFirst { it.feed == item }.coerceAtLeast(0)
+                        // indexOfFirst gives -1 (NO_POSITION) when the feed is gone, and nothing
+                        // is updated.
+                        val index = adapter.data.indexOfFirst { it.feed == item }
                         if (index != RecyclerView.NO_POSITION) {
                             adapter.data[index].feed?.share_num = (adapter.data[index].feed?.share_num ?: 0) + 1
                             // The "foru" list carries one topic header view, so adapter positions
@@ -306,9 +305,9 @@ class FeedListFragment(val feedCallback: FeedActionCallback? = null) : BaseFragm
     }
     @Subscribe
     fun onFeedDislike(feedDislikeEvent: FeedDislikeEvent) {
-        // A feed that is not found makes index 0, so the first row is removed.
-        val index = adapter.data.indexOfFirst { it.feed == feedDislikeEvent.feed }.coerceAtLeast(0)
-        adapter.removeAt(index)
+        // A feed that is not in this list removes nothing.
+        val index = adapter.data.indexOfFirst { it.feed == feedDislikeEvent.feed }
+        if (index >= 0) adapter.removeAt(index)
     }
     @Subscribe
     fun onFeedPostSuccessEvent(feedSavedEvent: FeedPostSuccessEvent) {
@@ -343,16 +342,17 @@ class FeedListFragment(val feedCallback: FeedActionCallback? = null) : BaseFragm
 
     @Subscribe
     fun onFeedEditSuccess(feedCreatedEvent: FeedEditSuccessEvent) {
-        // When the edited feed is not found, the first item's feed is overwritten with it.
-        val index = adapter.data.indexOfFirst { it.feed == feedCreatedEvent.feed }.coerceAtLeast(0)
+        // When the edited feed is not in this list, nothing is changed.
+        val index = adapter.data.indexOfFirst { it.feed == feedCreatedEvent.feed }
+        if (index < 0) return
         adapter.data[index].feed = feedCreatedEvent.feed
         val headerCount = if (source == "foru") 1 else 0
         adapter.notifyItemChanged(index + headerCount)
     }
     @Subscribe
     fun onFeedDelete(event: FeedDeleteEvent) {
-        val index = adapter.data.indexOfFirst { it.feed == event.feed }.coerceAtLeast(0)
-        adapter.removeAt(index)
+        val index = adapter.data.indexOfFirst { it.feed == event.feed }
+        if (index >= 0) adapter.removeAt(index)
     }
     fun loadFeeds(loadMore: Boolean) {
         // A refresh resets to page 1; load-more moves forward one page before the request.
