@@ -163,6 +163,7 @@ class FeedListFragment : BaseListFragment<FeedListBinding>() {
 
                 it?.let { result ->
                     val itemIndex = adapter.data.indexOfFirst { it.feed == item }
+                    if (itemIndex < 0) return@let
                     adapter.data[itemIndex].feed?.vote_info = result.vote_info
                     // Unlike the other refreshes, this notifies itemIndex without the "foru"
                     // offset of one.
@@ -193,22 +194,22 @@ class FeedListFragment : BaseListFragment<FeedListBinding>() {
     fun onFeedDelete(event: FeedDeleteEvent) {
         val index = adapter.data.indexOfFirst { it.feed == event.feed }
 
-        // Removal relies on the deleted feed being found; the index is passed on without a -1
-        // check.
-        adapter.removeAt(index)
+        // A feed that is not in this list removes nothing.
+        if (index >= 0) adapter.removeAt(index)
     }
 
     @Subscribe
     fun onFeedDislike(event: FeedDislikeEvent) {
         val index = adapter.data.indexOfFirst { it.feed == event.feed }
 
-        adapter.removeAt(index)
+        if (index >= 0) adapter.removeAt(index)
     }
 
 
     @Subscribe
     fun onFeedEditSuccess(event: FeedEditSuccessEvent) {
         val index = adapter.data.indexOfFirst { it.feed == event.feed }
+        if (index < 0) return
 
         // The edited feed replaces the stored bean in place, keeping the row position.
         adapter.data[index].feed = event.feed
