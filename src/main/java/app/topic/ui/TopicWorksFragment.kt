@@ -98,7 +98,7 @@ class TopicWorksFragment : BaseFragment() {
 
         // Clearing impressedIds lets items that are shown again after a refresh be counted once
         // more.
-        LiveDataObserver.observe(this, topicViewModel.refreshTrigger) {
+        LiveDataObserver.observe(viewLifecycleOwner, topicViewModel.refreshTrigger) {
             // 仅在页面可见时重新上报浏览
             if (lifecycle.currentState == Lifecycle.State.RESUMED) {
                 reportPageView()
@@ -108,7 +108,7 @@ class TopicWorksFragment : BaseFragment() {
         }
 
         // 点赞结果：同步到列表中对应的作品
-        LiveDataObserver.observe(this, homeModel.likeState) { likeResult ->
+        LiveDataObserver.observe(viewLifecycleOwner, homeModel.likeState) { likeResult ->
             hideLoading()
             org.greenrobot.eventbus.EventBus.getDefault().post(likeResult)
             GameDetailActivity.syncLikeResult(likeResult)
@@ -122,7 +122,7 @@ class TopicWorksFragment : BaseFragment() {
             }
         }
 
-        LiveDataObserver.observe(this, homeModel.errorLiveData) {
+        LiveDataObserver.observe(viewLifecycleOwner, homeModel.errorLiveData) {
             hideLoading()
             val message = it.message
             if (message != null) {
@@ -131,7 +131,7 @@ class TopicWorksFragment : BaseFragment() {
             }
         }
 
-        LiveDataObserver.observe(this, homeModel.reviewedBudState) { bud ->
+        LiveDataObserver.observe(viewLifecycleOwner, homeModel.reviewedBudState) { bud ->
             hideLoading()
             val game = adapter.data.firstOrNull { it.id == bud.id }
             if (game != null) {
