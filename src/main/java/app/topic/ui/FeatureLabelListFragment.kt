@@ -122,7 +122,7 @@ class FeatureLabelListFragment : BaseListFragment<ViewBinding>() {
             }
         })
 
-        observe(labelViewModel.works) { resource ->
+        viewLifecycleOwner.observe(labelViewModel.works) { resource ->
             if (resource.error != null) {
                 binding.list.finishLoadWithHint(resource.error?.message ?: "", resource.loadMore)
             } else {
@@ -139,7 +139,7 @@ class FeatureLabelListFragment : BaseListFragment<ViewBinding>() {
             }
         }
 
-        observe(labelViewModel.refreshTrigger) {
+        viewLifecycleOwner.observe(labelViewModel.refreshTrigger) {
             // Page views are tracked here only while resumed; otherwise onResume tracks them, so a
             // refresh in the background is not counted twice.
             if (lifecycle.currentState == Lifecycle.State.RESUMED) {
@@ -149,7 +149,7 @@ class FeatureLabelListFragment : BaseListFragment<ViewBinding>() {
             binding.list.stopLoadingAnimation()
         }
 
-        observe(featureViewModel.likeResult) {
+        viewLifecycleOwner.observe(featureViewModel.likeResult) {
             hideLoading()
             EventBus.getDefault().post(it)
             GameDetailActivity.notifyLike(it)
@@ -161,7 +161,7 @@ class FeatureLabelListFragment : BaseListFragment<ViewBinding>() {
                 adapter.notifyDataSetChanged()
             }
         }
-        observe(featureViewModel.errorLiveData) {
+        viewLifecycleOwner.observe(featureViewModel.errorLiveData) {
             hideLoading()
             // Error messages are copied to the clipboard; errors without a message are only used
             // to hide the loading state.
@@ -169,7 +169,7 @@ class FeatureLabelListFragment : BaseListFragment<ViewBinding>() {
                 copyToClipboard(message)
             }
         }
-        observe(featureViewModel.obtainResult) {
+        viewLifecycleOwner.observe(featureViewModel.obtainResult) {
             hideLoading()
             // Reads the current LiveData value rather than the emitted one; the matching item gets
             // the new act count (0 if absent) and is marked added.
