@@ -2,6 +2,8 @@ package app.profile
 
 import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.world.WorldCardAdapter
@@ -70,5 +72,28 @@ class ProfileGamesTabTest {
 
         val adapter = list().adapter as WorldCardAdapter
         assertEquals(listOf("Castle", "Tower"), adapter.data.map { it.name })
+    }
+
+    @Test
+    fun aWorldServedWithEmptyBordersAndBadgesShowsItsCardWithoutThem() {
+        val home = StubBackend.area(HomeArea::class.java)
+        home.addWorld("w1", "Castle", uid = "u2").apply {
+            this["borders"] = emptyList<Any>()
+            this["badges"] = emptyList<Any>()
+        }
+        val intent = Intent().putExtra("data", UserInfo(uid = "u2")).putExtra("source", "world_comment")
+        screen = Robolectric.buildActivity(UserTimelineActivity::class.java, intent).setup()
+        val activity = screen!!.get()
+
+        val games = { activity.supportFragmentManager.fragments.filterIsInstance<MyGameFragment>().firstOrNull { it.view != null } }
+        val list = { games()!!.requireView().findViewById<UniListView>(R.id.refresh_layout).recyclerView }
+        waitFor { games() != null && (list().adapter?.itemCount ?: 0) > 0 }
+        val recycler = list()
+        recycler.measure(0, 0)
+        recycler.layout(0, 0, 1080, 1920)
+        val card = recycler.getChildAt(0)
+        assertEquals("Castle", card.findViewById<TextView>(R.id.game_tv_name).text.toString())
+        assertEquals(View.GONE, card.findViewById<View>(R.id.iv_border).visibility)
+        assertEquals(View.GONE, card.findViewById<View>(R.id.game_competition_badge).visibility)
     }
 }

@@ -1,6 +1,8 @@
 package com.cyrerio.uni.business.chat
 
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.cyrerio.uni.CustomPushMessageReceiver
@@ -90,5 +92,22 @@ class ChatListActivityTest {
         assertEquals(user.uid, ImStore.get().currentUserId)
         assertEquals(true, LoginModel.isLoggedIn())
         assertEquals(null, shadowOf(app).nextStartedActivity)
+    }
+
+    private fun conversationLists(view: View): Int =
+        (if (view.id == R.id.rc_conversation_list) 1 else 0) +
+            ((view as? ViewGroup)?.let { g -> (0 until g.childCount).sumOf { conversationLists(g.getChildAt(it)) } } ?: 0)
+
+    @Test
+    fun aRecreatedChatListShowsOneConversationList() {
+        val app = RuntimeEnvironment.getApplication()
+        CustomPushMessageReceiver().onNotificationMessageClicked(app, PushType.GOOGLE_FCM, PushNotificationMessage())
+        val controller = Robolectric.buildActivity(ChatListActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // as a rotation does: the list and its conversations come back from the saved state
+        controller.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, conversationLists(controller.get().window.decorView))
     }
 }

@@ -26,6 +26,10 @@ import stub.backend.FeedTopicCommentRoutes
 import stub.backend.HomeArea
 import stub.backend.StubBackend
 import app.topic.ui.TopicWorksFragment
+import android.os.Looper
+import app.feed.main.FeedDetailFragment
+import com.cyrerio.uni.business.feed.bean.FeedBean
+import com.google.gson.Gson
 
 @RunWith(RobolectricTestRunner::class)
 // libpag's native player (the like animation's PAGView) has no JVM library: the native calls of its player, animator and file answer nothing
@@ -107,5 +111,36 @@ class TopicDetailActivityTest {
         val feeds = { activity.supportFragmentManager.fragments.filterIsInstance<TopicFeedFragment>().firstOrNull() }
         waitFor { feeds()?.let { it.isAdded && it.adapter.data.size == 2 } == true }
         assertEquals(loved.toString(), feeds()!!.adapter.data[0].feed!!.id.toString())
+    }
+
+    @Test
+    fun deletingAnotherPostLeavesTheTopicsFeedShown() {
+        post("text" to "my cat ", "sharp" to "cats")
+        // the signed-in user's own post, which does not name the topic
+        val mine = Gson().fromJson(backend.call("POST", "feeds",
+            """{"basic_info":{"content":"[[{\"tag\":\"text\",\"text\":\"mine\"}]]","visibility":1}}""").data, FeedBean::class.java)
+        val topic = Robolectric.buildActivity(TopicDetailActivity::class.java, Intent().putExtra("topic", "cats")).setup()
+        val feeds = { topic.get().supportFragmentManager.fragments.filterIsInstance<TopicFeedFragment>().firstOrNull() }
+        waitFor { feeds()?.let { it.isAdded && it.adapter.data.isNotEmpty() } == true }
+
+        // the user opens that post and deletes it from its more sheet, as FeedDetailActivityTest does
+        topic.pause().stop()
+        val intent = Intent().putExtra("id", mine.id.toString()).putExtra("feed", mine).putExtra("source", "share")
+        val detail = Robolectric.buildActivity(FeedDetailActivity::class.java, intent).setup().get()
+        detail.binding.toolbarMore.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val rows = detail.supportFragmentManager.fragments.filterIsInstance<FeedDetailFragment>().single().getContentVb().recycler
+        rows.measure(0, 0); rows.layout(0, 0, 1080, 1920)
+        (0 until rows.childCount).map { rows.getChildAt(it).findViewById<TextView>(R.id.operate_label) }
+            .single { it.text == detail.getString(R.string.delete_post) }.performClick()
+        waitFor { detail.isFinishing }
+        topic.restart().resume()
+
+        // back on the topic page, its one feed is still listed
+        val list = feeds()!!.binding.refreshLayout.recyclerView
+        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        val texts = (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(R.id.tv_feed)?.text?.toString() }
+        assertEquals(1, texts.size)
+        assertEquals(true, texts[0].contains("my cat"))
     }
 }

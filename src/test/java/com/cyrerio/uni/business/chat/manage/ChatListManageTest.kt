@@ -164,4 +164,14 @@ class ChatListManageTest {
         assertTrue(rows(list).all { it.findViewById<View>(R.id.rc_conversation_unread).visibility != View.VISIBLE })
         assertTrue(manage.isFinishing)
     }
+
+    @Test
+    fun aSheetOpenWhenTheChatListIsRecreatedComesBack() {
+        longPressed("hi")
+        val controller = screens.last()
+        controller.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        val list = controller.get() as ChatListActivity
+        assertTrue(list.supportFragmentManager.fragments.filterIsInstance<ManageChatDialog>().single().isAdded)
+    }
 }

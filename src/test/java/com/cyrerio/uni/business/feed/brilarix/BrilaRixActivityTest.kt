@@ -1,6 +1,7 @@
 package com.cyrerio.uni.business.feed.brilarix
 
 import android.widget.TextView
+import brilarix.BrilaRixAdapter
 import brilarix.BrilaRixListFragment
 import com.cyrerio.uni.R
 import com.cyrerio.uni.business.BrilaRixEvent
@@ -8,6 +9,7 @@ import com.cyrerio.uni.business.components.UniListView
 import com.cyrerio.uni.business.login.LoginModel
 import com.cyrerio.uni.business.login.entity.UserInfo
 import pay.waitFor
+import pay.waitForMovingClock
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.junit.After
@@ -107,5 +109,30 @@ class BrilaRixActivityTest {
         recycler.layout(0, 0, 1080, 1920)
         assertEquals(1, recycler.adapter!!.itemCount)
         assertEquals("Lamp", recycler.getChildAt(0).findViewById<TextView>(R.id.feature_tv_name).text.toString())
+    }
+
+    @Test
+    fun aPullToRefreshThatBringsTheSameWorldsBackStillListsThem() {
+        StubBackend.area(HomeArea::class.java).addWorld("w1", "Castle", uid = "u1")
+        buildUri("/bud/select").start(null, null)
+        screen = Robolectric.buildActivity(BrilaRixActivity::class.java, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity).setup()
+        val activity = screen!!.get()
+
+        val list = {
+            activity.supportFragmentManager.fragments.filterIsInstance<BrilaRixListFragment>()
+                .firstOrNull { it.view != null }?.requireView()?.findViewById<UniListView>(R.id.list)
+        }
+        waitFor { (list()?.recyclerView?.adapter?.itemCount ?: 0) > 0 }
+        val adapter = list()!!.recyclerView.adapter as BrilaRixAdapter
+        val shown = adapter.data
+
+        // The same world comes back from the refresh.
+        list()!!.binding.refreshLayout.autoRefresh()
+        waitForMovingClock { adapter.data !== shown }
+        val recycler = list()!!.recyclerView
+        recycler.measure(0, 0)
+        recycler.layout(0, 0, 1080, 1920)
+        assertEquals(1, adapter.itemCount)
+        assertEquals("Castle", recycler.getChildAt(0).findViewById<TextView>(R.id.feature_tv_name).text.toString())
     }
 }
