@@ -5,7 +5,6 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
-import androidx.recyclerview.widget.RecyclerView
 import app.world.WorldCardAdapter
 import com.cyrerio.uni.R
 import com.cyrerio.uni.business.components.UniListView
@@ -52,25 +51,29 @@ class ProfileGamesTabTest {
         LoginModel.userInfo = UserInfo()
     }
 
+    private fun games() = screen!!.get().supportFragmentManager.fragments.filterIsInstance<MyGameFragment>().firstOrNull { it.view != null }
+
+    private fun gamesList() = games()!!.requireView().findViewById<UniListView>(R.id.refresh_layout).recyclerView
+
+    /** Opens u2's profile as a comment's avatar does, and waits until its games tab lists a world. */
+    private fun openGamesTab() {
+        val intent = Intent().putExtra("data", UserInfo(uid = "u2")).putExtra("source", "world_comment")
+        screen = Robolectric.buildActivity(UserTimelineActivity::class.java, intent).setup()
+        waitFor { games() != null && (gamesList().adapter?.itemCount ?: 0) > 0 }
+    }
+
     @Test
     fun theGamesTabListsEachOfTheUsersWorldsOnce() {
         val home = StubBackend.area(HomeArea::class.java)
         home.addWorld("w1", "Castle", uid = "u2")
         home.addWorld("w2", "Tower", uid = "u2")
         home.addWorld("w3", "Not theirs", uid = "u3")
-        // as a comment's avatar opens a user's profile
-        val intent = Intent().putExtra("data", UserInfo(uid = "u2")).putExtra("source", "world_comment")
-        screen = Robolectric.buildActivity(UserTimelineActivity::class.java, intent).setup()
-        val activity = screen!!.get()
-
-        val games = { activity.supportFragmentManager.fragments.filterIsInstance<MyGameFragment>().firstOrNull { it.view != null } }
-        val list = { games()!!.requireView().findViewById<UniListView>(R.id.refresh_layout).recyclerView }
-        waitFor { games() != null && (list().adapter?.itemCount ?: 0) > 0 }
+        openGamesTab()
         // the tab's own first-page loads have all answered
         waitFor { ViewModelProvider(games()!!)[MyGameViewModel::class.java].hasNoRunningRequest() }
         shadowOf(Looper.getMainLooper()).idle()
 
-        val adapter = list().adapter as WorldCardAdapter
+        val adapter = gamesList().adapter as WorldCardAdapter
         assertEquals(listOf("Castle", "Tower"), adapter.data.map { it.name })
     }
 
@@ -81,14 +84,8 @@ class ProfileGamesTabTest {
             this["borders"] = emptyList<Any>()
             this["badges"] = emptyList<Any>()
         }
-        val intent = Intent().putExtra("data", UserInfo(uid = "u2")).putExtra("source", "world_comment")
-        screen = Robolectric.buildActivity(UserTimelineActivity::class.java, intent).setup()
-        val activity = screen!!.get()
-
-        val games = { activity.supportFragmentManager.fragments.filterIsInstance<MyGameFragment>().firstOrNull { it.view != null } }
-        val list = { games()!!.requireView().findViewById<UniListView>(R.id.refresh_layout).recyclerView }
-        waitFor { games() != null && (list().adapter?.itemCount ?: 0) > 0 }
-        val recycler = list()
+        openGamesTab()
+        val recycler = gamesList()
         recycler.measure(0, 0)
         recycler.layout(0, 0, 1080, 1920)
         val card = recycler.getChildAt(0)

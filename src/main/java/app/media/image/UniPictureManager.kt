@@ -125,16 +125,13 @@ object UniPictureManager {
                     SaveBitmapToUriCoroutine(CoroutineScope(Dispatchers.IO), resource, fileName, it, context).run()
                 }
 
-                override fun onLoadFailed(errorDrawable: Drawable?) {
-                    if (!done) {
-                        done = true
-                        it.resume(null)
-                    }
-                }
+                override fun onLoadFailed(errorDrawable: Drawable?) = resumeWithNull()
 
-                override fun onLoadCleared(placeholder: Drawable?) {
-                    // Resuming a continuation twice throws, so a clear only resumes when nothing
-                    // else has resumed or will resume it.
+                override fun onLoadCleared(placeholder: Drawable?) = resumeWithNull()
+
+                // Resuming a continuation twice throws, so a failure or clear only resumes when
+                // nothing else has resumed or will resume it.
+                private fun resumeWithNull() {
                     if (!done) {
                         done = true
                         it.resume(null)
@@ -273,16 +270,13 @@ object UniPictureManager {
             builder.into(object : CustomTarget<Bitmap>() {
                 private var handled = false
 
-                // onLoadCleared reports a failure for the same taskId only when no outcome has
-                // been reported yet.
-                override fun onLoadCleared(placeholder: Drawable?) {
-                    if (!handled) {
-                        handled = true
-                        callback.onFailure(taskId)
-                    }
-                }
+                override fun onLoadCleared(placeholder: Drawable?) = reportFailure()
 
-                override fun onLoadFailed(errorDrawable: Drawable?) {
+                override fun onLoadFailed(errorDrawable: Drawable?) = reportFailure()
+
+                // A clear or failure reports a failure for the same taskId only when no outcome
+                // has been reported yet.
+                private fun reportFailure() {
                     if (!handled) {
                         handled = true
                         callback.onFailure(taskId)
