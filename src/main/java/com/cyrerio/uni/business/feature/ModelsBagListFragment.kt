@@ -58,8 +58,9 @@ class ModelsBagListFragment : TrackingFragment<WorkTypeListBinding>() {
         super.onViewCreated(view, savedInstanceState)
         binding.list.loadDataListener = object : UniListView.LoadDataListener {
             override fun onLoadData(isLoadMore: Boolean) {
-                // isLoadMore is ignored here; the cursor field alone decides whether the first
-                // page or a later one is requested.
+                // A refresh starts again from the first page; loading more continues from the
+                // cursor.
+                if (!isLoadMore) cursor = 0
                 loadData()
             }
         }
@@ -103,6 +104,7 @@ class ModelsBagListFragment : TrackingFragment<WorkTypeListBinding>() {
 
                     // The category is set before loadData because loadData reads it.
                     category = type.typeId
+                    cursor = 0
                     loadData()
                 }
             })
