@@ -17,7 +17,7 @@ data class MoreModel(
      * returns its id, so modelBean is not consulted.
      */
     fun getId(): String? {
-        originBean?.id?.let { return it }
+        originBean?.let { return it.id }
         parentBean?.let { return it.id }
         modelBean?.let { return it.id }
         return null
