@@ -35,17 +35,17 @@ class FlowLayout constructor(context: Context, attrs: AttributeSet?) :
             val lp = child.layoutParams as MarginLayoutParams
             val realWidth = lp.leftMargin + lp.rightMargin + childWidth
             val realHeight = lp.topMargin + lp.bottomMargin + childHeight
-            lineHeight = max(lineHeight, realHeight)
             // Example: widthSize 300 and paddingRight 10 give maxWidth 290. With the cursor at
             // 200, a 100-wide child wraps.
             if (vertical + realWidth > maxWidth) { //换行
-                // After a wrap, the x cursor restarts at paddingLeft plus paddingRight.
-                vertical = paddingLeft + paddingRight
+                // After a wrap, the x cursor restarts at paddingLeft.
+                vertical = paddingLeft
                 horizontal += lineHeight
                 // The new line's height starts from the child that wrapped.
                 lineHeight = realHeight
                 isOneLine = false
             }
+            lineHeight = max(lineHeight, realHeight)
             vertical += realWidth
             val frame = Rect(vertical - realWidth + lp.leftMargin, horizontal + lp.topMargin, vertical - lp.rightMargin, horizontal + realHeight - lp.bottomMargin)
             child.tag = frame
