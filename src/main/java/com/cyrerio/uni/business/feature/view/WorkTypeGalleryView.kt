@@ -47,9 +47,11 @@ class WorkTypeGalleryView : ConstraintLayout {
 
     override fun onFinishInflate() {
         super.onFinishInflate()
-        // Views built with the attrs constructor have already bound once, so inflating from XML
-        // adds the layout a second time and replaces binding with the latest copy.
-        bindViews()
+        // Views built with the attrs constructor have already bound once, so the layout is only
+        // added here when no binding exists yet.
+        if (!::binding.isInitialized) {
+            bindViews()
+        }
     }
 
     fun bindViews() {
