@@ -120,7 +120,7 @@ class FeedDetailActivity : Hilt_FeedDetailActivity<ActivityFeedDetailBinding>(),
                 event.putLong(this@FeedDetailActivity.feed?.id ?: 0L, "feed_id")
                 event.putString("other_user_id", this.feed?.profile?.uid)
                 event.putString("area", LoginModel.userInfo.region)
-                event.putBoolean("is_like", feed?.is_like == false)
+                event.putBoolean("is_like", feed?.is_like == true)
                 event.putString("source", FeedSourceMapper.mapFeedSource(source))
                 event.track()
                 likeArea.postDelayed({ likeArea.isClickable = true }, 2000L)
