@@ -94,6 +94,7 @@ import kotlin.coroutines.CoroutineContext
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -352,7 +353,7 @@ class FeedPostActivity : Hilt_FeedPostActivity<ActivityFeedPostBinding>(),
             }
             updateVideoArea()
         }
-        binding.inputMenu.setPrivateIsChecked(false)
+        binding.inputMenu.setPrivateIsChecked(feedBean?.visibility == 2)
 
         binding.etPost.setOnTouchListener(BioTouchListener(binding.etPost))
 
@@ -394,6 +395,7 @@ class FeedPostActivity : Hilt_FeedPostActivity<ActivityFeedPostBinding>(),
     override fun onDestroy() {
         super.onDestroy()
         EventBus.getDefault().unregister(this)
+        coroutineScope.cancel()
     }
 
     @Subscribe
