@@ -37,6 +37,7 @@ import app.home.FeedbackImageAdapter
 import app.home.FeedbackVideoAdapter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import app.feed.mediapicker.MediaPickerHelper
 import app.ui4.copyToClipboard
@@ -165,6 +166,11 @@ class FeedBackActivity : Hilt_FeedBackActivity<EditorBinding>(), CoroutineScope 
     override fun onStop() {
         QAPMApplicationStateMonitor.getInstance().activityStopped(FeedBackActivity::class.java.name)
         super.onStop()
+    }
+
+    override fun onDestroy() {
+        cancel()
+        super.onDestroy()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
