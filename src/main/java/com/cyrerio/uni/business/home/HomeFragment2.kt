@@ -73,11 +73,10 @@ class HomeFragment2: BaseFragment<GameListBinding>() {
 
 	private var bannderBinding: BannerBinding? = null
 
-	private object AdState {
+	private val AdState = object {
 		/**
-		 * Shared by every instance of this fragment, because a nested object is a single global. A
-		 * second page that inserts ads therefore spaces them from the first page's last ad index,
-		 * and -1 means no ad has been placed yet in the process.
+		 * Held by each instance of this fragment, so every page spaces its ads from its own last
+		 * ad index, and -1 means no ad has been placed yet in the current list.
 		 */
 		var lastAdIndex = -1
 	}
@@ -86,7 +85,7 @@ class HomeFragment2: BaseFragment<GameListBinding>() {
 		when (pageType) {
 			0 -> {
 				viewModel.loadFollowingList(
-					skip = if (isLoadMore) adapter.itemCount else 0,
+					skip = if (isLoadMore) adapter.data.count { it.bud != null } else 0,
 					reviewed = stateFilter,
 					grade = gradeFilter,
 					script = scoreFilter,
@@ -240,8 +239,8 @@ class HomeFragment2: BaseFragment<GameListBinding>() {
 
 	@OnEvent
 	fun onFollowChange(followChangedEvent: FollowChangedEvent) {
-		// Only page type 2 reloads on a follow change, and loadData does nothing for type 2.
-		if (pageType == 2) {
+		// Only the following page (type 0) reloads on a follow change.
+		if (pageType == 0) {
 			loadData(false)
 		}
 	}
@@ -301,8 +300,8 @@ class HomeFragment2: BaseFragment<GameListBinding>() {
 			}
 		}
 		
-		// Banners are requested only for page type 1, but the banner observer acts only on page
-		// type 0.
+		// Banners of location 1 (the "for you" page) are requested only for page type 1, the
+		// type the banner observer acts on.
 		if (pageType == 1) {
 			viewModel.loadBanner(1)
 		}
@@ -346,9 +345,9 @@ class HomeFragment2: BaseFragment<GameListBinding>() {
 						if (insertPosition > size) {
 							insertPosition = size
 						}
-						// Ad rows are type 2 and content rows are type 1. Because the ad becomes
-						// part of items, a following-page load-more that uses itemCount as skip
-						// also counts inserted ads.
+						// Ad rows are type 2 and content rows are type 1. Although the ad becomes
+						// part of items, a following-page load-more counts only content rows as
+						// skip.
 						budAdapter.data.add(insertPosition, BudListItem(2).apply { this.nativeAd = ad })
 						budAdapter.notifyItemInserted(insertPosition)
 						AdState.lastAdIndex = insertPosition
@@ -391,6 +390,7 @@ class HomeFragment2: BaseFragment<GameListBinding>() {
 				adapter.addData(result.data.mapTo(ArrayList()) { entity -> BudListItem(1).apply { bud = entity } })
 			} else {
 				adapter.setList(result.data.mapTo(ArrayList()) { entity -> BudListItem(1).apply { bud = entity } })
+				AdState.lastAdIndex = -1
 				// 记录首次加载成功
 				TrackEvent("tech").apply {
 					source("game_list_fragment")
@@ -416,7 +416,7 @@ class HomeFragment2: BaseFragment<GameListBinding>() {
 		val banderLiveData = viewModel.bannerState
 		observe(this, banderLiveData) { result ->
 			hideLoading()
-			if (pageType == 0) {
+			if (pageType == 1) {
 			    // The header is added once. A later banner result is ignored while bannderBinding
 			    // is set.
 			    if (!result.banner_list.isNullOrEmpty() && bannderBinding == null) {
