@@ -157,8 +157,7 @@ class ModifyBudInfoActivity : Hilt_ModifyBudInfoActivity<ActivityModifyBudInform
     @SuppressLint("SetTextI18n")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // The passed bud may be null. Every later use goes through a null check, except the
-        // preview launch.
+        // The passed bud may be null. Every later use goes through a null check.
         bud = intent.getSerializableExtra("bud") as? BudEntity
 
         intent.getIntExtra("category", 0)
@@ -338,7 +337,7 @@ class ModifyBudInfoActivity : Hilt_ModifyBudInfoActivity<ActivityModifyBudInform
                 // Someone else is editing this bud, so it can't be previewed
                 if (bud?.editing != null && bud?.editing?.profile?.uid != LoginModel.userInfo.uid) {
                     ToastHelper.show(getString(R.string.world_editing_hint))
-                } else {
+                } else if (bud != null) {
                     UnityLauncher.enterBudScene(
                         this,
                         bud!!.id,
@@ -396,6 +395,9 @@ class ModifyBudInfoActivity : Hilt_ModifyBudInfoActivity<ActivityModifyBudInform
             // again with it.
             bud = it
             bindBudData()
+            // Rebinding sets the texts, which fires the watchers, so the edit state is reset.
+            contentEdited = false
+            binding.btnDown.isEnabled = false
         }
         // The views are bound once right away from the intent data, so the screen is filled before
         // the load returns.
