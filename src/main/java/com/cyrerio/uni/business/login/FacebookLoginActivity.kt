@@ -215,10 +215,11 @@ open class FacebookLoginActivity : BaseActivity() {
                     activity.getString(R.string._facebook)
                 )
                 // The parentheses in the string resource mark the text to bold. They are removed
-                // from the shown text, and their positions in the original string set the span.
+                // from the shown text, and their positions, shifted for the removed opening
+                // parenthesis, set the span.
                 val ssb = SpannableStringBuilder(msg.replace("(", "").replace(")", ""))
                 val start = msg.indexOf("(")
-                val end = msg.indexOf(")")
+                val end = msg.indexOf(")") - 1
                 ssb.setSpan(StyleSpan(Typeface.BOLD), start, end, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
                 ConfirmDialog.Launcher.show(
                     activity,
