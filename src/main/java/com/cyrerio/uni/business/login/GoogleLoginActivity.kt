@@ -129,11 +129,15 @@ class GoogleLoginActivity : BaseActivity() {
                 }
                 try {
                     // getSignInCredentialFromIntent throws ApiException when the intent holds no
-                    // credential; a null token instead fails the !! below with a
-                    // NullPointerException, which this catch does not handle.
+                    // credential; a null token shows the error toast and closes the activity.
                     val googleIdToken = Identity.getSignInClient(this)
                         .getSignInCredentialFromIntent(data).googleIdToken
-                    loginWithGoogleToken(googleIdToken!!, LoginModel.userInfo.guestid)
+                    if (googleIdToken == null) {
+                        AppUtils.showToast(this, "Login Error![300]")
+                        finish()
+                        return
+                    }
+                    loginWithGoogleToken(googleIdToken, LoginModel.userInfo.guestid)
                 } catch (apiException: ApiException) {
                     val event = TrackEvent("login")
                     event.putString("action", "third_party_fail")
@@ -169,10 +173,10 @@ class GoogleLoginActivity : BaseActivity() {
 
         // gg_login 0 selects the legacy sign-in intent; any other value uses the Identity API,
         // whose intent is launched from the success listener and returns as request 101.
-        if (AppConfigManager.config.gg_login == 0) {
+        if (savedInstanceState == null && AppConfigManager.config.gg_login == 0) {
             val signInIntent = googleSignInClient.signInIntent
             startActivityForResult(signInIntent, 100)
-        } else {
+        } else if (savedInstanceState == null) {
             val signInRequest = GetSignInIntentRequest.builder()
                 .setServerClientId("YOUR_GOOGLE_SERVER_CLIENT_ID")
                 .build()
