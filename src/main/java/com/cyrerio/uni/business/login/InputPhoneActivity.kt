@@ -58,18 +58,17 @@ class InputPhoneActivity : Hilt_InputPhoneActivity() {
         EventBus.getDefault().register(this)
         // 根据 SIM 卡国家代码选择默认国家
         val tm = getSystemService(TELEPHONY_SERVICE) as TelephonyManager
-        // An empty or unknown SIM country matches no entry, which leaves the code at 0, not the 86
+        // An empty or unknown SIM country matches no entry, which leaves the code at the 86
         // field default.
         val iso = tm.simCountryIso.uppercase(Locale.getDefault())
-        var found = 0
+        var found = countryCode
         for (info in CountryRepository.countries) {
             if (info.iso.equals(iso, true)) {
                 found = info.code
                 break
             }
         }
-        // The lookup always overwrites the 86 initializer, so 86 is never the code shown after
-        // onCreate.
+        // The lookup overwrites the 86 initializer only when the SIM country matches an entry.
         countryCode = found
         binding.titleText.text = "+$countryCode"
         binding.leftIcon.setOnClickListener { backClick() }
@@ -220,8 +219,8 @@ class InputPhoneActivity : Hilt_InputPhoneActivity() {
     }
 
     /**
-     * Initial value only; onCreate replaces it from the SIM country before the title is first
-     * shown.
+     * Default value; onCreate replaces it from the SIM country, when one matches, before the
+     * title is first shown.
      */
     var countryCode = 86
     val loginViewModel: LoginViewModel by viewModels()
