@@ -112,8 +112,8 @@ class VerifyCodeActivity : Hilt_VerifyCodeActivity() {
             if (countdownHandler == null) {
                 countdownHandler = CountdownHandler(binding.hintText)
             }
-            // Posting the shared task again while a countdown is running queues a second chain,
-            // which makes the count drop faster than one per second.
+            // The link is enabled only once a countdown has ended, so this starts the only chain;
+            // a successful send below removes it before restarting the countdown.
             countdownHandler?.run {
                 post(countdownTask)
                 textView.isEnabled = false
@@ -181,6 +181,8 @@ class VerifyCodeActivity : Hilt_VerifyCodeActivity() {
                 }
 
                 countdownHandler?.run {
+                    removeCallbacks(countdownTask)
+                    remainingSeconds = countdownSeconds
                     post(countdownTask)
                     textView.isEnabled = false
                 }
@@ -234,6 +236,7 @@ class VerifyCodeActivity : Hilt_VerifyCodeActivity() {
     }
 
     override fun onDestroy() {
+        countdownHandler?.removeCallbacksAndMessages(null)
         super.onDestroy()
         // Hides the keyboard that onCreate opened, so it does not stay up over the next screen.
         KeyboardHelper.hideSoftInput(this)
