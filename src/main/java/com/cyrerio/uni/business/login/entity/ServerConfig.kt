@@ -12,5 +12,5 @@ data class ServerConfig(val name: String = "",
                         var login_addr: String = "",
                         var upload_addr: String = "",
                         var download_addr: String = "",
-                        var html_addr: String = ","
+                        var html_addr: String = ""
                         ) : BaseBean
