@@ -88,9 +88,8 @@ class VideoBrowseActivity :
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         url = intent.getStringExtra("url") ?: ""
-        // An explicit "uri" extra takes precedence; otherwise the "url" extra, or an empty string
-        // when it is absent, is parsed.
-        videoUri = intent.getParcelableExtra<Uri>("uri") ?: url.toUri()
+        // An explicit "uri" extra takes precedence; otherwise a non-empty "url" extra is parsed.
+        videoUri = intent.getParcelableExtra<Uri>("uri") ?: url.takeIf { it.isNotEmpty() }?.toUri()
 
         // The activity closes before any view is set up when there is nothing to play.
         if (videoUri == null) {
@@ -211,7 +210,7 @@ class VideoBrowseActivity :
             Configuration.ORIENTATION_PORTRAIT -> {
                 supportActionBar?.show()
                 // Portrait uses the full width, and the height follows the video. The user info
-                // area is shown.
+                // area is shown when the bud has a profile.
                 params.apply {
                     width = ConstraintLayout.LayoutParams.MATCH_PARENT
                     height = ConstraintLayout.LayoutParams.WRAP_CONTENT
@@ -219,7 +218,7 @@ class VideoBrowseActivity :
                 }
                 videoView.translationX = 0f
                 videoView.translationY = 0f
-                binding.mediaControllerView.binding.userInfoArea.visibility = View.VISIBLE
+                binding.mediaControllerView.binding.userInfoArea.isVisible = getBud()?.profile != null
             }
 
             Configuration.ORIENTATION_LANDSCAPE -> {
@@ -306,6 +305,7 @@ class VideoBrowseActivity :
                 activity.mediaController.setIsPlaying(true)
                 // Resuming restarts the loop after 100 ms so the controller reflects the playing
                 // state.
+                handler.removeCallbacks(progressRunnable)
                 handler.postDelayed(progressRunnable, 100)
             }
         }
