@@ -97,6 +97,7 @@ class BottomCommentView : ConstraintLayout {
                             nickname = null,
                         )
                     )
+                    cursor = start
                 }
                 val end = binding.editReplyContent.text.getSpanEnd(span)
                 // a mention span covers " @nickname ", so the leading " @" and the trailing space are skipped
@@ -305,6 +306,7 @@ class BottomCommentView : ConstraintLayout {
                         if (spanStart <= start && start < spanEnd) {
                             // The removal is posted so it runs after the current edit has been
                             // applied. spanStart is the value captured before that deletion.
+                            val edited = span
                             Handler(Looper.getMainLooper()).post {
                                 val spans = binding.editReplyContent.text.getSpans(
                                     spanStart,
@@ -313,8 +315,8 @@ class BottomCommentView : ConstraintLayout {
                                 ).sortedBy {
                                     binding.editReplyContent.text.getSpanStart(it)
                                 }
-                                if (spans.isNotEmpty()) {
-                                    val span = spans.first()
+                                if (spans.contains(edited)) {
+                                    val span = edited
                                     if (span != null) {
                                         val spanStart = binding.editReplyContent.text.getSpanStart(span)
                                         val spanEnd = binding.editReplyContent.text.getSpanEnd(span)
@@ -370,6 +372,9 @@ class BottomCommentView : ConstraintLayout {
 
     @Subscribe
     fun onSelectUserInfoEvent(event: SelectUserInfoEvent) {
+        if (atPosition == 0) {
+            return
+        }
         val builder =
             SpannableStringBuilder(binding.editReplyContent.text)
         // The + 2 counts the space added after the nickname and the space added before "@".
