@@ -18,7 +18,7 @@ class MaxHeightScrollView(context: Context, attrs: AttributeSet?) : NestedScroll
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
         val height = measuredHeight
         if (height > maxHeight) {
-            setMeasuredDimension(widthMeasureSpec, maxHeight)
+            setMeasuredDimension(measuredWidth, maxHeight)
         }
     }
 }
