@@ -18,7 +18,7 @@ class MaxRecyclerView(context: Context, attrs: AttributeSet?) : RecyclerView(con
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
         val height = measuredHeight
         if (height > maxHeight) {
-            setMeasuredDimension(widthMeasureSpec, maxHeight)
+            setMeasuredDimension(measuredWidth, maxHeight)
         }
     }
 }
