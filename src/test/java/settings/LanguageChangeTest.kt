@@ -29,7 +29,7 @@ class LanguageChangeTest {
         assertEquals(Locale("id", "ID"), RuntimeEnvironment.getApplication().resources.configuration.locales[0])
         val next = shadowOf(screen).nextStartedActivity
         assertEquals(MainActivity::class.java.name, next.component!!.className)
-        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK, next.flags)
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK, next.flags)
         assertTrue(screen.isFinishing)
     }
 }

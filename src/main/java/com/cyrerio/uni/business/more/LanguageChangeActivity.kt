@@ -89,7 +89,7 @@ class LanguageChangeActivity : Hilt_LanguageChangeActivity<ActivityLanguageChang
         val intent = Intent(this, MainActivity::class.java)
         // Drops the existing back stack, so no screen drawn in the previous language stays
         // reachable.
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK)
         startActivity(intent)
         // Closes only after the relaunch request has been issued, so there is always a screen to
         // return to.
