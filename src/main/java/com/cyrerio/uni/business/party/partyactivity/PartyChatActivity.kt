@@ -47,9 +47,11 @@ class PartyChatActivity : Hilt_PartyChatActivity<FrameBinding3>() {
         // Keeps the display awake for as long as this window is showing.
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
 
-        // Puts a new PartyChatFragment into the frame on each create, including after recreation
-        // with saved state.
-        supportFragmentManager.beginTransaction().replace(binding.frameView.id, PartyChatFragment()).commit()
+        // Puts a new PartyChatFragment into the frame on first create; after recreation
+        // with saved state the restored fragment is kept.
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction().replace(binding.frameView.id, PartyChatFragment()).commit()
+        }
         QAPMAppInstrumentation.activityCreateEndIns()
     }
 
