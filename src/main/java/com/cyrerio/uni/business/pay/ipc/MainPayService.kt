@@ -72,11 +72,15 @@ class MainPayService : Service(), CoroutineScope {
 				val supplierOrderId = PayServiceProvider.createOrder(productId)
 				// No order id means no payment is attempted and the caller is told it failed.
 				if (supplierOrderId.isNullOrEmpty()) {
-					callback.onFail()
+					try {
+						callback.onFail()
+					} catch (e: Exception) {
+						AppLogger.error(e, "MainPayService")
+					}
 					return@launch
 				}
-				// The channel is mapped from productType, not from paymentChannelId.
-				val paymentChannel = PaymentChannelMapper.fromId(productType)
+				// The channel is mapped from paymentChannelId.
+				val paymentChannel = PaymentChannelMapper.fromId(paymentChannelId)
 				PayServiceProvider.startPurchase(productId, supplierOrderId, paymentChannel)
 			}
 		}
@@ -89,6 +93,13 @@ class MainPayService : Service(), CoroutineScope {
 		// Registration happens on every bind so purchase events reach this service.
 		EventBus.getDefault().register(this)
 		return mBinder
+	}
+
+	override fun onDestroy() {
+		if (EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().unregister(this)
+		}
+		super.onDestroy()
 	}
 
 	override val coroutineContext: CoroutineContext
