@@ -94,11 +94,13 @@ class UniEditText(context: Context, attrs: AttributeSet?) : AppCompatEditText(co
     }
 
     fun insertTrigger(type: String) {
-        val insertPos = maxOf(0, selectionEnd)
+        var insertPos = maxOf(0, selectionEnd)
         // A space is inserted at the cursor when it touches a span, to keep the trigger apart from
         // it.
         if (!isCursorOutsideSpans()) {
+            val atSpanEnd = text.getSpans(0, text.length, BioSpan::class.java).any { text.getSpanEnd(it) == insertPos }
             text?.insert(insertPos, " ")
+            if (atSpanEnd) insertPos++
         }
         when (type) {
             "at" -> listener?.onTagTyped("at", "")
