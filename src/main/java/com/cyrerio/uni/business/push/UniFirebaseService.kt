@@ -36,7 +36,7 @@ class UniFirebaseService : FirebaseMessagingService() {
                 push_id = remoteMessage.data["task_id"].orEmpty()
                 message_id = remoteMessage.messageId.orEmpty()
                 type = remoteMessage.data["type"].orEmpty()
-                pic = remoteMessage.notification?.link.toString()
+                pic = remoteMessage.notification?.link?.toString().orEmpty()
                 act_title = remoteMessage.notification?.title.orEmpty()
                 act_content = remoteMessage.notification?.body.orEmpty()
                 route = remoteMessage.data["route"].orEmpty()
@@ -93,12 +93,13 @@ class UniFirebaseService : FirebaseMessagingService() {
                         // chosen from type replaces the one chosen from the link.
                         when (type) {
                             "1" -> {
-                                intent = Intent(UniApp.ContextHolder.getApplication(), GameDetailActivity::class.java)
-                                // Unlike type "2", a missing id here throws and aborts the rest of
-                                // onMessageReceived, including the raw data hand-off and message
-                                // reload.
-                                intent.putExtra("data", BudEntity(id = id!!))
-                                intent.putExtra("source", "push")
+                                // Like type "2", a missing or empty id keeps the screen chosen so
+                                // far.
+                                if (!TextUtils.isEmpty(id)) {
+                                    intent = Intent(UniApp.ContextHolder.getApplication(), GameDetailActivity::class.java)
+                                    intent.putExtra("data", BudEntity(id = id!!))
+                                    intent.putExtra("source", "push")
+                                }
                             }
                             "2" -> {
                                 if (!TextUtils.isEmpty(id)) {
