@@ -70,7 +70,7 @@ class RewardHistoryActivity : Hilt_RewardHistoryActivity<ActivityRewardHistoryBi
                     val currentFirstItem = adapter.data.last() as RewardHistoryBean
                     // Withdraw history groups by the sdfWithdraw format and income history by the
                     // day format, so header text depends on mType.
-                    val currentFirstItemMonthText =
+                    var currentFirstItemMonthText =
                         currentFirstItem.created_at.convertDateFormat(TimeUtils.sdf5,
                             if (mType == "withdraw") TimeUtils.sdfWithdraw else TimeUtils.sdf_yyyy_mm_dd
                         )
@@ -85,8 +85,8 @@ class RewardHistoryActivity : Hilt_RewardHistoryActivity<ActivityRewardHistoryBi
                         val loadMoreItemFirstMonthText =
                             item.created_at.convertDateFormat(TimeUtils.sdf5,
                                 if (mType == "withdraw") TimeUtils.sdfWithdraw else TimeUtils.sdf_yyyy_mm_dd)
-                        // Every loaded item whose month differs from the last shown row gets its
-                        // own header, so several items in one new month each add one.
+                        // A header is added when a loaded item's month differs from the previous
+                        // row's month, so each new month gets one header.
                         if (loadMoreItemFirstMonthText != currentFirstItemMonthText) {
                             // Header rows carry only the formatted month text
                             addItems.add(
@@ -94,12 +94,13 @@ class RewardHistoryActivity : Hilt_RewardHistoryActivity<ActivityRewardHistoryBi
                                     time = loadMoreItemFirstMonthText
                                 )
                             )
+                            currentFirstItemMonthText = loadMoreItemFirstMonthText
                         }
+                        addItems.add(item)
                     }
 
-                    // Only the fetched items reach the adapter; the headers built in addItems are
-                    // never passed to it.
-                    adapter.addData(loadMoreItems)
+                    // The fetched items, with their month headers, are appended to the adapter.
+                    adapter.addData(addItems.drop(adapter.data.size))
                 } else {
                     // Refresh path: one header built from the first item's date goes at index 0;
                     // an empty page gets no header and shows the empty state.
