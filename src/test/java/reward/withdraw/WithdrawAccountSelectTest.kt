@@ -64,6 +64,8 @@ class WithdrawAccountSelectTest {
         waitFor { activity.supportFragmentManager.fragments.none { it is WithdrawAccountSelectDialog } }
         assertEquals("PayPal(2222)", activity.binding.rewardWithdrawAccountName.text.toString())
 
+        // The withdrawal agreement is ticked first; without it nothing is sent.
+        activity.binding.rewardWithdrawAgreementIcon.performClick()
         activity.binding.rewardWithdrawBtn.performClick()
         waitFor { backend.withdrawals.isNotEmpty() }
         assertEquals("you2222", backend.withdrawals.single()["pay_account_number"])

@@ -154,6 +154,12 @@ class RewardWithdrawActivity : Hilt_RewardWithdrawActivity<ActivityRewardWithdra
     }
 
     private fun reward_doWithdraw() {
+        // As the app's other withdraw click (app.clicks.ClickDispatcher, case 28): nothing is sent
+        // until the withdrawal agreement is ticked.
+        if (!binding.rewardWithdrawAgreementIcon.isSelected) {
+            showToast(getString(R.string.please_agree_withdrawal_agreement))
+            return
+        }
         // Sends the gear value itself, not its list position; the account id is null when none is
         // selected.
         viewModel.withdraw(selectedGearIndex, selectedAccount?.account_id)

@@ -57,6 +57,8 @@ class RewardScreensTest {
         waitFor { activity.binding.rewardWithdrawAccountName.text.isNotEmpty() && activity.binding.rewardWithdrawAmountRv.adapter != null }
         assertEquals("PayPal(1234)", activity.binding.rewardWithdrawAccountName.text.toString())
 
+        // The withdrawal agreement is ticked first; without it nothing is sent.
+        activity.binding.rewardWithdrawAgreementIcon.performClick()
         activity.binding.rewardWithdrawBtn.performClick()
         waitFor { backend.withdrawals.isNotEmpty() && activity.binding.rewardWithdrawBalanceContainer.amountText.text.toString() == "2.0" }
         assertEquals("5", backend.withdrawals.single()["amount"])
