@@ -79,10 +79,10 @@ class AccountEditView(context: Context) : ConstraintLayout(context) {
             "radio" -> {
                 binding.textInputArea.visibility = GONE
                 binding.radioRv.visibility = VISIBLE
-                // two columns unless the option list is missing or empty
-                val index = if ((bean.options?.size ?: 0) > 0) 2 else bean.options?.size ?: 2
-                // A span count of 0 makes GridLayoutManager throw, which happens for an empty
-                // option list.
+                // two columns
+                val index = 2
+                // The span count stays at 2 even for an empty or missing option list, since
+                // GridLayoutManager throws on a span count of 0.
                 binding.radioRv.layoutManager = GridLayoutManager(binding.radioRv.context, index)
                 binding.radioRv.adapter = mAdapter
                 mAdapter.setList(bean.options?.toMutableList())
