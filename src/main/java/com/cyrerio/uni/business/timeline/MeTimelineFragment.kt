@@ -112,7 +112,7 @@ class MeTimelineFragment : BaseBindingFragment<FragmentTimelineMeBinding>(), App
                 "about" -> ""
                 "world" -> "world"
 
-                "model" -> "model"
+                "work" -> "model"
 
                 else -> "relationship"
             })
@@ -146,8 +146,8 @@ class MeTimelineFragment : BaseBindingFragment<FragmentTimelineMeBinding>(), App
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         StatusBarUtils.setStatusBar(requireActivity().window)
-        // Registration is undone in onDestroy rather than when the view is destroyed, so
-        // subscribers may run while the view is gone.
+        // Registration is undone in onDestroyView, so subscribers do not run while the view is
+        // gone.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this)
         }
@@ -312,6 +312,7 @@ class MeTimelineFragment : BaseBindingFragment<FragmentTimelineMeBinding>(), App
     override fun onResume() {
         super.onResume()
         resumeTimestamp = System.currentTimeMillis()
+        isVisibleToUser = !isHidden
         refreshData("reload")
         // The verification dialog is deferred to the next resume, because the event may arrive
         // while the fragment is not in front; the flag is cleared so it shows once.
@@ -544,18 +545,18 @@ class MeTimelineFragment : BaseBindingFragment<FragmentTimelineMeBinding>(), App
         }
     }
 
-    override fun onStop() {
-        super.onStop()
-        // Stopping while visible reports the same exit event as hiding, so the time on page is
-        // tracked even when the app goes to the background without a hidden change.
+    override fun onPause() {
+        super.onPause()
+        // Pausing while visible reports the same exit event as hiding: in MainActivity's pager the
+        // me page pauses when another tab is chosen or the app goes to the background.
         if (isVisibleToUser) {
             onHiddenChanged(true)
         }
     }
 
-    override fun onDestroy() {
+    override fun onDestroyView() {
         EventBus.getDefault().unregister(this)
-        super.onDestroy()
+        super.onDestroyView()
     }
 
     override fun onOffsetChanged(appBarLayout: AppBarLayout, verticalOffset: Int) {
