@@ -81,11 +81,11 @@ class MyDraftsActivity : Hilt_MyDraftsActivity<ToolbarCategoryBinding>() {
         }
 
         // Only one of the two lazy fragments is ever created, chosen by the mode.
-        if (isWorldMode()) {
+        if (savedInstanceState == null && isWorldMode()) {
             supportFragmentManager.beginTransaction()
                 .add(R.id.fl_fragment, worldFragment, "world")
                 .commit()
-        } else {
+        } else if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction()
                 .add(R.id.fl_fragment, modelFragment, "model")
                 .commit()
