@@ -6,6 +6,7 @@ import analytics.TrackEvent
 import android.content.Intent
 import android.content.res.Resources
 import android.graphics.drawable.Drawable
+import android.graphics.drawable.TransitionDrawable
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -15,7 +16,6 @@ import android.view.Gravity
 import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
-import android.view.animation.AlphaAnimation
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -125,7 +125,7 @@ class UserTimelineActivity : Hilt_UserTimelineActivity<MainHomeBinding>(), AppBa
 
     @Subscribe
     fun onRemoveFollower(event: TargetUserEvent) {
-        if (event.targetUserId.isNotEmpty()) {
+        if (event.targetUserId.isNotEmpty() && TextUtils.equals(event.targetUserId, userInfo.uid)) {
             userInfo.followed = false
             userInfo.following_me = false
             // Counts are floored at zero, so 0 stays 0 instead of becoming -1.
@@ -547,7 +547,7 @@ class UserTimelineActivity : Hilt_UserTimelineActivity<MainHomeBinding>(), AppBa
             )
         }
         binding.btnFollow.setBackgroundResource(if (userInfo.blocked || userInfo.followed) R.drawable.common_btn_bg2 else R.drawable.common_btn_yellow_bg)
-        binding.btnChat.visibility = if (userInfo.blocked_me) View.GONE else View.VISIBLE
+        binding.btnChat.visibility = if (userInfo.blocked_me || AppConfigManager.config.chat_ctrl == 0) View.GONE else View.VISIBLE
 
         // Splits the row between the follow and chat buttons; follow takes the whole row when chat is hidden
         val cc = ConstraintSet()
@@ -675,14 +675,11 @@ class UserTimelineActivity : Hilt_UserTimelineActivity<MainHomeBinding>(), AppBa
             val previous = adapter.currentDrawable
             if (view is ImageView) {
                 if (previous != null) {
-                    val duration = durationMillis.toLong()
-                    val fadeOutAnimation = AlphaAnimation(1f, 0f).apply { setDuration(duration); fillAfter = true }
-                    val fadeInAnimation = AlphaAnimation(0f, 1f).apply { setDuration(duration); fillAfter = true }
-                    // Detaches the old drawable so it no longer invalidates this view.
-                    previous.setCallback(null)
-                    view.startAnimation(fadeOutAnimation)
-                    view.setImageDrawable(current)
-                    view.startAnimation(fadeInAnimation)
+                    // Both drawables are layered; the old one fades out while the new one fades in.
+                    val crossFade = TransitionDrawable(arrayOf(previous, current))
+                    crossFade.isCrossFadeEnabled = true
+                    view.setImageDrawable(crossFade)
+                    crossFade.startTransition(durationMillis)
                     return true
                 }
                 view.setImageDrawable(current)
