@@ -37,13 +37,13 @@ class AlbumDetailActivity : Hilt_AlbumDetailActivity() {
         // other fields keep their defaults.
         val data = intent.getSerializableExtra("data") as? AlbumData
             ?: intent.getStringExtra("id").let { id ->
-                if (id.isNullOrEmpty()) {
+                if (id?.toLongOrNull() == null) {
                     // Returning early here skips the end-of-create instrumentation call at the
                     // bottom, so it is made before leaving.
                     QAPMAppInstrumentation.activityCreateEndIns()
                     return
                 }
-                // toLong throws NumberFormatException when the id is not numeric.
+                // An empty or non-numeric id has returned above, so toLong cannot throw here.
                 AlbumData(album_id = intent.getStringExtra("id")!!.toLong())
             }
         board = data
