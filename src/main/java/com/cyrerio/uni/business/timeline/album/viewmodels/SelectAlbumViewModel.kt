@@ -82,7 +82,7 @@ class SelectAlbumViewModel(
             }
             // If no list state was ever posted, copy is called on null and nothing updates.
             albumList.postValue(albumList.value?.copy(
-                items = if (isMore) res + albumList.value!!.items else res,
+                items = if (isMore) albumList.value!!.items + res else res,
                 loadingState = 0,
                 nextStart = data.skip.toLong(),
                 hasNext = data.bud_list.size >= 40
@@ -127,7 +127,7 @@ class SelectAlbumViewModel(
                 it
             }
             worldList.postValue(worldList.value?.copy(
-                items = if (isMore) res + worldList.value!!.items else res,
+                items = if (isMore) worldList.value!!.items + res else res,
                 loadingState = 0,
                 nextStart = data.skip.toLong(),
                 hasNext = data.bud_list.size >= 20
