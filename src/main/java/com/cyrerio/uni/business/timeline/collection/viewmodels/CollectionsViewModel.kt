@@ -100,7 +100,15 @@ class CollectionsViewModel(val service: CollectBoardApi) : BaseViewModel() {
                         }
                         state.copy(items = items)
                     }
-                    EventBus.getDefault().post(CollectBoardSelection(b, true))
+                    searchResultsState.update { state ->
+                        val items = state.items.toMutableList()
+                        val i = items.indexOfFirst { it.board_id == b.board_id }
+                        if (i >= 0) {
+                            items[i] = items[i].copy(collects_num = items[i].collects_num - 1, collected = false)
+                        }
+                        state.copy(items = items)
+                    }
+                    EventBus.getDefault().post(CollectBoardSelection(b, false))
                 })
         }
     }
