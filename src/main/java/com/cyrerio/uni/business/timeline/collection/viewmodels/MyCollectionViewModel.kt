@@ -133,7 +133,7 @@ class MyCollectionViewModel(
             success = { res ->
                 models.value = models.value?.copy(
                     loadingState = 0,
-                    items = if (isPaging) res.model_list + models.value!!.items else res.model_list,
+                    items = if (isPaging) models.value!!.items + res.model_list else res.model_list,
                     nextStart = nextStart + 20,
                     hasNext = res.has_next
                 )
@@ -174,7 +174,7 @@ class MyCollectionViewModel(
             success = { res ->
                 topics.value = topics.value?.copy(
                     loadingState = 0,
-                    items = if (isPaging) res.hash_tag_info + topics.value!!.items else res.hash_tag_info,
+                    items = if (isPaging) topics.value!!.items + res.hash_tag_info else res.hash_tag_info,
                     nextStart = res.total_num,
                     hasNext = res.has_next
                 )
