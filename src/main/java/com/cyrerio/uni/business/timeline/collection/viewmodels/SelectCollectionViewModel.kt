@@ -61,7 +61,7 @@ class SelectCollectionViewModel(
         }, success = {
             val filtered = it.bud_list.filter { it.id !in excludedIds && it.isPublished }
             budList.value = budList.value?.copy(
-                items = if (isRefresh) filtered + budList.value!!.items else filtered,
+                items = if (isRefresh) budList.value!!.items + filtered else filtered,
                 nextStart = it.skip.toLong(),
                 loadingState = 0,
                 hasNext = it.bud_list.size >= 40
@@ -102,7 +102,7 @@ class SelectCollectionViewModel(
         }, success = {
             val filtered = it.model_list.filter { it.id !in excludedIds }
             modelList.value = modelList.value?.copy(
-                items = if (isRefresh) filtered + modelList.value!!.items else filtered,
+                items = if (isRefresh) modelList.value!!.items + filtered else filtered,
                 nextStart = skip + 20,
                 loadingState = 0,
                 hasNext = it.has_next
