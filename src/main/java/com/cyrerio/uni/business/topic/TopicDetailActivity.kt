@@ -155,9 +155,9 @@ class TopicDetailActivity : BaseLoadingActivity<ActivityTopicDetailBinding>() {
                 TopicDetailContentLambda(this)()
             }
 
-            // The check is on the raw tab_list; if every id is unknown, fragments is empty but the
-            // empty view stays hidden.
-            if (summary.tab_list.isEmpty()) {
+            // The check is on the mapped fragments, so an empty tab_list or one whose ids are all
+            // unknown shows the empty view.
+            if (fragments.isEmpty()) {
                 viewBinding.llTabContainer.visibility = View.GONE
                 viewBinding.ivEmpty.visibility = View.VISIBLE
             }
