@@ -62,10 +62,11 @@ object MediaUploader : CoroutineScope by MainScope() {
                 UrlHelper.ossClient?.putObject(put)
                 AppLogger.logInfo(TAG, "success upload file: ${fileUri.path}")
                 // The object key doubles as the file id handed back to the caller.
+                retryCount = 0
                 return Rzt(key, 0)
             } catch (e: Throwable) {
-                // Each failure calls this method again, at most three times across the object's
-                // life, and any further failure ends in the -1 result.
+                // Each failure calls this method again, at most three times per upload, and any
+                // further failure ends in the -1 result.
                 e?.let {
                     AppLogger.logInfo(TAG, "fail upload file: ${fileUri.path}, error: ${e.message}")
                     retryCount++
@@ -74,6 +75,7 @@ object MediaUploader : CoroutineScope by MainScope() {
                 }
             }
         }
+        retryCount = 0
         return Rzt("", -1)
     }
 
@@ -109,6 +111,7 @@ object MediaUploader : CoroutineScope by MainScope() {
                 }
                 UrlHelper.ossClient?.putObject(put)
                 AppLogger.logInfo(TAG, "success upload file: ${filePath}")
+                retryCount = 0
                 return Rzt(key, 0)
             } catch (e: Throwable) {
                 e?.let {
@@ -119,6 +122,7 @@ object MediaUploader : CoroutineScope by MainScope() {
                 }
             }
         }
+        retryCount = 0
         return Rzt("", -1)
     }
 
