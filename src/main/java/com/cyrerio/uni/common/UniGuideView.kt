@@ -30,14 +30,15 @@ class UniGuideView(
             // coordinates become margins, which line up only if guiderView starts at the window's
             // top-left.
             targetView.getLocationInWindow(location)
+            val x = location[0]
             val y = location[1]
             val bottom = y + targetView.height
-            // Example: target 200px wide, bottom at 500px, 4dp = 12px at density 3. The start
+            // Example: target at x 0, 200px wide, bottom at 500px, 4dp = 12px at density 3. The start
             // margin is then 112px and the top margin 500px.
             val layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             layoutParams.gravity = Gravity.START
-            // 设置view位置 topMargin: bottom， startMargin: targetView.width / 2 + 4dp
-            layoutParams.setMargins(targetView.width / 2 + DensityUtils.dpToPx(4f), bottom, 0, 0)
+            // 设置view位置 topMargin: bottom， startMargin: x + targetView.width / 2 + 4dp
+            layoutParams.setMargins(x + targetView.width / 2 + DensityUtils.dpToPx(4f), bottom, 0, 0)
             // 把覆盖层view添加到视图，位置为目标view的下方
             guiderView.addView(view, layoutParams)
             guiderView.setOnClickListener {
@@ -51,6 +52,6 @@ class UniGuideView(
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         // 关闭引导时，移除所有消息，避免延迟消息发送后执行
-        handler?.removeCallbacksAndMessages(null)
+        mainHandler.removeCallbacksAndMessages(null)
     }
 }
