@@ -68,6 +68,13 @@ public class NaviTabView extends LinearLayout {
         }
 
         try {
+            if (pageIndex >= 0 && pageIndex < tabs.size() && tabs.get(pageIndex).getNo_page()) {
+                if (this.statusListener != null) {
+                    this.statusListener.onNoPageTabClicked(tabs.get(pageIndex));
+                }
+                return;
+            }
+
             for (int i = 0; i < tabs.size(); i++) {
 
                 NaviTab tab = tabs.get(i);
