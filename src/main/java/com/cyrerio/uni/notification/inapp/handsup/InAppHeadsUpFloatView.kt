@@ -35,7 +35,7 @@ class InAppHeadsUpFloatView(context: Context) : FrameLayout(context) {
     /**
      * Uses the child's own height if it implements HeadsUpView, otherwise 60dp in pixels.
      */
-    private val headsUpHeight = findViewById<View>(R.id.heads_up_view).let {
+    private val headsUpHeight: Int get() = findViewById<View>(R.id.heads_up_view).let {
         if (it is InAppPopupHandler.HeadsUpView) {
             it.headsUpHeight
         } else null
@@ -144,6 +144,7 @@ class InAppHeadsUpFloatView(context: Context) : FrameLayout(context) {
         try {
             // finishAction runs before unsubscribing and detaching; any exception in these steps
             // is swallowed.
+            liveViews.removeAll { ref -> ref.get().let { v -> v == null || v === this } }
             finishAction?.invoke()
             DisposeHelper.disposeByKey(this)
             (context as Activity).window.decorView.let {
