@@ -79,22 +79,19 @@ class UnityTestActivity : Hilt_UnityTestActivity<ActivityUnityTestBinding>() {
             val projection = arrayOf(MediaStore.MediaColumns.DATA)
             contentResolver.query(uri, projection, null, null, null)?.use {
                 val column = it.getColumnIndexOrThrow(projection[0])
-                // The result of moveToFirst is ignored, so an empty cursor makes getString throw
-                // instead of returning null.
-                it.moveToFirst()
-                path = it.getString(column)
+                // An empty cursor leaves path null.
+                if (it.moveToFirst()) path = it.getString(column)
             }
         } else {
             val contentResolver = applicationContext.contentResolver
             // From Q on the uri is first opened read-only; if that returns null, path stays null.
-            // A missing file throws FileNotFoundException.
-            contentResolver.openFileDescriptor(uri, "r")?.use {
+            // A missing file leaves path null too.
+            (try { contentResolver.openFileDescriptor(uri, "r") } catch (e: FileNotFoundException) { null })?.use {
                 val fileDescriptor: FileDescriptor = it.fileDescriptor
                 val projection = arrayOf(MediaStore.MediaColumns.DATA)
                 contentResolver.query(uri, projection, null, null, null)?.use { cursor ->
                     val column = cursor.getColumnIndexOrThrow(projection[0])
-                    cursor.moveToFirst()
-                    path = cursor.getString(column)
+                    if (cursor.moveToFirst()) path = cursor.getString(column)
                 }
             }
         }
