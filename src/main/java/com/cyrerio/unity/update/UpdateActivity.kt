@@ -146,9 +146,9 @@ class UpdateActivity: BaseCompatActivity<ActivityUpdateBinding>() {
                 // 2, index 0 and progress 100, 0.8 * 50 = 40 and floor(100 * 0.2 / 2) = 10 give
                 // 50.
                 UnzipStatus.UNZIPPING -> ((bean.index + 0.8F) * (100 / bean.totalNum)).toInt() + floor(bean.progress * 0.2F / bean.totalNum).toInt()
-                // The cap keeps the result at or below 100. With an uneven split such as totalNum
-                // 3, the last part yields 99, not 100.
-                UnzipStatus.COMPLETE -> ((100 / bean.totalNum) * (bean.index + 1)).coerceAtMost(100)
+                // The cap keeps the result at or below 100. The last part always yields 100, even
+                // with an uneven split such as totalNum 3.
+                UnzipStatus.COMPLETE -> if (bean.index + 1 >= bean.totalNum) 100 else ((100 / bean.totalNum) * (bean.index + 1)).coerceAtMost(100)
                 else -> -1
             }
 
