@@ -151,7 +151,8 @@ class UpdateTestActivity : BaseTestCompatActivity<ActivityUpdateTestBinding>() {
             is DownloadProgress -> {
                 when (progress.downloadStatus) {
                     // totalNum must be above zero, or the integer division throws. 100 / totalNum
-                    // truncates, so with totalNum 3 each slot is 33 and the total peaks at 99.
+                    // truncates, so with totalNum 3 each slot is 33; only the last package's
+                    // completion below reaches 100.
                     // With totalNum 4, index 1 and progress 50, this gives 25 + floor(50 * 0.8 /
                     // 4) = 35.
                     DownloadStatus.DOWNLOADING -> ((100 / progress.totalNum) * progress.index) + floor(progress.progress * 0.8f / progress.totalNum).toInt()
@@ -177,9 +178,10 @@ class UpdateTestActivity : BaseTestCompatActivity<ActivityUpdateTestBinding>() {
                     }
 
                     // A package is complete at the end of its slot. With totalNum 4 and index 1,
-                    // this gives 50. The result is capped at 100.
+                    // this gives 50. The last package gives 100, even with totalNum 3.
                     UnzipStatus.COMPLETE -> {
-                        ((100 / progress.totalNum) * (progress.index + 1)).coerceAtMost(100)
+                        if (progress.index + 1 >= progress.totalNum) 100
+                        else ((100 / progress.totalNum) * (progress.index + 1)).coerceAtMost(100)
                     }
 
                     else -> -1
