@@ -134,17 +134,18 @@ class MediaPreviewActivity : AppCompatActivity(), ExplorerView {
               if (currentIndex >= 0) {
                 // currentIndex is a position in the unfiltered directory list here; an index past
                 // its end throws and is caught below, which skips the scroll and state update.
-                val file = files[currentIndex]
+                val file = if (isLoaded) null else files[currentIndex]
                 val imageFiles = files
                   .filterNot { it.isVideo }
                 // map the clicked position onto the image-only list
                 imageFiles.forEachIndexed { index, mediaFile ->
-                  if (mediaFile.path == file.path) {
+                  if (file != null && mediaFile.path == file.path) {
                     // If the clicked file is a video it has no match, so currentIndex keeps its
                     // old value and may point at a different image or past the end.
                     currentIndex = index
                   }
                 }
+                isLoaded = true
                 mediaAdapter.setFiles(imageFiles)
               }
             }
