@@ -40,8 +40,9 @@ class WorkSignUpAdapter : BaseListAdapter(R.layout.item_view_work_sign_up, null)
             holder.getView<View>(R.id.game_iv_bg).visibility = View.VISIBLE
             val bgView = holder.getView<ImageView>(R.id.game_iv_bg)
             bgView.loadBudImage(budEntity,ImageView.ScaleType.CENTER_CROP,true,8)
-            // Only the remove icon gets a listener here, but a row-level listener set while this
-            // holder was a placeholder is not cleared.
+            // Only the remove icon gets a listener here; a row-level listener set while this
+            // holder was a placeholder is cleared.
+            holder.itemView.setOnClickListener(null)
             holder.getView<View>(R.id.iv_remove).setOnClickListener {
                 removeListener?.onRemove(budEntity)
             }
