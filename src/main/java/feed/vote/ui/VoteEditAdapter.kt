@@ -69,7 +69,7 @@ class VoteEditAdapter : MultiItemAdapter<VoteEditItem, BaseViewHolder>(mutableLi
 
 
     /**
-     * Rebinding a recycled holder attaches another watcher, so older watchers stay on the same
+     * Rebinding a recycled holder replaces the watcher that the previous bind left on the same
      * field.
      */
     @SuppressLint("SetTextI18n")
@@ -77,7 +77,10 @@ class VoteEditAdapter : MultiItemAdapter<VoteEditItem, BaseViewHolder>(mutableLi
         val editText = holder.itemView.findViewById<AppCompatEditText>(R.id.edit_name)
         // The watcher is attached before setText, so filling the field runs it once and writes the
         // bean back into the list.
-        editText.addTextChangedListener(NameTextWatcher(bean, this, holder))
+        (editText.getTag(R.id.edit_name) as? TextWatcher)?.let { editText.removeTextChangedListener(it) }
+        val watcher = NameTextWatcher(bean, this, holder)
+        editText.setTag(R.id.edit_name, watcher)
+        editText.addTextChangedListener(watcher)
         editText.setText(bean.content)
         val clearButton = holder.itemView.findViewById<View>(R.id.name_delete_all)
         clearButton.setOnClickListener(
