@@ -27,10 +27,10 @@ class VoteItemAdapter : BaseListAdapter(R.layout.item_feed_vote, null) {
             )
         )
         binding.tvPercentage.visibility = if (hidePercentage) View.GONE else View.VISIBLE
-        // This assignment overrides the previous one, so the label shows whenever the percentage
-        // is above zero.
+        // This assignment overrides the previous one, so the label shows only when it is not hidden
+        // and the percentage is above zero.
         binding.tvPercentage.visibility =
-            if (favorites.percentage > 0) View.VISIBLE else View.GONE
+            if (!hidePercentage && favorites.percentage > 0) View.VISIBLE else View.GONE
         // One decimal place with a literal percent sign, e.g. 42.5 becomes "42.5%".
         val valueOf =
             String.format(Locale.getDefault(), "%.1f%%", favorites.percentage)
