@@ -45,9 +45,9 @@ class LikedModelsFragment: BaseFragment<TopicDetailListBinding>(), ItemActionLis
             result.onSuccess { value ->
                 page += 20
                 if (isRefresh) {
-                    // A refresh replaces the list, possibly with an empty one; otherwise the
+                    // A load-more appends the new page, possibly an empty one; otherwise the
                     // results are passed to setList, and a null list passes null.
-                    adapter.setNewData(value?.work_list.orEmpty().toMutableList<Any>())
+                    adapter.addData(value?.work_list.orEmpty())
                 } else {
                     adapter.setList(value?.work_list)
                 }
@@ -63,8 +63,7 @@ class LikedModelsFragment: BaseFragment<TopicDetailListBinding>(), ItemActionLis
     private val shownIds = LinkedHashSet<String>()
 
     override fun onItemAction(position: Int, budEntity: BudEntity) {
-        // An impression fires at most once per work id per fragment instance, unless it is queued
-        // twice before resume.
+        // An impression fires at most once per work id per fragment instance.
         if (!shownIds.contains(budEntity.id)) {         // 未曝光过
             if (resumed) {
                 buildImpressionEvent(budEntity, position)
@@ -142,11 +141,19 @@ class LikedModelsFragment: BaseFragment<TopicDetailListBinding>(), ItemActionLis
         // shown.
         while (pendingEvents.isNotEmpty()) {
             pendingEvents.poll()?.let { queued ->
-                buildImpressionEvent(queued.data, queued.position)
-                    .track()
-                shownIds.add(queued.data.id)
+                if (shownIds.add(queued.data.id)) {
+                    buildImpressionEvent(queued.data, queued.position)
+                        .track()
+                }
             }
         }
+    }
+
+    override fun onStop() {
+        super.onStop()
+        // Cleared in onStop, not onPause, as LikesWorldsFragment does, so impressions arriving
+        // between onPause and onStop are still tracked directly.
+        resumed = false
     }
 
     fun onDestroyBinding() {
