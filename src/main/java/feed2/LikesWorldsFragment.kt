@@ -113,9 +113,12 @@ class LikesWorldsFragment : BaseFragment<ViewBinding>(), ItemActionListener<BudE
         while (pendingImpressions.isNotEmpty())
         {
             pendingImpressions.poll()?.let {
-                buildImpressionEvent(it.data, it.position).track()
+                if (!impressedIds.contains(it.data.id))
+                {
+                    buildImpressionEvent(it.data, it.position).track()
 
-                impressedIds.add(it.data.id)
+                    impressedIds.add(it.data.id)
+                }
             }
         }
     }
