@@ -118,8 +118,9 @@ class MyLikesFragment : BaseBindingFragment<ViewBinding>() {
             // Every page receives the same arguments, so child fragments read user, from_page, uid
             // and source from here.
             fragment.arguments = BundleUtils.createBundle("user" to userInfo ,"from_page" to fromPage,"uid" to uid,"source" to source)
-            // References are kept for each created page; recreated pages are added again rather
-            // than replaced.
+            // References are kept for each created page; a recreated page replaces the earlier
+            // one of the same kind.
+            fragments.removeAll { it::class == fragment::class }
             fragments.add(fragment)
             return fragment
         }
