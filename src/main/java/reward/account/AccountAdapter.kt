@@ -33,6 +33,10 @@ class AccountAdapter(
                 .into(
                     holder.itemView.findViewById<ImageView>(R.id.withdraw_account_ic)
                 )
+        } else {
+            val iconView = holder.itemView.findViewById<ImageView>(R.id.withdraw_account_ic)
+            Glide.with(holder.itemView.context).clear(iconView)
+            iconView.setImageResource(R.drawable.pay_placeholder)
         }
         // Marks the row whose account equals selectedAccount; a null selection marks none.
         holder.itemView.findViewById<ImageView>(R.id.withdraw_account_selected_ic).isSelected = account == selectedAccount
