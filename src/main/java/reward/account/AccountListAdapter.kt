@@ -36,11 +36,15 @@ class AccountListAdapter(
         } else {
             "${account.channel_name}(${account.account_number.lastFourChars()})"
         }
-        // With a blank icon URL no load is started, so a recycled row can keep the previous icon.
+        // With a blank icon URL no load is started and the icon view shows the layout's placeholder.
         if (account.channel_icon_url.isNotBlank()) {
             Glide.with(holder.itemView.context).load(UrlConstants.creatorRewardBaseUrl + account.channel_icon_url).into(
                 holder.itemView.findViewById<ImageView>(R.id.withdraw_account_ic)
             )
+        } else {
+            val iconView = holder.itemView.findViewById<ImageView>(R.id.withdraw_account_ic)
+            Glide.with(holder.itemView.context).clear(iconView)
+            iconView.setImageResource(R.drawable.pay_placeholder)
         }
         val selectedIcon = holder.itemView.findViewById<ImageView>(R.id.withdraw_account_selected_ic)
         // Selection is decided by equality with selectedAccount, so a null selection marks no row.
