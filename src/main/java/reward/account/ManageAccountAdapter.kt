@@ -31,6 +31,10 @@ class ManageAccountAdapter : BaseListAdapter(R.layout.item_manage_account, null)
                 .into(
                     holder.itemView.findViewById<ImageView>(R.id.withdraw_account_ic)
                 )
+        } else {
+            val iconView = holder.itemView.findViewById<ImageView>(R.id.withdraw_account_ic)
+            Glide.with(holder.itemView.context).clear(iconView)
+            iconView.setImageResource(R.drawable.pay_placeholder)
         }
         val deleteView = holder.itemView.findViewById<View>(R.id.delete_account)
         // A fresh listener per bind keeps the delete tied to this row's account.
