@@ -25,7 +25,7 @@ import com.cyrerio.uni.business.reward.bean.RewardItemBean
  * Shows yesterday's reward amount and currency; with a null item the dialog closes as soon as its
  * view is created.
  */
-class YesterdayRewardDialog(private val rewardItem: RewardItemBean?) : DialogFragment() {
+class YesterdayRewardDialog(private val rewardItem: RewardItemBean? = null) : DialogFragment() {
 
     companion object {
         const val DEFAULT_FLAG = 0
