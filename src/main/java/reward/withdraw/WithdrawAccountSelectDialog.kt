@@ -53,13 +53,17 @@ class WithdrawAccountSelectDialog(
         }
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The style is set before the dialog is created so the bottom sheet theme applies to it.
+        setStyle(STYLE_NORMAL, R.style.CustomBottomSheetDialogTheme)
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View {
-        // The style is set before inflation so the bottom sheet theme applies to this view.
-        setStyle(STYLE_NORMAL, R.style.CustomBottomSheetDialogTheme)
         val root = inflater.inflate(R.layout.dialog_withdraw_account_select, null, false)
         binding = DialogWithdrawAccountSelectBinding.bind(root)
         return binding.root
