@@ -1,5 +1,6 @@
 package routing.interceptor
 
+import android.net.Uri
 import android.text.TextUtils
 import com.didi.drouter.router.IRouterInterceptor
 import com.didi.drouter.router.Request
@@ -66,9 +67,9 @@ class BasicSafetyInterceptor: IRouterInterceptor {
                         || originValue is Float) {
                     //这些类型可以追加到 url 后面的
                         if (!target.contains("?")) {
-                            target.append("?").append(key).append("=").append(request.b.get(key));
+                            target.append("?").append(Uri.encode(key)).append("=").append(Uri.encode(request.b.get(key).toString()));
                         } else {
-                            target.append("&").append(key).append("=").append(request.b.get(key));
+                            target.append("&").append(Uri.encode(key)).append("=").append(Uri.encode(request.b.get(key).toString()));
                         }
                     }
                 }
