@@ -175,7 +175,7 @@ class SearchFragment : BaseListFragment2<ViewBinding>(), ActionListener, ItemAct
             // null check covers poll returning null on an empty queue.
             while (pendingImpressions.isNotEmpty()) {
                 val impressionData = pendingImpressions.poll()
-                if (impressionData != null) {
+                if (impressionData != null && !impressedIds.contains(impressionData.budEntity.id)) {
                     buildImpressionEvent(impressionData.budEntity, impressionData.index).track()
                     impressedIds.add(impressionData.budEntity.id)
                 }
