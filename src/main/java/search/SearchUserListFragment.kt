@@ -120,7 +120,7 @@ class SearchUserListFragment : BaseListFragment<ViewBinding>(), ActionListener,
 			})
 		}
 		userViewModelLazy.apply {
-			observeLiveData(this@SearchUserListFragment, userListC) {
+			observeLiveData(this@SearchUserListFragment.viewLifecycleOwner, userListC) {
 				if (it.error != null) {
 					(binding as SearchListBinding).refreshLayout.finishLoadWithHint(
 						it.error?.message ?: "",
@@ -140,7 +140,7 @@ class SearchUserListFragment : BaseListFragment<ViewBinding>(), ActionListener,
 					)
 				}
 			}
-			observeLiveData(this@SearchUserListFragment, error) {
+			observeLiveData(this@SearchUserListFragment.viewLifecycleOwner, error) {
 				// The message of any view-model error is copied to the clipboard.
 				it.message?.copyToClipboard()
 			}
