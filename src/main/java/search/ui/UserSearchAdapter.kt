@@ -28,6 +28,9 @@ constructor(val activity: Activity? = null) :
         if (userInfo.deleted == 2) {
             holder.setText(ViewIds.tv_nickname, context.getString(R.string.account_deleted))
             holder.getView<UniAvatarView2>(ViewIds.iv_avatar).setImageResource(R.mipmap.account_deleted_icon)
+            holder.setText(ViewIds.tv_uid, "")
+            holder.setText(ViewIds.tv_works_num, "")
+            holder.setText(ViewIds.tv_followers_num, "")
         } else {
             holder.setText(ViewIds.tv_nickname, userInfo.nickname)
             holder.getView<UniAvatarView2>(ViewIds.iv_avatar).apply {
