@@ -32,6 +32,8 @@ suspend fun fetchFakeSpamWord() {
             AppLogger.d(SpamWordModel.TAG, "fetchFakeSpamWord: ${fakeSpamWordResp.data.spam_words.toSet()}")
             SpamWordModel.checker.fakeSpamWordMatcher.addWords(fakeSpamWordResp.data.spam_words.toSet())
             KvUtil.putString2("fake_spam_word", body)
+        } else {
+            resp.close()
         }
     } catch (e: Exception) {
         ThrowableTracker.track("C0023", "fetch fakeSpamWord failed", e)
