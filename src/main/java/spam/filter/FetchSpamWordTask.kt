@@ -36,6 +36,8 @@ object FetchSpamWordTask: Runnable {
                     SpamWordModel.checker.spamWordMatcher.addWords(spamWordResp.data.spam_words.toSet())
                     // The raw body is cached so LoadSpamWordTask can parse it on the next start.
                     KvUtil.putString2("spam_word", body)
+                } else {
+                    resp.close()
                 }
             } catch (e :Exception) {
                 ThrowableTracker.track("C0023", "fetch spamWord failed", e)
