@@ -82,7 +82,7 @@ class MentionSpan(style: Style) : ReplacementSpan(), LineHeightSpan {
         val tmpMS = sink
         val mw = maxWidth.toFloat()
         // When the mention would run past the max width, it is moved onto a new line in the message
-        if (tmpMS != null && x > 0 && width + x > mw) {
+        if (tmpMS != null && x > 0 && mw > 0 && width + x > mw) {
             val name = text.toString()
                 .substring(start, end).replace("@", "")
             val after = "\n@(name:$name,id:${userId})"
