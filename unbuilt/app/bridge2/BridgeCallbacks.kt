@@ -81,7 +81,7 @@ class BridgeCallbacks(
             val appEventTag = CloudBridgeSettings.tag
             val behavior = LoggingBehavior.APP_EVENTS
             try {
-                val graphRequest = GraphRequest(null, "/cloudbridge_settings" + SdkContext.getAppId(), null, HttpMethod.GET, SettingsCallback(), 32)
+                val graphRequest = GraphRequest(null, SdkContext.getAppId() + "/cloudbridge_settings", null, HttpMethod.GET, SettingsCallback(), 32)
                 // The request is logged before it executes. Only JSONException is caught, so other
                 // exceptions reach the caller.
                 x_2.a_2.b(behavior, appEventTag as String, " \n\nCreating Graph Request: \n=============\n%s\n\n ", graphRequest)
