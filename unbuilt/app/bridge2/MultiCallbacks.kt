@@ -121,7 +121,7 @@ class MultiCallbacks(
         if (str.isEmpty()) {
             return BuildIdInfo(arch, libraryName, buildId)
         }
-        throw IllegalStateException("Missing required properties:".concat(str))
+        throw IllegalStateException("Missing required properties:" + str)
     }
 
     override fun logMessage(message: String) {
