@@ -30,12 +30,17 @@ class SntpSyncTask(private val context: Context) {
             }
         }
 
-        // The first server that answers decides the offset
-        val awaitAll = select<Long> {
-            deferreds.forEach { d ->
-                d.onAwait {
-                    d.cancel()
-                    it
+        // The first server that answers with a non-zero offset decides the offset
+        val pending = deferreds.toMutableList()
+        var awaitAll = 0L
+        while (awaitAll == 0L && pending.isNotEmpty()) {
+            awaitAll = select<Long> {
+                pending.forEach { d ->
+                    d.onAwait {
+                        d.cancel()
+                        pending.remove(d)
+                        it
+                    }
                 }
             }
         }
