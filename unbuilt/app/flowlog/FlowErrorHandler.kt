@@ -10,7 +10,7 @@ class FlowErrorHandler(
     private val source: String
 ) {
     suspend operator fun invoke(
-        collector: FlowCollector<Result>,
+        collector: FlowCollector<Result<Nothing>>,
         error: Throwable
     ) {
         if (error !is ApiException) {
