@@ -23,8 +23,8 @@ class SortOrderComparator<T : Any?>(val kind : Int) : Comparator<T> {
                 // 空值排在最前，其余按 sortKey 降序
                 val r0 = p0 as DataRecord
                 val r1 = p1 as DataRecord
-                // p0 is checked first, so a null key in p0 returns -1 whatever p1 holds.
-                val d0 = r0.sortKey ?: return -1
+                // p0 is checked first, so a null key in p0 returns -1 unless p1's key is also null, which gives 0.
+                val d0 = r0.sortKey ?: return if (r1.sortKey == null) 0 else -1
                 val d1 = r1.sortKey ?: return 1
                 return when {
                     // The comparison is reversed to sort in descending order; keys 5 and 3 give
