@@ -184,7 +184,7 @@ public final class LoggingInterceptor implements Interceptor {
         // request.
         String responsePath = response.request().url().encodedPath();
         String responseQuery = request.url().query();
-        responseQuery = "?" + responseQuery;
+        responseQuery = responseQuery == null ? "" : "?" + responseQuery;
         String responseTitle = "<-- ";
         // An empty reason phrase is left out. The body text follows the timing with no separator.
         callbacks.logMessage(responseTitle + response.code() + (response.message().isEmpty() ? "" : " " + response.message()) + ' ' + responsePath + responseQuery + " (" + tookMs + "ms)" + bodySizeStr);
