@@ -35,10 +35,10 @@ object RestrictiveEventManager {
                 return
             }
             val ruleMap = JSONObject(restrictiveRulesJson)
-            // Clearing only after the JSON parses keeps the previous rules when the settings
-            // string is malformed.
-            rules.clear()
-            processEventNames.clear()
+            // Replacing the rules only after every entry parses keeps the previous rules when the
+            // settings string is malformed.
+            val newRules = ArrayList<RestrictiveRule>()
+            val newEventNames = HashSet<String>()
 
             for (ruleKey in ruleMap.keys()) {
                 val rule = ruleMap.getJSONObject(ruleKey)
@@ -51,15 +51,20 @@ object RestrictiveEventManager {
                     // event name may still be recorded below.
                     if (restriveParamMap != null) {
                         curRule.restrictiveParams = h0_2.i(restriveParamMap)
-                        rules.add(curRule)
+                        newRules.add(curRule)
                     }
                     if (rule.has("process_event_name")) {
-                        processEventNames.add(curRule.eventName)
+                        newEventNames.add(curRule.eventName)
                     }
                 }
             }
+            rules.clear()
+            rules.addAll(newRules)
+            processEventNames.clear()
+            processEventNames.addAll(newEventNames)
         } catch (e: Exception) {
             // malformed settings are ignored
+            Log.w(TAG, "loadRules failed", e)
         } catch (e: Throwable) {
             CrashGuard.reportCrash(this, e)
         }
