@@ -48,6 +48,7 @@ class TopicDetailActivity : Hilt_TopicDetailActivity<ActivityTopicDetailBinding>
         }
     }
     private val viewModel by viewModels<TopicViewModel>()
+    private val topicTabChangeListener by lazy { TopicTabChangeListener() }
     var sortOrder = "hot"
 
     override fun inflateBinding(inflater: LayoutInflater): ActivityTopicDetailBinding {
@@ -86,7 +87,8 @@ class TopicDetailActivity : Hilt_TopicDetailActivity<ActivityTopicDetailBinding>
                     binding.mainVpContainer.adapter = TopicPagerAdapter(this@TopicDetailActivity, this)
                     TabLayoutMediator(binding.toolbarTab, binding.mainVpContainer, TabConfigStrategy(this, 0)).attach()
                 }
-                binding.toolbarTab.addOnTabSelectedListener(TopicTabChangeListener())
+                binding.toolbarTab.removeOnTabSelectedListener(topicTabChangeListener)
+                binding.toolbarTab.addOnTabSelectedListener(topicTabChangeListener)
                 binding.composeTab.setContent {
                     TopicComposeContent {
                         // Gets the full unfiltered tab list, not the filtered one the pager uses.
