@@ -111,7 +111,9 @@ class BioEditText : AppCompatEditText {
 
         // Inside or touching a span, a space is inserted first so the symbol is not typed into it.
         if (!isCursorOutsideSpans()) {
+            val atTagEnd = text.getSpans(0, text.length, TagSpan::class.java).any { text.getSpanEnd(it) == index }
             text.insert(index, " ")
+            if (atTagEnd) index++
         }
 
         if (symbol == "at") {
