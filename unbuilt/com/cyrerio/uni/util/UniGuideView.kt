@@ -33,9 +33,9 @@ class UniGuideView(activity: FragmentActivity):
                 FrameLayout.LayoutParams.WRAP_CONTENT
             )
             p.gravity=Gravity.START
-            // The left margin is half the target width plus 4dp, so the guide starts near the
-            // target's horizontal centre.
-            p.setMargins(DisplayUtils.dpToPx(4.0f) + target.width/2,y,0,0)
+            // The left margin is the target's x position plus half its width plus 4dp, so the guide
+            // starts near the target's horizontal centre.
+            p.setMargins(l1[0] + DisplayUtils.dpToPx(4.0f) + target.width/2,y,0,0)
             view.addView(inflate,p)
             view.setOnClickListener(
                 GuideClickListener(
@@ -50,6 +50,6 @@ class UniGuideView(activity: FragmentActivity):
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
        // Drops pending callbacks when detached, so none run against a view no longer on screen.
-       handler?.run { removeCallbacksAndMessages(null) }
+       mainHandler.removeCallbacksAndMessages(null)
     }
 }
