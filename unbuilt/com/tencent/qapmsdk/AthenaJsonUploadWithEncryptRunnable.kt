@@ -125,6 +125,7 @@ class AthenaJsonUploadWithEncryptRunnable(
         }
 
         else -> {
+          callback?.onFailure(700, conn.responseMessage ?: "", 0)
         }
       }
     } catch (ex: Exception) {
