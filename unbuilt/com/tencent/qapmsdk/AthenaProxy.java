@@ -55,7 +55,7 @@ public class AthenaProxy {
                 public void onRecord(String recordObject) {
                 }
             });
-        } catch (Exception e) {
+        } catch (Exception | NoClassDefFoundError e) {
             Logger.INSTANCE.w("QAPM_breadcrumb_AthenaProxy", "no import athena jar");
         }
     }
