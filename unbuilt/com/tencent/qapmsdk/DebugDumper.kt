@@ -246,8 +246,8 @@ object DebugDumper {
         headers: Map<String, String>
     ) {
         val sb = StringBuilder()
-        // The body is placed inside single quotes without escaping, unlike saveRawCurl.
-        sb.append("echo '$body' | gzip | curl -X POST \\").append("\n")
+        // The body is placed inside single quotes and escaped, as in saveRawCurl.
+        sb.append("echo '${body.replace("'", "'\\''")}' | gzip | curl -X POST \\").append("\n")
         headers.forEach {
             sb.append("--header ").append("'${it.key}:").append(" ").append("${it.value}'")
                 .append(" \\\n")
