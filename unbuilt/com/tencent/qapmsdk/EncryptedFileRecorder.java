@@ -117,7 +117,7 @@ public class EncryptedFileRecorder {
             try {
                 if (TextUtils.isEmpty(eventKey)
                         || !StringHelper.isBefore(StringHelper.periodKey(-NetworkPolicy.getRotateOffset()), eventKey)
-                        || !(new File(fileName).exists())) {
+                        || !(new File(recordDir, fileName).exists())) {
                     // Closes the old stream before cleanup and reopen, so no handle stays on a
                     // file that might be deleted.
                     if (null != outputStream) {
