@@ -32,9 +32,15 @@ internal abstract class JniBridge {
     }
 
     fun unhookAll() {
-        if (hookSuccess) {
+        if (jniEnabled) {
+            // jniEnabled is also set when a hook call threw, so native errors are caught here as
+            // in connectJni.
             hookers.forEach {
-                it.unhook()
+                try {
+                    it.unhook()
+                } catch (e: Error) {
+                    Logger.e("QAPM_iocommon_JniBridge", "call jni method error ")
+                }
             }
         }
     }
