@@ -182,8 +182,8 @@ internal class LooperMonitorInfo : RecyclablePool.Recyclable() {
     }
 
     /**
-     * Returns null when the pool gives nothing. sceneCounts is shared by reference, so clearing it
-     * in reset of either instance clears it for both.
+     * Returns null when the pool gives nothing. sceneCounts is copied, so each instance keeps its
+     * own counts.
      */
     fun cloneToPooled(): LooperMonitorInfo? {
         val mi = obtain()
@@ -202,7 +202,7 @@ internal class LooperMonitorInfo : RecyclablePool.Recyclable() {
             extraCount = this@LooperMonitorInfo.extraCount
             quickTraceFlag = this@LooperMonitorInfo.quickTraceFlag
 
-            sceneCounts = this@LooperMonitorInfo.sceneCounts
+            sceneCounts = ConcurrentHashMap(this@LooperMonitorInfo.sceneCounts)
         }
         return mi
     }
