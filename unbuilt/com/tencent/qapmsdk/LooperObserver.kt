@@ -149,6 +149,7 @@ object LooperObserver : Handler.Callback {
                 sendMonitorMessage(MSG_END, cloneToPooled(), 0)
             }
             LooperMonitorInfo.recycle(this)
+            currentMonitorInfo = null
         } ?: listener?.onMonitorEnd(currentMonitorInfo)
     }
 
@@ -209,6 +210,7 @@ object LooperObserver : Handler.Callback {
                     StackCollector.recycle(it)
                 }
                 LooperMonitorInfo.recycle(this)
+                currentMonitorInfo = null
             }
         }
 
@@ -276,19 +278,11 @@ object LooperObserver : Handler.Callback {
                     // 抛弃解析错误的堆栈
                     monitorInfo.extraJson = null
                 }
+                reportMonitor(monitorInfo)
             }
-
-            // Flagged reports go to their own listener and the rest to the global listener; with
-            // no slices the own listener is called instead.
-            monitorInfo.extraJson?.apply {
-                if (monitorInfo.flagged) {
-                    monitorInfo.listener?.onMonitorEnd(monitorInfo)
-                } else {
-                    looperListener?.onMonitorEnd(monitorInfo)
-                }
-            } ?: monitorInfo.listener?.onMonitorEnd(monitorInfo)
-
-            LooperMonitorInfo.recycle(monitorInfo)
+            if (stackCollector == null) {
+                reportMonitor(monitorInfo)
+            }
         }
 
         // startedCount minus finishedCount counts collectors still waiting for recycling on the
@@ -303,6 +297,20 @@ object LooperObserver : Handler.Callback {
             }
         }
         updateStackMarking()
+    }
+
+    private fun reportMonitor(monitorInfo: LooperMonitorInfo) {
+        // Flagged reports go to their own listener and the rest to the global listener; with
+        // no slices the own listener is called instead.
+        monitorInfo.extraJson?.apply {
+            if (monitorInfo.flagged) {
+                monitorInfo.listener?.onMonitorEnd(monitorInfo)
+            } else {
+                looperListener?.onMonitorEnd(monitorInfo)
+            }
+        } ?: monitorInfo.listener?.onMonitorEnd(monitorInfo)
+
+        LooperMonitorInfo.recycle(monitorInfo)
     }
 
     private fun onStackRecycled(stackCollector: StackCollector) {
