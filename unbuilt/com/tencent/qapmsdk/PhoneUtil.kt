@@ -198,16 +198,19 @@ class PhoneUtil {
         @JvmStatic
         fun getProp(propName: String): String? {
             var line: String? = null
+            var p: Process? = null
             try {
                 // Runs the getprop shell command and returns only the first line of its output. It
                 // is null when the process has no stream or on an IOException.
-                val p = Runtime.getRuntime().exec("getprop $propName")
+                p = Runtime.getRuntime().exec("getprop $propName")
                 val inputStream = p.inputStream ?: return null
 
                 val input = BufferedReader(InputStreamReader(inputStream), 1024)
-                line = input.readLine()
+                line = input.use { it.readLine() }
             } catch (ex: IOException) {
                 Log.e(TAG, "Unable to read prop $propName", ex)
+            } finally {
+                p?.destroy()
             }
             return line
         }
