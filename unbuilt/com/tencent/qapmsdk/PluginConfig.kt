@@ -164,7 +164,8 @@ abstract class PluginConfig(
             // Becomes 0 when "check_interval" is absent, overriding the 5000 default.
             checkInterval = obj.optInt("check_interval")
             // the configured ratio is kept as a percentage
-            threshold = (obj.optDouble("check_threshold").toFloat() * 100).toInt()
+            val checkThreshold = obj.optDouble("check_threshold")
+            if (!checkThreshold.isNaN()) threshold = (checkThreshold.toFloat() * 100).toInt()
             // Becomes false when "is_crop" is absent.
             isCrop = obj.optBoolean("is_crop")
         }
