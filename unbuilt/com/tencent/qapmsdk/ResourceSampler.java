@@ -59,8 +59,9 @@ public class ResourceSampler implements Runnable {
     }
 
     public void stop() {
-        // Ends the loop after the current run; the run already posted still samples once more.
+        // Ends the loop and drops the run already posted; a run in progress still completes.
         running = false;
+        handler.removeCallbacks(this);
     }
 
     @Override
