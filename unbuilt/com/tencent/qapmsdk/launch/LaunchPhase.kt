@@ -107,13 +107,15 @@ object LaunchPhase {
         if(time!=0L){
             phase.entryTime = time;
         }
-        // A launch type also moves an already recorded end phase's entry time to this start, so it
-        // measures from the newest launch.
+        // A launch type also moves a recorded end phase's entry time to this start, so it
+        // measures from the newest launch, unless the end phase finished before this start.
         if(phase.phaseName in launchTypes){
             lastPhaseStartTime = phase.entryTime
             val endPhase = findPhase(launchPhaseNames[4])
 
-             endPhase?.entryTime = lastPhaseStartTime
+             if (endPhase != null && (!endPhase.isFinished || lastPhaseStartTime <= endPhase.exitTime)) {
+                 endPhase.entryTime = lastPhaseStartTime
+             }
         }
 
 
