@@ -139,9 +139,9 @@ class CommentViewHolder(
                 // Fold the replies back to the first two and append the "show more" entry
                 secondAdapter.onFoldUpClick = {
                     while (childComments[c.id]!!.size > 2) {
-                        // removeFirst trims from the front, so the two entries kept are the last
+                        // removeLast trims from the back, so the two entries kept are the first
                         // two. The appended entry counts the rest, e.g. 10 replies gives 8.
-                        childComments[c.id]!!.removeFirst()
+                        childComments[c.id]!!.removeLast()
                     }
                     childComments[c.id]!!.add(CommentBean(viewType = 1, child_comment_count = c.child_comment_count - 2))
                     secondAdapter.notifyDataSetChanged()
