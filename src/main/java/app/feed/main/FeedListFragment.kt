@@ -274,6 +274,7 @@ class FeedListFragment(val feedCallback: FeedActionCallback? = null) : BaseFragm
         observeLiveData(this, viewModel.feedsLiveData) { result ->
             if (pageNumber <= 1) {
                 adapter.setList(result.data.map { FeedItem(1).apply { feed = it } })
+                AdPosition.lastAdIndex = -1
             } else {
                 adapter.addData(result.data.map { FeedItem(1).apply { feed = it } })
             }
@@ -381,10 +382,10 @@ class FeedListFragment(val feedCallback: FeedActionCallback? = null) : BaseFragm
         }
     }
     /**
-     * Kept in an object, so lastAdIndex is shared by every FeedListFragment instance and outlives
-     * each view; -1 means no ad has been inserted yet.
+     * Held by each FeedListFragment instance, so every page spaces its ads from its own last ad
+     * index; -1 means no ad has been inserted yet in the current list.
      */
-    object AdPosition {
+    private val AdPosition = object {
         var lastAdIndex: Int = -1
     }
 }
