@@ -86,10 +86,11 @@ open class FacebookLoginActivity : BaseActivity() {
         val  tokenV2=AccessToken.getCurrentAccessToken()
 
         // A cached Facebook token that has not yet expired is sent straight to the server;
-        // otherwise the login button is clicked in code to open the Facebook sign-in flow.
+        // otherwise the login button is clicked in code to open the Facebook sign-in flow, once:
+        // a recreated screen gets the result of the flow already open.
         if (tokenV2 != null && !Date().after(tokenV2.expires)) {
             loginWithFacebookToken(tokenV2.   token, LoginModel.userInfo.guestid)
-        } else {
+        } else if (savedInstanceState == null) {
             loginButton.performClick()
         }
         // Recorded after the login attempt has started.
