@@ -24,7 +24,7 @@ class TimelineTabListener : TabLayout.OnTabSelectedListener {
                 "campaign",
                 when (tabItem.type) {
                     "about" -> ""
-                    "model" -> "model"
+                    "work" -> "model"
                     "world" -> "world"
                     else -> "relationship"
                 }
