@@ -111,6 +111,7 @@ class ChatListFragment : BaseInjectedViewBindingFragment<HorizontalListBinding4>
     override fun onResume() {
         super.onResume()
         lastResumeTime = System.currentTimeMillis()
+        visible = !isHidden
         TrackEvent("pv").apply {
             setPageName("chat")
             putString("campaign", "relationship")
@@ -143,11 +144,11 @@ class ChatListFragment : BaseInjectedViewBindingFragment<HorizontalListBinding4>
         }
     }
 
-    override fun onStop() {
-        super.onStop()
-        // onStop does not call onHiddenChanged, so the quit event is sent by hand when the
-        // fragment was still visible; this sets visible to false and keeps it from being sent
-        // twice.
+    override fun onPause() {
+        super.onPause()
+        // onPause does not call onHiddenChanged, so the quit event is sent by hand when the
+        // fragment was still visible (another tab chosen, or the app sent to the background); this
+        // sets visible to false and keeps it from being sent twice.
         if (visible) {
             onHiddenChanged(true)
         }

@@ -75,8 +75,8 @@ class FeatureFragment : TrackingFragment(), PositionProvider {
     }
 
     /**
-     * isVisibleToUser changes only here, so onStop sends the leave event only after a show has
-     * marked the fragment visible.
+     * isVisibleToUser is set here and on resume, so onPause sends the leave event while the page
+     * is shown.
      */
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
@@ -125,6 +125,7 @@ class FeatureFragment : TrackingFragment(), PositionProvider {
     override fun onResume() {
         super.onResume()
         this.resumeTimeMillis = System.currentTimeMillis()
+        this.isVisibleToUser = !isHidden
         // The first resume is not reported. Because of the return, the count then stays at 1 and
         // every later resume is reported.
         val i = this.resumeCount
@@ -171,10 +172,10 @@ class FeatureFragment : TrackingFragment(), PositionProvider {
         this.resumeCount = i + 1
     }
 
-    override fun onStop() {
-        super.onStop()
-        // Sends the leave event on stop and clears isVisibleToUser, so a later hide does not
-        // report it twice.
+    override fun onPause() {
+        super.onPause()
+        // Sends the leave event on pause (another tab chosen, or the app sent to the background)
+        // and clears isVisibleToUser, so a later hide does not report it twice.
         if (this.isVisibleToUser) {
             onHiddenChanged(true)
         }
