@@ -203,7 +203,7 @@ class MyCollectionViewModel(
             success = { list ->
                 albums.value = albums.value?.copy(
                     loadingState = 0,
-                    items = if (isPaging) list.albums + albums.value!!.items else list.albums,
+                    items = if (isPaging) albums.value!!.items + list.albums else list.albums,
                     hasNext = false
                 )
             },
