@@ -20,6 +20,7 @@ import com.tencent.qapmsdk.impl.instrumentation.QAPMInstrumented
 import com.tencent.qapmsdk.impl.instrumentation.QAPMTraceEngine
 import com.cyrerio.uni.R
 import dagger.hilt.android.AndroidEntryPoint
+import java.io.FileNotFoundException
 
 @QAPMInstrumented
 @AndroidEntryPoint
@@ -173,25 +174,22 @@ class ExplorerHolderActivity : Hilt_ExplorerHolderActivity<ViewBinding>() {
             this.contentResolver.query(uri, projection, null, null, null)
                 ?.use { cursor ->
                     val columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA)
-                    cursor.moveToFirst()
-                    val path = cursor.getString(columnIndex)
-                    return path
+                    // An empty cursor gives null, so only this uri is dropped.
+                    return if (cursor.moveToFirst()) cursor.getString(columnIndex) else null
                 }
         } else {
             val cr = applicationContext.contentResolver
             val wantToLoadUriThatContainsVideo = uri
-            // From Q on, the file is opened for reading first; if that gives null, no path is
-            // looked up.
-            cr.openFileDescriptor(wantToLoadUriThatContainsVideo, "r")?.use { pfd ->
+            // From Q on, the file is opened for reading first; if that gives null or the file is
+            // missing, no path is looked up.
+            (try { cr.openFileDescriptor(wantToLoadUriThatContainsVideo, "r") } catch (e: FileNotFoundException) { null })?.use { pfd ->
                 pfd.fileDescriptor
                 val projection = arrayOf(MediaStore.Video.Media.DATA)
                 cr.query(uri, projection, null, null, null)
                     ?.use { cursor ->
                         val columnIndex =
                             cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA)
-                        cursor.moveToFirst()
-                        val path = cursor.getString(columnIndex)
-                        return path
+                        return if (cursor.moveToFirst()) cursor.getString(columnIndex) else null
                     }
             }
         }
