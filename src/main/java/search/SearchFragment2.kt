@@ -397,8 +397,7 @@ class SearchFragment2 : SpanStartComparator<SearchListBinding>(), ActionListener
         if (visible) {
             while (pendingItems.isNotEmpty()) {
                 pendingItems.poll()?.apply {
-                    getItemImpressionEvent(data, position).track()
-                    addedIds.add(data.id)
+                    if (addedIds.add(data.id)) getItemImpressionEvent(data, position).track()
                 }
             }
         }
