@@ -162,7 +162,7 @@ class SearchUserListFragment : BaseListFragment<ViewBinding>(), ActionListener,
 			) {
 				val pos = data!!.index
 				val item = data!!.userInfo
-				buildImpressionEvent(item, pos).track()
+				if (!seenUserIds.contains(item.uid)) buildImpressionEvent(item, pos).track()
 				// A queued item with a null uid is recorded as an empty string.
 				seenUserIds.add(item.uid ?: "")
 			}
