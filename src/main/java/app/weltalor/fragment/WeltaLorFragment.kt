@@ -117,10 +117,9 @@ class WeltaLorFragment : BaseListFragment<ViewBinding>() {
         FragmentStateAdapter(fragment) {
 
         /**
-         * Fragments made here are only added, never removed, so the list grows each time the
-         * adapter recreates a page.
+         * Fragments made here, by position; a recreated page replaces the earlier one.
          */
-        private val fragments = arrayListOf<BaseFragment>()
+        private val fragments = hashMapOf<Int, BaseFragment>()
 
         override fun createFragment(position: Int): Fragment {
             val fragment: BaseFragment
@@ -129,7 +128,7 @@ class WeltaLorFragment : BaseListFragment<ViewBinding>() {
             // shows the visited list.
             if (tagList[position] == NO_TAB) {
                 fragment = LikesWorldsFragment()
-                fragments.add(fragment)
+                fragments[position] = fragment
                 val user = UserInfo(uid)
                 fragment.arguments = bundleOf(
                     Pair("user", user),
@@ -139,7 +138,7 @@ class WeltaLorFragment : BaseListFragment<ViewBinding>() {
                 )
             } else {
                 fragment = ProfileBudFragment()
-                fragments.add(fragment)
+                fragments[position] = fragment
                 val user = UserInfo(uid)
                 fragment.arguments = bundleOf(
                     Pair("user", user),
