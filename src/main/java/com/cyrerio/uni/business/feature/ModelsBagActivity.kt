@@ -107,13 +107,13 @@ class ModelsBagActivity : Hilt_ModelsBagActivity<ViewPagerToolbarBinding>() {
         // Fixed at 5, so categories needs at least 5 entries or createFragment throws
         // IndexOutOfBoundsException; titles also has 5.
         private val pageCount = 5
-        private val fragments = ArrayList<ModelsBagListFragment>()
+        private val fragments = HashMap<Int, ModelsBagListFragment>()
 
         override fun createFragment(position: Int): Fragment {
             return ModelsBagListFragment().also {
                 it.arguments =
                     bundleOf("category" to categories[position])
-                fragments.add(it)
+                fragments[position] = it
             }
         }
 
