@@ -127,7 +127,7 @@ class FriendListActivity : Hilt_FriendListActivity<AdTabsBinding>() {
 
     inner class FriendPagerAdapter(fragmentActivity: FragmentActivity, val userInfo: UserInfo, val source: String) : FragmentStateAdapter(fragmentActivity) {
 
-        val fragments = ArrayList<FriendListFragment>()
+        val fragments = HashMap<Int, FriendListFragment>()
 
         override fun getItemCount(): Int {
             // The tab count must match the titles array and the "type" mapping in onCreate.
@@ -139,7 +139,7 @@ class FriendListActivity : Hilt_FriendListActivity<AdTabsBinding>() {
             // The page position is passed as "category", so tab order decides which list each page
             // shows.
             friendFragment.arguments = BundleUtils.bundleOf("category" to position,"userInfo" to userInfo,"source" to source)
-            fragments.add(friendFragment)
+            fragments[position] = friendFragment
             return friendFragment
         }
     }
