@@ -142,9 +142,12 @@ class RewardWithdrawActivity : Hilt_RewardWithdrawActivity<ActivityRewardWithdra
             }
             binding.rewardWithdrawAccountName.text = selectedAccount!!.channel_name + accountNumberSuffix
             if (selectedAccount!!.channel_icon_url.isNotBlank()) {
-                // The icon URL is relative and is joined to the base URL; a blank URL leaves the
-                // previous icon in place.
+                // The icon URL is relative and is joined to the base URL; a blank URL shows the
+                // layout's placeholder instead of the previous account's icon.
                 Glide.with(this).load(UrlConstants.creatorRewardBaseUrl + selectedAccount!!.channel_icon_url).into(binding.rewardWithdrawAccountIcon)
+            } else {
+                Glide.with(this).clear(binding.rewardWithdrawAccountIcon)
+                binding.rewardWithdrawAccountIcon.setImageResource(R.drawable.pay_placeholder)
             }
         }
     }
