@@ -19,13 +19,14 @@ import com.cyrerio.uni.R
 import com.cyrerio.uni.business.login.LoginModel
 import com.cyrerio.uni.business.login.PasswordCreateFinishAction
 
-class PasswordSetSuccessDialog(onDismiss: PasswordCreateFinishAction) : DialogFragment() {
+class PasswordSetSuccessDialog(onDismiss: PasswordCreateFinishAction? = null) : DialogFragment() {
 
     /**
      * The finish action is stored as a plain function, so PasswordCreateFinishAction must be a
-     * function type taking nothing.
+     * function type taking nothing. A dialog the system restores has none and finishes its
+     * activity, as that action does.
      */
-    val onDismiss: () -> Unit = onDismiss
+    val onDismiss: () -> Unit = onDismiss ?: { activity?.finish() }
     lateinit var binding: ConstraintImageTextBinding
     /**
      * Must be set before the view is created; an empty value closes the dialog as soon as it is
