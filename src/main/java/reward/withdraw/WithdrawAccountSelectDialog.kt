@@ -28,8 +28,8 @@ import reward.account.AccountAdapter
  * sheet.
  */
 class WithdrawAccountSelectDialog(
-    private val selectedAccount: AccountBean?,
-    private val onAccountSelect: RewardWithdrawActivity.AccountSelectionHandler,
+    private val selectedAccount: AccountBean? = null,
+    private val onAccountSelect: RewardWithdrawActivity.AccountSelectionHandler? = null,
 ) : SceneSource() {
 
     companion object {
@@ -47,7 +47,9 @@ class WithdrawAccountSelectDialog(
     val adapter by lazy {
         AccountAdapter(selectedAccount).apply {
             onAccountSelected = { bean ->
-                onAccountSelect(bean)
+                // A sheet the system restores has no handler and reports to its withdraw screen.
+                (onAccountSelect ?: (this@WithdrawAccountSelectDialog.activity as? RewardWithdrawActivity)
+                    ?.let { RewardWithdrawActivity.AccountSelectionHandler(it) })?.invoke(bean)
                 dismiss()
             }
         }
