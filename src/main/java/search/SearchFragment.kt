@@ -237,12 +237,12 @@ class SearchFragment : BaseListFragment2<ViewBinding>(), ActionListener, ItemAct
             }
         // Re-posts the like result on EventBus so that onLikeUpdate in this and other subscribers
         // sees it.
-        observe(this.homeViewModelStore.likeState) { likeResult ->
+        viewLifecycleOwner.observe(this.homeViewModelStore.likeState) { likeResult ->
             hideLoading()
             EventBus.getDefault().post(likeResult)
             GameDetailActivity.handleLikeResult(likeResult)
         }
-        observe(this.homeViewModelStore.reviewedBudState) {
+        viewLifecycleOwner.observe(this.homeViewModelStore.reviewedBudState) {
             hideLoading()
             val find = adapter.data.find { it1 ->
                 it1.bud?.id == it.id
@@ -252,12 +252,12 @@ class SearchFragment : BaseListFragment2<ViewBinding>(), ActionListener, ItemAct
                 adapter.notifyDataSetChanged()
             }
         }
-        observe(this.homeViewModelStore.error) {
+        viewLifecycleOwner.observe(this.homeViewModelStore.error) {
             hideLoading()
             it.message?.copyToClipboard()
         }
 
-        observe(this.searchViewModelStore.results) {
+        viewLifecycleOwner.observe(this.searchViewModelStore.results) {
             if (it.error != null) {
                 (binding as SearchListBinding).refreshLayout.finishLoadWithHint(
                     it.error?.message ?: "", it.loadMore
@@ -295,7 +295,7 @@ class SearchFragment : BaseListFragment2<ViewBinding>(), ActionListener, ItemAct
                 )
             }
         }
-        observe(this.searchViewModelStore.error) {
+        viewLifecycleOwner.observe(this.searchViewModelStore.error) {
             hideLoading()
             it.message?.copyToClipboard()
         }
