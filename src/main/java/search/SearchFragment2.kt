@@ -171,11 +171,11 @@ class SearchFragment2 : SpanStartComparator<SearchListBinding>(), ActionListener
         }
 
         with(featureModel) {
-            observe(obtainResult) {
+            viewLifecycleOwner.observe(obtainResult) {
                 hideLoading()
                 EventBus.getDefault().post(it)
             }
-            observe(reviewedBud) {
+            viewLifecycleOwner.observe(reviewedBud) {
                 hideLoading()
                 // The first adapter item whose bud id matches is marked as reviewed, and the whole
                 // list is redrawn.
@@ -184,7 +184,7 @@ class SearchFragment2 : SpanStartComparator<SearchListBinding>(), ActionListener
                     adapter.notifyDataSetChanged()
                 }
             }
-            observe(error) {
+            viewLifecycleOwner.observe(error) {
                 hideLoading()
                 when (it.code) {
                     // Code 1401 opens a confirm dialog. Any other error copies its message to the
@@ -203,7 +203,7 @@ class SearchFragment2 : SpanStartComparator<SearchListBinding>(), ActionListener
                 }
             }
         }
-        observe(searchModel.results) {
+        viewLifecycleOwner.observe(searchModel.results) {
             if (it.error != null) {
                 binding.refreshLayout.finishLoadWithHint(it.error?.message ?: "", it.loadMore)
             } else {
