@@ -132,7 +132,7 @@ class SearchFragment3 : BaseSearchFragment<ViewBinding>(), ActionListener, ItemA
         }
 
         val controller = viewModel
-        observe(controller.searchResult) {
+        viewLifecycleOwner.observe(controller.searchResult) {
             // On error the list keeps its current data and the cursor is left unchanged.
             if (it.error != null) {
                 (binding as SearchListBinding).refreshLayout.finishLoadWithHint(
@@ -164,7 +164,7 @@ class SearchFragment3 : BaseSearchFragment<ViewBinding>(), ActionListener, ItemA
             }
         }
 
-        observe(controller.error) {
+        viewLifecycleOwner.observe(controller.error) {
             // Error messages are copied to the clipboard.
             it.message?.copyToClipboard()
         }
