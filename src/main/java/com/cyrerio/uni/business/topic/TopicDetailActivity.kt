@@ -48,6 +48,7 @@ class TopicDetailActivity : BaseLoadingActivity<ActivityTopicDetailBinding>() {
     var summary: TopicSummary? = null
     var sortOrder: String = "hot"
     val viewModel: TopicViewModel by viewModels()
+    private val tabTypefaceListener = TabTypefaceListener()
 
     companion object {
             const val initialTab = 0
@@ -139,8 +140,8 @@ class TopicDetailActivity : BaseLoadingActivity<ActivityTopicDetailBinding>() {
             // rather than leaving an empty page.
             fragments.removeNulls()
             val viewBinding = binding as ActivityTopicDetailBinding
-            // Each new summary replaces the adapter and attaches another mediator and typeface
-            // listener, so a repeat emission rebuilds the tabs and adds one more listener.
+            // Each new summary replaces the adapter and attaches another mediator; the typeface
+            // listener is removed before it is added, so it stays added once.
             viewBinding.mainVpContainer.adapter = TabPagerAdapter(this, fragments)
             TabLayoutMediator(
                 viewBinding.toolbarTab,
@@ -149,7 +150,8 @@ class TopicDetailActivity : BaseLoadingActivity<ActivityTopicDetailBinding>() {
                     this, fragments
                 )
             ).attach()
-            viewBinding.toolbarTab.addOnTabSelectedListener(TabTypefaceListener())
+            viewBinding.toolbarTab.removeOnTabSelectedListener(tabTypefaceListener)
+            viewBinding.toolbarTab.addOnTabSelectedListener(tabTypefaceListener)
 
             viewBinding.composeTab.setContent {
                 TopicDetailContentLambda(this)()
