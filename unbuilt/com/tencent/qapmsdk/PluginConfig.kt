@@ -51,9 +51,8 @@ abstract class PluginConfig(
             applyBaseConfig(config)
             this.openOverQ = config.optBoolean("open_over_q", false)
             this.openNativeStack = config.optBoolean("open_native_stack", true)
-            // optInt without a fallback yields 0 when the key is missing or not numeric. In that
-            // case the constructor threshold of 200 is replaced by 0.
-            this.threshold = config.optInt("lag_threshold")
+            // A missing or non-numeric key keeps the current threshold (200 by default).
+            this.threshold = config.optInt("lag_threshold", this.threshold)
             // The key is spelled "lag_ration" and must match the server payload exactly. When it
             // is absent, the ratio falls back to 0.3.
             this.lagRatio = config.optDouble("lag_ration", 0.3).toFloat()
