@@ -490,11 +490,11 @@ abstract class PluginConfig(
 
         override fun applyConfig(config: JSONObject) {
             applyBaseConfig(config)
-            // Each launch threshold becomes 0 when its key is absent, replacing the 2500 default.
+            // A launch threshold whose key is absent keeps its current value (2500 by default).
             // The inherited threshold is only changed by applyBaseConfig.
-            coldLaunchThreshold = config.optInt("cold_launch_threshold")
-            warmLaunchThreshold = config.optInt("warm_launch_threshold")
-            firstLaunchThreshold = config.optInt("first_launch_threshold")
+            coldLaunchThreshold = config.optInt("cold_launch_threshold", coldLaunchThreshold)
+            warmLaunchThreshold = config.optInt("warm_launch_threshold", warmLaunchThreshold)
+            firstLaunchThreshold = config.optInt("first_launch_threshold", firstLaunchThreshold)
         }
 
     }
