@@ -136,14 +136,13 @@ abstract class PluginConfig(
         var isCrop: Boolean = true
 
         /**
-         * The org.json opt getters without a fallback replace the field defaults when a key is
-         * absent. The interval and count become 0, and isCrop becomes false. The defaults 5000,
-         * 100 and true only hold until applyConfig runs.
+         * An absent interval or count keeps its current value (5000 and 100 by default); an
+         * absent "is_crop" makes isCrop false.
          */
         override fun applyConfig(obj: JSONObject) {
             applyBaseConfig(obj)
-            checkInterval = obj.optInt("check_interval")
-            maxCheckCount = obj.optInt("max_check_count")
+            checkInterval = obj.optInt("check_interval", checkInterval)
+            maxCheckCount = obj.optInt("max_check_count", maxCheckCount)
             isCrop = obj.optBoolean("is_crop")
         }
     }
@@ -160,8 +159,8 @@ abstract class PluginConfig(
 
         override fun applyConfig(obj: JSONObject) {
             applyBaseConfig(obj)
-            // Becomes 0 when "check_interval" is absent, overriding the 5000 default.
-            checkInterval = obj.optInt("check_interval")
+            // Keeps the current interval (5000 by default) when "check_interval" is absent.
+            checkInterval = obj.optInt("check_interval", checkInterval)
             // the configured ratio is kept as a percentage
             val checkThreshold = obj.optDouble("check_threshold")
             if (!checkThreshold.isNaN()) threshold = (checkThreshold.toFloat() * 100).toInt()
