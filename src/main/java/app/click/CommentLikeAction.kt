@@ -5,6 +5,6 @@ package app.click
  */
 class CommentLikeAction(private val fragment: CommentListFragment) : Function2<String, Int, Unit> {
     override fun invoke(id: String, p2: Int) {
-        fragment.viewModel.unlikeComment(p2, id);
+        fragment.viewModel.deleteComment(p2, id);
     }
 }
