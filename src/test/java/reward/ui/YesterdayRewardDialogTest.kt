@@ -35,4 +35,16 @@ class YesterdayRewardDialogTest {
         view.findViewById<android.view.View>(R.id.iv_close).performClick()
         waitFor { host.supportFragmentManager.fragments.none { it is YesterdayRewardDialog } }
     }
+
+    @Test
+    fun recreatingTheHostWhileTheDialogShowsRestoresAndClosesIt() {
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        YesterdayRewardDialog(RewardItemBean(1.5, "USD")).show(controller.get().supportFragmentManager, "YesterdayRewardDialog")
+        waitFor { controller.get().supportFragmentManager.fragments.any { it is YesterdayRewardDialog && it.view != null } }
+
+        // a rotation recreates the host, which restores its fragments from saved state
+        controller.recreate()
+        // the restored dialog has no item to show, so it closes itself
+        waitFor { controller.get().supportFragmentManager.fragments.none { it is YesterdayRewardDialog } }
+    }
 }

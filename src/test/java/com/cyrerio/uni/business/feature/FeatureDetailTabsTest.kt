@@ -2,7 +2,9 @@ package com.cyrerio.uni.business.feature
 
 import android.content.Intent
 import android.os.Looper
+import android.view.View
 import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
 import com.cyrerio.uni.business.comment.CommentViewModel
 import app.click.BudListFragment
 import app.click.CommentListFragment
@@ -152,6 +154,38 @@ class FeatureDetailTabsTest {
         val rows = adapter.data.map { it as CommentBean }.filter { it.viewType == 0 }.map { it.content }
         assertEquals((1..25).map { "Comment $it" }.toSet(), rows.toSet())
         assertEquals(25, rows.size)
+    }
+
+    @Test
+    fun showMoreBringsACommentsRepliesAndFoldUpKeepsTheFirstTwo() {
+        creator.addWork("m7", "Castle gate", category = 1, uid = "u2")
+        val feed = StubBackend.area(FeedArea::class.java)
+        val create = "api/ms/v1/uni/comments/create-comments"
+        val root = feed.routes.handle("POST", create, emptyMap(),
+            """{"id":"m7","type":"feature","content":"Lovely arch"}""", "u3")!!.data!!.asJsonObject["id"].asString
+        for (i in 1..3) feed.routes.handle("POST", create, emptyMap(), """{"id":"$root","type":"comment","content":"Reply $i"}""", "u3")
+
+        val comments = openDetail("m7").page<CommentListFragment>()
+        val adapter = comments.binding.commentList.recyclerView.adapter as CommentViewHolder
+        val model = ViewModelProvider(comments)[CommentViewModel::class.java]
+        settle { adapter.childComments[root] != null && model.hasNoRunningRequest() }
+        // "show more" brings the rest of the replies, and the list then ends with its fold-up row.
+        tapInTheFirstCommentsReplies(comments, com.cyrerio.uni.R.id.expand_more_tv)
+        settle { adapter.childComments[root]!!.lastOrNull()?.viewType == 2 && model.hasNoRunningRequest() }
+        assertEquals(listOf("Reply 1", "Reply 2", "Reply 3"), adapter.childComments[root]!!.filter { it.viewType == 0 }.map { it.content })
+        tapInTheFirstCommentsReplies(comments, com.cyrerio.uni.R.id.fold_up_tv)
+
+        assertEquals(listOf("Reply 1" to 0, "Reply 2" to 0, "" to 1), adapter.childComments[root]!!.map { it.content to it.viewType })
+    }
+
+    /** Lays the comments out and taps the shown [id] view among the first comment's replies. */
+    private fun tapInTheFirstCommentsReplies(comments: CommentListFragment, id: Int) {
+        val list = comments.binding.commentList.recyclerView.apply { measure(0, 0); layout(0, 0, 1080, 1920) }
+        val replies = list.getChildAt(0).findViewById<RecyclerView>(com.cyrerio.uni.R.id.child_comment_2)
+            .apply { measure(0, 0); layout(0, 0, 1080, 1920) }
+        (0 until replies.childCount).map { replies.getChildAt(it).findViewById<View>(id) }
+            .single { it.visibility == View.VISIBLE }.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     @Test

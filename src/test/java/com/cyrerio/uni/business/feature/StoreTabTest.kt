@@ -19,6 +19,7 @@ import com.cyrerio.uni.business.login.LoginModel
 import com.cyrerio.uni.business.login.entity.UserInfo
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -136,8 +137,12 @@ class StoreTabTest {
         val all = following.childFragmentManager.fragments.filterIsInstance<FeatureListFragment>().first { it.category == 0 }
         settle { all.featureModel.hasNoRunningRequest() }
 
+        // The gallery comes from the page's layout once: one grid of types, the one its clicks are wired to.
+        val gallery = all.binding.typeGallery
+        assertEquals(1, gallery.childCount)
+        assertSame(gallery.binding.root, gallery.getChildAt(0))
         // The gallery's first item is the clothing type (b_2 11).
-        all.binding.typeGallery.binding.itemOne.performClick()
+        gallery.binding.itemOne.performClick()
         val opened = shadowOf(main).nextStartedActivity
         assertEquals(FeatureListActivity::class.java.name, opened.component!!.className)
         assertEquals(FeatureTabs.CreateType.CLOTHING.id, opened.getIntExtra("category", -1))

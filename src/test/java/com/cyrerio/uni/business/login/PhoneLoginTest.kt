@@ -79,4 +79,11 @@ class PhoneLoginTest {
         assertEquals("63", LoginModel.lastLoginZone)
         assertEquals("9171234567", LoginModel.lastLoginPhoneNum)
     }
+
+    @Test
+    fun withNoSimCountryThePhoneScreenStartsOnPlus86() {
+        // Robolectric's telephony has no SIM, so no country matches the SIM's
+        val input = Robolectric.buildActivity(InputPhoneActivity::class.java).setup().get()
+        assertEquals("+86", input.binding.titleText.text.toString())
+    }
 }

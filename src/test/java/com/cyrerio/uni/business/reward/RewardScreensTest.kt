@@ -12,9 +12,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import pay.hasNoRunningRequest
 import pay.payBackend
 import pay.waitFor
 import pay.latestToastText
+import stub.backend.PayArea
 import stub.backend.StubBackend
 
 /** The reward screens, each started as the app starts it, against the stub backend. */
@@ -46,15 +48,21 @@ class RewardScreensTest {
         assertEquals("12.5 USD", activity.binding.textOne.text.toString())
     }
 
-    @Test
-    fun withdrawButtonTakesTheFirstGearToTheShownAccount() {
-        val backend = payBackend()
+    /** With 7.0 of income and a PayPal account, the withdraw screen shows the account and its gears. */
+    private fun withdrawScreenWithAnAccount(backend: PayArea): RewardWithdrawActivity {
         backend.creditIncome(7.0, "bonus")
         backend.accounts.add(mutableMapOf("account_id" to "a1", "channel_id" to 1, "channel_name" to "PayPal",
             "account_number" to "me1234", "channel_icon_url" to "", "create_at" to 0L,
             "account_info" to mapOf("name" to "", "account_number" to "me1234")))
         val activity = Robolectric.buildActivity(RewardWithdrawActivity::class.java, Intent()).setup().get()
         waitFor { activity.binding.rewardWithdrawAccountName.text.isNotEmpty() && activity.binding.rewardWithdrawAmountRv.adapter != null }
+        return activity
+    }
+
+    @Test
+    fun withdrawButtonTakesTheFirstGearToTheShownAccount() {
+        val backend = payBackend()
+        val activity = withdrawScreenWithAnAccount(backend)
         assertEquals("PayPal(1234)", activity.binding.rewardWithdrawAccountName.text.toString())
 
         // The withdrawal agreement is ticked first; without it nothing is sent.
@@ -63,6 +71,18 @@ class RewardScreensTest {
         waitFor { backend.withdrawals.isNotEmpty() && activity.binding.rewardWithdrawBalanceContainer.amountText.text.toString() == "2.0" }
         assertEquals("5", backend.withdrawals.single()["amount"])
         assertEquals(activity.getString(com.cyrerio.uni.R.string.success), latestToastText())
+    }
+
+    @Test
+    fun withdrawButtonSendsNothingUntilTheAgreementIsTicked() {
+        val backend = payBackend()
+        val activity = withdrawScreenWithAnAccount(backend)
+
+        // The agreement left unticked.
+        activity.binding.rewardWithdrawBtn.performClick()
+        waitFor { activity.viewModel.hasNoRunningRequest() }
+        assertEquals(emptyList<Map<String, Any?>>(), backend.withdrawals)
+        assertEquals(activity.getString(com.cyrerio.uni.R.string.please_agree_withdrawal_agreement), latestToastText())
     }
 
     @Test

@@ -64,4 +64,22 @@ class MyDraftsListTest {
 
         assertEquals(listOf("Castle draft"), (list().adapter as WorldCardAdapter).data.map { it.name })
     }
+
+    @Test
+    fun aRecreatedWorldDraftsPageKeepsOneDraftsList() {
+        StubBackend.area(HomeArea::class.java).addWorld("w1", "Castle draft", uid = "u1")["_private"] = 1
+        screen = Robolectric.buildActivity(MyDraftsActivity::class.java, Intent().putExtra("show_world", true)).setup()
+        waitFor { screen!!.get().supportFragmentManager.findFragmentByTag("world")?.view != null }
+
+        // A rotation: the screen is rebuilt from its saved state.
+        screen!!.recreate()
+        val activity = screen!!.get()
+        val worlds = activity.supportFragmentManager.fragments.filter { it.id == R.id.fl_fragment }
+        assertEquals(1, worlds.size)
+        val list = { worlds[0].requireView().findViewById<UniListView>(R.id.refresh_layout).recyclerView }
+        waitFor { worlds[0].view != null && (list().adapter?.itemCount ?: 0) > 0 }
+        waitFor { ViewModelProvider(worlds[0])[MyGameViewModel::class.java].hasNoRunningRequest() }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("Castle draft"), (list().adapter as WorldCardAdapter).data.map { it.name })
+    }
 }

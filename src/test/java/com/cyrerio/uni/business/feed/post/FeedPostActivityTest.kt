@@ -105,10 +105,13 @@ class FeedPostActivityTest {
 
     private fun laidOut(list: RecyclerView) = list.apply { measure(0, 0); layout(0, 0, 1080, 1920) }
 
-    @Test
-    fun theAuthorEditsAFeedFromTheDetailSheetAndMakesItPrivate() {
-        val posted = backend.call("POST", "feeds", """{"basic_info":{"content":"[[{\"tag\":\"text\",\"text\":\"first text\"}]]","visibility":1}}""")
-        val feed = Gson().fromJson(posted.data, FeedBean::class.java)
+    private fun postFeed(text: String, visibility: Int): FeedBean {
+        val posted = backend.call("POST", "feeds", """{"basic_info":{"content":"[[{\"tag\":\"text\",\"text\":\"$text\"}]]","visibility":$visibility}}""")
+        return Gson().fromJson(posted.data, FeedBean::class.java)
+    }
+
+    /** Opens the feed's detail page, taps the sheet's edit and returns the post page it opens. */
+    private fun editFromTheDetailSheet(feed: FeedBean): FeedPostActivity {
         val detailIntent = Intent().putExtra("id", feed.id.toString()).putExtra("feed", feed).putExtra("source", "share")
         val detail = Robolectric.buildActivity(FeedDetailActivity::class.java, detailIntent).setup().get()
         detail.binding.toolbarMore.performClick()
@@ -119,10 +122,15 @@ class FeedPostActivityTest {
             .single { it.text == detail.getString(R.string.edit_post) }.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(detail.isFinishing)
-
         // the sheet's edit opens the post page on the feed
         val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-        val activity = Robolectric.buildActivity(FeedPostActivity::class.java, intent).setup().get()
+        return Robolectric.buildActivity(FeedPostActivity::class.java, intent).setup().get()
+    }
+
+    @Test
+    fun theAuthorEditsAFeedFromTheDetailSheetAndMakesItPrivate() {
+        val feed = postFeed("first text", 1)
+        val activity = editFromTheDetailSheet(feed)
         assertEquals("first text", activity.binding.etPost.text.toString())
         activity.binding.etPost.setText("second text")
         activity.binding.inputMenu.binding.visibleAction.performClick()
@@ -139,6 +147,19 @@ class FeedPostActivityTest {
         assertEquals(1, feeds.size)
         val stored = backend.call("GET", "feeds/${feed.id}").data!!.asJsonObject
         assertTrue(stored["content"].asString, stored["content"].asString.contains("second text"))
+        assertEquals(2, stored["visibility"].asInt)
+    }
+
+    @Test
+    fun editingTheTextOfAPrivateFeedKeepsItPrivate() {
+        val feed = postFeed("secret text", 2)
+        val activity = editFromTheDetailSheet(feed)
+        activity.binding.etPost.setText("edited secret text")
+        activity.binding.tvPost.performClick()
+        waitFor { activity.isFinishing }
+
+        val stored = backend.call("GET", "feeds/${feed.id}").data!!.asJsonObject
+        assertTrue(stored["content"].asString, stored["content"].asString.contains("edited secret text"))
         assertEquals(2, stored["visibility"].asInt)
     }
 }

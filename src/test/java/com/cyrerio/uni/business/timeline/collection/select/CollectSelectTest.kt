@@ -8,10 +8,12 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.lifecycle.ViewModelProvider
 import com.cyrerio.uni.R
 import com.cyrerio.uni.business.login.LoginModel
 import com.cyrerio.uni.business.login.entity.UserInfo
 import com.cyrerio.uni.business.timeline.collection.CollectBoard
+import com.cyrerio.uni.business.timeline.collection.viewmodels.SelectCollectionViewModel
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -98,5 +100,28 @@ class CollectSelectTest {
 
         assertEquals(listOf("m2"), boards.boards[id]!!["work_ids"])
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun scrollingToTheEndOfTheCreatedPageAddsTheNextPageAfterTheFirst() {
+        val creator = StubBackend.area(CreatorArea::class.java)
+        for (i in 3..42) creator.addWork("m$i", "Work $i", 1, "u1")
+        val id = StubBackend.area(CollectBoardArea::class.java).addBoard("u1", "Castles")
+        val intent = Intent(RuntimeEnvironment.getApplication(), CollectSelectActivity::class.java)
+            .putExtra("data", CollectBoard(board_id = id, name = "Castles"))
+        picker = Robolectric.buildActivity(CollectSelectActivity::class.java, intent)
+        val activity = picker!!.setup().get()
+        val root = activity.window.decorView
+        val model = ViewModelProvider(activity)[SelectCollectionViewModel::class.java]
+        settle { "Red Dragon" in texts(root) && model.budList.value?.items?.size == 40 }
+        // The grid takes in its first page before the user scrolls.
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // The user scrolls the Created page's grid to its end, which asks for the next 40.
+        nodes(root, measureFirst = true).first { it.config.getOrNull(SemanticsProperties.VerticalScrollAxisRange) != null }
+            .config[SemanticsActions.ScrollToIndex].action!!.invoke(40)
+        settle { model.budList.value?.items?.size == 42 }
+
+        assertEquals((1..42).map { "m$it" }, model.budList.value!!.items.map { it.id })
     }
 }
