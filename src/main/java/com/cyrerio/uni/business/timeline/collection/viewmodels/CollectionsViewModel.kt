@@ -67,49 +67,35 @@ class CollectionsViewModel(val service: CollectBoardApi) : BaseViewModel() {
         if(b.collected){
             return
         }else{
-            // The count and flag change before the request is sent, so the list shows the new
-            // state at once. The error callback below undoes this in boardsState.
-            boardsState.update { state ->
-                val items = state.items.toMutableList()
-                // A board that is not in the current list leaves the list untouched.
-                val i = items.indexOfFirst { it.board_id == b.board_id }
-                if (i >= 0) {
-                    items[i] = items[i].copy(collects_num = items[i].collects_num + 1, collected = true)
-                }
-                state.copy(items = items)
-            }
-            searchResultsState.update { state ->
-                val items = state.items.toMutableList()
-                val i = items.indexOfFirst { it.board_id == b.board_id }
-                if (i >= 0) {
-                    items[i] = items[i].copy(collects_num = items[i].collects_num + 1, collected = true)
-                }
-                state.copy(items = items)
-            }
+            // The count and flag change before the request is sent, so the lists show the new
+            // state at once. The error callback below undoes this.
+            markCollected(b.board_id, true)
             request({ service.followBoard(b.board_id.toString()) }, {},
                 { e ->
                     val message = e.message
                     if (message != null) {
                         copyToClipboard(message)
                     }
-                    boardsState.update { state ->
-                        val items = state.items.toMutableList()
-                        val i = items.indexOfFirst { it.board_id == b.board_id }
-                        if (i >= 0) {
-                            items[i] = items[i].copy(collects_num = items[i].collects_num - 1, collected = false)
-                        }
-                        state.copy(items = items)
-                    }
-                    searchResultsState.update { state ->
-                        val items = state.items.toMutableList()
-                        val i = items.indexOfFirst { it.board_id == b.board_id }
-                        if (i >= 0) {
-                            items[i] = items[i].copy(collects_num = items[i].collects_num - 1, collected = false)
-                        }
-                        state.copy(items = items)
-                    }
+                    markCollected(b.board_id, false)
                     EventBus.getDefault().post(CollectBoardSelection(b, false))
                 })
+        }
+    }
+
+    /**
+     * Sets the collected flag of board [boardId] in the board list and the search results, moving
+     * its count by one. A board that is not in a list leaves that list untouched.
+     */
+    private fun markCollected(boardId: Long, collected: Boolean) {
+        for (flow in listOf(boardsState, searchResultsState)) {
+            flow.update { state ->
+                val items = state.items.toMutableList()
+                val i = items.indexOfFirst { it.board_id == boardId }
+                if (i >= 0) {
+                    items[i] = items[i].copy(collects_num = items[i].collects_num + if (collected) 1 else -1, collected = collected)
+                }
+                state.copy(items = items)
+            }
         }
     }
 
