@@ -4,9 +4,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import adapter.multiitem.BaseListAdapter
 import adapter.multiitem.ClickDispatcher
-import app.bud.util.UrlConstants
 import app.ui4.lastFourChars
-import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.cyrerio.uni.R
 import com.cyrerio.uni.business.reward.bean.AccountBean
@@ -28,16 +26,7 @@ class AccountAdapter(
                 "${account.channel_name}(${account.account_number.lastFourChars()})"
             }
         // No image is loaded for a blank icon URL.
-        if (account.channel_icon_url.isNotBlank()) {
-            Glide.with(holder.itemView.context).load(UrlConstants.creatorRewardBaseUrl + account.channel_icon_url)
-                .into(
-                    holder.itemView.findViewById<ImageView>(R.id.withdraw_account_ic)
-                )
-        } else {
-            val iconView = holder.itemView.findViewById<ImageView>(R.id.withdraw_account_ic)
-            Glide.with(holder.itemView.context).clear(iconView)
-            iconView.setImageResource(R.drawable.pay_placeholder)
-        }
+        holder.itemView.findViewById<ImageView>(R.id.withdraw_account_ic).showAccountIcon(account.channel_icon_url)
         // Marks the row whose account equals selectedAccount; a null selection marks none.
         holder.itemView.findViewById<ImageView>(R.id.withdraw_account_selected_ic).isSelected = account == selectedAccount
         holder.itemView.setOnClickListener(ClickDispatcher(5, this, account))

@@ -6,10 +6,8 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.bud.util.UrlConstants
 import app.ui.click.ClickDispatcher
 import app.ui4.lastFourChars
-import com.bumptech.glide.Glide
 import com.cyrerio.uni.R
 import com.cyrerio.uni.business.reward.bean.AccountBean
 
@@ -37,15 +35,7 @@ class AccountListAdapter(
             "${account.channel_name}(${account.account_number.lastFourChars()})"
         }
         // With a blank icon URL no load is started and the icon view shows the layout's placeholder.
-        if (account.channel_icon_url.isNotBlank()) {
-            Glide.with(holder.itemView.context).load(UrlConstants.creatorRewardBaseUrl + account.channel_icon_url).into(
-                holder.itemView.findViewById<ImageView>(R.id.withdraw_account_ic)
-            )
-        } else {
-            val iconView = holder.itemView.findViewById<ImageView>(R.id.withdraw_account_ic)
-            Glide.with(holder.itemView.context).clear(iconView)
-            iconView.setImageResource(R.drawable.pay_placeholder)
-        }
+        holder.itemView.findViewById<ImageView>(R.id.withdraw_account_ic).showAccountIcon(account.channel_icon_url)
         val selectedIcon = holder.itemView.findViewById<ImageView>(R.id.withdraw_account_selected_ic)
         // Selection is decided by equality with selectedAccount, so a null selection marks no row.
         selectedIcon.isSelected = account == selectedAccount

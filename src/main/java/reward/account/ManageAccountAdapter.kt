@@ -4,9 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import adapter.multiitem.BaseListAdapter
-import app.bud.util.UrlConstants
 import app.ui4.lastFourChars
-import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.cyrerio.uni.R
 import com.cyrerio.uni.business.reward.bean.AccountBean
@@ -26,16 +24,7 @@ class ManageAccountAdapter : BaseListAdapter(R.layout.item_manage_account, null)
                 "${account.channel_name}(${account.account_number.lastFourChars()})"
             }
         // The icon is loaded only for a non-blank URL, prefixed by the reward base URL.
-        if (account.channel_icon_url.isNotBlank()) {
-            Glide.with(holder.itemView.context).load(UrlConstants.creatorRewardBaseUrl + account.channel_icon_url)
-                .into(
-                    holder.itemView.findViewById<ImageView>(R.id.withdraw_account_ic)
-                )
-        } else {
-            val iconView = holder.itemView.findViewById<ImageView>(R.id.withdraw_account_ic)
-            Glide.with(holder.itemView.context).clear(iconView)
-            iconView.setImageResource(R.drawable.pay_placeholder)
-        }
+        holder.itemView.findViewById<ImageView>(R.id.withdraw_account_ic).showAccountIcon(account.channel_icon_url)
         val deleteView = holder.itemView.findViewById<View>(R.id.delete_account)
         // A fresh listener per bind keeps the delete tied to this row's account.
         deleteView.setOnClickListener(AccountDeleteClickListener(deleteView, this, account))

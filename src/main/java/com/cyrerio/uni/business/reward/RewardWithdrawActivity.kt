@@ -13,15 +13,14 @@ import androidx.activity.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.network.error.BaseViewModel
-import com.bumptech.glide.Glide
 import com.didi.drouter.annotation.Router
 import com.didi.drouter.api.DRouter
 import com.cyrerio.uni.R
 import com.cyrerio.uni.business.reward.bean.AccountBean
+import reward.account.showAccountIcon
 import com.cyrerio.uni.business.reward.bean.DeleteAccountEvent
 import com.cyrerio.uni.business.reward.bean.WithdrawDetailBean
 import com.cyrerio.uni.business.reward.viewmodel.RewardViewModel
-import app.bud.util.UrlConstants
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.ActivityRewardWithdrawBinding
 import org.greenrobot.eventbus.EventBus
@@ -141,14 +140,7 @@ class RewardWithdrawActivity : Hilt_RewardWithdrawActivity<ActivityRewardWithdra
                 "(${selectedAccount!!.account_number.lastFourChars()})"
             }
             binding.rewardWithdrawAccountName.text = selectedAccount!!.channel_name + accountNumberSuffix
-            if (selectedAccount!!.channel_icon_url.isNotBlank()) {
-                // The icon URL is relative and is joined to the base URL; a blank URL shows the
-                // layout's placeholder instead of the previous account's icon.
-                Glide.with(this).load(UrlConstants.creatorRewardBaseUrl + selectedAccount!!.channel_icon_url).into(binding.rewardWithdrawAccountIcon)
-            } else {
-                Glide.with(this).clear(binding.rewardWithdrawAccountIcon)
-                binding.rewardWithdrawAccountIcon.setImageResource(R.drawable.pay_placeholder)
-            }
+            binding.rewardWithdrawAccountIcon.showAccountIcon(selectedAccount!!.channel_icon_url)
         }
     }
 
