@@ -31,12 +31,12 @@ class LikedModelsFragment: BaseFragment<TopicDetailListBinding>(), ItemActionLis
 
     /**
      * 加载模型数据
-     * @param isRefresh Boolean 是否刷新
+     * @param isLoadMore Boolean 是否加载更多
      */
-    private fun loadModels(isRefresh: Boolean) {
-        // The list view passes isRefresh=false for the first load, so the page offset resets to
+    private fun loadModels(isLoadMore: Boolean) {
+        // The list view passes isLoadMore=false for the first load, so the page offset resets to
         // zero only in that case.
-        if (!isRefresh) {
+        if (!isLoadMore) {
             page = initialPage
         }
         // Each call adds a new observer tied to the view lifecycle; the offset advances by 20 per
@@ -44,7 +44,7 @@ class LikedModelsFragment: BaseFragment<TopicDetailListBinding>(), ItemActionLis
         viewModel.getProfileBackground(2, page, userInfo.uid!!).observe(viewLifecycleOwner) { result ->
             result.onSuccess { value ->
                 page += 20
-                if (isRefresh) {
+                if (isLoadMore) {
                     // A load-more appends the new page, possibly an empty one; otherwise the
                     // results are passed to setList, and a null list passes null.
                     adapter.addData(value?.work_list.orEmpty())
@@ -52,7 +52,7 @@ class LikedModelsFragment: BaseFragment<TopicDetailListBinding>(), ItemActionLis
                     adapter.setList(value?.work_list)
                 }
                 viewBinding.list.finishLoading(
-                    isRefresh,
+                    isLoadMore,
                     value?.has_next ?: false,
                     value?.work_list?.isEmpty() == true,
                 )
@@ -119,8 +119,8 @@ class LikedModelsFragment: BaseFragment<TopicDetailListBinding>(), ItemActionLis
         }
         viewBinding.apply {
             list.loadDataListener = object : UniListView.LoadDataListener {
-                override fun onLoadData(isRefresh: Boolean) {
-                    loadModels(isRefresh)
+                override fun onLoadData(isLoadMore: Boolean) {
+                    loadModels(isLoadMore)
                 }
             }
             list.setLoadMoreEnabled(true)

@@ -3,14 +3,14 @@ package feed2
 import app.ui.binding.GameListBinding
 import com.cyrerio.uni.business.feature.viewmodels.LikedWorkList
 
-class LikedWorkListCallback2(private val owner: LikesWorldsFragment, private val refresh: Boolean) :
+class LikedWorkListCallback2(private val owner: LikesWorldsFragment, private val isLoadMore: Boolean) :
     (LikedWorkList?) -> Unit {
     override fun invoke(likedList: LikedWorkList?) {
         // The offset moves by a fixed 20 per response, even when fewer items came back.
         owner.page += 20
-        // When refresh is true, items are appended; otherwise the list is replaced, and a null
+        // When isLoadMore is true, items are appended; otherwise the list is replaced, and a null
         // response clears it.
-        if (refresh) {
+        if (isLoadMore) {
             owner.adapter.addData(
                 likedList?.work_list ?: emptyList()
             )
@@ -20,6 +20,6 @@ class LikedWorkListCallback2(private val owner: LikesWorldsFragment, private val
             )
         }
         val binding = owner.viewBinding as GameListBinding
-        binding.refreshList.finishLoading(refresh, likedList?.has_next == true, likedList?.work_list?.isEmpty() == true)
+        binding.refreshList.finishLoading(isLoadMore, likedList?.has_next == true, likedList?.work_list?.isEmpty() == true)
     }
 }

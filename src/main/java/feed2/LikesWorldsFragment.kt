@@ -173,7 +173,7 @@ class LikesWorldsFragment : BaseFragment<ViewBinding>(), ItemActionListener<BudE
 
         (viewBinding as GameListBinding).run {
             refreshList.loadDataListener = object : UniListView.LoadDataListener {
-                override fun onLoadData(isRefresh: Boolean) = loadPage(isRefresh)
+                override fun onLoadData(isLoadMore: Boolean) = loadPage(isLoadMore)
             }
 
             refreshList.setRefreshEnabled(true)

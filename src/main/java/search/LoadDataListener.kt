@@ -8,7 +8,7 @@ class LoadDataListener(private val fragment: SearchFragment2) :
     /**
      * Both refresh and load-more rerun the search with empty content.
      */
-    override fun onLoadData(isRefresh: Boolean) {
-        fragment.requestSearch("", isRefresh)
+    override fun onLoadData(isLoadMore: Boolean) {
+        fragment.requestSearch("", isLoadMore)
     }
 }

@@ -205,8 +205,8 @@ class SearchFragment : BaseListFragment2<ViewBinding>(), ActionListener, ItemAct
         (binding as SearchListBinding).refreshLayout.recyclerView.adapter = adapter
         (binding as SearchListBinding).refreshLayout.loadDataListener = (object :
             UniListView.LoadDataListener {
-            override fun onLoadData(more: Boolean) {
-                loadPage("", more)
+            override fun onLoadData(loadMore: Boolean) {
+                loadPage("", loadMore)
             }
         })
         // An empty string is used only when arguments exist but lack the key. A null target falls

@@ -125,8 +125,8 @@ class SearchFragment3 : BaseSearchFragment<ViewBinding>(), ActionListener, ItemA
         listBinding.refreshLayout.recyclerView.layoutManager = GridLayoutManager(context, 2)
         listBinding.refreshLayout.recyclerView.adapter = adapter
         listBinding.refreshLayout.loadDataListener = object : UniListView.LoadDataListener {
-            override fun onLoadData(isRefresh: Boolean) {
-                loadData(isRefresh)
+            override fun onLoadData(isLoadMore: Boolean) {
+                loadData(isLoadMore)
             }
 
         }
@@ -175,13 +175,13 @@ class SearchFragment3 : BaseSearchFragment<ViewBinding>(), ActionListener, ItemA
     private var cursor = 20
 
     /**
-     * With empty content nothing is requested. A non-refresh load resets the cursor to 0 before
-     * the request, so the initial 20 is only kept if the first call is a refresh.
+     * With empty content nothing is requested. A first-page load resets the cursor to 0 before
+     * the request, so the initial 20 is only kept if the first call is a load-more.
      */
-    private fun loadData(isRefresh: Boolean) {
+    private fun loadData(isLoadMore: Boolean) {
         val content = targetId ?: ""
         if (content.isEmpty()) return
-        if (!isRefresh) cursor = 0
+        if (!isLoadMore) cursor = 0
         viewModel.request(
             { SearchAcademyItemsCoroutine(cursor, viewModel, content)() },
             SearchAcademyItemsResultHandler(viewModel, cursor),

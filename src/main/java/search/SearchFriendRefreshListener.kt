@@ -8,11 +8,11 @@ class SearchFriendRefreshListener(
 ) : UniListView.LoadDataListener {
 
     /**
-     * A non-refresh load resets the cursor to 0, so that path restarts from the first page; a
-     * refresh keeps the current cursor.
+     * A first-page load resets the cursor to 0, so that path restarts from the first page; a
+     * load-more keeps the current cursor.
      */
-    override fun onLoadData(refresh: Boolean) {
-        if (!refresh) {
+    override fun onLoadData(isLoadMore: Boolean) {
+        if (!isLoadMore) {
             activity.cursor = 0
         }
         activity.search()

@@ -59,7 +59,7 @@ class CreatorCommentFragment : HiltBindingFragment<CommentListBinding>() {
         binding.commentList.setLoadMoreEnabled(true)
         binding.commentList.setRefreshEnabled(true)
         binding.commentList.loadDataListener = object : UniListView.LoadDataListener {
-            override fun onLoadData(isRefresh: Boolean) = loadComments(isRefresh)
+            override fun onLoadData(loadMore: Boolean) = loadComments(loadMore)
         }
         adapter.onUserClick = { _, id, _, user, uid ->
             (activity as? LoginCallback)?.onUserInfoReceived(id ?: "", user, uid)

@@ -55,7 +55,7 @@ class FeedCommentFragment: BaseFragment<CommentListBinding>() {
         binding.commentList.setLoadMoreEnabled(true)
         binding.commentList.setRefreshEnabled(true)
         binding.commentList.loadDataListener = object : UniListView.LoadDataListener {
-            override fun onLoadData(isRefresh: Boolean) = loadComments(isRefresh)
+            override fun onLoadData(loadMore: Boolean) = loadComments(loadMore)
         }
 
         adapter.onUserClick = { v, id, uid, name, headPic ->

@@ -9,15 +9,15 @@ import com.cyrerio.uni.business.chat.friend.select.GroupErrorHandler
 import com.cyrerio.uni.business.chat.friend.select.GroupMembersHandler
 
 /**
- * Sends a result to the group-member handlers; flag goes to the success handler only.
+ * Sends a result to the group-member handlers; isLoadMore goes to the success handler only.
  */
 class HideResultLambda(
     val activity: FriendSelectListActivity,
-    val flag: Boolean,
+    val isLoadMore: Boolean,
 ) : (Result<GroupMembersResult?>) -> Unit {
 
     override fun invoke(result: Result<GroupMembersResult?>) {
-        result.onSuccess(GroupMembersHandler(activity, flag))
+        result.onSuccess(GroupMembersHandler(activity, isLoadMore))
         result.handleError(GroupErrorHandler(activity))
     }
 }

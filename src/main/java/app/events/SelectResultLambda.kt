@@ -9,15 +9,15 @@ import com.cyrerio.uni.business.chat.friend.select.GroupMembersCallback
 import com.cyrerio.uni.business.chat.friend.select.GroupMembersErrorCallback
 
 /**
- * Sends a result to the select-list handlers; flag goes to the success handler only.
+ * Sends a result to the select-list handlers; isLoadMore goes to the success handler only.
  */
 class SelectResultLambda(
     val activity: FriendSelectListActivity,
-    val flag: Boolean,
+    val isLoadMore: Boolean,
 ) : (Result<GroupMembersResult?>) -> Unit {
 
     override fun invoke(result: Result<GroupMembersResult?>) {
-        result.onSuccess(GroupMembersCallback(activity, flag))
+        result.onSuccess(GroupMembersCallback(activity, isLoadMore))
         result.handleError(GroupMembersErrorCallback(activity))
     }
 }

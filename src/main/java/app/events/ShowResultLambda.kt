@@ -9,18 +9,18 @@ import com.cyrerio.uni.business.chat.friend.select.ProfileListHandler
 import com.cyrerio.uni.business.chat.friend.select.SearchErrorHandler
 
 /**
- * Sends a search result to the profile-list handlers, passing flag to both.
+ * Sends a search result to the profile-list handlers, passing isLoadMore to both.
  */
 class ShowResultLambda(
     val activity: FriendSelectListActivity,
-    val flag: Boolean,
+    val isLoadMore: Boolean,
 ) : (Result<ProfilePageList?>) -> Unit {
 
     /**
      * Both calls are made; presumably only the one matching the outcome acts.
      */
     override fun invoke(result: Result<ProfilePageList?>) {
-        result.onSuccess(ProfileListHandler(activity, flag))
-        result.handleError(SearchErrorHandler(activity, flag))
+        result.onSuccess(ProfileListHandler(activity, isLoadMore))
+        result.handleError(SearchErrorHandler(activity, isLoadMore))
     }
 }

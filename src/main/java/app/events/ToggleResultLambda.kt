@@ -9,15 +9,15 @@ import com.cyrerio.uni.business.chat.friend.select.ProfileListErrorCallback
 import com.cyrerio.uni.business.home.entity.ProfilePageList
 
 /**
- * Sends a result to the toggle-list handlers; flag goes to the success handler only.
+ * Sends a result to the toggle-list handlers; isLoadMore goes to the success handler only.
  */
 class ToggleResultLambda(
     val activity: FriendSelectListActivity,
-    val flag: Boolean,
+    val isLoadMore: Boolean,
 ) : (Result<ProfilePageList?>) -> Unit {
 
     override fun invoke(result: Result<ProfilePageList?>) {
-        result.onSuccess(ProfileListCallback(activity, flag))
+        result.onSuccess(ProfileListCallback(activity, isLoadMore))
         result.handleError(ProfileListErrorCallback(activity))
     }
 }

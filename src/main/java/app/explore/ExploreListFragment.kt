@@ -63,7 +63,7 @@ class ExploreListFragment : BaseFragment<ListBinding2>() {
         // reloads it.
         binding.list.setLoadMoreEnabled(false)
         binding.list.loadDataListener = object : UniListView.LoadDataListener {
-            override fun onLoadData(isRefresh: Boolean) {
+            override fun onLoadData(isLoadMore: Boolean) {
                 viewModel.request(
                     { newUniExploreCoroutine(viewModel) as IResult<NewExploreResult> },
                     NewExploreResultUpdate(viewModel),

@@ -8,8 +8,8 @@ class ListRefreshListener(private val fragment: WorldFragment) : UniListView.Loa
      * The fragment loads first; a zero page count is then bumped to 1, so later loads never see
      * zero.
      */
-    override fun onLoadData(refresh: Boolean) {
-        fragment.refresh(refresh)
+    override fun onLoadData(isLoadMore: Boolean) {
+        fragment.refresh(isLoadMore)
         if (fragment.pageCount == 0) {
             fragment.pageCount++
         }

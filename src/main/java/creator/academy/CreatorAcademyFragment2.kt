@@ -77,7 +77,7 @@ class CreatorAcademyFragment2 : BaseTabFragment<ViewBinding>() {
         listView.setRefreshEnabled(false)
         listView.setLoadMoreEnabled(true)
         listView.loadDataListener = object : UniListView.LoadDataListener {
-            override fun onLoadData(b: Boolean) {
+            override fun onLoadData(isLoadMore: Boolean) {
                 loadTutorials()
             }
         }

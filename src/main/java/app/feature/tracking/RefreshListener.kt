@@ -9,11 +9,11 @@ internal class RefreshListener(
 ) : UniListView.LoadDataListener {
 
     /**
-     * Data loads before the tracking event is built, so tracking never delays the refresh.
+     * Data loads before the tracking event is built, so tracking never delays the load.
      */
-    override fun onLoadData(isRefresh: Boolean) {
+    override fun onLoadData(isLoadMore: Boolean) {
         val i = FeatureListFragment.DEFAULT_INDEX
-        feature.loadData(isRefresh)
+        feature.loadData(isLoadMore)
 
         val type = feature.pageType
         // Only page types 0 to 2 are tracked; any other type still loads data but sends no event.

@@ -51,8 +51,8 @@ class LikedFeedListFragment : BaseListFragment<ViewBinding>() {
         (binding as ListViewBinding).listView.recyclerView.layoutManager = LinearLayoutManager(this.requireContext())
         (binding as ListViewBinding).listView.recyclerView.adapter = this.adapter
         (binding as ListViewBinding).listView.loadDataListener = object : UniListView.LoadDataListener {
-            override fun onLoadData(isRefresh: Boolean) {
-                loadFeeds(isRefresh)
+            override fun onLoadData(loadMore: Boolean) {
+                loadFeeds(loadMore)
             }
         }
 

@@ -66,8 +66,8 @@ class ExploreMoreListActivity2 : Hilt_ExploreMoreListActivity2<ViewBinding>() {
         binding.toolbar.attachToActivity(this, true)
         binding.toolbar.setTitle(label)
         binding.listView.loadDataListener = (object : UniListView.LoadDataListener {
-            override fun onLoadData(isRefresh: Boolean) {
-                // Refresh and load-more launch the same collection request for label; isRefresh is
+            override fun onLoadData(isLoadMore: Boolean) {
+                // Refresh and load-more launch the same collection request for label; isLoadMore is
                 // not passed on.
                 viewModel.launch(
                     { exploreCollectionCoroutine(viewModel, label) },

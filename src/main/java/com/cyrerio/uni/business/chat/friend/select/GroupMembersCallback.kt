@@ -9,16 +9,16 @@ import com.cyrerio.uni.business.chat.friend.select.FriendSelectListAdapter.UserI
  */
 class GroupMembersCallback(
     val activity: FriendSelectListActivity,
-    val refresh: Boolean
+    val isLoadMore: Boolean
 ) : (GroupMembersResult?) -> Unit {
 
     override fun invoke(it: GroupMembersResult?) {
         activity.dismissDialog()
         val list = mutableListOf<UserInfoWrapper>()
         val selectedIds = activity.selectedIds
-        // A non-refresh call replaces the whole list with titled sections. A refresh call appends
+        // A first-page call replaces the whole list with titled sections. A load-more call appends
         // members without titles or admins.
-        if (!refresh) {
+        if (!isLoadMore) {
             val adminList = it?.member_admin_user_infos?.takeIf { list -> list.isNotEmpty() }
             // The admin section appears only for the "group_chat_browse" source and only when
             // admins exist.
@@ -58,7 +58,7 @@ class GroupMembersCallback(
             })
         }
         // More data is never reported, so later loading depends on the caller.
-        activity.binding.list.finishLoading(refresh, false, list.isEmpty())
+        activity.binding.list.finishLoading(isLoadMore, false, list.isEmpty())
         if (list.isEmpty()) {
             activity.binding.list.setHintTextRes(R.string.search_friend_empty)
             activity.binding.list.showContent(false)
