@@ -12,7 +12,7 @@ import com.cyrerio.compat.BaseToolbar;
 import com.cyrerio.uni.R;
 
 /**
- * View binding of activity_report (written from ReportActivity, which reads these views: the first commit does not hold it): toolbar, the reason rows (layout), the photo picker and submit.
+ * View binding of activity_report (read by ReportActivity): toolbar, the reason rows (layout), the photo picker and submit.
  */
 public final class ActivityReportBinding implements ViewBinding {
     @NonNull public final LinearLayout rootView;

@@ -13,8 +13,7 @@ import com.cyrerio.compat.BaseToolbar;
 import com.cyrerio.uni.R;
 
 /**
- * View binding of activity_uni_conversation (written from UniConversationActivity, which reads
- * these views: the first commit does not hold it).
+ * View binding of activity_uni_conversation (read by UniConversationActivity).
  */
 public final class ActivityUniConversationBinding implements ViewBinding {
     public final LinearLayout rootView;

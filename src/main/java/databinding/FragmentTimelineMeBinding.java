@@ -21,8 +21,8 @@ import com.cyrerio.uni.R;
 import com.cyrerio.uni.business.UniAvatarView;
 
 /**
- * View binding of fragment_timeline_me, the "me" page (written from MeTimelineFragment, which
- * reads these views: the first commit does not hold it). headerView is the profile header.
+ * View binding of fragment_timeline_me, the "me" page (read by MeTimelineFragment).
+ * headerView is the profile header.
  */
 public final class FragmentTimelineMeBinding implements ViewBinding {
     public final FrameLayout rootView;

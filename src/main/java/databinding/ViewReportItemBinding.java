@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import com.cyrerio.uni.R;
 
 /**
- * View binding of view_report_item, one report reason row (written from ReportActivity: the first commit does not hold it): the reason text and its check mark.
+ * View binding of view_report_item, one report reason row (used by ReportActivity): the reason text and its check mark.
  */
 public final class ViewReportItemBinding implements ViewBinding {
     @NonNull public final LinearLayout rootView;

@@ -14,8 +14,8 @@ import com.tencent.qgame.animplayer.AnimView;
 
 /**
  * Views of the badge detail sheet (layout dialog_badge_detail): the looping background animation,
- * the badge image, name and intro and the close button. Written from its
- * caller (BadgeDetailDialog).
+ * the badge image, name and intro and the close button. Used by
+ * BadgeDetailDialog.
  */
 public final class DialogBadgeDetailBinding implements ViewBinding {
     @NonNull private final FrameLayout rootView;

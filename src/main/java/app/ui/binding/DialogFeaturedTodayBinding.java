@@ -15,7 +15,7 @@ import com.cyrerio.uni.R;
 /**
  * Views of the featured-today score dialog (layout dialog_featured_today): the score input with
  * its minus (clearIcon) and plus (avatarImage) buttons, cancel (nameLabel) and confirm
- * (hintLabel). Written from its callers (RecommendDialog, ScoreInputWatcher, ViewClickDispatcher).
+ * (hintLabel). Used by RecommendDialog, ScoreInputWatcher and ViewClickDispatcher.
  */
 public final class DialogFeaturedTodayBinding implements ViewBinding {
     @NonNull private final LinearLayout rootView;

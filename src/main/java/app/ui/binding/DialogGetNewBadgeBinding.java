@@ -14,8 +14,8 @@ import com.tencent.qgame.animplayer.AnimView;
 
 /**
  * Views of the new-badge dialog (layout dialog_get_new_badge): the looping background animation,
- * the badge image, name and intro, the details button and the next-badge button. Written from its
- * caller (GetNewBadgeDialog).
+ * the badge image, name and intro, the details button and the next-badge button. Used by
+ * GetNewBadgeDialog.
  */
 public final class DialogGetNewBadgeBinding implements ViewBinding {
     @NonNull private final FrameLayout rootView;

@@ -15,7 +15,7 @@ import com.cyrerio.uni.R;
 import com.cyrerio.uni.business.feature.view.FlowLayout;
 
 /**
- * Binding of dialog_modify_name (ModifyBudDialog): name and description of a work, its labels, and the recreate switch. The first commit holds no binding for this layout (ProfileEditBinding is the content editor's).
+ * Binding of dialog_modify_name (ModifyBudDialog): name and description of a work, its labels, and the recreate switch (ProfileEditBinding is the content editor's).
  */
 public final class DialogModifyNameBinding implements ViewBinding {
     @NonNull public final LinearLayout rootView;

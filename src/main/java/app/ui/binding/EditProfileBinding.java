@@ -15,7 +15,7 @@ import com.cyrerio.uni.R;
 
 /**
  * Views of the profile editor (layout fragment_edit_profile): name, gender, birthday, bio and the
- * three social link rows. Written from its caller (EditProfileFragment).
+ * three social link rows. Used by EditProfileFragment.
  */
 public final class EditProfileBinding implements ViewBinding {
     @NonNull private final LinearLayout rootView;

@@ -27,7 +27,7 @@ public final class EmptyLayoutBinding2 implements ViewBinding {
     return rootView;
   }
 
-  /** A bare root to host nothing (written from its caller, RongRouterActivity, which finishes at once). */
+  /** A bare root to host nothing (for RongRouterActivity, which finishes at once). */
   @NonNull
   public static EmptyLayoutBinding2 inflate(@NonNull android.view.LayoutInflater inflater) {
     return new EmptyLayoutBinding2(new ConstraintLayout(inflater.getContext()));

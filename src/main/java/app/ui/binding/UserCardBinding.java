@@ -71,7 +71,7 @@ public final class UserCardBinding implements ViewBinding {
         return rootView;
     }
 
-    /** Looks the card's views up in an inflated view_album_share_message (written from its caller, AlbumShareMessageProvider). */
+    /** Looks the card's views up in an inflated view_album_share_message (for AlbumShareMessageProvider). */
     @NonNull
     public static UserCardBinding bind(@NonNull View rootView) {
         int id = R.id.background_image;

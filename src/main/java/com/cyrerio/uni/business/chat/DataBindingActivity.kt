@@ -8,8 +8,7 @@ import androidx.viewbinding.ViewBinding
 
 /**
  * Activity base whose content is the view binding that inflateBinding gives; ui is that binding
- * as its own type. (Written from UniConversationActivity, its one subclass: the first commit does
- * not hold it.)
+ * as its own type. (UniConversationActivity is its one subclass.)
  */
 abstract class DataBindingActivity<VB : ViewBinding> : AppCompatActivity() {
     lateinit var binding: ViewBinding

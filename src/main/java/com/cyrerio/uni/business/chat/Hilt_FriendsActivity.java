@@ -10,7 +10,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
- * Base for the Hilt-injected friends activity (written from its callers, FriendsActivity and its injector), on a binding of any type. It lazily creates one activity component
+ * Base for the Hilt-injected friends activity (FriendsActivity, with its injector), on a binding of any type. It lazily creates one activity component
  * and routes default ViewModel creation through Hilt.
  */
 public abstract class Hilt_FriendsActivity extends BaseCompatActivity<ViewBinding> implements GeneratedComponentManager {

@@ -10,7 +10,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
- * Base for the Hilt-injected IM router activity (written from its callers, RongRouterActivity and its injector). It lazily creates one activity component
+ * Base for the Hilt-injected IM router activity (RongRouterActivity, with its injector). It lazily creates one activity component
  * and routes default ViewModel creation through Hilt.
  */
 public abstract class Hilt_RongRouterActivity<VB extends ViewBinding> extends BaseCompatActivity<VB> implements GeneratedComponentManager {

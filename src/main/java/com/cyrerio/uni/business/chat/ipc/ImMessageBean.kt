@@ -4,8 +4,8 @@ import android.os.Parcel
 import android.os.Parcelable
 
 /**
- * An IM message as it is passed between processes (ChatIpcService.sendMessage). Written from its
- * callers: Message.toImMessageBean fills these fields, the IPC stub reads it back with CREATOR.
+ * An IM message as it is passed between processes (ChatIpcService.sendMessage).
+ * Message.toImMessageBean fills these fields, the IPC stub reads it back with CREATOR.
  */
 class ImMessageBean() : Parcelable {
     var objectName: String? = null

@@ -4,8 +4,7 @@ import io.rong.imlib.MessageTag
 import io.rong.imlib.model.MessageContent
 
 /**
- * Chat message type "AutoReplyMessage" (written from its callers: the first commit does not hold
- * it): the FAQ card, which carries no fields; its questions and answers are the app's strings.
+ * Chat message type "AutoReplyMessage": the FAQ card, which carries no fields; its questions and answers are the app's strings.
  */
 @MessageTag(value = "AutoReplyMessage", flag = MessageTag.ISCOUNTED)
 class AutoReplyMessage() : MessageContent() {

@@ -12,7 +12,7 @@ import io.rong.imlib.RongIMClient
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * The accept button's request (written from its caller, CoWorkerInviteAcceptListener, in the form of its sibling
+ * The accept button's request (for CoWorkerInviteAcceptListener, in the form of its sibling
  * CoWorkerInviteRequestCoroutine, which rejects): accepts the invite on the backend, then records "STATUS_ACCEPT" in
  * the message's "status" expansion, which the provider reads back when binding.
  */

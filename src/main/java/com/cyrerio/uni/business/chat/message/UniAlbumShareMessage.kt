@@ -7,8 +7,7 @@ import io.rong.imlib.model.MessageContent
 import org.json.JSONObject
 
 /**
- * Chat message type "UniAlbumShareMessage" (written from its callers: the first commit does not
- * hold it): a shared board (album). The board travels as JSON in "board"; boardBean is the same
+ * Chat message type "UniAlbumShareMessage": a shared board (album). The board travels as JSON in "board"; boardBean is the same
  * board read back, for the card (AlbumShareMessageProvider).
  */
 @MessageTag(value = "UniAlbumShareMessage", flag = MessageTag.ISCOUNTED)

@@ -7,7 +7,7 @@ import io.rong.imlib.model.MessageContent
 import org.json.JSONObject
 
 /**
- * Chat message type "UniCoWorkerInviteMessage" (written from its callers: the first commit does not hold it): an
+ * Chat message type "UniCoWorkerInviteMessage": an
  * invitation to co-edit a world. Its [data] is a [CoWorkerInviteBean] as JSON.
  */
 @MessageTag(value = "UniCoWorkerInviteMessage", flag = MessageTag.ISCOUNTED)

@@ -7,8 +7,7 @@ import io.rong.imlib.model.MessageContent
 import org.json.JSONObject
 
 /**
- * Chat message type "UniCollectionShareMessage" (written from its callers: the first commit does
- * not hold it): a shared collection board. The board travels as JSON in "board"; boardBean is the
+ * Chat message type "UniCollectionShareMessage": a shared collection board. The board travels as JSON in "board"; boardBean is the
  * same board read back, for the card (CollectionShareMessageProvider).
  */
 @MessageTag(value = "UniCollectionShareMessage", flag = MessageTag.ISCOUNTED)

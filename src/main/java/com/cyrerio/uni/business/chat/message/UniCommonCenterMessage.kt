@@ -5,7 +5,7 @@ import io.rong.imlib.model.MessageContent
 import org.json.JSONObject
 
 /**
- * Chat message type "UniCommonCenterMessage" (written from its callers: the first commit does not hold it). jsonString
+ * Chat message type "UniCommonCenterMessage". jsonString
  * holds the JSON of a UniCommonCenterMessageBean.
  */
 @MessageTag(value = "UniCommonCenterMessage", flag = MessageTag.ISCOUNTED)

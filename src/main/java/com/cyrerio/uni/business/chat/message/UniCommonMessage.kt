@@ -5,7 +5,7 @@ import io.rong.imlib.model.MessageContent
 import org.json.JSONObject
 
 /**
- * Chat message type "UniCommonMessage" (written from its callers: the first commit does not hold it). rawMsg
+ * Chat message type "UniCommonMessage". rawMsg
  * holds the JSON of a UniCommonMessageBean.
  */
 @MessageTag(value = "UniCommonMessage", flag = MessageTag.ISCOUNTED)

@@ -5,7 +5,7 @@ import io.rong.imlib.model.MessageContent
 import org.json.JSONObject
 
 /**
- * Chat message type "UniTopicShareMessage" (written from its callers: the first commit does not hold it). Its
+ * Chat message type "UniTopicShareMessage". Its
  * fields travel as one JSON object.
  */
 @MessageTag(value = "UniTopicShareMessage", flag = MessageTag.ISCOUNTED)

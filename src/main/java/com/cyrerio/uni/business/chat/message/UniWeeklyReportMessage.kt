@@ -5,7 +5,7 @@ import io.rong.imlib.model.MessageContent
 import org.json.JSONObject
 
 /**
- * Chat message type "UniWeeklyReportMessage" (written from its callers: the first commit does not hold it). rawMsg
+ * Chat message type "UniWeeklyReportMessage". rawMsg
  * holds the JSON of a WeeklyReportBean.
  */
 @MessageTag(value = "UniWeeklyReportMessage", flag = MessageTag.ISCOUNTED)

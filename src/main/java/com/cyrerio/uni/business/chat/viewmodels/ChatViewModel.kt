@@ -163,7 +163,7 @@ class ChatViewModel(val service: LoginApi) : BaseViewModel() {
 
     /**
      * One page (20 from cursor) of the user's friends whose name holds keyword, all of them when
-     * keyword is null (sent as ""): the first commit's SearchFriendsFlow, the friend picker's search.
+     * keyword is null (sent as ""): the friend picker's search.
      */
     fun searchUsers(cursor: Int, keyword: String?) {
         viewModelScope.launch {
