@@ -3,7 +3,7 @@ package chatnotification
 import androidx.compose.runtime.Composable
 import com.cyrerio.uni.business.chat.system.NotificationEntity
 
-/** The system notice list's row (written from its caller, `SystemNotificationScreen`'s RefreshList). */
+/** The system notice list's row (for `SystemNotificationScreen`'s RefreshList). */
 object MenuBarComposables {
 
     /**

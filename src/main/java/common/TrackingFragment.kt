@@ -9,7 +9,7 @@ import app.ui6.BaseFragment
 
 /**
  * Base of a tab page whose view binding is built by the page itself (createViewBinding); the page
- * casts [binding] to its own binding class. Written from its callers (FeatureFragment).
+ * casts [binding] to its own binding class. Used by FeatureFragment.
  */
 abstract class TrackingFragment : BaseFragment() {
 

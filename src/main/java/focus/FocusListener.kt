@@ -7,7 +7,7 @@ import android.view.inputmethod.InputMethodManager
 
 /**
  * Focus listener of an editor field: when the field loses focus, the soft keyboard the field
- * opened is closed. Written from its caller (ModifyBudInfoActivity's description field).
+ * opened is closed. Used by ModifyBudInfoActivity's description field.
  */
 class FocusListener(private val activity: Activity) : View.OnFocusChangeListener {
     override fun onFocusChange(v: View, hasFocus: Boolean) {

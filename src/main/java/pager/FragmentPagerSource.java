@@ -3,7 +3,7 @@ package pager;
 import androidx.fragment.app.Fragment;
 
 /**
- * Written from NaviTabView, its one user: how many pages there are, the tag each page is kept under,
+ * For NaviTabView, its one user: how many pages there are, the tag each page is kept under,
  * and the page made the first time its tab is chosen.
  */
 public interface FragmentPagerSource {

@@ -3,7 +3,7 @@ package pager;
 import androidx.fragment.app.FragmentManager;
 
 /**
- * Written from NaviTabView, its one user: the pages a tab bar switches between and the fragment
+ * For NaviTabView, its one user: the pages a tab bar switches between and the fragment
  * manager that holds them (each page is found there by its tag).
  */
 public final class PageController {

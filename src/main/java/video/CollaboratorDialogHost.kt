@@ -1,7 +1,7 @@
 package video
 
 /**
- * The listener that gesture.TouchHandler is given (written from it, its one user, which calls none
+ * The listener that gesture.TouchHandler is given (its one user, which calls none
  * of its members).
  */
 interface CollaboratorDialogHost

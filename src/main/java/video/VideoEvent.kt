@@ -1,7 +1,7 @@
 package video
 
 /**
- * The event a video player hands app.video.VideoPlayerCallback (written from it, its one user,
+ * The event a video player hands app.video.VideoPlayerCallback (its one user,
  * which reads none of its members).
  */
 class VideoEvent

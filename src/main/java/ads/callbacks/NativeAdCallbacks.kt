@@ -5,7 +5,7 @@ import com.google.android.gms.ads.nativead.NativeAd
 
 /**
  * Native-ad load callback shared by the ad pools; [kind] names the pool a loaded ad goes into.
- * Written from its caller (HomeGameNativeAdHelper, kind 9).
+ * Used by HomeGameNativeAdHelper (kind 9).
  */
 class NativeAdCallbacks(val kind: Int) : NativeAd.OnNativeAdLoadedListener {
     override fun onNativeAdLoaded(ad: NativeAd) {

@@ -1,7 +1,7 @@
 package app.dialog
 
 /**
- * The action of a menu button (OperateButton). Written from its callers: the bud detail menu,
+ * The action of a menu button (OperateButton). The bud detail menu,
  * the bud menu dialog and the feed post menu switch on these. Stored in a Parcel by name.
  */
 enum class OperateType {

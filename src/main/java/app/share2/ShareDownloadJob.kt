@@ -37,7 +37,7 @@ class ShareDownloadJob(
         // This always logs needShare as false, matching the flag passed to the coroutine below.
         AppLogger.log(AppLogger, PictureManager.TAG, "url: $url, fileName: $name, taskId: $taskId, needShare: false")
         
-        // The first commit's watermarking fetch: the work's picture with its author's name under it,
+        // The watermarking fetch: the work's picture with its author's name under it,
         // saved as the work's name under the task id. GlobalScope means the download is not
         // cancelled when a screen closes; Glide's target is set on the main thread, the save runs on IO.
         GlobalScope.launch(Dispatchers.Main) {

@@ -10,8 +10,8 @@ import java.util.Calendar
 
 /**
  * Pop-up dialogs of the profile editor: a titled date picker that starts on the given day
- * (month zero-based, as Calendar.MONTH) and hands the picked day to the listener. Written from its
- * caller (EditProfileFragment).
+ * (month zero-based, as Calendar.MONTH) and hands the picked day to the listener. Used by
+ * EditProfileFragment.
  */
 class PopDia {
 

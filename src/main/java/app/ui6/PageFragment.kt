@@ -6,8 +6,8 @@ import app.dialog.AskDialog
 
 /**
  * Base of a page that builds its own view: initData runs once the view is created, onEmptyState is
- * the page's hook for an empty result, showDialog asks a titled yes/no question. Written from its
- * callers (EditProfileFragment, UsedByFragment).
+ * the page's hook for an empty result, showDialog asks a titled yes/no question. Used by
+ * EditProfileFragment and UsedByFragment.
  */
 abstract class PageFragment : BaseFragment() {
 

@@ -3,7 +3,7 @@ package app.world
 import android.app.Activity
 
 /**
- * A picture list whose add tile ReportClickListener serves. Written from its callers:
+ * A picture list whose add tile ReportClickListener serves:
  * PhotoUploadAdapter passes itself, and the tile opens the picker from [host]'s activity.
  */
 interface ReportHost {

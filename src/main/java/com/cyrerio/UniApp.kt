@@ -127,8 +127,7 @@ class UniApp : BaseUniApplication() {
         // A user the kit has not cached (a chat list row, a message's sender) is fetched on IO; the
         // kit gets null now and the user when IMRepository.refreshUser caches it.
         RongUserInfoManager.getInstance().setUserInfoProvider({ userId -> CoroutineScope(Dispatchers.IO).launch { fetchUserInfo(userId) }; null }, true)
-        // So are a group and a group member (the first commit's MultiModeHandler.getGroupInfo and
-        // TaggedHandler.getGroupUserInfo): IMRepository caches the group's name, the member's nickname.
+        // So are a group and a group member: IMRepository caches the group's name, the member's nickname.
         RongUserInfoManager.getInstance().setGroupInfoProvider({ groupId -> CoroutineScope(Dispatchers.IO).launch { GroupInfoCoroutine().refreshGroupInfoSafe(groupId) }; null }, true)
         RongUserInfoManager.getInstance().setGroupUserInfoProvider({ groupId, userId -> CoroutineScope(Dispatchers.IO).launch { GroupInfoFetcher(groupId, userId).fetch() }; null }, true)
     }

@@ -7,7 +7,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
- * The Hilt base of WithdrawAccountSelectDialog (the first commit names it and holds no file of it):
+ * The Hilt base of WithdrawAccountSelectDialog:
  * a bottom sheet whose view models come from the app's Hilt view-model factory, as RewardViewModel
  * needs its RewardApi.
  */

@@ -7,7 +7,7 @@ import com.cyrerio.uni.business.feature.view.LabelSelectView
 /**
  * A tap on a first-level tag of a [LabelSelectView]'s header. Slot 0 (the current tag, with the
  * drop-down arrow) opens or closes the second- and third-level lists; any other slot picks its tag
- * at once. Written from its caller (LabelSelectView.HeaderAdapter).
+ * at once. Used by LabelSelectView.HeaderAdapter.
  */
 class SelectorClickListener(
     private val adapter: LabelSelectView.HeaderAdapter,

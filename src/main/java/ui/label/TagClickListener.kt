@@ -5,7 +5,7 @@ import com.cyrerio.uni.business.feature.view.LabelSelectView
 
 /**
  * A tap on a third-level tag of a [LabelSelectView]: the tag becomes the current one, the
- * listener is told and the lists close. Written from its caller (LabelSelectView.RightAdapter);
+ * listener is told and the lists close. Used by LabelSelectView.RightAdapter;
  * [defaultIndex] is the header slot the current tag is shown in.
  */
 class TagClickListener(

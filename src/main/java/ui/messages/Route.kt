@@ -3,7 +3,7 @@ package ui.messages
 import com.didi.drouter.router.Request
 
 /**
- * A notice's redirect address as the router takes it (written from its caller, the system notice
+ * A notice's redirect address as the router takes it (for the system notice
  * cards): an app path ("/party/main") or a full uri, opened by [buildUri]'s request.
  */
 class Route private constructor(val address: String) {

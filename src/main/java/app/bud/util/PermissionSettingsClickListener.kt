@@ -9,7 +9,7 @@ import android.view.View
 /**
  * OK on the "permission denied" dialog of [PermissionRequester]: opens this app's settings page,
  * where the [permissions] can be granted by hand, then hands the dialog's result code on to
- * [callback], as the cancel button ([PositionClickListener]) does. Written from its caller.
+ * [callback], as the cancel button ([PositionClickListener]) does.
  */
 class PermissionSettingsClickListener(
     private val permissions: List<String>,

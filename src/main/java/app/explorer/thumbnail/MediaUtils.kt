@@ -180,7 +180,7 @@ object MediaUtils {
 
     /**
      * The kind of a picked file by its MIME type: a video goes out as a video (sight) message,
-     * any other kind down the image path (chat's AlbumPlugin). Written from that caller.
+     * any other kind down the image path (chat's AlbumPlugin).
      */
     const val KIND_UNKNOWN = 0
     const val KIND_IMAGE = 1

@@ -7,8 +7,8 @@ import app.ui6.BaseBindingFragment
 
 /**
  * Base of a page shown in a tab: onLazyLoad runs the first time the page comes to the front,
- * initData once its view is created. Written from its callers (StoreFeatureParentFragment,
- * CreatorAcademyFragment).
+ * initData once its view is created. Used by StoreFeatureParentFragment and
+ * CreatorAcademyFragment.
  */
 abstract class BaseTabFragment<VB : ViewBinding> : BaseBindingFragment<VB>() {
 

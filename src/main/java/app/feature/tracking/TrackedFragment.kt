@@ -9,8 +9,8 @@ import app.ui6.BaseFragment
 
 /**
  * Base of a list page whose view binding is built by inflateBinding; onBindingReady runs right
- * after it, initData once the view is created. Written from its callers (FeatureListFragment2,
- * ExploreListFragment).
+ * after it, initData once the view is created. Used by FeatureListFragment2 and
+ * ExploreListFragment.
  */
 abstract class TrackedFragment<VB : ViewBinding> : BaseFragment() {
 

@@ -38,7 +38,7 @@ class ConversationListFragment : BaseConversationListFragment() {
         chatViewModel.playingFriendsResult().observe(viewLifecycleOwner, FriendsPlayingResultCallback(this))
     }
 
-    // As the first commit's ConversationSelectFragment tells its ConversationListListener: the host
+    // As ConversationSelectFragment tells its ConversationListListener: the host
     // (ChatListFragment) reloads its friend strip when the list comes back or is pulled.
     override fun onResume() {
         super.onResume()

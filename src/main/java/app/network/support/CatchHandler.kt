@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Flow catch block of a request flow: the failure goes downstream as an error result and is
- * tracked under "C0001", as the other request flows do. Written from its caller (MineWorkFragment).
+ * tracked under "C0001", as the other request flows do. Used by MineWorkFragment.
  */
 class CatchHandler : suspend (FlowCollector<Result<*>>, Throwable) -> Unit {
     override suspend fun invoke(collector: FlowCollector<Result<*>>, error: Throwable) {

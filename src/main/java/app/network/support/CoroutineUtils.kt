@@ -5,8 +5,8 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 /**
- * Written from its caller (SaveBitmapToUriCoroutine): starts [block] as a new coroutine of
- * [scope], on the scope's dispatcher.
+ * Starts [block] as a new coroutine of [scope], on the scope's dispatcher (for
+ * SaveBitmapToUriCoroutine).
  */
 object CoroutineUtils {
     fun runInScope(block: suspend () -> Unit, scope: CoroutineScope): Job = scope.launch { block() }

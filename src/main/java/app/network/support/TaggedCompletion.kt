@@ -6,7 +6,7 @@ import logging.AppLogger
 
 /**
  * Flow completion block of the request named [tag]: logs a flow that ended by a failure or a
- * cancellation; a normal end adds nothing to the stream. Written from its caller (MineWorkFragment).
+ * cancellation; a normal end adds nothing to the stream. Used by MineWorkFragment.
  */
 class TaggedCompletion(private val tag: String) : suspend (FlowCollector<Result<*>>, Throwable?) -> Unit {
     override suspend fun invoke(collector: FlowCollector<Result<*>>, cause: Throwable?) {

@@ -7,8 +7,8 @@ import com.cyrerio.uni.business.home.entity.BudEntity
 
 /**
  * A tap on a card of [BudAdapter]: the card's bud goes to the adapter's selectListener. Like the
- * adapter's other card taps, further taps are ignored for 500 ms. Written from its caller
- * (BudAdapter.convert, kind 4: the whole card).
+ * adapter's other card taps, further taps are ignored for 500 ms. Used by
+ * BudAdapter.convert (kind 4: the whole card).
  */
 class BudClickListener(
     private val bud: BudEntity,

@@ -9,9 +9,8 @@ import vote.dialog.VoteEditDialog
 
 /**
  * Shared click listener of several screens; [kind] selects the action on [target], which must be
- * the type that kind casts it to. Written from its callers; kinds are added as their screens'
- * actions are known. The callers also pass 7 FeatureItemView, 8 WorkTypeGalleryView, 13
- * CreateNewActivity and 23 RecommendDialog, whose actions no file shows: as in the app's other
+ * the type that kind casts it to. The callers also pass 7 FeatureItemView, 8 WorkTypeGalleryView, 13
+ * CreateNewActivity and 23 RecommendDialog, which have no case: as in the app's other
  * click dispatchers, a kind with no case does nothing.
  */
 class yt(val target: Any, val kind: Int) : View.OnClickListener {

@@ -10,8 +10,8 @@ import com.cyrerio.uni.R
 /**
  * A bio text that shows its first lines and expands to the whole text on a tap; its children are
  * the text (id expandable_text) and the expand/collapse toggle (id expand_collapse), which shows
- * only when the text is longer than the collapsed lines. Written from its users
- * (ProfileHeaderBinding, the timeline screens, TaskRunnable's bottom-space measure).
+ * only when the text is longer than the collapsed lines. Used by
+ * ProfileHeaderBinding, the timeline screens and TaskRunnable's bottom-space measure.
  */
 class ExpandableTextView @JvmOverloads constructor(
     context: Context,

@@ -13,7 +13,5 @@ public final class BasicWebValueCallback implements ValueCallback<String> {
     public final void onReceiveValue(String value) {
         // A non-string value throws ClassCastException here; null passes the cast.
         String result = (String) value;
-        // (The first commit read a static of BasicWebActivity here, which no file holds: the shrinker's
-        // read that keeps a class initialised, with no value used.)
     }
 }

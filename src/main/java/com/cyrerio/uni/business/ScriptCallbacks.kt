@@ -4,7 +4,6 @@ import android.webkit.ValueCallback
 
 /**
  * Result callbacks for the scripts the web pages are sent; the pages' return values are not used.
- * ScriptCallback is the first commit's BasicWebValueCallback.
  */
 typealias ScriptCallback = BasicWebValueCallback
 

@@ -59,8 +59,7 @@ class UpdateActivity: BaseCompatActivity<ActivityUpdateBinding>() {
         // This registers the activity so that the annotated onUpdateFail can be called. The
         // matching call in onDestroy undoes the registration.
         org.greenrobot.eventbus.EventBus.getDefault().register(this)
-        // Transparent status bar and hidden system bars (the first commit did this through
-        // ImmersionBar's obfuscated internals).
+        // Transparent status bar and hidden system bars.
         BarUtils.setStatusBarColor(this, ContextCompat.getColor(this, R.color.tt_transparent))
         BarUtils.setNavBarVisibility(this, false)
         // The force-not-fullscreen flag is cleared first so that it does not cancel the fullscreen

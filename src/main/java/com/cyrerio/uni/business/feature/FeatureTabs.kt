@@ -6,7 +6,7 @@ import com.cyrerio.uni.business.home.entity.BudEntity
 
 /**
  * The work types of the store's feature tabs and of the create screen, with the sub types a
- * type can be created as. Written from its callers: no file of the first commit holds it.
+ * type can be created as.
  *
  * A type's id is the work category sent to and read from the server (BudEntity.category) and
  * the type the editor is opened with. WORK_ALL (0, the store's "all" tab) stands before WORLD,
@@ -20,8 +20,7 @@ object FeatureTabs {
         ALL(-1, "All", 0),
         WORLD(1, "World", R.drawable.ic_category_world_world),
         SERVER(100, "Server", R.drawable.ic_create_server),
-        // Clothing, props and vehicles are created as a whole: the editor's built-in templates are named
-        // in no file, so each has one sub type, Int.MIN_VALUE, the launcher's "no sub type".
+        // Clothing, props and vehicles are created as a whole: each has one sub type, Int.MIN_VALUE, the launcher's "no sub type".
         CLOTHING(Int.MIN_VALUE, "Clothing", R.mipmap.ic_tab_accessory_normal),
         PROP(Int.MIN_VALUE, "Prop", R.mipmap.ic_tab_weapon_normal),
         VEHICLE(Int.MIN_VALUE, "Vehicle", R.mipmap.ic_tab_vehicle_normal),

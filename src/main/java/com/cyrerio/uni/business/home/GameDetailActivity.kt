@@ -90,7 +90,7 @@ class GameDetailActivity : Hilt_GameDetailActivity<GameDetailBinding>() {
         binding.avatarView.setOnClickListener(AvatarClickListener(binding.avatarView, this))
         binding.nicknameView.setOnClickListener(ProfileClickListener(binding.nicknameView, this))
         binding.idView.setOnClickListener(CopyIdClickListener(binding.idView, this))
-        // A world's server list (the first commit's click 17 of testmode.c_2: the join-server sheet).
+        // A world's server list (click 17 of testmode.c_2: the join-server sheet).
         binding.serverListView.isVisible = true
         binding.serverListView.setOnClickListener(com.applovin.impl.mediation.debugger.ui.testmode.c_2(this, 17))
         // The comment bar sends as the feed detail's (CommentInputListener) does; a world's comments are typed "game".

@@ -1,7 +1,7 @@
 package com.cyrerio.uni.navigtion.tab
 
 /**
- * One tab of NaviTabView (written from it, its one user): the page it shows, or none (a tab that
+ * One tab of NaviTabView (its one user): the page it shows, or none (a tab that
  * only reports its click).
  */
 data class NaviTab(

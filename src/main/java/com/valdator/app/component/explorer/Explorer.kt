@@ -11,7 +11,7 @@ import com.valdator.app.component.explorer.media.MediaExplorerActivity
 /**
  * Entry of the media explorer (the in-app picker of images and videos). A caller builds a
  * Request, keeps it in [request] for the explorer's screens to read, and starts it; the picked
- * uris come back in the result intent, read with [obtainResult]. Written from its callers.
+ * uris come back in the result intent, read with [obtainResult].
  */
 object Explorer {
 

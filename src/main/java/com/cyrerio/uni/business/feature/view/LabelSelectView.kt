@@ -288,8 +288,8 @@ class LabelSelectView(
     /**
      * Multi-select mode over the [tags] visible at [grade]: top-level tags (no parent) go to the
      * left list, their children to the right one; ids in [selectedIds] start picked, [listener]
-     * hears each pick and drop, and at most [maxTags] stay picked. Written from its caller
-     * (BudLabelSelectDialog).
+     * hears each pick and drop, and at most [maxTags] stay picked. Used by
+     * BudLabelSelectDialog.
      */
     fun setTags(tags: List<WorkTag>, selectedIds: Set<String>, grade: Int, maxTags: Int, listener: WorkTagSelectListener) {
         multiSelect = true

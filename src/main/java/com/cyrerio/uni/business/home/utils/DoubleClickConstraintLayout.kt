@@ -5,9 +5,8 @@ import android.util.AttributeSet
 import androidx.constraintlayout.widget.ConstraintLayout
 
 /**
- * The home header's tappable cover layout. Written from the bindings that hold it
- * (HomeFragmentBinding, HomeFragmentBinding2): no file of the first commit defines it, and no caller
- * uses more of it than the layout itself.
+ * The home header's tappable cover layout, held by HomeFragmentBinding and HomeFragmentBinding2;
+ * no caller uses more of it than the layout itself.
  */
 class DoubleClickConstraintLayout @JvmOverloads constructor(
     context: Context,

@@ -2,7 +2,7 @@ package com.valdator.app.component.explorer.bean
 
 /**
  * An album of the media store (or the "all media" list) with its files in the order added.
- * Written from its callers (ImageLoaderCallbacks, VideoLoaderCallbacks, FolderAdapter).
+ * Used by ImageLoaderCallbacks, VideoLoaderCallbacks and FolderAdapter.
  */
 class MediaDirectory {
     var id: String = ""

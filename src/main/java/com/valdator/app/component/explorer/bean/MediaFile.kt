@@ -1,8 +1,8 @@
 package com.valdator.app.component.explorer.bean
 
 /**
- * One image or video of the device's media store, as the explorer lists it. Written from its
- * callers (the image and video loaders fill it through MediaDirectory.addPhoto/addVideo).
+ * One image or video of the device's media store, as the explorer lists it. The image and
+ * video loaders fill it through MediaDirectory.addPhoto/addVideo.
  *
  * path is the content uri the file is shown and returned by; displayPath is what a cell shows (a
  * video's thumbnail uri, an image's own uri).

@@ -4,8 +4,8 @@ import analytics.TrackEvent
 import com.cyrerio.uni.business.home.entity.BudEntity
 
 /**
- * Sends an event about a work with the work's id added. Written from its callers (the work menu
- * actions and WorldDetailDialog).
+ * Sends an event about a work with the work's id added. Used by the work menu
+ * actions and WorldDetailDialog.
  */
 object AnalyticsHelper {
     /** Adds bud's id under idKey, then sends event. */
