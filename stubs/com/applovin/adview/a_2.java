@@ -1,4 +1,4 @@
-// R8-outlined helper that the first commit's AppUtils calls under this ad SDK's package name (not in
+// R8-outlined helper that AppUtils calls under this ad SDK's package name (not in
 // any served library): linear interpolation from start to end by fraction, offset by base.
 package com.applovin.adview;
 

@@ -1,4 +1,4 @@
-// R8-outlined helper that the first commit's AppUtils calls under this ad SDK's package name (not in
+// R8-outlined helper that AppUtils calls under this ad SDK's package name (not in
 // any served library): the five strings joined in order.
 package com.applovin.exoplayer2.common.base;
 

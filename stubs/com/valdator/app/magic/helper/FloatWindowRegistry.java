@@ -1,6 +1,6 @@
 /*
  * Stand-in for the "magic" floating debug-window helper (com.valdator.app.magic.helper), which is
- * not part of the first commit and not published: the windows open now and the pages shown in
+ * not published: the windows open now and the pages shown in
  * them.
  */
 package com.valdator.app.magic.helper;

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the "magic" floating debug-window helper (com.valdator.app.magic.helper), which is
- * not part of the first commit and not published: a window with a title bar over a content area,
+ * not published: a window with a title bar over a content area,
  * added to the window manager by its caller. Tapping the title folds or unfolds the content;
  * the close button takes the window off the screen and tells the page shown in it.
  */
