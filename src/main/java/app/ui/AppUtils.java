@@ -321,7 +321,7 @@ public final class AppUtils implements CollectionCreator, InstanceFactory {
     public static void appendText(String str, String str2, String str3) {
         if (!TextUtils.isEmpty(str) && !TextUtils.isEmpty(str2) && str3 != null) {
             d_2 fileManager = d_2.i;
-            String a = com.applovin.exoplayer2.common.base.e_2.c("\n\n", str2, ":\n", str3, "\n\n");
+            String a = "\n\n" + str2 + ":\n" + str3 + "\n\n";
             fileManager.getClass();
             RandomAccessFile randomAccessFile = null;
             try {
