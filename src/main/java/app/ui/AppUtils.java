@@ -245,10 +245,10 @@ public final class AppUtils implements CollectionCreator, InstanceFactory {
         float endRed = srgbToLinear(((i3 >> 16) & 255) / 255.0f);
         float endGreen = srgbToLinear(((i3 >> 8) & 255) / 255.0f);
         float endBlue = srgbToLinear((i3 & 255) / 255.0f);
-        float a = com.applovin.adview.a_2.a(((i3 >> 24) & 255) / 255.0f, startAlpha, f, startAlpha);
-        float srgbToLinear = com.applovin.adview.a_2.a(endRed, startRed, f, startRed);
-        float srgbToLinear2 = com.applovin.adview.a_2.a(endGreen, startGreen, f, startGreen);
-        float srgbToLinear3 = com.applovin.adview.a_2.a(endBlue, startBlue, f, startBlue);
+        float a = startAlpha + f * (((i3 >> 24) & 255) / 255.0f - startAlpha);
+        float srgbToLinear = startRed + f * (endRed - startRed);
+        float srgbToLinear2 = startGreen + f * (endGreen - startGreen);
+        float srgbToLinear3 = startBlue + f * (endBlue - startBlue);
         float linearToSrgb = linearToSrgb(srgbToLinear) * 255.0f;
         float linearToSrgb2 = linearToSrgb(srgbToLinear2) * 255.0f;
         float linearToSrgb3 = linearToSrgb(srgbToLinear3) * 255.0f;
