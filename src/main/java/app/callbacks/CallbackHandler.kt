@@ -24,7 +24,7 @@ import com.cyrerio.uni.business.creator.academy.detail.GallaLiaActivity
 import com.cyrerio.uni.business.timeline.viewmodels.UserViewModel
 
 import functional.Function
-import colorspace.TransferParameters
+import androidx.compose.ui.graphics.colorspace.TransferParameters
 import io.rong.common.utils.function.Action1
 import io.rong.imlib.IHandler
 import io.rong.imlib.RongCoreClientImpl
@@ -135,15 +135,15 @@ class CallbackHandler(
 
     override fun evaluate(x: Double): Double {
         val params = target as TransferParameters
-        // Forward transfer: inputs at or above e use (b*x + c)^a, and lower inputs scale linearly
-        // by d.
-        return if (x >= params.e) {
+        // Forward transfer: inputs at or above d use (a*x + b)^gamma, and lower inputs scale linearly
+        // by c.
+        return if (x >= params.d) {
             Math.pow(
-                params.b * x + params.c,
-                params.a,
+                params.a * x + params.b,
+                params.gamma,
             )
         } else {
-            x * params.d
+            x * params.c
         }
     }
 
