@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Emits Result.Empty once per invocation and nothing else.
  */
 class FlowLoadingStart : suspend (FlowCollector<Result<Any?>>) -> Unit {
-    override suspend fun invoke(p1: FlowCollector<Result<Any?>>) {
-        p1.emit(Result.Empty)
+    override suspend fun invoke(collector: FlowCollector<Result<Any?>>) {
+        collector.emit(Result.Empty)
     }
 }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Behaves the same as FlowLoadingStart: one Result.Empty per invocation.
  */
 class FlowLoadingStartAlt : suspend (FlowCollector<Result<Any?>>) -> Unit {
-    override suspend fun invoke(p1: FlowCollector<Result<Any?>>) {
-        p1.emit(Result.Empty)
+    override suspend fun invoke(collector: FlowCollector<Result<Any?>>) {
+        collector.emit(Result.Empty)
     }
 }

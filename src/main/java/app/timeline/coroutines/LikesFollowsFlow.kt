@@ -17,7 +17,7 @@ class LikesFollowsFlow(
     private val targetId: String,
     private val useCache: Boolean
 ) : suspend (FlowCollector<Result<Any?>>) -> Unit {
-    override suspend fun invoke(p1: FlowCollector<Result<Any?>>) {
+    override suspend fun invoke(collector: FlowCollector<Result<Any?>>) {
         // Emit the cached copy first, then the network result
         if (useCache && cacheKey.isNotEmpty()) {
             // A missing or unparseable cache entry is only logged, so a bad cache never stops the
@@ -26,7 +26,7 @@ class LikesFollowsFlow(
                 val data = KvUtil.getString(cacheKey, null)
                 val entity = JsonUtil.fromJson(LikesFollowsData::class.java, data)
                 if (entity != null) {
-                    p1.emit(Result.Cache(entity))
+                    collector.emit(Result.Cache(entity))
                 }
             } catch (e: CancellationException) {
                 throw e
@@ -39,7 +39,7 @@ class LikesFollowsFlow(
             // Only successful responses reach the cache, so a failed call never overwrites the
             // earlier cached copy.
             ErrorReporter.cacheResult(useCache, cacheKey, result)
-            p1.emit(
+            collector.emit(
                 Result.Success(
                     result.data,
                     result.code,
@@ -49,7 +49,7 @@ class LikesFollowsFlow(
         } else {
             val ex = ApiException(result.code, result.message)
             // The error reaches collectors before it is reported.
-            p1.emit(Result.ResultFactory.error(ex))
+            collector.emit(Result.ResultFactory.error(ex))
             ErrorReporter.reportApiError(ex, cacheKey)
         }
     }

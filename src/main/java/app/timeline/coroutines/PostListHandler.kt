@@ -6,10 +6,10 @@ import com.cyrerio.uni.business.timeline.viewmodels.UserViewModel
  * Forwards the callback argument as the in-app message list.
  */
 class PostListHandler(private val viewModel: UserViewModel) : Function1<Any, Unit>{
-    override fun invoke(p1: Any) {
+    override fun invoke(messages: Any) {
         // The cast is unchecked, so a non-list argument fails here.
         @Suppress("UNCHECKED_CAST")
-        viewModel.inAppMessages.postValue(p1 as List<Nothing>)
+        viewModel.inAppMessages.postValue(messages as List<Nothing>)
     }
 
 }

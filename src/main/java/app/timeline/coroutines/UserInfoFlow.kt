@@ -12,7 +12,7 @@ import app.bud.util.JsonUtil
 import app.bud.util.KvUtil
 
 class UserInfoFlow(private val useCache: Boolean, private val cacheKey: String, private val viewModel: UserViewModel, private val targetId: String, private val sourceType: String) : suspend (FlowCollector<Result<Any?>>) -> Unit {
-    override suspend fun invoke(p1: FlowCollector<Result<Any?>>) {
+    override suspend fun invoke(collector: FlowCollector<Result<Any?>>) {
         // Emit the cached copy first, then the network result
         if (useCache && cacheKey.isNotEmpty()) {
             // A missing or unparseable cache entry is only logged, so a bad cache never stops the
@@ -21,7 +21,7 @@ class UserInfoFlow(private val useCache: Boolean, private val cacheKey: String, 
                 val data = KvUtil.getString(cacheKey, null)
                 val entity = JsonUtil.fromJson(UserInfo::class.java, data)
                 if (entity != null) {
-                    p1.emit(Result.Cache(entity))
+                    collector.emit(Result.Cache(entity))
                 }
             } catch (e: CancellationException) {
                 throw e
@@ -35,7 +35,7 @@ class UserInfoFlow(private val useCache: Boolean, private val cacheKey: String, 
             // Only successful responses reach the cache, so a failed call never overwrites the
             // earlier cached copy.
             ErrorReporter.cacheResult(useCache, cacheKey, result)
-            p1.emit(
+            collector.emit(
                 Result.Success(
                     result.data,
                     result.code,
@@ -45,7 +45,7 @@ class UserInfoFlow(private val useCache: Boolean, private val cacheKey: String, 
         } else {
             val ex = ApiException(result.code, result.message)
             // The error reaches collectors before it is reported.
-            p1.emit(Result.ResultFactory.error(ex))
+            collector.emit(Result.ResultFactory.error(ex))
             ErrorReporter.reportApiError(ex, cacheKey)
         }
     }

@@ -5,7 +5,7 @@ import com.cyrerio.uni.business.topic.TopicDetailActivity
 import org.greenrobot.eventbus.EventBus
 
 internal class CollectToggleAction(private val activity: TopicDetailActivity) : Function1<Any?, Unit> {
-    override fun invoke(p1: Any?) {
+    override fun invoke(data: Any?) {
         // Requires a loaded summary; a null summary throws here.
         if (activity.summary!!.collected) {
             // Collected means this call removes the collect, so the count falls by one; otherwise

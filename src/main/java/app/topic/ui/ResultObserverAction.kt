@@ -5,8 +5,8 @@ import app.network.support.onSuccess
 import com.cyrerio.uni.business.topic.TopicDetailActivity
 
 internal class ResultObserverAction(private val activity: TopicDetailActivity) : Function1<Result<*>, Unit> {
-    override fun invoke(p1: Result<*>) {
+    override fun invoke(result: Result<*>) {
         // Only a success result triggers the toggle; other results are ignored.
-        p1.onSuccess(CollectToggleAction(activity))
+        result.onSuccess(CollectToggleAction(activity))
     }
 }
