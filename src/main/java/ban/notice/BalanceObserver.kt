@@ -8,7 +8,7 @@ import com.cyrerio.uni.business.pay.UserBalance
  */
 class BalanceObserver(private val dialog: BanOwedDialog) : (UserBalance?) -> Unit {
 
-    override fun invoke(p1: UserBalance?) {
+    override fun invoke(balance: UserBalance?) {
         dialog.viewModel.getAccountOwnedDetails().observe(dialog,
             BanOwedDialog.FunctionObserver(OwedInfoLoader(dialog))
         )

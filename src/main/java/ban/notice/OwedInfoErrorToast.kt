@@ -8,7 +8,7 @@ import app.ui4.copyToClipboard
  */
 object OwedInfoErrorToast : (Throwable?, Int?, String?) -> Unit {
 
-    override fun invoke(p1: Throwable?, p2: Int?, p3: String?) {
-        p3?.copyToClipboard()
+    override fun invoke(error: Throwable?, code: Int?, message: String?) {
+        message?.copyToClipboard()
     }
 }
