@@ -33,8 +33,8 @@ class PartyNameChangeProvider : ChatMessageRenderer {
         val operator = changed.operator
         val name = changed.party_info.name
         try {
-            val p1 = formatString.indexOf("[s1]")
-            val p2 = formatString.indexOf("[s2]")
+            val operatorIndex = formatString.indexOf("[s1]")
+            val nameIndex = formatString.indexOf("[s2]")
             formatString = formatString.replace("[s1]", operator.nickname ?: "")
             formatString = formatString.replace("[s2]", name)
 
@@ -43,13 +43,13 @@ class PartyNameChangeProvider : ChatMessageRenderer {
             // Span positions come from the placeholder positions in the template, shifted by the
             // length of any text substituted before them. A null nickname becomes "" and gives
             // an empty span.
-            val indexOf = if (p1 < p2) p1 else p1 - "[s2]".length + name.length
+            val indexOf = if (operatorIndex < nameIndex) operatorIndex else operatorIndex - "[s2]".length + name.length
             val length = indexOf + (operator.nickname ?: "").length
             spannableStringBuilder.setSpan(UserNameSpan(operator), indexOf, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
 
             // If a placeholder is missing, its position is -1, setSpan throws, and the catch shows
             // the text without links.
-            val indexOf2 = if (p2 < p1) p2 else p2 - "[s1]".length + (operator.nickname ?: "").length
+            val indexOf2 = if (nameIndex < operatorIndex) nameIndex else nameIndex - "[s1]".length + (operator.nickname ?: "").length
             val length2 = indexOf2 + name.length
             spannableStringBuilder.setSpan(PartyInfoSpan(), indexOf2, length2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
 

@@ -38,12 +38,12 @@ class CommonMessageProvider : BaseMessageItemProvider<UniCommonMessage>() {
 
     override fun bindMessageContentViewHolder(
         holder: ViewHolder,
-        p1: ViewHolder,
+        parentHolder: ViewHolder,
         message: UniCommonMessage,
         uiMessage: UiMessage,
-        p4: Int,
-        p5: List<UiMessage?>?,
-        p6: IViewProviderListener<UiMessage?>?
+        position: Int,
+        list: List<UiMessage?>?,
+        listener: IViewProviderListener<UiMessage?>?
     ) {
         val msg = message.rawMsg
         // With a null or blank payload, return before parsing, so no view in the holder is
@@ -52,7 +52,7 @@ class CommonMessageProvider : BaseMessageItemProvider<UniCommonMessage>() {
             return
         }
         // Removes the container's default bubble background so only the card layout shows.
-        p1.getView<View>(R.id.rc_content).setBackgroundResource(0)
+        parentHolder.getView<View>(R.id.rc_content).setBackgroundResource(0)
         val data: UniCommonMessage.UniCommonMessageBean =
             JsonUtil.fromJson(UniCommonMessage.UniCommonMessageBean::class.java, msg)
         // Each section is hidden when its field is blank, so an empty field leaves no gap in the
@@ -97,7 +97,7 @@ class CommonMessageProvider : BaseMessageItemProvider<UniCommonMessage>() {
     /**
      * The conversation summary is the same fixed string for every message, whatever its content.
      */
-    override fun getSummarySpannable(p0: Context, content: UniCommonMessage?): Spannable {
+    override fun getSummarySpannable(context: Context, content: UniCommonMessage?): Spannable {
         return  SpannableString(ColorResolver.getString(R.string.you_have_a_msg))
     }
 
@@ -143,9 +143,9 @@ class CommonMessageProvider : BaseMessageItemProvider<UniCommonMessage>() {
         holder: ViewHolder?,
         content: UniCommonMessage?,
         message: UiMessage?,
-        p3: Int,
-        p4: List<UiMessage?>?,
-        p5: IViewProviderListener<UiMessage?>?
+        position: Int,
+        list: List<UiMessage?>?,
+        listener: IViewProviderListener<UiMessage?>?
     ): kotlin.Boolean {
         // Taps on the item itself do nothing here. Only the button carries a listener.
         return false

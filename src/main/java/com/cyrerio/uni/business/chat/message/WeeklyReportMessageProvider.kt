@@ -38,12 +38,12 @@ class WeeklyReportMessageProvider : BaseMessageItemProvider<UniWeeklyReportMessa
 
     override fun bindMessageContentViewHolder(
         holder: ViewHolder,
-        p1: ViewHolder,
+        parentHolder: ViewHolder,
         shareMessage: UniWeeklyReportMessage,
         uiMessage: UiMessage,
-        p4: Int,
-        p5: List<UiMessage?>?,
-        p6: IViewProviderListener<UiMessage?>?
+        position: Int,
+        list: List<UiMessage?>?,
+        listener: IViewProviderListener<UiMessage?>?
     ) {
         val msg = shareMessage.rawMsg
         // With a null or blank payload, return before parsing, so no view in the holder is
@@ -52,7 +52,7 @@ class WeeklyReportMessageProvider : BaseMessageItemProvider<UniWeeklyReportMessa
             return
         }
         // Removes the container's default bubble background so only the report layout shows.
-        p1.getView<View>(R.id.rc_content).setBackgroundResource(0)
+        parentHolder.getView<View>(R.id.rc_content).setBackgroundResource(0)
         val data: UniWeeklyReportMessage.WeeklyReportBean =
             JsonUtil.fromJson(UniWeeklyReportMessage.WeeklyReportBean::class.java, msg)
         // Blank fields are not hidden here. The image and title are bound with whatever was
@@ -64,7 +64,7 @@ class WeeklyReportMessageProvider : BaseMessageItemProvider<UniWeeklyReportMessa
 
     }
 
-    override fun getSummarySpannable(p0: Context, content: UniWeeklyReportMessage?): Spannable {
+    override fun getSummarySpannable(context: Context, content: UniWeeklyReportMessage?): Spannable {
         return SpannableString(ColorResolver.getString(R.string.you_have_a_msg))
     }
 
@@ -73,10 +73,10 @@ class WeeklyReportMessageProvider : BaseMessageItemProvider<UniWeeklyReportMessa
         return content != null && content is UniWeeklyReportMessage && !content.isDestruct
     }
 
-    override fun onCreateMessageContentViewHolder(p0: ViewGroup, i: Int): ViewHolder {
-        val context = p0.context
+    override fun onCreateMessageContentViewHolder(parent: ViewGroup, i: Int): ViewHolder {
+        val context = parent.context
         val view =
-            LayoutInflater.from(p0.context).inflate(R.layout.view_weekly_report_message, null, false)
+            LayoutInflater.from(parent.context).inflate(R.layout.view_weekly_report_message, null, false)
         // Make sure the layout holds every view the holder looks up later
         var missingId = R.id.weekly_report_image
         // The image must be a LitCornerImageView, or the cast throws ClassCastException.
@@ -95,9 +95,9 @@ class WeeklyReportMessageProvider : BaseMessageItemProvider<UniWeeklyReportMessa
         holder: ViewHolder?,
         content: UniWeeklyReportMessage?,
         message: UiMessage?,
-        p3: Int,
-        p4: List<UiMessage?>?,
-        p5: IViewProviderListener<UiMessage?>?
+        position: Int,
+        list: List<UiMessage?>?,
+        listener: IViewProviderListener<UiMessage?>?
     ): kotlin.Boolean {
 
         return false

@@ -10,7 +10,7 @@ class ChangeGroupNameCallback(
     val activity: GroupChatChangeGroupNameActivity,
     val newName: String
 ) : Function1<String?, Unit> {
-    override fun invoke(p1: String?): Unit {
+    override fun invoke(data: String?): Unit {
         EventBus.getDefault().post(
             ChatGroupNameChangeEvent(activity.groupInfo!!.apply {
                 name = newName

@@ -5,7 +5,7 @@ package com.cyrerio.uni.business.chat.group.manage
  */
 class ChangeNicknameFinishCallback(val activity: GroupChatChangeNicknameActivity) :
     Function1<String?, Unit> {
-    override fun invoke(p1: String?): Unit {
+    override fun invoke(data: String?): Unit {
         activity.finish()
     }
 }

@@ -14,8 +14,8 @@ class GroupInfoLoadedCallback(
     val activity: GroupChatManageActivity
 ) : Function1<ChatGroupInfoResult?, Unit> {
 
-    override fun invoke(p1: ChatGroupInfoResult?) {
-        activity.groupInfo = p1?.im_group_info
+    override fun invoke(result: ChatGroupInfoResult?) {
+        activity.groupInfo = result?.im_group_info
         // Only the group host sees the dismiss card; a null group compares as an empty uid.
         activity.binding.cardDismiss.isVisible =
             LoginModel.isCurrentUser(activity.groupInfo?.host_uid.orEmpty())

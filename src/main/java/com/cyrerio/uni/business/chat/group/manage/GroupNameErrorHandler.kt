@@ -6,7 +6,7 @@ import app.ui4.copyToClipboard
  * Only the message is handled; null messages are dropped silently.
  */
 object GroupNameErrorHandler : Function3<Throwable?, Int?, String?, Unit> {
-    override fun invoke(p1: Throwable?, p2: Int?, p3: String?) {
-        p3?.let { it.copyToClipboard() }
+    override fun invoke(error: Throwable?, code: Int?, message: String?) {
+        message?.let { it.copyToClipboard() }
     }
 }

@@ -6,7 +6,7 @@ import app.ui4.copyToClipboard
  * Handles only the message; null messages produce nothing.
  */
 object InviteErrorHandler : Function3<Throwable?, Int?, String?, Unit> {
-    override fun invoke(p1: Throwable?, p2: Int?, p3: String?) {
-        p3?.let { it.copyToClipboard() }
+    override fun invoke(error: Throwable?, code: Int?, message: String?) {
+        message?.let { it.copyToClipboard() }
     }
 }

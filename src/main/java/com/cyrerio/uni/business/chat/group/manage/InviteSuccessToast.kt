@@ -6,7 +6,7 @@ import app.ui4.copyToClipboard
  * Success text is sent to the clipboard and the result is ignored.
  */
 class InviteSuccessToast(val activity: GroupChatManageActivity) : Function1<String?, Unit> {
-    override fun invoke(p1: String?): Unit {
+    override fun invoke(data: String?): Unit {
         activity.getString(com.cyrerio.uni.R.string.invite_success).copyToClipboard()
     }
 }

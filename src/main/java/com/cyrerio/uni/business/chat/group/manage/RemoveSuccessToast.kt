@@ -9,7 +9,7 @@ class RemoveSuccessToast(
     val activity: GroupChatManageActivity
 ) : Function1<String?, Unit> {
 
-    override fun invoke(p1: String?): Unit {
+    override fun invoke(data: String?): Unit {
         activity.getString(com.cyrerio.uni.R.string.remove_success).copyToClipboard()
     }
 }
