@@ -5,11 +5,11 @@ import app.bud.util.formatWithCommas
 
 class BalanceTextUpdater(private val timelineFragment: MeTimelineFragment) :
     (UserBalance?) -> Unit {
-    override fun invoke(p1: UserBalance?) {
+    override fun invoke(userBalance: UserBalance?) {
         // A null balance leaves the previous title text in place.
-        p1?.let {
+        userBalance?.let {
             timelineFragment.binding.coinBalanceText.text =
-                p1.balance.formatWithCommas()
+                userBalance.balance.formatWithCommas()
         }
     }
 }

@@ -6,7 +6,7 @@ import app.profile.MineWorkFragment
 
 class ExploreFilterLookup(private val timelineFragment: MeTimelineFragment) :
     (CategoryFilterView) -> Unit {
-    override fun invoke(p1: CategoryFilterView) {
+    override fun invoke(filterView: CategoryFilterView) {
         // Matches the exact class, so subclasses are not found. If no MineWorkFragment is
         // attached, nothing changes.
         val targetFragment = timelineFragment.childFragmentManager.fragments.firstOrNull {
@@ -16,7 +16,7 @@ class ExploreFilterLookup(private val timelineFragment: MeTimelineFragment) :
             // The app bar collapses only when toggleWorkTypeSelector reports true.
             if ((targetFragment as MineWorkFragment).toggleWorkTypeSelector(
                     ExpandFilterActionAlt(
-                        p1
+                        filterView
                     )
                 )
             ) {

@@ -5,7 +5,7 @@ import com.cyrerio.core.view.CategoryFilterView
 
 class FilterStateApplier(private val timelineFragment: MeTimelineFragment) :
     (CategoryFilterView) -> Unit {
-    override fun invoke(p1: CategoryFilterView) {
+    override fun invoke(filterView: CategoryFilterView) {
         // Matches the exact class. Without an attached MyCollectionFragment the view is left
         // untouched.
         val targetFragment = timelineFragment.childFragmentManager.fragments.firstOrNull {
@@ -13,10 +13,10 @@ class FilterStateApplier(private val timelineFragment: MeTimelineFragment) :
         }
         if (targetFragment != null) {
             (targetFragment as MyCollectionFragment).run {
-                p1.isSelected = true
+                filterView.isSelected = true
                 // Expanded is the inverse of whatever toggleSelection returns.
-                p1.expanded = !this.toggleSelection()
-                p1.updateSelfView(null)
+                filterView.expanded = !this.toggleSelection()
+                filterView.updateSelfView(null)
             }
         }
     }

@@ -5,17 +5,17 @@ import app.bud.util.formatCount
 
 class FollowCountsUpdater(private val timelineFragment: MeTimelineFragment) :
     (LikesFollowsData?) -> Unit {
-    override fun invoke(p1: LikesFollowsData?) {
+    override fun invoke(data: LikesFollowsData?) {
         // Null data keeps both the counts already shown and the stored likesFollowsData.
-        p1?.let {
+        data?.let {
             // Stored before the views update, so the fragment holds the latest counts.
-            timelineFragment.likesFollowsData = p1
+            timelineFragment.likesFollowsData = data
             timelineFragment.binding.headerView.followerCount.text =
-                p1.follower_num.formatCount()
+                data.follower_num.formatCount()
             timelineFragment.binding.headerView.followingCount.text =
-                p1.following_num.formatCount()
+                data.following_num.formatCount()
             timelineFragment.binding.headerView.likeCount.text =
-                p1.like_num.formatCount()
+                data.like_num.formatCount()
         }
     }
 }

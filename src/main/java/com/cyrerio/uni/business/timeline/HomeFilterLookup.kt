@@ -6,7 +6,7 @@ import app.profile.MyGameFragment
 
 class HomeFilterLookup(private val timelineFragment: MeTimelineFragment) :
     (CategoryFilterView) -> Unit {
-    override fun invoke(p1: CategoryFilterView) {
+    override fun invoke(filterView: CategoryFilterView) {
         // Matches the exact class, so subclasses are not found. With no match the tap does
         // nothing.
         val targetFragment = timelineFragment.childFragmentManager.fragments.firstOrNull {
@@ -14,7 +14,7 @@ class HomeFilterLookup(private val timelineFragment: MeTimelineFragment) :
         }
         if (targetFragment != null) {
             // The app bar collapses only when toggleWorkTypeSelector returns true.
-            if ((targetFragment as MyGameFragment).toggleWorkTypeSelector(ExpandFilterAction(p1))) {
+            if ((targetFragment as MyGameFragment).toggleWorkTypeSelector(ExpandFilterAction(filterView))) {
                 timelineFragment.binding.appBarLayout.setExpanded(false)
             }
         }

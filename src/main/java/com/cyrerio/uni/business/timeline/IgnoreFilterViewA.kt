@@ -6,6 +6,6 @@ import com.cyrerio.core.view.CategoryFilterView
  * No-op handler: taps on this filter view change no state.
  */
 object IgnoreFilterViewA : (CategoryFilterView) -> Unit {
-    override fun invoke(p1: CategoryFilterView) {
+    override fun invoke(filterView: CategoryFilterView) {
     }
 }
