@@ -7,7 +7,7 @@ import com.cyrerio.uni.business.login.LoginModel
 import app.bud.util.UrlConstants
 
 class PrivacyPolicyClick(val fragment: SettingsFragment) : (View) -> Unit {
-    override fun invoke(p1: View) {
+    override fun invoke(view: View) {
         BasicWebActivity.startWithUrlAndTitle(
             fragment.requireActivity(),
             UrlConstants.h5BaseUrl + "privacy-police/" + LoginModel.userInfo.region + ".html?wbg_color=%23121213",

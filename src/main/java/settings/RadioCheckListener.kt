@@ -11,7 +11,7 @@ import com.cyrerio.uni.business.operator.SettingStatusActivity
 
 class RadioCheckListener(val activity: BaseActivity, val pageType: Int) : RadioGroup.OnCheckedChangeListener {
 
-    override fun onCheckedChanged(p0: RadioGroup?, checkedId: Int) {
+    override fun onCheckedChanged(group: RadioGroup?, checkedId: Int) {
         // pageType 0 means the host must be ChangeActivity; every other value assumes
         // SettingStatusActivity, and a mismatch throws ClassCastException.
         when (pageType) {

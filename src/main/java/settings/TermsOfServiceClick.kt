@@ -6,7 +6,7 @@ import com.cyrerio.uni.business.BasicWebActivity
 import app.bud.util.UrlConstants
 
 class TermsOfServiceClick(val fragment: SettingsFragment) : (View) -> Unit {
-    override fun invoke(p1: View) {
+    override fun invoke(view: View) {
         BasicWebActivity.startWithUrlAndTitle(
             fragment.requireActivity(),
             UrlConstants.webBaseUrl + "static/policy.txt",

@@ -118,11 +118,11 @@ class MentionSpan(style: Style) : ReplacementSpan(), LineHeightSpan {
     interface MessageSink
 
     override fun chooseHeight(
-        p0: CharSequence?,
-        p1: Int,
-        p2: Int,
-        p3: Int,
-        p4: Int,
+        text: CharSequence?,
+        start: Int,
+        end: Int,
+        spanstartv: Int,
+        lineHeight: Int,
         fm: Paint.FontMetricsInt,
     ) {
         val fontHeight = fm.bottom

@@ -4,5 +4,5 @@ package ui.testmode
  * Shared default that ignores the index, so callers may omit onIndexChanged.
  */
 object NoOpIntAction : (Int) -> Unit {
-    override fun invoke(p1: Int) {}
+    override fun invoke(index: Int) {}
 }

@@ -102,8 +102,8 @@ class VoteEditAdapter : MultiItemAdapter<VoteEditItem, BaseViewHolder>(mutableLi
          * Each edit swaps in a new item at the holder's current position without notifying the
          * adapter, so the field keeps focus.
          */
-        override fun afterTextChanged(p0: Editable?) {
-            val today = bean.copy(content = p0.toString())
+        override fun afterTextChanged(s: Editable?) {
+            val today = bean.copy(content = s.toString())
             adapter.data.let {
                 it as MutableList
                 val voteEditItem = VoteEditItem(1)
@@ -121,11 +121,11 @@ class VoteEditAdapter : MultiItemAdapter<VoteEditItem, BaseViewHolder>(mutableLi
             adapter.changeListener?.onChanged()
         }
 
-        override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+        override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
         }
 
-        override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+        override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
 
         }
     }
