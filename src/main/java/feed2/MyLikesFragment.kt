@@ -10,7 +10,6 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import app.ui.binding.CaptionBinding
 import app.ui.binding.ViewPagerTabBinding
-import androidx.viewbinding.ViewBinding as a_2
 import app.ui6.BaseFragment
 import app.ui6.ColorResolver
 import bundle.BundleUtils
@@ -47,7 +46,7 @@ class MyLikesFragment : BaseBindingFragment<ViewBinding>() {
         arguments?.getString("source", "")
     }
 
-    override fun createBinding(inflater: LayoutInflater, group: ViewGroup?): a_2 {
+    override fun createBinding(inflater: LayoutInflater, group: ViewGroup?): ViewBinding {
         val root = inflater.inflate(R.layout.fragment_my_likes, group, false)
         val idPager = R.id.home_pager
         val idLikeTab = R.id.likes_tab

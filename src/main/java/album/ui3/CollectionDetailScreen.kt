@@ -31,7 +31,7 @@ import com.cyrerio.uni.business.login.LoginModel
 import com.cyrerio.uni.business.timeline.collection.CollectBoard
 import com.cyrerio.uni.business.timeline.collection.viewmodels.CollectionDetailViewModel
 import clipboard.ClipboardUtil
-import androidx.compose.ui.unit.sp as ssp
+import androidx.compose.ui.unit.sp
 import router.buildUri
 import app.bud.util.hasAuthority
 import app.ui4.clickable
@@ -69,7 +69,7 @@ fun CollectionDetail(model: CollectionDetailViewModel? = null) {
     ) {
         Text(
             text = board.value.name,
-            fontSize = 20.ssp,
+            fontSize = 20.sp,
             color = ThemeColors.primaryColor,
             fontWeight = FontWeight.Bold
         )
@@ -97,7 +97,7 @@ fun CollectionDetail(model: CollectionDetailViewModel? = null) {
                 Text(
                     prof.nickname ?: "",
                     modifier = Modifier.padding(start = 8.dp).weight(1f),
-                    fontSize = 14.ssp,
+                    fontSize = 14.sp,
                     color = Color(0xFFAFB0B4),
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1
@@ -109,12 +109,12 @@ fun CollectionDetail(model: CollectionDetailViewModel? = null) {
             // server-side total.
             Text(
                 stringResource(id = R.string.works) + " · " + board.value.models.size,
-                fontSize = 14.ssp,
+                fontSize = 14.sp,
                 color = Color(0xFF898B91)
             )
             Text(
                 stringResource(id = R.string.collect_collects) + " · " + board.value.collects_num,
-                fontSize = 14.ssp,
+                fontSize = 14.sp,
                 color = Color(0xFF898B91),
                 modifier = Modifier.padding(start = 12.dp)
             )
@@ -136,7 +136,7 @@ fun CollectionDetail(model: CollectionDetailViewModel? = null) {
                 Text(
                     "ID: ${board.value.board_id}",
                     modifier = Modifier,
-                    fontSize = 12.ssp,
+                    fontSize = 12.sp,
                     color = Color(0xFF898B91)
                 )
                 Image(

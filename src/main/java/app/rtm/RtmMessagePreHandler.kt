@@ -10,7 +10,7 @@ import com.oblavex.core.message.PartyMessageType
 import com.oblavex.core.message.RtmMessageWrapper
 import com.oblavex.partybasic.entity.PartyMessageWrapper
 import com.litatom.libguard.LibGuard
-import com.google.gson.Gson as i_2
+import com.google.gson.Gson
 import io.agora.rtm.RtmChannelMember
 import io.agora.rtm.RtmMessage
 import java.io.ByteArrayInputStream
@@ -24,7 +24,7 @@ object RtmMessagePreHandler {
 
     private const val TAG = "RtmMsgPreHandler"
 
-    val gson = i_2()
+    val gson = Gson()
     val cache = LinkedHashMap<Any?, Any?>()
 
     fun preHandle(rawRtmMessage: PartyMessageWrapper): RtmMessageWrapper {

@@ -1,10 +1,10 @@
 package ui.adapter
 
 import androidx.recyclerview.widget.RecyclerView
-import androidx.viewbinding.ViewBinding as a_2
+import androidx.viewbinding.ViewBinding
 
 abstract class BaseBindingAdapter<T : Any?,
-        VB : a_2,
+        VB : ViewBinding,
         VH : BaseBindingViewHolder<T, VB>>(
     dataList: ArrayList<T>
 ) : RecyclerView.Adapter<VH>() {

@@ -1,9 +1,9 @@
 package ui.adapter
 
 import androidx.recyclerview.widget.RecyclerView
-import androidx.viewbinding.ViewBinding as a_2
+import androidx.viewbinding.ViewBinding
 
-abstract class BaseBindingViewHolder<T, VB : a_2>(viewBinding: VB) :
+abstract class BaseBindingViewHolder<T, VB : ViewBinding>(viewBinding: VB) :
     RecyclerView.ViewHolder(viewBinding.root) {
     val binding = viewBinding
 

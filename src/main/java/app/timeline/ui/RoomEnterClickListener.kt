@@ -1,7 +1,7 @@
 package app.timeline.ui
 
 import android.view.View
-import com.didi.drouter.router.Request as i_2
+import com.didi.drouter.router.Request
 import com.tencent.qapmsdk.impl.instrumentation.QAPMActionInstrumentation
 import com.tencent.qapmsdk.impl.instrumentation.QAPMInstrumented
 import com.cyrerio.uni.business.UniAvatarView2
@@ -33,7 +33,7 @@ class RoomEnterClickListener(
         // The clickable flag doubles as the debounce gate; a click while it is false does nothing.
         if (avatarView.isClickable) {
             avatarView.isClickable = false
-            (buildUri("/party/room").b("id", roomId) as i_2).d(null, null)
+            (buildUri("/party/room").b("id", roomId) as Request).d(null, null)
             // Re-enabled via the view's own handler, so the runnable is dropped if the view is
             // detached first.
             avatarView.postDelayed(ReEnableClickRunnable(avatarView), 500L)

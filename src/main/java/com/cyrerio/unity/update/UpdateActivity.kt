@@ -7,7 +7,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.WindowManager
 import androidx.core.content.ContextCompat
-import androidx.viewbinding.ViewBinding as a_2
 import com.blankj.utilcode.util.BarUtils
 import com.didi.drouter.annotation.Router
 import com.tencent.qapmsdk.impl.background.QAPMApplicationStateMonitor

@@ -4,7 +4,7 @@ import android.Manifest
 import android.content.Context
 import android.text.TextUtils
 import androidx.annotation.Keep
-import app.ui4.ToastTask as i_2
+import app.ui4.ToastTask
 import com.didi.drouter.router.IRouterInterceptor
 import com.didi.drouter.router.Request
 import com.oblavex.partybasic.PartySession
@@ -187,7 +187,7 @@ class PartyChatInterceptor: IRouterInterceptor {
                             8 -> {
                                 val text = StringResolver.getString(R.string.operation_too_much, null)
                                 TaskExecutor.execute(
-                                    i_2(
+                                    ToastTask(
                                         when {
                                             // The toast text falls back to fixed markers when the
                                             // resolved string is null or empty, so something is
@@ -201,7 +201,7 @@ class PartyChatInterceptor: IRouterInterceptor {
                             }
                             else -> {
                                 TaskExecutor.execute(
-                                    i_2(
+                                    ToastTask(
                                         when {
                                             msg == null -> "toast null"
                                             msg.isEmpty() -> "toast nothing"

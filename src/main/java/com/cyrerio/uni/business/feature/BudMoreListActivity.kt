@@ -11,7 +11,6 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import app.ads2.AdTracker
-import androidx.viewbinding.ViewBinding as a_2
 import app.ui.binding.MainBinding
 import app.bud.util.canAccess
 import app.bud.util.shouldShowRecreate

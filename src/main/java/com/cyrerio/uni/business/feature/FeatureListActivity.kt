@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.viewbinding.ViewBindings
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.viewbinding.ViewBinding as a_2
+import androidx.viewbinding.ViewBinding
 import app.ui.binding.FrameImageTextBinding
 import com.cyrerio.uni.business.feature.FeatureTabs.CreateType as FeatureCategory
 import app.clicks.ClickDispatcher3 as ClickDispatcher
@@ -23,7 +23,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import androidx.core.os.bundleOf
 @QAPMInstrumented
 @AndroidEntryPoint
-class FeatureListActivity : Hilt_FeatureListActivity<a_2>() {
+class FeatureListActivity : Hilt_FeatureListActivity<ViewBinding>() {
 
     var useOldAdapter = false
     var category = FeatureCategory.MODEL
@@ -99,7 +99,7 @@ class FeatureListActivity : Hilt_FeatureListActivity<a_2>() {
         super.onStop()
     }
 
-    override fun inflateBinding(layoutInflater: LayoutInflater): a_2 {
+    override fun inflateBinding(layoutInflater: LayoutInflater): ViewBinding {
         val view = layoutInflater.inflate(R.layout.activity_feature_list, null, false)
         // Tracks the view being looked up so a missing one can be reported
         var id = R.id.feature_list_area

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.viewbinding.ViewBindings
-import androidx.activity.TaskRunnable as e_2
+import androidx.activity.TaskRunnable
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.binding.PartyAvatarBinding
 import com.oblavex.partybasic.PartySession
@@ -28,7 +28,7 @@ class PartyAvatarView(
     public var session: PartySession? = null
     var micStatus: MicStatus? = null
     private val handler = Handler()
-    var pendingRunnable: e_2? = null
+    var pendingRunnable: TaskRunnable? = null
 
     /**
      * A change of seated uid, including to or from empty, stops the ripple and drops every pending
@@ -141,7 +141,7 @@ class PartyAvatarView(
                     // short pauses don't flicker the ripple.
                     if (pendingRunnable == null) {
                         if (binding!!.rippleView.isRunning()) {
-                            pendingRunnable = e_2(this, 13)
+                            pendingRunnable = TaskRunnable(this, 13)
                             handler.postDelayed(pendingRunnable!!, 2500L)
                         }
                     }
