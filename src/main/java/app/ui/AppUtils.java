@@ -40,8 +40,8 @@ import toast.ToastWrapper;
 
 import units.TextUnits;
 
-import xcrash.d_2;
-import xcrash.i_2;
+import xcrash.FileManager;
+import xcrash.DefaultLogger;
 
 public final class AppUtils implements CollectionCreator, InstanceFactory {
     public static final AppUtils INSTANCE = new AppUtils();
@@ -320,7 +320,7 @@ public final class AppUtils implements CollectionCreator, InstanceFactory {
     // Appends the text after the last non-zero byte of the file.
     public static void appendText(String str, String str2, String str3) {
         if (!TextUtils.isEmpty(str) && !TextUtils.isEmpty(str2) && str3 != null) {
-            d_2 fileManager = d_2.i;
+            FileManager fileManager = FileManager.instance;
             String a = "\n\n" + str2 + ":\n" + str3 + "\n\n";
             fileManager.getClass();
             RandomAccessFile randomAccessFile = null;
@@ -339,7 +339,7 @@ public final class AppUtils implements CollectionCreator, InstanceFactory {
                 randomAccessFile.seek(length);
                 randomAccessFile.write(a.getBytes("UTF-8"));
             } catch (Exception e) {
-                i_2.c.getClass();
+                DefaultLogger.instance.getClass();
                 Log.e("xcrash", "FileManager appendText failed", e);
             } finally {
                 if (randomAccessFile != null) {
