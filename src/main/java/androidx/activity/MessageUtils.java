@@ -1,6 +1,6 @@
 package androidx.activity;
 
-public final class b0_2 {
+public final class MessageUtils {
 
     /**
      * Builds prefix, first, middle, second, suffix in that order; used for index error messages.

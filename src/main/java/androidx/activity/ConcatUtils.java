@@ -1,6 +1,6 @@
 package androidx.activity;
 
-public final class a0_2 {
+public final class ConcatUtils {
 
     // Only 1 and 2 are accepted; any other value ends in a NullPointerException.
     public static int a(int value) {
