@@ -4,8 +4,8 @@ import android.os.Bundle
 import android.view.View
 import app.dialog.MessageDialog
 import lambda.LambdaBase
-import com.applovin.impl.mediation.debugger.ui.testmode.d_2
-import com.applovin.impl.mediation.debugger.ui.testmode.e_2
+import com.applovin.impl.mediation.debugger.ui.testmode.SharedClickDispatcher3
+import com.applovin.impl.mediation.debugger.ui.testmode.SharedClickDispatcher4
 import com.cyrerio.uni.R
 import app.ui6.ColorResolver
 
@@ -29,8 +29,8 @@ internal class UpdateDialogClickListener(
         dialog.arguments = bundle
         // The confirm and cancel handlers are built from the dialog itself, so they are set after
         // the arguments bundle is attached.
-        dialog.confirmListener = d_2(dialog, 25)
-        dialog.cancelListener = e_2(dialog, 20)
+        dialog.confirmListener = SharedClickDispatcher3(dialog, 25)
+        dialog.cancelListener = SharedClickDispatcher4(dialog, 20)
         dialog.messageColor = ColorResolver.getColor(R.color.uni_main_1)
         // Shown on the child fragment manager, so the dialog is tied to this fragment's lifecycle.
         dialog.show(fragment.childFragmentManager, "ask_dialog")

@@ -14,7 +14,7 @@ import java.util.Calendar
  * Hour picker of the list filters: a dialog with a top bar (R.id.rv_topbar, holding the confirm
  * button) and an hours column (R.id.hours, 0-23). Both start hidden; the callers show them.
  * [time] is "" or "HH:00:00" (the preset hour). Confirming hands today at the picked hour to the
- * listener. Used by e_2 (case 10) and d_2.
+ * listener. Used by SharedClickDispatcher4 (case 10) and d_2.
  */
 object TimePickerUtils {
 

@@ -14,8 +14,8 @@ import app.click.ViewClickDispatcher as OperateButtonClickListener
 import app.ui.binding.DialogFeaturedTodayBinding as InputRowBinding
 import app.ui4.observe as observeLiveData
 import app.ui4.showToast as toast
-import com.applovin.impl.yt
-import com.applovin.impl.mediation.debugger.ui.testmode.b_2
+import com.applovin.impl.SharedClickDispatcher5
+import com.applovin.impl.mediation.debugger.ui.testmode.SharedClickDispatcher
 import com.cyrerio.uni.R
 import com.cyrerio.uni.business.home.entity.BudEntity
 import com.cyrerio.uni.business.home.viewmodels.GameDetailModel
@@ -62,10 +62,10 @@ class RecommendDialog : BaseDialogFragment() {
         }
         binding.inputField.addTextChangedListener(ScoreInputWatcher(this))
         binding.clearIcon.setOnClickListener(ConfirmCancelClickListener(this, 23))
-        binding.avatarImage.setOnClickListener(yt(this, 23))
+        binding.avatarImage.setOnClickListener(SharedClickDispatcher5(this, 23))
         // Runs after the text watcher is attached, so the watcher also sees this initial value.
         binding.inputField.setText(budEntity!!.recommend.toString())
-        binding.nameLabel.setOnClickListener(b_2(this, 28))
+        binding.nameLabel.setOnClickListener(SharedClickDispatcher(this, 28))
         binding.hintLabel.setOnClickListener(OperateButtonClickListener(this, 1))
 
         // On a successful update, other screens are told through the bus before the dialog closes;

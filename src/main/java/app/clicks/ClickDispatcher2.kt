@@ -35,7 +35,7 @@ import app.social.SocialEditDialog
 import app.ui.binding.SearchInputBinding
 import app.ui.listing.ConfirmDialog
 import app.ui4.showDialogIn
-import com.applovin.impl.mediation.debugger.ui.testmode.b_2
+import com.applovin.impl.mediation.debugger.ui.testmode.SharedClickDispatcher
 import com.valdator.app.component.explorer.media.MediaPreviewActivity
 import com.cyrerio.UniApp
 import com.cyrerio.UnityLauncher
@@ -142,7 +142,7 @@ class ClickDispatcher2(
                                     getString(R.string.cancel),
                                     getString(R.string.confirm)
                                 )
-                                dialog.okListener = b_2(this, 6)
+                                dialog.okListener = SharedClickDispatcher(this, 6)
                                 dialog.cancelListener = DismissClickListener(dialog, 0)
                                 dialog.showDialogIn(this)
                             }

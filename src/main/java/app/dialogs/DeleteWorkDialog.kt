@@ -7,8 +7,8 @@ import androidx.fragment.app.viewModels
 import app.event.DeleteBudSuccessEvent
 import app.ui4.LiveDataObserver
 import app.ui4.copyToClipboard
-import com.applovin.impl.mediation.debugger.ui.testmode.b_2
-import com.applovin.impl.yt
+import com.applovin.impl.mediation.debugger.ui.testmode.SharedClickDispatcher
+import com.applovin.impl.SharedClickDispatcher5
 import com.cyrerio.uni.R
 import com.cyrerio.uni.business.DeleteBudEvent
 import com.cyrerio.uni.business.home.entity.BudEntity
@@ -44,10 +44,10 @@ class DeleteWorkDialog : BaseDialogFragment() {
             )
             thirdText.isVisible = true
             thirdText.text = getString(R.string.confirm)
-            thirdText.setOnClickListener(yt(this@DeleteWorkDialog, 14))
+            thirdText.setOnClickListener(SharedClickDispatcher5(this@DeleteWorkDialog, 14))
             firstText.text = getString(R.string.cancel)
             firstText.isVisible = true
-            firstText.setOnClickListener(b_2(this@DeleteWorkDialog, 18))
+            firstText.setOnClickListener(SharedClickDispatcher(this@DeleteWorkDialog, 18))
         }
         // Any commentState emission is taken as a completed delete: both events are posted and the
         // dialog closes.

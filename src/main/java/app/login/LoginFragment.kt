@@ -22,6 +22,7 @@ import analytics.TrackEvent
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import app.ui6.BaseFragment
+import com.applovin.impl.mediation.debugger.ui.testmode.SharedClickDispatcher4
 
 /**
  * Login entry screen offering Google, Uni account, phone, Facebook and guest options; each choice
@@ -84,8 +85,9 @@ class LoginFragment : BaseScreenFragment() {
             trackLoginClick("facebook_email")
             startActivity(Intent(context, FacebookLoginActivity::class.java))
         }
-        // e_2 kind 13 tracks the click, checks the agreement box and sends the guest login.
-        binding.guestModeLogin.setOnClickListener(com.applovin.impl.mediation.debugger.ui.testmode.e_2(this, 13))
+        // SharedClickDispatcher4 kind 13 tracks the click, checks the agreement box and sends the
+        // guest login.
+        binding.guestModeLogin.setOnClickListener(SharedClickDispatcher4(this, 13))
         //checkbox
         binding.agreeSelectIv.isSelected = true
         // Tapping toggles the agreement state and logs the new value right after the flip.

@@ -19,11 +19,13 @@ import app.ui.binding.SearchInputBinding
 import app.ui.binding.UniLoginBinding
 import app.ui6.BaseFragment
 import com.applovin.impl.GalleryPropListener
-import com.applovin.impl.mediation.debugger.ui.testmode.d_2 as ActionClickListener
-import com.applovin.impl.mediation.debugger.ui.testmode.e_2 as DispatchingClickListener
+import com.applovin.impl.mediation.debugger.ui.testmode.SharedClickDispatcher3
+import com.applovin.impl.mediation.debugger.ui.testmode.SharedClickDispatcher4
 import com.tencent.mmkv.MMKV
 import com.cyrerio.uni.R
 import logging.AppLogger
+import com.applovin.impl.mediation.debugger.ui.testmode.SharedClickDispatcher
+import com.applovin.impl.mediation.debugger.ui.testmode.SharedClickDispatcher2
 
 /**
  * Login screen using a uid and password, with remember-me state and saved credentials read from
@@ -111,12 +113,12 @@ class LoginFragment2 : BaseFragment() {
 
         binding.fbLogin.setOnClickListener(GalleryPropListener(this, 18))
 
-        binding.googleLogin.setOnClickListener(com.applovin.impl.mediation.debugger.ui.testmode.b_2(this, 23))
+        binding.googleLogin.setOnClickListener(SharedClickDispatcher(this, 23))
 
         binding.phLogin.apply {
             // The phone login button is always hidden here, but it still gets a listener.
             visibility = View.GONE
-            setOnClickListener(com.applovin.impl.mediation.debugger.ui.testmode.c_2(this@LoginFragment2, 26))
+            setOnClickListener(SharedClickDispatcher2(this@LoginFragment2, 26))
         }
 
         // uid
@@ -124,7 +126,7 @@ class LoginFragment2 : BaseFragment() {
             clearButton.apply {
                // The clear button begins hidden; UidTextWatcher shows it once the field has text.
                visibility = View.GONE
-                setOnClickListener(ActionClickListener(this@container, 19))
+                setOnClickListener(SharedClickDispatcher3(this@container, 19))
             }
 
             contentInput.apply {
@@ -144,7 +146,7 @@ class LoginFragment2 : BaseFragment() {
         binding.pwdEtContainer.apply container@{
             clearButton.apply {
                 visibility = View.GONE
-                setOnClickListener(DispatchingClickListener(this@container, 14))
+                setOnClickListener(SharedClickDispatcher4(this@container, 14))
             }
 
             visibilityToggle.apply {

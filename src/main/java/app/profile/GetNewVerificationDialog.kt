@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import app.ui.binding.RelativeIconBinding
-import com.applovin.impl.mediation.debugger.ui.testmode.e_2
+import com.applovin.impl.mediation.debugger.ui.testmode.SharedClickDispatcher4
 import com.cyrerio.uni.R
 import com.cyrerio.uni.business.login.LoginModel
 import search.OnClickDispatcher
@@ -51,6 +51,6 @@ class GetNewVerificationDialog : DialogFragment() {
             }
         }
 
-        binding.labelText.setOnClickListener(e_2(this, 29))
+        binding.labelText.setOnClickListener(SharedClickDispatcher4(this, 29))
     }
 }

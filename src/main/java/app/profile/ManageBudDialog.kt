@@ -25,7 +25,7 @@ import analytics.GAModel
 import collection.EditClickListener
 import search.OnClickDispatcher
 import com.appsflyer.AppsFlyerLib
-import com.applovin.impl.yt
+import com.applovin.impl.SharedClickDispatcher5
 import com.cyrerio.UniApp
 import com.cyrerio.uni.R
 import com.cyrerio.uni.business.BudChangedEvent
@@ -95,7 +95,7 @@ class ManageBudDialog : BaseBottomSheetDialog() {
         binding.dataAnalytics.setOnClickListener(ClickDispatcher2(this, 29))
         binding.copy.setOnClickListener(ClickDispatcher3(this, 28))
         binding.modifyFeature.setOnClickListener(ActionClickListener(this, 4))
-        binding.setMain.setOnClickListener(yt(this, 29))
+        binding.setMain.setOnClickListener(SharedClickDispatcher5(this, 29))
         observe(viewModel.loadResult) {
             hideLoading()
             EventBus.getDefault().post(DeleteBudEvent(bud))

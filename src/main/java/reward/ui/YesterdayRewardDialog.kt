@@ -17,7 +17,7 @@ import app.clicks.ClickDispatcher
 import app.clicks.ClickHandler
 import app.ui.binding.InfoItemBinding
 import analytics.TrackEvent
-import com.applovin.impl.mediation.debugger.ui.testmode.e_2
+import com.applovin.impl.mediation.debugger.ui.testmode.SharedClickDispatcher4
 import com.cyrerio.uni.R
 import com.cyrerio.uni.business.reward.bean.RewardItemBean
 
@@ -126,7 +126,7 @@ class YesterdayRewardDialog(private val rewardItem: RewardItemBean? = null) : Di
         // 初始化UI
         binding.title.text = rewardItem!!.amount.toString()
         binding.subtitle.text = rewardItem!!.currency
-        binding.value.setOnClickListener(e_2(this@YesterdayRewardDialog, 24))
+        binding.value.setOnClickListener(SharedClickDispatcher4(this@YesterdayRewardDialog, 24))
         binding.label.setOnClickListener(ClickDispatcher(this@YesterdayRewardDialog, 29))
         binding.icon.setOnClickListener(ClickHandler(this@YesterdayRewardDialog, 28))
     }

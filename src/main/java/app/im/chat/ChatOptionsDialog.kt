@@ -25,9 +25,9 @@ import app.config3.RemoteConfigStore
 import app.ui4.copyToClipboard
 import app.ui4.observe
 import app.clicks.ClickDispatcher
-import com.applovin.impl.mediation.debugger.ui.testmode.c_2
-import com.applovin.impl.mediation.debugger.ui.testmode.d_2
-import com.applovin.impl.mediation.debugger.ui.testmode.e_2
+import com.applovin.impl.mediation.debugger.ui.testmode.SharedClickDispatcher2
+import com.applovin.impl.mediation.debugger.ui.testmode.SharedClickDispatcher3
+import com.applovin.impl.mediation.debugger.ui.testmode.SharedClickDispatcher4
 
 /**
  * 自定义聊天选项对话框，用于显示更多选项
@@ -190,7 +190,7 @@ class ChatOptionsDialog : BaseBottomSheetDialog() {
         } else {
             R.drawable.chat_follow
         })
-        binding.followLayout.setOnClickListener(c_2(this, 6))
+        binding.followLayout.setOnClickListener(SharedClickDispatcher2(this, 6))
         if (blockVisible) {
             binding.block.visibility = View.VISIBLE
         } else {
@@ -203,8 +203,8 @@ class ChatOptionsDialog : BaseBottomSheetDialog() {
         } else {
             binding.report.visibility = View.GONE
         }
-        binding.reportLayout.setOnClickListener(e_2(this, 4))
-        binding.blockLayout.setOnClickListener(d_2(this, 5))
+        binding.reportLayout.setOnClickListener(SharedClickDispatcher4(this, 4))
+        binding.blockLayout.setOnClickListener(SharedClickDispatcher3(this, 5))
         // Clickability doubles as a re-entry guard: a second tap before the 500 ms re-enable below
         // returns here without starting another FriendSelectListActivity.
         binding.newGroupChatLayout.setOnClickListener {

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import app.ui.binding.ConversationListHeaderBinding
-import com.applovin.impl.mediation.debugger.ui.testmode.e_2
+import com.applovin.impl.mediation.debugger.ui.testmode.SharedClickDispatcher4
 import com.cyrerio.uni.business.chat.viewmodels.ChatViewModel
 import com.cyrerio.uni.business.home.entity.PlayingFriend
 import com.cyrerio.uni.business.login.entity.UserInfo
@@ -34,7 +34,7 @@ class ConversationListFragment : BaseConversationListFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.friendsCl.setOnClickListener(e_2(this, 5))
+        binding.friendsCl.setOnClickListener(SharedClickDispatcher4(this, 5))
         chatViewModel.playingFriendsResult().observe(viewLifecycleOwner, FriendsPlayingResultCallback(this))
     }
 

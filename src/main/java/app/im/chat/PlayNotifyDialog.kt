@@ -10,8 +10,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.binding.CornerImageStatsBinding
 import app.ui6.BaseDialogFragment
 import app.ui4.loadCoverImage
-import com.applovin.impl.mediation.debugger.ui.testmode.b_2
-import com.applovin.impl.mediation.debugger.ui.testmode.c_2
+import com.applovin.impl.mediation.debugger.ui.testmode.SharedClickDispatcher
+import com.applovin.impl.mediation.debugger.ui.testmode.SharedClickDispatcher2
 import com.cyrerio.uni.R.id as AppsFlyerIds
 import com.valdator.app.widget.corner.LitCornerImageView
 import com.cyrerio.uni.R
@@ -89,7 +89,7 @@ class PlayNotifyDialog : BaseDialogFragment() {
                 24
             )
         }
-        binding.valueText.setOnClickListener(b_2(this, 4))
-        binding.titleText.setOnClickListener(c_2(this, 7))
+        binding.valueText.setOnClickListener(SharedClickDispatcher(this, 4))
+        binding.titleText.setOnClickListener(SharedClickDispatcher2(this, 7))
     }
 }

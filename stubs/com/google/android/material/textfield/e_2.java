@@ -1,8 +1,8 @@
 // Stand-in for an end-icon delegate of a text field as it stands, obfuscated, in the app's own
 // build of Material (`e`: the password toggle; the served Material keeps it package-private).
-// c_2 (password toggle) and d_2 hand the end icon's clicks to it: f the field's EditText, q() the
-// icon's refresh after the text was masked or shown, u() the click of the icon. Nothing in the app
-// creates one.
+// SharedClickDispatcher2 (password toggle) and SharedClickDispatcher3 hand the end icon's clicks
+// to it: f the field's EditText, q() the icon's refresh after the text was masked or shown, u() the
+// click of the icon. Nothing in the app creates one.
 package com.google.android.material.textfield;
 
 import android.widget.EditText;

@@ -25,7 +25,7 @@ import app.feature.tracking.ModelCoverClickListener
 import app.feature.tracking.StartTimePickedCallback
 import app.feature.tracking.EndTimePickedCallback
 import app.picker.DateSelectListener
-import com.applovin.impl.mediation.debugger.ui.testmode.b_2
+import com.applovin.impl.mediation.debugger.ui.testmode.SharedClickDispatcher
 import com.cyrerio.uni.R
 import utils.TimePickerUtils
 import com.cyrerio.uni.business.home.entity.BudEntity
@@ -122,9 +122,9 @@ class FeatureListFragment : TrackedFragment<HomeTabsBinding>() {
     override fun onBindingReady() {
         // Tab 10 of ClickDispatcher toggles the scripts filter and closes the others.
         binding.sectionTitleView.setOnClickListener(ClickDispatcher(this, 10))
-        // The time tab (b_2 16) opens the time row: "all time" until its start or end is picked
+        // The time tab (SharedClickDispatcher 16) opens the time row: "all time" until its start or end is picked
         // in an hour picker, whose pick filters the list and reloads it.
-        binding.footerView.setOnClickListener(b_2(this, 16))
+        binding.footerView.setOnClickListener(SharedClickDispatcher(this, 16))
         binding.titleView.isSelected = true
         binding.captionView.setOnClickListener { pickTime(StartTimePickedCallback(this)) }
         binding.counterView.setOnClickListener { pickTime(EndTimePickedCallback(this)) }

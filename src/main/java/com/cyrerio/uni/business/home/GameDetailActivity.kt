@@ -28,6 +28,7 @@ import com.google.android.material.tabs.TabLayoutMediator
 import moment.adapter.MomentPagerAdapter
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
+import com.applovin.impl.mediation.debugger.ui.testmode.SharedClickDispatcher2
 
 /**
  * Detail screen of a world (game work). Started with the work in the "data" extra (a [BudEntity],
@@ -90,9 +91,9 @@ class GameDetailActivity : Hilt_GameDetailActivity<GameDetailBinding>() {
         binding.avatarView.setOnClickListener(AvatarClickListener(binding.avatarView, this))
         binding.nicknameView.setOnClickListener(ProfileClickListener(binding.nicknameView, this))
         binding.idView.setOnClickListener(CopyIdClickListener(binding.idView, this))
-        // A world's server list (click 17 of testmode.c_2: the join-server sheet).
+        // A world's server list (click 17 of SharedClickDispatcher2: the join-server sheet).
         binding.serverListView.isVisible = true
-        binding.serverListView.setOnClickListener(com.applovin.impl.mediation.debugger.ui.testmode.c_2(this, 17))
+        binding.serverListView.setOnClickListener(SharedClickDispatcher2(this, 17))
         // The comment bar sends as the feed detail's (CommentInputListener) does; a world's comments are typed "game".
         binding.commentView.listener = object : DialogCallback {
             // The bar's like, already toggled on the bar, is sent as a world's like (1 a like, -1 an unlike).

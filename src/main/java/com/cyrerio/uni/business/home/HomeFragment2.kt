@@ -44,7 +44,7 @@ import app.feature.model.ModelSelectAdapter
 import analytics.TrackEvent
 import app.ui4.observe
 import app.ui4.showToast
-import com.applovin.impl.mediation.debugger.ui.testmode.e_2
+import com.applovin.impl.mediation.debugger.ui.testmode.SharedClickDispatcher4
 import java.text.SimpleDateFormat
 import app.feed.main.BaseFragment
 
@@ -609,9 +609,9 @@ class HomeFragment2: BaseFragment<GameListBinding>() {
 			}
 			binding.timeText.isSelected = true
 			// A new time range is only stored. Nothing here refreshes the list, so it takes effect
-			// on the next load. The picker is the dispatcher's (e_2 case 10), which sets the range
+			// on the next load. The picker is the dispatcher's (SharedClickDispatcher4 case 10), which sets the range
 			// through HomeTimeSelectCallback.
-			binding.timeText.setOnClickListener(e_2(this, 10))
+			binding.timeText.setOnClickListener(SharedClickDispatcher4(this, 10))
 			binding.scoreArrow.setOnClickListener {
 				binding.scoreRecyclerView.visibility = if (binding.scoreRecyclerView.visibility == View.GONE) View.VISIBLE else View.GONE
 				binding.stateRecyclerView.visibility = View.GONE

@@ -22,7 +22,7 @@ import app.ui4.copyToClipboard
 import bio.span.AtSpan
 import bio.span.ClickableHolder
 import bio.span.TopicTextWatcher
-import com.applovin.impl.yt
+import com.applovin.impl.SharedClickDispatcher5
 import com.tencent.qapmsdk.impl.background.QAPMApplicationStateMonitor
 import com.tencent.qapmsdk.impl.instrumentation.QAPMActionInstrumentation
 import com.tencent.qapmsdk.impl.instrumentation.QAPMAppInstrumentation
@@ -129,7 +129,7 @@ class ContentEditActivity : Hilt_ContentEditActivity<ProfileEditBinding>(), Soci
         binding.menuView.addTextChangedListener(TopicTextWatcher(binding.menuView, mListener))
         binding.textView.setOnClickListener(MentionConfirmListener(binding.textView, this))
         binding.menusLayout.setAtActionClickListener(ConfirmCancelClickListener(this, 24))
-        binding.menusLayout.setTopicActionClickListener(yt(this, 24))
+        binding.menusLayout.setTopicActionClickListener(SharedClickDispatcher5(this, 24))
         binding.menusLayout.setLinkActionClickListener(DispatchClickListener(this, 0))
         QAPMAppInstrumentation.activityCreateEndIns()
     }

@@ -12,7 +12,7 @@ import android.widget.RadioButton
 import androidx.core.content.ContextCompat
 import config.BuildInfo
 import app.click.ViewClickDispatcher
-import com.applovin.impl.mediation.debugger.ui.testmode.d_2
+import com.applovin.impl.mediation.debugger.ui.testmode.SharedClickDispatcher3
 import com.tencent.qapmsdk.impl.background.QAPMApplicationStateMonitor
 import com.tencent.qapmsdk.impl.instrumentation.QAPMActionInstrumentation
 import com.tencent.qapmsdk.impl.instrumentation.QAPMAppInstrumentation
@@ -59,7 +59,7 @@ class ChangeActivity : BaseActivity() {
         binding.switchDebugTool.setChecked(false)
         var currentSwitch = binding.switchDebugTool
         currentSwitch.setOnCheckedChangeListener(DebugToolSwitchListener())
-        binding.adMob.setOnClickListener(d_2(this, 24))
+        binding.adMob.setOnClickListener(SharedClickDispatcher3(this, 24))
 
         // Server Environment Settings
         var currentLocalSPConfig = KvUtil.getString(
@@ -189,7 +189,7 @@ class ChangeActivity : BaseActivity() {
             }
         })
 
-        binding.root.setOnClickListener(d_2(this, 24))
+        binding.root.setOnClickListener(SharedClickDispatcher3(this, 24))
         binding.dataTrack.setOnClickListener(MainMenuClickListener(1))
 
         // Open the entered URL in BasicWebActivity

@@ -30,6 +30,7 @@ import app.ui4.LiveDataObserver
 import app.ui4.lastFourChars
 import app.ui4.showToast
 import reward.withdraw.WithdrawAccountSelectDialog
+import com.applovin.impl.mediation.debugger.ui.testmode.SharedClickDispatcher4
 
 @AndroidEntryPoint
 @Router(scheme = ".*", host = ".*", path = "/reward/withdraw")
@@ -62,7 +63,7 @@ class RewardWithdrawActivity : Hilt_RewardWithdrawActivity<ActivityRewardWithdra
         binding.rewardWithdrawAgreementIcon.setOnClickListener { it.isSelected = !it.isSelected }
         // The withdrawal history: the shared dispatcher's case for this screen (23) opens
         // /reward/history with type "withdraw"; no route is /reward/history/balance.
-        binding.rewardWithdrawBalanceHistory.setOnClickListener(com.applovin.impl.mediation.debugger.ui.testmode.e_2(this, 23))
+        binding.rewardWithdrawBalanceHistory.setOnClickListener(SharedClickDispatcher4(this, 23))
         binding.rewardWithdrawBtn.setOnClickListener { reward_doWithdraw() }
 
 

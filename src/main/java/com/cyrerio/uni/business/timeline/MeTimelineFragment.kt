@@ -87,6 +87,7 @@ import app.bud.util.ChatUiUtils
 import app.bud.util.KvUtil
 import app.click.ViewClickDispatcher
 import kotlin.math.abs
+import com.applovin.impl.mediation.debugger.ui.testmode.SharedClickDispatcher4
 
 class MeTimelineFragment : BaseBindingFragment<FragmentTimelineMeBinding>(), AppBarLayout.OnOffsetChangedListener {
     private val userViewModel: UserViewModel by viewModels()
@@ -161,7 +162,7 @@ class MeTimelineFragment : BaseBindingFragment<FragmentTimelineMeBinding>(), App
 
         binding.appBarLayout.addOnOffsetChangedListener(this)
         binding.editAvatar.setOnClickListener(ActionClickListener(this, 0))
-        binding.setting.setOnClickListener(com.applovin.impl.mediation.debugger.ui.testmode.e_2(this, 25))
+        binding.setting.setOnClickListener(SharedClickDispatcher4(this, 25))
         binding.headerView.toolBarHeightView.post(androidx.activity.TaskRunnable(this, 14))
         binding.headerView.dataLayoutGuest.visibility = View.GONE
         AppConfigHolder.loadAsrConfig()

@@ -100,6 +100,7 @@ import display.StatusBarUtils
 import app.world.TabItem
 import app.world.WorldPagerAdapter
 import kotlin.math.max
+import com.applovin.impl.mediation.debugger.ui.testmode.SharedClickDispatcher4
 
 @Router(scheme = ".*", path = "/user/detail", host = ".*")
 @QAPMInstrumented
@@ -182,7 +183,7 @@ class UserTimelineActivity : Hilt_UserTimelineActivity<MainHomeBinding>(), AppBa
         }
         binding.headerView.idTv.setOnClickListener(ProfileClickListener(this, 3))
 
-        binding.toolbarBack.setOnClickListener(com.applovin.impl.mediation.debugger.ui.testmode.e_2(this, 27))
+        binding.toolbarBack.setOnClickListener(SharedClickDispatcher4(this, 27))
         binding.refreshLayout.setOnRefreshListener(ProfileRefreshListener(this, 12))
 
         selectTextHelper = SelectTextHelper(

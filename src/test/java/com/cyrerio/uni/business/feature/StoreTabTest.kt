@@ -141,7 +141,7 @@ class StoreTabTest {
         val gallery = all.binding.typeGallery
         assertEquals(1, gallery.childCount)
         assertSame(gallery.binding.root, gallery.getChildAt(0))
-        // The gallery's first item is the clothing type (b_2 11).
+        // The gallery's first item is the clothing type (SharedClickDispatcher 11).
         gallery.binding.itemOne.performClick()
         val opened = shadowOf(main).nextStartedActivity
         assertEquals(FeatureListActivity::class.java.name, opened.component!!.className)

@@ -1,6 +1,7 @@
 // Stand-in for the AppLovin SDK's mediation-debugger test-mode screen (obfuscated `a` in the SDK;
-// AppLovin is not served). The app's shared click dispatchers b_2..e_2 hand clicks on its views
-// back to it; the stand-in shows no debugger, so its click handlers do nothing.
+// AppLovin is not served). The app's shared click dispatchers SharedClickDispatcher to
+// SharedClickDispatcher4 hand clicks on its views back to it; the stand-in shows no debugger, so
+// its click handlers do nothing.
 package com.applovin.impl.mediation.debugger.ui.testmode;
 
 import android.view.View;

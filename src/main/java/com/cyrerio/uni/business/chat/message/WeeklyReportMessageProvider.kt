@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings
 import androidx.constraintlayout.widget.ConstraintLayout
 
 import com.valdator.app.widget.corner.LitCornerImageView
-import com.applovin.impl.mediation.debugger.ui.testmode.c_2
+import com.applovin.impl.mediation.debugger.ui.testmode.SharedClickDispatcher2
 import com.cyrerio.uni.R
 
 import app.bud.util.JsonUtil
@@ -60,7 +60,7 @@ class WeeklyReportMessageProvider : BaseMessageItemProvider<UniWeeklyReportMessa
         holder.getView<ImageView>(R.id.weekly_report_image).loadCoverImage(data.imageUri, ImageView.ScaleType.CENTER_CROP)
         holder.getView<TextView>(R.id.weekly_report_title).text = data.title
         // Only the image takes taps. The title has no listener.
-        holder.getView<View>(R.id.weekly_report_image).setOnClickListener(c_2(data, 10))
+        holder.getView<View>(R.id.weekly_report_image).setOnClickListener(SharedClickDispatcher2(data, 10))
 
     }
 

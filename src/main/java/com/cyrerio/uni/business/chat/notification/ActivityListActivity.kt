@@ -3,7 +3,7 @@ package com.cyrerio.uni.business.chat.notification
 import analytics.TrackEvent
 import app.clicks.ClickDispatcher
 import app.im.chat.ActivityTab as ActivityType
-import com.applovin.impl.mediation.debugger.ui.testmode.d_2
+import com.applovin.impl.mediation.debugger.ui.testmode.SharedClickDispatcher3
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.Menu
@@ -21,7 +21,7 @@ class ActivityListActivity: Hilt_ActivityListActivity<ActivityListBinding>() {
 	}
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
-		binding.backgroundImage.setOnClickListener(d_2(this, 7))
+		binding.backgroundImage.setOnClickListener(SharedClickDispatcher3(this, 7))
 		// This title is overwritten a few lines later by the all-activity string, so that one is
 		// what shows.
 		val title = getString(R.string.activity)

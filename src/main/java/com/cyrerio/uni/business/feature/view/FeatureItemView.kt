@@ -3,7 +3,7 @@ package com.cyrerio.uni.business.feature.view
 import android.content.Context
 import android.util.AttributeSet
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.applovin.impl.yt
+import com.applovin.impl.SharedClickDispatcher5
 
 class FeatureItemView constructor(context: Context, attrs: AttributeSet?) :
     ConstraintLayout(context, attrs, 0) {
@@ -14,7 +14,7 @@ class FeatureItemView constructor(context: Context, attrs: AttributeSet?) :
      */
     init {
         setOnClickListener(
-            yt(
+            SharedClickDispatcher5(
                 context, 7
             )
         )

@@ -6,10 +6,10 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.clicks.ClickDispatcher3
-import com.applovin.impl.mediation.debugger.ui.testmode.b_2
-import com.applovin.impl.mediation.debugger.ui.testmode.c_2
-import com.applovin.impl.mediation.debugger.ui.testmode.d_2
-import com.applovin.impl.yt
+import com.applovin.impl.mediation.debugger.ui.testmode.SharedClickDispatcher
+import com.applovin.impl.mediation.debugger.ui.testmode.SharedClickDispatcher2
+import com.applovin.impl.mediation.debugger.ui.testmode.SharedClickDispatcher3
+import com.applovin.impl.SharedClickDispatcher5
 import com.cyrerio.uni.R
 import app.ui.binding.GridMenuBinding
 import app.dispatch.ConfirmCancelClickListener
@@ -68,9 +68,9 @@ class WorkTypeGalleryView : ConstraintLayout {
         // to that class, and two items share 8 and two share 11.
         binding.itemTwo.setOnClickListener(ClickDispatcher3(this, 8))
         binding.itemSix.setOnClickListener(ConfirmCancelClickListener(this, 9))
-        binding.itemFive.setOnClickListener(yt(this, 8))
-        binding.itemOne.setOnClickListener(b_2(this, 11))
-        binding.itemThree.setOnClickListener(c_2(this, 13))
-        binding.itemFour.setOnClickListener(d_2(this, 11))
+        binding.itemFive.setOnClickListener(SharedClickDispatcher5(this, 8))
+        binding.itemOne.setOnClickListener(SharedClickDispatcher(this, 11))
+        binding.itemThree.setOnClickListener(SharedClickDispatcher2(this, 13))
+        binding.itemFour.setOnClickListener(SharedClickDispatcher3(this, 11))
     }
 }

@@ -56,12 +56,12 @@ import app.upload.oss.OssUploaderImpl
 import keyboard.KeyboardUtils
 import com.alibaba.sdk.android.oss.callback.OSSProgressCallback
 import com.alibaba.sdk.android.oss.model.PutObjectRequest
-import com.applovin.impl.yt
+import com.applovin.impl.SharedClickDispatcher5
 import bio.span.BioTouchListener
 import bio.span.TopicTextWatcher
-import com.applovin.impl.mediation.debugger.ui.testmode.b_2
-import com.applovin.impl.mediation.debugger.ui.testmode.c_2
-import com.applovin.impl.mediation.debugger.ui.testmode.d_2
+import com.applovin.impl.mediation.debugger.ui.testmode.SharedClickDispatcher
+import com.applovin.impl.mediation.debugger.ui.testmode.SharedClickDispatcher2
+import com.applovin.impl.mediation.debugger.ui.testmode.SharedClickDispatcher3
 import com.didi.drouter.annotation.Router
 import com.tencent.qapmsdk.impl.background.QAPMApplicationStateMonitor
 import com.tencent.qapmsdk.impl.instrumentation.QAPMActionInstrumentation
@@ -364,10 +364,10 @@ class FeedPostActivity : Hilt_FeedPostActivity<ActivityFeedPostBinding>(),
             Handler(Looper.getMainLooper()).postDelayed(HashtagMentionRunnable(this), 200)
             TrackEvent("click").apply { setPageName("feed_edit"); putString("content_type", "topic"); track() }
         }
-        binding.inputMenu.setVoteActionClickListener(yt(this, 10))
-        binding.inputMenu.setVisibleActionClickListener(b_2(this, 13))
-        binding.inputMenu.setImageActionClickListener(c_2(this, 15))
-        binding.inputMenu.setVideoActionClickListener(d_2(this, 12))
+        binding.inputMenu.setVoteActionClickListener(SharedClickDispatcher5(this, 10))
+        binding.inputMenu.setVisibleActionClickListener(SharedClickDispatcher(this, 13))
+        binding.inputMenu.setImageActionClickListener(SharedClickDispatcher2(this, 15))
+        binding.inputMenu.setVideoActionClickListener(SharedClickDispatcher3(this, 12))
 
         KeyboardUtils.observeSoftInput(window, ActionHandler(this, 5))
 

@@ -8,9 +8,9 @@ import androidx.activity.viewModels
 import analytics.TrackEvent
 import app.clicks.ClickDispatcher2
 import app.clicks.ClickDispatcher3
-import com.applovin.impl.mediation.debugger.ui.testmode.b_2
-import com.applovin.impl.mediation.debugger.ui.testmode.c_2
-import com.applovin.impl.yt
+import com.applovin.impl.mediation.debugger.ui.testmode.SharedClickDispatcher
+import com.applovin.impl.mediation.debugger.ui.testmode.SharedClickDispatcher2
+import com.applovin.impl.SharedClickDispatcher5
 import com.didi.drouter.annotation.Router
 import com.tencent.qapmsdk.impl.background.QAPMApplicationStateMonitor
 import com.tencent.qapmsdk.impl.instrumentation.QAPMActionInstrumentation
@@ -105,9 +105,9 @@ class CreateNewActivity : Hilt_CreateNewActivity<ActivityCreateNewBinding>() {
             iconImage.setOnClickListener(CreateNewFirstOptionListener(this@CreateNewActivity, 0))
             sectionTwo.setOnClickListener(ClickDispatcher3(this@CreateNewActivity, 11))
             sectionEight.setOnClickListener(ConfirmCancelClickListener(this@CreateNewActivity, 12))
-            sectionNine.setOnClickListener(yt(this@CreateNewActivity, 13))
-            sectionThree.setOnClickListener(b_2(this@CreateNewActivity, 17))
-            sectionTen.setOnClickListener(c_2(this@CreateNewActivity, 20))
+            sectionNine.setOnClickListener(SharedClickDispatcher5(this@CreateNewActivity, 13))
+            sectionThree.setOnClickListener(SharedClickDispatcher(this@CreateNewActivity, 17))
+            sectionTen.setOnClickListener(SharedClickDispatcher2(this@CreateNewActivity, 20))
             sectionFour.setOnClickListener(CreateNewFirstOptionListener(this@CreateNewActivity, 1))
             sectionFive.setOnClickListener(CreateNewSecondOptionListener(this@CreateNewActivity, 1))
             sectionSix.setOnClickListener(CreateNewMediaOptionListener(this@CreateNewActivity, 1))

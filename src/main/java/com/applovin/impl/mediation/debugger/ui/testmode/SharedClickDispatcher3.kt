@@ -35,22 +35,22 @@ import app.dialog.MessageDialog
 import router.Router
 import settings.AccountFragment
 
-// Shared click listener: b selects the action, c is the object the action works on.
-class d_2(
-    @JvmField val c: Any,
-    @JvmField val b: Int,
+// Shared click listener: kind selects the action, target is the object the action works on.
+class SharedClickDispatcher3(
+    @JvmField val target: Any,
+    @JvmField val kind: Int,
 ) : View.OnClickListener {
 
     /**
-     * Casts c to the type that goes with b; a c of any other type throws ClassCastException when
-     * the view is clicked. A b with no branch does nothing.
+     * Casts target to the type that goes with kind; a target of any other type throws
+     * ClassCastException when the view is clicked. A kind with no branch does nothing.
      */
     override fun onClick(view: View) {
-        when (b) {
-            0 -> a_2.a(c as a_2, view)
-            2 -> (c as com.google.android.material.textfield.e_2).u()
+        when (kind) {
+            0 -> a_2.a(target as a_2, view)
+            2 -> (target as com.google.android.material.textfield.e_2).u()
             3 -> {
-                val floatView = c as MFloatView
+                val floatView = target as MFloatView
                 // A view that is not attached to a window is not in the window manager, so
                 // removeViewImmediate would fail; the guard also stops a second click from
                 // removing it twice.
@@ -70,9 +70,9 @@ class d_2(
                     FloatWindowRegistry.floatViews.remove(floatView)
                 }
             }
-            4 -> (c as LoginCancelCheckActivity).onConfirmClick(view)
+            4 -> (target as LoginCancelCheckActivity).onConfirmClick(view)
             5 -> {
-                val dialog = c as ChatOptionsDialog
+                val dialog = target as ChatOptionsDialog
                 val dlg = BlockUserDialog()
                 val args = Bundle()
                 args.putString("blockTargetUid", dialog.targetUserId)
@@ -124,7 +124,7 @@ class d_2(
                 builder.send()
             }
             6 -> {
-                val fragment = c as ChatListFragment
+                val fragment = target as ChatListFragment
                 val listBuilder = Router.build("/chat/friend_request_list")
                 listBuilder.d(UniApp.Companion.appContext(), null)
                 val p = TrackEvent("click")
@@ -134,16 +134,16 @@ class d_2(
                 p.put("red_dot_num", fragment.binding.tvRedDot.getText().toString())
                 p.send()
             }
-            7 -> (c as ActivityListActivity).finish()
+            7 -> (target as ActivityListActivity).finish()
             11 -> {
-                val view1 = c as WorkTypeGalleryView
+                val view1 = target as WorkTypeGalleryView
                 val listener = view1.listener
                 if (listener != null) {
                     listener.onResult(FeatureTabs.CreateType.PICTURE)
                 }
             }
             12 -> {
-                val activity = c as FeedPostActivity
+                val activity = target as FeedPostActivity
                 activity.updateVideoMenu()
                 val edit = TrackEvent("click")
                 edit.put("content_type", "video")
@@ -151,15 +151,15 @@ class d_2(
                 edit.send()
             }
             13 -> {
-                DialogLauncher.show(c as FeedBackActivity, FeedbackLogDialog())
+                DialogLauncher.show(target as FeedBackActivity, FeedbackLogDialog())
             }
             17 -> {
-                val activity = c as InputPhoneActivity
+                val activity = target as InputPhoneActivity
                 activity.startActivity(Intent(activity, GoogleLoginActivity::class.java))
                 activity.trackRegisterType("GO")
             }
             18 -> {
-                val fragment = c as LoginEntryFragment
+                val fragment = target as LoginEntryFragment
                 fragment.trackLoginClick("UNI")
                 val newFragment = UniLoginFragment()
                 val fm = fragment.getParentFragmentManager()
@@ -170,23 +170,23 @@ class d_2(
                 tx.commit()
             }
             19 -> {
-                (c as FragmentUniLoginBinding).contentInput.setText("")
+                (target as FragmentUniLoginBinding).contentInput.setText("")
             }
             23 -> {
-                val fragment = c as AccountFragment
+                val fragment = target as AccountFragment
                 val activity = fragment.getActivity()
                 activity?.onBackPressed()
             }
             24 -> {
-                MobileAds.openAdInspector(c as ChangeActivity) { }
+                MobileAds.openAdInspector(target as ChangeActivity) { }
             }
             25 -> {
-                val dialog = c as MessageDialog
+                val dialog = target as MessageDialog
                 UniResource.setNeedRepair(true)
                 ToastHelper.show(dialog.getString(R.string.version_repair))
             }
             27 -> {
-                val activity = c as RewardCenterActivity
+                val activity = target as RewardCenterActivity
                 val router = Router.build("/reward/withdraw")
                 router.d(activity, null)
                 val p27 = TrackEvent("click")
@@ -196,7 +196,7 @@ class d_2(
                 p27.send()
             }
             28 -> {
-                (c as RewardWithdrawActivity).finish()
+                (target as RewardWithdrawActivity).finish()
             }
         }
     }

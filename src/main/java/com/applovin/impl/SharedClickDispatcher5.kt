@@ -13,7 +13,7 @@ import vote.dialog.VoteEditDialog
  * CreateNewActivity and 23 RecommendDialog, which have no case: as in the app's other
  * click dispatchers, a kind with no case does nothing.
  */
-class yt(val target: Any, val kind: Int) : View.OnClickListener {
+class SharedClickDispatcher5(val target: Any, val kind: Int) : View.OnClickListener {
     override fun onClick(v: View) {
         when (kind) {
             14 -> {

@@ -38,22 +38,22 @@ import app.login.LoginFragment2 as LoginGuideFragment
 import app.login.LoginFragment as LoginHomeFragment
 import toast.ToastUtils
 
-/** Shared click listener; [b] picks the handler that runs for [c]. */
-class c_2(@JvmField val c: Any, @JvmField val b: Int): View.OnClickListener {
+/** Shared click listener; [kind] picks the handler that runs for [target]. */
+class SharedClickDispatcher2(@JvmField val target: Any, @JvmField val kind: Int): View.OnClickListener {
     /**
-     * Each value of b selects exactly one branch, so c must be the type that branch casts to; any
-     * other value of b does nothing.
+     * Each value of kind selects exactly one branch, so target must be the type that branch casts
+     * to; any other value of kind does nothing.
      */
     override fun onClick(view: View) {
-        when (b) {
+        when (kind) {
             0 -> {
-                a_2.c(c as a_2, view)
+                a_2.c(target as a_2, view)
             }
             1 -> {
-                (c as WebDialog).cancel()
+                (target as WebDialog).cancel()
             }
             2 -> {
-                val delegate = c as PasswordToggleEndIconDelegate
+                val delegate = target as PasswordToggleEndIconDelegate
                 val passwordView = delegate.f
                 if (passwordView != null) {
                     // The cursor end is read before the transformation method is swapped, because
@@ -76,10 +76,10 @@ class c_2(@JvmField val c: Any, @JvmField val b: Int): View.OnClickListener {
                 }
             }
             3 -> {
-                (c as MediaExplorerActivity).albumDialog().show()
+                (target as MediaExplorerActivity).albumDialog().show()
             }
             4 -> {
-                val mFloatView = c as MFloatView
+                val mFloatView = target as MFloatView
                 val binding = mFloatView.binding
                 // The folded flag and the content visibility are always flipped together, so the
                 // flag stays in step with what is shown.
@@ -92,22 +92,22 @@ class c_2(@JvmField val c: Any, @JvmField val b: Int): View.OnClickListener {
                 }
             }
             5 -> {
-                (c as LoginCancelCheckActivity).onConfirmClick(view)
+                (target as LoginCancelCheckActivity).onConfirmClick(view)
             }
             6 -> {
                 // A missing userId is sent as an empty string, and the request asks for the
                 // opposite of the current followed state.
-                val h = c as ChatSettingFragment
+                val h = target as ChatSettingFragment
                 (h.chatModel as ChatViewModel).followUser(
                     h.targetUserId ?: "", "chat_im",
                     !h.followed
                 )
             }
             7 -> {
-                (c as ChatGuideDialog).dismissAllowingStateLoss()
+                (target as ChatGuideDialog).dismissAllowingStateLoss()
             }
             8 -> {
-                val activityListener = c as ChatListFragment
+                val activityListener = target as ChatListFragment
                 activityListener.startActivity(Intent(activityListener.requireContext(), ActivityListActivity::class.java))
                 val event = TrackEvent("click")
                 event.put("page_name", "chat_list")
@@ -119,17 +119,17 @@ class c_2(@JvmField val c: Any, @JvmField val b: Int): View.OnClickListener {
                 event.send()
             }
             9 -> {
-                (c as BaseDialog).dismiss()
+                (target as BaseDialog).dismiss()
             }
             10 -> {
-                val data = c as UniWeeklyReportMessage.WeeklyReportBean
+                val data = target as UniWeeklyReportMessage.WeeklyReportBean
                 BasicWebActivity.startWithUrlAndTitle(view.context, data.url, view.context.getString(R.string.weekly_report))
             }
             13 -> {
-                (c as WorkTypeGalleryView).listener.onResult(FeatureTabs.CreateType.MODEL)
+                (target as WorkTypeGalleryView).listener.onResult(FeatureTabs.CreateType.MODEL)
             }
             15 -> {
-                val feedWebPostActivity = c as FeedPostActivity
+                val feedWebPostActivity = target as FeedPostActivity
                 feedWebPostActivity.updateImageMenu()
                 val event = TrackEvent("click")
                 event.pageName("feed_edit")
@@ -137,7 +137,7 @@ class c_2(@JvmField val c: Any, @JvmField val b: Int): View.OnClickListener {
                 event.send()
             }
             17 -> {
-                val activity = c as GameDetailActivity
+                val activity = target as GameDetailActivity
                 val event = TrackEvent("click")
                 event.pageName("world_detail")
                 event.pageElement("server_list")
@@ -153,22 +153,22 @@ class c_2(@JvmField val c: Any, @JvmField val b: Int): View.OnClickListener {
                 showDialogSafely(activity, dialog)
             }
             20 -> {
-                val it = c as CreateNewActivity
+                val it = target as CreateNewActivity
                 val dialog = CreateSubTypeDialog.newInstance(FeatureTabs.CreateType.VEHICLE.key)
                 dialog.onItemSelected = CreateNewActivity.VehiclePickHandler(it)
                 dialog.show(it.supportFragmentManager, "CreateSubTypeDialog")
             }
             23 -> {
-                val activity = c as BindThirdPlatformActivity
+                val activity = target as BindThirdPlatformActivity
                 activity.startActivity(Intent(activity, GoogleLoginActivity::class.java))
             }
             24 -> {
-                val activity = c as InputPhoneActivity
+                val activity = target as InputPhoneActivity
                 activity.startActivity(Intent(activity, FacebookLoginActivity::class.java))
                 activity.trackRegisterType("FB")
             }
             25 -> {
-                val fragment = c as LoginHomeFragment
+                val fragment = target as LoginHomeFragment
                 fragment.trackLoginClick("PH")
                 // The tap is tracked before the protocol check, so it counts even when the user is
                 // only shown the toast.
@@ -180,7 +180,7 @@ class c_2(@JvmField val c: Any, @JvmField val b: Int): View.OnClickListener {
                 }
             }
             26 -> {
-                val fragment = c as LoginGuideFragment
+                val fragment = target as LoginGuideFragment
                 fragment.trackLoginClick("PH")
                 // Same rule as the login home screen: the phone login opens only after the
                 // protocol box is checked.
@@ -192,7 +192,7 @@ class c_2(@JvmField val c: Any, @JvmField val b: Int): View.OnClickListener {
                 }
             }
             27 -> {
-                val binding = c as ActivityPasswordCreateBinding
+                val binding = target as ActivityPasswordCreateBinding
                 val toggle = binding.visibilityToggle
                 // The toggle is flipped first, and the input type below is taken from its new
                 // state.
@@ -206,7 +206,7 @@ class c_2(@JvmField val c: Any, @JvmField val b: Int): View.OnClickListener {
                 input.setSelection(input.text.length)
             }
             28 -> {
-                val activity = c as VerifyCodeActivity
+                val activity = target as VerifyCodeActivity
                 activity.startActivity(Intent(activity, GoogleLoginActivity::class.java))
                 val event = TrackEvent("click")
                 event.put("page_name", "code")

@@ -51,13 +51,12 @@ import toast.ToastUtils as Toasts
 import com.google.i18n.phonenumbers.PhoneNumberUtil
 import com.google.i18n.phonenumbers.Phonenumber
 
-// Click handlers shared by many screens; b selects the handler, c is the object it acts on.
-class b_2(@JvmField val c: Any, @JvmField val b: Int) : View.OnClickListener {
+// Click handlers shared by many screens; kind selects the handler, target is the object it acts on.
+class SharedClickDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : View.OnClickListener {
     override fun onClick(v: View?) {
-        val target = c
-        // Each branch casts c to the type it expects; the pairing of b and c's type must be kept
-        // by whoever creates this listener.
-        when (b) {
+        // Each branch casts target to the type it expects; the pairing of kind and target's type must
+        // be kept by whoever creates this listener.
+        when (kind) {
             3 -> {
                 val activity = target as MediaExplorerActivity
                 activity.finish()
@@ -348,8 +347,8 @@ class b_2(@JvmField val c: Any, @JvmField val b: Int) : View.OnClickListener {
             }
 
             else -> {
-                // Every b not listed above falls here, so an unexpected b with a different target
-                // type fails with a ClassCastException.
+                // Every kind not listed above falls here, so an unexpected kind with a different
+                // target type fails with a ClassCastException.
                 target as ConfirmDialog
                 // No callback set means the tap does nothing here.
                 target.listener?.onConfirm()

@@ -47,17 +47,16 @@ import settings.AccountFragment
 import settings.SettingsFragment
 
 /**
- * Shared click listener: b picks which branch runs and c is the object that branch works on. Each
- * branch casts c to one fixed type, so a mismatched pair of c and b throws ClassCastException on
- * click.
+ * Shared click listener: kind picks which branch runs and target is the object that branch works
+ * on. Each branch casts target to one fixed type, so a mismatched pair of target and kind throws
+ * ClassCastException on click.
  */
-class e_2(@JvmField val c: Any, @JvmField val b: Int) : View.OnClickListener {
+class SharedClickDispatcher4(@JvmField val target: Any, @JvmField val kind: Int) : View.OnClickListener {
 
     override fun onClick(view: View?) {
-        val actionId = b
+        val actionId = kind
         var selectedTime = ""
         var hoursView: View? = null
-        val target = c
         when (actionId) {
             0 -> {
                 a_2.d(target as a_2, view)
