@@ -10,7 +10,7 @@ class ExploreItemSetter(
     /**
      * Uses postValue, so it may be called off the main thread; observers see the latest item.
      */
-    override fun invoke(p1: ExploreResultItem) {
-        model.exploreItemState.postValue(p1)
+    override fun invoke(item: ExploreResultItem) {
+        model.exploreItemState.postValue(item)
     }
 }

@@ -6,7 +6,7 @@ class GameDetailFlagSetter(
     private val model: GameDetailModel
 ) : (Any) -> Unit {
 
-    override fun invoke(p1: Any) {
+    override fun invoke(result: Any) {
         // The result is ignored; any success sets extraState to true.
         model.extraState.postValue(true)
     }

@@ -15,8 +15,8 @@ class GameDetailLikeCallback(
      * Publishes the server LikeResult stamped with the requested state and bud id; type 1 means
      * like, anything else unlike.
      */
-    override fun invoke(p1: LikeResult) {
-        val result: LikeResult = p1
+    override fun invoke(likeResult: LikeResult) {
+        val result: LikeResult = likeResult
         val likeType: Int = type
         val bud: BudEntity = entity
         val detailModel: GameDetailModel = model

@@ -9,8 +9,8 @@ import com.cyrerio.uni.business.home.viewmodels.GameDetailModel
 class GameDetailRecreateResultCallback(
     val model: GameDetailModel
 ) : (RecreateResult) -> Unit {
-    override fun invoke(p1: RecreateResult) {
-        var result: RecreateResult = p1
+    override fun invoke(recreateResult: RecreateResult) {
+        var result: RecreateResult = recreateResult
         model.recreateResult.value = result
     }
 }

@@ -8,7 +8,7 @@ class GameDetailResetCallback(
     /**
      * Any response resets pageIndex to 0; the payload is ignored.
      */
-    override fun invoke(p1: Any) {
+    override fun invoke(result: Any) {
         model.pageIndex.value = 0
     }
 }

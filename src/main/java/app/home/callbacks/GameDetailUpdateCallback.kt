@@ -12,7 +12,7 @@ class GameDetailUpdateCallback(
     val model: GameDetailModel,
     val entity: BudEntity
 ) : (Any) -> Unit {
-    override fun invoke(p1: Any) {
+    override fun invoke(result: Any) {
         model.details.value = UpdateBudAccessStatus(entity, 0)
     }
 }

@@ -7,7 +7,7 @@ class GameDetailValueSetter(
     private val value: Int
 ) : (Any) -> Unit {
 
-    override fun invoke(p1: Any) {
+    override fun invoke(result: Any) {
         // The result is ignored; pageSize is set to the value fixed at construction.
         model.pageSize.postValue(value)
     }

@@ -13,8 +13,8 @@ class HomeListErrorCallback(
     val model: UniHomeModel,
     val page: Int
 ) : (LitNetError) -> Unit {
-    override fun invoke(p1: LitNetError) {
-        var e: LitNetError = p1
+    override fun invoke(error: LitNetError) {
+        var e: LitNetError = error
         var state: androidx.lifecycle.MutableLiveData<ListResult<BudEntity>> = model.budListState
         // The first flag is true only past page one, so page 1 failures and later-page failures
         // can be told apart.

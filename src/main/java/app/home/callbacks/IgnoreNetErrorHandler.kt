@@ -9,7 +9,7 @@ object IgnoreNetErrorHandler:(LitNetError)->Unit{
     /**
      * Left empty on purpose so network errors produce no UI change.
      */
-    override fun invoke(p1: LitNetError) {
+    override fun invoke(error: LitNetError) {
 
     }
 }

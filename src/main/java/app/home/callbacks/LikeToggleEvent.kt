@@ -5,7 +5,7 @@ import com.cyrerio.uni.business.home.viewmodels.GameDetailModel
 import org.greenrobot.eventbus.EventBus
 
 class LikeToggleEvent(val key:String,val liked:Boolean,val model: GameDetailModel):(Any)->Unit{
-    override fun invoke(p1: Any) {
+    override fun invoke(result: Any) {
         // Posts the key with 1 or 0 before setting the local flag.
         EventBus.getDefault()
             .post(PairEvent(Pair(key, if (liked) 1 else 0)))

@@ -7,8 +7,8 @@ import com.cyrerio.uni.business.home.viewmodels.UniHomeModel
  * 探索结果更新
  */
 class NewExploreResultUpdate(val model: UniHomeModel):(NewExploreResult)->Unit{
-    override fun invoke(p1: NewExploreResult) {
+    override fun invoke(result: NewExploreResult) {
         // The explore result is pushed unchanged; no merging with earlier state happens here.
-        model.newExploreState.value = p1
+        model.newExploreState.value = result
     }
 }

@@ -8,10 +8,10 @@ import com.cyrerio.uni.network.ListResult
  * 作品列表加载成功
  */
 class UniHomeBudListUpdate(val model: UniHomeModel, val page:Int):(BudPageList)->Unit{
-    override fun invoke(p1: BudPageList) {
+    override fun invoke(pageList: BudPageList) {
         // Page 1 replaces the list; a later page appends. More pages are assumed only when 20 or
         // more items came back and skip is positive.
         model.reviewedBudListState.value =
-            ListResult(page > 1,p1.bud_list.size >= 20 && p1.skip>0,p1.bud_list,p1.skip)
+            ListResult(page > 1,pageList.bud_list.size >= 20 && pageList.skip>0,pageList.bud_list,pageList.skip)
     }
 }

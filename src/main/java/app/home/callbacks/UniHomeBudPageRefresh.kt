@@ -8,9 +8,9 @@ import com.cyrerio.uni.network.ListResult
  * 作品列表加载成功
  */
 class UniHomeBudPageRefresh(val model: UniHomeModel, val page:Int):(BudPageList)->Unit{
-    override fun invoke(p1: BudPageList) {
+    override fun invoke(pageList: BudPageList) {
         // Same mapping as the page update: more pages only if 20 or more items came back.
         model.budListState.value =
-            ListResult(page > 1,p1.bud_list.size >= 20,p1.bud_list,p1.skip)
+            ListResult(page > 1,pageList.bud_list.size >= 20,pageList.bud_list,pageList.skip)
     }
 }

@@ -8,10 +8,10 @@ import com.cyrerio.uni.network.ListResult
  * 作品列表加载成功
  */
 class UniHomeBudPageUpdate(val model: UniHomeModel, val page:Int):(BudPageList)->Unit{
-    override fun invoke(p1: BudPageList) {
+    override fun invoke(pageList: BudPageList) {
         // Unlike the reviewed list, more pages are assumed from a count of 20 or more alone,
         // whatever skip is.
         model.budListState.value =
-            ListResult(page > 1,p1.bud_list.size >= 20,p1.bud_list,p1.skip)
+            ListResult(page > 1,pageList.bud_list.size >= 20,pageList.bud_list,pageList.skip)
     }
 }

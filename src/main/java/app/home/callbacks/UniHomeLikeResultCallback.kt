@@ -14,11 +14,11 @@ class UniHomeLikeResultCallback(
      * Same stamping as the detail screen, but posting goes to likeState and no follow guide is
      * shown.
      */
-    override fun invoke(p1: LikeResult) {
+    override fun invoke(likeResult: LikeResult) {
         val homeModel: UniHomeModel = model
         val likeType: Int = type
         val bud: BudEntity = entity
-        val result: LikeResult = p1
+        val result: LikeResult = likeResult
         try {
             var likeLiveData: androidx.lifecycle.MutableLiveData<LikeResult> = homeModel.likeState
             var updated: LikeResult = result
