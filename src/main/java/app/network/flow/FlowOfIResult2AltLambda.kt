@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class FlowOfIResult2AltLambda : suspend (FlowCollector<Result<*>>) -> Unit {
 
-    override suspend fun invoke(p1: FlowCollector<Result<*>>) {
-        p1.emit(Empty)
+    override suspend fun invoke(collector: FlowCollector<Result<*>>) {
+        collector.emit(Empty)
     }
 }

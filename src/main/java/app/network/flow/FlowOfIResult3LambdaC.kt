@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class FlowOfIResult3LambdaC : suspend (FlowCollector<Result<*>>, Throwable) -> Unit {
 
-    override suspend fun invoke(p1: FlowCollector<Result<*>>, p2: Throwable) {
-        p1.emit(Loading)
+    override suspend fun invoke(collector: FlowCollector<Result<*>>, cause: Throwable) {
+        collector.emit(Loading)
     }
 }

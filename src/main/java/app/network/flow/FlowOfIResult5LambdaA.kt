@@ -12,20 +12,20 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class FlowOfIResult5LambdaA(private val tag: String) : suspend (FlowCollector<Result<*>>, Throwable) -> Unit {
 
-    override suspend fun invoke(p1: FlowCollector<Result<*>>, p2: Throwable) {
+    override suspend fun invoke(collector: FlowCollector<Result<*>>, cause: Throwable) {
         // Non-API throwables go through ResultFactory with their message; ApiException keeps its
         // errorCode in ErrorResult.
-        if (p2 !is ApiException) {
-            p1.emit(Result.error(p2, p2.message))
+        if (cause !is ApiException) {
+            collector.emit(Result.error(cause, cause.message))
         } else {
-            p1.emit(ErrorResult(p2, p2.errorCode, p2.message))
-            ErrorReporter.reportApiError(p2, tag)
+            collector.emit(ErrorResult(cause, cause.errorCode, cause.message))
+            ErrorReporter.reportApiError(cause, tag)
         }
         // Loading is emitted after the error result in both branches, so collectors see the error
         // first, then Loading.
-        p1.emit(Result.Loading)
+        collector.emit(Result.Loading)
         // Falls back to a fixed text when the throwable has no message, so tracking always gets a
         // non-null message.
-        ThrowableTracker.track("C0001", p2.message ?: "Error Happened during Request Server", p2)
+        ThrowableTracker.track("C0001", cause.message ?: "Error Happened during Request Server", cause)
     }
 }

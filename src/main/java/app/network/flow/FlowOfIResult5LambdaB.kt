@@ -12,14 +12,14 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class FlowOfIResult5LambdaB(private val tag: String) : suspend (FlowCollector<Result<*>>, Throwable) -> Unit {
 
-    override suspend fun invoke(p1: FlowCollector<Result<*>>, p2: Throwable) {
-        if (p2 !is ApiException) {
-            p1.emit(Result.error(p2, p2.message))
+    override suspend fun invoke(collector: FlowCollector<Result<*>>, cause: Throwable) {
+        if (cause !is ApiException) {
+            collector.emit(Result.error(cause, cause.message))
         } else {
-            p1.emit(ErrorResult(p2, p2.errorCode, p2.message))
-            ErrorReporter.reportApiError(p2, tag)
+            collector.emit(ErrorResult(cause, cause.errorCode, cause.message))
+            ErrorReporter.reportApiError(cause, tag)
         }
-        p1.emit(Result.Loading)
-        ThrowableTracker.track("C0001", p2.message ?: "Error Happened during Request Server", p2)
+        collector.emit(Result.Loading)
+        ThrowableTracker.track("C0001", cause.message ?: "Error Happened during Request Server", cause)
     }
 }

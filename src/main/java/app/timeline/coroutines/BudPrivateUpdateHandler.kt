@@ -10,7 +10,7 @@ import com.cyrerio.uni.business.timeline.viewmodels.ModifyViewModel
 class BudPrivateUpdateHandler(private val viewModel: ModifyViewModel, private val budEntity: BudEntity) : Function1<Any, Unit> {
     private val type = 1
 
-    override fun invoke(p1: Any) {
+    override fun invoke(result: Any) {
         // With type fixed at 1 this posts status 2 on every call.
         viewModel.updateResult.postValue(UpdateBudAccessStatus(budEntity, if (type == 0) 0 else 2))
     }

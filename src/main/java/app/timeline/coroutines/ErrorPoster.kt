@@ -7,9 +7,9 @@ import com.cyrerio.uni.network.LitNetError
  * Forwards the argument to errorEvent.
  */
 class ErrorPoster(private val viewModel: ModifyViewModel) : Function1<Any, Unit>{
-    override fun invoke(p1: Any) {
+    override fun invoke(error: Any) {
         // Throws ClassCastException when the argument is not a LitNetError.
-        viewModel.errorEvent.postValue(p1 as LitNetError)
+        viewModel.errorEvent.postValue(error as LitNetError)
     }
 
 }
