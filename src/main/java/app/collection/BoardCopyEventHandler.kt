@@ -7,7 +7,7 @@ import com.cyrerio.uni.business.timeline.collection.CollectBoard
 
 class BoardCopyEventHandler(val board: CollectBoard, val callback: MakeBoardPublicAction) :
     (Any) -> Unit {
-    override fun invoke(p1: Any) {
+    override fun invoke(result: Any) {
         // Posts a copy with is_private set to 0, so the original board object stays as it was.
         EventBus.getDefault().post(CollectBoardHolder(board.copy(private = 0)))
         callback.invoke()

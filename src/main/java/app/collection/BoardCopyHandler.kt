@@ -8,7 +8,7 @@ internal class BoardCopyHandler(private val it: CollectBoard,
 		       private val x: String,
 		       private val isPrivate:Boolean,
 		       private val viewModel: CreateCollectionViewModel):(Any)->Unit {
-	override fun invoke(p1: Any) {
+	override fun invoke(result: Any) {
 		// Other screens receive a local copy with the new name and privacy without refetching.
 		EventBus.getDefault().post(
 			CollectBoardHolder(

@@ -8,7 +8,7 @@ class BoardSelectedHandler(
     private val viewModel: CollectSuccessViewModel,
     val board: CollectBoard
 ) : (Any) -> Unit {
-    override fun invoke(p1: Any) {
+    override fun invoke(result: Any) {
         // The selected board is set before the event is posted, so listeners see the new
         // selection.
         viewModel.selectedBoard.postValue(board)

@@ -12,8 +12,8 @@ internal class FriendListPageHandler(private val viewModel: CollectShareViewMode
 	 * Fixed at 20, so has-more is always true here.
 	 */
 	private val skip:Int=20
-	override fun invoke(p1: Any) {
-		val model=p1 as ProfilePageList
+	override fun invoke(result: Any) {
+		val model=result as ProfilePageList
 		// An empty page posts at once, because no callback would ever fire.
 		if(model.profile_list.isEmpty()){
 			val listResult = ListResult(skip > 1, false, model.profile_list, model.skip)

@@ -5,9 +5,9 @@ import com.cyrerio.uni.network.LitNetError
 import kotlinx.coroutines.flow.updateAndGet
 
 class HandleErrorAction(private val viewModel: CollectionsViewModel) : (Any?) -> Unit {
-    override fun invoke(p1: Any?) {
+    override fun invoke(failure: Any?) {
         // Stores the error and clears loadingState so loading stops, while keeping the current items.
-        val error = p1 as LitNetError
+        val error = failure as LitNetError
         viewModel.searchResultsState.updateAndGet {
             it.copy(
                 error = error,

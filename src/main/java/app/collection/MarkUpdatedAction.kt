@@ -1,7 +1,7 @@
 package app.collection
 
 class MarkUpdatedAction(private val model: AdminEditModel) : (Any) -> Unit {
-    override fun invoke(p1: Any) {
+    override fun invoke(result: Any) {
         // Sets the same success flag as ShowSuccessAction.
         model.successLiveData.postValue(true)
     }

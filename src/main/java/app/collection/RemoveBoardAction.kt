@@ -9,7 +9,7 @@ class RemoveBoardAction(
     private val viewModel: CollectionDetailViewModel,
     private val budList: List<BudEntity>
 ) : (Any) -> Unit {
-    override fun invoke(p1: Any) {
+    override fun invoke(result: Any) {
         // Requires a loaded board; a null value throws here.
         val oldValue = viewModel.board.value!!
         // Drops the removed works by equality, keeping the order of the rest.

@@ -9,7 +9,7 @@ class SelectCollectionDoneHandler(
     private val viewModel: SelectCollectionViewModel,
     private val entities: List<BudEntity>
 ) : (Any) -> Unit {
-    override fun invoke(p1: Any) {
+    override fun invoke(result: Any) {
         // Marks done before posting, so the view model reflects completion first; all given
         // entities are reported succeeded.
         viewModel.loadingState.value = true

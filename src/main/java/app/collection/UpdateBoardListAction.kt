@@ -12,8 +12,8 @@ class UpdateBoardListAction(
     /**
      * Expects a SearchBoardsList; any other result throws a ClassCastException.
      */
-    override fun invoke(p1: Any?) {
-        val data = p1 as SearchBoardsList
+    override fun invoke(result: Any?) {
+        val data = result as SearchBoardsList
         viewModel.searchResultsState.updateAndGet {
             // When reset is true (a load-more page) the new boards follow the existing ones;
             // otherwise the new page replaces the list.

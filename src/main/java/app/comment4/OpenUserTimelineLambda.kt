@@ -10,11 +10,11 @@ class OpenUserTimelineLambda(
     val context : Context
 ) : LambdaBase(1),
     Function1<UserInfo, Unit> {
-    override fun invoke(p1: UserInfo) {
+    override fun invoke(user: UserInfo) {
         with(context) {
             // A non-Activity context would need FLAG_ACTIVITY_NEW_TASK, which is not set here.
             startActivity(Intent(this, UserTimelineActivity::class.java).apply {
-                putExtra("data", p1)
+                putExtra("data", user)
             })
         }
     }

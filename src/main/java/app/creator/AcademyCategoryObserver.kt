@@ -5,8 +5,8 @@ import com.cyrerio.uni.business.creator.viewmodel.CreatorCenterViewModel
 
 class AcademyCategoryObserver(val viewModel: CreatorCenterViewModel) : (Any) -> Unit {
 
-    override fun invoke(p1: Any) {
-        val model = p1 as AcademyCategoryList
+    override fun invoke(result: Any) {
+        val model = result as AcademyCategoryList
         viewModel.academyCategory.value = model
     }
 }

@@ -9,12 +9,12 @@ class NetErrorHandler(val fragment: EditNicknameDialog) : Function1<LitNetError,
     /**
      * Hides loading on failure and leaves the dialog open; a null message is not copied.
      */
-    override fun invoke(p1: LitNetError) {
+    override fun invoke(error: LitNetError) {
         val activity = fragment.activity
         if (activity is BaseActivity) {
             activity.hideLoading()
         }
-        p1.message?.let {
+        error.message?.let {
             copyToClipboard(it)
         }
     }

@@ -8,7 +8,7 @@ import com.cyrerio.uni.business.login.entity.RandomName
  */
 class RandomNameHandler(val fragment: EditNicknameDialog) : Function1<RandomName, Unit> {
 
-    override fun invoke(p1: RandomName) {
+    override fun invoke(randomName: RandomName) {
         val activity = fragment.activity
         if (activity is BaseActivity) {
             activity.hideLoading()
@@ -16,11 +16,11 @@ class RandomNameHandler(val fragment: EditNicknameDialog) : Function1<RandomName
         fragment.apply {
             // Stored before setText so the text watcher sees it equal to the new text and does not
             // count it as a user change.
-            nickname = p1.name
-            binding.searchInput.setText(p1.name)
+            nickname = randomName.name
+            binding.searchInput.setText(randomName.name)
             binding.searchInput.requestFocus()
             // Places the cursor after the last character of the inserted name.
-            binding.searchInput.setSelection(p1.name.length)
+            binding.searchInput.setSelection(randomName.name.length)
         }
     }
 }

@@ -8,7 +8,7 @@ import com.cyrerio.uni.business.login.entity.UserInfo
  */
 class UserInfoHandler(val fragment: EditNicknameDialog) : Function1<UserInfo, Unit> {
 
-    override fun invoke(p1: UserInfo) {
+    override fun invoke(userInfo: UserInfo) {
         val activity = fragment.activity
         if (activity is BaseActivity) {
             activity.hideLoading()
