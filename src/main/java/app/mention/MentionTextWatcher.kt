@@ -34,26 +34,26 @@ class MentionTextWatcher(
      * Snapshots the text and selection before the edit, so afterTextChanged can compare old and
      * new text and find where the deletion happened.
      */
-    override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
-        beforeText = SpannableStringBuilder(p0)
+    override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
+        beforeText = SpannableStringBuilder(s)
         selectionStart = editText.selectionStart
         selectionEnd = editText.selectionEnd
         watchers.forEach {
-            it.beforeTextChanged(p0, p1, p2, p3)
+            it.beforeTextChanged(s, start, count, after)
         }
     }
 
-    override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
-        afterText = SpannableStringBuilder(p0)
+    override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+        afterText = SpannableStringBuilder(s)
         watchers.forEach {
-            it.onTextChanged(p0, p1, p2, p3)
+            it.onTextChanged(s, start, before, count)
         }
     }
 
     /**
      * The mention lookup below calls onCancel on every branch.
      */
-    override fun afterTextChanged(p0: Editable?) {
+    override fun afterTextChanged(s: Editable?) {
         // 查找@mention
         val before = beforeText.toString()
         val after = afterText.toString()
@@ -80,7 +80,7 @@ class MentionTextWatcher(
         val a = afterText
         val start = selectionStart
         val end2 = selectionEnd
-        // The listener is removed while spans are deleted from p0, so those edits do not re-enter
+        // The listener is removed while spans are deleted from s, so those edits do not re-enter
         // this watcher; it is added back below.
         editText.removeTextChangedListener(this)
 
@@ -102,7 +102,7 @@ class MentionTextWatcher(
                         // deleted.
                         val needDel = if (start == end2 && end2 == spanEnd) { // span前面
                             spanEnd -= 1
-                            p0!!.delete(spanStart, spanEnd)
+                            s!!.delete(spanStart, spanEnd)
                             // A selection that fully covers a span needs no extra deletion, because the
                             // user's own deletion already removed that span's text.
                             true
@@ -111,11 +111,11 @@ class MentionTextWatcher(
                             false
                         } else if (start <= spanStart && end2 > spanStart) {
                             // span前
-                            p0!!.delete(start, start + spanEnd - end2)
+                            s!!.delete(start, start + spanEnd - end2)
                             true
                         } else if (start < spanEnd && end2 >= spanEnd) {
                             // span后
-                            p0!!.delete(spanStart, start)
+                            s!!.delete(spanStart, start)
                             true
                         } else false
                         if (needDel) b.removeSpan(span)
@@ -127,11 +127,11 @@ class MentionTextWatcher(
 
         editText.addTextChangedListener(this)
 
-        if (p0 == null)
+        if (s == null)
             listener?.onResult(null)
         else {
             // 替换Editable为SpannableStringBuilder
-            val mentionEditable = Editable.Factory.getInstance().newEditable(p0)
+            val mentionEditable = Editable.Factory.getInstance().newEditable(s)
             val editable = MentionTextParser.parse(mentionEditable)
             if (editable == null) {
                 listener?.onResult(null)
@@ -145,7 +145,7 @@ class MentionTextWatcher(
         // Chained watchers get afterTextChanged only after span cleanup and listener results are
         // done, so they see the final text.
         watchers.forEach {
-            it.afterTextChanged(p0)
+            it.afterTextChanged(s)
         }
     }
 

@@ -7,7 +7,7 @@ class PartyErrorCallback(
     /**
      * Only the message text is shown; the throwable and the numeric code are ignored.
      */
-    override fun invoke(p1: Throwable?, p2: Int?, p3: String?) {
-        owner.binding().listView.finishLoadWithHint(p3 ?: "", !isRefresh)
+    override fun invoke(error: Throwable?, code: Int?, message: String?) {
+        owner.binding().listView.finishLoadWithHint(message ?: "", !isRefresh)
     }
 }

@@ -19,7 +19,7 @@ class FragmentClickListener(
     val action: Int,
     val fragment: Fragment,
 ): View.OnClickListener{
-    override fun onClick(p0: View?) {
+    override fun onClick(v: View?) {
         when (action) {
             0 -> {
                 val self = fragment as ModifyBudDialog

@@ -9,12 +9,12 @@ import kotlin.jvm.functions.Function3
 class LoadErrorHandler(private val fragment: FriendListFragment) :
     Function3<Throwable, Int, String, Unit> {
     /**
-     * p3 is the message shown as the hint; p1 and p2 are not used.
+     * message is shown as the hint; error and code are not used.
      */
-    override fun invoke(p1: Throwable, p2: Int, p3: String) {
+    override fun invoke(error: Throwable, code: Int, message: String) {
         fragment.hideLoading()
         // The list is cleared so no stale rows stay visible under the error hint.
         fragment.onlineFriendsAdapter.setList(arrayListOf())
-        (fragment.binding as RefreshListBinding).list.finishLoadWithHint(p3, false)
+        (fragment.binding as RefreshListBinding).list.finishLoadWithHint(message, false)
     }
 }
