@@ -1,7 +1,5 @@
 package app.rtc;
 
-import java.util.ArrayList;
-
 public final class LoginNotifier implements Runnable {
 
     public final LoginCallback callback;
@@ -17,7 +15,7 @@ public final class LoginNotifier implements Runnable {
     @Override
     public void run() {
         this.callback.listener.onLoginResult(true, null);
-        for (CallStateListener listener : (ArrayList<CallStateListener>) CallManager.INSTANCE.getListeners()) {
+        for (CallStateListener listener : CallManager.INSTANCE.getListeners()) {
             listener.onError();
         }
     }

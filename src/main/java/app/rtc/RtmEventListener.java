@@ -44,7 +44,7 @@ public final class RtmEventListener implements RtmClientListener {
                         listener.connected = false;
                         // A listener that changes CallManager.INSTANCE.getListeners() during this loop makes the
                         // iterator throw ConcurrentModificationException.
-                        final Iterator<CallStateListener> iterator = ((ArrayList<CallStateListener>) CallManager.INSTANCE.getListeners()).iterator();
+                        final Iterator<CallStateListener> iterator = CallManager.INSTANCE.getListeners().iterator();
                         while (iterator.hasNext()) {
                             iterator.next().onLeft();
                         }
@@ -53,7 +53,7 @@ public final class RtmEventListener implements RtmClientListener {
                 // is queued, the client logs out and rtcEngine is cleared.
                 if (state == 5 && reason == 8 || state == 5 && reason == 7) {
                     listener.holder.loggedIn = false;
-                    final Iterator<CallStateListener> iterator = ((ArrayList<CallStateListener>) CallManager.INSTANCE.getListeners()).iterator();
+                    final Iterator<CallStateListener> iterator = CallManager.INSTANCE.getListeners().iterator();
                     while (iterator.hasNext()) {
                         iterator.next().onJoined();
                     }

@@ -81,8 +81,6 @@ public abstract class BaseBudDialogFragment extends BaseDialogFragment implement
     if (!injected) {
       injected = true;
       FragmentResumeEntryPoint resumeEntryPoint = (FragmentResumeEntryPoint) generatedComponent();
-      // Fails fast if this is not the expected subclass.
-      BaseBudDialogFragment dialog = (BaseBudDialogFragment) this;
       resumeEntryPoint.onFragmentResume();
     }
   }
@@ -113,8 +111,6 @@ public abstract class BaseBudDialogFragment extends BaseDialogFragment implement
     if (!injected) {
       injected = true;
       FragmentResumeEntryPoint resumeEntryPoint = (FragmentResumeEntryPoint) generatedComponent();
-      // Fails fast if this is not the expected subclass.
-      BaseBudDialogFragment dialog = (BaseBudDialogFragment) this;
       resumeEntryPoint.onFragmentResume();
     }
   }

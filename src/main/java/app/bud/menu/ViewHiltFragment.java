@@ -81,8 +81,6 @@ public abstract class ViewHiltFragment extends BaseDialogFragment implements Gen
     if (!injected) {
       injected = true;
       FragmentCreateEntryPoint createEntryPoint = (FragmentCreateEntryPoint) generatedComponent();
-      // Fails fast if this is not the expected subclass.
-      ViewHiltFragment dialog = (ViewHiltFragment) this;
       createEntryPoint.onFragmentCreate();
     }
   }
@@ -113,8 +111,6 @@ public abstract class ViewHiltFragment extends BaseDialogFragment implements Gen
     if (!injected) {
       injected = true;
       FragmentCreateEntryPoint createEntryPoint = (FragmentCreateEntryPoint) generatedComponent();
-      // Fails fast if this is not the expected subclass.
-      ViewHiltFragment dialog = (ViewHiltFragment) this;
       createEntryPoint.onFragmentCreate();
     }
   }

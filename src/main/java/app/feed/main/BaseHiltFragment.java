@@ -62,7 +62,6 @@ public abstract class BaseHiltFragment extends OperateDialogFragment implements 
         // Members are injected only on the first attach.
         if (!injected) {
             injected = true;
-            BaseHiltFragment fragment = (BaseHiltFragment) this;
             ((ActivityInjector) generatedComponent()).injectActivity();
         }
     }
@@ -91,7 +90,6 @@ public abstract class BaseHiltFragment extends OperateDialogFragment implements 
         }
         if (!injected) {
             injected = true;
-            BaseHiltFragment fragment = (BaseHiltFragment) this;
             ((ActivityInjector) generatedComponent()).injectActivity();
         }
     }

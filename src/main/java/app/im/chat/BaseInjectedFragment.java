@@ -70,7 +70,6 @@ public abstract class BaseInjectedFragment extends BaseDialogFragment
         // Both onAttach overloads can run; the flag limits injection to one call.
         if (!injected) {
             injected = true;
-            BaseInjectedFragment injectable = (BaseInjectedFragment) this;
             ((FragmentInjectable) this.generatedComponent()).getComponent();
         }
     }
@@ -97,7 +96,6 @@ public abstract class BaseInjectedFragment extends BaseDialogFragment
         }
         if (!injected) {
             injected = true;
-            BaseInjectedFragment injectable = (BaseInjectedFragment) this;
             ((FragmentInjectable) this.generatedComponent()).getComponent();
         }
     }

@@ -70,7 +70,6 @@ public abstract class BaseInjectedSupportFragment extends DialogFragment
         // Both onAttach overloads can run; the flag limits injection to one call.
         if (!injected) {
             injected = true;
-            BaseInjectedSupportFragment injectable = (BaseInjectedSupportFragment) this;
             ((MainFragmentInjectable) this.generatedComponent()).injectFragmentView();
         }
     }
@@ -97,7 +96,6 @@ public abstract class BaseInjectedSupportFragment extends DialogFragment
         }
         if (!injected) {
             injected = true;
-            BaseInjectedSupportFragment injectable = (BaseInjectedSupportFragment) this;
             ((MainFragmentInjectable) this.generatedComponent()).injectFragmentView();
         }
     }

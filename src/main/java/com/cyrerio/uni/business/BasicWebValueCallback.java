@@ -11,7 +11,5 @@ public final class BasicWebValueCallback implements ValueCallback<String> {
 
     @Override
     public final void onReceiveValue(String value) {
-        // A non-string value throws ClassCastException here; null passes the cast.
-        String result = (String) value;
     }
 }
