@@ -23,8 +23,7 @@ public abstract class BaseViewBindingFragment<VB extends androidx.viewbinding.Vi
 		}
 		// The wrapper is built once and then reused until the field is cleared.
 		if (contextWrapper == null) {
-			Context parent = super.getContext();
-			contextWrapper = (ViewComponentManager.FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(parent, this);
+			contextWrapper = (ViewComponentManager.FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
 		}
 		return contextWrapper;
 	}
@@ -58,8 +57,7 @@ public abstract class BaseViewBindingFragment<VB extends androidx.viewbinding.Vi
 	public final void onAttach(Context context) {
 		super.onAttach(context);
 		if (contextWrapper == null) {
-			Context parent = super.getContext();
-			contextWrapper = (ViewComponentManager.FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(parent, this);
+			contextWrapper = (ViewComponentManager.FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
 		}
 		// Both onAttach overloads share this flag, so injection runs once whichever runs first.
 		if (!injected) {
@@ -80,8 +78,7 @@ public abstract class BaseViewBindingFragment<VB extends androidx.viewbinding.Vi
 				"onAttach called multiple times with different Context! Hilt Fragments should not be retained."
 		);
 		if (contextWrapper == null) {
-			Context parent = super.getContext();
-			contextWrapper = (ViewComponentManager.FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(parent, this);
+			contextWrapper = (ViewComponentManager.FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
 		}
 		if (!injected) {
 			injected = true;

@@ -115,8 +115,7 @@ public abstract class HiltBindingFragmentB<VB extends ViewBinding>
     // Wraps the base context if contextWrapper does not exist yet.
     private void initializeComponentContext() {
         if (contextWrapper == null) {
-            Context baseContext = super.getContext();
-            contextWrapper = (FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(baseContext, this);
+            contextWrapper = (FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
         }
     }
 }

@@ -115,8 +115,7 @@ public abstract class HiltNonBindingFragment extends BaseDialogFragment implemen
     // Wraps the base context if contextWrapper does not exist yet.
     private void initializeComponentContext() {
         if (contextWrapper == null) {
-            Context baseContext = super.getContext();
-            contextWrapper = (FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(baseContext, this);
+            contextWrapper = (FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
         }
     }
 }

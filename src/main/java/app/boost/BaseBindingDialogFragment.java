@@ -83,8 +83,7 @@ public abstract class BaseBindingDialogFragment<VB extends ViewBinding> extends 
   public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater superInflater = super.onGetLayoutInflater(savedInstanceState);
     // Inflated views get a context wrapped around this dialog, not the bare inflater context.
-    LayoutInflater injectedLayoutInflater = LayoutInflater.from((FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(superInflater, this));
-    return injectedLayoutInflater;
+    return LayoutInflater.from((FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(superInflater, this));
   }
 
   @Override

@@ -36,8 +36,7 @@ public abstract class HiltBindingFragment<VB extends androidx.viewbinding.ViewBi
             return null;
         } else {
             if (contextWrapper == null) {
-                Context context = super.getContext();
-                contextWrapper = (FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(context, this);
+                contextWrapper = (FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
             }
             return contextWrapper;
         }
@@ -45,8 +44,7 @@ public abstract class HiltBindingFragment<VB extends androidx.viewbinding.ViewBi
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        final ViewModelProvider.Factory defaultFactory = super.getDefaultViewModelProviderFactory();
-        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, defaultFactory);
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
 
@@ -68,8 +66,7 @@ public abstract class HiltBindingFragment<VB extends androidx.viewbinding.ViewBi
     public final void onAttach(Context context) {
         super.onAttach(context);
         if (contextWrapper == null) {
-            Context tmp = super.getContext();
-            contextWrapper = (FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(tmp, this);
+            contextWrapper = (FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
         }
         // Set before injecting, so injection never repeats, even if injectView throws or both
         // onAttach overloads run.
@@ -99,8 +96,7 @@ public abstract class HiltBindingFragment<VB extends androidx.viewbinding.ViewBi
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
 
         if (contextWrapper == null) {
-            Context tmp = super.getContext();
-            contextWrapper = (FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(tmp, this);
+            contextWrapper = (FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
         }
         if (!injected) {
             injected = true;

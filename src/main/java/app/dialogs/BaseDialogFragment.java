@@ -36,8 +36,7 @@ public abstract class BaseDialogFragment extends ConfirmDialog implements dagger
             return null;
         } else {
             if (contextWrapper == null) {
-                Context context = super.getContext();
-                contextWrapper = (FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(context, this);
+                contextWrapper = (FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
             }
             return contextWrapper;
         }
@@ -45,8 +44,7 @@ public abstract class BaseDialogFragment extends ConfirmDialog implements dagger
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        final ViewModelProvider.Factory defaultFactory = super.getDefaultViewModelProviderFactory();
-        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, defaultFactory);
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
 
@@ -70,8 +68,7 @@ public abstract class BaseDialogFragment extends ConfirmDialog implements dagger
         if (contextWrapper == null) {
             // Uses super.getContext() because this class's getContext() returns the wrapper
             // itself.
-            Context tmp = super.getContext();
-            contextWrapper = (FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(tmp, this);
+            contextWrapper = (FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
         }
         // The flag is set before injectActivity runs, so a throw or the other onAttach overload
         // never injects again.
@@ -99,8 +96,7 @@ public abstract class BaseDialogFragment extends ConfirmDialog implements dagger
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
 
         if (contextWrapper == null) {
-            Context tmp = super.getContext();
-            contextWrapper = (FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(tmp, this);
+            contextWrapper = (FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
         }
         if (!injected) {
             injected = true;

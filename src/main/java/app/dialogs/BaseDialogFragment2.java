@@ -36,8 +36,7 @@ public abstract class BaseDialogFragment2 extends androidx.fragment.app.DialogFr
             return null;
         } else {
             if (contextWrapper == null) {
-                Context context = super.getContext();
-                contextWrapper = (FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(context, this);
+                contextWrapper = (FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
             }
             return contextWrapper;
         }
@@ -45,10 +44,9 @@ public abstract class BaseDialogFragment2 extends androidx.fragment.app.DialogFr
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        final ViewModelProvider.Factory defaultFactory = super.getDefaultViewModelProviderFactory();
         // The superclass factory goes through DefaultViewModelFactories.getFragmentFactory, and its result replaces it for this
         // fragment.
-        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, defaultFactory);
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
 
@@ -70,8 +68,7 @@ public abstract class BaseDialogFragment2 extends androidx.fragment.app.DialogFr
     public final void onAttach(Context context) {
         super.onAttach(context);
         if (contextWrapper == null) {
-            Context tmp = super.getContext();
-            contextWrapper = (FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(tmp, this);
+            contextWrapper = (FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
         }
         // Shared with onAttach(Activity). The flag is set before the call, which limits
         // injectFragment to one call per instance, even if it throws.
@@ -99,8 +96,7 @@ public abstract class BaseDialogFragment2 extends androidx.fragment.app.DialogFr
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
 
         if (contextWrapper == null) {
-            Context tmp = super.getContext();
-            contextWrapper = (FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(tmp, this);
+            contextWrapper = (FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
         }
         if (!injected) {
             injected = true;

@@ -32,8 +32,7 @@ public abstract class PartyBindingFragment<VB extends androidx.viewbinding.ViewB
             return null;
         } else {
             if (contextWrapper == null) {
-                Context context = super.getContext();
-                contextWrapper = (FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(context, this);
+                contextWrapper = (FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
             }
             return contextWrapper;
         }
@@ -41,8 +40,7 @@ public abstract class PartyBindingFragment<VB extends androidx.viewbinding.ViewB
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        final ViewModelProvider.Factory defaultFactory = super.getDefaultViewModelProviderFactory();
-        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, defaultFactory);
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
 
@@ -65,8 +63,7 @@ public abstract class PartyBindingFragment<VB extends androidx.viewbinding.ViewB
         super.onAttach(context);
         // Wraps super.getContext(), not getContext(), which would hand back the wrapper.
         if (contextWrapper == null) {
-            Context tmp = super.getContext();
-            contextWrapper = (FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(tmp, this);
+            contextWrapper = (FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
         }
         // The flag is set first, so injectPage runs at most once per instance across both onAttach
         // overloads, even if it throws.
@@ -95,8 +92,7 @@ public abstract class PartyBindingFragment<VB extends androidx.viewbinding.ViewB
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
 
         if (contextWrapper == null) {
-            Context tmp = super.getContext();
-            contextWrapper = (FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(tmp, this);
+            contextWrapper = (FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
         }
         if (!injected) {
             injected = true;

@@ -31,8 +31,7 @@ public abstract class PartyPageBindingFragment<VB extends androidx.viewbinding.V
             return null;
         } else {
             if (contextWrapper == null) {
-                Context context = super.getContext();
-                contextWrapper = (FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(context, this);
+                contextWrapper = (FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
             }
             return contextWrapper;
         }
@@ -40,10 +39,9 @@ public abstract class PartyPageBindingFragment<VB extends androidx.viewbinding.V
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        final ViewModelProvider.Factory defaultFactory = super.getDefaultViewModelProviderFactory();
         // The default factory from the superclass is handed to DefaultViewModelFactories.getFragmentFactory, and that result is
         // returned instead.
-        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, defaultFactory);
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
 
@@ -65,8 +63,7 @@ public abstract class PartyPageBindingFragment<VB extends androidx.viewbinding.V
     public final void onAttach(Context context) {
         super.onAttach(context);
         if (contextWrapper == null) {
-            Context tmp = super.getContext();
-            contextWrapper = (FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(tmp, this);
+            contextWrapper = (FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
         }
         // injected is set before injectComponent, so a failing or repeated attach never injects
         // twice.
@@ -93,8 +90,7 @@ public abstract class PartyPageBindingFragment<VB extends androidx.viewbinding.V
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
 
         if (contextWrapper == null) {
-            Context tmp = super.getContext();
-            contextWrapper = (FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(tmp, this);
+            contextWrapper = (FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
         }
         if (!injected) {
             injected = true;
