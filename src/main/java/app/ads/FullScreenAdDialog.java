@@ -44,8 +44,7 @@ public class FullScreenAdDialog extends BaseDialogFragment {
                 if (getActivity() != null) {
                     HotOpenAdManager adManager = HotOpenAdManager.Holder.INSTANCE.getINSTANCE();
                     if (adManager.getLoader().isAdAvailable("YOUR_AD_UNIT_ID_2")) {
-                        HotOpenAdManager adManager2 = HotOpenAdManager.Holder.INSTANCE.getINSTANCE();
-                        adManager2.getLoader().showAd("YOUR_AD_UNIT_ID_2");
+                        HotOpenAdManager.Holder.INSTANCE.getINSTANCE().getLoader().showAd("YOUR_AD_UNIT_ID_2");
                         // Dismisses the dialog 500 ms after the show call. Errors are ignored
                         // because the fragment may already be detached by then.
                         handler.postDelayed (new Runnable() {

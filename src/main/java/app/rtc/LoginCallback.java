@@ -39,8 +39,7 @@ public final class LoginCallback implements ResultCallback<Void> {
         final VoiceEngineHolder holder = loginCallback.holder;
         if (errorInfo.getErrorCode() == 8) { // error 8 is handled as a successful login
             holder.loggedIn = true;
-            final VoiceEngineHolder.LoginResultListener listener1 = this.listener;
-            if (listener1 != null) {
+            if (this.listener != null) {
                 EventBus.post(new LoginNotifier(this));
             }
             LogUtil.log("VoiceEngineHolder", "login success!");
@@ -52,8 +51,7 @@ public final class LoginCallback implements ResultCallback<Void> {
                 EventBus.post(new Runnable() {
                     @Override
                     public void run() {
-                        final LoginCallback loginCallback = LoginCallback.this;
-                        loginCallback.listener.onLoginResult(false, errorInfo);
+                        LoginCallback.this.listener.onLoginResult(false, errorInfo);
                     }
                 });
             }

@@ -86,8 +86,7 @@ public final class RtmEventListener implements RtmClientListener {
 
     @Override
     public void onTokenExpired() {
-        final RtmEventListener listener = RtmEventListener.this;
-        listener.holder.getClass();
+        RtmEventListener.this.holder.getClass();
         ArrayList list = CallManager.INSTANCE.getListeners();
     }
 

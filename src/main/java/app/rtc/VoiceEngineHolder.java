@@ -37,8 +37,7 @@ public final class VoiceEngineHolder extends IRtcEngineEventHandler {
                 }
             }
         }
-        RtmClient rtmClient = client;
-        return rtmClient;
+        return client;
     }
 
     /**
