@@ -7,8 +7,7 @@ object AutoUpdateSwitchState:()->Boolean{
         // A missing key reads as 1, so auto update starts enabled; any nonzero stored value counts
         // as on.
         val anInt = KvUtil.getInt("auto_update_switch", 1)
-        val booleanBase=  anInt != 0
-        return booleanBase
+        return anInt != 0
     }
 
 }

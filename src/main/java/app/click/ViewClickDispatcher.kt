@@ -128,8 +128,7 @@ class ViewClickDispatcher (
                 // A switch with no picked config is still allowed if a name was typed; only both
                 // empty stops here.
                 if (activity.pendingServerConfig == null) {
-                    val h1 = activity.binding
-                    if (TextUtils.isEmpty(h1.currentMsHeader.text.toString())) {
+                    if (TextUtils.isEmpty(activity.binding.currentMsHeader.text.toString())) {
                         "请先选中需要切换的环境".copyToClipboard()
                         return
                     }
@@ -150,8 +149,7 @@ class ViewClickDispatcher (
                 }
                 // Persist the chosen environment, log out and let the app exit after a delay
                 KvUtil.putString2("sp_key_current_server_config", JsonUtil.toJson(activity.pendingServerConfig))
-                val h1 = activity.binding
-                KvUtil.putString2("sp_key_cur_ms_he", h1.currentMsHeader.text.toString())
+                KvUtil.putString2("sp_key_cur_ms_he", activity.binding.currentMsHeader.text.toString())
                 "切换到成功，app 2秒后退出，请重启打开app".copyToClipboard()
                 LoginModel.logout2()
                 // 2000L matches the two-second delay named in the message shown just above.
@@ -184,8 +182,7 @@ class ViewClickDispatcher (
                         if (i3 && c1.isEmpty()) {
                             val builder = StringBuilder("Please enter ")
                             val bean = b3 as PaymentChannelFieldBean?
-                            val s1 = builder.append(bean?.name).toString()
-                            AppUtils.showToastWithIcon(s1, UniApp.application, true, R.drawable.ic_toast_error)
+                            AppUtils.showToastWithIcon(builder.append(bean?.name).toString(), UniApp.application, true, R.drawable.ic_toast_error)
                             return
                         }
                         val bean = b3 as PaymentChannelFieldBean?
@@ -196,9 +193,7 @@ class ViewClickDispatcher (
                 val adapter = activity.binding.rewardAddAccountRv.adapter
                 val i2 = (adapter as AccountListAdapter).selectedAccount
                 // With no selected account the channel id sent is -1.
-                val i3 = i2?.channel_id ?: -1
-                val s1 = jsonObject.toString()
-                value.addAccount(i3, s1)
+                value.addAccount(i2?.channel_id ?: -1, jsonObject.toString())
 
             }
 

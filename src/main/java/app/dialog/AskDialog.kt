@@ -78,8 +78,7 @@ open class AskDialog : DialogFragment() {
     }
 
     final override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val dialog = super.onCreateDialog(savedInstanceState)
-        return dialog
+        return super.onCreateDialog(savedInstanceState)
     }
 
     final override

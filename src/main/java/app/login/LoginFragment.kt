@@ -107,8 +107,7 @@ class LoginFragment : BaseScreenFragment() {
         // agree_hint lacks the pairs, indexOf returns -1 and setSpan throws, which falls back to
         // plain text.
         try {
-            val replace1 = original.replace(Regex("\\("), " ")
-            val replace = replace1.replace(Regex("\\)"), " ")
+            val replace = original.replace(Regex("\\("), " ").replace(Regex("\\)"), " ")
             val spannedString = SpannableStringBuilder(replace)
             // Span covers the opening parenthesis through the closing one; +1 makes the end
             // exclusive index include ")". E.g. "(a)" at 4..6 gives span 4..7.

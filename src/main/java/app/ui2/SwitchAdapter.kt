@@ -78,8 +78,7 @@ class SwitchAdapter(obj: Any?, i: Int) : TransferFunction, Mapper, Guard.Action,
                 // No app may handle the link's scheme, so a failed start is only tracked instead
                 // of crashing the list.
                 try {
-                    val intent2 = Intent("android.intent.action.VIEW", Uri.parse(bannerBean.link))
-                    fragment.startActivity(intent2)
+                    fragment.startActivity(Intent("android.intent.action.VIEW", Uri.parse(bannerBean.link)))
                 } catch (e: Exception) {
                     EventTracker.track("A0007", "GameListFragment start web link fail", e)
                 }

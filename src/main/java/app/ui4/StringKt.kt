@@ -9,8 +9,7 @@ import java.text.SimpleDateFormat
 fun String.convertDateFormat(from: SimpleDateFormat, to: SimpleDateFormat): String {
     try {
         val date = from.parse(this)
-        val convertedDate = to.format(date)
-        return convertedDate
+        return to.format(date)
     } catch (e: Exception) {
 
     }

@@ -50,8 +50,7 @@ class PartyNameChangeProvider : ChatMessageRenderer {
             // If a placeholder is missing, its position is -1, setSpan throws, and the catch shows
             // the text without links.
             val indexOf2 = if (nameIndex < operatorIndex) nameIndex else nameIndex - "[s1]".length + (operator.nickname ?: "").length
-            val length2 = indexOf2 + name.length
-            spannableStringBuilder.setSpan(PartyInfoSpan(), indexOf2, length2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            spannableStringBuilder.setSpan(PartyInfoSpan(), indexOf2, indexOf2 + name.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
 
             textView.text = spannableStringBuilder
             // Without LinkMovementMethod the ClickableSpans would not react to taps.

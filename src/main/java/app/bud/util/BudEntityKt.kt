@@ -213,8 +213,7 @@ fun isToday(timeMs: Long): Boolean {
     // ms; the first check drops times 24 hours or more away. In UTC+8, now at 01:00 local and
     // timeMs at 23:00 local the day before are 2 hours apart but fall in different local days, so
     // this returns false.
-    val isSameDay = abs(timeMs - now) < 86400_000 && (timeMs + TimeZone.getDefault().getOffset(timeMs)) / 86400_000 == (TimeZone.getDefault().getOffset(now) + now) / 86400_000
-    return isSameDay
+    return abs(timeMs - now) < 86400_000 && (timeMs + TimeZone.getDefault().getOffset(timeMs)) / 86400_000 == (TimeZone.getDefault().getOffset(now) + now) / 86400_000
 }
 /**
  * && binds tighter than ||, so this reads _private == 0 || (_private == 1 && ver > 1).
@@ -309,8 +308,7 @@ fun BudEntity.shouldShowRecreate(requireOwner: Boolean, debug: Boolean): Boolean
     } else {
         profile?.uid != LoginModel.userInfo.uid
     }
-    val flag = ver && isMod && owner
-    return flag
+    return ver && isMod && owner
 }
 fun Number.formatCount(): String {
     val value = toLong()

@@ -57,8 +57,7 @@ class NotificationViewModel2 : BaseViewModel() {
             // Paging is keyed by the id of the last record received, not by an offset; a refresh
             // always restarts at 0.
             val start = if (refresh) 0L else uiState.value.nextStart
-            val result = serviceLazy.value.getNotifications(start, 15)
-            result
+            serviceLazy.value.getNotifications(start, 15)
         }, { newNewList ->
             uiState.update {
                 val list = if (refresh) newNewList.notify_records else {

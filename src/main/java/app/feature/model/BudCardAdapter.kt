@@ -458,8 +458,7 @@ class BudCardAdapter(
           event.putString("campaign", "model")
           event.putString("sub_page_name", storePageName)
 
-          val userInfo2 = LoginModel.userInfo
-          event.putString("area", userInfo2.region)
+          event.putString("area", LoginModel.userInfo.region)
 
           event.putString("model_id", entity.id)
           event.putInt(

@@ -40,8 +40,7 @@ object NativeAdHelper : AdPool() {
         }
 
         // Skips when a batch is already outstanding, so batches never overlap.
-        val isLoading = loading
-        if (isLoading) {
+        if (loading) {
             AppLogger.log("FeatureNativeAdHelper", "preloadAd: ad is loading")
             return
         }

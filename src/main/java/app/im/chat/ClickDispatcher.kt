@@ -203,8 +203,7 @@ class ClickDispatcher(val kind: Int, val target: Any, val payload: Any) : View.O
         // Collaborator uids come first, then invitee uids. Entries are not de-duplicated, and a
         // null uid is kept as null.
         val ids_0 = ArrayList<String?>()
-        val bud_0 = outer_this.bud
-        val collaborators_0 = bud_0?.collaborators
+        val collaborators_0 = outer_this.bud?.collaborators
         if (collaborators_0 != null) {
             val listOfUid_0 = collaborators_0.map { it.uid }
             ids_0.addAll(listOfUid_0)

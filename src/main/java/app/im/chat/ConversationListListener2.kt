@@ -33,8 +33,7 @@ class ConversationListListener2 : ConversationListBehaviorListener {
     }
 
     override fun onConversationPortraitClick(context: Context, type: Conversation.ConversationType?, targetId: String): Boolean {
-        val uid = targetId
-        val userInfo = RongUserInfoManager.getInstance().getUserInfo(uid)
+        val userInfo = RongUserInfoManager.getInstance().getUserInfo(targetId)
         // Only users cached with a serialized extra can open a profile, yet true is always
         // returned, so the default portrait action never runs.
         if (userInfo != null && !TextUtils.isEmpty(userInfo.extra)) {

@@ -67,10 +67,8 @@ class PlayNotifyDialog : BaseDialogFragment() {
         data = serializable
         // A null playing gives a null name here and "ID: null" on the next line, and no cover
         // image is loaded for the same case.
-        val online2 = data.playing?.name
-        binding.dateText.text = online2
-        val s2 = StringBuilder("ID: ").append(data.playing?.id).toString()
-        binding.countText.text = s2
+        binding.dateText.text = data.playing?.name
+        binding.countText.text = StringBuilder("ID: ").append(data.playing?.id).toString()
         // Image key: with id 7 and ver 3 it is "7-3"; with ver 0 or lower it is just "7", so a
         // version bump yields a new key.
         if (data.playing != null) {

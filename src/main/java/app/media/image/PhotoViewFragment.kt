@@ -34,8 +34,7 @@ class PhotoViewFragment : BaseBindingFragment<PhotoViewBinding>() {
         inflater: LayoutInflater,
         container: ViewGroup?
     ): PhotoViewBinding {
-        val binding = PhotoViewBinding.inflate(inflater, container, false)
-        return binding
+        return PhotoViewBinding.inflate(inflater, container, false)
     }
 
     override fun lazyLoad() {

@@ -403,8 +403,7 @@ class PartyChatFragment :
         if (itemCount > 0) {
             val partyChatAdapter =
                 this.binding.chatLayout.adapter
-            val itemCount2 = partyChatAdapter.data.size
-            val lastPosition = itemCount2 - 1
+            val lastPosition = partyChatAdapter.data.size - 1
             this.binding.recyclerView.scrollToPosition(lastPosition)
         }
         this.binding.hintText.visibility = View.GONE

@@ -136,8 +136,7 @@ class ClickDispatcher(
                     arg.putStringArrayList("selected_ids", arrayList)
                     arg.putInt("request_code", budMenuActivity.requestCode)
                     dialog.arguments = arg
-                    val manager2: FragmentManager = budMenuActivity.supportFragmentManager
-                    dialog.show(manager2, "LabelSelectBottomDialog")
+                    dialog.show(budMenuActivity.supportFragmentManager, "LabelSelectBottomDialog")
                 }
             }
             3 -> {
