@@ -113,8 +113,7 @@ object UnityLauncher {
                         intent.putExtra("status", false)
                         activity.startService(intent)
 
-                        val intent2 = Intent(activity, BlankActivity::class.java)
-                        activity.startActivity(intent2)
+                        activity.startActivity(Intent(activity, BlankActivity::class.java))
 
                         // If resources are still pending, the process is ended outright instead of
                         // being left in the background. Otherwise the task moves to the back and

@@ -142,15 +142,13 @@ abstract class BaseActivity : AppCompatActivity() {
             dialog.cancelListener = CancelResetListener(this)
             // dialog.dialog may still be null right after showing, and then no dismiss listener is
             // attached.
-            val dialog2 = dialog.dialog
-            dialog2?.setOnDismissListener(DismissResetListener(this))
+            dialog.dialog?.setOnDismissListener(DismissResetListener(this))
         } else if (!this.dialogFragment!!.isAdded) {
             val existing = this.dialogFragment!!
             existing.dimBackground = shouldClearDialogFragment
             existing.showSafely(this as androidx.fragment.app.FragmentActivity)
             existing.cancelListener = CancelClearListener(this)
-            val dialog3 = existing.dialog
-            dialog3?.setOnDismissListener(DismissClearListener(this))
+            existing.dialog?.setOnDismissListener(DismissClearListener(this))
         }
 
         dialogShowing = true

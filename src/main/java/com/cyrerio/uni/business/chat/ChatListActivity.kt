@@ -118,7 +118,6 @@ class ChatListActivity : Hilt_ChatListActivity(){
 
         val container = root.findViewById<FrameLayout>(R.id.container)
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.container))
-        val bindings = FrameContainerBinding(root as ConstraintLayout,container)
-        return bindings
+        return FrameContainerBinding(root as ConstraintLayout,container)
     }
 }

@@ -307,8 +307,7 @@ class FeatureFragment : TrackingFragment(), PositionProvider {
     inner class MyPagerAdapter(fragment: Fragment, val tabCount: Int) : FragmentStateAdapter(fragment) {
         val fragmentCache = SparseArray<StoreFeatureParentFragment>()
         override fun createFragment(position: Int): Fragment {
-            val fragmentList = tagList
-            val fragmentTag = fragmentList[position]
+            val fragmentTag = tagList[position]
             val fragment = if (fragmentTag == 1) {
                 StoreFeatureParentFragment.Factory.newInstance(HomeFeedTab.FOY_YOU).apply {
                     arguments?.putAll(bundleOf("from" to "store_for_you"))

@@ -152,8 +152,7 @@ class HomeFragment : BaseBindingFragment<ViewBinding>() {
             refreshList.recyclerView.addOnScrollListener(LoadMoreScrollListener(refreshList))
             refreshList.recyclerView.addOnScrollListener(AdScrollListener(this@HomeFragment, manager))
         }
-        val manager2 = LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
-        headerBinding.friendsList.layoutManager = manager2
+        headerBinding.friendsList.layoutManager = LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
         headerBinding.friendsList.adapter = topFriendsAdapter.apply {
             val allFriendsView = ItemChatTopFriendsBinding.inflate(layoutInflater, headerBinding.friendsList, false)
             allFriendsView.avatar.setImageResource(R.drawable.ic_all_friends)
@@ -168,12 +167,10 @@ class HomeFragment : BaseBindingFragment<ViewBinding>() {
             allFriendsView.root.setOnClickListener(ClickHandler(this@HomeFragment, 11))
             addHeaderView(allFriendsView.root, orientation = LinearLayout.HORIZONTAL)
         }
-        val manager1 = LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false)
-        headerBinding.continueRecycleView.layoutManager = manager1
+        headerBinding.continueRecycleView.layoutManager = LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false)
         headerBinding.continueRecycleView.adapter = friendsAdapter
         headerBinding.continueLl.setOnClickListener(ClickDispatcher(this, 10))
-        val manager3 = GridLayoutManager(activity, 2)
-        headerBinding.recommendTopRecycleView.layoutManager = manager3
+        headerBinding.recommendTopRecycleView.layoutManager = GridLayoutManager(activity, 2)
         headerBinding.recommendTopRecycleView.adapter = recommendAdapter
         feedAdapter.clickListener = BudEntityUpdateListener(this)
         friendsAdapter.clickListener = BudEntityRefreshListener(this)

@@ -96,8 +96,7 @@ class GoogleLoginActivity : BaseActivity() {
                         // The cancel-check screen is only opened while nobody is logged in, so an
                         // already signed-in user is not sent there.
                         if (!LoginModel.isLoggedIn()) {//登录成功不跳转到取消登录页
-                            val it = Intent(this, LoginCancelCheckActivity::class.java)
-                            startActivity(it)
+                            startActivity(Intent(this, LoginCancelCheckActivity::class.java))
                         }
                     }
                     finish()
@@ -122,8 +121,7 @@ class GoogleLoginActivity : BaseActivity() {
                     event.track()
                     finish()
                     if (!LoginModel.isLoggedIn()) {//登录成功不跳转到取消登录页
-                        val it = Intent(this, LoginCancelCheckActivity::class.java)
-                        startActivity(it)
+                        startActivity(Intent(this, LoginCancelCheckActivity::class.java))
                     }
                     return
                 }
@@ -149,8 +147,7 @@ class GoogleLoginActivity : BaseActivity() {
                     AppUtils.showToast(this, "Login Error[${apiException.statusCode}]")
                     if (apiException.statusCode == GoogleSignInStatusCodes.SIGN_IN_CANCELLED || apiException.statusCode == 16) {
                         if (!LoginModel.isLoggedIn()) {//登录成功不跳转到取消登录页
-                            val it = Intent(this, LoginCancelCheckActivity::class.java)
-                            startActivity(it)
+                            startActivity(Intent(this, LoginCancelCheckActivity::class.java))
                         }
                     }
                     finish()

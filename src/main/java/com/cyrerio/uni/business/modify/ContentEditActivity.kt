@@ -86,8 +86,7 @@ class ContentEditActivity : Hilt_ContentEditActivity<ProfileEditBinding>(), Soci
         binding.vToolbar.setTitle(intent.getStringExtra("title") ?: "")
         hideInputMenu = intent.getBooleanExtra("disableInputMenu", false)
 
-        val hint = hintText
-        binding.menuView.setHint(hint)
+        binding.menuView.setHint(hintText)
 
         val content = initialContent ?: ""
         val linkedContent =

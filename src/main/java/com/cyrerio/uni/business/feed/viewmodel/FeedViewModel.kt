@@ -191,8 +191,7 @@ class FeedViewModel(
      */
     @Suppress("UNCHECKED_CAST")
     private fun <T> resultOf(tag: String, block: suspend FlowCollector<Result<T>>.() -> Unit): LiveData<Result<T>> {
-        val upstream: Flow<Result<T>> = flow(block)
-        return upstream
+        return flow(block)
             .flowOn(Dispatchers.IO)
             .onStart { FlowOfIResultStartLambda()(this as FlowCollector<Result<*>>) }
             .onCompletion { (this as FlowCollector<Result<out Any>>).emitLoadingOnFinish(it) }

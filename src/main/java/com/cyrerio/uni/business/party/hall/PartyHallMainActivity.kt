@@ -39,8 +39,7 @@ class PartyHallMainActivity : Hilt_PartyHallMainActivity<ViewBinding>() {
         QAPMTraceEngine.startTracing(PartyHallMainActivity::class.java.name)
         super.onCreate(savedInstanceState)
         WindowHelper.setTransparent(window)
-        val fragmentManager = supportFragmentManager
-        val backStackRecord = fragmentManager.beginTransaction()
+        val backStackRecord = supportFragmentManager.beginTransaction()
         backStackRecord.replace(R.id.fl_content, PartyMainFragment())
         backStackRecord.commit()
 
@@ -167,8 +166,7 @@ class PartyHallMainActivity : Hilt_PartyHallMainActivity<ViewBinding>() {
                             id = R.id.toolbar_btn_my_party_room
                             val partyRoomContainer = ViewBindings.findChildViewById<View>(rootView, id) as ConstraintLayout?
                             if (partyRoomContainer != null) {
-                                val partyMainBinding = ActivityPartyMainBinding(rootView as ConstraintLayout, flContent, backButton, avatarView, createPartyButton, partyRoomContainer)
-                                return partyMainBinding
+                                return ActivityPartyMainBinding(rootView as ConstraintLayout, flContent, backButton, avatarView, createPartyButton, partyRoomContainer)
                             }
                         }
                     }

@@ -129,14 +129,12 @@ public class SearchHistoryDatabase_Impl : SearchHistoryDatabase() {
   }
 
   public override fun getRequiredAutoMigrationSpecs(): Set<Class<out AutoMigrationSpec>> {
-    val _autoMigrationSpecsSet: HashSet<Class<out AutoMigrationSpec>> = HashSet<Class<out AutoMigrationSpec>>()
-    return _autoMigrationSpecsSet
+    return HashSet<Class<out AutoMigrationSpec>>()
   }
 
   public override fun getAutoMigrations(autoMigrationSpecs: Map<Class<out AutoMigrationSpec>,
       AutoMigrationSpec>): List<Migration> {
-    val _autoMigrations: List<Migration> = Arrays.asList()
-    return _autoMigrations
+    return Arrays.asList()
   }
 
   public override fun searchDao(): SearchHistoryDao {
