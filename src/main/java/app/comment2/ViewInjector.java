@@ -1,7 +1,7 @@
 package app.comment2;
 
 /**
- * HiltBindingFragment casts the result of h() to this; injectView then runs once per fragment.
+ * HiltBindingFragment casts the result of generatedComponent() to this; injectView then runs once per fragment.
  */
 public interface ViewInjector {
 

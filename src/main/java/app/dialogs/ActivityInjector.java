@@ -1,7 +1,7 @@
 package app.dialogs;
 
 /**
- * BaseDialogFragment casts the result of h() to this and calls injectActivity once per instance.
+ * BaseDialogFragment casts the result of generatedComponent() to this and calls injectActivity once per instance.
  */
 public interface ActivityInjector {
 

@@ -1,7 +1,7 @@
 package app.dialogs;
 
 /**
- * BaseDialogFragment2 casts the result of h() to this and calls injectFragment once per instance.
+ * BaseDialogFragment2 casts the result of generatedComponent() to this and calls injectFragment once per instance.
  */
 public interface FragmentInjector {
 

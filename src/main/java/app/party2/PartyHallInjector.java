@@ -1,7 +1,7 @@
 package app.party2;
 
 /**
- * PartyHallInjectListener casts activity.h() to this; injectHall runs once per activity.
+ * PartyHallInjectListener casts activity.generatedComponent() to this; injectHall runs once per activity.
  */
 public interface PartyHallInjector {
 

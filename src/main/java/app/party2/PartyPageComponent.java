@@ -1,7 +1,7 @@
 package app.party2;
 
 /**
- * PartyPageBindingFragment casts the result of h() to this and calls injectComponent once per
+ * PartyPageBindingFragment casts the result of generatedComponent() to this and calls injectComponent once per
  * instance.
  */
 public interface PartyPageComponent {

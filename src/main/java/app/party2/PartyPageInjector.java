@@ -1,7 +1,7 @@
 package app.party2;
 
 /**
- * PartyBindingFragment casts the result of h() to this and calls injectPage once per instance.
+ * PartyBindingFragment casts the result of generatedComponent() to this and calls injectPage once per instance.
  */
 public interface PartyPageInjector {
 

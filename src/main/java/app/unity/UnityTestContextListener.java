@@ -20,7 +20,7 @@ public final class UnityTestContextListener implements androidx.activity.context
 		// The flag is set before inject, so repeat callbacks skip it.
 		if (!activity.injected) {
 			activity.injected = true;
-			UnityTestInjector injector = (UnityTestInjector) activity.h();
+			UnityTestInjector injector = (UnityTestInjector) activity.generatedComponent();
 			UnityTestActivity testActivity = (UnityTestActivity) activity;
 			injector.inject();
 		}

@@ -1,7 +1,7 @@
 package app.feed.main;
 
 /**
- * The object returned by ViewBindingHiltFragment.h() is cast to this on first attach.
+ * The object returned by ViewBindingHiltFragment.generatedComponent() is cast to this on first attach.
  */
 public interface FragmentInjector {
     void injectFragment();

@@ -5,7 +5,7 @@ package app.feed.main;
  */
 public interface InjectableFragmentB {
     /**
-     * BaseFragment calls this once, through h(), on its first attach.
+     * BaseFragment calls this once, through generatedComponent(), on its first attach.
      */
     void injectFragmentB();
 }

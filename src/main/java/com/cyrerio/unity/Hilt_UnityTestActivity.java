@@ -22,11 +22,6 @@ public abstract class Hilt_UnityTestActivity<VB extends ViewBinding> extends Bas
     this.addOnContextAvailableListener(new UnityTestContextListener(this));
   }
 
-  /** The component (the listener's name for generatedComponent). */
-  public final Object h() {
-    return generatedComponent();
-  }
-
   @Override
   public final Object generatedComponent() {
     if (componentManager == null) {
