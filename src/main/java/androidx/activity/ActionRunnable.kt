@@ -39,7 +39,7 @@ public class ActionRunnable(public val subject: Any?, public val type: Int) : Ru
                 } else {
                     target.binding.detailTitle.setTextSize(21.0f)
                 }
-                target.binding.detailTitle.setVisibility(0)
+                target.binding.detailTitle.setVisibility(View.VISIBLE)
             }
             12 -> {
                 val target = subject as MeTimelineFragment?

@@ -107,16 +107,16 @@ class BudCardAdapter(
     val isGuide = isDraftCard
     // Visibility constants: 0 is VISIBLE and 8 is GONE. The draft status label shows only for a
     // non-draft card while isDraftMode is on.
-    val type = if (!isGuide) if (isDraftMode) 0 else 8 else 8
+    val type = if (!isGuide) if (isDraftMode) View.VISIBLE else View.GONE else View.GONE
     draftStatus.visibility = type
 
     if (isGuide) {
-      draftView.visibility = 0
-      viewCount.visibility = 8
-      feature.author.visibility = 8
-      buyContainer.visibility = 8
-      moreBtn.visibility = 8
-      draftStatus.visibility = 8
+      draftView.visibility = View.VISIBLE
+      viewCount.visibility = View.GONE
+      feature.author.visibility = View.GONE
+      buyContainer.visibility = View.GONE
+      moreBtn.visibility = View.GONE
+      draftStatus.visibility = View.GONE
       val draftCard = entity as DraftCardItem
       val featureCard = FeatureCardBinding.bind(holder.itemView)
       featureCard.draftView.setDraftData(draftCard.budList)
@@ -164,12 +164,12 @@ class BudCardAdapter(
     // The label text is empty when there is no update, so the text length doubles as the hasUpdate
     // check.
     val shouldShowUpdate = showUpdateStatus && updateStatus.text.length > 0
-    updateStatus.setVisibility(if (shouldShowUpdate) 0 else 8)
+    updateStatus.setVisibility(if (shouldShowUpdate) View.VISIBLE else View.GONE)
 
-    draftView.setVisibility(8)
-    moreBtn.setVisibility(0)
-    buyContainer.setVisibility(0)
-    viewCount.visibility = 8
+    draftView.setVisibility(View.GONE)
+    moreBtn.setVisibility(View.VISIBLE)
+    buyContainer.setVisibility(View.VISIBLE)
+    viewCount.visibility = View.GONE
     val bindFeature = FeatureCardBinding.bind(holder.itemView)
     val isGuider = entity.is_guider
 
@@ -198,14 +198,14 @@ class BudCardAdapter(
       closeIcon.setOnClickListener(GuiderCloseListener(closeIcon, this, entity))
       val moreView = holder.getView<View>(R.id.more)
       moreView.setOnClickListener(GuideMoreClickListener(moreView))
-      bindFeature.viewCount.visibility = 8
+      bindFeature.viewCount.visibility = View.GONE
     } else {
       if (isOwner(entity)) {
         bindFeature.viewCount.setText(context.getString(R.string.num_viewed, entity.viewed_count.formatCount()))
-        bindFeature.viewCount.setVisibility(if (entity.viewed_count > 0L) 0 else 8)
+        bindFeature.viewCount.setVisibility(if (entity.viewed_count > 0L) View.VISIBLE else View.GONE)
       } else {
         bindFeature.viewCount.setText(context.getString(R.string._collected, entity.act_num.formatCount()))
-        bindFeature.viewCount.setVisibility(if (entity.act_num > 0) 0 else 8)
+        bindFeature.viewCount.setVisibility(if (entity.act_num > 0) View.VISIBLE else View.GONE)
       }
       val profile = entity.profile
       holder.setText(R.id.feature_tv_name, entity.name)
@@ -303,7 +303,7 @@ class BudCardAdapter(
 
     // The shop view is forced GONE here after the branches above, so the margin below always takes
     // the 3dp path.
-    tv_beta.setVisibility(8)
+    tv_beta.setVisibility(View.GONE)
     val professionalBadge = entity.pin_time > 0
     val view = bindFeature.topLeftBadge
     if (!professionalBadge) {
@@ -338,17 +338,17 @@ class BudCardAdapter(
 
     // The badge is visible only when hideBadge is set or the bud is pinned.
     val show_top_left_badge =
-      if (hideBadge || entity.pin_time > 0L) 0 else 8
+      if (hideBadge || entity.pin_time > 0L) View.VISIBLE else View.GONE
     val lp = view.getLayoutParams() as ConstraintLayout.LayoutParams
     // The badge shifts right when the shop icon is visible
-    val isShop = if (tv_beta.getVisibility() == 0) 27 else 3
+    val isShop = if (tv_beta.getVisibility() == View.VISIBLE) 27 else 3
     // Converts dp to px with rounding. Example: 3dp at density 2.0 gives (6 + 0.5).toInt() = 6px.
     // It uses the system display metrics rather than the app context.
     lp.setMarginStart((isShop * Resources.getSystem().displayMetrics.density + 0.5f).toInt())
     view.setLayoutParams(lp)
     view.setVisibility(show_top_left_badge)
     if (isDraftMode || !showAuthor) {
-      bindFeature.author.visibility = 8
+      bindFeature.author.visibility = View.GONE
     }
 
     val tvReview = holder.getView<TextView>(R.id.review_tv)

@@ -164,7 +164,7 @@ class SharedClickDispatcher4(@JvmField val target: Any, @JvmField val kind: Int)
                 val selected = !(fragment.getViewBinding() as HomeTabsBinding).subtitleView.isSelected()
                 (fragment.getViewBinding() as HomeTabsBinding).subtitleView.setSelected(selected)
                 val gradeList = (fragment.getViewBinding() as HomeTabsBinding).gradeRecyclerView
-                gradeList.setVisibility(if (!(fragment.getViewBinding() as HomeTabsBinding).subtitleView.isSelected()) 8 else 0)
+                gradeList.setVisibility(if (!(fragment.getViewBinding() as HomeTabsBinding).subtitleView.isSelected()) View.GONE else View.VISIBLE)
                 // Selecting this tab clears every other tab and hides their lists, so only one
                 // filter panel is open at a time. Deselecting it hides only the grade list.
                 if ((fragment.getViewBinding() as HomeTabsBinding).subtitleView.isSelected()) {
@@ -173,13 +173,13 @@ class SharedClickDispatcher4(@JvmField val target: Any, @JvmField val kind: Int)
                     (fragment.getViewBinding() as HomeTabsBinding).sectionTitleView.setSelected(false)
                     (fragment.getViewBinding() as HomeTabsBinding).headerView.setSelected(false)
                     val stateList = (fragment.getViewBinding() as HomeTabsBinding).stateRecyclerView
-                    stateList.setVisibility(8)
+                    stateList.setVisibility(View.GONE)
                     val scriptsList = (fragment.getViewBinding() as HomeTabsBinding).scriptsRecyclerView
-                    scriptsList.setVisibility(8)
+                    scriptsList.setVisibility(View.GONE)
                     val publishList = (fragment.getViewBinding() as HomeTabsBinding).publishRecyclerView
-                    publishList.setVisibility(8)
+                    publishList.setVisibility(View.GONE)
                     val timeItem = (fragment.getViewBinding() as HomeTabsBinding).timeItemLl
-                    timeItem.setVisibility(8)
+                    timeItem.setVisibility(View.GONE)
                 }
             }
 
@@ -208,14 +208,14 @@ class SharedClickDispatcher4(@JvmField val target: Any, @JvmField val kind: Int)
                 if (topBar != null) {
                     // 0 is View.VISIBLE; the top bar and hours column are forced visible after the
                     // picker is built.
-                    topBar.setVisibility(0)
+                    topBar.setVisibility(View.VISIBLE)
                 }
                 val request = fragment.pendingRequest
                 if (request != null) {
                     hoursView = request.findViewById(R.id.hours)
                 }
                 if (hoursView != null) {
-                    hoursView.setVisibility(0)
+                    hoursView.setVisibility(View.VISIBLE)
                 }
             }
 
