@@ -347,7 +347,7 @@ open class BasicWebActivity : Hilt_BasicWebActivity() {
         fun jump2Activity(paramsJson: String) {
             try {
                 val intent =
-                    Intent.parseUri(paramsJson, 0).addFlags(268435456)
+                    Intent.parseUri(paramsJson, 0).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 UniApp.application.startActivity(intent)
             } catch (e: URISyntaxException) {
                 AppLogger.logError(e, "BasicWebActivity")
