@@ -32,7 +32,7 @@ class TabConfigStrategy(
         tab.setTag(CaptionBinding(layout, content))
         tab.setCustomView(layout)
         tab.view.isLongClickable = false
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             tab.view.tooltipText = null
         }
     }

@@ -165,7 +165,7 @@ class TaggedCallback(val target: Any, val kind: Int) :
         // Long-click and, from API 26, the tooltip are turned off so pressing a tab does not pop
         // up its title.
         tab.view.isLongClickable = false
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             tab.view.setTooltipText(null)
         }
     }

@@ -24,7 +24,7 @@ class TaggedConsumer(val target: Any, val kind: Int) :
             decorate.invoke(tab)
         }
         tab.view.isLongClickable = false
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             tab.view.setTooltipText(null)
         }
     }

@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat
  */
 object ChatRepository {
     fun checkPermission(activity: Activity, requestCode: Int): Boolean {
-        if (Build.VERSION.SDK_INT >= 29) return true
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) return true
         val missing = arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
             .filter { ContextCompat.checkSelfPermission(activity, it) != PackageManager.PERMISSION_GRANTED }
         if (missing.isEmpty()) return true

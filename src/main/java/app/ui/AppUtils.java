@@ -179,7 +179,7 @@ public final class AppUtils implements CollectionCreator, InstanceFactory {
         View view = toast.getView();
         ToastContext toastContext = new ToastContext(context, toast);
         // On API 25 the toast view gets a wrapped context.
-        if (Build.VERSION.SDK_INT == 25) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1) {
             try {
                 Field declaredField = View.class.getDeclaredField("mContext");
                 declaredField.setAccessible(true);

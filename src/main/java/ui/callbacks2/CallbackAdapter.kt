@@ -33,7 +33,7 @@ class CallbackAdapter(
         val tabView = tab.view
         tabView.isLongClickable = false
         // tooltipText exists from API 26; it is cleared so long press shows nothing.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             tab.view.tooltipText = null
         }
     }

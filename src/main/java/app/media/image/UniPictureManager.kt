@@ -152,7 +152,7 @@ object UniPictureManager {
 
         var uri: Uri? = null
 
-        if (Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             var granted = true
             for (permission in arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 if (ContextCompat.checkSelfPermission(context, permission)

@@ -44,7 +44,7 @@ class CallbackAdapter(val target: Any) :
         tab.setCustomView(binding.root)
         // Long press and tooltip are turned off so the custom view shows no stock tab label popup.
         tab.view.isLongClickable = false
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             tab.view.tooltipText = null
         }
     }

@@ -172,7 +172,7 @@ class MicClickListener private constructor(
             title = ""
             failToast = ""
         }
-        if (Build.VERSION.SDK_INT >= 33 &&
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU &&
             (permissions.contains("android.permission.READ_EXTERNAL_STORAGE") ||
                     permissions.contains("android.permission.WRITE_EXTERNAL_STORAGE"))
         ) {

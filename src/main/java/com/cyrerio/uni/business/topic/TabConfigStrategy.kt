@@ -24,7 +24,7 @@ class TabConfigStrategy(
         tab.setCustomView(binding.root)
         // No long-press label popup over the custom view.
         tab.view.isLongClickable = false
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             tab.view.tooltipText = null
         }
     }

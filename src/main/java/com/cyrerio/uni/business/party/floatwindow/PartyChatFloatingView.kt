@@ -127,7 +127,7 @@ class PartyChatFloatingView : FloatingMagnetView {
                     // Vibration failures are ignored so the drag keeps working.
                     try {
                         val vibrator = UniApp.getApplication().getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
-                        if (Build.VERSION.SDK_INT >= 26) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             vibrator.vibrate(android.os.VibrationEffect.createOneShot(50, android.os.VibrationEffect.DEFAULT_AMPLITUDE))
                         } else {
                             vibrator.vibrate(50)
