@@ -1,5 +1,6 @@
 package collection
 
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -54,7 +55,7 @@ class CollectBoardEditDialog : BaseDialogFragment() {
         // requestWindowFeature fails.
         dialog!!.requestWindowFeature(Window.FEATURE_NO_TITLE)
         // A transparent window background lets the inflated layout's own shape show.
-        dialog!!.window!!.setBackgroundDrawable(ColorDrawable(0))
+        dialog!!.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         return binding.root
     }
 

@@ -1,6 +1,7 @@
 package party
 
 import com.airbnb.lottie.LottieAnimationView
+import com.airbnb.lottie.LottieDrawable
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.cyrerio.uni.R
 import com.cyrerio.uni.business.UniAvatarView2
@@ -37,7 +38,7 @@ class PartyListAdapter(
             mPlayGif.setImageResource(R.mipmap.ic_party_not_ongoing)
         } else {
             mPlayGif.setAnimation("party_lottie_ongoing.json")
-            mPlayGif.setRepeatCount(-1)
+            mPlayGif.setRepeatCount(LottieDrawable.INFINITE)
             mPlayGif.playAnimation()
         }
         // A new listener per bind, tied to this row's bean and holder.

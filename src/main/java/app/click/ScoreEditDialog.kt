@@ -1,5 +1,6 @@
 package app.click
 
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -33,7 +34,7 @@ class ScoreEditDialog : BaseDialogFragment() {
         // rather than after the view is attached.
         dialog!!.requestWindowFeature(Window.FEATURE_NO_TITLE)
         // Color 0 is fully transparent, so only the layout's own background shows.
-        dialog!!.window!!.setBackgroundDrawable(ColorDrawable(0))
+        dialog!!.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         return binding.root
     }
 

@@ -5,6 +5,7 @@ import android.os.Handler
 import android.os.Looper
 import android.text.TextUtils
 import android.util.Log
+import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -265,9 +266,9 @@ object PartySdkInit {
                     if (manager.floatView == null) {
                         manager.floatView = PartyChatFloatingView(context.applicationContext)
                         // -2 is WRAP_CONTENT for both width and height.
-                        val params = FrameLayout.LayoutParams(-2, -2)
+                        val params = FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT)
                         // Bottom-end corner (Gravity.BOTTOM | Gravity.END).
-                        params.gravity = 85
+                        params.gravity = Gravity.BOTTOM or Gravity.RIGHT
                         params.setMargins(0, params.topMargin, DisplayUnits.dpToPx(0.0f), DisplayUnits.dpToPx(60.0f))
                         // The view sits 10 dp from the end edge and 110 dp above the bottom edge.
                         params.setMargins(0, params.topMargin, DisplayUnits.dpToPx(10.0f), DisplayUnits.dpToPx(110.0f))

@@ -1,6 +1,7 @@
 package app.ui2
 
 import android.content.res.Resources
+import android.graphics.Typeface
 import android.text.style.StyleSpan
 import android.view.View
 import android.widget.TextView
@@ -70,13 +71,13 @@ class ActionHandler(obj: Any?, i: Int) : KeyboardUtils.SoftInputHeightCallback,
             val textView = customView.findViewById<TextView>(R.id.tab_motion_count)
             if (textView != null) {
                 if (i == 0) {
-                    textView.setText(applySpan(textView.text.toString(), StyleSpan(1)))
+                    textView.setText(applySpan(textView.text.toString(), StyleSpan(Typeface.BOLD)))
                     textView.setTextColor(gameDetailActivity.getColor(R.color.text_color_1))
                     // The first tab returns early so the secondary styling below applies only to
                     // other tabs.
                     return
                 }
-                textView.setText(applySpan(textView.text.toString(), StyleSpan(0)))
+                textView.setText(applySpan(textView.text.toString(), StyleSpan(Typeface.NORMAL)))
                 textView.setTextColor(gameDetailActivity.getColor(R.color.text_color_2))
             }
         }

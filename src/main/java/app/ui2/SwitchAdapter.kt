@@ -2,6 +2,7 @@ package app.ui2
 
 import android.content.Intent
 import android.graphics.ColorSpace
+import android.graphics.Typeface
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
@@ -102,10 +103,10 @@ class SwitchAdapter(obj: Any?, i: Int) : TransferFunction, Mapper, Guard.Action,
                         // Only the first tab starts bold with the primary colour; the others get
                         // normal weight and the secondary colour.
                         if (i == 0) {
-                            textView.setText(textView.text.toString().toStyledSpannable(StyleSpan(1)))
+                            textView.setText(textView.text.toString().toStyledSpannable(StyleSpan(Typeface.BOLD)))
                             textView.setTextColor(feedDetailActivity.getColor(R.color.text_color_1))
                         } else {
-                            textView.setText(textView.text.toString().toStyledSpannable(StyleSpan(0)))
+                            textView.setText(textView.text.toString().toStyledSpannable(StyleSpan(Typeface.NORMAL)))
                             textView.setTextColor(feedDetailActivity.getColor(R.color.text_color_2))
                         }
                     }

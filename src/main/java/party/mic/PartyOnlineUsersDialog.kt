@@ -74,7 +74,7 @@ class PartyOnlineUsersDialog : BaseBottomSheetFragment2() {
         // Caps the sheet at two thirds of the screen height, e.g. a 2400 px screen gives a 1600 px
         // sheet.
         val maxHeight = UniApp.appContext.resources.displayMetrics.heightPixels * 2 / 3
-        binding.rootLayout.layoutParams = FrameLayout.LayoutParams(-1, maxHeight)
+        binding.rootLayout.layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, maxHeight)
         binding.listView.setRefreshEnabled(false)
         binding.listView.setLoadMoreEnabled(false)
         binding.listView.recyclerView.layoutManager = LinearLayoutManager(context)

@@ -57,7 +57,7 @@ class MainMenuClickListener(val action: Int) : View.OnClickListener {
                     -1
                 }
 
-                if (resultCode == 0) {
+                if (resultCode == AppOpsManager.MODE_ALLOWED) {
                     val trackKey = mDataTrackView.pageKey
                     val floatViews = FloatWindowRegistry.floatViews
                     // Only one float window per page key; a repeat click only copies a notice to

@@ -72,7 +72,7 @@ object NotificationUtil {
         builder.setContentTitle(title)
         builder.setAutoCancel(true)
         // -1 turns on every default: sound, vibration and lights.
-        builder.setDefaults(-1)
+        builder.setDefaults(NotificationCompat.DEFAULT_ALL)
         builder.setContentText(content)
 
         // 点击通知时通过任务栈打开 intent

@@ -41,7 +41,7 @@ object ThumbnailThreadPool {
         override fun newThread(r: Runnable): Thread {
             // Threads are named OK-Thread1, OK-Thread2, and so on.
             val thread = Thread(r, namePrefix + threadCount.getAndIncrement())
-            thread.priority = 5
+            thread.priority = Thread.NORM_PRIORITY
             return thread
         }
 

@@ -1,6 +1,7 @@
 package party.chat.ui2
 
 import android.content.Context
+import android.content.pm.PackageManager
 import android.os.Build
 import android.view.View
 import androidx.core.content.ContextCompat
@@ -185,7 +186,7 @@ class MicClickListener private constructor(
         for (permission in permissions) {
             // Zero is PackageManager.PERMISSION_GRANTED. Any permission that is not granted means
             // the prompt is needed.
-            if (ContextCompat.checkSelfPermission(context, permission) != 0) {
+            if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                 granted = false
                 break
             }

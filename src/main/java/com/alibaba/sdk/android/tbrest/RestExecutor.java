@@ -10,7 +10,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  */
 public class RestExecutor  {
     public static ScheduledExecutorService executor;
-    public static int priority = 1;
+    public static int priority = Thread.MIN_PRIORITY;
     public Integer poolSize = DEFAULT_POOL_SIZE;
 
     private static final int DEFAULT_POOL_SIZE = 2;

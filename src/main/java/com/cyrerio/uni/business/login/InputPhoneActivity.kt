@@ -170,7 +170,7 @@ class InputPhoneActivity : Hilt_InputPhoneActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         // -1 is Activity.RESULT_OK; a cancelled pick keeps the current code, and a missing extra
         // falls back to it too.
-        if (requestCode == 100 && resultCode == -1) {
+        if (requestCode == 100 && resultCode == RESULT_OK) {
             countryCode = data!!.getIntExtra("data", countryCode)
             binding.titleText.text = "+$countryCode"
         }

@@ -11,6 +11,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.text.SpannableStringBuilder
+import android.text.Spanned
 import android.text.TextUtils
 import android.view.Gravity
 import android.view.KeyEvent
@@ -421,7 +422,7 @@ class UserTimelineActivity : Hilt_UserTimelineActivity<MainHomeBinding>(), AppBa
             val bancontent = ban_detail_pagetip.replace("{", "").replace("}", "")
             val spannableStringBuilder = SpannableStringBuilder(bancontent)
             // The clickable part is the text between the braces of the original tip
-            spannableStringBuilder.setSpan(BanTipClickSpan(this), ban_detail_pagetip.indexOf("{"), ban_detail_pagetip.indexOf("}") - 1, 33)
+            spannableStringBuilder.setSpan(BanTipClickSpan(this), ban_detail_pagetip.indexOf("{"), ban_detail_pagetip.indexOf("}") - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             binding.timelineUserBlockHintTv.text = spannableStringBuilder
         } else {
             // Either direction of blocking hides the tab content. When neither is true, the hint
@@ -476,7 +477,7 @@ class UserTimelineActivity : Hilt_UserTimelineActivity<MainHomeBinding>(), AppBa
             val topThree = badges.take(3)
             topThree.forEach {
                 val imageView = AppCompatImageView(this, null)
-                val params = LinearLayout.LayoutParams(-2, -2)
+                val params = LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT)
                 params.width = (Resources.getSystem().displayMetrics.density * 17 + 0.5f).toInt()
                 params.height = (17 * Resources.getSystem().displayMetrics.density + 0.5f).toInt()
                 params.marginStart = (5 * Resources.getSystem().displayMetrics.density + 0.5f).toInt()
@@ -485,7 +486,7 @@ class UserTimelineActivity : Hilt_UserTimelineActivity<MainHomeBinding>(), AppBa
                 binding.headerView.badgeLl.addView(imageView)
             }
             val imageView = AppCompatImageView(this, null)
-            val params = LinearLayout.LayoutParams(-2, -2)
+            val params = LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT)
             // The "more" icon is 16dp, one dp smaller than the badges.
             params.width = (Resources.getSystem().displayMetrics.density * 16 + 0.5f).toInt()
             params.height = (16 * Resources.getSystem().displayMetrics.density + 0.5f).toInt()
@@ -642,7 +643,7 @@ class UserTimelineActivity : Hilt_UserTimelineActivity<MainHomeBinding>(), AppBa
         val verticalPadding = (Resources.getSystem().displayMetrics.density * 4 + 0.5f).toInt()
         view.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding)
         val group = FrameLayout(this)
-        val params = FrameLayout.LayoutParams(-2, -2)
+        val params = FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT)
         params.gravity = Gravity.CENTER
         group.addView(view, params)
         tab.customView = group

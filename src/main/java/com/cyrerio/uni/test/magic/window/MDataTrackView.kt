@@ -8,6 +8,7 @@ import android.text.style.AbsoluteSizeSpan
 import android.text.style.ForegroundColorSpan
 import android.text.style.StyleSpan
 import android.util.Log
+import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
@@ -110,7 +111,7 @@ class MDataTrackView(
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TrackViewHolder {
             val layoutParams: RecyclerView.LayoutParams =
-                RecyclerView.LayoutParams(-1, -2)
+                RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT)
 
             val cell1 = RelativeLayout(context!!)
             cell1.minimumHeight = BuildInfo.dp(70f)
@@ -137,11 +138,11 @@ class MDataTrackView(
             val title1 = TextView(context!!)
             // onBindViewHolder finds this TextView by the tag "title", so both strings must match.
             title1.tag = "title"
-            title1.gravity = 8388611
+            title1.gravity = Gravity.START
             val layoutParams2 =
-                RelativeLayout.LayoutParams(-2, -2)
-            layoutParams2.addRule(20)
-            layoutParams2.addRule(15)
+                RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT)
+            layoutParams2.addRule(RelativeLayout.ALIGN_PARENT_START)
+            layoutParams2.addRule(RelativeLayout.CENTER_VERTICAL)
             title1.layoutParams = layoutParams2
 
             cell1.addView(title1)

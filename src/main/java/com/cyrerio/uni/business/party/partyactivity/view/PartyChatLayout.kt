@@ -1,6 +1,7 @@
 package com.cyrerio.uni.business.party.partyactivity.view
 
 import android.content.Context
+import android.graphics.Color
 import android.util.AttributeSet
 import android.view.View
 import android.widget.FrameLayout
@@ -25,7 +26,7 @@ class PartyChatLayout(
      */
     var inited = false
     fun showBackground() {
-        binding.bottomBar.setBackgroundColor(0)
+        binding.bottomBar.setBackgroundColor(Color.TRANSPARENT)
         binding.bottomBar.visibility =View.VISIBLE
     }
 
