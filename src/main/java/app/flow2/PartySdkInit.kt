@@ -265,9 +265,8 @@ object PartySdkInit {
                 synchronized(manager) {
                     if (manager.floatView == null) {
                         manager.floatView = PartyChatFloatingView(context.applicationContext)
-                        // -2 is WRAP_CONTENT for both width and height.
                         val params = FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT)
-                        // Bottom-end corner (Gravity.BOTTOM | Gravity.END).
+                        // Bottom-right corner.
                         params.gravity = Gravity.BOTTOM or Gravity.RIGHT
                         params.setMargins(0, params.topMargin, DisplayUnits.dpToPx(0.0f), DisplayUnits.dpToPx(60.0f))
                         // The view sits 10 dp from the end edge and 110 dp above the bottom edge.

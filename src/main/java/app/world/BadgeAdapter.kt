@@ -29,7 +29,7 @@ class BadgeAdapter(val activity: BadgeListActivity) :
         val paddingEdge = (30 * Resources.getSystem().displayMetrics.density + 0.5f).toInt()
         // Three items fit per row. With a 1080px screen: (1080 - 90) / 3 = 330px each.
         val width = (screenWidth - paddingEdge) / 3
-        // -2 is WRAP_CONTENT, so the height follows the content while the width is fixed.
+        // The height follows the content while the width is fixed.
         rootViewHolder.itemView.layoutParams = RecyclerView.LayoutParams(width, RecyclerView.LayoutParams.WRAP_CONTENT)
         // The layout params are set before the base class runs, so it sees the computed width.
         super.onItemViewHolderCreated(rootViewHolder, viewType)

@@ -105,8 +105,7 @@ class BudCardAdapter(
 
     // 判断是否为草稿卡
     val isGuide = isDraftCard
-    // Visibility constants: 0 is VISIBLE and 8 is GONE. The draft status label shows only for a
-    // non-draft card while isDraftMode is on.
+    // The draft status label shows only for a non-draft card while isDraftMode is on.
     val type = if (!isGuide) if (isDraftMode) View.VISIBLE else View.GONE else View.GONE
     draftStatus.visibility = type
 

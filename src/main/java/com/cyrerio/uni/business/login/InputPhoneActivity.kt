@@ -168,8 +168,7 @@ class InputPhoneActivity : Hilt_InputPhoneActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // -1 is Activity.RESULT_OK; a cancelled pick keeps the current code, and a missing extra
-        // falls back to it too.
+        // A cancelled pick keeps the current code, and a missing extra falls back to it too.
         if (requestCode == 100 && resultCode == RESULT_OK) {
             countryCode = data!!.getIntExtra("data", countryCode)
             binding.titleText.text = "+$countryCode"

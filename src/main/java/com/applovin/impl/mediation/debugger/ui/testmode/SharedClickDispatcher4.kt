@@ -206,8 +206,7 @@ class SharedClickDispatcher4(@JvmField val target: Any, @JvmField val kind: Int)
                 fragment.pendingRequest = picker
                 val topBar = picker.findViewById<View>(R.id.rv_topbar)
                 if (topBar != null) {
-                    // 0 is View.VISIBLE; the top bar and hours column are forced visible after the
-                    // picker is built.
+                    // The top bar and hours column are forced visible after the picker is built.
                     topBar.setVisibility(View.VISIBLE)
                 }
                 val request = fragment.pendingRequest
