@@ -53,11 +53,11 @@ public final class AppUtils implements CollectionCreator, InstanceFactory {
      * Inverse of srgbToLinear: linear 0.5 becomes about 0.735, and values at or below 0.0031308
      * use the linear segment.
      */
-    public static float linearToSrgb(float f) {
-        if (f <= 0.0031308f) {
-            return f * 12.92f;
+    public static float linearToSrgb(float linear) {
+        if (linear <= 0.0031308f) {
+            return linear * 12.92f;
         }
-        return (float) (Math.pow(f, 0.4166666567325592d) * 1.0549999475479126d - 0.054999999701976776d);
+        return (float) (Math.pow(linear, 0.4166666567325592d) * 1.0549999475479126d - 0.054999999701976776d);
     }
 
     @Override
@@ -109,20 +109,20 @@ public final class AppUtils implements CollectionCreator, InstanceFactory {
     }
 
     // Packs the bits of the first float into the high and of the second into the low 32 bits.
-    public static final long packFloats(float f, float f2) {
-        long floatToIntBits = Float.floatToIntBits(f);
+    public static final long packFloats(float high, float low) {
+        long floatToIntBits = Float.floatToIntBits(high);
         // The mask stops the sign of the second float's bits from filling the high half;
         // packFloats(1f, 2f) gives 0x3F80000040000000.
-        long j = (Float.floatToIntBits(f2) & 4294967295L) | (floatToIntBits << 32);
+        long packed = (Float.floatToIntBits(low) & 4294967295L) | (floatToIntBits << 32);
         int stability = ScaleValues.stability;
-        return j;
+        return packed;
     }
 
     /**
      * Sets bit 32 and puts the int, converted to float, in the low 32 bits.
      */
-    public static final long packInt(int i2) {
-        return packWithFloat(4294967296L, i2);
+    public static final long packInt(int value) {
+        return packWithFloat(4294967296L, value);
     }
 
     public static final long packDouble(double d) {
@@ -136,15 +136,15 @@ public final class AppUtils implements CollectionCreator, InstanceFactory {
     /**
      * True only when bits 32 to 39 are all zero.
      */
-    public static final boolean isPackedSrgb(long j) {
+    public static final boolean isPackedSrgb(long packed) {
         TextUnits.Companion companion = TextUnits.Companion;
-        return (j & 0xff00000000L) == 0L;
+        return (packed & 0xff00000000L) == 0L;
     }
 
-    public static final long packWithFloat(long j, float f) {
-        // The mask keeps negative float bits out of the high half, so the flag bits in j are
+    public static final long packWithFloat(long flags, float value) {
+        // The mask keeps negative float bits out of the high half, so the flag bits are
         // preserved.
-        long packed = j | Float.floatToIntBits(f) & 4294967295L;
+        long packed = flags | Float.floatToIntBits(value) & 4294967295L;
         TextUnits.Companion companion = TextUnits.Companion;
         return packed;
     }
@@ -153,29 +153,29 @@ public final class AppUtils implements CollectionCreator, InstanceFactory {
      * Falls back to a context from the utility library when none is given; an empty text or a
      * missing context shows nothing.
      */
-    public static void showToast(Context context, String str) {
+    public static void showToast(Context context, String text) {
         if (context == null) {
             context = com.blankj.utilcode.util.ActivityUtils.getTopActivity();
         }
-        if (TextUtils.isEmpty(str) || context == null) {
+        if (TextUtils.isEmpty(text) || context == null) {
             return;
         }
-        showToastWithIcon(str, context, false, Integer.MIN_VALUE);
+        showToastWithIcon(text, context, false, Integer.MIN_VALUE);
     }
 
     /**
-     * Pass Integer.MIN_VALUE as the icon to hide it; z chooses a short toast, otherwise a long
+     * Pass Integer.MIN_VALUE as the icon to hide it; isShort chooses a short toast, otherwise a long
      * one.
      */
-    public static void showToastWithIcon(String str, Context context, boolean z, int i) {
+    public static void showToastWithIcon(String text, Context context, boolean isShort, int iconResId) {
         if (context == null) {
             context = com.blankj.utilcode.util.ActivityUtils.getTopActivity();
         }
-        if (TextUtils.isEmpty(str) || context == null) {
+        if (TextUtils.isEmpty(text) || context == null) {
             return;
         }
         int marker = ToastWrapper.MARKER;
-        Toast toast = Toast.makeText(context, str, !z ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);
+        Toast toast = Toast.makeText(context, text, !isShort ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);
         View view = toast.getView();
         ToastContext toastContext = new ToastContext(context, toast);
         // On API 25 the toast view gets a wrapped context.
@@ -198,13 +198,13 @@ public final class AppUtils implements CollectionCreator, InstanceFactory {
             TextView textView = (TextView) ViewBindings.findChildViewById(root, R.id.toast_tv);
             if (textView != null) {
                 LinearLayoutCompat layout = (LinearLayoutCompat) root;
-                if (i != Integer.MIN_VALUE) {
-                    iconView.setImageResource(i);
+                if (iconResId != Integer.MIN_VALUE) {
+                    iconView.setImageResource(iconResId);
                     iconView.setVisibility(View.VISIBLE);
                 } else {
                     iconView.setVisibility(View.GONE);
                 }
-                textView.setText(str);
+                textView.setText(text);
                 toastWrapper.setView(layout);
                 toastWrapper.show();
                 return;
@@ -223,37 +223,37 @@ public final class AppUtils implements CollectionCreator, InstanceFactory {
     /**
      * Converts an sRGB channel in 0..1 to linear light; 0.5 becomes about 0.214.
      */
-    public static float srgbToLinear(float f) {
-        if (f <= 0.04045f) {
-            return f / 12.92f;
+    public static float srgbToLinear(float srgb) {
+        if (srgb <= 0.04045f) {
+            return srgb / 12.92f;
         }
-        return (float) Math.pow((f + 0.055f) / 1.055f, 2.4000000953674316d);
+        return (float) Math.pow((srgb + 0.055f) / 1.055f, 2.4000000953674316d);
     }
 
     /**
-     * Blends ARGB colours by fraction f: alpha is blended directly, colour channels in linear
+     * Blends ARGB colours by fraction: alpha is blended directly, colour channels in linear
      * light, then converted back. Equal colours return unchanged.
      */
-    public static int blendColors(float f, int i2, int i3) {
-        if (i2 == i3) {
-            return i2;
+    public static int blendColors(float fraction, int startColor, int endColor) {
+        if (startColor == endColor) {
+            return startColor;
         }
-        float startAlpha = ((i2 >> 24) & 255) / 255.0f;
-        float startRed = srgbToLinear(((i2 >> 16) & 255) / 255.0f);
-        float startGreen = srgbToLinear(((i2 >> 8) & 255) / 255.0f);
-        float startBlue = srgbToLinear((i2 & 255) / 255.0f);
-        float endRed = srgbToLinear(((i3 >> 16) & 255) / 255.0f);
-        float endGreen = srgbToLinear(((i3 >> 8) & 255) / 255.0f);
-        float endBlue = srgbToLinear((i3 & 255) / 255.0f);
-        float a = startAlpha + f * (((i3 >> 24) & 255) / 255.0f - startAlpha);
-        float srgbToLinear = startRed + f * (endRed - startRed);
-        float srgbToLinear2 = startGreen + f * (endGreen - startGreen);
-        float srgbToLinear3 = startBlue + f * (endBlue - startBlue);
-        float linearToSrgb = linearToSrgb(srgbToLinear) * 255.0f;
-        float linearToSrgb2 = linearToSrgb(srgbToLinear2) * 255.0f;
-        float linearToSrgb3 = linearToSrgb(srgbToLinear3) * 255.0f;
+        float startAlpha = ((startColor >> 24) & 255) / 255.0f;
+        float startRed = srgbToLinear(((startColor >> 16) & 255) / 255.0f);
+        float startGreen = srgbToLinear(((startColor >> 8) & 255) / 255.0f);
+        float startBlue = srgbToLinear((startColor & 255) / 255.0f);
+        float endRed = srgbToLinear(((endColor >> 16) & 255) / 255.0f);
+        float endGreen = srgbToLinear(((endColor >> 8) & 255) / 255.0f);
+        float endBlue = srgbToLinear((endColor & 255) / 255.0f);
+        float alpha = startAlpha + fraction * (((endColor >> 24) & 255) / 255.0f - startAlpha);
+        float red = startRed + fraction * (endRed - startRed);
+        float green = startGreen + fraction * (endGreen - startGreen);
+        float blue = startBlue + fraction * (endBlue - startBlue);
+        float srgbRed = linearToSrgb(red) * 255.0f;
+        float srgbGreen = linearToSrgb(green) * 255.0f;
+        float srgbBlue = linearToSrgb(blue) * 255.0f;
         // Channels are rounded to 0..255 and shifted back into ARGB positions.
-        return (Math.round(linearToSrgb) << 16) | (Math.round(a * 255.0f) << 24) | (Math.round(linearToSrgb2) << 8) | Math.round(linearToSrgb3);
+        return (Math.round(srgbRed) << 16) | (Math.round(alpha * 255.0f) << 24) | (Math.round(srgbGreen) << 8) | Math.round(srgbBlue);
     }
 
     /**
@@ -292,41 +292,41 @@ public final class AppUtils implements CollectionCreator, InstanceFactory {
         return SizeFactory.create(scaledWidth, Float.intBitsToFloat((int) (scale & 4294967295L)) * height);
     }
 
-    public static void checkArgument(boolean z) {
-        if (!z) {
+    public static void checkArgument(boolean expression) {
+        if (!expression) {
             throw new IllegalArgumentException();
         }
     }
 
-    public static void checkNonNegative(int i2, String str) {
-        if (i2 >= 0) {
+    public static void checkNonNegative(int value, String name) {
+        if (value >= 0) {
             return;
         }
-        throw new IllegalArgumentException(str + " cannot be negative but was: " + i2);
+        throw new IllegalArgumentException(name + " cannot be negative but was: " + value);
     }
 
     /**
      * Throws with the key or value text so the bad entry can be identified.
      */
-    public static void checkEntryNotNull(Object obj, Object obj2) {
-        if (obj == null) {
-            throw new NullPointerException("null key in entry: null=" + obj2);
+    public static void checkEntryNotNull(Object key, Object value) {
+        if (key == null) {
+            throw new NullPointerException("null key in entry: null=" + value);
         }
-        if (obj2 == null) {
-            throw new NullPointerException("null value in entry: " + obj + "=null");
+        if (value == null) {
+            throw new NullPointerException("null value in entry: " + key + "=null");
         }
     }
 
     // Appends the text after the last non-zero byte of the file.
-    public static void appendText(String str, String str2, String str3) {
-        if (!TextUtils.isEmpty(str) && !TextUtils.isEmpty(str2) && str3 != null) {
+    public static void appendText(String logPath, String key, String content) {
+        if (!TextUtils.isEmpty(logPath) && !TextUtils.isEmpty(key) && content != null) {
             FileManager fileManager = FileManager.instance;
-            String a = "\n\n" + str2 + ":\n" + str3 + "\n\n";
+            String section = "\n\n" + key + ":\n" + content + "\n\n";
             fileManager.getClass();
             RandomAccessFile randomAccessFile = null;
             try {
                 // Mode "rws" writes content and metadata through synchronously.
-                randomAccessFile = new RandomAccessFile(str, "rws");
+                randomAccessFile = new RandomAccessFile(logPath, "rws");
                 long length = randomAccessFile.length();
                 if (length > 0) {
                     ByteBuffer map = randomAccessFile.getChannel().map(FileChannel.MapMode.READ_ONLY, 0L, randomAccessFile.length());
@@ -337,7 +337,7 @@ public final class AppUtils implements CollectionCreator, InstanceFactory {
                     }
                 }
                 randomAccessFile.seek(length);
-                randomAccessFile.write(a.getBytes("UTF-8"));
+                randomAccessFile.write(section.getBytes("UTF-8"));
             } catch (Exception e) {
                 DefaultLogger.instance.getClass();
                 Log.e("xcrash", "FileManager appendText failed", e);
