@@ -135,18 +135,18 @@ public final class SensitiveWordFilter {
      * A forward match is dropped when a reverseTrie match spans it, e.g. [2,5) inside [0,6). An
      * exception in the forward scan yields an empty set.
      */
-    public final HashSet findSensitive(String str) {
+    public final HashSet findSensitive(String text) {
         HashSet match = null;
 
         try {
-            match = findMatches(this.forwardTrie, str);
+            match = findMatches(this.forwardTrie, text);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         if (match != null && !match.isEmpty()) {
             HashSet res = new HashSet();
-            HashSet match1 = findMatches(this.reverseTrie, str);
+            HashSet match1 = findMatches(this.reverseTrie, text);
             if (match1.isEmpty()) {
                 res.addAll(match);
                 return res;

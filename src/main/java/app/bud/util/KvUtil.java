@@ -25,33 +25,33 @@ public final class KvUtil {
         }
     }
 
-    public static void putBoolean2(String str, boolean z) {
+    public static void putBoolean2(String key, boolean value) {
         initKv();
-        kv.edit().putBoolean(str, z).apply();
+        kv.edit().putBoolean(key, value).apply();
     }
 
-    public static boolean getBoolean(String str, boolean z) {
+    public static boolean getBoolean(String key, boolean defaultValue) {
         initKv();
-        return kv.getBoolean(str, z);
+        return kv.getBoolean(key, defaultValue);
     }
 
-    public static void putInt2(int i, String str) {
+    public static void putInt2(int value, String key) {
         initKv();
-        kv.edit().putInt(str, i).apply();
+        kv.edit().putInt(key, value).apply();
     }
 
-    public static int getInt(String str, int i) {
+    public static int getInt(String key, int defaultValue) {
         initKv();
-        return kv.getInt(str, i);
+        return kv.getInt(key, defaultValue);
     }
 
-    public static void putString2(String str, String str2) {
+    public static void putString2(String key, String value) {
         initKv();
-        kv.edit().putString(str, str2).apply();
+        kv.edit().putString(key, value).apply();
     }
 
-    public static String getString(String str, String str2) {
+    public static String getString(String key, String defaultValue) {
         initKv();
-        return kv.getString(str, str2);
+        return kv.getString(key, defaultValue);
     }
 }

@@ -15,12 +15,12 @@ public class TagFormatter {
      * Examples: null gives "default_", a Class gives "default_Foo", other objects give
      * "default_Foo@12345".
      */
-    public String format(Object obj) {
+    public String format(Object source) {
         String suffix;
-        if (obj == null) suffix = "";
-        else if (obj instanceof Class) suffix = ((Class)obj).getSimpleName();
-        else if (obj instanceof String) suffix = (String)obj;
-        else suffix = obj.getClass().getSimpleName() + "@" + obj.hashCode();
+        if (source == null) suffix = "";
+        else if (source instanceof Class) suffix = ((Class)source).getSimpleName();
+        else if (source instanceof String) suffix = (String)source;
+        else suffix = source.getClass().getSimpleName() + "@" + source.hashCode();
         return prefix + "_" + suffix;
     }
 }

@@ -43,15 +43,15 @@ public interface MainExplorer extends IInterface {
         }
 
         /** The local object in this process, else a proxy that writes to the binder. */
-        public static MainExplorer asInterface(IBinder obj) {
-            if (obj == null) {
+        public static MainExplorer asInterface(IBinder binder) {
+            if (binder == null) {
                 return null;
             }
-            IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
+            IInterface iin = binder.queryLocalInterface(DESCRIPTOR);
             if (iin instanceof MainExplorer) {
                 return (MainExplorer) iin;
             }
-            return new MainExplorerProxy(obj);
+            return new MainExplorerProxy(binder);
         }
 
         @Override

@@ -19,15 +19,15 @@ public interface IUploader extends android.os.IInterface {
         }
 
         /** The stub itself when the binder lives in this process, otherwise a proxy to it. */
-        public static IUploader asInterface(IBinder obj) {
-            if (obj == null) {
+        public static IUploader asInterface(IBinder binder) {
+            if (binder == null) {
                 return null;
             }
-            android.os.IInterface local = obj.queryLocalInterface("com.cyrerio.uni.business.uploader.ipc.IUploader");
+            android.os.IInterface local = binder.queryLocalInterface("com.cyrerio.uni.business.uploader.ipc.IUploader");
             if (local instanceof IUploader) {
                 return (IUploader) local;
             }
-            return new IUploaderProxy(obj);
+            return new IUploaderProxy(binder);
         }
 
         public static final class IUploaderProxy implements IUploader {
