@@ -21,13 +21,13 @@ import com.cyrerio.uni.R
 import com.cyrerio.uni.business.login.entity.LinkTag
 import java.util.Arrays
 
-/** Shared click handler; [what] selects which screen's action runs on [obj]. */
-class EditClickListener(val obj: Any, val what: Int) : View.OnClickListener {
+/** Shared click handler; [what] selects which screen's action runs on [host]. */
+class EditClickListener(val host: Any, val what: Int) : View.OnClickListener {
 
     override fun onClick(v: View) {
         when (what) {
             0 -> {
-                val dialog = obj as CollectBoardEditDialog
+                val dialog = host as CollectBoardEditDialog
                 val targetContent: String = dialog.binding.ratingInput.getText().toString()
                 // An empty score only shows a message. Non-numeric input reaches parseInt, which
                 // throws NumberFormatException.
@@ -41,7 +41,7 @@ class EditClickListener(val obj: Any, val what: Int) : View.OnClickListener {
                 }
             }
             1 -> {
-                val dialog = obj as ManageBudDialog
+                val dialog = host as ManageBudDialog
                 val deleteDialog = DeleteWorkDialog()
                 val bundle = Bundle()
                 val bud = dialog.bud
@@ -62,7 +62,7 @@ class EditClickListener(val obj: Any, val what: Int) : View.OnClickListener {
                 event.putString(param, dialog.bud?.id).track()
             }
             2 -> {
-                val dialog = obj as ModifyBudDialog
+                val dialog = host as ModifyBudDialog
                 val nameText = dialog.binding.editName.getText()
                 // A missing or empty name and a description over 1000 characters are each rejected
                 // with a message, and no request is sent.
@@ -169,7 +169,7 @@ class EditClickListener(val obj: Any, val what: Int) : View.OnClickListener {
 
             }
             3 -> {
-                val fragment = obj as TimelineFragment
+                val fragment = host as TimelineFragment
                 fragment.getActivity()?.onBackPressed()
             }
         }

@@ -14,8 +14,8 @@ class CollaboratorAdapter(
     val bud : BudEntity
 ) : BaseListAdapter(R.layout.item_view_collaborate) {
 
-    override fun convert(holder: BaseViewHolder, obj: Any) {
-        val bean = obj as UserInfo
+    override fun convert(holder: BaseViewHolder, item: Any) {
+        val bean = item as UserInfo
         // Uses the default avatar when there is no portrait; otherwise it loads the portrait
         // thumbnail.
         if (bean.portrait.isEmpty())

@@ -25,8 +25,8 @@ class GameExploreAdapter(
 
     constructor() : this(null, null)
 
-    override fun convert(holder: BaseViewHolder, obj: Any) {
-        val bud = obj as BudEntity
+    override fun convert(holder: BaseViewHolder, item: Any) {
+        val bud = item as BudEntity
         // Fills in an empty nickname with the logged-in user's own nickname, but only on their own
         // buds. This changes the entity itself.
         if (bud.profile?.nickname.isNullOrEmpty() && bud.profile?.uid == LoginModel.userInfo.uid)

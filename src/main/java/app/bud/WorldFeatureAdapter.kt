@@ -20,8 +20,8 @@ class WorldFeatureAdapter(val worldId: String) : BaseListAdapter(R.layout.item_v
      */
     val trackedIds = mutableSetOf<String>()
 
-    override fun convert(holder: BaseViewHolder, obj: Any) {
-        val bud = obj as BudEntity
+    override fun convert(holder: BaseViewHolder, item: Any) {
+        val bud = item as BudEntity
         if(bud.canAccess())
             holder.getView<ImageView>(R.id.feature_iv_bg).loadBudImage(bud, ImageView.ScaleType.CENTER_CROP, true, 8)
         else {

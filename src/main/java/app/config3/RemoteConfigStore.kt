@@ -21,9 +21,9 @@ object RemoteConfigStore {
             var current: Any? = configData
             var ok = true
             for (k in parts) {
-                val obj = (current as? JSONObject)
-                if (obj != null) {
-                    current = obj.opt(k)
+                val node = (current as? JSONObject)
+                if (node != null) {
+                    current = node.opt(k)
                     if (current != null) {
                         continue
                     }

@@ -25,13 +25,13 @@ fun awardUserFlow(
         // cachedJson is a storage key. The stored string is read through KvUtil, and the key
         // itself is never parsed.
         if (cachedJson.isNotEmpty()) {
-            val obj = try {
+            val cachedBalance = try {
                 JsonUtil.fromJson(UserBalance::class.java, KvUtil.getString(cachedJson, null))
             } catch (e: Exception) {
                 AppLogger.logException(e, "flowOfIResult")
                 null
             }
-            if (obj != null) emit(Result.Cache(obj))
+            if (cachedBalance != null) emit(Result.Cache(cachedBalance))
         }
     }
 

@@ -25,13 +25,13 @@ fun getUserBalanceFlow(
     // The cached balance is emitted first, so collectors can show it while the fetch runs. A parse
     // error is logged and does not stop the fetch.
     if (useCache && cachedJson.isNotEmpty()) {
-        val obj = try {
+        val cachedBalance = try {
             JsonUtil.fromJson(UserBalance::class.java, KvUtil.getString(cachedJson, null))
         } catch (e: Exception) {
             AppLogger.logException(e, "flowOfIResult")
             null
         }
-        if (obj != null) emit(Result.Cache(obj))
+        if (cachedBalance != null) emit(Result.Cache(cachedBalance))
     }
 
     // With no logged-in uid, an empty user id is sent.

@@ -6,8 +6,8 @@ import ui.callbacks.ObjectListener
 
 /** Reports that a room's row was shown in the hall, with the tab it was shown in. */
 class PartyImpressionCallback : ObjectListener<UniPartyBean> {
-    override fun onObjectAction(index: Int, obj: UniPartyBean) {
-        TrackEvent("party_hall").putString("action", "impression").putString("party_id", obj.id)
+    override fun onObjectAction(index: Int, party: UniPartyBean) {
+        TrackEvent("party_hall").putString("action", "impression").putString("party_id", party.id)
             .putInt("position", index).putString("tab", PartyTracking.sourceKey).track()
     }
 }

@@ -91,7 +91,7 @@ object RtmMessagePreHandler {
     }
 
     fun onMessageReceived(rtmMessage: RtmMessage, from: RtmChannelMember?) {
-        val obj = try {
+        val wrapper = try {
             gson.fromJson(rtmMessage.text, PartyMessageWrapper::class.java)
         } catch (ignore: Exception) {
             PartyMessageWrapper()
@@ -99,9 +99,9 @@ object RtmMessagePreHandler {
         if (CallManager.initialized) {
             LogUtil.d(TAG, "Msg from ${from?.userId} -> ${rtmMessage.text}")
         } else {
-            LogUtil.d(TAG, "Msg from ${from?.userId} -> ${obj.type}")
+            LogUtil.d(TAG, "Msg from ${from?.userId} -> ${wrapper.type}")
         }
-        preHandle(obj)
+        preHandle(wrapper)
     }
 
 }

@@ -21,13 +21,13 @@ import app.bud.util.applySpan
 import app.click.MomentTabs as TabBinder
 
 // Shared callback; the kind selects which behaviour applies where several callbacks share one method.
-class ActionHandler(obj: Any?, i: Int) : KeyboardUtils.SoftInputHeightCallback,
+class ActionHandler(target: Any?, kind: Int) : KeyboardUtils.SoftInputHeightCallback,
     RefreshListener, TabLayoutMediator.TabConfigurationStrategy {
     @JvmField
-    val kind: Int = i
+    val kind: Int = kind
 
     @JvmField
-    val target: Any? = obj
+    val target: Any? = target
 
     override fun onHeightChanged(i: Int) {
         when (kind) {

@@ -41,25 +41,25 @@ import java.util.Objects
 import java.util.concurrent.ScheduledFuture
 
 // Shared callback; the kind selects which behaviour applies where several callbacks share one method.
-class SwitchAdapter(obj: Any?, i: Int) : TransferFunction, Mapper, Guard.Action, Continuation<Any?, Any?>,
+class SwitchAdapter(target: Any?, kind: Int) : TransferFunction, Mapper, Guard.Action, Continuation<Any?, Any?>,
     OnCompleteListener<Any?>, OnBannerListener<BannerBean>, TabLayoutMediator.TabConfigurationStrategy,
     com.vungle.ads.internal.f_2.b_2 {
     @JvmField
-    val kind: Int = i
+    val kind: Int = kind
 
     @JvmField
-    val target: Any? = obj
+    val target: Any? = target
 
     /**
      * Banner jump codes: 1 opens an in-app detail screen, 2 an in-app web page, 3 an external VIEW
      * intent; any other value, or a null banner, does nothing.
      */
-    override fun OnBannerClick(obj: BannerBean?, i: Int) {
+    override fun OnBannerClick(data: BannerBean?, position: Int) {
         val intent: Intent
         // Only valid when target is a fragment; any other target throws ClassCastException here,
         // before the null check on the banner.
         val fragment: Fragment = target as Fragment
-        val bannerBean = obj as BannerBean?
+        val bannerBean = data as BannerBean?
         if (bannerBean != null) {
             val jump = bannerBean.jump
             if (jump == 1) {

@@ -12,15 +12,15 @@ import ui.callbacks.ObjectListener
 class TutorialCardItemTracker(
     private val fragment: CreatorAcademyFragment2
 ) : ObjectListener<CreatorAcademyBean> {
-    override fun onObjectAction(index: Int, obj: CreatorAcademyBean) {
+    override fun onObjectAction(index: Int, bean: CreatorAcademyBean) {
         val isMe = LoginModel.isCurrentUser(fragment.userInfo.uid.orEmpty())
         TrackEvent.EventFactory
             .impressionEvent(if (isMe) "me" else "profile")
             .apply {
                 putString("sub_page_name", "tutorials")
                 setPageElement("tutorial_card")
-                putString("tutorial_id", obj.id)
-                putString("creator_id", obj.profile?.uid)
+                putString("tutorial_id", bean.id)
+                putString("creator_id", bean.profile?.uid)
                 // The value comes first and the key second here, unlike putString.
                 putInt(index, "idx")
             }

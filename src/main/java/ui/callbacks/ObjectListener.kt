@@ -5,6 +5,6 @@ package ui.callbacks
  */
 fun interface ObjectListener<T> {
 
-    fun onObjectAction(index: Int, obj: T)
+    fun onObjectAction(index: Int, item: T)
 
 }
