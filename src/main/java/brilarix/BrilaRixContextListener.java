@@ -22,7 +22,7 @@ public final class BrilaRixContextListener implements androidx.activity.contexta
 			activity.injected = true;
 			BrilaRixInjector injector = (BrilaRixInjector) activity.generatedComponent();
 			BrilaRixActivity brilaRixActivity = (BrilaRixActivity) activity;
-			injector.inject();
+			injector.injectBrilaRixActivity();
 		}
 	}
 }

@@ -4,5 +4,5 @@ package brilarix;
  * Its inject call is guarded by the activity's injected flag.
  */
 public interface BrilaRixInjector {
-	void inject();
+	void injectBrilaRixActivity();
 }

@@ -22,7 +22,7 @@ public final class SNSettingContextListener implements androidx.activity.context
 			activity.injected = true;
 			SNSettingInjector injector = (SNSettingInjector) activity.generatedComponent();
 			SNSettingActivity settingActivity = (SNSettingActivity) activity;
-			injector.inject();
+			injector.injectSNSettingActivity();
 		}
 	}
 }

@@ -17,12 +17,12 @@ public final class SystemNotificationContextListener implements androidx.activit
 
 	@Override
 	public void onContextAvailable(Context context) {
-		// The flag is set before inject runs, so later or reentrant callbacks do nothing.
+		// The flag is set before injecting, so later or reentrant callbacks do nothing.
 		if (!activity.injected) {
 			activity.injected = true;
 			SystemNotificationInjector injector = (SystemNotificationInjector) activity.generatedComponent();
 			SystemNotificationActivity notificationActivity = (SystemNotificationActivity) activity;
-			injector.inject();
+			injector.injectSystemNotificationActivity();
 		}
 	}
 }

@@ -76,13 +76,13 @@ public abstract class BaseListFragment<VB extends ViewBinding>
     public final void onAttach(Context context) {
         super.onAttach(context);
         initializeComponentContext();
-        // Both onAttach overloads can run for one attach, and this flag limits onLoad() to one
-        // call. It is set first, so a failing onLoad() is not retried.
+        // Both onAttach overloads can run for one attach, and this flag limits
+        // injectSearchUserListFragment() to one call; set first, it stops a retry after a failure.
         if (!injected) {
             injected = true;
             LoadCallback fragmentInjector = (LoadCallback) generatedComponent();
             SearchUserListFragment fragment = (SearchUserListFragment) this;
-            fragmentInjector.onLoad();
+            fragmentInjector.injectSearchUserListFragment();
         }
     }
 
@@ -111,7 +111,7 @@ public abstract class BaseListFragment<VB extends ViewBinding>
             injected = true;
             LoadCallback fragmentInjector = (LoadCallback) generatedComponent();
             SearchUserListFragment fragment = (SearchUserListFragment) this;
-            fragmentInjector.onLoad();
+            fragmentInjector.injectSearchUserListFragment();
         }
     }
 

@@ -73,13 +73,13 @@ public abstract class BaseListFragment2<VB extends ViewBinding> extends BaseBind
     public final void onAttach(Context context) {
         super.onAttach(context);
         initializeComponentContext();
-        // Both onAttach overloads can run for one attach, and this flag limits onViewReady() to
-        // one call. It is set first, so a failing call is not retried.
+        // Both onAttach overloads can run for one attach, and this flag limits
+        // injectSearchFragment() to one call. It is set first, so a failing call is not retried.
         if (!injected) {
             injected = true;
             ViewReadyCallback fragmentInjector = (ViewReadyCallback) generatedComponent();
             SearchFragment fragment = (SearchFragment) this;
-            fragmentInjector.onViewReady();
+            fragmentInjector.injectSearchFragment();
         }
     }
 
@@ -108,7 +108,7 @@ public abstract class BaseListFragment2<VB extends ViewBinding> extends BaseBind
             injected = true;
             ViewReadyCallback fragmentInjector = (ViewReadyCallback) generatedComponent();
             SearchFragment fragment = (SearchFragment) this;
-            fragmentInjector.onViewReady();
+            fragmentInjector.injectSearchFragment();
         }
     }
 

@@ -75,12 +75,12 @@ public abstract class HiltBindingFragmentB<VB extends ViewBinding>
     public final void onAttach(Context context) {
         super.onAttach(context);
         initializeComponentContext();
-        // Both onAttach overloads can run for one attach, and this flag limits onInject() to one
-        // call. It is set first, so a failing onInject() is not retried.
+        // Both onAttach overloads can run for one attach, and this flag limits
+        // injectHiltBindingFragmentB() to one call; set first, it stops a retry after a failure.
         if (!injected) {
             injected = true;
             InjectCallback fragmentInjector = (InjectCallback) generatedComponent();
-            fragmentInjector.onInject();
+            fragmentInjector.injectHiltBindingFragmentB();
         }
     }
 
@@ -108,7 +108,7 @@ public abstract class HiltBindingFragmentB<VB extends ViewBinding>
         if (!injected) {
             injected = true;
             InjectCallback fragmentInjector = (InjectCallback) generatedComponent();
-            fragmentInjector.onInject();
+            fragmentInjector.injectHiltBindingFragmentB();
         }
     }
 

@@ -73,13 +73,13 @@ public abstract class HiltNonBindingFragment extends BaseDialogFragment implemen
     public final void onAttach(Context context) {
         super.onAttach(context);
         initializeComponentContext();
-        // Both onAttach overloads can run for one attach, and this flag limits onReady() to one
-        // call. It is set first, so a failing onReady() is not retried.
+        // Both onAttach overloads can run for one attach, and this flag limits
+        // injectSearchFriendFragment() to one call; set first, it stops a retry after a failure.
         if (!injected) {
             injected = true;
             ReadyCallback fragmentInjector = (ReadyCallback) generatedComponent();
             SearchFriendFragment fragment = (SearchFriendFragment) this;
-            fragmentInjector.onReady();
+            fragmentInjector.injectSearchFriendFragment();
         }
     }
 
@@ -108,7 +108,7 @@ public abstract class HiltNonBindingFragment extends BaseDialogFragment implemen
             injected = true;
             ReadyCallback fragmentInjector = (ReadyCallback) generatedComponent();
             SearchFriendFragment fragment = (SearchFriendFragment) this;
-            fragmentInjector.onReady();
+            fragmentInjector.injectSearchFriendFragment();
         }
     }
 

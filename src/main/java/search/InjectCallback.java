@@ -5,5 +5,5 @@ package search;
  */
 public interface InjectCallback {
 
-  void onInject();
+  void injectHiltBindingFragmentB();
 }

@@ -5,5 +5,5 @@ package search;
  */
 public interface LoadCallback {
 
-  void onLoad();
+  void injectSearchUserListFragment();
 }

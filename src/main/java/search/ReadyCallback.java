@@ -5,5 +5,5 @@ package search;
  */
 public interface ReadyCallback {
 
-  void onReady();
+  void injectSearchFriendFragment();
 }

@@ -20,13 +20,13 @@ public final class SearchContextListener implements OnContextAvailableListener {
   // Injects the activity once, as soon as a context is available.
   @Override
   public final void onContextAvailable(Context context) {
-    // The flag is set before load() runs, so a throwing load() is never retried. The component
-    // must implement SearchLoader or the cast throws.
+    // The flag is set before injectSearchActivity() runs, so a throwing one is never retried. The
+    // component must implement SearchLoader or the cast throws.
     if (!activity.injected) {
       activity.injected = true;
       SearchLoader searchLoader = (SearchLoader) activity.generatedComponent();
       SearchActivity searchActivity = (SearchActivity) activity;
-      searchLoader.load();
+      searchLoader.injectSearchActivity();
     }
   }
 }

@@ -5,5 +5,5 @@ package search;
  */
 public interface SearchLoader {
 
-  void load();
+  void injectSearchActivity();
 }

@@ -5,5 +5,5 @@ package search;
  */
 public interface ViewReadyCallback {
 
-  void onViewReady();
+  void injectSearchFragment();
 }

@@ -69,13 +69,13 @@ public abstract class BaseBindingDialogFragment<VB extends ViewBinding> extends 
     if (contextWrapper == null) {
       contextWrapper = (FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
     }
-    // Both onAttach overloads share this flag. Whichever runs first calls setupFragment, and the
+    // Both onAttach overloads share this flag. Whichever runs first injects, and the
     // other skips.
     if (!injected) {
       injected = true;
       VoucherSelectDialogComponent component = (VoucherSelectDialogComponent) generatedComponent();
       VoucherSelectDialogFragment injectedType = (VoucherSelectDialogFragment) this;
-      component.setupFragment();
+      component.injectVoucherSelectDialogFragment();
     }
   }
 
@@ -103,7 +103,7 @@ public abstract class BaseBindingDialogFragment<VB extends ViewBinding> extends 
       injected = true;
       VoucherSelectDialogComponent component = (VoucherSelectDialogComponent) generatedComponent();
       VoucherSelectDialogFragment injectedType = (VoucherSelectDialogFragment) this;
-      component.setupFragment();
+      component.injectVoucherSelectDialogFragment();
     }
   }
 }

@@ -1,8 +1,8 @@
 package app.boost;
 
 /**
- * HiltBoostFragment calls onFragmentReady once, from whichever onAttach runs first.
+ * HiltBoostFragment calls injectBoostFragment once, from whichever onAttach runs first.
  */
 public interface BoostFragmentComponent {
-  void onFragmentReady();
+  void injectBoostFragment();
 }

@@ -75,7 +75,7 @@ public abstract class HiltBoostFragment<VB extends ViewBinding> extends BaseBind
       injected = true;
       BoostFragmentComponent component = (BoostFragmentComponent) generatedComponent();
       BoostFragment injectedType = (BoostFragment) this;
-      component.onFragmentReady();
+      component.injectBoostFragment();
     }
   }
 
@@ -103,7 +103,7 @@ public abstract class HiltBoostFragment<VB extends ViewBinding> extends BaseBind
       injected = true;
       BoostFragmentComponent component = (BoostFragmentComponent) generatedComponent();
       BoostFragment injectedType = (BoostFragment) this;
-      component.onFragmentReady();
+      component.injectBoostFragment();
     }
   }
 }

@@ -1,8 +1,8 @@
 package app.boost;
 
 /**
- * BaseBindingDialogFragment calls setupFragment once, from whichever onAttach runs first.
+ * BaseBindingDialogFragment calls injectVoucherSelectDialogFragment once, from whichever onAttach runs first.
  */
 public interface VoucherSelectDialogComponent {
-  void setupFragment();
+  void injectVoucherSelectDialogFragment();
 }

@@ -68,13 +68,13 @@ public abstract class HiltBindingFragment<VB extends androidx.viewbinding.ViewBi
         if (contextWrapper == null) {
             contextWrapper = (FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
         }
-        // Set before injecting, so injection never repeats, even if injectView throws or both
-        // onAttach overloads run.
+        // Set before injecting, so injection never repeats, even if injectCreatorCommentFragment
+        // throws or both onAttach overloads run.
         if (!injected) {
             injected = true;
             ViewInjector injector = (ViewInjector) generatedComponent();
             CreatorCommentFragment fragment = (CreatorCommentFragment) this;
-            injector.injectView();
+            injector.injectCreatorCommentFragment();
         }
     }
 
@@ -102,7 +102,7 @@ public abstract class HiltBindingFragment<VB extends androidx.viewbinding.ViewBi
             injected = true;
             ViewInjector injector = (ViewInjector) generatedComponent();
             CreatorCommentFragment fragment = (CreatorCommentFragment) this;
-            injector.injectView();
+            injector.injectCreatorCommentFragment();
         }
     }
 }

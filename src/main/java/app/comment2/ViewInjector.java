@@ -1,9 +1,9 @@
 package app.comment2;
 
 /**
- * HiltBindingFragment casts the result of generatedComponent() to this; injectView then runs once per fragment.
+ * HiltBindingFragment casts the result of generatedComponent() to this; injectCreatorCommentFragment then runs once per fragment.
  */
 public interface ViewInjector {
 
-    void injectView();
+    void injectCreatorCommentFragment();
 }

@@ -1,9 +1,9 @@
 package app.dialogs;
 
 /**
- * BaseDialogFragment casts the result of generatedComponent() to this and calls injectActivity once per instance.
+ * BaseDialogFragment casts the result of generatedComponent() to this and calls injectDeleteWorkDialog once per instance.
  */
 public interface ActivityInjector {
 
-  void injectActivity();
+  void injectDeleteWorkDialog();
 }

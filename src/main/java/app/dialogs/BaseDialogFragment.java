@@ -70,13 +70,13 @@ public abstract class BaseDialogFragment extends ConfirmDialog implements dagger
             // itself.
             contextWrapper = (FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
         }
-        // The flag is set before injectActivity runs, so a throw or the other onAttach overload
-        // never injects again.
+        // The flag is set before injectDeleteWorkDialog runs, so a throw or the other onAttach
+        // overload never injects again.
         if (!injected) {
             injected = true;
             ActivityInjector injector = (ActivityInjector) generatedComponent();
             DeleteWorkDialog dialog = (DeleteWorkDialog) this;
-            injector.injectActivity();
+            injector.injectDeleteWorkDialog();
         }
     }
 
@@ -102,7 +102,7 @@ public abstract class BaseDialogFragment extends ConfirmDialog implements dagger
             injected = true;
             ActivityInjector injector = (ActivityInjector) generatedComponent();
             DeleteWorkDialog dialog = (DeleteWorkDialog) this;
-            injector.injectActivity();
+            injector.injectDeleteWorkDialog();
         }
     }
 }

@@ -283,6 +283,34 @@ public abstract class RetainedComponent implements ActivityComponent,
   }
 
   @Override
+  public final void injectFriendRequestListActivity() {
+  }
+
+  @Override
+  public final void injectImageBrowseActivity() {
+  }
+
+  @Override
+  public final void injectUniConversationActivity() {
+  }
+
+  @Override
+  public final void injectUnityTestActivity() {
+  }
+
+  @Override
+  public final void injectBrilaRixActivity() {
+  }
+
+  @Override
+  public final void injectSNSettingActivity() {
+  }
+
+  @Override
+  public final void injectSystemNotificationActivity() {
+  }
+
+  @Override
   public final void injectBasicWebActivity() {
   }
 
@@ -367,23 +395,23 @@ public abstract class RetainedComponent implements ActivityComponent,
   }
 
   @Override
-  public final void onAddAccountReady() {
+  public final void injectRewardAddAccountActivity() {
   }
 
   @Override
-  public final void onHistoryReady() {
+  public final void injectRewardHistoryActivity() {
   }
 
   @Override
-  public final void onManageAccountReady() {
+  public final void injectRewardManageAccountActivity() {
   }
 
   @Override
-  public final void onRewardCenterReady() {
+  public final void injectRewardCenterActivity() {
   }
 
   @Override
-  public final void onWithdrawReady() {
+  public final void injectRewardWithdrawActivity() {
   }
 
   @Override
@@ -424,7 +452,7 @@ public abstract class RetainedComponent implements ActivityComponent,
   }
 
   @Override
-  public final void load() {
+  public final void injectSearchActivity() {
   }
 
   @Override
@@ -538,7 +566,7 @@ public abstract class RetainedComponent implements ActivityComponent,
     }
 
     @Override
-    public void getComponent() {
+    public void injectBaseInjectedFragment() {
     }
 
     @Override
@@ -546,7 +574,11 @@ public abstract class RetainedComponent implements ActivityComponent,
     }
 
     @Override
-    public void injectCallbacks() {
+    public void injectBaseListFragment() {
+    }
+
+    @Override
+    public void injectPartyOnlineUsersDialog() {
     }
 
     @Override
@@ -562,15 +594,15 @@ public abstract class RetainedComponent implements ActivityComponent,
     }
 
     @Override
-    public void injectNow() {
+    public void injectShareDialogFragment() {
     }
 
     @Override
-    public void injectOnAttach() {
+    public void injectWorldShareFragment() {
     }
 
     @Override
-    public void injectPresenter() {
+    public void injectPartyUserInfoDialog() {
     }
 
     @Override
@@ -582,7 +614,7 @@ public abstract class RetainedComponent implements ActivityComponent,
     }
 
     @Override
-    public void injectSettings() {
+    public void injectPartyInfoDialog() {
     }
 
     @Override
@@ -598,27 +630,27 @@ public abstract class RetainedComponent implements ActivityComponent,
     }
 
     @Override
-    public void onDataReady() {
+    public void injectBudMenuFragment() {
     }
 
     @Override
-    public void onFragmentCreate() {
+    public void injectViewHiltFragment() {
     }
 
     @Override
-    public void onFragmentReady() {
+    public void injectBoostFragment() {
     }
 
     @Override
-    public void onFragmentResume() {
+    public void injectBaseBudDialogFragment() {
     }
 
     @Override
-    public void onFragmentSetup() {
+    public void injectBudCoworkerInviteDialog() {
     }
 
     @Override
-    public void onInjectReady() {
+    public void injectChatListFragment() {
     }
 
     @Override
@@ -626,15 +658,19 @@ public abstract class RetainedComponent implements ActivityComponent,
     }
 
     @Override
-    public void setupFragment() {
+    public void injectVoucherSelectDialogFragment() {
     }
 
     @Override
-    public void injectActivity() {
+    public void injectDeleteWorkDialog() {
     }
 
     @Override
-    public void injectComponent() {
+    public void injectBaseHiltFragment() {
+    }
+
+    @Override
+    public void injectPartyTracking() {
     }
 
     @Override
@@ -646,7 +682,7 @@ public abstract class RetainedComponent implements ActivityComponent,
     }
 
     @Override
-    public void injectFragmentB() {
+    public void injectBaseFragment() {
     }
 
     @Override
@@ -678,23 +714,23 @@ public abstract class RetainedComponent implements ActivityComponent,
     }
 
     @Override
-    public void injectView() {
+    public void injectCreatorCommentFragment() {
     }
 
     @Override
-    public void onInject() {
+    public void injectHiltBindingFragmentB() {
     }
 
     @Override
-    public void onLoad() {
+    public void injectSearchUserListFragment() {
     }
 
     @Override
-    public void onReady() {
+    public void injectSearchFriendFragment() {
     }
 
     @Override
-    public void onViewReady() {
+    public void injectSearchFragment() {
     }
 
     @Override

@@ -65,13 +65,13 @@ public abstract class PartyPageBindingFragment<VB extends androidx.viewbinding.V
         if (contextWrapper == null) {
             contextWrapper = (FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
         }
-        // injected is set before injectComponent, so a failing or repeated attach never injects
+        // injected is set before injectPartyTracking, so a failing or repeated attach never injects
         // twice.
         if (!injected) {
             injected = true;
             PartyPageComponent injector = (PartyPageComponent) generatedComponent();
             PartyPageBindingFragment fragment = (PartyPageBindingFragment) this;
-            injector.injectComponent();
+            injector.injectPartyTracking();
         }
     }
 
@@ -96,7 +96,7 @@ public abstract class PartyPageBindingFragment<VB extends androidx.viewbinding.V
             injected = true;
             PartyPageComponent injector = (PartyPageComponent) generatedComponent();
             PartyPageBindingFragment fragment = (PartyPageBindingFragment) this;
-            injector.injectComponent();
+            injector.injectPartyTracking();
         }
     }
 }

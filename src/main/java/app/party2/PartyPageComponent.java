@@ -1,10 +1,10 @@
 package app.party2;
 
 /**
- * PartyPageBindingFragment casts the result of generatedComponent() to this and calls injectComponent once per
+ * PartyPageBindingFragment casts the result of generatedComponent() to this and calls injectPartyTracking once per
  * instance.
  */
 public interface PartyPageComponent {
 
-    void injectComponent();
+    void injectPartyTracking();
 }

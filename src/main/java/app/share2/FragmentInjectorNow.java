@@ -4,5 +4,5 @@ public interface FragmentInjectorNow {
 	/**
 	 * HiltShareDialogFragment calls this on its component, at most once per instance.
 	 */
-	void injectNow();
+	void injectShareDialogFragment();
 }

@@ -4,5 +4,5 @@ public interface FragmentInjectorOnAttach {
 	/**
 	 * HiltFragmentOnAttach calls this on its component, at most once per instance.
 	 */
-	void injectOnAttach();
+	void injectWorldShareFragment();
 }

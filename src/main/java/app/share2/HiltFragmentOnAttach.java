@@ -73,7 +73,7 @@ public abstract class HiltFragmentOnAttach extends BaseDialogFragment implements
 			injected = true;
 			FragmentInjectorOnAttach injector = (FragmentInjectorOnAttach) generatedComponent();
 			WorldShareFragment fragment = (WorldShareFragment) this;
-			injector.injectOnAttach();
+			injector.injectWorldShareFragment();
 		}
 	}
 
@@ -99,7 +99,7 @@ public abstract class HiltFragmentOnAttach extends BaseDialogFragment implements
 			injected = true;
 			FragmentInjectorOnAttach injector = (FragmentInjectorOnAttach) generatedComponent();
 			WorldShareFragment fragment = (WorldShareFragment) this;
-			injector.injectOnAttach();
+			injector.injectWorldShareFragment();
 		}
 	}
 

@@ -73,7 +73,7 @@ public abstract class HiltShareDialogFragment extends BaseDialogFragment impleme
 			injected = true;
 			FragmentInjectorNow injector = (FragmentInjectorNow) generatedComponent();
 			ShareDialogFragment fragment = (ShareDialogFragment) this;
-			injector.injectNow();
+			injector.injectShareDialogFragment();
 		}
 	}
 
@@ -98,7 +98,7 @@ public abstract class HiltShareDialogFragment extends BaseDialogFragment impleme
 			injected = true;
 			FragmentInjectorNow injector = (FragmentInjectorNow) generatedComponent();
 			ShareDialogFragment fragment = (ShareDialogFragment) this;
-			injector.injectNow();
+			injector.injectShareDialogFragment();
 		}
 	}
 

@@ -17,12 +17,12 @@ public final class UnityTestContextListener implements androidx.activity.context
 
 	@Override
 	public void onContextAvailable(Context context) {
-		// The flag is set before inject, so repeat callbacks skip it.
+		// The flag is set before injecting, so repeat callbacks skip it.
 		if (!activity.injected) {
 			activity.injected = true;
 			UnityTestInjector injector = (UnityTestInjector) activity.generatedComponent();
 			UnityTestActivity testActivity = (UnityTestActivity) activity;
-			injector.inject();
+			injector.injectUnityTestActivity();
 		}
 	}
 }

@@ -69,13 +69,13 @@ public abstract class BaseBottomSheetDialogFragment extends BaseDialogFragment i
     private void injectIfNecessary() {
         if (!this.injected) {
             // Set before injecting so that later onAttach calls of either overload never inject
-            // twice, even if injectPresenter() throws.
+            // twice, even if injectPartyUserInfoDialog() throws.
             this.injected = true;
             // Throws ClassCastException if the component does not implement PresenterInjector.
             PresenterInjector injector = (PresenterInjector) generatedComponent();
             // Fails fast if this is not the expected concrete fragment.
             PartyUserInfoDialog fragment = (PartyUserInfoDialog) this;
-            injector.injectPresenter();
+            injector.injectPartyUserInfoDialog();
         }
     }
 

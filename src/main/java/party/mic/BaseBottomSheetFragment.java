@@ -67,12 +67,12 @@ public abstract class BaseBottomSheetFragment extends BaseDialogFragment impleme
     private void injectIfNecessary() {
         if (!injected) {
             // The flag is set before injecting, so a repeat onAttach of either overload is a
-            // no-op, even if injectSettings() throws.
+            // no-op, even if injectPartyInfoDialog() throws.
             injected = true;
             SettingsInjector injector = (SettingsInjector) generatedComponent();
             // Fails fast if this is not the expected concrete fragment.
             PartyInfoDialog fragment = (PartyInfoDialog) this;
-            injector.injectSettings();
+            injector.injectPartyInfoDialog();
         }
     }
 

@@ -67,12 +67,12 @@ public abstract class BaseBottomSheetFragment2 extends BaseDialogFragment implem
     private void injectIfNecessary() {
         if (!injected) {
             // Set before injecting, so repeat attaches of either overload skip this block, even if
-            // injectCallbacks() throws.
+            // injectPartyOnlineUsersDialog() throws.
             injected = true;
             CallbackInjector injector = (CallbackInjector) generatedComponent();
             // Fails fast if this is not the expected concrete fragment.
             PartyOnlineUsersDialog fragment = (PartyOnlineUsersDialog) this;
-            injector.injectCallbacks();
+            injector.injectPartyOnlineUsersDialog();
         }
     }
 

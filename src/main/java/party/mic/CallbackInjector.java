@@ -1,8 +1,8 @@
 package party.mic;
 
 /**
- * The component is cast to this; injectCallbacks() runs once per instance.
+ * The component is cast to this; injectPartyOnlineUsersDialog() runs once per instance.
  */
 public interface CallbackInjector {
-    void injectCallbacks();
+    void injectPartyOnlineUsersDialog();
 }

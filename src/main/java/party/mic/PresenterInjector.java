@@ -1,8 +1,8 @@
 package party.mic;
 
 /**
- * The component is cast to this; injectPresenter() runs once per instance.
+ * The component is cast to this; injectPartyUserInfoDialog() runs once per instance.
  */
 public interface PresenterInjector {
-    void injectPresenter();
+    void injectPartyUserInfoDialog();
 }

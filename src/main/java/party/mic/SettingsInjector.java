@@ -1,8 +1,8 @@
 package party.mic;
 
 /**
- * The component is cast to this; injectSettings() runs once per instance.
+ * The component is cast to this; injectPartyInfoDialog() runs once per instance.
  */
 public interface SettingsInjector {
-    void injectSettings();
+    void injectPartyInfoDialog();
 }

@@ -28,7 +28,7 @@ public final class RewardAddAccountContextListener implements OnContextAvailable
                     (RewardAddAccountEntryPoint) activity.generatedComponent();
             // Fails fast if the activity is not the expected subclass.
             RewardAddAccountActivity addAccountActivity = (RewardAddAccountActivity) activity;
-            entryPoint.onAddAccountReady();
+            entryPoint.injectRewardAddAccountActivity();
         }
     }
 }

@@ -4,5 +4,5 @@ public interface RewardAddAccountEntryPoint {
     /**
      * Invoked at most once per activity, after its injected flag is set.
      */
-    void onAddAccountReady();
+    void injectRewardAddAccountActivity();
 }

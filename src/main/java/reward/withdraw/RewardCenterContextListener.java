@@ -27,7 +27,7 @@ public final class RewardCenterContextListener implements OnContextAvailableList
                     (RewardCenterEntryPoint) activity.generatedComponent();
             // Fails fast if the activity is not the expected subclass.
             RewardCenterActivity centerActivity = (RewardCenterActivity) activity;
-            entryPoint.onRewardCenterReady();
+            entryPoint.injectRewardCenterActivity();
         }
     }
 }

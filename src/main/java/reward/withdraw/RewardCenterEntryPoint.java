@@ -4,5 +4,5 @@ public interface RewardCenterEntryPoint {
     /**
      * Invoked at most once per activity, after its injected flag is set.
      */
-    void onRewardCenterReady();
+    void injectRewardCenterActivity();
 }

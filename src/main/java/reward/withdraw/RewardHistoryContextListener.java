@@ -27,7 +27,7 @@ public final class RewardHistoryContextListener implements OnContextAvailableLis
                     (RewardHistoryEntryPoint) activity.generatedComponent();
             // Fails fast if the activity is not the expected subclass.
             RewardHistoryActivity historyActivity = (RewardHistoryActivity) activity;
-            entryPoint.onHistoryReady();
+            entryPoint.injectRewardHistoryActivity();
         }
     }
 }

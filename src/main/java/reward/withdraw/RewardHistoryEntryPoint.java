@@ -4,5 +4,5 @@ public interface RewardHistoryEntryPoint {
     /**
      * Invoked at most once per activity, after its injected flag is set.
      */
-    void onHistoryReady();
+    void injectRewardHistoryActivity();
 }

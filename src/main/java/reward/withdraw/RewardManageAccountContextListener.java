@@ -28,7 +28,7 @@ public final class RewardManageAccountContextListener implements OnContextAvaila
                     (RewardManageAccountEntryPoint) activity.generatedComponent();
             // Fails fast if the activity is not the expected subclass.
             RewardManageAccountActivity manageAccountActivity = (RewardManageAccountActivity) activity;
-            entryPoint.onManageAccountReady();
+            entryPoint.injectRewardManageAccountActivity();
         }
     }
 }

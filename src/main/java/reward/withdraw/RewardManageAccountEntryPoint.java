@@ -4,5 +4,5 @@ public interface RewardManageAccountEntryPoint {
     /**
      * Invoked at most once per activity, after its injected flag is set.
      */
-    void onManageAccountReady();
+    void injectRewardManageAccountActivity();
 }

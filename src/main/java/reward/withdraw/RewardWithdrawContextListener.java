@@ -28,7 +28,7 @@ public final class RewardWithdrawContextListener implements OnContextAvailableLi
                     (RewardWithdrawEntryPoint) activity.generatedComponent();
             // Fails fast if the activity is not the expected subclass.
             RewardWithdrawActivity withdrawActivity = (RewardWithdrawActivity) activity;
-            entryPoint.onWithdrawReady();
+            entryPoint.injectRewardWithdrawActivity();
         }
     }
 }

@@ -4,5 +4,5 @@ public interface RewardWithdrawEntryPoint {
     /**
      * Invoked at most once per activity, after its injected flag is set.
      */
-    void onWithdrawReady();
+    void injectRewardWithdrawActivity();
 }

@@ -14,7 +14,7 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 /**
  * Hilt base for BudDialog. It supplies the wrapped context and the component, and delivers
- * onFragmentResume once on attach.
+ * injectBaseBudDialogFragment once on attach.
  */
 public abstract class BaseBudDialogFragment extends BaseDialogFragment implements GeneratedComponentManager {
 
@@ -81,7 +81,7 @@ public abstract class BaseBudDialogFragment extends BaseDialogFragment implement
     if (!injected) {
       injected = true;
       FragmentResumeEntryPoint resumeEntryPoint = (FragmentResumeEntryPoint) generatedComponent();
-      resumeEntryPoint.onFragmentResume();
+      resumeEntryPoint.injectBaseBudDialogFragment();
     }
   }
 
@@ -111,7 +111,7 @@ public abstract class BaseBudDialogFragment extends BaseDialogFragment implement
     if (!injected) {
       injected = true;
       FragmentResumeEntryPoint resumeEntryPoint = (FragmentResumeEntryPoint) generatedComponent();
-      resumeEntryPoint.onFragmentResume();
+      resumeEntryPoint.injectBaseBudDialogFragment();
     }
   }
 }

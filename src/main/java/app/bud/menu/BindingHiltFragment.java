@@ -83,7 +83,7 @@ public abstract class BindingHiltFragment<VB extends androidx.viewbinding.ViewBi
       FragmentSetupEntryPoint setupEntryPoint = (FragmentSetupEntryPoint) generatedComponent();
       // Fails fast if this is not the expected subclass.
       BudCoworkerInviteDialog dialog = (BudCoworkerInviteDialog) this;
-      setupEntryPoint.onFragmentSetup();
+      setupEntryPoint.injectBudCoworkerInviteDialog();
     }
   }
 
@@ -115,7 +115,7 @@ public abstract class BindingHiltFragment<VB extends androidx.viewbinding.ViewBi
       FragmentSetupEntryPoint setupEntryPoint = (FragmentSetupEntryPoint) generatedComponent();
       // Fails fast if this is not the expected subclass.
       BudCoworkerInviteDialog dialog = (BudCoworkerInviteDialog) this;
-      setupEntryPoint.onFragmentSetup();
+      setupEntryPoint.injectBudCoworkerInviteDialog();
     }
   }
 }

@@ -14,7 +14,7 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 /**
  * Hilt base for BudMenuFragment. It supplies the wrapped context and the component, and delivers
- * onDataReady once on attach.
+ * injectBudMenuFragment once on attach.
  */
 public abstract class DataHiltFragment extends OperateDialogFragment implements GeneratedComponentManager {
 
@@ -83,7 +83,7 @@ public abstract class DataHiltFragment extends OperateDialogFragment implements 
       FragmentDataEntryPoint dataEntryPoint = (FragmentDataEntryPoint) generatedComponent();
       // Fails fast if this is not the expected subclass.
       BudMenuFragment dialog = (BudMenuFragment) this;
-      dataEntryPoint.onDataReady();
+      dataEntryPoint.injectBudMenuFragment();
     }
   }
 
@@ -115,7 +115,7 @@ public abstract class DataHiltFragment extends OperateDialogFragment implements 
       FragmentDataEntryPoint dataEntryPoint = (FragmentDataEntryPoint) generatedComponent();
       // Fails fast if this is not the expected subclass.
       BudMenuFragment dialog = (BudMenuFragment) this;
-      dataEntryPoint.onDataReady();
+      dataEntryPoint.injectBudMenuFragment();
     }
   }
 }

@@ -4,5 +4,5 @@ public interface FragmentCreateEntryPoint {
     /**
      * Called from onAttach at most once per fragment, guarded by injected.
      */
-    void onFragmentCreate();
+    void injectViewHiltFragment();
 }

@@ -4,5 +4,5 @@ public interface FragmentDataEntryPoint {
     /**
      * Called from onAttach at most once per fragment, guarded by injected.
      */
-    void onDataReady();
+    void injectBudMenuFragment();
 }

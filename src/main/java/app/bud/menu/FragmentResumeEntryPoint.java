@@ -4,5 +4,5 @@ public interface FragmentResumeEntryPoint {
     /**
      * Called from onAttach at most once per fragment, guarded by injected.
      */
-    void onFragmentResume();
+    void injectBaseBudDialogFragment();
 }

@@ -4,5 +4,5 @@ public interface FragmentSetupEntryPoint {
     /**
      * Called from onAttach at most once per fragment, guarded by injected.
      */
-    void onFragmentSetup();
+    void injectBudCoworkerInviteDialog();
 }

@@ -14,7 +14,7 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 /**
  * Hilt base for BudViewDialog. It supplies the wrapped context and the component, and delivers
- * onFragmentCreate once on attach.
+ * injectViewHiltFragment once on attach.
  */
 public abstract class ViewHiltFragment extends BaseDialogFragment implements GeneratedComponentManager {
 
@@ -81,7 +81,7 @@ public abstract class ViewHiltFragment extends BaseDialogFragment implements Gen
     if (!injected) {
       injected = true;
       FragmentCreateEntryPoint createEntryPoint = (FragmentCreateEntryPoint) generatedComponent();
-      createEntryPoint.onFragmentCreate();
+      createEntryPoint.injectViewHiltFragment();
     }
   }
 
@@ -111,7 +111,7 @@ public abstract class ViewHiltFragment extends BaseDialogFragment implements Gen
     if (!injected) {
       injected = true;
       FragmentCreateEntryPoint createEntryPoint = (FragmentCreateEntryPoint) generatedComponent();
-      createEntryPoint.onFragmentCreate();
+      createEntryPoint.injectViewHiltFragment();
     }
   }
 }

@@ -50,7 +50,7 @@ public abstract class BaseListFragment<VB extends androidx.viewbinding.ViewBindi
     protected void inject() {
         if (!injected) {
             injected = true;
-            ((FragmentEntryPoint) generatedComponent()).inject();
+            ((FragmentEntryPoint) generatedComponent()).injectBaseListFragment();
         }
     }
 

@@ -5,5 +5,5 @@ package app.feed.liked;
  */
 public interface FragmentEntryPoint {
 
-    void inject();
+    void injectBaseListFragment();
 }

@@ -4,5 +4,5 @@ public interface ActivityInjector {
     /**
      * BaseHiltFragment, a fragment, calls this once on its first attach.
      */
-    void injectActivity();
+    void injectBaseHiltFragment();
 }

@@ -62,7 +62,7 @@ public abstract class BaseFragment<VB extends androidx.viewbinding.ViewBinding> 
         if (!injected) {
             injected = true;
             BaseFragment fragment = (BaseFragment) this;
-            ((InjectableFragmentB) generatedComponent()).injectFragmentB();
+            ((InjectableFragmentB) generatedComponent()).injectBaseFragment();
         }
     }
 
@@ -90,7 +90,7 @@ public abstract class BaseFragment<VB extends androidx.viewbinding.ViewBinding> 
         if (!injected) {
             injected = true;
             BaseFragment fragment = (BaseFragment) this;
-            ((InjectableFragmentB) generatedComponent()).injectFragmentB();
+            ((InjectableFragmentB) generatedComponent()).injectBaseFragment();
         }
     }
 }

@@ -62,7 +62,7 @@ public abstract class BaseHiltFragment extends OperateDialogFragment implements 
         // Members are injected only on the first attach.
         if (!injected) {
             injected = true;
-            ((ActivityInjector) generatedComponent()).injectActivity();
+            ((ActivityInjector) generatedComponent()).injectBaseHiltFragment();
         }
     }
 
@@ -90,7 +90,7 @@ public abstract class BaseHiltFragment extends OperateDialogFragment implements 
         }
         if (!injected) {
             injected = true;
-            ((ActivityInjector) generatedComponent()).injectActivity();
+            ((ActivityInjector) generatedComponent()).injectBaseHiltFragment();
         }
     }
 }

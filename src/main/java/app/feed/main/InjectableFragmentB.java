@@ -7,5 +7,5 @@ public interface InjectableFragmentB {
     /**
      * BaseFragment calls this once, through generatedComponent(), on its first attach.
      */
-    void injectFragmentB();
+    void injectBaseFragment();
 }

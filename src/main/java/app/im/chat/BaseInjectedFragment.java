@@ -70,7 +70,7 @@ public abstract class BaseInjectedFragment extends BaseDialogFragment
         // Both onAttach overloads can run; the flag limits injection to one call.
         if (!injected) {
             injected = true;
-            ((FragmentInjectable) this.generatedComponent()).getComponent();
+            ((FragmentInjectable) this.generatedComponent()).injectBaseInjectedFragment();
         }
     }
 
@@ -96,7 +96,7 @@ public abstract class BaseInjectedFragment extends BaseDialogFragment
         }
         if (!injected) {
             injected = true;
-            ((FragmentInjectable) this.generatedComponent()).getComponent();
+            ((FragmentInjectable) this.generatedComponent()).injectBaseInjectedFragment();
         }
     }
 }

@@ -74,7 +74,7 @@ public abstract class BaseInjectedViewBindingFragment<VB extends ViewBinding>
         if (!injected) {
             injected = true;
             ChatListFragment injectable = (ChatListFragment) this;
-            ((InjectableActivity) this.generatedComponent()).onInjectReady();
+            ((InjectableActivity) this.generatedComponent()).injectChatListFragment();
         }
     }
 
@@ -101,7 +101,7 @@ public abstract class BaseInjectedViewBindingFragment<VB extends ViewBinding>
         if (!injected) {
             injected = true;
             ChatListFragment injectable = (ChatListFragment) this;
-            ((InjectableActivity) this.generatedComponent()).onInjectReady();
+            ((InjectableActivity) this.generatedComponent()).injectChatListFragment();
         }
     }
 }

@@ -24,7 +24,7 @@ public final class UniConversationInjector implements OnContextAvailableListener
             activity.injected = true;
 
             UniConversationActivity injectable = (UniConversationActivity) activity;
-            ((ConversationInjectable) activity.generatedComponent()).inject();
+            ((ConversationInjectable) activity.generatedComponent()).injectUniConversationActivity();
         }
     }
 }

@@ -26,7 +26,7 @@ public final class ImageBrowseActivityInjector implements OnContextAvailableList
 			ImageBrowseComponent component = (ImageBrowseComponent) activity.generatedComponent();
 			// This cast throws ClassCastException unless the activity is an ImageBrowseActivity.
 			ImageBrowseActivity imageBrowseActivity = (ImageBrowseActivity) activity;
-			component.inject();
+			component.injectImageBrowseActivity();
 		}
 	}
 }

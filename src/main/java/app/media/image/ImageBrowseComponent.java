@@ -4,5 +4,5 @@ public interface ImageBrowseComponent {
 	/**
 	 * ImageBrowseActivityInjector calls this on the activity's component, at most once.
 	 */
-	void inject();
+	void injectImageBrowseActivity();
 }

@@ -5,5 +5,5 @@ public interface FriendRequestListEntryPoint {
   /**
    * Invoked by FriendRequestListInjector at most once per activity instance.
    */
-  void inject();
+  void injectFriendRequestListActivity();
 }

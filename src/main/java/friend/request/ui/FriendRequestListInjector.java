@@ -22,13 +22,13 @@ public final class FriendRequestListInjector implements OnContextAvailableListen
   @Override
   public void onContextAvailable(Context context) {
     if (!activity.injected) {
-      // Set before inject() runs, so a re-entrant call does nothing.
+      // Set before injectFriendRequestListActivity() runs, so a re-entrant call does nothing.
       activity.injected = true;
       FriendRequestListEntryPoint entryPoint =
           (FriendRequestListEntryPoint) activity.generatedComponent();
       // Fails fast if the activity is not the expected subclass.
       FriendRequestListActivity friendRequestListActivity = (FriendRequestListActivity) activity;
-      entryPoint.inject();
+      entryPoint.injectFriendRequestListActivity();
     }
   }
 }
