@@ -68,8 +68,7 @@ public final class PhotoUploadAdapter extends BaseMultiItemQuickAdapter<PhotoUpl
     }
 
     @Override
-    protected final void convert(BaseViewHolder holder, PhotoItem item) {
-        PhotoItem photoItem = item;
+    protected final void convert(BaseViewHolder holder, PhotoItem photoItem) {
         // Photo rows load their uri and get a delete listener. Every other row routes clicks on
         // its whole item view to ReportClickListener.
         if (photoItem.getItemType() == 1) {
