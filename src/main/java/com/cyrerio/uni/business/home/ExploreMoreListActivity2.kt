@@ -37,6 +37,8 @@ class ExploreMoreListActivity2 : Hilt_ExploreMoreListActivity2<ViewBinding>() {
         CreationExtrasGetter(this),
     )
     var label = ""
+    // Whether the request running is a load-more (else the first load or a refresh).
+    private var loadMore = false
     /**
      * Built on first access in onCreate; its click and impression handlers read label from this
      * activity.
@@ -67,8 +69,9 @@ class ExploreMoreListActivity2 : Hilt_ExploreMoreListActivity2<ViewBinding>() {
         binding.toolbar.setTitle(label)
         binding.listView.loadDataListener = (object : UniListView.LoadDataListener {
             override fun onLoadData(isLoadMore: Boolean) {
-                // Refresh and load-more launch the same collection request for label; isLoadMore is
-                // not passed on.
+                // Refresh and load-more launch the same collection request for label, which answers
+                // the whole collection; isLoadMore only says which of the two the answer finishes.
+                loadMore = isLoadMore
                 viewModel.launch(
                     { exploreCollectionCoroutine(viewModel, label) },
                     ExploreItemSetter(viewModel),
@@ -85,17 +88,17 @@ class ExploreMoreListActivity2 : Hilt_ExploreMoreListActivity2<ViewBinding>() {
         viewModel.apply {
             this@ExploreMoreListActivity2.observeState(exploreItemState) {
                 dismissDialog()
-                // A null or empty page adds nothing to the adapter.
+                // Each answer is the whole collection and replaces the list; a null or empty one keeps it.
                 it.world_list?.apply {
                     if (isNotEmpty()) {
-                        adapter.addData(this.map {
+                        adapter.setList(this.map {
                             BudListItem(1).apply { bud = it }
                         })
                     }
                 }
                 // Any null or empty page marks the end of the list and stops further load-more.
                 binding.listView.finishLoading(
-                    true,
+                    loadMore,
                     !it.world_list.isNullOrEmpty(),
                     false
                 )

@@ -4,10 +4,13 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import app.bud.GameListAdapter
+import app.home.BudAdapter
+import app.ui.binding.ExploreMoreBinding
 import com.cyrerio.uni.R
 import com.cyrerio.uni.business.home.entity.BudEntity
 import com.cyrerio.uni.business.login.LoginModel
 import com.cyrerio.uni.business.login.entity.UserInfo
+import com.scwang.smart.refresh.layout.constant.RefreshState
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -18,6 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import stub.backend.CreatorArea
 import stub.backend.HomeArea
 import stub.backend.LoginArea
 import stub.backend.StubBackend
@@ -69,6 +73,30 @@ class ExploreMoreListTest {
         list.binding.refreshLayout.autoRefresh()
         settle { names().size == 20 }
         assertEquals((1..20).map { "Obby $it" }, names())
+    }
+
+    @Test
+    fun aCollectionsWorldsAreLoadedAgainInPlaceByARefresh() {
+        val home = StubBackend.area(HomeArea::class.java)
+        home.addWorld("w1", "Sky island"); home.addWorld("w2", "Farm"); home.addWorld("w3", "Castle")
+        val collection = mutableListOf("w1", "w2")
+        StubBackend.area(CreatorArea::class.java).collections["featured_today"] = collection
+
+        // The explore tab's collection card opens its list by the collection's name.
+        val more = Robolectric.buildActivity(ExploreMoreListActivity2::class.java,
+            Intent(RuntimeEnvironment.getApplication(), ExploreMoreListActivity2::class.java)
+                .putExtra("label", "featured_today")).setup().get()
+        val list = (more.binding as ExploreMoreBinding).listView
+        val ids = { (list.recyclerView.adapter as BudAdapter).data.map { it.bud?.id } }
+        settle { ids().size == 2 }
+        assertEquals(listOf("w1", "w2"), ids())
+
+        // A pull-to-refresh shows the collection as it is now in place of the list, and ends.
+        collection.add("w3")
+        list.binding.refreshLayout.autoRefresh()
+        settle { "w3" in ids() && list.binding.refreshLayout.state == RefreshState.None }
+        assertEquals(listOf("w1", "w2", "w3"), ids())
+        assertEquals(RefreshState.None, list.binding.refreshLayout.state)
     }
 
     @Test
