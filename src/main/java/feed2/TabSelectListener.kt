@@ -14,16 +14,8 @@ class TabSelectListener(private val fragment: MyLikesFragment) : TabLayout.OnTab
         val color = ColorResolver.getColor(R.color.text_color_1)
         binding.textView.setTextColor(color)
         binding.rootView.setBackgroundResource(R.drawable.bg_card_3_r20)
-    }
 
-    override fun onTabUnselected(tab: TabLayout.Tab) {
-        val binding = tab.tag as CaptionBinding
-        val color = ColorResolver.getColor(R.color.text_color_3)
-        binding.textView.setTextColor(color)
-        val color1 = ColorResolver.getColor(R.color.tt_transparent)
-        binding.rootView.setBackgroundColor(color1)
-
-        // A click is reported only when a tab loses selection, keyed by that tab's position.
+        // A click is reported when a tab is selected, keyed by that tab's position.
         val tracker = TrackEvent("click")
         tracker.setPageName(if (LoginModel.isCurrentUser(fragment.userInfo.uid ?: "")) "me" else "profile")
         tracker.setSubPageName("likes_tab")
@@ -40,6 +32,14 @@ class TabSelectListener(private val fragment: MyLikesFragment) : TabLayout.OnTab
             }
         }
         tracker.track()
+    }
+
+    override fun onTabUnselected(tab: TabLayout.Tab) {
+        val binding = tab.tag as CaptionBinding
+        val color = ColorResolver.getColor(R.color.text_color_3)
+        binding.textView.setTextColor(color)
+        val color1 = ColorResolver.getColor(R.color.tt_transparent)
+        binding.rootView.setBackgroundColor(color1)
     }
 
 

@@ -1,10 +1,10 @@
 package feed2
 
+import analytics.AnalyticsManager
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import androidx.viewpager2.widget.ViewPager2
 import app.feature.model.BudCardAdapter
 import com.cyrerio.uni.R
 import com.cyrerio.uni.business.home.entity.BudEntity
@@ -13,6 +13,7 @@ import com.cyrerio.uni.business.timeline.UserTimelineActivity
 import com.google.android.material.tabs.TabLayout
 import feed.feedBackend
 import feed.stopFeedBackend
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -54,7 +55,17 @@ class LikedModelsTabTest {
         tabs.getTabAt(tabs.tabCount - 1)!!.select()
         waitFor { activity.supportFragmentManager.fragments.any { it is MyLikesFragment && it.view != null } }
         val likes = activity.supportFragmentManager.fragments.filterIsInstance<MyLikesFragment>().single()
-        likes.requireView().findViewById<ViewPager2>(R.id.home_pager).currentItem = 1
+        // The user taps the likes' assets tab (the worlds tab is selected); the click names that tab.
+        val clicks = mutableListOf<String>()
+        val listener = object : AnalyticsManager.TrackListener {
+            override fun onTrack(eventName: String, properties: JSONObject, logTime: Long) {
+                if (eventName == "click") clicks += properties.optString("page_element")
+            }
+        }
+        AnalyticsManager.listeners.add(listener)
+        likes.requireView().findViewById<TabLayout>(R.id.likes_tab).getTabAt(1)!!.view.performClick()
+        AnalyticsManager.listeners.remove(listener)
+        assertEquals(listOf("likes_assets"), clicks)
 
         val models = {
             likes.childFragmentManager.fragments.filterIsInstance<LikedModelsFragment>().firstOrNull { it.view != null }
