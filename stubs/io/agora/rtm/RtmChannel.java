@@ -32,8 +32,17 @@ public class RtmChannel {
 
     public String getId() { return id; }
 
+    /** A test's own: the next join fails with this error, as Agora's does when it cannot join; later joins succeed. */
+    public static ErrorInfo failNextJoin;
+
     /** Joins the channel: succeeds at once; the members already in it hear onMemberJoined. */
     public void join(ResultCallback<Void> callback) {
+        ErrorInfo failure = failNextJoin;
+        failNextJoin = null;
+        if (failure != null) {
+            if (callback != null) callback.onFailure(failure);
+            return;
+        }
         List<RtmChannel> others;
         synchronized (JOINED) {
             List<RtmChannel> joined = JOINED.computeIfAbsent(id, k -> new ArrayList<>());

@@ -29,6 +29,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import io.agora.rtm.ErrorInfo
+import io.agora.rtm.RtmChannel
 import io.agora.rtm.RtmChannelAttribute
 import io.agora.rtm.RtmChannelListener
 import io.agora.rtm.RtmChannelMember
@@ -49,6 +51,7 @@ import router.buildUri
 import stub.backend.LoginArea
 import stub.backend.PartyArea
 import stub.backend.StubBackend
+import pay.latestToastText
 import pay.waitForMovingClock
 
 @RunWith(RobolectricTestRunner::class)
@@ -73,6 +76,7 @@ class PartyRoomTest {
     fun tearDown() {
         screens.reversed().forEach { it.pause().stop().destroy() }
         PartyManager.getInstance().session?.let { PartyManager.getInstance().releaseSession(it, 0) }
+        RtmChannel.failNextJoin = null
         StubBackend.stop()
     }
 
@@ -173,6 +177,20 @@ class PartyRoomTest {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
         repeat(500) { if (!main.isIdle) main.runOneTask() }
         assertTrue(main.isIdle)
+    }
+
+    @Test
+    fun aMemberWhoseRoomChatCannotBeJoinedLeavesTheRoomAgain() {
+        party.rooms["p7"] = PartyArea.Room("p7", "100002").apply { name = "Quiz night"; members.add("100002") }
+        RtmChannel.failNextJoin = ErrorInfo(1, "refused")
+        start(AppCompatActivity::class.java, null)
+        buildUri("/party/room").b("id", "p7").d(null, null)
+        // The room was entered on the server, then its chat channel refused the join (the toast).
+        waitForMovingClock { latestToastText()?.contains("refused") == true }
+        // The server no longer counts the user in the room (the quit goes out on an IO thread).
+        val end = System.currentTimeMillis() + 10_000
+        while (synchronized(party) { "100001" in party.rooms["p7"]!!.members } && System.currentTimeMillis() < end) Thread.sleep(10)
+        assertFalse(synchronized(party) { "100001" in party.rooms["p7"]!!.members })
     }
 
     @Test

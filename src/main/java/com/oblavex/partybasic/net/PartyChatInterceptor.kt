@@ -181,7 +181,9 @@ class PartyChatInterceptor: IRouterInterceptor {
 
                     override fun onFail(code: Int, msg: String?) {
                         // On join failure the new session is closed and the room left, so a
-                        // half-joined session is not kept.
+                        // half-joined session is not kept. The quit goes first: it reads the room
+                        // from the session, which the release clears.
+                        manager.quitParty(emptyMap())
                         partyManager.releaseSession(partyManager.session, 4)
                         when (code) {
                             8 -> {
@@ -211,7 +213,6 @@ class PartyChatInterceptor: IRouterInterceptor {
                                 )
                             }
                         }
-                        manager.quitParty(emptyMap())
                         Analytics.getSdkReporter()?.track(
                             mapOf(
                                 "action" to "quit_room_fail",
