@@ -172,9 +172,7 @@ class ClickDispatcher3(val target: Any, val kind: Int) : View.OnClickListener {
                 }
                 if (it.binding.rememberMeIv.isSelected) {
                     MMKV.defaultMMKV().putString("uni_login_uid", it.binding.nameEtContainer.contentInput.text.toString())
-                    MMKV.defaultMMKV().putString("uni_login_pwd", it.binding.pwdEtContainer.contentInput.text.toString())
                     Log.d("LoginFragmentUni", "uid: ${MMKV.defaultMMKV().getString("uni_login_uid", "")}")
-                    Log.d("LoginFragmentUni", "pwd: ***")
                 }
                 MMKV.defaultMMKV().putBoolean("uni_login_pwd_remember_me", it.binding.rememberMeIv.isSelected)
 

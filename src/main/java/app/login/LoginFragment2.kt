@@ -28,8 +28,8 @@ import com.applovin.impl.mediation.debugger.ui.testmode.SharedClickDispatcher
 import com.applovin.impl.mediation.debugger.ui.testmode.SharedClickDispatcher2
 
 /**
- * Login screen using a uid and password, with remember-me state and saved credentials read from
- * the default MMKV store.
+ * Login screen using a uid and password, with remember-me state and the saved uid read from the
+ * default MMKV store.
  */
 class LoginFragment2 : BaseFragment() {
 
@@ -161,11 +161,8 @@ class LoginFragment2 : BaseFragment() {
                 inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
                 addTextChangedListener(PasswordTextWatcher(this@container))
 
-                // Restoring the saved password fires PasswordTextWatcher in the same way as the
-                // uid field.
-                MMKV.defaultMMKV().getString("uni_login_pwd", "").also {
-                    if (text.isNullOrEmpty()) setText(it)
-                }
+                // Remember-me keeps only the uid; a password an earlier login stored is removed.
+                MMKV.defaultMMKV().remove("uni_login_pwd")
             }
         }
     }
