@@ -309,6 +309,13 @@ open class BasicWebActivity : Hilt_BasicWebActivity() {
                 }
                 onBackPressed()
                 override = true
+            } else if (!isBridgeUrl(url) && isBridgeUrl(intent.getStringExtra("url") ?: "")) {
+                // Another site opens in the browser, so the bridge stays with the app's own pages
+                val intent = Intent(Intent.ACTION_VIEW, uri)
+                if (intent.resolveActivity(context.packageManager) != null) {
+                    context.startActivity(intent)
+                }
+                override = true
             }
             return if (override) {
                 true
@@ -348,6 +355,8 @@ open class BasicWebActivity : Hilt_BasicWebActivity() {
             try {
                 val intent =
                     Intent.parseUri(paramsJson, 0).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                        .addCategory(Intent.CATEGORY_BROWSABLE).setComponent(null)
+                intent.selector = null
                 UniApp.application.startActivity(intent)
             } catch (e: URISyntaxException) {
                 AppLogger.logError(e, "BasicWebActivity")

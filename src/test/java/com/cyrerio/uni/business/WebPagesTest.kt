@@ -1,6 +1,9 @@
 package com.cyrerio.uni.business
 
 import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
+import android.net.Uri
 import android.webkit.WebView
 import com.cyrerio.compat.BaseToolbar
 import com.cyrerio.uni.R
@@ -65,5 +68,33 @@ class WebPagesTest {
         assertTrue(web.isFinishing)
         screen.pause().stop().destroy()
         assertFalse(LoginModel.isLoggedIn())
+    }
+
+    @Test
+    fun theBridgeStaysOnTheAppsOwnSiteAndOpensNoScreenInsideTheApp() {
+        signInAsGuest()
+        val app = RuntimeEnvironment.getApplication()
+        val intent = Intent(app, BasicWebActivity::class.java)
+            .putExtra("url", "https://webapp.example/event?id=3").putExtra("type", 1)
+        val web = Robolectric.buildActivity(BasicWebActivity::class.java, intent).setup().get()
+        val page = web.findViewById<WebView>(R.id.web_view)
+        val client = shadowOf(page).webViewClient
+        while (shadowOf(app).nextStartedActivity != null) Unit
+
+        // A link to another page of the app's site opens in the same screen.
+        assertFalse(client.shouldOverrideUrlLoading(page, "https://webapp.example/rules"))
+        // A link to another site opens in the browser, not in the page that holds the bridge.
+        val link = "https://elsewhere.example/news"
+        shadowOf(app.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_VIEW, Uri.parse(link)),
+            ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "browser"; name = "Browser" } })
+        assertTrue(client.shouldOverrideUrlLoading(page, link))
+        assertEquals(link, shadowOf(web).nextStartedActivity.dataString)
+
+        // The page asks to open a screen inside the app by its class: it may only go to an app that takes web links.
+        val bridge = shadowOf(page).getJavascriptInterface("LitBridge") as BasicWebActivity.JsBridge
+        bridge.jump2Activity("intent:#Intent;component=${app.packageName}/${MainActivity::class.java.name};end")
+        val started = shadowOf(app).nextStartedActivity
+        assertNull(started.component)
+        assertTrue(started.hasCategory(Intent.CATEGORY_BROWSABLE))
     }
 }
