@@ -281,7 +281,7 @@ class ClickDispatcher2(
             }
             16 -> {
                 (target as LoginFragment2).apply {
-                    binding.pwdEtContainer.visibilityToggle.isSelected = !binding.pwdEtContainer.visibilityToggle.isSelected
+                    binding.rememberMeIv.isSelected = !binding.rememberMeIv.isSelected
                 }
             }
             17 -> {

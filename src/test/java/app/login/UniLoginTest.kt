@@ -69,10 +69,9 @@ class UniLoginTest {
     fun rememberMeFillsInTheIdNextTimeButKeepsNoPassword() {
         val user = signInAsGuest()
         StubBackend.area(LoginArea::class.java).passwords[user.uid!!] = "pw123456"
-        // Remember-me stays chosen from the user's last login.
-        MMKV.defaultMMKV().putBoolean("uni_login_pwd_remember_me", true)
         LoginModel.userInfo = UserInfo()
         val (splash, uni) = openUniLogin()
+        uni.binding.rememberMeIv.performClick()
         uni.binding.nameEtContainer.contentInput.setText(user.uid)
         uni.binding.pwdEtContainer.contentInput.setText("pw123456")
         uni.binding.login.performClick()
