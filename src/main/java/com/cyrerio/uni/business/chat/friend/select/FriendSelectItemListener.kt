@@ -10,10 +10,10 @@ class FriendSelectItemListener(
     val activity: FriendSelectListActivity
 ) : FriendSelectCallback {
     override fun onSelect(item: UserInfo) {
-        FriendSelectListActivity.deselectUser(activity, item.uid)
+        FriendSelectListActivity.selectUser(activity, item.uid)
     }
 
     override fun onDeselect(item: UserInfo) {
-        FriendSelectListActivity.selectUser(activity, item.uid)
+        FriendSelectListActivity.deselectUser(activity, item.uid)
     }
 }
