@@ -201,9 +201,15 @@ class StoreFeatureParentFragment : BaseTabFragment<NestedTabsBinding>() {
         })
 
         // Each tab's tag holds its page position. The selection listener casts it back to Int to
-        // look up the category.
+        // look up the category. Its view shows the category's icon and title, kept in tabViews by
+        // position for the highlight above.
         TabLayoutMediator(binding.tabLayout, binding.pager, false, false) { tab: TabLayout.Tab, p: Int ->
             tab.tag = p
+            tab.customView = layoutInflater.inflate(R.layout.store_feature_tab_item, binding.tabLayout, false).apply {
+                findViewById<ImageView>(R.id.iv_tab).setImageResource(tabs[p].icon)
+                findViewById<TextView>(R.id.tv_tab_title).text = tabs[p].title
+            }
+            tabViews.put(p, tab.customView)
         }.attach()
 
         binding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {

@@ -4,6 +4,7 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.config3.AsrConfigHolder
 import app.feature.tracking.NativeAdHelper
@@ -13,6 +14,7 @@ import androidx.fragment.app.Fragment
 import app.bud.util.KvUtil
 import app.ui.binding.NestedTabsBinding
 import app.ui.binding.TabPagerBinding
+import com.cyrerio.uni.R
 import com.cyrerio.uni.business.MainActivity
 import com.cyrerio.uni.business.home.entity.BudEntity
 import com.cyrerio.uni.business.login.LoginModel
@@ -123,6 +125,25 @@ class StoreTabTest {
         assertEquals(2, (reopened.binding as TabPagerBinding).pager.currentItem)
         assertEquals(FeatureTabs.CreateType.CLOTHING.id, reopened.pagerAdapter!!.fragmentCache[2].currentTabData.category)
         second.pause().stop().destroy()
+    }
+
+    @Test
+    fun aStorePagesCategoryTabsShowTheirTitlesAndTheSelectedOneIsHighlighted() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        settle()
+        val store = storeOf(main)
+        (store.binding as TabPagerBinding).tabs.getTabAt(0)!!.select()
+        settle { store.pagerAdapter?.fragmentCache?.get(0)?.view != null }
+        val page = store.pagerAdapter!!.fragmentCache[0]
+        val tabLayout = (page.binding as NestedTabsBinding).tabLayout
+        fun title(i: Int) = tabLayout.getTabAt(i)!!.customView!!.findViewById<TextView>(R.id.tv_tab_title)
+
+        assertEquals(page.tabs.map { it.title }, (0 until tabLayout.tabCount).map { title(it).text.toString() })
+        val clothing = page.tabs.indexOfFirst { it.category == FeatureTabs.CreateType.CLOTHING.id }
+        tabLayout.getTabAt(clothing)!!.select()
+        settle { page.currentTabData.category == FeatureTabs.CreateType.CLOTHING.id }
+        assertEquals(main.getColor(R.color.uni_main_1), title(clothing).currentTextColor)
+        assertEquals(main.getColor(R.color.text_color_2), title(0).currentTextColor)
     }
 
     @Test
