@@ -18,7 +18,5 @@ class LoadSecondaryResultHandler(
             nextStart = it.size
         )
         viewModel.moreComments.value = list
-        // The count here is only this page's size: 12 replies gives 12 even if more pages exist.
-        viewModel.count.value = it.size
     }
 }

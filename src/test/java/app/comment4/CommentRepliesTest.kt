@@ -69,8 +69,13 @@ class CommentRepliesTest {
                 .filterIsInstance<FeedCommentFragment>().first().commentViewModel.hasNoRunningRequest()
         }
 
+        val count = { activity.findViewById<TextView>(R.id.comment_count).text.toString() }
+        assertEquals("4", count())
+
         shownView(replies()!!, R.id.expand_more_tv)!!.performClick()
         waitFor { shown() == listOf("reply one", "reply two", "reply three") }
+        // the page of replies leaves the feed's comment count as the server gave it
+        assertEquals("4", count())
 
         shownView(replies()!!, R.id.fold_up_tv)!!.performClick()
         waitFor { shown() == listOf("reply two", "reply three") }
