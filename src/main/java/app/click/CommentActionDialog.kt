@@ -332,12 +332,10 @@ class CommentActionDialog : BaseSheetFragment() {
         // The delete row shows only when a non-empty commentId was passed.
         binding.delete.visibility = if (commentId.isNullOrEmpty()) View.GONE else View.VISIBLE
         binding.delete.setOnClickListener {
-            // Runs only when commentId is non-null; the sheet closes right away and does not wait
-            // for the result.
+            // Runs only when commentId is non-null; the sheet closes when deleteSuccess arrives.
             commentId?.also {
                 commentViewModel.like(it, budEntityId)
             }
-            dismissAllowingStateLoss()
         }
         binding.report.visibility = if (reportVisible) {
             View.VISIBLE

@@ -29,8 +29,8 @@ class LitNetLiveDataRequestContinuation(
             operator fun invoke(coroutineScope: CoroutineScope) {
                 // A given onSuccess wins; liveData is used only when onSuccess is null.
                 if (onSuccess != null) {
-                    // Throws NullPointerException when the result carries no data.
-                    onSuccess.invoke(result.data!!)
+                    // A result that carries no data hands on Unit.
+                    onSuccess.invoke(result.data ?: Unit)
                 } else {
                     // postValue hands the value to the main thread; null data is posted unchanged.
                     liveData?.postValue(result.data)

@@ -156,12 +156,10 @@ class FeedDetailActivityTest {
         val sheet = activity.supportFragmentManager.fragments.filterIsInstance<app.click.CommentActionDialog>().single()
         sheet.requireView().findViewById<android.view.View>(R.id.delete).performClick()
 
-        val page = { backend.call("POST", "comments", """{"id":"${feed.id}","page_num":1,"page_size":20}""")
-            .data!!.asJsonObject.getAsJsonArray("comments") }
-        // The sheet closes at once, and its close (on the main looper) ends the request's scope, as on a
-        // phone: the request is on its way before then, so the backend is read without running the looper.
-        val deadline = System.currentTimeMillis() + 10_000
-        while (page().size() != 0 && System.currentTimeMillis() < deadline) Thread.sleep(50)
-        assertEquals(0, page().size())
+        // The sheet closes once the backend has deleted it, and the list no longer shows it.
+        waitFor { activity.supportFragmentManager.fragments.none { it is app.click.CommentActionDialog } }
+        assertEquals(0, backend.call("POST", "comments", """{"id":"${feed.id}","page_num":1,"page_size":20}""")
+            .data!!.asJsonObject.getAsJsonArray("comments").size())
+        waitFor { (list()!!.adapter as app.comment4.CommentAdapter).data.none { (it as? com.cyrerio.uni.business.mention.entity.CommentBean)?.content?.contains("oops") == true } }
     }
 }
