@@ -43,13 +43,7 @@ class UniLoginTest {
         val user = signInAsGuest()
         StubBackend.area(LoginArea::class.java).passwords[user.uid!!] = "pw123456"
         LoginModel.userInfo = UserInfo()
-        val splash = Robolectric.buildActivity(SplashActivity::class.java,
-            Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get()
-        val login = { splash.supportFragmentManager.findFragmentById(R.id.login_fragment) }
-        waitFor("the account screen") { (login() as? AccountLoginFragment)?.view != null }
-        (login() as AccountLoginFragment).binding.uniModeLoginButton.performClick()
-        waitFor("the id and password screen") { (login() as? LoginFragment2)?.view != null }
-        val uni = login() as LoginFragment2
+        val (splash, uni) = openUniLogin()
         uni.binding.nameEtContainer.contentInput.setText(user.uid)
 
         uni.binding.pwdEtContainer.contentInput.setText("wrong999")

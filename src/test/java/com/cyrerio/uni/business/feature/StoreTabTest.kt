@@ -67,6 +67,14 @@ class StoreTabTest {
         return allFragments(main.supportFragmentManager.fragments).filterIsInstance<FeatureFragment>().single()
     }
 
+    /** The store's first page, its tab selected and its view made. */
+    private fun firstStorePage(main: MainActivity): StoreFeatureParentFragment {
+        val store = storeOf(main)
+        (store.binding as TabPagerBinding).tabs.getTabAt(0)!!.select()
+        settle { store.pagerAdapter?.fragmentCache?.get(0)?.view != null }
+        return store.pagerAdapter!!.fragmentCache[0]
+    }
+
     private fun settle(until: () -> Boolean = { false }) {
         val deadline = System.currentTimeMillis() + 10_000
         while (!until() && System.currentTimeMillis() < deadline) {
@@ -87,11 +95,8 @@ class StoreTabTest {
 
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         settle()
-        val store = storeOf(main)
-        (store.binding as TabPagerBinding).tabs.getTabAt(0)!!.select()
-        settle { store.pagerAdapter?.fragmentCache?.get(0)?.view != null }
 
-        val following = store.pagerAdapter!!.fragmentCache[0]
+        val following = firstStorePage(main)
         settle { following.childFragmentManager.fragments.filterIsInstance<FeatureListFragment>().any { it.category == 0 } }
         val list = following.childFragmentManager.fragments.filterIsInstance<FeatureListFragment>().first { it.category == 0 }
         // The page loads on creation and again when it resumes; wait until both have delivered.
@@ -131,10 +136,7 @@ class StoreTabTest {
     fun aStorePagesCategoryTabsShowTheirTitlesAndTheSelectedOneIsHighlighted() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         settle()
-        val store = storeOf(main)
-        (store.binding as TabPagerBinding).tabs.getTabAt(0)!!.select()
-        settle { store.pagerAdapter?.fragmentCache?.get(0)?.view != null }
-        val page = store.pagerAdapter!!.fragmentCache[0]
+        val page = firstStorePage(main)
         val tabLayout = (page.binding as NestedTabsBinding).tabLayout
         fun title(i: Int) = tabLayout.getTabAt(i)!!.customView!!.findViewById<TextView>(R.id.tv_tab_title)
 
@@ -150,10 +152,7 @@ class StoreTabTest {
     fun aTypeOfTheAllPagesGalleryOpensThatTypesList() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         settle()
-        val store = storeOf(main)
-        (store.binding as TabPagerBinding).tabs.getTabAt(0)!!.select()
-        settle { store.pagerAdapter?.fragmentCache?.get(0)?.view != null }
-        val following = store.pagerAdapter!!.fragmentCache[0]
+        val following = firstStorePage(main)
         settle { following.childFragmentManager.fragments.filterIsInstance<FeatureListFragment>().any { it.category == 0 } }
         val all = following.childFragmentManager.fragments.filterIsInstance<FeatureListFragment>().first { it.category == 0 }
         settle { all.featureModel.hasNoRunningRequest() }
@@ -193,10 +192,7 @@ class StoreTabTest {
 
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         settle()
-        val store = storeOf(main)
-        (store.binding as TabPagerBinding).tabs.getTabAt(0)!!.select()
-        settle { store.pagerAdapter?.fragmentCache?.get(0)?.view != null }
-        val following = store.pagerAdapter!!.fragmentCache[0]
+        val following = firstStorePage(main)
         settle { following.childFragmentManager.fragments.filterIsInstance<FeatureListFragment>().any { it.category == 0 } }
         val all = following.childFragmentManager.fragments.filterIsInstance<FeatureListFragment>().first { it.category == 0 }
         settle { all.works.size == 6 && all.featureModel.hasNoRunningRequest() && NativeAdHelper.ads.isNotEmpty() }
