@@ -13,7 +13,7 @@ object RulesLoader {
 
     fun loadRules() {
         // Returns without touching rules once CrashGuard marks this loader as crashing.
-        if (CrashGuard.isCrashing(this)) {
+        if (CrashGuard.isTracked(this)) {
             return
         }
         try {
@@ -32,7 +32,7 @@ object RulesLoader {
                 }
             }
         } catch (th: Throwable) {
-            CrashGuard.handleThrowable(this, th)
+            CrashGuard.reportCrash(this, th)
         }
     }
 }

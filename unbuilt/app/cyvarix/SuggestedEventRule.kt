@@ -13,12 +13,12 @@ class SuggestedEventRule(
     @JvmField val valueText: String,
 ) {
     fun getEventName(): String? {
-        return if (CrashGuard.isCrashing(this)) {
+        return if (CrashGuard.isTracked(this)) {
             null
         } else try {
             eventName
         } catch (th: Throwable) {
-            CrashGuard.handleThrowable(this, th)
+            CrashGuard.reportCrash(this, th)
             null
         }
     }
@@ -29,12 +29,12 @@ class SuggestedEventRule(
 
         @JvmStatic
         fun getRules(): CopyOnWriteArraySet<SuggestedEventRule>? {
-            return if (CrashGuard.isCrashing(SuggestedEventRule::class.java)) {
+            return if (CrashGuard.isTracked(SuggestedEventRule::class.java)) {
                 null
             } else try {
                 rules
             } catch (th: Throwable) {
-                CrashGuard.handleThrowable(SuggestedEventRule::class.java, th)
+                CrashGuard.reportCrash(SuggestedEventRule::class.java, th)
                 null
             }
         }

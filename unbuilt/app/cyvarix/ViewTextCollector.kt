@@ -16,7 +16,7 @@ object ViewTextCollector {
     fun collectSiblingTexts(view: View): ArrayList<String>? {
         // Like every method here, this returns null once CrashGuard marks the class as crashing,
         // so callers must handle null.
-        if (CrashGuard.isCrashing(ViewTextCollector::class.java)) {
+        if (CrashGuard.isTracked(ViewTextCollector::class.java)) {
             return null
         }
         try {
@@ -34,7 +34,7 @@ object ViewTextCollector {
             }
             return arrayList
         } catch (th: Throwable) {
-            CrashGuard.handleThrowable(ViewTextCollector::class.java, th)
+            CrashGuard.reportCrash(ViewTextCollector::class.java, th)
             return null
         }
     }
@@ -42,7 +42,7 @@ object ViewTextCollector {
     /** Lower-cased text, tag, content description and resource entry name of [view]. */
     @JvmStatic
     fun collectViewIndicators(view: View): ArrayList<String>? {
-        if (CrashGuard.isCrashing(ViewTextCollector::class.java)) {
+        if (CrashGuard.isTracked(ViewTextCollector::class.java)) {
             return null
         }
         try {
@@ -79,14 +79,14 @@ object ViewTextCollector {
             }
             return indicators
         } catch (th: Throwable) {
-            CrashGuard.handleThrowable(ViewTextCollector::class.java, th)
+            CrashGuard.reportCrash(ViewTextCollector::class.java, th)
             return null
         }
     }
 
     @JvmStatic
     fun matchesIndicators(indicators: ArrayList<String>, keys: ArrayList<String>): Boolean {
-        if (CrashGuard.isCrashing(ViewTextCollector::class.java)) {
+        if (CrashGuard.isTracked(ViewTextCollector::class.java)) {
             return false
         }
         try {
@@ -97,13 +97,13 @@ object ViewTextCollector {
             }
             return false
         } catch (th2: Throwable) {
-            CrashGuard.handleThrowable(ViewTextCollector::class.java, th2)
+            CrashGuard.reportCrash(ViewTextCollector::class.java, th2)
             return false
         }
     }
 
     private fun matchesAnyKey(indicator: String, keys: ArrayList<String>): Boolean {
-        if (CrashGuard.isCrashing(this)) {
+        if (CrashGuard.isTracked(this)) {
             return false
         }
         try {
@@ -116,14 +116,14 @@ object ViewTextCollector {
             }
             return false
         } catch (th: Throwable) {
-            CrashGuard.handleThrowable(this, th)
+            CrashGuard.reportCrash(this, th)
             return false
         }
     }
 
     /** Lower-cased texts of all text views under [view], skipping edit texts. */
     fun collectTexts(view: View): ArrayList<String>? {
-        if (CrashGuard.isCrashing(this)) {
+        if (CrashGuard.isTracked(this)) {
             return null
         }
         try {
@@ -148,7 +148,7 @@ object ViewTextCollector {
             }
             return arrayList
         } catch (th: Throwable) {
-            CrashGuard.handleThrowable(this, th)
+            CrashGuard.reportCrash(this, th)
             return null
         }
     }

@@ -15,7 +15,7 @@ class LoginButtonIconTask(
         button.setButtonText()
 
         // Once the button is marked as crashing, the icon is no longer loaded at all.
-        if (!CrashGuard.isObjectCrashing(button)) {
+        if (!CrashGuard.isTracked(button)) {
             try {
                 val drawable = ResourceDrawableHelper.getDrawable(
                     button.context,
@@ -31,7 +31,7 @@ class LoginButtonIconTask(
                 )
             } catch (e: Throwable) {
                 // A failed drawable lookup leaves the button text-only instead of crashing.
-                CrashGuard.handleThrowable(button, e)
+                CrashGuard.reportCrash(button, e)
             }
         }
     }

@@ -18,13 +18,13 @@ class LoginDialogClickListener(
     ) {
         // Keyed on the LoginClickListener class, so a prior crash recorded there disables logout
         // here too.
-        if (!CrashGuard.isObjectCrashing(LoginButton.LoginClickListener::class.java)) {
+        if (!CrashGuard.isTracked(LoginButton.LoginClickListener::class.java)) {
             try {
                 loginManager.logOut()
             } catch (e: Throwable) {
                 // Any throwable is reported to CrashGuard instead of propagating out of the dialog
                 // callback.
-                CrashGuard.handleThrowable(LoginButton.LoginClickListener::class.java, e)
+                CrashGuard.reportCrash(LoginButton.LoginClickListener::class.java, e)
             }
         }
     }
