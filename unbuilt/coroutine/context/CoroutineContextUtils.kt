@@ -7,8 +7,8 @@ import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.coroutines.jvm.internal.CoroutineStackFrame
 
 /**
- * On a key clash a FeatureType element from context is merged and replaces the one from other; for
- * other keys, other wins.
+ * On a key clash a FeatureType element from context is merged with the one from other, and the
+ * result replaces it; for other keys, other wins.
  */
 fun mergeContexts(
     context: CoroutineContext,
@@ -31,9 +31,10 @@ fun mergeContexts(
             // Present only in context: copied when building a new coroutine.
             acc + (if (isNewCoroutine) element.copyForNewCoroutine() else element)
         } else {
-            // Both contexts carry this element: take it out of the other one and merge
+            // Both contexts carry this element: merge the other's into it and take it out of other
+            val overwriting = contextWithAddAsIs[element.key]!!
             contextWithAddAsIs = contextWithAddAsIs.minusKey(element.key)
-            acc + element.mergeForOverwrite()
+            acc + element.mergeForOverwrite(overwriting)
         }
     }
     if (otherHasFeatures) {
