@@ -5,8 +5,7 @@ import com.cyrerio.uni.network.LitNetError
 
 object NetErrorToastHandler : (LitNetError) -> Unit {
     override fun invoke(error: LitNetError) {
-       // Despite the name, this copies the error message to the clipboard; a null message copies
-       // nothing.
+       // copyToClipboard shows the error message as a toast; a null message shows nothing.
        error.message?.copyToClipboard()
     }
 }

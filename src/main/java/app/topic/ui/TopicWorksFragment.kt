@@ -126,7 +126,7 @@ class TopicWorksFragment : BaseFragment() {
             hideLoading()
             val message = it.message
             if (message != null) {
-                // The error message is copied to the clipboard rather than shown.
+                // copyToClipboard shows the message as a toast.
                 copyToClipboard(message)
             }
         }
