@@ -51,7 +51,11 @@ class AccountFragment : BaseObserveFragment() {
                 arguments = bundleOf("content" to content,
                     "leftBtn" to this@AccountFragment.getString(R.string.cancel),
                     "rightBtn" to this@AccountFragment.getString(R.string.confirm))
-                listener = PasswordCreateCallback(this@AccountFragment)
+                // Cancel only closes this dialog: PasswordCreateCallback's cancel is the guest
+                // log-out dialog's "Log out" (SharedClickDispatcher4 19).
+                listener = object : ConfirmDialog.Callback by PasswordCreateCallback(this@AccountFragment) {
+                    override fun onCancel() {}
+                }
             }
             dialog.show(childFragmentManager, "create_password")
         }
@@ -128,7 +132,8 @@ class AccountFragment : BaseObserveFragment() {
         }
 
         /**
-         * Dismissing the create-password dialog logs the user out, not just closes it.
+         * The guest log-out dialog's left button, "Log out" (SharedClickDispatcher4 19), logs the
+         * user out.
          */
         override fun onCancel() {
             LoginModel.logout2()

@@ -21,6 +21,7 @@ import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -157,6 +158,24 @@ class AccountFragmentTest {
         assertEquals("newpass12", login.passwords[user.uid!!])
         val dialog = screen.supportFragmentManager.findFragmentByTag("PasswordSetSuccessDialog") as PasswordSetSuccessDialog
         assertEquals("newpass12", dialog.password)
+    }
+
+    @Test
+    fun cancelOnTheCreatePasswordDialogOnlyClosesIt() {
+        val guest = signInAsGuest()
+        val (activity, account) = openAccount()
+
+        account.requireView().findViewById<View>(R.id.edit_password).performClick()
+        ShadowLooper.idleMainLooper()
+        val dialog = account.childFragmentManager.findFragmentByTag("create_password") as DialogFragment
+        dialog.requireView().findViewById<TextView>(R.id.cancel).performClick()
+        ShadowLooper.idleMainLooper()
+
+        // The guest stays signed in and on the account screen.
+        assertTrue(LoginModel.isLoggedIn())
+        assertEquals(guest.uid, LoginModel.userInfo.uid)
+        assertNull(shadowOf(activity).nextStartedActivity)
+        assertNull(account.childFragmentManager.findFragmentByTag("create_password"))
     }
 
     @Test
