@@ -496,8 +496,10 @@ open class BasicWebActivity : Hilt_BasicWebActivity() {
             if (title == null || TextUtils.isEmpty(title)) {
                 return
             }
-            binding.toolbar.visibility = View.VISIBLE
-            binding.toolbar.setTitle(title)
+            runOnUiThread {
+                binding.toolbar.visibility = View.VISIBLE
+                binding.toolbar.setTitle(title)
+            }
         }
 
         @Suppress("unused")

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
 import android.net.Uri
+import android.os.Looper
 import android.webkit.WebView
 import com.cyrerio.compat.BaseToolbar
 import com.cyrerio.uni.R
@@ -96,5 +97,23 @@ class WebPagesTest {
         val started = shadowOf(app).nextStartedActivity
         assertNull(started.component)
         assertTrue(started.hasCategory(Intent.CATEGORY_BROWSABLE))
+    }
+
+    /** The page sets its title through the bridge, which the WebView calls on a thread of its own. */
+    @Test
+    fun aTitleThePageSetsFromTheBridgesThreadShowsInTheToolbar() {
+        signInAsGuest()
+        val intent = Intent(RuntimeEnvironment.getApplication(), BasicWebActivity::class.java)
+            .putExtra("url", "https://webapp.example/event?id=3").putExtra("type", 1).putExtra("title", "Event")
+        val web = Robolectric.buildActivity(BasicWebActivity::class.java, intent).setup().get()
+        val bridge = shadowOf(web.findViewById<WebView>(R.id.web_view)).getJavascriptInterface("LitBridge") as BasicWebActivity.JsBridge
+
+        var failure: Throwable? = null
+        val bridgeThread = Thread { try { bridge.setTitle("Rules") } catch (e: Throwable) { failure = e } }
+        bridgeThread.start()
+        bridgeThread.join()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(failure)
+        assertEquals("Rules", web.findViewById<BaseToolbar>(R.id.web_toolbar).titleView.text.toString())
     }
 }
