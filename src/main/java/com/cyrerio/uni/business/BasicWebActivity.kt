@@ -44,6 +44,7 @@ import app.ui.binding.WebPageBinding
 import app.errors.ThrowableTracker
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
+import org.json.JSONObject
 import com.google.gson.Gson
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
@@ -219,7 +220,7 @@ open class BasicWebActivity : Hilt_BasicWebActivity() {
         budEntity.intro = ""
 
         val json = JsonUtil.toJson(budEntity)
-        val js = "(function() {" + "window.nativeCallBack('onSelectWorks:" + json + "')" + "})();"
+        val js = "(function() {" + "window.nativeCallBack(" + JSONObject.quote("onSelectWorks:" + json) + ")" + "})();"
         binding.webView.evaluateJavascript(js, ScriptCallback())
     }
 

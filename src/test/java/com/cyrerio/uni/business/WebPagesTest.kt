@@ -6,10 +6,15 @@ import android.content.pm.ResolveInfo
 import android.net.Uri
 import android.os.Looper
 import android.webkit.WebView
+import android.widget.TextView
 import com.cyrerio.compat.BaseToolbar
 import com.cyrerio.uni.R
+import com.cyrerio.uni.business.feed.brilarix.BrilaRixActivity
+import com.cyrerio.uni.business.components.UniListView
 import com.cyrerio.uni.business.login.LoginModel
 import com.cyrerio.uni.business.login.LoginTestSupport.signInAsGuest
+import brilarix.BrilaRixListFragment
+import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -23,6 +28,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import pay.waitFor
+import stub.backend.HomeArea
 import stub.backend.StubBackend
 
 /** The web page screen with its JavaScript bridge. */
@@ -115,5 +122,41 @@ class WebPagesTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertNull(failure)
         assertEquals("Rules", web.findViewById<BaseToolbar>(R.id.web_toolbar).titleView.text.toString())
+    }
+
+    /** The page asks for a work; the picked world reaches the page as the JSON the app made, quotes and all. */
+    @Test
+    fun aPickedWorldWithQuotesInItsNameReachesThePageIntact() {
+        val user = signInAsGuest()
+        StubBackend.area(HomeArea::class.java).addWorld("w1", "Ann's \"Big\" Castle", uid = user.uid!!)
+        val app = RuntimeEnvironment.getApplication()
+        val intent = Intent(app, BasicWebActivity::class.java)
+            .putExtra("url", "https://webapp.example/event?id=3").putExtra("type", 1)
+        val web = Robolectric.buildActivity(BasicWebActivity::class.java, intent).setup().get()
+        val page = web.findViewById<WebView>(R.id.web_view)
+        val bridge = shadowOf(page).getJavascriptInterface("LitBridge") as BasicWebActivity.JsBridge
+        while (shadowOf(app).nextStartedActivity != null) Unit
+
+        bridge.onSelectWorks()
+        val picker = Robolectric.buildActivity(BrilaRixActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val list = {
+            picker.supportFragmentManager.fragments.filterIsInstance<BrilaRixListFragment>()
+                .firstOrNull { it.view != null }?.requireView()?.findViewById<UniListView>(R.id.list)?.recyclerView
+        }
+        waitFor { (list()?.adapter?.itemCount ?: 0) > 0 }
+        val recycler = list()!!
+        recycler.measure(0, 0)
+        recycler.layout(0, 0, 1080, 1920)
+        assertEquals("Ann's \"Big\" Castle", recycler.getChildAt(0).findViewById<TextView>(R.id.feature_tv_name).text.toString())
+        recycler.getChildAt(0).performClick()
+
+        // The script calls window.nativeCallBack with one string literal; what the page receives is its value.
+        val script = shadowOf(page).lastEvaluatedJavascript
+        val literal = script.substringAfter("window.nativeCallBack(").substringBeforeLast(")})();")
+        val message = JSONArray("[$literal]").getString(0)
+        assertTrue(message, message.startsWith("onSelectWorks:"))
+        val work = JSONObject(message.removePrefix("onSelectWorks:"))
+        assertEquals("w1", work.getString("id"))
+        assertEquals("Ann's \"Big\" Castle", work.getString("name"))
     }
 }
