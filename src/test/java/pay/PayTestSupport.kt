@@ -20,14 +20,17 @@ fun payBackend(): PayArea {
     return StubBackend.area(PayArea::class.java)
 }
 
-/** Runs the main looper until [done] holds: replies come back from OkHttp's threads. */
+/**
+ * Runs the main looper until [done] holds: replies come back from OkHttp's threads. It waits up to 30 s, the app's own
+ * read timeout (ApiClient): CI runs three Robolectric forks on two cores.
+ */
 fun waitFor(done: () -> Boolean) = waitFor(null, done)
 
 /** As [waitFor], and the main looper's clock moves on 50 ms a round: for screens with timers on it (a room batching its chat). */
 fun waitForMovingClock(done: () -> Boolean) = waitFor(Duration.ofMillis(50), done)
 
 private fun waitFor(clockStep: Duration?, done: () -> Boolean) {
-    val end = System.currentTimeMillis() + 10_000
+    val end = System.currentTimeMillis() + 30_000
     while (!done()) {
         check(System.currentTimeMillis() < end) { "timed out" }
         if (clockStep == null) shadowOf(Looper.getMainLooper()).idle() else shadowOf(Looper.getMainLooper()).idleFor(clockStep)
